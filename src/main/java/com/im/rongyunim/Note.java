@@ -1,0 +1,6 @@
+package com.im.rongyunim;
+
+/**
+ * Declares no fields or methods and carries no state or behaviour.
+ */
+public class Note {}

@@ -1,0 +1,83 @@
+package com.pribetro.school.popup.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.http.JsonHelper;
+import com.pribetro.school.util.StringUtil;
+import com.pribetro.school.widget.BaseTextView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Same multi-select behaviour and item layout as AdapterPopupSelect, but the label always comes
+ * from "className". Selection is kept as "isChecked" in each list element.
+ */
+public class AdapterPopupSelectClassName extends RecyclerView.Adapter {
+    private Context context;
+    private List list;
+
+    public AdapterPopupSelectClassName(Context context, List list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    private class VH extends RecyclerView.ViewHolder {
+        private BaseTextView btv_name;
+        private ImageView iv_checked;
+
+        public VH(View itemView) {
+            super(itemView);
+            btv_name = itemView.findViewById(R.id.btv_name);
+            iv_checked = itemView.findViewById(R.id.iv_checked);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if(position == -1) return;
+                    // Casts and mutates the caller's element directly, so the caller sees the
+                    // toggled state in its own list.
+                    Map map = (Map)list.get(position);
+                    if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))){
+                        map.put("isChecked",0);
+                    }else{
+                        map.put("isChecked",1);
+                    }
+                    // Rebinds only the clicked row, so the icon reflects the new isChecked value.
+                    notifyItemChanged(position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_popup_select, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        VH vh = (VH) holder;
+        Map map = JsonHelper.getInstance().objToMap(list.get(position));
+        vh.btv_name.setText(StringUtil.formatNullTo_(map.get("className")));
+        // Only "1" counts as checked. A missing key or any other value shows as unchosen.
+        if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))){
+            vh.iv_checked.setImageResource(R.mipmap.office_file_choosen);
+        }else{
+            vh.iv_checked.setImageResource(R.mipmap.office_file_unchoosen);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+}

@@ -1,0 +1,5 @@
+package com.pribetro.school.util.pay;
+
+public interface PayListener {
+    void success();
+}

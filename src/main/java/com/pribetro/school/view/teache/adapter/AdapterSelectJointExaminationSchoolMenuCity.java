@@ -1,0 +1,116 @@
+package com.pribetro.school.view.teache.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.http.JsonHelper;
+import com.pribetro.school.util.StringUtil;
+import com.pribetro.school.view.teache.lx.ActivitySelectJointExaminationSchool;
+import com.pribetro.school.widget.BaseRecyclerView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * City level of the picker. Cities in one province's list are single-select, and a checked city
+ * shows its county list.
+ */
+public class AdapterSelectJointExaminationSchoolMenuCity extends RecyclerView.Adapter {
+    private Context context;
+    private List list;
+
+    public AdapterSelectJointExaminationSchoolMenuCity(Context context, List list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    private class VH extends RecyclerView.ViewHolder {
+        TextView tv_name;
+        private ImageView iv_openPhoto;
+        private BaseRecyclerView brv_list;
+
+        public VH(final View itemView) {
+            super(itemView);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            iv_openPhoto = itemView.findViewById(R.id.iv_openPhoto);
+            brv_list = itemView.findViewById(R.id.brv_list);
+            brv_list.setLayoutManager(new LinearLayoutManager(context));
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == -1) return;
+                    Map map = (Map) list.get(adapterPosition);
+                    // Unchecking a city also clears the flags of all its counties.
+                    if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))){
+                        map.put("isChecked",0);
+                        List list = JsonHelper.getInstance().objToList(map.get("countyCodes"));
+                        for (Object o1 : list) {
+                            Map map2 = JsonHelper.getInstance().objToMap(o1);
+                            map2.put("isChecked",0);
+                        }
+                        // Only this row changed, so only this row is redrawn.
+                        notifyItemChanged(adapterPosition);
+                        ((ActivitySelectJointExaminationSchool)context).setCity("");
+                    }else {
+                        //选中
+                        for (Object o : list) {
+                            Map map1 = JsonHelper.getInstance().objToMap(o);
+                            map1.put("isChecked",0);
+                            List list1 = JsonHelper.getInstance().objToList(map1.get("countyCodes"));
+                            for (Object o1 : list1) {
+                                Map map2 = JsonHelper.getInstance().objToMap(o1);
+                                map2.put("isChecked",0);
+                            }
+                        }
+                        map.put("isChecked",1);
+                        // A full refresh is needed because the city that was open before must
+                        // collapse.
+                        notifyDataSetChanged();
+                        ((ActivitySelectJointExaminationSchool)context).setCity(StringUtil.formatNullTo_(map.get("code")));
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_select_joint_examination_school_menu, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        VH vh = (VH) holder;
+        Map map = (Map) list.get(position);
+        // The four leading spaces indent city names under their province. Both levels use the same
+        // item layout.
+        vh.tv_name.setText("    "+StringUtil.formatNullTo_(map.get("name")));
+        // A new county adapter is built on every bind from the row's "countyCodes".
+        vh.brv_list.setAdapter(new AdapterSelectJointExaminationSchoolMenuCounty(context,JsonHelper.getInstance().objToList(map.get("countyCodes"))));
+        if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))){
+            // A checked city is drawn in gray. A checked province uses green instead, which keeps
+            // the two levels apart.
+            vh.tv_name.setTextColor(context.getResources().getColor(R.color.text_gray));
+            vh.iv_openPhoto.setImageResource(R.drawable.xiangxia);
+            vh.brv_list.setVisibility(View.VISIBLE);
+        }else {
+            vh.tv_name.setTextColor(context.getResources().getColor(R.color.text_black));
+            vh.brv_list.setVisibility(View.GONE);
+            vh.iv_openPhoto.setImageResource(R.drawable.xiangshang);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+}

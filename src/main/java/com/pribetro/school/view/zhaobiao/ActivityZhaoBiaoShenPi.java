@@ -1,0 +1,172 @@
+package com.pribetro.school.view.zhaobiao;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.pribetro.school.R;
+import com.pribetro.school.adapter.AdapterZhaoBiaoShenpi;
+import com.pribetro.school.base.BaseActivity;
+import com.pribetro.school.http.ApiResultEntity;
+import com.pribetro.school.http.AskServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Screen listing tendering approvals page by page, with pull-to-refresh and load-more.
+ */
+public class ActivityZhaoBiaoShenPi extends BaseActivity {
+
+    private RecyclerView activity_zhaobiao_shenpi_rv;
+    private AdapterZhaoBiaoShenpi adapterZhaoBiaoShenpi;
+    /**
+     * Backing rows for the adapter; it is only cleared and appended to, never reassigned after
+     * initData.
+     */
+    private List list;
+    /**
+     * One-based page number sent as pageNo. Refresh sets it to 1 and load-more raises it before
+     * the request.
+     */
+    private int page = 1;
+    private RelativeLayout back;
+    private RelativeLayout right;
+
+    @Override
+    protected void setView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_zhaobiao_shenpi);
+    }
+
+    @Override
+    protected void setFieldData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        activity_zhaobiao_shenpi_rv = findViewById(R.id.activity_zhaobiao_shenpi_rv);
+        activity_zhaobiao_shenpi_rv.setLayoutManager(new LinearLayoutManager(activity));
+        back = findViewById(R.id.ui_header_titleBar_leftrl);
+        right = findViewById(R.id.ui_header_titleBar_rightrl);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLayout);
+    }
+
+    @Override
+    protected void bindListener(Bundle savedInstanceState) {
+        setClickListener(back, true);
+        setClickListener(right, true);
+        refreshLoadmoreLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Tells setData to replace the rows instead of appending them.
+                isRefresh = true;
+                page = 1;
+                getData();
+            }
+        });
+        refreshLoadmoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                isRefresh = false;
+                page = page + 1;
+                getData();
+            }
+        });
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        list = new ArrayList();
+        adapterZhaoBiaoShenpi = new AdapterZhaoBiaoShenpi(activity, list);
+        activity_zhaobiao_shenpi_rv.setAdapter(adapterZhaoBiaoShenpi);
+        // Fires the refresh listener from bindListener, so the first page loads with page 1 and
+        // isRefresh true.
+        refreshLoadmoreLayout.autoRefresh();
+    }
+
+    private void getData() {
+        Map params = new HashMap();
+        Map post_content = new HashMap();
+        //分页
+        post_content.put("pageNo", page);
+        //基本信息
+        post_content.putAll(askServer.getPostInfo());
+        // Set after putAll, so this collegeId overrides any collegeId in the shared post info.
+        post_content.put("collegeId", ZhaoBiaoConfig.collegeId);
+
+        //走网络
+        askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/purchase/tenderingApprove/getList", params, post_content, new AskServer.OnResult() {
+            @Override
+            public void fail(Call call, IOException e, Response response) {
+                onFailer(call, e, response);
+            }
+
+            @Override
+            public void success(Object successObj) {
+                ApiResultEntity obj = (ApiResultEntity) successObj;
+                if (obj.getCode() == 200) {
+                    // A body that converts to null leaves the current rows untouched.
+                    List list_data = objToList(obj.getBody());
+                    setData(list_data);
+                } else {
+                    apiNotDone(obj);
+                }
+            }
+
+            @Override
+            public void complete() {
+                // One callback serves both refresh and load-more, so both indicators are closed.
+                refreshLoadmoreLayout.finishLoadMore();
+                refreshLoadmoreLayout.finishRefresh();
+            }
+        }, 0);
+    }
+
+    private void setData(List _list) {
+        if (_list == null) {
+            return;
+        }
+        // Refresh replaces the rows and load-more appends after them. An empty refresh result
+        // empties the list.
+        if (isRefresh) {
+            list.clear();
+        }
+        list.addAll(_list);
+        adapterZhaoBiaoShenpi.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.ui_header_titleBar_leftrl:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK. Reload from page 1 only on a successful result for request code 1.
+        if (requestCode == 1 && resultCode == -1) {
+            refreshLoadmoreLayout.autoRefresh();
+        }
+    }
+
+
+}
