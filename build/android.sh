@@ -33,8 +33,10 @@ for aar in "$target"/aars/*/; do
 done
 rm -rf "$target/classes/module-info.class" "$target/classes/META-INF/versions" "$target/test-classes/module-info.class"
 extra=$(IFS=:; echo "${packages[*]}")
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${asset_args[@]}" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$extra"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
