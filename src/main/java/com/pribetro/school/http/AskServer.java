@@ -66,11 +66,13 @@ public class AskServer {
     public static final String MEDIATYPE_MP3="multipart/form-data";
 
     /*动态域名*/
-    public static String url_pro = "https://www.campus.example/api";
-    public static String url_file = "http://www.campus.example:8080";
+    // A system property "school.<field>" (e.g. -Dschool.url_pro=http://127.0.0.1:8080/api) points
+    // that address at another server, e.g. one on this machine for runs and tests.
+    public static String url_pro = System.getProperty("school.url_pro", "https://www.campus.example/api");
+    public static String url_file = System.getProperty("school.url_file", "http://www.campus.example:8080");
     public static String url_ip = "203.0.113.10";
-    public static String url_mqtt = "tcp://203.0.113.20:61613";
-    public static String url_mqtt_relase = "tcp://203.0.113.10:61613";
+    public static String url_mqtt = System.getProperty("school.url_mqtt", "tcp://203.0.113.20:61613");
+    public static String url_mqtt_relase = System.getProperty("school.url_mqtt_relase", "tcp://203.0.113.10:61613");
 
     private static AskServer askServer=null;//单例模式的全局一个请求中间层对象
     private Context context;
@@ -125,7 +127,7 @@ public class AskServer {
         return result;
     }
 
-    public Map<String, Object> getPostInfo() {
+    public Map getPostInfo() {
         // An SPUtil is built with this context before SPUtil.getInstance() is called below.
         new SPUtil(context);
         Map<String,Object> params = new HashMap<>();
@@ -252,8 +254,8 @@ public class AskServer {
 
 
     //httpConn的展示方式回调
-    public interface OnResult{
-        void success(Object obj);
+    public interface OnResult<T>{
+        void success(T obj);
         void fail(Call call,IOException e,Response response);
         void complete();
     }

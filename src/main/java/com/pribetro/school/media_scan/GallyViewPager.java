@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ocnyang.pagetransformerhelp.cardtransformer.AlphaAndScalePageTransformer;
+import com.pribetro.school.adapter.CFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,39 +33,6 @@ public class GallyViewPager extends ViewPager {
 
     public GallyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    private class CFragmentPagerAdapter extends FragmentStatePagerAdapter {
-        private List<Fragment> fragments;
-
-        public CFragmentPagerAdapter(FragmentManager fm, int behavior, List<Fragment> fragments) {
-            super(fm, behavior);
-            this.fragments = fragments;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(formatIndex(position, fragments));
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        /**
-         * Positions past the end wrap, e.g. position 5 with 3 fragments gives 2. A null or empty
-         * list returns the position unchanged.
-         */
-        public int formatIndex(int position, List list) {
-            int index=position;
-            if (list == null || list.size() == 0) return index;
-            if(position>list.size()-1){
-                index=position % list.size();
-            }
-            return index;
-        }
-
     }
 
     public void init(List<Map> data, FragmentActivity activity) {

@@ -130,7 +130,8 @@ public class ActivityLogo extends BaseActivity {
     private void requestIpConfig() {
         Map<String, Object> map = new HashMap<>(2);
         map.put("platformType", 2);
-        HttpUtil.getInstance().httpGet("https://test.school.example/api/app/ipConfig", map, new BaseCallBack() {
+        // -Dschool.url_ipConfig points the request at another server, as for AskServer's addresses.
+        HttpUtil.getInstance().httpGet(System.getProperty("school.url_ipConfig", "https://test.school.example/api/app/ipConfig"), map, new BaseCallBack() {
             @Override
             public void onRequestBefore() {
 

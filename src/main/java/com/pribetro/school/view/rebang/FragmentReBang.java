@@ -170,6 +170,13 @@ public class FragmentReBang extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    // 下拉刷新; does nothing before initView has set the refresh layout.
+    public void refreshData() {
+        if (refreshLoadmoreLayout != null) {
+            refreshLoadmoreLayout.autoRefresh();
+        }
+    }
+
     //通过id刷新
     public void refreshDataById(Intent data) {
         if (data == null) {

@@ -97,6 +97,10 @@ public class ActivityAddHjjl extends BaseActivity {
 
 
     @Override
+    protected void setFieldData(Bundle savedInstanceState) {
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         // A non-null data map means an existing record is being edited. save() then sends its id
         // with PUT to the update endpoint.

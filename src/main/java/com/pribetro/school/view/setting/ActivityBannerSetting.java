@@ -126,9 +126,9 @@ public class ActivityBannerSetting extends BaseActivity {
         // Only super managers get swipe-to-delete; for everyone else rows cannot be removed.
         if (LoginStateHelper.isSuperManager()) {
             //删除
-            SwipeRvHelper.setDel(activity, activity_banner_setting_rv, new SwipeRvHelper.OnDel() {
+            SwipeRvHelper.setDel(activity, activity_banner_setting_rv, new SwipeRvHelper.OnDelListener() {
                 @Override
-                public void del(int posi) {
+                public void onDel(int posi) {
                     ActivityBannerSetting.this.del(posi);
                 }
             });
@@ -343,7 +343,7 @@ public class ActivityBannerSetting extends BaseActivity {
             diyDialog.setArguments(b);
             diyDialog.setOnGetViewListener(new DiyDialog.OnGetViewListener() {
                 @Override
-                public void getView(View view, final Dialog diyDialog) {
+                public void getView(View view, final DiyDialog diyDialog) {
                     BaseEditText baseEditText = view.findViewById(R.id.dialog_banner_seturl_et);
                     BaseTextView cancle = view.findViewById(R.id.dialog_banner_seturl_cancle);
                     BaseTextView yes = view.findViewById(R.id.dialog_banner_seturl_ok);
@@ -402,9 +402,9 @@ public class ActivityBannerSetting extends BaseActivity {
 
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 1, 1);
-        new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, true, true, true, new WheelPickerHelper.OnGetDate() {
+        new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, true, true, true, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void getDate(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Both times are kept as "yyyy-MM-dd HH:mm:ss" text; as with the link, they are
                 // sent only on save.
                 String time = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd HH:mm:ss");

@@ -808,7 +808,7 @@ public class ActivityWeiXiuDetail extends BaseActivity {
             right.setVisibility(View.GONE);
         }
 
-        List list = new ArrayList();
+        List<MuenValue> list = new ArrayList<>();
         for(Object action : menuActions){
             // Cancel can appear twice, once from menuActions "cancel" and once from
             // availableActions "6". Both open the same cancel dialog.
@@ -1186,7 +1186,7 @@ public class ActivityWeiXiuDetail extends BaseActivity {
 
     private void showMuen(View v) {
         int w = mScreenWidth / 3;
-        List list = new ArrayList();
+        List<MuenValue> list = new ArrayList<>();
 
         switch (operatType) {
             case "complete"://完工后

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.pribetro.school.R;
+import com.pribetro.school.view.xiaoliyuan.CalendarGridView;
 import com.pribetro.school.view.xiaoliyuan.WrapScrollViewGridView;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * GridView
  */
 
-class CalendarGridView extends WrapScrollViewGridView {
+public class CalendarGridView extends WrapScrollViewGridView {
 
 
     private Context mContext;

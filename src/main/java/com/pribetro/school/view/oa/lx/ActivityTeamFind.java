@@ -104,6 +104,10 @@ public class ActivityTeamFind extends BaseActivity {
     }
 
     @Override
+    protected void setFieldData(Bundle savedInstanceState) {
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         list = new ArrayList();
         adapterFaceEquipment = new AdapterTeamFind(activity, list);

@@ -89,6 +89,10 @@ public class FragmentTeache_Bfw_Tuanti1_B extends BaseFragment{
 	}
 
 	@Override
+	protected void setFieldData(Bundle savedInstanceState) {
+	}
+
+	@Override
 	protected void initData(Bundle savedInstanceState) {
 		activityTeacheHome=(ActivityTeacheHome2) getActivity();
 		// This must run after activityTeacheHome is assigned, because setEvaScreen calls into it.

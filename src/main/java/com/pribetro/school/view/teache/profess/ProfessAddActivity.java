@@ -3,6 +3,7 @@ package com.pribetro.school.view.teache.profess;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.pribetro.school.util.StringUtil;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
 import com.pribetro.school.view.setting.ActivitySettingUnit;
 import com.pribetro.school.view.setting.lx.ActivitySelectMajor;
+import com.pribetro.school.widget.BaseEditText;
+import com.pribetro.school.widget.BaseTextView;
 import com.zhihu.matisse.MimeType;
 
 import java.util.ArrayList;
@@ -35,6 +38,10 @@ import java.util.Map;
  * updates that record; otherwise it adds a new one.
  */
 public class ProfessAddActivity extends BaseActivity {
+    // Assigned by ProfessAddActivity_ViewBinding.
+    BaseTextView tvSchool, tvTime, tvType, tvKemuName, tvSessionName, tvClassName;
+    ImageView ivSchool, ivTime, ivType, ivKemuName, ivSessionName, ivClassName;
+    BaseEditText etRemark;
     private TextView tv_schoolYear;
     private TextView tv_schoolTerm;
     private TextView tv_stage;

@@ -77,7 +77,7 @@ public class FragmentTeacheStudent  extends BaseFragment {
         // This order fixes the page indexes used everywhere else. Index 0 is the exam tab (wc) and
         // index 1 is the time-range tab (jb). Filter getters ending in 1 serve page 0, and those
         // ending in 2 serve page 1.
-        BaseFragment.addFragmentToList(this, fragments, fm, fragmentTeacheStudent_wc,fragmentTeacheStudent_jb);
+        addFragmentToList(this, fragments, fm, fragmentTeacheStudent_wc,fragmentTeacheStudent_jb);
         ((BaseFragment) fragments.get(index)).setFragmentListener(new FragmentListener() {
             @Override
             public void onReady() {

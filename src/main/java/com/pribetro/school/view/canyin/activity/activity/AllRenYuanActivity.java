@@ -132,6 +132,10 @@ public class AllRenYuanActivity extends BaseActivity {
     }
 
     @Override
+    protected void setFieldData(Bundle savedInstanceState) {
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         getRenYuan();
     }

@@ -13,6 +13,7 @@ import com.pribetro.school.util.StringUtil;
 import com.pribetro.school.view.canyin.activity.adapter.YiYangXiangQingAdapter;
 import com.pribetro.school.widget.BaseSwipRecyclerView;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +67,7 @@ public class YingYangCaiPuXiangQingActivity extends BaseActivity {
 
                 // The cast is unchecked. The adapter and layout manager are only attached inside
                 // the callback, so the list stays empty until the response arrives.
-                List<Map> list = (List<Map>) map.get("elementTotalList");
+                List<HashMap> list = (List<HashMap>) map.get("elementTotalList");
 
                 mAdapter = new YiYangXiangQingAdapter(R.layout.item_yingyang_yuansu, list);
                 mRecycler.setLayoutManager(new LinearLayoutManager(YingYangCaiPuXiangQingActivity.this));

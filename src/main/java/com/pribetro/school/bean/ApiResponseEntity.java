@@ -1,0 +1,25 @@
+package com.pribetro.school.bean;
+
+/**
+ * Server answer read with Gson into a typed body: code (200 = done) and body.
+ */
+public class ApiResponseEntity<T> {
+    private int code;
+    private T body;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public T getBody() {
+        return body;
+    }
+
+    public void setBody(T body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,27 @@
+package com.pribetro.school.bean;
+
+import java.util.List;
+
+/**
+ * Server answer read with Gson whose body is a list: code (200 = done) and body.
+ */
+public class ApiResponseListEntity<T> {
+    private int code;
+    private List<T> body;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<T> getBody() {
+        return body;
+    }
+
+    public void setBody(List<T> body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,46 @@
+package com.pribetro.school.bean;
+
+import java.io.Serializable;
+
+/**
+ * One unit tab of the student management screen (getAllUnitName query): its name, type, college and
+ * how many it holds (null when the server sends none).
+ */
+public class UnitNameBean implements Serializable {
+    private String collegeId;
+    private String unitName;
+    private String unitType;
+    private String totalUnit;
+
+    public String getCollegeId() {
+        return collegeId;
+    }
+
+    public void setCollegeId(String collegeId) {
+        this.collegeId = collegeId;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
+    }
+
+    public String getUnitType() {
+        return unitType;
+    }
+
+    public void setUnitType(String unitType) {
+        this.unitType = unitType;
+    }
+
+    public String getTotalUnit() {
+        return totalUnit;
+    }
+
+    public void setTotalUnit(String totalUnit) {
+        this.totalUnit = totalUnit;
+    }
+}

@@ -1,0 +1,37 @@
+package com.pribetro.school.view.rep;
+
+import java.util.List;
+
+/**
+ * Newest app version as the version check answers it.
+ */
+public class AppVersionRep {
+
+    private String versionName;
+    private String url;
+    private List<String> updateContentList;
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public List<String> getUpdateContentList() {
+        return updateContentList;
+    }
+
+    public void setUpdateContentList(List<String> updateContentList) {
+        this.updateContentList = updateContentList;
+    }
+}

@@ -1,0 +1,17 @@
+package com.pribetro.school.view.rep;
+
+/**
+ * Server address as the ip config request answers it.
+ */
+public class IpConfigRep {
+
+    private String ip;
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+}

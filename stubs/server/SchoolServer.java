@@ -1,0 +1,284 @@
+// Stand-in for the school server (not served here): a small HTTP server on 127.0.0.1 that answers
+// in the app's envelope {code, message, body, exceptionInfo}, from what was posted to it.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Records are kept per collection: the request path without its last segment, so
+ * "/api/social/login/register" and "/api/social/login/login" share "/api/social/login".
+ * <ul>
+ * <li>GET lists the collection's records whose fields equal the given parameters (parameters a
+ * record lacks, and the session's tokenId, are not compared); with an "id" parameter and one
+ * match, the body is that record.</li>
+ * <li>DELETE, or a last segment starting with "del"/"remove", removes the records named by "id"
+ * (or a comma list in "ids").</li>
+ * <li>Any other request stores its parameters (query, form or JSON object): it updates the
+ * record whose "id" it names, or adds one with a new id. The body is the stored record.</li>
+ * <li>".../login" checks "phone" and "password" against the records of its collection (filled by
+ * register or by seeding) and answers {user, token{userId, tokenId}}, or code 400 with a
+ * message.</li>
+ * </ul>
+ * Usage: {@code java server.SchoolServer [--port 8080] [--data seed.json]}, where seed.json maps
+ * collection paths to lists of records.
+ */
+public class SchoolServer {
+    public static final String LOGIN_FAILED = "用户名或密码错误";
+    private final Gson gson = new Gson();
+    private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
+    private final HttpServer http;
+    private long nextId = 1;
+
+    public SchoolServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public SchoolServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Base address, e.g. http://127.0.0.1:8080 */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Adds a record to a collection, e.g. put("/api/social/login", user). */
+    public synchronized Map<String, Object> put(String collection, Map<String, Object> record) {
+        Map<String, Object> copy = new LinkedHashMap<>(record);
+        if (copy.get("id") == null) {
+            copy.put("id", String.valueOf(nextId++));
+        } else if (text(copy.get("id")).matches("\\d+")) {
+            // Seeded ids are kept; new ids continue after them.
+            nextId = Math.max(nextId, Long.parseLong(text(copy.get("id"))) + 1);
+        }
+        records(collection).add(copy);
+        return copy;
+    }
+
+    /** The records held for a collection (live list). */
+    public synchronized List<Map<String, Object>> records(String collection) {
+        List<Map<String, Object>> list = store.get(collection);
+        if (list == null) {
+            list = new ArrayList<>();
+            store.put(collection, list);
+        }
+        return list;
+    }
+
+    public void load(File file) throws IOException {
+        String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        Map<String, List<Map<String, Object>>> data = gson.fromJson(json,
+                new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+        for (Map.Entry<String, List<Map<String, Object>>> entry : data.entrySet()) {
+            for (Map<String, Object> record : entry.getValue()) {
+                put(entry.getKey(), record);
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int cut = path.lastIndexOf('/');
+        String collection = cut > 0 ? path.substring(0, cut) : "/";
+        String action = path.substring(cut + 1);
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
+        String body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            params.putAll(parseForm(body));
+        } else if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
+            Map<String, Object> json = gson.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
+            params.putAll(json);
+        }
+        Map<String, Object> answer;
+        String method = exchange.getRequestMethod();
+        synchronized (this) {
+            if (action.equals("login")) {
+                answer = login(collection, params);
+            } else if (method.equals("GET")) {
+                answer = ok(find(collection, params));
+            } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
+                answer = ok(delete(collection, params));
+            } else {
+                answer = ok(save(collection, params));
+            }
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Map<String, Object> login(String collection, Map<String, Object> params) {
+        for (Map<String, Object> user : records(collection)) {
+            if (text(user.get("phone")).equals(text(params.get("phone")))
+                    && text(user.get("password")).equals(text(params.get("password")))) {
+                Map<String, Object> shown = new LinkedHashMap<>(user);
+                shown.remove("password");
+                Map<String, Object> token = new LinkedHashMap<>();
+                token.put("userId", user.get("id"));
+                token.put("tokenId", UUID.randomUUID().toString());
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("user", shown);
+                result.put("token", token);
+                return ok(result);
+            }
+        }
+        return error(400, LOGIN_FAILED);
+    }
+
+    private Object find(String collection, Map<String, Object> params) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : records(collection)) {
+            if (matches(record, params)) {
+                found.add(record);
+            }
+        }
+        if (params.get("id") != null && found.size() == 1) {
+            return found.get(0);
+        }
+        return found;
+    }
+
+    private boolean matches(Map<String, Object> record, Map<String, Object> params) {
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getKey().equals("tokenId") || !record.containsKey(entry.getKey())) {
+                continue;
+            }
+            if (!text(record.get(entry.getKey())).equals(text(entry.getValue()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private Object delete(String collection, Map<String, Object> params) {
+        List<String> ids = new ArrayList<>();
+        if (params.get("id") != null) {
+            ids.add(text(params.get("id")));
+        }
+        if (params.get("ids") != null) {
+            for (String id : text(params.get("ids")).split(",")) {
+                ids.add(id.trim());
+            }
+        }
+        int removed = 0;
+        for (Iterator<Map<String, Object>> it = records(collection).iterator(); it.hasNext(); ) {
+            if (ids.contains(text(it.next().get("id")))) {
+                it.remove();
+                removed++;
+            }
+        }
+        return removed > 0;
+    }
+
+    private Map<String, Object> save(String collection, Map<String, Object> params) {
+        if (params.get("id") != null) {
+            for (Map<String, Object> record : records(collection)) {
+                if (text(record.get("id")).equals(text(params.get("id")))) {
+                    record.putAll(params);
+                    return record;
+                }
+            }
+        }
+        return put(collection, params);
+    }
+
+    private Map<String, Object> ok(Object body) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 200);
+        answer.put("message", "success");
+        answer.put("body", body);
+        return answer;
+    }
+
+    private Map<String, Object> error(int code, String message) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("code", code);
+        info.put("message", message);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("message", message);
+        answer.put("exceptionInfo", info);
+        return answer;
+    }
+
+    /** Whole numbers read from JSON as 1.0 compare as "1". */
+    private static String text(Object value) {
+        if (value instanceof Double && ((Double) value) == Math.rint((Double) value)) {
+            return String.valueOf(((Double) value).longValue());
+        }
+        return String.valueOf(value);
+    }
+
+    private static Map<String, Object> parseForm(String raw) throws IOException {
+        Map<String, Object> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            map.put(key, value);
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = 8080;
+        File data = null;
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--port")) {
+                port = Integer.parseInt(args[i + 1]);
+            } else if (args[i].equals("--data")) {
+                data = new File(args[i + 1]);
+            }
+        }
+        SchoolServer server = new SchoolServer(port);
+        if (data != null) {
+            server.load(data);
+        }
+        server.start();
+        System.out.println("school server stand-in at " + server.url());
+    }
+}
