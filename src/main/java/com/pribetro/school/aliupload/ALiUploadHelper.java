@@ -63,7 +63,7 @@ public class ALiUploadHelper {
         return instance;
     }
 
-    /** Uploads picked files and stores each address in its FileEntity (seturl). */
+    /** Uploads picked files and stores each address in its FileEntity (setUri, read back by geturl). */
     public void asyncUpload(Activity activity, List<FileEntity> entities, String bucketName, OSSListResultListener listener) {
         final List<FileEntity> items = new ArrayList<>(entities);
         executor.execute(new Runnable() {
@@ -73,9 +73,18 @@ public class ALiUploadHelper {
                 List<Map> failed = new ArrayList<>();
                 String dir = defaultDir();
                 for (FileEntity entity : items) {
-                    Map map = upload(new File("" + entity.getPath()), bucketName, dir);
+                    File file = entity.getFile() != null ? entity.getFile() : new File("" + entity.getPath());
+                    if (!file.isFile() && entity.geturl() != null && !entity.geturl().equals("")) {
+                        // Already in the store (e.g. an attachment being edited): kept as it is.
+                        Map kept = new HashMap();
+                        kept.put("url", entity.geturl());
+                        kept.put("size", entity.getSize());
+                        success.add(kept);
+                        continue;
+                    }
+                    Map map = upload(file, bucketName, dir);
                     if (map.get("url") != null) {
-                        entity.seturl("" + map.get("url"));
+                        entity.setUri("" + map.get("url"));
                         success.add(map);
                     } else {
                         failed.add(map);

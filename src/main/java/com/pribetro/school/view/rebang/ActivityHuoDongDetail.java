@@ -199,7 +199,7 @@ public class ActivityHuoDongDetail extends BaseActivity {
 
         // imageUrl is a string holding a list. An empty or unparsable value hides the gallery
         // instead of showing an empty pager.
-        List<String> photos = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList("" + data.get("imageUrl")));
+        List<Map> photos = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList("" + data.get("imageUrl")));
         if (photos == null || photos.size() == 0) {
             activity_huodong_detail_gvp.setVisibility(View.GONE);
         } else {

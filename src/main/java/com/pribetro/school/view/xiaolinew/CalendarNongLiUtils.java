@@ -71,10 +71,10 @@ public class CalendarNongLiUtils {
     }
 
     /**
-     * 完整农历，如"农历丙午年冬月初七"
+     * 完整农历，如"丙午年冬月初七"
      */
     public String toLunarString() {
-        return "农历" + cyclical() + getDay();
+        return cyclical() + getDay();
     }
 
     /**

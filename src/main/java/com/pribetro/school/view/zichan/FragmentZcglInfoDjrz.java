@@ -424,12 +424,12 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
         // Names and ids are built from the same listType with the same nested key, so index
         // positions in both sets of lists line up and the same option indexes select matching ids.
         List<String> list1 = new ArrayList<>();
-        List<String> list2 = new ArrayList<>();
-        List<String> list3 = new ArrayList<>();
+        List list2 = new ArrayList<>();
+        List list3 = new ArrayList<>();
 
         List<String> list1_ids = new ArrayList<>();
-        List<String> list2_ids = new ArrayList<>();
-        List<String> list3_ids = new ArrayList<>();
+        List list2_ids = new ArrayList<>();
+        List list3_ids = new ArrayList<>();
 
         getNames(list1,list2,list3);
         getIds(list1_ids,list2_ids,list3_ids);
@@ -472,9 +472,9 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
         InputManager inputManager = new InputManager(activity);
         inputManager.hideSoftInput(100);
         List<String> list1 = new ArrayList();
-        List<String> list2 = new ArrayList();
+        List list2 = new ArrayList();
         List<String> list1_ids = new ArrayList();
-        List<String> list2_ids = new ArrayList();
+        List list2_ids = new ArrayList();
         // Two-level lists: buildings form the first level and each building's "areas" list forms
         // the second; names and ids are built from the same source so their positions match.
         ListUtil.formatList1To2(listBudidings, list1, list2,"areas", "name", "name");

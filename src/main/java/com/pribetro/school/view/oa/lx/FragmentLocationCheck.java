@@ -513,8 +513,8 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
         isTimes = "0";
         isUpdate = 0;
         Map<String, String> urlParams = new HashMap<>();
-        urlParams.put("userId", askServer.getPostInfo().get("userId"));
-        urlParams.put("collegeId", askServer.getPostInfo().get("collegeId"));
+        urlParams.put("userId", (String) askServer.getPostInfo().get("userId"));
+        urlParams.put("collegeId", (String) askServer.getPostInfo().get("collegeId"));
         urlParams.put("teamId", getArguments().getString("teamId"));
 
         Map<String, Object> map = new HashMap<>();
@@ -884,8 +884,8 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
      */
     private void getMobileSignIn(Map<String, Object> map) {
         Map<String, String> urlParams = new HashMap<>();
-        urlParams.put("userId", askServer.getPostInfo().get("userId"));
-        urlParams.put("collegeId", askServer.getPostInfo().get("collegeId"));
+        urlParams.put("userId", (String) askServer.getPostInfo().get("userId"));
+        urlParams.put("collegeId", (String) askServer.getPostInfo().get("collegeId"));
         urlParams.put("teamId", getArguments().getString("teamId"));
         map.put("type", type);
         map.put("times", times);

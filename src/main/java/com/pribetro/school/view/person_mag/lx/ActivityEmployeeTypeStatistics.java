@@ -265,7 +265,7 @@ public class ActivityEmployeeTypeStatistics extends BaseActivity{
                             ToastUtil.showToast("不能选择未来的日子");
                             return;
                         }
-                        tv_date.setText(DateUtil.getReduceOneWeek(tv_date.getText().toString().trim().split("~")[0]));
+                        tv_date.setText(DateUtil.getAddOneWeek(tv_date.getText().toString().trim().split("~")[0]));
                         // The range is read back from the new "start~end" label rather than
                         // computed separately.
                         startDate=tv_date.getText().toString().trim().split("~")[0];

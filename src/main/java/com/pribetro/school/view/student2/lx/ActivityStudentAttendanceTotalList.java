@@ -276,7 +276,7 @@ public class ActivityStudentAttendanceTotalList extends BaseActivity {
                   }
                  // Week text has the form "start~end". The week change uses only the part before
                  // "~", and both bounds are then read back from the new text by index 0 and 1.
-                 tv_date.setText(DateUtil.getReduceOneWeek(tv_date.getText().toString().trim().split("~")[0]));
+                 tv_date.setText(DateUtil.getAddOneWeek(tv_date.getText().toString().trim().split("~")[0]));
                   startDate=tv_date.getText().toString().trim().split("~")[0];
                   endDate=tv_date.getText().toString().trim().split("~")[1];
                   break;

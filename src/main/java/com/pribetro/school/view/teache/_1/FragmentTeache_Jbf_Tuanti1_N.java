@@ -358,7 +358,7 @@ public class FragmentTeache_Jbf_Tuanti1_N extends BaseFragment {
             list_chart_temp.clear();
             list_chart_temp.add(mapp);
         }
-        List<Integer> colors = new ArrayList<>();
+        List<String> colors = new ArrayList<>();
         List colors_show = new ArrayList();
         Map item_all = new HashMap();
         item_all.put("c",true);

@@ -180,7 +180,9 @@ public class ActivityTeacher extends BaseActivity {
             ToastUtil.showToast("数据为空");
             return;
         }
-        new WheelPickerHelper().showOnePicker(activity, finalSex, false, new OnOptionsSelectListener() {
+        List<String> names = new ArrayList<>();
+        for (Map m : finalSex) names.add(StringUtil.formatNullTo_(m.get("name")));
+        new WheelPickerHelper().showOnePicker(activity, names, false, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 Map map = finalSex.get(options1);

@@ -11,6 +11,8 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.pribetro.school.http.AskServer;
+
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -24,7 +26,7 @@ public class MyMqttService extends Service {
 
     public final String TAG = "=====<><>";
 
-    public String HOST = "tcp://203.0.113.10:61613";   //服务器地址（协议+地址+端口号)
+    public String HOST = AskServer.url_mqtt_relase;   //服务器地址（协议+地址+端口号)
 
     public String USERNAME = "admin";       // 用户名
 

@@ -3,6 +3,8 @@ package com.pribetro.school.view.canyin.activity.rep;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.databinding.BaseObservable;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -12,7 +14,7 @@ import java.util.List;
  * One recipe's details as answered by recipe/getById: header data, description, the grouped
  * materials and the nutrition element totals.
  */
-public class CaiPinXiangQingRep implements Parcelable {
+public class CaiPinXiangQingRep extends BaseObservable implements Parcelable {
 
     private String id;
     private String name;

@@ -1,0 +1,25 @@
+package com.pribetro.school.view.zichan.rep;
+
+/**
+ * 资产价值变动导出结果：文件名和下载地址。
+ */
+public class ExportValueChangeRep {
+    private String fileName;
+    private String url;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
