@@ -119,11 +119,12 @@ public class PinchImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean handled = scaleDetector.onTouchEvent(event);
-        handled = gestureDetector.onTouchEvent(event) || handled;
+        scaleDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        // While zoomed in, a drag moves the image rather than the pager around it.
         if (getCurrentScale() > 1f && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
-        return handled || super.onTouchEvent(event);
+        return true;
     }
 }

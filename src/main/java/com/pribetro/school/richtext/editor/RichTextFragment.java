@@ -182,7 +182,7 @@ public class RichTextFragment extends Fragment implements View.OnClickListener {
                     if (type == RichEditor.Type.STRIKETHROUGH) {
                         isStrikeThrough = true;
                     }
-                    if (type == RichEditor.Type.JUSTUFYLEFT) {
+                    if (type == RichEditor.Type.JUSTIFYLEFT) {
                         alignType = -1;
                     } else if (type == RichEditor.Type.JUSTIFYCENTER) {
                         alignType = 0;

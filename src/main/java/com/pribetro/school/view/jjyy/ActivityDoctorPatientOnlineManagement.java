@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ActivityDoctorPatientOnlineManagement extends BaseActivity {
-    private Map cMap = new HashMap();
+    protected Map cMap = new HashMap();
     private TextView tv_lookNum, tv_sel_doctor, tv_medication_record, tv_save, tv_drugs_edit;
     private LinearLayout ll_jiaoliu, ll_medical_archives;
     private TextView tv_daily_health_declaration, tv_doctorAdvice;

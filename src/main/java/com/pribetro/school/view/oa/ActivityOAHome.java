@@ -13,7 +13,7 @@ import com.pribetro.school.adapter.AdapterOAMK;
 import com.pribetro.school.base.BaseActivity;
 import com.pribetro.school.util.StringUtil;
 import com.pribetro.school.view.oa.lx.ActivityBonusShares;
-import com.pribetro.school.view.oa.lx.ActivityLocationCheck;
+import com.pribetro.school.view.oa.lx.ActivityLocationCheckNew;
 import com.pribetro.school.view.oa.lx.ActivityOAFaceRecord;
 import com.pribetro.school.view.oa.lx.ActivityWorkAchievements;
 import com.pribetro.school.view.oa.lx.ActivityWorkApplicationApprovalList;
@@ -160,7 +160,7 @@ public class ActivityOAHome extends BaseActivity implements OnItemClickListener 
                 intent.setClass(activity, ActivityWorkArrange.class);
                 break;
             case "考勤签到":
-                intent.setClass(activity, ActivityLocationCheck.class);
+                intent.setClass(activity, ActivityLocationCheckNew.class);
                 break;
             case "刷脸记录":
                 intent.setClass(activity, ActivityOAFaceRecord.class);
