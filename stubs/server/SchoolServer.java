@@ -30,7 +30,8 @@ import java.util.UUID;
  * <ul>
  * <li>GET lists the collection's records whose fields equal the given parameters (parameters a
  * record lacks, and the session's tokenId, are not compared); with an "id" parameter and one
- * match, the body is that record.</li>
+ * match, the body is that record. A GET whose last segment ends with "Count" and that finds
+ * nothing answers 0, which callers read both as a count and as an empty list.</li>
  * <li>DELETE, or a last segment starting with "del"/"remove", removes the records named by "id"
  * (or a comma list in "ids").</li>
  * <li>Any other request stores its parameters (query, form or JSON object): it updates the
@@ -123,7 +124,9 @@ public class SchoolServer {
             if (action.equals("login")) {
                 answer = login(collection, params);
             } else if (method.equals("GET")) {
-                answer = ok(find(collection, params));
+                Object found = find(collection, params);
+                boolean none = found instanceof List && ((List<?>) found).isEmpty();
+                answer = ok(none && action.endsWith("Count") ? 0 : found);
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
                 answer = ok(delete(collection, params));
             } else {

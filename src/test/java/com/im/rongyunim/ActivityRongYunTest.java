@@ -3,7 +3,6 @@ package com.im.rongyunim;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.im.rongyunim.extension.CustomExtensionModule;
 import com.im.rongyunim.extension.customemoticons.CustomEmoticon;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,6 @@ import io.rong.imlib.model.Conversation;
  * input-bar module for the app's own, which adds its plugin and emoticon tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ActivityRongYunTest {
 
     @Test

@@ -51,7 +51,8 @@ public class LoadingDialog extends DialogFragment {
         if (isAdded() || manager.isStateSaved()) {
             return;
         }
-        super.show(manager, tag);
+        // Added at once, so a second show before the first transaction ran sees isAdded().
+        super.showNow(manager, tag);
     }
 
     @Override

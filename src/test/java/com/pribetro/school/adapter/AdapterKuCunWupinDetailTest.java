@@ -2,7 +2,6 @@ package com.pribetro.school.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,6 @@ import java.util.List;
  * whole numbers stay whole.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdapterKuCunWupinDetailTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -28,7 +26,6 @@ import java.util.List;
  * stored through SPUtil: kindergartens (unit type 4) hide the eczema line.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdapterPersonlogTest {
 
     private static final String ROWS = "[{\"createTime\":\"2024-03-05 10:20:30.0\",\"name\":\"张三\","

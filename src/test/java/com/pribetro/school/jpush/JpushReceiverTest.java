@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.oa.lx.ActivityWorkApplicationApproval;
 import com.pribetro.school.view.oa.lx.ActivityWorkFilePlan;
 
@@ -17,15 +19,18 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
- * Push job "open a notification into the right OA screen by its moduleCode".
+ * Push jobs "receive messages (stored and passed to the listener)" and "open a notification into
+ * the right OA screen by its moduleCode".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JpushReceiverTest {
 
     @Test
@@ -59,6 +64,44 @@ public class JpushReceiverTest {
         new JpushReceiver().onNotifyMessageOpened(app, message("99", "teamId", "t1", "id", "x"));
 
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPushedMessageIsStoredAndPassedOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        new SPUtil(app);
+        final List<CustomMessage> received = new ArrayList<>();
+        JpushReceiver.setOnPushReceivedListener(new JpushReceiver.OnPushReceivedListener() {
+            @Override
+            public void onMessage(Context context, CustomMessage customMessage) {
+                received.add(customMessage);
+            }
+
+            @Override
+            public void onNotifyMessageArrived(Context context, NotificationMessage message) {
+            }
+
+            @Override
+            public void onNotifyMessageOpened(Context context, NotificationMessage message) {
+            }
+
+            @Override
+            public void onNotifyMessageDismiss(Context context, NotificationMessage message) {
+            }
+        });
+        CustomMessage message = new CustomMessage();
+        message.messageId = "m1";
+        message.message = "明天停课";
+
+        try {
+            new JpushReceiver().onMessage(app, message);
+        } finally {
+            JpushReceiver.setOnPushReceivedListener(null);
+        }
+
+        assertEquals(1, received.size());
+        assertEquals("明天停课", received.get(0).message);
+        assertEquals("" + message, SPUtil.getInstance().getValue("" + message, ""));
     }
 
     /** Extras as JPush delivers them: "context" and its "parameters" are JSON texts. */

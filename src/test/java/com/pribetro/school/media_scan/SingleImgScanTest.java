@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Media job "view pictures full screen": tapping an image set up by SingleImgScan opens
  * ActivityScanMedia, whose pager then holds that one image.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SingleImgScanTest {
 
     @Test

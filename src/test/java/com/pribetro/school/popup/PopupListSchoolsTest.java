@@ -3,7 +3,6 @@ package com.pribetro.school.popup;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +26,6 @@ import java.util.Map;
  * title and one row per school, named by its "collegeName".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PopupListSchoolsTest {
 
     @Test

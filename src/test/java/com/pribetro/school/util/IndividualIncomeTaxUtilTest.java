@@ -2,16 +2,13 @@ package com.pribetro.school.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The salary check screen (person_mag/ActivitySalaryVerification) takes its tax from this rule. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IndividualIncomeTaxUtilTest {
 
     @Test

@@ -141,7 +141,13 @@ public class ActivityPlotDivision extends BaseActivity {
 
 					}
 				});
-				((BaseFragment) fragments.get(0)).onVisible();
+				// The first page loads once its view exists, as ActivityManagementProtectionGrade does.
+				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
+					@Override
+					public void onReady() {
+						((BaseFragment) fragments.get(0)).onVisible();
+					}
+				});
 
 			}
 		});
@@ -182,7 +188,13 @@ public class ActivityPlotDivision extends BaseActivity {
 
 					}
 				});
-				((BaseFragment) fragments.get(0)).onVisible();
+				// The first page loads once its view exists, as ActivityManagementProtectionGrade does.
+				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
+					@Override
+					public void onReady() {
+						((BaseFragment) fragments.get(0)).onVisible();
+					}
+				});
 
 			}
 		});

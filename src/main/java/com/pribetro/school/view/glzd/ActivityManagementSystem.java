@@ -156,9 +156,13 @@ public class ActivityManagementSystem extends BaseActivity {
                 if (supList.size() > 0) {
                     //有上级单位时默认选中本单位
                     aactivity_oaface_vp.setCurrentItem(1);
-                    ((BaseFragment) fragments.get(1)).onVisible();
+                }
+                // The page loads once its view exists (the fragments were only just added).
+                BaseFragment page = (BaseFragment) fragments.get(supList.size() > 0 ? 1 : 0);
+                if (page.getView() != null) {
+                    page.onVisible();
                 } else {
-                    ((BaseFragment) fragments.get(0)).onVisible();
+                    page.setFragmentListener(page::onVisible);
                 }
             }
         });

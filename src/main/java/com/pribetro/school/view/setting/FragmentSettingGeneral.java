@@ -101,8 +101,9 @@ public class FragmentSettingGeneral extends BaseFragment {
 
     private void getIPserver() {
         // Full URL rather than a relative path like the other requests. If the response does not
-        // map, both lists keep their previous contents.
-        requestGetDataUrl(new HashMap(), "http://test.campus.example:8080/api/app/getIpConfig", new RequestData() {
+        // map, both lists keep their previous contents. -Dschool.url_ipServer points it at another
+        // server, as for AskServer's addresses.
+        requestGetDataUrl(new HashMap(), System.getProperty("school.url_ipServer", "http://test.campus.example:8080/api") + "/app/getIpConfig", new RequestData() {
             @Override
             public void onObject(Object object) {
                 Map dataMap = objToMap(object);
@@ -123,7 +124,7 @@ public class FragmentSettingGeneral extends BaseFragment {
         Map data = new HashMap();
         data.put("develop",developIps);
         data.put("product",productIps);
-        requestPostDataUrl(obj, data, "http://test.campus.example:8080/api/app/setIpConfig", new RequestData() {
+        requestPostDataUrl(obj, data, System.getProperty("school.url_ipServer", "http://test.campus.example:8080/api") + "/app/setIpConfig", new RequestData() {
             @Override
             public void onObject(Object object) {
 

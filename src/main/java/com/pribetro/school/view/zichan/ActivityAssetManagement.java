@@ -228,6 +228,7 @@ public class ActivityAssetManagement extends BaseActivity implements OnItemClick
                             map8.put("name", "资产管理");
                             map8.put("img", R.mipmap.hr_infor);
                             map8.put("num", 0);
+                            list.add(map8);
                             break;
                         case "账实核对":
                             Map aMapCheck = new HashMap();

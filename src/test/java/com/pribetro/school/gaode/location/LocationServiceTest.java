@@ -2,7 +2,6 @@ package com.pribetro.school.gaode.location;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.amap.api.location.AMapLocation;
@@ -11,14 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Map job "check in by phone location": a screen binds the location service and is told when
  * location is not permitted instead of getting fixes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocationServiceTest {
     private int noPermission;
     private int fixes;

@@ -95,7 +95,7 @@ public class StudentYunActivity extends BaseActivity implements OnItemClickListe
     public void onItemClick(View view, Map data) {
         String name = StringUtil.formatNullTo_(data.get("name"));
         if ("我的团队".equals(name)) {
-            startActivityForResult(StudentYunMyTeamActivity.class, 1, new Intent().putExtra("c", true), false);
+            startActivityForResult(StudentYunMyTeamActivity.class, 1, false);
             return;
         }
         // The team screens all load by teamId, so they open only once a team is known.
@@ -120,7 +120,7 @@ public class StudentYunActivity extends BaseActivity implements OnItemClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A team switched in 我的团队 becomes the current team.
+        // A team switched, created or changed in 我的团队 may change the current team.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             getTeam();
         }

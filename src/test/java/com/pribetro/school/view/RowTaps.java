@@ -1,0 +1,96 @@
+package com.pribetro.school.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.base.ToastUtil;
+
+import java.lang.reflect.Field;
+
+/**
+ * Taps of the repairs, assets, consumables and tenders tests: a row or tile found by its text in a
+ * laid-out list, as a user finds it on screen.
+ */
+public class RowTaps {
+
+    /** Waits for the list to hold rows, lays it out and taps the row showing the label. */
+    public static void tapRow(RecyclerView list, String label) throws Exception {
+        StartSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), label)) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** Taps the entry showing the label in the drop-down menu shown last (PopWindowHelp's list). */
+    public static void tapMenu(String label) throws Exception {
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        RecyclerView list = content instanceof RecyclerView ? (RecyclerView) content : findList(content);
+        tapRow(list, label);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Lays the view out and lets the next frames run, so pending data bindings show. */
+    public static void layout(View view) {
+        for (int i = 0; i < 2; i++) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    /** ToastUtil drops a toast within 2 s of the last; a second check in one test needs this. */
+    public static void allowToast() throws Exception {
+        Field startTime = ToastUtil.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.set(null, 0L);
+    }
+
+    /** Shows the screen the activity started last. */
+    public static Activity follow(Activity from) throws Exception {
+        StartSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);
+        return StartSupport.show(shadowOf(from).getNextStartedActivity());
+    }
+}

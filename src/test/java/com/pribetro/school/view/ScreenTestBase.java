@@ -1,0 +1,82 @@
+package com.pribetro.school.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.base.ToastUtil;
+import com.pribetro.school.http.AskServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import server.SchoolServer;
+
+/**
+ * Shared set-up of the module's screen tests: the server stand-in as the app's server, the
+ * permissions the screens ask for granted, and waiting for the answers to reach the main thread.
+ */
+public abstract class ScreenTestBase {
+    protected SchoolServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SchoolServer(0).start();
+        AskServer.url_pro = server.url() + "/api";
+        AskServer.url_file = server.url();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        // ToastUtil drops a toast asked for within 2 s of the last one; each test starts afresh.
+        Field startTime = ToastUtil.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.set(null, 0L);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores a signed-in user as the login screen does. */
+    protected void signIn(String userId) {
+        new SPUtil(RuntimeEnvironment.getApplication());
+        SPUtil.getInstance().setValue("userId", userId);
+        SPUtil.getInstance().setValue("tokenId", "token-" + userId);
+        App.getInstance().setLogin(true);
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected String waitForToast() throws Exception {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected Intent nextStarted(Activity activity) throws Exception {
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+}

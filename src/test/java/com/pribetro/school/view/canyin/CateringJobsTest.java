@@ -1,0 +1,173 @@
+package com.pribetro.school.view.canyin;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.util.RatingBar;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.canyin.activity.activity.CaiDanGuanLiActivity;
+import com.pribetro.school.view.canyin.activity.activity.CaiPinXiangQingActivity;
+import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
+import com.pribetro.school.view.canyin.activity.activity.DishEvaluationActivity;
+import com.pribetro.school.view.canyin.activity.activity.JinRiCaiPuActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Catering (ZNHQ001), from 餐饮管理: today's menu → a dish's details with its grouped materials →
+ * rating the dish; menu management's add-dish dialog lists the windows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CateringJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+
+    @Before
+    public void startScripted() throws Exception {
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+        // In the app the home tabs load BaseFragment on the main thread first; its static handler
+        // needs that thread's looper (the dish screen builds its fragments on the reply thread).
+        Class.forName("com.pribetro.school.base.BaseFragment");
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        // Lets a reload the last step started get its answer before the server goes away.
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        scripted.stop();
+    }
+
+    @Test
+    public void todaysMenuOpensTheDishWithItsMaterialsAndSendsARating() throws Exception {
+        scripted.answer("/app/repast/window/recipe/getTodayRecipe", map("list", Collections.singletonList(
+                map("id", "7", "name", "红烧肉", "price", "12", "windowName", "一窗口", "canteenName", "一食堂"))));
+        scripted.answer("/app/repast/window/recipe/getById", map("id", "7", "name", "红烧肉",
+                "windowName", "一窗口", "typeName", "荤菜", "starCount", "4", "commentCount", "3",
+                "description", "肥而不腻", "foodMaterialCount", "2",
+                "foodMaterialMap", map("0", Collections.singletonList(map("number", "1", "content", "500克",
+                                "foodMaterial", map("name", "五花肉", "desc", "猪肉"))),
+                        "2", Collections.singletonList(map("number", "2", "content", "10克"))),
+                "elementTotalList", Collections.singletonList(map("element", "蛋白质", "totalContent", "20"))));
+
+        CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+        clickRow(home.findViewById(R.id.brv_team), "今日菜谱");
+        JinRiCaiPuActivity menu = (JinRiCaiPuActivity) show(nextStarted(home));
+        RecyclerView dishes = menu.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> dishes.getAdapter().getItemCount() == 1);
+        clickRow(dishes, "红烧肉");
+
+        Intent open = nextStarted(menu);
+        assertEquals("7", open.getStringExtra("id"));
+        CaiPinXiangQingActivity dish = (CaiPinXiangQingActivity) show(open);
+        TextView name = dish.findViewById(R.id.tv_name);
+        waitFor(() -> "红烧肉".equals(name.getText().toString()));
+        waitFor(() -> dish.findViewById(R.id.rv_recyclerview) != null);
+        RecyclerView rows = dish.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        // Main materials, then seasonings; the group without a list is left out. The rows are
+        // data-bound, so their texts arrive with the next frame.
+        String expected = "主料|1 五花肉 500克 猪肉|调料|2  10克";
+        waitFor(() -> expected.equals(texts(rows)));
+        assertEquals("2种", ((TextView) dish.findViewById(R.id.tv_total_num)).getText().toString());
+
+        dish.findViewById(R.id.tv_evaluate).performClick();
+        DishEvaluationActivity rate = (DishEvaluationActivity) show(nextStarted(dish));
+        assertEquals("红烧肉", ((TextView) rate.findViewById(R.id.tv_caiming)).getText().toString());
+        ((RatingBar) rate.findViewById(R.id.rb_cp)).setStar(4f);
+        ((EditText) rate.findViewById(R.id.et_remark)).setText("好吃");
+        ((RadioButton) rate.findViewById(R.id.rb_anon)).setChecked(true);
+        rate.findViewById(R.id.btv_menu).performClick();
+        assertEquals("发布成功", waitForToast());
+        String sent = scripted.requests("/app/repast/window/recipe/evaluate/save").get(0)[1];
+        assertTrue(sent, sent.contains("\"recipeId\":\"7\"") && sent.contains("\"star\":4")
+                && sent.contains("\"comment\":\"好吃\"") && sent.contains("\"anon\":\"1\""));
+        assertTrue(rate.isFinishing());
+    }
+
+    @Test
+    public void menuManagementAddDishListsTheWindows() throws Exception {
+        scripted.answer("/app/repast/canteen/window/getPowerWindow", Arrays.asList(
+                map("id", "1", "name", "一窗口"), map("id", "2", "name", "清真窗口")));
+        CaiDanGuanLiActivity menu = Robolectric.buildActivity(CaiDanGuanLiActivity.class).setup().get();
+        menu.findViewById(R.id.tv_button).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.rv_recyclerview);
+        RecyclerView windows = (RecyclerView) dialog;
+        waitFor(() -> windows.getAdapter() != null && windows.getAdapter().getItemCount() == 2);
+        clickRow(windows, "清真窗口");
+        Intent chosen = nextStarted(menu);
+        assertEquals("4", chosen.getStringExtra("type"));
+        assertTrue(URLDecoder.decode(chosen.getStringExtra("data"), "UTF-8").contains("清真窗口"));
+    }
+
+    private static Activity show(Intent intent) throws Exception {
+        return com.pribetro.school.view.StartSupport.show(intent);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the row whose texts contain the given text. */
+    private static void clickRow(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (rowText(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static String texts(RecyclerView list) {
+        layout(list);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            all.append(i == 0 ? "" : "|").append(rowText(list.getChildAt(i)).trim());
+        }
+        return all.toString();
+    }
+
+    private static String rowText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                text.append(rowText(group.getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}

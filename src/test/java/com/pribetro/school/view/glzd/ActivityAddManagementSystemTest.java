@@ -1,0 +1,106 @@
+package com.pribetro.school.view.glzd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.ToastUtil;
+import com.pribetro.school.http.AskServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.SchoolServer;
+
+/**
+ * Rules & regulations, publish a rule: the body text is required; a written rule with its
+ * category is stored as a text file, uploaded and posted to /app/manageSystem/add.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ActivityAddManagementSystemTest {
+    private SchoolServer server;
+    private String oldUrl;
+    private String oldFileUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SchoolServer(0).start();
+        oldUrl = AskServer.url_pro;
+        oldFileUrl = AskServer.url_file;
+        AskServer.url_pro = server.url() + "/api";
+        AskServer.url_file = server.url() + "/oss";
+        Map<String, Object> category = new HashMap<>();
+        category.put("id", "4");
+        category.put("category", "教学管理");
+        server.put("/api/app/manageSystem/category", category);
+    }
+
+    @After
+    public void stopServer() {
+        AskServer.url_pro = oldUrl;
+        AskServer.url_file = oldFileUrl;
+        server.stop();
+    }
+
+    @Test
+    public void publishesAWrittenRule() throws Exception {
+        ActivityAddManagementSystem activity = Robolectric.buildActivity(ActivityAddManagementSystem.class).setup().get();
+
+        allowToast();
+        activity.findViewById(R.id.btv_menu).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.bet_headline)).setText("教师考勤管理办法");
+        activity.findViewById(R.id.tv_category).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("教学管理", ((TextView) activity.findViewById(R.id.tv_category)).getText().toString());
+        ((EditText) activity.findViewById(R.id.bet_content)).setText("第一条 教师应按时到岗。");
+        activity.findViewById(R.id.btv_menu).performClick();
+
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<Map<String, Object>> rules = server.records("/api/app/manageSystem");
+        Map<String, Object> rule = rules.get(rules.size() - 1);
+        assertEquals("教师考勤管理办法", rule.get("name"));
+        assertEquals("4", rule.get("categoryId"));
+        assertEquals("1", String.valueOf(rule.get("purviewType")).replace(".0", ""));
+        assertTrue(String.valueOf(rule.get("path")).endsWith(".txt"));
+    }
+
+    private static void allowToast() throws Exception {
+        Field startTime = ToastUtil.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.set(null, 0L);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

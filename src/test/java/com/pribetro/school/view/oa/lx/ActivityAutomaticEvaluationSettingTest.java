@@ -1,0 +1,96 @@
+package com.pribetro.school.view.oa.lx;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.ToastUtil;
+import com.pribetro.school.http.AskServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.SchoolServer;
+
+/**
+ * OA, performance evaluation: the automatic evaluation parameters need the discount for unwritten
+ * logs; both parameters are saved for the team with /smartoffice/team/setTeamAutoAssess.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ActivityAutomaticEvaluationSettingTest {
+    private SchoolServer server;
+    private String oldUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SchoolServer(0).start();
+        oldUrl = AskServer.url_pro;
+        AskServer.url_pro = server.url() + "/api";
+    }
+
+    @After
+    public void stopServer() {
+        AskServer.url_pro = oldUrl;
+        server.stop();
+    }
+
+    @Test
+    public void savesTheTeamsEvaluationParameters() throws Exception {
+        Intent intent = new Intent().putExtra("teamId", "12");
+        intent.setClassName("com.pribetro.school", ActivityAutomaticEvaluationSetting.class.getName());
+        ActivityAutomaticEvaluationSetting activity = Robolectric.buildActivity(ActivityAutomaticEvaluationSetting.class, intent).setup().get();
+        waitUntil(() -> !server.records("/api/smartoffice/team").isEmpty());
+
+        allowToast();
+        activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请输入未写日志折扣", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.bet_noWrite)).setText("0.8");
+        ((EditText) activity.findViewById(R.id.bet_lack)).setText("2");
+        activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitUntil(() -> saved() != null);
+        assertEquals("2", saved().get("lack"));
+        assertEquals("12", saved().get("teamId"));
+    }
+
+    private Map<String, Object> saved() {
+        for (Map<String, Object> record : server.records("/api/smartoffice/team")) {
+            if ("0.8".equals(record.get("noWrite"))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static void allowToast() throws Exception {
+        Field startTime = ToastUtil.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.set(null, 0L);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,54 @@
+package com.pribetro.school.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.view.setting.lx.ActivityOrganizationSetup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job: organisation (组织机构) — set up departments; a department without a name is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganisationTest extends SettingTestSupport {
+
+    @Test
+    public void addDepartment() {
+        ActivityJggl jggl = openFromSettings(R.id.fragment_setting_danwei_jggl, ActivityJggl.class);
+        jggl.findViewById(R.id.iv_menu).performClick();
+        idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
+        Intent next = shadowOf(jggl).getNextStartedActivity();
+        assertEquals(ActivityOrganizationSetup.class.getName(), next.getComponent().getClassName());
+        ActivityOrganizationSetup setup = open(ActivityOrganizationSetup.class, next);
+
+        setup.findViewById(R.id.btv_bx).performClick();
+        RecyclerView tree = setup.findViewById(R.id.brv_list);
+        assertEquals(1, tree.getAdapter().getItemCount());
+        clearToast();
+        setup.findViewById(R.id.btv_menu).performClick();
+        expectToast("内容不能为空");
+
+        tree.measure(0, 0);
+        tree.layout(0, 0, 1000, 1000);
+        ((EditText) tree.getChildAt(0).findViewById(R.id.et_name)).setText("教务处");
+        clearToast();
+        setup.findViewById(R.id.btv_menu).performClick();
+        expectToast("保存成功");
+        List organs = (List) lastRecord("/api/app/organ").get("organs");
+        assertEquals("教务处", ((Map) organs.get(0)).get("name"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.pribetro.school.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pribetro.school.R;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * Job: people (人员管理) — on the staff tab, add a staff member: name, an 18-character ID number and
+ * an 11-digit phone are required, then the member is posted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest extends SettingTestSupport {
+
+    @Test
+    public void addStaffMember() {
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+        people.findViewById(R.id.activity_rygl_addone).performClick();
+        Intent next = shadowOf(people).getNextStartedActivity();
+        assertEquals(ActivityBasicInformationEmployees.class.getName(), next.getComponent().getClassName());
+        ActivityBasicInformationEmployees form = open(ActivityBasicInformationEmployees.class, next);
+
+        clearToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        expectToast("请输入姓名");
+
+        ((EditText) form.findViewById(R.id.et_name)).setText("李老师");
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
+        ((EditText) form.findViewById(R.id.et_telephone)).setText("1380013");
+        clearToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        expectToast("联系电话格式不正确");
+
+        ((EditText) form.findViewById(R.id.et_telephone)).setText("13800138000");
+        clearToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        expectToast("保存成功");
+        Map<String, Object> saved = lastRecord("/api/app/orgMember");
+        assertEquals("李老师", saved.get("name"));
+        assertEquals("13800138000", saved.get("telephone"));
+    }
+}

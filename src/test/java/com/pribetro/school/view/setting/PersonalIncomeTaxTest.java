@@ -1,0 +1,60 @@
+package com.pribetro.school.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pribetro.school.R;
+import com.pribetro.school.base.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * Job: unit services and misc — personal income tax brackets (个税缴纳标准比例): the bracket's bounds
+ * are checked, then the bracket is posted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalIncomeTaxTest extends SettingTestSupport {
+
+    @Test
+    public void addTaxBracket() {
+        SPUtil.getInstance().setValue("authStatus", "7");
+        ActivityPersonalIncomeTaxSetting list = openFromSettings(R.id.fragment_personal_income_tax, ActivityPersonalIncomeTaxSetting.class);
+        list.findViewById(R.id.iv_add).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityAddPersonalIncomeTax.class.getName(), next.getComponent().getClassName());
+        ActivityAddPersonalIncomeTax add = open(ActivityAddPersonalIncomeTax.class, next);
+
+        // The form's inputs in layout order: min, max, rate, deduct (bound two-way to the request).
+        ViewGroup form = (ViewGroup) ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
+        EditText min = (EditText) form.getChildAt(1);
+        EditText max = (EditText) form.getChildAt(2);
+        EditText rate = (EditText) form.getChildAt(3);
+        min.setText("5000");
+        max.setText("3000");
+        rate.setText("3");
+        clearToast();
+        add.findViewById(R.id.btv_menu).performClick();
+        expectToast("起征最低税额不能大于起征最高税额");
+
+        max.setText("8000");
+        clearToast();
+        add.findViewById(R.id.btv_menu).performClick();
+        expectToast("操作成功");
+        Map<String, Object> saved = lastRecord("/api/common/config/individualTaxStandard");
+        assertEquals("5000.0", saved.get("min"));
+        assertEquals("8000.0", saved.get("max"));
+        assertEquals("3.0", saved.get("rate"));
+        waitUntil("the form closes with OK", add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+}

@@ -1,0 +1,142 @@
+package com.pribetro.school.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.base.ToastUtil;
+import com.pribetro.school.http.AskServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.SchoolServer;
+
+/**
+ * Shared steps of the system settings / basic data tests: a signed-in unit super manager, the
+ * local school server stand-in as the app's server, opening the settings entry screen and the
+ * screens its tiles start, and reading toasts and dialogs.
+ */
+public abstract class SettingTestSupport {
+    protected SchoolServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = new SchoolServer(0).start();
+        AskServer.url_pro = server.url() + "/api";
+        System.setProperty("school.url_ipServer", server.url() + "/api");
+        SPUtil sp = new SPUtil(RuntimeEnvironment.getApplication());
+        sp.setValue("authStatus", "6");
+        sp.setValue("userId", "u1");
+        sp.setValue("tokenId", "t1");
+        sp.setValue("collegeId", "c1");
+        sp.setValue("collegeIdTwo", "c1");
+        sp.setValue("unitNameTwo", "实验中学");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the settings entry (系统配置), taps a tile and opens the screen it starts. */
+    protected <T extends Activity> T openFromSettings(int tileId, Class<T> expected) {
+        ActivityParamsSetting home = Robolectric.buildActivity(ActivityParamsSetting.class).setup().get();
+        idle();
+        home.findViewById(tileId).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the tile starts a screen", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return open(expected, next);
+    }
+
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a few frames pass, so data-binding rows draw their values. */
+    protected void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    /** ToastUtil drops toasts shown within 2 s of the last one; each check starts afresh. */
+    protected void clearToast() {
+        try {
+            Field f = ToastUtil.class.getDeclaredField("startTime");
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowToast.reset();
+    }
+
+    protected void expectToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A view of the dialog on top: a DialogFragment's of the activity, else the latest dialog. */
+    protected View dialogView(Activity activity, int id) {
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    View v = ((DialogFragment) f).getDialog().findViewById(id);
+                    if (v != null) {
+                        return v;
+                    }
+                }
+            }
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", d);
+        return d.findViewById(id);
+    }
+
+    protected Map<String, Object> lastRecord(String collection) {
+        java.util.List<Map<String, Object>> records = server.records(collection);
+        assertNotNull(records);
+        return records.isEmpty() ? null : records.get(records.size() - 1);
+    }
+}
