@@ -1,5 +1,5 @@
 // Stand-in for the school server (not served here): a small HTTP server on 127.0.0.1 that answers
-// in the app's envelope {code, message, body, exceptionInfo}, from what was posted to it.
+// in the app's envelope {code, message, body, exceptionInfo}, from what was posted or given to it.
 package server;
 
 import com.google.gson.Gson;
@@ -26,8 +26,13 @@ import java.util.UUID;
 
 /**
  * Records are kept per collection: the request path without its last segment, so
- * "/api/social/login/register" and "/api/social/login/login" share "/api/social/login".
+ * "/api/social/login/register" and "/api/social/login/login" share "/api/social/login";
+ * documents (whole bodies a test gives with {@link #document}) are kept per exact path.
  * <ul>
+ * <li>A path that holds a document answers that body to any request.</li>
+ * <li>A request (GET or POST) with a "pageNum" or "pageNo" parameter answers the page
+ * {list, total, pageNum, pageSize, pages} of the collection's records that match it (as a GET's);
+ * without "pageSize" the first page holds them all.</li>
  * <li>GET lists the collection's records whose fields equal the given parameters (parameters a
  * record lacks, and the session's tokenId, are not compared); with an "id" parameter and one
  * match, the body is that record. A GET whose last segment ends with "Count" and that finds
@@ -47,6 +52,9 @@ public class SchoolServer {
     public static final String LOGIN_FAILED = "用户名或密码错误";
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
+    private final Map<String, Object> documents = new HashMap<>();
+    private int inFlight;
+    private long lastAnswered;
     private final HttpServer http;
     private long nextId = 1;
 
@@ -82,6 +90,16 @@ public class SchoolServer {
         return copy;
     }
 
+    /** Makes requests to exactly this path, e.g. "/api/app/x/getY", answer this body. */
+    public synchronized void document(String path, Object body) {
+        documents.put(path, body);
+    }
+
+    /** When the last request was answered (ms), or now while one is being answered. */
+    public synchronized long lastActive() {
+        return inFlight > 0 ? System.currentTimeMillis() : lastAnswered;
+    }
+
     /** The records held for a collection (live list). */
     public synchronized List<Map<String, Object>> records(String collection) {
         List<Map<String, Object>> list = store.get(collection);
@@ -104,6 +122,20 @@ public class SchoolServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            inFlight++;
+        }
+        try {
+            answer(exchange);
+        } finally {
+            synchronized (this) {
+                inFlight--;
+                lastAnswered = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int cut = path.lastIndexOf('/');
         String collection = cut > 0 ? path.substring(0, cut) : "/";
@@ -121,7 +153,11 @@ public class SchoolServer {
         Map<String, Object> answer;
         String method = exchange.getRequestMethod();
         synchronized (this) {
-            if (action.equals("login")) {
+            if (documents.containsKey(path)) {
+                answer = ok(documents.get(path));
+            } else if (params.containsKey("pageNum") || params.containsKey("pageNo")) {
+                answer = ok(page(collection, params));
+            } else if (action.equals("login")) {
                 answer = login(collection, params);
             } else if (method.equals("GET")) {
                 Object found = find(collection, params);
@@ -159,17 +195,37 @@ public class SchoolServer {
         return error(400, LOGIN_FAILED);
     }
 
-    private Object find(String collection, Map<String, Object> params) {
+    private List<Map<String, Object>> matching(String collection, Map<String, Object> params) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : records(collection)) {
             if (matches(record, params)) {
                 found.add(record);
             }
         }
+        return found;
+    }
+
+    private Object find(String collection, Map<String, Object> params) {
+        List<Map<String, Object>> found = matching(collection, params);
         if (params.get("id") != null && found.size() == 1) {
             return found.get(0);
         }
         return found;
+    }
+
+    private Map<String, Object> page(String collection, Map<String, Object> params) {
+        List<Map<String, Object>> found = matching(collection, params);
+        int number = Math.max(1, whole(params.containsKey("pageNum")
+                ? params.get("pageNum") : params.get("pageNo"), 1));
+        int size = Math.max(1, whole(params.get("pageSize"), found.size()));
+        int from = Math.min(found.size(), (number - 1) * size);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        page.put("total", found.size());
+        page.put("pageNum", number);
+        page.put("pageSize", size);
+        page.put("pages", (found.size() + size - 1) / size);
+        return page;
     }
 
     private boolean matches(Map<String, Object> record, Map<String, Object> params) {
@@ -233,6 +289,11 @@ public class SchoolServer {
         answer.put("message", message);
         answer.put("exceptionInfo", info);
         return answer;
+    }
+
+    private static int whole(Object value, int otherwise) {
+        String text = value == null ? "" : text(value).trim();
+        return text.isEmpty() ? otherwise : (int) Double.parseDouble(text);
     }
 
     /** Whole numbers read from JSON as 1.0 compare as "1". */

@@ -45,8 +45,8 @@ public abstract class ScreenTestBase {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        StartSupport.stop(server);
     }
 
     /** Stores a signed-in user as the login screen does. */

@@ -47,15 +47,11 @@ public class ScriptedServer {
             envelope.put("body", body);
             byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            // One request a connection: a kept-alive connection closed by this server between
-            // requests would fail the client's next call.
-            exchange.getResponseHeaders().add("Connection", "close");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream stream = exchange.getResponseBody()) {
                 stream.write(out);
             }
         });
-        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
     }
 

@@ -44,11 +44,13 @@ public class StartSupport {
     }
 
     /**
-     * Lets the answers of requests still on their way arrive before the server stops, so that
-     * they do not fail (and toast) in a later test.
+     * Lets the answers of requests still on their way arrive and be handled on the main thread
+     * before the server stops, so that they do not fail (and toast) or count in a later test:
+     * runs the main looper until the server has answered nothing for 200 ms (at most 3 s).
      */
     public static void stop(SchoolServer server) throws Exception {
-        waitFor(() -> false, 500);
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - Math.max(start, server.lastActive()) >= 200, 3000);
         server.stop();
     }
 

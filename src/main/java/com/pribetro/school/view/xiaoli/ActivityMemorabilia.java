@@ -121,8 +121,8 @@ public class ActivityMemorabilia extends BaseActivity {
                     public void onItemClick(List data, int position, ViewPager viewPager) {
                         viewPager.setCurrentItem(position);
                         L.i(position + "=====");
-                        // type is updated only from tab clicks. It picks the page that add, search
-                        // and result handling act on.
+                        // type follows the page shown (the starting tab, then tab clicks). It picks
+                        // the page that add, search and result handling act on.
                         type = position;
                         ((BaseFragment) fragments.get(position)).onVisible();
                     }
@@ -136,7 +136,8 @@ public class ActivityMemorabilia extends BaseActivity {
 
         // The starting tab comes from the "type" extra, defaulting to 0. That page loads once its
         // fragment reports ready.
-        aactivity_oaface_vp.setCurrentItem(getIntent().getIntExtra("type", 0));
+        type = getIntent().getIntExtra("type", 0);
+        aactivity_oaface_vp.setCurrentItem(type);
         ((BaseFragment) fragments.get(aactivity_oaface_vp.getCurrentItem())).setFragmentListener(new BaseFragment.FragmentListener() {
             @Override
             public void onReady() {

@@ -18,10 +18,13 @@ import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.RatingBar;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.canyin.activity.activity.AddYiJianActivity;
 import com.pribetro.school.view.canyin.activity.activity.CaiDanGuanLiActivity;
 import com.pribetro.school.view.canyin.activity.activity.CaiPinXiangQingActivity;
 import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
+import com.pribetro.school.view.canyin.activity.activity.CanYinYiJianActivity;
 import com.pribetro.school.view.canyin.activity.activity.DishEvaluationActivity;
 import com.pribetro.school.view.canyin.activity.activity.JinRiCaiPuActivity;
 
@@ -77,11 +80,11 @@ public class CateringJobsTest extends ScreenTestBase {
                 "elementTotalList", Collections.singletonList(map("element", "蛋白质", "totalContent", "20"))));
 
         CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
-        clickRow(home.findViewById(R.id.brv_team), "今日菜谱");
+        Rows.click(home.findViewById(R.id.brv_team), "今日菜谱");
         JinRiCaiPuActivity menu = (JinRiCaiPuActivity) show(nextStarted(home));
         RecyclerView dishes = menu.findViewById(R.id.rv_recyclerview);
         waitFor(() -> dishes.getAdapter().getItemCount() == 1);
-        clickRow(dishes, "红烧肉");
+        Rows.click(dishes, "红烧肉");
 
         Intent open = nextStarted(menu);
         assertEquals("7", open.getStringExtra("id"));
@@ -94,7 +97,7 @@ public class CateringJobsTest extends ScreenTestBase {
         // Main materials, then seasonings; the group without a list is left out. The rows are
         // data-bound, so their texts arrive with the next frame.
         String expected = "主料|1 五花肉 500克 猪肉|调料|2  10克";
-        waitFor(() -> expected.equals(texts(rows)));
+        waitFor(() -> expected.equals(Rows.texts(rows)));
         assertEquals("2种", ((TextView) dish.findViewById(R.id.tv_total_num)).getText().toString());
 
         dish.findViewById(R.id.tv_evaluate).performClick();
@@ -120,7 +123,7 @@ public class CateringJobsTest extends ScreenTestBase {
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.rv_recyclerview);
         RecyclerView windows = (RecyclerView) dialog;
         waitFor(() -> windows.getAdapter() != null && windows.getAdapter().getItemCount() == 2);
-        clickRow(windows, "清真窗口");
+        Rows.click(windows, "清真窗口");
         Intent chosen = nextStarted(menu);
         assertEquals("4", chosen.getStringExtra("type"));
         assertTrue(URLDecoder.decode(chosen.getStringExtra("data"), "UTF-8").contains("清真窗口"));
@@ -130,44 +133,25 @@ public class CateringJobsTest extends ScreenTestBase {
         return com.pribetro.school.view.StartSupport.show(intent);
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
+    @Test
+    public void suggestionsAreListedAndANewOneIsSentAnonymously() throws Exception {
+        scripted.answer("/app/repast/suggest/getByPage", map("list", Collections.singletonList(
+                map("id", "3", "content", "米饭偏硬", "userName", "张三"))));
+        scripted.answer("/app/repast/suggest/save", map("id", "4"));
+        CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "意见与反馈");
+        CanYinYiJianActivity suggestions = (CanYinYiJianActivity) show(nextStarted(home));
+        RecyclerView list = suggestions.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(list), Rows.texts(list).contains("米饭偏硬"));
 
-    /** Taps the row whose texts contain the given text. */
-    private static void clickRow(RecyclerView list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (rowText(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static String texts(RecyclerView list) {
-        layout(list);
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            all.append(i == 0 ? "" : "|").append(rowText(list.getChildAt(i)).trim());
-        }
-        return all.toString();
-    }
-
-    private static String rowText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder text = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                text.append(rowText(group.getChildAt(i)));
-            }
-        }
-        return text.toString();
+        suggestions.findViewById(R.id.iv_add).performClick();
+        AddYiJianActivity write = (AddYiJianActivity) show(nextStarted(suggestions));
+        ((EditText) write.findViewById(R.id.fragment_yhs_content)).setText("希望增加素菜");
+        write.findViewById(R.id.ll_niming).performClick();
+        write.findViewById(R.id.btv_menu).performClick();
+        assertEquals("发布成功", waitForToast());
+        String sent = scripted.requests("/app/repast/suggest/save").get(0)[1];
+        assertTrue(sent, sent.contains("\"content\":\"希望增加素菜\"") && sent.contains("\"isAnonymous\":1"));
     }
 }

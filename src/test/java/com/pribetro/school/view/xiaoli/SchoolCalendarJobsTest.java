@@ -21,6 +21,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
@@ -58,6 +59,7 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
     public void startScripted() throws Exception {
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
+        freshAskServer();
         signIn("5");
     }
 
@@ -241,6 +243,63 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         assertTrue(sent, sent.contains("\"title\":\"教研活动\"") && sent.contains("\"description\":\"语文组\""));
     }
 
+    @Test
+    public void collegeMemorabiliaAreListedAndANewOneNeedsATitle() throws Exception {
+        Activity calendar = openSchoolCalendarAsManager();
+        scripted.answer("/social/memorabilia/getCollegeEventByPage", map("list", list(
+                map("id", "6", "title", "建校六十周年", "date", "2023-10-01"))));
+        scripted.answer("/common/config/getConfigDetailByModel", list(map("key", "1", "value", "教育")));
+        calendar.findViewById(R.id.btv_college).performClick();
+        Intent open = nextStarted(calendar);
+        assertEquals(3, open.getIntExtra("type", 0));
+        ActivityMemorabilia memorabilia = (ActivityMemorabilia) StartSupport.show(open);
+        waitFor(() -> !scripted.requests("/social/memorabilia/getCollegeEventByPage").isEmpty());
+
+        memorabilia.findViewById(R.id.activity_add).performClick();
+        ActivityAddMemorabilia add = (ActivityAddMemorabilia) StartSupport.show(nextStarted(memorabilia));
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请输入标题", waitForToast());
+        ((TextView) add.findViewById(R.id.bet_title)).setText("校史馆开馆");
+        resetToast();
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请选择行业类型！", waitForToast());
+
+        add.findViewById(R.id.btv_type).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(0);
+        ShadowDialog.reset();
+        add.findViewById(R.id.btv_range).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(0);
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(() -> !scripted.requests("/social/memorabilia/insert").isEmpty());
+        String sent = scripted.requests("/social/memorabilia/insert").get(0)[1];
+        assertTrue(sent, sent.contains("\"title\":\"校史馆开馆\"") && sent.contains("\"isCollegeEvent\":0")
+                && sent.contains("\"eventType\":\"1\"") && sent.contains("\"eventRange\":\"1\""));
+    }
+
+    @Test
+    public void managerGrantsCalendarEditors() throws Exception {
+        Activity calendar = openSchoolCalendarAsManager();
+        scripted.answer("/app/common/modelManager/getModelManager", list(map("id", "1", "name", "张主任")));
+        openMenu(calendar, R.id.pop_teammenu_bg);
+        Intent open = nextStarted(calendar);
+        assertEquals(2, open.getIntExtra("page", 0));
+        ActivityAuthorizationSettings grants = (ActivityAuthorizationSettings) StartSupport.show(open);
+        RecyclerView rows = grants.findViewById(R.id.activity_apply_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(scripted.requests("/app/common/modelManager/getModelManager").get(0)[0].contains("model=9"));
+
+        grants.findViewById(R.id.iv_add).performClick();
+        Intent choose = nextStarted(grants);
+        DataTransfer.setData(map("list", list(map("userId", "u8", "memberId", "m8", "name", "李老师"))));
+        shadowOf(grants).receiveResult(choose, Activity.RESULT_OK, new Intent());
+        assertEquals("添加成功", waitForToast());
+        String[] sent = scripted.requests("/app/common/modelManager/insertModelManager").get(0);
+        assertTrue(sent[0], sent[0].contains("setUserIds=u8"));
+        assertTrue(sent[1], sent[1].contains("\"model\":\"9\"") && sent[1].contains("\"memberIds\":[\"m8\"]"));
+    }
+
     /** A school-calendar user with full rights (authStatus 6), on the 2023 academic year. */
     private Activity openSchoolCalendarAsManager() throws Exception {
         SPUtil sp = new SPUtil(RuntimeEnvironment.getApplication());
@@ -320,6 +379,16 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         for (HttpServer refusing : refusers) {
             refusing.stop(0);
         }
+    }
+
+    /**
+     * AskServer keeps the context of the test that made it first, and its getPostInfo() points
+     * SPUtil back at that test's preferences; each test starts with its own.
+     */
+    public static void freshAskServer() throws Exception {
+        Field instance = AskServer.class.getDeclaredField("askServer");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static List<Object> list(Object... items) {

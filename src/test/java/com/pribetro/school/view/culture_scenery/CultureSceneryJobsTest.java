@@ -1,0 +1,99 @@
+package com.pribetro.school.view.culture_scenery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.ToastUtil;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * Culture scenery (ZNHJ001), from 文化景观: publishing a landmark needs its place, name and type;
+ * the place comes back from the address chooser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CultureSceneryJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+
+    @Before
+    public void startScripted() throws Exception {
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+        scripted.answer("/social/compustours/map/getByLonAndLat", new ArrayList<>());
+        scripted.answer("/social/compustours/type/getAllAndCountByLonAndLat", new ArrayList<>());
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        scripted.stop();
+    }
+
+    @Test
+    public void publishesALandmarkOnlyWithPlaceNameAndType() throws Exception {
+        ActivityCultureScenery map = Robolectric.buildActivity(ActivityCultureScenery.class).setup().get();
+        map.findViewById(R.id.btv_add_culture_scenery).performClick();
+        ActivityAddCultureScenery add = (ActivityAddCultureScenery) StartSupport.show(nextStarted(map));
+
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请选择景观位置", waitForToast());
+
+        // The place is chosen in the address screen, which answers request 6.
+        add.findViewById(R.id.btv_location).performClick();
+        Intent choose = nextStarted(add);
+        Intent place = new Intent().putExtra("lat", "30.25").putExtra("lng", "120.16").putExtra("address", "图书馆前");
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, place);
+        assertEquals("图书馆前", ((TextView) add.findViewById(R.id.btv_location)).getText().toString());
+        ((EditText) add.findViewById(R.id.bet_name)).setText("日晷");
+        allowToast();
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请选择景观类型", waitForToastOtherThan("请选择景观位置"));
+
+        // The type picker sets the type's name and, as tag, its id.
+        TextView type = add.findViewById(R.id.btv_type);
+        type.setText("雕塑");
+        type.setTag("3");
+        allowToast();
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("操作成功", waitForToastOtherThan("请选择景观类型"));
+        String sent = scripted.requests("/social/compustours/create").get(0)[1];
+        assertTrue(sent, sent.contains("\"name\":\"日晷\"") && sent.contains("\"typeId\":\"3\"")
+                && sent.contains("\"address\":\"图书馆前\"") && sent.contains("\"latitude\":\"30.25\""));
+        assertTrue(add.isFinishing());
+    }
+
+    private String waitForToastOtherThan(String previous) throws Exception {
+        waitFor(() -> !previous.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void allowToast() throws Exception {
+        Field startTime = ToastUtil.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.set(null, 0L);
+    }
+}

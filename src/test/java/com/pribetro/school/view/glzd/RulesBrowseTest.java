@@ -1,0 +1,132 @@
+package com.pribetro.school.view.glzd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.view.ScreenTestBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rules & regulations (政策法规制度): browse the own unit's counts → a category's counts → its rules →
+ * a rule's details; and search rules by keyword → details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RulesBrowseTest extends ScreenTestBase {
+
+    @Before
+    public void seed() {
+        signIn("u1");
+        Map<String, Object> titles = new HashMap<>();
+        titles.put("sup", new ArrayList<>());
+        titles.put("sub", new ArrayList<>());
+        server.document("/api/app/manageSystem/getSupSubTitle", titles);
+        server.document("/api/app/manageSystem/getCountByDepartment", rows(
+                count("name", "本校", "categoryCount", 1, "totalCount", 2)));
+        server.document("/api/app/manageSystem/getCountByCategory", rows(
+                count("name", "安全制度", "categoryId", "4", "totalCount", 2)));
+        server.put("/api/app/manageSystem", count("name", "实验室安全守则", "categoryId", "4", "categoryName", "安全制度"));
+        server.put("/api/app/manageSystem", count("name", "消防演练办法", "categoryId", "4", "categoryName", "安全制度"));
+        server.put("/api/app/manageSystem", count("name", "教师请假规定", "categoryId", "5", "categoryName", "人事制度"));
+    }
+
+    @Test
+    public void browsesByUnitAndCategoryToARule() throws Exception {
+        Activity home = Robolectric.buildActivity(ActivityManagementSystem.class).setup().get();
+        RecyclerView units = home.findViewById(R.id.brv_list);
+        waitFor(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 1);
+        row(units, 0).findViewById(R.id.tv_categoryCount).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(ActivityNumberCategories.class.getName(), open.getComponent().getClassName());
+
+        Activity categories = Robolectric.buildActivity(ActivityNumberCategories.class, open).setup().get();
+        RecyclerView cats = categories.findViewById(R.id.brv_list);
+        waitFor(() -> cats.getAdapter().getItemCount() == 1);
+        assertEquals("安全制度", text(row(cats, 0), R.id.tv_name));
+        row(cats, 0).findViewById(R.id.tv_totalCount).performClick();
+        open = nextStarted(categories);
+        assertEquals(ActivityManagementSystemTotal.class.getName(), open.getComponent().getClassName());
+        assertEquals("安全制度所有制度", open.getStringExtra("title"));
+
+        Activity total = Robolectric.buildActivity(ActivityManagementSystemTotal.class, open).setup().get();
+        RecyclerView rules = total.findViewById(R.id.brv_list);
+        waitFor(() -> rules.getAdapter().getItemCount() == 2);
+        assertEquals("实验室安全守则", text(row(rules, 0), R.id.tv_name));
+        assertEquals("消防演练办法", text(row(rules, 1), R.id.tv_name));
+        row(rules, 1).performClick();
+        readDetails(nextStarted(total), "消防演练办法");
+    }
+
+    @Test
+    public void searchesRulesByKeyword() throws Exception {
+        // The search asks for categoryId 0 (every category); the stand-in would compare it literally.
+        server.records("/api/app/manageSystem").forEach(r -> r.remove("categoryId"));
+        Activity home = Robolectric.buildActivity(ActivityManagementSystem.class).setup().get();
+        home.findViewById(R.id.iv_search).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(ActivitySearchManagementSystem.class.getName(), open.getComponent().getClassName());
+
+        Activity search = Robolectric.buildActivity(ActivitySearchManagementSystem.class, open).setup().get();
+        RecyclerView found = search.findViewById(R.id.brv_list);
+        assertEquals(0, found.getAdapter().getItemCount());
+        EditText field = search.findViewById(R.id.bet_search);
+        field.setText("请假");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // The stand-in does not filter by the "search" text: every rule is answered.
+        waitFor(() -> found.getAdapter().getItemCount() == 3);
+        assertEquals("教师请假规定", text(row(found, 2), R.id.tv_name));
+        row(found, 2).performClick();
+        readDetails(nextStarted(search), "教师请假规定");
+    }
+
+    private void readDetails(Intent open, String name) throws Exception {
+        assertEquals(ActivityManagementSystemDetails.class.getName(), open.getComponent().getClassName());
+        Activity details = Robolectric.buildActivity(ActivityManagementSystemDetails.class, open).setup().get();
+        TextView headline = details.findViewById(R.id.btv_headline);
+        waitFor(() -> name.equals(headline.getText().toString()));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static List<Map<String, Object>> rows(Map<String, Object> row) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(row);
+        return list;
+    }
+
+    private static Map<String, Object> count(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,81 @@
+package com.pribetro.school.view.officespace;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.housing_conditions.ActivityHousingConditions;
+import com.pribetro.school.view.housing_conditions.ActivityHousingConditionsFloor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Office space (ZYGL009), from 办公用房管理: room usage status of office rooms, building by
+ * building; changing a use type needs a ticked room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class OfficeSpaceJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+
+    @Before
+    public void startScripted() throws Exception {
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        scripted.stop();
+    }
+
+    @Test
+    public void roomUsageShowsOfficeRoomsAndAsksForARoomBeforeChangingUse() throws Exception {
+        scripted.answer("/app/roomset/getRoomUseStatusCount", Collections.singletonList(
+                map("name", "北校区", "typeRoomCount", "40", "premises", Collections.singletonList(
+                        map("id", "9", "name", "行政楼", "structure", "1", "typeRoomCount", "12", "useRoomCount", "10")))));
+        scripted.answer("/app/roomset/getRoomUseStatusByPremises", map(
+                "typeRoomCount", "12", "useRoomCount", "10", "unUseRoomCount", "2", "floors", new ArrayList<>()));
+
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "用房状况");
+        Intent usage = nextStarted(home);
+        assertEquals(1, usage.getIntExtra("useType", 0));
+        ActivityHousingConditions buildings = (ActivityHousingConditions) StartSupport.show(usage);
+        RecyclerView areas = buildings.findViewById(R.id.brv_list);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        assertTrue(scripted.requests("/app/roomset/getRoomUseStatusCount").get(0)[0].contains("useType=1"));
+        Rows.click(areas, "行政楼");
+
+        ActivityHousingConditionsFloor floor = (ActivityHousingConditionsFloor) StartSupport.show(nextStarted(buildings));
+        waitFor(() -> floor.findViewById(R.id.btv_unUseRoomCount) != null
+                && ((android.widget.TextView) floor.findViewById(R.id.btv_unUseRoomCount)).getText().toString().equals("待使用：2"));
+        assertEquals("办公房总数：12", ((android.widget.TextView) floor.findViewById(R.id.btv_typeRoomCount)).getText().toString());
+        floor.findViewById(R.id.btv_save).performClick();
+        assertEquals("请先选择房间", waitForToast());
+        assertTrue(scripted.requests("/app/roomset/setRoomUseType").isEmpty());
+    }
+}

@@ -1,0 +1,97 @@
+package com.pribetro.school.view.zhuzhai;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.oa.ActivitySelectPeople;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+/**
+ * Staff housing (ZYGL010), from 住宅管理: finding a resident's home through the search.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StaffHousingJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+
+    @Before
+    public void startScripted() throws Exception {
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        scripted.stop();
+    }
+
+    @Test
+    public void searchFindsAResidentsRoom() throws Exception {
+        scripted.answer("/apartment/staffHouse/searchStaffAndFamilyMember", map("pageNum", "1", "pages", "1",
+                "list", Collections.singletonList(map("id", "21", "name", "王老师", "birthday", "1980-05-01", "sex", "1"))));
+        scripted.answer("/apartment/staffHouse/getStaffHouseByMember", Collections.singletonList(
+                map("id", "88", "roomNum", "301", "premisesName", "教工楼")));
+
+        ActivityHousingManagement home = Robolectric.buildActivity(ActivityHousingManagement.class).setup().get();
+        home.findViewById(R.id.iv_search).performClick();
+        Intent search = nextStarted(home);
+        assertEquals(4, search.getIntExtra("type", 0));
+        ActivitySelectPeople people = (ActivitySelectPeople) StartSupport.show(search);
+        RecyclerView found = people.findViewById(R.id.activity_selectperson_rv);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        Rows.click(found, "王老师");
+
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView roomList = findList(rooms.getContentView());
+        waitFor(() -> roomList.getAdapter() != null && roomList.getAdapter().getItemCount() == 1);
+        assertTrue(scripted.requests("/apartment/staffHouse/getStaffHouseByMember").get(0)[0].contains("memberId=21"));
+        Rows.click(roomList, "301");
+        Intent room = nextStarted(people);
+        assertEquals(ActivityHousingRoomDetails.class.getName(), room.getComponent().getClassName());
+        assertEquals("88", room.getStringExtra("id"));
+    }
+
+    private static RecyclerView findList(android.view.View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

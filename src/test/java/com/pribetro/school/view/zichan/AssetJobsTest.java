@@ -1,0 +1,138 @@
+package com.pribetro.school.view.zichan;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Fixed assets (ZYGL005), from 固定资产: tiles come from the user's power model; storage,
+ * receive/borrow applications, value changes, the property register and the registers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AssetJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+
+    @Before
+    public void startScripted() throws Exception {
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+        signIn("7");
+    }
+
+    @After
+    public void stopScripted() {
+        scripted.stop();
+    }
+
+    private Activity home(String... tiles) {
+        scripted.answer("/app/asset/assetRole/getUserPowerModel", Arrays.asList(tiles));
+        scripted.answer("/app/asset/assetRole/getUserAssetModulePower", "0");
+        return Robolectric.buildActivity(ActivityAssetManagement.class).setup().get();
+    }
+
+    private Activity tap(Activity home, String tile) throws Exception {
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), tile);
+        return StartSupport.show(nextStarted(home));
+    }
+
+    @Test
+    public void registeringAnAssetIntoStockNeedsItsName() throws Exception {
+        scripted.answer("/app/asset/assetRole/getUserAssetPower", "0");
+        scripted.answer("/app/assetInfo/getMyApplyAssetStorage", map("list", new java.util.ArrayList<>()));
+        Activity storage = tap(home("入库"), "入库");
+        assertTrue(storage instanceof com.pribetro.school.view.zichan.lx.ActivityWarehousing);
+        storage.findViewById(R.id.btv_open).performClick();
+        Intent open = nextStarted(storage);
+        assertEquals("4", open.getStringExtra("type"));
+        Activity form = StartSupport.show(open);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请输入资产名称", waitForToast());
+        assertTrue(scripted.requests("/app/assetInfo/insertAssetInfo").isEmpty());
+    }
+
+    @Test
+    public void appliesToReceiveAnAsset() throws Exception {
+        scripted.answer("/app/assetInfo/getMyAsset", map("list", new java.util.ArrayList<>()));
+        scripted.answer("/app/asset/assetUseApply/getMyAssetApply", map("list", new java.util.ArrayList<>()));
+        Activity mine = tap(home("资产信息"), "资产信息");
+        assertTrue(mine instanceof com.pribetro.school.view.zichan.lx.ActivityMyAsset);
+        mine.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Activity applications = StartSupport.show(nextStarted(mine));
+        applications.findViewById(R.id.btv_open).performClick();
+        Activity form = StartSupport.show(nextStarted(applications));
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请输入物品名称", waitForToast());
+
+        ((EditText) form.findViewById(R.id.bet_goodsName)).setText("投影仪");
+        ((RadioGroup) form.findViewById(R.id.rg_type)).check(R.id.rb_2);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", waitForToast());
+        String sent = scripted.requests("/app/asset/assetUseApply/addAssetApply").get(0)[1];
+        assertTrue(sent, sent.contains("\"goodsName\":\"投影仪\"") && sent.contains("\"applyType\":2"));
+    }
+
+    @Test
+    public void valueChangesAreCountedByDepartment() throws Exception {
+        scripted.answer("/app/asset/value/countByDepartment", Collections.singletonList(
+                map("id", "12", "name", "教务处", "quantity", "8", "existingValue", "5600")));
+        Activity values = tap(home("资产价值变动"), "资产价值变动");
+        RecyclerView rows = values.findViewById(R.id.rv_value_change);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "教务处"));
+        assertTrue(scripted.requests("/app/asset/value/countByDepartment").get(0)[0].contains("yearMonth="));
+    }
+
+    @Test
+    public void propertyRegisterSearchNeedsText() throws Exception {
+        Activity register = tap(home("资产管理"), "资产管理");
+        EditText search = register.findViewById(R.id.activity_zcgl_searchcontent_et);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索内容不能为空", waitForToast());
+        search.setText("电脑");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent detail = nextStarted(register);
+        assertEquals("电脑", detail.getStringExtra("search"));
+        StartSupport.show(detail);
+    }
+
+    @Test
+    public void registersAndApprovalsOpenFromTheirTiles() throws Exception {
+        Activity home = home("审批", "领用退还", "借用归还", "维护维修", "资产报废");
+        for (String tile : new String[]{"审批", "领用退还", "借用归还", "维护维修", "资产报废"}) {
+            Activity screen = tap(home, tile);
+            assertTrue(tile, !screen.isFinishing());
+        }
+    }
+}
