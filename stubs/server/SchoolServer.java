@@ -30,9 +30,9 @@ import java.util.UUID;
  * documents (whole bodies a test gives with {@link #document}) are kept per exact path.
  * <ul>
  * <li>A path that holds a document answers that body to any request.</li>
- * <li>A request (GET or POST) with a "pageNum" or "pageNo" parameter answers the page
- * {list, total, pageNum, pageSize, pages} of the collection's records that match it (as a GET's);
- * without "pageSize" the first page holds them all.</li>
+ * <li>A request (GET or POST) with a page number ("pageNum", "pageNo" or "curPage") answers the
+ * page {list, total, pageSize, pages, totalPage, and the number under the name it came by} of
+ * the collection's records that match it (as a GET's); without "pageSize" one page holds all.</li>
  * <li>GET lists the collection's records whose fields equal the given parameters (parameters a
  * record lacks, and the session's tokenId, are not compared); with an "id" parameter and one
  * match, the body is that record. A GET whose last segment ends with "Count" and that finds
@@ -155,7 +155,7 @@ public class SchoolServer {
         synchronized (this) {
             if (documents.containsKey(path)) {
                 answer = ok(documents.get(path));
-            } else if (params.containsKey("pageNum") || params.containsKey("pageNo")) {
+            } else if (pageKey(params) != null) {
                 answer = ok(page(collection, params));
             } else if (action.equals("login")) {
                 answer = login(collection, params);
@@ -215,17 +215,27 @@ public class SchoolServer {
 
     private Map<String, Object> page(String collection, Map<String, Object> params) {
         List<Map<String, Object>> found = matching(collection, params);
-        int number = Math.max(1, whole(params.containsKey("pageNum")
-                ? params.get("pageNum") : params.get("pageNo"), 1));
+        String key = pageKey(params);
+        int number = Math.max(1, whole(params.get(key), 1));
         int size = Math.max(1, whole(params.get("pageSize"), found.size()));
         int from = Math.min(found.size(), (number - 1) * size);
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
         page.put("total", found.size());
-        page.put("pageNum", number);
+        page.put(key, number);
         page.put("pageSize", size);
         page.put("pages", (found.size() + size - 1) / size);
+        page.put("totalPage", page.get("pages"));
         return page;
+    }
+
+    private static String pageKey(Map<String, Object> params) {
+        for (String key : new String[]{"pageNum", "pageNo", "curPage"}) {
+            if (params.containsKey(key)) {
+                return key;
+            }
+        }
+        return null;
     }
 
     private boolean matches(Map<String, Object> record, Map<String, Object> params) {

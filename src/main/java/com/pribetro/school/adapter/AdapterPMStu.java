@@ -134,7 +134,7 @@ public class AdapterPMStu extends RecyclerView.Adapter {
             Map body = new HashMap();
             Map map = AskServer.getInstance(context).getPostInfo();
             if (data != null) {
-                map.put("studentId", "" + data.get("studentId"));
+                map.put("studentId", "" + data.get("id"));
                 map.put("collegeId2", "" + data.get("collegeId"));
             }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.amap.api.services.core.ServiceSettings;
 import com.pribetro.school.base.BaseActivity;
 import com.pribetro.school.config.Config;
 import com.pribetro.school.util.StringUtil;
@@ -32,6 +33,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+        // The map search classes refuse to be built until the app has shown and agreed AMap's privacy terms.
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
     }
 
     public static App getInstance() {

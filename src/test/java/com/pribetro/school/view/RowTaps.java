@@ -25,13 +25,19 @@ public class RowTaps {
         StartSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000);
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), label)) {
-                list.getChildAt(i).performClick();
+            View text = findText(list.getChildAt(i), label);
+            if (text != null) {
+                // The row's own click listener may sit below a wrapper (swipe rows).
+                View target = text;
+                while (target != list && !target.hasOnClickListeners()) {
+                    target = (View) target.getParent();
+                }
+                (target == list ? list.getChildAt(i) : target).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
-        throw new AssertionError("no row " + label);
+        throw new AssertionError("no row " + label + " among " + list.getAdapter().getItemCount() + " rows, " + list.getChildCount() + " shown");
     }
 
     /** Taps the entry showing the label in the drop-down menu shown last (PopWindowHelp's list). */
@@ -49,6 +55,21 @@ public class RowTaps {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -79,6 +100,16 @@ public class RowTaps {
             view.layout(0, 0, 1080, 1920);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * AskServer keeps the context of the first test's application; its getPostInfo then points
+     * SPUtil at that old application's preferences. Each test starts with a new AskServer.
+     */
+    public static void freshAskServer() throws Exception {
+        Field single = com.pribetro.school.http.AskServer.class.getDeclaredField("askServer");
+        single.setAccessible(true);
+        single.set(null, null);
     }
 
     /** ToastUtil drops a toast within 2 s of the last; a second check in one test needs this. */

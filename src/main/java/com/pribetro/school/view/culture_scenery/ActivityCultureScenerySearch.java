@@ -252,6 +252,8 @@ public class ActivityCultureScenerySearch extends ActivityAMap {
         } catch (AMapException e) {
             e.printStackTrace();
         }
+        // Without the search service (refused before the privacy agreement) no places are listed.
+        if (poiSearch == null) return;
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {

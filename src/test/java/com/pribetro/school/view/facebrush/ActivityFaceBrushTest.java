@@ -16,6 +16,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,15 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ActivityFaceBrushTest extends ScreenTestBase {
+
+    /**
+     * AskServer keeps the context of the first test's application and rebuilds SPUtil from it on
+     * each request; in a full run that old context failed getData. Each test gets a new AskServer.
+     */
+    @Before
+    public void freshAskServer() throws Exception {
+        com.pribetro.school.view.RowTaps.freshAskServer();
+    }
 
     @Test
     public void myFaceSampleNeedsAPicture() throws Exception {

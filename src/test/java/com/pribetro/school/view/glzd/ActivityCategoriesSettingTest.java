@@ -92,8 +92,7 @@ public class ActivityCategoriesSettingTest {
         ((EditText) dialog.findViewById(R.id.et_text)).setText("考勤制度");
         allowToast();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请输入排序码！", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "请输入排序码！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.records(CATEGORIES).size());
 
         // A filled-in category is saved and listed.

@@ -34,6 +34,12 @@ import java.util.Map;
 @Config(application = App.class)
 public class ActivityPatienRosterTest extends ScreenTestBase {
 
+    /** AskServer keeps the first test's context; each test starts with a new AskServer. */
+    @org.junit.Before
+    public void freshAskServer() throws Exception {
+        com.pribetro.school.view.RowTaps.freshAskServer();
+    }
+
     /** Roster → add a patient: no person picked is refused, a picked one is posted. */
     @Test
     public void addingAPatientNeedsAPersonAndPostsIt() throws Exception {

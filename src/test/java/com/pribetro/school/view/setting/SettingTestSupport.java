@@ -9,14 +9,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.StartSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +44,15 @@ public abstract class SettingTestSupport {
 
     @Before
     public void signIn() throws Exception {
+        // AskServer keeps the first test's context and rebuilds SPUtil from it on each request;
+        // each test starts with a fresh one, so the values stored below are the ones read.
+        Field askServer = AskServer.class.getDeclaredField("askServer");
+        askServer.setAccessible(true);
+        askServer.set(null, null);
+        clearToast();
         server = new SchoolServer(0).start();
         AskServer.url_pro = server.url() + "/api";
+        AskServer.url_file = server.url();
         System.setProperty("school.url_ipServer", server.url() + "/api");
         SPUtil sp = new SPUtil(RuntimeEnvironment.getApplication());
         sp.setValue("authStatus", "6");
@@ -54,8 +64,10 @@ public abstract class SettingTestSupport {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        // Lets the answers still on their way arrive before the server stops, so that they do
+        // not fail and toast "请求失败" in a later test.
+        StartSupport.stop(server);
     }
 
     /** Opens the settings entry (系统配置), taps a tile and opens the screen it starts. */
@@ -67,6 +79,38 @@ public abstract class SettingTestSupport {
         assertNotNull("the tile starts a screen", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(expected, next);
+    }
+
+    /** Opens basic data management (基础数据管理), taps the tile of that name and opens its screen. */
+    protected <T extends Activity> T openFromBasicData(String tile, Class<T> expected) {
+        Activity home = Robolectric.buildActivity(com.pribetro.school.view.basic_data.ActivityBasicDataManagement.class).setup().get();
+        idle();
+        RecyclerView grid = home.findViewById(com.pribetro.school.R.id.brv_team);
+        View found = null;
+        for (View row : rows(grid)) {
+            TextView label = row.findViewById(com.pribetro.school.R.id.btv_name);
+            if (label != null && tile.equals(label.getText().toString())) {
+                found = row;
+            }
+        }
+        assertNotNull("tile " + tile, found);
+        found.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the tile starts a screen", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return open(expected, next);
+    }
+
+    /** Lays a list out on a tall screen and gives its row views. */
+    protected java.util.List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        java.util.List<View> views = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            views.add(list.getChildAt(i));
+        }
+        return views;
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -103,6 +147,11 @@ public abstract class SettingTestSupport {
 
     /** ToastUtil drops toasts shown within 2 s of the last one; each check starts afresh. */
     protected void clearToast() {
+        resetToastTime();
+        ShadowToast.reset();
+    }
+
+    private static void resetToastTime() {
         try {
             Field f = ToastUtil.class.getDeclaredField("startTime");
             f.setAccessible(true);
@@ -110,11 +159,17 @@ public abstract class SettingTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        ShadowToast.reset();
     }
 
+    /**
+     * Waits until the toast has been shown since the last clearToast(). The 2 s throttle of
+     * ToastUtil is lifted meanwhile, so that a late answer of an earlier test cannot swallow it.
+     */
     protected void expectToast(String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("toast " + text, () -> {
+            resetToastTime();
+            return ShadowToast.showedToast(text);
+        });
     }
 
     /** A view of the dialog on top: a DialogFragment's of the activity, else the latest dialog. */

@@ -34,6 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = App.class)
 public class VisitorManagerActivityTest extends ScreenTestBase {
 
+    /** AskServer keeps the first test's context; each test starts with a new AskServer. */
+    @org.junit.Before
+    public void freshAskServer() throws Exception {
+        com.pribetro.school.view.RowTaps.freshAskServer();
+    }
+
     @Test
     public void aNewApplicationNeedsANameAndAnEighteenCharacterId() throws Exception {
         signIn("u1");

@@ -44,6 +44,7 @@ public class RepairJobsTest extends ScreenTestBase {
 
     @Before
     public void openHome() throws Exception {
+        RowTaps.freshAskServer();
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         signIn("7");
@@ -75,6 +76,7 @@ public class RepairJobsTest extends ScreenTestBase {
         Intent item = nextStarted(form);
         Shadows.shadowOf(form).receiveResult(item, Activity.RESULT_OK, new Intent().putExtra("data",
                 "[{\"name\":\"水龙头\",\"id\":\"55\",\"categoryId\":\"5\"}]"));
+        org.robolectric.shadows.ShadowToast.reset();
         RowTaps.allowToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("请填写故障描述", waitForToast());
@@ -82,6 +84,7 @@ public class RepairJobsTest extends ScreenTestBase {
         ((EditText) form.findViewById(R.id.activity_wxsb_del_et)).setText("漏水");
         ((TextView) form.findViewById(R.id.btv_endTime)).setText("11:00");
         ((TextView) form.findViewById(R.id.btv_paidChannel)).setText("公费");
+        org.robolectric.shadows.ShadowToast.reset();
         RowTaps.allowToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(() -> form.isFinishing());

@@ -38,6 +38,12 @@ import java.util.Map;
 @Config(application = App.class)
 public class StudentYunActivityTest extends ScreenTestBase {
 
+    /** AskServer keeps the first test's context; each test starts with a new AskServer. */
+    @org.junit.Before
+    public void freshAskServer() throws Exception {
+        com.pribetro.school.view.RowTaps.freshAskServer();
+    }
+
     /** Class teams: without a team the team tiles refuse; 我的团队 → create needs a name, then posts it. */
     @Test
     public void creatingAClassTeamNeedsANameAndPostsIt() throws Exception {

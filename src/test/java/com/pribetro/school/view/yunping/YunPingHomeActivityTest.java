@@ -35,6 +35,12 @@ import java.util.Map;
 @Config(application = App.class)
 public class YunPingHomeActivityTest extends ScreenTestBase {
 
+    /** AskServer keeps the first test's context; each test starts with a new AskServer. */
+    @org.junit.Before
+    public void freshAskServer() throws Exception {
+        com.pribetro.school.view.RowTaps.freshAskServer();
+    }
+
     @Test
     public void aNoticeNeedsATitleAndIsPosted() throws Exception {
         signIn("u1");

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -43,6 +44,7 @@ public class AssetJobsTest extends ScreenTestBase {
 
     @Before
     public void startScripted() throws Exception {
+        RowTaps.freshAskServer();
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         signIn("7");
@@ -54,8 +56,13 @@ public class AssetJobsTest extends ScreenTestBase {
     }
 
     private Activity home(String... tiles) {
+        return homeAs("0", tiles);
+    }
+
+    /** power "1": the module's administrator. */
+    private Activity homeAs(String power, String... tiles) {
         scripted.answer("/app/asset/assetRole/getUserPowerModel", Arrays.asList(tiles));
-        scripted.answer("/app/asset/assetRole/getUserAssetModulePower", "0");
+        scripted.answer("/app/asset/assetRole/getUserAssetModulePower", power);
         return Robolectric.buildActivity(ActivityAssetManagement.class).setup().get();
     }
 
@@ -125,6 +132,34 @@ public class AssetJobsTest extends ScreenTestBase {
         Intent detail = nextStarted(register);
         assertEquals("电脑", detail.getStringExtra("search"));
         StartSupport.show(detail);
+    }
+
+    @Test
+    public void administratorsSeeAssetInformationCounts() throws Exception {
+        scripted.answer("/app/assetInfo/getAssetInfoCountByType", new ArrayList<>());
+        Activity info = tap(homeAs("1", "资产信息"), "资产信息");
+        assertTrue(info instanceof com.pribetro.school.view.zichan.lx.ActivityAssetInformation);
+        waitFor(() -> !scripted.requests("/app/assetInfo/getAssetInfoCountByType").isEmpty());
+    }
+
+    @Test
+    public void stockTakingCountsForAdministrators() throws Exception {
+        scripted.answer("/app/asset/accountVerifiy/getAccountCheckCountByType", new ArrayList<>());
+        Activity check = tap(homeAs("1", "账实核对"), "账实核对");
+        assertTrue(check instanceof com.pribetro.school.view.zichan.lx.ActivityRealAccountCheck);
+        waitFor(() -> !scripted.requests("/app/asset/accountVerifiy/getAccountCheckCountByType").isEmpty());
+    }
+
+    @Test
+    public void administratorsAssignRolesFromTheMenu() throws Exception {
+        Activity home = homeAs("1", "资产信息");
+        waitFor(() -> home.findViewById(R.id.ui_header_titleBar_rightrl).getVisibility() == android.view.View.VISIBLE
+                && !scripted.requests("/app/asset/assetRole/getUserAssetModulePower").isEmpty());
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_wd).performClick();
+        Activity roles = StartSupport.show(nextStarted(home));
+        assertTrue(roles instanceof com.pribetro.school.view.zichan.lx.ActivityRoleDistribution);
     }
 
     @Test

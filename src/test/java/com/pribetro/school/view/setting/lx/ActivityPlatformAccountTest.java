@@ -33,8 +33,9 @@ public class ActivityPlatformAccountTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        // Lets answers still on their way arrive before the server stops (none fails in a later test).
+        StartSupport.stop(server);
     }
 
     @Test

@@ -1,0 +1,354 @@
+package com.pribetro.school.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.MapsInitializer;
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.guanzhu.ActivityMyGuanZhu;
+import com.pribetro.school.view.jjyy.ActivityMedicalArchives;
+import com.pribetro.school.view.person_mag.ActivityEmpInfo;
+import com.pribetro.school.view.register.ActivityApplySuper;
+import com.pribetro.school.view.register.ActivityRenZhengByOcr;
+import com.pribetro.school.view.register.ActivityRenZhengStateFail;
+import com.pribetro.school.view.wode.RiJiXiangQingActivity;
+import com.pribetro.school.view.wode.SiMiRiJiActivity;
+import com.pribetro.school.view.wode.lx.ActivityCheckAttendance;
+import com.pribetro.school.view.wode.lx.ActivityEmployeeAttendanceRecord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Mine jobs from the home screen's last tab: identity (switch, verify, apply for super admin),
+ * logging out, the private diary, follows, the health archive and the staff card, each from the
+ * profile the server holds for the signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class MineTabTest extends ScreenTestBase {
+    private Activity home;
+
+    @Before
+    public void mapsOffline() {
+        MapsInitializer.setNetWorkEnable(false);
+    }
+
+    /** Seeds the profile of user 5 with this verification state and opens home on the mine tab. */
+    private void openMine(String authStatus) throws Exception {
+        signIn("5");
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("nickName", "王芳");
+        profile.put("authStatus", authStatus);
+        profile.put("collegeId", "2");
+        Map<String, Object> college = new HashMap<>();
+        college.put("name", "示例中学");
+        college.put("unitType", "2");
+        profile.put("college", college);
+        server.document("/api/social/user/get/5", profile);
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
+        waitFor(() -> "王芳".equals(text(R.id.fragment_wode_name)));
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private Intent startedFromHome(Class<?> type) throws Exception {
+        waitFor(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            while (next != null && !next.getComponent().getClassName().equals(type.getName())) {
+                shadowOf(home).getNextStartedActivity();
+                next = shadowOf(home).peekNextStartedActivity();
+            }
+            return next != null;
+        });
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static Map<String, Object> identity(String id, String userType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", id);
+        map.put("userType", userType);
+        map.put("collegeId", "2");
+        return map;
+    }
+
+    @Test
+    public void switchingToTheStaffIdentitySendsTheChosenOne() throws Exception {
+        Map<String, Object> identities = new HashMap<>();
+        identities.put("currentIdentity", identity("11", "1"));
+        List<Object> list = new ArrayList<>();
+        list.add(identity("12", "2"));
+        identities.put("identityList", list);
+        server.document("/api/app/education/authAccount/getUserRelateIdentity", identities);
+        openMine("1");
+        waitFor(() -> "切换身份(学生)".equals(text(R.id.tv_user_type)));
+
+        home.findViewById(R.id.tv_user_type).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View row = firstRow(popup.getContentView().findViewById(R.id.brv_list));
+        assertEquals("切换为“职工”", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.performClick();
+
+        List<Map<String, Object>> sent = server.records("/api/app/education/authAccount");
+        waitFor(() -> !sent.isEmpty());
+        assertEquals("12", sent.get(0).get("targetId"));
+        assertEquals("2", sent.get(0).get("targetUserType"));
+        waitFor(() -> !popup.isShowing());
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentToTheIdCardCheckWhereTheOcrLicenceIsRefused() throws Exception {
+        openMine("0");
+        assertEquals("未认证", text(R.id.fragment_wode_renzhengTv));
+
+        home.findViewById(R.id.fragment_wode_renzhengRl).performClick();
+
+        Intent check = startedFromHome(ActivityRenZhengByOcr.class);
+        Activity ocr = StartSupport.show(check);
+        ocr.findViewById(R.id.activity_renzheng_byocr_idzheng).performClick();
+        assertEquals("OCR启动中，请稍后再试", waitForToast());
+    }
+
+    @Test
+    public void aVerifiedUserAppliesForSuperAdmin() throws Exception {
+        openMine("1");
+
+        home.findViewById(R.id.fragment_wode_staterl4).performClick();
+
+        Activity apply = StartSupport.show(startedFromHome(ActivityApplySuper.class));
+        apply.findViewById(R.id.activity_applysuper_retry).performClick();
+        waitFor(apply::isFinishing);
+        assertEquals("认证已经提交，请等待审核", waitForToast());
+        assertEquals(1, server.records("/api/social/user").size());
+    }
+
+    @Test
+    public void anUnverifiedUserCannotApplyForSuperAdmin() throws Exception {
+        openMine("0");
+
+        home.findViewById(R.id.fragment_wode_staterl4).performClick();
+
+        assertEquals("用户认证通过后可申请超管认证", waitForToast());
+        assertTrue(server.records("/api/social/user").isEmpty());
+    }
+
+    @Test
+    public void loggingOutClearsTheSessionAndReturnsToTheSplash() throws Exception {
+        openMine("1");
+
+        home.findViewById(R.id.fragment_wode_loginout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        startedFromHome(ActivityLogo.class);
+        assertFalse(App.getInstance().isLogin());
+        // Read from the app's own store: SPUtil.getInstance() may wrap the store of the context
+        // the AskServer singleton was first made with (an earlier test's).
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("school_sp", 0).contains("userId"));
+    }
+
+    @Test
+    public void cancellingTheAccountAsksTheServerThenLogsOut() throws Exception {
+        openMine("1");
+        home.findViewById(R.id.fragment_info_ll).performClick();
+        Activity detail = StartSupport.show(startedFromHome(ActivityUserInfoDetail.class));
+
+        detail.findViewById(R.id.activity_userinfo_detail_zxzh).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(ActivityLogo.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        boolean cancelled = false;
+        for (Map<String, Object> record : server.records("/api/social/login")) {
+            cancelled |= record.containsKey("parentId");
+        }
+        assertTrue(cancelled);
+        assertFalse(App.getInstance().isLogin());
+    }
+
+    @Test
+    public void aFailedVerificationOpensTheRetryScreen() throws Exception {
+        openMine("2");
+        assertEquals("未通过", text(R.id.fragment_wode_renzhengTv));
+
+        home.findViewById(R.id.fragment_wode_renzhengRl).performClick();
+
+        assertEquals("1", startedFromHome(ActivityRenZhengStateFail.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void theDiaryListsMyEntriesAndSavesANewOne() throws Exception {
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("weather", "晴");
+        entry.put("address", "宿舍");
+        entry.put("createTime", "2024-05-01 08:00:00");
+        server.put("/api/app/user/journal", entry);
+        openMine("1");
+        home.findViewById(R.id.rl_smrj).performClick();
+        Activity diary = StartSupport.show(startedFromHome(SiMiRiJiActivity.class));
+        RecyclerView entries = diary.findViewById(R.id.rv_recyclerview);
+        assertEquals("晴", ((TextView) firstRow(entries).findViewById(R.id.tv_3)).getText().toString());
+
+        diary.findViewById(R.id.btv_menu).performClick();
+        Activity write = StartSupport.show(shadowOf(diary).getNextStartedActivity());
+        assertTrue(write instanceof RiJiXiangQingActivity);
+        ((EditText) write.findViewById(R.id.et_tianqi)).setText("小雨");
+        write.findViewById(R.id.fragment_tz_text).performClick();
+        Dialog text = latestDialog();
+        ((EditText) text.findViewById(R.id.dialog_text_tv)).setText("今天学会了游泳");
+        text.findViewById(R.id.dialog_text_ok).performClick();
+        write.findViewById(R.id.btv_menu).performClick();
+
+        waitFor(write::isFinishing);
+        Map<String, Object> saved = server.records("/api/app/user/journal").get(1);
+        assertEquals("小雨", saved.get("weather"));
+        assertTrue(saved.get("content").toString().contains("今天学会了游泳"));
+    }
+
+    @Test
+    public void anEmptyDiaryTextIsRefused() throws Exception {
+        signIn("5");
+        RiJiXiangQingActivity write = Robolectric.buildActivity(RiJiXiangQingActivity.class).setup().get();
+        write.findViewById(R.id.fragment_tz_text).performClick();
+
+        latestDialog().findViewById(R.id.dialog_text_ok).performClick();
+
+        assertEquals("添加内容为空", waitForToast());
+    }
+
+    @Test
+    public void myFollowsAreListedAndOneIsUnfollowed() throws Exception {
+        Map<String, Object> person = new HashMap<>();
+        person.put("followUserId", "12");
+        person.put("nickName", "小红");
+        List<Object> people = new ArrayList<>();
+        people.add(person);
+        Map<String, Object> follows = new HashMap<>();
+        follows.put("total", 1);
+        follows.put("list", people);
+        server.document("/api/app/info/follow/getFollowUserList", follows);
+        openMine("1");
+        home.findViewById(R.id.fragment_wode_wgzd).performClick();
+        Activity mine = StartSupport.show(startedFromHome(ActivityMyGuanZhu.class));
+        RecyclerView rows = mine.findViewById(R.id.fragment_guanzhu_person_rv);
+        View row = firstRow(rows);
+        assertEquals("小红", ((TextView) row.findViewById(R.id.item_guanzhu_person_name)).getText().toString());
+
+        row.findViewById(R.id.item_guanzhu_person_statell).performClick();
+        latestDialog().findViewById(R.id.dialog_conf_ok).performClick();
+
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals("12", server.records("/api/app/info/follow").get(0).get("followUserId"));
+    }
+
+    @Test
+    public void myAttendanceRecordsOpenFromTheCheckInMap() throws Exception {
+        Map<String, Object> signIn = new HashMap<>();
+        signIn.put("signTime", "08:01");
+        List<Object> signIns = new ArrayList<>();
+        signIns.add(signIn);
+        Map<String, Object> day = new HashMap<>();
+        day.put("mobileSignInVos", signIns);
+        List<Object> days = new ArrayList<>();
+        days.add(day);
+        Map<String, Object> page = new HashMap<>();
+        page.put("list", days);
+        Map<String, Object> records = new HashMap<>();
+        records.put("commuteTime", "08:00-12:00,14:00-17:00");
+        records.put("pageInfo", page);
+        server.document("/api/app/sign/signin/getEmpMobileSignInRecord", records);
+        openMine("1");
+        home.findViewById(R.id.rl_dwqd).performClick();
+        Activity map = StartSupport.show(startedFromHome(ActivityCheckAttendance.class));
+
+        map.findViewById(R.id.btv_menu).performClick();
+
+        Intent intent = nextStarted(map);
+        assertEquals(ActivityEmployeeAttendanceRecord.class.getName(), intent.getComponent().getClassName());
+        Activity shown = StartSupport.show(intent);
+        RecyclerView titles = shown.findViewById(R.id.brv_title);
+        // The date column and an on/off-duty pair per commute period.
+        waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getItemCount() == 5);
+        RecyclerView rows = shown.findViewById(R.id.brv_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHealthArchiveShowsTheLatestExamination() throws Exception {
+        Map<String, Object> member = new HashMap<>();
+        member.put("id", "8");
+        member.put("name", "王芳");
+        server.document("/api/social/user/getMemberInfo", member);
+        List<Object> dates = new ArrayList<>();
+        dates.add("2024-05-01");
+        server.document("/api/app/homeCare/medical/getMedicalDate", dates);
+        server.document("/api/app/homeCare/medical/getWithLevelByDate", new ArrayList<>());
+        openMine("1");
+
+        home.findViewById(R.id.fragment_wode_medical_archives).performClick();
+
+        Activity archive = StartSupport.show(startedFromHome(ActivityMedicalArchives.class));
+        waitFor(() -> "2024-05-01".equals(((TextView) archive.findViewById(R.id.tv_date)).getText().toString()));
+    }
+
+    @Test
+    public void theStaffCardShowsMyRecord() throws Exception {
+        Map<String, Object> person = new HashMap<>();
+        person.put("name", "王芳");
+        Map<String, Object> record = new HashMap<>();
+        record.put("userInfo", person);
+        server.document("/api/app/humen/info/getPersonInfo", record);
+        openMine("1");
+        // Stored by the login screen.
+        SPUtil.getInstance().setValue("memberId", "21");
+
+        home.findViewById(R.id.fragment_wode_dangan).performClick();
+
+        Intent card = startedFromHome(ActivityEmpInfo.class);
+        assertEquals("21", card.getStringExtra("employyeeId"));
+        Activity shown = StartSupport.show(card);
+        waitFor(() -> "王芳".equals(((TextView) shown.findViewById(R.id.activity_emp_info_name)).getText().toString()));
+    }
+
+    /** The list's first row, with the list laid out at phone size. */
+    private View firstRow(RecyclerView list) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Rows.layout(list);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static Dialog latestDialog() throws Exception {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+}

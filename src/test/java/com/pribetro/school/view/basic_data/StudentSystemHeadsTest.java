@@ -1,0 +1,89 @@
+package com.pribetro.school.view.basic_data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
+import com.pribetro.school.view.setting.SettingTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job: student-system heads (学生体系负责人) — from the basic data tiles, the stages of the default
+ * year are listed; a stage without a head gets one: a staff member is chosen and saved from the
+ * default term on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentSystemHeadsTest extends SettingTestSupport {
+
+    @Test
+    public void setHeadOfStage() {
+        SPUtil.getInstance().setValue("unitTypeTwo", "2");
+        Map<String, Object> levels = new HashMap<>();
+        levels.put("current", "1");
+        levels.put("next", "3");
+        server.document("/api/app/baseData/stuSysDirector/getStuSysDirByCurrent", levels);
+        Map<String, Object> term = new HashMap<>();
+        term.put("schoolTerm", "第一学期");
+        term.put("isDefault", "1");
+        Map<String, Object> year = new HashMap<>();
+        year.put("schoolYear", "2026-2027");
+        year.put("isDefault", "1");
+        year.put("terms", Arrays.asList(term));
+        server.document("/api/app/baseData/stuSysDirector/getSchoolYearAndTerm", Arrays.asList(year));
+        server.document("/api/app/baseData/stuSysDirector/listSchoolYears", Arrays.asList(year));
+        Map<String, Object> stage = new HashMap<>();
+        stage.put("id", "s1");
+        stage.put("name", "初中");
+        stage.put("stage", "初中");
+        stage.put("childCount", "3");
+        stage.put("dirCount", "0");
+        stage.put("directoerMembers", new ArrayList<>());
+        server.document("/api/app/baseData/stuSysDirector/getDirectorByStage", Arrays.asList(stage));
+
+        ActivityStudentSystem screen = openFromBasicData("学生体系负责人", ActivityStudentSystem.class);
+        RecyclerView list = screen.findViewById(R.id.brv_list);
+        waitUntil("the stage is listed", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("学段名称", ((TextView) screen.findViewById(R.id.btv_name)).getText().toString());
+        assertEquals("第一学期", ((TextView) screen.findViewById(R.id.btv_semester)).getText().toString());
+
+        rows(list).get(0).findViewById(R.id.tv_open).performClick();
+        Intent toAdd = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityStudentSystemAdd.class.getName(), toAdd.getComponent().getClassName());
+        ActivityStudentSystemAdd add = open(ActivityStudentSystemAdd.class, toAdd);
+        TextView from = add.findViewById(R.id.tv_startSchoolYear);
+        waitUntil("the default term is set", () -> "2026-2027第一学期".equals(from.getText().toString()));
+
+        add.findViewById(R.id.tv_memberId).performClick();
+        Intent toPick = shadowOf(add).getNextStartedActivity();
+        assertEquals(ActivitySelectMechanismPeople.class.getName(), toPick.getComponent().getClassName());
+        Intent picked = new Intent().putExtra("name", "赵主任").putExtra("memberId", "m9");
+        shadowOf(add).receiveResult(toPick, Activity.RESULT_OK, picked);
+        assertEquals("赵主任", ((TextView) add.findViewById(R.id.tv_memberId)).getText().toString());
+
+        clearToast();
+        add.findViewById(R.id.tv_save).performClick();
+        expectToast("设置成功");
+        assertTrue(add.isFinishing());
+        Map<String, Object> saved = lastRecord("/api/app/baseData/stuSysDirector");
+        assertEquals("s1", saved.get("sysId"));
+        assertEquals("m9", saved.get("memberId"));
+        assertEquals("2026-2027", saved.get("startSchoolYear"));
+    }
+}

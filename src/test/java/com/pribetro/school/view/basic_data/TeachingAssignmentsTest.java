@@ -1,0 +1,116 @@
+package com.pribetro.school.view.basic_data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.setting.SettingTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job: teaching assignments (任教信息) — from the basic data tiles of a school, the assignments of
+ * the current year/term/stage are listed by session and subject; one is opened and saved again;
+ * a new one cannot look up subjects before a stage is chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeachingAssignmentsTest extends SettingTestSupport {
+
+    @Before
+    public void school() {
+        SPUtil.getInstance().setValue("unitTypeTwo", "2");
+        Map<String, Object> stage = new HashMap<>();
+        stage.put("stage", "初中");
+        stage.put("majors", new ArrayList<>());
+        Map<String, Object> term = new HashMap<>();
+        term.put("schoolTerm", "第一学期");
+        term.put("stages", Arrays.asList(stage));
+        Map<String, Object> year = new HashMap<>();
+        year.put("schoolYear", "2026-2027");
+        year.put("schoolTerms", Arrays.asList(term));
+        server.document("/api/app/orgMember/teachingInfo/getTeachingInfoCondition", Arrays.asList(year));
+    }
+
+    @Test
+    public void editAssignment() {
+        Map<String, Object> teacher = new HashMap<>();
+        teacher.put("id", "21");
+        teacher.put("schoolYear", "2026-2027");
+        teacher.put("schoolTerm", "第一学期");
+        teacher.put("stage", "初中");
+        teacher.put("subject", "数学");
+        teacher.put("teachName", "李老师");
+        teacher.put("empId", "e5");
+        teacher.put("sessionName", "2026届");
+        teacher.put("classNames", "初一(1)班");
+        Map<String, Object> subject = new HashMap<>();
+        subject.put("subject", "数学");
+        subject.put("teacherList", Arrays.asList(teacher));
+        Map<String, Object> session = new HashMap<>();
+        session.put("sessionName", "2026届");
+        session.put("subjectList", Arrays.asList(subject));
+        server.document("/api/app/orgMember/teachingInfo/getTeachingInfo", Arrays.asList(session));
+        Map<String, Object> stages = new HashMap<>();
+        stages.put("isHaveStage", "1");
+        stages.put("stage", Arrays.asList("初中"));
+        server.document("/api/app/info/college/getCollegeStage", stages);
+
+        ActivityTeachingInformation screen = openFromBasicData("任教信息", ActivityTeachingInformation.class);
+        RecyclerView sessions = screen.findViewById(R.id.brv_list);
+        waitUntil("the session is listed", () -> sessions.getAdapter().getItemCount() == 1);
+        assertEquals("第一学期", ((TextView) screen.findViewById(R.id.tv_schoolTerm)).getText().toString());
+        RecyclerView subjects = rows(sessions).get(0).findViewById(R.id.brv_list);
+        RecyclerView teachers = rows(subjects).get(0).findViewById(R.id.brv_list);
+        // The swipe list wraps each row; the row itself is what is tapped.
+        ((View) rows(teachers).get(0).findViewById(R.id.tv_teachName).getParent()).performClick();
+        Intent toEdit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityTeachingInformationAdd.class.getName(), toEdit.getComponent().getClassName());
+
+        ActivityTeachingInformationAdd edit = open(ActivityTeachingInformationAdd.class, toEdit);
+        TextView className = edit.findViewById(R.id.tv_classNames);
+        waitUntil("the assignment is shown", () -> "初一(1)班".equals(className.getText().toString()));
+        clearToast();
+        edit.findViewById(R.id.btv_menu).performClick();
+        expectToast("提交成功");
+        assertTrue(edit.isFinishing());
+        Map<String, Object> saved = lastRecord("/api/app/orgMember/teachingInfo");
+        assertEquals("21", saved.get("id"));
+        assertEquals("李老师", saved.get("teachName"));
+        assertEquals("数学", saved.get("subject"));
+    }
+
+    @Test
+    public void newAssignmentNeedsStage() {
+        Map<String, Object> stages = new HashMap<>();
+        stages.put("isHaveStage", "1");
+        stages.put("stage", new ArrayList<>());
+        server.document("/api/app/info/college/getCollegeStage", stages);
+
+        ActivityTeachingInformation screen = openFromBasicData("任教信息", ActivityTeachingInformation.class);
+        screen.findViewById(R.id.iv_add).performClick();
+        ActivityTeachingInformationAdd add = open(ActivityTeachingInformationAdd.class, shadowOf(screen).getNextStartedActivity());
+        waitUntil("the stage row is shown", () -> add.findViewById(R.id.ll_xd).isShown());
+        clearToast();
+        add.findViewById(R.id.tv_subject).performClick();
+        expectToast("请先选择学段");
+        clearToast();
+        add.findViewById(R.id.btv_menu).performClick();
+        expectToast("请选择学期");
+    }
+}

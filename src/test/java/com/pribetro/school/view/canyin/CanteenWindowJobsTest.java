@@ -1,0 +1,160 @@
+package com.pribetro.school.view.canyin;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.util.RatingBar;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.canyin.activity.activity.AddChuangKouActivity;
+import com.pribetro.school.view.canyin.activity.activity.AddShiTangActivity;
+import com.pribetro.school.view.canyin.activity.activity.AllRenYuanActivity;
+import com.pribetro.school.view.canyin.activity.activity.CanYinCongYeActivity;
+import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
+import com.pribetro.school.view.canyin.activity.activity.FaBiaoPingJiaActivity;
+import com.pribetro.school.view.canyin.activity.activity.PingJiaChuangKouActivity;
+import com.pribetro.school.view.canyin.activity.activity.ShiTangChuangKouActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Catering (ZNHQ001), from 餐饮管理: rating a canteen window with the dishes it serves; setting
+ * up canteens and their windows (a window needs its manager); a canteen's staff.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CanteenWindowJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+
+    @Before
+    public void startScripted() throws Exception {
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+        Class.forName("com.pribetro.school.base.BaseFragment");
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        scripted.stop();
+    }
+
+    @Test
+    public void ratesAWindowWithTheDishesChosen() throws Exception {
+        scripted.answer("/app/repast/window/evaluate/get", Collections.singletonList(map("name", "一食堂",
+                "starCount", "4", "windows", Collections.singletonList(
+                        map("id", "9", "canteenId", "1", "name", "面食窗口", "starCount", "4", "recipeNames", "拉面")))));
+        scripted.answer("/app/repast/window/recipe/getWindowRecipe", Arrays.asList(
+                map("id", "21", "name", "拉面"), map("id", "22", "name", "刀削面")));
+        scripted.answer("/app/repast/window/evaluate/save", "ok");
+
+        CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "窗口评价");
+        PingJiaChuangKouActivity canteens = (PingJiaChuangKouActivity) StartSupport.show(nextStarted(home));
+        RecyclerView list = canteens.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(list), Rows.texts(list).contains("面食窗口"));
+        RecyclerView windows = list.getChildAt(0).findViewById(R.id.rv_recyclerview);
+        Rows.layout(windows);
+        windows.getChildAt(0).findViewById(R.id.tv_pingjia).performClick();
+
+        Intent open = nextStarted(canteens);
+        assertEquals("9", open.getStringExtra("id"));
+        FaBiaoPingJiaActivity rate = (FaBiaoPingJiaActivity) StartSupport.show(open);
+        RecyclerView dishes = rate.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> dishes.getAdapter() != null && dishes.getAdapter().getItemCount() == 2);
+        Rows.click(dishes, "刀削面");
+        ((RatingBar) rate.findViewById(R.id.repairQualityStarLevel3)).setStar(5f);
+        ((EditText) rate.findViewById(R.id.et_remark)).setText("分量足");
+        rate.findViewById(R.id.btv_menu).performClick();
+        assertEquals("发布成功", waitForToast());
+        String sent = scripted.requests("/app/repast/window/evaluate/save").get(0)[1];
+        assertTrue(sent, sent.contains("\"windowId\":\"9\"") && sent.contains("\"canteenId\":\"1\"")
+                && sent.contains("\"recipeIds\":\"22,\"") && sent.contains("\"comment\":\"分量足\"")
+                && sent.contains("\"quality\":5"));
+        assertTrue(rate.isFinishing());
+    }
+
+    @Test
+    public void setsUpACanteenAndAsksForAWindowManager() throws Exception {
+        scripted.answer("/app/repast/canteen/get", Collections.singletonList(
+                map("id", "1", "name", "一食堂", "windowCount", "3", "windows", new ArrayList<>())));
+        scripted.answer("/app/repast/canteen/save", "ok");
+
+        CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+        home.findViewById(R.id.iv_menu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_teammenu_sys).performClick();
+        ShiTangChuangKouActivity canteens = (ShiTangChuangKouActivity) StartSupport.show(nextStarted(home));
+        RecyclerView list = canteens.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Rows.layout(list);
+        list.getChildAt(0).findViewById(R.id.tv_chuangkou).performClick();
+
+        Intent window = nextStarted(canteens);
+        assertEquals("1", window.getStringExtra("id"));
+        AddChuangKouActivity addWindow = (AddChuangKouActivity) StartSupport.show(window);
+        ((EditText) addWindow.findViewById(R.id.et_name)).setText("面食窗口");
+        addWindow.findViewById(R.id.btv_menu).performClick();
+        assertEquals("请选择食堂负责人", waitForToast());
+
+        canteens.findViewById(R.id.tv_add).performClick();
+        AddShiTangActivity addCanteen = (AddShiTangActivity) StartSupport.show(nextStarted(canteens));
+        ((EditText) addCanteen.findViewById(R.id.et_name)).setText("二食堂");
+        addCanteen.findViewById(R.id.btv_menu).performClick();
+        waitFor(() -> addCanteen.isFinishing());
+        String sent = scripted.requests("/app/repast/canteen/save").get(0)[1];
+        assertTrue(sent, sent.contains("\"name\":\"二食堂\"") && sent.contains("\"id\":\"\""));
+    }
+
+    @Test
+    public void listsACanteensStaff() throws Exception {
+        scripted.answer("/app/repast/worker/getByCanteen", Arrays.asList(
+                map("windowCount", "3", "workerCount", "8"),
+                map("id", "1", "name", "一食堂", "windowCount", "2", "workerCount", "5")));
+        scripted.answer("/app/repast/worker/getByPage", map("list", Collections.singletonList(
+                map("id", "w1", "name", "李师傅", "workType", "厨师"))));
+
+        CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "从业人员管理");
+        CanYinCongYeActivity canteens = (CanYinCongYeActivity) StartSupport.show(nextStarted(home));
+        RecyclerView list = canteens.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(Rows.texts(list), Rows.texts(list).startsWith("合计 3 8"));
+        list.getChildAt(1).findViewById(R.id.tv_3).performClick();
+
+        Intent open = nextStarted(canteens);
+        assertEquals("1", open.getStringExtra("type"));
+        AllRenYuanActivity staff = (AllRenYuanActivity) StartSupport.show(open);
+        RecyclerView people = staff.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(people), Rows.texts(people).contains("李师傅") && Rows.texts(people).contains("厨师"));
+        assertTrue(scripted.requests("/app/repast/worker/getByPage").get(0)[0].contains("canteenId=1"));
+    }
+}

@@ -1,0 +1,143 @@
+package com.pribetro.school.view.canyin;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.ToastUtil;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.canyin.activity.activity.AddShiCaiActivity;
+import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
+import com.pribetro.school.view.canyin.activity.activity.TongYongShiCaiActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Catering (ZNHQ001), from 餐饮管理: the tile 食材营养 (materials searched and one edited; a new
+ * material needs its category and picture); the catering rules of the catering category → one
+ * read in the rules module.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class FoodMaterialJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+
+    @Before
+    public void startScripted() throws Exception {
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+        Class.forName("com.pribetro.school.base.BaseFragment");
+        scripted.answer("/app/repast/foodmaterial/get", map("list", Collections.singletonList(
+                map("id", "m1", "name", "鸡蛋", "typeName", "蛋类"))));
+        scripted.answer("/app/repast/nutrientelement/get", new ArrayList<>());
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        scripted.stop();
+    }
+
+    @Test
+    public void searchesMaterialsAndSavesAnEditedOne() throws Exception {
+        scripted.answer("/app/repast/foodmaterial/getById", map("id", "m1", "name", "鸡蛋", "typeName", "蛋类",
+                "typeId", "t3", "largeImageUrl", "img/egg.png", "elementList", new ArrayList<>()));
+        scripted.answer("/app/repast/foodmaterial/edit", "ok");
+
+        CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "食材营养");
+        TongYongShiCaiActivity materials = (TongYongShiCaiActivity) StartSupport.show(nextStarted(home));
+        RecyclerView list = materials.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        EditText search = materials.findViewById(R.id.et_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", waitForToast());
+        search.setText("鸡");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> scripted.requests("/app/repast/foodmaterial/get").size() == 2);
+        assertTrue(scripted.requests("/app/repast/foodmaterial/get").get(1)[0].contains("search=%E9%B8%A1"));
+
+        // The row sits inside the swipe-to-delete wrapper: the tap goes to the row itself.
+        Rows.layout(list);
+        assertTrue(Rows.texts(list), Rows.texts(list).contains("鸡蛋"));
+        ((android.view.View) list.getChildAt(0).findViewById(R.id.tv_name).getParent()).performClick();
+        Intent open = nextStarted(materials);
+        assertEquals("m1", open.getStringExtra("id"));
+        AddShiCaiActivity edit = (AddShiCaiActivity) StartSupport.show(open);
+        EditText name = edit.findViewById(R.id.et_name);
+        waitFor(() -> "鸡蛋".equals(name.getText().toString()));
+        name.setText("土鸡蛋");
+        edit.findViewById(R.id.btv_menu).performClick();
+        waitFor(() -> edit.isFinishing());
+        String sent = scripted.requests("/app/repast/foodmaterial/edit").get(0)[1];
+        assertTrue(sent, sent.contains("\"id\":\"m1\"") && sent.contains("\"name\":\"土鸡蛋\"")
+                && sent.contains("\"typeId\":\"t3\"") && sent.contains("img/egg.png"));
+    }
+
+    @Test
+    public void aNewMaterialNeedsItsCategoryAndPicture() throws Exception {
+        // The general materials settings (opened from the platform settings) can add materials.
+        TongYongShiCaiActivity settings = Robolectric.buildActivity(TongYongShiCaiActivity.class).setup().get();
+        settings.findViewById(R.id.iv_add).performClick();
+        AddShiCaiActivity add = (AddShiCaiActivity) StartSupport.show(nextStarted(settings));
+        ((EditText) add.findViewById(R.id.et_name)).setText("豆腐");
+        add.findViewById(R.id.btv_menu).performClick();
+        assertEquals("请选择食材类别", waitForToast());
+
+        TextView category = add.findViewById(R.id.tv_object);
+        category.setText("豆类");
+        category.setTag("t5");
+        ShadowToast.reset();
+        Field startTime = ToastUtil.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.set(null, 0L);
+        add.findViewById(R.id.btv_menu).performClick();
+        assertEquals("请添加图片", waitForToast());
+        assertTrue(scripted.requests("/app/repast/foodmaterial/save").isEmpty());
+    }
+
+    @Test
+    public void cateringRulesAreListedAndOneOpens() throws Exception {
+        scripted.answer("/app/manageSystem/category/getRepastCategory", map("id", "c7", "name", "餐饮"));
+        scripted.answer("/app/manageSystem/getManageSystemByPage", map("list", Collections.singletonList(
+                map("id", "s1", "name", "食堂卫生管理办法", "categoryName", "餐饮"))));
+
+        CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "餐饮管理制度");
+        android.app.Activity rules = StartSupport.show(nextStarted(home));
+        RecyclerView list = rules.findViewById(R.id.brv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(scripted.requests("/app/manageSystem/getManageSystemByPage").get(0)[0].contains("categoryId=c7"));
+        Rows.click(list, "食堂卫生管理办法");
+        Intent open = nextStarted(rules);
+        assertEquals(com.pribetro.school.view.glzd.ActivityManagementSystemDetails.class.getName(), open.getComponent().getClassName());
+        assertEquals("s1", open.getStringExtra("id"));
+    }
+}

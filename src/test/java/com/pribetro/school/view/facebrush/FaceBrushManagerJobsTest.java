@@ -1,0 +1,161 @@
+package com.pribetro.school.view.facebrush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.oa.lx.ActivityAddFaceEquipment;
+import com.pribetro.school.view.oa.lx.ActivityFaceEquipment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Face recognition (ZNJW009), the super manager's menu: approving collected samples; registering a device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class FaceBrushManagerJobsTest extends ScreenTestBase {
+
+    @Before
+    public void signInAsSuperManager() throws Exception {
+        RowTaps.freshAskServer();
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+    }
+
+    /** 人脸样本录入 → a department's waiting samples → all chosen → 通过 posts their ids. */
+    @Test
+    public void waitingSamplesOfADepartmentAreApproved() throws Exception {
+        server.document("/api/cardsafe/faceSampleEntry/getFaceSampleMemberCount", Collections.singletonList(
+                map("id", "d1", "name", "后勤处", "childOrgCount", "0", "unInputCount", "0", "inputCount", "0", "waitConfirmCount", "1")));
+        server.put("/api/cardsafe/faceSampleEntry", map("id", "s1", "name", "赵师傅", "departmentId", "d1", "sex", "0", "age", "45"));
+
+        ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        menuEntry(home, "人脸样本录入").performClick();
+        Intent open = nextStarted(home);
+        assertEquals(ActivityFaceSamplesInput.class.getName(), open.getComponent().getClassName());
+
+        ActivityFaceSamplesInput input = Robolectric.buildActivity(ActivityFaceSamplesInput.class, open).setup().get();
+        RecyclerView departments = shownFragment(input).getView().findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> departments.getAdapter().getItemCount() == 1);
+        RowTaps.layout(departments);
+        View row = departments.getChildAt(0);
+        assertEquals("后勤处", ((TextView) row.findViewById(R.id.btv_name)).getText().toString());
+        row.findViewById(R.id.btv_childOrgCount).performClick();
+        assertEquals("当前机构无下级机构了", waitForToast());
+        row.findViewById(R.id.btv_waitConfirmCount).performClick();
+        open = nextStarted(input);
+        assertEquals(ActivityFaceSamplesInputList.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("typeTwo", -1));
+
+        ActivityFaceSamplesInputList waiting = Robolectric.buildActivity(ActivityFaceSamplesInputList.class, open).setup().get();
+        View list = waiting.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView people = list.findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+        RowTaps.layout(people);
+        assertTrue(RowTaps.hasText(people, "赵师傅"));
+        list.findViewById(R.id.cb_all).performClick();
+        assertEquals("已选1人", ((TextView) list.findViewById(R.id.btv_statistics)).getText().toString());
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        list.findViewById(R.id.btv_tongguo).performClick();
+        assertEquals("操作成功", waitForToast());
+        Map<String, Object> approval = null;
+        for (Map<String, Object> record : server.records("/api/cardsafe/faceSampleEntry")) {
+            if (record.containsKey("approveStatus")) {
+                approval = record;
+            }
+        }
+        assertEquals("1", String.valueOf(approval.get("approveStatus")).replace(".0", ""));
+        assertEquals(Collections.singletonList("s1"), approval.get("ids"));
+    }
+
+    /** 添加刷脸设备 → add: the name, then the device number are required before anything is sent. */
+    @Test
+    public void aNewDeviceNeedsANameAndANumber() throws Exception {
+        ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        menuEntry(home, "添加刷脸设备").performClick();
+        Intent open = nextStarted(home);
+        assertEquals(ActivityFaceEquipment.class.getName(), open.getComponent().getClassName());
+        Activity devices = Robolectric.buildActivity(ActivityFaceEquipment.class, open).setup().get();
+        devices.findViewById(R.id.iv_add).performClick();
+        open = nextStarted(devices);
+        assertEquals(ActivityAddFaceEquipment.class.getName(), open.getComponent().getClassName());
+
+        Activity form = Robolectric.buildActivity(ActivityAddFaceEquipment.class, open).setup().get();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请输入设备名称", waitForToast());
+        ((EditText) form.findViewById(R.id.activity_name)).setText("东门人脸机");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请输入设备编号", waitForToast());
+        List<Map<String, Object>> sent = server.records("/api/cardsafe/devices");
+        assertTrue(sent.isEmpty());
+    }
+
+    /** The entry of the header menu that shows the label. */
+    private static View menuEntry(Activity home, String label) {
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        View content = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : new int[]{R.id.pop_teammenu_sys, R.id.pop_teammenu_wd, R.id.pop_teammenu_sb,
+                R.id.pop_teammenu_kp, R.id.pop_teammenu_bg}) {
+            TextView entry = content.findViewById(id);
+            if (label.equals(entry.getText().toString())) {
+                return entry;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    private static Fragment shownFragment(ActivityFaceSamplesInput input) {
+        for (Fragment fragment : input.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed() && fragment.getView() != null) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    @After
+    public void drainLateAnswers() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Map<String, Object> map(String... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+}

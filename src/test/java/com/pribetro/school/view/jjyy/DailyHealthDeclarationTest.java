@@ -1,0 +1,94 @@
+package com.pribetro.school.view.jjyy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Home health care (ZNHQ006), "daily health declaration": the patient page → declare items → posted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class DailyHealthDeclarationTest extends ScreenTestBase {
+
+    @Before
+    public void freshAskServer() throws Exception {
+        RowTaps.freshAskServer();
+    }
+
+    @Test
+    public void anEmptyDeclarationIsRefusedAndAFilledOneIsPosted() throws Exception {
+        signIn("u1");
+        Map<String, Object> patient = map("id", "5", "name", "张三", "sex", "0", "age", "40");
+        patient.put("doctor", map("id", "d1", "name", "李医生"));
+        server.document("/api/app/homeCare/patient/getInfo", patient);
+        server.document("/api/app/homeCare/patient/getDeclareInfoByDate", new java.util.ArrayList<>());
+        server.document("/api/app/homeCare/patient/getPatientDeclareItem",
+                Collections.singletonList(map("id", "i1", "name", "体温", "unit", "℃", "healthIndexId", "h1")));
+
+        ActivityDoctorPatientOnlineManagement page = Robolectric.buildActivity(ActivityDoctorPatientOnlineManagement.class,
+                new Intent().putExtra("isPatient", 1)).setup().get();
+        waitFor(() -> server.lastActive() > 0 && System.currentTimeMillis() - server.lastActive() > 300);
+        page.findViewById(R.id.tv_daily_health_declaration).performClick();
+        Intent open = nextStarted(page);
+        assertEquals(ActivityDailyHealthDeclarationAdd.class.getName(), open.getComponent().getClassName());
+
+        ActivityDailyHealthDeclarationAdd form = Robolectric.buildActivity(ActivityDailyHealthDeclarationAdd.class, open).setup().get();
+        RecyclerView items = form.findViewById(R.id.brv_list);
+        waitFor(() -> items.getAdapter().getItemCount() == 1);
+        RowTaps.layout(items);
+        assertTrue(RowTaps.hasText(items, "体温(℃)"));
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        assertEquals("对不起，全空数据不能提交！", waitForToast());
+
+        ((EditText) items.getChildAt(0).findViewById(R.id.et_value)).setText("36.5");
+        RowTaps.allowToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        waitFor(form::isFinishing);
+        List<Map<String, Object>> saved = server.records("/api/app/homeCare/patient");
+        assertEquals(1, saved.size());
+        assertEquals("5", saved.get(0).get("patientId"));
+        assertEquals("d1", saved.get(0).get("doctorId"));
+        assertTrue(String.valueOf(saved.get(0).get("values")).contains("36.5"));
+    }
+
+    @After
+    public void drainLateAnswers() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Map<String, Object> map(String... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+}

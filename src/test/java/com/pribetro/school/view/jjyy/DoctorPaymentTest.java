@@ -1,0 +1,106 @@
+package com.pribetro.school.view.jjyy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.util.pay.PayUtil;
+import com.pribetro.school.view.ScreenTestBase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Payments job "pay for a paid doctor service (order type 14) before binding a doctor": choosing a
+ * doctor creates an order; with an order id the pay sheet opens and nothing is bound until the
+ * payment is confirmed (WeChat is not installed); without one the doctor is bound at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorPaymentTest extends ScreenTestBase {
+
+    @After
+    public void forgetPayment() {
+        PayUtil.getInstance().cancel();
+    }
+
+    @Test
+    public void aPaidDoctorOpensThePaySheetAndIsNotBoundUnpaid() throws Exception {
+        Map<String, Object> order = new HashMap<>();
+        order.put("orderId", "o-9");
+        server.document("/api/app/homeCare/pay/generateOrder", order);
+        Map<String, Object> wechat = new HashMap<>();
+        wechat.put("appId", "wx-test");
+        wechat.put("prepayId", "p1");
+        server.document("/api/app/wepay/pay", wechat);
+        Activity screen = chooseDoctor();
+
+        PopupWindow sheet = shownPopup();
+        assertEquals("20", ((TextView) sheet.getContentView().findViewById(R.id.tv_fee)).getText().toString());
+        sheet.getContentView().findViewById(R.id.rb1).performClick();
+        long chosen = System.currentTimeMillis();
+        sheet.getContentView().findViewById(R.id.tv_save).performClick();
+
+        // The WeChat order is fetched and handed to WeChat, which is not installed: nothing is bound.
+        waitFor(() -> server.lastActive() >= chosen);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aDoctorWithoutOrderIsBoundAtOnce() throws Exception {
+        Activity screen = chooseDoctor();
+
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("李医生", shadowOf(screen).getResultIntent().getStringExtra("name"));
+        List<Map<String, Object>> orders = server.records("/api/app/homeCare/pay");
+        assertEquals("p1", orders.get(0).get("patientId"));
+        assertEquals("d5", orders.get(0).get("doctorId"));
+    }
+
+    /** The patient's health page opens the doctor list in select mode; the user taps the doctor. */
+    private Activity chooseDoctor() throws Exception {
+        signIn("7");
+        Map<String, Object> doctor = new HashMap<>();
+        doctor.put("id", "d5");
+        doctor.put("name", "李医生");
+        doctor.put("fee", "20");
+        server.put("/api/app/homeCare/doctor", doctor);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDoctorManagement.class);
+        intent.putExtra("isSelect", 1);
+        intent.putExtra("patientId", "p1");
+        Activity screen = Robolectric.buildActivity(ActivityDoctorManagement.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.brv_list);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 1;
+        });
+        list.getChildAt(0).performClick();
+        return screen;
+    }
+
+    private PopupWindow shownPopup() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}

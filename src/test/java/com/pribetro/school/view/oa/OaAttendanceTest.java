@@ -1,0 +1,95 @@
+package com.pribetro.school.view.oa;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.oa.lx.ActivityOAFaceRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * OA attendance (考勤): from the OA home of the current team, 刷脸记录 lists the day's sign-in
+ * records of the team's shift, and the 员工考勤量表 tab the team's attendance statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OaAttendanceTest extends ScreenTestBase {
+
+    @Test
+    public void showsTheTeamsRecordsAndStatistics() throws Exception {
+        signIn("u1");
+        server.document("/api/smartoffice/team/getMyTeam", map("joinTeam",
+                Arrays.asList(map("teamId", "t1", "teamName", "教务组", "isCurrentTeam", 1))));
+        server.document("/api/smartoffice/mobilesign/getShiftByDate",
+                Arrays.asList(map("name", "早班", "shiftId", "s1", "commuteTime", "08:00-12:00")));
+        server.document("/api/smartoffice/attendanceset/getAttendenceRecordNew", map("list",
+                Arrays.asList(map("name", "张三", "time", "2026-12-15 07:58:00", "attendanceStatus", "正常"))));
+        server.document("/api/smartoffice/attendanceset/getFaceLackRecord", map("list", new ArrayList<>()));
+        server.document("/api/smartoffice/workAttendance/getTeamAttendanceStatistics",
+                Arrays.asList(map("name", "李四", "attendanceDays", 21, "totalDuration", "168")));
+
+        ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
+        waitFor(() -> !texts(home.getWindow().getDecorView(), "教务组").isEmpty());
+        RecyclerView tiles = home.findViewById(R.id.brv_team);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 1920);
+        View tile = tiles.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("刷脸记录", ((TextView) tile.findViewById(R.id.btv_name)).getText().toString());
+        tile.performClick();
+        Intent open = nextStarted(home);
+        assertEquals(ActivityOAFaceRecord.class.getName(), open.getComponent().getClassName());
+        assertEquals("t1", open.getStringExtra("teamId"));
+
+        Activity records = Robolectric.buildActivity(ActivityOAFaceRecord.class, open).setup().get();
+        View screen = records.getWindow().getDecorView();
+        waitFor(() -> !texts(screen, "张三").isEmpty());
+        assertEquals(1, texts(screen, "早班").size());
+        texts(screen, "员工考勤量表").get(0).performClick();
+        waitFor(() -> !texts(screen, "李四").isEmpty());
+    }
+
+    private static List<TextView> texts(View view, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            if (group instanceof RecyclerView) {
+                group.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                group.layout(0, 0, 1080, 1920);
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+}

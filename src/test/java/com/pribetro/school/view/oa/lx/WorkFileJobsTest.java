@@ -1,0 +1,177 @@
+package com.pribetro.school.view.oa.lx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.yingyong.ToMoudle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Official documents (文件流转, tile ZNJW010): a received document is approved with a comment; a
+ * sent document shows who has read it and can be revoked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkFileJobsTest extends ScreenTestBase {
+    private static final String WORKFLOW = "/api/app/workflow";
+
+    @Before
+    public void seed() {
+        signIn("u1");
+        Map<String, Object> member = map("userId", "u2", "name", "李主任");
+        server.put(WORKFLOW, map("id", "w1", "headline", "关于期末考试安排的通知", "workflowType", "1",
+                "workflowStatus", "waitApprove", "user", map("realName", "王老师"), "nodeList", Arrays.asList(map("member", member)),
+                "currentNode", map("id", "n1", "current", "1", "currentActionMethodList", Arrays.asList("approve", "refuse"))));
+        server.put(WORKFLOW, map("id", "w2", "headline", "校园安全检查通报", "workflowType", "0",
+                "workflowStatus", "flowing", "user", map("realName", "我"), "nodeList", new ArrayList<>(),
+                "currentNode", map("id", "n2")));
+        server.document(WORKFLOW + "/getMyReceived", map("list", Arrays.asList(server.records(WORKFLOW).get(0))));
+        server.document(WORKFLOW + "/getMySent", map("list", Arrays.asList(server.records(WORKFLOW).get(1))));
+    }
+
+    @Test
+    public void approvesAReceivedDocument() throws Exception {
+        Activity home = openFromGrid();
+        RecyclerView received = listOn(home, 0);
+        waitFor(() -> received.getAdapter().getItemCount() == 1);
+        row(received, 0).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(ActivityWorkFilePlan.class.getName(), open.getComponent().getClassName());
+
+        Activity plan = Robolectric.buildActivity(ActivityWorkFilePlan.class, open).setup().get();
+        TextView approve = plan.findViewById(R.id.btv_huifu);
+        waitFor(() -> "通过批示".equals(approve.getText().toString()));
+        assertEquals("关于期末考试安排的通知", ((TextView) plan.findViewById(R.id.btv_title)).getText().toString());
+        assertEquals("驳回文件", ((TextView) plan.findViewById(R.id.btv_end_piyue)).getText().toString());
+        approve.performClick();
+        View sheet = shownPopup().getContentView();
+        ((EditText) sheet.findViewById(R.id.bet_comment)).setText("同意，请各年级落实");
+        sheet.findViewById(R.id.btv_queding).performClick();
+
+        waitFor(() -> server.records(WORKFLOW).size() == 3);
+        Map<String, Object> sent = server.records(WORKFLOW).get(2);
+        assertEquals("同意，请各年级落实", sent.get("reply"));
+        assertEquals("w1", sent.get("workflowId"));
+        assertEquals("n1", sent.get("id"));
+    }
+
+    @Test
+    public void followsASentDocumentAndRevokesIt() throws Exception {
+        server.document(WORKFLOW + "/getWorkflowReadInfo", map(
+                "allList", Arrays.asList(map("name", "张三"), map("name", "李四")),
+                "readList", Arrays.asList(map("name", "张三")), "unReadList", Arrays.asList(map("name", "李四"))));
+        Activity home = openFromGrid();
+        List<TextView> tabs = texts(home.getWindow().getDecorView(), "我的发件");
+        tabs.get(0).performClick();
+        RecyclerView sentList = listOn(home, 1);
+        waitFor(() -> sentList.getAdapter().getItemCount() == 1);
+        row(sentList, 0).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(ActivityWorkFileDispatch.class.getName(), open.getComponent().getClassName());
+
+        ActivityWorkFileDispatch dispatch = Robolectric.buildActivity(ActivityWorkFileDispatch.class, open).setup().get();
+        TextView title = dispatch.findViewById(R.id.btv_title);
+        waitFor(() -> "校园安全检查通报".equals(title.getText().toString()));
+        dispatch.findViewById(R.id.btv_sdqk).performClick();
+        waitFor(() -> !texts(dispatch.getWindow().getDecorView(), "未读(1)").isEmpty());
+        assertFalse(texts(dispatch.getWindow().getDecorView(), "全部(2)").isEmpty());
+
+        dispatch.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(dispatch::isFinishing);
+        assertEquals(1, server.records(WORKFLOW).size());
+        assertEquals("w1", server.records(WORKFLOW).get(0).get("id"));
+    }
+
+    private Activity openFromGrid() throws Exception {
+        Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
+        ToMoudle.to(grid, map("moudleId", "ZNJW010"));
+        Intent first = nextStarted(grid);
+        assertEquals(ActivityWorkFile.class.getName(), first.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityWorkFile.class, first).setup().get();
+    }
+
+    /** The list of the tab's page (0 received, 1 sent). */
+    private static RecyclerView listOn(Activity home, int page) {
+        androidx.fragment.app.Fragment fragment = ((androidx.fragment.app.FragmentActivity) home)
+                .getSupportFragmentManager().getFragments().get(page);
+        return (RecyclerView) find(fragment.getView(), RecyclerView.class);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<TextView> texts(View view, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    private PopupWindow shownPopup() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+}

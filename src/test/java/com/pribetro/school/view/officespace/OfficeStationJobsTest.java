@@ -1,0 +1,135 @@
+package com.pribetro.school.view.officespace;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.oa.lx.ActivitySetStation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Office space (ZYGL009), from 办公用房管理: the office map (buildings → a building's floors and
+ * rooms → a room's details); the menu's 工位设置: buildings → a building's floors → workstations
+ * for the ticked floors' rooms (a floor must be ticked first).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class OfficeStationJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+
+    @Before
+    public void startScripted() throws Exception {
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+        Class.forName("com.pribetro.school.base.BaseFragment");
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        scripted.stop();
+    }
+
+    @Test
+    public void setsWorkstationsForTheTickedFloorsRooms() throws Exception {
+        scripted.answer("/app/officeset/getStationSetCount", Collections.singletonList(
+                map("name", "北校区", "premises", Collections.singletonList(
+                        map("id", "9", "name", "行政楼", "structure", "1", "officeRoomCount", "2")))));
+        scripted.answer("/app/officeset/getFloorsStationSetCount", Collections.singletonList(
+                map("id", "f1", "floorNum", "2", "officeRoomCount", "2", "rooms", Arrays.asList(
+                        map("id", "r1", "roomNum", "201", "premisesId", "9", "floorId", "f1"),
+                        map("id", "r2", "roomNum", "202", "premisesId", "9", "floorId", "f1")))));
+        scripted.answer("/app/officeset/setRoomStation", "ok");
+
+        // The setup menu is for super managers.
+        new SPUtil(RuntimeEnvironment.getApplication());
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_teammenu_wd).performClick();
+        ActivityOfficeSpaceSettings buildings = (ActivityOfficeSpaceSettings) StartSupport.show(nextStarted(home));
+        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "行政楼");
+
+        Intent open = nextStarted(buildings);
+        assertEquals("9", open.getStringExtra("id"));
+        ActivityOfficeSpaceSettingsFloor floors = (ActivityOfficeSpaceSettingsFloor) StartSupport.show(open);
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
+        floors.findViewById(R.id.btv_xiayibu).performClick();
+        assertEquals("请选择房间", waitForToast());
+
+        floors.findViewById(R.id.cb_all).performClick();
+        floors.findViewById(R.id.btv_xiayibu).performClick();
+        ActivitySetStation stations = (ActivitySetStation) StartSupport.show(nextStarted(floors));
+        ((EditText) stations.findViewById(R.id.bet_setStation)).setText("6");
+        stations.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(() -> stations.isFinishing());
+        String sent = scripted.requests("/app/officeset/setRoomStation").get(0)[1];
+        assertTrue(sent, sent.contains("\"roomId\":\"r1\"") && sent.contains("\"roomId\":\"r2\"")
+                && sent.contains("\"stationCount\":\"6\"") && sent.contains("\"premisesId\":\"9\""));
+    }
+
+    @Test
+    public void officeMapOpensARoomOfABuildingsFloor() throws Exception {
+        scripted.answer("/app/officeset/getOfficeInfoCount", Collections.singletonList(
+                map("name", "北校区", "premises", Collections.singletonList(
+                        map("id", "9", "name", "行政楼", "structure", "1", "officeRoomCount", "2")))));
+        scripted.answer("/cardsafe/faceBrushSystem/getisEnableFaceDiscern", 0);
+        scripted.answer("/app/officeset/getFloorsOfficeInfoCount", map("allStationCount", "20", "useStationCount", "15",
+                "floors", Collections.singletonList(map("floorNum", "2", "rightRooms", new java.util.ArrayList<>(),
+                        "leftRooms", Collections.singletonList(map("id", "r1", "roomNum", "201", "roomName", "校长室"))))));
+
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "图示办公");
+        ActivityOfficeSpaceInformation buildings = (ActivityOfficeSpaceInformation) StartSupport.show(nextStarted(home));
+        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "行政楼");
+
+        Intent open = nextStarted(buildings);
+        assertEquals("9", open.getStringExtra("premisesId"));
+        ActivityOfficeSpaceInformationFloor floors = (ActivityOfficeSpaceInformationFloor) StartSupport.show(open);
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
+        assertEquals("工位数：20", ((android.widget.TextView) floors.findViewById(R.id.btv_allStationCount)).getText().toString());
+        Rows.layout(floorList);
+        RecyclerView left = floorList.getChildAt(0).findViewById(R.id.brv_left);
+        Rows.click(left, "201");
+
+        Intent room = nextStarted(floors);
+        assertEquals(ActivityOfficeSpaceRoomDetails.class.getName(), room.getComponent().getClassName());
+        assertEquals("r1", room.getStringExtra("roomId"));
+        assertEquals("行政楼2层201号房间", room.getStringExtra("roomTitle"));
+    }
+}

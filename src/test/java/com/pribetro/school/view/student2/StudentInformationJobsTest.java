@@ -1,0 +1,225 @@
+package com.pribetro.school.view.student2;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.ClosingScriptedServer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** Student information (ZYGL002), from 学生管理系统 opened by a school super manager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StudentInformationJobsTest extends ScreenTestBase {
+    private ClosingScriptedServer scripted;
+    private ActivityStudentManagementSystem home;
+
+    @Before
+    public void openHome() throws Exception {
+        scripted = new ClosingScriptedServer();
+        signIn("7");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        SPUtil.getInstance().setValue("unitNameTwo", "第一中学");
+        SPUtil.getInstance().setValue("collegeIdTwo", "9");
+        home = Robolectric.buildActivity(ActivityStudentManagementSystem.class).setup().get();
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        scripted.stop();
+    }
+
+    @Test
+    public void browsesStudentsByClassToStudentCard() throws Exception {
+        scripted.answer("/app/eduction/newjiankang/getAllUnitName", Collections.singletonList(map("unitName", "第一中学")));
+        scripted.answer("/app/org/student/getCollegeStuSystemParam", map("isLearnStage", "0"));
+        scripted.answer("/app/org/student/getStuSystemParamByCurrent", map("current", "4", "next", ""));
+        scripted.answer("/app/stuManage/stuInfo/getStuInfoCountByClassName", Arrays.asList(
+                map("name", "合计", "totalCount", "1"),
+                map("name", "一班", "className", "一班", "sessionName", "2025级", "totalCount", "1", "maleCount", "1", "femaleCount", "0")));
+        scripted.answer("/app/stuManage/stuInfo/getStuInfoListByPage", map("total", 1, "list",
+                Collections.singletonList(map("id", "501", "name", "张小明", "collegeId", "9"))));
+        scripted.answer("/app/eduction/shenbao/studentDetail", map("studentInfo", map("name", "张小明", "sessionName", "2025级")));
+        Activity counts = tap("学生信息");
+        RecyclerView rows = counts.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        RowTaps.layout(rows);
+        rows.getChildAt(1).findViewById(R.id.tv_totalCount).performClick();
+        Intent open = nextStarted(counts);
+        assertEquals("一班", open.getStringExtra("className"));
+        Activity students = StartSupport.show(open);
+        RowTaps.tapRow(students.findViewById(R.id.activity_pm_personlist_rv), "张小明");
+        Intent card = nextStarted(students);
+        assertEquals("com.pribetro.school.view.sudent.ActivityStudentInfo", card.getComponent().getClassName());
+        String[] asked = scripted.requests("/app/eduction/shenbao/studentDetail").get(0);
+        assertTrue(asked[0] + asked[1], (asked[0] + asked[1]).contains("501"));
+        StartSupport.show(card);
+    }
+
+    @Test
+    public void divisionNeedsChosenStudents() throws Exception {
+        Activity division = tap("分班");
+        division.findViewById(R.id.tv_open_next).performClick();
+        assertEquals("请选择学生", waitForToast());
+
+        division.findViewById(R.id.tv_open_setudent).performClick();
+        Intent pick = nextStarted(division);
+        assertEquals(1, pick.getIntExtra("isDivsion", 0));
+        DataTransfer.setData(map("list", Arrays.asList(
+                map("id", "501", "name", "张小明", "sex", "0", "sessionName", "2025级"),
+                map("id", "502", "name", "李小红", "sex", "1", "sessionName", "2025级"))));
+        Shadows.shadowOf(division).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        division.findViewById(R.id.tv_open_next).performClick();
+        Intent next = nextStarted(division);
+        assertEquals("com.pribetro.school.view.student2.lx.ActivityDivisionTwo", next.getComponent().getClassName());
+        assertEquals("2025级", next.getStringExtra("sessionName"));
+        assertEquals(2, DataTransfer.getList("data").size());
+    }
+
+    @Test
+    public void changesTheClassOfChosenStudents() throws Exception {
+        scripted.answer("/app/org/student/getCollegeStuSystemParam", map("isLearnStage", "0", "isMajor", "0"));
+        scripted.answer("/app/stuManage/classChange/getClassStudents", Collections.singletonList(map("sessionName", "2025级",
+                "classStudents", Collections.singletonList(map("className", "一班",
+                        "studentInfos", Collections.singletonList(map("id", "501", "name", "张小明")))))));
+        Activity change = tap("班级更换");
+        TextView grade = change.findViewById(R.id.btv_select_grade);
+        waitFor(() -> "2025级".equals(grade.getText().toString()));
+        change.findViewById(R.id.cb_all).performClick();
+        ((TextView) change.findViewById(R.id.btv_changeClass)).setText("2025级二班");
+        change.findViewById(R.id.btv_menu).performClick();
+        assertEquals("更换成功", waitForToast());
+        String sent = scripted.requests("/app/stuManage/classChange/studentClassChange").get(0)[1];
+        assertTrue(sent, sent.contains("501") && sent.contains("2025级二班"));
+    }
+
+    @Test
+    public void graduatesChosenStudents() throws Exception {
+        scripted.answer("/app/org/student/getCollegeStuSystemParam", map("isLearnStage", "0", "isMajor", "0"));
+        scripted.answer("/app/stuManage/graduateLeave/getSeesionClassStus", Collections.singletonList(map("sessionName", "2023级",
+                "classInfos", Collections.singletonList(map("className", "三班",
+                        "studentInfos", Collections.singletonList(map("id", "601", "name", "王同学")))))));
+        Activity leave = tap("毕业离校");
+        TextView grade = leave.findViewById(R.id.btv_select_grade);
+        waitFor(() -> "2023级".equals(grade.getText().toString()));
+        leave.findViewById(R.id.cb_all).performClick();
+        leave.findViewById(R.id.btv_menu).performClick();
+        assertEquals("操作成功", waitForToast());
+        String sent = scripted.requests("/app/stuManage/graduateLeave/submitGraduateLeave").get(0)[1];
+        assertTrue(sent, sent.contains("\"id\":\"601\""));
+    }
+
+    @Test
+    public void studentOwnHealthDeclarationOpensFromTheMenu() throws Exception {
+        scripted.answer("/app/stuManage/healthManage/getMenu", Collections.singletonList("1"));
+        Activity health = tap("健康管理");
+        assertEquals("ActivityHealthState", health.getClass().getSimpleName());
+        assertEquals("7", health.getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void conductReviewWithoutViewOrEditRightsIsRefused() throws Exception {
+        scripted.answer("/app/homeSchoolConn/common/getWorkOrTeachColleges", map("isHaveSubCollege", "0", "colleges", new java.util.ArrayList<>()));
+        scripted.answer("/app/stuManage/commentary/getUserOperatePower", map("isView", "0", "isEdit", "0"));
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), "操行学业述评");
+        String toast = waitForToast();
+        assertEquals("您没有该模块的访问权限", toast);
+        assertTrue(scripted.requests("/app/stuManage/commentary/getUserOperatePower").get(0)[0].contains("collegeId=9"));
+
+        scripted.answer("/app/stuManage/commentary/getUserOperatePower", map("isView", "0", "isEdit", "1", "isTeacher", "1"));
+        RowTaps.allowToast();
+        ShadowToast.reset();
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), "操行学业述评");
+        Intent edit = nextStarted(home);
+        assertEquals("com.pribetro.school.view.student2.lx.ActivityConductStudyReviewEdit", edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("isTeacher", 0));
+    }
+
+    @Test
+    public void attendanceStatisticsOpenTheLateList() throws Exception {
+        scripted.answer("/app/info/college/getSubordinateTitle", Collections.singletonList(map("unitName", "本单位", "unitType", "0")));
+        scripted.answer("/app/org/student/getStuSystemParamByCurrent", map("current", "4", "next", ""));
+        scripted.answer("/app/studentManage/attendance/getCollegeStuAttendanceStatistics", Collections.singletonList(
+                map("name", "一班", "className", "一班", "sessionName", "2025级", "lateCount", "2", "leaveCount", "0",
+                        "leaveEarlyCount", "0", "truancyCount", "0", "totalCount", "40", "childOrg", "0")));
+        Activity stats = tap("学生考勤");
+        waitFor(() -> stats.findViewById(R.id.brv_list) != null);
+        RecyclerView rows = stats.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        RowTaps.layout(rows);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (RowTaps.hasText(rows.getChildAt(i), "一班")) {
+                row = rows.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.tv_lateCount).performClick();
+        Intent late = nextStarted(stats);
+        assertEquals("com.pribetro.school.view.student2.lx.ActivityStudentAttendanceStatisticsList", late.getComponent().getClassName());
+        assertEquals(1, late.getIntExtra("type", 0));
+        assertEquals("一班", late.getStringExtra("className"));
+        StartSupport.show(late);
+    }
+
+    @Test
+    public void grantsStudentSystemManagers() throws Exception {
+        scripted.answer("/app/common/modelManager/getModelManager", new java.util.ArrayList<>());
+        home.findViewById(R.id.btv_menu).performClick();
+        Intent grant = nextStarted(home);
+        assertEquals("4", grant.getStringExtra("model"));
+        Activity settings = StartSupport.show(grant);
+        settings.findViewById(R.id.iv_add).performClick();
+        Intent pick = nextStarted(settings);
+        DataTransfer.setData(map("list", Collections.singletonList(map("id", "302", "name", "赵老师"))));
+        Shadows.shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals("添加成功", waitForToast());
+        String sent = scripted.requests("/app/common/modelManager/insertModelManager").get(0)[1];
+        assertTrue(sent, sent.contains("\"model\":\"4\"") && sent.contains("302"));
+    }
+
+    @Test
+    public void collegeHealthSummaryListsClasses() throws Exception {
+        scripted.answer("/app/stuManage/healthManage/getMenu", Collections.singletonList("3"));
+        scripted.answerLate("/app/stuManage/healthManage/getUnitTitle", Collections.singletonList(map("unitName", "本单位", "unitType", "0")));
+        scripted.answer("/app/org/student/getStuSystemParamByCurrent", map("current", "4", "next", "5"));
+        scripted.answer("/app/stuManage/healthManage/getClassSummary", Collections.singletonList(
+                map("name", "一班", "className", "一班", "totalNum", "40", "isNormalCount", "39", "isUnNormalCount", "1")));
+        Activity summary = tap("健康管理");
+        assertEquals("ActivityStudentHealthDeclarationCollege", summary.getClass().getSimpleName());
+        waitFor(() -> !scripted.requests("/app/stuManage/healthManage/getClassSummary").isEmpty());
+        waitFor(() -> summary.findViewById(R.id.btv_name) != null
+                && "班级".equals(((TextView) summary.findViewById(R.id.btv_name)).getText().toString()));
+    }
+
+    private Activity tap(String tile) throws Exception {
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), tile);
+        return StartSupport.show(nextStarted(home));
+    }
+}

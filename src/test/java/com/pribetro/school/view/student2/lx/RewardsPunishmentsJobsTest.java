@@ -1,0 +1,243 @@
+package com.pribetro.school.view.student2.lx;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.dialog.JiangLiTypeDialog1;
+import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.ClosingScriptedServer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/** Rewards and punishments (QT004), from 奖励与惩戒. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RewardsPunishmentsJobsTest extends ScreenTestBase {
+    private ClosingScriptedServer scripted;
+
+    @Before
+    public void signInAsManager() throws Exception {
+        scripted = new ClosingScriptedServer();
+        signIn("7");
+        SPUtil.getInstance().setValue("authStatus", "6");
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        scripted.stop();
+    }
+
+    @Test
+    public void browsesAwardsAndOpensARecord() throws Exception {
+        scripted.answer("/app/rewardPunish/getByPage", map("list", Collections.singletonList(
+                map("id", "81", "name", "三好学生", "typeName", "校级", "typeId", "3", "createTime", "2026-06-01"))));
+        scripted.answer("/app/rewardPunish/getById", map("id", "81", "name", "三好学生", "date", "2026-06-01", "typeName", "校级", "type", "1",
+                "personalObject", Collections.singletonList(map("objectType", "1", "personId", "501", "name", "张小明", "stage", "高中", "sessionName", "2025级", "className", "一班", "rewardLevel", "一等")),
+                "groupObject", new java.util.ArrayList<>(), "attached", "[]"));
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.rv_recyclerview) != null);
+        RecyclerView rows = home.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        // The swipe list wraps each row in its swipe-menu layout; the row's own view takes the tap.
+        android.view.ViewGroup swipe = (android.view.ViewGroup) rows.getChildAt(0);
+        clickable(swipe).performClick();
+        Intent open = nextStarted(home);
+        assertEquals("81", open.getStringExtra("id"));
+        assertEquals("1", open.getStringExtra("type"));
+        Activity record = StartSupport.show(open);
+        EditText name = record.findViewById(R.id.et_name);
+        waitFor(() -> "三好学生".equals(name.getText().toString()));
+        assertEquals("校级", ((TextView) record.findViewById(R.id.tv_type)).getText().toString());
+        assertTrue(scripted.requests("/app/rewardPunish/getById").get(0)[0].contains("id=81"));
+    }
+
+    @Test
+    public void recordsAnAwardWithCategoryAndName() throws Exception {
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        home.findViewById(R.id.iv_add).performClick();
+        Intent add = nextStarted(home);
+        assertEquals("1", add.getStringExtra("type"));
+        Activity form = StartSupport.show(add);
+        ((TextView) form.findViewById(R.id.tv_starttime)).setText("2026-06-01");
+        form.findViewById(R.id.tv_comment).performClick();
+        assertEquals("请选择类别", waitForToast());
+
+        form.findViewById(R.id.tv_type).performClick();
+        Intent pick = nextStarted(form);
+        assertEquals(JiangLiTypeDialog1.class.getName(), pick.getComponent().getClassName());
+        Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("list", "[{\"name\":\"校级\",\"id\":\"3\"}]"));
+        again();
+        form.findViewById(R.id.tv_comment).performClick();
+        assertEquals("请输入名称", waitForToast());
+
+        ((EditText) form.findViewById(R.id.et_name)).setText("三好学生");
+        again();
+        form.findViewById(R.id.tv_comment).performClick();
+        assertEquals("操作成功", waitForToast());
+        String sent = scripted.requests("/app/rewardPunish/add").get(0)[1];
+        assertTrue(sent, sent.contains("\"name\":\"三好学生\"") && sent.contains("\"typeId\":\"3\"") && sent.contains("\"type\":\"1\""));
+    }
+
+    @Test
+    public void addAndMenuStayHiddenWithoutManagementRights() throws Exception {
+        SPUtil.getInstance().setValue("authStatus", "1");
+        scripted.answer("/app/common/modelManager/verifyPurview", "0");
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        waitFor(() -> !scripted.requests("/app/common/modelManager/verifyPurview").isEmpty());
+        assertTrue(scripted.requests("/app/common/modelManager/verifyPurview").get(0)[0].contains("model=7"));
+        assertEquals(View.GONE, home.findViewById(R.id.iv_add).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.iv_menu).getVisibility());
+
+        scripted.answer("/app/common/modelManager/verifyPurview", "1");
+        JiangChengActivity granted = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        waitFor(() -> granted.findViewById(R.id.iv_add).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void addsAnAwardCategoryFromTheMenu() throws Exception {
+        scripted.answer("/app/rewardPunish/type/getRewardType", Collections.singletonList(
+                map("id", "3", "name", "校级表彰", "types", new java.util.ArrayList<>())));
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        home.findViewById(R.id.iv_menu).performClick();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_teammenu_sys).performClick();
+        Activity categories = StartSupport.show(nextStarted(home));
+        waitFor(() -> categories.findViewById(R.id.rv_recyclerview) != null);
+        RecyclerView groups = categories.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        RowTaps.layout(groups);
+        RecyclerView chips = groups.getChildAt(0).findViewById(R.id.rv_recyclerview);
+        RowTaps.tapRow(chips, "+添加");
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_text)).setText("市级三好学生");
+        ((EditText) ask.findViewById(R.id.et_num)).setText("1");
+        ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("添加成功", waitForToast());
+        String sent = scripted.requests("/app/rewardPunish/type/add").get(0)[1];
+        assertTrue(sent, sent.contains("市级三好学生") && sent.contains("\"rewardType\":\"3\""));
+    }
+
+    @Test
+    public void grantsManagersOfRewardsAndPunishments() throws Exception {
+        scripted.answer("/app/common/modelManager/getModelManager", new java.util.ArrayList<>());
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        home.findViewById(R.id.iv_menu).performClick();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_teammenu_wd).performClick();
+        Intent grant = nextStarted(home);
+        assertEquals("7", grant.getStringExtra("model"));
+        Activity settings = StartSupport.show(grant);
+        settings.findViewById(R.id.iv_add).performClick();
+        Intent pick = nextStarted(settings);
+        DataTransfer.setData(map("list", Collections.singletonList(map("id", "301", "name", "王老师"))));
+        Shadows.shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals("添加成功", waitForToast());
+        String sent = scripted.requests("/app/common/modelManager/insertModelManager").get(0)[1];
+        assertTrue(sent, sent.contains("\"model\":\"7\"") && sent.contains("301"));
+    }
+
+    @Test
+    public void readsAndPublishesRewardRules() throws Exception {
+        scripted.answer("/app/manageSystem/category/getRewardPunishCategory", map("id", "8", "name", "奖惩制度"));
+        scripted.answer("/app/manageSystem/getManageSystemByPage", map("list", Collections.singletonList(
+                map("id", "91", "name", "学生奖惩办法", "categoryName", "奖惩制度"))));
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        android.view.ViewGroup tabs = home.findViewById(R.id.st_tablayout);
+        clickText(tabs, "奖惩制度");
+        RecyclerView rules = null;
+        for (int i = 0; i < 50 && rules == null; i++) {
+            StartSupport.waitFor(() -> false, 100);
+            rules = findRules(home.getWindow().getDecorView());
+        }
+        RowTaps.tapRow(rules, "学生奖惩办法");
+        Intent read = nextStarted(home);
+        assertEquals("com.pribetro.school.view.glzd.ActivityManagementSystemDetails", read.getComponent().getClassName());
+        assertEquals("91", read.getStringExtra("id"));
+        assertTrue(scripted.requests("/app/manageSystem/getManageSystemByPage").get(0)[0].contains("categoryId=8"));
+
+        home.findViewById(R.id.iv_add).performClick();
+        Intent publish = nextStarted(home);
+        assertEquals("com.pribetro.school.view.glzd.ActivityAddManagementSystem", publish.getComponent().getClassName());
+        assertEquals("leibie", publish.getStringExtra("xingzhi"));
+    }
+
+    private static void clickText(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                child.performClick();
+                return;
+            }
+            if (child instanceof android.view.ViewGroup) {
+                clickText((android.view.ViewGroup) child, text);
+            }
+        }
+    }
+
+    /** The rules tab's list: the one whose adapter lists rule documents. */
+    private static RecyclerView findRules(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof com.pribetro.school.view.glzd.adapter.AdapterManagementSystemTotal1
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRules(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof android.view.ViewGroup || group.getChildAt(i).hasOnClickListeners()) {
+                View found = clickable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void again() throws Exception {
+        RowTaps.allowToast();
+        ShadowToast.reset();
+    }
+}

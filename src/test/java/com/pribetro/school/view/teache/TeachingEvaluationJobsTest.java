@@ -1,0 +1,249 @@
+package com.pribetro.school.view.teache;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.ClosingScriptedServer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
+import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationStudent;
+import com.pribetro.school.view.yingyong.ToMoudle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+
+/** Teaching evaluation (ZNJW005), opened through the app grid's module code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TeachingEvaluationJobsTest extends ScreenTestBase {
+    private ClosingScriptedServer scripted;
+    private Activity grid;
+
+    @Before
+    public void signInAtSchool() throws Exception {
+        scripted = new ClosingScriptedServer();
+        signIn("7");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        SPUtil.getInstance().setValue("unitNameTwo", "第一中学");
+        SPUtil.getInstance().setValue("collegeIdTwo", "9");
+        grid = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopScripted() throws Exception {
+        scripted.stop();
+    }
+
+    @Test
+    public void staffWithUnitMenusPicksTheirUnitThenSeesTheEvaluationHome() throws Exception {
+        SPUtil.getInstance().setValue("userType", "2");
+        scripted.answer("/app/teachEvaluate/eduCommon/getUserEvaluatePower", true);
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduMenu", map("isHaveEduMenu", "1", "isHaveSubEduMenu", "1"));
+        ToMoudle.to(grid, map("moudleId", "ZNJW005"));
+        Intent jump = nextStarted(grid);
+        assertEquals(ActivityJump.class.getName(), jump.getComponent().getClassName());
+        assertEquals("1", jump.getStringExtra("pageType"));
+        assertEquals("9", jump.getStringExtra("collegeId"));
+        Activity units = StartSupport.show(jump);
+        units.findViewById(R.id.activity_teache_jump_xj).performClick();
+        Intent home = nextStarted(units);
+        assertEquals(ActivityTeachingEvaluation.class.getName(), home.getComponent().getClassName());
+        assertEquals("第一中学", home.getStringExtra("collegeName"));
+        StartSupport.show(home);
+        StartSupport.waitFor(() -> false, 500);
+    }
+
+    @Test
+    public void routesByUserTypeAndEvaluationRights() throws Exception {
+        SPUtil.getInstance().setValue("userType", "2");
+        scripted.answer("/app/teachEvaluate/eduCommon/getUserEvaluatePower", false);
+        ToMoudle.to(grid, map("moudleId", "ZNJW005"));
+        assertEquals("您没有相关的教学评估数据", waitForToast());
+
+        scripted.answer("/app/teachEvaluate/eduCommon/getUserEvaluatePower", true);
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduMenu", map("isHaveEduMenu", "1", "isHaveSubEduMenu", "0"));
+        ToMoudle.to(grid, map("moudleId", "ZNJW005"));
+        assertEquals(ActivityTeachingEvaluation.class.getName(), nextStarted(grid).getComponent().getClassName());
+
+        SPUtil.getInstance().setValue("userType", "3");
+        again();
+        ToMoudle.to(grid, map("moudleId", "ZNJW005"));
+        assertEquals("用户类型错误", waitForToast());
+    }
+
+    @Test
+    public void studentSeesOwnEvaluationAndOpensOwnCard() throws Exception {
+        SPUtil.getInstance().setValue("userType", "1");
+        SPUtil.getInstance().setValue("identityNo", "110101200801011234");
+        scripted.answer("/app/teachEvaluate/rankStatus/getStudentSelfBaseInfo", map("id", "501", "name", "张小明",
+                "age", "17", "sex", "0", "collegeName", "第一中学", "sessionName", "2025级", "className", "一班"));
+        ToMoudle.to(grid, map("moudleId", "ZNJW005"));
+        Intent open = nextStarted(grid);
+        assertEquals(ActivityTeachingEvaluationStudent.class.getName(), open.getComponent().getClassName());
+        assertEquals("110101200801011234", open.getStringExtra("identityNo"));
+        Activity own = StartSupport.show(open);
+        TextView className = own.findViewById(R.id.tv_className);
+        waitFor(() -> "一班".equals(className.getText().toString()));
+        assertTrue(scripted.requests("/app/teachEvaluate/rankStatus/getStudentSelfBaseInfo").get(0)[1].contains("110101200801011234"));
+        own.findViewById(R.id.tv_open).performClick();
+        Intent card = nextStarted(own);
+        assertEquals("com.pribetro.school.view.sudent.ActivityStudentInfo", card.getComponent().getClassName());
+        assertTrue(card.getStringExtra("data").contains("\"studentId\":\"501\""));
+    }
+
+    @Test
+    public void entersScoresByHandOnlyWithASubject() throws Exception {
+        SPUtil.getInstance().setValue("userType", "2");
+        scripted.answer("/app/teachEvaluate/eduCommon/getUserEvaluatePower", true);
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduMenu", map("isHaveEduMenu", "1", "isHaveSubEduMenu", "0"));
+        ToMoudle.to(grid, map("moudleId", "ZNJW005"));
+        Activity evaluation = StartSupport.show(nextStarted(grid));
+        evaluation.findViewById(R.id.iv_menu).performClick();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_teammenu_sys).performClick();
+        Activity scores = StartSupport.show(nextStarted(evaluation));
+        scores.findViewById(R.id.btv_menu).performClick();
+        Activity manual = StartSupport.show(nextStarted(scores));
+        text(manual, R.id.tv_collegeName, "第一中学");
+        text(manual, R.id.tv_schoolYear, "2025-2026");
+        text(manual, R.id.tv_examName, "期中考试").setTag("4");
+        text(manual, R.id.tv_examLevelName, "校级").setTag("1");
+        text(manual, R.id.tv_branch, "理科");
+        manual.findViewById(R.id.btv_menu).performClick();
+        assertEquals("请选择考试科目", waitForToast());
+
+        text(manual, R.id.tv_subject, "数学");
+        text(manual, R.id.tv_startDate, "2026-04-20");
+        text(manual, R.id.tv_endDate, "2026-04-21");
+        again();
+        manual.findViewById(R.id.btv_menu).performClick();
+        assertEquals("提交成功", waitForToast());
+        String sent = scripted.requests("/app/teachEvaluate/scoreImport/manualImportScore").get(0)[1];
+        assertTrue(sent, sent.contains("\"subject\":\"数学\"") && sent.contains("\"typeName\":\"期中考试\""));
+    }
+
+    @Test
+    public void picksASubordinateUnitToEvaluateAndGrantsManagers() throws Exception {
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduSubUnitCount", Collections.singletonList(map("unitName", "下属学校", "unitCount", "1")));
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduSubCollegeList", Collections.singletonList(map("id", "12", "name", "第二中学", "unitType", "1")));
+        Intent open = new Intent().putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", "9");
+        ActivityJump units = Robolectric.buildActivity(ActivityJump.class, open).setup().get();
+        units.findViewById(R.id.activity_teache_jump_xn).performClick();
+        Activity parts = StartSupport.show(nextStarted(units));
+        waitFor(() -> parts.findViewById(R.id.fragment_teache_parts_rv) != null);
+        RowTaps.tapRow(parts.findViewById(R.id.fragment_teache_parts_rv), "第二中学");
+        Intent home = nextStarted(parts);
+        assertEquals(ActivityTeachingEvaluation.class.getName(), home.getComponent().getClassName());
+        assertEquals("12", home.getStringExtra("collegeId"));
+        assertEquals("第二中学", home.getStringExtra("collegeName"));
+
+        units.findViewById(R.id.btv_menu).performClick();
+        assertEquals("5", nextStarted(units).getStringExtra("model"));
+    }
+
+    @Test
+    public void courseWeightsNeedEveryCoefficient() throws Exception {
+        SPUtil.getInstance().setValue("unitType", "1");
+        scripted.answer("/app/eduction/kemu/getKemuList", Collections.singletonList(map("gradeId", "1", "name", "高一",
+                "list", new java.util.ArrayList<>(Collections.singletonList(new java.util.HashMap<>(map("name", "语文", "kemuId", "21")))))));
+        ActivityTeacheHome2 home = Robolectric.buildActivity(ActivityTeacheHome2.class, new Intent().putExtra("unitType", "1")).setup().get();
+        home.findViewById(R.id.ui_header_titleBar_right_menu).performClick();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_teachemenu_jqxs).performClick();
+        Intent weights = nextStarted(home);
+        assertEquals("1", weights.getStringExtra("from"));
+        Activity setting = StartSupport.show(weights);
+        RecyclerView rows = setting.findViewById(R.id.activity_kcpeizhidetail_detail_rv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("加权系数不能为空", waitForToast());
+
+        RowTaps.layout(rows);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.item_kcpz_detail_xishu)).setText("1.2");
+        again();
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
+        String sent = scripted.requests("/app/eduction/kemu/inserKemu").get(0)[1];
+        assertTrue(sent, sent.contains("\"xishu\":\"1.2\"") && sent.contains("\"gradeId\":\"1\""));
+    }
+
+    @Test
+    public void searchesAStudentByNameAndOpensTheirEvaluation() throws Exception {
+        scripted.answer("/app/education/search/getAllEducationPerson", Collections.singletonList(
+                map("name", "张小明", "userType", "2", "identityNo", "110101200801011234")));
+        Intent open = new Intent().putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", "9").putExtra("collegeName", "第一中学");
+        Activity evaluation = Robolectric.buildActivity(ActivityTeachingEvaluation.class, open).setup().get();
+        evaluation.findViewById(R.id.iv_search).performClick();
+        Activity search = StartSupport.show(nextStarted(evaluation));
+        EditText name = search.findViewById(R.id.activity_zcgl_searchcontent_et);
+        name.setText("张");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RowTaps.tapRow(search.findViewById(R.id.activity_teache_search_rv), "张小明");
+        Intent student = nextStarted(search);
+        assertEquals(ActivityTeachingEvaluationStudent.class.getName(), student.getComponent().getClassName());
+        assertEquals("110101200801011234", student.getStringExtra("identityNo"));
+        String[] asked = scripted.requests("/app/education/search/getAllEducationPerson").get(0);
+        assertTrue(asked[0], asked[0].contains("name=%E5%BC%A0"));
+    }
+
+    @Test
+    public void layeringWithoutPredictionsSaysSo() throws Exception {
+        String base = "/app/teachEvaluate/simulatedAdmission/";
+        scripted.answer(base + "getAdmissionPredictUnitType", Collections.singletonList(
+                map("unitTypeName", "高中", "unitType", "1", "sessionNames", Collections.singletonList("2025级"))));
+        scripted.answer(base + "getAdmissionPredictSchoolYear", Collections.singletonList("2025-2026"));
+        scripted.answer(base + "getAdmissionPredictLevel", Collections.singletonList(map("levelName", "校级", "level", "1")));
+        scripted.answer(base + "getAdmissionPredictExam", Collections.singletonList(
+                map("name", "期中考试", "typeId", "4", "branch", "理科", "level", "1", "levelName", "校级")));
+        scripted.answer(base + "getAdmissionPredictSubject", Collections.singletonList("数学"));
+        scripted.answer(base + "getAdmissionConfigByExam", new java.util.ArrayList<>());
+        scripted.answer(base + "getPredictBySessionNames", new java.util.ArrayList<>());
+        Intent open = new Intent().putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", "9").putExtra("collegeName", "第一中学");
+        Activity evaluation = Robolectric.buildActivity(ActivityTeachingEvaluation.class, open).setup().get();
+        evaluation.findViewById(R.id.iv_menu).performClick();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_teammenu_sb).performClick();
+        Activity layering = StartSupport.show(nextStarted(evaluation));
+        assertEquals("您没有相关的学生分层数据", waitForToast());
+        String sent = scripted.requests(base + "getPredictBySessionNames").get(0)[1];
+        assertTrue(sent, sent.contains("\"subject\":\"数学\"") && sent.contains("\"sessionName\":\"2025级\""));
+        assertEquals("2025-2026", ((TextView) layering.findViewById(R.id.tv_schoolYear)).getText().toString());
+    }
+
+    private static TextView text(Activity activity, int id, String value) {
+        TextView view = activity.findViewById(id);
+        view.setText(value);
+        return view;
+    }
+
+    private static void again() throws Exception {
+        RowTaps.allowToast();
+        ShadowToast.reset();
+    }
+}

@@ -1,0 +1,206 @@
+package com.pribetro.school.view.yihaopin;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.yihaopin.lx.ActivitySelectDZPKF;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Low-value / medical consumables store (ZYGL006), from 低值品库房管理: choosing the store, stock in,
+ * applications, approval, issuing, stock-taking, minimum stock and roles.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ConsumablesJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+
+    @Before
+    public void startScripted() throws Exception {
+        RowTaps.freshAskServer();
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+        signIn("7");
+    }
+
+    @After
+    public void stopScripted() {
+        scripted.stop();
+    }
+
+    /** The manager as opened once a store was chosen. */
+    private Activity manager() {
+        SPUtil.getInstance().setValue("baseId", "3");
+        SPUtil.getInstance().setValue("baseName", "总库");
+        return Robolectric.buildActivity(ActivityYiHaoPinManager.class).setup().get();
+    }
+
+    private Activity tap(Activity home, String tile) throws Exception {
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), tile);
+        return StartSupport.show(nextStarted(home));
+    }
+
+    @Test
+    public void choosesAStoreWhichIsRememberedAndOpensTheManager() throws Exception {
+        scripted.answer("/app/lowValue/base/getUserLowValueBase", Collections.singletonList(
+                map("id", "3", "baseName", "总库", "serviceAreaStr", "全校")));
+        scripted.answer("/app/lowValue/role/getUserLowValueRole", map("role", "1"));
+        Activity stores = Robolectric.buildActivity(ActivitySelectDZPKF.class).setup().get();
+        RowTaps.tapRow(stores.findViewById(R.id.brv_list), "总库");
+        android.content.Intent started = nextStarted(stores);
+        assertEquals("3", SPUtil.getInstance().getValue("baseId", ""));
+        Activity home = StartSupport.show(started);
+        assertTrue(home instanceof ActivityYiHaoPinManager);
+        assertTrue(scripted.requests("/app/lowValue/base/setUserLastUseBase").get(0)[0].contains("baseId=3"));
+        assertTrue(stores.isFinishing());
+    }
+
+    @Test
+    public void stockInNeedsTheGoodsName() throws Exception {
+        scripted.answer("/app/lowValue/base/getStockInfoList", map("list", new ArrayList<>()));
+        scripted.answer("/app/lv/category/getLvTypeInBase", new ArrayList<>());
+        Activity stock = tap(manager(), "入库库存");
+        stock.findViewById(R.id.btv_open).performClick();
+        Activity add = StartSupport.show(nextStarted(stock));
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请输入物品名称", waitForToast());
+        assertTrue(scripted.requests("/app/lowValue/base/addGoodsToBase").isEmpty());
+    }
+
+    @Test
+    public void appliesToTakeGoods() throws Exception {
+        scripted.answer("/app/lowValue/apply/getMyApplyList", map("list", new ArrayList<>()));
+        Activity log = tap(manager(), "领用申请");
+        log.findViewById(R.id.activity_apply_toapply).performClick();
+        Activity apply = StartSupport.show(nextStarted(log));
+        // Goods come back from the goods picker with the quantity wanted.
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(nextStarted(pickGoods(apply)), Activity.RESULT_OK,
+                new android.content.Intent().putExtra("list", "[{\"goodsId\":\"8\",\"goodsName\":\"口罩\",\"unit\":\"盒\",\"applyNum\":\"2\"}]"));
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
+        String sent = scripted.requests("/app/lowValue/apply/addLowValueApply").get(0)[1];
+        assertTrue(sent, sent.contains("\"goodsName\":\"口罩\"") && sent.contains("\"applyNum\":\"2\""));
+    }
+
+    private Activity pickGoods(Activity apply) {
+        apply.findViewById(R.id.iv_add).performClick();
+        return apply;
+    }
+
+    @Test
+    public void approvesAnApplication() throws Exception {
+        scripted.answer("/app/lowValue/apply/getApproveList", map("list", Collections.singletonList(
+                map("id", "40", "applyUserName", "王老师", "status", "0"))));
+        scripted.answer("/app/lowValue/apply/getMyApplyDetail", map("applyUserName", "王老师", "applyDetails",
+                Collections.singletonList(map("id", "41", "goodsName", "口罩", "applyNum", "2", "approveNum", "2"))));
+        Activity list = tap(manager(), "领用审批");
+        RowTaps.tapRow(list.findViewById(R.id.activity_shenpi_rv), "王老师");
+        Activity detail = StartSupport.show(nextStarted(list));
+        waitFor(() -> !scripted.requests("/app/lowValue/apply/getMyApplyDetail").isEmpty());
+        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.brv_list)).getAdapter().getItemCount() == 1);
+        detail.findViewById(R.id.activity_shenpi_detail_tongyi).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("审批成功", waitForToast());
+        String sent = scripted.requests("/app/lowValue/apply/approve").get(0)[1];
+        assertTrue(sent, sent.contains("\"id\":\"40\"") && sent.contains("\"approveNum\":\"2\""));
+    }
+
+    @Test
+    public void issuingNeedsEveryItemTicked() throws Exception {
+        scripted.answer("/app/lowValue/apply/getIssueList", map("list", Collections.singletonList(
+                map("id", "50", "approveUserName", "李主任", "status", "1"))));
+        scripted.answer("/app/lowValue/apply/getMyApplyDetail", map("applyDetails",
+                Collections.singletonList(map("id", "51", "goodsName", "口罩", "approveNum", "2"))));
+        Activity list = tap(manager(), "物品发放");
+        RowTaps.tapRow(list.findViewById(R.id.activity_fafang_rv), "李主任");
+        Activity detail = StartSupport.show(nextStarted(list));
+        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.brv_list)).getAdapter().getItemCount() == 1);
+        detail.findViewById(R.id.activity_ff_detail_tongyi).performClick();
+        assertEquals("勾选全部发放物品后才可以发放", waitForToast());
+        assertTrue(scripted.requests("/app/lowValue/apply/give").isEmpty());
+    }
+
+    @Test
+    public void setsMinimumStockForPickedGoods() throws Exception {
+        scripted.answer("/app/lowValue/base/getLowestStock", map("list", new ArrayList<>()));
+        Activity home = manager();
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        android.view.View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_teammenu_sys).performClick();
+        Activity minimum = StartSupport.show(nextStarted(home));
+        waitFor(() -> !scripted.requests("/app/lowValue/base/getLowestStock").isEmpty());
+        StartSupport.waitFor(() -> false, 300);
+        minimum.findViewById(R.id.iv_add).performClick();
+        org.robolectric.Shadows.shadowOf(minimum).receiveResult(nextStarted(minimum), Activity.RESULT_OK,
+                new android.content.Intent().putExtra("list", "[{\"goodsId\":\"8\",\"goodsName\":\"口罩\",\"unit\":\"盒\"}]"));
+        minimum.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
+        String[] sent = scripted.requests("/app/lowValue/base/setLowestStock").get(0);
+        assertTrue(sent[1], sent[1].contains("\"goodsName\":\"口罩\"") && sent[0].contains("baseId=3"));
+    }
+
+    @Test
+    public void roleSettingOpensFromTheMenu() throws Exception {
+        Activity home = manager();
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_wd).performClick();
+        Activity roles = StartSupport.show(nextStarted(home));
+        assertTrue(roles instanceof ActivityYiHaoPinSetting);
+    }
+
+    @Test
+    public void inOutRecordOpensTheGoodsStockDetail() throws Exception {
+        scripted.answer("/app/lowValue/inOut/getLowValueInOutList", map("list", Collections.singletonList(
+                map("id", "81", "type", "2", "goodsId", "8", "goodsName", "口罩", "quantity", "2"))));
+        scripted.answer("/app/lowValue/base/getStockInfoDetail", map("stockQuantity", "40", "unit", "盒",
+                "lowValueBaseGoods", Collections.singletonList(map("id", "82", "quantity", "40"))));
+        Activity records = tap(manager(), "出入库记录");
+        RowTaps.layout(records.getWindow().getDecorView());
+        androidx.recyclerview.widget.RecyclerView rows = records.findViewById(R.id.fragment_kucun_crlog_rv);
+        RowTaps.tapRow(rows, "口罩");
+        Activity detail = StartSupport.show(nextStarted(records));
+        assertTrue(detail instanceof ActivityKuCunWupinDetail);
+        android.widget.TextView stock = detail.findViewById(R.id.btv_stockQuantity);
+        waitFor(() -> "40盒".equals(stock.getText().toString()));
+        assertTrue(scripted.requests("/app/lowValue/base/getStockInfoDetail").get(0)[0].contains("goodsId=8"));
+    }
+
+    @Test
+    public void recordsAndStatisticsAndStockTakingOpen() throws Exception {
+        Activity home = manager();
+        for (String tile : new String[]{"库存盘点", "统计分析"}) {
+            Activity screen = tap(home, tile);
+            assertTrue(tile, !screen.isFinishing());
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.pribetro.school.view.zhaobiao;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Tenders / bid purchasing (ZYGL004), from 竞价采购: declaring a demand, summarising department
+ * demands into a tender plan, and the approval, supplier and winning-bid screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TenderJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+    private Activity home;
+
+    @Before
+    public void openHome() throws Exception {
+        RowTaps.freshAskServer();
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+        signIn("7");
+        home = Robolectric.buildActivity(ActivityZhaoBiaoHome.class).setup().get();
+    }
+
+    @After
+    public void stopScripted() {
+        scripted.stop();
+    }
+
+    private Activity tap(String tile) throws Exception {
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), tile);
+        return StartSupport.show(nextStarted(home));
+    }
+
+    @Test
+    public void declaresADemandWithGoodsAndQuantities() throws Exception {
+        scripted.answer("/app/bidPurchase/demanDeclare/getDemanDeclareRecord", map("list", new ArrayList<>()));
+        Activity log = tap("需求申报");
+        log.findViewById(R.id.activity_apply_toapply).performClick();
+        scripted.answer("/app/bidPurchase/demanDeclare/getDemanDeclareDetail", new ArrayList<>());
+        Activity form = StartSupport.show(nextStarted(log));
+        // The new declaration's (empty) detail loads first.
+        waitFor(() -> !scripted.requests("/app/bidPurchase/demanDeclare/getDemanDeclareDetail").isEmpty());
+        StartSupport.waitFor(() -> false, 300);
+        form.findViewById(R.id.iv_add).performClick();
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+                new Intent().putExtra("list", "[{\"goodsId\":\"9\",\"name\":\"打印纸\"}]"));
+        form.findViewById(R.id.btv_menu).performClick();
+        assertEquals("数量不能为空", waitForToast());
+
+        // The row opens the goods detail, where quantity and unit are filled in.
+        RowTaps.tapRow(form.findViewById(R.id.brv_list), "打印纸");
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+                new Intent().putExtra("data", "{\"quantity\":\"5\",\"quantityUnit\":\"包\"}"));
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+        String sent = scripted.requests("/app/bidPurchase/demanDeclare/addDemanDeclare").get(0)[1];
+        assertTrue(sent, sent.contains("\"name\":\"打印纸\"") && sent.contains("\"quantity\":\"5\""));
+    }
+
+    @Test
+    public void summarisesPickedDemandSheetsIntoANamedPlan() throws Exception {
+        scripted.answer("/app/bidPurchase/tenderPlan/getTenderPlanList", map("list", new ArrayList<>()));
+        scripted.answer("/app/bidPurchase/tenderPlan/getOrgDemanList", map("list", Collections.singletonList(
+                map("id", "21", "orgName", "教务处"))));
+        scripted.answer("/app/bidPurchase/tenderPlan/getSummaryList", new ArrayList<>());
+        Activity plans = tap("招标计划");
+        plans.findViewById(R.id.btv_menu).performClick();
+        Activity sheets = StartSupport.show(nextStarted(plans));
+        androidx.recyclerview.widget.RecyclerView rows = sheets.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        sheets.findViewById(R.id.btv_menu).performClick();
+        assertEquals("请先选择", waitForToast());
+
+        CheckBox all = sheets.findViewById(R.id.cb_all);
+        all.performClick();
+        sheets.findViewById(R.id.btv_menu).performClick();
+        Intent summary = nextStarted(sheets);
+        assertEquals("[\"21\"]", summary.getStringExtra("list"));
+        Activity plan = StartSupport.show(summary);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        plan.findViewById(R.id.btv_menu).performClick();
+        assertEquals("请输入招标名称", waitForToast());
+        assertTrue(scripted.requests("/app/bidPurchase/tenderPlan/summaryDemandList").isEmpty());
+    }
+
+    @Test
+    public void approvesATenderPlan() throws Exception {
+        scripted.answer("/app/bidPurchase/tenderPlan/getTenderPlanApproveList", map("list", Collections.singletonList(
+                map("id", "60", "name", "2026年办公用品招标", "userName", "张三"))));
+        scripted.answer("/app/bidPurchase/tenderPlan/getTenderPlayDetail", map("id", "60", "name", "2026年办公用品招标",
+                "planDetails", new ArrayList<>()));
+        Activity list = tap("招标审批");
+        RowTaps.tapRow(list.findViewById(R.id.activity_zhaobiao_shenbaolog_rv), "办公用品");
+        Activity detail = StartSupport.show(nextStarted(list));
+        TextView name = detail.findViewById(R.id.tv_name);
+        waitFor(() -> "2026年办公用品招标".equals(name.getText().toString()));
+        ((EditText) detail.findViewById(R.id.et_remark)).setText("同意");
+        detail.findViewById(R.id.tv_tg).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("审批成功", waitForToast());
+        String sent = scripted.requests("/app/bidPurchase/tenderPlan/approveTenderPlan").get(0)[1];
+        assertTrue(sent, sent.contains("\"status\":1") && sent.contains("\"remark\":\"同意\"") && sent.contains("\"id\":\"60\""));
+    }
+
+    @Test
+    public void admitsSuppliersWithinATimeWindow() throws Exception {
+        scripted.answer("/app/bidPurchase/supplierAccess/getAccessSuppliers", map("list", Collections.singletonList(
+                map("id", "70", "name", "办公用品招标"))));
+        scripted.answer("/app/bidPurchase/supplierAccess/getAccessSupplierDetail", map("id", "70", "tenderPlanSupplers", new ArrayList<>()));
+        Activity list = tap("商家准入");
+        RowTaps.tapRow(list.findViewById(R.id.activity_zhaobiao_shenbaolog_rv), "办公用品招标");
+        Activity setting = StartSupport.show(nextStarted(list));
+        waitFor(() -> !scripted.requests("/app/bidPurchase/supplierAccess/getAccessSupplierDetail").isEmpty());
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("开始时间不能为空", waitForToast());
+
+        // The dates as the date pickers write them.
+        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_startTime)).setText("2026-12-20");
+        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_endTime)).setText("2026-12-30");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("操作成功", waitForToast());
+        String sent = scripted.requests("/app/bidPurchase/supplierAccess/supplierAccessSet").get(0)[1];
+        assertTrue(sent, sent.contains("\"startTime\":\"2026-12-20\"") && sent.contains("\"endTime\":\"2026-12-30\""));
+    }
+
+    @Test
+    public void supplierQuotesAPrice() throws Exception {
+        scripted.answer("/app/bidPurchase/businessOffer/getBusinessOfferPage", map("list", Collections.singletonList(
+                map("id", "90", "bidFullName", "办公用品招标-01", "offerStatus", "2"))));
+        scripted.answer("/app/bidPurchase/businessOffer/getBusinessOfferDetail", map("suppliers", Collections.singletonList(
+                map("id", "91", "name", "打印纸", "maxPrice", "30", "price", "25"))));
+        Activity quotes = tap("商家报价");
+        RowTaps.layout(quotes.getWindow().getDecorView());
+        RowTaps.tapRow(quotes.findViewById(R.id.fragment_zhaobiao_sjbj_rv), "办公用品招标-01");
+        Activity detail = StartSupport.show(nextStarted(quotes));
+        androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.activity_zhaobiao_sjbjdetail_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        detail.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+        String sent = scripted.requests("/app/bidPurchase/businessOffer/businessOffer").get(0)[1];
+        assertTrue(sent, sent.contains("\"price\":\"25\"") && sent.contains("\"id\":\"91\""));
+    }
+
+    @Test
+    public void approvalSupplierAndWinningBidScreensOpen() throws Exception {
+        for (String tile : new String[]{"中标确认", "中标清单"}) {
+            Activity screen = tap(tile);
+            assertTrue(tile, !screen.isFinishing());
+        }
+        home.findViewById(R.id.btv_menu).performClick();
+        StartSupport.show(nextStarted(home));
+    }
+}
