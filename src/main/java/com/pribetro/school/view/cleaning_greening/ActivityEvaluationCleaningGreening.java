@@ -359,8 +359,7 @@ public class ActivityEvaluationCleaningGreening extends ActivityAMap implements 
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        // Without the search service (refused before the privacy agreement) no address is looked up.
-        if (geocoderSearch != null) geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
@@ -413,7 +412,7 @@ public class ActivityEvaluationCleaningGreening extends ActivityAMap implements 
                 // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
                 RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(mCameraPosition.target.latitude,
                         mCameraPosition.target.longitude), 200, GeocodeSearch.AMAP);
-                if (finalGeocoderSearch != null) finalGeocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
+                finalGeocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
             }
         });
     }

@@ -252,8 +252,6 @@ public class ActivityCultureScenerySearch extends ActivityAMap {
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        // Without the search service (refused before the privacy agreement) no places are listed.
-        if (poiSearch == null) return;
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {

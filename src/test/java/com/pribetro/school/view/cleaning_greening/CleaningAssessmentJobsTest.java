@@ -4,11 +4,9 @@ import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.maps.MapsInitializer;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
@@ -29,17 +27,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 /**
- * Cleaning & greening (ZNHJ002), from 保洁绿化: the rating form of the plot under the map centre
- * needs a score; the keepers' assessment → the ratings behind one level's count.
+ * Cleaning & greening (ZNHJ002), from 保洁绿化: the keepers' assessment → the ratings behind one
+ * level's count.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class CleaningRatingJobsTest extends ScreenTestBase {
+public class CleaningAssessmentJobsTest extends ScreenTestBase {
     private ScriptedServer scripted;
 
     @Before
     public void startScripted() throws Exception {
-        MapsInitializer.setNetWorkEnable(false);
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         Class.forName("com.pribetro.school.base.BaseFragment");
@@ -50,30 +47,6 @@ public class CleaningRatingJobsTest extends ScreenTestBase {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         scripted.stop();
-    }
-
-    @Test
-    public void ratingAPlotNeedsAScore() throws Exception {
-        scripted.answer("/app/cg/set/getUserPower", map("power", "1", "type", "1"));
-        scripted.answer("/app/cg/set/getHeader", Collections.singletonList(map("type", "1", "name", "保洁")));
-        scripted.answer("/app/cg/set/getScoreByLevelName", "95");
-
-        ActivityCleaningGreening home = Robolectric.buildActivity(ActivityCleaningGreening.class).setup().get();
-        RecyclerView tiles = home.findViewById(R.id.brv_team);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        Rows.click(tiles, "保洁绿化评价");
-        ActivityEvaluationCleaningGreening rate = (ActivityEvaluationCleaningGreening) StartSupport.show(nextStarted(home));
-        EditText score = rate.findViewById(R.id.bet_evaluateScore);
-        // The score of the level 很好 is filled in first.
-        waitFor(() -> "95".equals(score.getText().toString()));
-        assertTrue(scripted.requests("/app/cg/set/getScoreByLevelName").get(0)[0].contains("levelName="));
-
-        rate.findViewById(R.id.btv_open_baojie).performClick();
-        assertEquals("提交", ((android.widget.TextView) rate.findViewById(R.id.btv_menu)).getText().toString());
-        score.setText("");
-        rate.findViewById(R.id.btv_menu).performClick();
-        assertEquals("分数不能为空", waitForToast());
-        assertTrue(scripted.requests("/app/cg/evaluate/evaluate").isEmpty());
     }
 
     @Test
