@@ -197,6 +197,43 @@ public class TimetableJobsTest extends ScreenTestBase {
         assertTrue(scripted.requests("/timetable/course/addTimeTableByTeach").isEmpty());
     }
 
+    @Test
+    public void faceBrushDevicesAreBoundToTheChosenBuildings() throws Exception {
+        scripted.answer("/cardsafe/faceBrushSystem/getPremisesDevices", map("isEnable", "1", "areaSetVos", list()));
+        scripted.answer("/app/repair/setting/area/getContainPremisesList", list(map("id", "a1", "name", "教学区",
+                "premisesList", list(map("id", "p1", "name", "一号楼")))));
+        scripted.answer("/cardsafe/devices/findPageByCollegeId", map("list", list(map("macAddress", "AA:01", "name", "东门人脸机"))));
+        ActivitySchoolTimetable school = open();
+        openMenu(school, R.id.pop_teachemenu_xsxx);
+        Intent open = nextStarted(school);
+        assertEquals(2, open.getIntExtra("useType", 0));
+        com.pribetro.school.view.facebrush.ActivityApplicationFaceBrush devices =
+                (com.pribetro.school.view.facebrush.ActivityApplicationFaceBrush) StartSupport.show(open);
+        waitFor(() -> !scripted.requests("/cardsafe/faceBrushSystem/getPremisesDevices").isEmpty());
+        assertTrue(scripted.requests("/cardsafe/faceBrushSystem/getPremisesDevices").get(0)[0].contains("type=2"));
+
+        // 批量设置 → tick every building → next → tick every device → next.
+        devices.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Intent toFloors = nextStarted(devices);
+        Activity floors = StartSupport.show(toFloors);
+        waitFor(() -> ((RecyclerView) floors.findViewById(R.id.brv_floor)).getAdapter().getItemCount() == 1);
+        floors.findViewById(R.id.cb_all).performClick();
+        floors.findViewById(R.id.btv_xiayibu).performClick();
+        Intent toEquipment = nextStarted(floors);
+        Activity equipment = StartSupport.show(toEquipment);
+        waitFor(() -> ((RecyclerView) equipment.findViewById(R.id.brv_floor)).getAdapter().getItemCount() == 1);
+        equipment.findViewById(R.id.cb_all).performClick();
+        equipment.findViewById(R.id.btv_xiayibu).performClick();
+        assertTrue(equipment.isFinishing());
+        shadowOf(floors).receiveResult(toEquipment, shadowOf(equipment).getResultCode(), shadowOf(equipment).getResultIntent());
+        assertTrue(floors.isFinishing());
+        shadowOf(devices).receiveResult(toFloors, shadowOf(floors).getResultCode(), shadowOf(floors).getResultIntent());
+
+        assertEquals("操作成功", waitForToast());
+        String sent = scripted.requests("/cardsafe/faceBrushSystem/setPremisesDevices").get(0)[1];
+        assertTrue(sent, sent.contains("\"premisesIds\":[\"p1\"]") && sent.contains("\"devicesMacs\":[\"AA:01\"]"));
+    }
+
     private static View cell(RecyclerView rows, int index) {
         layout(rows);
         RecyclerView cells = rows.getChildAt(0).findViewById(R.id.brv_week);
