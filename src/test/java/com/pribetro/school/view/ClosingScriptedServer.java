@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -29,9 +28,7 @@ public class ClosingScriptedServer {
     private final List<String> slow = new ArrayList<>();
 
     public ClosingScriptedServer() throws Exception {
-        Field shared = AskServer.class.getDeclaredField("askServer");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        RowTaps.freshAskServer();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
             ByteArrayOutputStream in = new ByteArrayOutputStream();

@@ -1,5 +1,6 @@
 package com.pribetro.school.view.house_share;
 
+import com.pribetro.school.view.RowTaps;
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +51,7 @@ public class HouseBrowseJobsTest extends ScreenTestBase {
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         // AskServer keeps the context of its first caller: start from this test's application.
-        java.lang.reflect.Field first = AskServer.class.getDeclaredField("askServer");
-        first.setAccessible(true);
-        first.set(null, null);
+        RowTaps.freshAskServer();
         Class.forName("com.pribetro.school.base.BaseFragment");
     }
 

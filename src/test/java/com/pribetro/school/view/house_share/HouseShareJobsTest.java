@@ -1,5 +1,6 @@
 package com.pribetro.school.view.house_share;
 
+import com.pribetro.school.view.RowTaps;
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,9 +44,7 @@ public class HouseShareJobsTest extends ScreenTestBase {
         AskServer.url_pro = scripted.url();
         // AskServer keeps the context of its first caller, and its getPostInfo makes that
         // context's preferences the shared ones: start from this test's application.
-        java.lang.reflect.Field first = AskServer.class.getDeclaredField("askServer");
-        first.setAccessible(true);
-        first.set(null, null);
+        RowTaps.freshAskServer();
         scripted.answer("/app/resourceShare/manage/getHeaderCount", new ArrayList<>());
         scripted.answer("/app/lock/getUserLockList", Collections.singletonList(map("isLastUse", "1",
                 "lockAliasName", "302会议室", "electricQuantity", "80", "lockMac", "AA:BB:CC:DD:EE:FF", "lockData", "key-302")));

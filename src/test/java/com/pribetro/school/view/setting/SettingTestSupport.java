@@ -1,5 +1,6 @@
 package com.pribetro.school.view.setting;
 
+import com.pribetro.school.view.RowTaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,9 +47,7 @@ public abstract class SettingTestSupport {
     public void signIn() throws Exception {
         // AskServer keeps the first test's context and rebuilds SPUtil from it on each request;
         // each test starts with a fresh one, so the values stored below are the ones read.
-        Field askServer = AskServer.class.getDeclaredField("askServer");
-        askServer.setAccessible(true);
-        askServer.set(null, null);
+        RowTaps.freshAskServer();
         clearToast();
         server = new SchoolServer(0).start();
         AskServer.url_pro = server.url() + "/api";

@@ -1,5 +1,6 @@
 package com.pribetro.school.view.xiaoli;
 
+import com.pribetro.school.view.RowTaps;
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -386,9 +387,7 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
      * SPUtil back at that test's preferences; each test starts with its own.
      */
     public static void freshAskServer() throws Exception {
-        Field instance = AskServer.class.getDeclaredField("askServer");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        RowTaps.freshAskServer();
     }
 
     public static List<Object> list(Object... items) {
