@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.SchoolServer;
@@ -38,10 +36,10 @@ public abstract class ScreenTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
-        // ToastUtil drops a toast asked for within 2 s of the last one; each test starts afresh.
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
+        // ToastUtil drops a toast asked for within 2 s of the last one; each test starts afresh,
+        // and with an AskServer of this test's application.
+        RowTaps.allowToast();
+        RowTaps.freshAskServer();
     }
 
     @After
