@@ -40,7 +40,8 @@ import java.util.UUID;
  * <li>DELETE, or a last segment starting with "del"/"remove", removes the records named by "id"
  * (or a comma list in "ids").</li>
  * <li>Any other request stores its parameters (query, form or JSON object): it updates the
- * record whose "id" it names, or adds one with a new id. The body is the stored record.</li>
+ * record whose "id" it names, or adds one with a new id. The body is the stored record. A JSON
+ * array of objects stores each object so, and the body is the list of stored records.</li>
  * <li>".../login" checks "phone" and "password" against the records of its collection (filled by
  * register or by seeding) and answers {user, token{userId, tokenId}}, or code 400 with a
  * message.</li>
@@ -141,6 +142,7 @@ public class SchoolServer {
         String collection = cut > 0 ? path.substring(0, cut) : "/";
         String action = path.substring(cut + 1);
         Map<String, Object> params = new LinkedHashMap<>();
+        List<Map<String, Object>> items = null;
         params.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
         String body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -149,6 +151,8 @@ public class SchoolServer {
         } else if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
             Map<String, Object> json = gson.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
             params.putAll(json);
+        } else if (type != null && type.startsWith("application/json") && body.trim().startsWith("[")) {
+            items = gson.fromJson(body, new TypeToken<List<Map<String, Object>>>() { }.getType());
         }
         Map<String, Object> answer;
         String method = exchange.getRequestMethod();
@@ -165,6 +169,14 @@ public class SchoolServer {
                 answer = ok(none && action.endsWith("Count") ? 0 : found);
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
                 answer = ok(delete(collection, params));
+            } else if (items != null) {
+                List<Map<String, Object>> saved = new ArrayList<>();
+                for (Map<String, Object> item : items) {
+                    Map<String, Object> record = new LinkedHashMap<>(params);
+                    record.putAll(item);
+                    saved.add(save(collection, record));
+                }
+                answer = ok(saved);
             } else {
                 answer = ok(save(collection, params));
             }

@@ -313,7 +313,8 @@ public class ActivityFileHandle extends BaseActivity {
                         // Only code 200 shows the result counts. Any other code goes to the shared
                         // failure handling.
                         if (apiResultEntity.getCode() == 200) {
-                            showSuccessDialog(objToMap(apiResultEntity.getBody()));
+                            // objToMap never gives null; a body that is no map goes on as null.
+                            showSuccessDialog(apiResultEntity.getBody() instanceof Map ? (Map) apiResultEntity.getBody() : null);
                         } else {
                             apiNotDone(apiResultEntity);
                         }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.config.Config;
@@ -53,7 +54,13 @@ public class AppUtil {
 
             @Override
             public void onSuccess(Response response, String resultStr) {
-                AppVersionRep rep = new Gson().fromJson(resultStr, AppVersionRep.class);
+                AppVersionRep rep;
+                try {
+                    rep = new Gson().fromJson(resultStr, AppVersionRep.class);
+                } catch (JsonSyntaxException e) {
+                    // A body that is no version object offers no update (and must not end this thread).
+                    return;
+                }
                 if (rep != null && compareVersion(rep.getVersionName(), currentVersion) > 0) {
                     listener.onNewVersion(rep);
                 }

@@ -205,7 +205,7 @@ public class ActivityHome extends BaseActivity {
 
             }
         });
-        LoginStateHelper.isLogin();
+        if (LoginStateHelper.isLogin()) getRongIMtoken();
 
         String action = getIntent().getAction();
         if (action != null && action.equals(Intent.ACTION_VIEW)) {
@@ -317,6 +317,7 @@ public class ActivityHome extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (LoginStateHelper.isLoginSuccess(requestCode, resultCode)) {
+            getRongIMtoken();
             for (int i = 0; i < fragments.size(); i++) {
                 ((BaseFragment) fragments.get(i)).update();
             }

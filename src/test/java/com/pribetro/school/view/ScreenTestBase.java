@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.http.HttpClient;
+import com.pribetro.school.http.HttpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +17,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import server.SchoolServer;
 
@@ -66,6 +72,31 @@ public abstract class ScreenTestBase {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Runs the main looper until every request the screens sent (through AskServer or HttpUtil)
+     * has been answered and its answer handled, so that none lands in a later step or test: the
+     * app's OkHttp calls run on their own threads and post their answers to the main looper.
+     */
+    protected void settle() throws Exception {
+        Field single = AskServer.class.getDeclaredField("askServer");
+        single.setAccessible(true);
+        Field http = AskServer.class.getDeclaredField("client");
+        http.setAccessible(true);
+        Field ok = HttpClient.class.getDeclaredField("client");
+        ok.setAccessible(true);
+        Field plain = HttpUtil.class.getDeclaredField("client");
+        plain.setAccessible(true);
+        Object askServer = single.get(null);
+        Dispatcher asked = askServer == null ? new Dispatcher() : ((OkHttpClient) ok.get(http.get(askServer))).dispatcher();
+        Dispatcher direct = ((OkHttpClient) plain.get(HttpUtil.getInstance())).dispatcher();
+        Callable<Boolean> idle = () -> asked.runningCallsCount() + asked.queuedCallsCount()
+                + direct.runningCallsCount() + direct.queuedCallsCount() == 0;
+        do {
+            waitFor(idle);
+            ShadowLooper.idleMainLooper();
+        } while (!idle.call());
     }
 
     protected String waitForToast() throws Exception {

@@ -17,12 +17,15 @@ import java.util.Map;
 /**
  * A local server for screens whose answers have a shape the record store does not give (paged
  * {"list": [...]}, nested objects): each path answers the body it was given, in the app's
- * envelope, and every request (path, query, posted body) is kept for the test to check.
+ * envelope, and every request (path, query, posted body) is kept for the test to check. It closes
+ * each connection after its answer (a kept-alive connection it closed between requests would fail
+ * the client's next call).
  */
 public class ScriptedServer {
     private final HttpServer http;
     private final Map<String, Object> bodies = new HashMap<>();
     private final List<String[]> requests = new ArrayList<>();
+    private final List<String> slow = new ArrayList<>();
 
     public ScriptedServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -36,6 +39,13 @@ public class ScriptedServer {
                     in.write(buffer, 0, n);
                 }
             }
+            if (isSlow(path)) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             Object body;
             synchronized (this) {
                 requests.add(new String[]{path, query == null ? "" : query, in.toString("UTF-8")});
@@ -47,11 +57,13 @@ public class ScriptedServer {
             envelope.put("body", body);
             byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().add("Connection", "close");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream stream = exchange.getResponseBody()) {
                 stream.write(out);
             }
         });
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -63,6 +75,24 @@ public class ScriptedServer {
     /** Answers the path (as the app requests it, e.g. "/app/cg/block/updateManageBlock") with body. */
     public synchronized void answer(String path, Object body) {
         bodies.put(path, body);
+    }
+
+    /**
+     * Answers the path half a second late, as a real network does: the screen is laid out before
+     * the answer arrives.
+     */
+    public synchronized void answerLate(String path, Object body) {
+        bodies.put(path, body);
+        slow.add(path);
+    }
+
+    private synchronized boolean isSlow(String path) {
+        return slow.contains(path);
+    }
+
+    /** How many requests have come so far. */
+    protected synchronized int requestCount() {
+        return requests.size();
     }
 
     /** Requests made so far to a path: {query, posted body} each. */

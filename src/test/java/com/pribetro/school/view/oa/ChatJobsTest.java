@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.util.LoginStateHelper;
+import com.pribetro.school.view.ActivityHome;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.oa.lx.ActivityWorkExchange;
 
@@ -37,11 +39,44 @@ import io.rong.message.TextMessage;
 /**
  * Chat jobs "team group chat" (messages in the team conversation show the sender's name from the
  * server, once connected with an IM token) and "unread group-message badge per team" (the team
- * list of OA home's 切换团队 adds the team's unread IM messages to its other counts).
+ * list of OA home's 切换团队 adds the team's unread IM messages to its other counts); the signed-in
+ * home, and signing in from it, connect to IM with the token the server gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ChatJobsTest extends ScreenTestBase {
+
+    @Test
+    public void theSignedInHomeConnectsToChatWithTheServersToken() throws Exception {
+        signIn("7");
+        Map<String, Object> token = new HashMap<>();
+        token.put("token", "im-7");
+        server.document("/api/social/im/getToken", token);
+        Robolectric.buildActivity(ActivityHome.class).setup();
+
+        waitFor(() -> "im-7".equals(lastSender()));
+    }
+
+    /** The sender the IM service puts on a message sent now: the user it is connected as. */
+    private static String lastSender() {
+        RongIM.getInstance().sendMessage(Message.obtain("probe", Conversation.ConversationType.PRIVATE, TextMessage.obtain("?")));
+        List<Message> sent = RongIM.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "probe");
+        return sent.get(sent.size() - 1).getSenderUserId();
+    }
+
+    @Test
+    public void signingInFromTheHomeConnectsToChat() throws Exception {
+        Map<String, Object> token = new HashMap<>();
+        token.put("token", "im-8");
+        server.document("/api/social/im/getToken", token);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        LoginStateHelper.checkLoginState(home);
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        signIn("8");
+        shadowOf(home).receiveResult(login, LoginStateHelper.RESULT_CODE_LOGIN, new Intent());
+
+        waitFor(() -> "im-8".equals(lastSender()));
+    }
 
     @Test
     public void aTeamMessageShowsTheSendersNameFromTheServer() throws Exception {

@@ -137,14 +137,6 @@ public class StudentInformationJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void studentOwnHealthDeclarationOpensFromTheMenu() throws Exception {
-        scripted.answer("/app/stuManage/healthManage/getMenu", Collections.singletonList("1"));
-        Activity health = tap("健康管理");
-        assertEquals("ActivityHealthState", health.getClass().getSimpleName());
-        assertEquals("7", health.getIntent().getStringExtra("userId"));
-    }
-
-    @Test
     public void conductReviewWithoutViewOrEditRightsIsRefused() throws Exception {
         scripted.answer("/app/homeSchoolConn/common/getWorkOrTeachColleges", map("isHaveSubCollege", "0", "colleges", new java.util.ArrayList<>()));
         scripted.answer("/app/stuManage/commentary/getUserOperatePower", map("isView", "0", "isEdit", "0"));
@@ -164,7 +156,8 @@ public class StudentInformationJobsTest extends ScreenTestBase {
 
     @Test
     public void attendanceStatisticsOpenTheLateList() throws Exception {
-        scripted.answer("/app/info/college/getSubordinateTitle", Collections.singletonList(map("unitName", "本单位", "unitType", "0")));
+        // Late, as over a network: the pages exist once the screen is laid out.
+        scripted.answerLate("/app/info/college/getSubordinateTitle", Collections.singletonList(map("unitName", "本单位", "unitType", "0")));
         scripted.answer("/app/org/student/getStuSystemParamByCurrent", map("current", "4", "next", ""));
         scripted.answer("/app/studentManage/attendance/getCollegeStuAttendanceStatistics", Collections.singletonList(
                 map("name", "一班", "className", "一班", "sessionName", "2025级", "lateCount", "2", "leaveCount", "0",

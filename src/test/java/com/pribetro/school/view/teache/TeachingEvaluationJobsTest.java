@@ -20,6 +20,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
+import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationStudent;
 import com.pribetro.school.view.yingyong.ToMoudle;
 
@@ -191,6 +192,31 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
         assertEquals("保存成功", waitForToast());
         String sent = scripted.requests("/app/eduction/kemu/inserKemu").get(0)[1];
         assertTrue(sent, sent.contains("\"xishu\":\"1.2\"") && sent.contains("\"gradeId\":\"1\""));
+    }
+
+    @Test
+    public void evaluationHomeRanksClassesAndOpensAClass() throws Exception {
+        scripted.answerLate("/app/teachEvaluate/eduCommon/getEduUnitTypeAndSessionName", Collections.singletonList(
+                map("unitTypeName", "高中", "unitType", "1", "sessionNames", Collections.singletonList("2025级"))));
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduSchoolYearByCondition", Collections.singletonList("2025-2026"));
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduExamNameByCondition", Collections.singletonList(
+                map("name", "期中考试", "typeId", "4", "branch", "理科", "level", "1", "levelName", "校级", "unitType", "1")));
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduSubjectByCondition", Collections.singletonList("数学"));
+        scripted.answer("/app/teachEvaluate/rankStatus/getCollegeClassStandard", Collections.singletonList(
+                map("className", "一班", "sessionName", "2025级", "classStuCount", "45", "schoolLevelRankScore", "92", "schoolLevelRank", "1")));
+        Intent open = new Intent().putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", "9").putExtra("collegeName", "第一中学");
+        Activity evaluation = Robolectric.buildActivity(ActivityTeachingEvaluation.class, open).setup().get();
+        waitFor(() -> !scripted.requests("/app/teachEvaluate/rankStatus/getCollegeClassStandard").isEmpty());
+        String sent = scripted.requests("/app/teachEvaluate/rankStatus/getCollegeClassStandard").get(0)[1];
+        assertTrue(sent, sent.contains("\"subject\":\"数学\"") && sent.contains("\"sessionName\":\"2025级\"")
+                && sent.contains("\"schoolYear\":\"2025-2026\""));
+        RecyclerView classes = evaluation.findViewById(R.id.brv_list);
+        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(classes, "一班");
+        Intent cls = nextStarted(evaluation);
+        assertEquals(ActivityTeachingEvaluationClass.class.getName(), cls.getComponent().getClassName());
+        assertEquals("一班", cls.getStringExtra("className"));
+        assertEquals("2025级", cls.getStringExtra("sessionName"));
     }
 
     @Test

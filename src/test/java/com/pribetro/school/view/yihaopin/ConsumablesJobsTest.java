@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,10 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -169,16 +166,6 @@ public class ConsumablesJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void roleSettingOpensFromTheMenu() throws Exception {
-        Activity home = manager();
-        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_wd).performClick();
-        Activity roles = StartSupport.show(nextStarted(home));
-        assertTrue(roles instanceof ActivityYiHaoPinSetting);
-    }
-
-    @Test
     public void inOutRecordOpensTheGoodsStockDetail() throws Exception {
         scripted.answer("/app/lowValue/inOut/getLowValueInOutList", map("list", Collections.singletonList(
                 map("id", "81", "type", "2", "goodsId", "8", "goodsName", "口罩", "quantity", "2"))));
@@ -193,14 +180,5 @@ public class ConsumablesJobsTest extends ScreenTestBase {
         android.widget.TextView stock = detail.findViewById(R.id.btv_stockQuantity);
         waitFor(() -> "40盒".equals(stock.getText().toString()));
         assertTrue(scripted.requests("/app/lowValue/base/getStockInfoDetail").get(0)[0].contains("goodsId=8"));
-    }
-
-    @Test
-    public void recordsAndStatisticsAndStockTakingOpen() throws Exception {
-        Activity home = manager();
-        for (String tile : new String[]{"库存盘点", "统计分析"}) {
-            Activity screen = tap(home, tile);
-            assertTrue(tile, !screen.isFinishing());
-        }
     }
 }

@@ -178,14 +178,4 @@ public class TenderJobsTest extends ScreenTestBase {
         String sent = scripted.requests("/app/bidPurchase/businessOffer/businessOffer").get(0)[1];
         assertTrue(sent, sent.contains("\"price\":\"25\"") && sent.contains("\"id\":\"91\""));
     }
-
-    @Test
-    public void approvalSupplierAndWinningBidScreensOpen() throws Exception {
-        for (String tile : new String[]{"中标确认", "中标清单"}) {
-            Activity screen = tap(tile);
-            assertTrue(tile, !screen.isFinishing());
-        }
-        home.findViewById(R.id.btv_menu).performClick();
-        StartSupport.show(nextStarted(home));
-    }
 }

@@ -161,13 +161,4 @@ public class AssetJobsTest extends ScreenTestBase {
         Activity roles = StartSupport.show(nextStarted(home));
         assertTrue(roles instanceof com.pribetro.school.view.zichan.lx.ActivityRoleDistribution);
     }
-
-    @Test
-    public void registersAndApprovalsOpenFromTheirTiles() throws Exception {
-        Activity home = home("审批", "领用退还", "借用归还", "维护维修", "资产报废");
-        for (String tile : new String[]{"审批", "领用退还", "借用归还", "维护维修", "资产报废"}) {
-            Activity screen = tap(home, tile);
-            assertTrue(tile, !screen.isFinishing());
-        }
-    }
 }

@@ -348,6 +348,7 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
                 latList[p] = new LatLng(Double.parseDouble(map.get("latitude") + ""), Double.parseDouble(map.get("longitude") + ""));
                 aMapHelper.addPolygon(3, "#00A17A", "#55EE7600", latList);
             }
+            latLngs = latList;
         }
     }
 

@@ -448,6 +448,7 @@ public class FragmentRegisterWarehousing extends BaseFragment {
                         btv_operateType.setText("领用");
                     }
                     btv_operateType.setEnabled(false);
+                    ll_predictReturnTime.setVisibility(getArguments().getInt("operateType") == 1 ? View.VISIBLE : View.GONE);
                     btv_startUseTime.setText(DateUtil.getToday());
                     btv_usePeople.setText(getArguments().getString("usePeople", ""));
                     btv_usePeople.setTag(getArguments().getString("usePeopleId", ""));

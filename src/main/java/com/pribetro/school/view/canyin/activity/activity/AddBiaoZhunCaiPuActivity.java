@@ -328,6 +328,8 @@ public class AddBiaoZhunCaiPuActivity extends BaseActivity {
                 // Tags each ingredient with its row index. That index is sent as its "type" when
                 // saving.
                 m.put("type", position + "");
+                // A picked material row names its material by "id"; saving reads "foodMaterialId".
+                m.put("foodMaterialId", m.get("id"));
             }
             num = num + list.size();
             // Replaces any list already in this row rather than adding to it.
@@ -451,7 +453,7 @@ public class AddBiaoZhunCaiPuActivity extends BaseActivity {
 
     /**
      * Reachable only through tv_button, which is visible only when type is "4". It saves the
-     * recipe to the window whose windowId is read from the "data" extra JSON.
+     * recipe to the window whose id is read from the "data" extra JSON (a getPowerWindow row).
      */
     private void setSaveCaiPin() {
         Map m = askServer.getPostInfo();
@@ -476,7 +478,7 @@ public class AddBiaoZhunCaiPuActivity extends BaseActivity {
         map1.put("largeImageUrl", imgUrl);
         map1.put("description", et_remark.getText().toString());
         map1.put("meatType", StringUtil.formatNullTo_(tv_hunsu.getTag()));
-        map1.put("windowId", StringUtil.formatNullTo_(map.get("windowId")));
+        map1.put("windowId", StringUtil.formatNullTo_(map.get("id")));
         // Supply status is always sent as "1". Taste type is not part of this request.
         map1.put("supplyStatus", "1");
         map1.put("typeId", StringUtil.formatNullTo_(tv_object.getTag()));

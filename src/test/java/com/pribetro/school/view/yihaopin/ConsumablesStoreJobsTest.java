@@ -1,0 +1,265 @@
+package com.pribetro.school.view.yihaopin;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
+import com.pribetro.school.view.yihaopin.lx.ActivitySearchInventory;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Low-value consumables store (ZYGL006), from 低值品库房管理 with store 总库 chosen: role setting,
+ * stock-taking and the statistics tables.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ConsumablesStoreJobsTest extends ScreenTestBase {
+    private ScriptedServer scripted;
+    private HttpServer refusing;
+    private Activity home;
+    private Activity checking;
+    private Intent searching;
+
+    @Before
+    public void openManager() throws Exception {
+        RowTaps.freshAskServer();
+        scripted = new ScriptedServer();
+        AskServer.url_pro = scripted.url();
+        signIn("7");
+        SPUtil.getInstance().setValue("baseId", "3");
+        SPUtil.getInstance().setValue("baseName", "总库");
+        home = Robolectric.buildActivity(ActivityYiHaoPinManager.class).setup().get();
+    }
+
+    @After
+    public void stopServers() {
+        scripted.stop();
+        if (refusing != null) {
+            refusing.stop(0);
+        }
+    }
+
+    private Activity tap(String tile) throws Exception {
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), tile);
+        return StartSupport.show(nextStarted(home));
+    }
+
+    private Activity roles() throws Exception {
+        scripted.answer("/app/lowValue/role/getLowValueRole", map(
+                "manageRoles", Collections.singletonList(map("id", "31", "name", "王老师")),
+                "leaderRole", map("id", "32", "name", "李主任")));
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_teammenu_wd).performClick();
+        return StartSupport.show(nextStarted(home));
+    }
+
+    /** Picks people in the organisation picker the button opens and returns them. */
+    private Intent pick(Activity roles, int button, String userId) throws Exception {
+        roles.findViewById(button).performClick();
+        Intent picker = nextStarted(roles);
+        assertEquals(ActivitySelectMechanismPeople.class.getName(), picker.getComponent().getClassName());
+        DataTransfer.setData(map("list", Collections.singletonList(map("userId", userId, "name", "新人"))));
+        Shadows.shadowOf(roles).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        return picker;
+    }
+
+    @Test
+    public void assignsStoreManagersAndItsLeader() throws Exception {
+        Activity roles = roles();
+        RecyclerView managers = roles.findViewById(R.id.bsrv_list);
+        RecyclerView leader = roles.findViewById(R.id.bsrv_list2);
+        waitFor(() -> managers.getAdapter().getItemCount() == 1 && leader.getAdapter().getItemCount() == 1);
+        assertTrue(scripted.requests("/app/lowValue/role/getLowValueRole").get(0)[0].contains("baseId=3"));
+
+        pick(roles, R.id.btv_addkg, "301");
+        assertEquals("添加成功", waitForToast());
+        String[] sent = scripted.requests("/app/lowValue/role/insertLowValueRole").get(0);
+        assertTrue(sent[0], sent[0].contains("baseId=3"));
+        assertTrue(sent[1], sent[1].contains("\"userId\":\"301\"") && sent[1].contains("\"role\":1"));
+        waitFor(() -> scripted.requests("/app/lowValue/role/getLowValueRole").size() == 2);
+
+        // The leader is picked alone.
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        Intent picker = pick(roles, R.id.btv_addkgld, "302");
+        assertEquals(1, picker.getIntExtra("single", 0));
+        assertEquals("添加成功", waitForToast());
+        String leaderSent = scripted.requests("/app/lowValue/role/insertLowValueRole").get(1)[1];
+        assertTrue(leaderSent, leaderSent.contains("\"userId\":\"302\"") && leaderSent.contains("\"role\":2"));
+    }
+
+    @Test
+    public void removesAManagerAndSendsNothingWhenNoOneIsPicked() throws Exception {
+        Activity roles = roles();
+        RecyclerView managers = roles.findViewById(R.id.bsrv_list);
+        waitFor(() -> managers.getAdapter().getItemCount() == 1);
+        // A picker closed with nobody chosen adds no one.
+        roles.findViewById(R.id.btv_addkg).performClick();
+        DataTransfer.setData(map("list", new ArrayList<>()));
+        Shadows.shadowOf(roles).receiveResult(nextStarted(roles), Activity.RESULT_OK, new Intent());
+        assertTrue(scripted.requests("/app/lowValue/role/insertLowValueRole").isEmpty());
+
+        // The row's swipe menu item 删除.
+        RowTaps.tapRow(managers, "删除");
+        assertEquals("删除成功", waitForToast());
+        assertTrue(scripted.requests("/app/lowValue/role/deleteLowValueRole").get(0)[0].contains("id=31"));
+        waitFor(() -> scripted.requests("/app/lowValue/role/getLowValueRole").size() == 2);
+    }
+
+    /** The stock-taking list, and the search screen its button opens, searched for the text. */
+    private Activity searchFor(String text) throws Exception {
+        scripted.answer("/app/lowValue/stockInventory/getStockInventoryList", map("list", Collections.singletonList(
+                map("inventoryId", "60", "goodsName", "口罩", "stockQuantity", "40", "unit", "盒", "profit", "0"))));
+        scripted.answer("/app/lowValue/base/getStockInfoList", map("list", Collections.singletonList(
+                map("inventoryId", "60", "goodsId", "8", "goodsName", "口罩", "stockQuantity", "40"))));
+        checking = tap("库存盘点");
+        RecyclerView rows = checking.findViewById(R.id.activity_apply_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        checking.findViewById(R.id.activity_apply_toapply).performClick();
+        searching = nextStarted(checking);
+        assertEquals(ActivitySearchInventory.class.getName(), searching.getComponent().getClassName());
+        Activity search = StartSupport.show(searching);
+        EditText box = search.findViewById(R.id.bet_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void recordsTheCountedQuantityOfSearchedGoods() throws Exception {
+        Activity search = searchFor("口罩");
+        RecyclerView found = search.findViewById(R.id.brv_list);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        assertTrue(scripted.requests("/app/lowValue/base/getStockInfoList").get(0)[0].contains("search=%E5%8F%A3%E7%BD%A9"));
+        RowTaps.layout(found);
+        found.getChildAt(0).findViewById(R.id.btv_inventoryNum).performClick();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.bet_inventoryNum)).setText("38");
+        popup.findViewById(R.id.btv_queding).performClick();
+        assertEquals("保存成功", waitForToast());
+        String[] sent = scripted.requests("/app/lowValue/stockInventory/addStockInventory").get(0);
+        assertTrue(sent[0], sent[0].contains("baseId=3"));
+        assertTrue(sent[1], sent[1].contains("\"stockInventories\":[{") && sent[1].contains("\"goodsId\":\"8\"")
+                && sent[1].contains("\"inventoryNum\":\"38\"") && sent[1].contains("\"inventoryId\":\"60\""));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(search).getResultCode());
+        // Back on the stock-taking list, it is read again.
+        Shadows.shadowOf(checking).receiveResult(searching, Activity.RESULT_OK, null);
+        waitFor(() -> scripted.requests("/app/lowValue/stockInventory/getStockInventoryList").size() == 2);
+    }
+
+    @Test
+    public void stockTakingSearchNeedsTextAndShowsARefusedSave() throws Exception {
+        Activity search = searchFor("  ");
+        StartSupport.waitFor(() -> false, 300);
+        assertTrue(scripted.requests("/app/lowValue/base/getStockInfoList").isEmpty());
+
+        EditText box = search.findViewById(R.id.bet_search);
+        box.setText("口罩");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.brv_list);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        RowTaps.layout(found);
+        found.getChildAt(0).findViewById(R.id.btv_inventoryNum).performClick();
+        refuse("盘点已结束");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btv_queding).performClick();
+        assertEquals("盘点已结束", waitForToast());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(search).getResultCode());
+    }
+
+    @Test
+    public void statisticsShowCurrentStockSortedAndTheRestockList() throws Exception {
+        scripted.answer("/app/lowValue/statistics/getCurrentInventoryTable", map("list", Collections.singletonList(
+                map("goodsName", "口罩", "stockQuantity", "40", "totalPrice", "200"))));
+        scripted.answer("/app/lowValue/statistics/getAddToStockTable", map("list", Collections.singletonList(
+                map("goodsName", "手套", "lowestQuantity", "50", "stockQuantity", "10", "needAddNum", "40"))));
+        Activity tables = tap("统计分析");
+        waitFor(() -> shows(tables, "口罩"));
+        String first = scripted.requests("/app/lowValue/statistics/getCurrentInventoryTable").get(0)[0];
+        assertTrue(first, first.contains("baseId=3") && first.contains("inventorySort=0"));
+
+        // Sorting by stock asks again, ascending.
+        header(tables, R.id.btv_stockQuantity).performClick();
+        waitFor(() -> scripted.requests("/app/lowValue/statistics/getCurrentInventoryTable").size() == 2);
+        String sorted = scripted.requests("/app/lowValue/statistics/getCurrentInventoryTable").get(1)[0];
+        assertTrue(sorted, sorted.contains("inventorySort=1") && sorted.contains("totalPriceSort=2"));
+
+        // The 补库清单 tab shows what must be restocked.
+        ArrayList<View> tab = new ArrayList<>();
+        tables.findViewById(R.id.activity_oaface_indicator).findViewsWithText(tab, "补库清单", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        waitFor(() -> !scripted.requests("/app/lowValue/statistics/getAddToStockTable").isEmpty());
+        waitFor(() -> shows(tables, "手套"));
+    }
+
+    /** The column header of the first table (a row of the table holds a view of the same id). */
+    private static View header(Activity tables, int id) {
+        ViewGroup table = (ViewGroup) ((FragmentActivity) tables).getSupportFragmentManager().getFragments().get(0).getView();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            if (table.getChildAt(i).getId() == id) {
+                return table.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no header");
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        RowTaps.layout(screen.getWindow().getDecorView());
+        return RowTaps.hasText(screen.getWindow().getDecorView(), text);
+    }
+
+    /** From now on the app's server answers every request with an error carrying this message. */
+    private void refuse(String message) throws Exception {
+        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] out = new Gson().toJson(map("code", 500, "message", message,
+                    "exceptionInfo", map("code", 500, "message", message))).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
+            }
+        });
+        refusing.start();
+        AskServer.url_pro = "http://127.0.0.1:" + refusing.getAddress().getPort();
+    }
+}

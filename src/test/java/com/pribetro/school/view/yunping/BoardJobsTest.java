@@ -1,0 +1,420 @@
+package com.pribetro.school.view.yunping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ksyun.media.streamer.kit.KSYStreamer;
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.yunping.activity.BanPaiHomeActivity;
+import com.pribetro.school.view.yunping.activity.BanPaiHomeDepartmentActivity;
+import com.pribetro.school.view.yunping.activity.BanPaiHomePhWorkActivity;
+import com.pribetro.school.view.yunping.activity.BanPaiHomeWorkActivity;
+import com.pribetro.school.view.yunping.activity.BanPaiJiHuoActivity;
+import com.pribetro.school.view.yunping.activity.BanPaiPhHomeActivity;
+import com.pribetro.school.view.yunping.activity.SheBeiGuanLiActivity;
+import com.pribetro.school.view.yunping.activity.YunPingHomeActivity;
+import com.pribetro.school.view.yunping.activity.YunPingJianTingActivity;
+import com.pribetro.school.view.yunping.dialog.MingChengXuZeDialog;
+import com.pribetro.school.view.yunping.fragment.BanPaiHomeWorkFragment;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Cloud screens (ZNHQ007): the boards' homes, clock-in, activation and the device list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class BoardJobsTest extends ScreenTestBase {
+
+    /**
+     * Robolectric binds no service by itself: the boards' MQTT clients get the real paho service,
+     * which then fails to reach the closed test address (school.url_mqtt_relase) as a board
+     * without a broker would.
+     */
+    @Before
+    public void bindMqttService() {
+        MqttService mqtt = Robolectric.buildService(MqttService.class).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MqttService.class), mqtt.onBind(new Intent(app, MqttService.class)));
+    }
+
+    /** The class board (pad) of this device: header, lessons with the current one, notices and rewards. */
+    @Test
+    @Config(qualifiers = "large")
+    public void theClassBoardShowsTimetableNoticesAndRewards() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("sysCacheMap", "AA:01");
+        server.document("/api/app/cloudScreen/manage/getByMac", map("collegeName", "实验中学", "collegeId", "7",
+                "areaName", "东区", "premisesName", "教学楼", "roomNum", "101", "name", "一班班牌", "principalName", "李老师"));
+        Map<String, Object> lesson = map("id", "1", "section", "第一节", "subject", "语文", "teachName", "王老师",
+                "startTime", "2000-01-01 00:00:00", "endTime", "2100-01-01 00:00:00", "count", "40", "menCount", "22", "womenCount", "18");
+        lesson.put("timeTableClasses", list(map("majorName", "理科", "sessionName", "2024级", "className", "一班")));
+        lesson.put("photoVoList", list());
+        server.document("/api/app/cloudScreen/home/classScreen/timeTableData", body("timeTables", list(lesson)));
+        server.document("/api/app/cloudScreen/home/classScreen/screenNotice", list(
+                map("title", "停水通知", "releaseDay", "2026-12-15", "content", "周六停水")));
+        server.document("/api/app/cloudScreen/home/classScreen/rewardList", list(
+                map("date", "2026-12-01", "name", "张三", "rewardLevel", "一等奖", "rewardMoney", "100")));
+
+        BanPaiHomeActivity board = Robolectric.buildActivity(BanPaiHomeActivity.class).setup().get();
+        TextView college = board.findViewById(R.id.tv_collegename);
+        waitFor(() -> "实验中学".equals(college.getText().toString()));
+        assertEquals("东区教学楼101", ((TextView) board.findViewById(R.id.tv_fucollegename)).getText().toString());
+        assertEquals("一班班牌", ((TextView) board.findViewById(R.id.tv_title)).getText().toString());
+
+        waitFor(() -> shows(board, R.id.rv_recyclerview_left) && shows(board, R.id.rv_recyclerview_right)
+                && shows(board, R.id.rv_recyclerview_rightbutton));
+        RecyclerView lessons = board.findViewById(R.id.rv_recyclerview_left);
+        RecyclerView notices = board.findViewById(R.id.rv_recyclerview_right);
+        RecyclerView rewards = board.findViewById(R.id.rv_recyclerview_rightbutton);
+        RowTaps.layout(lessons);
+        RowTaps.layout(notices);
+        RowTaps.layout(rewards);
+        assertTrue(RowTaps.hasText(lessons, "语文"));
+        assertTrue(RowTaps.hasText(lessons, "2024级一班"));
+        assertTrue(RowTaps.hasText(notices, "停水通知"));
+        assertTrue(RowTaps.hasText(rewards, "张三   一等奖   奖金￥100元"));
+        assertEquals("王老师", ((TextView) board.findViewById(R.id.tv_teacher)).getText().toString());
+        assertEquals("正在上课", ((TextView) board.findViewById(R.id.tv_shangke)).getText().toString());
+        assertEquals("负责人：  李老师", ((TextView) board.findViewById(R.id.tv_person)).getText().toString());
+    }
+
+    /** The work board shows arrangements; a swiped staff card is photographed, uploaded and recorded. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "large", shadows = GreyFrames.class)
+    public void aStaffCardOnTheWorkBoardClocksIn() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("sysCacheMap", "BB:02");
+        server.document("/api/app/cloudScreen/manage/getByMac", map("collegeName", "实验中学", "collegeId", "7",
+                "name", "办公室工作牌", "principalName", "赵主任"));
+        Map<String, Object> arrange = map("count", "12", "menCount", "5", "womenCount", "7");
+        arrange.put("arranges", list(map("startDate", "12-15", "endDate", "12-16", "name", "期末监考")));
+        arrange.put("photoVos", list());
+        server.document("/api/app/cloudScreen/home/workScreen/arrange", arrange);
+        server.document("/api/app/cloudScreen/home/classScreen/screenNotice", list(map("title", "开会通知")));
+        server.document("/api/app/cloudScreen/home/workScreen/rewardList", list(map("name", "赵六", "rewardMoney", "50")));
+        server.document("/api/app/aliYun/live/createPushUrl", "rtmp://127.0.0.1:9/live/BB02");
+
+        BanPaiHomeWorkActivity board = Robolectric.buildActivity(BanPaiHomeWorkActivity.class).setup().get();
+        waitFor(() -> shows(board, R.id.rv_recyclerview_left) && shows(board, R.id.rv_recyclerview_right)
+                && shows(board, R.id.rv_recyclerview_rightbutton));
+        RecyclerView arranges = board.findViewById(R.id.rv_recyclerview_left);
+        RecyclerView rewards = board.findViewById(R.id.rv_recyclerview_rightbutton);
+        RowTaps.layout(arranges);
+        assertTrue(RowTaps.hasText(arranges, "12-15~12-16"));
+        assertTrue(RowTaps.hasText(arranges, "期末监考"));
+        assertEquals("12", ((TextView) board.findViewById(R.id.tv_renshu)).getText().toString());
+
+        // A card reader types the card number and Enter (each key comes as down and up).
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3}) {
+            board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        // The front camera delivers the frame the board photographs.
+        Fragment home = board.getSupportFragmentManager().getFragments().get(0);
+        Field streamerField = BanPaiHomeWorkFragment.class.getDeclaredField("mStreamer");
+        streamerField.setAccessible(true);
+        Field cameraField = KSYStreamer.class.getDeclaredField("camera");
+        cameraField.setAccessible(true);
+        Camera camera = (Camera) cameraField.get(streamerField.get(home));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Shadows.shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+
+        waitFor(() -> !server.records("/api/app/cloudScreen/card/sign").isEmpty());
+        assertEquals("123", server.records("/api/app/cloudScreen/card/sign").get(0).get("cardSerial"));
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("卡号： 123", ((TextView) shown.findViewById(R.id.card_number)).getText().toString());
+    }
+
+    /** On a pad the home's header opens 云屏设置: a new device is named, given its school and activated. */
+    @Test
+    @Config(qualifiers = "large")
+    public void thisDeviceIsActivatedForASchool() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("sysCacheMap", "CC:03");
+        server.document("/api/app/cloudScreen/manage/getByMac", new HashMap<>());
+        Map<String, Object> school = server.put("/api/app/info/college", map("name", "实验中学"));
+        YunPingHomeActivity home = Robolectric.buildActivity(YunPingHomeActivity.class).setup().get();
+        TextView settings = home.findViewById(R.id.btv_menu);
+        assertEquals("云屏设置", settings.getText().toString());
+        settings.performClick();
+        BanPaiJiHuoActivity activate = Robolectric.buildActivity(BanPaiJiHuoActivity.class, nextStarted(home)).setup().get();
+        assertEquals("CC:03", ((TextView) activate.findViewById(R.id.tv_shenfen)).getText().toString());
+
+        ((TextView) activate.findViewById(R.id.tv_name)).setText("实验");
+        activate.findViewById(R.id.tv_search).performClick();
+        Intent search = nextStarted(activate);
+        MingChengXuZeDialog schools = Robolectric.buildActivity(MingChengXuZeDialog.class, search).setup().get();
+        RowTaps.tapRow(schools.findViewById(R.id.rv_recyclerview), "实验中学");
+        Shadows.shadowOf(activate).receiveResult(search, Shadows.shadowOf(schools).getResultCode(), Shadows.shadowOf(schools).getResultIntent());
+        ((TextView) activate.findViewById(R.id.et_name1)).setText("一班班牌");
+        activate.findViewById(R.id.tv_jihuo).performClick();
+
+        assertEquals("激活成功", waitForToast());
+        List<Map<String, Object>> sent = server.records("/api/app/cloudScreen/manage");
+        assertEquals(1, sent.size());
+        assertEquals("CC:03", sent.get(0).get("mac"));
+        assertEquals(school.get("id"), sent.get(0).get("collegeId"));
+        assertEquals("一班班牌", sent.get(0).get("name"));
+    }
+
+    /** A bound board asks before its binding is changed, sends only a change, then shows its home. */
+    @Test
+    public void aBoundBoardConfirmsAChangeAndOpensItsHome() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("sysCacheMap", "CC:03");
+        server.document("/api/app/cloudScreen/manage/getByMac", map("isBind", "1", "type", "1", "mac", "CC:03",
+                "collegeName", "实验中学", "collegeId", "7", "name", "一班班牌"));
+        BanPaiJiHuoActivity activate = Robolectric.buildActivity(BanPaiJiHuoActivity.class).setup().get();
+        TextView name = activate.findViewById(R.id.et_name1);
+        waitFor(() -> "一班班牌".equals(name.getText().toString()));
+        assertEquals(View.GONE, activate.findViewById(R.id.tv_jihuo).getVisibility());
+        assertEquals("编辑修改", ((TextView) activate.findViewById(R.id.tv_jihuo2)).getText().toString());
+
+        activate.findViewById(R.id.tv_jihuo2).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        name.setText("二班班牌");
+        activate.findViewById(R.id.tv_jihuo2).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent board = nextStarted(activate);
+        assertEquals(BanPaiHomeActivity.class.getName(), board.getComponent().getClassName());
+        Map<String, Object> sent = server.records("/api/app/cloudScreen/manage").get(0);
+        assertEquals("CC:03", sent.get("mac"));
+        assertEquals("7", sent.get("collegeId"));
+        assertEquals("二班班牌", sent.get("name"));
+    }
+
+    /** getByMac decides the board: an unbound device is told so; a bound one's 首页 opens its type's home. */
+    @Test
+    public void theDeviceRecordChoosesTheBoardHome() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("sysCacheMap", "CC:03");
+        server.document("/api/app/cloudScreen/manage/getByMac", map("isBind", "0", "type", "2", "mac", "CC:03"));
+        BanPaiJiHuoActivity unbound = Robolectric.buildActivity(BanPaiJiHuoActivity.class).setup().get();
+        assertEquals("设备未绑定房间", waitForToast());
+        assertEquals("编辑修改", ((TextView) unbound.findViewById(R.id.tv_jihuo)).getText().toString());
+
+        String[][] kinds = {{"1", BanPaiHomeActivity.class.getName()}, {"2", BanPaiHomeWorkActivity.class.getName()},
+                {"3", BanPaiHomeDepartmentActivity.class.getName()}};
+        for (String[] kind : kinds) {
+            server.document("/api/app/cloudScreen/manage/getByMac", map("isBind", "1", "type", kind[0], "mac", "CC:03",
+                    "collegeName", "实验中学", "name", "屏" + kind[0]));
+            BanPaiJiHuoActivity bound = Robolectric.buildActivity(BanPaiJiHuoActivity.class).setup().get();
+            TextView name = bound.findViewById(R.id.et_name1);
+            waitFor(() -> name.getText().length() > 0);
+            assertEquals(View.VISIBLE, bound.findViewById(R.id.ll_shouyebutton).getVisibility());
+            bound.findViewById(R.id.tv_home).performClick();
+            assertEquals(kind[1], nextStarted(bound).getComponent().getClassName());
+        }
+    }
+
+    /** 云屏监听 on a phone: screens counted by type; a row opens that screen's board for its mac. */
+    @Test
+    public void theDeviceListCountsScreensByTypeAndOpensTheirBoards() throws Exception {
+        signIn("u1");
+        seedDeviceCounts();
+        YunPingHomeActivity home = Robolectric.buildActivity(YunPingHomeActivity.class).setup().get();
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), "云屏监听");
+        Intent open = nextStarted(home);
+        assertEquals("3", open.getStringExtra("type"));
+        SheBeiGuanLiActivity devices = Robolectric.buildActivity(SheBeiGuanLiActivity.class, open).setup().get();
+        RecyclerView kinds = devices.findViewById(R.id.rv_recyclerview1);
+        RecyclerView screens = devices.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> kinds.getAdapter().getItemCount() == 3);
+        RowTaps.layout(kinds);
+        assertTrue(RowTaps.hasText(kinds, "(2)"));
+        RowTaps.layout(screens);
+        assertTrue(RowTaps.hasText(screens, "东区/教学楼101"));
+
+        RowTaps.tapRow(screens, "一班班牌");
+        Intent classBoard = nextStarted(devices);
+        assertEquals(BanPaiPhHomeActivity.class.getName(), classBoard.getComponent().getClassName());
+        assertEquals("AA:01", classBoard.getStringExtra("mac"));
+
+        RowTaps.tapRow(kinds, "工作牌");
+        RowTaps.tapRow(screens, "办公室工作牌");
+        Intent workBoard = nextStarted(devices);
+        assertEquals(BanPaiHomePhWorkActivity.class.getName(), workBoard.getComponent().getClassName());
+        assertEquals("BB:02", workBoard.getStringExtra("mac"));
+    }
+
+    /** A phone watching a class board: it shows that screen's lessons and its video opens the live view. */
+    @Test
+    public void aPhoneShowsTheChosenClassBoardAndItsLiveView() throws Exception {
+        signIn("u1");
+        server.document("/api/app/cloudScreen/manage/getByMac", map("collegeName", "实验中学", "collegeId", "7",
+                "name", "一班班牌", "principalName", "李老师"));
+        Map<String, Object> lesson = map("id", "1", "section", "第二节", "subject", "数学", "teachName", "周老师",
+                "startTime", "2000-01-01 00:00:00", "endTime", "2100-01-01 00:00:00");
+        lesson.put("timeTableClasses", list());
+        server.document("/api/app/cloudScreen/home/classScreen/timeTableData", body("timeTables", list(lesson)));
+        server.document("/api/app/cloudScreen/home/classScreen/screenNotice", list());
+        server.document("/api/app/aliYun/live/createPullUrl", "rtmp://127.0.0.1:9/live/AA01");
+
+        BanPaiPhHomeActivity board = Robolectric.buildActivity(BanPaiPhHomeActivity.class,
+                new Intent().putExtra("mac", "AA:01")).setup().get();
+        RecyclerView lessons = board.findViewById(R.id.rv_recyclerview_left);
+        waitFor(() -> lessons.getAdapter().getItemCount() == 1);
+        RowTaps.layout(lessons);
+        assertTrue(RowTaps.hasText(lessons, "数学"));
+        assertEquals("周老师", ((TextView) board.findViewById(R.id.tv_teacher)).getText().toString());
+
+        board.findViewById(R.id.lock_video).performClick();
+        Intent live = nextStarted(board);
+        assertEquals(YunPingJianTingActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("rtmp://127.0.0.1:9/live/AA01", live.getStringExtra("mStreamerPath"));
+        // The board's stream, as the device's media player finds it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1:9/live/AA01"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Robolectric.buildActivity(YunPingJianTingActivity.class, live).setup();
+    }
+
+    /** On a pad a row opens the pad board of its type; the department board shows its arrangements. */
+    @Test
+    @Config(qualifiers = "large")
+    public void onAPadARowOpensTheDepartmentBoard() throws Exception {
+        signIn("u1");
+        seedDeviceCounts();
+        SheBeiGuanLiActivity devices = Robolectric.buildActivity(SheBeiGuanLiActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        RecyclerView kinds = devices.findViewById(R.id.rv_recyclerview1);
+        RowTaps.tapRow(kinds, "部门牌");
+        RowTaps.tapRow(devices.findViewById(R.id.rv_recyclerview), "教务处门牌");
+        Intent open = nextStarted(devices);
+        assertEquals(BanPaiHomeDepartmentActivity.class.getName(), open.getComponent().getClassName());
+
+        SPUtil.getInstance().setValue("sysCacheMap", "DD:04");
+        server.document("/api/app/cloudScreen/manage/getByMac", map("collegeName", "实验中学", "collegeId", "7",
+                "name", "教务处门牌", "principalName", "钱处长"));
+        Map<String, Object> arrange = map("count", "6");
+        arrange.put("arranges", list(map("startDate", "12-18", "endDate", "12-19", "name", "教研会议")));
+        server.document("/api/app/cloudScreen/home/orgScreen/arrange", arrange);
+        server.document("/api/app/cloudScreen/home/classScreen/screenNotice", list(map("title", "放假通知")));
+        server.document("/api/app/cloudScreen/home/orgScreen/rewardList", list(map("name", "孙七", "rewardMoney", "80")));
+        BanPaiHomeDepartmentActivity board = Robolectric.buildActivity(BanPaiHomeDepartmentActivity.class, open).setup().get();
+        waitFor(() -> shows(board, R.id.rv_recyclerview_left) && shows(board, R.id.rv_recyclerview_right)
+                && shows(board, R.id.rv_recyclerview_rightbutton));
+        RecyclerView arranges = board.findViewById(R.id.rv_recyclerview_left);
+        RecyclerView rewards = board.findViewById(R.id.rv_recyclerview_rightbutton);
+        RowTaps.layout(arranges);
+        RowTaps.layout(rewards);
+        assertTrue(RowTaps.hasText(arranges, "教研会议"));
+        assertTrue(RowTaps.hasText(rewards, "孙七"));
+        assertEquals("负责人：  钱处长", ((TextView) board.findViewById(R.id.tv_person)).getText().toString());
+    }
+
+    private void seedDeviceCounts() {
+        Map<String, Object> classes = map("name", "班牌", "type", "1", "count", "2");
+        classes.put("screenList", list(map("mac", "AA:01", "name", "一班班牌", "areaName", "东区", "premisesName", "教学楼",
+                "roomNum", "101", "screenStatus", "1"), map("mac", "AA:02", "name", "二班班牌")));
+        Map<String, Object> work = map("name", "工作牌", "type", "2", "count", "1");
+        work.put("screenList", list(map("mac", "BB:02", "name", "办公室工作牌")));
+        Map<String, Object> departments = map("name", "部门牌", "type", "3", "count", "1");
+        departments.put("screenList", list(map("mac", "DD:04", "name", "教务处门牌")));
+        server.document("/api/app/cloudScreen/manage/getTypeDeviceCount", list(classes, work, departments));
+    }
+
+    @After
+    public void drainLateAnswers() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Robolectric has no YuvImage: a camera frame is encoded from its brightness plane. */
+    @Implements(YuvImage.class)
+    public static class GreyFrames {
+        @RealObject
+        private YuvImage frame;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect area, int quality, OutputStream out) {
+            int[] pixels = new int[area.width() * area.height()];
+            for (int y = 0; y < area.height(); y++) {
+                for (int x = 0; x < area.width(); x++) {
+                    int grey = frame.getYuvData()[(area.top + y) * frame.getWidth() + area.left + x] & 0xff;
+                    pixels[y * area.width() + x] = Color.rgb(grey, grey, grey);
+                }
+            }
+            return Bitmap.createBitmap(pixels, area.width(), area.height(), Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+    }
+
+    private static List<Object> list(Object... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    private static Map<String, Object> body(String key, Object value) {
+        Map<String, Object> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    private static Map<String, Object> map(String... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** The board's list of this id exists and holds one row. */
+    private static boolean shows(Activity board, int id) {
+        RecyclerView list = board.findViewById(id);
+        return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+    }
+}

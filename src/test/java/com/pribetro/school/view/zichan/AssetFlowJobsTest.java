@@ -1,0 +1,471 @@
+package com.pribetro.school.view.zichan;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.pribetro.school.R;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.util.DateUtil;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.zichan.lx.ActivityAddMaintainRepair;
+import com.pribetro.school.view.zichan.lx.ActivityApprovalCollarBorrowDetails;
+import com.pribetro.school.view.zichan.lx.ActivityApprovalRepairScrapReturnDetails;
+import com.pribetro.school.view.zichan.lx.ActivityRegisterWarehousing;
+import com.pribetro.school.view.zichan.lx.ActivityRegisterWarehousingDetail;
+import com.pribetro.school.view.zichan.lx.ActivitySelectAsset;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Fixed assets (ZYGL005), the jobs behind 审批, 领用退还, 借用归还, 维护维修 and 资产报废: from the
+ * module's tile to the decision or record sent to the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssetFlowJobsTest extends ScreenTestBase {
+    private static final String APPLY = "/api/app/asset/assetUseApply";
+    private static final String RECORDS = "/api/app/asset/receiveReturn";
+    private static final String ASSETS = "/api/app/assetInfo";
+    private HttpServer refusing;
+
+    @Before
+    public void seed() {
+        signIn("7");
+        server.document("/api/app/asset/assetRole/getUserAssetModulePower", "0");
+        server.document("/api/app/asset/assetRole/getUserIdentityPower", map("power", "0"));
+        server.put(ASSETS, map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "typeName", "电脑",
+                "parentTypeName", "设备", "sourceType", "购置", "useType", "2"));
+    }
+
+    @After
+    public void stopRefusing() {
+        if (refusing != null) {
+            refusing.stop(0);
+        }
+    }
+
+    /** 固定资产 showing one tile, and the screen that tile opens. */
+    private Activity open(String tile) throws Exception {
+        server.document("/api/app/asset/assetRole/getUserPowerModel", Collections.singletonList(tile));
+        Activity home = Robolectric.buildActivity(ActivityAssetManagement.class).setup().get();
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), tile);
+        return StartSupport.show(nextStarted(home));
+    }
+
+    /** Taps the row showing the label in the tab list that shows it. */
+    private Activity tapRow(Activity screen, String label) throws Exception {
+        waitFor(() -> listShowing(screen.getWindow().getDecorView(), label) != null);
+        RowTaps.tapRow(listShowing(screen.getWindow().getDecorView(), label), label);
+        return StartSupport.show(nextStarted(screen));
+    }
+
+    private static RecyclerView listShowing(View view, String label) {
+        if (view instanceof RecyclerView && view.getId() == R.id.fragment_oa_flow_rv
+                && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            RowTaps.layout(view);
+            return RowTaps.hasText(view, label) ? (RecyclerView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = listShowing(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tab title showing the label. */
+    private void tapTab(Activity screen, String label) throws Exception {
+        View title = find(screen.findViewById(R.id.activity_oaface_indicator), label);
+        while (!title.hasOnClickListeners()) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        waitFor(() -> true);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Writes in the popup shown last (驳回 / 通过) and confirms. */
+    private void answerPopup(String words) throws Exception {
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.bet_comment)).setText(words);
+        popup.findViewById(R.id.btv_queding).performClick();
+    }
+
+    /** Confirms the date picker shown last (it opens on today). */
+    private void confirmDate() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    private String toast() throws Exception {
+        String shown = waitForToast();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        return shown;
+    }
+
+    /** The record of the collection whose field holds the value (numbers compare as whole numbers). */
+    private Map<String, Object> record(String collection, String field, Object value) throws Exception {
+        waitFor(() -> find(collection, field, value) != null);
+        return find(collection, field, value);
+    }
+
+    private Map<String, Object> find(String collection, String field, Object value) {
+        synchronized (server) {
+            for (Map<String, Object> record : server.records(collection)) {
+                if (whole(record.get(field)).equals(whole(value))) {
+                    return record;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String whole(Object value) {
+        return value instanceof Double ? String.valueOf(((Double) value).longValue()) : String.valueOf(value);
+    }
+
+    private Map<String, Object> asset() {
+        return server.records(ASSETS).get(0);
+    }
+
+    /** Waits until the embedded asset form shows the asset it loaded. */
+    private void assetLoaded(Activity screen) throws Exception {
+        waitFor(() -> "笔记本电脑".equals(text(screen, R.id.bet_assetName)));
+    }
+
+    @Test
+    public void approvesARequestWithItsNote() throws Exception {
+        server.put(APPLY, map("id", "31", "assetId", "42", "applyType", "2", "status", "0", "approveStatus", "0",
+                "applyUserName", "张三", "goodsName", "投影仪", "applyReason", "上课用"));
+        Activity approvals = open("审批");
+        Activity detail = tapRow(approvals, "投影仪");
+        assertTrue(detail instanceof ActivityApprovalCollarBorrowDetails);
+        waitFor(() -> "投影仪".equals(text(detail, R.id.btv_goodsName)));
+        assertEquals("领用", text(detail, R.id.btv_applyType));
+
+        detail.findViewById(R.id.btv_adopt).performClick();
+        answerPopup("同意领用");
+
+        assertEquals("提交成功", toast());
+        Map<String, Object> decision = record(APPLY, "applyId", "31");
+        assertEquals("1", whole(decision.get("approveStatus")));
+        assertEquals("同意领用", decision.get("approveDesc"));
+    }
+
+    @Test
+    public void rejectsARequestAndShowsTheServersRefusal() throws Exception {
+        server.put(APPLY, map("id", "33", "assetId", "42", "applyType", "1", "status", "0", "approveStatus", "0",
+                "applyUserName", "王五", "goodsName", "相机", "predictReturnTime", "2027-01-31"));
+        Activity detail = tapRow(open("审批"), "相机");
+        waitFor(() -> "相机".equals(text(detail, R.id.btv_goodsName)));
+        assertEquals("借用", text(detail, R.id.btv_applyType));
+        assertEquals("2027-01-31", text(detail, R.id.btv_predictReturnTime));
+
+        detail.findViewById(R.id.btv_reject).performClick();
+        answerPopup("设备不足");
+        assertEquals("提交成功", toast());
+        Map<String, Object> decision = record(APPLY, "applyId", "33");
+        assertEquals("2", whole(decision.get("approveStatus")));
+        assertEquals("设备不足", decision.get("approveDesc"));
+
+        refuse("该申请已处理");
+        detail.findViewById(R.id.btv_reject).performClick();
+        answerPopup("再次驳回");
+        assertEquals("该申请已处理", toast());
+    }
+
+    @Test
+    public void issuesAnAssetToAReceiveRequest() throws Exception {
+        server.put(RECORDS, map("id", "51", "applyType", "2", "status", "0", "applyUserName", "李四", "goodsName", "笔记本电脑"));
+        server.put(APPLY, map("id", "51", "applyType", "2", "approveStatus", "1", "applyUserName", "李四",
+                "memberId", "9", "departmentName", "教务处", "departmentId", "12", "goodsName", "笔记本电脑"));
+        server.document("/api/app/asset/receiveReturn/getAssetStock", map("list", Collections.singletonList(
+                map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42"))));
+        Activity detail = tapRow(open("领用退还"), "笔记本电脑");
+        waitFor(() -> "李四".equals(text(detail, R.id.btv_applyUserName)));
+        assertEquals("发放", text(detail, R.id.btv_adopt));
+
+        detail.findViewById(R.id.btv_adopt).performClick();
+        Activity picker = StartSupport.show(nextStarted(detail));
+        assertTrue(picker instanceof ActivitySelectAsset);
+        assertEquals("笔记本电脑", text(picker, R.id.bet_search));
+        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "ZC-42");
+        Activity form = StartSupport.show(nextStarted(picker));
+        assertTrue(form instanceof ActivityRegisterWarehousing);
+        assetLoaded(form);
+        assertEquals("李四", text(form, R.id.btv_usePeople));
+        assertEquals("领用", text(form, R.id.btv_operateType));
+
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
+        assertEquals("51", asset().get("applyId"));
+        assertEquals("2", whole(asset().get("operateType")));
+        assertEquals("李四", asset().get("usePeople"));
+        assertEquals("9", asset().get("usePeopleId"));
+        assertEquals(DateUtil.getToday(), asset().get("startUseTime"));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void takesBackAReceivedAsset() throws Exception {
+        server.put(RECORDS, map("id", "52", "assetId", "42", "applyType", "4", "status", "0",
+                "applyUserName", "李四", "goodsName", "笔记本电脑"));
+        server.put(APPLY, map("id", "52", "applyType", "4", "applyReason", "调岗交回"));
+        Activity detail = tapRow(open("领用退还"), "笔记本电脑");
+        assertTrue(detail instanceof ActivityApprovalRepairScrapReturnDetails);
+        assetLoaded(detail);
+        waitFor(() -> "调岗交回".equals(text(detail, R.id.btv_applyReason)));
+        assertEquals("退还申请", text(detail, R.id.btv_title));
+
+        assertEquals("退还", text(detail, R.id.btv_adopt));
+        detail.findViewById(R.id.btv_adopt).performClick();
+        ((RadioGroup) detail.findViewById(R.id.rg_type)).check(R.id.rb_1);
+        detail.findViewById(R.id.btv_return).performClick();
+
+        assertEquals("提交成功", toast());
+        assertEquals("52", asset().get("applyId"));
+        assertEquals("4", whole(asset().get("operateType")));
+        assertEquals("1", whole(asset().get("returnStatus")));
+        assertEquals(DateUtil.getToday(), asset().get("returnTime"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void lendsAnAssetUntilAChosenDate() throws Exception {
+        server.put(RECORDS, map("id", "53", "applyType", "1", "status", "0", "applyUserName", "王五", "goodsName", "笔记本电脑"));
+        server.put(APPLY, map("id", "53", "applyType", "1", "approveStatus", "1", "applyUserName", "王五",
+                "memberId", "11", "goodsName", "笔记本电脑", "predictReturnTime", "2027-01-31"));
+        server.document("/api/app/asset/receiveReturn/getAssetStock", map("list", Collections.singletonList(
+                map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42"))));
+        Activity detail = tapRow(open("借用归还"), "笔记本电脑");
+        waitFor(() -> "借用".equals(text(detail, R.id.btv_applyType)));
+        detail.findViewById(R.id.btv_adopt).performClick();
+        Activity picker = StartSupport.show(nextStarted(detail));
+        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "ZC-42");
+        Activity form = StartSupport.show(nextStarted(picker));
+        assetLoaded(form);
+        assertEquals("借用", text(form, R.id.btv_operateType));
+
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_predictReturnTime).getVisibility());
+        form.findViewById(R.id.btv_predictReturnTime).performClick();
+        confirmDate();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+
+        assertEquals("提交成功", toast());
+        assertEquals("53", asset().get("applyId"));
+        assertEquals("1", whole(asset().get("operateType")));
+        assertEquals("1", whole(asset().get("useType")));
+        assertEquals(DateUtil.getToday(), asset().get("predictReturnTime"));
+    }
+
+    @Test
+    public void aBorrowedAssetReturnedDamagedGoesToRepair() throws Exception {
+        server.put(RECORDS, map("id", "54", "assetId", "42", "applyType", "3", "status", "0",
+                "applyUserName", "王五", "goodsName", "笔记本电脑"));
+        server.put(APPLY, map("id", "54", "applyType", "3"));
+        Activity detail = tapRow(open("借用归还"), "笔记本电脑");
+        assetLoaded(detail);
+        detail.findViewById(R.id.btv_adopt).performClick();
+        ((RadioGroup) detail.findViewById(R.id.rg_type)).check(R.id.rb_2);
+        detail.findViewById(R.id.btv_return).performClick();
+
+        assertEquals("提交成功", toast());
+        assertEquals("3", whole(asset().get("operateType")));
+        assertEquals("2", whole(asset().get("returnStatus")));
+        Intent repair = nextStarted(detail);
+        assertEquals(ActivityRegisterWarehousingDetail.class.getName(), repair.getComponent().getClassName());
+        assertEquals(5, repair.getIntExtra("applyType", 0));
+        assertEquals("42", repair.getStringExtra("id"));
+    }
+
+    @Test
+    public void recordsARepairOfAnAssetUnderRepair() throws Exception {
+        server.put(RECORDS, map("id", "61", "assetId", "42", "applyType", "5", "status", "7",
+                "applyUserName", "李四", "goodsName", "笔记本电脑", "assetNum", "ZC-42"));
+        Activity form = tapRow(open("维护维修"), "笔记本电脑");
+        assertTrue(form instanceof ActivityAddMaintainRepair);
+        assertEquals("ZC-42", text(form, R.id.btv_assetNum));
+        ((EditText) form.findViewById(R.id.bet_repairSpend)).setText("300");
+        ((EditText) form.findViewById(R.id.bet_repairDesc)).setText("更换屏幕");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+
+        assertEquals("提交成功", toast());
+        Map<String, Object> repair = record(RECORDS, "repairDesc", "更换屏幕");
+        assertEquals("42", repair.get("assetId"));
+        assertEquals("1", whole(repair.get("repairType")));
+        assertEquals("300", repair.get("repairSpend"));
+        assertEquals(DateUtil.getToday(), repair.get("repairTime"));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void agreesToARepairRequestAndOpensRepairsOfAssetsDueForUpkeep() throws Exception {
+        server.put(RECORDS, map("id", "62", "assetId", "42", "applyType", "5", "status", "0",
+                "applyUserName", "李四", "goodsName", "笔记本电脑"));
+        server.put(APPLY, map("id", "62", "applyType", "5"));
+        Activity repairs = open("维护维修");
+        Activity detail = tapRow(repairs, "笔记本电脑");
+        assetLoaded(detail);
+        assertEquals("同意维修", text(detail, R.id.btv_adopt));
+        detail.findViewById(R.id.btv_adopt).performClick();
+        assertEquals("提交成功", toast());
+        assertEquals("62", asset().get("applyId"));
+        assertEquals("5", whole(asset().get("operateType")));
+
+        server.document("/api/app/asset/receiveReturn/getExpectedRepairAssetList", map("list", Collections.singletonList(
+                map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四", "repairDueDate", "2026-12-31"))));
+        tapTab(repairs, "预期维保");
+        Activity due = tapRow(repairs, "2026-12-31");
+        assetLoaded(due);
+        assertEquals("维修", text(due, R.id.btv_adopt));
+        due.findViewById(R.id.btv_adopt).performClick();
+        Intent repair = nextStarted(due);
+        assertEquals(ActivityAddMaintainRepair.class.getName(), repair.getComponent().getClassName());
+        assertEquals(2, repair.getIntExtra("repairType", 0));
+        assertEquals("ZC-42", repair.getStringExtra("assetNum"));
+    }
+
+    @Test
+    public void repairRecordsOpenReadOnly() throws Exception {
+        server.put(RECORDS, map("id", "63", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四",
+                "repairTime", "2026-11-20", "repairDesc", "更换电池", "repairSpend", "120"));
+        Activity repairs = open("维护维修");
+        server.document("/api/app/asset/receiveReturn/getReceivingOperateRecord", map("list", Collections.singletonList(
+                map("id", "63", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四", "repairTime", "2026-11-20"))));
+        tapTab(repairs, "维修记录");
+        Activity log = tapRow(repairs, "2026-11-20");
+        assertTrue(log instanceof ActivityAddMaintainRepair);
+        waitFor(() -> "更换电池".equals(text(log, R.id.bet_repairDesc)));
+        assertEquals("120", text(log, R.id.bet_repairSpend));
+        assertEquals("新增维修详情", text(log, R.id.ui_header_titleBar_midtv));
+        assertEquals("", text(log, R.id.ui_header_titleBar_righttv));
+        assertFalse(log.findViewById(R.id.bet_repairDesc).isEnabled());
+    }
+
+    @Test
+    public void assetsDueForScrappingShowTheirDaysLeftAndOpenForScrapping() throws Exception {
+        Activity scrap = open("资产报废");
+        server.document("/api/app/asset/receiveReturn/getExpectedScrapAssetList", map("list", Collections.singletonList(
+                map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四",
+                        "expiryDate", "2027-03-01", "remainderDays", "76"))));
+        tapTab(scrap, "预期报废");
+        Activity detail = tapRow(scrap, "2027-03-01");
+        assertTrue(RowTaps.hasText(listShowing(scrap.getWindow().getDecorView(), "2027-03-01"), "76"));
+        assetLoaded(detail);
+        assertEquals("报废", text(detail, R.id.btv_adopt));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_scrapTime).getVisibility());
+    }
+
+    @Test
+    public void scrapsAnAssetOnAChosenDate() throws Exception {
+        server.put(RECORDS, map("id", "71", "assetId", "42", "applyType", "6", "status", "0",
+                "applyUserName", "李四", "goodsName", "笔记本电脑"));
+        server.put(APPLY, map("id", "71", "applyType", "6", "applyReason", "屏幕损坏无法修复"));
+        Activity detail = tapRow(open("资产报废"), "笔记本电脑");
+        assetLoaded(detail);
+        waitFor(() -> "报废申请".equals(text(detail, R.id.btv_title)));
+        assertEquals("报废", text(detail, R.id.btv_adopt));
+        detail.findViewById(R.id.btv_adopt).performClick();
+        detail.findViewById(R.id.btv_return).performClick();
+        assertEquals("报废日期不能为空", toast());
+
+        detail.findViewById(R.id.btv_scrapTime).performClick();
+        confirmDate();
+        detail.findViewById(R.id.btv_return).performClick();
+        assertEquals("提交成功", toast());
+        assertEquals("71", asset().get("applyId"));
+        assertEquals("6", whole(asset().get("operateType")));
+        assertEquals(DateUtil.getToday(), asset().get("scrapTime"));
+    }
+
+    @Test
+    public void withdrawsAScrapFromTheRecords() throws Exception {
+        server.put(APPLY, map("id", "72", "applyType", "6"));
+        Activity scrap = open("资产报废");
+        server.document("/api/app/asset/receiveReturn/getReceivingOperateRecord", map("list", Collections.singletonList(
+                map("applyId", "72", "assetId", "42", "assetName", "笔记本电脑", "usePeople", "李四", "scrapTime", "2026-12-01"))));
+        tapTab(scrap, "报废记录");
+        Activity detail = tapRow(scrap, "2026-12-01");
+        assetLoaded(detail);
+        assertEquals("撤回报废", text(detail, R.id.btv_adopt));
+        detail.findViewById(R.id.btv_adopt).performClick();
+
+        assertEquals("撤回成功", toast());
+        Map<String, Object> recall = record(APPLY, "applyId", "72");
+        assertEquals("6", whole(recall.get("approveType")));
+        assertEquals("42", recall.get("assetId"));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** From now on the app's server answers every request with an error carrying this message. */
+    private void refuse(String message) throws Exception {
+        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] out = new Gson().toJson(map("code", 500, "message", message,
+                    "exceptionInfo", map("code", 500, "message", message))).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
+            }
+        });
+        refusing.start();
+        AskServer.url_pro = "http://127.0.0.1:" + refusing.getAddress().getPort();
+    }
+}
