@@ -26,6 +26,7 @@ public class ScriptedServer {
     private final Map<String, Object> bodies = new HashMap<>();
     private final List<String[]> requests = new ArrayList<>();
     private final List<String> slow = new ArrayList<>();
+    private String refusal;
 
     public ScriptedServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -46,15 +47,13 @@ public class ScriptedServer {
                     Thread.currentThread().interrupt();
                 }
             }
-            Object body;
+            Map<String, Object> envelope;
             synchronized (this) {
                 requests.add(new String[]{path, query == null ? "" : query, in.toString("UTF-8")});
-                body = bodies.get(path);
+                envelope = refusal != null
+                        ? map("code", 500, "message", refusal, "exceptionInfo", map("code", 500, "message", refusal))
+                        : map("code", 200, "message", "", "body", bodies.get(path));
             }
-            Map<String, Object> envelope = new HashMap<>();
-            envelope.put("code", 200);
-            envelope.put("message", "");
-            envelope.put("body", body);
             byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
             exchange.getResponseHeaders().add("Connection", "close");
@@ -84,6 +83,11 @@ public class ScriptedServer {
     public synchronized void answerLate(String path, Object body) {
         bodies.put(path, body);
         slow.add(path);
+    }
+
+    /** From now on every request is answered with an error carrying this message (and still kept). */
+    public synchronized void refuse(String message) {
+        refusal = message;
     }
 
     private synchronized boolean isSlow(String path) {

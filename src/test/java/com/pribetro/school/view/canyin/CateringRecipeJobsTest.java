@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
@@ -32,8 +31,6 @@ import com.pribetro.school.view.canyin.activity.activity.TongYongShiCaiActivity;
 import com.pribetro.school.view.canyin.activity.activity.YingYangCaiPuXiangQingActivity;
 import com.pribetro.school.view.person_mag.lx.ActivityPersonAuthorizationSettings;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,9 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -63,7 +57,6 @@ import java.util.Map;
 @Config(application = App.class)
 public class CateringRecipeJobsTest extends ScreenTestBase {
     private ScriptedServer scripted;
-    private HttpServer refusing;
 
     @Before
     public void startScripted() throws Exception {
@@ -77,9 +70,6 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         scripted.stop();
-        if (refusing != null) {
-            refusing.stop(0);
-        }
     }
 
     private CanYinGuanLiActivity home() {
@@ -448,18 +438,7 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_name).getRootView();
         ((EditText) dialog.findViewById(R.id.et_1)).setText("1");
 
-        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] out = new Gson().toJson(map("code", 500, "message", "价格低于成本",
-                    "exceptionInfo", map("code", 500, "message", "价格低于成本"))).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream stream = exchange.getResponseBody()) {
-                stream.write(out);
-            }
-        });
-        refusing.start();
-        AskServer.url_pro = "http://127.0.0.1:" + refusing.getAddress().getPort();
+        scripted.refuse("价格低于成本");
         dialog.findViewById(R.id.tv_baocun).performClick();
         assertEquals("价格低于成本", waitForToast());
     }

@@ -141,16 +141,11 @@ public class PersonnelJobsTest extends ScreenTestBase {
         scripted.answer("/app/healthManage/member/getDeclareMember", map("total", 1, "list", Collections.singletonList(
                 map("memberId", "301", "name", "王老师", "isNormal", 0, "isCough", 1))));
         Activity health = tap("健康管理");
-        health.findViewById(R.id.iv_menu).performClick();
-        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.pop_teammenu_wd).performClick();
-        Activity group = StartSupport.show(nextStarted(health));
+        Activity group = menuEntry(health, R.id.iv_menu, R.id.pop_teammenu_wd);
         RecyclerView members = group.findViewById(R.id.brv_list);
         waitFor(() -> members.getAdapter().getItemCount() == 1);
         group.findViewById(R.id.btv_isNormal).performClick();
-        group.findViewById(R.id.btv_menu).performClick();
-        assertEquals("操作成功", waitForToast());
-        String sent = scripted.requests("/app/healthManage/member/allDeclare").get(0)[1];
+        String sent = submit(group.findViewById(R.id.btv_menu), "操作成功", "/app/healthManage/member/allDeclare");
         String today = ((TextView) group.findViewById(R.id.btv_date)).getText().toString();
         assertTrue(sent, sent.contains("\"memberId\":\"301\"") && sent.contains("\"isNormal\":1") && sent.contains("\"isCough\":0")
                 && sent.contains("\"declareDate\":\"" + today + "\""));
@@ -161,10 +156,7 @@ public class PersonnelJobsTest extends ScreenTestBase {
         scripted.answerLate("/app/education/humen/getAllUnitName", Collections.singletonList(map("unitName", "本单位", "unitType", "0")));
         scripted.answer("/app/eduction/shenbao/getCollegeTempSet", map("id", "3", "lowerLimit", "36.0", "upperLimit", ""));
         Activity health = tap("健康管理");
-        health.findViewById(R.id.iv_menu).performClick();
-        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.pop_teammenu_sb).performClick();
-        Activity range = StartSupport.show(nextStarted(health));
+        Activity range = menuEntry(health, R.id.iv_menu, R.id.pop_teammenu_sb);
         EditText lower = range.findViewById(R.id.bet_lowerLimit);
         waitFor(() -> "36.0".equals(lower.getText().toString()));
         range.findViewById(R.id.btv_menu).performClick();
@@ -196,10 +188,7 @@ public class PersonnelJobsTest extends ScreenTestBase {
         ((EditText) form.findViewById(R.id.et_telephone)).setText("13800000000");
         ((TextView) form.findViewById(R.id.tv_trialStartDate)).setText("2026-01-01");
         ((TextView) form.findViewById(R.id.tv_trialendDate)).setText("2026-03-31");
-        again();
-        form.findViewById(R.id.btv_menu).performClick();
-        assertEquals("提交成功", waitForToast());
-        String sent = scripted.requests("/app/orgMember/contract/insertContract").get(0)[1];
+        String sent = submit(form.findViewById(R.id.btv_menu), "提交成功", "/app/orgMember/contract/insertContract");
         assertTrue(sent, sent.contains("李明") && sent.contains("110101199001011234"));
     }
 
@@ -230,10 +219,7 @@ public class PersonnelJobsTest extends ScreenTestBase {
         Intent pickPeople = nextStarted(transfer);
         DataTransfer.setData(map("list", Collections.singletonList(map("memberId", "301", "name", "王老师"))));
         Shadows.shadowOf(transfer).receiveResult(pickPeople, Activity.RESULT_OK, new Intent());
-        again();
-        transfer.findViewById(R.id.btv_menu).performClick();
-        assertEquals("保存成功", waitForToast());
-        String sent = scripted.requests("/app/orgMember/updateMemberDepartment").get(0)[1];
+        String sent = submit(transfer.findViewById(R.id.btv_menu), "保存成功", "/app/orgMember/updateMemberDepartment");
         assertTrue(sent, sent.contains("\"departmentId\":\"44\"") && sent.contains("301"));
     }
 
@@ -261,10 +247,7 @@ public class PersonnelJobsTest extends ScreenTestBase {
         scripted.answerLate("/app/retirement/getUnitTitleCount", new java.util.ArrayList<>());
         scripted.answer("/app/retirement/getRetirePersonList", Collections.singletonList(map("id", "301", "name", "王老师")));
         Activity table = tap("退休管理");
-        table.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).performClick();
-        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.pop_teammenu_sys).performClick();
-        Activity operation = StartSupport.show(nextStarted(table));
+        Activity operation = menuEntry(table, R.id.ui_header_titleBar_rightrlfacemenu, R.id.pop_teammenu_sys);
         waitFor(() -> operation.findViewById(R.id.brv_list) != null);
         RecyclerView due = operation.findViewById(R.id.brv_list);
         waitFor(() -> due.getAdapter() != null && due.getAdapter().getItemCount() == 1);
@@ -282,10 +265,7 @@ public class PersonnelJobsTest extends ScreenTestBase {
     public void setsRetirementAgesPerTitleLevel() throws Exception {
         scripted.answer("/app/retirement/getRetireCondition", Collections.singletonList(map("levelName", "正高级", "maleAge", "63", "femaleAge", "")));
         Activity table = tap("退休管理");
-        table.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).performClick();
-        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.pop_teammenu_wd).performClick();
-        Activity conditions = StartSupport.show(nextStarted(table));
+        Activity conditions = menuEntry(table, R.id.ui_header_titleBar_rightrlfacemenu, R.id.pop_teammenu_wd);
         RecyclerView levels = conditions.findViewById(R.id.brv_floor);
         waitFor(() -> levels.getAdapter().getItemCount() == 1);
         conditions.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
@@ -294,11 +274,8 @@ public class PersonnelJobsTest extends ScreenTestBase {
 
         RowTaps.layout(levels);
         ((EditText) levels.getChildAt(0).findViewById(R.id.bet_femaleAge)).setText("58");
-        again();
-        conditions.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("提交成功", waitForToast());
+        String sent = submit(conditions.findViewById(R.id.ui_header_titleBar_rightrl), "提交成功", "/app/retirement/setRetireCondition");
         assertTrue(conditions.isFinishing());
-        String sent = scripted.requests("/app/retirement/setRetireCondition").get(0)[1];
         assertTrue(sent, sent.contains("retirementSets") && sent.contains("\"maleAge\":\"63\"") && sent.contains("\"femaleAge\":\"58\""));
     }
 
@@ -325,9 +302,7 @@ public class PersonnelJobsTest extends ScreenTestBase {
         RecyclerView deductions = verify.findViewById(R.id.rv_deduction_salary);
         RowTaps.layout(deductions);
         ((EditText) deductions.getChildAt(0).findViewById(R.id.et_money)).setText("100");
-        verify.findViewById(R.id.btv_menu).performClick();
-        assertEquals("操作成功", waitForToast());
-        String sent = scripted.requests("/app/hrs/salary/setEmployeeSalaryAccount").get(0)[1];
+        String sent = submit(verify.findViewById(R.id.btv_menu), "操作成功", "/app/hrs/salary/setEmployeeSalaryAccount");
         assertTrue(sent, sent.contains("\"decSalarySum\":\"100.00\"") && sent.contains("\"beforeTaxSalary\":\"4900.00\""));
         assertTrue(scripted.requests("/app/hrs/salary/getEmployeeSalaryAccountListByTimeInterval").get(0)[0].contains("startYearMonth=2026-01"));
     }
@@ -454,6 +429,21 @@ public class PersonnelJobsTest extends ScreenTestBase {
     private static void again() throws Exception {
         RowTaps.allowToast();
         ShadowToast.reset();
+    }
+
+    /** Taps the button with the next toast let through, checks that toast and returns the body posted to the path. */
+    private String submit(View button, String toast, String path) throws Exception {
+        again();
+        button.performClick();
+        assertEquals(toast, waitForToast());
+        return scripted.requests(path).get(0)[1];
+    }
+
+    /** Opens the screen's header menu with the button, taps the entry and shows the screen it starts. */
+    private Activity menuEntry(Activity screen, int button, int entry) throws Exception {
+        screen.findViewById(button).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return StartSupport.show(nextStarted(screen));
     }
 
     private Activity tap(String tile) throws Exception {

@@ -27,9 +27,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 
-import com.google.gson.Gson;
 import com.pribetro.school.base.ToastUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,7 +201,7 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         pick(2023 - 2000, 9, 11);
         ((TextView) add.findViewById(R.id.bet_abbreviation)).setText("运动");
         ((TextView) add.findViewById(R.id.bet_text)).setText("全校秋季运动会");
-        refusing("与已有安排重叠");
+        scripted.refuse("与已有安排重叠");
         resetToast();
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("与已有安排重叠", waitForToast());
@@ -354,32 +349,6 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         Field startTime = ToastUtil.class.getDeclaredField("startTime");
         startTime.setAccessible(true);
         startTime.set(null, 0L);
-    }
-
-    /** From now on the app's server answers every request with an error carrying this message. */
-    private void refusing(String message) throws Exception {
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] out = new Gson().toJson(map("code", 500, "message", message,
-                    "exceptionInfo", map("code", 500, "message", message))).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream stream = exchange.getResponseBody()) {
-                stream.write(out);
-            }
-        });
-        refusing.start();
-        refusers.add(refusing);
-        AskServer.url_pro = "http://127.0.0.1:" + refusing.getAddress().getPort();
-    }
-
-    private final List<HttpServer> refusers = new ArrayList<>();
-
-    @After
-    public void stopRefusers() {
-        for (HttpServer refusing : refusers) {
-            refusing.stop(0);
-        }
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
@@ -26,7 +25,6 @@ import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
 import com.pribetro.school.view.yihaopin.lx.ActivitySearchInventory;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +37,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -53,7 +48,6 @@ import java.util.Collections;
 @Config(application = App.class)
 public class ConsumablesStoreJobsTest extends ScreenTestBase {
     private ScriptedServer scripted;
-    private HttpServer refusing;
     private Activity home;
     private Activity checking;
     private Intent searching;
@@ -72,9 +66,6 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
     @After
     public void stopServers() {
         scripted.stop();
-        if (refusing != null) {
-            refusing.stop(0);
-        }
     }
 
     private Activity tap(String tile) throws Exception {
@@ -199,7 +190,7 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         waitFor(() -> found.getAdapter().getItemCount() == 1);
         RowTaps.layout(found);
         found.getChildAt(0).findViewById(R.id.btv_inventoryNum).performClick();
-        refuse("盘点已结束");
+        scripted.refuse("盘点已结束");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btv_queding).performClick();
         assertEquals("盘点已结束", waitForToast());
@@ -245,21 +236,5 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
     private static boolean shows(Activity screen, String text) {
         RowTaps.layout(screen.getWindow().getDecorView());
         return RowTaps.hasText(screen.getWindow().getDecorView(), text);
-    }
-
-    /** From now on the app's server answers every request with an error carrying this message. */
-    private void refuse(String message) throws Exception {
-        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] out = new Gson().toJson(map("code", 500, "message", message,
-                    "exceptionInfo", map("code", 500, "message", message))).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream stream = exchange.getResponseBody()) {
-                stream.write(out);
-            }
-        });
-        refusing.start();
-        AskServer.url_pro = "http://127.0.0.1:" + refusing.getAddress().getPort();
     }
 }

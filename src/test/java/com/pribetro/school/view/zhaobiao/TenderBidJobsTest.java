@@ -24,7 +24,6 @@ import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
 import com.pribetro.school.view.zhaobiao.lx.ActivityZhaoBiaoSetting;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,7 +53,6 @@ public class TenderBidJobsTest extends ScreenTestBase {
     private static final String BID_DETAIL = "/app/bidPurchase/winningBid/getWinningBidDetail";
     private static final String SUBMIT = "/app/bidPurchase/winningBid/submitWinningBid";
     private ScriptedServer scripted;
-    private HttpServer refusing;
     private Activity home;
     private Intent picked;
 
@@ -73,9 +68,6 @@ public class TenderBidJobsTest extends ScreenTestBase {
     @After
     public void stopServers() {
         scripted.stop();
-        if (refusing != null) {
-            refusing.stop(0);
-        }
     }
 
     private Activity tap(String tile) throws Exception {
@@ -163,7 +155,7 @@ public class TenderBidJobsTest extends ScreenTestBase {
         view.finish();
         Activity unconfirmed = confirmation(0);
         Activity pick = suppliers(unconfirmed);
-        refuse("投标尚未截止");
+        scripted.refuse("投标尚未截止");
         pick.findViewById(R.id.btv_menu).performClick();
         assertEquals("投标尚未截止", waitForToast());
         assertTrue(!pick.isFinishing());
@@ -297,21 +289,5 @@ public class TenderBidJobsTest extends ScreenTestBase {
     private static boolean shows(Activity screen, String text) {
         RowTaps.layout(screen.getWindow().getDecorView());
         return RowTaps.hasText(screen.getWindow().getDecorView(), text);
-    }
-
-    /** From now on the app's server answers every request with an error carrying this message. */
-    private void refuse(String message) throws Exception {
-        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] out = new Gson().toJson(map("code", 500, "message", message,
-                    "exceptionInfo", map("code", 500, "message", message))).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream stream = exchange.getResponseBody()) {
-                stream.write(out);
-            }
-        });
-        refusing.start();
-        AskServer.url_pro = "http://127.0.0.1:" + refusing.getAddress().getPort();
     }
 }

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.pribetro.school.R;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DateUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.zichan.lx.ActivityAddMaintainRepair;
 import com.pribetro.school.view.zichan.lx.ActivityApprovalCollarBorrowDetails;
@@ -29,7 +29,6 @@ import com.pribetro.school.view.zichan.lx.ActivityApprovalRepairScrapReturnDetai
 import com.pribetro.school.view.zichan.lx.ActivityRegisterWarehousing;
 import com.pribetro.school.view.zichan.lx.ActivityRegisterWarehousingDetail;
 import com.pribetro.school.view.zichan.lx.ActivitySelectAsset;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +41,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
@@ -57,7 +53,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     private static final String APPLY = "/api/app/asset/assetUseApply";
     private static final String RECORDS = "/api/app/asset/receiveReturn";
     private static final String ASSETS = "/api/app/assetInfo";
-    private HttpServer refusing;
+    private ScriptedServer refusing;
 
     @Before
     public void seed() {
@@ -71,7 +67,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     @After
     public void stopRefusing() {
         if (refusing != null) {
-            refusing.stop(0);
+            refusing.stop();
         }
     }
 
@@ -184,6 +180,13 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         return server.records(ASSETS).get(0);
     }
 
+    /** Waits for the success toast and checks the request and operation the asset record was sent for. */
+    private void assertSent(String applyId, String operateType) throws Exception {
+        assertEquals("提交成功", toast());
+        assertEquals(applyId, asset().get("applyId"));
+        assertEquals(operateType, whole(asset().get("operateType")));
+    }
+
     /** Waits until the embedded asset form shows the asset it loaded. */
     private void assetLoaded(Activity screen) throws Exception {
         waitFor(() -> "笔记本电脑".equals(text(screen, R.id.bet_assetName)));
@@ -253,9 +256,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assertEquals("领用", text(form, R.id.btv_operateType));
 
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("提交成功", toast());
-        assertEquals("51", asset().get("applyId"));
-        assertEquals("2", whole(asset().get("operateType")));
+        assertSent("51", "2");
         assertEquals("李四", asset().get("usePeople"));
         assertEquals("9", asset().get("usePeopleId"));
         assertEquals(DateUtil.getToday(), asset().get("startUseTime"));
@@ -278,9 +279,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         ((RadioGroup) detail.findViewById(R.id.rg_type)).check(R.id.rb_1);
         detail.findViewById(R.id.btv_return).performClick();
 
-        assertEquals("提交成功", toast());
-        assertEquals("52", asset().get("applyId"));
-        assertEquals("4", whole(asset().get("operateType")));
+        assertSent("52", "4");
         assertEquals("1", whole(asset().get("returnStatus")));
         assertEquals(DateUtil.getToday(), asset().get("returnTime"));
         assertTrue(detail.isFinishing());
@@ -307,9 +306,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         confirmDate();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
 
-        assertEquals("提交成功", toast());
-        assertEquals("53", asset().get("applyId"));
-        assertEquals("1", whole(asset().get("operateType")));
+        assertSent("53", "1");
         assertEquals("1", whole(asset().get("useType")));
         assertEquals(DateUtil.getToday(), asset().get("predictReturnTime"));
     }
@@ -364,9 +361,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assetLoaded(detail);
         assertEquals("同意维修", text(detail, R.id.btv_adopt));
         detail.findViewById(R.id.btv_adopt).performClick();
-        assertEquals("提交成功", toast());
-        assertEquals("62", asset().get("applyId"));
-        assertEquals("5", whole(asset().get("operateType")));
+        assertSent("62", "5");
 
         server.document("/api/app/asset/receiveReturn/getExpectedRepairAssetList", map("list", Collections.singletonList(
                 map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四", "repairDueDate", "2026-12-31"))));
@@ -428,9 +423,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.btv_scrapTime).performClick();
         confirmDate();
         detail.findViewById(R.id.btv_return).performClick();
-        assertEquals("提交成功", toast());
-        assertEquals("71", asset().get("applyId"));
-        assertEquals("6", whole(asset().get("operateType")));
+        assertSent("71", "6");
         assertEquals(DateUtil.getToday(), asset().get("scrapTime"));
     }
 
@@ -455,17 +448,8 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     /** From now on the app's server answers every request with an error carrying this message. */
     private void refuse(String message) throws Exception {
-        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] out = new Gson().toJson(map("code", 500, "message", message,
-                    "exceptionInfo", map("code", 500, "message", message))).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream stream = exchange.getResponseBody()) {
-                stream.write(out);
-            }
-        });
-        refusing.start();
-        AskServer.url_pro = "http://127.0.0.1:" + refusing.getAddress().getPort();
+        refusing = new ScriptedServer();
+        refusing.refuse(message);
+        AskServer.url_pro = refusing.url();
     }
 }
