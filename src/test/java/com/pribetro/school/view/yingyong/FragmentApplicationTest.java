@@ -3,6 +3,7 @@ package com.pribetro.school.view.yingyong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.person_mag.ActivityPersonManageHome;
 
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.SchoolServer;
@@ -44,14 +49,7 @@ public class FragmentApplicationTest {
     @Test
     public void aModuleIconOpensThatModulesFirstScreen() throws Exception {
         // The session ActivityLogin stores when the password is remembered.
-        SPUtil sp = new SPUtil(RuntimeEnvironment.getApplication());
-        sp.setValue("savePassword", true);
-        sp.setValue("logined", true);
-        sp.setValue("userId", "1");
-
-        Activity logo = StartSupport.launch();
-        logo.findViewById(R.id.activity_logo_skip).performClick();
-        Activity home = StartSupport.follow(logo);
+        Activity home = home();
         RecyclerView grid = home.findViewById(R.id.fragment_application_rv);
         Map first = (Map) FragmentApplication.getModules().get(0);
         assertEquals("ZYGL001", first.get("moudleId"));
@@ -60,5 +58,40 @@ public class FragmentApplicationTest {
         Activity module = StartSupport.follow(home);
         assertTrue(module instanceof ActivityPersonManageHome);
         assertFalse(module.isFinishing());
+    }
+
+    @Test
+    public void everyModuleTileOpensItsScreenWithoutFailing() throws Exception {
+        Map<String, Object> calendar = new HashMap<>();
+        calendar.put("calendarDetails", new ArrayList<>());
+        server.document("/api/app/kalendar/getWorkCalendarEveryDay", calendar);
+        Activity home = home();
+        RecyclerView grid = home.findViewById(R.id.fragment_application_rv);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            RowTaps.layout(grid);
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            if (StartSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 2000)) {
+                Activity module = StartSupport.show(shadowOf(home).getNextStartedActivity());
+                opened.add(module.getClass().getSimpleName());
+                // Its first answers land before the next tile is tapped.
+                StartSupport.waitFor(() -> System.currentTimeMillis() - server.lastActive() >= 300, 3000);
+                module.finish();
+            }
+        }
+        // 居家健康管理 and 教学评估 first ask the server for the user's rights there; this user has none.
+        assertEquals(opened.toString(), grid.getAdapter().getItemCount() - 2, opened.size());
+    }
+
+    /** The home a remembered login starts on (the session ActivityLogin stores). */
+    private static Activity home() throws Exception {
+        SPUtil sp = new SPUtil(RuntimeEnvironment.getApplication());
+        sp.setValue("savePassword", true);
+        sp.setValue("logined", true);
+        sp.setValue("userId", "1");
+        Activity logo = StartSupport.launch();
+        logo.findViewById(R.id.activity_logo_skip).performClick();
+        return StartSupport.follow(logo);
     }
 }
