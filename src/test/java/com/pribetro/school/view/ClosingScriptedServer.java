@@ -4,13 +4,12 @@ import com.pribetro.school.http.AskServer;
 
 /**
  * The scripted server of the personnel, student, rewards and teaching-evaluation tests: the app's
- * AskServer, made afresh (the app keeps it, and the preferences it reads, from the first test that
- * ran), is pointed at it, and it stops only once the screens' late requests have had their answers.
+ * AskServer is pointed at it, and it stops only once the screens' late requests have had their
+ * answers.
  */
 public class ClosingScriptedServer extends ScriptedServer {
 
     public ClosingScriptedServer() throws Exception {
-        RowTaps.freshAskServer();
         AskServer.url_pro = url();
     }
 

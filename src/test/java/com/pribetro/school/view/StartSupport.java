@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.SchoolServer;
@@ -37,9 +36,7 @@ public class StartSupport {
         AskServer.url_pro = server.url() + "/api";
         AskServer.url_file = server.url();
         // ToastUtil drops a toast asked for within 2 s of the last one; each test starts afresh.
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
+        RowTaps.allowToast();
         return server;
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
@@ -22,6 +21,7 @@ import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.canyin.activity.activity.AddShiCaiActivity;
 import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
 import com.pribetro.school.view.canyin.activity.activity.TongYongShiCaiActivity;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -115,9 +114,7 @@ public class FoodMaterialJobsTest extends ScreenTestBase {
         category.setText("豆类");
         category.setTag("t5");
         ShadowToast.reset();
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
+        RowTaps.allowToast();
         add.findViewById(R.id.btv_menu).performClick();
         assertEquals("请添加图片", waitForToast());
         assertTrue(scripted.requests("/app/repast/foodmaterial/save").isEmpty());

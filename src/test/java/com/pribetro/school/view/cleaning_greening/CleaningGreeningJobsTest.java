@@ -21,6 +21,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,13 +97,13 @@ public class CleaningGreeningJobsTest extends ScreenTestBase {
         // Number, name and level are required.
         ((EditText) popup.findViewById(R.id.bet_blockNum)).setText("A-01");
         ShadowToast.reset();
-        allowToast();
+        RowTaps.allowToast();
         popup.findViewById(R.id.btv_queding).performClick();
         assertEquals("请输入名称", waitForToast());
         ((EditText) popup.findViewById(R.id.bet_blockName)).setText("东操场");
         ((TextView) popup.findViewById(R.id.btv_level)).setText("一级");
         popup.findViewById(R.id.btv_level).setTag(1);
-        allowToast();
+        RowTaps.allowToast();
         popup.findViewById(R.id.btv_queding).performClick();
 
         assertEquals("保存成功", waitForToastAfter("请输入名称"));
@@ -136,12 +137,6 @@ public class CleaningGreeningJobsTest extends ScreenTestBase {
     private String waitForToastAfter(String previous) throws Exception {
         waitFor(() -> !previous.equals(ShadowToast.getTextOfLatestToast()));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = com.pribetro.school.base.ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static PopupAddPlotDivision popup(Activity activity) throws Exception {

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -69,7 +68,7 @@ public class CultureSceneryJobsTest extends ScreenTestBase {
         shadowOf(add).receiveResult(choose, Activity.RESULT_OK, place);
         assertEquals("图书馆前", ((TextView) add.findViewById(R.id.btv_location)).getText().toString());
         ((EditText) add.findViewById(R.id.bet_name)).setText("日晷");
-        allowToast();
+        RowTaps.allowToast();
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("请选择景观类型", waitForToastOtherThan("请选择景观位置"));
 
@@ -77,7 +76,7 @@ public class CultureSceneryJobsTest extends ScreenTestBase {
         TextView type = add.findViewById(R.id.btv_type);
         type.setText("雕塑");
         type.setTag("3");
-        allowToast();
+        RowTaps.allowToast();
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("操作成功", waitForToastOtherThan("请选择景观类型"));
         String sent = scripted.requests("/social/compustours/create").get(0)[1];
@@ -91,9 +90,4 @@ public class CultureSceneryJobsTest extends ScreenTestBase {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
-    }
 }

@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.RowTaps;
 
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +26,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** Face recognition (ZNJW009), "submit my own face sample": the menu opens it; no picture is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ActivityFaceBrushTest extends ScreenTestBase {
-
-    /**
-     * AskServer keeps the context of the first test's application and rebuilds SPUtil from it on
-     * each request; in a full run that old context failed getData. Each test gets a new AskServer.
-     */
-    @Before
-    public void freshAskServer() throws Exception {
-        com.pribetro.school.view.RowTaps.freshAskServer();
-    }
 
     @Test
     public void myFaceSampleNeedsAPicture() throws Exception {
@@ -61,7 +49,6 @@ public class ActivityFaceBrushTest extends ScreenTestBase {
         assertEquals("请选择人脸样本图片", waitForToast());
         assertTrue(server.records("/api/cardsafe/faceSampleEntry").isEmpty());
     }
-
 
     /** The app grid's tile ZNJW009 opens this module's first screen through ToMoudle. */
     @Test
@@ -146,8 +133,6 @@ public class ActivityFaceBrushTest extends ScreenTestBase {
     }
     private void allowNextToast() throws Exception {
         ShadowToast.reset();
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
+        RowTaps.allowToast();
     }
 }

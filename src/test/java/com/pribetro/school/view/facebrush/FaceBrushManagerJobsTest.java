@@ -44,7 +44,6 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
 
     @Before
     public void signInAsSuperManager() throws Exception {
-        RowTaps.freshAskServer();
         signIn("u1");
         SPUtil.getInstance().setValue("authStatus", "6");
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +66,7 @@ public class ActivityAddManagementSystemTest {
     public void publishesAWrittenRule() throws Exception {
         ActivityAddManagementSystem activity = Robolectric.buildActivity(ActivityAddManagementSystem.class).setup().get();
 
-        allowToast();
+        RowTaps.allowToast();
         activity.findViewById(R.id.btv_menu).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -88,12 +87,6 @@ public class ActivityAddManagementSystemTest {
         assertEquals("4", rule.get("categoryId"));
         assertEquals("1", String.valueOf(rule.get("purviewType")).replace(".0", ""));
         assertTrue(String.valueOf(rule.get("path")).endsWith(".txt"));
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

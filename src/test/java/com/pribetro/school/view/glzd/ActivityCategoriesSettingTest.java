@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,7 +89,7 @@ public class ActivityCategoriesSettingTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_num)).setText("");
         ((EditText) dialog.findViewById(R.id.et_text)).setText("考勤制度");
-        allowToast();
+        RowTaps.allowToast();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "请输入排序码！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.records(CATEGORIES).size());
@@ -111,13 +110,6 @@ public class ActivityCategoriesSettingTest {
         list.layout(0, 0, 1080, 1920);
         TextView name = list.getChildAt(1).findViewById(R.id.btv_name);
         assertEquals("考勤制度", name.getText().toString());
-    }
-
-    /** ToastUtil drops a toast that comes within 2 s of the previous one. */
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

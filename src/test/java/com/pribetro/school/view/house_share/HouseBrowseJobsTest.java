@@ -1,6 +1,5 @@
 package com.pribetro.school.view.house_share;
 
-import com.pribetro.school.view.RowTaps;
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +49,6 @@ public class HouseBrowseJobsTest extends ScreenTestBase {
     public void startScripted() throws Exception {
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
-        // AskServer keeps the context of its first caller: start from this test's application.
-        RowTaps.freshAskServer();
         Class.forName("com.pribetro.school.base.BaseFragment");
     }
 

@@ -42,9 +42,6 @@ public class HouseShareJobsTest extends ScreenTestBase {
     public void startScripted() throws Exception {
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
-        // AskServer keeps the context of its first caller, and its getPostInfo makes that
-        // context's preferences the shared ones: start from this test's application.
-        RowTaps.freshAskServer();
         scripted.answer("/app/resourceShare/manage/getHeaderCount", new ArrayList<>());
         scripted.answer("/app/lock/getUserLockList", Collections.singletonList(map("isLastUse", "1",
                 "lockAliasName", "302会议室", "electricQuantity", "80", "lockMac", "AA:BB:CC:DD:EE:FF", "lockData", "key-302")));
@@ -73,9 +70,7 @@ public class HouseShareJobsTest extends ScreenTestBase {
         assertTrue(scripted.requests("/app/lock/open").isEmpty());
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        java.lang.reflect.Field startTime = com.pribetro.school.base.ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
+        RowTaps.allowToast();
         lock.findViewById(R.id.im_lock_door).performClick();
         waitFor(() -> "开锁成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         String sent = scripted.requests("/app/lock/open").get(0)[1];

@@ -2,7 +2,6 @@ package com.pribetro.school.view.jiaxiaotong;
 
 import static com.pribetro.school.view.ScriptedServer.map;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.clickText;
-import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.freshAskServer;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.list;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.resetToast;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.texts;
@@ -46,7 +45,6 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
     public void startScripted() throws Exception {
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
-        freshAskServer();
         signIn("5");
         Class.forName("com.pribetro.school.base.BaseFragment");
     }

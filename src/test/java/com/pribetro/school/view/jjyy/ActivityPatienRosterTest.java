@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,12 +32,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ActivityPatienRosterTest extends ScreenTestBase {
-
-    /** AskServer keeps the first test's context; each test starts with a new AskServer. */
-    @org.junit.Before
-    public void freshAskServer() throws Exception {
-        com.pribetro.school.view.RowTaps.freshAskServer();
-    }
 
     /** Roster → add a patient: no person picked is refused, a picked one is posted. */
     @Test
@@ -95,7 +88,6 @@ public class ActivityPatienRosterTest extends ScreenTestBase {
         assertEquals("按时服药", saved.get(0).get("doctorAdvice"));
         assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
     }
-
 
     /** The grid's 居家健康管理 tile asks who the user is; someone neither doctor, manager nor patient is told so. */
     @Test
@@ -184,8 +176,6 @@ public class ActivityPatienRosterTest extends ScreenTestBase {
     }
     private void allowNextToast() throws Exception {
         ShadowToast.reset();
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
+        RowTaps.allowToast();
     }
 }

@@ -14,7 +14,6 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class DailyHealthDeclarationTest extends ScreenTestBase {
-
-    @Before
-    public void freshAskServer() throws Exception {
-        RowTaps.freshAskServer();
-    }
 
     @Test
     public void anEmptyDeclarationIsRefusedAndAFilledOneIsPosted() throws Exception {

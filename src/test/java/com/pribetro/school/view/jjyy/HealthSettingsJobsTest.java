@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Home health care (ZNHQ006): a patient's declaration indicators; granting managers (授权设置). */
@@ -47,8 +46,7 @@ import java.util.Map;
 public class HealthSettingsJobsTest extends ScreenTestBase {
 
     @Before
-    public void freshAskServer() throws Exception {
-        RowTaps.freshAskServer();
+    public void signInAsPatient() throws Exception {
         signIn("u1");
     }
 

@@ -3,7 +3,6 @@ package com.pribetro.school.view.kebiao;
 import static com.pribetro.school.view.ScriptedServer.map;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.clickText;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.layout;
-import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.freshAskServer;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.list;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.pick;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.resetToast;
@@ -62,7 +61,6 @@ public class TimetableJobsTest extends ScreenTestBase {
     public void startScripted() throws Exception {
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
-        freshAskServer();
         signIn("5");
         Class.forName("com.pribetro.school.base.BaseFragment");
         scripted.answer("/timetable/teachroom/getSchoolTermWeek", list(map("name", "2023学年", "isCurrentYear", 1,

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -89,7 +88,7 @@ public class ActivityAddDocumentSharingTest {
         assertEquals(ActivityAddDocumentSharing.class.getName(), add.getComponent().getClassName());
         ActivityAddDocumentSharing activity = Robolectric.buildActivity(ActivityAddDocumentSharing.class, add).setup().get();
 
-        allowToast();
+        RowTaps.allowToast();
         activity.findViewById(R.id.btv_menu).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -119,12 +118,6 @@ public class ActivityAddDocumentSharingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(expected, ((TextView) activity.findViewById(field)).getText().toString());
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.oa.lx.ActivityWorkExchange;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,7 +78,7 @@ public class ActivityOAHomeTest {
         assertEquals(ActivityCreate.class.getName(), create.getComponent().getClassName());
 
         ActivityCreate form = Robolectric.buildActivity(ActivityCreate.class, create).setup().get();
-        allowToast();
+        RowTaps.allowToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入团队名称", ShadowToast.getTextOfLatestToast());
@@ -122,12 +121,6 @@ public class ActivityOAHomeTest {
             }
         }
         return teams;
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void idle() throws InterruptedException {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
@@ -22,6 +21,7 @@ import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.room.ActivityRoomPropertySettings;
 import com.pribetro.school.view.room.ActivityRoomPropertySettingsFloor;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -99,9 +98,7 @@ public class OfficeRoomPropertyJobsTest extends ScreenTestBase {
         Rows.layout(rooms);
         ((EditText) rooms.getChildAt(1).findViewById(R.id.bet_roomNum)).setText("202");
         ShadowToast.reset();
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
+        RowTaps.allowToast();
         floor.findViewById(R.id.btv_save).performClick();
         assertEquals("添加成功", waitForToast());
         String sent = scripted.requests("/app/roomset/setRoomProperty").get(0)[1];

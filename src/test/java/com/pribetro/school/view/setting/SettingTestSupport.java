@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -152,10 +151,8 @@ public abstract class SettingTestSupport {
 
     private static void resetToastTime() {
         try {
-            Field f = ToastUtil.class.getDeclaredField("startTime");
-            f.setAccessible(true);
-            f.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
+            RowTaps.allowToast();
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

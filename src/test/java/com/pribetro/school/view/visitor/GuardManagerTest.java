@@ -20,7 +20,6 @@ import com.pribetro.school.view.visitor.activity.GuardPepManagerActivity;
 import com.pribetro.school.view.visitor.activity.VisitorManagerActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class GuardManagerTest extends ScreenTestBase {
-
-    @Before
-    public void freshAskServer() throws Exception {
-        RowTaps.freshAskServer();
-    }
 
     @Test
     public void aDepartmentsGuardCountOpensItsGuards() throws Exception {

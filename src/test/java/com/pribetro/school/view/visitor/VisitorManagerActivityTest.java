@@ -14,6 +14,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.visitor.activity.AddVisitorApplyActivity;
 import com.pribetro.school.view.visitor.activity.VisitorApplyActivity;
 import com.pribetro.school.view.visitor.activity.VisitorManagerActivity;
+import com.pribetro.school.view.RowTaps;
 
 import java.util.Map;
 
@@ -33,12 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class VisitorManagerActivityTest extends ScreenTestBase {
-
-    /** AskServer keeps the first test's context; each test starts with a new AskServer. */
-    @org.junit.Before
-    public void freshAskServer() throws Exception {
-        com.pribetro.school.view.RowTaps.freshAskServer();
-    }
 
     @Test
     public void aNewApplicationNeedsANameAndAnEighteenCharacterId() throws Exception {
@@ -65,7 +60,7 @@ public class VisitorManagerActivityTest extends ScreenTestBase {
         assertEquals("请输入姓名", waitForToast());
 
         ShadowToast.reset();
-        allowNextToast();
+        RowTaps.allowToast();
         ((EditText) form.findViewById(R.id.et_name)).setText("王五");
         form.findViewById(R.id.et_visitored_name).setTag("m1");
         ((EditText) form.findViewById(R.id.et_identityNo)).setText("1101011990");
@@ -73,7 +68,6 @@ public class VisitorManagerActivityTest extends ScreenTestBase {
         assertEquals("身份证号格式不正确", waitForToast());
         assertTrue(server.records("/api/app/visitor/apply").isEmpty());
     }
-
 
     /** The app grid's tile ZNHQ009 opens this module's first screen through ToMoudle. */
     @Test
@@ -112,7 +106,7 @@ public class VisitorManagerActivityTest extends ScreenTestBase {
         rows.layout(0, 0, 1080, 1920);
         assertEquals("东门闸机", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.btv_door_lock_name)).getText().toString());
         ((android.widget.CheckBox) rows.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
-        allowNextToast();
+        RowTaps.allowToast();
         screen.findViewById(R.id.btv_save).performClick();
         assertEquals("授权成功", waitForToast());
     }
@@ -124,10 +118,5 @@ public class VisitorManagerActivityTest extends ScreenTestBase {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();
         }
-    }
-    private void allowNextToast() throws Exception {
-        java.lang.reflect.Field startTime = com.pribetro.school.base.ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,7 +42,6 @@ public class RepairJobsTest extends ScreenTestBase {
 
     @Before
     public void openHome() throws Exception {
-        RowTaps.freshAskServer();
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         signIn("7");

@@ -27,8 +27,6 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 
-import com.pribetro.school.base.ToastUtil;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
 
 /** School calendar (ZNJW001), from 智慧校历 / 行事历. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +51,6 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
     public void startScripted() throws Exception {
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
-        freshAskServer();
         signIn("5");
     }
 
@@ -346,17 +341,7 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
 
     public static void resetToast() throws Exception {
         ShadowToast.reset();
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
-    }
-
-    /**
-     * AskServer keeps the context of the test that made it first, and its getPostInfo() points
-     * SPUtil back at that test's preferences; each test starts with its own.
-     */
-    public static void freshAskServer() throws Exception {
-        RowTaps.freshAskServer();
+        RowTaps.allowToast();
     }
 
     public static List<Object> list(Object... items) {

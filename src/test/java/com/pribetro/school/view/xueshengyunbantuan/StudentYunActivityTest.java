@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunAddWorkArrangeCommentsActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunCreateActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunMyTeamActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunWorkArrangePlanActivity;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,12 +36,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StudentYunActivityTest extends ScreenTestBase {
-
-    /** AskServer keeps the first test's context; each test starts with a new AskServer. */
-    @org.junit.Before
-    public void freshAskServer() throws Exception {
-        com.pribetro.school.view.RowTaps.freshAskServer();
-    }
 
     /** Class teams: without a team the team tiles refuse; 我的团队 → create needs a name, then posts it. */
     @Test
@@ -107,7 +100,6 @@ public class StudentYunActivityTest extends ScreenTestBase {
         assertEquals("收到", comments.get(0).get("comment"));
         assertEquals("7", comments.get(0).get("arrangeId"));
     }
-
 
     /** The app grid's tile ZNJW011 opens this module's first screen through ToMoudle. */
     @Test
@@ -197,8 +189,6 @@ public class StudentYunActivityTest extends ScreenTestBase {
     }
     private void allowNextToast() throws Exception {
         ShadowToast.reset();
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
+        RowTaps.allowToast();
     }
 }

@@ -42,7 +42,6 @@ public class ConsumablesJobsTest extends ScreenTestBase {
 
     @Before
     public void startScripted() throws Exception {
-        RowTaps.freshAskServer();
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         signIn("7");

@@ -54,7 +54,6 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
 
     @Before
     public void openManager() throws Exception {
-        RowTaps.freshAskServer();
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         signIn("7");

@@ -18,7 +18,6 @@ import com.pribetro.school.view.yunping.activity.SignInRecordActivity;
 import com.pribetro.school.view.yunping.activity.YunPingHomeActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SignInDiaryTest extends ScreenTestBase {
-
-    @Before
-    public void freshAskServer() throws Exception {
-        RowTaps.freshAskServer();
-    }
 
     @Test
     public void theDiaryListsSignInsAndTakesAScreen() throws Exception {

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.yunping.activity.AddTongZhiActivity;
 import com.pribetro.school.view.yunping.activity.CampusNoticeActivity;
 import com.pribetro.school.view.yunping.activity.YunPingHomeActivity;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -34,12 +33,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class YunPingHomeActivityTest extends ScreenTestBase {
-
-    /** AskServer keeps the first test's context; each test starts with a new AskServer. */
-    @org.junit.Before
-    public void freshAskServer() throws Exception {
-        com.pribetro.school.view.RowTaps.freshAskServer();
-    }
 
     @Test
     public void aNoticeNeedsATitleAndIsPosted() throws Exception {
@@ -73,7 +66,6 @@ public class YunPingHomeActivityTest extends ScreenTestBase {
         assertEquals("停水通知", posted.get(0).get("title"));
         assertEquals("周六全天停水", posted.get(0).get("content"));
     }
-
 
     /** The app grid's tile ZNHQ007 opens this module's first screen through ToMoudle. */
     @Test
@@ -161,8 +153,6 @@ public class YunPingHomeActivityTest extends ScreenTestBase {
     }
     private void allowNextToast() throws Exception {
         ShadowToast.reset();
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
+        RowTaps.allowToast();
     }
 }

@@ -58,7 +58,6 @@ public class TenderBidJobsTest extends ScreenTestBase {
 
     @Before
     public void openHome() throws Exception {
-        RowTaps.freshAskServer();
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         signIn("7");

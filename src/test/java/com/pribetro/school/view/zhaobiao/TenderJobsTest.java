@@ -47,7 +47,6 @@ public class TenderJobsTest extends ScreenTestBase {
 
     @Before
     public void openHome() throws Exception {
-        RowTaps.freshAskServer();
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         signIn("7");

@@ -44,7 +44,6 @@ public class AssetJobsTest extends ScreenTestBase {
 
     @Before
     public void startScripted() throws Exception {
-        RowTaps.freshAskServer();
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         signIn("7");

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -63,7 +62,7 @@ public class ActivityAddWorkApplicationTest {
         ActivityAddWorkApplication activity = Robolectric.buildActivity(ActivityAddWorkApplication.class, intent).setup().get();
         activity.findViewById(R.id.rb_2).performClick();
 
-        allowToast();
+        RowTaps.allowToast();
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入事由", ShadowToast.getTextOfLatestToast());
@@ -96,12 +95,6 @@ public class ActivityAddWorkApplicationTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((TextView) activity.findViewById(field)).getText().toString().isEmpty());
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

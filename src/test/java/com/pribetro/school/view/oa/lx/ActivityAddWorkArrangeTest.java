@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.oa.ActivityMember;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -63,7 +62,7 @@ public class ActivityAddWorkArrangeTest {
         ((EditText) activity.findViewById(R.id.activity_title)).setText("周五大扫除");
         ((EditText) activity.findViewById(R.id.fragment_yhs_content)).setText("下午三点各班级打扫卫生");
 
-        allowToast();
+        RowTaps.allowToast();
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请选择收件人！", ShadowToast.getTextOfLatestToast());
@@ -82,12 +81,6 @@ public class ActivityAddWorkArrangeTest {
         assertEquals("周五大扫除", sent.get(0).get("title"));
         assertEquals("12", sent.get(0).get("teamId"));
         assertEquals("[5, 6]", String.valueOf(sent.get(0).get("users")));
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

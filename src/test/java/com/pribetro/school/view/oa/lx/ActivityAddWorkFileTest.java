@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -111,7 +110,7 @@ public class ActivityAddWorkFileTest {
         Intent picked = new Intent().putExtra("data", "{\"userId\":\"8\",\"name\":\"王老师\"}");
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, picked);
 
-        allowToast();
+        RowTaps.allowToast();
         activity.findViewById(R.id.ll_bendanwei).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("自由流转只能选择一个人", ShadowToast.getTextOfLatestToast());
@@ -138,12 +137,6 @@ public class ActivityAddWorkFileTest {
         map.put("userId", userId);
         map.put("name", name);
         return map;
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -65,7 +64,7 @@ public class ActivityAddWorkLogTest {
         idle();
         int queries = server.records(JOURNALS).size();
 
-        allowToast();
+        RowTaps.allowToast();
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入今日总结", ShadowToast.getTextOfLatestToast());
@@ -82,12 +81,6 @@ public class ActivityAddWorkLogTest {
         assertEquals("组织教研活动", log.get("tomorrowPlay"));
         assertEquals("12", log.get("teamId"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), log.get("todayTime"));
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void idle() throws InterruptedException {

@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -58,7 +57,7 @@ public class ActivityAutomaticEvaluationSettingTest {
         ActivityAutomaticEvaluationSetting activity = Robolectric.buildActivity(ActivityAutomaticEvaluationSetting.class, intent).setup().get();
         waitUntil(() -> !server.records("/api/smartoffice/team").isEmpty());
 
-        allowToast();
+        RowTaps.allowToast();
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入未写日志折扣", ShadowToast.getTextOfLatestToast());
@@ -78,12 +77,6 @@ public class ActivityAutomaticEvaluationSettingTest {
             }
         }
         return null;
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

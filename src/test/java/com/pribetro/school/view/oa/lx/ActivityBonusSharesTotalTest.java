@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.oa.ActivityMember;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -60,7 +59,7 @@ public class ActivityBonusSharesTotalTest {
         intent.setClassName("com.pribetro.school", ActivityBonusSharesTotal.class.getName());
         ActivityBonusSharesTotal activity = Robolectric.buildActivity(ActivityBonusSharesTotal.class, intent).setup().get();
 
-        allowToast();
+        RowTaps.allowToast();
         activity.findViewById(R.id.btv_save).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入奖金名称", ShadowToast.getTextOfLatestToast());
@@ -82,12 +81,6 @@ public class ActivityBonusSharesTotalTest {
         assertEquals("3000", pool.get("bouns"));
         assertEquals("1", pool.get("assignType"));
         assertEquals(2, ((List) pool.get("assignUsers")).size());
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +86,7 @@ public class ActivityWorkArchiveOperationEditTest {
         ActivityAddWorkArchiveOperations form = Robolectric.buildActivity(ActivityAddWorkArchiveOperations.class, archive).setup().get();
         assertEquals("关于期末考试的通知", ((TextView) form.findViewById(R.id.btv_title)).getText().toString());
 
-        allowToast();
+        RowTaps.allowToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请选择文件类型", ShadowToast.getTextOfLatestToast());
@@ -103,12 +102,6 @@ public class ActivityWorkArchiveOperationEditTest {
         Map<String, Object> archived = server.records("/api/app/workflow").get(0);
         assertEquals("33", archived.get("id"));
         assertEquals("2", archived.get("fileCategory"));
-    }
-
-    private static void allowToast() throws Exception {
-        Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
-import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +87,7 @@ public class FaceSetupTest extends ScreenTestBase {
         fill(form, R.id.activity_departName, "后勤处");
         fill(form, R.id.activity_peoplestartdate, "2026-12-15");
         ShadowToast.reset();
-        allowToast();
+        RowTaps.allowToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("请选择结束日期", waitForToast());
         fill(form, R.id.activity_peopleenddate, "2027-12-15");
@@ -108,13 +108,6 @@ public class FaceSetupTest extends ScreenTestBase {
     private static View menuItem(Activity face, int id) {
         face.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    /** ToastUtil drops a toast that comes within 2 s of the previous one. */
-    private static void allowToast() throws Exception {
-        java.lang.reflect.Field startTime = ToastUtil.class.getDeclaredField("startTime");
-        startTime.setAccessible(true);
-        startTime.set(null, 0L);
     }
 
     private static void fill(Activity form, int id, String text) {
