@@ -124,9 +124,10 @@ public class HealthSettingsJobsTest extends ScreenTestBase {
 
         ActivityPersonAuthorizationSettings managers = Robolectric.buildActivity(ActivityPersonAuthorizationSettings.class, open).setup().get();
         RecyclerView rows = managers.findViewById(R.id.activity_apply_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        RowTaps.layout(rows);
-        assertTrue(RowTaps.hasText(rows, "钱主任"));
+        waitFor(() -> {
+            RowTaps.layout(rows);
+            return rows.getAdapter().getItemCount() == 1 && RowTaps.hasText(rows, "钱主任");
+        });
         assertFalse(RowTaps.hasText(rows, "孙老师"));
 
         managers.findViewById(R.id.iv_add).performClick();
