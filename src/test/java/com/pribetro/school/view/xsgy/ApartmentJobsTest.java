@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +80,42 @@ public class ApartmentJobsTest extends ScreenTestBase {
         waitFor(() -> summary.getAdapter() != null && summary.getAdapter().getItemCount() == 2);
         assertEquals("总床位 120|空床位 8", Rows.texts(summary));
         assertTrue(scripted.requests("/apartment/studentApartment/getDYLFloorStuApart").get(0)[0].contains("premisesId=5"));
+    }
+
+    @Test
+    public void aCorridorBuildingsFloorShowsItsRoomsAtTheirSize() throws Exception {
+        scripted.answer("/apartment/studentApartment/getStuApartmentCount", Collections.singletonList(
+                map("name", "南区", "premises", Collections.singletonList(
+                        map("id", "6", "name", "2号楼", "structure", "1", "bedAllCount", "40")))));
+        scripted.answer("/apartment/studentApartment/getTZLFloorStuApart", map("columnVos", new ArrayList<>(),
+                "floors", Collections.singletonList(map("floorNum", "3", "leftRooms", Collections.singletonList(
+                        map("id", "r301", "roomNum", "301", "dormType", "1", "spaceType", "1",
+                                "bedList", Collections.singletonList(map("id", "b1", "name", "张三")))),
+                        "rightRooms", new ArrayList<>()))));
+        scripted.answer("/cardsafe/faceBrushSystem/getisEnableFaceDiscern", 0);
+
+        ActivityApartmentManagement home = Robolectric.buildActivity(ActivityApartmentManagement.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.brv_list);
+        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        Rows.click(tiles, "住宿信息");
+        ActivityApartmentInformation buildings = (ActivityApartmentInformation) StartSupport.show(nextStarted(home));
+        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "2号楼");
+        ActivityApartmentInformationFloor floors = (ActivityApartmentInformationFloor) StartSupport.show(nextStarted(buildings));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
+
+        // The room cell is sized by the adapter (half the screen wide, as tall as that), which
+        // needs the cell's own root to take the size; the screen lays it out without failing.
+        Rows.layout(floors.getWindow().getDecorView());
+        RecyclerView rooms = floorList.getChildAt(0).findViewById(R.id.brv_left);
+        Rows.layout(rooms);
+        View room = rooms.getChildAt(0);
+        assertEquals("301", ((TextView) room.findViewById(R.id.btv_num_left)).getText().toString());
+        int half = floors.getWindowManager().getDefaultDisplay().getWidth() / 2;
+        assertEquals(half, room.getHeight());
+        assertEquals(R.id.rl_layout, room.getId());
     }
 
     @Test

@@ -1,0 +1,216 @@
+package com.pribetro.school.view;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.MapsInitializer;
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.http.AskServer;
+import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
+import com.pribetro.school.view.canyin.activity.activity.JinRiCaiPuActivity;
+import com.pribetro.school.view.setting.ActivityParamsSetting;
+import com.pribetro.school.view.weixiu.ActivityWeiXiuSetting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Screens as a phone (360x640dp) lays them out: a list takes the room under the header and its
+ * rows show; the header's back and right controls hold their texts and can be tapped; the unit
+ * tiles of System settings and the entries of Mine can be tapped (the lines marked WORDS check
+ * their words once the tiles and entries have them).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, qualifiers = "w360dp-h640dp")
+public class LaidOutScreensTest extends ScreenTestBase {
+
+    @Test
+    public void aListsRowsAndTheHeaderControlsGetTheirSize() throws Exception {
+        ScriptedServer scripted = new ScriptedServer();
+        try {
+            AskServer.url_pro = scripted.url();
+            scripted.answer("/app/repast/window/recipe/getTodayRecipe", map("list", Collections.singletonList(
+                    map("id", "7", "name", "红烧肉", "price", "12", "windowName", "一窗口", "canteenName", "一食堂"))));
+            CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+            Rows.click(home.findViewById(R.id.brv_team), "今日菜谱");
+            JinRiCaiPuActivity menu = (JinRiCaiPuActivity) StartSupport.show(nextStarted(home));
+            RecyclerView dishes = menu.findViewById(R.id.rv_recyclerview);
+            waitFor(() -> dishes.getChildCount() == 1 && dishes.getChildAt(0).getHeight() > 0);
+
+            layOut(menu);
+            View bar = menu.findViewById(R.id.ui_header_titleBar);
+            assertEquals(dp(44), bar.getHeight());
+            assertTrue("the list starts under the header", top(dishes) >= top(bar) + bar.getHeight());
+            assertTrue("the list takes the rest of the screen", dishes.getHeight() > dp(300));
+            View row = dishes.getChildAt(0);
+            assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+            assertWord(row, "红烧肉");
+            assertTappable(menu.findViewById(R.id.iv_back));
+            View right = menu.findViewById(R.id.btv_menu);
+            assertTappable(right);
+            assertWord(right, "菜单管理");
+            settle();
+        } finally {
+            scripted.stop();
+        }
+    }
+
+    @Test
+    public void settingsTilesAndTheSharedHeaderCanBeTapped() throws Exception {
+        SPUtil sp = new SPUtil(RuntimeEnvironment.getApplication());
+        sp.setValue("authStatus", "6");
+        sp.setValue("userId", "u1");
+        sp.setValue("tokenId", "t1");
+        sp.setValue("collegeId", "c1");
+        ActivityParamsSetting settings = Robolectric.buildActivity(ActivityParamsSetting.class).setup().get();
+        waitFor(() -> settings.findViewById(R.id.fragment_setting_danwei_dwxx) != null
+                && settings.findViewById(R.id.fragment_setting_danwei_dwxx).getHeight() > 0);
+        layOut(settings);
+        View back = settings.findViewById(R.id.ui_header_titleBar_leftrl);
+        assertTappable(back);
+        assertEquals(dp(44), back.getHeight());
+        ViewGroup units = (ViewGroup) settings.findViewById(R.id.fragment_setting_danwei_dwxx).getParent();
+        int tiles = 0;
+        for (int i = 0; i < units.getChildCount(); i++) {
+            View tile = units.getChildAt(i);
+            if (tile.isShown() && tile.hasOnClickListeners()) {
+                assertTappable(tile);
+                // WORDS: once the word lists are applied, each tile shows one: assertWord(tile, null);
+                tiles++;
+            }
+        }
+        assertTrue("unit tiles shown: " + tiles, tiles >= 20);
+        settle();
+
+        // 维修设置: the shared header (each text inside the control the code listens on) and seven tiles.
+        ActivityWeiXiuSetting repairs = Robolectric.buildActivity(ActivityWeiXiuSetting.class).setup().get();
+        layOut(repairs);
+        View left = repairs.findViewById(R.id.ui_header_titleBar_leftrl);
+        assertTappable(left);
+        assertEquals(left, repairs.findViewById(R.id.ui_header_titleBar_lefttv).getParent());
+        assertEquals(repairs.findViewById(R.id.ui_header_titleBar_rightrl),
+                repairs.findViewById(R.id.ui_header_titleBar_righttv).getParent());
+        assertWord(repairs.findViewById(R.id.ui_header_titleBar_midrl), "维修设置");
+        for (int id : new int[]{R.id.activity_weixiu_setting_cxxz, R.id.activity_weixiu_setting_wxxm,
+                R.id.activity_weixiu_setting_material, R.id.activity_weixiu_setting_time,
+                R.id.activity_weixiu_setting_price, R.id.activity_weixiu_setting_syssetting,
+                R.id.activity_weixiu_setting_bxslsz}) {
+            assertTappable(repairs.findViewById(id));
+            // WORDS: once the word lists are applied: assertWord(repairs.findViewById(id), null);
+        }
+        settle();
+    }
+
+    @Test
+    public void minesEntriesAndTheSharedHeaderCanBeTapped() throws Exception {
+        MapsInitializer.setNetWorkEnable(false);
+        signIn("5");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("nickName", "王芳");
+        profile.put("authStatus", "6");
+        server.document("/api/social/user/get/5", profile);
+        Activity home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
+        TextView name = home.findViewById(R.id.fragment_wode_name);
+        waitFor(() -> "王芳".equals(name.getText().toString()) && name.getHeight() > 0);
+        layOut(home);
+        List<View> entries = new ArrayList<>();
+        for (int id : new int[]{R.id.fragment_wode_changepwd, R.id.fragment_wode_changephone, R.id.fragment_wode_fankui,
+                R.id.fragment_wode_bzwd, R.id.fragment_wode_women, R.id.fragment_wode_loginout, R.id.fragment_wode_mynote,
+                R.id.fragment_wode_gzwd, R.id.fragment_wode_wdzz}) {
+            View entry = home.findViewById(id);
+            if (entry.isShown()) {
+                entries.add(entry);
+            }
+        }
+        assertTrue("entries shown: " + entries.size(), entries.size() >= 5);
+        // The tab's own header (the office tab, laid out beside it, has one too).
+        View mine = name;
+        while (mine.findViewById(R.id.ui_header_titleBar_rightrl) == null) {
+            mine = (View) mine.getParent();
+        }
+        View right = mine.findViewById(R.id.ui_header_titleBar_rightrl);
+        assertTappable(right);
+        assertEquals(dp(44), right.getHeight());
+        for (View entry : entries) {
+            assertTappable(entry);
+            // WORDS: once the word lists are applied, each entry shows one: assertWord(entry, null);
+        }
+        settle();
+    }
+
+    /** Lays the window out again at the phone's size, after the screen's last changes. */
+    private static void layOut(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        android.util.DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, screen.widthPixels, screen.heightPixels);
+    }
+
+    /** At least 48dp wide and 44dp (a title bar) tall, inside the screen. */
+    private void assertTappable(View view) {
+        String name = view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " " + view.getWidth() + "x" + view.getHeight(),
+                view.getWidth() >= dp(48) && view.getHeight() >= dp(44) && view.isShown());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int width = view.getRootView().getWidth();
+        assertTrue(name + " at " + at[0], at[0] >= 0 && at[0] + view.getWidth() <= width);
+    }
+
+    /** The view (or a text inside it) shows a word, laid out with a size; word null: any word. */
+    private static void assertWord(View view, String word) {
+        String shown = Rows.text(view).trim();
+        assertTrue("shows " + shown, word == null ? !shown.isEmpty() : shown.contains(word));
+        TextView text = firstText(view, word);
+        assertTrue(text != null && text.getWidth() > 0 && text.getHeight() > 0);
+    }
+
+    private static TextView firstText(View view, String word) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && (word == null || ((TextView) view).getText().toString().contains(word))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = firstText(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int dp(int dp) {
+        return Math.round(dp * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
+    }
+}
