@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,9 +41,8 @@ public class PartnerUnitsTest extends SettingTestSupport {
         Intent toEdit = shadowOf(list).getNextStartedActivity();
         assertEquals(ActivityEditPartner.class.getName(), toEdit.getComponent().getClassName());
         ActivityEditPartner edit = open(ActivityEditPartner.class, toEdit);
-        ViewGroup form = (ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(1)).setText("江苏教育科技有限公司");
-        ((EditText) form.getChildAt(3)).setText("1");
+        inputs(edit).get(0).setText("江苏教育科技有限公司");
+        inputs(edit).get(1).setText("1");
         edit.findViewById(R.id.btv_menu).performClick();
         waitUntil("the partner is saved", edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

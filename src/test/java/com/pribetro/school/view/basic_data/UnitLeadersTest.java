@@ -22,7 +22,8 @@ public class UnitLeadersTest extends SettingTestSupport {
     @Test
     public void addCurrentLeader() {
         ActivityUnitLeaders leaders = openFromSettings(R.id.fragment_setting_danwei_lrld, ActivityUnitLeaders.class);
-        leaders.findViewById(R.id.iv_add).performClick();
+        // The current leaders' page has its own add icon (the screen's title bar has an unused one).
+        leaders.findViewById(R.id.aactivity_oaface_vp).findViewById(R.id.iv_add).performClick();
         Intent next = shadowOf(leaders).getNextStartedActivity();
         assertEquals(ActivityAddLeader.class.getName(), next.getComponent().getClassName());
         ActivityAddLeader add = open(ActivityAddLeader.class, next);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pribetro.school.R;
@@ -35,10 +34,9 @@ public class PersonalIncomeTaxTest extends SettingTestSupport {
         ActivityAddPersonalIncomeTax add = open(ActivityAddPersonalIncomeTax.class, next);
 
         // The form's inputs in layout order: min, max, rate, deduct (bound two-way to the request).
-        ViewGroup form = (ViewGroup) ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
-        EditText min = (EditText) form.getChildAt(1);
-        EditText max = (EditText) form.getChildAt(2);
-        EditText rate = (EditText) form.getChildAt(3);
+        EditText min = inputs(add).get(0);
+        EditText max = inputs(add).get(1);
+        EditText rate = inputs(add).get(2);
         min.setText("5000");
         max.setText("3000");
         rate.setText("3");

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -189,5 +193,22 @@ public abstract class SettingTestSupport {
         java.util.List<Map<String, Object>> records = server.records(collection);
         assertNotNull(records);
         return records.isEmpty() ? null : records.get(records.size() - 1);
+    }
+
+    /** The screen's text inputs in layout order (data-bound forms give them no ids). */
+    protected static List<EditText> inputs(Activity activity) {
+        List<EditText> found = new ArrayList<>();
+        collectInputs(activity.findViewById(android.R.id.content), found);
+        return found;
+    }
+
+    private static void collectInputs(View view, List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectInputs(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }
