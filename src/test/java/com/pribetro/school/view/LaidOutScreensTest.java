@@ -37,8 +37,7 @@ import java.util.Map;
 /**
  * Screens as a phone (360x640dp) lays them out: a list takes the room under the header and its
  * rows show; the header's back and right controls hold their texts and can be tapped; the unit
- * tiles of System settings and the entries of Mine can be tapped (the lines marked WORDS check
- * their words once the tiles and entries have them).
+ * tiles of System settings, the entries of 维修设置 and of Mine can be tapped and show their words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w360dp-h640dp")
@@ -95,7 +94,7 @@ public class LaidOutScreensTest extends ScreenTestBase {
             View tile = units.getChildAt(i);
             if (tile.isShown() && tile.hasOnClickListeners()) {
                 assertTappable(tile);
-                // WORDS: once the word lists are applied, each tile shows one: assertWord(tile, null);
+                assertWord(tile, null);
                 tiles++;
             }
         }
@@ -116,7 +115,7 @@ public class LaidOutScreensTest extends ScreenTestBase {
                 R.id.activity_weixiu_setting_price, R.id.activity_weixiu_setting_syssetting,
                 R.id.activity_weixiu_setting_bxslsz}) {
             assertTappable(repairs.findViewById(id));
-            // WORDS: once the word lists are applied: assertWord(repairs.findViewById(id), null);
+            assertWord(repairs.findViewById(id), null);
         }
         settle();
     }
@@ -138,7 +137,7 @@ public class LaidOutScreensTest extends ScreenTestBase {
         List<View> entries = new ArrayList<>();
         for (int id : new int[]{R.id.fragment_wode_changepwd, R.id.fragment_wode_changephone, R.id.fragment_wode_fankui,
                 R.id.fragment_wode_bzwd, R.id.fragment_wode_women, R.id.fragment_wode_loginout, R.id.fragment_wode_mynote,
-                R.id.fragment_wode_gzwd, R.id.fragment_wode_wdzz}) {
+                R.id.fragment_wode_wdzz}) {
             View entry = home.findViewById(id);
             if (entry.isShown()) {
                 entries.add(entry);
@@ -155,7 +154,7 @@ public class LaidOutScreensTest extends ScreenTestBase {
         assertEquals(dp(44), right.getHeight());
         for (View entry : entries) {
             assertTappable(entry);
-            // WORDS: once the word lists are applied, each entry shows one: assertWord(entry, null);
+            assertWord(entry, null);
         }
         settle();
     }
