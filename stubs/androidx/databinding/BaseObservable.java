@@ -1,52 +1,37 @@
 // Stand-in for the Data Binding runtime (androidx.databinding, not served here): only the members this app calls.
 package androidx.databinding;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * An Observable bean base: callbacks added here hear notifyPropertyChanged(fieldId).
- * The registry is databinding-common's CallbackRegistry.
+ * Base of the app's observable beans (and of the bindings): notifyPropertyChanged(id) tells every
+ * callback a binding put on it (ViewDataBinding.updateRegistration) that property id changed.
  */
 public class BaseObservable implements Observable {
-    private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> mCallbacks;
-
-    public BaseObservable() {
-    }
+    /** Made on first use: Gson builds some beans without running their constructors. */
+    private transient List<OnPropertyChangedCallback> callbacks;
 
     @Override
     public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        synchronized (this) {
-            if (mCallbacks == null) {
-                mCallbacks = new CallbackRegistry<OnPropertyChangedCallback, Observable, Void>(
-                        new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
-                            @Override
-                            public void onNotifyCallback(OnPropertyChangedCallback callback, Observable sender,
-                                                         int fieldId, Void arg) {
-                                callback.onPropertyChanged(sender, fieldId);
-                            }
-                        });
-            }
+        if (callbacks == null) {
+            callbacks = new CopyOnWriteArrayList<OnPropertyChangedCallback>();
         }
-        mCallbacks.add(callback);
+        callbacks.add(callback);
     }
 
     @Override
     public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        synchronized (this) {
-            if (mCallbacks == null) {
-                return;
-            }
+        if (callbacks != null) {
+            callbacks.remove(callback);
         }
-        mCallbacks.remove(callback);
     }
 
-    /**
-     * Tells every registered callback that the property fieldId (a BR id; 0 means all) changed.
-     */
     public void notifyPropertyChanged(int fieldId) {
-        synchronized (this) {
-            if (mCallbacks == null) {
-                return;
+        if (callbacks != null) {
+            for (OnPropertyChangedCallback callback : callbacks) {
+                callback.onPropertyChanged(this, fieldId);
             }
         }
-        mCallbacks.notifyCallbacks(this, fieldId, null);
     }
 }

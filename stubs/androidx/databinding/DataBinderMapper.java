@@ -3,26 +3,22 @@ package androidx.databinding;
 
 import android.view.View;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Maps layout ids to binding classes. Each module's generated mapper extends it; null or 0 means
- * "not one of mine".
+ * What a module's mapper (com.pribetro.school.DataBinderMapperImpl and the base-adapters one it
+ * depends on) answers: the binding for a layout's root view, or null when the layout is not its own.
+ * DataBindingUtil asks for single-root bindings and dependencies only; the other methods are here
+ * because the app's mapper overrides them.
  */
 public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
 
     public abstract int getLayoutId(String tag);
 
     public abstract String convertBrIdToString(int id);
 
-    /**
-     * The mappers of the modules this one depends on; they are asked too.
-     */
-    public List<DataBinderMapper> collectDependencies() {
-        return Collections.emptyList();
-    }
+    public abstract List<DataBinderMapper> collectDependencies();
 }

@@ -7,63 +7,56 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Inflates binding layouts and builds their bindings through the generated mappers
- * (androidx.databinding.DataBinderMapperImpl, which holds com.pribetro.school.DataBinderMapperImpl).
+ * Inflates a binding layout and hands its root view to the app's mapper
+ * (com.pribetro.school.DataBinderMapperImpl), which builds the layout's binding class.
  */
 public class DataBindingUtil {
-    private static DataBinderMapper sMapper = new DataBinderMapperImpl();
-    private static DataBindingComponent sDefaultComponent = null;
+    private static final DataBinderMapper APP_MAPPER = new com.pribetro.school.DataBinderMapperImpl();
 
     private DataBindingUtil() {
     }
 
+    /** The app sets no default component, so its bindings always pass null on. */
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return null;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
                                                         ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+        return inflate(inflater, layoutId, parent, attachToParent, null);
     }
 
     static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                                 boolean attachToParent, DataBindingComponent bindingComponent) {
-        final boolean useChildren = parent != null && attachToParent;
-        final int startChildren = useChildren ? parent.getChildCount() : 0;
-        final View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (useChildren) {
-            return bindToAddedViews(bindingComponent, parent, startChildren, layoutId);
+                                                 boolean attachToParent, DataBindingComponent component) {
+        View root = inflater.inflate(layoutId, parent, false);
+        if (parent != null && attachToParent) {
+            parent.addView(root);
         }
-        return bind(bindingComponent, view, layoutId);
+        return bind(component, root, layoutId);
+    }
+
+    /** Shows the layout as the activity's content and binds it. */
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return bind(null, content.getChildAt(0), layoutId);
     }
 
     /**
-     * Sets the activity's content to the layout and binds the views added to android.R.id.content.
+     * The binding of root, made by the app's mapper; a layout the app's mapper does not know goes to
+     * the mappers it names as dependencies.
      */
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        activity.setContentView(layoutId);
-        View decorView = activity.getWindow().getDecorView();
-        ViewGroup contentView = (ViewGroup) decorView.findViewById(android.R.id.content);
-        return bindToAddedViews(sDefaultComponent, contentView, 0, layoutId);
-    }
-
     @SuppressWarnings("unchecked")
-    static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends ViewDataBinding> T bindToAddedViews(DataBindingComponent component,
-                                                                 ViewGroup parent, int startChildren, int layoutId) {
-        final int endChildren = parent.getChildCount();
-        final int childrenAdded = endChildren - startChildren;
-        if (childrenAdded == 1) {
-            return bind(component, parent.getChildAt(endChildren - 1), layoutId);
+    static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
+        ViewDataBinding binding = APP_MAPPER.getDataBinder(component, root, layoutId);
+        if (binding == null) {
+            for (DataBinderMapper dependency : APP_MAPPER.collectDependencies()) {
+                binding = dependency.getDataBinder(component, root, layoutId);
+                if (binding != null) {
+                    break;
+                }
+            }
         }
-        View[] children = new View[childrenAdded];
-        for (int i = 0; i < childrenAdded; i++) {
-            children[i] = parent.getChildAt(i + startChildren);
-        }
-        return (T) sMapper.getDataBinder(component, children, layoutId);
+        return (T) binding;
     }
 }

@@ -8,40 +8,36 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Base of the generated bindings. mapBindings finds the layout's views; a change (a setter, an
- * observed bean, invalidateAll) asks for a rebind, which runs executeBindings on the main thread
- * (or at once through executePendingBindings).
+ * Base of the app's binding classes. A binding finds its layout's views once (mapBindings), then
+ * each change (a setter, a change of an observed bean, invalidateAll) asks for a rebind: its
+ * executeBindings runs once on the main thread, or at once through executePendingBindings.
  */
 public abstract class ViewDataBinding extends BaseObservable {
-    private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final String LAYOUT_TAG_PREFIX = "layout";
-
-    private final View mRoot;
-    private final WeakPropertyListener[] mLocalFieldObservers;
-    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
-    private boolean mPendingRebind = false;
-    private boolean mIsExecutingPendingBindings;
-
-    private final Runnable mRebindRunnable = new Runnable() {
+    private final View root;
+    /** Per local field: the bean observed there and the callback put on it. */
+    private final Observable[] observed;
+    private final Observable.OnPropertyChangedCallback[] callbacks;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+    private final AtomicBoolean rebindPosted = new AtomicBoolean();
+    private final Runnable rebind = new Runnable() {
         @Override
         public void run() {
-            synchronized (ViewDataBinding.this) {
-                mPendingRebind = false;
-            }
+            rebindPosted.set(false);
             executePendingBindings();
         }
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
-        mLocalFieldObservers = new WeakPropertyListener[localFieldCount];
+        this.root = root;
+        observed = new Observable[localFieldCount];
+        callbacks = new Observable.OnPropertyChangedCallback[localFieldCount];
     }
 
     public View getRoot() {
-        return mRoot;
+        return root;
     }
 
     public abstract void invalidateAll();
@@ -52,79 +48,54 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract void executeBindings();
 
-    /**
-     * Called when an observed object (registered with updateRegistration) reports a change;
-     * returns true when that change needs a rebind.
-     */
+    /** Whether a change of property fieldId of the bean in local field localFieldId needs a rebind. */
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    /**
-     * Runs the pending bindings now, on the calling thread.
-     */
     public void executePendingBindings() {
-        if (mIsExecutingPendingBindings) {
-            requestRebind();
-            return;
-        }
-        if (!hasPendingBindings()) {
-            return;
-        }
-        mIsExecutingPendingBindings = true;
-        try {
+        if (hasPendingBindings()) {
             executeBindings();
-        } finally {
-            mIsExecutingPendingBindings = false;
         }
     }
 
-    /**
-     * Schedules executePendingBindings on the main thread, once until it has run.
-     */
+    /** Runs executePendingBindings on the main thread soon; asking again before it ran adds nothing. */
     protected void requestRebind() {
-        synchronized (this) {
-            if (mPendingRebind) {
-                return;
-            }
-            mPendingRebind = true;
+        if (rebindPosted.compareAndSet(false, true)) {
+            mainThread.post(rebind);
         }
-        mUIThreadHandler.post(mRebindRunnable);
     }
 
-    /**
-     * Marks the root view as bound to this binding (the root's own layout tag was cleared before).
-     */
     protected void setRootTag(View view) {
         view.setTag(this);
     }
 
     /**
-     * Observes observable in local field localFieldId (null stops observing); returns true if the
-     * observed object changed.
+     * Observes bean in local field localFieldId instead of the bean observed there before (null:
+     * none). Returns whether the bean there changed.
      */
-    protected boolean updateRegistration(int localFieldId, Observable observable) {
-        WeakPropertyListener listener = mLocalFieldObservers[localFieldId];
-        if (listener != null) {
-            if (listener.mTarget == observable) {
-                return false;
-            }
-            listener.unregister();
-            mLocalFieldObservers[localFieldId] = null;
+    protected boolean updateRegistration(final int localFieldId, Observable bean) {
+        Observable before = observed[localFieldId];
+        if (before == bean) {
+            return false;
         }
-        if (observable == null) {
-            return listener != null;
+        if (before != null) {
+            before.removeOnPropertyChangedCallback(callbacks[localFieldId]);
         }
-        listener = new WeakPropertyListener(this, localFieldId, observable);
-        mLocalFieldObservers[localFieldId] = listener;
-        observable.addOnPropertyChangedCallback(listener);
+        observed[localFieldId] = bean;
+        callbacks[localFieldId] = null;
+        if (bean != null) {
+            callbacks[localFieldId] = new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    if (onFieldChange(localFieldId, sender, propertyId)) {
+                        requestRebind();
+                    }
+                }
+            };
+            bean.addOnPropertyChangedCallback(callbacks[localFieldId]);
+        }
         return true;
-    }
-
-    private void handleFieldChange(int localFieldId, Object object, int fieldId) {
-        if (onFieldChange(localFieldId, object, fieldId)) {
-            requestRebind();
-        }
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
@@ -151,170 +122,40 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /**
-     * Fills an array of numBindings views of the tree under root: slot K takes the root when its
-     * tag is "layout/NAME_K", a view tagged "binding_K", or the view whose id viewsWithIds maps to
-     * K; the included binding layouts that includes lists for a bound ViewGroup become bindings.
+     * The views of root's layout in numBindings slots: slot 0 is root itself, slot K a view tagged
+     * "binding_K" or a view whose id viewsWithIds maps to K (the first such view found). No layout
+     * of this app includes another binding layout, so includes is always null.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        return bindings;
+        Object[] slots = new Object[numBindings];
+        slots[0] = root;
+        fillSlots(root, slots, viewsWithIds);
+        return slots;
     }
 
-    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
-                                    IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
-        Object viewTag = view.getTag();
-        if (viewTag instanceof ViewDataBinding) {
-            return;                           // the root of a binding made already
-        }
-        String tag = viewTag instanceof String ? (String) viewTag : null;
-        int indexInIncludes = -1;
-        boolean isBound = false;
-        if (isRoot && tag != null && tag.startsWith(LAYOUT_TAG_PREFIX)) {
-            int index = parseTagInt(tag, tag.lastIndexOf('_') + 1);
-            if (index >= 0) {
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                indexInIncludes = index;
-                isBound = true;
-            }
-        } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
-            int index = parseTagInt(tag, BINDING_TAG_PREFIX.length());
-            if (index >= 0) {
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                indexInIncludes = index;
-                isBound = true;
-            }
-        }
-        if (!isBound) {
-            int id = view.getId();
-            if (id > 0 && viewsWithIds != null) {
-                int index = viewsWithIds.get(id, -1);
-                if (index >= 0 && bindings[index] == null) {
-                    bindings[index] = view;
-                }
-            }
-        }
-        if (!(view instanceof ViewGroup)) {
+    private static void fillSlots(View parent, Object[] slots, SparseIntArray viewsWithIds) {
+        if (!(parent instanceof ViewGroup)) {
             return;
         }
-        ViewGroup viewGroup = (ViewGroup) view;
-        String[] includedLayouts = null;
-        int[] includedIndexes = null;
-        int[] includedLayoutIds = null;
-        if (includes != null && indexInIncludes >= 0 && indexInIncludes < includes.layouts.length) {
-            includedLayouts = includes.layouts[indexInIncludes];
-            includedIndexes = includes.indexes[indexInIncludes];
-            includedLayoutIds = includes.layoutIds[indexInIncludes];
-        }
-        for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            View child = viewGroup.getChildAt(i);
-            int includeIndex = includedLayouts == null ? -1 : findIncludeIndex(child, includedLayouts);
-            if (includeIndex >= 0) {
-                int index = includedIndexes[includeIndex];
-                if (bindings[index] == null) {
-                    bindings[index] = DataBindingUtil.bind(bindingComponent, child, includedLayoutIds[includeIndex]);
-                }
-            } else {
-                mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
+        ViewGroup group = (ViewGroup) parent;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            Object tag = child.getTag();
+            int slot = -1;
+            if (tag instanceof String && ((String) tag).startsWith("binding_")) {
+                slot = Integer.parseInt(((String) tag).substring("binding_".length()));
+            } else if (viewsWithIds != null) {
+                slot = viewsWithIds.get(child.getId(), -1);
             }
+            if (slot >= 0 && slots[slot] == null) {
+                slots[slot] = child;
+            }
+            fillSlots(child, slots, viewsWithIds);
         }
     }
 
-    /**
-     * The position in layouts of the layout whose root tag ("layout/NAME_0") child carries, or -1.
-     */
-    private static int findIncludeIndex(View child, String[] layouts) {
-        Object childTag = child.getTag();
-        if (!(childTag instanceof String)) {
-            return -1;
-        }
-        String tag = (String) childTag;
-        if (!tag.startsWith("layout/") || !tag.endsWith("_0")) {
-            return -1;
-        }
-        String name = tag.substring("layout/".length(), tag.length() - 2);
-        for (int i = 0; i < layouts.length; i++) {
-            if (name.equals(layouts[i])) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /**
-     * The non-negative number that runs from start to the end of tag, or -1.
-     */
-    private static int parseTagInt(String tag, int start) {
-        if (start <= 0 || start >= tag.length()) {
-            return -1;
-        }
-        int value = 0;
-        for (int i = start; i < tag.length(); i++) {
-            char c = tag.charAt(i);
-            if (c < '0' || c > '9') {
-                return -1;
-            }
-            value = value * 10 + (c - '0');
-        }
-        return value;
-    }
-
-    /**
-     * Which binding layouts are included (with <include>) under the bound ViewGroup of each slot.
-     */
+    /** The type of the bindings' includes argument to mapBindings. */
     protected static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
-    }
-
-    /**
-     * The callback a binding puts on an observed object; it holds the binding weakly and drops
-     * itself once the binding is gone.
-     */
-    private static class WeakPropertyListener extends Observable.OnPropertyChangedCallback {
-        private final WeakReference<ViewDataBinding> mBinding;
-        private final int mLocalFieldId;
-        private final Observable mTarget;
-
-        WeakPropertyListener(ViewDataBinding binding, int localFieldId, Observable target) {
-            mBinding = new WeakReference<ViewDataBinding>(binding);
-            mLocalFieldId = localFieldId;
-            mTarget = target;
-        }
-
-        void unregister() {
-            mTarget.removeOnPropertyChangedCallback(this);
-        }
-
-        @Override
-        public void onPropertyChanged(Observable sender, int propertyId) {
-            ViewDataBinding binding = mBinding.get();
-            if (binding == null) {
-                unregister();
-                return;
-            }
-            if (binding.mLocalFieldObservers[mLocalFieldId] != this) {
-                return;
-            }
-            binding.handleFieldChange(mLocalFieldId, sender, propertyId);
-        }
     }
 }

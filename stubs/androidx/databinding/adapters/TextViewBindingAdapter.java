@@ -2,7 +2,7 @@
 package androidx.databinding.adapters;
 
 import android.text.Editable;
-import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
@@ -12,26 +12,21 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The text adapters of the bindings: android:text one way, and its listener for two-way binding.
+ * android:text for the bindings, one way (setText) and two way (setTextWatcher reports each edit,
+ * getTextString reads the text back into the bean).
  */
 public class TextViewBindingAdapter {
-    /** The watcher setTextWatcher put on each view, so a later call replaces it. */
-    private static final Map<TextView, TextWatcher> sWatchers = new WeakHashMap<TextView, TextWatcher>();
+    /** The watcher setTextWatcher put on each view, taken off again when the binding sets a new one. */
+    private static final Map<TextView, TextWatcher> WATCHERS = new WeakHashMap<TextView, TextWatcher>();
 
     /**
-     * Sets the text unless the view already shows it (so a two-way bound EditText keeps its cursor
-     * and does not loop through its own watcher).
+     * Shows text, unless the view shows those characters already: an edit that the binding writes
+     * back into the bean comes back here, and setting it again would move the cursor and report
+     * the edit once more.
      */
     public static void setText(TextView view, CharSequence text) {
-        final CharSequence oldText = view.getText();
-        if (text == oldText || (text == null && oldText.length() == 0)) {
-            return;
-        }
-        if (text instanceof Spanned) {
-            if (text.equals(oldText)) {
-                return;
-            }
-        } else if (!haveContentsChanged(text, oldText)) {
+        CharSequence shown = view.getText();
+        if (text == null ? shown.length() == 0 : TextUtils.equals(text, shown)) {
             return;
         }
         view.setText(text);
@@ -42,81 +37,43 @@ public class TextViewBindingAdapter {
     }
 
     /**
-     * Puts one TextWatcher on the view that forwards to the given callbacks and calls
-     * textAttrChanged.onChange() on every text change; null callbacks are skipped, and all null
-     * removes the watcher.
+     * Calls textAttrChanged after every change of the view's text. The bindings pass null for the
+     * other three callbacks.
      */
-    public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
-                                      final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
-        final TextWatcher newValue;
-        if (before == null && after == null && on == null && textAttrChanged == null) {
-            newValue = null;
-        } else {
-            newValue = new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after2) {
-                    if (before != null) {
-                        before.beforeTextChanged(s, start, count, after2);
-                    }
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before2, int count) {
-                    if (on != null) {
-                        on.onTextChanged(s, start, before2, count);
-                    }
-                    if (textAttrChanged != null) {
-                        textAttrChanged.onChange();
-                    }
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    if (after != null) {
-                        after.afterTextChanged(s);
-                    }
-                }
-            };
+    public static void setTextWatcher(TextView view, BeforeTextChanged before, OnTextChanged on,
+                                      AfterTextChanged after, final InverseBindingListener textAttrChanged) {
+        TextWatcher old = WATCHERS.remove(view);
+        if (old != null) {
+            view.removeTextChangedListener(old);
         }
-        final TextWatcher oldValue;
-        synchronized (sWatchers) {
-            oldValue = newValue == null ? sWatchers.remove(view) : sWatchers.put(view, newValue);
+        if (textAttrChanged == null) {
+            return;
         }
-        if (oldValue != null) {
-            view.removeTextChangedListener(oldValue);
-        }
-        if (newValue != null) {
-            view.addTextChangedListener(newValue);
-        }
-    }
-
-    private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {
-        if ((str1 == null) != (str2 == null)) {
-            return true;
-        } else if (str1 == null) {
-            return false;
-        }
-        final int length = str1.length();
-        if (length != str2.length()) {
-            return true;
-        }
-        for (int i = 0; i < length; i++) {
-            if (str1.charAt(i) != str2.charAt(i)) {
-                return true;
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
-        }
-        return false;
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                textAttrChanged.onChange();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
+        WATCHERS.put(view, watcher);
+        view.addTextChangedListener(watcher);
     }
 
-    public interface AfterTextChanged {
-        void afterTextChanged(Editable s);
-    }
-
+    /** The types of the callbacks setTextWatcher takes; the bindings pass none. */
     public interface BeforeTextChanged {
-        void beforeTextChanged(CharSequence s, int start, int count, int after);
     }
 
     public interface OnTextChanged {
-        void onTextChanged(CharSequence s, int start, int before, int count);
+    }
+
+    public interface AfterTextChanged {
     }
 }

@@ -7,14 +7,14 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
- * The mapper of the base-adapters library, which the app's mapper names as its dependency. That
- * library has no binding layouts and only the "_all" variable (id 0).
+ * The base-adapters mapper that the app's mapper names as its dependency. It owns no binding
+ * layout, so it builds no binding; its one variable id is 0, "_all".
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    public DataBinderMapperImpl() {
-    }
-
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         return null;
@@ -33,5 +33,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int id) {
         return id == 0 ? "_all" : null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
     }
 }

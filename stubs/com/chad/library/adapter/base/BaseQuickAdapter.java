@@ -20,8 +20,10 @@ import java.util.List;
  * with addFooterView are shown in one extra last row.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
-    static final int FOOTER_VIEW = 0x00000333;
+    /** The log tag the app's adapters inherit. */
+    protected static final String TAG = "BaseQuickAdapter";
+    /** The view type of the footer row; the rows of the data have RecyclerView's default type, 0. */
+    private static final int FOOTER_ROW = 1;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -126,7 +128,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        if (position >= mData.size()) return FOOTER_VIEW;
+        if (position >= mData.size()) return FOOTER_ROW;
         return super.getItemViewType(position);
     }
 
@@ -135,7 +137,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == FOOTER_VIEW) {
+        if (viewType == FOOTER_ROW) {
             if (mFooterLayout.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mFooterLayout.getParent()).removeView(mFooterLayout);
             }
@@ -166,7 +168,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == FOOTER_VIEW) return;
+        if (holder.getItemViewType() == FOOTER_ROW) return;
         convert(holder, getItem(position));
     }
 }

@@ -35,12 +35,17 @@ import java.util.Map;
 
 public class GSYBaseVideoPlayer extends FrameLayout {
 
+    /**
+     * States of getCurrentState(). The app compares it with 0 (nothing playing) and 7 (playback
+     * failed): in either, ScrollCalculatorHelper starts the player again. The two named ones are
+     * what the video tests wait for.
+     */
     public static final int CURRENT_STATE_NORMAL = 0;
-    public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
-    public static final int CURRENT_STATE_PAUSE = 5;
-    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
-    public static final int CURRENT_STATE_ERROR = 7;
+    private static final int PREPARING = 1;
+    private static final int PAUSED = 3;
+    private static final int FINISHED = 4;
+    private static final int FAILED = 7;
 
     private static final String FULL_TAG = "gsy_full_player";
     private static final long PROGRESS_INTERVAL_MS = 1000;
@@ -231,7 +236,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         MediaPlayer mp = manager.newMediaPlayer(this);
         manager.setPlayTag(playTag);
         manager.setPlayPosition(playPosition);
-        setState(CURRENT_STATE_PREPAREING);
+        setState(PREPARING);
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer player) {
@@ -250,7 +255,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
             @Override
             public void onCompletion(MediaPlayer player) {
                 GSYBaseVideoPlayer view = current();
-                view.setState(CURRENT_STATE_AUTO_COMPLETE);
+                view.setState(FINISHED);
                 if (callBack != null) {
                     callBack.onAutoComplete(url, title, view);
                 }
@@ -259,7 +264,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer player, int what, int extra) {
-                current().setState(CURRENT_STATE_ERROR);
+                current().setState(FAILED);
                 return true;
             }
         });
@@ -275,7 +280,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
             attachSurface();
             mp.prepareAsync();
         } catch (Exception e) {
-            setState(CURRENT_STATE_ERROR);
+            setState(FAILED);
         }
     }
 
@@ -283,13 +288,13 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         MediaPlayer mp = GSYVideoManager.instance().getMediaPlayer();
         if (state == CURRENT_STATE_PLAYING && mp != null && isPlayingHere()) {
             mp.pause();
-            setState(CURRENT_STATE_PAUSE);
+            setState(PAUSED);
         }
     }
 
     public void onVideoResume(boolean seek) {
         MediaPlayer mp = GSYVideoManager.instance().getMediaPlayer();
-        if (state == CURRENT_STATE_PAUSE && mp != null && isPlayingHere()) {
+        if (state == PAUSED && mp != null && isPlayingHere()) {
             mp.start();
             setState(CURRENT_STATE_PLAYING);
         }
@@ -394,9 +399,9 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         GSYBaseVideoPlayer view = getCurrentPlayer();
         if (view.state == CURRENT_STATE_PLAYING) {
             view.onVideoPause();
-        } else if (view.state == CURRENT_STATE_PAUSE) {
+        } else if (view.state == PAUSED) {
             view.onVideoResume(false);
-        } else if (view.state != CURRENT_STATE_PREPAREING) {
+        } else if (view.state != PREPARING) {
             (owner != null ? owner : this).startPlayLogic();
         }
     }
@@ -420,7 +425,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     private void updateThumb() {
-        boolean showing = state == CURRENT_STATE_PLAYING || state == CURRENT_STATE_PAUSE || state == CURRENT_STATE_PREPAREING;
+        boolean showing = state == CURRENT_STATE_PLAYING || state == PAUSED || state == PREPARING;
         thumbContainer.setVisibility(showing ? GONE : VISIBLE);
     }
 
