@@ -186,7 +186,6 @@ public class RongIM {
             return;
         }
         message.setSenderUserId(currentUserId);
-        message.setSentTime(System.currentTimeMillis());
         String key = key(message.getConversationType(), message.getTargetId());
         List<Message> list = conversations.remove(key);
         if (list == null) {

@@ -22,8 +22,4 @@ public class TextMessage extends MessageContent {
     public void setExtra(String extra) {
         this.extra = extra;
     }
-
-    public String getExtra() {
-        return extra;
-    }
 }

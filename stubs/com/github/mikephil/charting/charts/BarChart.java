@@ -38,16 +38,8 @@ public class BarChart extends BarLineChartBase<BarData> {
         mDrawBarShadow = enabled;
     }
 
-    public boolean isDrawBarShadowEnabled() {
-        return mDrawBarShadow;
-    }
-
     public void setDrawValueAboveBar(boolean enabled) {
         mDrawValueAboveBar = enabled;
-    }
-
-    public boolean isDrawValueAboveBarEnabled() {
-        return mDrawValueAboveBar;
     }
 
     /** Bars are always fitted in the plain renderer (half a bar of room at each end). */
@@ -57,10 +49,6 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     public void setHighlightFullBarEnabled(boolean enabled) {
         mHighlightFullBarEnabled = enabled;
-    }
-
-    public boolean isHighlightFullBarEnabled() {
-        return mHighlightFullBarEnabled;
     }
 
     @Override

@@ -64,24 +64,12 @@ public class PieChart extends Chart<PieData> {
         invalidate();
     }
 
-    public float getRotationAngle() {
-        return mRotationAngle;
-    }
-
     public void setRotationEnabled(boolean enabled) {
         mRotationEnabled = enabled;
     }
 
-    public boolean isRotationEnabled() {
-        return mRotationEnabled;
-    }
-
     public void setDrawHoleEnabled(boolean enabled) {
         mDrawHole = enabled;
-    }
-
-    public boolean isDrawHoleEnabled() {
-        return mDrawHole;
     }
 
     public void setHoleColor(int color) {
@@ -93,24 +81,12 @@ public class PieChart extends Chart<PieData> {
         mHoleRadiusPercent = percent;
     }
 
-    public float getHoleRadius() {
-        return mHoleRadiusPercent;
-    }
-
     public void setDrawCenterText(boolean enabled) {
         mDrawCenterText = enabled;
     }
 
-    public boolean isDrawCenterTextEnabled() {
-        return mDrawCenterText;
-    }
-
     public void setCenterText(String text) {
         mCenterText = text == null ? "" : text;
-    }
-
-    public String getCenterText() {
-        return mCenterText;
     }
 
     public void setCenterTextColor(int color) {
@@ -141,10 +117,6 @@ public class PieChart extends Chart<PieData> {
         mDrawEntryLabels = enabled;
     }
 
-    public boolean isDrawEntryLabelsEnabled() {
-        return mDrawEntryLabels;
-    }
-
     public void setEntryLabelColor(int color) {
         mEntryLabelColor = color;
     }
@@ -157,10 +129,6 @@ public class PieChart extends Chart<PieData> {
     /** Values are drawn as percent of the total (the formatter gets the percentage). */
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
     }
 
     private float total() {

@@ -56,16 +56,8 @@ public class Legend extends ComponentBase {
         mDrawInside = drawInside;
     }
 
-    public boolean isDrawInsideEnabled() {
-        return mDrawInside;
-    }
-
     public void setWordWrapEnabled(boolean enabled) {
         mWordWrapEnabled = enabled;
-    }
-
-    public boolean isWordWrapEnabled() {
-        return mWordWrapEnabled;
     }
 
     public void setFormSize(float size) {
@@ -78,10 +70,6 @@ public class Legend extends ComponentBase {
 
     public void setFormLineWidth(float width) {
         mFormLineWidth = width;
-    }
-
-    public float getFormLineWidth() {
-        return mFormLineWidth;
     }
 
     public void setFormToTextSpace(float space) {

@@ -107,10 +107,6 @@ public class XAxis extends AxisBase {
         mGranularityEnabled = enabled;
     }
 
-    public boolean isGranularityEnabled() {
-        return mGranularityEnabled;
-    }
-
     /** Most labels to draw; 0 leaves it to the width. */
     public void setLabelCount(int count) {
         mLabelCount = count;
@@ -130,10 +126,6 @@ public class XAxis extends AxisBase {
 
     public void setAvoidFirstLastClipping(boolean enabled) {
         mAvoidFirstLastClipping = enabled;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return mAvoidFirstLastClipping;
     }
 
     public void setCenterAxisLabels(boolean enabled) {

@@ -28,10 +28,6 @@ public class PieDataSet extends DataSet<PieEntry> {
         mSliceSpace = spaceDp;
     }
 
-    public float getSliceSpace() {
-        return mSliceSpace;
-    }
-
     /** How far a selected slice moves out, in dp. */
     public void setSelectionShift(float shift) {
         mSelectionShift = shift;
@@ -75,9 +71,5 @@ public class PieDataSet extends DataSet<PieEntry> {
 
     public void setValueLineVariableLength(boolean variableLength) {
         mValueLineVariableLength = variableLength;
-    }
-
-    public boolean isValueLineVariableLength() {
-        return mValueLineVariableLength;
     }
 }

@@ -3,14 +3,12 @@ package com.pribetro.school.view.alipay;
 import java.util.Map;
 
 /**
- * Result map of an Alipay auth call: resultStatus, memo and result, where result holds
+ * Result map of an Alipay auth call: resultStatus and result, where result holds
  * "key=value" pairs joined by "&" (result_code "200" and auth_code on success).
  * removeBrackets strips the quotes around those values.
  */
 public class AuthResult {
     private String resultStatus;
-    private String result;
-    private String memo;
     private String resultCode;
     private String authCode;
 
@@ -19,8 +17,7 @@ public class AuthResult {
             return;
         }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
+        String result = rawResult.get("result");
         if (result == null) {
             return;
         }
@@ -44,14 +41,6 @@ public class AuthResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResultCode() {
