@@ -12,8 +12,4 @@ public class AllXueshengBean implements Serializable {
     public List<StudentListBean> getList() {
         return list;
     }
-
-    public void setList(List<StudentListBean> list) {
-        this.list = list;
-    }
 }

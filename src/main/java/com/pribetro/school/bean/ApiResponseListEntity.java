@@ -13,15 +13,7 @@ public class ApiResponseListEntity<T> {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<T> getBody() {
         return body;
-    }
-
-    public void setBody(List<T> body) {
-        this.body = body;
     }
 }

@@ -14,8 +14,4 @@ public class GradeForCollege implements Serializable {
     public List<GradeListBean> getList() {
         return list;
     }
-
-    public void setList(List<GradeListBean> list) {
-        this.list = list;
-    }
 }

@@ -16,31 +16,15 @@ public class UnitNameBean implements Serializable {
         return collegeId;
     }
 
-    public void setCollegeId(String collegeId) {
-        this.collegeId = collegeId;
-    }
-
     public String getUnitName() {
         return unitName;
-    }
-
-    public void setUnitName(String unitName) {
-        this.unitName = unitName;
     }
 
     public String getUnitType() {
         return unitType;
     }
 
-    public void setUnitType(String unitType) {
-        this.unitType = unitType;
-    }
-
     public String getTotalUnit() {
         return totalUnit;
-    }
-
-    public void setTotalUnit(String totalUnit) {
-        this.totalUnit = totalUnit;
     }
 }

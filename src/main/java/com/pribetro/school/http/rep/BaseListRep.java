@@ -9,8 +9,4 @@ public class BaseListRep<T> {
     public T getList() {
         return list;
     }
-
-    public void setList(T list) {
-        this.list = list;
-    }
 }

@@ -15,23 +15,11 @@ public class AppVersionRep {
         return versionName;
     }
 
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public List<String> getUpdateContentList() {
         return updateContentList;
-    }
-
-    public void setUpdateContentList(List<String> updateContentList) {
-        this.updateContentList = updateContentList;
     }
 }

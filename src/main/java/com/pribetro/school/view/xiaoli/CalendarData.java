@@ -15,23 +15,11 @@ public class CalendarData {
         return startDate;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
-    }
-
     public String getEndDate() {
         return endDate;
     }
 
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
-    }
-
     public List<CalendarDetail> getCalendarDetails() {
         return calendarDetails;
-    }
-
-    public void setCalendarDetails(List<CalendarDetail> calendarDetails) {
-        this.calendarDetails = calendarDetails;
     }
 }

@@ -17,39 +17,19 @@ public class CalendarDetail {
         return year;
     }
 
-    public void setYear(int year) {
-        this.year = year;
-    }
-
     public int getMonth() {
         return month;
-    }
-
-    public void setMonth(int month) {
-        this.month = month;
     }
 
     public int getIsStartMonth() {
         return isStartMonth;
     }
 
-    public void setIsStartMonth(int isStartMonth) {
-        this.isStartMonth = isStartMonth;
-    }
-
     public List<String> getWeeks() {
         return weeks;
     }
 
-    public void setWeeks(List<String> weeks) {
-        this.weeks = weeks;
-    }
-
     public List<DateDetail> getDateDetails() {
         return dateDetails;
-    }
-
-    public void setDateDetails(List<DateDetail> dateDetails) {
-        this.dateDetails = dateDetails;
     }
 }

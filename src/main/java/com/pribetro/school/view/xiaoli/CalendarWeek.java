@@ -18,47 +18,23 @@ public class CalendarWeek implements Serializable {
         return calendarId;
     }
 
-    public void setCalendarId(String calendarId) {
-        this.calendarId = calendarId;
-    }
-
     public String getWeek() {
         return week;
-    }
-
-    public void setWeek(String week) {
-        this.week = week;
     }
 
     public int getWeekNum() {
         return weekNum;
     }
 
-    public void setWeekNum(int weekNum) {
-        this.weekNum = weekNum;
-    }
-
     public String getWeekStr() {
         return weekStr;
-    }
-
-    public void setWeekStr(String weekStr) {
-        this.weekStr = weekStr;
     }
 
     public String getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
-    }
-
     public int getIsCurrent() {
         return isCurrent;
-    }
-
-    public void setIsCurrent(int isCurrent) {
-        this.isCurrent = isCurrent;
     }
 }

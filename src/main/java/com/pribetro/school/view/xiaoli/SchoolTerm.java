@@ -19,47 +19,23 @@ public class SchoolTerm implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTermName() {
         return termName;
-    }
-
-    public void setTermName(String termName) {
-        this.termName = termName;
     }
 
     public int getIsCurrent() {
         return isCurrent;
     }
 
-    public void setIsCurrent(int isCurrent) {
-        this.isCurrent = isCurrent;
-    }
-
     public String getStartDate() {
         return startDate;
-    }
-
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
     }
 
     public String getEndDate() {
         return endDate;
     }
 
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
-    }
-
     public List<CalendarWeek> getCalendarWeeks() {
         return calendarWeeks;
-    }
-
-    public void setCalendarWeeks(List<CalendarWeek> calendarWeeks) {
-        this.calendarWeeks = calendarWeeks;
     }
 }

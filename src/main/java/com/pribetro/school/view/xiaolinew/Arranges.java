@@ -14,15 +14,7 @@ public class Arranges implements Serializable {
         return day;
     }
 
-    public void setDay(String day) {
-        this.day = day;
-    }
-
     public String getAbbreviation() {
         return abbreviation;
-    }
-
-    public void setAbbreviation(String abbreviation) {
-        this.abbreviation = abbreviation;
     }
 }

@@ -16,31 +16,15 @@ public class Festival implements Serializable {
         return abbreviation;
     }
 
-    public void setAbbreviation(String abbreviation) {
-        this.abbreviation = abbreviation;
-    }
-
     public String getDate() {
         return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 
     public String getDay() {
         return day;
     }
 
-    public void setDay(String day) {
-        this.day = day;
-    }
-
     public int getRemarks() {
         return remarks;
-    }
-
-    public void setRemarks(int remarks) {
-        this.remarks = remarks;
     }
 }

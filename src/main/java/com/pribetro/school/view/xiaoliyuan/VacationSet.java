@@ -16,15 +16,7 @@ public class VacationSet implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<Date> getDateList() {
         return dateList;
-    }
-
-    public void setDateList(List<Date> dateList) {
-        this.dateList = dateList;
     }
 }

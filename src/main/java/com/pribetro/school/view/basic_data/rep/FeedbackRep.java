@@ -21,72 +21,36 @@ public class FeedbackRep {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getTelephone() {
         return telephone;
     }
 
-    public void setTelephone(String telephone) {
-        this.telephone = telephone;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getAcceptMessage() {
         return acceptMessage;
     }
 
-    public void setAcceptMessage(String acceptMessage) {
-        this.acceptMessage = acceptMessage;
-    }
-
     public String getAcceptUserName() {
         return acceptUserName;
     }
 
-    public void setAcceptUserName(String acceptUserName) {
-        this.acceptUserName = acceptUserName;
-    }
-
     public String getAcceptTime() {
         return acceptTime;
-    }
-
-    public void setAcceptTime(String acceptTime) {
-        this.acceptTime = acceptTime;
     }
 
     public boolean isOpen() {

@@ -31,47 +31,23 @@ public class MedicalItemRep {
         return entryMame;
     }
 
-    public void setEntryMame(String entryMame) {
-        this.entryMame = entryMame;
-    }
-
     public String getRange() {
         return range;
-    }
-
-    public void setRange(String range) {
-        this.range = range;
     }
 
     public String getMetricsLower() {
         return metricsLower;
     }
 
-    public void setMetricsLower(String metricsLower) {
-        this.metricsLower = metricsLower;
-    }
-
     public String getMetricsUpper() {
         return metricsUpper;
-    }
-
-    public void setMetricsUpper(String metricsUpper) {
-        this.metricsUpper = metricsUpper;
     }
 
     public String getDataUnit() {
         return dataUnit;
     }
 
-    public void setDataUnit(String dataUnit) {
-        this.dataUnit = dataUnit;
-    }
-
     public String getMeaning() {
         return meaning;
-    }
-
-    public void setMeaning(String meaning) {
-        this.meaning = meaning;
     }
 }

@@ -191,10 +191,6 @@ public class ActivityStaffHealthManagement extends BaseActivity {
                     fragmentHealthmanagement.setArguments(getIntent().getExtras());
                     fragments.add(fragmentHealthmanagement);
                 }
-                // With no units returned, the pager and indicator are never set up.
-                if (fragments.size() == 0) {
-                    return;
-                }
                 //只有一个单位
                 if (fragments.size()==1){
                     activity_oaface_indicator.setVisibility(View.GONE);

@@ -14,15 +14,7 @@ public class BannerListRep {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public List<BannerRep> getList() {
         return list;
-    }
-
-    public void setList(List<BannerRep> list) {
-        this.list = list;
     }
 }

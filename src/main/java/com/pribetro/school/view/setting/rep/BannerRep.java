@@ -28,24 +28,12 @@ public class BannerRep implements Parcelable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
 
     public String getPicture() {
         return picture;
-    }
-
-    public void setPicture(String picture) {
-        this.picture = picture;
     }
 
     public String getUrl() {
@@ -76,10 +64,6 @@ public class BannerRep implements Parcelable {
         return isPermanent;
     }
 
-    public void setIsPermanent(String isPermanent) {
-        this.isPermanent = isPermanent;
-    }
-
     public String getStartTime() {
         return startTime;
     }
@@ -100,16 +84,8 @@ public class BannerRep implements Parcelable {
         return dateType;
     }
 
-    public void setDateType(String dateType) {
-        this.dateType = dateType;
-    }
-
     public String getIsEveryYearView() {
         return isEveryYearView;
-    }
-
-    public void setIsEveryYearView(String isEveryYearView) {
-        this.isEveryYearView = isEveryYearView;
     }
 
     @Override

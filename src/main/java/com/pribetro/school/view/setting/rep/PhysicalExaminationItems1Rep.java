@@ -23,20 +23,12 @@ public class PhysicalExaminationItems1Rep extends BaseObservable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getLevel() {
-        return level;
     }
 
     public void setLevel(String level) {

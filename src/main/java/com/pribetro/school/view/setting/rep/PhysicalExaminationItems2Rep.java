@@ -29,14 +29,6 @@ public class PhysicalExaminationItems2Rep extends BaseObservable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
     public void setParentId(String parentId) {
         this.parentId = parentId;
     }
@@ -47,10 +39,6 @@ public class PhysicalExaminationItems2Rep extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getLevel() {
-        return level;
     }
 
     public void setLevel(String level) {

@@ -19,14 +19,6 @@ public class PhysicalExaminationItems3Rep {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
     public void setParentId(String parentId) {
         this.parentId = parentId;
     }
@@ -37,10 +29,6 @@ public class PhysicalExaminationItems3Rep {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getLevel() {
-        return level;
     }
 
     public void setLevel(String level) {

@@ -22,64 +22,32 @@ public class SalaryFileRep implements Parcelable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getEmpId() {
         return empId;
-    }
-
-    public void setEmpId(String empId) {
-        this.empId = empId;
     }
 
     public String getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
-    }
-
     public String getEndDate() {
         return endDate;
-    }
-
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
     }
 
     public String getBaseSalary() {
         return baseSalary;
     }
 
-    public void setBaseSalary(String baseSalary) {
-        this.baseSalary = baseSalary;
-    }
-
     public String getBenefitSalary() {
         return benefitSalary;
-    }
-
-    public void setBenefitSalary(String benefitSalary) {
-        this.benefitSalary = benefitSalary;
     }
 
     public String getOtherSalary() {
         return otherSalary;
     }
 
-    public void setOtherSalary(String otherSalary) {
-        this.otherSalary = otherSalary;
-    }
-
     public String getTotalSalary() {
         return totalSalary;
-    }
-
-    public void setTotalSalary(String totalSalary) {
-        this.totalSalary = totalSalary;
     }
 
     @Override

@@ -13,15 +13,7 @@ public class CategoryDataRep {
         return premisesId;
     }
 
-    public void setPremisesId(String premisesId) {
-        this.premisesId = premisesId;
-    }
-
     public List<String> getValues() {
         return values;
-    }
-
-    public void setValues(List<String> values) {
-        this.values = values;
     }
 }

@@ -13,31 +13,15 @@ public class MaintenanceAcceptanceRep {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getCount() {
         return count;
     }
 
-    public void setCount(String count) {
-        this.count = count;
-    }
-
     public String getRepairCount() {
         return repairCount;
-    }
-
-    public void setRepairCount(String repairCount) {
-        this.repairCount = repairCount;
     }
 }

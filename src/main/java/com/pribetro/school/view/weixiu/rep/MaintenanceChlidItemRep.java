@@ -23,14 +23,6 @@ public class MaintenanceChlidItemRep {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
     public void setParentId(String parentId) {
         this.parentId = parentId;
     }
@@ -41,10 +33,6 @@ public class MaintenanceChlidItemRep {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getOrderNum() {
-        return orderNum;
     }
 
     public void setOrderNum(String orderNum) {

@@ -31,10 +31,6 @@ public class MaintenanceItemRep {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

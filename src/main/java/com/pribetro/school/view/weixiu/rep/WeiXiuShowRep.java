@@ -49,75 +49,35 @@ public class WeiXiuShowRep {
         }
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getSerialNumber() {
         return serialNumber;
-    }
-
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 
     public String getTeamName() {
         return teamName;
     }
 
-    public void setTeamName(String teamName) {
-        this.teamName = teamName;
-    }
-
     public String getAreaAndPremisesName() {
         return areaAndPremisesName;
-    }
-
-    public void setAreaAndPremisesName(String areaAndPremisesName) {
-        this.areaAndPremisesName = areaAndPremisesName;
     }
 
     public String getPaidChannel() {
         return paidChannel;
     }
 
-    public void setPaidChannel(String paidChannel) {
-        this.paidChannel = paidChannel;
-    }
-
     public String getDuration() {
         return duration;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
-    }
-
     public String getRepairStatus() {
         return repairStatus;
-    }
-
-    public void setRepairStatus(String repairStatus) {
-        this.repairStatus = repairStatus;
     }
 }

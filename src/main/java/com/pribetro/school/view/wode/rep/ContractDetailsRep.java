@@ -59,172 +59,84 @@ public class ContractDetailsRep extends BaseObservable {
         return !StrUtil.isEmpty(memberSealPhoto);
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getSex() {
         return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
     }
 
     public String getAge() {
         return age;
     }
 
-    public void setAge(String age) {
-        this.age = age;
-    }
-
     public String getNation() {
         return nation;
-    }
-
-    public void setNation(String nation) {
-        this.nation = nation;
     }
 
     public String getNativePlace() {
         return nativePlace;
     }
 
-    public void setNativePlace(String nativePlace) {
-        this.nativePlace = nativePlace;
-    }
-
     public String getIdentityNo() {
         return identityNo;
-    }
-
-    public void setIdentityNo(String identityNo) {
-        this.identityNo = identityNo;
     }
 
     public String getTelephone() {
         return telephone;
     }
 
-    public void setTelephone(String telephone) {
-        this.telephone = telephone;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public String getGraduatedSchool() {
         return graduatedSchool;
     }
 
-    public void setGraduatedSchool(String graduatedSchool) {
-        this.graduatedSchool = graduatedSchool;
-    }
-
     public String getLargeImageUrl() {
         return largeImageUrl;
-    }
-
-    public void setLargeImageUrl(String largeImageUrl) {
-        this.largeImageUrl = largeImageUrl;
     }
 
     public String getPost() {
         return post;
     }
 
-    public void setPost(String post) {
-        this.post = post;
-    }
-
     public String getAppointmentDate() {
         return appointmentDate;
-    }
-
-    public void setAppointmentDate(String appointmentDate) {
-        this.appointmentDate = appointmentDate;
     }
 
     public String getTrialendDate() {
         return trialendDate;
     }
 
-    public void setTrialendDate(String trialendDate) {
-        this.trialendDate = trialendDate;
-    }
-
     public String getFormalSalary() {
         return formalSalary;
-    }
-
-    public void setFormalSalary(String formalSalary) {
-        this.formalSalary = formalSalary;
     }
 
     public String getSalaryRatio() {
         return salaryRatio;
     }
 
-    public void setSalaryRatio(String salaryRatio) {
-        this.salaryRatio = salaryRatio;
-    }
-
     public String getContractExpireDate() {
         return contractExpireDate;
-    }
-
-    public void setContractExpireDate(String contractExpireDate) {
-        this.contractExpireDate = contractExpireDate;
     }
 
     public String getContractText() {
         return contractText;
     }
 
-    public void setContractText(String contractText) {
-        this.contractText = contractText;
-    }
-
     public String getCompanySignPhoto() {
         return companySignPhoto;
     }
 
-    public void setCompanySignPhoto(String companySignPhoto) {
-        this.companySignPhoto = companySignPhoto;
-    }
-
     public String getCompanySealPhoto() {
         return companySealPhoto;
-    }
-
-    public void setCompanySealPhoto(String companySealPhoto) {
-        this.companySealPhoto = companySealPhoto;
     }
 
     @Bindable
@@ -253,10 +165,6 @@ public class ContractDetailsRep extends BaseObservable {
         notifyPropertyChanged(31);
         // generated binding id of the "showSealPhoto" property
         notifyPropertyChanged(53);
-    }
-
-    public String getMemberSignStatus() {
-        return memberSignStatus;
     }
 
     public void setMemberSignStatus(String memberSignStatus) {

@@ -32,88 +32,44 @@ public class CaiPinXiangQingRep extends BaseObservable implements Parcelable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getTypeName() {
         return typeName;
     }
 
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
-    }
-
     public String getWindowName() {
         return windowName;
-    }
-
-    public void setWindowName(String windowName) {
-        this.windowName = windowName;
     }
 
     public String getLargeImageUrl() {
         return largeImageUrl;
     }
 
-    public void setLargeImageUrl(String largeImageUrl) {
-        this.largeImageUrl = largeImageUrl;
-    }
-
     public String getStarCount() {
         return starCount;
-    }
-
-    public void setStarCount(String starCount) {
-        this.starCount = starCount;
     }
 
     public String getCommentCount() {
         return commentCount;
     }
 
-    public void setCommentCount(String commentCount) {
-        this.commentCount = commentCount;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getFoodMaterialCount() {
         return foodMaterialCount;
     }
 
-    public void setFoodMaterialCount(String foodMaterialCount) {
-        this.foodMaterialCount = foodMaterialCount;
-    }
-
     public FoodMaterialMapRep getFoodMaterialMap() {
         return foodMaterialMap;
     }
 
-    public void setFoodMaterialMap(FoodMaterialMapRep foodMaterialMap) {
-        this.foodMaterialMap = foodMaterialMap;
-    }
-
     public List<ElementTotalRep> getElementTotalList() {
         return elementTotalList;
-    }
-
-    public void setElementTotalList(List<ElementTotalRep> elementTotalList) {
-        this.elementTotalList = elementTotalList;
     }
 
     @Override

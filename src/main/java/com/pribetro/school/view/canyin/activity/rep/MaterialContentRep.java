@@ -16,24 +16,12 @@ public class MaterialContentRep implements Parcelable {
         return number;
     }
 
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public FoodMaterialRep getFoodMaterial() {
         return foodMaterial;
-    }
-
-    public void setFoodMaterial(FoodMaterialRep foodMaterial) {
-        this.foodMaterial = foodMaterial;
     }
 
     @Override

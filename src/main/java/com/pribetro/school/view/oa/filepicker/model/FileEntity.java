@@ -23,10 +23,6 @@ public class FileEntity {
         this.path = path;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

@@ -13,16 +13,8 @@ public class TeamSectionRep {
         return orderNum;
     }
 
-    public void setOrderNum(String orderNum) {
-        this.orderNum = orderNum;
-    }
-
     public String getStarCount() {
         return starCount;
-    }
-
-    public void setStarCount(String starCount) {
-        this.starCount = starCount;
     }
 
     public String getLowerLimit() {

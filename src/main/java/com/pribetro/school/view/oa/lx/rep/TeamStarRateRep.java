@@ -12,16 +12,8 @@ public class TeamStarRateRep {
         return orderNum;
     }
 
-    public void setOrderNum(String orderNum) {
-        this.orderNum = orderNum;
-    }
-
     public String getStarCount() {
         return starCount;
-    }
-
-    public void setStarCount(String starCount) {
-        this.starCount = starCount;
     }
 
     public String getScore() {
