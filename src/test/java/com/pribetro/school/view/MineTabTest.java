@@ -2,6 +2,7 @@ package com.pribetro.school.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,7 @@ public class MineTabTest extends ScreenTestBase {
         Activity ocr = StartSupport.show(check);
         ocr.findViewById(R.id.activity_renzheng_byocr_idzheng).performClick();
         assertEquals("OCR启动中，请稍后再试", waitForToast());
+        assertNull(shadowOf(ocr).getNextStartedActivity());
     }
 
     @Test

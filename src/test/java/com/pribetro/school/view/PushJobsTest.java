@@ -27,8 +27,8 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Push jobs "register this device for push" (the home screen sets the user id as alias and sends
- * the registration id to the server) and "stop push on log out" (Mine's log-out button, confirmed).
+ * Push jobs "register this device for push" (the home screen sends the registration id to the
+ * server) and "stop push on log out" (Mine's log-out button, confirmed).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -43,7 +43,6 @@ public class PushJobsTest extends ScreenTestBase {
         waitFor(() -> !server.records("/api/social/login").isEmpty());
         List<Map<String, Object>> sent = server.records("/api/social/login");
         assertEquals(JPushInterface.getRegistrationID(app), sent.get(0).get("regId"));
-        assertEquals("7", app.getSharedPreferences("jpush_stand_in", 0).getString("alias", null));
         assertFalse(JPushInterface.isPushStopped(app));
     }
 

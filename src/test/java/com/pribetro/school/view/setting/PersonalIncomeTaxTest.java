@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,7 @@ import java.util.Map;
 
 /**
  * Job: unit services and misc — personal income tax brackets (个税缴纳标准比例): the bracket's bounds
- * are checked, then the bracket is posted.
+ * are checked, then the bracket is posted and the list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalIncomeTaxTest extends SettingTestSupport {
@@ -56,5 +60,15 @@ public class PersonalIncomeTaxTest extends SettingTestSupport {
         assertEquals("3.0", saved.get("rate"));
         waitUntil("the form closes with OK", add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        // Back on the list, which loads the brackets again and shows the new one.
+        shadowOf(list).receiveResult(next, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView brackets = list.findViewById(R.id.brv_personal_income_tax);
+        waitUntil("the list shows the bracket", () -> brackets.getAdapter().getItemCount() == 1);
+        frames();
+        View row = rows(brackets).get(0);
+        assertTrue(RowTaps.hasText(row, "5000.00-8000.00"));
+        // The rate is shown as the form sent it.
+        assertTrue(RowTaps.hasText(row, "3.0%"));
     }
 }

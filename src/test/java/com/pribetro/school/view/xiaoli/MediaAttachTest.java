@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,9 +34,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Media job "attach pictures to a form": on a commemoration day's explanation, the album button
- * opens the picker; the chosen photo is compressed and uploaded to the object store, shown in
- * the attachments, and saving hands the text with the uploaded address back to the day list.
+ * Media job "attach pictures or a video to a form": on a commemoration day's explanation, the album
+ * button opens the picker; the chosen photo is compressed and uploaded to the object store, shown
+ * in the attachments, and saving hands the text with the uploaded address back to the day list. A
+ * chosen video goes up together with its first frame as its cover.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +94,34 @@ public class MediaAttachTest extends ScreenTestBase {
 
         assertEquals("上传失败", waitForToast());
         assertTrue(attachments.getPureList().isEmpty());
+    }
+
+    @Test
+    public void aPickedVideoIsUploadedWithItsFirstFrameAsCover() throws Exception {
+        signIn("3");
+        ActivityAddCommemorationExplain screen = Robolectric.buildActivity(ActivityAddCommemorationExplain.class, new Intent()).setup().get();
+        MediaContainer attachments = screen.findViewById(R.id.fragment_yhs_mediacontainer);
+        File video = new File(screen.getExternalCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        // The frame the device's decoder reads first from the clip.
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+
+        // The second button of the media row picks videos.
+        ((ViewGroup) screen.findViewById(R.id.fragment_yhs_choosemedia)).getChildAt(1).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ChooseMedia.REQUEST_CODE_CHOOSEVIDEO, picker.requestCode);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        waitFor(() -> attachments.getPureList().size() == 1);
+
+        Map attached = (Map) attachments.getPureList().get(0);
+        String store = server.url() + "/" + ALiUploadHelper.bucketName + "/";
+        assertEquals("type_video", attached.get("type"));
+        String videoUrl = "" + attached.get("video_url");
+        String coverUrl = "" + attached.get("img_url");
+        assertTrue(videoUrl, videoUrl.startsWith(store) && videoUrl.endsWith(".mp4"));
+        assertTrue(coverUrl, coverUrl.startsWith(store) && coverUrl.endsWith(".jpg"));
     }
 
     /** A photo in the album, as the picker hands it back. */

@@ -169,7 +169,7 @@ public class ConsumablesJobsTest extends ScreenTestBase {
         scripted.answer("/app/lowValue/inOut/getLowValueInOutList", map("list", Collections.singletonList(
                 map("id", "81", "type", "2", "goodsId", "8", "goodsName", "口罩", "quantity", "2"))));
         scripted.answer("/app/lowValue/base/getStockInfoDetail", map("stockQuantity", "40", "unit", "盒",
-                "lowValueBaseGoods", Collections.singletonList(map("id", "82", "quantity", "40"))));
+                "lowValueBaseGoods", Collections.singletonList(map("id", "82", "quantity", "40", "inBaseTime", "2024-03-05 10:20:30"))));
         Activity records = tap(manager(), "出入库记录");
         RowTaps.layout(records.getWindow().getDecorView());
         androidx.recyclerview.widget.RecyclerView rows = records.findViewById(R.id.fragment_kucun_crlog_rv);
@@ -178,6 +178,11 @@ public class ConsumablesJobsTest extends ScreenTestBase {
         assertTrue(detail instanceof ActivityKuCunWupinDetail);
         android.widget.TextView stock = detail.findViewById(R.id.btv_stockQuantity);
         waitFor(() -> "40盒".equals(stock.getText().toString()));
+        // Each batch in stock shows when it came in, to the minute.
+        androidx.recyclerview.widget.RecyclerView batches = detail.findViewById(R.id.brv_list);
+        waitFor(() -> batches.getAdapter() != null && batches.getAdapter().getItemCount() == 1);
+        RowTaps.layout(batches);
+        assertEquals("2024-03-05 10:20", ((android.widget.TextView) batches.getChildAt(0).findViewById(R.id.btv_inBaseTime)).getText().toString());
         assertTrue(scripted.requests("/app/lowValue/base/getStockInfoDetail").get(0)[0].contains("goodsId=8"));
     }
 }

@@ -1,12 +1,9 @@
 package com.pribetro.school.view.yingyong;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,20 +44,6 @@ public class FragmentApplicationTest {
     }
 
     @Test
-    public void aModuleIconOpensThatModulesFirstScreen() throws Exception {
-        // The session ActivityLogin stores when the password is remembered.
-        Activity home = home();
-        RecyclerView grid = home.findViewById(R.id.fragment_application_rv);
-        Map first = (Map) FragmentApplication.getModules().get(0);
-        assertEquals("ZYGL001", first.get("moudleId"));
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        Activity module = StartSupport.follow(home);
-        assertTrue(module instanceof ActivityPersonManageHome);
-        assertFalse(module.isFinishing());
-    }
-
-    @Test
     public void everyModuleTileOpensItsScreenWithoutFailing() throws Exception {
         Map<String, Object> calendar = new HashMap<>();
         calendar.put("calendarDetails", new ArrayList<>());
@@ -80,6 +63,8 @@ public class FragmentApplicationTest {
                 module.finish();
             }
         }
+        // The first tile is ZYGL001, personnel management.
+        assertEquals(ActivityPersonManageHome.class.getSimpleName(), opened.get(0));
         // 居家健康管理 and 教学评估 first ask the server for the user's rights there; this user has none.
         assertEquals(opened.toString(), grid.getAdapter().getItemCount() - 2, opened.size());
     }
