@@ -23,34 +23,50 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 /**
  * Records are kept per collection: the request path without its last segment, so
  * "/api/social/login/register" and "/api/social/login/login" share "/api/social/login";
- * documents (whole bodies a test gives with {@link #document}) are kept per exact path.
+ * documents (whole bodies a test gives with {@link #document}) are kept per exact path. The rules
+ * read only the request's shape: its method, the words of its last segment and its parameters.
  * <ul>
  * <li>A path that holds a document answers that body to any request.</li>
- * <li>A request (GET or POST) with a page number ("pageNum", "pageNo" or "curPage") answers the
- * page {list, total, pageSize, pages, totalPage, and the number under the name it came by} of
- * the collection's records that match it (as a GET's); without "pageSize" one page holds all.</li>
- * <li>GET lists the collection's records whose fields equal the given parameters (parameters a
- * record lacks, and the session's tokenId, are not compared); with an "id" parameter and one
- * match, the body is that record. A GET whose last segment ends with "Count" and that finds
- * nothing answers 0, which callers read both as a count and as an empty list.</li>
+ * <li>A request with a page number ("pageNum", "pageNo" or "curPage") answers the page {list,
+ * total, pageSize, pages, totalPage, and the number under the name it came by} of the
+ * collection's records that match it; without "pageSize" one page holds all. A request whose only
+ * page parameter is "pageNo" (no "pageSize") and whose last segment names neither a page
+ * ("...Page...") nor a query ("query...") is answered that page's list alone, as its callers read.</li>
+ * <li>".../login" checks "phone" and "password" against the records of its collection (filled by
+ * register or by seeding) and answers {user, token{userId, tokenId}}, or code 400 with a
+ * message. "create...User" stores its user into the record of the collection with the same
+ * "phone" (or adds one) and answers as login does for that user.</li>
+ * <li>"...Password" sets the password ("newPassword", else "password") of the user its "userId"
+ * (the record's id) or "phone" names, if its "oldPassword" (when sent) is the user's password;
+ * otherwise it answers code 400.</li>
+ * <li>A read stores nothing: a GET, or a last segment that starts with get, find, select, query,
+ * list, search, check, count, lookup or detail, or that ends with Detail, List or Count and does
+ * not start with add, create, insert, save, set, update or edit. It answers the collection's
+ * records that match its parameters: their number when the last segment ends with "Count"; the
+ * first of them, or nothing, when it ends with "Info"; the record itself when an "id" parameter
+ * finds one.</li>
+ * <li>A record matches when each parameter it has equals the parameter; empty parameters, the
+ * session's tokenId and parameters a record lacks are not compared. A search parameter
+ * ("search...", "name" or "...Name") matches a field that contains it; "search..." any field.</li>
  * <li>DELETE, or a last segment starting with "del"/"remove", removes the records named by "id"
  * (or a comma list in "ids").</li>
  * <li>Any other request stores its parameters (query, form or JSON object): it updates the
- * record whose "id" it names, or adds one with a new id. The body is the stored record. A JSON
- * array of objects stores each object so, and the body is the list of stored records.</li>
- * <li>".../login" checks "phone" and "password" against the records of its collection (filled by
- * register or by seeding) and answers {user, token{userId, tokenId}}, or code 400 with a
- * message.</li>
+ * record whose "id" it names, or adds one with a new id (an id "" or "null" names none). The body
+ * is the stored record. A JSON array of objects stores each object so, and the body is the list
+ * of stored records.</li>
  * </ul>
  * Usage: {@code java server.SchoolServer [--port 8080] [--data seed.json]}, where seed.json maps
  * collection paths to lists of records.
  */
 public class SchoolServer {
     public static final String LOGIN_FAILED = "用户名或密码错误";
+    private static final Pattern READ = Pattern.compile("(get|find|select|query|list|search|check|count|lookup|detail)"
+            + "([A-Z0-9_].*)?|(?!add|create|inser|save|set|update|edit)\\w+(Detail|List|Count)");
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
     private final Map<String, Object> documents = new HashMap<>();
@@ -160,13 +176,24 @@ public class SchoolServer {
             if (documents.containsKey(path)) {
                 answer = ok(documents.get(path));
             } else if (pageKey(params) != null) {
-                answer = ok(page(collection, params));
+                Map<String, Object> page = page(collection, params);
+                boolean listOnly = pageKey(params).equals("pageNo") && !params.containsKey("pageSize")
+                        && !action.startsWith("query") && !action.toLowerCase().contains("page");
+                answer = ok(listOnly ? page.get("list") : page);
             } else if (action.equals("login")) {
                 answer = login(collection, params);
-            } else if (method.equals("GET")) {
-                Object found = find(collection, params);
-                boolean none = found instanceof List && ((List<?>) found).isEmpty();
-                answer = ok(none && action.endsWith("Count") ? 0 : found);
+            } else if (action.matches("create\\w*User")) {
+                Map<String, Object> user = account(collection, params);
+                if (user == null) {
+                    user = put(collection, params);
+                } else {
+                    user.putAll(params);
+                }
+                answer = login(collection, user);
+            } else if (action.matches("(?i).*password")) {
+                answer = password(collection, params);
+            } else if (method.equals("GET") || READ.matcher(action).matches()) {
+                answer = ok(find(collection, action, params));
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
                 answer = ok(delete(collection, params));
             } else if (items != null) {
@@ -217,9 +244,38 @@ public class SchoolServer {
         return found;
     }
 
-    private Object find(String collection, Map<String, Object> params) {
+    /** The user record the request names by "userId" (its id) or else by "phone", or null. */
+    private Map<String, Object> account(String collection, Map<String, Object> params) {
+        String userId = text(params.get("userId"));
+        boolean byId = !userId.isEmpty() && !userId.equals("null");
+        for (Map<String, Object> user : records(collection)) {
+            if (byId ? text(user.get("id")).equals(userId)
+                    : params.containsKey("phone") && text(user.get("phone")).equals(text(params.get("phone")))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> password(String collection, Map<String, Object> params) {
+        Map<String, Object> user = account(collection, params);
+        if (user == null || params.containsKey("oldPassword")
+                && !text(params.get("oldPassword")).equals(text(user.get("password")))) {
+            return error(400, LOGIN_FAILED);
+        }
+        user.put("password", params.containsKey("newPassword") ? params.get("newPassword") : params.get("password"));
+        return ok(true);
+    }
+
+    private Object find(String collection, String action, Map<String, Object> params) {
         List<Map<String, Object>> found = matching(collection, params);
-        if (params.get("id") != null && found.size() == 1) {
+        if (action.endsWith("Count")) {
+            return found.size();
+        }
+        if (action.endsWith("Info")) {
+            return found.isEmpty() ? null : found.get(0);
+        }
+        if (params.get("id") != null && !text(params.get("id")).isEmpty() && found.size() == 1) {
             return found.get(0);
         }
         return found;
@@ -252,10 +308,17 @@ public class SchoolServer {
 
     private boolean matches(Map<String, Object> record, Map<String, Object> params) {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            if (entry.getKey().equals("tokenId") || !record.containsKey(entry.getKey())) {
+            String key = entry.getKey();
+            String value = text(entry.getValue());
+            if (key.equals("tokenId") || value.isEmpty()) {
                 continue;
             }
-            if (!text(record.get(entry.getKey())).equals(text(entry.getValue()))) {
+            if (key.startsWith("search")) {
+                if (!text(record.values()).contains(value)) {
+                    return false;
+                }
+            } else if (record.containsKey(key) && (key.equals("name") || key.endsWith("Name")
+                    ? !text(record.get(key)).contains(value) : !text(record.get(key)).equals(value))) {
                 return false;
             }
         }
@@ -283,12 +346,14 @@ public class SchoolServer {
     }
 
     private Map<String, Object> save(String collection, Map<String, Object> params) {
-        if (params.get("id") != null) {
-            for (Map<String, Object> record : records(collection)) {
-                if (text(record.get("id")).equals(text(params.get("id")))) {
-                    record.putAll(params);
-                    return record;
-                }
+        String id = text(params.get("id"));
+        if (id.isEmpty() || id.equals("null")) {
+            params.remove("id");
+        }
+        for (Map<String, Object> record : records(collection)) {
+            if (params.containsKey("id") && text(record.get("id")).equals(id)) {
+                record.putAll(params);
+                return record;
             }
         }
         return put(collection, params);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
@@ -18,25 +18,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Account jobs besides logging in: register, reset the password, change the phone number and the
- * identity check, each driven from its screen against the server stand-in.
+ * Account jobs besides logging in: register (which signs the new user in), reset and change the
+ * password (the new one logs in), change the phone number and the identity check, each driven
+ * from its screen against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AccountJobsTest extends ScreenTestBase {
 
     private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     @Test
-    public void registeringSendsThePhoneAndGoesOnToTheProfileStep() throws Exception {
+    public void registeringGoesThroughTheProfileStepAndSignsInAsTheNewUser() throws Exception {
         ActivityRegister1 activity = Robolectric.buildActivity(ActivityRegister1.class).setup().get();
         type(activity, R.id.activity_register_phone, "13900000001");
         type(activity, R.id.activity_register_code, "1234");
@@ -50,6 +52,17 @@ public class AccountJobsTest extends ScreenTestBase {
         assertEquals("13900000001", next.getStringExtra("phone"));
         Map<String, Object> sent = server.records("/api/social/login").get(0);
         assertEquals(MD5.getMD5("abc123"), sent.get("password"));
+
+        ActivityRegister2 profile = (ActivityRegister2) StartSupport.show(next);
+        type(profile, R.id.activity_register2_nickName, "小李");
+        type(profile, R.id.activity_register2_sex, "男");
+        type(profile, R.id.activity_register2_danwei, "示例学校");
+        profile.findViewById(R.id.activity_register2_register).performClick();
+
+        waitFor(() -> SPUtil.getInstance().getValue("tokenId", "").length() > 0);
+        assertEquals(1, server.records("/api/social/login").size());
+        assertEquals(String.valueOf(sent.get("id")), SPUtil.getInstance().getValue("userId", ""));
+        assertEquals("小李", sent.get("nickName"));
     }
 
     @Test
@@ -64,8 +77,15 @@ public class AccountJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void resettingThePasswordSendsTheNewOneAndShowsTheDoneStep() throws Exception {
-        ActivityForgetPwd activity = Robolectric.buildActivity(ActivityForgetPwd.class).setup().get();
+    public void aResetAndThenAChangedPasswordEachLogIn() throws Exception {
+        Map<String, Object> user = new HashMap<>();
+        user.put("phone", "13900000002");
+        user.put("password", MD5.getMD5("old123"));
+        server.put("/api/social/login", user);
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        login.findViewById(R.id.activity_login_forgetPwd).performClick();
+        Intent forgot = nextStarted(login);
+        ActivityForgetPwd activity = (ActivityForgetPwd) StartSupport.show(forgot);
         type(activity, R.id.activity_fpwd_phone, "13900000002");
         type(activity, R.id.activity_fpwd_code, "5678");
         type(activity, R.id.activity_fpwd_newpwd, "abc123");
@@ -73,11 +93,29 @@ public class AccountJobsTest extends ScreenTestBase {
 
         activity.findViewById(R.id.activity_fpwd_ok).performClick();
 
-        List<Map<String, Object>> sent = server.records("/api/social/login");
-        waitFor(() -> !sent.isEmpty() && !activity.findViewById(R.id.activity_fpwd_contentll).isShown());
+        waitFor(() -> !activity.findViewById(R.id.activity_fpwd_contentll).isShown());
         assertTrue(activity.findViewById(R.id.activity_fpwd_sll).isShown());
-        assertEquals(MD5.getMD5("abc123"), sent.get(0).get("password"));
-        assertEquals("5678", sent.get(0).get("verCode"));
+        assertEquals(1, server.records("/api/social/login").size());
+        activity.findViewById(R.id.activity_fpwd_login).performClick();
+        Shadows.shadowOf(login).receiveResult(forgot, Shadows.shadowOf(activity).getResultCode(),
+                Shadows.shadowOf(activity).getResultIntent());
+        login.findViewById(R.id.activity_login_startLogin).performClick();
+        waitFor(login::isFinishing);
+
+        // Signed in, the password is changed from the old one (the screen's settings mode).
+        ActivityForgetPwd change = Robolectric.buildActivity(ActivityForgetPwd.class,
+                new Intent().putExtra("fromType", 1)).setup().get();
+        type(change, R.id.activity_fpwd_newpwd, "abc123");
+        type(change, R.id.activity_fpwd_confpwd, "xyz789");
+        change.findViewById(R.id.activity_fpwd_ok).performClick();
+        assertEquals("修改密码成功", waitForToast());
+
+        ActivityLogin again = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        type(again, R.id.activity_login_userName, "13900000002");
+        type(again, R.id.activity_login_pwd, "xyz789");
+        again.findViewById(R.id.activity_login_startLogin).performClick();
+        waitFor(again::isFinishing);
+        assertEquals(1, server.records("/api/social/login").size());
     }
 
     @Test

@@ -20,11 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Information feed jobs: a shared link opens the post it names, publishing checks the form of the
- * chosen kind before anything is sent, and a post's author can be followed from its detail.
+ * chosen kind before anything is sent, each published item is kept as a new one, and a post's
+ * author can be followed from its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -50,6 +52,28 @@ public class FeedJobsTest extends ScreenTestBase {
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
 
         assertEquals("请输入商品标题", waitForToast());
+    }
+
+    @Test
+    public void twoPublishedLostItemsAreBothKept() throws Exception {
+        signIn("3");
+        for (String lost : new String[]{"蓝色雨伞", "学生证"}) {
+            Intent intent = new Intent().putExtra("index", 6);
+            intent.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
+            ActivityReBangFaBu activity = Robolectric.buildActivity(ActivityReBangFaBu.class, intent).setup().get();
+            ((android.widget.TextView) activity.findViewById(R.id.fragment_shiwu_title_et)).setText(lost);
+            ((android.widget.TextView) activity.findViewById(R.id.fragment_shiwu_des_et)).setText("在图书馆丢失");
+            ((android.widget.TextView) activity.findViewById(R.id.fragment_shiwu_address_et)).setText("图书馆二楼");
+            ((android.widget.TextView) activity.findViewById(R.id.fragment_shiwu_lostTime)).setText("2026-06-01 10:00");
+            RowTaps.allowToast();
+            activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+            waitFor(activity::isFinishing);
+        }
+
+        List<Map<String, Object>> published = server.records("/api/wanwutech/AppHome");
+        assertEquals(2, published.size());
+        assertEquals("蓝色雨伞", published.get(0).get("lostName"));
+        assertEquals("学生证", published.get(1).get("lostName"));
     }
 
     @Test

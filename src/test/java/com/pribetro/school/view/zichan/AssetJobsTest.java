@@ -121,7 +121,7 @@ public class AssetJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void propertyRegisterSearchNeedsText() throws Exception {
+    public void propertyRegisterSearchNeedsTextAndListsWhatContainsIt() throws Exception {
         Activity register = tap(home("资产管理"), "资产管理");
         EditText search = register.findViewById(R.id.activity_zcgl_searchcontent_et);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -130,7 +130,18 @@ public class AssetJobsTest extends ScreenTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent detail = nextStarted(register);
         assertEquals("电脑", detail.getStringExtra("search"));
-        StartSupport.show(detail);
+        // The register's records on the school server stand-in: searchContent matches any field.
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/property", map("id", "p1", "num", "ZC-001", "name", "联想台式电脑"));
+        server.put("/api/app/property", map("id", "p2", "num", "ZC-002", "name", "激光打印机"));
+        Activity found = StartSupport.show(detail);
+        RecyclerView rows = found.findViewById(R.id.activity_zcgl_detail_rvleft);
+        // The first row of the list is its header.
+        waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        settle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "联想台式电脑"));
     }
 
     @Test

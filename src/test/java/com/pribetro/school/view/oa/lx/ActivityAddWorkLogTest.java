@@ -32,7 +32,8 @@ import server.SchoolServer;
 
 /**
  * OA, work log: today's summary is required; the written summary and tomorrow's plan are sent for
- * today's date and the team.
+ * today's date and the team as a new log, and the log comes back for editing when the screen opens
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -59,28 +60,35 @@ public class ActivityAddWorkLogTest {
         Intent intent = new Intent().putExtra("teamId", "12");
         intent.setClassName("com.pribetro.school", ActivityAddWorkLog.class.getName());
         ActivityAddWorkLog activity = Robolectric.buildActivity(ActivityAddWorkLog.class, intent).setup().get();
-        // The screen first asks for today's log of this user.
-        waitUntil(() -> !server.records(JOURNALS).isEmpty());
+        // The screen first asks for today's log of this user; there is none yet.
+        waitUntil(() -> server.lastActive() > 0);
         idle();
-        int queries = server.records(JOURNALS).size();
 
         RowTaps.allowToast();
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入今日总结", ShadowToast.getTextOfLatestToast());
-        assertEquals(queries, server.records(JOURNALS).size());
+        assertTrue(server.records(JOURNALS).isEmpty());
 
         ((EditText) activity.findViewById(R.id.activity_addWork)).setText("完成三年级期中试卷分析");
         ((EditText) activity.findViewById(R.id.activity_addWork2)).setText("组织教研活动");
+        RowTaps.allowToast();
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
 
         waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Map<String, Object> log = server.records(JOURNALS).get(server.records(JOURNALS).size() - 1);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.records(JOURNALS).size());
+        Map<String, Object> log = server.records(JOURNALS).get(0);
         assertEquals("完成三年级期中试卷分析", log.get("todaySummarize"));
         assertEquals("组织教研活动", log.get("tomorrowPlay"));
         assertEquals("12", log.get("teamId"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), log.get("todayTime"));
+
+        ActivityAddWorkLog again = Robolectric.buildActivity(ActivityAddWorkLog.class, intent).setup().get();
+        EditText summary = again.findViewById(R.id.activity_addWork);
+        waitUntil(() -> "完成三年级期中试卷分析".equals(summary.getText().toString()));
+        assertEquals(1, server.records(JOURNALS).size());
     }
 
     private static void idle() throws InterruptedException {

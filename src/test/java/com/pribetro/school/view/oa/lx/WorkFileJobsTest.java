@@ -36,7 +36,8 @@ import java.util.Map;
 
 /**
  * Official documents (文件流转, tile ZNJW010): a received document is approved with a comment; a
- * sent document shows who has read it and can be revoked.
+ * sent document shows who has read it and can be revoked; the archive tab counts the documents not
+ * yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkFileJobsTest extends ScreenTestBase {
@@ -109,6 +110,14 @@ public class WorkFileJobsTest extends ScreenTestBase {
         waitFor(dispatch::isFinishing);
         assertEquals(1, server.records(WORKFLOW).size());
         assertEquals("w1", server.records(WORKFLOW).get(0).get("id"));
+    }
+
+    @Test
+    public void theArchiveTabCountsTheDocumentsNotYetFiled() throws Exception {
+        Activity home = openFromGrid();
+        texts(home.getWindow().getDecorView(), "归档文件").get(0).performClick();
+        TextView count = home.findViewById(R.id.btv_archive_count);
+        waitFor(() -> "未归档文件2个".equals(count.getText().toString()));
     }
 
     private Activity openFromGrid() throws Exception {

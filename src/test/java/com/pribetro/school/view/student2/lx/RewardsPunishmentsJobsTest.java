@@ -16,6 +16,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.dialog.JiangLiTypeDialog1;
+import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
@@ -105,6 +106,31 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
         assertEquals("操作成功", waitForToast());
         String sent = scripted.requests("/app/rewardPunish/add").get(0)[1];
         assertTrue(sent, sent.contains("\"name\":\"三好学生\"") && sent.contains("\"typeId\":\"3\"") && sent.contains("\"type\":\"1\""));
+    }
+
+    @Test
+    public void anAwardRecordedOnTheFormIsListedOnTheHome() throws Exception {
+        // Against the school server stand-in: the home lists by typeId "" and object "", which
+        // filter nothing.
+        AskServer.url_pro = server.url() + "/api";
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        home.findViewById(R.id.iv_add).performClick();
+        Activity form = StartSupport.show(nextStarted(home));
+        ((TextView) form.findViewById(R.id.tv_starttime)).setText("2026-06-01");
+        form.findViewById(R.id.tv_type).performClick();
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+                new Intent().putExtra("list", "[{\"name\":\"校级\",\"id\":\"3\"}]"));
+        ((EditText) form.findViewById(R.id.et_name)).setText("三好学生");
+        form.findViewById(R.id.tv_comment).performClick();
+        assertEquals("操作成功", waitForToast());
+
+        JiangChengActivity again = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        waitFor(() -> again.findViewById(R.id.rv_recyclerview) != null);
+        RecyclerView rows = again.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "三好学生"));
+        settle();
     }
 
     @Test
