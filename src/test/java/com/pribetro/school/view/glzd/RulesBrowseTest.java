@@ -51,6 +51,8 @@ public class RulesBrowseTest extends ScreenTestBase {
     @Test
     public void browsesByUnitAndCategoryToARule() throws Exception {
         Activity home = Robolectric.buildActivity(ActivityManagementSystem.class).setup().get();
+        // The unit list's page is added once the titles are answered.
+        waitFor(() -> home.findViewById(R.id.brv_list) != null);
         RecyclerView units = home.findViewById(R.id.brv_list);
         waitFor(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 1);
         row(units, 0).findViewById(R.id.tv_categoryCount).performClick();
@@ -90,10 +92,9 @@ public class RulesBrowseTest extends ScreenTestBase {
         EditText field = search.findViewById(R.id.bet_search);
         field.setText("请假");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // The stand-in does not filter by the "search" text: every rule is answered.
-        waitFor(() -> found.getAdapter().getItemCount() == 3);
-        assertEquals("教师请假规定", text(row(found, 2), R.id.tv_name));
-        row(found, 2).performClick();
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("教师请假规定", text(row(found, 0), R.id.tv_name));
+        row(found, 0).performClick();
         readDetails(nextStarted(search), "教师请假规定");
     }
 

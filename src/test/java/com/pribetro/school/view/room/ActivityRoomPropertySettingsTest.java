@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,12 +28,14 @@ import server.SchoolServer;
 /** The room settings load through their refresh layout: at start and again when the list is pulled down. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRoomPropertySettingsTest {
+    private static final String COUNTS = "/api/app/roomset/getRoomPropertySetCount";
     private SchoolServer server;
 
     @Before
     public void setUp() throws Exception {
         server = StartSupport.startServer();
-        server.put("/api/app/roomset", building("行政楼"));
+        // The buildings with their room counts, as the whole body of the count read.
+        server.document(COUNTS, Arrays.asList(building("行政楼")));
     }
 
     @After
@@ -46,7 +49,7 @@ public class ActivityRoomPropertySettingsTest {
         RecyclerView list = activity.findViewById(R.id.brv_room_property);
         assertTrue(StartSupport.waitFor(() -> list.getAdapter().getItemCount() == 1, 15000));
 
-        server.put("/api/app/roomset", building("教学楼"));
+        server.document(COUNTS, Arrays.asList(building("行政楼"), building("教学楼")));
         RefreshLoadmoreLayout refresh = activity.findViewById(R.id.refreshLayout);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));

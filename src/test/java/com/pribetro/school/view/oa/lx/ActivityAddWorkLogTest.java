@@ -77,7 +77,7 @@ public class ActivityAddWorkLogTest {
 
         waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.records(JOURNALS).size());
         Map<String, Object> log = server.records(JOURNALS).get(0);
         assertEquals("完成三年级期中试卷分析", log.get("todaySummarize"));

@@ -55,7 +55,8 @@ public class ActivityAutomaticEvaluationSettingTest {
         Intent intent = new Intent().putExtra("teamId", "12");
         intent.setClassName("com.pribetro.school", ActivityAutomaticEvaluationSetting.class.getName());
         ActivityAutomaticEvaluationSetting activity = Robolectric.buildActivity(ActivityAutomaticEvaluationSetting.class, intent).setup().get();
-        waitUntil(() -> !server.records("/api/smartoffice/team").isEmpty());
+        // The screen first reads the team's parameters.
+        waitUntil(() -> server.lastActive() > 0);
 
         RowTaps.allowToast();
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
