@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Fixed assets (ZYGL005), from 固定资产: tiles come from the user's power model; storage,
@@ -123,6 +127,7 @@ public class AssetJobsTest extends ScreenTestBase {
     @Test
     public void propertyRegisterSearchNeedsTextAndListsWhatContainsIt() throws Exception {
         Activity register = tap(home("资产管理"), "资产管理");
+        register.findViewById(R.id.activity_zcgl_searchrl).performClick();
         EditText search = register.findViewById(R.id.activity_zcgl_searchcontent_et);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("搜索内容不能为空", waitForToast());
@@ -142,6 +147,30 @@ public class AssetJobsTest extends ScreenTestBase {
         assertEquals(2, rows.getAdapter().getItemCount());
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "联想台式电脑"));
+    }
+
+    @Test
+    public void propertyRegisterFiltersByUnitFromItsDrawer() throws Exception {
+        Activity register = tap(home("资产管理"), "资产管理");
+        waitFor(() -> !scripted.requests("/app/property/getHomePage").isEmpty());
+        DrawerLayout drawer = register.findViewById(R.id.activity_zcgl_dl);
+        register.findViewById(R.id.activity_zcgl_showdl).performClick();
+        // The drawer slides over the frames that follow (the host draws none, so they are stepped here).
+        waitFor(() -> {
+            RowTaps.layout(drawer);
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        });
+        register.findViewById(R.id.activity_zcgl_type_danwei).performClick();
+        assertEquals("全部单位", ((TextView) register.findViewById(R.id.activity_zcgl_path)).getText().toString());
+        register.findViewById(R.id.activity_zcgl_type_oper_ok).performClick();
+        waitFor(() -> {
+            RowTaps.layout(drawer);
+            drawer.computeScroll();
+            return !drawer.isDrawerVisible(Gravity.LEFT) && scripted.requests("/app/property/getHomePage").size() > 1;
+        });
+        List<String[]> asked = scripted.requests("/app/property/getHomePage");
+        assertTrue(asked.get(asked.size() - 1)[0], asked.get(asked.size() - 1)[0].contains("departmentType=0"));
     }
 
     @Test
