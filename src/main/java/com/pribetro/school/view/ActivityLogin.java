@@ -252,9 +252,8 @@ public class ActivityLogin extends BaseActivity {
         SPUtil.getInstance().setValue("unitNameTwo", SPUtil.getInstance().getValue("unitName",""));
         SPUtil.getInstance().setValue("unitTypeTwo", SPUtil.getInstance().getValue("unitType",""));
         SPUtil.getInstance().setValue("unitTypeNameTwo", SPUtil.getInstance().getValue("unitTypeName",""));
-        App.getInstance().setLogin(true);
-        setResult(554);
-        finish();
+        // The role comes last: checkAdmin stores it and then closes the screen as signed in.
+        checkAdmin();
     }
 
     /**

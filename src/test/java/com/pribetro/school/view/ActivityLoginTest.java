@@ -37,6 +37,7 @@ public class ActivityLoginTest extends ScreenTestBase {
         user.put("password", MD5.getMD5("secret1"));
         user.put("nickName", "小明");
         server.put("/api/social/login", user);
+        server.document("/api/common/role/checkAdmin", "2");
         ActivityLogin activity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 
         ((android.widget.EditText) activity.findViewById(R.id.activity_login_userName)).setText("13800000001");
@@ -46,6 +47,7 @@ public class ActivityLoginTest extends ScreenTestBase {
         waitFor(activity::isFinishing);
         assertEquals(554, Shadows.shadowOf(activity).getResultCode());
         assertEquals("小明", SPUtil.getInstance().getValue("nickName", ""));
+        assertEquals("2", SPUtil.getInstance().getValue("identity", ""));
         assertTrue(SPUtil.getInstance().getValue("tokenId", "").length() > 0);
         assertTrue(App.getInstance().isLogin());
     }

@@ -26,14 +26,16 @@ import okhttp3.OkHttpClient;
 import server.SchoolServer;
 
 /**
- * Shared set-up of the module's screen tests: the server stand-in as the app's server, the
- * permissions the screens ask for granted, and waiting for the answers to reach the main thread.
+ * Shared set-up of the module's screen tests: the manifest's content providers, the server
+ * stand-in as the app's server, the permissions the screens ask for granted, and waiting for the
+ * answers to reach the main thread.
  */
 public abstract class ScreenTestBase {
     protected SchoolServer server;
 
     @Before
     public void startServer() throws Exception {
+        StartSupport.installProviders();
         server = new SchoolServer(0).start();
         AskServer.url_pro = server.url() + "/api";
         AskServer.url_file = server.url();

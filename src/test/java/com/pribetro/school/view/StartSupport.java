@@ -5,28 +5,59 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.SchoolServer;
 
 /**
- * What the start's tests and StartRun share: the school server stand-in with its seed, the
- * addresses pointed at it, the launcher activity of the manifest, and following a started screen.
+ * What the start's tests and StartRun share: the manifest's content providers, the school server
+ * stand-in with its seed, the addresses pointed at it, the launcher activity of the manifest, and
+ * following a started screen.
  */
 public class StartSupport {
 
+    /**
+     * What Android does at a process's start and the host leaves out: the content providers the
+     * manifest declares are created and attached (okdownload's OkDownloadProvider keeps the app
+     * context so); the host would create one only when its authority is first asked for.
+     */
+    public static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A new process has no FileProvider roots cached; the host keeps a library's statics, and
+        // so the folders of an earlier test's application, from test to test.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+            provider.attachInfo(app, info);
+            for (String authority : info.authority.split(";")) {
+                ShadowContentResolver.registerProviderInternal(authority, provider);
+            }
+        }
+    }
+
     /** Starts the stand-in with stubs/server/seed.json and points AskServer's addresses at it. */
     public static SchoolServer startServer() throws Exception {
+        installProviders();
         SchoolServer server = new SchoolServer(0);
         server.load(new File("stubs/server/seed.json"));
         server.start();
@@ -35,8 +66,10 @@ public class StartSupport {
         System.setProperty("school.url_ipConfig", server.url() + "/api/app/ipConfig");
         AskServer.url_pro = server.url() + "/api";
         AskServer.url_file = server.url();
-        // ToastUtil drops a toast asked for within 2 s of the last one; each test starts afresh.
+        // ToastUtil drops a toast asked for within 2 s of the last one; each test starts afresh,
+        // and with an AskServer of this test's application.
         RowTaps.allowToast();
+        RowTaps.freshAskServer();
         return server;
     }
 

@@ -126,6 +126,14 @@ public class ActivityPlotDivision extends BaseActivity {
 				// The limit equals the page count, so all pages stay alive and switching tabs does
 				// not rebuild them.
 				aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
+				// Set before the adapter: the first page loads when the pager makes its view, at once
+				// when the pager is laid out already, else at its first layout.
+				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
+					@Override
+					public void onReady() {
+						((BaseFragment) fragments.get(0)).onVisible();
+					}
+				});
 				aactivity_oaface_vp.setAdapter(adapter);
 				activity_oaface_indicator.setBackgroundResource(R.color.white);
 				IndicatorHelper.bindIndicator(activity, activity_oaface_indicator, getResources().getColor(R.color.green_s), getResources().getColor(R.color.text_gray), aactivity_oaface_vp, titles, true, new IndicatorHelper.IndicatorListener() {
@@ -139,13 +147,6 @@ public class ActivityPlotDivision extends BaseActivity {
 					@Override
 					public void onGetIPagerTitleView(IPagerTitleView simplePagerTitleView, int index) {
 
-					}
-				});
-				// The first page loads once its view exists, as ActivityManagementProtectionGrade does.
-				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
-					@Override
-					public void onReady() {
-						((BaseFragment) fragments.get(0)).onVisible();
 					}
 				});
 
@@ -174,6 +175,14 @@ public class ActivityPlotDivision extends BaseActivity {
 				addFragmentToList(activity, fragments, manager);
 				CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(manager, 1, fragments);
 				aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
+				// Set before the adapter: the first page loads when the pager makes its view, at once
+				// when the pager is laid out already, else at its first layout.
+				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
+					@Override
+					public void onReady() {
+						((BaseFragment) fragments.get(0)).onVisible();
+					}
+				});
 				aactivity_oaface_vp.setAdapter(adapter);
 				activity_oaface_indicator.setBackgroundResource(R.color.white);
 				IndicatorHelper.bindIndicator(activity, activity_oaface_indicator, getResources().getColor(R.color.green_s), getResources().getColor(R.color.text_gray), aactivity_oaface_vp, titles, true, new IndicatorHelper.IndicatorListener() {
@@ -186,13 +195,6 @@ public class ActivityPlotDivision extends BaseActivity {
 					@Override
 					public void onGetIPagerTitleView(IPagerTitleView simplePagerTitleView, int index) {
 
-					}
-				});
-				// The first page loads once its view exists, as ActivityManagementProtectionGrade does.
-				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
-					@Override
-					public void onReady() {
-						((BaseFragment) fragments.get(0)).onVisible();
 					}
 				});
 

@@ -1,6 +1,7 @@
 package com.pribetro.school.view.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.rong.imlib.model.Conversation;
 
 /**
  * 智能云办公: the OA home. It loads the user's teams (/smartoffice/team/getMyTeam) and works in
@@ -136,10 +139,6 @@ public class ActivityOAHome extends BaseActivity implements OnItemClickListener 
             startActivityForResult(new Intent(activity, ActivityMyTeam.class), REQUEST_TEAM);
             return;
         }
-        if ("工作交流".equals(name)) {
-            startActivity(new Intent(activity, ActivityWorkExchange.class));
-            return;
-        }
         // Every other screen works in a team.
         if (team == null) {
             startActivityForResult(new Intent(activity, ActivityTeam.class), REQUEST_TEAM);
@@ -173,6 +172,11 @@ public class ActivityOAHome extends BaseActivity implements OnItemClickListener 
                 break;
             case "考评等级":
                 intent.setClass(activity, ActivityWorkEvaluationGrade.class);
+                break;
+            case "工作交流":
+                // The team's group conversation, in the URI the IM library's conversation screen reads.
+                intent.setClass(activity, ActivityWorkExchange.class);
+                intent.setData(Uri.parse("rong://" + getPackageName() + "/conversation/" + Conversation.ConversationType.GROUP.getName() + "?targetId=" + intent.getStringExtra("teamId")));
                 break;
             default:
                 return;

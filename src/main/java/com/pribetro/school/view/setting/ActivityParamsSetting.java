@@ -97,7 +97,7 @@ public class ActivityParamsSetting extends BaseActivity {
         activity_params_setting_vp.setOffscreenPageLimit(fragmentList.size());
         activity_params_setting_vp.setAdapter(adapter);
 
-        // Starts on the first position and colours the general tab as selected.
+        // Starts on the first position and colours the danwei tab as selected.
         setCurrentPage(0);
 
     }
@@ -105,16 +105,16 @@ public class ActivityParamsSetting extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Each tab id maps to a fixed pager index: general 0, platform 1, danwei 2.
+        // Each tab id maps to its page's pager index: danwei 0, general 1, platform 2.
         switch (v.getId()){
             case R.id.activity_params_setting_general://通用
-                setCurrentPage(0);
-                break;
-            case R.id.activity_params_setting_palteform://平台
                 setCurrentPage(1);
                 break;
-            case R.id.activity_params_setting_danwei://单位
+            case R.id.activity_params_setting_palteform://平台
                 setCurrentPage(2);
+                break;
+            case R.id.activity_params_setting_danwei://单位
+                setCurrentPage(0);
                 break;
             case R.id.ui_header_titleBar_leftrl://返回
 
@@ -130,17 +130,17 @@ public class ActivityParamsSetting extends BaseActivity {
      */
     private void setCurrentPage(int i) {
         switch (i){
-            case 0:
+            case 1:
                 activity_params_setting_general.setTextColor(activity.getResources().getColor(R.color.green_s));
                 activity_params_setting_palteform.setTextColor(Color.parseColor("#000033"));
                 activity_params_setting_danwei.setTextColor(Color.parseColor("#000033"));
                 break;
-            case 1:
+            case 2:
                 activity_params_setting_general.setTextColor(Color.parseColor("#000033"));
                 activity_params_setting_palteform.setTextColor(activity.getResources().getColor(R.color.green_s));
                 activity_params_setting_danwei.setTextColor(Color.parseColor("#000033"));
                 break;
-            case 2:
+            case 0:
                 activity_params_setting_general.setTextColor(Color.parseColor("#000033"));
                 activity_params_setting_palteform.setTextColor(Color.parseColor("#000033"));
                 activity_params_setting_danwei.setTextColor(activity.getResources().getColor(R.color.green_s));

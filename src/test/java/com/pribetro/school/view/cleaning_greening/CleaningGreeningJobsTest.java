@@ -64,14 +64,16 @@ public class CleaningGreeningJobsTest extends ScreenTestBase {
     @Test
     public void drawsANewCleaningPlotAndSavesItsFence() throws Exception {
         scripted.answer("/app/cg/set/getUserPower", map("power", "1", "type", "1"));
-        scripted.answer("/app/cg/set/getHeader", Collections.singletonList(map("type", "1", "name", "保洁")));
+        scripted.answerLate("/app/cg/set/getHeader", Collections.singletonList(map("type", "1", "name", "保洁")));
         scripted.answer("/app/cg/block/getManageBlockForManager", new java.util.ArrayList<>());
-        scripted.answer("/app/cg/block/getManageBlockForBlock", new java.util.ArrayList<>());
+        scripted.answer("/app/cg/block/getManageBlockForBlock", Collections.singletonList(map("type", "1", "blockNum", "B-02", "blockName", "西花园")));
         ActivityCleaningGreening home = Robolectric.buildActivity(ActivityCleaningGreening.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
         waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         Rows.click(tiles, "地块划分");
         ActivityPlotDivision plots = (ActivityPlotDivision) StartSupport.show(nextStarted(home));
+        // The first tab lists its plots as soon as the page is set.
+        waitFor(() -> plots.findViewById(R.id.brv_list) != null && Rows.texts(plots.findViewById(R.id.brv_list)).contains("西花园"));
         View addCleaning = plots.findViewById(R.id.btv_add_cleaning_plot_division);
         assertEquals(View.VISIBLE, addCleaning.getVisibility());
         addCleaning.performClick();

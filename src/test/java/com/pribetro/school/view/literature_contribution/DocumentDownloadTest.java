@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.liulishuo.okdownload.OkDownload;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.literature_contribution.util.FileUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +31,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class DocumentDownloadTest extends ScreenTestBase {
-
-    /**
-     * okdownload takes the app context from its OkDownloadProvider, which its AAR's manifest
-     * declares; the app's manifest (not merged here) lacks it, so the test gives the context.
-     */
-    @Before
-    public void okDownloadContext() {
-        try {
-            OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalArgumentException alreadySet) {
-            // Set by an earlier test of this run.
-        }
-    }
 
     @Test
     public void aFreeDocumentIsDownloadedAndThenOpened() throws Exception {

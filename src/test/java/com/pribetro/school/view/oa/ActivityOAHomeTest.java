@@ -29,16 +29,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import server.SchoolServer;
 
 /**
  * OA (智能云办公) home: a user in no team who opens an office tile is sent to the create / find
  * team screen, where creating a team needs a name and then posts it to createTeam; the work
- * exchange tile opens the team conversation.
+ * exchange tile opens the current team's group conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -94,13 +100,20 @@ public class ActivityOAHomeTest {
     }
 
     @Test
-    public void workExchangeOpensTheTeamConversation() throws Exception {
+    public void workExchangeOpensTheCurrentTeamsConversation() throws Exception {
+        Map<String, Object> team = new HashMap<>();
+        team.put("teamId", "team-c");
+        team.put("teamName", "教务组");
+        team.put("isCurrentTeam", "1");
+        Map<String, Object> mine = new HashMap<>();
+        mine.put("joinTeam", Collections.singletonList(team));
+        server.document("/api/smartoffice/team/getMyTeam", mine);
+        RongIM.getInstance().sendMessage(Message.obtain("team-c", Conversation.ConversationType.GROUP, TextMessage.obtain("明天开会")));
         ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
         idle();
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
-        // "工作交流" is the last tile and needs no team.
         View last = tiles.getChildAt(tiles.getChildCount() - 1);
         assertEquals("工作交流", ((TextView) last.findViewById(R.id.btv_name)).getText().toString());
         last.performClick();
@@ -109,7 +122,7 @@ public class ActivityOAHomeTest {
 
         ActivityWorkExchange exchange = Robolectric.buildActivity(ActivityWorkExchange.class, next).setup().get();
         idle();
-        assertTrue(exchange.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        assertTrue(RowTaps.hasText(exchange.findViewById(R.id.container), "明天开会"));
     }
 
     /** The teams posted to createTeam (the same collection also keeps the getMyTeam queries). */

@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.oa.lx.ActivityOAFaceRecord;
+import com.pribetro.school.view.oa.lx.FragmentWorkAttendanceScale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,8 @@ import java.util.Map;
 
 /**
  * OA attendance (考勤): from the OA home of the current team, 刷脸记录 lists the day's sign-in
- * records of the team's shift, and the 员工考勤量表 tab the team's attendance statistics.
+ * records of the team's shift, and the 员工考勤量表 tab the team's attendance statistics, week by
+ * week.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OaAttendanceTest extends ScreenTestBase {
@@ -64,6 +68,17 @@ public class OaAttendanceTest extends ScreenTestBase {
         assertEquals(1, texts(screen, "早班").size());
         texts(screen, "员工考勤量表").get(0).performClick();
         waitFor(() -> !texts(screen, "李四").isEmpty());
+
+        // By week, a week back and then a week on is this week again.
+        View scale = ((FragmentActivity) records).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentWorkAttendanceScale).findFirst().get().getView();
+        ((RadioButton) scale.findViewById(R.id.rb_3)).setChecked(true);
+        TextView week = scale.findViewById(R.id.tv_date);
+        String thisWeek = week.getText().toString();
+        scale.findViewById(R.id.iv_increase).performClick();
+        scale.findViewById(R.id.iv_reduce).performClick();
+        assertEquals(thisWeek, week.getText().toString());
+        settle();
     }
 
     private static List<TextView> texts(View view, String text) {

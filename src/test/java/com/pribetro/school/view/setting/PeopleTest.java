@@ -8,7 +8,9 @@ import android.widget.EditText;
 
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
+import com.pribetro.school.view.setting.lx.ActivityBasicInformationStudents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,7 @@ import java.util.Map;
 
 /**
  * Job: people (人员管理) — on the staff tab, add a staff member: name, an 18-character ID number and
- * an 11-digit phone are required, then the member is posted.
+ * an 11-digit phone are required, then the member is posted; on the students tab, add a student.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest extends SettingTestSupport {
@@ -50,5 +52,22 @@ public class PeopleTest extends SettingTestSupport {
         Map<String, Object> saved = lastRecord("/api/app/orgMember");
         assertEquals("李老师", saved.get("name"));
         assertEquals("13800138000", saved.get("telephone"));
+    }
+
+    /** On the students tab, add one opens an empty student form, which inserts the student. */
+    @Test
+    public void addStudent() throws Exception {
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+        RowTaps.findText(people.findViewById(R.id.activity_setting_rygl_indicator), "学生").performClick();
+        people.findViewById(R.id.activity_rygl_addone).performClick();
+        ActivityBasicInformationStudents form = open(ActivityBasicInformationStudents.class, shadowOf(people).getNextStartedActivity());
+
+        ((EditText) form.findViewById(R.id.et_name)).setText("张同学");
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102201001011234");
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        assertEquals("张同学", lastRecord("/api/app/orgMember").get("name"));
     }
 }

@@ -47,6 +47,7 @@ public abstract class SettingTestSupport {
         // AskServer keeps the first test's context and rebuilds SPUtil from it on each request;
         // each test starts with a fresh one, so the values stored below are the ones read.
         RowTaps.freshAskServer();
+        StartSupport.installProviders();
         clearToast();
         server = new SchoolServer(0).start();
         AskServer.url_pro = server.url() + "/api";

@@ -3,8 +3,10 @@ package com.pribetro.school.view.visitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,20 +25,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Visitors job "apply for a visit": 约见申请 → my visits → new application, which checks the
- * visitor's name and the 18-character identity number before anything is sent.
+ * visitor's name and the 18-character identity number before anything is sent, and then sends
+ * the visitor's own name apart from the person visited.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class VisitorManagerActivityTest extends ScreenTestBase {
 
     @Test
-    public void aNewApplicationNeedsANameAndAnEighteenCharacterId() throws Exception {
+    public void aNewApplicationIsCheckedThenSentWithTheVisitorsName() throws Exception {
         signIn("u1");
         VisitorManagerActivity home = Robolectric.buildActivity(VisitorManagerActivity.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
@@ -52,7 +56,8 @@ public class VisitorManagerActivityTest extends ScreenTestBase {
         assertEquals(AddVisitorApplyActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("2", add.getStringExtra("type"));
         // The form is filled from the member info getMemberInfo answers with.
-        add.putExtra("data", "{\"name\":\"王五\",\"sex\":\"0\",\"identityNo\":\"110101199001011234\",\"telephone\":\"13800000003\"}");
+        add.putExtra("data", "{\"name\":\"王五\",\"sex\":\"0\",\"identityNo\":\"110101199001011234\",\"telephone\":\"13800000003\","
+                + "\"photo\":\"/files/p.jpg\",\"faceSample\":\"/files/f.jpg\"}");
 
         AddVisitorApplyActivity form = Robolectric.buildActivity(AddVisitorApplyActivity.class, add).setup().get();
         ((EditText) form.findViewById(R.id.et_name)).setText("");
@@ -67,6 +72,24 @@ public class VisitorManagerActivityTest extends ScreenTestBase {
         form.findViewById(R.id.btv_save).performClick();
         assertEquals("身份证号格式不正确", waitForToast());
         assertTrue(server.records("/api/app/visitor/apply").isEmpty());
+
+        // Completed, the application names the visitor and the person visited apart.
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("110101199001011234");
+        form.findViewById(R.id.et_vistored_unit).performClick();
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data", "{\"id\":\"c1\",\"name\":\"第一中学\"}"));
+        form.findViewById(R.id.et_visitored_name).performClick();
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+                new Intent().putExtra("data", "{\"departmentId\":\"d1\",\"departmentName\":\"教务处\",\"memberId\":\"m1\",\"name\":\"李老师\"}"));
+        ((TextView) form.findViewById(R.id.et_aplly_start_time)).setText("2026-12-20");
+        ((TextView) form.findViewById(R.id.et_aplly_end_time)).setText("2026-12-20");
+        ((EditText) form.findViewById(R.id.et_vistor_reson)).setText("家长会");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.btv_save).performClick();
+        assertEquals("添加成功", waitForToast());
+        Map<String, Object> sent = server.records("/api/app/visitor/apply").get(0);
+        assertEquals("王五", sent.get("name"));
+        assertEquals("李老师", sent.get("visitMemberName"));
     }
 
     /** The app grid's tile ZNHQ009 opens this module's first screen through ToMoudle. */

@@ -152,7 +152,10 @@ public class StudentYunActivityTest extends ScreenTestBase {
         assertEquals("2026-12-16 08:00", leave.get("startDateStr"));
     }
 
-    /** Class activities: the team's list → publish an activity, which is posted for the team. */
+    /**
+     * Class activities: the team's list → publish an activity, whose fence screen opens empty,
+     * and which is posted for the team.
+     */
     @Test
     public void anActivityIsPublishedForTheTeam() throws Exception {
         signIn("u1");
@@ -164,6 +167,10 @@ public class StudentYunActivityTest extends ScreenTestBase {
         assertEquals("t1", add.getStringExtra("teamId"));
         com.pribetro.school.view.xueshengyunbantuan.view.activity.AddHuoDongActivity form =
                 Robolectric.buildActivity(com.pribetro.school.view.xueshengyunbantuan.view.activity.AddHuoDongActivity.class, add).setup().get();
+        // A new activity has no fence yet: the fence screen opens with its summary row alone.
+        form.findViewById(R.id.ll_huodongweilan).performClick();
+        android.app.Activity fences = com.pribetro.school.view.StartSupport.show(nextStarted(form));
+        assertEquals(1, ((RecyclerView) fences.findViewById(R.id.rv_recyclerview)).getAdapter().getItemCount());
         ((EditText) form.findViewById(R.id.et_zhuti)).setText("春季远足");
         ((EditText) form.findViewById(R.id.activity_addWork)).setText("周六早八点校门集合");
         form.findViewById(R.id.btv_menu).performClick();

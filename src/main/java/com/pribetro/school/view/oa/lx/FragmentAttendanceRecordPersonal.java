@@ -304,7 +304,7 @@ public class FragmentAttendanceRecordPersonal extends BaseFragment {
                             ToastUtil.showToast("不能选择未来的日子");
                             return;
                         }else {
-                            tv_date.setText(DateUtil.getReduceOneWeek(tv_date.getText().toString().trim().split("~")[0]));
+                            tv_date.setText(DateUtil.getAddOneWeek(tv_date.getText().toString().trim().split("~")[0]));
                             startDate = tv_date.getText().toString().trim().split("~")[0];
                             endDate = tv_date.getText().toString().trim().split("~")[1];
                             break;

@@ -263,7 +263,7 @@ public class FragmentMyClockStatistics extends BaseFragment {
                             ToastUtil.showToast("不能选择未来的日子");
                             return;
                         }
-                        tv_date.setText(DateUtil.getReduceOneWeek(tv_date.getText().toString().trim().split("~")[0]));
+                        tv_date.setText(DateUtil.getAddOneWeek(tv_date.getText().toString().trim().split("~")[0]));
                         startDate = tv_date.getText().toString().trim().split("~")[0];
                         endDate = tv_date.getText().toString().trim().split("~")[1];
                         break;

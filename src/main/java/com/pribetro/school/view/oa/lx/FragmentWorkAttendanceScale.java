@@ -249,7 +249,7 @@ public class FragmentWorkAttendanceScale extends BaseFragment {
                             ToastUtil.showToast("不能选择未来的日子");
                             return;
                         }
-                        tv_date.setText(DateUtil.getReduceOneWeek(tv_date.getText().toString().trim().split("~")[0]));
+                        tv_date.setText(DateUtil.getAddOneWeek(tv_date.getText().toString().trim().split("~")[0]));
                         // In week mode the text must be "start~end". Index 0 is the start and
                         // index 1 the end. Text without "~" makes index 1 throw
                         // ArrayIndexOutOfBoundsException.

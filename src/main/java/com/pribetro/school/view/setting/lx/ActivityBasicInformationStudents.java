@@ -332,7 +332,10 @@ public class ActivityBasicInformationStudents extends BaseActivity {
         }
         parseAreaData();
         cMap = JsonHelper.getInstance().jsonToMap(getIntent().getStringExtra("data"));
-        getData();
+        // A null cMap means a new student: nothing to load, and save inserts.
+        if (cMap != null) {
+            getData();
+        }
     }
 
     private void getData() {

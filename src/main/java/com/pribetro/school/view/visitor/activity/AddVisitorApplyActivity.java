@@ -604,7 +604,7 @@ public class AddVisitorApplyActivity extends BaseActivity {
         if(type.equals("2")){
             postData.put("memberId",StringUtil.formatNullTo_(StringUtil.formatNullTo_(et_visitored_name.getTag().toString().trim())));
         }
-        postData.put("name", StringUtil.formatNullTo_(et_visitored_name.getText().toString().trim()));
+        postData.put("name", StringUtil.formatNullTo_(et_name.getText().toString().trim()));
         postData.put("photo", photo);
         postData.put("faceSample", faceSample);
         postData.put("identityNo", StringUtil.formatNullTo_(et_identityNo.getText().toString().trim()));

@@ -202,10 +202,10 @@ public class AddHuoDongActivity extends BaseActivity {
                 break;
             case R.id.ll_huodongweilan:
                 // Request code 1 is handled in onActivityResult. The current fence is sent as JSON
-                // so that the fence screen starts from it.
+                // so that the fence screen starts from it; a new activity has none yet.
                 Intent intent = new Intent();
                 intent.setClass(activity, StudentYunDianZiWeiLanActivity.class);
-                intent.putExtra("fence", JsonHelper.getInstance().listToJson(fence));
+                intent.putExtra("fence", fence == null ? null : JsonHelper.getInstance().listToJson(fence));
                 startActivityForResult(intent, 1);
                 break;
             // save sends form "1" when rb_1 is checked. rb_1 shows the fence row even when sign-in
