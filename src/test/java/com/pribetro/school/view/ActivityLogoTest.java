@@ -83,11 +83,14 @@ public class ActivityLogoTest {
 
     @Test
     public void aGoodLoginReachesHome() throws Exception {
+        server.document("/api/common/role/checkAdmin", "2");
         Activity login = openLoginFromHome();
         logIn(login, "13800000000", "123456");
         assertTrue(StartSupport.waitFor(login::isFinishing, 5000));
         assertTrue(LoginStateHelper.isLogin());
         assertEquals("1", SPUtil.getInstance().getValue("userId", ""));
+        // The login asks for the user's admin role, which the notes read.
+        assertEquals("2", SPUtil.getInstance().getValue("identity", ""));
         assertFalse(SPUtil.getInstance().getValue("tokenId", "").isEmpty());
         // Back on home, whose tabs take the new session.
         shadowOf(home).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
