@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -107,6 +108,9 @@ public class AccountJobsTest extends ScreenTestBase {
                 new Intent().putExtra("fromType", 1)).setup().get();
         type(change, R.id.activity_fpwd_newpwd, "abc123");
         type(change, R.id.activity_fpwd_confpwd, "xyz789");
+        // The login's own toast (登录成功) has just shown.
+        RowTaps.allowToast();
+        ShadowToast.reset();
         change.findViewById(R.id.activity_fpwd_ok).performClick();
         assertEquals("修改密码成功", waitForToast());
 

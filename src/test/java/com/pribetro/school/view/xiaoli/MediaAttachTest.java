@@ -20,6 +20,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.widget.ChooseMedia;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaAttachTest extends ScreenTestBase {
+
+    /**
+     * The host's native graphics look up their Java classes on the first thread that decodes, and
+     * abort when that is one of Glide's threads: decode once on the test's thread first.
+     */
+    @Before
+    public void decodeOnTheTestThreadFirst() {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+    }
 
     @Test
     public void aPickedPhotoIsUploadedAndSavedWithTheExplanation() throws Exception {
