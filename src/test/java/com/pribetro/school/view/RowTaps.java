@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.base.ToastUtil;
@@ -100,6 +101,14 @@ public class RowTaps {
             view.layout(0, 0, 1080, 1920);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
+    }
+
+    /** Lets a drawer's slide run to its end (a drawn screen does this while it draws; the host draws none). */
+    public static void slide(DrawerLayout drawer) {
+        layout(drawer);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

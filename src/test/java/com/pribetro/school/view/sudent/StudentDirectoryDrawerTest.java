@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 
@@ -19,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * The student list and the group health report pick their class through a directory drawer
@@ -52,17 +51,10 @@ public class StudentDirectoryDrawerTest extends ScreenTestBase {
     private void openAndCancel(Activity screen, int cancel) throws Exception {
         DrawerLayout drawer = screen.findViewById(R.id.activity_student_man_dl);
         screen.findViewById(R.id.activity_student_manage_showdl).performClick();
-        slide(drawer);
+        RowTaps.slide(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         screen.findViewById(cancel).performClick();
-        slide(drawer);
+        RowTaps.slide(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
-    }
-
-    /** Lets the drawer's slide run to its end (a drawn screen does this while it draws). */
-    private void slide(DrawerLayout drawer) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        drawer.computeScroll();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -2,6 +2,7 @@ package com.pribetro.school.view.zichan;
 
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -155,20 +156,14 @@ public class AssetJobsTest extends ScreenTestBase {
         waitFor(() -> !scripted.requests("/app/property/getHomePage").isEmpty());
         DrawerLayout drawer = register.findViewById(R.id.activity_zcgl_dl);
         register.findViewById(R.id.activity_zcgl_showdl).performClick();
-        // The drawer slides over the frames that follow (the host draws none, so they are stepped here).
-        waitFor(() -> {
-            RowTaps.layout(drawer);
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(Gravity.LEFT);
-        });
+        RowTaps.slide(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         register.findViewById(R.id.activity_zcgl_type_danwei).performClick();
         assertEquals("全部单位", ((TextView) register.findViewById(R.id.activity_zcgl_path)).getText().toString());
         register.findViewById(R.id.activity_zcgl_type_oper_ok).performClick();
-        waitFor(() -> {
-            RowTaps.layout(drawer);
-            drawer.computeScroll();
-            return !drawer.isDrawerVisible(Gravity.LEFT) && scripted.requests("/app/property/getHomePage").size() > 1;
-        });
+        RowTaps.slide(drawer);
+        assertFalse(drawer.isDrawerVisible(Gravity.LEFT));
+        waitFor(() -> scripted.requests("/app/property/getHomePage").size() > 1);
         List<String[]> asked = scripted.requests("/app/property/getHomePage");
         assertTrue(asked.get(asked.size() - 1)[0], asked.get(asked.size() - 1)[0].contains("departmentType=0"));
     }
