@@ -306,8 +306,12 @@ public class BoardJobsTest extends ScreenTestBase {
 
         BanPaiPhHomeActivity board = Robolectric.buildActivity(BanPaiPhHomeActivity.class,
                 new Intent().putExtra("mac", "AA:01")).setup().get();
+        // The lessons list is the first page's; the page may be attached after the screen starts.
+        waitFor(() -> {
+            RecyclerView list = board.findViewById(R.id.rv_recyclerview_left);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
         RecyclerView lessons = board.findViewById(R.id.rv_recyclerview_left);
-        waitFor(() -> lessons.getAdapter().getItemCount() == 1);
         RowTaps.layout(lessons);
         assertTrue(RowTaps.hasText(lessons, "数学"));
         assertEquals("周老师", ((TextView) board.findViewById(R.id.tv_teacher)).getText().toString());
