@@ -20,12 +20,10 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.widget.ChooseMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -41,19 +39,7 @@ import java.util.Map;
  * chosen video goes up together with its first frame as its cover.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaAttachTest extends ScreenTestBase {
-
-    /**
-     * The host's native graphics look up their Java classes on the first thread that decodes, and
-     * abort when that is one of Glide's threads: decode once on the test's thread first.
-     */
-    @Before
-    public void decodeOnTheTestThreadFirst() {
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
-    }
 
     @Test
     public void aPickedPhotoIsUploadedAndSavedWithTheExplanation() throws Exception {
