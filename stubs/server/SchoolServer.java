@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -40,7 +41,8 @@ import java.util.regex.Pattern;
  * <li>".../login" checks "phone" and "password" against the records of its collection (filled by
  * register or by seeding) and answers {user, token{userId, tokenId}}, or code 400 with a
  * message. "create...User" stores its user into the record of the collection with the same
- * "phone" (or adds one) and answers as login does for that user.</li>
+ * "phone" (or adds one) and answers as login does for that user, keeping the password it sent
+ * (the register screen signs in with it).</li>
  * <li>"...Password" sets the password ("newPassword", else "password") of the user its "userId"
  * (the record's id) or "phone" names, if its "oldPassword" (when sent) is the user's password;
  * otherwise it answers code 400.</li>
@@ -59,6 +61,12 @@ import java.util.regex.Pattern;
  * record whose "id" it names, or adds one with a new id (an id "" or "null" names none). The body
  * is the stored record. A JSON array of objects stores each object so, and the body is the list
  * of stored records.</li>
+ * <li>Where the shape cannot tell what the caller reads, {@link #CALLERS} names the path (by its
+ * end) and the answer its caller reads: "page" answers the page as above, with or without a page
+ * number; "groups K[,K2] [C]" answers the matching records in groups, by the first key the request
+ * leaves empty, each group holding the fields its records share and its size under C; "kind F
+ * codes" shows each record's kind under "identification" (its F when it has none) and leaves out
+ * records of no listed kind.</li>
  * </ul>
  * Usage: {@code java server.SchoolServer [--port 8080] [--data seed.json]}, where seed.json maps
  * collection paths to lists of records.
@@ -67,6 +75,62 @@ public class SchoolServer {
     public static final String LOGIN_FAILED = "用户名或密码错误";
     private static final Pattern READ = Pattern.compile("(get|find|select|query|list|search|check|count|lookup|detail)"
             + "([A-Z0-9_].*)?|(?!add|create|inser|save|set|update|edit)\\w+(Detail|List|Count)");
+    /** Path end, then the answer its caller reads (see the class comment); each read off its caller. */
+    private static final String[] CALLERS = {
+            // {total, list}: Mine → 关注 (FragmentGuanzhuPerson, no page number) and its search.
+            "/app/info/follow/getFollowUserList", "page",
+            // pageNo alone, read as {list, ...}: student search (ActivityPMSearch, ActivitySelectPeople,
+            // BenUnitFragment), issue detail, goods categories, teaching-evaluation progress screens.
+            "/app/eduction/newjiankang/getAllStudentByFangDajing", "page",
+            "/app/eduction/newjiankang/getAllXuesheng", "page",
+            "/app/lv/storeStream/getListOutDetail", "page",
+            "/app/lv/category/getCategory", "page",
+            "/app/education/progress/getClassProgressList", "page",
+            "/app/education/progress/getStudentProgressList", "page",
+            "/app/education/progress/getTeacherProgressList", "page",
+            "/app/education/progress/getSchoolProgressList", "page",
+            "/app/education/progress/getSchoolProgressZhexianList", "page",
+            "/app/education/progress/getStudentProgressForClassList", "page",
+            "/app/education/progress/getPersonProgressList", "page",
+            "/app/education/teacherProgress/getPersonTeacherProgressList", "page",
+            "/app/eduction/teacherAssess/getTeachClassAssess", "page",
+            "/app/jiaoyu/unit/getSchoolEducationList", "page",
+            // A list of groups, each row its label and count (the field its adapter shows).
+            "/app/roomset/getRoomPropertySetCount", "groups name roomAllCount",
+            "/app/roomset/getRoomPropertyByFloorsCount", "groups floorNum roomAllCount",
+            "/app/roomset/getRoomUseStatusCount", "groups name typeRoomCount",
+            "/app/roomset/getRoomUseTypeCount", "groups name roomAllCount",
+            "/app/resourceShare/manage/getHeaderCount", "groups typeName count",
+            "/app/cg/evaluate/getManageAssessCount", "groups name",
+            "/app/orgMember/alumni/getAlumniStatisticsCount", "groups industryName count",
+            "/app/college/setUp/getSubSchoolCount", "groups collegeName totalCount",
+            "/app/common/adminManage/getAdminManageUnitTypeCount", "groups unitTypeName adminCount",
+            "/app/stuManage/stuInfo/getDownEduCollegeStuCount", "groups name",
+            "/app/stuManage/stuInfo/getAllLevelStuCount", "groups name",
+            "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
+            "/app/studentManage/devide/getSelectStudentCount", "groups sessionName,className studentCount",
+            "/app/officeset/getStationSetCount", "groups name officeRoomCount",
+            "/app/officeset/getOfficeInfoCount", "groups name officeRoomCount",
+            "/app/officeset/getFloorsStationSetCount", "groups floorNum officeRoomCount",
+            "/app/officeset/getAddStationUserCount", "groups name allStationCount",
+            "/app/baseInfo/orgLeader/getOrgLeaderCount", "groups name childOrgCount",
+            "/apartment/studentApartment/getStuApartmentCount", "groups name studentApartmentCount",
+            "/apartment/autoAssignRoom/getSelectListingsCount", "groups name allUnUseBedCount",
+            "/app/cloudScreen/manage/getTypeDeviceCount", "groups name count",
+            "/app/retirement/getUnitTitleCount", "groups unitName",
+            "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", "groups parentName commCount",
+            "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", "groups name commCount",
+            "/app/teachEvaluate/eduCommon/getEduSubUnitCount", "groups unitName unitCount",
+            "/cardsafe/faceSampleEntry/getFaceSampleStudentCount", "groups name inputCount",
+            "/cardsafe/faceSampleEntry/getFaceSampleMemberCount", "groups name inputCount",
+            "/cardsafe/faceSampleEntry/getSampleUploadStudentCount", "groups name uploadCount",
+            "/cardsafe/faceSampleEntry/getSampleUploadMemberCount", "groups name uploadCount",
+            "/social/user/advices/admin/getAdviceTypeCount", "groups type",
+            // The hot list (FragmentReBang types 0 and -1) tags no row: a published record's kind is
+            // the "type" its publish form sent; AdapterReBang has a layout for these codes only.
+            "/wanwutech/AppHome/get", "kind type 01 02 03 04 05 06 07 08 09 10 11 12",
+            "/wanwutech/AppHome/get1", "kind type 01 02 03 04 05 06 07 08 09 10 11 12",
+    };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
     private final Map<String, Object> documents = new HashMap<>();
@@ -173,15 +237,17 @@ public class SchoolServer {
         Map<String, Object> answer;
         String method = exchange.getRequestMethod();
         synchronized (this) {
+            String caller = caller(path);
             if (documents.containsKey(path)) {
                 answer = ok(documents.get(path));
-            } else if (pageKey(params) != null) {
-                Map<String, Object> page = page(collection, params);
-                boolean listOnly = pageKey(params).equals("pageNo") && !params.containsKey("pageSize")
-                        && !action.startsWith("query") && !action.toLowerCase().contains("page");
+            } else if (pageKey(params) != null || caller.equals("page")) {
+                Map<String, Object> page = page(collection, params, caller);
+                boolean listOnly = !caller.equals("page") && pageKey(params).equals("pageNo")
+                        && !params.containsKey("pageSize") && !action.startsWith("query")
+                        && !action.toLowerCase().contains("page");
                 answer = ok(listOnly ? page.get("list") : page);
             } else if (action.equals("login")) {
-                answer = login(collection, params);
+                answer = login(collection, params, false);
             } else if (action.matches("create\\w*User")) {
                 Map<String, Object> user = account(collection, params);
                 if (user == null) {
@@ -189,9 +255,11 @@ public class SchoolServer {
                 } else {
                     user.putAll(params);
                 }
-                answer = login(collection, user);
+                answer = login(collection, user, true);
             } else if (action.matches("(?i).*password")) {
                 answer = password(collection, params);
+            } else if (caller.startsWith("groups ")) {
+                answer = ok(groups(matching(collection, params), caller.split(" "), params));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 answer = ok(find(collection, action, params));
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
@@ -216,12 +284,14 @@ public class SchoolServer {
         }
     }
 
-    private Map<String, Object> login(String collection, Map<String, Object> params) {
+    private Map<String, Object> login(String collection, Map<String, Object> params, boolean withPassword) {
         for (Map<String, Object> user : records(collection)) {
             if (text(user.get("phone")).equals(text(params.get("phone")))
                     && text(user.get("password")).equals(text(params.get("password")))) {
                 Map<String, Object> shown = new LinkedHashMap<>(user);
-                shown.remove("password");
+                if (!withPassword) {
+                    shown.remove("password");
+                }
                 Map<String, Object> token = new LinkedHashMap<>();
                 token.put("userId", user.get("id"));
                 token.put("tokenId", UUID.randomUUID().toString());
@@ -281,9 +351,10 @@ public class SchoolServer {
         return found;
     }
 
-    private Map<String, Object> page(String collection, Map<String, Object> params) {
-        List<Map<String, Object>> found = matching(collection, params);
-        String key = pageKey(params);
+    private Map<String, Object> page(String collection, Map<String, Object> params, String caller) {
+        List<Map<String, Object>> found = caller.startsWith("kind ") ? kinds(matching(collection, params),
+                caller.split(" ")) : matching(collection, params);
+        String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
         int size = Math.max(1, whole(params.get("pageSize"), found.size()));
         int from = Math.min(found.size(), (number - 1) * size);
@@ -295,6 +366,65 @@ public class SchoolServer {
         page.put("pages", (found.size() + size - 1) / size);
         page.put("totalPage", page.get("pages"));
         return page;
+    }
+
+    /** The rule of CALLERS for the path that ends so, or "". */
+    private static String caller(String path) {
+        for (int i = 0; i < CALLERS.length; i += 2) {
+            if (path.endsWith(CALLERS[i])) {
+                return CALLERS[i + 1];
+            }
+        }
+        return "";
+    }
+
+    /** The records grouped by the first key the request leaves empty ({"groups", keys, count}). */
+    private List<Map<String, Object>> groups(List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
+        String[] keys = rule[1].split(",");
+        String key = keys[keys.length - 1];
+        for (int i = keys.length - 1; i >= 0; i--) {
+            if (params.get(keys[i]) == null || text(params.get(keys[i])).isEmpty()) {
+                key = keys[i];
+            }
+        }
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        Map<String, Integer> sizes = new HashMap<>();
+        for (Map<String, Object> record : found) {
+            if (!record.containsKey(key)) {
+                continue;
+            }
+            String value = text(record.get(key));
+            Map<String, Object> group = groups.get(value);
+            if (group == null) {
+                groups.put(value, new LinkedHashMap<>(record));
+                sizes.put(value, 1);
+            } else {
+                // A group holds only the fields all its records share.
+                group.entrySet().removeIf(field -> !text(field.getValue()).equals(text(record.get(field.getKey()))));
+                sizes.put(value, sizes.get(value) + 1);
+            }
+        }
+        for (Map.Entry<String, Map<String, Object>> group : groups.entrySet()) {
+            if (rule.length > 2) {
+                group.getValue().put(rule[2], sizes.get(group.getKey()));
+            }
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */
+    private static List<Map<String, Object>> kinds(List<Map<String, Object>> found, String[] rule) {
+        List<String> codes = Arrays.asList(rule).subList(2, rule.length);
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : found) {
+            String kind = text(record.containsKey("identification") ? record.get("identification") : record.get(rule[1]));
+            if (codes.contains(kind)) {
+                Map<String, Object> row = new LinkedHashMap<>(record);
+                row.put("identification", kind);
+                shown.add(row);
+            }
+        }
+        return shown;
     }
 
     private static String pageKey(Map<String, Object> params) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.util.LoginStateHelper;
 import com.pribetro.school.util.MD5;
 import com.pribetro.school.view.register.ActivityRegister1;
 import com.pribetro.school.view.register.ActivityRegister2;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
@@ -64,6 +66,14 @@ public class AccountJobsTest extends ScreenTestBase {
         assertEquals(1, server.records("/api/social/login").size());
         assertEquals(String.valueOf(sent.get("id")), SPUtil.getInstance().getValue("userId", ""));
         assertEquals("小李", sent.get("nickName"));
+
+        // The identity check can wait: "later" signs the new user in and the login returns to home.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gotorz_close).performClick();
+        ActivityLogin login = (ActivityLogin) StartSupport.show(nextStarted(profile));
+        waitFor(login::isFinishing);
+        assertTrue(LoginStateHelper.isLogin());
+        assertEquals(String.valueOf(sent.get("id")), SPUtil.getInstance().getValue("userId", ""));
     }
 
     @Test

@@ -5,28 +5,37 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.view.guanzhu.ActivityMyGuanZhu;
 import com.pribetro.school.view.rebang.ActivityReBangFaBu;
 import com.pribetro.school.view.rebang.ActivitySuiShouPaiDetail;
 import com.pribetro.school.view.rebang.ActivityYouHuaShuoDetail;
+import com.pribetro.school.view.rebang.FragmentReBang;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Information feed jobs: a shared link opens the post it names, publishing checks the form of the
- * chosen kind before anything is sent, each published item is kept as a new one, and a post's
- * author can be followed from its detail.
+ * chosen kind before anything is sent, each published item is kept as a new one and shows in the
+ * hot list and under its kind, and the authors followed from their posts show under Mine → 关注.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -77,29 +86,77 @@ public class FeedJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void followingAPostsAuthorFromItsDetail() throws Exception {
+    public void twoAuthorsFollowedFromTheirPostsShowUnderMineFollows() throws Exception {
         signIn("3");
-        Map<String, Object> post = new HashMap<>();
-        post.put("id", "41");
-        post.put("userId", "12");
-        post.put("nickName", "小红");
-        post.put("content", "图书馆今晚开放到十点");
-        post.put("likeCount", 0);
-        post.put("commentCount", 0);
-        post.put("shareCount", 0);
-        post.put("isLiked", "0");
-        // The feed hands the post over as JSON when it opens the detail.
-        Intent intent = new Intent().putExtra("data", new Gson().toJson(post));
-        intent.setClassName("com.pribetro.school", ActivityYouHuaShuoDetail.class.getName());
-        ActivityYouHuaShuoDetail activity = Robolectric.buildActivity(ActivityYouHuaShuoDetail.class, intent).setup().get();
+        for (String[] author : new String[][]{{"12", "小红"}, {"13", "小明"}}) {
+            Map<String, Object> post = new HashMap<>();
+            post.put("id", "4" + author[0]);
+            post.put("userId", author[0]);
+            post.put("nickName", author[1]);
+            post.put("content", "图书馆今晚开放到十点");
+            post.put("likeCount", 0);
+            post.put("commentCount", 0);
+            post.put("shareCount", 0);
+            post.put("isLiked", "0");
+            // The feed hands the post over as JSON when it opens the detail.
+            Intent intent = new Intent().putExtra("data", new Gson().toJson(post));
+            intent.setClassName("com.pribetro.school", ActivityYouHuaShuoDetail.class.getName());
+            ActivityYouHuaShuoDetail activity = Robolectric.buildActivity(ActivityYouHuaShuoDetail.class, intent).setup().get();
+            RowTaps.allowToast();
+            ShadowToast.reset();
 
-        activity.findViewById(R.id.tv_gz).performClick();
+            activity.findViewById(R.id.tv_gz).performClick();
 
-        assertEquals("关注成功", waitForToast());
-        boolean followed = false;
-        for (Map<String, Object> record : server.records("/api/app/info/follow")) {
-            followed |= "12".equals(record.get("followUserId"));
+            assertEquals("关注成功", waitForToast());
         }
-        assertTrue(followed);
+
+        // Mine → 关注: the people followed, under their count.
+        ActivityMyGuanZhu follows = Robolectric.buildActivity(ActivityMyGuanZhu.class).setup().get();
+        TextView header = follows.findViewById(R.id.fragment_guanzhu_person_guanzhume);
+        RecyclerView rows = follows.findViewById(R.id.fragment_guanzhu_person_rv);
+        waitFor(() -> header.getText().toString().equals("全部关注(2)"));
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLostItemPublishedFromTheFeedShowsInTheHotListAndUnderLostAndFound() throws Exception {
+        signIn("3");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+        home.findViewById(R.id.fragment_rebang_release).performClick();
+        Intent publish = nextStarted(home);
+        ActivityReBangFaBu activity = (ActivityReBangFaBu) StartSupport.show(publish);
+        RowTaps.tapRow(activity.findViewById(R.id.activity_rb_fb_rv), "失拾物");
+        ((TextView) activity.findViewById(R.id.fragment_shiwu_title_et)).setText("蓝色雨伞");
+        ((TextView) activity.findViewById(R.id.fragment_shiwu_des_et)).setText("在图书馆丢失");
+        ((TextView) activity.findViewById(R.id.fragment_shiwu_address_et)).setText("图书馆二楼");
+        ((TextView) activity.findViewById(R.id.fragment_shiwu_lostTime)).setText("2026-06-01 10:00");
+        activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(activity::isFinishing);
+
+        // Back on home the hot list reloads with the new item, then the lost-and-found page shows it.
+        Shadows.shadowOf(home).receiveResult(publish, Shadows.shadowOf(activity).getResultCode(),
+                Shadows.shadowOf(activity).getResultIntent());
+        RecyclerView hot = feedList(home, "0");
+        waitFor(() -> hot.getAdapter().getItemCount() > 0);
+        RowTaps.layout(hot);
+        assertTrue(RowTaps.hasText(hot, "蓝色雨伞"));
+        RowTaps.findText(home.findViewById(R.id.fragment_rebang_indicator), "失拾物").performClick();
+        RecyclerView lost = feedList(home, "7");
+        waitFor(() -> lost.getAdapter().getItemCount() > 0);
+        RowTaps.layout(lost);
+        assertTrue(RowTaps.hasText(lost, "蓝色雨伞"));
+    }
+
+    /** The list of the home feed's page of this kind ("0" hot, "7" lost and found). */
+    private static RecyclerView feedList(ActivityHome home, String type) {
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (page instanceof FragmentReBang && type.equals(((FragmentReBang) page).getType())) {
+                    return page.getView().findViewById(R.id.fragment_rebang_rv);
+                }
+            }
+        }
+        throw new AssertionError("no feed list " + type);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.http.AskServer;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.util.DataTransfer;
@@ -20,6 +21,7 @@ import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.student2.lx.ActivityDivisionSelectStudent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +101,22 @@ public class StudentDivisionJobsTest extends ScreenTestBase {
         Intent three = nextStarted(two);
         assertEquals("com.pribetro.school.view.student2.lx.ActivityDivisionThree", three.getComponent().getClassName());
         assertEquals("2025级", three.getStringExtra("sessionName"));
+    }
+
+    @Test
+    public void choosingStudentsToDivideListsTheGradesOfTheStudentsHeldWithTheirCounts() throws Exception {
+        // The grades to choose students from, answered by the server stand-in from the students it holds.
+        AskServer.url_pro = server.url() + "/api";
+        for (String[] student : new String[][]{{"2025级", "一班"}, {"2025级", "二班"}, {"2024级", "一班"}}) {
+            server.put("/api/app/studentManage/devide", map("sessionName", student[0], "className", student[1]));
+        }
+        Activity grades = Robolectric.buildActivity(ActivityDivisionSelectStudent.class).setup().get();
+
+        RecyclerView list = grades.findViewById(R.id.brv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        RowTaps.layout(list);
+        assertEquals("2025级", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.tv_studentCount)).getText().toString());
     }
 
     @Test
