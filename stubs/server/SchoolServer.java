@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
  * number; "groups K[,K2] [C]" answers the matching records in groups, by the first key the request
  * leaves empty, each group holding the fields its records share and its size under C; "kind F
  * codes" shows each record's kind under "identification" (its F when it has none) and leaves out
- * records of no listed kind.</li>
+ * records of no listed kind, and block requests (records with a "postId") with the posts they name.</li>
  * </ul>
  * Usage: {@code java server.SchoolServer [--port 8080] [--data seed.json]}, where seed.json maps
  * collection paths to lists of records.
@@ -416,9 +416,16 @@ public class SchoolServer {
     private static List<Map<String, Object>> kinds(List<Map<String, Object>> found, String[] rule) {
         List<String> codes = Arrays.asList(rule).subList(2, rule.length);
         List<Map<String, Object>> shown = new ArrayList<>();
+        // A record naming a "postId" blocks that post (the detail screens' shieldPost): neither shows.
+        List<String> blocked = new ArrayList<>();
+        for (Map<String, Object> record : found) {
+            if (record.containsKey("postId")) {
+                blocked.add(text(record.get("postId")));
+            }
+        }
         for (Map<String, Object> record : found) {
             String kind = text(record.containsKey("identification") ? record.get("identification") : record.get(rule[1]));
-            if (codes.contains(kind)) {
+            if (codes.contains(kind) && !record.containsKey("postId") && !blocked.contains(text(record.get("id")))) {
                 Map<String, Object> row = new LinkedHashMap<>(record);
                 row.put("identification", kind);
                 shown.add(row);

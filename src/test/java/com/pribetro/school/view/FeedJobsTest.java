@@ -1,10 +1,13 @@
 package com.pribetro.school.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +17,7 @@ import com.google.gson.Gson;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.view.guanzhu.ActivityMyGuanZhu;
+import com.pribetro.school.view.rebang.ActivityErShouDetail;
 import com.pribetro.school.view.rebang.ActivityReBangFaBu;
 import com.pribetro.school.view.rebang.ActivitySuiShouPaiDetail;
 import com.pribetro.school.view.rebang.ActivityYouHuaShuoDetail;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +40,8 @@ import java.util.Map;
 /**
  * Information feed jobs: a shared link opens the post it names, publishing checks the form of the
  * chosen kind before anything is sent, each published item is kept as a new one and shows in the
- * hot list and under its kind, and the authors followed from their posts show under Mine → 关注.
+ * hot list and under its kind, a post its author hides leaves the hot list, and the authors followed
+ * from their posts show under Mine → 关注.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -146,6 +152,42 @@ public class FeedJobsTest extends ScreenTestBase {
         waitFor(() -> lost.getAdapter().getItemCount() > 0);
         RowTaps.layout(lost);
         assertTrue(RowTaps.hasText(lost, "蓝色雨伞"));
+    }
+
+    @Test
+    public void aPostItsAuthorHidesLeavesTheHotList() throws Exception {
+        signIn("3");
+        for (String[] item : new String[][]{{"41", "旧自行车"}, {"42", "台灯"}}) {
+            Map<String, Object> post = new HashMap<>();
+            post.put("id", item[0]);
+            post.put("userId", "3");
+            post.put("type", "08");
+            post.put("title", item[1]);
+            server.put("/api/wanwutech/AppHome", post);
+        }
+        Map<String, Object> shown = new HashMap<>(server.records("/api/wanwutech/AppHome").get(0));
+        shown.put("identification", "08");
+        Intent intent = new Intent().putExtra("data", new Gson().toJson(shown));
+        intent.setClassName("com.pribetro.school", ActivityErShouDetail.class.getName());
+        ActivityErShouDetail detail = Robolectric.buildActivity(ActivityErShouDetail.class, intent).setup().get();
+
+        // The author's menu: 屏蔽动态.
+        detail.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_rvdetail_pingbi_dongtai).performClick();
+        waitFor(detail::isFinishing);
+
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+        RecyclerView hot = feedList(home, "0");
+        waitFor(() -> hot.getAdapter().getItemCount() > 0);
+        waitFor(() -> {
+            RowTaps.layout(hot);
+            return RowTaps.hasText(hot, "台灯");
+        });
+        assertEquals(1, hot.getAdapter().getItemCount());
+        assertFalse(RowTaps.hasText(hot, "旧自行车"));
     }
 
     /** The list of the home feed's page of this kind ("0" hot, "7" lost and found). */
