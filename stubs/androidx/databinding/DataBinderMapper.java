@@ -3,22 +3,31 @@ package androidx.databinding;
 
 import android.view.View;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * What a module's mapper (com.pribetro.school.DataBinderMapperImpl and the base-adapters one it
  * depends on) answers: the binding for a layout's root view, or null when the layout is not its own.
  * DataBindingUtil asks for single-root bindings and dependencies only; the other methods are here
- * because the app's mapper overrides them.
+ * because the app's mapper overrides them, and answer nothing for a mapper without layouts.
  */
 public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
 
-    public abstract int getLayoutId(String tag);
+    public int getLayoutId(String tag) {
+        return 0;
+    }
 
-    public abstract String convertBrIdToString(int id);
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 
-    public abstract List<DataBinderMapper> collectDependencies();
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
 }

@@ -252,7 +252,7 @@ public class ActivityLogin extends BaseActivity {
         SPUtil.getInstance().setValue("unitNameTwo", SPUtil.getInstance().getValue("unitName",""));
         SPUtil.getInstance().setValue("unitTypeTwo", SPUtil.getInstance().getValue("unitType",""));
         SPUtil.getInstance().setValue("unitTypeNameTwo", SPUtil.getInstance().getValue("unitTypeName",""));
-        // The role comes last: checkAdmin stores it and then closes the screen as signed in.
+        //获取用户身份
         checkAdmin();
     }
 

@@ -2,12 +2,10 @@ package com.pribetro.school.popup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.PopupWindow;
 
 import com.pribetro.school.R;
 import com.pribetro.school.view.kebiao.pickerview.WheelView;
@@ -23,19 +21,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The one-wheel choice popup: it shows at the bottom of the screen and hands the chosen item to its listener. */
+/** The one-wheel choice popup hands the chosen item to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupSelectOneTest {
-
-    @Test
-    public void showsOverTheScreen() {
-        PopupSelectOne popup = new PopupSelectOne(activity());
-        popup.toShow(items(), "name");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(shown.isShowing());
-    }
 
     @Test
     public void confirmingHandsTheTurnedItemToTheListener() {

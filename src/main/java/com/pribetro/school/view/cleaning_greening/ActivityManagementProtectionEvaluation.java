@@ -14,6 +14,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.RequestData;
 import com.pribetro.school.adapter.CFragmentPagerAdapter;
 import com.pribetro.school.base.BaseActivity;
+import com.pribetro.school.base.BaseFragment;
 import com.pribetro.school.indicator.IndicatorHelper;
 import com.pribetro.school.keyboard.InputManager;
 import com.pribetro.school.picker.wheelpicker.WheelPickerHelper;
@@ -131,11 +132,17 @@ public class ActivityManagementProtectionEvaluation extends BaseActivity{
                 // The limit equals the page count, so no page is destroyed when switching. For
                 // example, 3 items give a limit of 3.
                 aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
+                // The first page is refreshed once the pager makes it, so the first tab loads
+                // without a tap.
+                ((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
+                    @Override
+                    public void onReady() {
+                        ((FragmentManagementProtectionEvaluation) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString(),rg_type.getCheckedRadioButtonId()==R.id.rb_2?1:2);
+                    }
+                });
                 aactivity_oaface_vp.setAdapter(adapter);
 
                 activity_oaface_indicator.setBackgroundResource(R.color.white);
-                // The visible page is refreshed once right after binding, so the first tab loads
-                // without a tap.
                 IndicatorHelper.bindIndicator(activity,activity_oaface_indicator,getResources().getColor(R.color.green_s), getResources().getColor(R.color.text_gray),aactivity_oaface_vp, titles, true, new IndicatorHelper.IndicatorListener() {
                     @Override
                     public void onItemClick(List data, int index, ViewPager mViewPage) {
@@ -151,7 +158,6 @@ public class ActivityManagementProtectionEvaluation extends BaseActivity{
 
                     }
                 });
-                ((FragmentManagementProtectionEvaluation) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString(),rg_type.getCheckedRadioButtonId()==R.id.rb_2?1:2);
 
 
             }

@@ -89,6 +89,16 @@ public class ActivityManagementProtectionPersonnel extends BaseActivity {
                 // The limit equals the tab count, so every page stays alive. This is why
                 // visibility is signalled by hand below instead of by page recreation.
                 aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
+                // The first tab loads when the pager makes its page. The guard covers an empty
+                // header list.
+                if (!fragments.isEmpty()) {
+                    ((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
+                        @Override
+                        public void onReady() {
+                            ((BaseFragment) fragments.get(0)).onVisible();
+                        }
+                    });
+                }
                 aactivity_oaface_vp.setAdapter(adapter);
 
                 activity_oaface_indicator.setBackgroundResource(R.color.white);
@@ -103,11 +113,6 @@ public class ActivityManagementProtectionPersonnel extends BaseActivity {
                         ((BaseFragment) fragments.get(position)).onVisible();
                     }
                 });
-                // The first tab needs the same signal at start-up. The guard covers an empty
-                // header list.
-                if (!fragments.isEmpty()) {
-                    ((BaseFragment) fragments.get(0)).onVisible();
-                }
             }
         });
     }

@@ -126,8 +126,7 @@ public class ActivityPlotDivision extends BaseActivity {
 				// The limit equals the page count, so all pages stay alive and switching tabs does
 				// not rebuild them.
 				aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
-				// Set before the adapter: the first page loads when the pager makes its view, at once
-				// when the pager is laid out already, else at its first layout.
+				// The first page loads when the pager makes it.
 				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
 					@Override
 					public void onReady() {
@@ -175,8 +174,7 @@ public class ActivityPlotDivision extends BaseActivity {
 				addFragmentToList(activity, fragments, manager);
 				CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(manager, 1, fragments);
 				aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
-				// Set before the adapter: the first page loads when the pager makes its view, at once
-				// when the pager is laid out already, else at its first layout.
+				// The first page loads when the pager makes it.
 				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
 					@Override
 					public void onReady() {

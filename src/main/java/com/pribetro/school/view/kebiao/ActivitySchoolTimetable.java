@@ -256,7 +256,18 @@ public class ActivitySchoolTimetable extends BaseActivity {
         fragmentOne.setCalendarId(calendarId);
         fragmentTwo.setCalendarId(calendarId);
         fragmentThree.setCalendarId(calendarId);
-        ((BaseFragment)fragments.get(type)).onVisible();
+        // A page the pager has not made yet is filled when it is made.
+        final BaseFragment page = (BaseFragment) fragments.get(type);
+        if (page.getView() == null) {
+            page.setFragmentListener(new BaseFragment.FragmentListener() {
+                @Override
+                public void onReady() {
+                    page.onVisible();
+                }
+            });
+        } else {
+            page.onVisible();
+        }
         DataTransfer.setData(calendarId);
     }
     @Override

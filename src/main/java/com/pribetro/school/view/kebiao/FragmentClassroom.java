@@ -69,6 +69,10 @@ public class FragmentClassroom extends BaseFragment {
      */
     public void setCalendarId(String calendarId){
         this.calendarId = calendarId;
+        // Not made yet: initData loads the filters for this calendar.
+        if (mView == null) {
+            return;
+        }
         Map urlParams = askServer.getPostInfo();
         if (activity.getIntent().getStringExtra("collegeId") != null) {
             urlParams.put("collegeId", activity.getIntent().getStringExtra("collegeId"));

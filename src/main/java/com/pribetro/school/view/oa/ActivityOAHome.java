@@ -128,6 +128,11 @@ public class ActivityOAHome extends BaseActivity implements OnItemClickListener 
                 }
                 btv_header_title2.setText(team == null ? "" : StringUtil.formatNullTo_(team.get("teamName")));
                 btv_header_title2.setVisibility(team == null ? View.GONE : View.VISIBLE);
+                // Shown under the office screens' titles (工作交流 adds the member count).
+                if (team != null) {
+                    spUtil.setValue("teamName", StringUtil.formatNullTo_(team.get("teamName")));
+                    spUtil.setValue("teamNameCount", team.get("teamName") + "(" + team.get("memberCount") + ")");
+                }
             }
         });
     }

@@ -105,7 +105,7 @@ public class ActivityParamsSetting extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Each tab id maps to its page's pager index: danwei 0, general 1, platform 2.
+        // Each tab id maps to a fixed pager index: danwei 0, general 1, platform 2.
         switch (v.getId()){
             case R.id.activity_params_setting_general://通用
                 setCurrentPage(1);

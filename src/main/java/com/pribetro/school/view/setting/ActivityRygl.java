@@ -341,9 +341,8 @@ public class ActivityRygl extends BaseActivity {
 
 
     /**
-     * Button visibility keeps the addmulit cast below valid: addmulit is shown only by showTwo,
-     * which runs for the 职工 and 学生 tabs, and both hold FragmentRygl. addone takes the type of
-     * whichever page is current.
+     * Button visibility keeps the casts below valid. addone and addmulit are shown only by
+     * showTwo, which runs only for the 职工 and 学生 tabs. Both of those tabs hold FragmentRygl.
      */
     @Override
     public void onClick(View v) {
@@ -379,9 +378,7 @@ public class ActivityRygl extends BaseActivity {
                 intent.setClass(ActivityRygl.this, ActivityAddPerson.class);
                 // ActivityAddPerson is the target only in case 4; the other cases replace the
                 // class. Any other type starts nothing.
-                Fragment current = fragments.get(activity_setting_rygl_vp.getCurrentItem());
-                switch (current == fragmentXiaoYou ? fragmentXiaoYou.getType() : current == fragmentZhiGongJiaShu ? fragmentZhiGongJiaShu.getType()
-                        : current == fragmentPersonnelManagementDoubleStaff ? fragmentPersonnelManagementDoubleStaff.getType() : getFragmentType((FragmentRygl) current)) {
+                switch (getFragmentType((FragmentRygl) fragments.get(activity_setting_rygl_vp.getCurrentItem()))) {
                     case 1:
                         intent.putExtra("type", 1);
                         intent.setClass(ActivityRygl.this, ActivityBasicInformationStudents.class);

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -230,6 +231,25 @@ public class TimetableJobsTest extends ScreenTestBase {
         assertEquals("操作成功", waitForToast());
         String sent = scripted.requests("/cardsafe/faceBrushSystem/setPremisesDevices").get(0)[1];
         assertTrue(sent, sent.contains("\"premisesIds\":[\"p1\"]") && sent.contains("\"devicesMacs\":[\"AA:01\"]"));
+    }
+
+    @Test
+    public void termAnsweredBeforeTheFirstLayoutFillsTheFirstTab() throws Exception {
+        scripted.answer("/timetable/teachroom/getClassRoomCountList", list(map("name", "一号教学楼")));
+        // The term's answer lands before the screen is shown, so before the pager's first layout.
+        ActivityController<ActivitySchoolTimetable> controller = Robolectric.buildActivity(ActivitySchoolTimetable.class)
+                .create().start().postCreate(null).resume();
+        ActivitySchoolTimetable school = controller.get();
+        TextView term = school.findViewById(R.id.btv_semester);
+        waitFor(() -> "第一学期".equals(term.getText().toString()));
+        controller.visible();
+        RecyclerView buildings = school.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentBuildingClassroom).findFirst().get()
+                .getView().findViewById(R.id.brv_school_timetable);
+        waitFor(() -> buildings.getAdapter().getItemCount() == 1);
+        assertTrue(texts(buildings), texts(buildings).contains("一号教学楼"));
+        String query = scripted.requests("/timetable/teachroom/getClassRoomCountList").get(0)[0];
+        assertTrue(query, query.contains("calendarId=3"));
     }
 
     private static View cell(RecyclerView rows, int index) {

@@ -17,6 +17,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.oa.lx.ActivityWorkExchange;
+import com.pribetro.school.view.oa.lx.ActivityWorkLog;
 import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
@@ -44,7 +45,8 @@ import server.SchoolServer;
 /**
  * OA (智能云办公) home: a user in no team who opens an office tile is sent to the create / find
  * team screen, where creating a team needs a name and then posts it to createTeam; the work
- * exchange tile opens the current team's group conversation.
+ * exchange tile opens the current team's group conversation; the work log shows the current team
+ * under its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -104,6 +106,7 @@ public class ActivityOAHomeTest {
         Map<String, Object> team = new HashMap<>();
         team.put("teamId", "team-c");
         team.put("teamName", "教务组");
+        team.put("memberCount", 3);
         team.put("isCurrentTeam", "1");
         Map<String, Object> mine = new HashMap<>();
         mine.put("joinTeam", Collections.singletonList(team));
@@ -123,6 +126,27 @@ public class ActivityOAHomeTest {
         ActivityWorkExchange exchange = Robolectric.buildActivity(ActivityWorkExchange.class, next).setup().get();
         idle();
         assertTrue(RowTaps.hasText(exchange.findViewById(R.id.container), "明天开会"));
+        assertEquals("教务组(3)", ((TextView) exchange.findViewById(R.id.ui_header_titleBar_unit)).getText().toString());
+    }
+
+    @Test
+    public void workLogShowsTheCurrentTeamUnderItsTitle() throws Exception {
+        Map<String, Object> team = new HashMap<>();
+        team.put("teamId", "team-w");
+        team.put("teamName", "后勤组");
+        team.put("isCurrentTeam", "1");
+        server.document("/api/smartoffice/team/getMyTeam", Collections.singletonMap("joinTeam", Collections.singletonList(team)));
+        ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.brv_team);
+        idle();
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.getChildAt(1).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityWorkLog.class.getName(), next.getComponent().getClassName());
+
+        ActivityWorkLog log = Robolectric.buildActivity(ActivityWorkLog.class, next).setup().get();
+        assertEquals("后勤组", ((TextView) log.findViewById(R.id.ui_header_titleBar_unit)).getText().toString());
     }
 
     /** The teams posted to createTeam (the same collection also keeps the getMyTeam queries). */

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
-import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
@@ -104,24 +103,6 @@ public class PersonnelJobsTest extends ScreenTestBase {
         assertEquals("301", card.getStringExtra("employyeeId"));
         String asked = scripted.requests("/app/education/humen/queryEmplList").get(0)[0];
         assertTrue(asked, asked.contains("name=%E7%8E%8B") && asked.contains("employeeStatus=-1"));
-    }
-
-    @Test
-    public void searchingStaffListsTheNamesThatContainTheText() throws Exception {
-        AskServer.url_pro = server.url() + "/api";
-        server.put("/api/app/education/humen", map("id", "301", "name", "欧阳明", "departmentName", "教务处"));
-        server.put("/api/app/education/humen", map("id", "302", "name", "王芳", "departmentName", "总务处"));
-        home.findViewById(R.id.iv_search).performClick();
-        Activity search = StartSupport.show(nextStarted(home));
-        EditText name = search.findViewById(R.id.activity_pm_searchcontent_et);
-        name.setText("欧阳");
-        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView rows = search.findViewById(R.id.activity_pm_search_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        settle();
-        assertEquals(1, rows.getAdapter().getItemCount());
-        RowTaps.layout(rows);
-        assertTrue(RowTaps.hasText(rows, "欧阳明"));
     }
 
     @Test

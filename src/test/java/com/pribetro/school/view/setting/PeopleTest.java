@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.setting.lx.ActivityBasicInformationAlumnus;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationStudents;
+import com.pribetro.school.view.setting.lx.FragmentPersonnelManagementAlumnus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +25,8 @@ import java.util.Map;
 
 /**
  * Job: people (人员管理) — on the staff tab, add a staff member: name, an 18-character ID number and
- * an 11-digit phone are required, then the member is posted; on the students tab, add a student.
+ * an 11-digit phone are required, then the member is posted; on the students tab, add a student;
+ * on the alumni tab, a saved staff alumnus reopens as staff.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest extends SettingTestSupport {
@@ -69,5 +75,40 @@ public class PeopleTest extends SettingTestSupport {
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         expectToast("保存成功");
         assertEquals("张同学", lastRecord("/api/app/orgMember").get("name"));
+    }
+
+    /** On the alumni tab, a staff alumnus saved and reopened from the list opens as staff. */
+    @Test
+    public void staffAlumnusReopensAsStaff() throws Exception {
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+        RowTaps.findText(people.findViewById(R.id.activity_setting_rygl_indicator), "校友").performClick();
+        people.findViewById(R.id.activity_rygl_add).performClick();
+        ActivityBasicInformationAlumnus form = open(ActivityBasicInformationAlumnus.class, shadowOf(people).getNextStartedActivity());
+        form.findViewById(R.id.rb_1).performClick();
+        ((EditText) form.findViewById(R.id.et_name)).setText("王老师");
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102197001011234");
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        Map<String, Object> saved = lastRecord("/api/app/orgMember/alumni");
+        assertEquals("职工", saved.get("leaveRole"));
+
+        server.document("/api/app/orgMember/alumni/getById", saved);
+        View page = people.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentPersonnelManagementAlumnus).findFirst().get().getView();
+        page.findViewById(R.id.rb_1).performClick();
+        RecyclerView alumni = page.findViewById(R.id.brv_list);
+        waitUntil("the alumnus is listed", () -> rows(alumni).size() == 1);
+        // The swipe list wraps each row; the tap reaches the row's own view inside.
+        View row = rows(alumni).get(0).findViewById(R.id.tv_name);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ActivityBasicInformationAlumnus reopened = open(ActivityBasicInformationAlumnus.class, shadowOf(people).getNextStartedActivity());
+        waitUntil("the record is loaded", () -> "王老师".equals(((EditText) reopened.findViewById(R.id.et_name)).getText().toString()));
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.ll_zg).getVisibility());
+        assertEquals(View.GONE, reopened.findViewById(R.id.ll_xs).getVisibility());
     }
 }

@@ -487,7 +487,7 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
                     tv_beginTimeTitle.setText(tv_employeeStatus.getText().toString().trim() + "时间");
                 }
                 if ("职工".equals(StringUtil.formatNullTo_(map.get("leaveRole")))) {
-                    rg_type.check(R.id.rb_2);
+                    rg_type.check(R.id.rb_1);
                 }
                 tv_sessionName.setText(StringUtil.formatNullTo_(map.get("sessionName")));
                 tv_zodiac.setText(StringUtil.formatNullTo_(map.get("zodiac")));

@@ -332,7 +332,7 @@ public class ActivityBasicInformationStudents extends BaseActivity {
         }
         parseAreaData();
         cMap = JsonHelper.getInstance().jsonToMap(getIntent().getStringExtra("data"));
-        // A null cMap means a new student: nothing to load, and save inserts.
+        // Only a student passed in as data is loaded.
         if (cMap != null) {
             getData();
         }

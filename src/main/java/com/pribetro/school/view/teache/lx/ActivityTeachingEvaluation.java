@@ -231,7 +231,24 @@ public class ActivityTeachingEvaluation extends BaseActivity {
                         getIntent().putExtra("unitTypeName_sessionName", text);
                         btv_select.setText(text);
 
-                        ((BaseFragment) fragments.get(0)).onVisible();
+                        // A page the pager has not made yet is filled when it is made, once its
+                        // tabs (added after its view) are there.
+                        final BaseFragment page = (BaseFragment) fragments.get(0);
+                        if (page.getView() == null) {
+                            page.setFragmentListener(new BaseFragment.FragmentListener() {
+                                @Override
+                                public void onReady() {
+                                    aactivity_oaface_vp.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            page.onVisible();
+                                        }
+                                    });
+                                }
+                            });
+                        } else {
+                            page.onVisible();
+                        }
                     }
                 }
             });

@@ -240,7 +240,18 @@ public class ActivityMyRealAccountCheck extends BaseActivity {
 
                     }
                 });
-                ((FragmentRealAccountList) fragments.get(type)).getRefresh(fragment_oa_flow_startTime.getText().toString().trim(), fragment_oa_flow_endTime.getText().toString().trim());
+                // A page the pager has not made yet is filled for this range when it is made.
+                final FragmentRealAccountList page = (FragmentRealAccountList) fragments.get(type);
+                if (page.getView() == null) {
+                    page.setFragmentListener(new BaseFragment.FragmentListener() {
+                        @Override
+                        public void onReady() {
+                            page.getRefresh(fragment_oa_flow_startTime.getText().toString().trim(), fragment_oa_flow_endTime.getText().toString().trim());
+                        }
+                    });
+                } else {
+                    page.getRefresh(fragment_oa_flow_startTime.getText().toString().trim(), fragment_oa_flow_endTime.getText().toString().trim());
+                }
 
 
             }
