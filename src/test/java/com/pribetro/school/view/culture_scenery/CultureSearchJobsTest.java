@@ -73,11 +73,12 @@ public class CultureSearchJobsTest extends ScreenTestBase {
         ActivityCultureScenerySearch search = (ActivityCultureScenerySearch) StartSupport.show(nextStarted(mapScreen));
         ((EditText) search.findViewById(R.id.bet_search)).setText("日晷");
         RecyclerView found = search.findViewById(R.id.brv_scenery);
-        waitFor(() -> found.getAdapter().getItemCount() == 2);
+        // The screen loads once on opening; the search is the request that names 日晷.
+        waitFor(() -> URLDecoder.decode(scripted.requests("/social/compustours/map/getByLonAndLat").get(
+                scripted.requests("/social/compustours/map/getByLonAndLat").size() - 1)[0], "UTF-8").contains("search=日晷"));
+        settle();
+        assertEquals(2, found.getAdapter().getItemCount());
         assertTrue(Rows.texts(found), Rows.texts(found).contains("图书馆前"));
-        String query = URLDecoder.decode(scripted.requests("/social/compustours/map/getByLonAndLat").get(
-                scripted.requests("/social/compustours/map/getByLonAndLat").size() - 1)[0], "UTF-8");
-        assertTrue(query, query.contains("search=日晷"));
         assertEquals(0, search.findViewById(R.id.brv_address).getVisibility() == View.VISIBLE
                 ? ((RecyclerView) search.findViewById(R.id.brv_address)).getAdapter().getItemCount() : 0);
 
