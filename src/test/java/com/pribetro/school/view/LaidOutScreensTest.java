@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
 import com.pribetro.school.view.canyin.activity.activity.JinRiCaiPuActivity;
 import com.pribetro.school.view.setting.ActivityParamsSetting;
 import com.pribetro.school.view.weixiu.ActivityWeiXiuSetting;
+import com.pribetro.school.view.zichan.lx.ActivityCollarBorrow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,8 @@ import java.util.Map;
 /**
  * Screens as a phone (360x640dp) lays them out: a list takes the room under the header and its
  * rows show; the header's back and right controls hold their texts and can be tapped; the unit
- * tiles of System settings, the entries of 维修设置 and of Mine can be tapped and show their words.
+ * tiles of System settings, the entries of 维修设置 and of Mine can be tapped and show their words;
+ * a form's fields (领用借用申请) carry a label or hint and its date slot shows a hint, not text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w360dp-h640dp")
@@ -157,6 +160,58 @@ public class LaidOutScreensTest extends ScreenTestBase {
             assertWord(entry, null);
         }
         settle();
+    }
+
+    @Test
+    public void aFormsFieldsCarryLabelsAndADateSlotAHint() throws Exception {
+        signIn("5");
+        // 领借申请 → 领用借用申请: the form a user fills to borrow an asset.
+        ActivityCollarBorrow requests = Robolectric.buildActivity(ActivityCollarBorrow.class).setup().get();
+        layOut(requests);
+        assertTappable(requests.findViewById(R.id.btv_open));
+        requests.findViewById(R.id.btv_open).performClick();
+        Activity form = StartSupport.show(nextStarted(requests));
+        layOut(form);
+        List<EditText> fields = new ArrayList<>();
+        collectFields(form.getWindow().getDecorView(), fields);
+        assertTrue("fields shown: " + fields.size(), fields.size() >= 2);
+        for (EditText field : fields) {
+            String name = field.getResources().getResourceEntryName(field.getId());
+            assertTrue(name + " " + field.getWidth() + "x" + field.getHeight(), field.getWidth() >= dp(48) && field.getHeight() > 0);
+            assertTrue(name + " has no label or hint", field.getHint() != null && field.getHint().length() > 0 || labelOf(field) != null);
+        }
+        TextView date = form.findViewById(R.id.btv_predictReturnTime);
+        assertEquals("", date.getText().toString());
+        assertTrue("date hint " + date.getHint(), date.getHint() != null && date.getHint().toString().contains("时间"));
+        assertTrue(date.getWidth() >= dp(48) && date.isShown());
+        assertWord((View) date.getParent(), "预计归还时间");
+        settle();
+    }
+
+    private static void collectFields(View view, List<EditText> fields) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof EditText) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFields(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+
+    /** A text beside the field in its row, the field's label. */
+    private static TextView labelOf(View field) {
+        ViewGroup row = (ViewGroup) field.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View other = row.getChildAt(i);
+            if (other != field && other.isShown() && other instanceof TextView && !(other instanceof EditText)
+                    && ((TextView) other).getText().length() > 0) {
+                return (TextView) other;
+            }
+        }
+        return null;
     }
 
     /** Lays the window out again at the phone's size, after the screen's last changes. */
