@@ -66,7 +66,8 @@ import java.util.regex.Pattern;
  * number; "groups K[,K2] [C]" answers the matching records in groups, by the first key the request
  * leaves empty, each group holding the fields its records share and its size under C; "kind F
  * codes" shows each record's kind under "identification" (its F when it has none) and leaves out
- * records of no listed kind, and block requests (records with a "postId") with the posts they name.</li>
+ * records of no listed kind, and block requests (records with a "postId") with the posts they name;
+ * "record F" answers the latest matching record, or when none a record whose list F is empty.</li>
  * </ul>
  * Usage: {@code java server.SchoolServer [--port 8080] [--data seed.json]}, where seed.json maps
  * collection paths to lists of records.
@@ -130,6 +131,9 @@ public class SchoolServer {
             // the "type" its publish form sent; AdapterReBang has a layout for these codes only.
             "/wanwutech/AppHome/get", "kind type 01 02 03 04 05 06 07 08 09 10 11 12",
             "/wanwutech/AppHome/get1", "kind type 01 02 03 04 05 06 07 08 09 10 11 12",
+            // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
+            // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
+            "/app/property/getAllByCollegeId", "record propertyParams",
     };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
@@ -260,6 +264,8 @@ public class SchoolServer {
                 answer = password(collection, params);
             } else if (caller.startsWith("groups ")) {
                 answer = ok(groups(matching(collection, params), caller.split(" "), params));
+            } else if (caller.startsWith("record ")) {
+                answer = ok(record(matching(collection, params), caller.split(" ")[1]));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 answer = ok(find(collection, action, params));
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
@@ -410,6 +416,16 @@ public class SchoolServer {
             }
         }
         return new ArrayList<>(groups.values());
+    }
+
+    /** The latest matching record ({"record", F}), or when none a record whose list F is empty. */
+    private static Map<String, Object> record(List<Map<String, Object>> found, String field) {
+        if (!found.isEmpty()) {
+            return found.get(found.size() - 1);
+        }
+        Map<String, Object> none = new LinkedHashMap<>();
+        none.put(field, new ArrayList<>());
+        return none;
     }
 
     /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */
