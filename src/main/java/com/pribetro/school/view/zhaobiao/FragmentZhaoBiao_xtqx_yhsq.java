@@ -222,7 +222,7 @@ public class FragmentZhaoBiao_xtqx_yhsq extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.fragment_zhaobiao_xtqx_yhsq_save:
+            case R.id.fragment_xtqx_yhsq_save:
                 save();
                 break;
         }
