@@ -247,6 +247,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         this.fragmentListener = fragmentListener;
     }
 
+    /** Runs the step at once when this page's view is made, else when the pager makes it. */
+    public void whenMade(FragmentListener step) {
+        if (getView() != null) {
+            step.onReady();
+        } else {
+            setFragmentListener(step);
+        }
+    }
+
     public FragmentListener getFragmentListener() {
         return fragmentListener;
     }

@@ -159,11 +159,7 @@ public class ActivityManagementSystem extends BaseActivity {
                 }
                 // The page loads once its view exists (the fragments were only just added).
                 BaseFragment page = (BaseFragment) fragments.get(supList.size() > 0 ? 1 : 0);
-                if (page.getView() != null) {
-                    page.onVisible();
-                } else {
-                    page.setFragmentListener(page::onVisible);
-                }
+                page.whenMade(page::onVisible);
             }
         });
     }

@@ -258,16 +258,7 @@ public class ActivitySchoolTimetable extends BaseActivity {
         fragmentThree.setCalendarId(calendarId);
         // A page the pager has not made yet is filled when it is made.
         final BaseFragment page = (BaseFragment) fragments.get(type);
-        if (page.getView() == null) {
-            page.setFragmentListener(new BaseFragment.FragmentListener() {
-                @Override
-                public void onReady() {
-                    page.onVisible();
-                }
-            });
-        } else {
-            page.onVisible();
-        }
+        page.whenMade(page::onVisible);
         DataTransfer.setData(calendarId);
     }
     @Override

@@ -242,16 +242,7 @@ public class ActivityMyRealAccountCheck extends BaseActivity {
                 });
                 // A page the pager has not made yet is filled for this range when it is made.
                 final FragmentRealAccountList page = (FragmentRealAccountList) fragments.get(type);
-                if (page.getView() == null) {
-                    page.setFragmentListener(new BaseFragment.FragmentListener() {
-                        @Override
-                        public void onReady() {
-                            page.getRefresh(fragment_oa_flow_startTime.getText().toString().trim(), fragment_oa_flow_endTime.getText().toString().trim());
-                        }
-                    });
-                } else {
-                    page.getRefresh(fragment_oa_flow_startTime.getText().toString().trim(), fragment_oa_flow_endTime.getText().toString().trim());
-                }
+                page.whenMade(() -> page.getRefresh(fragment_oa_flow_startTime.getText().toString().trim(), fragment_oa_flow_endTime.getText().toString().trim()));
 
 
             }
