@@ -113,6 +113,8 @@ public class AdapterShenPiDetail extends RecyclerView.Adapter {
             item_shenpi_detail_kucunnum = view.findViewById(R.id.item_shenpi_detail_kucunnum);//库存数量
             item_shenpi_detail_applynum = view.findViewById(R.id.item_shenpi_detail_applynum);//申请数量
             item_shenpi_detail_shenpinum = view.findViewById(R.id.item_shenpi_detail_shenpinum);//审批数量
+            // The row layout is shared with the other screen's adapter: only the field rows this one reads show.
+            ((View) item_shenpi_detail_shenpinum.getParent()).setVisibility(View.VISIBLE);
             item_shenpi_detail_beizhu = view.findViewById(R.id.item_shenpi_detail_beizhu);//备注
 
             item_shenpi_detail_shenpinumrl=view.findViewById(R.id.item_shenpi_detail_shenpinumrl);//审批数量rl

@@ -48,6 +48,8 @@ public class AdapterZhaoBiaoHuizong extends RecyclerView.Adapter {
             item_zhaobiao_huizong_xinghao = view.findViewById(R.id.item_zhaobiao_huizong_xinghao);
             item_zhaobiao_huizong_xuqiuNum = view.findViewById(R.id.item_zhaobiao_huizong_xuqiuNum);
             item_zhaobiao_huizong_jihuaNum = view.findViewById(R.id.item_zhaobiao_huizong_jihuaNum);
+            // The row layout is shared with the other screen's adapter: only the field rows this one reads show.
+            ((View) item_zhaobiao_huizong_jihuaNum.getParent()).setVisibility(View.VISIBLE);
             // Clicking a name casts the context, so this adapter must be created with an
             // ActivityZhaoBiaoHuizong.
             item_zhaobiao_huizong_name.setOnClickListener(new View.OnClickListener() {

@@ -132,6 +132,9 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
             item_zhaobiao_shenpi_detail_shenpiNum=(BaseEditText) itemView.findViewById(R.id.item_zhaobiao_shenpi_detail_shenpiNum);
             item_zhaobiao_shenpi_detail_shenpiNumrl=(RelativeLayout) itemView.findViewById(R.id.item_zhaobiao_shenpi_detail_shenpiNumrl);
             item_zhaobiao_shenpi_detail_lbj=(BaseEditText)itemView.findViewById(R.id.item_zhaobiao_shenpi_detail_lbj);
+            // The row layout is shared with the other screen's adapter: only the field rows this one reads show.
+            ((View) item_zhaobiao_shenpi_detail_shenpiNum.getParent()).setVisibility(View.VISIBLE);
+            ((View) item_zhaobiao_shenpi_detail_lbj.getParent()).setVisibility(View.VISIBLE);
             item_zhaobiao_shenpi_detail_lbjrl=(RelativeLayout) itemView.findViewById(R.id.item_zhaobiao_shenpi_detail_lbjrl);
 
             // Fixed when the holder is created; onBindViewHolder never changes it.

@@ -116,6 +116,8 @@ public class AdapterZhaoBiaoShenbaoDetail extends RecyclerView.Adapter{
             item_zhaobiao_shenbao_detail_xinghao=(BaseTextView) itemView.findViewById(R.id.item_zhaobiao_shenbao_detail_xinghao);
             item_zhaobiao_shenbao_detail_xuqiuNum=(BaseTextView) itemView.findViewById(R.id.item_zhaobiao_shenbao_detail_xuqiuNum);
             item_zhaobiao_shenbao_detail_jihuaNum=(BaseEditText) itemView.findViewById(R.id.item_zhaobiao_shenbao_detail_jihuaNum);
+            // The row layout is shared with the other screen's adapter: only the field rows this one reads show.
+            ((View) item_zhaobiao_shenbao_detail_jihuaNum.getParent()).setVisibility(View.VISIBLE);
             item_zhaobiao_shenbao_detail_jihuaNumrl=(RelativeLayout) itemView.findViewById(R.id.item_zhaobiao_shenbao_detail_jihuaNumrl);
             item_zhaobiao_shenbao_detail_name.setEnabled(canEdit);//名称是否可编辑
             item_zhaobiao_shenbao_detail_jihuaNum.setEnabled(canEdit);//计划数量是否可编辑

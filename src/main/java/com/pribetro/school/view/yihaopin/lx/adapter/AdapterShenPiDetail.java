@@ -107,6 +107,8 @@ public class AdapterShenPiDetail extends RecyclerView.Adapter {
             btv_modelName = itemView.findViewById(R.id.btv_modelName);
             btv_applyNum = itemView.findViewById(R.id.btv_applyNum);
             bet_approveNum = itemView.findViewById(R.id.bet_approveNum);
+            // The row layout is shared with the other screen's adapter: only the field rows this one reads show.
+            ((View) bet_approveNum.getParent()).setVisibility(View.VISIBLE);
             bet_approveNum.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -82,6 +82,8 @@ public class AdapterZhaoBiaoHuizong extends RecyclerView.Adapter {
 			tv_modelName = (TextView) itemView.findViewById(R.id.tv_modelName);
 			tv_quantity = (TextView) itemView.findViewById(R.id.tv_quantity);
 			et_planCount = (EditText) itemView.findViewById(R.id.et_planCount);
+			// The row layout is shared with the other screen's adapter: only the field rows this one reads show.
+			((View) et_planCount.getParent()).setVisibility(View.VISIBLE);
 			tv_planUnit = (TextView) itemView.findViewById(R.id.tv_planUnit);
 
 

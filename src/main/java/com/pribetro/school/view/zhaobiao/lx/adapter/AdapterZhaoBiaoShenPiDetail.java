@@ -83,6 +83,9 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
             tv_planCount=i.findViewById(R.id.tv_planCount);
             et_approveCount=i.findViewById(R.id.et_approveCount);
             et_blockPrice=i.findViewById(R.id.et_blockPrice);
+            // The row layout is shared with the other screen's adapter: only the field rows this one reads show.
+            ((View) et_approveCount.getParent()).setVisibility(View.VISIBLE);
+            ((View) et_blockPrice.getParent()).setVisibility(View.VISIBLE);
 
             et_approveCount.addTextChangedListener(new TextWatcher() {
                 @Override

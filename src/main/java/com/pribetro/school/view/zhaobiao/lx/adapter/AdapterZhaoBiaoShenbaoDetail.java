@@ -63,6 +63,8 @@ public class AdapterZhaoBiaoShenbaoDetail extends RecyclerView.Adapter{
             tv_modelName=i.findViewById(R.id.tv_modelName);
             tv_quantity=i.findViewById(R.id.tv_quantity);
             et_planCount=i.findViewById(R.id.et_planCount);
+            // The row layout is shared with the other screen's adapter: only the field rows this one reads show.
+            ((View) et_planCount.getParent()).setVisibility(View.VISIBLE);
             tv_planUnit=i.findViewById(R.id.tv_planUnit);
 
             et_planCount.addTextChangedListener(new TextWatcher() {
