@@ -125,6 +125,7 @@ public class ActivityHousingConditionsFloor extends BaseActivity implements OnIt
                         map1.put("isChecked",1);
                         list.addAll(objToList(map1.get("floorList")));
                     }
+                    adapter.notifyDataSetChanged();
                     // The unit tabs are made visible only when there is more than one unit to
                     // switch between.
                     if(premisesUnits.size() > 1) {

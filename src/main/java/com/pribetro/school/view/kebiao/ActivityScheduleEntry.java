@@ -205,9 +205,10 @@ public class ActivityScheduleEntry extends BaseActivity {
 
     private void getData() {
         // Only the classroom fragment receives the id directly. The current tab then reloads
-        // through onVisible.
+        // through onVisible; a page the pager has not made yet is filled when it is made.
         fragmentOne.setCalendarId(calendarId);
-        ((BaseFragment) fragments.get(type)).onVisible();
+        final BaseFragment page = (BaseFragment) fragments.get(type);
+        page.whenMade(page::onVisible);
         DataTransfer.setData(calendarId);
 
     }

@@ -252,6 +252,23 @@ public class TimetableJobsTest extends ScreenTestBase {
         assertTrue(query, query.contains("calendarId=3"));
     }
 
+    @Test
+    public void scheduleEntryTermAnsweredBeforeTheFirstLayoutFillsTheClassroomTab() throws Exception {
+        scripted.answer("/timetable/course/getCollegeAllRoom", list(map("name", "一号教学楼", "premisesList", list(map("roomName", "101")))));
+        ActivitySchoolTimetable school = open();
+        openMenu(school, R.id.pop_teammenu_wd);
+        ActivityController<ActivityScheduleEntry> controller = Robolectric.buildActivity(ActivityScheduleEntry.class,
+                nextStarted(school)).create().start().postCreate(null).resume();
+        TextView term = controller.get().findViewById(R.id.btv_semester);
+        waitFor(() -> "第一学期".equals(term.getText().toString()));
+        controller.visible();
+        RecyclerView rooms = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentClassroom).findFirst().get()
+                .getView().findViewById(R.id.brv_school_timetable);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 1);
+        assertTrue(texts(rooms), texts(rooms).contains("101"));
+    }
+
     private static View cell(RecyclerView rows, int index) {
         layout(rows);
         RecyclerView cells = rows.getChildAt(0).findViewById(R.id.brv_week);

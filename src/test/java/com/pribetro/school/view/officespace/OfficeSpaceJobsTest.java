@@ -78,4 +78,21 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
         assertEquals("请先选择房间", waitForToast());
         assertTrue(scripted.requests("/app/roomset/setRoomUseType").isEmpty());
     }
+
+    @Test
+    public void aBuildingOfUnitsShowsTheFirstUnitsFloors() throws Exception {
+        scripted.answer("/app/roomset/getRoomUseStatusCount", Collections.singletonList(map("name", "北校区",
+                "premises", Collections.singletonList(map("id", "9", "name", "行政楼", "structure", "2")))));
+        scripted.answer("/app/roomset/getRoomUseStatusByUnitPremises", map("typeRoomCount", "12", "premisesUnits",
+                Collections.singletonList(map("floorList", Collections.singletonList(map("floorNum", "3"))))));
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "用房状况");
+        ActivityHousingConditions buildings = (ActivityHousingConditions) StartSupport.show(nextStarted(home));
+        RecyclerView areas = buildings.findViewById(R.id.brv_list);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "行政楼");
+        RecyclerView floors = StartSupport.show(nextStarted(buildings)).findViewById(R.id.brv_list);
+        waitFor(() -> floors.getChildCount() == 1);
+        assertTrue(Rows.text(floors), Rows.text(floors).contains("3F"));
+    }
 }
