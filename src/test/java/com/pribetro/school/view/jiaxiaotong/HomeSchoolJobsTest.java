@@ -149,7 +149,7 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("班主任", ((TextView) stats.findViewById(R.id.tv_idenType)).getText().toString());
         assertEquals("年级数", ((TextView) stats.findViewById(R.id.tv_childCount)).getText().toString());
-        assertTrue(texts(rows), texts(rows).startsWith("高中 10"));
+        assertTrue(texts(rows), texts(rows).startsWith("高中 3 10 4"));
         rows.getChildAt(0).findViewById(R.id.tv_subCount).performClick();
         Intent open = nextStarted(stats);
         assertEquals("3", open.getStringExtra("current"));
