@@ -80,6 +80,7 @@ public class AdapterApplyUse extends RecyclerView.Adapter {
             item_applyuse_guige = itemView.findViewById(R.id.item_applyuse_guige);
             item_applyuse_shuliang = itemView.findViewById(R.id.item_applyuse_shuliang);
             item_applyuse_beizhu = itemView.findViewById(R.id.item_applyuse_beizhu);
+            itemView.findViewById(R.id.ll_applyNum).setVisibility(View.GONE);// the lx apply screen's part of the shared row; not read here
 
 
             // The position is looked up on every change rather than captured once. That way the

@@ -74,6 +74,7 @@ public class AdapterApplyUse extends RecyclerView.Adapter {
             btv_modelName = (BaseTextView) itemView.findViewById(R.id.btv_modelName);
             btv_unit = (BaseTextView) itemView.findViewById(R.id.btv_unit);
             bet_applyNum = (BaseEditText) itemView.findViewById(R.id.bet_applyNum);
+            itemView.findViewById(R.id.ll_applyuse).setVisibility(View.GONE);// the other apply screen's part of the shared row; not read here
             // The watcher is attached once per holder, not per bind, so recycled views never stack
             // watchers. It finds the current row through getAdapterPosition on every change.
             bet_applyNum.addTextChangedListener(new TextWatcher() {
