@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,9 +18,11 @@ import com.amap.api.maps.MapsInitializer;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.gaode.location.LocationService;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
 import com.pribetro.school.view.canyin.activity.activity.JinRiCaiPuActivity;
+import com.pribetro.school.view.oa.lx.ActivityLocationCheckNew;
 import com.pribetro.school.view.setting.ActivityParamsSetting;
 import com.pribetro.school.view.weixiu.ActivityWeiXiuSetting;
 import com.pribetro.school.view.zichan.lx.ActivityCollarBorrow;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -40,7 +45,8 @@ import java.util.Map;
  * Screens as a phone (360x640dp) lays them out: a list takes the room under the header and its
  * rows show; the header's back and right controls hold their texts and can be tapped; the unit
  * tiles of System settings, the entries of 维修设置 and of Mine can be tapped and show their words;
- * a form's fields (领用借用申请) carry a label or hint and its date slot shows a hint, not text.
+ * a form's fields (领用借用申请) carry a label or hint and its date slot shows a hint, not text;
+ * a fragment's frame (我的考勤统计) fills the screen under the header.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w360dp-h640dp")
@@ -185,6 +191,29 @@ public class LaidOutScreensTest extends ScreenTestBase {
         assertTrue("date hint " + date.getHint(), date.getHint() != null && date.getHint().toString().contains("时间"));
         assertTrue(date.getWidth() >= dp(48) && date.isShown());
         assertWord((View) date.getParent(), "预计归还时间");
+        settle();
+    }
+
+    @Test
+    public void aFragmentFrameFillsTheScreenUnderItsHeader() throws Exception {
+        signIn("5");
+        MapsInitializer.setNetWorkEnable(false);
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationService.class), service.new MyBinder());
+        // 考勤签到 (team manager) → 员工考勤统计 tab → 我的考勤统计: the statistics page in ll_fragment.
+        Activity check = Robolectric.buildActivity(ActivityLocationCheckNew.class, new Intent(
+                RuntimeEnvironment.getApplication(), ActivityLocationCheckNew.class)
+                .putExtra("teamId", "t1").putExtra("userRole", "1")).setup().get();
+        check.findViewById(R.id.activity_home_tablebar_rl3).performClick();
+        check.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
+        Activity mine = StartSupport.show(nextStarted(check));
+        waitFor(() -> mine.findViewById(R.id.tv_date) != null);
+        layOut(mine);
+        View frame = mine.findViewById(R.id.ll_fragment);
+        assertEquals(mine.getWindow().getDecorView().getWidth(), frame.getWidth());
+        assertTrue("the list takes the rest of the screen", mine.findViewById(R.id.activity_apply_rv).getHeight() > dp(300));
+        assertWord((View) mine.findViewById(R.id.tv_date).getParent(), "~");
         settle();
     }
 
