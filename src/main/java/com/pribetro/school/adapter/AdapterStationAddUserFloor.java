@@ -136,6 +136,7 @@ public class AdapterStationAddUserFloor extends RecyclerView.Adapter {
         public VH(View itemView) {
             super(itemView);
             btv_resultStr = itemView.findViewById(R.id.btv_resultStr);
+            btv_floorPosition = itemView.findViewById(R.id.btv_floorPosition);
             brv_left = itemView.findViewById(R.id.brv_left);
             brv_right = itemView.findViewById(R.id.brv_right);
             brv_list = itemView.findViewById(R.id.brv_list);

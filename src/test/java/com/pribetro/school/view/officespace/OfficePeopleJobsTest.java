@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +114,17 @@ public class OfficePeopleJobsTest extends ScreenTestBase {
         assertEquals("删除成功", waitForToast());
         String removed = scripted.requests("/app/officeset/setRoomStationUserForOffice").get(1)[1];
         assertTrue(removed, removed.contains("\"id\":\"st1\"") && removed.contains("\"operatType\":\"1\""));
+    }
+
+    @Test
+    public void aBuildingsFloorShowsItsDirection() throws Exception {
+        scripted.answer("/app/officeset/getFloorsAddUserCount", map("floors", Collections.singletonList(
+                map("floorNum", "3", "floorPosition", "1", "leftRooms", new ArrayList<>(), "rightRooms", new ArrayList<>()))));
+        ActivityStationAddUserFloor floors = (ActivityStationAddUserFloor) StartSupport.show(new Intent(
+                RuntimeEnvironment.getApplication(), ActivityStationAddUserFloor.class).putExtra("structure", "1"));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 1 && floorList.getChildCount() == 1);
+        assertEquals("东", ((TextView) floorList.getChildAt(0).findViewById(R.id.btv_floorPosition)).getText().toString());
     }
 
     @Test
