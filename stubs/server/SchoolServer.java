@@ -85,7 +85,9 @@ public class SchoolServer {
             "/app/eduction/newjiankang/getAllStudentByFangDajing", "page",
             "/app/eduction/newjiankang/getAllXuesheng", "page",
             "/app/lv/storeStream/getListOutDetail", "page",
-            "/app/lv/category/getCategory", "page",
+            // Goods categories (ActivitySelectGoodsMulti, 物品分类 picker): the top categories of the
+            // latest tree the category settings saved (FragmentSettingGoodsInfoCategroy).
+            "/app/lv/category/getCategory", "page lvCategories",
             "/app/education/progress/getClassProgressList", "page",
             "/app/education/progress/getStudentProgressList", "page",
             "/app/education/progress/getTeacherProgressList", "page",
@@ -117,7 +119,9 @@ public class SchoolServer {
             "/app/baseInfo/orgLeader/getOrgLeaderCount", "groups name childOrgCount",
             "/apartment/studentApartment/getStuApartmentCount", "groups name studentApartmentCount",
             "/apartment/autoAssignRoom/getSelectListingsCount", "groups name allUnUseBedCount",
-            "/app/cloudScreen/manage/getTypeDeviceCount", "groups name count",
+            // 云屏管理 (SheBeiGuanLiActivity): a tab per device type (string), its name and count, its
+            // devices under screenList; the type codes and words of AddYunPingActivity.
+            "/app/cloudScreen/manage/getTypeDeviceCount", "groups type count screenList name 1 教室云屏 2 工作云屏 3 部门云屏 0 其他云屏",
             "/app/retirement/getUnitTitleCount", "groups unitName",
             "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", "groups parentName commCount",
             "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", "groups name commCount",
@@ -134,6 +138,15 @@ public class SchoolServer {
             // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
             // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
             "/app/property/getAllByCollegeId", "record propertyParams",
+            // The college's one repair-settings record (ActivityWxSettingXtcs, ActivityWxSettingNoti,
+            // ActivityWxPingjia read it as a map; their 保存 PUTs store into it).
+            "/app/repair/system/setting/getSystemSetting", "record evaluateList",
+            "/app/repair/system/setting/getMessageSwitchSetting", "record evaluateList",
+            "/app/repair/system/setting/updateSystemSetting", "record evaluateList",
+            "/app/repair/system/setting/updateMessageSwitchSetting", "record evaluateList",
+            // Exam names (ActivitySettingPublic, the score import's picker) are the records that
+            // 添加 posts to /common/config/addEduExamName.
+            "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName",
     };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
@@ -244,9 +257,9 @@ public class SchoolServer {
             String caller = caller(path);
             if (documents.containsKey(path)) {
                 answer = ok(documents.get(path));
-            } else if (pageKey(params) != null || caller.equals("page")) {
+            } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller);
-                boolean listOnly = !caller.equals("page") && pageKey(params).equals("pageNo")
+                boolean listOnly = !caller.startsWith("page") && pageKey(params).equals("pageNo")
                         && !params.containsKey("pageSize") && !action.startsWith("query")
                         && !action.toLowerCase().contains("page");
                 answer = ok(listOnly ? page.get("list") : page);
@@ -264,8 +277,13 @@ public class SchoolServer {
                 answer = password(collection, params);
             } else if (caller.startsWith("groups ")) {
                 answer = ok(groups(matching(collection, params), caller.split(" "), params));
+            } else if (caller.startsWith("record ") && !method.equals("GET") && !READ.matcher(action).matches()) {
+                answer = ok(into(collection, parseForm(exchange.getRequestURI().getRawQuery()), params, caller.split(" ")[1]));
             } else if (caller.startsWith("record ")) {
                 answer = ok(record(matching(collection, params), caller.split(" ")[1]));
+            } else if (caller.startsWith("from ")) {
+                String base = path.substring(0, path.length() - end(path).length());
+                answer = ok(holding(matching(base + caller.split(" ")[1], params), caller.split(" ")[2]));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 answer = ok(find(collection, action, params));
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
@@ -360,6 +378,9 @@ public class SchoolServer {
     private Map<String, Object> page(String collection, Map<String, Object> params, String caller) {
         List<Map<String, Object>> found = caller.startsWith("kind ") ? kinds(matching(collection, params),
                 caller.split(" ")) : matching(collection, params);
+        if (caller.startsWith("page ")) {
+            found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
+        }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
         int size = Math.max(1, whole(params.get("pageSize"), found.size()));
@@ -384,6 +405,28 @@ public class SchoolServer {
         return "";
     }
 
+    /** The end of CALLERS the path ends with, or "". */
+    private static String end(String path) {
+        for (int i = 0; i < CALLERS.length; i += 2) {
+            if (path.endsWith(CALLERS[i])) {
+                return CALLERS[i];
+            }
+        }
+        return "";
+    }
+
+    /** The records (a list) that hold the field, or all of them when it is null. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> holding(Object records, String field) {
+        List<Map<String, Object>> held = new ArrayList<>();
+        for (Map<String, Object> record : (List<Map<String, Object>>) records) {
+            if (field == null || record.containsKey(field)) {
+                held.add(record);
+            }
+        }
+        return held;
+    }
+
     /** The records grouped by the first key the request leaves empty ({"groups", keys, count}). */
     private List<Map<String, Object>> groups(List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
         String[] keys = rule[1].split(",");
@@ -395,11 +438,13 @@ public class SchoolServer {
         }
         Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
         Map<String, Integer> sizes = new HashMap<>();
+        Map<String, List<Map<String, Object>>> members = new HashMap<>();
         for (Map<String, Object> record : found) {
             if (!record.containsKey(key)) {
                 continue;
             }
             String value = text(record.get(key));
+            members.computeIfAbsent(value, v -> new ArrayList<>()).add(record);
             Map<String, Object> group = groups.get(value);
             if (group == null) {
                 groups.put(value, new LinkedHashMap<>(record));
@@ -414,18 +459,42 @@ public class SchoolServer {
             if (rule.length > 2) {
                 group.getValue().put(rule[2], sizes.get(group.getKey()));
             }
+            // "groups K C L F code word...": the group's records under L, its key as text, under F
+            // the word the rule gives its code.
+            if (rule.length > 4) {
+                group.getValue().put(rule[3], members.get(group.getKey()));
+                group.getValue().put(key, group.getKey());
+                int code = Arrays.asList(rule).subList(5, rule.length).indexOf(group.getKey());
+                group.getValue().put(rule[4], code % 2 == 0 ? rule[6 + code] : group.getKey());
+            }
         }
         return new ArrayList<>(groups.values());
     }
 
-    /** The latest matching record ({"record", F}), or when none a record whose list F is empty. */
+    /** The latest matching record holding F ({"record", F}), or when none a record whose list F is empty. */
     private static Map<String, Object> record(List<Map<String, Object>> found, String field) {
-        if (!found.isEmpty()) {
-            return found.get(found.size() - 1);
+        for (int i = found.size() - 1; i >= 0; i--) {
+            if (found.get(i).containsKey(field)) {
+                return found.get(i);
+            }
         }
         Map<String, Object> none = new LinkedHashMap<>();
         none.put(field, new ArrayList<>());
         return none;
+    }
+
+    /** A write to a "record F" path: what it sends beyond its query goes into the record its query reads. */
+    private Map<String, Object> into(String collection, Map<String, Object> query, Map<String, Object> params, String field) {
+        Map<String, Object> one = record(matching(collection, query), field);
+        if (!one.containsKey("id")) {
+            return save(collection, params);
+        }
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (!query.containsKey(entry.getKey())) {
+                one.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return one;
     }
 
     /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */

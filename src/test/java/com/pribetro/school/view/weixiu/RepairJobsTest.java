@@ -2,10 +2,12 @@ package com.pribetro.school.view.weixiu;
 
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -166,6 +168,29 @@ public class RepairJobsTest extends ScreenTestBase {
         types.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("请输入工种", waitForToast());
         assertTrue(scripted.requests("/app/repair/setting/labor/saveList").isEmpty());
+    }
+
+    @Test
+    public void systemParametersShowWhatWasSaved() throws Exception {
+        server.load(new java.io.File("stubs/server/seed.json"));
+        AskServer.url_pro = server.url() + "/api";
+        home.findViewById(R.id.iv_menu).performClick();
+        RowTaps.tapMenu("维修设置");
+        Activity settings = StartSupport.show(nextStarted(home));
+        settings.findViewById(R.id.activity_weixiu_setting_syssetting).performClick();
+        Activity system = StartSupport.show(nextStarted(settings));
+        system.findViewById(R.id.activity_wxsystemsetting_xtcs).performClick();
+        Activity params = StartSupport.show(nextStarted(system));
+        settle();
+        CompoundButton phone = params.findViewById(R.id.activity_wxsetting_xtcs_wxgtel);
+        assertFalse(phone.isChecked());
+        phone.performClick();
+        params.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(params::isFinishing);
+        system.findViewById(R.id.activity_wxsystemsetting_xtcs).performClick();
+        Activity again = StartSupport.show(nextStarted(system));
+        settle();
+        assertTrue(((CompoundButton) again.findViewById(R.id.activity_wxsetting_xtcs_wxgtel)).isChecked());
     }
 
     private Activity tap(Activity from, String label) throws Exception {
