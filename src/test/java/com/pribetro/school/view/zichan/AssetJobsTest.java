@@ -151,6 +151,36 @@ public class AssetJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void registrationStillOffersTheCategoryTreeOnceAnAssetIsSaved() throws Exception {
+        Activity home = home("资产管理");
+        AskServer.url_pro = server.url() + "/api";
+        // The tree as 资产类别设置 posts it.
+        server.put("/api/app/property", map("type", "0", "propertyParams", Collections.singletonList(map("id", "c1",
+                "name", "电子设备", "propertyParamList", Collections.singletonList(map("id", "c2", "name", "计算机",
+                        "propertyParamList", Collections.singletonList(map("id", "c3", "name", "台式机"))))))));
+        Activity register = tap(home, "资产管理");
+        Activity form = registration(register);
+        form.findViewById(R.id.fragment_zcgl_info_jbxx_name).performClick();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data",
+                "{\"id\":\"g1\",\"name\":\"投影仪\",\"specs\":\"X1\",\"propertyParamName\":\"电子设备\",\"propertyParamIds\":\"c1\"}"));
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("操作成功", waitForToast());
+        Activity again = registration(register);
+        settle();
+        again.findViewById(R.id.fragment_zcgl_info_jbxx_leibie).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("电子设备/计算机/台式机", ((TextView) again.findViewById(R.id.fragment_zcgl_info_jbxx_leibie)).getText().toString());
+    }
+
+    /** 资产登记 from the register's menu. */
+    private Activity registration(Activity register) throws Exception {
+        register.findViewById(R.id.activity_zcgl_menurl).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.pop_zcgl_ruzhang).performClick();
+        return StartSupport.show(nextStarted(register));
+    }
+
+    @Test
     public void propertyRegisterFiltersByUnitFromItsDrawer() throws Exception {
         Activity register = tap(home("资产管理"), "资产管理");
         waitFor(() -> !scripted.requests("/app/property/getHomePage").isEmpty());
