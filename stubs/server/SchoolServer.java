@@ -67,7 +67,11 @@ import java.util.regex.Pattern;
  * leaves empty, each group holding the fields its records share and its size under C; "kind F
  * codes" shows each record's kind under "identification" (its F when it has none) and leaves out
  * records of no listed kind, and block requests (records with a "postId") with the posts they name;
- * "record F" answers the latest matching record, or when none a record whose list F is empty.</li>
+ * "record F" answers the latest matching record that holds F, or when none a record whose list F is
+ * empty, and a write there stores what it sends into that record (the one its query matches);
+ * "page F" pages the list F of that record; "groups K C L F code word..." also puts each group's
+ * records under L, its key as text and under F the word given for its code; "from C F" answers the
+ * matching records of collection C (under the same prefix) that hold F.</li>
  * </ul>
  * Usage: {@code java server.SchoolServer [--port 8080] [--data seed.json]}, where seed.json maps
  * collection paths to lists of records.
