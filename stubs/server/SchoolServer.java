@@ -16,8 +16,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -134,6 +136,42 @@ public class SchoolServer {
             // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
             // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
             "/app/property/getAllByCollegeId", "record propertyParams",
+            // The feed's channels (FragmentReBang types 5, 6, 7) list the kind their publish form sends.
+            "/wanwutech/AppHome/getActivity", "kind type 07",
+            "/wanwutech/AppHome/getPage", "kind type 08",
+            "/wanwutech/AppHome/getLostsByCollegeId", "kind type 09",
+            // A list of ids (or of objects) posted under K stores one record per entry, each id under
+            // F: the grants of ActivityPersonAuthorizationSettings (each row deleted by its own id) and
+            // the keepers and leader of FragmentWarehouseManagementRole (增加保管员 / 增加库管领导).
+            "/app/common/modelManager/insertModelManager", "each memberIds memberId",
+            "/app/asset/assetRole/insertAssetRole", "each assetRoles",
+            // {manageRoles: the records of role 1, leaderRole: the latest of role 2}: FragmentWarehouseManagementRole.
+            "/app/asset/assetRole/getAssetRole", "roles role 1 manageRoles 2 leaderRole",
+            // A user's record by the id that ends the path: 工作交流 (ActivityWorkExchange, the
+            // senders' realName) and Mine (FragmentWoDe); the users are those login checks.
+            "/social/user/get/", "user /social/login",
+    };
+    /**
+     * Keys that name other records by id, read back where their callers show them: records of the
+     * collection (path end) whose key K holds the F of a record of collection C show that record's
+     * fields they lack ("*"), or its "name" under the field given; a list of objects under K
+     * (C empty) shows their names, comma-joined, under the field given.
+     */
+    private static final String[] JOINS = {
+            // getModelManager rows (AdapterAuthorizationSettings: name, photo, jobTitle): the people the
+            // picker listed (ActivitySelectPeople, /app/orgMember/getAllEmpByOrgId) by their id.
+            "/app/common/modelManager", "memberId", "/app/orgMember", "id", "*",
+            // 保管员 / 库管领导 rows (AdapterWarehouseManagementRole): the picked people's userId.
+            "/app/asset/assetRole", "userId", "/app/orgMember", "userId", "*",
+            // Tender directors (FragmentZhaoBiao_xtqx, AdapterApartmentManager): the picked memberId.
+            "/app/bidPurchase/bidPurchaseSet", "bpDireMemberId", "/app/orgMember", "memberId", "*",
+            // Mine → 关注 (AdapterGuanzhuPerson: nickName, imageUrl): the followed author, a user.
+            "/app/info/follow", "followUserId", "/social/login", "id", "*",
+            // Rewards (JiangCheng1Adapter): the category JiangLiTypeDialog1 picked, and the people
+            // and groups chosen on JiangChengTiJiaoActivity.
+            "/app/rewardPunish", "typeId", "/app/rewardPunish/type", "id", "typeName",
+            "/app/rewardPunish", "personalObject", "", "", "personObjectName",
+            "/app/rewardPunish", "groupObject", "", "", "groupObjectName",
     };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
@@ -242,8 +280,22 @@ public class SchoolServer {
         String method = exchange.getRequestMethod();
         synchronized (this) {
             String caller = caller(path);
+            if (caller.startsWith("kind ") || caller.startsWith("roles ")) {
+                // Their callers send the viewer as "userId" (FragmentReBang, getPostInfo): every author's.
+                params.remove("userId");
+            }
+            if (caller.startsWith("each ") && params.get(caller.split(" ")[1]) instanceof List) {
+                items = entries(params, caller.split(" "));
+            }
+            Map<String, Object> named = caller.startsWith("user ") ? user(path, caller) : null;
             if (documents.containsKey(path)) {
                 answer = ok(documents.get(path));
+            } else if (named != null) {
+                answer = ok(named);
+            } else if (caller.startsWith("kind ") && pageKey(params) == null) {
+                answer = ok(kinds(matching(collection, params), caller.split(" ")));
+            } else if (caller.startsWith("roles ")) {
+                answer = ok(roles(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (pageKey(params) != null || caller.equals("page")) {
                 Map<String, Object> page = page(collection, params, caller);
                 boolean listOnly = !caller.equals("page") && pageKey(params).equals("pageNo")
@@ -267,7 +319,8 @@ public class SchoolServer {
             } else if (caller.startsWith("record ")) {
                 answer = ok(record(matching(collection, params), caller.split(" ")[1]));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
-                answer = ok(find(collection, action, params));
+                Object found = find(collection, action, params);
+                answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found) : found);
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
                 answer = ok(delete(collection, params));
             } else if (items != null) {
@@ -365,7 +418,7 @@ public class SchoolServer {
         int size = Math.max(1, whole(params.get("pageSize"), found.size()));
         int from = Math.min(found.size(), (number - 1) * size);
         Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        page.put("list", joined(collection, found.subList(from, Math.min(found.size(), from + size))));
         page.put("total", found.size());
         page.put(key, number);
         page.put("pageSize", size);
@@ -377,7 +430,9 @@ public class SchoolServer {
     /** The rule of CALLERS for the path that ends so, or "". */
     private static String caller(String path) {
         for (int i = 0; i < CALLERS.length; i += 2) {
-            if (path.endsWith(CALLERS[i])) {
+            // A path end ending in "/" names the paths whose last segment follows it.
+            if (path.endsWith(CALLERS[i]) || CALLERS[i].endsWith("/")
+                    && path.substring(0, path.lastIndexOf('/') + 1).endsWith(CALLERS[i])) {
                 return CALLERS[i + 1];
             }
         }
@@ -426,6 +481,90 @@ public class SchoolServer {
         Map<String, Object> none = new LinkedHashMap<>();
         none.put(field, new ArrayList<>());
         return none;
+    }
+
+    /** The entries of the list under K ({"each", K, F}), plain ids as {F: id}; K leaves the params. */
+    private static List<Map<String, Object>> entries(Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object entry : (List<?>) params.remove(rule[1])) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            if (entry instanceof Map) {
+                ((Map<?, ?>) entry).forEach((key, value) -> item.put(String.valueOf(key), value));
+            } else {
+                item.put(rule[2], entry);
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** {K1: the records whose F is V1, K2: the latest whose F is V2} ({"roles", F, V1, K1, V2, K2}). */
+    private static Map<String, Object> roles(List<Map<String, Object>> found, String[] rule) {
+        Map<String, Object> roles = new LinkedHashMap<>();
+        List<Map<String, Object>> first = new ArrayList<>();
+        roles.put(rule[5], new LinkedHashMap<>());
+        for (Map<String, Object> record : found) {
+            if (text(record.get(rule[1])).equals(rule[2])) {
+                first.add(record);
+            } else if (text(record.get(rule[1])).equals(rule[4])) {
+                roles.put(rule[5], record);
+            }
+        }
+        roles.put(rule[3], first);
+        return roles;
+    }
+
+    /** The user ({"user", users}) whose id ends the path, without its password, or null. */
+    private Map<String, Object> user(String path, String rule) {
+        String key = CALLERS[Arrays.asList(CALLERS).indexOf(rule) - 1];
+        String users = path.substring(0, path.lastIndexOf(key)) + rule.split(" ")[1];
+        for (Map<String, Object> user : records(users)) {
+            if (text(user.get("id")).equals(path.substring(path.lastIndexOf('/') + 1))) {
+                Map<String, Object> shown = new LinkedHashMap<>(user);
+                shown.remove("password");
+                return shown;
+            }
+        }
+        return null;
+    }
+
+    /** Copies of the records, each showing what the ids it holds name ({@link #JOINS}). */
+    private List<Map<String, Object>> joined(String collection, List<Map<String, Object>> found) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : found) {
+            Map<String, Object> row = new LinkedHashMap<>(record);
+            for (int i = 0; i < JOINS.length; i += 5) {
+                Object value = record.get(JOINS[i + 1]);
+                if (!collection.endsWith(JOINS[i]) || value == null) {
+                    continue;
+                }
+                if (JOINS[i + 2].isEmpty() && value instanceof List) {
+                    List<String> names = new ArrayList<>();
+                    for (Object entry : (List<?>) value) {
+                        names.add(entry instanceof Map ? text(((Map<?, ?>) entry).get("name")) : text(entry));
+                    }
+                    row.put(JOINS[i + 4], String.join(",", names));
+                    continue;
+                }
+                String named = collection.substring(0, collection.length() - JOINS[i].length()) + JOINS[i + 2];
+                for (Map<String, Object> other : records(named)) {
+                    if (!JOINS[i + 2].isEmpty() && text(other.get(JOINS[i + 3])).equals(text(value))) {
+                        if (JOINS[i + 4].equals("*")) {
+                            other.forEach((key, field) -> {
+                                if (!key.equals("password")) {
+                                    row.putIfAbsent(key, field);
+                                }
+                            });
+                        } else {
+                            row.put(JOINS[i + 4], other.get("name"));
+                        }
+                        break;
+                    }
+                }
+            }
+            shown.add(row);
+        }
+        return shown;
     }
 
     /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */
@@ -509,6 +648,8 @@ public class SchoolServer {
                 return record;
             }
         }
+        // A new record is stamped with the time it was stored when it brings none (JiangCheng1Adapter).
+        params.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return put(collection, params);
     }
 

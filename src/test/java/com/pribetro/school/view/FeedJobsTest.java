@@ -39,8 +39,8 @@ import java.util.Map;
 
 /**
  * Information feed jobs: a shared link opens the post it names, publishing checks the form of the
- * chosen kind before anything is sent, each published item is kept as a new one and shows in the
- * hot list and under its kind, a post its author hides leaves the hot list, and the authors followed
+ * chosen kind before anything is sent, each published item is kept as a new one, every author's
+ * posts show in the hot list and each under its kind alone, a post its author hides leaves the hot list, and the authors followed
  * from their posts show under Mine → 关注.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +125,14 @@ public class FeedJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void aLostItemPublishedFromTheFeedShowsInTheHotListAndUnderLostAndFound() throws Exception {
+    public void twoAuthorsPostsShowInTheHotListAndALostItemOnlyUnderLostAndFound() throws Exception {
+        signIn("4");
+        Intent say = new Intent().putExtra("index", 0);
+        say.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
+        ActivityReBangFaBu other = Robolectric.buildActivity(ActivityReBangFaBu.class, say).setup().get();
+        ((TextView) other.findViewById(R.id.fragment_yhs_content)).setText("图书馆今晚开放到十点");
+        other.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(other::isFinishing);
         signIn("3");
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
@@ -144,14 +151,15 @@ public class FeedJobsTest extends ScreenTestBase {
         Shadows.shadowOf(home).receiveResult(publish, Shadows.shadowOf(activity).getResultCode(),
                 Shadows.shadowOf(activity).getResultIntent());
         RecyclerView hot = feedList(home, "0");
-        waitFor(() -> hot.getAdapter().getItemCount() > 0);
+        waitFor(() -> hot.getAdapter().getItemCount() == 2);
         RowTaps.layout(hot);
-        assertTrue(RowTaps.hasText(hot, "蓝色雨伞"));
+        assertTrue(RowTaps.hasText(hot, "蓝色雨伞") && RowTaps.hasText(hot, "图书馆今晚开放到十点"));
         RowTaps.findText(home.findViewById(R.id.fragment_rebang_indicator), "失拾物").performClick();
         RecyclerView lost = feedList(home, "7");
         waitFor(() -> lost.getAdapter().getItemCount() > 0);
         RowTaps.layout(lost);
-        assertTrue(RowTaps.hasText(lost, "蓝色雨伞"));
+        assertEquals(1, lost.getAdapter().getItemCount());
+        assertTrue(RowTaps.hasText(lost, "蓝色雨伞") && RowTaps.hasText(lost, "地点：图书馆二楼"));
     }
 
     @Test

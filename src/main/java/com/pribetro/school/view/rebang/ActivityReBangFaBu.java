@@ -818,8 +818,8 @@ public class ActivityReBangFaBu extends ActivityVideo {
                     mapPostInfo.putAll(askServer.getPostInfo());
                     params.put("id", "" + finalMap.get("id"));
                     params.put("lostName", "" + finalMap.get("lostName"));
-                    // lostAddress and lostType from the form are sent as address and type.
-                    params.put("address", "" + finalMap.get("lostAddress"));
+                    // lostType from the form is sent as type.
+                    params.put("address", "" + finalMap.get("address"));
                     params.put("lostTime", "" + finalMap.get("lostTime"));
                     params.put("content", "" + finalMap.get("content"));
                     params.put("type", "" + finalMap.get("lostType"));

@@ -250,8 +250,7 @@ public class FragmentShiWu extends BaseFragment {
         map.put("id", id);
         map.put("createTime", createTime);
         map.put("lostName", title);
-        // Read back by setData from "address", but written here as "lostAddress".
-        map.put("lostAddress", address);
+        map.put("address", address);
         map.put("lostTime", lostTime);
         map.put("content", des);
         map.put("lostType", lostType);
