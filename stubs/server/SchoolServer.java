@@ -152,6 +152,14 @@ public class SchoolServer {
             "/social/user/get/", "user /social/login",
     };
     /**
+     * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
+     * feed's hot list and channels (FragmentReBang: every author's posts), the people picker
+     * (ActivitySelectPeople: every member of the unit) and the asset roles (FragmentWarehouseManagementRole).
+     */
+    private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
+            "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
+            "/app/orgMember/getAllEmpByOrgId", "/app/asset/assetRole/getAssetRole");
+    /**
      * Keys that name other records by id, read back where their callers show them: records of the
      * collection (path end) whose key K holds the F of a record of collection C show that record's
      * fields they lack ("*"), or its "name" under the field given; a list of objects under K
@@ -280,8 +288,7 @@ public class SchoolServer {
         String method = exchange.getRequestMethod();
         synchronized (this) {
             String caller = caller(path);
-            if (caller.startsWith("kind ") || caller.startsWith("roles ")) {
-                // Their callers send the viewer as "userId" (FragmentReBang, getPostInfo): every author's.
+            if (VIEWER.stream().anyMatch(path::endsWith)) {
                 params.remove("userId");
             }
             if (caller.startsWith("each ") && params.get(caller.split(" ")[1]) instanceof List) {

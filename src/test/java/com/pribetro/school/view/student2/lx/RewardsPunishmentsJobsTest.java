@@ -173,8 +173,12 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void grantsManagersOfRewardsAndPunishments() throws Exception {
-        scripted.answer("/app/common/modelManager/getModelManager", new java.util.ArrayList<>());
+    public void grantsTwoPeoplePickedFromTheirUnitAndListsThemByName() throws Exception {
+        // Against the school server stand-in, holding a unit and its two staff as the picker lists them.
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/orgMember", map("id", "50", "name", "教务处", "childOrgCount", "0", "empCount", "2"));
+        server.put("/api/app/orgMember", map("id", "61", "orgId", "50", "userId", "21", "name", "王老师"));
+        server.put("/api/app/orgMember", map("id", "62", "orgId", "50", "userId", "22", "name", "李老师"));
         JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
         home.findViewById(R.id.iv_menu).performClick();
         View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -183,12 +187,27 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
         assertEquals("7", grant.getStringExtra("model"));
         Activity settings = StartSupport.show(grant);
         settings.findViewById(R.id.iv_add).performClick();
-        Intent pick = nextStarted(settings);
-        DataTransfer.setData(map("list", Collections.singletonList(map("id", "301", "name", "王老师"))));
-        Shadows.shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        Intent pickUnit = nextStarted(settings);
+        Activity units = StartSupport.show(pickUnit);
+        RecyclerView unitRows = units.findViewById(R.id.brv_list);
+        waitFor(() -> unitRows.getAdapter().getItemCount() > 0);
+        RowTaps.layout(unitRows);
+        ((View) RowTaps.findText(unitRows, "教务处").getParent()).findViewById(R.id.tv_total).performClick();
+        Intent pickPeople = nextStarted(units);
+        Activity people = StartSupport.show(pickPeople);
+        RecyclerView rows = people.findViewById(R.id.activity_selectperson_rv);
+        RowTaps.tapRow(rows, "王老师");
+        RowTaps.tapRow(rows, "李老师");
+        people.findViewById(R.id.btv_menu).performClick();
+        Shadows.shadowOf(units).receiveResult(pickPeople, Activity.RESULT_OK, Shadows.shadowOf(people).getResultIntent());
+        Shadows.shadowOf(settings).receiveResult(pickUnit, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
         assertEquals("添加成功", waitForToast());
-        String sent = scripted.requests("/app/common/modelManager/insertModelManager").get(0)[1];
-        assertTrue(sent, sent.contains("\"model\":\"7\"") && sent.contains("301"));
+
+        RecyclerView granted = settings.findViewById(R.id.activity_apply_rv);
+        waitFor(() -> granted.getAdapter().getItemCount() == 2);
+        RowTaps.layout(granted);
+        assertTrue(RowTaps.hasText(granted, "王老师") && RowTaps.hasText(granted, "李老师"));
+        settle();
     }
 
     @Test
