@@ -69,7 +69,12 @@ import java.util.regex.Pattern;
  * leaves empty, each group holding the fields its records share and its size under C; "kind F
  * codes" shows each record's kind under "identification" (its F when it has none) and leaves out
  * records of no listed kind, and block requests (records with a "postId") with the posts they name;
- * "record F" answers the latest matching record, or when none a record whose list F is empty.</li>
+ * "record F" answers the latest matching record, or when none a record whose list F is empty;
+ * "each K [F]" stores one record per entry of the list posted under K; "roles F V1 K1 V2 K2" answers
+ * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
+ * "/", answers the user of collection C whose id is the last segment.</li>
+ * <li>A new record without "createTime" gets the time it was stored; records read back show what
+ * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} do not compare "userId".</li>
  * </ul>
  * Usage: {@code java server.SchoolServer [--port 8080] [--data seed.json]}, where seed.json maps
  * collection paths to lists of records.
@@ -171,8 +176,8 @@ public class SchoolServer {
             "/app/common/modelManager", "memberId", "/app/orgMember", "id", "*",
             // 保管员 / 库管领导 rows (AdapterWarehouseManagementRole): the picked people's userId.
             "/app/asset/assetRole", "userId", "/app/orgMember", "userId", "*",
-            // Tender directors (FragmentZhaoBiao_xtqx, AdapterApartmentManager): the picked memberId.
-            "/app/bidPurchase/bidPurchaseSet", "bpDireMemberId", "/app/orgMember", "memberId", "*",
+            // Tender directors (FragmentZhaoBiao_xtqx, AdapterApartmentManager): the picked userId.
+            "/app/bidPurchase/bidPurchaseSet", "bpDireUserId", "/app/orgMember", "userId", "*",
             // Mine → 关注 (AdapterGuanzhuPerson: nickName, imageUrl): the followed author, a user.
             "/app/info/follow", "followUserId", "/social/login", "id", "*",
             // Rewards (JiangCheng1Adapter): the category JiangLiTypeDialog1 picked, and the people

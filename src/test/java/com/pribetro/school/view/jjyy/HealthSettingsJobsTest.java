@@ -139,12 +139,12 @@ public class HealthSettingsJobsTest extends ScreenTestBase {
         assertEquals("添加成功", waitForToast());
         Map<String, Object> granted = null;
         for (Map<String, Object> record : server.records("/api/app/common/modelManager")) {
-            if (record.containsKey("memberIds")) {
+            if (record.containsKey("memberId")) {
                 granted = record;
             }
         }
         assertEquals("2", granted.get("model"));
-        assertEquals(Collections.singletonList("m9"), granted.get("memberIds"));
+        assertEquals("m9", granted.get("memberId"));
     }
 
     @After

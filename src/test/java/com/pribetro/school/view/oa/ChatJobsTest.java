@@ -81,10 +81,11 @@ public class ChatJobsTest extends ScreenTestBase {
     @Test
     public void aTeamMessageShowsTheSendersNameFromTheServer() throws Exception {
         signIn("7");
+        // The user as the stand-in holds users (those login checks).
         Map<String, Object> me = new HashMap<>();
+        me.put("id", "7");
         me.put("realName", "王老师");
-        me.put("realImage", "");
-        server.document("/api/social/user/get/7", me);
+        server.put("/api/social/login", me);
         App.getInstance().connect("7");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.pribetro.school/conversation/group?targetId=team-a"));
         ActivityWorkExchange chat = Robolectric.buildActivity(ActivityWorkExchange.class, intent).setup().get();
