@@ -138,9 +138,6 @@ public class SchoolServer {
             // the "type" its publish form sent; AdapterReBang has a layout for these codes only.
             "/wanwutech/AppHome/get", "kind type 01 02 03 04 05 06 07 08 09 10 11 12",
             "/wanwutech/AppHome/get1", "kind type 01 02 03 04 05 06 07 08 09 10 11 12",
-            // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
-            // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
-            "/app/property/getAllByCollegeId", "record propertyParams",
             // The feed's channels (FragmentReBang types 5, 6, 7) list the kind their publish form sends.
             "/wanwutech/AppHome/getActivity", "kind type 07",
             "/wanwutech/AppHome/getPage", "kind type 08",
@@ -155,6 +152,9 @@ public class SchoolServer {
             // A user's record by the id that ends the path: 工作交流 (ActivityWorkExchange, the
             // senders' realName) and Mine (FragmentWoDe); the users are those login checks.
             "/social/user/get/", "user /social/login",
+            // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
+            // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
+            "/app/property/getAllByCollegeId", "record propertyParams",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
