@@ -130,6 +130,8 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "三好学生"));
+        // Stored without a time, it shows the time the server stored it.
+        assertTrue(RowTaps.hasText(rows, new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         settle();
     }
 
