@@ -16,8 +16,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -71,7 +73,12 @@ import java.util.regex.Pattern;
  * empty, and a write there stores what it sends into that record (the one its query matches);
  * "page F" pages the list F of that record; "groups K C L F code word..." also puts each group's
  * records under L, its key as text and under F the word given for its code; "from C F" answers the
- * matching records of collection C (under the same prefix) that hold F.</li>
+ * matching records of collection C (under the same prefix) that hold F;
+ * "each K [F]" stores one record per entry of the list posted under K; "roles F V1 K1 V2 K2" answers
+ * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
+ * "/", answers the user of collection C whose id is the last segment.</li>
+ * <li>A new record without "createTime" gets the time it was stored; records read back show what
+ * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} do not compare "userId".</li>
  * </ul>
  * Usage: {@code java server.SchoolServer [--port 8080] [--data seed.json]}, where seed.json maps
  * collection paths to lists of records.
@@ -139,6 +146,20 @@ public class SchoolServer {
             // the "type" its publish form sent; AdapterReBang has a layout for these codes only.
             "/wanwutech/AppHome/get", "kind type 01 02 03 04 05 06 07 08 09 10 11 12",
             "/wanwutech/AppHome/get1", "kind type 01 02 03 04 05 06 07 08 09 10 11 12",
+            // The feed's channels (FragmentReBang types 5, 6, 7) list the kind their publish form sends.
+            "/wanwutech/AppHome/getActivity", "kind type 07",
+            "/wanwutech/AppHome/getPage", "kind type 08",
+            "/wanwutech/AppHome/getLostsByCollegeId", "kind type 09",
+            // A list of ids (or of objects) posted under K stores one record per entry, each id under
+            // F: the grants of ActivityPersonAuthorizationSettings (each row deleted by its own id) and
+            // the keepers and leader of FragmentWarehouseManagementRole (增加保管员 / 增加库管领导).
+            "/app/common/modelManager/insertModelManager", "each memberIds memberId",
+            "/app/asset/assetRole/insertAssetRole", "each assetRoles",
+            // {manageRoles: the records of role 1, leaderRole: the latest of role 2}: FragmentWarehouseManagementRole.
+            "/app/asset/assetRole/getAssetRole", "roles role 1 manageRoles 2 leaderRole",
+            // A user's record by the id that ends the path: 工作交流 (ActivityWorkExchange, the
+            // senders' realName) and Mine (FragmentWoDe); the users are those login checks.
+            "/social/user/get/", "user /social/login",
             // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
             // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
             "/app/property/getAllByCollegeId", "record propertyParams",
@@ -151,6 +172,36 @@ public class SchoolServer {
             // Exam names (ActivitySettingPublic, the score import's picker) are the records that
             // 添加 posts to /common/config/addEduExamName.
             "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName",
+    };
+    /**
+     * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
+     * feed's hot list and channels (FragmentReBang: every author's posts), the people picker
+     * (ActivitySelectPeople: every member of the unit) and the asset roles (FragmentWarehouseManagementRole).
+     */
+    private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
+            "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
+            "/app/orgMember/getAllEmpByOrgId", "/app/asset/assetRole/getAssetRole");
+    /**
+     * Keys that name other records by id, read back where their callers show them: records of the
+     * collection (path end) whose key K holds the F of a record of collection C show that record's
+     * fields they lack ("*"), or its "name" under the field given; a list of objects under K
+     * (C empty) shows their names, comma-joined, under the field given.
+     */
+    private static final String[] JOINS = {
+            // getModelManager rows (AdapterAuthorizationSettings: name, photo, jobTitle): the people the
+            // picker listed (ActivitySelectPeople, /app/orgMember/getAllEmpByOrgId) by their id.
+            "/app/common/modelManager", "memberId", "/app/orgMember", "id", "*",
+            // 保管员 / 库管领导 rows (AdapterWarehouseManagementRole): the picked people's userId.
+            "/app/asset/assetRole", "userId", "/app/orgMember", "userId", "*",
+            // Tender directors (FragmentZhaoBiao_xtqx, AdapterApartmentManager): the picked userId.
+            "/app/bidPurchase/bidPurchaseSet", "bpDireUserId", "/app/orgMember", "userId", "*",
+            // Mine → 关注 (AdapterGuanzhuPerson: nickName, imageUrl): the followed author, a user.
+            "/app/info/follow", "followUserId", "/social/login", "id", "*",
+            // Rewards (JiangCheng1Adapter): the category JiangLiTypeDialog1 picked, and the people
+            // and groups chosen on JiangChengTiJiaoActivity.
+            "/app/rewardPunish", "typeId", "/app/rewardPunish/type", "id", "typeName",
+            "/app/rewardPunish", "personalObject", "", "", "personObjectName",
+            "/app/rewardPunish", "groupObject", "", "", "groupObjectName",
     };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
@@ -259,8 +310,21 @@ public class SchoolServer {
         String method = exchange.getRequestMethod();
         synchronized (this) {
             String caller = caller(path);
+            if (VIEWER.stream().anyMatch(path::endsWith)) {
+                params.remove("userId");
+            }
+            if (caller.startsWith("each ") && params.get(caller.split(" ")[1]) instanceof List) {
+                items = entries(params, caller.split(" "));
+            }
+            Map<String, Object> named = caller.startsWith("user ") ? user(path, caller) : null;
             if (documents.containsKey(path)) {
                 answer = ok(documents.get(path));
+            } else if (named != null) {
+                answer = ok(named);
+            } else if (caller.startsWith("kind ") && pageKey(params) == null) {
+                answer = ok(kinds(matching(collection, params), caller.split(" ")));
+            } else if (caller.startsWith("roles ")) {
+                answer = ok(roles(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller);
                 boolean listOnly = !caller.startsWith("page") && pageKey(params).equals("pageNo")
@@ -289,7 +353,8 @@ public class SchoolServer {
                 String base = path.substring(0, path.length() - end(path).length());
                 answer = ok(holding(matching(base + caller.split(" ")[1], params), caller.split(" ")[2]));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
-                answer = ok(find(collection, action, params));
+                Object found = find(collection, action, params);
+                answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found) : found);
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
                 answer = ok(delete(collection, params));
             } else if (items != null) {
@@ -390,7 +455,7 @@ public class SchoolServer {
         int size = Math.max(1, whole(params.get("pageSize"), found.size()));
         int from = Math.min(found.size(), (number - 1) * size);
         Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        page.put("list", joined(collection, found.subList(from, Math.min(found.size(), from + size))));
         page.put("total", found.size());
         page.put(key, number);
         page.put("pageSize", size);
@@ -402,7 +467,9 @@ public class SchoolServer {
     /** The rule of CALLERS for the path that ends so, or "". */
     private static String caller(String path) {
         for (int i = 0; i < CALLERS.length; i += 2) {
-            if (path.endsWith(CALLERS[i])) {
+            // A path end ending in "/" names the paths whose last segment follows it.
+            if (path.endsWith(CALLERS[i]) || CALLERS[i].endsWith("/")
+                    && path.substring(0, path.lastIndexOf('/') + 1).endsWith(CALLERS[i])) {
                 return CALLERS[i + 1];
             }
         }
@@ -501,6 +568,90 @@ public class SchoolServer {
         return one;
     }
 
+    /** The entries of the list under K ({"each", K, F}), plain ids as {F: id}; K leaves the params. */
+    private static List<Map<String, Object>> entries(Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object entry : (List<?>) params.remove(rule[1])) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            if (entry instanceof Map) {
+                ((Map<?, ?>) entry).forEach((key, value) -> item.put(String.valueOf(key), value));
+            } else {
+                item.put(rule[2], entry);
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** {K1: the records whose F is V1, K2: the latest whose F is V2} ({"roles", F, V1, K1, V2, K2}). */
+    private static Map<String, Object> roles(List<Map<String, Object>> found, String[] rule) {
+        Map<String, Object> roles = new LinkedHashMap<>();
+        List<Map<String, Object>> first = new ArrayList<>();
+        roles.put(rule[5], new LinkedHashMap<>());
+        for (Map<String, Object> record : found) {
+            if (text(record.get(rule[1])).equals(rule[2])) {
+                first.add(record);
+            } else if (text(record.get(rule[1])).equals(rule[4])) {
+                roles.put(rule[5], record);
+            }
+        }
+        roles.put(rule[3], first);
+        return roles;
+    }
+
+    /** The user ({"user", users}) whose id ends the path, without its password, or null. */
+    private Map<String, Object> user(String path, String rule) {
+        String key = CALLERS[Arrays.asList(CALLERS).indexOf(rule) - 1];
+        String users = path.substring(0, path.lastIndexOf(key)) + rule.split(" ")[1];
+        for (Map<String, Object> user : records(users)) {
+            if (text(user.get("id")).equals(path.substring(path.lastIndexOf('/') + 1))) {
+                Map<String, Object> shown = new LinkedHashMap<>(user);
+                shown.remove("password");
+                return shown;
+            }
+        }
+        return null;
+    }
+
+    /** Copies of the records, each showing what the ids it holds name ({@link #JOINS}). */
+    private List<Map<String, Object>> joined(String collection, List<Map<String, Object>> found) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : found) {
+            Map<String, Object> row = new LinkedHashMap<>(record);
+            for (int i = 0; i < JOINS.length; i += 5) {
+                Object value = record.get(JOINS[i + 1]);
+                if (!collection.endsWith(JOINS[i]) || value == null) {
+                    continue;
+                }
+                if (JOINS[i + 2].isEmpty() && value instanceof List) {
+                    List<String> names = new ArrayList<>();
+                    for (Object entry : (List<?>) value) {
+                        names.add(entry instanceof Map ? text(((Map<?, ?>) entry).get("name")) : text(entry));
+                    }
+                    row.put(JOINS[i + 4], String.join(",", names));
+                    continue;
+                }
+                String named = collection.substring(0, collection.length() - JOINS[i].length()) + JOINS[i + 2];
+                for (Map<String, Object> other : records(named)) {
+                    if (!JOINS[i + 2].isEmpty() && text(other.get(JOINS[i + 3])).equals(text(value))) {
+                        if (JOINS[i + 4].equals("*")) {
+                            other.forEach((key, field) -> {
+                                if (!key.equals("password")) {
+                                    row.putIfAbsent(key, field);
+                                }
+                            });
+                        } else {
+                            row.put(JOINS[i + 4], other.get("name"));
+                        }
+                        break;
+                    }
+                }
+            }
+            shown.add(row);
+        }
+        return shown;
+    }
+
     /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */
     private static List<Map<String, Object>> kinds(List<Map<String, Object>> found, String[] rule) {
         List<String> codes = Arrays.asList(rule).subList(2, rule.length);
@@ -582,6 +733,8 @@ public class SchoolServer {
                 return record;
             }
         }
+        // A new record is stamped with the time it was stored when it brings none (JiangCheng1Adapter).
+        params.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return put(collection, params);
     }
 
