@@ -76,7 +76,8 @@ import java.util.regex.Pattern;
  * matching records of collection C (under the same prefix) that hold F;
  * "each K [F]" stores one record per entry of the list posted under K; "roles F V1 K1 V2 K2" answers
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
- * "/", answers the user of collection C whose id is the last segment.</li>
+ * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
+ * the matching records all share, with the records under L.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} do not compare "userId".</li>
  * </ul>
@@ -172,6 +173,13 @@ public class SchoolServer {
             // Exam names (ActivitySettingPublic, the score import's picker) are the records that
             // 添加 posts to /common/config/addEduExamName.
             "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName",
+            // 社保比例设置 (ActivitySettingInsuranceRatio): the college's one insurance record, read as an
+            // object (insuranceBaseConfig and the two rate lists); its 保存 posts the whole object into it.
+            "/app/baseDate/insuranceConfig/get", "record insuranceBaseConfig",
+            "/app/baseDate/insuranceConfig/update", "record insuranceBaseConfig",
+            // 轮播图设置 (ActivityBannerSetting, BannerListRep): {time, list}, the interval its banners
+            // were saved with (insertWheel, beachUpdate) and the banners themselves.
+            "/app/info/wheel/getListForSet", "shared list",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -352,6 +360,8 @@ public class SchoolServer {
             } else if (caller.startsWith("from ")) {
                 String base = path.substring(0, path.length() - end(path).length());
                 answer = ok(holding(matching(base + caller.split(" ")[1], params), caller.split(" ")[2]));
+            } else if (caller.startsWith("shared ")) {
+                answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found) : found);
@@ -552,6 +562,16 @@ public class SchoolServer {
         Map<String, Object> none = new LinkedHashMap<>();
         none.put(field, new ArrayList<>());
         return none;
+    }
+
+    /** The fields the records all share, the records under L ({"shared", L}). */
+    private static Map<String, Object> shared(List<Map<String, Object>> found, String list) {
+        Map<String, Object> one = new LinkedHashMap<>(found.isEmpty() ? new HashMap<>() : found.get(0));
+        for (Map<String, Object> record : found) {
+            one.entrySet().removeIf(field -> !text(field.getValue()).equals(text(record.get(field.getKey()))));
+        }
+        one.put(list, found);
+        return one;
     }
 
     /** A write to a "record F" path: what it sends beyond its query goes into the record its query reads. */
