@@ -139,6 +139,7 @@ public class ActivitySettingInsuranceRatio extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fg_content,providentFundFragment);
         transaction.add(R.id.fg_content,socialSecurityFragment);
+        transaction.hide(providentFundFragment);
         transaction.show(socialSecurityFragment);
         transaction.commit();
     }

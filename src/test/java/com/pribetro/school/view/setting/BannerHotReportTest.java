@@ -20,8 +20,8 @@ import java.util.Map;
 
 /**
  * Job: the unit's banner (单位轮播图) and hot reports (单位热报) for the feed, from the unit tab of
- * the settings: a banner link is checked, then the banners are saved; hot reports whose start
- * time has no end time are refused, complete ones are saved.
+ * the settings: a banner link is checked, then the banners are saved and listed so on reopening;
+ * hot reports whose start time has no end time are refused, complete ones are saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerHotReportTest extends SettingTestSupport {
@@ -33,10 +33,9 @@ public class BannerHotReportTest extends SettingTestSupport {
         banner.put("picture", "/files/gate.jpg");
         banner.put("sort", "1");
         banner.put("isEnable", "1");
-        Map<String, Object> body = new HashMap<>();
-        body.put("time", "5");
-        body.put("list", Arrays.asList(banner));
-        server.document("/api/app/info/wheel/getListForSet", body);
+        banner.put("type", "0");
+        banner.put("time", "5");
+        server.put("/api/app/info/wheel", banner);
 
         ActivityBannerSetting screen = openFromSettings(R.id.fragment_setting_danwei_dwbanner, ActivityBannerSetting.class);
         RecyclerView list = screen.findViewById(R.id.activity_banner_setting_rv);
@@ -58,6 +57,12 @@ public class BannerHotReportTest extends SettingTestSupport {
         expectToast("修改成功");
         assertTrue(screen.isFinishing());
         assertEquals("5", lastRecord("/api/app/info/wheel").get("time"));
+
+        ActivityBannerSetting again = openFromSettings(R.id.fragment_setting_danwei_dwbanner, ActivityBannerSetting.class);
+        RecyclerView saved = again.findViewById(R.id.activity_banner_setting_rv);
+        waitUntil("the saved banner is listed", () -> saved.getAdapter().getItemCount() == 1);
+        assertEquals("https://school.example/news/1", ((TextView) rows(saved).get(0).findViewById(R.id.item_banner_setting_url)).getText().toString());
+        assertEquals("5", ((TextView) again.findViewById(R.id.activity_banner_setting_time)).getText().toString());
     }
 
     @Test

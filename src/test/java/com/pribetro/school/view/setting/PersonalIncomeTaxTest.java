@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Job: unit services and misc — personal income tax brackets (个税缴纳标准比例): the bracket's bounds
- * are checked, then the bracket is posted and the list shows it.
+ * are checked, then the bracket is posted and the list shows it; 社保比例设置 shows what it saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalIncomeTaxTest extends SettingTestSupport {
@@ -68,5 +68,30 @@ public class PersonalIncomeTaxTest extends SettingTestSupport {
         assertTrue(RowTaps.hasText(row, "5000.00-8000.00"));
         // The rate is shown as the form sent it.
         assertTrue(RowTaps.hasText(row, "3.0%"));
+    }
+
+    @Test
+    public void insuranceRatioShowsWhatWasSaved() throws Exception {
+        // The college's insurance record, as the seed holds it (no bases, no rate rows).
+        server.load(new java.io.File("stubs/server/seed.json"));
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
+        ActivitySettingInsuranceRatio screen = openFromSettings(R.id.fragment_setting_insurance_ratio, ActivitySettingInsuranceRatio.class);
+        waitUntil("both pages show", () -> inputs(screen).size() == 2);
+        // 社保 is the page shown (added after 公积金): its base, then the row 添加 gives it.
+        screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tv_add_item).performClick();
+        idle();
+        inputs(screen).get(1).setText("5000");
+        inputs(screen).get(2).setText("养老保险");
+        inputs(screen).get(3).setText("8");
+        clearToast();
+        screen.findViewById(R.id.btv_menu).performClick();
+        expectToast("发布成功");
+
+        ActivitySettingInsuranceRatio again = openFromSettings(R.id.fragment_setting_insurance_ratio, ActivitySettingInsuranceRatio.class);
+        waitUntil("the saved row shows", () -> inputs(again).size() == 4);
+        frames();
+        assertEquals("5000", inputs(again).get(1).getText().toString());
+        assertEquals("养老保险", inputs(again).get(2).getText().toString());
+        assertEquals("8", inputs(again).get(3).getText().toString());
     }
 }
