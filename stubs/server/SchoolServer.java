@@ -180,6 +180,11 @@ public class SchoolServer {
             // 轮播图设置 (ActivityBannerSetting, BannerListRep): {time, list}, the interval its banners
             // were saved with (insertWheel, beachUpdate) and the banners themselves.
             "/app/info/wheel/getListForSet", "shared list",
+            // The same {time, list} for the feed's banner and hot reports (FragmentInfomation) and for
+            // 热报设置 (ActivityRebaoSetting).
+            "/app/info/wheel/getList", "shared list",
+            "/app/info/hotReport/getList", "shared list",
+            "/app/info/hotReport/getListForSet", "shared list",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
