@@ -481,24 +481,26 @@ public class SchoolServer {
 
     /** The rule of CALLERS for the path that ends so, or "". */
     private static String caller(String path) {
-        for (int i = 0; i < CALLERS.length; i += 2) {
-            // A path end ending in "/" names the paths whose last segment follows it.
-            if (path.endsWith(CALLERS[i]) || CALLERS[i].endsWith("/")
-                    && path.substring(0, path.lastIndexOf('/') + 1).endsWith(CALLERS[i])) {
-                return CALLERS[i + 1];
-            }
-        }
-        return "";
+        int at = callerAt(path);
+        return at < 0 ? "" : CALLERS[at + 1];
     }
 
     /** The end of CALLERS the path ends with, or "". */
     private static String end(String path) {
+        int at = callerAt(path);
+        return at < 0 ? "" : CALLERS[at];
+    }
+
+    /** Where in CALLERS the path's end stands, or -1. */
+    private static int callerAt(String path) {
         for (int i = 0; i < CALLERS.length; i += 2) {
-            if (path.endsWith(CALLERS[i])) {
-                return CALLERS[i];
+            // A path end ending in "/" names the paths whose last segment follows it.
+            if (path.endsWith(CALLERS[i]) || CALLERS[i].endsWith("/")
+                    && path.substring(0, path.lastIndexOf('/') + 1).endsWith(CALLERS[i])) {
+                return i;
             }
         }
-        return "";
+        return -1;
     }
 
     /** The records (a list) that hold the field, or all of them when it is null. */
@@ -522,39 +524,28 @@ public class SchoolServer {
                 key = keys[i];
             }
         }
-        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
-        Map<String, Integer> sizes = new HashMap<>();
-        Map<String, List<Map<String, Object>>> members = new HashMap<>();
+        Map<String, List<Map<String, Object>>> members = new LinkedHashMap<>();
         for (Map<String, Object> record : found) {
-            if (!record.containsKey(key)) {
-                continue;
-            }
-            String value = text(record.get(key));
-            members.computeIfAbsent(value, v -> new ArrayList<>()).add(record);
-            Map<String, Object> group = groups.get(value);
-            if (group == null) {
-                groups.put(value, new LinkedHashMap<>(record));
-                sizes.put(value, 1);
-            } else {
-                // A group holds only the fields all its records share.
-                group.entrySet().removeIf(field -> !text(field.getValue()).equals(text(record.get(field.getKey()))));
-                sizes.put(value, sizes.get(value) + 1);
+            if (record.containsKey(key)) {
+                members.computeIfAbsent(text(record.get(key)), v -> new ArrayList<>()).add(record);
             }
         }
-        for (Map.Entry<String, Map<String, Object>> group : groups.entrySet()) {
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> entry : members.entrySet()) {
+            // A group holds only the fields all its records share; "groups K C L F code word...":
+            // its records under L, its key as text, under F the word the rule gives its code.
+            Map<String, Object> group = shared(entry.getValue(), rule.length > 4 ? rule[3] : null);
             if (rule.length > 2) {
-                group.getValue().put(rule[2], sizes.get(group.getKey()));
+                group.put(rule[2], entry.getValue().size());
             }
-            // "groups K C L F code word...": the group's records under L, its key as text, under F
-            // the word the rule gives its code.
             if (rule.length > 4) {
-                group.getValue().put(rule[3], members.get(group.getKey()));
-                group.getValue().put(key, group.getKey());
-                int code = Arrays.asList(rule).subList(5, rule.length).indexOf(group.getKey());
-                group.getValue().put(rule[4], code % 2 == 0 ? rule[6 + code] : group.getKey());
+                group.put(key, entry.getKey());
+                int code = Arrays.asList(rule).subList(5, rule.length).indexOf(entry.getKey());
+                group.put(rule[4], code % 2 == 0 ? rule[6 + code] : entry.getKey());
             }
+            groups.add(group);
         }
-        return new ArrayList<>(groups.values());
+        return groups;
     }
 
     /** The latest matching record holding F ({"record", F}), or when none a record whose list F is empty. */
@@ -569,13 +560,15 @@ public class SchoolServer {
         return none;
     }
 
-    /** The fields the records all share, the records under L ({"shared", L}). */
+    /** The fields the records all share, and the records under L unless it is null ({"shared", L}). */
     private static Map<String, Object> shared(List<Map<String, Object>> found, String list) {
         Map<String, Object> one = new LinkedHashMap<>(found.isEmpty() ? new HashMap<>() : found.get(0));
         for (Map<String, Object> record : found) {
             one.entrySet().removeIf(field -> !text(field.getValue()).equals(text(record.get(field.getKey()))));
         }
-        one.put(list, found);
+        if (list != null) {
+            one.put(list, found);
+        }
         return one;
     }
 
@@ -626,7 +619,7 @@ public class SchoolServer {
 
     /** The user ({"user", users}) whose id ends the path, without its password, or null. */
     private Map<String, Object> user(String path, String rule) {
-        String key = CALLERS[Arrays.asList(CALLERS).indexOf(rule) - 1];
+        String key = end(path);
         String users = path.substring(0, path.lastIndexOf(key)) + rule.split(" ")[1];
         for (Map<String, Object> user : records(users)) {
             if (text(user.get("id")).equals(path.substring(path.lastIndexOf('/') + 1))) {
