@@ -151,6 +151,12 @@ public class SchoolServer {
             "/wanwutech/AppHome/getActivity", "kind type 07",
             "/wanwutech/AppHome/getPage", "kind type 08",
             "/wanwutech/AppHome/getLostsByCollegeId", "kind type 09",
+            // Types 1, 2, 3 (有话说, 新鲜事, 随手拍) too: their forms send 01, 03, 05; 舆情 (type 10) lists
+            // 04, AdapterReBang's 舆情 code.
+            "/wanwutech/AppHome/getAll", "kind type 01",
+            "/wanwutech/AppHome/findLatestNext", "kind type 03",
+            "/wanwutech/AppHome/findCony", "kind type 05",
+            "/wanwutech/AppHome/getOpinion", "kind type 04",
             // A list of ids (or of objects) posted under K stores one record per entry, each id under
             // F: the grants of ActivityPersonAuthorizationSettings (each row deleted by its own id) and
             // the keepers and leader of FragmentWarehouseManagementRole (增加保管员 / 增加库管领导).
@@ -193,12 +199,15 @@ public class SchoolServer {
      */
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
+            "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
+            "/wanwutech/AppHome/getOpinion",
             "/app/orgMember/getAllEmpByOrgId", "/app/asset/assetRole/getAssetRole");
     /**
      * Keys that name other records by id, read back where their callers show them: records of the
      * collection (path end) whose key K holds the F of a record of collection C show that record's
      * fields they lack ("*"), or its "name" under the field given; a list of objects under K
-     * (C empty) shows their names, comma-joined, under the field given.
+     * (C empty) shows their names, comma-joined, under the field given; fields "F G ..." show those
+     * fields of that record, an "xName" it lacks as the name of its object x.
      */
     private static final String[] JOINS = {
             // getModelManager rows (AdapterAuthorizationSettings: name, photo, jobTitle): the people the
@@ -210,6 +219,8 @@ public class SchoolServer {
             "/app/bidPurchase/bidPurchaseSet", "bpDireUserId", "/app/orgMember", "userId", "*",
             // Mine → 关注 (AdapterGuanzhuPerson: nickName, imageUrl): the followed author, a user.
             "/app/info/follow", "followUserId", "/social/login", "id", "*",
+            // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
+            "/wanwutech/AppHome", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // Rewards (JiangCheng1Adapter): the category JiangLiTypeDialog1 picked, and the people
             // and groups chosen on JiangChengTiJiaoActivity.
             "/app/rewardPunish", "typeId", "/app/rewardPunish/type", "id", "typeName",
@@ -335,7 +346,7 @@ public class SchoolServer {
             } else if (named != null) {
                 answer = ok(named);
             } else if (caller.startsWith("kind ") && pageKey(params) == null) {
-                answer = ok(kinds(matching(collection, params), caller.split(" ")));
+                answer = ok(joined(collection, kinds(matching(collection, params), caller.split(" "))));
             } else if (caller.startsWith("roles ")) {
                 answer = ok(roles(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
@@ -658,6 +669,14 @@ public class SchoolServer {
                                     row.putIfAbsent(key, field);
                                 }
                             });
+                        } else if (JOINS[i + 4].contains(" ")) {
+                            for (String key : JOINS[i + 4].split(" ")) {
+                                Object of = other.get(key.replaceAll("Name$", ""));
+                                Object field = other.containsKey(key) || !(of instanceof Map) ? other.get(key) : ((Map<?, ?>) of).get("name");
+                                if (field != null) {
+                                    row.putIfAbsent(key, field);
+                                }
+                            }
                         } else {
                             row.put(JOINS[i + 4], other.get("name"));
                         }

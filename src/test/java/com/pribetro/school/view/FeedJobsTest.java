@@ -40,7 +40,7 @@ import java.util.Map;
 /**
  * Information feed jobs: a shared link opens the post it names, publishing checks the form of the
  * chosen kind before anything is sent, each published item is kept as a new one, every author's
- * posts show in the hot list and each under its kind alone, a post its author hides leaves the hot list, and the authors followed
+ * posts show in the hot list and each under its kind alone (with its author's name), a post its author hides leaves the hot list, and the authors followed
  * from their posts show under Mine → 关注.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +163,38 @@ public class FeedJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void anotherAuthorsPostShowsUnderSayWithTheirNameAndTheViewersLostItemDoesNot() throws Exception {
+        Map<String, Object> author = new HashMap<>();
+        author.put("id", "4");
+        author.put("nickName", "小红");
+        server.put("/api/social/login", author);
+        signIn("4");
+        Intent say = new Intent().putExtra("index", 0);
+        say.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
+        ActivityReBangFaBu other = Robolectric.buildActivity(ActivityReBangFaBu.class, say).setup().get();
+        ((TextView) other.findViewById(R.id.fragment_yhs_content)).setText("图书馆今晚开放到十点");
+        other.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(other::isFinishing);
+        // The viewer's lost item, as the 失拾物 form stores it.
+        Map<String, Object> lost = new HashMap<>();
+        lost.put("type", "09");
+        lost.put("userId", "3");
+        lost.put("lostName", "蓝色雨伞");
+        server.put("/api/wanwutech/AppHome", lost);
+        signIn("3");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+
+        RowTaps.findText(home.findViewById(R.id.fragment_rebang_indicator), "有话说").performClick();
+
+        RecyclerView rows = feedList(home, "1");
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        RowTaps.layout(rows);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(RowTaps.hasText(rows, "图书馆今晚开放到十点") && RowTaps.hasText(rows, "小红"));
+    }
+
+    @Test
     public void aPostItsAuthorHidesLeavesTheHotList() throws Exception {
         signIn("3");
         for (String[] item : new String[][]{{"41", "旧自行车"}, {"42", "台灯"}}) {
@@ -198,7 +230,7 @@ public class FeedJobsTest extends ScreenTestBase {
         assertFalse(RowTaps.hasText(hot, "旧自行车"));
     }
 
-    /** The list of the home feed's page of this kind ("0" hot, "7" lost and found). */
+    /** The list of the home feed's page of this kind ("0" hot, "1" 有话说, "7" lost and found). */
     private static RecyclerView feedList(ActivityHome home, String type) {
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
