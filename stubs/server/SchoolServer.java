@@ -77,7 +77,7 @@ import java.util.regex.Pattern;
  * "each K [F]" stores one record per entry of the list posted under K; "roles F V1 K1 V2 K2" answers
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
- * the matching records all share, with the records under L.</li>
+ * the matching records all share, with the records under L; "remove" removes the matching records.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} do not compare "userId".</li>
  * </ul>
@@ -157,6 +157,8 @@ public class SchoolServer {
             "/wanwutech/AppHome/findLatestNext", "kind type 03",
             "/wanwutech/AppHome/findCony", "kind type 05",
             "/wanwutech/AppHome/getOpinion", "kind type 04",
+            // 关注 → 取消 (FragmentGuanzhuPerson) names the follow by userId and followUserId: it is removed.
+            "/app/info/follow/cancelFollowUser", "remove",
             // A list of ids (or of objects) posted under K stores one record per entry, each id under
             // F: the grants of ActivityPersonAuthorizationSettings (each row deleted by its own id) and
             // the keepers and leader of FragmentWarehouseManagementRole (增加保管员 / 增加库管领导).
@@ -381,6 +383,8 @@ public class SchoolServer {
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found) : found);
+            } else if (caller.equals("remove")) {
+                answer = ok(records(collection).removeIf(record -> matches(record, params)));
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
                 answer = ok(delete(collection, params));
             } else if (items != null) {

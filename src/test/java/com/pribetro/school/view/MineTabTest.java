@@ -251,14 +251,14 @@ public class MineTabTest extends ScreenTestBase {
     @Test
     public void myFollowsAreListedAndOneIsUnfollowed() throws Exception {
         Map<String, Object> person = new HashMap<>();
-        person.put("followUserId", "12");
+        person.put("id", "12");
         person.put("nickName", "小红");
-        List<Object> people = new ArrayList<>();
-        people.add(person);
-        Map<String, Object> follows = new HashMap<>();
-        follows.put("total", 1);
-        follows.put("list", people);
-        server.document("/api/app/info/follow/getFollowUserList", follows);
+        server.put("/api/social/login", person);
+        // What 关注 on a post stores: the viewer and the author followed.
+        Map<String, Object> follow = new HashMap<>();
+        follow.put("userId", "5");
+        follow.put("followUserId", "12");
+        server.put("/api/app/info/follow", follow);
         openMine("1");
         home.findViewById(R.id.fragment_wode_wgzd).performClick();
         Activity mine = StartSupport.show(startedFromHome(ActivityMyGuanZhu.class));
@@ -270,7 +270,9 @@ public class MineTabTest extends ScreenTestBase {
         latestDialog().findViewById(R.id.dialog_conf_ok).performClick();
 
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
-        assertEquals("12", server.records("/api/app/info/follow").get(0).get("followUserId"));
+        Activity again = Robolectric.buildActivity(ActivityMyGuanZhu.class).setup().get();
+        TextView header = again.findViewById(R.id.fragment_guanzhu_person_guanzhume);
+        waitFor(() -> header.getText().toString().equals("全部关注(0)"));
     }
 
     @Test
