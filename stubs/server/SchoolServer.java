@@ -197,12 +197,13 @@ public class SchoolServer {
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
      * feed's hot list and channels (FragmentReBang: every author's posts), the people picker
-     * (ActivitySelectPeople: every member of the unit) and the asset roles (FragmentWarehouseManagementRole).
+     * (ActivitySelectPeople: every member of the unit) and the asset roles (FragmentWarehouseManagementRole),
+     * the grants list (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants).
      */
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
-            "/wanwutech/AppHome/getOpinion",
+            "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
             "/app/orgMember/getAllEmpByOrgId", "/app/asset/assetRole/getAssetRole");
     /**
      * Keys that name other records by id, read back where their callers show them: records of the
