@@ -24,6 +24,7 @@ import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
 import com.pribetro.school.view.canyin.activity.activity.JinRiCaiPuActivity;
 import com.pribetro.school.view.oa.lx.ActivityLocationCheckNew;
 import com.pribetro.school.view.setting.ActivityParamsSetting;
+import com.pribetro.school.view.weixiu.ActivityMaintenanceStatistics;
 import com.pribetro.school.view.weixiu.ActivityWeiXiuSetting;
 import com.pribetro.school.view.zichan.lx.ActivityCollarBorrow;
 
@@ -46,7 +47,8 @@ import java.util.Map;
  * rows show; the header's back and right controls hold their texts and can be tapped; the unit
  * tiles of System settings, the entries of 维修设置 and of Mine can be tapped and show their words;
  * a form's fields (领用借用申请) carry a label or hint and its date slot shows a hint, not text;
- * a fragment's frame (我的考勤统计) fills the screen under the header.
+ * a fragment's frame (我的考勤统计) fills the screen under the header; a table wider than the
+ * screen (工人效能) scrolls its heads and rows together, each value under its head.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w360dp-h640dp")
@@ -214,6 +216,35 @@ public class LaidOutScreensTest extends ScreenTestBase {
         assertEquals(mine.getWindow().getDecorView().getWidth(), frame.getWidth());
         assertTrue("the list takes the rest of the screen", mine.findViewById(R.id.activity_apply_rv).getHeight() > dp(300));
         assertWord((View) mine.findViewById(R.id.tv_date).getParent(), "~");
+        settle();
+    }
+
+    @Test
+    public void aWideTablesLastValueScrollsIntoViewUnderItsHead() throws Exception {
+        signIn("5");
+        server.document("/api/app/repair/count/countByWorker", Collections.singletonList(
+                map("name", "王师傅", "workerUserId", "w1", "repairCount", "11", "avgDuration", "2.5h")));
+        // 维修统计 → 工人效能: nine 80dp columns on a 360dp phone; the last, 平均时长, past its edge.
+        ActivityMaintenanceStatistics stats = Robolectric.buildActivity(ActivityMaintenanceStatistics.class).setup().get();
+        stats.findViewById(R.id.ll_maintenance_worker_efficacy).performClick();
+        View page = stats.getSupportFragmentManager().findFragmentByTag("workerFragment").getView();
+        RecyclerView rows = page.findViewById(R.id.rv_data);
+        waitFor(() -> rows.getChildCount() == 1);
+        layOut(stats);
+        View head = RowTaps.findText(page.findViewById(R.id.rv_title), "平均时长");
+        View value = RowTaps.findText(rows, "2.5h");
+        assertTrue("heads shown: " + Rows.text(page.findViewById(R.id.rv_title)), head != null);
+        for (View scroller = value; scroller != page; scroller = (View) scroller.getParent()) {
+            if (scroller.canScrollHorizontally(1)) {
+                scroller.scrollBy(dp(1000), 0);
+            }
+        }
+        int[] at = new int[2];
+        value.getLocationInWindow(at);
+        assertTrue("value at " + at[0], at[0] >= 0 && at[0] + value.getWidth() <= stats.getWindow().getDecorView().getWidth());
+        int[] column = new int[2];
+        ((View) head.getParent()).getLocationInWindow(column);
+        assertEquals("the value under its head", column[0], at[0]);
         settle();
     }
 
