@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Visitors job "apply for a visit": 约见申请 → my visits → new application, which checks the
  * visitor's name and the 18-character identity number before anything is sent, and then sends
- * the visitor's own name apart from the person visited.
+ * the visitor's own name apart from the person visited, and each health answer as picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -83,6 +83,9 @@ public class VisitorManagerActivityTest extends ScreenTestBase {
         ((TextView) form.findViewById(R.id.et_aplly_start_time)).setText("2026-12-20");
         ((TextView) form.findViewById(R.id.et_aplly_end_time)).setText("2026-12-20");
         ((EditText) form.findViewById(R.id.et_vistor_reson)).setText("家长会");
+        form.findViewById(R.id.temperature_radio_true).performClick();
+        form.findViewById(R.id.epidemic_situation_false).performClick();
+        form.findViewById(R.id.nucleic_acid_false).performClick();
         ShadowToast.reset();
         RowTaps.allowToast();
         form.findViewById(R.id.btv_save).performClick();
@@ -90,6 +93,7 @@ public class VisitorManagerActivityTest extends ScreenTestBase {
         Map<String, Object> sent = server.records("/api/app/visitor/apply").get(0);
         assertEquals("王五", sent.get("name"));
         assertEquals("李老师", sent.get("visitMemberName"));
+        assertEquals("1/0/0", sent.get("isTempAbnormal") + "/" + sent.get("isToEpidemicArea") + "/" + sent.get("isRnaReportOutDate"));
     }
 
     /** The app grid's tile ZNHQ009 opens this module's first screen through ToMoudle. */
