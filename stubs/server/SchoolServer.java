@@ -62,19 +62,24 @@ import java.util.regex.Pattern;
  * <li>Any other request stores its parameters (query, form or JSON object): it updates the
  * record whose "id" it names, or adds one with a new id (an id "" or "null" names none). The body
  * is the stored record. A JSON array of objects stores each object so, and the body is the list
- * of stored records.</li>
+ * of stored records; so does a posted list whose objects all name records of the collection by id
+ * (each updates its record). Objects in a stored record's lists that name no id get one.</li>
  * <li>Where the shape cannot tell what the caller reads, {@link #CALLERS} names the path (by its
  * end) and the answer its caller reads: "page" answers the page as above, with or without a page
  * number; "groups K[,K2] [C]" answers the matching records in groups, by the first key the request
  * leaves empty, each group holding the fields its records share and its size under C; "kind F
  * codes" shows each record's kind under "identification" (its F when it has none) and leaves out
  * records of no listed kind, and block requests (records with a "postId") with the posts they name;
- * "record F" answers the latest matching record that holds F, or when none a record whose list F is
- * empty, and a write there stores what it sends into that record (the one its query matches);
+ * "record F" answers the latest matching record that holds F, or when none the plain form of the
+ * collection's latest record holding F (its lists empty, its objects plain; {F: []} if none), and a
+ * write there stores what it sends into that record (the one its query matches);
  * "page F" pages the list F of that record; "groups K C L F code word..." also puts each group's
- * records under L, its key as text and under F the word given for its code; "from C F" answers the
- * matching records of collection C (under the same prefix) that hold F;
- * "each K [F]" stores one record per entry of the list posted under K; "roles F V1 K1 V2 K2" answers
+ * records under L, its key as text and under F the word given for its code; "from C F [K:V]" answers the
+ * matching records of collection C (under the same prefix) that hold F (or one of its "|" alternatives),
+ * each showing its V under K (its copy for "*"), and writes there go to C;
+ * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "unnamed K"
+ * answers the records holding K whose K no other record holds; "batch" lets a JSON array's query
+ * fields win over its entries' own; "roles F V1 K1 V2 K2" answers
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L.</li>
@@ -185,6 +190,34 @@ public class SchoolServer {
             "/app/info/wheel/getList", "shared list",
             "/app/info/hotReport/getList", "shared list",
             "/app/info/hotReport/getListForSet", "shared list",
+            // 医耗品管理 → 设置 (ActivityYiHaoPinSetting) posts and reads its roles as the asset roles do.
+            "/app/lowValue/role/insertLowValueRole", "each lowValueRoles",
+            "/app/lowValue/role/getLowValueRole", "roles role 1 manageRoles 2 leaderRole",
+            // 学生公寓 → 管理员 (FragmentApartmentManager): one record per picked member; its read
+            // lists those records alone (the collection holds the apartments' other settings too).
+            "/apartment/studentApartment/addApartmentManageMember", "each memberIds memberId",
+            "/apartment/studentApartment/getApartmentManageMember", "from /apartment/studentApartment memberId",
+            // 所属单位 (FragmentUnitDependent): one link per picked unit (toCollegeId, comma-joined);
+            // read as groups {unitName, totalCollage, list} by the linked units' type.
+            "/app/college/setUp/insertEntity", "each toCollegeId toCollegeId",
+            "/app/college/setUp/getNewList", "groups unitTypeName totalCollage list unitName",
+            // Its unit picker (ActivitySettingUnit type 4) lists the units the unit form stored.
+            "/app/education/shangxiaji/getCollegeListForShangxiaji", "from /app/info/college name",
+            // 食材价格 (ShiCaiJiaGeActivity, CaiPinJiaGeAdapter): the materials 食材营养 stored, each
+            // also under foodMaterial; its saves set the prices on the materials the rows name.
+            "/app/repast/foodmaterial/cost/get", "from /app/repast/foodmaterial name foodMaterial:*",
+            "/app/repast/foodmaterial/cost/save", "from /app/repast/foodmaterial name",
+            // The goods picker (ActivitySelectGoodsMulti type 2) lists goods, not the category tree.
+            "/app/property/getPropertyNamesByCollegeId", "from /app/property name",
+            // The people picker (ActivitySelectPeople) lists the members of units (orgId, or the
+            // employee form's departmentId), not the units; the callers read a member's id as memberId.
+            "/app/orgMember/getAllEmpByOrgId", "from /app/orgMember orgId|departmentId memberId:id",
+            // 未激活 (SelectYPActivity and its sisters): the screens whose timestamp (their mac, as
+            // 添加云屏 stores it) no activation (BanPaiJiHuoActivity) names.
+            "/app/cloudScreen/manage/getUnActivateDeviceList", "unnamed timestamp",
+            // 热报设置 (ActivityRebaoSetting) posts its rows as the body and the interval, type and
+            // college for all of them as post fields: those win over the rows' own (stored) ones.
+            "/app/info/hotReport/beachUpdate", "batch",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -193,7 +226,7 @@ public class SchoolServer {
      */
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
-            "/app/orgMember/getAllEmpByOrgId", "/app/asset/assetRole/getAssetRole");
+            "/app/orgMember/getAllEmpByOrgId", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole");
     /**
      * Keys that name other records by id, read back where their callers show them: records of the
      * collection (path end) whose key K holds the F of a record of collection C show that record's
@@ -215,6 +248,14 @@ public class SchoolServer {
             "/app/rewardPunish", "typeId", "/app/rewardPunish/type", "id", "typeName",
             "/app/rewardPunish", "personalObject", "", "", "personObjectName",
             "/app/rewardPunish", "groupObject", "", "", "groupObjectName",
+            // 医耗品 roles (AdapterWarehouseManagementRole) and 学生公寓 managers (AdapterApartmentManager).
+            "/app/lowValue/role", "userId", "/app/orgMember", "userId", "*",
+            "/apartment/studentApartment", "memberId", "/app/orgMember", "id", "*",
+            // 所属单位 rows (AdapterUnitDepartdentDetail: collegeName, logo; grouped by unitTypeName).
+            "/app/college/setUp", "toCollegeId", "/app/info/college", "id", "*",
+            "/app/college/setUp", "toCollegeId", "/app/info/college", "id", "collegeName",
+            // 云屏管理 rows (SheBeiGuanLiAdapter): the principal 添加云屏 picked (its memberId).
+            "/app/cloudScreen/manage", "principal", "/app/orgMember", "id", "principalName",
     };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
@@ -326,8 +367,16 @@ public class SchoolServer {
             if (VIEWER.stream().anyMatch(path::endsWith)) {
                 params.remove("userId");
             }
-            if (caller.startsWith("each ") && params.get(caller.split(" ")[1]) instanceof List) {
+            if (caller.startsWith("from ")) {
+                collection = path.substring(0, path.length() - end(path).length()) + caller.split(" ")[1];
+            }
+            if (caller.startsWith("each ") && (params.get(caller.split(" ")[1]) instanceof List
+                    || params.get(caller.split(" ")[1]) instanceof String)) {
                 items = entries(params, caller.split(" "));
+            }
+            String listed = method.equals("GET") || READ.matcher(action).matches() ? null : naming(collection, params);
+            if (items == null && listed != null) {
+                items = entries(params, new String[]{"each", listed, "id"});
             }
             Map<String, Object> named = caller.startsWith("user ") ? user(path, caller) : null;
             if (documents.containsKey(path)) {
@@ -357,14 +406,16 @@ public class SchoolServer {
             } else if (action.matches("(?i).*password")) {
                 answer = password(collection, params);
             } else if (caller.startsWith("groups ")) {
-                answer = ok(groups(matching(collection, params), caller.split(" "), params));
+                answer = ok(groups(joined(collection, matching(collection, params)), caller.split(" "), params));
             } else if (caller.startsWith("record ") && !method.equals("GET") && !READ.matcher(action).matches()) {
                 answer = ok(into(collection, parseForm(exchange.getRequestURI().getRawQuery()), params, caller.split(" ")[1]));
             } else if (caller.startsWith("record ")) {
-                answer = ok(record(matching(collection, params), caller.split(" ")[1]));
-            } else if (caller.startsWith("from ")) {
-                String base = path.substring(0, path.length() - end(path).length());
-                answer = ok(holding(matching(base + caller.split(" ")[1], params), caller.split(" ")[2]));
+                Map<String, Object> one = record(matching(collection, params), caller.split(" ")[1]);
+                answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
+            } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
+                answer = ok(from(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.startsWith("unnamed ")) {
+                answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
             } else if (caller.startsWith("shared ")) {
                 answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
@@ -377,6 +428,9 @@ public class SchoolServer {
                 for (Map<String, Object> item : items) {
                     Map<String, Object> record = new LinkedHashMap<>(params);
                     record.putAll(item);
+                    if (caller.equals("batch")) {
+                        record.putAll(params);
+                    }
                     saved.add(save(collection, record));
                 }
                 answer = ok(saved);
@@ -464,6 +518,8 @@ public class SchoolServer {
                 caller.split(" ")) : matching(collection, params);
         if (caller.startsWith("page ")) {
             found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
+        } else if (caller.startsWith("from ")) {
+            found = from(found, caller.split(" "));
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
@@ -503,12 +559,12 @@ public class SchoolServer {
         return -1;
     }
 
-    /** The records (a list) that hold the field, or all of them when it is null. */
+    /** The records (a list) that hold the field (one of its "|" alternatives), or all of them when it is null. */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> holding(Object records, String field) {
         List<Map<String, Object>> held = new ArrayList<>();
         for (Map<String, Object> record : (List<Map<String, Object>>) records) {
-            if (field == null || record.containsKey(field)) {
+            if (field == null || Arrays.stream(field.split("\\|")).anyMatch(record::containsKey)) {
                 held.add(record);
             }
         }
@@ -572,6 +628,58 @@ public class SchoolServer {
         return one;
     }
 
+    /** A record's lists emptied and its objects plain, its other fields left out (a "record F" read that finds none). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> plain(Map<String, Object> record) {
+        Map<String, Object> one = new LinkedHashMap<>();
+        record.forEach((key, value) -> {
+            if (value instanceof List) {
+                one.put(key, new ArrayList<>());
+            } else if (value instanceof Map) {
+                one.put(key, plain((Map<String, Object>) value));
+            }
+        });
+        return one;
+    }
+
+    /** The records holding F ({"from", C, F, K:V}), each showing its V under K (its copy for "*"). */
+    private static List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : holding(found, rule[2])) {
+            Map<String, Object> row = new LinkedHashMap<>(record);
+            if (rule.length > 3) {
+                String[] as = rule[3].split(":");
+                row.remove(as[0]);
+                row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : row.get(as[1]));
+            }
+            shown.add(row);
+        }
+        return shown;
+    }
+
+    /** The records holding K whose K no other record of the collection holds ({"unnamed", K}). */
+    private static List<Map<String, Object>> unnamed(List<Map<String, Object>> found, List<Map<String, Object>> all, String[] rule) {
+        List<Map<String, Object>> shown = holding(found, rule[1]);
+        shown.removeIf(record -> all.stream().anyMatch(other -> !text(other.get("id")).equals(text(record.get("id")))
+                && text(other.get(rule[1])).equals(text(record.get(rule[1])))));
+        return shown;
+    }
+
+    /** The key of a posted list whose entries all name records of the collection by id, or null. */
+    private String naming(String collection, Map<String, Object> params) {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> record : records(collection)) {
+            ids.add(text(record.get("id")));
+        }
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            if (param.getValue() instanceof List && !((List<?>) param.getValue()).isEmpty() && ((List<?>) param.getValue())
+                    .stream().allMatch(entry -> entry instanceof Map && ids.contains(text(((Map<?, ?>) entry).get("id"))))) {
+                return param.getKey();
+            }
+        }
+        return null;
+    }
+
     /** A write to a "record F" path: what it sends beyond its query goes into the record its query reads. */
     private Map<String, Object> into(String collection, Map<String, Object> query, Map<String, Object> params, String field) {
         Map<String, Object> one = record(matching(collection, query), field);
@@ -586,10 +694,11 @@ public class SchoolServer {
         return one;
     }
 
-    /** The entries of the list under K ({"each", K, F}), plain ids as {F: id}; K leaves the params. */
+    /** The entries of the list (or comma list) under K ({"each", K, F}), plain ids as {F: id}; K leaves the params. */
     private static List<Map<String, Object>> entries(Map<String, Object> params, String[] rule) {
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Object entry : (List<?>) params.remove(rule[1])) {
+        Object list = params.remove(rule[1]);
+        for (Object entry : list instanceof String ? Arrays.asList(((String) list).split(",")) : (List<?>) list) {
             Map<String, Object> item = new LinkedHashMap<>();
             if (entry instanceof Map) {
                 ((Map<?, ?>) entry).forEach((key, value) -> item.put(String.valueOf(key), value));
@@ -741,6 +850,7 @@ public class SchoolServer {
     }
 
     private Map<String, Object> save(String collection, Map<String, Object> params) {
+        identify(params);
         String id = text(params.get("id"));
         if (id.isEmpty() || id.equals("null")) {
             params.remove("id");
@@ -754,6 +864,21 @@ public class SchoolServer {
         // A new record is stamped with the time it was stored when it brings none (JiangCheng1Adapter).
         params.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return put(collection, params);
+    }
+
+    /** Entries (objects in lists, at any depth) of a stored record that name no id get one, as a new record does. */
+    @SuppressWarnings("unchecked")
+    private void identify(Object value) {
+        if (value instanceof Map) {
+            ((Map<String, Object>) value).values().forEach(this::identify);
+        } else if (value instanceof List) {
+            for (Object entry : (List<?>) value) {
+                if (entry instanceof Map && (text(((Map<?, ?>) entry).get("id")).matches("|null"))) {
+                    ((Map<String, Object>) entry).put("id", String.valueOf(nextId++));
+                }
+                identify(entry);
+            }
+        }
     }
 
     private Map<String, Object> ok(Object body) {
