@@ -353,6 +353,24 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aMaterialsNewPriceShowsInThePriceList() throws Exception {
+        // Against the school server stand-in, holding a material as 食材营养 stores it.
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/repast/foodmaterial", map("name", "鸡蛋", "number", "S01", "typeId", "t1"));
+        Activity prices = menu(home(), R.id.pop_teammenu_sb);
+        RecyclerView list = prices.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tapSwipeRow(list, 0);
+        Intent open = nextStarted(prices);
+        Activity edit = StartSupport.show(open);
+        ((EditText) edit.findViewById(R.id.et_3)).setText("30");
+        edit.findViewById(R.id.btv_menu).performClick();
+        waitFor(() -> edit.isFinishing());
+        shadowOf(prices).receiveResult(open, Activity.RESULT_OK, null);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && Rows.texts(list).contains("鸡蛋 S01   30.0 15.0 3.0"));
+    }
+
+    @Test
     public void materialPricesAreChangedInABatch() throws Exception {
         scripted.answer("/app/repast/foodmaterial/cost/get", map("list", Arrays.asList(
                 cost("1", "鸡蛋", "12"), cost("2", "豆腐", "6"), cost("3", "白菜", "4"))));
