@@ -16,8 +16,8 @@ public class ImgCropHelper {
         if (options != null) {
             uCrop.withOptions(options);
         }
-        // UCrop.start's overloads name the old support-library Fragment, which is not on the
-        // class path; its intent is started here instead, as start(activity, requestCode) does.
+        // The UCrop stand-in has no start(..) (uCrop's overloads name the old support-library
+        // Fragment); its intent is started here instead, as start(activity, requestCode) does.
         activity.startActivityForResult(uCrop.getIntent(activity), requestCode);
     }
 }
