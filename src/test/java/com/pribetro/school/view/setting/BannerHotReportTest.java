@@ -3,17 +3,34 @@ package com.pribetro.school.view.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.aliupload.ALiUploadHelper;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.StartSupport;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +38,7 @@ import java.util.Map;
 /**
  * Job: the unit's banner (单位轮播图) and hot reports (单位热报) for the feed, from the unit tab of
  * the settings: a banner link is checked, then the banners are saved and listed so on reopening;
+ * a picked photo is cut to the banner's 16:8 on the crop screen, uploaded and saved as a new banner;
  * hot reports whose start time has no end time are refused, complete ones are saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +81,57 @@ public class BannerHotReportTest extends SettingTestSupport {
         waitUntil("the saved banner is listed", () -> saved.getAdapter().getItemCount() == 1);
         assertEquals("https://school.example/news/1", ((TextView) rows(saved).get(0).findViewById(R.id.item_banner_setting_url)).getText().toString());
         assertEquals("5", ((TextView) again.findViewById(R.id.activity_banner_setting_time)).getText().toString());
+    }
+
+    @Test
+    public void addACroppedBannerPicture() throws Exception {
+        StartSupport.grantPermissions();
+        // A 400x300 photo in the album, green with a blue band between its top and bottom 50 rows.
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        int[] band = new int[400 * 200];
+        Arrays.fill(band, Color.BLUE);
+        photo.setPixels(band, 0, 400, 0, 50, 400, 200);
+        File album = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(album)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ActivityBannerSetting banners = openFromSettings(R.id.fragment_setting_danwei_dwbanner, ActivityBannerSetting.class);
+        banners.findViewById(R.id.activity_banner_setting_add).performClick();
+        Intent toAdd = shadowOf(banners).getNextStartedActivity();
+        ActivityAddBannerImg form = open(ActivityAddBannerImg.class, toAdd);
+
+        form.findViewById(R.id.activity_addbannerimg_imgrl).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
+        waitUntil("the crop screen opens", () -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+
+        Activity cropper = StartSupport.show(crop);
+        RowTaps.findText(cropper.getWindow().getDecorView(), "确定").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        Intent cropped = shadowOf(cropper).getResultIntent();
+        // The centred 16:8 cut is the blue band alone.
+        Bitmap cut = BitmapFactory.decodeFile(UCrop.getOutput(cropped).getPath());
+        assertEquals(400, cut.getWidth());
+        assertEquals(200, cut.getHeight());
+        assertTrue(Color.blue(cut.getPixel(200, 8)) > 200 && Color.green(cut.getPixel(200, 8)) < 60);
+
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, cropped);
+        ImageView shown = form.findViewById(R.id.activity_addbannerimg_img);
+        waitUntil("the uploaded cut shows on the form", () -> shown.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
+        form.findViewById(R.id.ll_buxian).performClick();
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("设置成功");
+        assertTrue(form.isFinishing());
+        String picture = "" + lastRecord("/api/app/info/wheel").get("picture");
+        assertTrue(picture, picture.startsWith(server.url() + "/" + ALiUploadHelper.bucketName + "/") && picture.endsWith(".jpg"));
+
+        shadowOf(banners).receiveResult(toAdd, shadowOf(form).getResultCode(), null);
+        RecyclerView list = banners.findViewById(R.id.activity_banner_setting_rv);
+        waitUntil("the new banner is listed", () -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
