@@ -135,6 +135,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
             // The row layout is shared with the other screen's adapter: only the field rows this one reads show.
             ((View) item_zhaobiao_shenpi_detail_shenpiNum.getParent()).setVisibility(View.VISIBLE);
             ((View) item_zhaobiao_shenpi_detail_lbj.getParent()).setVisibility(View.VISIBLE);
+            ((View) item_zhaobiao_shenpi_detail_guige.getParent()).setVisibility(View.VISIBLE);
             item_zhaobiao_shenpi_detail_lbjrl=(RelativeLayout) itemView.findViewById(R.id.item_zhaobiao_shenpi_detail_lbjrl);
 
             // Fixed when the holder is created; onBindViewHolder never changes it.

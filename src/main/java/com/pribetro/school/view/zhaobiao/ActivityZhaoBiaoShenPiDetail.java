@@ -96,6 +96,8 @@ public class ActivityZhaoBiaoShenPiDetail extends BaseActivity {
         activity_zhaobiao_shenpi_detail_rv = (BaseSwipRecyclerView) findViewById(R.id.activity_zhaobiao_shenpi_detail_rv);
         activity_zhaobiao_shenpi_detail_rv.setLayoutManager(new LinearLayoutManager(activity));
         activity_zhaobiao_shenpi_detail_beizhu = findViewById(R.id.activity_zhaobiao_shenpi_detail_beizhu);
+        // The layout is shared with the lx screen, whose remark field (et_remark) shows instead of this one.
+        activity_zhaobiao_shenpi_detail_beizhu.setVisibility(View.VISIBLE);
         activity_zhaobiao_shenpi_detail_bohui = findViewById(R.id.activity_zhaobiao_shenpi_detail_bohui);
         activity_zhaobiao_shenpi_detail_tongyi = findViewById(R.id.activity_zhaobiao_shenpi_detail_tongyi);
 

@@ -65,6 +65,8 @@ public class ActivityZhaoBiaoShenPiDetail extends BaseActivity {
 
         iv_add = (ImageView) findViewById(R.id.iv_add);
         et_remark = (EditText)findViewById(R.id.et_remark);
+        // The layout is shared with the other tender screen, whose remark field shows instead of this one.
+        et_remark.setVisibility(View.VISIBLE);
         tv_name = (TextView)findViewById(R.id.tv_name);
         tv_bh = (TextView) findViewById(R.id.tv_bh);
         tv_tg = (TextView) findViewById(R.id.tv_tg);

@@ -70,9 +70,9 @@ public class AdapterShenPiDetail extends RecyclerView.Adapter {
             }
             vh.btv_giveNum.setVisibility(View.GONE);
         } else if ("2".equals(status)) {
-            vh.btv_giveNum.setVisibility(View.VISIBLE);
+            ((View) vh.btv_giveNum.getParent()).setVisibility(View.VISIBLE);
             vh.bet_approveNum.setEnabled(false);
-            vh.btv_lowestQuantity.setVisibility(View.GONE);
+            ((View) vh.btv_lowestQuantity.getParent()).setVisibility(View.GONE);
             vh.btv_giveNum.setText(StringUtil.formatNullTo_(map.get("giveNum")));
             vh.bet_approveNum.setBackgroundResource(R.color.white);
             vh.bet_approveNum.setTextColor(context.getResources().getColor(R.color.text_black));

@@ -86,6 +86,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
             // The row layout is shared with the other screen's adapter: only the field rows this one reads show.
             ((View) et_approveCount.getParent()).setVisibility(View.VISIBLE);
             ((View) et_blockPrice.getParent()).setVisibility(View.VISIBLE);
+            ((View) tv_brandName.getParent()).setVisibility(View.VISIBLE);
 
             et_approveCount.addTextChangedListener(new TextWatcher() {
                 @Override
