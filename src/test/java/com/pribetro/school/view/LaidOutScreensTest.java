@@ -20,11 +20,14 @@ import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.gaode.location.LocationService;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
 import com.pribetro.school.view.canyin.activity.activity.JinRiCaiPuActivity;
 import com.pribetro.school.view.oa.lx.ActivityLocationCheckNew;
 import com.pribetro.school.view.setting.ActivityParamsSetting;
+import com.pribetro.school.view.setting.ActivityRebaoSetting;
 import com.pribetro.school.view.weixiu.ActivityWeiXiuSetting;
+import com.pribetro.school.view.weixiu.ActivityWxPjxm;
 import com.pribetro.school.view.zichan.lx.ActivityCollarBorrow;
 
 import org.junit.Test;
@@ -46,7 +49,8 @@ import java.util.Map;
  * rows show; the header's back and right controls hold their texts and can be tapped; the unit
  * tiles of System settings, the entries of 维修设置 and of Mine can be tapped and show their words;
  * a form's fields (领用借用申请) carry a label or hint and its date slot shows a hint, not text;
- * a fragment's frame (我的考勤统计) fills the screen under the header.
+ * a fragment's frame (我的考勤统计) fills the screen under the header; a row's picker (热报设置) shows
+ * its word before a pick and the fields of rows inflated without a parent (评价项目) span the row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w360dp-h640dp")
@@ -214,6 +218,34 @@ public class LaidOutScreensTest extends ScreenTestBase {
         assertEquals(mine.getWindow().getDecorView().getWidth(), frame.getWidth());
         assertTrue("the list takes the rest of the screen", mine.findViewById(R.id.activity_apply_rv).getHeight() > dp(300));
         assertWord((View) mine.findViewById(R.id.tv_date).getParent(), "~");
+        settle();
+    }
+
+    @Test
+    public void aRowsPickerShowsItsWordAndRowFieldsSpanTheRow() throws Exception {
+        signIn("5");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        // 热报设置 → 添加: the new row's start time is empty, so only its hint shows it can be picked.
+        ActivityRebaoSetting hot = Robolectric.buildActivity(ActivityRebaoSetting.class).setup().get();
+        RecyclerView rows = hot.findViewById(R.id.activity_rebao_setting_rv);
+        hot.findViewById(R.id.activity_rebao_setting_add).performClick();
+        waitFor(() -> rows.getChildCount() == 1);
+        layOut(hot);
+        TextView start = rows.getChildAt(0).findViewById(R.id.item_rebaosetting_startTime);
+        assertEquals("", start.getText().toString());
+        assertEquals("开始时间", String.valueOf(start.getHint()));
+        assertTappable(start);
+        settle();
+        // 维修设置 → 评价项目: AdapterWxPjxm inflates its rows without a parent.
+        DataTransfer.setData(new ArrayList<>(Collections.singletonList(map("name", "态度", "weight", "100"))));
+        ActivityWxPjxm items = Robolectric.buildActivity(ActivityWxPjxm.class).setup().get();
+        RecyclerView list = items.findViewById(R.id.activity_wx_pjxm_rv);
+        waitFor(() -> list.getChildCount() == 1);
+        layOut(items);
+        View weight = list.getChildAt(0).findViewById(R.id.item_wxpjxm_quanzhong);
+        assertTrue("权重 " + weight.getWidth(), weight.getWidth() >= dp(160));
+        assertWord((View) weight.getParent(), "权重");
+        assertWord(items.findViewById(R.id.ui_header_titleBar_rightrl), "保存");
         settle();
     }
 
