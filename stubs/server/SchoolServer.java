@@ -73,8 +73,9 @@ import java.util.regex.Pattern;
  * "record F" answers the latest matching record that holds F, or when none the plain form of the
  * collection's latest record holding F (its lists empty, its objects plain; {F: []} if none), and a
  * write there stores what it sends into that record (the one its query matches);
- * "page F" pages the list F of that record; "groups K C L F code word..." also puts each group's
- * records under L, its key as text and under F the word given for its code; "from C F [K:V]" answers the
+ * "page F" pages the list F of that record and "list F" answers it whole; "groups K C L F code
+ * word..." also puts each group's records under L, its key as text and under F the word given for
+ * its code; "from C F [K:V]" answers the
  * matching records of collection C (under the same prefix) that hold F (or one of its "|" alternatives),
  * each showing its V under K (its copy for "*"), and writes there go to C;
  * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "unnamed K"
@@ -82,7 +83,8 @@ import java.util.regex.Pattern;
  * fields win over its entries' own; "roles F V1 K1 V2 K2" answers
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
- * the matching records all share, with the records under L; "remove" removes the matching records.</li>
+ * the matching records all share, with the records under L; "remove" removes the matching records;
+ * "as K F" compares the request's K with the records' F.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} do not compare "userId".</li>
  * </ul>
@@ -226,6 +228,17 @@ public class SchoolServer {
             // 热报设置 (ActivityRebaoSetting) posts its rows as the body and the interval, type and
             // college for all of them as post fields: those win over the rows' own (stored) ones.
             "/app/info/hotReport/beachUpdate", "batch",
+            // 物品信息 → 类别 (FragmentSettingGoodsInfoCategroy), the goods form's category chooser
+            // (ActivitySelectDiZhiPinType) and the goods lists' category pickers read the top
+            // categories of the latest tree the settings saved as a list.
+            "/app/lv/category/getLvType", "list lvCategories",
+            // The goods picker (ActivitySelectGoodsMulti types 0 and 1) and the stock-in and supplier
+            // forms read those categories as a page, as getCategory does.
+            "/app/lv/category/getPage", "page lvCategories",
+            // The goods picker sends the picked category as categroyId; the goods form
+            // (ActivitySettingAddGoodsInfo) stores a good's category as categoryId.
+            "/app/lv/goods/getByCode", "as categroyId categoryId",
+            "/app/lv/goods/getByCode1", "as categroyId categoryId",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -381,6 +394,9 @@ public class SchoolServer {
             if (VIEWER.stream().anyMatch(path::endsWith)) {
                 params.remove("userId");
             }
+            if (caller.startsWith("as ") && params.containsKey(caller.split(" ")[1])) {
+                params.put(caller.split(" ")[2], params.remove(caller.split(" ")[1]));
+            }
             if (caller.startsWith("from ")) {
                 collection = path.substring(0, path.length() - end(path).length()) + caller.split(" ")[1];
             }
@@ -401,6 +417,8 @@ public class SchoolServer {
                 answer = ok(joined(collection, kinds(matching(collection, params), caller.split(" "))));
             } else if (caller.startsWith("roles ")) {
                 answer = ok(roles(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.startsWith("list ")) {
+                answer = ok(record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller);
                 boolean listOnly = !caller.startsWith("page") && pageKey(params).equals("pageNo")
