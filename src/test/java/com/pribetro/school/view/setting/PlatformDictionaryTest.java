@@ -1,17 +1,27 @@
 package com.pribetro.school.view.setting;
 
+import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
 import com.pribetro.school.adapter.CFragmentPagerAdapter;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.setting.lx.ActivitySelectDiZhiPinType;
 import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
 
 import org.junit.Test;
@@ -20,9 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * Job: platform dictionaries — a platform manager adds an exam name; an empty name is refused.
- * The settings tabs open their own pages.
+ * The settings tabs open their own pages. Goods saved in a category are listed under it in the
+ * goods picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDictionaryTest extends SettingTestSupport {
@@ -61,5 +75,47 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         assertTrue(((CFragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()) instanceof FragmentSettingPlatform);
         home.findViewById(R.id.activity_params_setting_danwei).performClick();
         assertTrue(((CFragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()) instanceof FragmentSettingDanWei);
+    }
+
+    /** Two goods saved in two categories: the goods picker, one category picked, lists its good alone. */
+    @Test
+    public void goodsPickerListsThePickedCategorysGoods() {
+        // The categories as 物品信息 → 类别 saves them.
+        server.put("/api/app/lv/category", map("userId", "u1", "collegeId", "c1", "lvCategories", Arrays.asList(
+                map("id", "21", "name", "文具", "lvCategories", new ArrayList<>()),
+                map("id", "22", "name", "清洁用品", "lvCategories", new ArrayList<>()))));
+        addGood("铅笔", "文具");
+        addGood("拖把", "清洁用品");
+        Activity picker = open(ActivitySelectGoodsMulti.class, new Intent().putExtra("type", "0"));
+        RecyclerView goods = picker.findViewById(R.id.activity_selectgoods_multi_rv);
+        waitUntil("both goods", () -> goods.getAdapter().getItemCount() == 2);
+        waitUntil("the category picker", () -> {
+            picker.findViewById(R.id.activity_selectgoods_multi_categroyll).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null;
+        });
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        // Its wheel: 全部类别, then the categories.
+        ViewGroup box = (ViewGroup) ((ViewGroup) wheels.findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) box.getChildAt(1)).getChildAt(0)).setValue(1);
+        wheels.findViewById(R.id.btnSubmit).performClick();
+        waitUntil("文具's good alone", () -> goods.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(goods), Rows.texts(goods).contains("铅笔"));
+    }
+
+    /** 添加低值品名称: the name, its category picked in the category chooser, 保存. */
+    private void addGood(String name, String category) {
+        Activity form = open(ActivitySettingAddGoodsInfo.class, new Intent());
+        ((EditText) form.findViewById(R.id.activity_setting_addzcmc_name)).setText(name);
+        form.findViewById(R.id.activity_setting_addzcmc_leibie).performClick();
+        Intent choose = shadowOf(form).getNextStartedActivity();
+        Activity chooser = open(ActivitySelectDiZhiPinType.class, choose);
+        RecyclerView types = chooser.findViewById(R.id.brv_floor);
+        waitUntil("the categories", () -> types.getAdapter().getItemCount() == 2);
+        Rows.click(types, category);
+        chooser.findViewById(R.id.btv_queding).performClick();
+        shadowOf(form).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("操作成功");
     }
 }
