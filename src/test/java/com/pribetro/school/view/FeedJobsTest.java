@@ -126,13 +126,7 @@ public class FeedJobsTest extends ScreenTestBase {
 
     @Test
     public void twoAuthorsPostsShowInTheHotListAndALostItemOnlyUnderLostAndFound() throws Exception {
-        signIn("4");
-        Intent say = new Intent().putExtra("index", 0);
-        say.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
-        ActivityReBangFaBu other = Robolectric.buildActivity(ActivityReBangFaBu.class, say).setup().get();
-        ((TextView) other.findViewById(R.id.fragment_yhs_content)).setText("图书馆今晚开放到十点");
-        other.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(other::isFinishing);
+        postAsUser4("图书馆今晚开放到十点");
         signIn("3");
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
@@ -168,13 +162,7 @@ public class FeedJobsTest extends ScreenTestBase {
         author.put("id", "4");
         author.put("nickName", "小红");
         server.put("/api/social/login", author);
-        signIn("4");
-        Intent say = new Intent().putExtra("index", 0);
-        say.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
-        ActivityReBangFaBu other = Robolectric.buildActivity(ActivityReBangFaBu.class, say).setup().get();
-        ((TextView) other.findViewById(R.id.fragment_yhs_content)).setText("图书馆今晚开放到十点");
-        other.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(other::isFinishing);
+        postAsUser4("图书馆今晚开放到十点");
         // The viewer's lost item, as the 失拾物 form stores it.
         Map<String, Object> lost = new HashMap<>();
         lost.put("type", "09");
@@ -240,5 +228,16 @@ public class FeedJobsTest extends ScreenTestBase {
             }
         }
         throw new AssertionError("no feed list " + type);
+    }
+
+    /** User 4 posts the text through the 有话说 form (the publish screen's first kind). */
+    private void postAsUser4(String text) throws Exception {
+        signIn("4");
+        Intent say = new Intent().putExtra("index", 0);
+        say.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
+        ActivityReBangFaBu other = Robolectric.buildActivity(ActivityReBangFaBu.class, say).setup().get();
+        ((TextView) other.findViewById(R.id.fragment_yhs_content)).setText(text);
+        other.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(other::isFinishing);
     }
 }
