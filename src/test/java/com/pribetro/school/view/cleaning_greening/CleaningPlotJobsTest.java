@@ -26,6 +26,7 @@ import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DateUtil;
 import com.pribetro.school.view.MapTaps;
 import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
@@ -147,6 +148,11 @@ public class CleaningPlotJobsTest extends ScreenTestBase {
         assertEquals("李师傅", text(results, R.id.btv_managerName));
         Polygon fence = field(results, "polygon");
         assertEquals(3, fence.getPoints().size());
+
+        // 绿化 asks for the green plots' results (type 2).
+        RowTaps.findText(results.findViewById(R.id.rg_type), "绿化").performClick();
+        waitFor(() -> scripted.requests("/app/cg/evaluate/getEvaluateByPoint").size() == 2);
+        assertTrue(scripted.requests("/app/cg/evaluate/getEvaluateByPoint").get(1)[0].contains("type=2"));
     }
 
     @Test
