@@ -76,7 +76,8 @@ import java.util.regex.Pattern;
  * "page F" pages the list F of that record and "list F" answers it whole; "groups K C L F code
  * word..." also puts each group's records under L, its key as text and under F the word given for
  * its code; "from C F [K:V]" answers the
- * matching records of collection C (under the same prefix) that hold F (or one of its "|" alternatives),
+ * matching records of collection C (under the same prefix) that hold F (or one of its "|" alternatives,
+ * the request's first one compared with the one a record holds),
  * each showing its V under K (its copy for "*"), and writes there go to C;
  * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "unnamed K"
  * answers the records holding K whose K no other record holds; "batch" lets a JSON array's query
@@ -84,9 +85,11 @@ import java.util.regex.Pattern;
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove" removes the matching records;
- * "as K F" compares the request's K with the records' F.</li>
+ * "as K F" compares the request's K with the records' F; "account C K:F..." stores, when the request
+ * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
- * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} do not compare "userId".</li>
+ * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
+ * collection it names) do not compare or store "userId".</li>
  * </ul>
  * Usage: {@code java server.SchoolServer [--port 8080] [--data seed.json]}, where seed.json maps
  * collection paths to lists of records.
@@ -222,6 +225,11 @@ public class SchoolServer {
             // The people picker (ActivitySelectPeople) lists the members of units (orgId, or the
             // employee form's departmentId), not the units; the callers read a member's id as memberId.
             "/app/orgMember/getAllEmpByOrgId", "from /app/orgMember orgId|departmentId memberId:id",
+            // 人员管理's staff form (ActivityBasicInformationEmployees): with 创建账号 (createUser "true") the
+            // member gets a user of its own, its account the member's telephone, whose id the people
+            // picker hands the role screens (医耗品, asset roles) as userId.
+            "/app/orgMember/insertEmployee", "account /social/login phone:telephone nickName:nickname realName:name",
+            "/app/orgMember/updateEmployee", "account /social/login phone:telephone nickName:nickname realName:name",
             // 未激活 (SelectYPActivity and its sisters): the screens whose timestamp (their mac, as
             // 添加云屏 stores it) no activation (BanPaiJiHuoActivity) names.
             "/app/cloudScreen/manage/getUnActivateDeviceList", "unnamed timestamp",
@@ -242,15 +250,17 @@ public class SchoolServer {
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
-     * feed's hot list and channels (FragmentReBang: every author's posts), the people picker
-     * (ActivitySelectPeople: every member of the unit) and the asset roles (FragmentWarehouseManagementRole),
-     * the grants list (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants).
+     * feed's hot list and channels (FragmentReBang: every author's posts), the asset roles
+     * (FragmentWarehouseManagementRole), the grants list (ActivityPersonAuthorizationSettings,
+     * ActivityAuthorizationSettings: the module's grants); and, for a path end ending in "/", every
+     * request of that collection: the members (the people picker lists every member of the unit; a
+     * member's userId is its own user's, never the sender's).
      */
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
             "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
-            "/app/orgMember/getAllEmpByOrgId", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole");
+            "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole");
     /**
      * Keys that name other records by id, read back where their callers show them: records of the
      * collection (path end) whose key K holds the F of a record of collection C show that record's
@@ -391,11 +401,15 @@ public class SchoolServer {
         String method = exchange.getRequestMethod();
         synchronized (this) {
             String caller = caller(path);
-            if (VIEWER.stream().anyMatch(path::endsWith)) {
+            String of = collection + "/";
+            if (VIEWER.stream().anyMatch(end -> path.endsWith(end) || of.endsWith(end))) {
                 params.remove("userId");
             }
             if (caller.startsWith("as ") && params.containsKey(caller.split(" ")[1])) {
                 params.put(caller.split(" ")[2], params.remove(caller.split(" ")[1]));
+            }
+            if (caller.startsWith("account ")) {
+                ownUser(path, params, caller.split(" "));
             }
             if (caller.startsWith("from ")) {
                 collection = path.substring(0, path.length() - end(path).length()) + caller.split(" ")[1];
@@ -445,7 +459,7 @@ public class SchoolServer {
                 Map<String, Object> one = record(matching(collection, params), caller.split(" ")[1]);
                 answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
             } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
-                answer = ok(from(joined(collection, matching(collection, params)), caller.split(" ")));
+                answer = ok(from(joined(collection, matching(collection, params)), caller.split(" "), params));
             } else if (caller.startsWith("unnamed ")) {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
             } else if (caller.startsWith("shared ")) {
@@ -553,7 +567,7 @@ public class SchoolServer {
         if (caller.startsWith("page ")) {
             found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
         } else if (caller.startsWith("from ")) {
-            found = from(found, caller.split(" "));
+            found = from(found, caller.split(" "), params);
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
@@ -676,10 +690,19 @@ public class SchoolServer {
         return one;
     }
 
-    /** The records holding F ({"from", C, F, K:V}), each showing its V under K (its copy for "*"). */
-    private static List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule) {
+    /**
+     * The records holding F ({"from", C, F, K:V}), each showing its V under K (its copy for "*"); the
+     * request's first alternative of F is compared with the one a record holds.
+     */
+    private static List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
         List<Map<String, Object>> shown = new ArrayList<>();
+        String[] alternatives = rule[2].split("\\|");
+        String asked = text(params.get(alternatives[0]));
         for (Map<String, Object> record : holding(found, rule[2])) {
+            String held = Arrays.stream(alternatives).filter(record::containsKey).findFirst().get();
+            if (alternatives.length > 1 && params.get(alternatives[0]) != null && !asked.isEmpty() && !asked.equals(text(record.get(held)))) {
+                continue;
+            }
             Map<String, Object> row = new LinkedHashMap<>(record);
             if (rule.length > 3) {
                 String[] as = rule[3].split(":");
@@ -758,6 +781,25 @@ public class SchoolServer {
         }
         roles.put(rule[3], first);
         return roles;
+    }
+
+    /** A member's own user ({"account", C, K:F...}): with createUser "true", the id of the user of C whose K is its F (found by phone, or added). */
+    private void ownUser(String path, Map<String, Object> params, String[] rule) {
+        if (!text(params.get("createUser")).equals("true")) {
+            return;
+        }
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (int i = 2; i < rule.length; i++) {
+            fields.put(rule[i].split(":")[0], params.get(rule[i].split(":")[1]));
+        }
+        String users = path.substring(0, path.length() - end(path).length()) + rule[1];
+        Map<String, Object> user = account(users, fields);
+        if (user == null) {
+            user = put(users, fields);
+        } else {
+            user.putAll(fields);
+        }
+        params.put("userId", user.get("id"));
     }
 
     /** The user ({"user", users}) whose id ends the path, without its password, or null. */
