@@ -24,6 +24,8 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
+import com.pribetro.school.view.setting.ActivitySettingYuanxiAdd;
+import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 import com.pribetro.school.view.yihaopin.lx.ActivitySearchInventory;
 
 import org.junit.After;
@@ -133,6 +135,62 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         assertEquals("删除成功", waitForToast());
         assertTrue(scripted.requests("/app/lowValue/role/deleteLowValueRole").get(0)[0].contains("id=31"));
         waitFor(() -> scripted.requests("/app/lowValue/role/getLowValueRole").size() == 2);
+    }
+
+    /** Stores a unit through the department form (院系设置 → 添加). */
+    private void unit(String name) throws Exception {
+        Activity form = Robolectric.buildActivity(ActivitySettingYuanxiAdd.class).setup().get();
+        ((EditText) form.findViewById(R.id.activity_setting_yuanxi_name)).setText(name);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+    }
+
+    /** Stores a staff member of the unit through the staff form (创建账号 on, as it opens). */
+    private void staff(String name, String unit, String phone) throws Exception {
+        Activity form = Robolectric.buildActivity(ActivityBasicInformationEmployees.class).setup().get();
+        form.findViewById(R.id.tv_department).performClick();
+        Intent pick = nextStarted(form);
+        Activity units = StartSupport.show(pick);
+        RowTaps.tapRow(units.findViewById(R.id.brv_list), unit);
+        Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
+        ((EditText) form.findViewById(R.id.et_telephone)).setText(phone);
+        form.findViewById(R.id.btv_menu).performClick();
+        waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void aManagerPickedFromTheUnitStoredByTheFormsShowsByName() throws Exception {
+        // Against the school-server stand-in, holding what the unit and staff forms stored.
+        AskServer.url_pro = server.url() + "/api";
+        unit("教务处");
+        unit("总务处");
+        staff("王老师", "教务处", "13800138000");
+        staff("张老师", "总务处", "13800138001");
+        Activity roles = roles();
+        roles.findViewById(R.id.btv_addkg).performClick();
+        Intent pickUnit = nextStarted(roles);
+        Activity units = StartSupport.show(pickUnit);
+        RecyclerView unitRows = units.findViewById(R.id.brv_list);
+        waitFor(() -> unitRows.getAdapter().getItemCount() > 0);
+        RowTaps.layout(unitRows);
+        ((View) RowTaps.findText(unitRows, "教务处").getParent()).findViewById(R.id.tv_total).performClick();
+        Intent pickPeople = nextStarted(units);
+        Activity people = StartSupport.show(pickPeople);
+        RecyclerView rows = people.findViewById(R.id.activity_selectperson_rv);
+        RowTaps.tapRow(rows, "王老师");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        people.findViewById(R.id.btv_menu).performClick();
+        Shadows.shadowOf(units).receiveResult(pickPeople, Activity.RESULT_OK, Shadows.shadowOf(people).getResultIntent());
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        Shadows.shadowOf(roles).receiveResult(pickUnit, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        assertEquals("添加成功", waitForToast());
+        RecyclerView managers = roles.findViewById(R.id.bsrv_list);
+        waitFor(() -> managers.getAdapter().getItemCount() == 1);
+        RowTaps.layout(managers);
+        assertTrue(RowTaps.hasText(managers, "王老师"));
     }
 
     /** The stock-taking list, and the search screen its button opens, searched for the text. */
