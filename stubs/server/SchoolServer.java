@@ -78,7 +78,8 @@ import java.util.regex.Pattern;
  * its code; "from C F [K:V]" answers the
  * matching records of collection C (under the same prefix) that hold F (or one of its "|" alternatives,
  * the request's first one compared with the one a record holds),
- * each showing its V under K (its copy for "*"), and writes there go to C;
+ * each showing its V under K (its copy for "*"), and writes there go to C (the unit pickers: the
+ * records holding "parentId", the units the unit form stored, not the staff beside them);
  * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "unnamed K"
  * answers the records holding K whose K no other record holds; "batch" lets a JSON array's query
  * fields win over its entries' own; "roles F V1 K1 V2 K2" answers
@@ -225,6 +226,14 @@ public class SchoolServer {
             // The people picker (ActivitySelectPeople) lists the members of units (orgId, or the
             // employee form's departmentId), not the units; the callers read a member's id as memberId.
             "/app/orgMember/getAllEmpByOrgId", "from /app/orgMember orgId|departmentId memberId:id",
+            // The unit pickers (FragmentSelectMechanismPeople and its sisters, ActivitySelectDepartment,
+            // ActivityJggl, ActivitySelectOrg) and 院系设置 (ActivitySettingYuanxi) list units, not the staff
+            // stored beside them: the records holding parentId, as the unit form (ActivitySettingYuanxiAdd)
+            // stores it; a next level (organizationId) lists the units whose parentId it names.
+            "/app/orgMember/getOrganizationByCollegeForAuth", "from /app/orgMember organizationId|parentId",
+            "/app/orgMember/getNextOrganization", "from /app/orgMember organizationId|parentId",
+            "/app/orgMember/getOrganizationByCollege", "from /app/orgMember parentId",
+            "/app/orgMember/getDepartment", "from /app/orgMember parentId",
             // 人员管理's staff form (ActivityBasicInformationEmployees): with 创建账号 (createUser "true") the
             // member gets a user of its own, its account the member's telephone, whose id the people
             // picker hands the role screens (医耗品, asset roles) as userId.

@@ -178,7 +178,7 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
     public void grantsTwoPeoplePickedFromTheirUnitAndListsThemByName() throws Exception {
         // Against the school server stand-in, holding a unit and its two staff as the picker lists them.
         AskServer.url_pro = server.url() + "/api";
-        server.put("/api/app/orgMember", map("id", "50", "name", "教务处", "childOrgCount", "0", "empCount", "2"));
+        server.put("/api/app/orgMember", map("id", "50", "parentId", "null", "name", "教务处", "childOrgCount", "0", "empCount", "2"));
         server.put("/api/app/orgMember", map("id", "61", "orgId", "50", "userId", "21", "name", "王老师"));
         server.put("/api/app/orgMember", map("id", "62", "orgId", "50", "userId", "22", "name", "李老师"));
         JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
