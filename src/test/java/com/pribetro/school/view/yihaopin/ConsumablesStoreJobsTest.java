@@ -175,6 +175,9 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         RecyclerView unitRows = units.findViewById(R.id.brv_list);
         waitFor(() -> unitRows.getAdapter().getItemCount() > 0);
         RowTaps.layout(unitRows);
+        // The two units, not the staff stored beside them.
+        assertEquals(2, unitRows.getAdapter().getItemCount());
+        assertTrue(RowTaps.hasText(unitRows, "总务处"));
         ((View) RowTaps.findText(unitRows, "教务处").getParent()).findViewById(R.id.tv_total).performClick();
         Intent pickPeople = nextStarted(units);
         Activity people = StartSupport.show(pickPeople);
