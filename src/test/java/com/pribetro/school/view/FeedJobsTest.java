@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.dialog.DiyDialog;
 import com.pribetro.school.view.guanzhu.ActivityMyGuanZhu;
 import com.pribetro.school.view.rebang.ActivityErShouDetail;
 import com.pribetro.school.view.rebang.ActivityReBangFaBu;
@@ -239,5 +240,31 @@ public class FeedJobsTest extends ScreenTestBase {
         ((TextView) other.findViewById(R.id.fragment_yhs_content)).setText(text);
         other.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(other::isFinishing);
+    }
+
+    @Test
+    public void textTypedInTheNewsTextDialogShowsAtAReadableWidthAndJoinsThePost() throws Exception {
+        signIn("3");
+        Intent intent = new Intent().putExtra("index", 1);
+        intent.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
+        ActivityReBangFaBu activity = Robolectric.buildActivity(ActivityReBangFaBu.class, intent).setup().get();
+
+        // 新鲜事 → 文字 opens dialog_text through DiyDialog.
+        activity.findViewById(R.id.fragment_tz_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DiyDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof DiyDialog ? (DiyDialog) f : dialog;
+        }
+        TextView field = dialog.contentView.findViewById(R.id.dialog_text_tv);
+        field.setText("操场今天换了新跑道");
+        shadowOf(Looper.getMainLooper()).idle();
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertTrue("field " + field.getWidth() / dp + "dp wide", field.getWidth() >= 200 * dp);
+        dialog.contentView.findViewById(R.id.dialog_text_ok).performClick();
+
+        RecyclerView post = activity.findViewById(R.id.fragment_tz_rv);
+        RowTaps.layout(post);
+        assertTrue(RowTaps.hasText(post, "操场今天换了新跑道"));
     }
 }
