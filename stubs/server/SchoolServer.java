@@ -303,7 +303,8 @@ public class SchoolServer {
             // 云屏管理 rows (SheBeiGuanLiAdapter): the principal 添加云屏 picked (its memberId).
             "/app/cloudScreen/manage", "principal", "/app/orgMember", "id", "principalName",
     };
-    private final Gson gson = new Gson();
+    // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
+    private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
     private final Map<String, Object> documents = new HashMap<>();
     private int inFlight;

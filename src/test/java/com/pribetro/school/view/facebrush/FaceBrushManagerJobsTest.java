@@ -119,6 +119,31 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertTrue(sent.isEmpty());
     }
 
+    /** 刷脸系统设置 → 添加: a system saved with 有子系统 reopens from its row with 有子系统 checked. */
+    @Test
+    public void aSystemWithSubSystemsReopensWithSubSystems() throws Exception {
+        ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        menuEntry(home, "刷脸系统设置").performClick();
+        Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
+        settings.findViewById(R.id.iv_add).performClick();
+        Intent add = nextStarted(settings);
+        Activity form = Robolectric.buildActivity(ActivityAddFaceBrush.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.bet_faceSystemName)).setText("东门闸机");
+        form.findViewById(R.id.rb_1).performClick();
+        RecyclerView rows = form.findViewById(R.id.brv_face_brush);
+        RowTaps.layout(rows);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_faceSystemName)).setText("一号通道");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+
+        Shadows.shadowOf(settings).receiveResult(add, Activity.RESULT_OK, new Intent());
+        RowTaps.tapRow(settings.findViewById(R.id.brv_floor), "东门闸机");
+        Activity reopened = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
+        waitFor(() -> "东门闸机".equals(((EditText) reopened.findViewById(R.id.bet_faceSystemName)).getText().toString()));
+        assertEquals(R.id.rb_1, ((android.widget.RadioGroup) reopened.findViewById(R.id.rg_type)).getCheckedRadioButtonId());
+    }
+
     /** The entry of the header menu that shows the label. */
     private static View menuEntry(Activity home, String label) {
         home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
