@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
  * (the record's id) or "phone" names, if its "oldPassword" (when sent) is the user's password;
  * otherwise it answers code 400.</li>
  * <li>A read stores nothing: a GET, or a last segment that starts with get, find, select, query,
- * list, search, check, count, lookup or detail, or that ends with Detail, List or Count and does
+ * list, search, check, count, lookup, detail or verify, or that ends with Detail, List or Count and does
  * not start with add, create, insert, save, set, update or edit. It answers the collection's
  * records that match its parameters: their number when the last segment ends with "Count"; the
  * first of them, or nothing, when it ends with "Info"; the record itself when an "id" parameter
@@ -97,7 +97,7 @@ import java.util.regex.Pattern;
  */
 public class SchoolServer {
     public static final String LOGIN_FAILED = "用户名或密码错误";
-    private static final Pattern READ = Pattern.compile("(get|find|select|query|list|search|check|count|lookup|detail)"
+    private static final Pattern READ = Pattern.compile("(get|find|select|query|list|search|check|count|lookup|detail|verify)"
             + "([A-Z0-9_].*)?|(?!add|create|inser|save|set|update|edit)\\w+(Detail|List|Count)");
     /** Path end, then the answer its caller reads (see the class comment); each read off its caller. */
     private static final String[] CALLERS = {
