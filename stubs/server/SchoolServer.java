@@ -239,6 +239,10 @@ public class SchoolServer {
             // picker hands the role screens (医耗品, asset roles) as userId.
             "/app/orgMember/insertEmployee", "account /social/login phone:telephone nickName:nickname realName:name",
             "/app/orgMember/updateEmployee", "account /social/login phone:telephone nickName:nickname realName:name",
+            // The 家属 and 校友 edit forms (ActivityBasicInformationFamilyMembers, ActivityBasicInformationAlumnus,
+            // ActivityAddPerson) name the record they open by famId and alumniId.
+            "/app/orgMember/empFamily/getById", "as famId id",
+            "/app/orgMember/alumni/getById", "as alumniId id",
             // 未激活 (SelectYPActivity and its sisters): the screens whose timestamp (their mac, as
             // 添加云屏 stores it) no activation (BanPaiJiHuoActivity) names.
             "/app/cloudScreen/manage/getUnActivateDeviceList", "unnamed timestamp",

@@ -14,12 +14,18 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationAlumnus;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
+import com.pribetro.school.view.setting.lx.ActivityBasicInformationFamilyMembers;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationStudents;
 import com.pribetro.school.view.setting.lx.FragmentPersonnelManagementAlumnus;
+import com.pribetro.school.view.setting.lx.FragmentPersonnelManagementFamilyMembers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
 
 import java.util.Map;
 
@@ -94,7 +100,6 @@ public class PeopleTest extends SettingTestSupport {
         Map<String, Object> saved = lastRecord("/api/app/orgMember/alumni");
         assertEquals("职工", saved.get("leaveRole"));
 
-        server.document("/api/app/orgMember/alumni/getById", saved);
         View page = people.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentPersonnelManagementAlumnus).findFirst().get().getView();
         page.findViewById(R.id.rb_1).performClick();
@@ -110,5 +115,36 @@ public class PeopleTest extends SettingTestSupport {
         waitUntil("the record is loaded", () -> "王老师".equals(((EditText) reopened.findViewById(R.id.et_name)).getText().toString()));
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.ll_zg).getVisibility());
         assertEquals(View.GONE, reopened.findViewById(R.id.ll_xs).getVisibility());
+    }
+
+    /** On the family tab, a family member stored by the family form reopens from its row filled in. */
+    @Test
+    public void familyMemberReopensFilled() throws Exception {
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        Map<String, Object> spouse = new HashMap<>();
+        spouse.put("model", "37");
+        spouse.put("key", "1");
+        spouse.put("value", "配偶");
+        server.put("/api/common/config", spouse);
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), ActivityBasicInformationFamilyMembers.class).putExtra("id", "e1");
+        ActivityBasicInformationFamilyMembers form = open(ActivityBasicInformationFamilyMembers.class, add);
+        ((EditText) form.findViewById(R.id.et_name)).setText("王芳");
+        form.findViewById(R.id.tv_relation).performClick();
+        waitUntil("the relation picker", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+
+        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+        RowTaps.findText(people.findViewById(R.id.activity_setting_rygl_indicator), "家属").performClick();
+        View page = people.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentPersonnelManagementFamilyMembers).findFirst().get().getView();
+        RecyclerView family = page.findViewById(R.id.brv_list);
+        waitUntil("the member is listed", () -> rows(family).size() == 1);
+        RowTaps.tapRow(family, "王芳");
+        ActivityBasicInformationFamilyMembers reopened = open(ActivityBasicInformationFamilyMembers.class, shadowOf(people).getNextStartedActivity());
+        waitUntil("the member is loaded", () -> "王芳".equals(((EditText) reopened.findViewById(R.id.et_name)).getText().toString()));
     }
 }
