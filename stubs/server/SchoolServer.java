@@ -79,7 +79,8 @@ import java.util.regex.Pattern;
  * matching records of collection C (under the same prefix) that hold F (or one of its "|" alternatives,
  * the request's first one compared with the one a record holds),
  * each showing its V under K (its copy for "*"), and writes there go to C (the unit pickers: the
- * records holding "parentId", the units the unit form stored, not the staff beside them);
+ * records holding "parentId", the units the unit form stored, not the staff beside them; "top" and
+ * "K#G" as {@link #from} says: the top units alone, and each unit's counts);
  * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "unnamed K"
  * answers the records holding K whose K no other record holds; "batch" lets a JSON array's query
  * fields win over its entries' own; "roles F V1 K1 V2 K2" answers
@@ -229,10 +230,14 @@ public class SchoolServer {
             // The unit pickers (FragmentSelectMechanismPeople and its sisters, ActivitySelectDepartment,
             // ActivityJggl, ActivitySelectOrg) and 院系设置 (ActivitySettingYuanxi) list units, not the staff
             // stored beside them: the records holding parentId, as the unit form (ActivitySettingYuanxiAdd)
-            // stores it; a next level (organizationId) lists the units whose parentId it names.
-            "/app/orgMember/getOrganizationByCollegeForAuth", "from /app/orgMember organizationId|parentId",
-            "/app/orgMember/getNextOrganization", "from /app/orgMember organizationId|parentId",
-            "/app/orgMember/getOrganizationByCollege", "from /app/orgMember parentId",
+            // stores it; a next level (organizationId) lists the units whose parentId it names, the top
+            // level the units whose parentId names no unit. The pickers' rows (AdapterMechanismSelectPeople,
+            // AdapterSelectPersonByOrgOrg, AdapterJggl, AdapterJiGou) show a unit's staff (the members whose
+            // orgId or departmentId, as the people picker compares, is its id) as empCount and its units
+            // (those whose parentId is its id) as childOrgCount.
+            "/app/orgMember/getOrganizationByCollegeForAuth", "from /app/orgMember organizationId|parentId top empCount#orgId|departmentId childOrgCount#parentId",
+            "/app/orgMember/getNextOrganization", "from /app/orgMember organizationId|parentId empCount#orgId|departmentId childOrgCount#parentId",
+            "/app/orgMember/getOrganizationByCollege", "from /app/orgMember parentId top empCount#orgId|departmentId childOrgCount#parentId",
             "/app/orgMember/getDepartment", "from /app/orgMember parentId",
             // 人员管理's staff form (ActivityBasicInformationEmployees): with 创建账号 (createUser "true") the
             // member gets a user of its own, its account the member's telephone, whose id the people
@@ -473,7 +478,7 @@ public class SchoolServer {
                 Map<String, Object> one = record(matching(collection, params), caller.split(" ")[1]);
                 answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
             } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
-                answer = ok(from(joined(collection, matching(collection, params)), caller.split(" "), params));
+                answer = ok(from(joined(collection, matching(collection, params)), caller.split(" "), params, records(collection)));
             } else if (caller.startsWith("unnamed ")) {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
             } else if (caller.startsWith("shared ")) {
@@ -581,7 +586,7 @@ public class SchoolServer {
         if (caller.startsWith("page ")) {
             found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
         } else if (caller.startsWith("from ")) {
-            found = from(found, caller.split(" "), params);
+            found = from(found, caller.split(" "), params, records(collection));
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
@@ -706,22 +711,36 @@ public class SchoolServer {
 
     /**
      * The records holding F ({"from", C, F, K:V}), each showing its V under K (its copy for "*"); the
-     * request's first alternative of F is compared with the one a record holds.
+     * request's first alternative of F is compared with the one a record holds. "top": when the request
+     * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
+     * number of C's records whose G (one of its "|" alternatives) is its id.
      */
-    private static List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
+    private static List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule, Map<String, Object> params, List<Map<String, Object>> all) {
         List<Map<String, Object>> shown = new ArrayList<>();
         String[] alternatives = rule[2].split("\\|");
         String asked = text(params.get(alternatives[0]));
+        List<String> ids = new ArrayList<>();
+        all.forEach(record -> ids.add(text(record.get("id"))));
         for (Map<String, Object> record : holding(found, rule[2])) {
             String held = Arrays.stream(alternatives).filter(record::containsKey).findFirst().get();
             if (alternatives.length > 1 && params.get(alternatives[0]) != null && !asked.isEmpty() && !asked.equals(text(record.get(held)))) {
                 continue;
             }
+            if (Arrays.asList(rule).contains("top") && (params.get(alternatives[0]) == null || asked.isEmpty())
+                    && ids.contains(text(record.get(held)))) {
+                continue;
+            }
             Map<String, Object> row = new LinkedHashMap<>(record);
-            if (rule.length > 3) {
-                String[] as = rule[3].split(":");
-                row.remove(as[0]);
-                row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : row.get(as[1]));
+            for (String part : Arrays.asList(rule).subList(3, rule.length)) {
+                if (part.contains(":")) {
+                    String[] as = part.split(":");
+                    row.remove(as[0]);
+                    row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : row.get(as[1]));
+                } else if (part.contains("#")) {
+                    String[] count = part.split("#");
+                    row.put(count[0], all.stream().filter(other -> Arrays.stream(count[1].split("\\|"))
+                            .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))).count());
+                }
             }
             shown.add(row);
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,10 +138,17 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         waitFor(() -> scripted.requests("/app/lowValue/role/getLowValueRole").size() == 2);
     }
 
-    /** Stores a unit through the department form (院系设置 → 添加). */
-    private void unit(String name) throws Exception {
+    /** Stores a unit through the department form (院系设置 → 添加), under the parent picked in its unit picker. */
+    private void unit(String name, String parent) throws Exception {
         Activity form = Robolectric.buildActivity(ActivitySettingYuanxiAdd.class).setup().get();
         ((EditText) form.findViewById(R.id.activity_setting_yuanxi_name)).setText(name);
+        if (parent != null) {
+            form.findViewById(R.id.activity_setting_yuanxi_jigou).performClick();
+            Intent pick = nextStarted(form);
+            Activity units = StartSupport.show(pick);
+            RowTaps.tapRow(units.findViewById(R.id.brv_list), parent);
+            Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        }
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(form::isFinishing);
     }
@@ -164,8 +172,9 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
     public void aManagerPickedFromTheUnitStoredByTheFormsShowsByName() throws Exception {
         // Against the school-server stand-in, holding what the unit and staff forms stored.
         AskServer.url_pro = server.url() + "/api";
-        unit("教务处");
-        unit("总务处");
+        unit("教务处", null);
+        unit("总务处", null);
+        unit("教务一科", "教务处");
         staff("王老师", "教务处", "13800138000");
         staff("张老师", "总务处", "13800138001");
         Activity roles = roles();
@@ -175,10 +184,14 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         RecyclerView unitRows = units.findViewById(R.id.brv_list);
         waitFor(() -> unitRows.getAdapter().getItemCount() > 0);
         RowTaps.layout(unitRows);
-        // The two units, not the staff stored beside them.
+        // The two top units, not the sub-unit or the staff stored beside them.
         assertEquals(2, unitRows.getAdapter().getItemCount());
         assertTrue(RowTaps.hasText(unitRows, "总务处"));
-        ((View) RowTaps.findText(unitRows, "教务处").getParent()).findViewById(R.id.tv_total).performClick();
+        View jiaowu = (View) RowTaps.findText(unitRows, "教务处").getParent();
+        // 教务处's sub-unit and its staff member, counted.
+        assertEquals("1", ((TextView) jiaowu.findViewById(R.id.tv_childOrgCount)).getText().toString());
+        assertEquals("1", ((TextView) jiaowu.findViewById(R.id.tv_total)).getText().toString());
+        jiaowu.findViewById(R.id.tv_total).performClick();
         Intent pickPeople = nextStarted(units);
         Activity people = StartSupport.show(pickPeople);
         RecyclerView rows = people.findViewById(R.id.activity_selectperson_rv);
