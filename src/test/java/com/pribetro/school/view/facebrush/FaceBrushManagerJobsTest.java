@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -117,6 +118,32 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertEquals("请输入设备编号", waitForToast());
         List<Map<String, Object>> sent = server.records("/api/cardsafe/devices");
         assertTrue(sent.isEmpty());
+    }
+
+    /** 刷脸系统设置 → +: 无子系统 is picked back after 有子系统, and the save sends no sub-systems. */
+    @Test
+    public void noSubSystemsCanBePickedBackBeforeSaving() throws Exception {
+        ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        menuEntry(home, "刷脸系统设置").performClick();
+        Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
+        settings.findViewById(R.id.iv_add).performClick();
+        Activity form = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
+        RadioGroup type = form.findViewById(R.id.rg_type);
+        type.findViewById(R.id.rb_1).performClick();
+        TextView none = (TextView) type.getChildAt(1);
+        assertEquals("无子系统", none.getText().toString());
+        none.performClick();
+        ((EditText) form.findViewById(R.id.bet_faceSystemName)).setText("东门闸机");
+        RecyclerView rows = form.findViewById(R.id.brv_face_brush);
+        RowTaps.layout(rows);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(() -> !server.records("/api/cardsafe/faceBrushSystem").isEmpty());
+        Map<String, Object> created = server.records("/api/cardsafe/faceBrushSystem").get(0);
+        assertEquals("0", String.valueOf(created.get("isHaveChild")).replace(".0", ""));
+        List<?> systems = (List<?>) created.get("faceBrushSystems");
+        assertEquals(1, systems.size());
+        assertEquals("", ((Map<?, ?>) systems.get(0)).get("faceSystemName"));
     }
 
     /** The entry of the header menu that shows the label. */
