@@ -81,6 +81,8 @@ public class ShiCaiJiaGeActivity extends BaseActivity {
                 }
             });
         } else if (type == 1) {
+            // The rows hide their date (tv_6) while prices are edited; so does the column heads' row.
+            findViewById(R.id.tv_6).setVisibility(View.GONE);
             setTitleHeader("食材价格设置", showCollageName(),"保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,6 +90,8 @@ public class ShiCaiJiaGeActivity extends BaseActivity {
                 }
             });
         } else if (type == 2) {
+            // The rows show a check mark before their picture here; the column heads make room for it.
+            findViewById(R.id.iv_checked_head).setVisibility(View.INVISIBLE);
             setTitleHeader("食材价格设置",showCollageName(), "确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
