@@ -248,6 +248,8 @@ public class SchoolServer {
             // ActivityAddPerson) name the record they open by famId and alumniId.
             "/app/orgMember/empFamily/getById", "as famId id",
             "/app/orgMember/alumni/getById", "as alumniId id",
+            // The staff edit forms (ActivityBasicInformationEmployees, ActivityAddPerson type 2) by employeeId.
+            "/app/orgMember/getEmployee", "as employeeId id",
             // 未激活 (SelectYPActivity and its sisters): the screens whose timestamp (their mac, as
             // 添加云屏 stores it) no activation (BanPaiJiHuoActivity) names.
             "/app/cloudScreen/manage/getUnActivateDeviceList", "unnamed timestamp",
@@ -284,7 +286,8 @@ public class SchoolServer {
      * collection (path end) whose key K holds the F of a record of collection C show that record's
      * fields they lack ("*"), or its "name" under the field given; a list of objects under K
      * (C empty) shows their names, comma-joined, under the field given; fields "F G ..." show those
-     * fields of that record, an "xName" it lacks as the name of its object x.
+     * fields of that record, an "xName" it lacks as the name of its object x; "K:V" its V under K. F
+     * may add "G:W ...": only a record whose G is W is named.
      */
     private static final String[] JOINS = {
             // getModelManager rows (AdapterAuthorizationSettings: name, photo, jobTitle): the people the
@@ -311,6 +314,10 @@ public class SchoolServer {
             "/app/college/setUp", "toCollegeId", "/app/info/college", "id", "collegeName",
             // 云屏管理 rows (SheBeiGuanLiAdapter): the principal 添加云屏 picked (its memberId).
             "/app/cloudScreen/manage", "principal", "/app/orgMember", "id", "principalName",
+            // 家属 and 家长 forms (ActivityBasicInformationFamilyMembers, ActivityParentsStudentsAdd) post the
+            // relationCode picked from the model 37 config entries {key, value} and show its word as relation.
+            "/app/orgMember/empFamily", "relationCode", "/common/config", "key model:37", "relation:value",
+            "/app/orgMember/parent", "relationCode", "/common/config", "key model:37", "relation:value",
     };
     // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -485,7 +492,8 @@ public class SchoolServer {
                 answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
-                answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found) : found);
+                answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found)
+                        : found instanceof Map ? joined(collection, List.of((Map<String, Object>) found)).get(0) : found);
             } else if (caller.equals("remove")) {
                 answer = ok(records(collection).removeIf(record -> matches(record, params)));
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
@@ -869,7 +877,7 @@ public class SchoolServer {
                 }
                 String named = collection.substring(0, collection.length() - JOINS[i].length()) + JOINS[i + 2];
                 for (Map<String, Object> other : records(named)) {
-                    if (!JOINS[i + 2].isEmpty() && text(other.get(JOINS[i + 3])).equals(text(value))) {
+                    if (!JOINS[i + 2].isEmpty() && same(other, JOINS[i + 3], value)) {
                         if (JOINS[i + 4].equals("*")) {
                             other.forEach((key, field) -> {
                                 if (!key.equals("password")) {
@@ -885,7 +893,8 @@ public class SchoolServer {
                                 }
                             }
                         } else {
-                            row.put(JOINS[i + 4], other.get("name"));
+                            String[] as = (JOINS[i + 4] + ":name").split(":");
+                            row.put(as[0], other.get(as[1]));
                         }
                         break;
                     }
@@ -894,6 +903,16 @@ public class SchoolServer {
             shown.add(row);
         }
         return shown;
+    }
+
+    /** Whether the record's F (of "F K:V...") holds the value and each K its V. */
+    private static boolean same(Map<String, Object> record, String on, Object value) {
+        String[] keys = on.split(" ");
+        boolean same = text(record.get(keys[0])).equals(text(value));
+        for (int k = 1; k < keys.length; k++) {
+            same &= text(record.get(keys[k].split(":")[0])).equals(keys[k].split(":")[1]);
+        }
+        return same;
     }
 
     /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +32,14 @@ import java.util.Map;
 
 /**
  * Job: people (人员管理) — on the staff tab, add a staff member: name, an 18-character ID number and
- * an 11-digit phone are required, then the member is posted; on the students tab, add a student;
- * on the alumni tab, a saved staff alumnus reopens as staff.
+ * an 11-digit phone are required, then the member is posted and reopens from its card; on the
+ * students tab, add a student; on the alumni tab, a saved staff alumnus reopens as staff.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest extends SettingTestSupport {
 
     @Test
-    public void addStaffMember() {
+    public void addStaffMember() throws Exception {
         SPUtil.getInstance().setValue("unitTypeTwo", "1");
         ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
         people.findViewById(R.id.activity_rygl_addone).performClick();
@@ -64,6 +65,14 @@ public class PeopleTest extends SettingTestSupport {
         Map<String, Object> saved = lastRecord("/api/app/orgMember");
         assertEquals("李老师", saved.get("name"));
         assertEquals("13800138000", saved.get("telephone"));
+
+        // The stored member reopens from the staff tab (its card's 编辑) with its own record.
+        people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+        RowTaps.tapRow(people.findViewById(R.id.fragment_zhigong_rv), "李老师");
+        ActivityPersonInfo card = open(ActivityPersonInfo.class, shadowOf(people).getNextStartedActivity());
+        card.findViewById(R.id.btv_menu).performClick();
+        ActivityBasicInformationEmployees reopened = open(ActivityBasicInformationEmployees.class, shadowOf(card).getNextStartedActivity());
+        waitUntil("the member is loaded", () -> "李老师".equals(((EditText) reopened.findViewById(R.id.et_name)).getText().toString()));
     }
 
     /** On the students tab, add one opens an empty student form, which inserts the student. */
@@ -146,5 +155,6 @@ public class PeopleTest extends SettingTestSupport {
         RowTaps.tapRow(family, "王芳");
         ActivityBasicInformationFamilyMembers reopened = open(ActivityBasicInformationFamilyMembers.class, shadowOf(people).getNextStartedActivity());
         waitUntil("the member is loaded", () -> "王芳".equals(((EditText) reopened.findViewById(R.id.et_name)).getText().toString()));
+        assertEquals("配偶", ((TextView) reopened.findViewById(R.id.tv_relation)).getText().toString());
     }
 }
