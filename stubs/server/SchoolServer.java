@@ -271,6 +271,15 @@ public class SchoolServer {
             "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
             "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole");
     /**
+     * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
+     * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
+     * 失拾物 id): a page holds the posts older than it, newest first as the list shows them, 20 of
+     * them, as the same screens' paged reads (findAllVote, getOpinion) ask.
+     */
+    private static final String[] CURSORS = {"/wanwutech/AppHome/getAll", "lastId", "/wanwutech/AppHome/findLatestNext", "id",
+            "/wanwutech/AppHome/findCony", "updateTime", "/wanwutech/AppHome/getActivity", "lastId",
+            "/wanwutech/AppHome/getLostsByCollegeId", "id"};
+    /**
      * Keys that name other records by id, read back where their callers show them: records of the
      * collection (path end) whose key K holds the F of a record of collection C show that record's
      * fields they lack ("*"), or its "name" under the field given; a list of objects under K
@@ -414,6 +423,12 @@ public class SchoolServer {
             if (VIEWER.stream().anyMatch(end -> path.endsWith(end) || of.endsWith(end))) {
                 params.remove("userId");
             }
+            String cursor = null;
+            for (int i = 0; i < CURSORS.length; i += 2) {
+                if (path.endsWith(CURSORS[i])) {
+                    cursor = params.get(CURSORS[i + 1]) == null ? "" : text(params.remove(CURSORS[i + 1]));
+                }
+            }
             if (caller.startsWith("as ") && params.containsKey(caller.split(" ")[1])) {
                 params.put(caller.split(" ")[2], params.remove(caller.split(" ")[1]));
             }
@@ -437,7 +452,7 @@ public class SchoolServer {
             } else if (named != null) {
                 answer = ok(named);
             } else if (caller.startsWith("kind ") && pageKey(params) == null) {
-                answer = ok(joined(collection, kinds(matching(collection, params), caller.split(" "))));
+                answer = ok(joined(collection, after(kinds(matching(collection, params), caller.split(" ")), cursor)));
             } else if (caller.startsWith("roles ")) {
                 answer = ok(roles(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("list ")) {
@@ -894,6 +909,18 @@ public class SchoolServer {
         return shown;
     }
 
+    /** A cursor read's page ({@link #CURSORS}): the records older than the cursor (all for none), newest first, 20. */
+    private static List<Map<String, Object>> after(List<Map<String, Object>> found, String cursor) {
+        if (cursor == null) {
+            return found;
+        }
+        List<Map<String, Object>> older = new ArrayList<>(found);
+        older.removeIf(record -> !cursor.isEmpty() && text(record.get("updateTime")).compareTo(cursor) >= 0);
+        java.util.Collections.reverse(older);
+        older.sort(java.util.Comparator.comparing((Map<String, Object> record) -> text(record.get("updateTime"))).reversed());
+        return older.subList(0, Math.min(20, older.size()));
+    }
+
     private static String pageKey(Map<String, Object> params) {
         for (String key : new String[]{"pageNum", "pageNo", "curPage"}) {
             if (params.containsKey(key)) {
@@ -954,8 +981,10 @@ public class SchoolServer {
                 return record;
             }
         }
-        // A new record is stamped with the time it was stored when it brings none (JiangCheng1Adapter).
+        // A new record is stamped with the time it was stored when it brings none (JiangCheng1Adapter;
+        // updateTime: the feed's cursor, FragmentReBang).
         params.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        params.putIfAbsent("updateTime", params.get("createTime"));
         return put(collection, params);
     }
 

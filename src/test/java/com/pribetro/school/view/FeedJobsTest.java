@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -216,6 +219,42 @@ public class FeedJobsTest extends ScreenTestBase {
         });
         assertEquals(1, hot.getAdapter().getItemCount());
         assertFalse(RowTaps.hasText(hot, "旧自行车"));
+    }
+
+    @Test
+    public void loadMoreInSayAddsTheOlderPostsOnceThenNoMore() throws Exception {
+        for (int i = 10; i < 32; i++) {
+            Map<String, Object> post = new HashMap<>();
+            post.put("type", "01");
+            post.put("text", "第" + i + "条");
+            post.put("updateTime", "2026-06-01 10:00:" + i);
+            server.put("/api/wanwutech/AppHome", post);
+        }
+        signIn("3");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+        RowTaps.findText(home.findViewById(R.id.fragment_rebang_indicator), "有话说").performClick();
+        RecyclerView rows = feedList(home, "1");
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(20, rows.getAdapter().getItemCount());
+
+        for (int pull = 0; pull < 2; pull++) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            RowTaps.layout(rows);
+            View refresh = (View) rows.getParent();
+            long t = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+            for (int y = 960; y >= 200; y -= 40) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+            settle();
+            // The two oldest follow the first page, once.
+            assertEquals(22, rows.getAdapter().getItemCount());
+        }
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "第10条"));
     }
 
     /** The list of the home feed's page of this kind ("0" hot, "1" 有话说, "7" lost and found). */
