@@ -256,11 +256,14 @@ public class SchoolServer {
             // (ActivitySettingAddGoodsInfo) stores a good's category as categoryId.
             "/app/lv/goods/getByCode", "as categroyId categoryId",
             "/app/lv/goods/getByCode1", "as categroyId categoryId",
+            // 使用部门角色 (FragmentDepartmentRole) lists the department roles alone, not the keepers and
+            // leader stored beside them (getAssetRole).
+            "/app/asset/assetRole/getAssetDepartmentRole", "from /app/asset/assetRole departmenId",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
      * feed's hot list and channels (FragmentReBang: every author's posts), the asset roles
-     * (FragmentWarehouseManagementRole), the grants list (ActivityPersonAuthorizationSettings,
+     * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list (ActivityPersonAuthorizationSettings,
      * ActivityAuthorizationSettings: the module's grants); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's).
@@ -269,7 +272,8 @@ public class SchoolServer {
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
             "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
-            "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole");
+            "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
+            "/app/asset/assetRole/getAssetDepartmentRole");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -311,6 +315,11 @@ public class SchoolServer {
             "/app/college/setUp", "toCollegeId", "/app/info/college", "id", "collegeName",
             // 云屏管理 rows (SheBeiGuanLiAdapter): the principal 添加云屏 picked (its memberId).
             "/app/cloudScreen/manage", "principal", "/app/orgMember", "id", "principalName",
+            // 使用部门角色 rows (AdapterDepartmentRole): the unit (PopupAddDepartmentRole's orgId) and the
+            // manager and leader the people pickers handed back (their userId), by name.
+            "/app/asset/assetRole", "departmenId", "/app/orgMember", "id", "departmentName",
+            "/app/asset/assetRole", "departmentManager", "/app/orgMember", "userId", "managerName",
+            "/app/asset/assetRole", "departmentLeader", "/app/orgMember", "userId", "leaderName",
     };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
