@@ -86,7 +86,7 @@ import java.util.regex.Pattern;
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove" removes the matching records;
- * "as K F" compares the request's K with the records' F; "account C K:F..." stores, when the request
+ * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K of V asks for every K; "account C K:F..." stores, when the request
  * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -221,8 +221,11 @@ public class SchoolServer {
             // also under foodMaterial; its saves set the prices on the materials the rows name.
             "/app/repast/foodmaterial/cost/get", "from /app/repast/foodmaterial name foodMaterial:*",
             "/app/repast/foodmaterial/cost/save", "from /app/repast/foodmaterial name",
-            // The goods picker (ActivitySelectGoodsMulti type 2) lists goods, not the category tree.
-            "/app/property/getPropertyNamesByCollegeId", "from /app/property name",
+            // The goods picker (ActivitySelectGoodsMulti type 2, 资产登记) and 资产名称 (ActivitySettingZcmc)
+            // list the asset names its add form (ActivitySettingAddZichanInfo) stored, not the category
+            // tree, the registered assets nor the brands and models stored beside them; the picker's category
+            // (categroyId) is compared with a name's typeId.
+            "/app/property/getPropertyNamesByCollegeId", "from /app/assetName typeId as categroyId typeId",
             // The people picker (ActivitySelectPeople) lists the members of units (orgId, or the
             // employee form's departmentId), not the units; the callers read a member's id as memberId.
             "/app/orgMember/getAllEmpByOrgId", "from /app/orgMember orgId|departmentId memberId:id",
@@ -259,6 +262,9 @@ public class SchoolServer {
             // 使用部门角色 (FragmentDepartmentRole) lists the department roles alone, not the keepers and
             // leader stored beside them (getAssetRole).
             "/app/asset/assetRole/getAssetDepartmentRole", "from /app/asset/assetRole departmenId",
+            // 图示管护结果 (ActivityPictureManagementProtectionResult): 全部 sends type 0, every type the
+            // evaluation form (ActivityEvaluationCleaningGreening: 1 保洁, 2 绿化) stores.
+            "/app/cg/evaluate/getEvaluateByPoint", "all type 0",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -438,8 +444,12 @@ public class SchoolServer {
                     cursor = params.get(CURSORS[i + 1]) == null ? "" : text(params.remove(CURSORS[i + 1]));
                 }
             }
-            if (caller.startsWith("as ") && params.containsKey(caller.split(" ")[1])) {
-                params.put(caller.split(" ")[2], params.remove(caller.split(" ")[1]));
+            if (caller.startsWith("all ") && text(params.get(caller.split(" ")[1])).equals(caller.split(" ")[2])) {
+                params.remove(caller.split(" ")[1]);
+            }
+            int as = Arrays.asList(caller.split(" ")).indexOf("as");
+            if (as >= 0 && params.containsKey(caller.split(" ")[as + 1])) {
+                params.put(caller.split(" ")[as + 2], params.remove(caller.split(" ")[as + 1]));
             }
             if (caller.startsWith("account ")) {
                 ownUser(path, params, caller.split(" "));
@@ -737,7 +747,7 @@ public class SchoolServer {
                 continue;
             }
             Map<String, Object> row = new LinkedHashMap<>(record);
-            if (rule.length > 3) {
+            if (rule.length > 3 && rule[3].contains(":")) {
                 String[] as = rule[3].split(":");
                 row.remove(as[0]);
                 row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : row.get(as[1]));
