@@ -86,7 +86,9 @@ import java.util.regex.Pattern;
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove" removes the matching records;
- * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K of V asks for every K; "account C K:F..." stores, when the request
+ * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K of V asks for every K;
+ * "totals F=A+B-C..." shows each row's sums; "room K L H T:F" answers the record K names with the
+ * records holding K (under L), the one whose H is "1" and the first one's F; "account C K:F..." stores, when the request
  * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -265,6 +267,14 @@ public class SchoolServer {
             // 图示管护结果 (ActivityPictureManagementProtectionResult): 全部 sends type 0, every type the
             // evaluation form (ActivityEvaluationCleaningGreening: 1 保洁, 2 绿化) stores.
             "/app/cg/evaluate/getEvaluateByPoint", "all type 0",
+            // 教师课时量 (TeacherKeShiActivity, TeacherKeShiAdapter): each teacher's change is the increase
+            // less the decrease 修改课时量 (TeacherKeShiXiuGaiAdapter) saved, the actual hours the total with it.
+            "/timetable/course/teacher/classHour/getTeacherClassHours", "totals incrDecr=incr-decr actualClassHours=totalClassHours+incrDecr",
+            // 楼宇业主 → a room (ActivityHousingRoomDetails): 添加户主 and its sisters post the residents
+            // under roomStaffs, one record each; the room answers them under roomStaffs, the one whose
+            // householder is "1" under householder, and the house type the first addition sent.
+            "/apartment/staffHouse/addRoomStaff", "each roomStaffs",
+            "/apartment/staffHouse/getStaffRoomDetail", "room roomId roomStaffs householder houseType:type",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -279,7 +289,7 @@ public class SchoolServer {
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
             "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
             "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
-            "/app/asset/assetRole/getAssetDepartmentRole");
+            "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -326,6 +336,8 @@ public class SchoolServer {
             "/app/asset/assetRole", "departmenId", "/app/orgMember", "id", "departmentName",
             "/app/asset/assetRole", "departmentManager", "/app/orgMember", "userId", "managerName",
             "/app/asset/assetRole", "departmentLeader", "/app/orgMember", "userId", "leaderName",
+            // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member picked.
+            "/apartment/staffHouse", "staffSourceId", "/app/orgMember", "id", "*",
     };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
@@ -507,6 +519,11 @@ public class SchoolServer {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
             } else if (caller.startsWith("shared ")) {
                 answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
+            } else if (caller.startsWith("totals ")) {
+                answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.startsWith("room ")) {
+                answer = ok(room(collection, joined(collection, holding(matching(collection, params), caller.split(" ")[1])),
+                        params, caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found) : found);
@@ -938,6 +955,38 @@ public class SchoolServer {
         java.util.Collections.reverse(older);
         older.sort(java.util.Comparator.comparing((Map<String, Object> record) -> text(record.get("updateTime"))).reversed());
         return older.subList(0, Math.min(20, older.size()));
+    }
+
+    /** Each row's sums ({"totals", "F=A+B-C"...}), in order, where it holds their fields (empty ones count 0). */
+    private static List<Map<String, Object>> totals(List<Map<String, Object>> found, String[] rule) {
+        for (Map<String, Object> row : found) {
+            for (String sum : Arrays.asList(rule).subList(1, rule.length)) {
+                String[] terms = sum.split("=")[1].split("(?=[+-])");
+                if (Arrays.stream(terms).allMatch(term -> row.containsKey(term.replaceAll("^[+-]", "")))) {
+                    long total = 0;
+                    for (String term : terms) {
+                        total += (term.startsWith("-") ? -1 : 1) * whole(row.get(term.replaceAll("^[+-]", "")), 0);
+                    }
+                    row.put(sum.split("=")[0], total);
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A room ({"room", K, L, H, T:F}): the record the request's K names by id, with the records holding
+     * that K under L, the one of them whose H is "1" under H (or {}), and the first one's F under T.
+     */
+    private Map<String, Object> room(String collection, List<Map<String, Object>> residents, Map<String, Object> params, String[] rule) {
+        Map<String, Object> room = new LinkedHashMap<>();
+        records(collection).stream().filter(record -> text(record.get("id")).equals(text(params.get(rule[1])))).forEach(room::putAll);
+        room.put(rule[2], residents);
+        room.put(rule[3], residents.stream().filter(one -> text(one.get(rule[3])).equals("1")).findFirst().orElse(new LinkedHashMap<>()));
+        if (!residents.isEmpty()) {
+            room.put(rule[4].split(":")[0], residents.get(0).get(rule[4].split(":")[1]));
+        }
+        return room;
     }
 
     private static String pageKey(Map<String, Object> params) {

@@ -15,6 +15,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
@@ -104,5 +105,27 @@ public class HousingOwnersJobsTest extends ScreenTestBase {
         assertTrue(sent[1], sent[1].contains("\"staffSourceId\":\"e12\"") && sent[1].contains("\"householder\":\"1\"")
                 && sent[1].contains("\"staffType\":\"2\""));
         assertTrue(sent[0] + sent[1], (sent[0] + sent[1]).contains("r301"));
+    }
+
+    @Test
+    public void theHouseholderAddedToAnEmptyRoomShowsInTheRoom() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/orgMember", map("id", "e12", "name", "王老师"));
+        Intent open = new Intent().putExtra("id", "r301");
+        open.setClassName("com.pribetro.school", ActivityHousingRoomDetails.class.getName());
+        ActivityHousingRoomDetails details = (ActivityHousingRoomDetails) StartSupport.show(open);
+        TextView add = details.findViewById(R.id.btv_add);
+        waitFor(() -> "添加户主".equals(add.getText().toString()));
+        add.performClick();
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        DataTransfer.setData(map("list", Collections.singletonList(map("memberId", "e12", "name", "王老师"))));
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, null);
+
+        // Reloaded, the room holds its householder, and further additions are the family's.
+        waitFor(() -> "添加入住家属".equals(add.getText().toString()));
+        RecyclerView residents = details.findViewById(R.id.bsrv_roomUser);
+        assertEquals(1, residents.getAdapter().getItemCount());
+        RowTaps.layout(residents);
+        assertTrue(RowTaps.hasText(residents, "王老师"));
     }
 }
