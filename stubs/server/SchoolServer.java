@@ -87,7 +87,7 @@ import java.util.regex.Pattern;
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove" removes the matching records;
  * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K of V asks for every K;
- * "totals F=A+B-C..." shows each row's sums; "room K L H T:F" answers the record K names with the
+ * "totals F=A+B-C..." shows each row's sums; "one" answers the first matching record; "room K L H T:F" answers the record K names with the
  * records holding K (under L), the one whose H is "1" and the first one's F; "account C K:F..." stores, when the request
  * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
@@ -275,12 +275,16 @@ public class SchoolServer {
             // householder is "1" under householder, and the house type the first addition sent.
             "/apartment/staffHouse/addRoomStaff", "each roomStaffs",
             "/apartment/staffHouse/getStaffRoomDetail", "room roomId roomStaffs householder houseType:type",
+            // 文件共享's detail and edit (ActivityDocumentSharingDetails, ActivityAddDocumentSharing) read
+            // the document its id names with what its ids name (JOINS).
+            "/app/document/getById", "one",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
      * feed's hot list and channels (FragmentReBang: every author's posts), the asset roles
      * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list (ActivityPersonAuthorizationSettings,
-     * ActivityAuthorizationSettings: the module's grants); and, for a path end ending in "/", every
+     * ActivityAuthorizationSettings: the module's grants), a staff-housing room's residents, 文件共享's
+     * documents (every uploader's); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's).
      */
@@ -289,7 +293,8 @@ public class SchoolServer {
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
             "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
             "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
-            "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail");
+            "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail",
+            "/app/document/get", "/app/document/getById");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -302,9 +307,11 @@ public class SchoolServer {
     /**
      * Keys that name other records by id, read back where their callers show them: records of the
      * collection (path end) whose key K holds the F of a record of collection C show that record's
-     * fields they lack ("*"), or its "name" under the field given; a list of objects under K
-     * (C empty) shows their names, comma-joined, under the field given; fields "F G ..." show those
-     * fields of that record, an "xName" it lacks as the name of its object x.
+     * fields they lack ("*"), or its "name" under the field given, or "K=F" its F (the record for "*")
+     * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
+     * given, and "K=F,G..." (C empty) the record's own fields F, G... under K; fields "F G ..." show
+     * those fields of that record, an "xName" it lacks as the name of its object x. A key an earlier
+     * row added is read too.
      */
     private static final String[] JOINS = {
             // getModelManager rows (AdapterAuthorizationSettings: name, photo, jobTitle): the people the
@@ -338,6 +345,14 @@ public class SchoolServer {
             "/app/asset/assetRole", "departmentLeader", "/app/orgMember", "userId", "leaderName",
             // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member picked.
             "/apartment/staffHouse", "staffSourceId", "/app/orgMember", "id", "*",
+            // 文件共享 rows (AdapterDocumentSharingList: 来自 user.nickName, the file's metadata) and detail
+            // (ActivityDocumentSharingDetails: columnName, typeName, metadata.prettySize): the uploader, a
+            // user; the category its typeId names and that category's column; the file the upload sent.
+            "/app/document", "userId", "/social/login", "id", "user=*",
+            "/app/document", "typeId", "/app/document/type", "id", "typeName",
+            "/app/document", "typeId", "/app/document/type", "id", "columnId=columnId",
+            "/app/document", "columnId", "/app/document/column", "id", "columnName",
+            "/app/document", "fileUrl", "", "", "metadata=fileUrl,prettySize,ext",
     };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
@@ -521,6 +536,9 @@ public class SchoolServer {
                 answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
             } else if (caller.startsWith("totals ")) {
                 answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.equals("one")) {
+                List<Map<String, Object>> one = joined(collection, matching(collection, params));
+                answer = ok(one.isEmpty() ? null : one.get(0));
             } else if (caller.startsWith("room ")) {
                 answer = ok(room(collection, joined(collection, holding(matching(collection, params), caller.split(" ")[1])),
                         params, caller.split(" ")));
@@ -882,8 +900,16 @@ public class SchoolServer {
         for (Map<String, Object> record : found) {
             Map<String, Object> row = new LinkedHashMap<>(record);
             for (int i = 0; i < JOINS.length; i += 5) {
-                Object value = record.get(JOINS[i + 1]);
+                Object value = row.get(JOINS[i + 1]);
                 if (!collection.endsWith(JOINS[i]) || value == null) {
+                    continue;
+                }
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains("=")) {
+                    Map<String, Object> own = new LinkedHashMap<>();
+                    for (String key : JOINS[i + 4].split("=")[1].split(",")) {
+                        own.put(key, record.get(key));
+                    }
+                    row.putIfAbsent(JOINS[i + 4].split("=")[0], own);
                     continue;
                 }
                 if (JOINS[i + 2].isEmpty() && value instanceof List) {
@@ -903,6 +929,10 @@ public class SchoolServer {
                                     row.putIfAbsent(key, field);
                                 }
                             });
+                        } else if (JOINS[i + 4].contains("=")) {
+                            Map<String, Object> itself = new LinkedHashMap<>(other);
+                            itself.remove("password");
+                            row.put(JOINS[i + 4].split("=")[0], JOINS[i + 4].endsWith("=*") ? itself : other.get(JOINS[i + 4].split("=")[1]));
                         } else if (JOINS[i + 4].contains(" ")) {
                             for (String key : JOINS[i + 4].split(" ")) {
                                 Object of = other.get(key.replaceAll("Name$", ""));
