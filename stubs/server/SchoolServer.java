@@ -278,6 +278,12 @@ public class SchoolServer {
             // 文件共享's detail and edit (ActivityDocumentSharingDetails, ActivityAddDocumentSharing) read
             // the document its id names with what its ids name (JOINS).
             "/app/document/getById", "one",
+            // A feed post's 取消点赞 (ZanUtil) names the like by the post and the viewer: it is removed.
+            "/social/moment/like/delete", "remove",
+            "/social/fangles/action/cancleLikeFangle", "remove",
+            "/wanwutech/conveniently/action/cancleLike", "remove",
+            "/social/activity/like/delete", "remove",
+            "/app/flea/action/cancleLike", "remove",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -353,6 +359,29 @@ public class SchoolServer {
             "/app/document", "typeId", "/app/document/type", "id", "columnId=columnId",
             "/app/document", "columnId", "/app/document/column", "id", "columnName",
             "/app/document", "fileUrl", "", "", "metadata=fileUrl,prettySize,ext",
+    };
+    /**
+     * Counts records read back show (collection, field, collection C, key K): the records of C whose K
+     * names the record, summed per field. A feed post's (AdapterReBang rows, the detail screens) likes
+     * and comments, as each kind's like (ZanUtil) and comment (CommentView) requests store them: 有话说,
+     * 通知, 随手拍, 活动, 二手 likes (conId: a comment's like, stored beside them, names its post under
+     * postId but sends no conId); their comments and those of 失拾物 and 表白墙 (each under
+     * its own key); no request stores a share (WXEntryActivity only tells the screen).
+     */
+    private static final String[] COUNTS = {
+            "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
+            "/wanwutech/AppHome", "likeCount", "/social/fangles/action", "conId",
+            "/wanwutech/AppHome", "likeCount", "/wanwutech/conveniently/action", "conId",
+            "/wanwutech/AppHome", "likeCount", "/social/activity/like", "conId",
+            "/wanwutech/AppHome", "likeCount", "/app/flea/action", "conId",
+            "/wanwutech/AppHome", "commentCount", "/social/moment/comment", "postId",
+            "/wanwutech/AppHome", "commentCount", "/social/fangles/comment", "fangleId",
+            "/wanwutech/AppHome", "commentCount", "/wanwutech/conveniently/comment", "convenientlyId",
+            "/wanwutech/AppHome", "commentCount", "/social/activity/comment", "postId",
+            "/wanwutech/AppHome", "commentCount", "/app/flea/comment", "fleaMarketId",
+            "/wanwutech/AppHome", "commentCount", "/app/losts/comment", "lostId",
+            "/wanwutech/AppHome", "commentCount", "/social/lovewalls/comment", "loveWallId",
+            "/wanwutech/AppHome", "shareCount", "", "",
     };
     private final Gson gson = new Gson();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
@@ -948,6 +977,16 @@ public class SchoolServer {
                     }
                 }
             }
+            Map<String, Long> counts = new LinkedHashMap<>();
+            for (int i = 0; i < COUNTS.length; i += 4) {
+                if (collection.endsWith(COUNTS[i])) {
+                    String key = COUNTS[i + 3];
+                    List<Map<String, Object>> naming = COUNTS[i + 2].isEmpty() ? new ArrayList<>()
+                            : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2]);
+                    counts.merge(COUNTS[i + 1], naming.stream().filter(other -> text(other.get(key)).equals(text(record.get("id")))).count(), Long::sum);
+                }
+            }
+            row.putAll(counts);
             shown.add(row);
         }
         return shown;
