@@ -257,6 +257,21 @@ public class FeedJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(rows, "第10条"));
     }
 
+    @Test
+    public void aJustPublishedPostOpensWithNoLikesCommentsOrShares() throws Exception {
+        postAsUser4("图书馆今晚开放到十点");
+        signIn("3");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+        RowTaps.findText(home.findViewById(R.id.fragment_rebang_indicator), "有话说").performClick();
+        RowTaps.tapRow(feedList(home, "1"), "图书馆今晚开放到十点");
+
+        ActivityYouHuaShuoDetail detail = (ActivityYouHuaShuoDetail) StartSupport.show(nextStarted(home));
+        for (int count : new int[]{R.id.activity_yhs_detail_zannum, R.id.activity_yhs_detail_msgnum, R.id.activity_yhs_detail_sharenum}) {
+            assertEquals("0", ((TextView) detail.findViewById(count)).getText().toString());
+        }
+    }
+
     /** The list of the home feed's page of this kind ("0" hot, "1" 有话说, "7" lost and found). */
     private static RecyclerView feedList(ActivityHome home, String type) {
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
