@@ -39,7 +39,7 @@ import server.SchoolServer;
 /**
  * Document sharing, upload a document from the home's "+": the title is required; with a column and type chosen and
  * a body text written, the text is stored as a .txt file, uploaded, and the document posted to
- * /app/document/uploadNew with the file's address.
+ * /app/document/uploadNew with the file's address; its detail names its column, category and size.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -109,6 +109,17 @@ public class ActivityAddDocumentSharingTest {
         assertEquals("9", document.get("typeId"));
         assertTrue(String.valueOf(document.get("fileUrl")).startsWith(server.url() + "/oss/"));
         assertTrue(String.valueOf(document.get("fileUrl")).endsWith(".txt"));
+
+        // Its detail names the column and category it was filed under and the file's size.
+        Intent open = new Intent().putExtra("id", String.valueOf(document.get("id")));
+        open.setClassName("com.pribetro.school", ActivityDocumentSharingDetails.class.getName());
+        Activity detail = Robolectric.buildActivity(ActivityDocumentSharingDetails.class, open).setup().get();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "课件".equals(((TextView) detail.findViewById(R.id.btv_typeName)).getText().toString());
+        });
+        assertEquals("教学资料", ((TextView) detail.findViewById(R.id.btv_columnName)).getText().toString());
+        assertEquals(document.get("prettySize"), ((TextView) detail.findViewById(R.id.btv_prettySize)).getText().toString());
     }
 
     /** Waits for the wheel picker and confirms its first entry. */
