@@ -225,4 +225,27 @@ public class AssetJobsTest extends ScreenTestBase {
         Activity roles = StartSupport.show(nextStarted(home));
         assertTrue(roles instanceof com.pribetro.school.view.zichan.lx.ActivityRoleDistribution);
     }
+
+    @Test
+    public void aUsingDepartmentRoleShowsItsUnitManagerAndLeaderByName() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/orgMember", map("id", "50", "name", "教务处", "parentId", "0"));
+        server.put("/api/app/orgMember", map("id", "51", "name", "王老师", "departmentId", "50", "userId", "u7"));
+        server.put("/api/app/orgMember", map("id", "52", "name", "李主任", "departmentId", "50", "userId", "u8"));
+        // As 使用部门角色's form stores it (the unit, and the people pickers' userId), beside a keeper.
+        server.put("/api/app/asset/assetRole", map("departmenId", "50", "departmentManager", "u7", "departmentLeader", "u8"));
+        server.put("/api/app/asset/assetRole", map("role", "1", "userId", "u7"));
+        Intent open = new Intent().putExtra("page", 1);
+        open.setClassName("com.pribetro.school", com.pribetro.school.view.zichan.lx.ActivityRoleDistribution.class.getName());
+        androidx.fragment.app.FragmentActivity roles = (androidx.fragment.app.FragmentActivity) StartSupport.show(open);
+        RecyclerView rows = roles.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof com.pribetro.school.view.zichan.lx.FragmentDepartmentRole).findFirst().get()
+                .getView().findViewById(R.id.activity_apply_rv);
+
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "王老师") && RowTaps.hasText(rows, "李主任"));
+    }
 }
