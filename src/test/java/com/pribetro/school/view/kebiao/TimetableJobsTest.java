@@ -361,4 +361,30 @@ public class TimetableJobsTest extends ScreenTestBase {
         assertTrue(query, query.contains("employeeId=m7") && query.contains("calendarId=3") && query.contains("week=1"));
         assertTrue(texts(rows), texts(rows).startsWith("1 08:00\n08:45"));
     }
+
+    @Test
+    public void changedClassHoursShowInTheTeachersTotals() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        SPUtil.getInstance().setValue("authStatus", "6");
+        server.put("/api/timetable/course/teacher/classHour", map("name", "王芳", "subject", "语文",
+                "totalClassHours", 12, "incrDecr", 0, "actualClassHours", 12));
+        Intent edit = new Intent().putExtra("calendarId", "3");
+        edit.setClassName("com.pribetro.school", TeacherKeShiXiuGaiActivity.class.getName());
+        Activity change = StartSupport.show(edit);
+        RecyclerView rows = change.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.et_5)).setText("3");
+        ((TextView) rows.getChildAt(0).findViewById(R.id.et_6)).setText("1");
+        change.findViewById(R.id.btv_menu).performClick();
+        waitFor(change::isFinishing);
+
+        Intent totals = new Intent().putExtra("calendarId", "3");
+        totals.setClassName("com.pribetro.school", TeacherKeShiActivity.class.getName());
+        RecyclerView totalRows = StartSupport.show(totals).findViewById(R.id.rv_recyclerview);
+        waitFor(() -> totalRows.getAdapter().getItemCount() == 1);
+        layout(totalRows);
+        assertEquals("2", ((TextView) totalRows.getChildAt(0).findViewById(R.id.tv_5)).getText().toString());
+        assertEquals("14", ((TextView) totalRows.getChildAt(0).findViewById(R.id.tv_6)).getText().toString());
+    }
 }
