@@ -248,4 +248,28 @@ public class AssetJobsTest extends ScreenTestBase {
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "王老师") && RowTaps.hasText(rows, "李主任"));
     }
+
+    @Test
+    public void theRegistrationsGoodsPickerListsTheAssetNamesOfThePickedCategory() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/lv/category", map("lvCategories", Arrays.asList(map("id", "5", "name", "电子设备"),
+                map("id", "6", "name", "家具"))));
+        // As 资产名称's form stores them, beside an asset registered before.
+        server.put("/api/app/assetName", map("name", "投影仪", "typeId", "5", "status", 1));
+        server.put("/api/app/assetName", map("name", "办公桌", "typeId", "6", "status", 1));
+        server.put("/api/app/property", map("name", "投影仪", "model", "X1", "propertyParamIds", "5"));
+        Intent open = new Intent().putExtra("type", "2").putExtra("canMultiSelect", false).putExtra("showAdd", false);
+        open.setClassName("com.pribetro.school", com.pribetro.school.view.setting.ActivitySelectGoodsMulti.class.getName());
+        Activity picker = StartSupport.show(open);
+        RecyclerView rows = picker.findViewById(R.id.activity_selectgoods_multi_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        picker.findViewById(R.id.activity_selectgoods_multi_categroyll).performClick();
+        com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.pick(1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "投影仪"));
+    }
 }
