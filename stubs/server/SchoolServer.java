@@ -86,9 +86,10 @@ import java.util.regex.Pattern;
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove" removes the matching records;
- * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K of V asks for every K;
- * "totals F=A+B-C..." shows each row's sums; "one" answers the first matching record; "room K L H T:F" answers the record K names with the
- * records holding K (under L), the one whose H is "1" and the first one's F; "account C K:F..." stores, when the request
+ * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K
+ * of V asks for every K; "totals F=A+B-C..." shows each row's sums; "one" answers the first matching
+ * record; "room K L H T:F" answers the records holding K (under L), the one whose H is "1" (under H)
+ * and the first one's F (under T); "account C K:F..." stores, when the request
  * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -288,9 +289,9 @@ public class SchoolServer {
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
      * feed's hot list and channels (FragmentReBang: every author's posts), the asset roles
-     * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list (ActivityPersonAuthorizationSettings,
-     * ActivityAuthorizationSettings: the module's grants), a staff-housing room's residents, 文件共享's
-     * documents (every uploader's); and, for a path end ending in "/", every
+     * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list
+     * (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants), a
+     * staff-housing room's residents, 文件共享's documents (every uploader's); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's).
      */
@@ -569,8 +570,7 @@ public class SchoolServer {
                 List<Map<String, Object>> one = joined(collection, matching(collection, params));
                 answer = ok(one.isEmpty() ? null : one.get(0));
             } else if (caller.startsWith("room ")) {
-                answer = ok(room(collection, joined(collection, holding(matching(collection, params), caller.split(" ")[1])),
-                        params, caller.split(" ")));
+                answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found) : found);
@@ -1043,13 +1043,9 @@ public class SchoolServer {
         return found;
     }
 
-    /**
-     * A room ({"room", K, L, H, T:F}): the record the request's K names by id, with the records holding
-     * that K under L, the one of them whose H is "1" under H (or {}), and the first one's F under T.
-     */
-    private Map<String, Object> room(String collection, List<Map<String, Object>> residents, Map<String, Object> params, String[] rule) {
+    /** A room ({"room", K, L, H, T:F}): the records holding K under L, the one whose H is "1" under H (or {}), the first one's F under T. */
+    private static Map<String, Object> room(List<Map<String, Object>> residents, String[] rule) {
         Map<String, Object> room = new LinkedHashMap<>();
-        records(collection).stream().filter(record -> text(record.get("id")).equals(text(params.get(rule[1])))).forEach(room::putAll);
         room.put(rule[2], residents);
         room.put(rule[3], residents.stream().filter(one -> text(one.get(rule[3])).equals("1")).findFirst().orElse(new LinkedHashMap<>()));
         if (!residents.isEmpty()) {
