@@ -87,7 +87,10 @@ import java.util.regex.Pattern;
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove" removes the matching records;
- * "as K F" compares the request's K with the records' F; "account C K:F..." stores, when the request
+ * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K
+ * of V asks for every K; "totals F=A+B-C..." shows each row's sums; "one" answers the first matching
+ * record; "room K L H T:F" answers the records holding K (under L), the one whose H is "1" (under H)
+ * and the first one's F (under T); "account C K:F..." stores, when the request
  * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -222,8 +225,11 @@ public class SchoolServer {
             // also under foodMaterial; its saves set the prices on the materials the rows name.
             "/app/repast/foodmaterial/cost/get", "from /app/repast/foodmaterial name foodMaterial:*",
             "/app/repast/foodmaterial/cost/save", "from /app/repast/foodmaterial name",
-            // The goods picker (ActivitySelectGoodsMulti type 2) lists goods, not the category tree.
-            "/app/property/getPropertyNamesByCollegeId", "from /app/property name",
+            // The goods picker (ActivitySelectGoodsMulti type 2, 资产登记) and 资产名称 (ActivitySettingZcmc)
+            // list the asset names its add form (ActivitySettingAddZichanInfo) stored, not the category
+            // tree, the registered assets nor the brands and models stored beside them; the picker's category
+            // (categroyId) is compared with a name's typeId.
+            "/app/property/getPropertyNamesByCollegeId", "from /app/assetName typeId as categroyId typeId",
             // The people picker (ActivitySelectPeople) lists the members of units (orgId, or the
             // employee form's departmentId), not the units; the callers read a member's id as memberId.
             "/app/orgMember/getAllEmpByOrgId", "from /app/orgMember orgId|departmentId memberId:id",
@@ -267,12 +273,36 @@ public class SchoolServer {
             // (ActivitySettingAddGoodsInfo) stores a good's category as categoryId.
             "/app/lv/goods/getByCode", "as categroyId categoryId",
             "/app/lv/goods/getByCode1", "as categroyId categoryId",
+            // 使用部门角色 (FragmentDepartmentRole) lists the department roles alone, not the keepers and
+            // leader stored beside them (getAssetRole).
+            "/app/asset/assetRole/getAssetDepartmentRole", "from /app/asset/assetRole departmenId",
+            // 图示管护结果 (ActivityPictureManagementProtectionResult): 全部 sends type 0, every type the
+            // evaluation form (ActivityEvaluationCleaningGreening: 1 保洁, 2 绿化) stores.
+            "/app/cg/evaluate/getEvaluateByPoint", "all type 0",
+            // 教师课时量 (TeacherKeShiActivity, TeacherKeShiAdapter): each teacher's change is the increase
+            // less the decrease 修改课时量 (TeacherKeShiXiuGaiAdapter) saved, the actual hours the total with it.
+            "/timetable/course/teacher/classHour/getTeacherClassHours", "totals incrDecr=incr-decr actualClassHours=totalClassHours+incrDecr",
+            // 楼宇业主 → a room (ActivityHousingRoomDetails): 添加户主 and its sisters post the residents
+            // under roomStaffs, one record each; the room answers them under roomStaffs, the one whose
+            // householder is "1" under householder, and the house type the first addition sent.
+            "/apartment/staffHouse/addRoomStaff", "each roomStaffs",
+            "/apartment/staffHouse/getStaffRoomDetail", "room roomId roomStaffs householder houseType:type",
+            // 文件共享's detail and edit (ActivityDocumentSharingDetails, ActivityAddDocumentSharing) read
+            // the document its id names with what its ids name (JOINS).
+            "/app/document/getById", "one",
+            // A feed post's 取消点赞 (ZanUtil) names the like by the post and the viewer: it is removed.
+            "/social/moment/like/delete", "remove",
+            "/social/fangles/action/cancleLikeFangle", "remove",
+            "/wanwutech/conveniently/action/cancleLike", "remove",
+            "/social/activity/like/delete", "remove",
+            "/app/flea/action/cancleLike", "remove",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
      * feed's hot list and channels (FragmentReBang: every author's posts), the asset roles
-     * (FragmentWarehouseManagementRole), the grants list (ActivityPersonAuthorizationSettings,
-     * ActivityAuthorizationSettings: the module's grants); and, for a path end ending in "/", every
+     * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list
+     * (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants), a
+     * staff-housing room's residents, 文件共享's documents (every uploader's); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's).
      */
@@ -280,14 +310,26 @@ public class SchoolServer {
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
             "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
-            "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole");
+            "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
+            "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail",
+            "/app/document/get", "/app/document/getById");
+    /**
+     * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
+     * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
+     * 失拾物 id): a page holds the posts older than it, newest first as the list shows them, 20 of
+     * them, as the same screens' paged reads (findAllVote, getOpinion) ask.
+     */
+    private static final String[] CURSORS = {"/wanwutech/AppHome/getAll", "lastId", "/wanwutech/AppHome/findLatestNext", "id",
+            "/wanwutech/AppHome/findCony", "updateTime", "/wanwutech/AppHome/getActivity", "lastId",
+            "/wanwutech/AppHome/getLostsByCollegeId", "id"};
     /**
      * Keys that name other records by id, read back where their callers show them: records of the
      * collection (path end) whose key K holds the F of a record of collection C show that record's
-     * fields they lack ("*"), or its "name" under the field given; a list of objects under K
-     * (C empty) shows their names, comma-joined, under the field given; fields "F G ..." show those
-     * fields of that record, an "xName" it lacks as the name of its object x; "K:V" its V under K. F
-     * may add "G:W ...": only a record whose G is W is named.
+     * fields they lack ("*"), or its "name" under the field given, or "K=F" its F (the record for "*")
+     * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
+     * given, and "K=F,G..." (C empty) the record's own fields F, G... under K; fields "F G ..." show
+     * those fields of that record, an "xName" it lacks as the name of its object x. A key an earlier
+     * row added is read too. F may add "G:W ...": only a record whose G is W is named.
      */
     private static final String[] JOINS = {
             // getModelManager rows (AdapterAuthorizationSettings: name, photo, jobTitle): the people the
@@ -316,8 +358,46 @@ public class SchoolServer {
             "/app/cloudScreen/manage", "principal", "/app/orgMember", "id", "principalName",
             // 家属 and 家长 forms (ActivityBasicInformationFamilyMembers, ActivityParentsStudentsAdd) post the
             // relationCode picked from the model 37 config entries {key, value} and show its word as relation.
-            "/app/orgMember/empFamily", "relationCode", "/common/config", "key model:37", "relation:value",
-            "/app/orgMember/parent", "relationCode", "/common/config", "key model:37", "relation:value",
+            "/app/orgMember/empFamily", "relationCode", "/common/config", "key model:37", "relation=value",
+            "/app/orgMember/parent", "relationCode", "/common/config", "key model:37", "relation=value",
+            // 使用部门角色 rows (AdapterDepartmentRole): the unit (PopupAddDepartmentRole's orgId) and the
+            // manager and leader the people pickers handed back (their userId), by name.
+            "/app/asset/assetRole", "departmenId", "/app/orgMember", "id", "departmentName",
+            "/app/asset/assetRole", "departmentManager", "/app/orgMember", "userId", "managerName",
+            "/app/asset/assetRole", "departmentLeader", "/app/orgMember", "userId", "leaderName",
+            // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member picked.
+            "/apartment/staffHouse", "staffSourceId", "/app/orgMember", "id", "*",
+            // 文件共享 rows (AdapterDocumentSharingList: 来自 user.nickName, the file's metadata) and detail
+            // (ActivityDocumentSharingDetails: columnName, typeName, metadata.prettySize): the uploader, a
+            // user; the category its typeId names and that category's column; the file the upload sent.
+            "/app/document", "userId", "/social/login", "id", "user=*",
+            "/app/document", "typeId", "/app/document/type", "id", "typeName",
+            "/app/document", "typeId", "/app/document/type", "id", "columnId=columnId",
+            "/app/document", "columnId", "/app/document/column", "id", "columnName",
+            "/app/document", "fileUrl", "", "", "metadata=fileUrl,prettySize,ext",
+    };
+    /**
+     * Counts records read back show (collection, field, collection C, key K): the records of C whose K
+     * names the record, summed per field. A feed post's (AdapterReBang rows, the detail screens) likes
+     * and comments, as each kind's like (ZanUtil) and comment (CommentView) requests store them: 有话说,
+     * 通知, 随手拍, 活动, 二手 likes (conId: a comment's like, stored beside them, names its post under
+     * postId but sends no conId); their comments and those of 失拾物 and 表白墙 (each under
+     * its own key); no request stores a share (WXEntryActivity only tells the screen).
+     */
+    private static final String[] COUNTS = {
+            "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
+            "/wanwutech/AppHome", "likeCount", "/social/fangles/action", "conId",
+            "/wanwutech/AppHome", "likeCount", "/wanwutech/conveniently/action", "conId",
+            "/wanwutech/AppHome", "likeCount", "/social/activity/like", "conId",
+            "/wanwutech/AppHome", "likeCount", "/app/flea/action", "conId",
+            "/wanwutech/AppHome", "commentCount", "/social/moment/comment", "postId",
+            "/wanwutech/AppHome", "commentCount", "/social/fangles/comment", "fangleId",
+            "/wanwutech/AppHome", "commentCount", "/wanwutech/conveniently/comment", "convenientlyId",
+            "/wanwutech/AppHome", "commentCount", "/social/activity/comment", "postId",
+            "/wanwutech/AppHome", "commentCount", "/app/flea/comment", "fleaMarketId",
+            "/wanwutech/AppHome", "commentCount", "/app/losts/comment", "lostId",
+            "/wanwutech/AppHome", "commentCount", "/social/lovewalls/comment", "loveWallId",
+            "/wanwutech/AppHome", "shareCount", "", "",
     };
     // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -431,8 +511,18 @@ public class SchoolServer {
             if (VIEWER.stream().anyMatch(end -> path.endsWith(end) || of.endsWith(end))) {
                 params.remove("userId");
             }
-            if (caller.startsWith("as ") && params.containsKey(caller.split(" ")[1])) {
-                params.put(caller.split(" ")[2], params.remove(caller.split(" ")[1]));
+            String cursor = null;
+            for (int i = 0; i < CURSORS.length; i += 2) {
+                if (path.endsWith(CURSORS[i])) {
+                    cursor = params.get(CURSORS[i + 1]) == null ? "" : text(params.remove(CURSORS[i + 1]));
+                }
+            }
+            if (caller.startsWith("all ") && text(params.get(caller.split(" ")[1])).equals(caller.split(" ")[2])) {
+                params.remove(caller.split(" ")[1]);
+            }
+            int as = Arrays.asList(caller.split(" ")).indexOf("as");
+            if (as >= 0 && params.containsKey(caller.split(" ")[as + 1])) {
+                params.put(caller.split(" ")[as + 2], params.remove(caller.split(" ")[as + 1]));
             }
             if (caller.startsWith("account ")) {
                 ownUser(path, params, caller.split(" "));
@@ -454,7 +544,7 @@ public class SchoolServer {
             } else if (named != null) {
                 answer = ok(named);
             } else if (caller.startsWith("kind ") && pageKey(params) == null) {
-                answer = ok(joined(collection, kinds(matching(collection, params), caller.split(" "))));
+                answer = ok(joined(collection, after(kinds(matching(collection, params), caller.split(" ")), cursor)));
             } else if (caller.startsWith("roles ")) {
                 answer = ok(roles(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("list ")) {
@@ -490,6 +580,13 @@ public class SchoolServer {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
             } else if (caller.startsWith("shared ")) {
                 answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
+            } else if (caller.startsWith("totals ")) {
+                answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.equals("one")) {
+                List<Map<String, Object>> one = joined(collection, matching(collection, params));
+                answer = ok(one.isEmpty() ? null : one.get(0));
+            } else if (caller.startsWith("room ")) {
+                answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found)
@@ -863,8 +960,16 @@ public class SchoolServer {
         for (Map<String, Object> record : found) {
             Map<String, Object> row = new LinkedHashMap<>(record);
             for (int i = 0; i < JOINS.length; i += 5) {
-                Object value = record.get(JOINS[i + 1]);
+                Object value = row.get(JOINS[i + 1]);
                 if (!collection.endsWith(JOINS[i]) || value == null) {
+                    continue;
+                }
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains("=")) {
+                    Map<String, Object> own = new LinkedHashMap<>();
+                    for (String key : JOINS[i + 4].split("=")[1].split(",")) {
+                        own.put(key, record.get(key));
+                    }
+                    row.putIfAbsent(JOINS[i + 4].split("=")[0], own);
                     continue;
                 }
                 if (JOINS[i + 2].isEmpty() && value instanceof List) {
@@ -884,6 +989,10 @@ public class SchoolServer {
                                     row.putIfAbsent(key, field);
                                 }
                             });
+                        } else if (JOINS[i + 4].contains("=")) {
+                            Map<String, Object> itself = new LinkedHashMap<>(other);
+                            itself.remove("password");
+                            row.put(JOINS[i + 4].split("=")[0], JOINS[i + 4].endsWith("=*") ? itself : other.get(JOINS[i + 4].split("=")[1]));
                         } else if (JOINS[i + 4].contains(" ")) {
                             for (String key : JOINS[i + 4].split(" ")) {
                                 Object of = other.get(key.replaceAll("Name$", ""));
@@ -893,13 +1002,22 @@ public class SchoolServer {
                                 }
                             }
                         } else {
-                            String[] as = (JOINS[i + 4] + ":name").split(":");
-                            row.put(as[0], other.get(as[1]));
+                            row.put(JOINS[i + 4], other.get("name"));
                         }
                         break;
                     }
                 }
             }
+            Map<String, Long> counts = new LinkedHashMap<>();
+            for (int i = 0; i < COUNTS.length; i += 4) {
+                if (collection.endsWith(COUNTS[i])) {
+                    String key = COUNTS[i + 3];
+                    List<Map<String, Object>> naming = COUNTS[i + 2].isEmpty() ? new ArrayList<>()
+                            : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2]);
+                    counts.merge(COUNTS[i + 1], naming.stream().filter(other -> text(other.get(key)).equals(text(record.get("id")))).count(), Long::sum);
+                }
+            }
+            row.putAll(counts);
             shown.add(row);
         }
         return shown;
@@ -935,6 +1053,46 @@ public class SchoolServer {
             }
         }
         return shown;
+    }
+
+    /** A cursor read's page ({@link #CURSORS}): the records older than the cursor (all for none), newest first, 20. */
+    private static List<Map<String, Object>> after(List<Map<String, Object>> found, String cursor) {
+        if (cursor == null) {
+            return found;
+        }
+        List<Map<String, Object>> older = new ArrayList<>(found);
+        older.removeIf(record -> !cursor.isEmpty() && text(record.get("updateTime")).compareTo(cursor) >= 0);
+        java.util.Collections.reverse(older);
+        older.sort(java.util.Comparator.comparing((Map<String, Object> record) -> text(record.get("updateTime"))).reversed());
+        return older.subList(0, Math.min(20, older.size()));
+    }
+
+    /** Each row's sums ({"totals", "F=A+B-C"...}), in order, where it holds their fields (empty ones count 0). */
+    private static List<Map<String, Object>> totals(List<Map<String, Object>> found, String[] rule) {
+        for (Map<String, Object> row : found) {
+            for (String sum : Arrays.asList(rule).subList(1, rule.length)) {
+                String[] terms = sum.split("=")[1].split("(?=[+-])");
+                if (Arrays.stream(terms).allMatch(term -> row.containsKey(term.replaceAll("^[+-]", "")))) {
+                    long total = 0;
+                    for (String term : terms) {
+                        total += (term.startsWith("-") ? -1 : 1) * whole(row.get(term.replaceAll("^[+-]", "")), 0);
+                    }
+                    row.put(sum.split("=")[0], total);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** A room ({"room", K, L, H, T:F}): the records holding K under L, the one whose H is "1" under H (or {}), the first one's F under T. */
+    private static Map<String, Object> room(List<Map<String, Object>> residents, String[] rule) {
+        Map<String, Object> room = new LinkedHashMap<>();
+        room.put(rule[2], residents);
+        room.put(rule[3], residents.stream().filter(one -> text(one.get(rule[3])).equals("1")).findFirst().orElse(new LinkedHashMap<>()));
+        if (!residents.isEmpty()) {
+            room.put(rule[4].split(":")[0], residents.get(0).get(rule[4].split(":")[1]));
+        }
+        return room;
     }
 
     private static String pageKey(Map<String, Object> params) {
@@ -997,8 +1155,10 @@ public class SchoolServer {
                 return record;
             }
         }
-        // A new record is stamped with the time it was stored when it brings none (JiangCheng1Adapter).
+        // A new record is stamped with the time it was stored when it brings none (JiangCheng1Adapter;
+        // updateTime: the feed's cursor, FragmentReBang).
         params.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        params.putIfAbsent("updateTime", params.get("createTime"));
         return put(collection, params);
     }
 

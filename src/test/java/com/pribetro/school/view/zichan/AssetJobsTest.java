@@ -225,4 +225,51 @@ public class AssetJobsTest extends ScreenTestBase {
         Activity roles = StartSupport.show(nextStarted(home));
         assertTrue(roles instanceof com.pribetro.school.view.zichan.lx.ActivityRoleDistribution);
     }
+
+    @Test
+    public void aUsingDepartmentRoleShowsItsUnitManagerAndLeaderByName() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/orgMember", map("id", "50", "name", "教务处", "parentId", "0"));
+        server.put("/api/app/orgMember", map("id", "51", "name", "王老师", "departmentId", "50", "userId", "u7"));
+        server.put("/api/app/orgMember", map("id", "52", "name", "李主任", "departmentId", "50", "userId", "u8"));
+        // As 使用部门角色's form stores it (the unit, and the people pickers' userId), beside a keeper.
+        server.put("/api/app/asset/assetRole", map("departmenId", "50", "departmentManager", "u7", "departmentLeader", "u8"));
+        server.put("/api/app/asset/assetRole", map("role", "1", "userId", "u7"));
+        Intent open = new Intent().putExtra("page", 1);
+        open.setClassName("com.pribetro.school", com.pribetro.school.view.zichan.lx.ActivityRoleDistribution.class.getName());
+        androidx.fragment.app.FragmentActivity roles = (androidx.fragment.app.FragmentActivity) StartSupport.show(open);
+        RecyclerView rows = roles.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof com.pribetro.school.view.zichan.lx.FragmentDepartmentRole).findFirst().get()
+                .getView().findViewById(R.id.activity_apply_rv);
+
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "王老师") && RowTaps.hasText(rows, "李主任"));
+    }
+
+    @Test
+    public void theRegistrationsGoodsPickerListsTheAssetNamesOfThePickedCategory() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/lv/category", map("lvCategories", Arrays.asList(map("id", "5", "name", "电子设备"),
+                map("id", "6", "name", "家具"))));
+        // As 资产名称's form stores them, beside an asset registered before.
+        server.put("/api/app/assetName", map("name", "投影仪", "typeId", "5", "status", 1));
+        server.put("/api/app/assetName", map("name", "办公桌", "typeId", "6", "status", 1));
+        server.put("/api/app/property", map("name", "投影仪", "model", "X1", "propertyParamIds", "5"));
+        Intent open = new Intent().putExtra("type", "2").putExtra("canMultiSelect", false).putExtra("showAdd", false);
+        open.setClassName("com.pribetro.school", com.pribetro.school.view.setting.ActivitySelectGoodsMulti.class.getName());
+        Activity picker = StartSupport.show(open);
+        RecyclerView rows = picker.findViewById(R.id.activity_selectgoods_multi_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        picker.findViewById(R.id.activity_selectgoods_multi_categroyll).performClick();
+        com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.pick(1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "投影仪"));
+    }
 }
