@@ -290,6 +290,12 @@ public class SchoolServer {
             // 文件共享's detail and edit (ActivityDocumentSharingDetails, ActivityAddDocumentSharing) read
             // the document its id names with what its ids name (JOINS).
             "/app/document/getById", "one",
+            // 类别栏目设置 (ActivityTypeColumnSetting) posts a category (添加类别: column/save) or a column of the
+            // picked category (添加栏目: type/save, its columnId) as {list: [entry]}: one record per entry
+            // (编辑's entry names its id: it updates that record), which that screen, the upload form's
+            // pickers (ActivityAddDocumentSharing) and the documents' JOINS read; 删除 removes it by id.
+            "/app/document/column/save", "each list",
+            "/app/document/type/save", "each list",
             // A feed post's 取消点赞 (ZanUtil) names the like by the post and the viewer: it is removed.
             "/social/moment/like/delete", "remove",
             "/social/fangles/action/cancleLikeFangle", "remove",
@@ -304,7 +310,8 @@ public class SchoolServer {
      * (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants), a
      * staff-housing room's residents, 文件共享's documents (every uploader's); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
-     * member's userId is its own user's, never the sender's).
+     * member's userId is its own user's, never the sender's), 文件共享's categories and columns (the
+     * college's, which every uploader's form lists).
      */
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
@@ -312,6 +319,7 @@ public class SchoolServer {
             "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
             "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
             "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail",
+            "/app/document/column/", "/app/document/type/",
             "/app/document/get", "/app/document/getById");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
