@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +36,8 @@ import java.util.Map;
 /**
  * Document sharing (数字文献共享): browse a column's type → documents → details → open a free
  * image; a paid document goes to the pay sheet and stays unpaid; my uploads → details; a file
- * without a download address is refused.
+ * without a download address is refused; a category added in the category settings lists there and in the
+ * upload form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentSharingJobsTest extends ScreenTestBase {
@@ -116,6 +121,27 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
         Activity details = details(nextStarted(mine), "函数教案");
         details.findViewById(R.id.btv_save).performClick();
         assertEquals("无下载地址", waitForToast());
+    }
+
+    @Test
+    public void aCategoryAddedInTheSettingsListsThereAndInTheUploadForm() throws Exception {
+        Activity settings = Robolectric.buildActivity(ActivityTypeColumnSetting.class).setup().get();
+        settle();
+        settings.findViewById(R.id.btv_addMenu).performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.bet_text)).setText("教研资料");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("添加成功", waitForToast());
+        settle();
+
+        RecyclerView reopened = Robolectric.buildActivity(ActivityTypeColumnSetting.class).setup().get().findViewById(R.id.bsrv_post);
+        waitFor(() -> reopened.getAdapter().getItemCount() == 1);
+        assertEquals("教研资料", text(row(reopened, 0), R.id.btv_name));
+        Activity upload = Robolectric.buildActivity(ActivityAddDocumentSharing.class).setup().get();
+        upload.findViewById(R.id.btv_columnName).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("教研资料", text(upload.getWindow().getDecorView(), R.id.btv_columnName));
     }
 
     private Activity details(Intent open, String headline) throws Exception {
