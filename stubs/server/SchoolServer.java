@@ -296,6 +296,9 @@ public class SchoolServer {
             // pickers (ActivityAddDocumentSharing) and the documents' JOINS read; 删除 removes it by id.
             "/app/document/column/save", "each list",
             "/app/document/type/save", "each list",
+            // 文件共享's home (ActivityDocumentSharing, AdapterDocumentSharing): the stored categories, each
+            // with its columns under typeList (JOINS), a column's documents counted as docCount (COUNTS).
+            "/app/document/page", "from /app/document/column name",
             // A feed post's 取消点赞 (ZanUtil) names the like by the post and the viewer: it is removed.
             "/social/moment/like/delete", "remove",
             "/social/fangles/action/cancleLikeFangle", "remove",
@@ -336,7 +339,8 @@ public class SchoolServer {
      * fields they lack ("*"), or its "name" under the field given, or "K=F" its F (the record for "*")
      * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
      * given, and "K=F,G..." (C empty) the record's own fields F, G... under K; fields "F G ..." show
-     * those fields of that record, an "xName" it lacks as the name of its object x. A key an earlier
+     * those fields of that record, an "xName" it lacks as the name of its object x; "L[]" every record
+     * whose F holds K, read back as C's own, under L. A key an earlier
      * row added is read too. F may add "G:W ...": only a record whose G is W is named.
      */
     private static final String[] JOINS = {
@@ -383,6 +387,10 @@ public class SchoolServer {
             "/app/document", "typeId", "/app/document/type", "id", "columnId=columnId",
             "/app/document", "columnId", "/app/document/column", "id", "columnName",
             "/app/document", "fileUrl", "", "", "metadata=fileUrl,prettySize,ext",
+            // 文件共享's home (AdapterDocumentSharing rows): a category's columns, each tapped open with
+            // its category's name as title (AdapterDocumentSharingItem: columnName).
+            "/app/document/column", "id", "/app/document/type", "columnId", "typeList[]",
+            "/app/document/type", "columnId", "/app/document/column", "id", "columnName",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -406,6 +414,8 @@ public class SchoolServer {
             "/wanwutech/AppHome", "commentCount", "/app/losts/comment", "lostId",
             "/wanwutech/AppHome", "commentCount", "/social/lovewalls/comment", "loveWallId",
             "/wanwutech/AppHome", "shareCount", "", "",
+            // 文件共享's home: the documents filed under a column (AdapterDocumentSharingItem: docCount).
+            "/app/document/type", "docCount", "/app/document", "typeId",
     };
     // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -989,6 +999,13 @@ public class SchoolServer {
                     continue;
                 }
                 String named = collection.substring(0, collection.length() - JOINS[i].length()) + JOINS[i + 2];
+                if (JOINS[i + 4].endsWith("[]")) {
+                    List<Map<String, Object>> under = new ArrayList<>(records(named));
+                    String on = JOINS[i + 3];
+                    under.removeIf(other -> !same(other, on, value));
+                    row.put(JOINS[i + 4].replace("[]", ""), joined(named, under));
+                    continue;
+                }
                 for (Map<String, Object> other : records(named)) {
                     if (!JOINS[i + 2].isEmpty() && same(other, JOINS[i + 3], value)) {
                         if (JOINS[i + 4].equals("*")) {
