@@ -37,7 +37,7 @@ import java.util.Map;
  * Document sharing (数字文献共享): browse a column's type → documents → details → open a free
  * image; a paid document goes to the pay sheet and stays unpaid; my uploads → details; a file
  * without a download address is refused; a category added in the category settings lists there and in the
- * upload form.
+ * upload form, and with a column added under it on the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentSharingJobsTest extends ScreenTestBase {
@@ -46,8 +46,6 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
     @Before
     public void seed() {
         signIn("u1");
-        Map<String, Object> type = map("id", "t1", "name", "教案", "columnName", "教学资源", "docCount", 2);
-        server.document(DOCUMENTS + "/page", Arrays.asList(map("name", "教学资源", "typeList", Arrays.asList(type))));
         server.put(DOCUMENTS, map("id", "d1", "headline", "函数教案", "fee", 0.0, "typeName", "教案"));
         server.put(DOCUMENTS, map("id", "d2", "headline", "物理竞赛题集", "fee", 5.0, "docOrderId", "o2", "typeName", "教案"));
         server.document(DOCUMENTS + "/get", map("list", new ArrayList<>(server.records(DOCUMENTS)), "totalPage", 1));
@@ -56,6 +54,8 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
     @Test
     public void browsesAColumnAndOpensAFreeImage() throws Exception {
         server.document(DOCUMENTS + "/downloadNew", map("metadata", map("fileUrl", "http://127.0.0.1/f/a.png", "ext", "png")));
+        Map<String, Object> type = map("id", "t1", "name", "教案", "columnName", "教学资源", "docCount", 2);
+        server.document(DOCUMENTS + "/page", Arrays.asList(map("name", "教学资源", "typeList", Arrays.asList(type))));
         Activity home = Robolectric.buildActivity(ActivityDocumentSharing.class).setup().get();
         RecyclerView columns = home.findViewById(R.id.brv_list);
         waitFor(() -> columns.getAdapter().getItemCount() == 1);
@@ -124,7 +124,7 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void aCategoryAddedInTheSettingsListsThereAndInTheUploadForm() throws Exception {
+    public void aCategoryAddedInTheSettingsListsThereInTheUploadFormAndWithItsColumnOnTheHome() throws Exception {
         Activity settings = Robolectric.buildActivity(ActivityTypeColumnSetting.class).setup().get();
         settle();
         settings.findViewById(R.id.btv_addMenu).performClick();
@@ -132,6 +132,11 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
         ((EditText) add.findViewById(R.id.bet_text)).setText("教研资料");
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("添加成功", waitForToast());
+        settle();
+        settings.findViewById(R.id.btv_addSub).performClick();
+        AlertDialog addColumn = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) addColumn.findViewById(R.id.bet_text)).setText("课件");
+        addColumn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
 
         RecyclerView reopened = Robolectric.buildActivity(ActivityTypeColumnSetting.class).setup().get().findViewById(R.id.bsrv_post);
@@ -142,6 +147,10 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertEquals("教研资料", text(upload.getWindow().getDecorView(), R.id.btv_columnName));
+        RecyclerView home = Robolectric.buildActivity(ActivityDocumentSharing.class).setup().get().findViewById(R.id.brv_list);
+        waitFor(() -> home.getAdapter().getItemCount() == 1);
+        assertEquals("教研资料", text(row(home, 0), R.id.btv_name));
+        assertEquals("课件  0", text(row(row(home, 0).findViewById(R.id.brv_item), 0), R.id.btv_name));
     }
 
     private Activity details(Intent open, String headline) throws Exception {
