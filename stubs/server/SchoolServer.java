@@ -382,7 +382,9 @@ public class SchoolServer {
      * and comments, as each kind's like (ZanUtil) and comment (CommentView) requests store them: 有话说,
      * 通知, 随手拍, 活动, 二手 likes (conId: a comment's like, stored beside them, names its post under
      * postId but sends no conId); their comments and those of 失拾物 and 表白墙 (each under
-     * its own key); no request stores a share (WXEntryActivity only tells the screen).
+     * its own key); no request stores a share (WXEntryActivity only tells the screen). "K U": only
+     * records whose U is the viewer's (the userId the read sent): isLiked, the viewer's like of the
+     * post, which ZanUtil reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it.
      */
     private static final String[] COUNTS = {
             "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
@@ -390,6 +392,11 @@ public class SchoolServer {
             "/wanwutech/AppHome", "likeCount", "/wanwutech/conveniently/action", "conId",
             "/wanwutech/AppHome", "likeCount", "/social/activity/like", "conId",
             "/wanwutech/AppHome", "likeCount", "/app/flea/action", "conId",
+            "/wanwutech/AppHome", "isLiked", "/social/moment/like", "conId userId",
+            "/wanwutech/AppHome", "isLiked", "/social/fangles/action", "conId userId",
+            "/wanwutech/AppHome", "isLiked", "/wanwutech/conveniently/action", "conId userId",
+            "/wanwutech/AppHome", "isLiked", "/social/activity/like", "conId userId",
+            "/wanwutech/AppHome", "isLiked", "/app/flea/action", "conId userId",
             "/wanwutech/AppHome", "commentCount", "/social/moment/comment", "postId",
             "/wanwutech/AppHome", "commentCount", "/social/fangles/comment", "fangleId",
             "/wanwutech/AppHome", "commentCount", "/wanwutech/conveniently/comment", "convenientlyId",
@@ -407,6 +414,8 @@ public class SchoolServer {
     private long lastAnswered;
     private final HttpServer http;
     private long nextId = 1;
+    /** The userId the request being answered sent (the viewer's, for the reads of {@link #VIEWER}). */
+    private String viewer = "";
 
     public SchoolServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -508,6 +517,7 @@ public class SchoolServer {
         synchronized (this) {
             String caller = caller(path);
             String of = collection + "/";
+            viewer = text(params.get("userId"));
             if (VIEWER.stream().anyMatch(end -> path.endsWith(end) || of.endsWith(end))) {
                 params.remove("userId");
             }
@@ -1011,10 +1021,11 @@ public class SchoolServer {
             Map<String, Long> counts = new LinkedHashMap<>();
             for (int i = 0; i < COUNTS.length; i += 4) {
                 if (collection.endsWith(COUNTS[i])) {
-                    String key = COUNTS[i + 3];
+                    String[] key = COUNTS[i + 3].split(" ");
                     List<Map<String, Object>> naming = COUNTS[i + 2].isEmpty() ? new ArrayList<>()
                             : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2]);
-                    counts.merge(COUNTS[i + 1], naming.stream().filter(other -> text(other.get(key)).equals(text(record.get("id")))).count(), Long::sum);
+                    counts.merge(COUNTS[i + 1], naming.stream().filter(other -> text(other.get(key[0])).equals(text(record.get("id")))
+                            && (key.length < 2 || text(other.get(key[1])).equals(viewer))).count(), Long::sum);
                 }
             }
             row.putAll(counts);

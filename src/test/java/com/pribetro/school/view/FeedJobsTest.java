@@ -273,6 +273,26 @@ public class FeedJobsTest extends ScreenTestBase {
         }
     }
 
+    @Test
+    public void aJustPublishedPostLikedFromItsDetailShowsOneLikeThenNoneWhenUnliked() throws Exception {
+        postAsUser4("图书馆今晚开放到十点");
+        signIn("3");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+        RowTaps.findText(home.findViewById(R.id.fragment_rebang_indicator), "有话说").performClick();
+        RowTaps.tapRow(feedList(home, "1"), "图书馆今晚开放到十点");
+        ActivityYouHuaShuoDetail detail = (ActivityYouHuaShuoDetail) StartSupport.show(nextStarted(home));
+        TextView likes = detail.findViewById(R.id.activity_yhs_detail_zannum);
+        ShadowToast.reset();
+
+        // 点赞, then 取消点赞 (a post whose like state is unreadable shows 数据异常 and sends nothing).
+        detail.findViewById(R.id.activity_yhs_detail_zanll).performClick();
+        waitFor(() -> likes.getText().toString().equals("1"));
+        detail.findViewById(R.id.activity_yhs_detail_zanll).performClick();
+        waitFor(() -> likes.getText().toString().equals("0"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
     /** The list of the home feed's page of this kind ("0" hot, "1" 有话说, "7" lost and found). */
     private static RecyclerView feedList(ActivityHome home, String type) {
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
