@@ -244,7 +244,10 @@ public class SchoolServer {
             "/app/orgMember/getOrganizationByCollegeForAuth", "from /app/orgMember organizationId|parentId top empCount#orgId|departmentId childOrgCount#parentId",
             "/app/orgMember/getNextOrganization", "from /app/orgMember organizationId|parentId empCount#orgId|departmentId childOrgCount#parentId",
             "/app/orgMember/getOrganizationByCollege", "from /app/orgMember parentId top empCount#orgId|departmentId childOrgCount#parentId",
-            "/app/orgMember/getDepartment", "from /app/orgMember parentId",
+            // 院系设置's rows (AdapterSettingYuanxi) show each unit's staff, as the pickers count them, as
+            // memberCount, and as parentNameAll its path: its parents' names and its own, "-"-joined as the
+            // asset form reads a unit's id path (the row's only name; the leaders' titles read it so too).
+            "/app/orgMember/getDepartment", "from /app/orgMember parentId memberCount#orgId|departmentId parentNameAll>parentId",
             // 人员管理's staff form (ActivityBasicInformationEmployees): with 创建账号 (createUser "true") the
             // member gets a user of its own, its account the member's telephone, whose id the people
             // picker hands the role screens (医耗品, asset roles) as userId.
@@ -367,6 +370,10 @@ public class SchoolServer {
             "/app/asset/assetRole", "departmentLeader", "/app/orgMember", "userId", "leaderName",
             // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member picked.
             "/apartment/staffHouse", "staffSourceId", "/app/orgMember", "id", "*",
+            // 院系设置's rows (AdapterSettingYuanxi) show a unit's head as employeeName: the member named
+            // (memberName) as its current 正职 (postType 1, isCurrent 1) by 单位领导's form (ActivityAddLeader,
+            // its departmentId the unit's id); the unit form (ActivitySettingYuanxiAdd) names no head.
+            "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1", "employeeName=memberName",
             // 文件共享 rows (AdapterDocumentSharingList: 来自 user.nickName, the file's metadata) and detail
             // (ActivityDocumentSharingDetails: columnName, typeName, metadata.prettySize): the uploader, a
             // user; the category its typeId names and that category's column; the file the upload sent.
@@ -828,7 +835,8 @@ public class SchoolServer {
      * The records holding F ({"from", C, F, K:V}), each showing its V under K (its copy for "*"); the
      * request's first alternative of F is compared with the one a record holds. "top": when the request
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
-     * number of C's records whose G (one of its "|" alternatives) is its id.
+     * number of C's records whose G (one of its "|" alternatives) is its id; "K>G" under K the names of
+     * the records of C its G names in turn, top first, and its own, "-"-joined.
      */
     private static List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule, Map<String, Object> params, List<Map<String, Object>> all) {
         List<Map<String, Object>> shown = new ArrayList<>();
@@ -855,6 +863,15 @@ public class SchoolServer {
                     String[] count = part.split("#");
                     row.put(count[0], all.stream().filter(other -> Arrays.stream(count[1].split("\\|"))
                             .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))).count());
+                } else if (part.contains(">")) {
+                    String[] path = part.split(">");
+                    List<String> names = new ArrayList<>();
+                    for (Map<String, Object> at = record; at != null && names.size() <= all.size(); ) {
+                        names.add(0, text(at.get("name")));
+                        String up = text(at.get(path[1]));
+                        at = all.stream().filter(other -> text(other.get("id")).equals(up)).findFirst().orElse(null);
+                    }
+                    row.put(path[0], String.join("-", names));
                 }
             }
             shown.add(row);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Job: organisation (组织机构) — set up departments; a department without a name is refused. */
+/**
+ * Job: organisation (组织机构) — set up departments; a department without a name is refused; 院系设置 lists
+ * each unit with its path, head and staff.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationTest extends SettingTestSupport {
 
@@ -50,5 +55,18 @@ public class OrganisationTest extends SettingTestSupport {
         expectToast("保存成功");
         List organs = (List) lastRecord("/api/app/organ").get("organs");
         assertEquals("教务处", ((Map) organs.get(0)).get("name"));
+
+        // 院系设置: a unit the unit form stored under another shows its path, its 正职 and its staff.
+        Map<String, Object> school = server.put("/api/app/orgMember", Map.of("name", "实验中学", "parentId", "c1"));
+        Map<String, Object> office = server.put("/api/app/orgMember", Map.of("name", "教务处", "parentId", school.get("id")));
+        server.put("/api/app/orgMember", Map.of("name", "张老师", "departmentId", office.get("id")));
+        server.put("/api/app/baseInfo/orgLeader", Map.of("memberName", "张老师", "departmentId", office.get("id"), "isCurrent", 1, "postType", 1));
+        ActivitySettingYuanxi units = openFromSettings(R.id.fragment_setting_danwei_yxsz, ActivitySettingYuanxi.class);
+        RecyclerView list = units.findViewById(R.id.activity_setting_yuanxi_rv);
+        waitUntil("two units", () -> list.getAdapter().getItemCount() == 2);
+        View row = rows(list).get(1);
+        assertEquals("实验中学-教务处", ((TextView) row.findViewById(R.id.item_setting_yuanxi_name)).getText().toString());
+        assertEquals("张老师", ((TextView) row.findViewById(R.id.item_setting_yuanxi_person)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.item_setting_yuanxi_num)).getText().toString());
     }
 }
