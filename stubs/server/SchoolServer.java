@@ -368,12 +368,12 @@ public class SchoolServer {
             "/app/asset/assetRole", "departmenId", "/app/orgMember", "id", "departmentName",
             "/app/asset/assetRole", "departmentManager", "/app/orgMember", "userId", "managerName",
             "/app/asset/assetRole", "departmentLeader", "/app/orgMember", "userId", "leaderName",
-            // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member picked.
-            "/apartment/staffHouse", "staffSourceId", "/app/orgMember", "id", "*",
             // 院系设置's rows (AdapterSettingYuanxi) show a unit's head as employeeName: the member named
             // (memberName) as its current 正职 (postType 1, isCurrent 1) by 单位领导's form (ActivityAddLeader,
             // its departmentId the unit's id); the unit form (ActivitySettingYuanxiAdd) names no head.
             "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1", "employeeName=memberName",
+            // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member picked.
+            "/apartment/staffHouse", "staffSourceId", "/app/orgMember", "id", "*",
             // 文件共享 rows (AdapterDocumentSharingList: 来自 user.nickName, the file's metadata) and detail
             // (ActivityDocumentSharingDetails: columnName, typeName, metadata.prettySize): the uploader, a
             // user; the category its typeId names and that category's column; the file the upload sent.

@@ -280,7 +280,12 @@ public class FeedJobsTest extends ScreenTestBase {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
         RowTaps.findText(home.findViewById(R.id.fragment_rebang_indicator), "有话说").performClick();
-        RowTaps.tapRow(feedList(home, "1"), "图书馆今晚开放到十点");
+        RecyclerView rows = feedList(home, "1");
+        waitFor(() -> {
+            RowTaps.layout(rows);
+            return RowTaps.hasText(rows, "图书馆今晚开放到十点");
+        });
+        RowTaps.tapRow(rows, "图书馆今晚开放到十点");
         ActivityYouHuaShuoDetail detail = (ActivityYouHuaShuoDetail) StartSupport.show(nextStarted(home));
         TextView likes = detail.findViewById(R.id.activity_yhs_detail_zannum);
         ShadowToast.reset();
