@@ -244,7 +244,10 @@ public class SchoolServer {
             "/app/orgMember/getOrganizationByCollegeForAuth", "from /app/orgMember organizationId|parentId top empCount#orgId|departmentId childOrgCount#parentId",
             "/app/orgMember/getNextOrganization", "from /app/orgMember organizationId|parentId empCount#orgId|departmentId childOrgCount#parentId",
             "/app/orgMember/getOrganizationByCollege", "from /app/orgMember parentId top empCount#orgId|departmentId childOrgCount#parentId",
-            "/app/orgMember/getDepartment", "from /app/orgMember parentId",
+            // 院系设置's rows (AdapterSettingYuanxi) show each unit's staff, as the pickers count them, as
+            // memberCount, and as parentNameAll its path: its parents' names and its own, "-"-joined as the
+            // asset form reads a unit's id path (the row's only name; the leaders' titles read it so too).
+            "/app/orgMember/getDepartment", "from /app/orgMember parentId memberCount#orgId|departmentId parentNameAll>parentId",
             // 人员管理's staff form (ActivityBasicInformationEmployees): with 创建账号 (createUser "true") the
             // member gets a user of its own, its account the member's telephone, whose id the people
             // picker hands the role screens (医耗品, asset roles) as userId.
@@ -377,6 +380,10 @@ public class SchoolServer {
             "/app/asset/assetRole", "departmenId", "/app/orgMember", "id", "departmentName",
             "/app/asset/assetRole", "departmentManager", "/app/orgMember", "userId", "managerName",
             "/app/asset/assetRole", "departmentLeader", "/app/orgMember", "userId", "leaderName",
+            // 院系设置's rows (AdapterSettingYuanxi) show a unit's head as employeeName: the member named
+            // (memberName) as its current 正职 (postType 1, isCurrent 1) by 单位领导's form (ActivityAddLeader,
+            // its departmentId the unit's id); the unit form (ActivitySettingYuanxiAdd) names no head.
+            "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1", "employeeName=memberName",
             // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member picked.
             "/apartment/staffHouse", "staffSourceId", "/app/orgMember", "id", "*",
             // 文件共享 rows (AdapterDocumentSharingList: 来自 user.nickName, the file's metadata) and detail
@@ -398,7 +405,9 @@ public class SchoolServer {
      * and comments, as each kind's like (ZanUtil) and comment (CommentView) requests store them: 有话说,
      * 通知, 随手拍, 活动, 二手 likes (conId: a comment's like, stored beside them, names its post under
      * postId but sends no conId); their comments and those of 失拾物 and 表白墙 (each under
-     * its own key); no request stores a share (WXEntryActivity only tells the screen).
+     * its own key); no request stores a share (WXEntryActivity only tells the screen). "K U": only
+     * records whose U is the viewer's (the userId the read sent): isLiked, the viewer's like of the
+     * post, which ZanUtil reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it.
      */
     private static final String[] COUNTS = {
             "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
@@ -406,6 +415,11 @@ public class SchoolServer {
             "/wanwutech/AppHome", "likeCount", "/wanwutech/conveniently/action", "conId",
             "/wanwutech/AppHome", "likeCount", "/social/activity/like", "conId",
             "/wanwutech/AppHome", "likeCount", "/app/flea/action", "conId",
+            "/wanwutech/AppHome", "isLiked", "/social/moment/like", "conId userId",
+            "/wanwutech/AppHome", "isLiked", "/social/fangles/action", "conId userId",
+            "/wanwutech/AppHome", "isLiked", "/wanwutech/conveniently/action", "conId userId",
+            "/wanwutech/AppHome", "isLiked", "/social/activity/like", "conId userId",
+            "/wanwutech/AppHome", "isLiked", "/app/flea/action", "conId userId",
             "/wanwutech/AppHome", "commentCount", "/social/moment/comment", "postId",
             "/wanwutech/AppHome", "commentCount", "/social/fangles/comment", "fangleId",
             "/wanwutech/AppHome", "commentCount", "/wanwutech/conveniently/comment", "convenientlyId",
@@ -425,6 +439,8 @@ public class SchoolServer {
     private long lastAnswered;
     private final HttpServer http;
     private long nextId = 1;
+    /** The userId the request being answered sent (the viewer's, for the reads of {@link #VIEWER}). */
+    private String viewer = "";
 
     public SchoolServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -526,6 +542,7 @@ public class SchoolServer {
         synchronized (this) {
             String caller = caller(path);
             String of = collection + "/";
+            viewer = text(params.get("userId"));
             if (VIEWER.stream().anyMatch(end -> path.endsWith(end) || of.endsWith(end))) {
                 params.remove("userId");
             }
@@ -836,7 +853,8 @@ public class SchoolServer {
      * The records holding F ({"from", C, F, K:V}), each showing its V under K (its copy for "*"); the
      * request's first alternative of F is compared with the one a record holds. "top": when the request
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
-     * number of C's records whose G (one of its "|" alternatives) is its id.
+     * number of C's records whose G (one of its "|" alternatives) is its id; "K>G" under K the names of
+     * the records of C its G names in turn, top first, and its own, "-"-joined.
      */
     private static List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule, Map<String, Object> params, List<Map<String, Object>> all) {
         List<Map<String, Object>> shown = new ArrayList<>();
@@ -863,6 +881,15 @@ public class SchoolServer {
                     String[] count = part.split("#");
                     row.put(count[0], all.stream().filter(other -> Arrays.stream(count[1].split("\\|"))
                             .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))).count());
+                } else if (part.contains(">")) {
+                    String[] path = part.split(">");
+                    List<String> names = new ArrayList<>();
+                    for (Map<String, Object> at = record; at != null && names.size() <= all.size(); ) {
+                        names.add(0, text(at.get("name")));
+                        String up = text(at.get(path[1]));
+                        at = all.stream().filter(other -> text(other.get("id")).equals(up)).findFirst().orElse(null);
+                    }
+                    row.put(path[0], String.join("-", names));
                 }
             }
             shown.add(row);
@@ -1036,10 +1063,11 @@ public class SchoolServer {
             Map<String, Long> counts = new LinkedHashMap<>();
             for (int i = 0; i < COUNTS.length; i += 4) {
                 if (collection.endsWith(COUNTS[i])) {
-                    String key = COUNTS[i + 3];
+                    String[] key = COUNTS[i + 3].split(" ");
                     List<Map<String, Object>> naming = COUNTS[i + 2].isEmpty() ? new ArrayList<>()
                             : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2]);
-                    counts.merge(COUNTS[i + 1], naming.stream().filter(other -> text(other.get(key)).equals(text(record.get("id")))).count(), Long::sum);
+                    counts.merge(COUNTS[i + 1], naming.stream().filter(other -> text(other.get(key[0])).equals(text(record.get("id")))
+                            && (key.length < 2 || text(other.get(key[1])).equals(viewer))).count(), Long::sum);
                 }
             }
             row.putAll(counts);
