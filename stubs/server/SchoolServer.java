@@ -86,7 +86,8 @@ import java.util.regex.Pattern;
  * fields win over its entries' own; "roles F V1 K1 V2 K2" answers
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
- * the matching records all share, with the records under L; "remove" removes the matching records;
+ * the matching records all share, with the records under L; "remove [C]" removes the matching records
+ * (of C); a path end's "{id}" stands for a number segment before the last (a post's id);
  * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K
  * of V asks for every K; "totals F=A+B-C..." shows each row's sums; "one" answers the first matching
  * record; "room K L H T:F" answers the records holding K (under L), the one whose H is "1" (under H)
@@ -308,6 +309,12 @@ public class SchoolServer {
             "/wanwutech/conveniently/action/cancleLike", "remove",
             "/social/activity/like/delete", "remove",
             "/app/flea/action/cancleLike", "remove",
+            // 表白墙's 点赞 and 取消点赞 (ZanUtil "biaobai") name the post in the path: its likes are kept there.
+            "/social/lovewalls/{id}/cancleLike", "remove",
+            // 投票's 点赞 and 取消点赞 (ZanUtil "toupiao") send only the post as id: a like is kept as
+            // its own record (the post as conId) beside the other likes, not written into the vote.
+            "/social/votes/like", "from /social/votes/like conId as id conId",
+            "/social/votes/cancleLike", "remove /social/votes/like as id conId",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -401,13 +408,14 @@ public class SchoolServer {
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
-     * names the record, summed per field. A feed post's (AdapterReBang rows, the detail screens) likes
-     * and comments, as each kind's like (ZanUtil) and comment (CommentView) requests store them: 有话说,
-     * 通知, 随手拍, 活动, 二手 likes (conId: a comment's like, stored beside them, names its post under
-     * postId but sends no conId); their comments and those of 失拾物 and 表白墙 (each under
-     * its own key); no request stores a share (WXEntryActivity only tells the screen). "K U": only
-     * records whose U is the viewer's (the userId the read sent): isLiked, the viewer's like of the
-     * post, which ZanUtil reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it.
+     * names the record ("{id}" in C: the record's id), summed per field. A feed post's (AdapterReBang
+     * rows, the detail screens) likes and comments, as each kind's like (ZanUtil) and comment
+     * (CommentView) requests store them: 有话说, 通知, 随手拍, 活动, 二手, 表白墙 (under the post's
+     * path), 投票 likes (conId: a comment's like, stored beside them, names its post under postId but
+     * sends no conId); their comments and those of 失拾物 and 表白墙 (each under its own key); no
+     * request stores a share (WXEntryActivity only tells the screen). "K U": only records whose U is
+     * the viewer's (the userId the read sent): isLiked, the viewer's like of the post, which ZanUtil
+     * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it.
      */
     private static final String[] COUNTS = {
             "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
@@ -420,6 +428,10 @@ public class SchoolServer {
             "/wanwutech/AppHome", "isLiked", "/wanwutech/conveniently/action", "conId userId",
             "/wanwutech/AppHome", "isLiked", "/social/activity/like", "conId userId",
             "/wanwutech/AppHome", "isLiked", "/app/flea/action", "conId userId",
+            "/wanwutech/AppHome", "likeCount", "/social/lovewalls/{id}", "conId",
+            "/wanwutech/AppHome", "isLiked", "/social/lovewalls/{id}", "conId userId",
+            "/wanwutech/AppHome", "likeCount", "/social/votes/like", "conId",
+            "/wanwutech/AppHome", "isLiked", "/social/votes/like", "conId userId",
             "/wanwutech/AppHome", "commentCount", "/social/moment/comment", "postId",
             "/wanwutech/AppHome", "commentCount", "/social/fangles/comment", "fangleId",
             "/wanwutech/AppHome", "commentCount", "/wanwutech/conveniently/comment", "convenientlyId",
@@ -562,7 +574,7 @@ public class SchoolServer {
             if (caller.startsWith("account ")) {
                 ownUser(path, params, caller.split(" "));
             }
-            if (caller.startsWith("from ")) {
+            if (caller.startsWith("from ") || caller.startsWith("remove /")) {
                 collection = path.substring(0, path.length() - end(path).length()) + caller.split(" ")[1];
             }
             if (caller.startsWith("each ") && (params.get(caller.split(" ")[1]) instanceof List
@@ -626,7 +638,7 @@ public class SchoolServer {
                 Object found = find(collection, action, params);
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found)
                         : found instanceof Map ? joined(collection, List.of((Map<String, Object>) found)).get(0) : found);
-            } else if (caller.equals("remove")) {
+            } else if (caller.startsWith("remove")) {
                 answer = ok(records(collection).removeIf(record -> matches(record, params)));
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
                 answer = ok(delete(collection, params));
@@ -756,9 +768,11 @@ public class SchoolServer {
 
     /** Where in CALLERS the path's end stands, or -1. */
     private static int callerAt(String path) {
+        // "{id}" stands for the number before the last segment (a post's id).
+        String shape = path.replaceAll("/\\d+(/[^/]+)$", "/{id}$1");
         for (int i = 0; i < CALLERS.length; i += 2) {
             // A path end ending in "/" names the paths whose last segment follows it.
-            if (path.endsWith(CALLERS[i]) || CALLERS[i].endsWith("/")
+            if (path.endsWith(CALLERS[i]) || shape.endsWith(CALLERS[i]) || CALLERS[i].endsWith("/")
                     && path.substring(0, path.lastIndexOf('/') + 1).endsWith(CALLERS[i])) {
                 return i;
             }
@@ -1065,7 +1079,7 @@ public class SchoolServer {
                 if (collection.endsWith(COUNTS[i])) {
                     String[] key = COUNTS[i + 3].split(" ");
                     List<Map<String, Object>> naming = COUNTS[i + 2].isEmpty() ? new ArrayList<>()
-                            : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2]);
+                            : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2].replace("{id}", text(record.get("id"))));
                     counts.merge(COUNTS[i + 1], naming.stream().filter(other -> text(other.get(key[0])).equals(text(record.get("id")))
                             && (key.length < 2 || text(other.get(key[1])).equals(viewer))).count(), Long::sum);
                 }

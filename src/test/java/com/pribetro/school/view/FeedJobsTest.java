@@ -21,6 +21,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.dialog.DiyDialog;
 import com.pribetro.school.view.guanzhu.ActivityMyGuanZhu;
+import com.pribetro.school.view.rebang.ActivityBiaoBaiDetail;
 import com.pribetro.school.view.rebang.ActivityErShouDetail;
 import com.pribetro.school.view.rebang.ActivityReBangFaBu;
 import com.pribetro.school.view.rebang.ActivitySuiShouPaiDetail;
@@ -296,6 +297,49 @@ public class FeedJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.activity_yhs_detail_zanll).performClick();
         waitFor(() -> likes.getText().toString().equals("0"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aConfessionLikedFromItsDetailShowsOneLikeWhenReopenedThenNoneWhenUnliked() throws Exception {
+        signIn("4");
+        Intent confess = new Intent().putExtra("index", 7);
+        confess.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
+        ActivityReBangFaBu form = Robolectric.buildActivity(ActivityReBangFaBu.class, confess).setup().get();
+        ((TextView) form.findViewById(R.id.fragment_biaobai_title_et)).setText("小红");
+        ((TextView) form.findViewById(R.id.fragment_biaobai_content_et)).setText("谢谢你借我的伞");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        signIn("3");
+        ShadowToast.reset();
+
+        // 表白墙's 点赞 and 取消点赞 name the post in their path (/social/lovewalls/{id}/like); the
+        // post read again from the feed shows the stored like, then none.
+        ActivityBiaoBaiDetail detail = openConfession("谢谢你借我的伞");
+        detail.findViewById(R.id.item_biaobai_zannumll).performClick();
+        waitFor(() -> likes(detail).equals("1"));
+        ActivityBiaoBaiDetail again = openConfession("谢谢你借我的伞");
+        assertEquals("1", likes(again));
+        again.findViewById(R.id.item_biaobai_zannumll).performClick();
+        waitFor(() -> likes(again).equals("0"));
+        assertEquals("0", likes(openConfession("谢谢你借我的伞")));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The 表白墙 post showing the text, opened from a newly read hot list. */
+    private ActivityBiaoBaiDetail openConfession(String text) throws Exception {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+        RecyclerView rows = feedList(home, "0");
+        waitFor(() -> {
+            RowTaps.layout(rows);
+            return RowTaps.hasText(rows, text);
+        });
+        RowTaps.tapRow(rows, text);
+        return (ActivityBiaoBaiDetail) StartSupport.show(nextStarted(home));
+    }
+
+    private static String likes(ActivityBiaoBaiDetail detail) {
+        return ((TextView) detail.findViewById(R.id.item_biaobai_zannum)).getText().toString();
     }
 
     /** The list of the home feed's page of this kind ("0" hot, "1" 有话说, "7" lost and found). */
