@@ -89,8 +89,8 @@ import java.util.regex.Pattern;
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
  * (of C); a path end's "{id}" stands for a number segment before the last (a post's id);
  * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K
- * of V asks for every K; "totals F=A+B-C..." shows each row's sums; "one" answers the first matching
- * record; "room K L H T:F" answers the records holding K (under L), the one whose H is "1" (under H)
+ * of V asks for every K; "totals F=A+B-C..." shows each row's sums;
+ * "room K L H T:F" answers the records holding K (under L), the one whose H is "1" (under H)
  * and the first one's F (under T); "account C K:F..." stores, when the request
  * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
@@ -291,9 +291,6 @@ public class SchoolServer {
             // householder is "1" under householder, and the house type the first addition sent.
             "/apartment/staffHouse/addRoomStaff", "each roomStaffs",
             "/apartment/staffHouse/getStaffRoomDetail", "room roomId roomStaffs householder houseType:type",
-            // 文件共享's detail and edit (ActivityDocumentSharingDetails, ActivityAddDocumentSharing) read
-            // the document its id names with what its ids name (JOINS).
-            "/app/document/getById", "one",
             // 类别栏目设置 (ActivityTypeColumnSetting) posts a category (添加类别: column/save) or a column of the
             // picked category (添加栏目: type/save, its columnId) as {list: [entry]}: one record per entry
             // (编辑's entry names its id: it updates that record), which that screen, the upload form's
@@ -629,9 +626,6 @@ public class SchoolServer {
                 answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
             } else if (caller.startsWith("totals ")) {
                 answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
-            } else if (caller.equals("one")) {
-                List<Map<String, Object>> one = joined(collection, matching(collection, params));
-                answer = ok(one.isEmpty() ? null : one.get(0));
             } else if (caller.startsWith("room ")) {
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
