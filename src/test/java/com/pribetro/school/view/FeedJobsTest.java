@@ -260,22 +260,7 @@ public class FeedJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void aJustPublishedPostOpensWithNoLikesCommentsOrShares() throws Exception {
-        postAsUser4("图书馆今晚开放到十点");
-        signIn("3");
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
-        RowTaps.findText(home.findViewById(R.id.fragment_rebang_indicator), "有话说").performClick();
-        RowTaps.tapRow(feedList(home, "1"), "图书馆今晚开放到十点");
-
-        ActivityYouHuaShuoDetail detail = (ActivityYouHuaShuoDetail) StartSupport.show(nextStarted(home));
-        for (int count : new int[]{R.id.activity_yhs_detail_zannum, R.id.activity_yhs_detail_msgnum, R.id.activity_yhs_detail_sharenum}) {
-            assertEquals("0", ((TextView) detail.findViewById(count)).getText().toString());
-        }
-    }
-
-    @Test
-    public void aJustPublishedPostLikedFromItsDetailShowsOneLikeThenNoneWhenUnliked() throws Exception {
+    public void aJustPublishedPostOpensWithNoLikesCommentsOrSharesThenShowsOneLikeThenNoneWhenUnliked() throws Exception {
         postAsUser4("图书馆今晚开放到十点");
         signIn("3");
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
@@ -288,6 +273,9 @@ public class FeedJobsTest extends ScreenTestBase {
         });
         RowTaps.tapRow(rows, "图书馆今晚开放到十点");
         ActivityYouHuaShuoDetail detail = (ActivityYouHuaShuoDetail) StartSupport.show(nextStarted(home));
+        for (int count : new int[]{R.id.activity_yhs_detail_zannum, R.id.activity_yhs_detail_msgnum, R.id.activity_yhs_detail_sharenum}) {
+            assertEquals("0", ((TextView) detail.findViewById(count)).getText().toString());
+        }
         TextView likes = detail.findViewById(R.id.activity_yhs_detail_zannum);
         ShadowToast.reset();
 
