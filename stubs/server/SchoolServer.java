@@ -84,7 +84,12 @@ import java.util.regex.Pattern;
  * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "unnamed K"
  * answers the records holding K whose K no other record holds; "batch" lets a JSON array's query
  * fields win over its entries' own; "roles F V1 K1 V2 K2" answers
- * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
+ * {K1: the records whose F is V1, K2: the latest whose F is V2}; "nest F V:K,... G W:L,..." answers
+ * {K: {L: the records whose F is V and G is W}} for each K and L; "tally F V:K..." answers {K: the
+ * number of the records whose F is V}; "saved K:F..." answers a stored record showing also its F
+ * under K, for "K:F@C" the name of the entry of C (a record, or an object in its lists) whose id is
+ * its F; "where K:V" and "not K" (also after another rule) ask for the records whose K is V and
+ * leave the request's K uncompared; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
  * (of C); a path end's "{id}" stands for a number segment before the last (a post's id);
@@ -144,7 +149,10 @@ public class SchoolServer {
             "/app/officeset/getOfficeInfoCount", "groups name officeRoomCount",
             "/app/officeset/getFloorsStationSetCount", "groups floorNum officeRoomCount",
             "/app/officeset/getAddStationUserCount", "groups name allStationCount",
-            "/app/baseInfo/orgLeader/getOrgLeaderCount", "groups name childOrgCount",
+            // 部门领导 (ActivityDepartmentLeaders, AdapterDepartmentLeaders) lists units, as the unit pickers
+            // do: the top ones, or those under the unit its departmentId names (a row's childOrgCount, its
+            // units, opens them); each row's leaders are read back as JOINS and COUNTS show them.
+            "/app/baseInfo/orgLeader/getOrgLeaderCount", "from /app/orgMember parentId top childOrgCount#parentId parentNameAll>parentId as departmentId parentId",
             "/apartment/studentApartment/getStuApartmentCount", "groups name studentApartmentCount",
             "/apartment/autoAssignRoom/getSelectListingsCount", "groups name allUnUseBedCount",
             // 云屏管理 (SheBeiGuanLiActivity): a tab per device type (string), its name and count, its
@@ -260,6 +268,23 @@ public class SchoolServer {
             "/app/orgMember/alumni/getById", "as alumniId id",
             // The staff edit forms (ActivityBasicInformationEmployees, ActivityAddPerson type 2) by employeeId.
             "/app/orgMember/getEmployee", "as employeeId id",
+            // 现任领导 (FragmentCurrentLeader, AdapterCurrentLeader; a unit's by its departmentId): {formal, vice,
+            // other}, each with its partyList and businessList: the current leaders ActivityAddLeader stored
+            // (isCurrent 1) by their postType (正职 1, 副职 2, 其他成员 3) and systemType (党务系统 1, 业务系统 2).
+            "/app/baseInfo/collegeLeader/getCurrentLeader", "nest postType 1:formal,2:vice,3:other systemType 1:partyList,2:businessList where isCurrent:1",
+            "/app/baseInfo/orgLeader/getOrgCurrentLeader", "nest postType 1:formal,2:vice,3:other systemType 1:partyList,2:businessList where isCurrent:1",
+            // 历任领导 (FragmentSuccessiveLeaders): the leaders the same form stored as past ones (isCurrent 0).
+            "/app/baseInfo/collegeLeader/getPreviousLeader", "where isCurrent:0",
+            "/app/baseInfo/orgLeader/getOrgPreviousLeader", "where isCurrent:0",
+            // 人员管理 → 校友's tabs (FragmentPersonnelManagementAlumnus): the alumni counted by the userType
+            // the alumni form (ActivityBasicInformationAlumnus) stores, 2 职工 and 1 学生; the type it sends
+            // names the tab shown, not the alumni counted.
+            "/app/orgMember/alumni/getAlumniTypeCount", "tally userType 2:empAlumniCount 1:stuAlumniCount not type",
+            // 添加新物品 (ActivitySettingAddGoodsInfoJYYWFW) hands the supplier's 业务范围 the stored name's id
+            // (nameId) and its category, the one its typeId names (parentTypeId, parentTypeName): an asset
+            // type (ActivitySelectAssetType's) or an entry of the low-value category tree (ActivitySelectDiZhiPinType's).
+            "/app/assetName/addAsset", "saved nameId:id parentTypeId:typeId parentTypeName:typeId@/app/assetType",
+            "/app/lv/goods/addLowValueGoods", "saved nameId:id parentTypeId:typeId parentTypeName:typeId@/app/lv/category",
             // 未激活 (SelectYPActivity and its sisters): the screens whose timestamp (their mac, as
             // 添加云屏 stores it) no activation (BanPaiJiHuoActivity) names.
             "/app/cloudScreen/manage/getUnActivateDeviceList", "unnamed timestamp",
@@ -388,6 +413,15 @@ public class SchoolServer {
             // (memberName) as its current 正职 (postType 1, isCurrent 1) by 单位领导's form (ActivityAddLeader,
             // its departmentId the unit's id); the unit form (ActivitySettingYuanxiAdd) names no head.
             "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1", "employeeName=memberName",
+            // 部门领导's rows (AdapterDepartmentLeaders) show a unit's current 正职 of 党务系统 (systemType 1) as
+            // dwPrincipal, dwDate and dwPhoto, and of 业务系统 (2) as ywPrincipal, ywDate and ywPhoto: the name,
+            // start date and photo the same form stored.
+            "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1 systemType:1", "dwPrincipal=memberName",
+            "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1 systemType:1", "dwDate=startDate",
+            "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1 systemType:1", "dwPhoto=imageUrl",
+            "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1 systemType:2", "ywPrincipal=memberName",
+            "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1 systemType:2", "ywDate=startDate",
+            "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1 systemType:2", "ywPhoto=imageUrl",
             // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member picked.
             "/apartment/staffHouse", "staffSourceId", "/app/orgMember", "id", "*",
             // 文件共享 rows (AdapterDocumentSharingList: 来自 user.nickName, the file's metadata) and detail
@@ -412,7 +446,8 @@ public class SchoolServer {
      * sends no conId); their comments and those of 失拾物 and 表白墙 (each under its own key); no
      * request stores a share (WXEntryActivity only tells the screen). "K U": only records whose U is
      * the viewer's (the userId the read sent): isLiked, the viewer's like of the post, which ZanUtil
-     * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it.
+     * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it. K may add
+     * "G:W ...": only records whose G is W count.
      */
     private static final String[] COUNTS = {
             "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
@@ -439,6 +474,9 @@ public class SchoolServer {
             "/wanwutech/AppHome", "shareCount", "", "",
             // 文件共享's home: the documents filed under a column (AdapterDocumentSharingItem: docCount).
             "/app/document/type", "docCount", "/app/document", "typeId",
+            // 部门领导's rows (AdapterDepartmentLeaders: dzDeputyCount): a unit's current 副职 (postType 2), as
+            // ActivityAddLeader stores a unit's leaders.
+            "/app/orgMember", "dzDeputyCount", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:2",
     };
     // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -568,6 +606,14 @@ public class SchoolServer {
             if (as >= 0 && params.containsKey(caller.split(" ")[as + 1])) {
                 params.put(caller.split(" ")[as + 2], params.remove(caller.split(" ")[as + 1]));
             }
+            int where = Arrays.asList(caller.split(" ")).indexOf("where");
+            if (where >= 0) {
+                params.put(caller.split(" ")[where + 1].split(":")[0], caller.split(" ")[where + 1].split(":")[1]);
+            }
+            int not = Arrays.asList(caller.split(" ")).indexOf("not");
+            if (not >= 0) {
+                params.remove(caller.split(" ")[not + 1]);
+            }
             if (caller.startsWith("account ")) {
                 ownUser(path, params, caller.split(" "));
             }
@@ -591,6 +637,10 @@ public class SchoolServer {
                 answer = ok(joined(collection, after(kinds(matching(collection, params), caller.split(" ")), cursor)));
             } else if (caller.startsWith("roles ")) {
                 answer = ok(roles(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.startsWith("nest ")) {
+                answer = ok(nest(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.startsWith("tally ")) {
+                answer = ok(tally(matching(collection, params), caller.split(" ")));
             } else if (caller.startsWith("list ")) {
                 answer = ok(record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
@@ -647,6 +697,8 @@ public class SchoolServer {
                     saved.add(save(collection, record));
                 }
                 answer = ok(saved);
+            } else if (caller.startsWith("saved ")) {
+                answer = ok(saved(save(collection, params), caller.split(" "), path));
             } else {
                 answer = ok(save(collection, params));
             }
@@ -974,6 +1026,65 @@ public class SchoolServer {
         return roles;
     }
 
+    /** {K: {L: the records whose F is V and G is W}} for each V:K and W:L ({"nest", F, "V:K,...", G, "W:L,..."}). */
+    private static Map<String, Object> nest(List<Map<String, Object>> found, String[] rule) {
+        Map<String, Object> nest = new LinkedHashMap<>();
+        for (String outer : rule[2].split(",")) {
+            Map<String, Object> lists = new LinkedHashMap<>();
+            for (String inner : rule[4].split(",")) {
+                List<Map<String, Object>> held = new ArrayList<>(found);
+                held.removeIf(record -> !text(record.get(rule[1])).equals(outer.split(":")[0])
+                        || !text(record.get(rule[3])).equals(inner.split(":")[0]));
+                lists.put(inner.split(":")[1], held);
+            }
+            nest.put(outer.split(":")[1], lists);
+        }
+        return nest;
+    }
+
+    /** {K: the number of the records whose F is V} for each V:K ({"tally", F, "V:K"...}). */
+    private static Map<String, Object> tally(List<Map<String, Object>> found, String[] rule) {
+        Map<String, Object> tally = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(2, rule.length)) {
+            if (part.contains(":")) {
+                tally.put(part.split(":")[1], found.stream().filter(record -> text(record.get(rule[1])).equals(part.split(":")[0])).count());
+            }
+        }
+        return tally;
+    }
+
+    /**
+     * The stored record, showing also its F under K ({"saved", "K:F"...}), or for "K:F@C" the name of the
+     * entry of collection C (one of its records, or an object in their lists, the latest first) whose id is its F.
+     */
+    private Map<String, Object> saved(Map<String, Object> record, String[] rule, String path) {
+        Map<String, Object> shown = new LinkedHashMap<>(record);
+        for (String part : Arrays.asList(rule).subList(1, rule.length)) {
+            String[] as = part.split("[:@]");
+            List<Map<String, Object>> entries = new ArrayList<>();
+            if (as.length > 2) {
+                entries.addAll(records(path.substring(0, path.length() - end(path).length()) + as[2]));
+                java.util.Collections.reverse(entries);
+            }
+            shown.put(as[0], as.length > 2 ? nameOf(entries, text(record.get(as[1]))) : record.get(as[1]));
+        }
+        return shown;
+    }
+
+    /** The name of the object (at any depth of maps and lists) whose id is the given one, or null. */
+    private static Object nameOf(Object value, String id) {
+        if (value instanceof Map && text(((Map<?, ?>) value).get("id")).equals(id)) {
+            return ((Map<?, ?>) value).get("name");
+        }
+        for (Object inner : value instanceof Map ? ((Map<?, ?>) value).values() : value instanceof List ? (List<?>) value : List.of()) {
+            Object name = nameOf(inner, id);
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
+    }
+
     /** A member's own user ({"account", C, K:F...}): with createUser "true", the id of the user of C whose K is its F (found by phone, or added). */
     private void ownUser(String path, Map<String, Object> params, String[] rule) {
         if (!text(params.get("createUser")).equals("true")) {
@@ -1071,10 +1182,10 @@ public class SchoolServer {
             Map<String, Long> counts = new LinkedHashMap<>();
             for (int i = 0; i < COUNTS.length; i += 4) {
                 if (collection.endsWith(COUNTS[i])) {
-                    String[] key = COUNTS[i + 3].split(" ");
+                    String[] key = COUNTS[i + 3].split(" (?![^ ]*:)");
                     List<Map<String, Object>> naming = COUNTS[i + 2].isEmpty() ? new ArrayList<>()
                             : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2].replace("{id}", text(record.get("id"))));
-                    counts.merge(COUNTS[i + 1], naming.stream().filter(other -> text(other.get(key[0])).equals(text(record.get("id")))
+                    counts.merge(COUNTS[i + 1], naming.stream().filter(other -> same(other, key[0], record.get("id"))
                             && (key.length < 2 || text(other.get(key[1])).equals(viewer))).count(), Long::sum);
                 }
             }
