@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
  * session's tokenId and parameters a record lacks are not compared. A search parameter
  * ("search...", "name" or "...Name") matches a field that contains it; "search..." any field.</li>
  * <li>DELETE, or a last segment starting with "del"/"remove", removes the records named by "id"
- * (or a comma list in "ids").</li>
+ * (or a list, or comma list, in "ids").</li>
  * <li>Any other request stores its parameters (query, form or JSON object): it updates the
  * record whose "id" it names, or adds one with a new id (an id "" or "null" names none). The body
  * is the stored record. A JSON array of objects stores each object so, and the body is the list
@@ -280,6 +280,11 @@ public class SchoolServer {
             // the alumni form (ActivityBasicInformationAlumnus) stores, 2 职工 and 1 学生; the type it sends
             // names the tab shown, not the alumni counted.
             "/app/orgMember/alumni/getAlumniTypeCount", "tally userType 2:empAlumniCount 1:stuAlumniCount not type",
+            // The 校友 tabs' list (FragmentPersonnelManagementAlumnus) sends the tab's type, which the form stores as userType.
+            "/app/orgMember/alumni/getListByIndustry", "as type userType",
+            // 删除 (FragmentCurrentLeader, FragmentSuccessiveLeaders) names the checked leaders as a list under leaderIds.
+            "/app/baseInfo/collegeLeader/deleteCollegeLeader", "as leaderIds ids",
+            "/app/baseInfo/orgLeader/deleteOrgLeader", "as leaderIds ids",
             // 添加新物品 (ActivitySettingAddGoodsInfoJYYWFW) hands the supplier's 业务范围 the stored name's id
             // (nameId) and its category, the one its typeId names (parentTypeId, parentTypeName): an asset
             // type (ActivitySelectAssetType's) or an entry of the low-value category tree (ActivitySelectDiZhiPinType's).
@@ -1301,8 +1306,8 @@ public class SchoolServer {
             ids.add(text(params.get("id")));
         }
         if (params.get("ids") != null) {
-            for (String id : text(params.get("ids")).split(",")) {
-                ids.add(id.trim());
+            for (Object id : params.get("ids") instanceof List ? (List<?>) params.get("ids") : Arrays.asList(text(params.get("ids")).split(","))) {
+                ids.add(text(id).trim());
             }
         }
         int removed = 0;
