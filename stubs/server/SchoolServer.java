@@ -90,10 +90,17 @@ import java.util.regex.Pattern;
  * (of C); a path end's "{id}" stands for a number segment before the last (a post's id);
  * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K
  * of V asks for every K; "totals F=A+B-C..." shows each row's sums;
- * "room K L H T:F" answers the records holding K (under L), the one whose H is "1" (under H)
- * and the first one's F (under T); "account C K:F..." stores, when the request
- * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId.</li>
- * <li>A new record without "createTime" gets the time it was stored; records read back show what
+ * "room K L H T:F" answers the fields of the record whose id is the request's K, the records
+ * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
+ * "account C K:F..." stores, when the request sends createUser "true", the id of the user of C
+ * whose K is its F (found by phone, or added) as userId;
+ * "mark F K" sets F "1" on the record the request names by id and "0" on the others of its K;
+ * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
+ * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
+ * names by F (or its "|" alternatives) an id of the comma list K (and gives its G), or with P a record
+ * that path end P's rule keeps.</li>
+ * <li>A new record without "createTime" gets the time it was stored, an updated one without
+ * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
  * collection it names) do not compare or store "userId".</li>
  * </ul>
@@ -226,6 +233,17 @@ public class SchoolServer {
             // also under foodMaterial; its saves set the prices on the materials the rows name.
             "/app/repast/foodmaterial/cost/get", "from /app/repast/foodmaterial name foodMaterial:*",
             "/app/repast/foodmaterial/cost/save", "from /app/repast/foodmaterial name",
+            // 营养元素选择 (YingYangShaiXuanActivity) groups the elements 添加营养元素 (AddYingYangYuanSuActivity)
+            // posts as {list: [element]}, one record each: a name holding 维生素 a vitamin, a mineral
+            // element's name a mineral, the rest other.
+            "/app/repast/nutrientelement/save", "each list",
+            "/app/repast/nutrientelement/getRank", "sort name vitaminList:.*维生素.* mineralList:钙|磷|钾|钠|镁|氯|硫|铁|锌|硒|铜|碘|锰|氟|铬|钼|钴 otherList",
+            // Its picks come back as elementIds ("e1,e2,"): 食材营养 (TongYongShiCaiActivity) lists the materials
+            // whose elementList gives an amount (content) of one, each element named by elementId or, as the
+            // new-material form (AddShiCaiActivity) sends the element rows it listed, by id; 菜谱营养
+            // (BiaoZhunCaiPuActivity) the recipes whose foodMaterialList names such a material by foodMaterialId.
+            "/app/repast/foodmaterial/get", "holds elementIds elementList:elementId|id:content",
+            "/app/repast/recipe/get", "holds elementIds foodMaterialList:foodMaterialId /app/repast/foodmaterial/get",
             // The goods picker (ActivitySelectGoodsMulti type 2, 资产登记) and 资产名称 (ActivitySettingZcmc)
             // list the asset names its add form (ActivitySettingAddZichanInfo) stored, not the category
             // tree, the registered assets nor the brands and models stored beside them; the picker's category
@@ -287,10 +305,14 @@ public class SchoolServer {
             // less the decrease 修改课时量 (TeacherKeShiXiuGaiAdapter) saved, the actual hours the total with it.
             "/timetable/course/teacher/classHour/getTeacherClassHours", "totals incrDecr=incr-decr actualClassHours=totalClassHours+incrDecr",
             // 楼宇业主 → a room (ActivityHousingRoomDetails): 添加户主 and its sisters post the residents
-            // under roomStaffs, one record each; the room answers them under roomStaffs, the one whose
+            // under roomStaffs, one record each; the room answers its own fields (the record of its id: the
+            // building, number and area the screen shows), the residents under roomStaffs, the one whose
             // householder is "1" under householder, and the house type the first addition sent.
             "/apartment/staffHouse/addRoomStaff", "each roomStaffs",
             "/apartment/staffHouse/getStaffRoomDetail", "room roomId roomStaffs householder houseType:type",
+            // 设为户主 (AdapterHousingRoomDetailsUser → setHousehold) names a resident by id: it becomes its
+            // room's householder ("1"), the room's former one no longer ("0").
+            "/apartment/staffHouse/setHousehold", "mark householder roomId",
             // 类别栏目设置 (ActivityTypeColumnSetting) posts a category (添加类别: column/save) or a column of the
             // picked category (添加栏目: type/save, its columnId) as {list: [entry]}: one record per entry
             // (编辑's entry names its id: it updates that record), which that screen, the upload form's
@@ -348,7 +370,8 @@ public class SchoolServer {
      * given, and "K=F,G..." (C empty) the record's own fields F, G... under K; fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x; "L[]" every record
      * whose F holds K, read back as C's own, under L. A key an earlier
-     * row added is read too. F may add "G:W ...": only a record whose G is W is named.
+     * row added is read too. F may add "G:W ...": only a record whose G is W (one of its "|"
+     * alternatives) is named; K may add them too: only a row whose own G is W names a record.
      */
     private static final String[] JOINS = {
             // getModelManager rows (AdapterAuthorizationSettings: name, photo, jobTitle): the people the
@@ -388,8 +411,11 @@ public class SchoolServer {
             // (memberName) as its current 正职 (postType 1, isCurrent 1) by 单位领导's form (ActivityAddLeader,
             // its departmentId the unit's id); the unit form (ActivitySettingYuanxiAdd) names no head.
             "/app/orgMember", "id", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:1", "employeeName=memberName",
-            // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member picked.
-            "/apartment/staffHouse", "staffSourceId", "/app/orgMember", "id", "*",
+            // A room's residents (AdapterHousingRoomDetailsUser: name, telephone, ...): the member 添加户主 or
+            // 添加入住人员 picked (staffType 2, 4), or the family member 添加入住家属 picked (staffType 0, the
+            // adapter's 家属), a record of the family members (ActivityFamily, /app/orgMember/empFamily).
+            "/apartment/staffHouse", "staffSourceId staffType:2|4", "/app/orgMember", "id", "*",
+            "/apartment/staffHouse", "staffSourceId staffType:0", "/app/orgMember/empFamily", "id", "*",
             // 文件共享 rows (AdapterDocumentSharingList: 来自 user.nickName, the file's metadata) and detail
             // (ActivityDocumentSharingDetails: columnName, typeName, metadata.prettySize): the uploader, a
             // user; the category its typeId names and that category's column; the file the upload sent.
@@ -594,7 +620,7 @@ public class SchoolServer {
             } else if (caller.startsWith("list ")) {
                 answer = ok(record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
-                Map<String, Object> page = page(collection, params, caller);
+                Map<String, Object> page = page(collection, params, caller, path.substring(0, path.length() - end(path).length()));
                 boolean listOnly = !caller.startsWith("page") && pageKey(params).equals("pageNo")
                         && !params.containsKey("pageSize") && !action.startsWith("query")
                         && !action.toLowerCase().contains("page");
@@ -627,7 +653,13 @@ public class SchoolServer {
             } else if (caller.startsWith("totals ")) {
                 answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("room ")) {
-                answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" ")));
+                String roomId = text(params.get(caller.split(" ")[1]));
+                answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
+                        records(collection).stream().filter(one -> text(one.get("id")).equals(roomId)).findFirst().orElse(new LinkedHashMap<>())));
+            } else if (caller.startsWith("mark ")) {
+                answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
+            } else if (caller.startsWith("sort ")) {
+                answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found)
@@ -726,13 +758,15 @@ public class SchoolServer {
         return found;
     }
 
-    private Map<String, Object> page(String collection, Map<String, Object> params, String caller) {
+    private Map<String, Object> page(String collection, Map<String, Object> params, String caller, String prefix) {
         List<Map<String, Object>> found = caller.startsWith("kind ") ? kinds(matching(collection, params),
                 caller.split(" ")) : matching(collection, params);
         if (caller.startsWith("page ")) {
             found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
         } else if (caller.startsWith("from ")) {
             found = from(found, caller.split(" "), params, records(collection));
+        } else if (caller.startsWith("holds ")) {
+            found = holds(found, caller.split(" "), params.get(caller.split(" ")[1]) == null ? "" : text(params.get(caller.split(" ")[1])), prefix);
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
@@ -905,6 +939,71 @@ public class SchoolServer {
         return shown;
     }
 
+    /**
+     * The records whose list L holds an entry naming one of the ids of the comma list the request
+     * sent under K by F (the first of its "|" alternatives the entry gives) and giving its G
+     * ({"holds", K, L:F[:G], P}), all of them when it sent none; with a path end P, an entry names
+     * instead a record that P's rule keeps of P's collection (under the same prefix).
+     */
+    private List<Map<String, Object>> holds(List<Map<String, Object>> found, String[] rule, String asked, String prefix) {
+        List<String> ids = new ArrayList<>(Arrays.asList(asked.split(",")));
+        ids.removeIf(String::isEmpty);
+        if (ids.isEmpty()) {
+            return found;
+        }
+        if (rule.length > 3) {
+            String path = prefix + rule[3];
+            List<Map<String, Object>> held = holds(records(path.substring(0, path.lastIndexOf('/'))), caller(path).split(" "), asked, prefix);
+            ids.clear();
+            held.forEach(record -> ids.add(text(record.get("id"))));
+        }
+        String[] entry = rule[2].split(":");
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : found) {
+            Object list = record.get(entry[0]);
+            for (Object one : list instanceof List ? (List<?>) list : new ArrayList<>()) {
+                Map<?, ?> fields = one instanceof Map ? (Map<?, ?>) one : new HashMap<>();
+                String named = Arrays.stream(entry[1].split("\\|")).map(key -> fields.get(key) == null ? "" : text(fields.get(key)))
+                        .filter(id -> !id.isEmpty()).findFirst().orElse("");
+                if (ids.contains(named) && (entry.length < 3 || fields.get(entry[2]) != null && !text(fields.get(entry[2])).isEmpty())) {
+                    shown.add(record);
+                    break;
+                }
+            }
+        }
+        return shown;
+    }
+
+    /** {K: the records whose F matches R, ..., L: the rest} ({"sort", F, K:R..., L}): each under the first K whose R it matches. */
+    private static Map<String, List<Map<String, Object>>> sort(List<Map<String, Object>> found, String[] rule) {
+        Map<String, List<Map<String, Object>>> sorted = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(2, rule.length)) {
+            sorted.put(part.split(":")[0], new ArrayList<>());
+        }
+        for (Map<String, Object> record : found) {
+            String into = rule[rule.length - 1];
+            for (String part : Arrays.asList(rule).subList(2, rule.length - 1)) {
+                if (text(record.get(rule[1])).matches(part.split(":")[1])) {
+                    into = part.split(":")[0];
+                    break;
+                }
+            }
+            sorted.get(into).add(record);
+        }
+        return sorted;
+    }
+
+    /** The record the request names by id gets F "1", the other records sharing its K "0" ({"mark", F, K}); the marked record, or null. */
+    private static Map<String, Object> mark(List<Map<String, Object>> all, String id, String[] rule) {
+        Map<String, Object> marked = all.stream().filter(record -> text(record.get("id")).equals(id)).findFirst().orElse(null);
+        for (Map<String, Object> record : all) {
+            if (marked != null && text(record.get(rule[2])).equals(text(marked.get(rule[2])))) {
+                record.put(rule[1], record == marked ? "1" : "0");
+            }
+        }
+        return marked;
+    }
+
     /** The records holding K whose K no other record of the collection holds ({"unnamed", K}). */
     private static List<Map<String, Object>> unnamed(List<Map<String, Object>> found, List<Map<String, Object>> all, String[] rule) {
         List<Map<String, Object>> shown = holding(found, rule[1]);
@@ -1013,8 +1112,8 @@ public class SchoolServer {
         for (Map<String, Object> record : found) {
             Map<String, Object> row = new LinkedHashMap<>(record);
             for (int i = 0; i < JOINS.length; i += 5) {
-                Object value = row.get(JOINS[i + 1]);
-                if (!collection.endsWith(JOINS[i]) || value == null) {
+                Object value = row.get(JOINS[i + 1].split(" ")[0]);
+                if (!collection.endsWith(JOINS[i]) || value == null || !same(row, JOINS[i + 1], value)) {
                     continue;
                 }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains("=")) {
@@ -1084,12 +1183,12 @@ public class SchoolServer {
         return shown;
     }
 
-    /** Whether the record's F (of "F K:V...") holds the value and each K its V. */
+    /** Whether the record's F (of "F K:V...") holds the value and each K its V (one of its "|" alternatives). */
     private static boolean same(Map<String, Object> record, String on, Object value) {
         String[] keys = on.split(" ");
         boolean same = text(record.get(keys[0])).equals(text(value));
         for (int k = 1; k < keys.length; k++) {
-            same &= text(record.get(keys[k].split(":")[0])).equals(keys[k].split(":")[1]);
+            same &= Arrays.asList(keys[k].split(":")[1].split("\\|")).contains(text(record.get(keys[k].split(":")[0])));
         }
         return same;
     }
@@ -1145,9 +1244,9 @@ public class SchoolServer {
         return found;
     }
 
-    /** A room ({"room", K, L, H, T:F}): the records holding K under L, the one whose H is "1" under H (or {}), the first one's F under T. */
-    private static Map<String, Object> room(List<Map<String, Object>> residents, String[] rule) {
-        Map<String, Object> room = new LinkedHashMap<>();
+    /** A room ({"room", K, L, H, T:F}): its own record's fields, the records holding K under L, the one whose H is "1" under H (or {}), the first one's F under T. */
+    private static Map<String, Object> room(List<Map<String, Object>> residents, String[] rule, Map<String, Object> itself) {
+        Map<String, Object> room = new LinkedHashMap<>(itself);
         room.put(rule[2], residents);
         room.put(rule[3], residents.stream().filter(one -> text(one.get(rule[3])).equals("1")).findFirst().orElse(new LinkedHashMap<>()));
         if (!residents.isEmpty()) {
@@ -1212,6 +1311,9 @@ public class SchoolServer {
         }
         for (Map<String, Object> record : records(collection)) {
             if (params.containsKey("id") && text(record.get("id")).equals(id)) {
+                // An updated record is stamped with the time it was written, unless the write sends
+                // updateTime: 食材价格's 更新时间 (CaiPinJiaGeAdapter; its saves leave updateTime out).
+                record.put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 record.putAll(params);
                 return record;
             }

@@ -367,7 +367,9 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
         edit.findViewById(R.id.btv_menu).performClick();
         waitFor(() -> edit.isFinishing());
         shadowOf(prices).receiveResult(open, Activity.RESULT_OK, null);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && Rows.texts(list).contains("鸡蛋 S01   30.0 15.0 3.0"));
+        // 更新时间 shows the day the price was saved.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && Rows.texts(list).contains("鸡蛋 S01   30.0 15.0 3.0 " + today));
     }
 
     @Test

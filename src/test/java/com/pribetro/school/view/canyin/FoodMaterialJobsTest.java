@@ -3,6 +3,9 @@ package com.pribetro.school.view.canyin;
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +24,7 @@ import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.canyin.activity.activity.AddShiCaiActivity;
 import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
 import com.pribetro.school.view.canyin.activity.activity.TongYongShiCaiActivity;
+import com.pribetro.school.view.canyin.activity.activity.YingYangShaiXuanActivity;
 import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
@@ -34,11 +38,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
  * Catering (ZNHQ001), from 餐饮管理: the tile 食材营养 (materials searched and one edited; a new
- * material needs its category and picture); the catering rules of the catering category → one
+ * material needs its category and picture; materials picked by a nutrient element); the catering rules of the catering category → one
  * read in the rules module.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,36 @@ public class FoodMaterialJobsTest extends ScreenTestBase {
         String sent = scripted.requests("/app/repast/foodmaterial/edit").get(0)[1];
         assertTrue(sent, sent.contains("\"id\":\"m1\"") && sent.contains("\"name\":\"土鸡蛋\"")
                 && sent.contains("\"typeId\":\"t3\"") && sent.contains("img/egg.png"));
+    }
+
+    @Test
+    public void pickingAnElementListsOnlyTheMaterialsHoldingIt() throws Exception {
+        // Against the school server stand-in, holding two elements as 添加营养元素 stores them and two
+        // materials as the new-material form stores them: each element row it listed, by id, with the
+        // amount typed or none.
+        AskServer.url_pro = server.url() + "/api";
+        Object calcium = server.put("/api/app/repast/nutrientelement", map("name", "钙", "unit", "毫克")).get("id");
+        Object vitaminC = server.put("/api/app/repast/nutrientelement", map("name", "维生素C", "unit", "毫克")).get("id");
+        server.put("/api/app/repast/foodmaterial", map("name", "牛奶", "elementList", Arrays.asList(
+                map("elementId", "", "id", calcium, "content", "104"), map("elementId", "", "id", vitaminC, "content", ""))));
+        server.put("/api/app/repast/foodmaterial", map("name", "橙子", "elementList", Arrays.asList(
+                map("elementId", "", "id", calcium, "content", ""), map("elementId", "", "id", vitaminC, "content", "33"))));
+
+        CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "食材营养");
+        TongYongShiCaiActivity materials = (TongYongShiCaiActivity) StartSupport.show(nextStarted(home));
+        RecyclerView list = materials.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        materials.findViewById(R.id.btv_menu).performClick();
+        Intent pick = nextStarted(materials);
+        YingYangShaiXuanActivity elements = (YingYangShaiXuanActivity) StartSupport.show(pick);
+        RecyclerView groups = elements.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        Rows.click(groups, "钙");
+        elements.findViewById(R.id.btv_menu).performClick();
+        shadowOf(materials).receiveResult(pick, Activity.RESULT_OK, shadowOf(elements).getResultIntent());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(list), Rows.texts(list).contains("牛奶"));
     }
 
     @Test

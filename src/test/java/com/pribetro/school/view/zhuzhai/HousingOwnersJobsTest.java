@@ -36,7 +36,8 @@ import java.util.Collections;
 
 /**
  * Staff housing (ZYGL010), from 住宅管理's tile 楼宇业主: buildings → a building's rooms by floor →
- * an empty room → its householder chosen from the staff picker and sent.
+ * an empty room → its householder chosen from the staff picker and sent; a family member added to a
+ * room and made its householder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -127,5 +128,40 @@ public class HousingOwnersJobsTest extends ScreenTestBase {
         assertEquals(1, residents.getAdapter().getItemCount());
         RowTaps.layout(residents);
         assertTrue(RowTaps.hasText(residents, "王老师"));
+    }
+
+    @Test
+    public void aFamilyMemberAddedToARoomBecomesItsHouseholder() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/orgMember", map("id", "e12", "name", "王老师"));
+        server.put("/api/app/orgMember/empFamily", map("id", "f3", "empId", "e12", "name", "王小明"));
+        // The room, and its householder as 添加户主 stored it.
+        server.put("/api/apartment/staffHouse", map("id", "r301", "roomNum", "301", "premisesName", "教工1号楼", "area", "90"));
+        server.put("/api/apartment/staffHouse", map("roomId", "r301", "type", "1", "staffType", "2", "householder", "1",
+                "staffSourceId", "e12"));
+        Intent open = new Intent().putExtra("id", "r301");
+        open.setClassName("com.pribetro.school", ActivityHousingRoomDetails.class.getName());
+        ActivityHousingRoomDetails details = (ActivityHousingRoomDetails) StartSupport.show(open);
+        TextView add = details.findViewById(R.id.btv_add);
+        waitFor(() -> "添加入住家属".equals(add.getText().toString()));
+        assertEquals("301", ((TextView) details.findViewById(R.id.btv_roomNum)).getText().toString());
+        assertEquals("90㎡", ((TextView) details.findViewById(R.id.btv_area)).getText().toString());
+        add.performClick();
+        Intent family = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals("e12", family.getStringExtra("empId"));
+        DataTransfer.setData(map("list", Collections.singletonList(map("id", "f3", "relation", "儿子"))));
+        shadowOf(details).receiveResult(family, Activity.RESULT_OK, null);
+
+        RecyclerView residents = details.findViewById(R.id.bsrv_roomUser);
+        waitFor(() -> residents.getAdapter().getItemCount() == 2);
+        RowTaps.layout(residents);
+        assertTrue(RowTaps.hasText(residents.getChildAt(1), "王小明"));
+        residents.getChildAt(1).findViewById(R.id.btv_householder).performClick();
+        assertEquals("设置成功", waitForToast());
+        waitFor(() -> {
+            RowTaps.layout(residents);
+            return "设为户主".equals(((TextView) residents.getChildAt(0).findViewById(R.id.btv_householder)).getText().toString())
+                    && "户主".equals(((TextView) residents.getChildAt(1).findViewById(R.id.btv_householder)).getText().toString());
+        });
     }
 }
