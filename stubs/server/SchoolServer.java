@@ -92,7 +92,10 @@ import java.util.regex.Pattern;
  * of V asks for every K; "totals F=A+B-C..." shows each row's sums;
  * "room K L H T:F" answers the records holding K (under L), the one whose H is "1" (under H)
  * and the first one's F (under T); "account C K:F..." stores, when the request
- * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId.</li>
+ * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId;
+ * "number F..." stores each F the request sends as a number where its text is one (a form sends what
+ * was typed); "order K F:G..." answers {K: an order string, each F the request's G, "&"-joined},
+ * stored nowhere and signed by no one, so no payment passes with it.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
  * collection it names) do not compare or store "userId".</li>
@@ -300,6 +303,14 @@ public class SchoolServer {
             // 文件共享's home (ActivityDocumentSharing, AdapterDocumentSharing): the stored categories, each
             // with its columns under typeList (JOINS), a column's documents counted as docCount (COUNTS).
             "/app/document/page", "from /app/document/column name",
+            // The upload and edit form (ActivityAddDocumentSharing) posts the fee as typed, a text; the list
+            // (AdapterDocumentSharingList) and detail read it as a number, a free document's as 0.0 (免费).
+            "/app/document/uploadNew", "number fee",
+            "/app/document/edit", "number fee",
+            // 支付宝 on the pay sheets of 文件共享 and 管理制度 (ActivityDocumentSharingDetails,
+            // ActivityManagementSystemDetails) and of PayUtil (维修, 医生: AlipayRep) reads {payInfo} and hands it
+            // to the Alipay SDK: the order sent (orderId, fee), unsigned, which Alipay refuses (支付失败).
+            "/app/alipay/turePay", "order payInfo out_trade_no:orderId total_amount:fee",
             // A feed post's 取消点赞 (ZanUtil) names the like by the post and the viewer: it is removed.
             "/social/moment/like/delete", "remove",
             "/social/fangles/action/cancleLikeFangle", "remove",
@@ -318,7 +329,8 @@ public class SchoolServer {
      * feed's hot list and channels (FragmentReBang: every author's posts), the asset roles
      * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list
      * (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants), a
-     * staff-housing room's residents, 文件共享's documents (every uploader's); and, for a path end ending in "/", every
+     * staff-housing room's residents, 文件共享's documents (every uploader's) and their files (下载 or 查看 on
+     * a document's detail, ActivityDocumentSharingDetails); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's), 文件共享's categories and columns (the
      * college's, which every uploader's form lists).
@@ -330,7 +342,7 @@ public class SchoolServer {
             "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
             "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail",
             "/app/document/column/", "/app/document/type/",
-            "/app/document/get", "/app/document/getById");
+            "/app/document/get", "/app/document/getById", "/app/document/downloadNew");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -571,6 +583,9 @@ public class SchoolServer {
             if (caller.startsWith("account ")) {
                 ownUser(path, params, caller.split(" "));
             }
+            for (String field : caller.startsWith("number ") ? caller.substring(7).split(" ") : new String[0]) {
+                params.computeIfPresent(field, (key, value) -> text(value).matches("-?(\\d+\\.?\\d*|\\.\\d+)") ? Double.valueOf(text(value)) : value);
+            }
             if (caller.startsWith("from ") || caller.startsWith("remove /")) {
                 collection = path.substring(0, path.length() - end(path).length()) + caller.split(" ")[1];
             }
@@ -628,6 +643,8 @@ public class SchoolServer {
                 answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("room ")) {
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" ")));
+            } else if (caller.startsWith("order ")) {
+                answer = ok(order(params, caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found)
@@ -841,6 +858,17 @@ public class SchoolServer {
             one.put(list, found);
         }
         return one;
+    }
+
+    /** An order string ({"order", K, F:G...}): under K, each F the request's G, "&"-joined as a form. */
+    private static Map<String, Object> order(Map<String, Object> params, String[] rule) {
+        List<String> pairs = new ArrayList<>();
+        for (String pair : Arrays.asList(rule).subList(2, rule.length)) {
+            pairs.add(pair.split(":")[0] + "=" + java.net.URLEncoder.encode(text(params.get(pair.split(":")[1])), StandardCharsets.UTF_8));
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put(rule[1], String.join("&", pairs));
+        return order;
     }
 
     /** A record's lists emptied and its objects plain, its other fields left out (a "record F" read that finds none). */

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pribetro.school.R;
@@ -18,48 +21,70 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Media job "download files": a free document that is neither picture nor media is downloaded
- * (okdownload, here from the local server) into the download folder under its headline; the
- * button then reads 打开 and opens the saved file.
+ * Media job "download files": a document a colleague uploaded with the fee 0 shows as free to
+ * another viewer, and one that is neither picture nor media is downloaded (okdownload, here from
+ * the local server) into the download folder under its headline; the button then reads 打开 and
+ * opens the saved file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class DocumentDownloadTest extends ScreenTestBase {
 
     @Test
-    public void aFreeDocumentIsDownloadedAndThenOpened() throws Exception {
+    public void aColleaguesFreeDocumentIsDownloadedAndThenOpened() throws Exception {
         signIn("u1");
-        Map<String, Object> document = new HashMap<>();
-        document.put("id", "d3");
-        document.put("headline", "期末复习提纲");
-        document.put("fee", 0.0);
-        server.put("/api/app/document", document);
-        Map<String, Object> metadata = new HashMap<>();
-        metadata.put("fileUrl", server.url() + "/files/outline.pdf");
-        metadata.put("ext", "pdf");
-        Map<String, Object> download = new HashMap<>();
-        download.put("metadata", metadata);
-        server.document("/api/app/document/downloadNew", download);
-        server.document("/files/outline.pdf", "提纲");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDocumentSharingDetails.class).putExtra("id", "d3");
+        Map<String, Object> column = new HashMap<>();
+        column.put("id", "7");
+        column.put("name", "教学资料");
+        server.put("/api/app/document/column", column);
+        Map<String, Object> type = new HashMap<>();
+        type.put("id", "9");
+        type.put("columnId", "7");
+        type.put("name", "课件");
+        server.put("/api/app/document/type", type);
+        Activity upload = Robolectric.buildActivity(ActivityAddDocumentSharing.class).setup().get();
+        ((EditText) upload.findViewById(R.id.bet_headline)).setText("期末复习提纲");
+        upload.findViewById(R.id.btv_columnName).performClick();
+        choose();
+        upload.findViewById(R.id.btv_typeName).performClick();
+        choose();
+        ((EditText) upload.findViewById(R.id.bet_fee)).setText("0");
+        ((EditText) upload.findViewById(R.id.bet_content)).setText("第一章到第三章");
+        upload.findViewById(R.id.btv_menu).performClick();
+        waitFor(upload::isFinishing);
+
+        signIn("u2");
+        List<Map<String, Object>> documents = server.records("/api/app/document");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDocumentSharingDetails.class)
+                .putExtra("id", String.valueOf(documents.get(documents.size() - 1).get("id")));
         ActivityDocumentSharingDetails details = Robolectric.buildActivity(ActivityDocumentSharingDetails.class, open).setup().get();
         TextView save = details.findViewById(R.id.btv_save);
         waitFor(() -> "期末复习提纲".contentEquals(((TextView) details.findViewById(R.id.btv_headline)).getText()));
+        assertEquals("免费", ((TextView) details.findViewById(R.id.btv_fee)).getText().toString());
 
         save.performClick();
 
         waitFor(() -> "打开".contentEquals(save.getText()));
-        File saved = new File(FileUtils.SDPATH, "期末复习提纲.pdf");
+        File saved = new File(FileUtils.SDPATH, "期末复习提纲.txt");
         assertTrue(saved.length() > 0);
         save.performClick();
         Intent viewer = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals("application/pdf", viewer.getType());
+        assertEquals("text/plain", viewer.getType());
+    }
+
+    /** Confirms the first entry of the wheel picker the tap opens. */
+    private void choose() throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
     }
 }
