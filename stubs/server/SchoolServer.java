@@ -95,7 +95,10 @@ import java.util.regex.Pattern;
  * sends createUser "true", the id of the user of C whose K is its F (found by phone, or added) as userId;
  * "number F..." stores each F the request sends as a number where its text is one (a form sends what
  * was typed); "order K F:G..." answers {K: an order string, each F the request's G, "&"-joined},
- * stored nowhere and signed by no one, so no payment passes with it.</li>
+ * stored nowhere and signed by no one, so no payment passes with it; "paid F U K" answers a record
+ * whose F is above 0, read by a viewer other than its U, with the viewer's unpaid order for it (the
+ * record's id and the viewer's, "-"-joined) under K where it holds none, or for "-K" without its K: no
+ * request marks an order paid (the pay stand-ins answer unpaid), so such a record stays locked.</li>
  * <li>A new record without "createTime" gets the time it was stored; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
  * collection it names) do not compare or store "userId".</li>
@@ -311,6 +314,12 @@ public class SchoolServer {
             // ActivityManagementSystemDetails) and of PayUtil (维修, 医生: AlipayRep) reads {payInfo} and hands it
             // to the Alipay SDK: the order sent (orderId, fee), unsigned, which Alipay refuses (支付失败).
             "/app/alipay/turePay", "order payInfo out_trade_no:orderId total_amount:fee",
+            // A document with a fee above 0 stays locked to every viewer but its uploader (userId), none holding
+            // a paid order for it: its detail (ActivityDocumentSharingDetails) reads the viewer's order as docOrderId,
+            // which sends 下载 to the pay sheet (popupPay) and its pay requests (orderId); its file read
+            // (downloadNew) holds no fileUrl (无下载地址).
+            "/app/document/getById", "paid fee userId docOrderId",
+            "/app/document/downloadNew", "paid fee userId -fileUrl",
             // A feed post's 取消点赞 (ZanUtil) names the like by the post and the viewer: it is removed.
             "/social/moment/like/delete", "remove",
             "/social/fangles/action/cancleLikeFangle", "remove",
@@ -647,6 +656,9 @@ public class SchoolServer {
                 answer = ok(order(params, caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
+                if (caller.startsWith("paid ") && found instanceof Map) {
+                    found = paid((Map<String, Object>) found, caller.split(" "));
+                }
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found)
                         : found instanceof Map ? joined(collection, List.of((Map<String, Object>) found)).get(0) : found);
             } else if (caller.startsWith("remove")) {
@@ -869,6 +881,21 @@ public class SchoolServer {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put(rule[1], String.join("&", pairs));
         return order;
+    }
+
+    /** The record as the viewer may read it ({"paid", F, U, K}): a priced one not its U's, under K its order or ("-K") without K. */
+    private Map<String, Object> paid(Map<String, Object> record, String[] rule) {
+        String fee = text(record.get(rule[1]));
+        if (!fee.matches("\\d*\\.?\\d+") || Double.parseDouble(fee) <= 0 || text(record.get(rule[2])).equals(viewer)) {
+            return record;
+        }
+        Map<String, Object> locked = new LinkedHashMap<>(record);
+        if (rule[3].startsWith("-")) {
+            locked.remove(rule[3].substring(1));
+        } else {
+            locked.putIfAbsent(rule[3], text(record.get("id")) + "-" + viewer);
+        }
+        return locked;
     }
 
     /** A record's lists emptied and its objects plain, its other fields left out (a "record F" read that finds none). */

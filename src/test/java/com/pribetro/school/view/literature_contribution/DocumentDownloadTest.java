@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pribetro.school.R;
@@ -32,7 +33,8 @@ import java.util.Map;
  * Media job "download files": a document a colleague uploaded with the fee 0 shows as free to
  * another viewer, and one that is neither picture nor media is downloaded (okdownload, here from
  * the local server) into the download folder under its headline; the button then reads 打开 and
- * opens the saved file.
+ * opens the saved file. One uploaded with a fee above 0 stays unpaid to another viewer: 下载 shows
+ * the pay sheet with its fee and downloads nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -40,31 +42,9 @@ public class DocumentDownloadTest extends ScreenTestBase {
 
     @Test
     public void aColleaguesFreeDocumentIsDownloadedAndThenOpened() throws Exception {
-        signIn("u1");
-        Map<String, Object> column = new HashMap<>();
-        column.put("id", "7");
-        column.put("name", "教学资料");
-        server.put("/api/app/document/column", column);
-        Map<String, Object> type = new HashMap<>();
-        type.put("id", "9");
-        type.put("columnId", "7");
-        type.put("name", "课件");
-        server.put("/api/app/document/type", type);
-        Activity upload = Robolectric.buildActivity(ActivityAddDocumentSharing.class).setup().get();
-        ((EditText) upload.findViewById(R.id.bet_headline)).setText("期末复习提纲");
-        upload.findViewById(R.id.btv_columnName).performClick();
-        choose();
-        upload.findViewById(R.id.btv_typeName).performClick();
-        choose();
-        ((EditText) upload.findViewById(R.id.bet_fee)).setText("0");
-        ((EditText) upload.findViewById(R.id.bet_content)).setText("第一章到第三章");
-        upload.findViewById(R.id.btv_menu).performClick();
-        waitFor(upload::isFinishing);
-
+        String id = uploaded("期末复习提纲", "0");
         signIn("u2");
-        List<Map<String, Object>> documents = server.records("/api/app/document");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDocumentSharingDetails.class)
-                .putExtra("id", String.valueOf(documents.get(documents.size() - 1).get("id")));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDocumentSharingDetails.class).putExtra("id", id);
         ActivityDocumentSharingDetails details = Robolectric.buildActivity(ActivityDocumentSharingDetails.class, open).setup().get();
         TextView save = details.findViewById(R.id.btv_save);
         waitFor(() -> "期末复习提纲".contentEquals(((TextView) details.findViewById(R.id.btv_headline)).getText()));
@@ -79,6 +59,51 @@ public class DocumentDownloadTest extends ScreenTestBase {
         Intent viewer = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("text/plain", viewer.getType());
+    }
+
+    @Test
+    public void aColleaguesPaidDocumentGoesToThePaySheetAndDownloadsNothing() throws Exception {
+        String id = uploaded("物理竞赛题集", "5");
+        signIn("u2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDocumentSharingDetails.class).putExtra("id", id);
+        ActivityDocumentSharingDetails details = Robolectric.buildActivity(ActivityDocumentSharingDetails.class, open).setup().get();
+        TextView save = details.findViewById(R.id.btv_save);
+        waitFor(() -> "物理竞赛题集".contentEquals(((TextView) details.findViewById(R.id.btv_headline)).getText()));
+
+        save.performClick();
+
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("5.0", ((TextView) sheet.getContentView().findViewById(R.id.tv_fee)).getText().toString());
+        settle();
+        assertEquals("下载", save.getText().toString());
+    }
+
+    /** Uploads a document as u1 through the upload form, with the fee typed; answers its id. */
+    private String uploaded(String headline, String fee) throws Exception {
+        signIn("u1");
+        Map<String, Object> column = new HashMap<>();
+        column.put("id", "7");
+        column.put("name", "教学资料");
+        server.put("/api/app/document/column", column);
+        Map<String, Object> type = new HashMap<>();
+        type.put("id", "9");
+        type.put("columnId", "7");
+        type.put("name", "课件");
+        server.put("/api/app/document/type", type);
+        Activity upload = Robolectric.buildActivity(ActivityAddDocumentSharing.class).setup().get();
+        ((EditText) upload.findViewById(R.id.bet_headline)).setText(headline);
+        upload.findViewById(R.id.btv_columnName).performClick();
+        choose();
+        upload.findViewById(R.id.btv_typeName).performClick();
+        choose();
+        ((EditText) upload.findViewById(R.id.bet_fee)).setText(fee);
+        ((EditText) upload.findViewById(R.id.bet_content)).setText("第一章到第三章");
+        upload.findViewById(R.id.btv_menu).performClick();
+        waitFor(upload::isFinishing);
+        List<Map<String, Object>> documents = server.records("/api/app/document");
+        return String.valueOf(documents.get(documents.size() - 1).get("id"));
     }
 
     /** Confirms the first entry of the wheel picker the tap opens. */
