@@ -103,7 +103,13 @@ import java.util.regex.Pattern;
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
  * names by F (or its "|" alternatives) an id of the comma list K (and gives its G), or with P a record
- * that path end P's rule keeps.</li>
+ * that path end P's rule keeps;
+ * "number F..." stores each F the request sends as a number where its text is one (a form sends what
+ * was typed); "order K F:G..." answers {K: an order string, each F the request's G, "&"-joined},
+ * stored nowhere and signed by no one, so no payment passes with it; "paid F U K" answers a record
+ * whose F is above 0, read by a viewer other than its U, with the viewer's unpaid order for it (the
+ * record's id and the viewer's, "-"-joined) under K where it holds none, or for "-K" without its K: no
+ * request marks an order paid (the pay stand-ins answer unpaid), so such a record stays locked.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -352,6 +358,20 @@ public class SchoolServer {
             // 文件共享's home (ActivityDocumentSharing, AdapterDocumentSharing): the stored categories, each
             // with its columns under typeList (JOINS), a column's documents counted as docCount (COUNTS).
             "/app/document/page", "from /app/document/column name",
+            // The upload and edit form (ActivityAddDocumentSharing) posts the fee as typed, a text; the list
+            // (AdapterDocumentSharingList) and detail read it as a number, a free document's as 0.0 (免费).
+            "/app/document/uploadNew", "number fee",
+            "/app/document/edit", "number fee",
+            // 支付宝 on the pay sheets of 文件共享 and 管理制度 (ActivityDocumentSharingDetails,
+            // ActivityManagementSystemDetails) and of PayUtil (维修, 医生: AlipayRep) reads {payInfo} and hands it
+            // to the Alipay SDK: the order sent (orderId, fee), unsigned, which Alipay refuses (支付失败).
+            "/app/alipay/turePay", "order payInfo out_trade_no:orderId total_amount:fee",
+            // A document with a fee above 0 stays locked to every viewer but its uploader (userId), none holding
+            // a paid order for it: its detail (ActivityDocumentSharingDetails) reads the viewer's order as docOrderId,
+            // which sends 下载 to the pay sheet (popupPay) and its pay requests (orderId); its file read
+            // (downloadNew) holds no fileUrl (无下载地址).
+            "/app/document/getById", "paid fee userId docOrderId",
+            "/app/document/downloadNew", "paid fee userId -fileUrl",
             // A feed post's 取消点赞 (ZanUtil) names the like by the post and the viewer: it is removed.
             "/social/moment/like/delete", "remove",
             "/social/fangles/action/cancleLikeFangle", "remove",
@@ -370,7 +390,8 @@ public class SchoolServer {
      * feed's hot list and channels (FragmentReBang: every author's posts), the asset roles
      * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list
      * (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants), a
-     * staff-housing room's residents, 文件共享's documents (every uploader's); and, for a path end ending in "/", every
+     * staff-housing room's residents, 文件共享's documents (every uploader's) and their files (下载 or 查看 on
+     * a document's detail, ActivityDocumentSharingDetails); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's), 文件共享's categories and columns (the
      * college's, which every uploader's form lists).
@@ -382,7 +403,7 @@ public class SchoolServer {
             "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
             "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail",
             "/app/document/column/", "/app/document/type/",
-            "/app/document/get", "/app/document/getById");
+            "/app/document/get", "/app/document/getById", "/app/document/downloadNew");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -648,6 +669,9 @@ public class SchoolServer {
             if (caller.startsWith("account ")) {
                 ownUser(path, params, caller.split(" "));
             }
+            for (String field : caller.startsWith("number ") ? caller.substring(7).split(" ") : new String[0]) {
+                params.computeIfPresent(field, (key, value) -> text(value).matches("-?(\\d+\\.?\\d*|\\.\\d+)") ? Double.valueOf(text(value)) : value);
+            }
             if (caller.startsWith("from ") || caller.startsWith("remove /")) {
                 collection = path.substring(0, path.length() - end(path).length()) + caller.split(" ")[1];
             }
@@ -715,8 +739,13 @@ public class SchoolServer {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.startsWith("order ")) {
+                answer = ok(order(params, caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
                 Object found = find(collection, action, params);
+                if (caller.startsWith("paid ") && found instanceof Map) {
+                    found = paid((Map<String, Object>) found, caller.split(" "));
+                }
                 answer = ok(found instanceof List ? joined(collection, (List<Map<String, Object>>) found)
                         : found instanceof Map ? joined(collection, List.of((Map<String, Object>) found)).get(0) : found);
             } else if (caller.startsWith("remove")) {
@@ -932,6 +961,32 @@ public class SchoolServer {
             one.put(list, found);
         }
         return one;
+    }
+
+    /** An order string ({"order", K, F:G...}): under K, each F the request's G, "&"-joined as a form. */
+    private static Map<String, Object> order(Map<String, Object> params, String[] rule) {
+        List<String> pairs = new ArrayList<>();
+        for (String pair : Arrays.asList(rule).subList(2, rule.length)) {
+            pairs.add(pair.split(":")[0] + "=" + java.net.URLEncoder.encode(text(params.get(pair.split(":")[1])), StandardCharsets.UTF_8));
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put(rule[1], String.join("&", pairs));
+        return order;
+    }
+
+    /** The record as the viewer may read it ({"paid", F, U, K}): a priced one not its U's, under K its order or ("-K") without K. */
+    private Map<String, Object> paid(Map<String, Object> record, String[] rule) {
+        String fee = text(record.get(rule[1]));
+        if (!fee.matches("\\d*\\.?\\d+") || Double.parseDouble(fee) <= 0 || text(record.get(rule[2])).equals(viewer)) {
+            return record;
+        }
+        Map<String, Object> locked = new LinkedHashMap<>(record);
+        if (rule[3].startsWith("-")) {
+            locked.remove(rule[3].substring(1));
+        } else {
+            locked.putIfAbsent(rule[3], text(record.get("id")) + "-" + viewer);
+        }
+        return locked;
     }
 
     /** A record's lists emptied and its objects plain, its other fields left out (a "record F" read that finds none). */
