@@ -88,7 +88,9 @@ import java.util.regex.Pattern;
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
  * (of C); a path end's "{id}" stands for a number segment before the last (a post's id);
- * "as K F" (also after another rule) compares the request's K with the records' F; "all K V": a K
+ * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
+ * write with it stores K as F: the record its id names is updated); "held F S:V..." shows a record
+ * read by id with V under each S to a viewer other than the user its F names; "all K V": a K
  * of V asks for every K; "totals F=A+B-C..." shows each row's sums;
  * "room K L H T:F" answers the records holding K (under L), the one whose H is "1" (under H)
  * and the first one's F (under T); "account C K:F..." stores, when the request
@@ -263,6 +265,22 @@ public class SchoolServer {
             // 未激活 (SelectYPActivity and its sisters): the screens whose timestamp (their mac, as
             // 添加云屏 stores it) no activation (BanPaiJiHuoActivity) names.
             "/app/cloudScreen/manage/getUnActivateDeviceList", "unnamed timestamp",
+            // OA → 审批 (ActivityWorkApplicationApprovalList, AdapterWorkApplicationApprovalList): the team's
+            // applications of the tab's type, the records holding startDateStr as 申请 (addApply) stores them,
+            // not the sign-ins beside them, each dated (applyTime) when it was stored; a row opens its
+            // application (ActivityWorkApplicationApproval) by applyId, and 审批's answer
+            // (PopupWorkApplicationApproval) goes onto it: its result as the approveStatus the rows and the
+            // detail read (1 通过), with its reviews and isEndAprove.
+            "/smartoffice/mobilesign/getMyApproveRecord", "from /smartoffice/mobilesign startDateStr applyTime:createTime",
+            "/smartoffice/mobilesign/getUserApplyDetail", "as applyId id",
+            "/smartoffice/mobilesign/approveUserApply", "as applyId id as result approveStatus",
+            // 公文 → 通过批示 (ActivityWorkFilePlan) goes onto the document its workflowId names, with the
+            // reply and the member it passes the document on to (自由流转's nextMemberId); read by id
+            // (收件详情 and its sisters), a document passed on to another member shows the one who passed
+            // it (or any other viewer) alreadyApprove (已通过批示: no 通过批示, 回复 or 驳回), and its
+            // approve actions to that member alone.
+            "/app/workflow/approve", "as workflowId id",
+            "/app/workflow/getById", "held nextMemberId workflowStatus:alreadyApprove",
             // 热报设置 (ActivityRebaoSetting) posts its rows as the body and the interval, type and
             // college for all of them as post fields: those win over the rows' own (stored) ones.
             "/app/info/hotReport/beachUpdate", "batch",
@@ -321,7 +339,9 @@ public class SchoolServer {
      * staff-housing room's residents, 文件共享's documents (every uploader's); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's), 文件共享's categories and columns (the
-     * college's, which every uploader's form lists).
+     * college's, which every uploader's form lists); OA's 审批 (the team's applications, whose userId is
+     * the applicant's, listed, opened and approved by another member) and a 公文 read by id or passed on
+     * by 通过批示 (the approver's id is not the document's).
      */
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
@@ -330,7 +350,9 @@ public class SchoolServer {
             "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
             "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail",
             "/app/document/column/", "/app/document/type/",
-            "/app/document/get", "/app/document/getById");
+            "/app/document/get", "/app/document/getById",
+            "/smartoffice/mobilesign/getMyApproveRecord", "/smartoffice/mobilesign/getUserApplyDetail",
+            "/smartoffice/mobilesign/approveUserApply", "/app/workflow/approve", "/app/workflow/getById");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -564,9 +586,11 @@ public class SchoolServer {
             if (caller.startsWith("all ") && text(params.get(caller.split(" ")[1])).equals(caller.split(" ")[2])) {
                 params.remove(caller.split(" ")[1]);
             }
-            int as = Arrays.asList(caller.split(" ")).indexOf("as");
-            if (as >= 0 && params.containsKey(caller.split(" ")[as + 1])) {
-                params.put(caller.split(" ")[as + 2], params.remove(caller.split(" ")[as + 1]));
+            String[] words = caller.split(" ");
+            for (int as = 0; as + 2 < words.length; as++) {
+                if (words[as].equals("as") && params.containsKey(words[as + 1])) {
+                    params.put(words[as + 2], params.remove(words[as + 1]));
+                }
             }
             if (caller.startsWith("account ")) {
                 ownUser(path, params, caller.split(" "));
@@ -626,6 +650,8 @@ public class SchoolServer {
                 answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
             } else if (caller.startsWith("totals ")) {
                 answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.startsWith("held ") && find(collection, action, params) instanceof Map) {
+                answer = ok(held(joined(collection, List.of((Map<String, Object>) find(collection, action, params))).get(0), caller.split(" ")));
             } else if (caller.startsWith("room ")) {
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
@@ -1143,6 +1169,16 @@ public class SchoolServer {
             }
         }
         return found;
+    }
+
+    /** A record read by id ({"held", F, S:V...}) as the viewer sees it: V under each S when its F names another user. */
+    private Map<String, Object> held(Map<String, Object> row, String[] rule) {
+        if (row.containsKey(rule[1]) && !text(row.get(rule[1])).equals(viewer)) {
+            for (String shown : Arrays.asList(rule).subList(2, rule.length)) {
+                row.put(shown.split(":")[0], shown.split(":")[1]);
+            }
+        }
+        return row;
     }
 
     /** A room ({"room", K, L, H, T:F}): the records holding K under L, the one whose H is "1" under H (or {}), the first one's F under T. */

@@ -35,8 +35,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Official documents (文件流转, tile ZNJW010): a received document is approved with a comment; a
- * sent document shows who has read it and can be revoked; the archive tab counts the documents not
+ * Official documents (文件流转, tile ZNJW010): a received document is approved with a comment; one in
+ * free flow passes on to the next approver, who is offered 通过批示 where the one who passed it no
+ * longer is; a sent document shows who has read it and can be revoked; the archive tab counts the documents not
  * yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +77,36 @@ public class WorkFileJobsTest extends ScreenTestBase {
         ((EditText) sheet.findViewById(R.id.bet_comment)).setText("同意，请各年级落实");
         sheet.findViewById(R.id.btv_queding).performClick();
 
-        waitFor(() -> server.records(WORKFLOW).size() == 3);
-        Map<String, Object> sent = server.records(WORKFLOW).get(2);
-        assertEquals("同意，请各年级落实", sent.get("reply"));
-        assertEquals("w1", sent.get("workflowId"));
-        assertEquals("n1", sent.get("id"));
+        waitFor(() -> "同意，请各年级落实".equals(server.records(WORKFLOW).get(0).get("reply")));
+        assertEquals(2, server.records(WORKFLOW).size());
+    }
+
+    @Test
+    public void aFreelyFlowingDocumentPassesOnToTheNextApprover() throws Exception {
+        server.put(WORKFLOW, map("id", "w3", "headline", "教研室调整方案", "workflowType", "2", "workflowStatus", "waitApprove",
+                "nodeList", new ArrayList<>(), "currentNode", map("id", "n3", "currentActionMethodList", Arrays.asList("approve"))));
+        Activity plan = openPlan("w3");
+        plan.findViewById(R.id.btv_huifu).performClick();
+        View sheet = shownPopup().getContentView();
+        sheet.findViewById(R.id.rb_1).performClick();
+        sheet.findViewById(R.id.tv_item_1).performClick();
+        shadowOf(plan).receiveResult(nextStarted(plan), Activity.RESULT_OK,
+                new Intent().putExtra("data", "[{\"name\":\"李主任\",\"userId\":\"u2\"}]"));
+        sheet.findViewById(R.id.btv_queding).performClick();
+        waitFor(() -> plan.findViewById(R.id.btv_huifu).getVisibility() == View.GONE);
+        assertEquals(3, server.records(WORKFLOW).size());
+
+        signIn("u2");
+        openPlan("w3");
+    }
+
+    /** 收件详情 of the document, until it offers 通过批示. */
+    private Activity openPlan(String id) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityWorkFilePlan.class).putExtra("id", id);
+        Activity plan = Robolectric.buildActivity(ActivityWorkFilePlan.class, open).setup().get();
+        TextView approve = plan.findViewById(R.id.btv_huifu);
+        waitFor(() -> "通过批示".equals(approve.getText().toString()) && approve.getVisibility() == View.VISIBLE);
+        return plan;
     }
 
     @Test

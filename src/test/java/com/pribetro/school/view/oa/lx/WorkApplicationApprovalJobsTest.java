@@ -1,0 +1,101 @@
+package com.pribetro.school.view.oa.lx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * OA → 审批 (ActivityWorkApplicationApprovalList): a colleague's application opens filled and is
+ * approved, and the list shows it approved; the 审批 panel offers 终审 (isEndAprove) only to
+ * userRole 1, not to a team leader (userRole 0).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkApplicationApprovalJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aColleaguesApplicationOpensFilledIsApprovedAndListsApproved() throws Exception {
+        signIn("u2");
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), ActivityAddWorkApplication.class).putExtra("teamId", "t1");
+        Activity add = Robolectric.buildActivity(ActivityAddWorkApplication.class, form).setup().get();
+        add.findViewById(R.id.rb_2).performClick();
+        ((EditText) add.findViewById(R.id.bet_reason)).setText("上午外出开会未签到");
+        pickTime(add, R.id.btv_startDateStr);
+        pickTime(add, R.id.btv_endDateStr);
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(add::isFinishing);
+
+        signIn("u1");
+        Activity list = openApprovals();
+        RowTaps.tapRow(list.findViewById(R.id.activity_apply_rv), "补签到");
+        Activity detail = Robolectric.buildActivity(ActivityWorkApplicationApproval.class, nextStarted(list)).setup().get();
+        TextView reason = detail.findViewById(R.id.bat_reason);
+        waitFor(() -> "上午外出开会未签到".equals(reason.getText().toString()));
+        detail.findViewById(R.id.btv_tongyi).performClick();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) panel.findViewById(R.id.bet_comment)).setText("同意");
+        panel.findViewById(R.id.btv_queding).performClick();
+        settle();
+
+        RecyclerView reopened = openApprovals().findViewById(R.id.activity_apply_rv);
+        waitFor(() -> reopened.getAdapter().getItemCount() == 1);
+        RowTaps.layout(reopened);
+        assertEquals("通过", ((TextView) reopened.getChildAt(0).findViewById(R.id.btv_approveStatus)).getText().toString());
+    }
+
+    @Test
+    public void finalApprovalIsOfferedToUserRole1Alone() throws Exception {
+        signIn("u1");
+        assertEquals(View.GONE, finalApproval("0").getVisibility());
+        assertEquals(View.VISIBLE, finalApproval("1").getVisibility());
+    }
+
+    /** 审批 as the OA home opens it for team t1, on the 补签到 tab. */
+    private Activity openApprovals() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWorkApplicationApprovalList.class)
+                .putExtra("teamId", "t1").putExtra("userRole", "0");
+        Activity list = Robolectric.buildActivity(ActivityWorkApplicationApprovalList.class, intent).setup().get();
+        settle();
+        list.findViewById(R.id.rb_2).performClick();
+        settle();
+        return list;
+    }
+
+    /** The 终审 box of the 审批 panel an application's screen shows to a member of the role. */
+    private View finalApproval(String userRole) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWorkApplicationApproval.class)
+                .putExtra("type", "0").putExtra("teamId", "t1").putExtra("applyId", "9").putExtra("userRole", userRole);
+        Activity detail = Robolectric.buildActivity(ActivityWorkApplicationApproval.class, intent).setup().get();
+        settle();
+        detail.findViewById(R.id.btv_tongyi).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cb_sfzs);
+    }
+
+    /** Opens the time picker of a field and confirms the shown time. */
+    private void pickTime(Activity activity, int field) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(field).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertTrue(((TextView) activity.findViewById(field)).getText().length() > 0);
+    }
+}
