@@ -81,7 +81,8 @@ import java.util.regex.Pattern;
  * each showing its V under K (its copy for "*"), and writes there go to C (the unit pickers: the
  * records holding "parentId", the units the unit form stored, not the staff beside them; "top" and
  * "K#G" as {@link #from} says: the top units alone, and each unit's counts);
- * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "unnamed K"
+ * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "json K" stores
+ * the JSON text posted under K as the list it holds; "unnamed K"
  * answers the records holding K whose K no other record holds; "batch" lets a JSON array's query
  * fields win over its entries' own; "roles F V1 K1 V2 K2" answers
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "user C", for a path end ending in
@@ -312,6 +313,12 @@ public class SchoolServer {
             // its own record (the post as conId) beside the other likes, not written into the vote.
             "/social/votes/like", "from /social/votes/like conId as id conId",
             "/social/votes/cancleLike", "remove /social/votes/like as id conId",
+            // 民意投票's form (FragmentTouPiao) posts its options as JSON text under voteItems; the vote
+            // keeps them as a list, each option with an id (the detail, ActivityTouPiaoDetail, votes by it).
+            "/wanwutech/AppHome/release", "json voteItems",
+            // 投票 (ActivityTouPiaoDetail.save) posts one entry per option {itemId, isChecked, ...} under
+            // records and the vote as id: one record per option, the vote under voteId.
+            "/social/votes/voteRecord", "each records as id voteId",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -345,7 +352,7 @@ public class SchoolServer {
      * collection (path end) whose key K holds the F of a record of collection C show that record's
      * fields they lack ("*"), or its "name" under the field given, or "K=F" its F (the record for "*")
      * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
-     * given, and "K=F,G..." (C empty) the record's own fields F, G... under K; fields "F G ..." show
+     * given, and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x; "L[]" every record
      * whose F holds K, read back as C's own, under L. A key an earlier
      * row added is read too. F may add "G:W ...": only a record whose G is W is named.
@@ -362,6 +369,17 @@ public class SchoolServer {
             "/app/info/follow", "followUserId", "/social/login", "id", "*",
             // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
             "/wanwutech/AppHome", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            // A vote read back (ActivityTouPiaoDetail's getType: "0" 单选, "1" 多选; FragmentTouPiao's edit)
+            // shows as type the choice its form sent as voteType; its kind stays under identification.
+            "/wanwutech/AppHome", "voteType", "", "", "type=voteType",
+            // Comments (AdapterComment: nickName, smallPortrait, collegeName): the commenter, a user.
+            "/social/moment/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/social/fangles/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/wanwutech/conveniently/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/social/activity/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/app/flea/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/app/losts/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/social/lovewalls/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // Rewards (JiangCheng1Adapter): the category JiangLiTypeDialog1 picked, and the people
             // and groups chosen on JiangChengTiJiaoActivity.
             "/app/rewardPunish", "typeId", "/app/rewardPunish/type", "id", "typeName",
@@ -412,7 +430,9 @@ public class SchoolServer {
      * sends no conId); their comments and those of 失拾物 and 表白墙 (each under its own key); no
      * request stores a share (WXEntryActivity only tells the screen). "K U": only records whose U is
      * the viewer's (the userId the read sent): isLiked, the viewer's like of the post, which ZanUtil
-     * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it.
+     * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it; "K U:V": only
+     * records whose U is V. A field "L[].F" counts per entry of the record's list L (the records
+     * naming the entry's id): a vote's options. Also each comment's likes.
      */
     private static final String[] COUNTS = {
             "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
@@ -429,6 +449,9 @@ public class SchoolServer {
             "/wanwutech/AppHome", "isLiked", "/social/lovewalls/{id}", "conId userId",
             "/wanwutech/AppHome", "likeCount", "/social/votes/like", "conId",
             "/wanwutech/AppHome", "isLiked", "/social/votes/like", "conId userId",
+            // A vote's options (ActivityTouPiaoDetail.getPercent, AdapterTouPiaoDetail: count): the vote
+            // records (voteRecord) that name an option and check it.
+            "/wanwutech/AppHome", "voteItems[].count", "/social/votes", "itemId isChecked:1",
             "/wanwutech/AppHome", "commentCount", "/social/moment/comment", "postId",
             "/wanwutech/AppHome", "commentCount", "/social/fangles/comment", "fangleId",
             "/wanwutech/AppHome", "commentCount", "/wanwutech/conveniently/comment", "convenientlyId",
@@ -437,6 +460,16 @@ public class SchoolServer {
             "/wanwutech/AppHome", "commentCount", "/app/losts/comment", "lostId",
             "/wanwutech/AppHome", "commentCount", "/social/lovewalls/comment", "loveWallId",
             "/wanwutech/AppHome", "shareCount", "", "",
+            // A comment's likes (AdapterComment: likeCount), as FragmentComment.zan stores them: it names
+            // the comment under fangleCommentId (also under commentId, which a post's like, ZanUtil, and a
+            // reply use for their post and comment); 失拾物's comments have no like request.
+            "/social/moment/comment", "likeCount", "/social/moment/comment/like", "fangleCommentId",
+            "/social/fangles/comment", "likeCount", "/social/fangles/action", "fangleCommentId",
+            "/wanwutech/conveniently/comment", "likeCount", "/wanwutech/conveniently/action", "fangleCommentId",
+            "/social/activity/comment", "likeCount", "/social/activity/comment/like", "fangleCommentId",
+            "/app/flea/comment", "likeCount", "/app/flea/action", "fangleCommentId",
+            "/app/losts/comment", "likeCount", "", "",
+            "/social/lovewalls/comment", "likeCount", "/social/lovewalls/comment", "fangleCommentId",
             // 文件共享's home: the documents filed under a column (AdapterDocumentSharingItem: docCount).
             "/app/document/type", "docCount", "/app/document", "typeId",
     };
@@ -573,6 +606,9 @@ public class SchoolServer {
             }
             if (caller.startsWith("from ") || caller.startsWith("remove /")) {
                 collection = path.substring(0, path.length() - end(path).length()) + caller.split(" ")[1];
+            }
+            if (caller.startsWith("json ") && params.get(caller.split(" ")[1]) instanceof String) {
+                params.put(caller.split(" ")[1], gson.fromJson(text(params.get(caller.split(" ")[1])), Object.class));
             }
             if (caller.startsWith("each ") && (params.get(caller.split(" ")[1]) instanceof List
                     || params.get(caller.split(" ")[1]) instanceof String)) {
@@ -1017,6 +1053,10 @@ public class SchoolServer {
                 if (!collection.endsWith(JOINS[i]) || value == null) {
                     continue;
                 }
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].matches("\\w+=\\w+")) {
+                    row.put(JOINS[i + 4].split("=")[0], record.get(JOINS[i + 4].split("=")[1]));
+                    continue;
+                }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains("=")) {
                     Map<String, Object> own = new LinkedHashMap<>();
                     for (String key : JOINS[i + 4].split("=")[1].split(",")) {
@@ -1074,8 +1114,11 @@ public class SchoolServer {
                     String[] key = COUNTS[i + 3].split(" ");
                     List<Map<String, Object>> naming = COUNTS[i + 2].isEmpty() ? new ArrayList<>()
                             : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2].replace("{id}", text(record.get("id"))));
-                    counts.merge(COUNTS[i + 1], naming.stream().filter(other -> text(other.get(key[0])).equals(text(record.get("id")))
-                            && (key.length < 2 || text(other.get(key[1])).equals(viewer))).count(), Long::sum);
+                    if (COUNTS[i + 1].contains("[].")) {
+                        entryCounts(row, COUNTS[i + 1].split("\\[]\\."), naming, key);
+                        continue;
+                    }
+                    counts.merge(COUNTS[i + 1], counted(naming, key, record.get("id")), Long::sum);
                 }
             }
             row.putAll(counts);
@@ -1154,6 +1197,27 @@ public class SchoolServer {
             room.put(rule[4].split(":")[0], residents.get(0).get(rule[4].split(":")[1]));
         }
         return room;
+    }
+
+    /** The records naming the id under K ({@link #COUNTS} "K U": whose U is the viewer's; "K U:V": whose U is V). */
+    private long counted(List<Map<String, Object>> naming, String[] key, Object id) {
+        return naming.stream().filter(other -> text(other.get(key[0])).equals(text(id)) && (key.length < 2
+                || text(other.get(key[1].split(":")[0])).equals(key[1].contains(":") ? key[1].split(":")[1] : viewer))).count();
+    }
+
+    /** A row's list L ({@link #COUNTS} "L[].F"): copies of its entries, each showing under F the records naming its id. */
+    @SuppressWarnings("unchecked")
+    private void entryCounts(Map<String, Object> row, String[] list, List<Map<String, Object>> naming, String[] key) {
+        if (!(row.get(list[0]) instanceof List)) {
+            return;
+        }
+        List<Object> entries = new ArrayList<>();
+        for (Object entry : (List<?>) row.get(list[0])) {
+            Map<String, Object> shown = new LinkedHashMap<>((Map<String, Object>) entry);
+            shown.put(list[1], counted(naming, key, shown.get("id")));
+            entries.add(shown);
+        }
+        row.put(list[0], entries);
     }
 
     private static String pageKey(Map<String, Object> params) {

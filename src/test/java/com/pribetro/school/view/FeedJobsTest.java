@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +27,7 @@ import com.pribetro.school.view.rebang.ActivityBiaoBaiDetail;
 import com.pribetro.school.view.rebang.ActivityErShouDetail;
 import com.pribetro.school.view.rebang.ActivityReBangFaBu;
 import com.pribetro.school.view.rebang.ActivitySuiShouPaiDetail;
+import com.pribetro.school.view.rebang.ActivityTouPiaoDetail;
 import com.pribetro.school.view.rebang.ActivityYouHuaShuoDetail;
 import com.pribetro.school.view.rebang.FragmentReBang;
 
@@ -46,7 +49,7 @@ import java.util.Map;
  * Information feed jobs: a shared link opens the post it names, publishing checks the form of the
  * chosen kind before anything is sent, each published item is kept as a new one, every author's
  * posts show in the hot list and each under its kind alone (with its author's name), a post its author hides leaves the hot list, and the authors followed
- * from their posts show under Mine → 关注.
+ * from their posts show under Mine → 关注; a vote's options are typed on a phone and counted when voted for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -297,24 +300,26 @@ public class FeedJobsTest extends ScreenTestBase {
         ((TextView) form.findViewById(R.id.fragment_biaobai_content_et)).setText("谢谢你借我的伞");
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(form::isFinishing);
+        // 发布成功 reaches the main thread through a thread of its own (ToastUtil): it is let in first.
+        waitForToast();
         signIn("3");
         ShadowToast.reset();
 
         // 表白墙's 点赞 and 取消点赞 name the post in their path (/social/lovewalls/{id}/like); the
         // post read again from the feed shows the stored like, then none.
-        ActivityBiaoBaiDetail detail = openConfession("谢谢你借我的伞");
+        ActivityBiaoBaiDetail detail = (ActivityBiaoBaiDetail) openFromHotList("谢谢你借我的伞");
         detail.findViewById(R.id.item_biaobai_zannumll).performClick();
         waitFor(() -> likes(detail).equals("1"));
-        ActivityBiaoBaiDetail again = openConfession("谢谢你借我的伞");
+        ActivityBiaoBaiDetail again = (ActivityBiaoBaiDetail) openFromHotList("谢谢你借我的伞");
         assertEquals("1", likes(again));
         again.findViewById(R.id.item_biaobai_zannumll).performClick();
         waitFor(() -> likes(again).equals("0"));
-        assertEquals("0", likes(openConfession("谢谢你借我的伞")));
+        assertEquals("0", likes((ActivityBiaoBaiDetail) openFromHotList("谢谢你借我的伞")));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The 表白墙 post showing the text, opened from a newly read hot list. */
-    private ActivityBiaoBaiDetail openConfession(String text) throws Exception {
+    /** The post showing the text, opened from a newly read hot list. */
+    private Activity openFromHotList(String text) throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
         RecyclerView rows = feedList(home, "0");
@@ -323,11 +328,70 @@ public class FeedJobsTest extends ScreenTestBase {
             return RowTaps.hasText(rows, text);
         });
         RowTaps.tapRow(rows, text);
-        return (ActivityBiaoBaiDetail) StartSupport.show(nextStarted(home));
+        return StartSupport.show(nextStarted(home));
     }
 
     private static String likes(ActivityBiaoBaiDetail detail) {
         return ((TextView) detail.findViewById(R.id.item_biaobai_zannum)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoOptionsTypedIntoTheVoteFormsOwnFieldsOnAPhoneAreSentWhenTheVoteIsPublished() throws Exception {
+        signIn("3");
+
+        publishVote("春游去哪里", "植物园", "海洋馆");
+
+        String options = String.valueOf(server.records("/api/wanwutech/AppHome").get(0).get("voteItems"));
+        assertTrue(options, options.contains("植物园") && options.contains("海洋馆"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPublishedVoteOpensAndShowsOneVoteOnTheOptionVotedForFromItsDetail() throws Exception {
+        signIn("4");
+        publishVote("春游去哪里", "植物园", "海洋馆");
+        signIn("3");
+
+        ActivityTouPiaoDetail detail = (ActivityTouPiaoDetail) openFromHotList("春游去哪里");
+        RowTaps.tapRow(detail.findViewById(R.id.activity_tpd_rv), "海洋馆");
+        detail.findViewById(R.id.activity_tpd_save).performClick();
+        waitFor(detail::isFinishing);
+
+        RecyclerView options = openFromHotList("春游去哪里").findViewById(R.id.activity_tpd_rv);
+        RowTaps.layout(options);
+        Map<String, String> counts = new HashMap<>();
+        for (int i = 0; i < options.getChildCount(); i++) {
+            counts.put(((TextView) options.getChildAt(i).findViewById(R.id.item_toupiao_detail_name)).getText().toString(),
+                    ((TextView) options.getChildAt(i).findViewById(R.id.item_toupiao_detail_num)).getText().toString());
+        }
+        assertEquals("1票", counts.get("海洋馆"));
+        assertEquals("0票", counts.get("植物园"));
+    }
+
+    /** Publishes a vote through 发布 → 民意投票, each option typed into its own field as the screen lays it out. */
+    private void publishVote(String topic, String... options) throws Exception {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+        home.findViewById(R.id.fragment_rebang_release).performClick();
+        ActivityReBangFaBu form = (ActivityReBangFaBu) StartSupport.show(nextStarted(home));
+        RowTaps.tapRow(form.findViewById(R.id.activity_rb_fb_rv), "民意投票");
+        ((TextView) form.findViewById(R.id.fragment_toupiao_zhuti)).setText(topic);
+        ((TextView) form.findViewById(R.id.fragment_toupiao_eTime)).setText("2099-06-01 10:00:00");
+        View screen = form.getWindow().getDecorView();
+        android.util.DisplayMetrics size = form.getResources().getDisplayMetrics();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, size.widthPixels, size.heightPixels);
+        RecyclerView rows = form.findViewById(R.id.fragment_toupiao_item_rv);
+        for (int i = 0; i < options.length; i++) {
+            EditText field = i < rows.getChildCount() ? rows.getChildAt(i).findViewById(R.id.item_toupiao_item_content) : null;
+            assertTrue("option field " + (i + 1) + " of " + rows.getChildCount() + " shown",
+                    field != null && field.isShown() && field.getWidth() >= size.widthPixels / 2 && field.getHeight() > 0);
+            field.setText(options[i]);
+        }
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
     }
 
     /** The list of the home feed's page of this kind ("0" hot, "1" 有话说, "7" lost and found). */

@@ -175,7 +175,8 @@ public class FeedTabTest extends ScreenTestBase {
 
         waitFor(detail::isFinishing);
         assertEquals("投票成功", waitForToast());
-        String sent = server.records("/api/social/votes").get(0).get("records").toString();
+        // One vote record per option sent, the poll under voteId.
+        String sent = server.records("/api/social/votes").get(0).toString();
         assertTrue(sent, sent.contains("itemId=71") && sent.contains("isChecked=1"));
     }
 }
