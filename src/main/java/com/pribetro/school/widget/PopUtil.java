@@ -42,7 +42,15 @@ public class PopUtil {
         if (activity.isFinishing()) {
             return;
         }
-        mPopWindow.showAsDropDown(anchor, xoff, yoff);
+        // The window starts at the anchor's left edge; a menu under a button near the right edge
+        // moves left by as much as it would run past the screen.
+        View content = mPopWindow.getContentView();
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        content.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+        int[] place = new int[2];
+        anchor.getLocationOnScreen(place);
+        int overflow = place[0] + xoff + content.getMeasuredWidth() - screenWidth;
+        mPopWindow.showAsDropDown(anchor, overflow > 0 ? xoff - overflow : xoff, yoff);
     }
 
     /**
