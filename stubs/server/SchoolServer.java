@@ -78,7 +78,7 @@ import java.util.regex.Pattern;
  * its code; "from C F [K:V]" answers the
  * matching records of collection C (under the same prefix) that hold F (or one of its "|" alternatives,
  * the request's first one compared with the one a record holds),
- * each showing its V under K (its copy for "*"), and writes there go to C (the unit pickers: the
+ * each showing its V under K (its copy for "*"), the record itself when an "id" finds one, and writes there go to C (the unit pickers: the
  * records holding "parentId", the units the unit form stored, not the staff beside them; "top" and
  * "K#G" as {@link #from} says: the top units alone, and each unit's counts);
  * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "json K" stores
@@ -409,6 +409,9 @@ public class SchoolServer {
             // 投票 (ActivityTouPiaoDetail.save) posts one entry per option {itemId, isChecked, ...} under
             // records and the vote as id: one record per option, the vote under voteId.
             "/social/votes/voteRecord", "each records as id voteId",
+            // A shared vote's link (ActivityHome, type 06) opens the detail by id, which reads getVoteById:
+            // the vote published through the form, kept with the feed's posts (the ones holding voteItems).
+            "/social/votes/getVoteById", "from /wanwutech/AppHome voteItems",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -416,7 +419,8 @@ public class SchoolServer {
      * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list
      * (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants), a
      * staff-housing room's residents, 文件共享's documents (every uploader's) and their files (下载 or 查看 on
-     * a document's detail, ActivityDocumentSharingDetails); and, for a path end ending in "/", every
+     * a document's detail, ActivityDocumentSharingDetails), a vote its shared link opens (getVoteById: any
+     * author's); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's), 文件共享's categories and columns (the
      * college's, which every uploader's form lists); OA's 审批 (the team's applications, whose userId is
@@ -432,7 +436,8 @@ public class SchoolServer {
             "/app/document/column/", "/app/document/type/",
             "/app/document/get", "/app/document/getById", "/app/document/downloadNew",
             "/smartoffice/mobilesign/getMyApproveRecord", "/smartoffice/mobilesign/getUserApplyDetail",
-            "/smartoffice/mobilesign/approveUserApply", "/app/workflow/approve", "/app/workflow/getById");
+            "/smartoffice/mobilesign/approveUserApply", "/app/workflow/approve", "/app/workflow/getById",
+            "/social/votes/getVoteById");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -468,6 +473,8 @@ public class SchoolServer {
             // A vote read back (ActivityTouPiaoDetail's getType: "0" 单选, "1" 多选; FragmentTouPiao's edit)
             // shows as type the choice its form sent as voteType; its kind stays under identification.
             "/wanwutech/AppHome", "voteType", "", "", "type=voteType",
+            // Its 匿名 choice, sent as voteIsAnon, is read back by the edit form (FragmentTouPiao.setData) as isAnon.
+            "/wanwutech/AppHome", "voteIsAnon", "", "", "isAnon=voteIsAnon",
             // Comments (AdapterComment: nickName, smallPortrait, collegeName): the commenter, a user.
             "/social/moment/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             "/social/fangles/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
@@ -540,7 +547,8 @@ public class SchoolServer {
      * the viewer's (the userId the read sent): isLiked, the viewer's like of the post, which ZanUtil
      * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it. K may add
      * "G:W ...": only records whose G is W count. A field "L[].F" counts per entry of the record's
-     * list L (the records naming the entry's id): a vote's options. Also each comment's likes.
+     * list L (the records naming the entry's id): a vote's options. A field "F?" shows under F 1 when
+     * any record names the record, else 0. Also each comment's likes.
      */
     private static final String[] COUNTS = {
             "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
@@ -560,6 +568,9 @@ public class SchoolServer {
             // A vote's options (ActivityTouPiaoDetail.getPercent, AdapterTouPiaoDetail: count): the vote
             // records (voteRecord) that name an option and check it.
             "/wanwutech/AppHome", "voteItems[].count", "/social/votes", "itemId isChecked:1",
+            // Whether the viewer has voted (ActivityTouPiaoDetail.isVoted: "1" hides 投票 and shows the results
+            // of a vote not repeatable; "0" lets the viewer vote): the viewer's vote records naming the vote.
+            "/wanwutech/AppHome", "isVoted?", "/social/votes", "voteId userId",
             "/wanwutech/AppHome", "commentCount", "/social/moment/comment", "postId",
             "/wanwutech/AppHome", "commentCount", "/social/fangles/comment", "fangleId",
             "/wanwutech/AppHome", "commentCount", "/wanwutech/conveniently/comment", "convenientlyId",
@@ -783,7 +794,8 @@ public class SchoolServer {
                 Map<String, Object> one = record(matching(collection, params), caller.split(" ")[1]);
                 answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
             } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
-                answer = ok(from(joined(collection, matching(collection, params)), caller.split(" "), params, records(collection)));
+                List<Map<String, Object>> shown = from(joined(collection, matching(collection, params)), caller.split(" "), params, records(collection));
+                answer = ok(params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0) : shown);
             } else if (caller.startsWith("unnamed ")) {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
             } else if (caller.startsWith("shared ")) {
@@ -1413,7 +1425,8 @@ public class SchoolServer {
                         entryCounts(row, COUNTS[i + 1].split("\\[]\\."), naming, key);
                         continue;
                     }
-                    counts.merge(COUNTS[i + 1], counted(naming, key, record.get("id")), Long::sum);
+                    long count = counted(naming, key, record.get("id"));
+                    counts.merge(COUNTS[i + 1].replace("?", ""), COUNTS[i + 1].endsWith("?") ? Math.min(count, 1) : count, Long::sum);
                 }
             }
             row.putAll(counts);

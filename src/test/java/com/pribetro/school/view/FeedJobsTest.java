@@ -49,7 +49,8 @@ import java.util.Map;
  * Information feed jobs: a shared link opens the post it names, publishing checks the form of the
  * chosen kind before anything is sent, each published item is kept as a new one, every author's
  * posts show in the hot list and each under its kind alone (with its author's name), a post its author hides leaves the hot list, and the authors followed
- * from their posts show under Mine → 关注; a vote's options are typed on a phone and counted when voted for.
+ * from their posts show under Mine → 关注; a vote's options are typed on a phone and counted when voted for,
+ * as its shared link shows it to a viewer who has voted (without 投票).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -348,18 +349,30 @@ public class FeedJobsTest extends ScreenTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void aPublishedVoteOpensAndShowsOneVoteOnTheOptionVotedForFromItsDetail() throws Exception {
+    public void aVoteCastFromItsDetailShowsOneVoteOnThatOptionAndNoVoteButtonWhereItsSharedLinkOpensIt() throws Exception {
         signIn("4");
         publishVote("春游去哪里", "植物园", "海洋馆");
         signIn("3");
 
         ActivityTouPiaoDetail detail = (ActivityTouPiaoDetail) openFromHotList("春游去哪里");
         RowTaps.tapRow(detail.findViewById(R.id.activity_tpd_rv), "海洋馆");
-        detail.findViewById(R.id.activity_tpd_save).performClick();
+        View vote = layOutOnPhone(detail).findViewById(R.id.activity_tpd_save);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("投票 shown whole on the screen", vote.isShown() && vote.getGlobalVisibleRect(shown)
+                && shown.height() == vote.getHeight() && ((TextView) vote).getText().toString().equals("投票"));
+        vote.performClick();
         waitFor(detail::isFinishing);
 
-        RecyclerView options = openFromHotList("春游去哪里").findViewById(R.id.activity_tpd_rv);
-        RowTaps.layout(options);
+        // The vote read by id, as its shared link opens it, for a viewer who has voted on it (isVoted).
+        Object id = server.records("/api/wanwutech/AppHome").get(0).get("id");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("school://open?type=06&id=" + id))).setup().get();
+        ActivityTouPiaoDetail shared = (ActivityTouPiaoDetail) StartSupport.show(nextStarted(home));
+        RecyclerView options = shared.findViewById(R.id.activity_tpd_rv);
+        waitFor(() -> {
+            RowTaps.layout(options);
+            return RowTaps.hasText(options, "海洋馆");
+        });
         Map<String, String> counts = new HashMap<>();
         for (int i = 0; i < options.getChildCount(); i++) {
             counts.put(((TextView) options.getChildAt(i).findViewById(R.id.item_toupiao_detail_name)).getText().toString(),
@@ -367,6 +380,17 @@ public class FeedJobsTest extends ScreenTestBase {
         }
         assertEquals("1票", counts.get("海洋馆"));
         assertEquals("0票", counts.get("植物园"));
+        assertFalse(shared.findViewById(R.id.activity_tpd_save).isShown());
+    }
+
+    /** Lays the screen out at the phone's size, as it is drawn. */
+    private static Activity layOutOnPhone(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        android.util.DisplayMetrics size = screen.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, size.widthPixels, size.heightPixels);
+        return screen;
     }
 
     /** Publishes a vote through 发布 → 民意投票, each option typed into its own field as the screen lays it out. */
@@ -378,11 +402,7 @@ public class FeedJobsTest extends ScreenTestBase {
         RowTaps.tapRow(form.findViewById(R.id.activity_rb_fb_rv), "民意投票");
         ((TextView) form.findViewById(R.id.fragment_toupiao_zhuti)).setText(topic);
         ((TextView) form.findViewById(R.id.fragment_toupiao_eTime)).setText("2099-06-01 10:00:00");
-        View screen = form.getWindow().getDecorView();
-        android.util.DisplayMetrics size = form.getResources().getDisplayMetrics();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, size.widthPixels, size.heightPixels);
+        android.util.DisplayMetrics size = layOutOnPhone(form).getResources().getDisplayMetrics();
         RecyclerView rows = form.findViewById(R.id.fragment_toupiao_item_rv);
         for (int i = 0; i < options.length; i++) {
             EditText field = i < rows.getChildCount() ? rows.getChildAt(i).findViewById(R.id.item_toupiao_item_content) : null;
