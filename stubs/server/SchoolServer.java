@@ -90,13 +90,15 @@ import java.util.regex.Pattern;
  * number of the records whose F is V}; "saved K:F..." answers a stored record showing also its F
  * under K, for "K:F@C" the name of the entry of C (a record, or an object in its lists) whose id is
  * its F; "where K:V" and "not K" (also after another rule) ask for the records whose K is V and
- * leave the request's K uncompared; "user C", for a path end ending in
+ * leave the request's K uncompared (a write stores V as its K); "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
  * (of C); a path end's "{id}" stands for a number segment before the last (a post's id);
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
- * write with it stores K as F: the record its id names is updated); "held F S:V..." shows a record
- * read by id with V under each S to a viewer other than the user its F names; "all K V": a K
+ * write with it stores K as F: the record its id names is updated); "held F G... S:V..." shows a record
+ * read by id with V under each S to a viewer other than the user its F names, and to the one a G
+ * names; "names F..." answers (as a page) the records naming the viewer under one of F (a path of
+ * "."-joined keys, through lists too; the id or a comma list holding it); "all K V": a K
  * of V asks for every K; "totals F=A+B-C..." shows each row's sums;
  * "room K L H T:F" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
@@ -321,21 +323,28 @@ public class SchoolServer {
             // 添加云屏 stores it) no activation (BanPaiJiHuoActivity) names.
             "/app/cloudScreen/manage/getUnActivateDeviceList", "unnamed timestamp",
             // OA → 审批 (ActivityWorkApplicationApprovalList, AdapterWorkApplicationApprovalList): the team's
-            // applications of the tab's type, the records holding startDateStr as 申请 (addApply) stores them,
-            // not the sign-ins beside them, each dated (applyTime) when it was stored; a row opens its
-            // application (ActivityWorkApplicationApproval) by applyId, and 审批's answer
-            // (PopupWorkApplicationApproval) goes onto it: its result as the approveStatus the rows and the
-            // detail read (1 通过), with its reviews and isEndAprove.
-            "/smartoffice/mobilesign/getMyApproveRecord", "from /smartoffice/mobilesign startDateStr applyTime:createTime",
+            // applications of the tab's type, the records holding startDateStr as 申请 (addApply) stores them
+            // pending (approveStatus 0: the rows' 待审批, the detail's 审批 button), not the sign-ins beside
+            // them, each dated (applyTime, JOINS) when it was stored; a row opens its application
+            // (ActivityWorkApplicationApproval) by applyId, and 审批's answer (PopupWorkApplicationApproval)
+            // goes onto it: its result as the approveStatus the rows and the detail read (1 通过), with its
+            // reviews and isEndAprove.
+            "/smartoffice/mobilesign/addApply", "where approveStatus:0",
+            "/smartoffice/mobilesign/getMyApproveRecord", "from /smartoffice/mobilesign startDateStr",
             "/smartoffice/mobilesign/getUserApplyDetail", "as applyId id",
             "/smartoffice/mobilesign/approveUserApply", "as applyId id as result approveStatus",
             // 公文 → 通过批示 (ActivityWorkFilePlan) goes onto the document its workflowId names, with the
-            // reply and the member it passes the document on to (自由流转's nextMemberId); read by id
-            // (收件详情 and its sisters), a document passed on to another member shows the one who passed
-            // it (or any other viewer) alreadyApprove (已通过批示: no 通过批示, 回复 or 驳回), and its
-            // approve actions to that member alone.
-            "/app/workflow/approve", "as workflowId id",
-            "/app/workflow/getById", "held nextMemberId workflowStatus:alreadyApprove",
+            // reply, its approver (the userId it sends) and the member it passes the document on to
+            // (自由流转's nextMemberId; 流转结束 names none); read by id (收件详情 and its sisters), a document
+            // shows alreadyApprove (已通过批示: no 通过批示, 回复 or 驳回) to its approver and, once passed on,
+            // to any viewer but that member, who alone is offered its approve actions: one its approver
+            // passed on to no one (流转结束) has ended.
+            "/app/workflow/approve", "as workflowId id as userId approveUserId",
+            "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove",
+            // 我的收件 (FragmentWorkFile type 0) lists the documents naming the viewer as a recipient: among
+            // the members the form (ActivityAddWorkFile) sent as approveMemberIds, a member of their
+            // nodeList, or the member a free flow was passed on to.
+            "/app/workflow/getMyReceived", "names approveMemberIds nodeList.member.userId nextMemberId",
             // 热报设置 (ActivityRebaoSetting) posts its rows as the body and the interval, type and
             // college for all of them as post fields: those win over the rows' own (stored) ones.
             "/app/info/hotReport/beachUpdate", "batch",
@@ -420,8 +429,8 @@ public class SchoolServer {
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's), 文件共享's categories and columns (the
      * college's, which every uploader's form lists); OA's 审批 (the team's applications, whose userId is
-     * the applicant's, listed, opened and approved by another member) and a 公文 read by id or passed on
-     * by 通过批示 (the approver's id is not the document's).
+     * the applicant's, listed, opened and approved by another member), a 公文 read by id and 我的收件
+     * (the viewer's id is not the document's).
      */
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
@@ -432,7 +441,7 @@ public class SchoolServer {
             "/app/document/column/", "/app/document/type/",
             "/app/document/get", "/app/document/getById", "/app/document/downloadNew",
             "/smartoffice/mobilesign/getMyApproveRecord", "/smartoffice/mobilesign/getUserApplyDetail",
-            "/smartoffice/mobilesign/approveUserApply", "/app/workflow/approve", "/app/workflow/getById");
+            "/smartoffice/mobilesign/approveUserApply", "/app/workflow/getById", "/app/workflow/getMyReceived");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -449,7 +458,8 @@ public class SchoolServer {
      * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
      * given, and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x; "L[]" every record
-     * whose F holds K, read back as C's own, under L. A key an earlier
+     * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
+     * ("L[].E": each under E of an entry of its own). A key an earlier
      * row added is read too. F may add "G:W ...": only a record whose G is W (one of its "|"
      * alternatives) is named; K may add them too: only a row whose own G is W names a record.
      */
@@ -528,6 +538,15 @@ public class SchoolServer {
             // its category's name as title (AdapterDocumentSharingItem: columnName).
             "/app/document/column", "id", "/app/document/type", "columnId", "typeList[]",
             "/app/document/type", "columnId", "/app/document/column", "id", "columnName",
+            // 审批's application (ActivityWorkApplicationApproval) shows its 申请时间 as applyTime, the time 申请
+            // stored it, as its rows (AdapterWorkApplicationApprovalList) do, and its status as the
+            // approveStatus stored with it (0 待审批 until 审批 answers).
+            "/smartoffice/mobilesign", "startDateStr", "", "", "applyTime=createTime",
+            "/smartoffice/mobilesign", "approveStatus", "", "", "status=approveStatus",
+            // A 公文 sent through its form (ActivityAddWorkFile) names its recipients as approveMemberIds;
+            // 收件详情 (ActivityWorkFilePlan) reads them as nodeList, each node's member the member the
+            // pickers listed (its userId), in the order sent.
+            "/app/workflow", "approveMemberIds", "/app/orgMember", "userId", "nodeList[].member",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -914,6 +933,8 @@ public class SchoolServer {
             found = from(found, caller.split(" "), params, records(collection));
         } else if (caller.startsWith("holds ")) {
             found = holds(found, caller.split(" "), params.get(caller.split(" ")[1]) == null ? "" : text(params.get(caller.split(" ")[1])), prefix);
+        } else if (caller.startsWith("names ")) {
+            found.removeIf(record -> Arrays.stream(caller.split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
@@ -1369,11 +1390,16 @@ public class SchoolServer {
                     continue;
                 }
                 String named = collection.substring(0, collection.length() - JOINS[i].length()) + JOINS[i + 2];
-                if (JOINS[i + 4].endsWith("[]")) {
-                    List<Map<String, Object>> under = new ArrayList<>(records(named));
+                if (JOINS[i + 4].contains("[]")) {
+                    String[] list = JOINS[i + 4].split("\\[]\\.?");
                     String on = JOINS[i + 3];
-                    under.removeIf(other -> !same(other, on, value));
-                    row.put(JOINS[i + 4].replace("[]", ""), joined(named, under));
+                    List<Map<String, Object>> under = new ArrayList<>();
+                    for (String id : text(value).split(",")) {
+                        records(named).stream().filter(other -> same(other, on, id)).forEach(under::add);
+                    }
+                    List<Object> entries = new ArrayList<>(joined(named, under));
+                    entries.replaceAll(entry -> list.length > 1 ? Map.of(list[1], entry) : entry);
+                    row.put(list[0], entries);
                     continue;
                 }
                 for (Map<String, Object> other : records(named)) {
@@ -1483,14 +1509,32 @@ public class SchoolServer {
         return found;
     }
 
-    /** A record read by id ({"held", F, S:V...}) as the viewer sees it: V under each S when its F names another user. */
+    /**
+     * A record read by id ({"held", F, G..., S:V...}) as the viewer sees it: V under each S when its F
+     * names another user or one of its G names the viewer.
+     */
     private Map<String, Object> held(Map<String, Object> row, String[] rule) {
-        if (row.containsKey(rule[1]) && !text(row.get(rule[1])).equals(viewer)) {
+        boolean byViewer = Arrays.stream(rule).skip(2).anyMatch(field -> !field.contains(":") && text(row.get(field)).equals(viewer));
+        if (byViewer || row.containsKey(rule[1]) && !text(row.get(rule[1])).equals(viewer)) {
             for (String shown : Arrays.asList(rule).subList(2, rule.length)) {
-                row.put(shown.split(":")[0], shown.split(":")[1]);
+                if (shown.contains(":")) {
+                    row.put(shown.split(":")[0], shown.split(":")[1]);
+                }
             }
         }
         return row;
+    }
+
+    /** Whether the value at the path ({"names", F...}: keys "."-joined, through lists too) is the id or a comma list holding it. */
+    private static boolean names(Object value, String path, String id) {
+        if (value instanceof List) {
+            return ((List<?>) value).stream().anyMatch(entry -> names(entry, path, id));
+        }
+        if (path.isEmpty()) {
+            return Arrays.asList(text(value).split(",")).contains(id);
+        }
+        String key = path.split("\\.")[0];
+        return value instanceof Map && names(((Map<?, ?>) value).get(key), path.substring(key.length()).replaceFirst("^\\.", ""), id);
     }
 
     /** A room ({"room", K, L, H, T:F}): its own record's fields, the records holding K under L, the one whose H is "1" under H (or {}), the first one's F under T. */

@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * OA → 审批 (ActivityWorkApplicationApprovalList): a colleague's application opens filled and is
- * approved, and the list shows it approved; the 审批 panel offers 终审 (isEndAprove) only to
+ * OA → 审批 (ActivityWorkApplicationApprovalList): a colleague's application opens filled (its 申请时间,
+ * 待审批) and is approved, and the list shows it approved; the 审批 panel offers 终审 (isEndAprove) only to
  * userRole 1, not to a team leader (userRole 0).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,8 @@ public class WorkApplicationApprovalJobsTest extends ScreenTestBase {
         Activity detail = Robolectric.buildActivity(ActivityWorkApplicationApproval.class, nextStarted(list)).setup().get();
         TextView reason = detail.findViewById(R.id.bat_reason);
         waitFor(() -> "上午外出开会未签到".equals(reason.getText().toString()));
+        assertEquals("待审批", ((TextView) detail.findViewById(R.id.btv_status)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.btv_applyTime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d .+"));
         detail.findViewById(R.id.btv_tongyi).performClick();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) panel.findViewById(R.id.bet_comment)).setText("同意");

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.yingyong.ToMoudle;
 
@@ -37,8 +38,8 @@ import java.util.Map;
 /**
  * Official documents (文件流转, tile ZNJW010): a received document is approved with a comment; one in
  * free flow passes on to the next approver, who is offered 通过批示 where the one who passed it no
- * longer is; a sent document shows who has read it and can be revoked; the archive tab counts the documents not
- * yet filed.
+ * longer is, and which ends there on 流转结束; one sent through the form opens from its recipient's 我的收件; a
+ * sent document shows who has read it and can be revoked; the archive tab counts the documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkFileJobsTest extends ScreenTestBase {
@@ -54,12 +55,12 @@ public class WorkFileJobsTest extends ScreenTestBase {
         server.put(WORKFLOW, map("id", "w2", "headline", "校园安全检查通报", "workflowType", "0",
                 "workflowStatus", "flowing", "user", map("realName", "我"), "nodeList", new ArrayList<>(),
                 "currentNode", map("id", "n2")));
-        server.document(WORKFLOW + "/getMyReceived", map("list", Arrays.asList(server.records(WORKFLOW).get(0))));
         server.document(WORKFLOW + "/getMySent", map("list", Arrays.asList(server.records(WORKFLOW).get(1))));
     }
 
     @Test
     public void approvesAReceivedDocument() throws Exception {
+        server.document(WORKFLOW + "/getMyReceived", map("list", Arrays.asList(server.records(WORKFLOW).get(0))));
         Activity home = openFromGrid();
         RecyclerView received = listOn(home, 0);
         waitFor(() -> received.getAdapter().getItemCount() == 1);
@@ -97,7 +98,35 @@ public class WorkFileJobsTest extends ScreenTestBase {
         assertEquals(3, server.records(WORKFLOW).size());
 
         signIn("u2");
-        openPlan("w3");
+        Activity next = openPlan("w3");
+        next.findViewById(R.id.btv_huifu).performClick();
+        View end = shownPopup().getContentView();
+        end.findViewById(R.id.rb_2).performClick();
+        end.findViewById(R.id.btv_queding).performClick();
+        waitFor(() -> next.findViewById(R.id.btv_huifu).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aDocumentSentThroughTheFormOpensInTheRecipientsReceivedList() throws Exception {
+        server.put("/api/common/config", map("model", "38", "key", "3", "value", "通知"));
+        server.put("/api/app/orgMember", map("userId", "u3", "name", "赵老师"));
+        Activity form = Robolectric.buildActivity(ActivityAddWorkFile.class).setup().get();
+        ((EditText) form.findViewById(R.id.activity_title)).setText("运动会报名安排");
+        form.findViewById(R.id.btv_file_type).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        form.findViewById(R.id.ll_qita).performClick();
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data", "{\"userId\":\"u3\",\"name\":\"赵老师\"}"));
+        ((EditText) form.findViewById(R.id.fragment_yhs_content)).setText("请各班周五前报名");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+
+        signIn("u3");
+        Activity home = openFromGrid();
+        RowTaps.tapRow(listOn(home, 0), "运动会报名安排");
+        Activity plan = Robolectric.buildActivity(ActivityWorkFilePlan.class, nextStarted(home)).setup().get();
+        TextView title = plan.findViewById(R.id.btv_title);
+        waitFor(() -> "运动会报名安排".equals(title.getText().toString()));
     }
 
     /** 收件详情 of the document, until it offers 通过批示. */
