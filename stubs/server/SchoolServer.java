@@ -93,7 +93,8 @@ import java.util.regex.Pattern;
  * leave the request's K uncompared; "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
- * (of C); a path end's "{id}" stands for a number segment before the last (a post's id);
+ * (of C); a path end's "{id}" stands for a number segment before the last (a post's id), which
+ * "as {id} F" compares as F;
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
  * write with it stores K as F: the record its id names is updated); "held F S:V..." shows a record
  * read by id with V under each S to a viewer other than the user its F names; "all K V": a K
@@ -397,6 +398,33 @@ public class SchoolServer {
             "/wanwutech/conveniently/action/cancleLike", "remove",
             "/social/activity/like/delete", "remove",
             "/app/flea/action/cancleLike", "remove",
+            // A comment's 取消点赞 (FragmentComment.zan) names the like by the comment (fangleCommentId) and
+            // the viewer: it is removed. 表白墙's and 投票's comment likes post under their comments' path:
+            // they are kept apart (a like names the post as fangleId and would read back as a comment).
+            "/social/moment/comment/like/delete", "remove",
+            "/social/fangles/action/cancleLikeComment", "remove",
+            "/wanwutech/conveniently/action/cancleLikeComment", "remove",
+            "/social/activity/comment/like/delete", "remove",
+            "/app/flea/action/cancleLikeComment", "remove",
+            "/social/lovewalls/comment/like", "from /social/lovewalls/comment/like fangleCommentId",
+            "/social/lovewalls/comment/cancleLike", "remove /social/lovewalls/comment/like",
+            "/social/votes/comment/like", "from /social/votes/comment/like fangleCommentId",
+            "/social/votes/comment/cancleLike", "remove /social/votes/comment/like",
+            // 投票's comment (CommentView "toupiao") posts to /social/votes/comment: it is kept where its
+            // read (FragmentComment: getByVoteId) and 删除 look, not among the votes.
+            "/social/votes/comment", "from /social/votes/comment voteId",
+            // 失拾物's comments (FragmentComment "shiwu") are read by the post's id in the path, every
+            // commenter's, from where CommentView's insert stored them (lostId); 删除 names one by commentId.
+            "/app/losts/{id}/comments", "from /app/losts/comment lostId as {id} lostId not userId",
+            "/app/losts/comments/deleteById", "from /app/losts/comment lostId as commentId id",
+            // 删除 on a comment or reply (FragmentComment.delComment) names it by commentId.
+            "/social/moment/comment/delete", "as commentId id",
+            "/social/fangles/comment/delete", "as commentId id",
+            "/wanwutech/conveniently/comment/delete", "as commentId id",
+            "/social/activity/comment/delete", "as commentId id",
+            "/app/flea/comment/delete", "as commentId id",
+            "/social/lovewalls/comment/delete", "as commentId id",
+            "/social/votes/comment/delete", "as commentId id",
             // 表白墙's 点赞 and 取消点赞 (ZanUtil "biaobai") name the post in the path: its likes are kept there.
             "/social/lovewalls/{id}/cancleLike", "remove",
             // 投票's 点赞 and 取消点赞 (ZanUtil "toupiao") send only the post as id: a like is kept as
@@ -412,7 +440,8 @@ public class SchoolServer {
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
-     * feed's hot list and channels (FragmentReBang: every author's posts), the asset roles
+     * feed's hot list and channels (FragmentReBang: every author's posts), a feed post's comments
+     * (FragmentComment: every commenter's; the viewer's id tells each one's isLiked), the asset roles
      * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list
      * (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants), a
      * staff-housing room's residents, 文件共享's documents (every uploader's) and their files (下载 or 查看 on
@@ -426,6 +455,9 @@ public class SchoolServer {
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
+            "/social/moment/comment/get", "/social/fangles/comment/getByFangleId", "/social/activity/comment/get",
+            "/wanwutech/conveniently/comment/getByConvenientlyId", "/app/flea/comment/getByFleaMarketId",
+            "/social/lovewalls/comment/getByLoveWallId", "/social/votes/comment/getByVoteId",
             "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
             "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
             "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail",
@@ -476,6 +508,26 @@ public class SchoolServer {
             "/app/flea/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             "/app/losts/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             "/social/lovewalls/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/social/votes/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            // ... and as user (AdapterComment, AdapterHuifu: user.id, which 回复 (CommentView.setReplay) and
+            // 删除 read); a reply shows as replyUser the user it answers (AdapterHuifu: replyUser.nickName),
+            // whose id CommentView sent as replyUserId (FragmentComment takes a comment with one for a reply).
+            "/social/moment/comment", "userId", "/social/login", "id", "user=*",
+            "/social/fangles/comment", "userId", "/social/login", "id", "user=*",
+            "/wanwutech/conveniently/comment", "userId", "/social/login", "id", "user=*",
+            "/social/activity/comment", "userId", "/social/login", "id", "user=*",
+            "/app/flea/comment", "userId", "/social/login", "id", "user=*",
+            "/app/losts/comment", "userId", "/social/login", "id", "user=*",
+            "/social/lovewalls/comment", "userId", "/social/login", "id", "user=*",
+            "/social/votes/comment", "userId", "/social/login", "id", "user=*",
+            "/social/moment/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/social/fangles/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/wanwutech/conveniently/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/social/activity/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/app/flea/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/app/losts/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/social/lovewalls/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/social/votes/comment", "replyUserId", "/social/login", "id", "replyUser=*",
             // Rewards (JiangCheng1Adapter): the category JiangLiTypeDialog1 picked, and the people
             // and groups chosen on JiangChengTiJiaoActivity.
             "/app/rewardPunish", "typeId", "/app/rewardPunish/type", "id", "typeName",
@@ -535,12 +587,12 @@ public class SchoolServer {
      * rows, the detail screens) likes and comments, as each kind's like (ZanUtil) and comment
      * (CommentView) requests store them: 有话说, 通知, 随手拍, 活动, 二手, 表白墙 (under the post's
      * path), 投票 likes (conId: a comment's like, stored beside them, names its post under postId but
-     * sends no conId); their comments and those of 失拾物 and 表白墙 (each under its own key); no
+     * sends no conId); their comments and those of 失拾物, 表白墙 and 投票 (each under its own key); no
      * request stores a share (WXEntryActivity only tells the screen). "K U": only records whose U is
      * the viewer's (the userId the read sent): isLiked, the viewer's like of the post, which ZanUtil
      * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it. K may add
      * "G:W ...": only records whose G is W count. A field "L[].F" counts per entry of the record's
-     * list L (the records naming the entry's id): a vote's options. Also each comment's likes.
+     * list L (the records naming the entry's id): a vote's options. Also each comment's likes and isLiked.
      */
     private static final String[] COUNTS = {
             "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
@@ -567,17 +619,27 @@ public class SchoolServer {
             "/wanwutech/AppHome", "commentCount", "/app/flea/comment", "fleaMarketId",
             "/wanwutech/AppHome", "commentCount", "/app/losts/comment", "lostId",
             "/wanwutech/AppHome", "commentCount", "/social/lovewalls/comment", "loveWallId",
+            "/wanwutech/AppHome", "commentCount", "/social/votes/comment", "voteId",
             "/wanwutech/AppHome", "shareCount", "", "",
             // A comment's likes (AdapterComment: likeCount), as FragmentComment.zan stores them: it names
             // the comment under fangleCommentId (also under commentId, which a post's like, ZanUtil, and a
-            // reply use for their post and comment); 失拾物's comments have no like request.
+            // reply use for their post and comment); 失拾物's comments have no like request. isLiked: the
+            // viewer's like of the comment, which zan reads as ZanUtil reads the post's.
             "/social/moment/comment", "likeCount", "/social/moment/comment/like", "fangleCommentId",
             "/social/fangles/comment", "likeCount", "/social/fangles/action", "fangleCommentId",
             "/wanwutech/conveniently/comment", "likeCount", "/wanwutech/conveniently/action", "fangleCommentId",
             "/social/activity/comment", "likeCount", "/social/activity/comment/like", "fangleCommentId",
             "/app/flea/comment", "likeCount", "/app/flea/action", "fangleCommentId",
             "/app/losts/comment", "likeCount", "", "",
-            "/social/lovewalls/comment", "likeCount", "/social/lovewalls/comment", "fangleCommentId",
+            "/social/lovewalls/comment", "likeCount", "/social/lovewalls/comment/like", "fangleCommentId",
+            "/social/votes/comment", "likeCount", "/social/votes/comment/like", "fangleCommentId",
+            "/social/moment/comment", "isLiked", "/social/moment/comment/like", "fangleCommentId userId",
+            "/social/fangles/comment", "isLiked", "/social/fangles/action", "fangleCommentId userId",
+            "/wanwutech/conveniently/comment", "isLiked", "/wanwutech/conveniently/action", "fangleCommentId userId",
+            "/social/activity/comment", "isLiked", "/social/activity/comment/like", "fangleCommentId userId",
+            "/app/flea/comment", "isLiked", "/app/flea/action", "fangleCommentId userId",
+            "/social/lovewalls/comment", "isLiked", "/social/lovewalls/comment/like", "fangleCommentId userId",
+            "/social/votes/comment", "isLiked", "/social/votes/comment/like", "fangleCommentId userId",
             // 文件共享's home: the documents filed under a column (AdapterDocumentSharingItem: docCount).
             "/app/document/type", "docCount", "/app/document", "typeId",
             // 部门领导's rows (AdapterDepartmentLeaders: dzDeputyCount): a unit's current 副职 (postType 2), as
@@ -712,6 +774,8 @@ public class SchoolServer {
             for (int as = 0; as + 2 < words.length; as++) {
                 if (words[as].equals("as") && params.containsKey(words[as + 1])) {
                     params.put(words[as + 2], params.remove(words[as + 1]));
+                } else if (words[as].equals("as") && words[as + 1].equals("{id}")) {
+                    params.put(words[as + 2], path.replaceAll(".*/(\\d+)/[^/]+$", "$1"));
                 }
             }
             int where = Arrays.asList(caller.split(" ")).indexOf("where");
@@ -729,7 +793,7 @@ public class SchoolServer {
                 params.computeIfPresent(field, (key, value) -> text(value).matches("-?(\\d+\\.?\\d*|\\.\\d+)") ? Double.valueOf(text(value)) : value);
             }
             if (caller.startsWith("from ") || caller.startsWith("remove /")) {
-                collection = path.substring(0, path.length() - end(path).length()) + caller.split(" ")[1];
+                collection = path.substring(0, path.lastIndexOf(end(path).split("\\{id}")[0])) + caller.split(" ")[1];
             }
             if (caller.startsWith("json ") && params.get(caller.split(" ")[1]) instanceof String) {
                 params.put(caller.split(" ")[1], gson.fromJson(text(params.get(caller.split(" ")[1])), Object.class));
