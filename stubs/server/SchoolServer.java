@@ -463,7 +463,8 @@ public class SchoolServer {
      * member's userId is its own user's, never the sender's), 文件共享's categories and columns (the
      * college's, which every uploader's form lists); OA's 审批 (the team's applications, whose userId is
      * the applicant's, listed, opened and approved by another member), a 公文 read by id and 我的收件
-     * (the viewer's id is not the document's).
+     * (the viewer's id is not the document's); the school's and the units' leaders (现任领导, 历任领导,
+     * 单位领导: the college's, which the reads name by collegeId, whoever of its managers added them).
      */
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
@@ -478,7 +479,7 @@ public class SchoolServer {
             "/app/document/get", "/app/document/getById", "/app/document/downloadNew",
             "/smartoffice/mobilesign/getMyApproveRecord", "/smartoffice/mobilesign/getUserApplyDetail",
             "/smartoffice/mobilesign/approveUserApply", "/app/workflow/getById", "/app/workflow/getMyReceived",
-            "/social/votes/getVoteById");
+            "/social/votes/getVoteById", "/app/baseInfo/collegeLeader/", "/app/baseInfo/orgLeader/");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,

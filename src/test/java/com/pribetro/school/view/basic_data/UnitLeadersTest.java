@@ -12,19 +12,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.setting.SettingTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Job: unit leaders (单位领导) — add a current leader; the leader's name is required; the saved 正职
- * is listed under 正职 of 现任领导, and 历任领导 lists the past leaders alone.
+ * is listed under 正职 of 现任领导 (to another manager of the school too), and 历任领导 lists the past
+ * leaders alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitLeadersTest extends SettingTestSupport {
@@ -61,6 +64,8 @@ public class UnitLeadersTest extends SettingTestSupport {
         past.put("postType", 1);
         past.put("isCurrent", 0);
         server.put("/api/app/baseInfo/collegeLeader", past);
+        // Reopened by another manager of the same school: the leaders are the college's.
+        new SPUtil(RuntimeEnvironment.getApplication()).setValue("userId", "u2");
         ActivityUnitLeaders reopened = openFromSettings(R.id.fragment_setting_danwei_lrld, ActivityUnitLeaders.class);
         FragmentSuccessive successive = null;
         FragmentCurrentLeader currentPage = null;
