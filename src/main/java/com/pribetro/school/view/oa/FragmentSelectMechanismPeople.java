@@ -110,6 +110,7 @@ public class FragmentSelectMechanismPeople extends BaseFragment {
 		if(getArguments().getInt("isOrganization")==1){
 			tv_leibie.setVisibility(View.GONE);
 			et_search.setVisibility(View.GONE);
+			mView.findViewById(R.id.tv_totalHead).setVisibility(View.GONE);
 		}
 		list = new ArrayList<>();
 		adapterJiGou = new AdapterMechanismSelectPeople(activity, list);
