@@ -98,9 +98,12 @@ import java.util.regex.Pattern;
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
  * write with it stores K as F: the record its id names is updated); "held F G... S:V..." shows a record
  * read by id with V under each S to a viewer other than the user its F names, and to the one a G
- * names; "names F..." answers (as a page) the records naming the viewer under one of F (a path of
- * "."-joined keys, through lists too; the id or a comma list holding it); "all K V": a K
- * of V asks for every K; "totals F=A+B-C..." shows each row's sums;
+ * names; after it "turn K H F:W G S.L:A" shows the viewer whose turn it is on a record holding K
+ * (one of its comma list K or the one its H names; where its F is W, only the entry of K after the one
+ * its G names, the first while G names none) A as the list L of its S; "names F..." answers (as a page)
+ * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
+ * or a comma list holding it); "under K" answers a page as {K: page}; "all K V": a K of V asks for
+ * every K; "totals F=A+B-C..." shows each row's sums;
  * "room K L H T:F" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
  * "account C K:F..." stores, when the request sends createUser "true", the id of the user of C
@@ -334,14 +337,24 @@ public class SchoolServer {
             "/smartoffice/mobilesign/getMyApproveRecord", "from /smartoffice/mobilesign startDateStr",
             "/smartoffice/mobilesign/getUserApplyDetail", "as applyId id",
             "/smartoffice/mobilesign/approveUserApply", "as applyId id as result approveStatus",
+            // 我的 (ActivityWorkApplication, body.list.list) pages the viewer's own applications; its row opens
+            // a pending one with 撤销, whose unDoApply goes onto the application its applyId names as the
+            // status both read as 已撤销 (4).
+            "/smartoffice/mobilesign/getMyApplyRecord", "from /smartoffice/mobilesign startDateStr under list",
+            "/smartoffice/mobilesign/unDoApply", "as applyId id where approveStatus:4",
             // 公文 → 通过批示 (ActivityWorkFilePlan) goes onto the document its workflowId names, with the
             // reply, its approver (the userId it sends) and the member it passes the document on to
             // (自由流转's nextMemberId; 流转结束 names none); read by id (收件详情 and its sisters), a document
             // shows alreadyApprove (已通过批示: no 通过批示, 回复 or 驳回) to its approver and, once passed on,
             // to any viewer but that member, who alone is offered its approve actions: one its approver
-            // passed on to no one (流转结束) has ended.
+            // passed on to no one (流转结束) has ended. The form (ActivityAddWorkFile) names its recipients as
+            // approveMemberIds, the detail's 文件审批人: the recipient whose turn it is is offered 通过批示
+            // (approve in currentNode's currentActionMethodList): every one of 同时送达 (workflowType 0) and
+            // 自由流转 (2; then the member it was passed on to), of 顺序流转 (1) the one after its last approver,
+            // in the order sent. Nothing the form sends implies 回复 or 驳回.
             "/app/workflow/approve", "as workflowId id as userId approveUserId",
-            "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove",
+            "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove"
+                    + " turn approveMemberIds nextMemberId workflowType:1 approveUserId currentNode.currentActionMethodList:approve",
             // 我的收件 (FragmentWorkFile type 0) lists the documents naming the viewer as a recipient: among
             // the members the form (ActivityAddWorkFile) sent as approveMemberIds, a member of their
             // nodeList, or the member a free flow was passed on to.
@@ -496,7 +509,7 @@ public class SchoolServer {
      * given, and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x; "L[]" every record
      * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
-     * ("L[].E": each under E of an entry of its own). A key an earlier
+     * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined). A key an earlier
      * row added is read too. F may add "G:W ...": only a record whose G is W (one of its "|"
      * alternatives) is named; K may add them too: only a row whose own G is W names a record.
      */
@@ -606,6 +619,13 @@ public class SchoolServer {
             // 收件详情 (ActivityWorkFilePlan) reads them as nodeList, each node's member the member the
             // pickers listed (its userId), in the order sent.
             "/app/workflow", "approveMemberIds", "/app/orgMember", "userId", "nodeList[].member",
+            // ... and it (收件详情, 我的发件's ActivityWorkFileDispatch) shows their names as 文件接收人
+            // (approverNames, comma-joined), the type its picker listed (the model 38 config entries {key,
+            // value}) and sent as fileTypeKey as 文件类型 (fileTypeName), and its sender, the user whose
+            // userId it sent, as user (user.realName; 我的收件's rows: 创 建 人).
+            "/app/workflow", "approveMemberIds", "/app/orgMember", "userId", "approverNames[]=name",
+            "/app/workflow", "fileTypeKey", "/common/config", "key model:38", "fileTypeName=value",
+            "/app/workflow", "userId", "/social/login", "id", "user=*",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -856,7 +876,8 @@ public class SchoolServer {
                 boolean listOnly = !caller.startsWith("page") && pageKey(params).equals("pageNo")
                         && !params.containsKey("pageSize") && !action.startsWith("query")
                         && !action.toLowerCase().contains("page");
-                answer = ok(listOnly ? page.get("list") : page);
+                int under = Arrays.asList(words).indexOf("under");
+                answer = ok(under >= 0 ? Map.of(words[under + 1], page) : listOnly ? page.get("list") : page);
             } else if (action.equals("login")) {
                 answer = login(collection, params, false);
             } else if (action.matches("create\\w*User")) {
@@ -886,7 +907,9 @@ public class SchoolServer {
             } else if (caller.startsWith("totals ")) {
                 answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("held ") && find(collection, action, params) instanceof Map) {
-                answer = ok(held(joined(collection, List.of((Map<String, Object>) find(collection, action, params))).get(0), caller.split(" ")));
+                Map<String, Object> row = held(joined(collection, List.of((Map<String, Object>) find(collection, action, params))).get(0),
+                        caller.split(" turn ")[0].split(" "));
+                answer = ok(caller.contains(" turn ") ? turn(row, caller.substring(caller.indexOf(" turn ") + 1).split(" ")) : row);
             } else if (caller.startsWith("room ")) {
                 String roomId = text(params.get(caller.split(" ")[1]));
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
@@ -1473,6 +1496,10 @@ public class SchoolServer {
                     for (String id : text(value).split(",")) {
                         records(named).stream().filter(other -> same(other, on, id)).forEach(under::add);
                     }
+                    if (list.length > 1 && list[1].startsWith("=")) {
+                        row.put(list[0], String.join(",", under.stream().map(other -> text(other.get(list[1].substring(1)))).toList()));
+                        continue;
+                    }
                     List<Object> entries = new ArrayList<>(joined(named, under));
                     entries.replaceAll(entry -> list.length > 1 ? Map.of(list[1], entry) : entry);
                     row.put(list[0], entries);
@@ -1612,6 +1639,30 @@ public class SchoolServer {
         }
         String key = path.split("\\.")[0];
         return value instanceof Map && names(((Map<?, ?>) value).get(key), path.substring(key.length()).replaceFirst("^\\.", ""), id);
+    }
+
+    /**
+     * A record read by id ({"turn", K, H, F:W, G, S.L:A}) as the viewer sees it: A as the list L of its
+     * S when it holds K and it is the viewer's turn: one of the comma list K, or the one H names; where
+     * its F is W, only the entry of K after the one its G names (the first while G names none).
+     */
+    private Map<String, Object> turn(Map<String, Object> row, String[] rule) {
+        if (!row.containsKey(rule[1])) {
+            return row;
+        }
+        List<String> members = Arrays.asList(text(row.get(rule[1])).split(","));
+        boolean turn = members.contains(viewer) || text(row.get(rule[2])).equals(viewer);
+        if (text(row.get(rule[3].split(":")[0])).equals(rule[3].split(":")[1])) {
+            int next = members.indexOf(text(row.get(rule[4]))) + 1;
+            turn = next < members.size() && members.get(next).equals(viewer);
+        }
+        if (turn) {
+            String[] shown = rule[5].split("[.:]");
+            Map<String, Object> node = row.get(shown[0]) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) row.get(shown[0])) : new LinkedHashMap<>();
+            node.put(shown[1], List.of(shown[2]));
+            row.put(shown[0], node);
+        }
+        return row;
     }
 
     /** A room ({"room", K, L, H, T:F}): its own record's fields, the records holding K under L, the one whose H is "1" under H (or {}), the first one's F under T. */

@@ -27,22 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * OA → 审批 (ActivityWorkApplicationApprovalList): a colleague's application opens filled (its 申请时间,
  * 待审批) and is approved, and the list shows it approved; the 审批 panel offers 终审 (isEndAprove) only to
- * userRole 1, not to a team leader (userRole 0).
+ * userRole 1, not to a team leader (userRole 0); its applicant revokes it (撤销) from 我的, which then lists it 已撤销.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkApplicationApprovalJobsTest extends ScreenTestBase {
 
     @Test
     public void aColleaguesApplicationOpensFilledIsApprovedAndListsApproved() throws Exception {
-        signIn("u2");
-        Intent form = new Intent(RuntimeEnvironment.getApplication(), ActivityAddWorkApplication.class).putExtra("teamId", "t1");
-        Activity add = Robolectric.buildActivity(ActivityAddWorkApplication.class, form).setup().get();
-        add.findViewById(R.id.rb_2).performClick();
-        ((EditText) add.findViewById(R.id.bet_reason)).setText("上午外出开会未签到");
-        pickTime(add, R.id.btv_startDateStr);
-        pickTime(add, R.id.btv_endDateStr);
-        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(add::isFinishing);
+        applyAs("u2");
 
         signIn("u1");
         Activity list = openApprovals();
@@ -65,10 +57,47 @@ public class WorkApplicationApprovalJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aRevokedApplicationListsRevoked() throws Exception {
+        applyAs("u2");
+        Activity mine = openOwnApplications();
+        RowTaps.tapRow(mine.findViewById(R.id.activity_apply_rv), "补签到");
+        Activity detail = Robolectric.buildActivity(ActivityWorkApplicationApproval.class, nextStarted(mine)).setup().get();
+        assertEquals("撤销", ((TextView) detail.findViewById(R.id.ui_header_titleBar_righttv)).getText().toString());
+        detail.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(detail::isFinishing);
+
+        RecyclerView reopened = openOwnApplications().findViewById(R.id.activity_apply_rv);
+        waitFor(() -> reopened.getAdapter().getItemCount() == 1);
+        RowTaps.layout(reopened);
+        assertEquals("已撤销", ((TextView) reopened.getChildAt(0).findViewById(R.id.btv_status)).getText().toString());
+    }
+
+    @Test
     public void finalApprovalIsOfferedToUserRole1Alone() throws Exception {
         signIn("u1");
         assertEquals(View.GONE, finalApproval("0").getVisibility());
         assertEquals(View.VISIBLE, finalApproval("1").getVisibility());
+    }
+
+    /** The user's 补签到 application for team t1, sent through its form. */
+    private void applyAs(String userId) throws Exception {
+        signIn(userId);
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), ActivityAddWorkApplication.class).putExtra("teamId", "t1");
+        Activity add = Robolectric.buildActivity(ActivityAddWorkApplication.class, form).setup().get();
+        add.findViewById(R.id.rb_2).performClick();
+        ((EditText) add.findViewById(R.id.bet_reason)).setText("上午外出开会未签到");
+        pickTime(add, R.id.btv_startDateStr);
+        pickTime(add, R.id.btv_endDateStr);
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(add::isFinishing);
+    }
+
+    /** 审批's 我的 (the user's own applications) for team t1. */
+    private Activity openOwnApplications() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWorkApplication.class).putExtra("teamId", "t1");
+        Activity mine = Robolectric.buildActivity(ActivityWorkApplication.class, intent).setup().get();
+        settle();
+        return mine;
     }
 
     /** 审批 as the OA home opens it for team t1, on the 补签到 tab. */

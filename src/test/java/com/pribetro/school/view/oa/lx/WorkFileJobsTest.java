@@ -38,8 +38,9 @@ import java.util.Map;
 /**
  * Official documents (文件流转, tile ZNJW010): a received document is approved with a comment; one in
  * free flow passes on to the next approver, who is offered 通过批示 where the one who passed it no
- * longer is, and which ends there on 流转结束; one sent through the form opens from its recipient's 我的收件; a
- * sent document shows who has read it and can be revoked; the archive tab counts the documents not yet filed.
+ * longer is, and which ends there on 流转结束; one sent through the form opens from its recipient's 我的收件,
+ * offering 通过批示 and naming its recipients and type; a sent document shows who has read it and can be
+ * revoked; the archive tab counts the documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkFileJobsTest extends ScreenTestBase {
@@ -127,6 +128,11 @@ public class WorkFileJobsTest extends ScreenTestBase {
         Activity plan = Robolectric.buildActivity(ActivityWorkFilePlan.class, nextStarted(home)).setup().get();
         TextView title = plan.findViewById(R.id.btv_title);
         waitFor(() -> "运动会报名安排".equals(title.getText().toString()));
+        TextView approve = plan.findViewById(R.id.btv_huifu);
+        assertEquals("通过批示", approve.getText().toString());
+        assertEquals(View.VISIBLE, approve.getVisibility());
+        assertEquals("文件接收人：赵老师", ((TextView) plan.findViewById(R.id.btv_approverNames)).getText().toString());
+        assertEquals("文件类型：通知", ((TextView) plan.findViewById(R.id.btv_fileTypeName)).getText().toString());
     }
 
     /** 收件详情 of the document, until it offers 通过批示. */
