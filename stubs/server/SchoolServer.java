@@ -93,8 +93,9 @@ import java.util.regex.Pattern;
  * leave the request's K uncompared (a write stores V as its K); "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
- * (of C); a path end's "{id}" stands for a number segment before the last (a post's id), which
- * "as {id} F" compares as F;
+ * (of C); a path end's "{id}" stands for a number segment before the last, or the last (a post's
+ * id), which "as {id} F" compares as F; "left K" (after another rule) answers a removal with the
+ * number of the collection's records left whose K is the removed record's (a post's comments left);
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
  * write with it stores K as F: the record its id names is updated); "held F G... S:V..." shows a record
  * read by id with V under each S to a viewer other than the user its F names, and to the one a G
@@ -425,15 +426,36 @@ public class SchoolServer {
             // 失拾物's comments (FragmentComment "shiwu") are read by the post's id in the path, every
             // commenter's, from where CommentView's insert stored them (lostId); 删除 names one by commentId.
             "/app/losts/{id}/comments", "from /app/losts/comment lostId as {id} lostId not userId",
-            "/app/losts/comments/deleteById", "from /app/losts/comment lostId as commentId id",
-            // 删除 on a comment or reply (FragmentComment.delComment) names it by commentId.
-            "/social/moment/comment/delete", "as commentId id",
-            "/social/fangles/comment/delete", "as commentId id",
-            "/wanwutech/conveniently/comment/delete", "as commentId id",
-            "/social/activity/comment/delete", "as commentId id",
-            "/app/flea/comment/delete", "as commentId id",
-            "/social/lovewalls/comment/delete", "as commentId id",
-            "/social/votes/comment/delete", "as commentId id",
+            "/app/losts/comments/deleteById", "from /app/losts/comment lostId as commentId id left lostId",
+            // 删除 on a comment or reply (FragmentComment.delComment) names it by commentId; its answer is
+            // read as the post's new comment count (评论(n)): the comments left on the post it was on.
+            "/social/moment/comment/delete", "as commentId id left postId",
+            "/social/fangles/comment/delete", "as commentId id left fangleId",
+            "/wanwutech/conveniently/comment/delete", "as commentId id left convenientlyId",
+            "/social/activity/comment/delete", "as commentId id left postId",
+            "/app/flea/comment/delete", "as commentId id left fleaMarketId",
+            "/social/lovewalls/comment/delete", "as commentId id left loveWallId",
+            "/social/votes/comment/delete", "as commentId id left voteId",
+            "/social/memorabilia/comment/delete", "as commentId id left postId",
+            "/social/compustours/comments/deleteCommentById", "as commentId id left postId",
+            "/app/repast/window/recipe/comment/delete", "as commentId id left recipeId",
+            "/app/repast/suggest/comment/delete", "as commentId id left suggestId",
+            // 大事记's comment 取消点赞 (FragmentComment.zan "dashiji") names the like by the comment and the viewer.
+            "/social/memorabilia/comment/like/delete", "remove",
+            // 文化景观's comments (CommentView "wenhajingguan") post to /social/compustours/comments with the
+            // landmark as id: they are kept apart from the landmarks, each naming its landmark as postId,
+            // and read with it (FragmentComment: /social/compustours/{id}, its comments under comments, every
+            // commenter's); their likes (likeComment) are kept apart from them.
+            "/social/compustours/comments", "from /social/compustours/comments postId not id",
+            "/social/compustours/{id}", "as {id} id not userId",
+            "/social/compustours/comments/likeComment", "from /social/compustours/comments/like fangleCommentId",
+            "/social/compustours/comments/cancleLikeComment", "remove /social/compustours/comments/like",
+            // 餐饮's dish and suggestion comments (FragmentComment "caipingxiangqing", "yijianxiangqing"): a
+            // comment's like posts beside the comments (commentId names it): likes are kept apart.
+            "/app/repast/window/recipe/comment/like", "from /app/repast/window/recipe/comment/like commentId",
+            "/app/repast/window/recipe/comment/cancelLike", "remove /app/repast/window/recipe/comment/like",
+            "/app/repast/suggest/comment/like", "from /app/repast/suggest/comment/like commentId",
+            "/app/repast/suggest/comment/cancelLike", "remove /app/repast/suggest/comment/like",
             // 表白墙's 点赞 and 取消点赞 (ZanUtil "biaobai") name the post in the path: its likes are kept there.
             "/social/lovewalls/{id}/cancleLike", "remove",
             // 投票's 点赞 and 取消点赞 (ZanUtil "toupiao") send only the post as id: a like is kept as
@@ -453,7 +475,8 @@ public class SchoolServer {
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
      * feed's hot list and channels (FragmentReBang: every author's posts), a feed post's comments
-     * (FragmentComment: every commenter's; the viewer's id tells each one's isLiked), the asset roles
+     * and those of 大事记 and 餐饮's dishes and suggestions (FragmentComment: every commenter's; the
+     * viewer's id tells each one's isLiked), the asset roles
      * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list
      * (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants), a
      * staff-housing room's residents, 文件共享's documents (every uploader's) and their files (下载 or 查看 on
@@ -478,7 +501,8 @@ public class SchoolServer {
             "/app/document/get", "/app/document/getById", "/app/document/downloadNew",
             "/smartoffice/mobilesign/getMyApproveRecord", "/smartoffice/mobilesign/getUserApplyDetail",
             "/smartoffice/mobilesign/approveUserApply", "/app/workflow/getById", "/app/workflow/getMyReceived",
-            "/social/votes/getVoteById");
+            "/social/votes/getVoteById", "/social/memorabilia/comment/get", "/app/repast/window/recipe/comment/getByRecipeId",
+            "/app/repast/suggest/comment/getBySuggestId");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -526,6 +550,10 @@ public class SchoolServer {
             "/app/losts/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             "/social/lovewalls/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             "/social/votes/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/social/memorabilia/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/social/compustours/comments", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/app/repast/window/recipe/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/app/repast/suggest/comment", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // ... and as user (AdapterComment, AdapterHuifu: user.id, which 回复 (CommentView.setReplay) and
             // 删除 read); a reply shows as replyUser the user it answers (AdapterHuifu: replyUser.nickName),
             // whose id CommentView sent as replyUserId (FragmentComment takes a comment with one for a reply).
@@ -537,6 +565,10 @@ public class SchoolServer {
             "/app/losts/comment", "userId", "/social/login", "id", "user=*",
             "/social/lovewalls/comment", "userId", "/social/login", "id", "user=*",
             "/social/votes/comment", "userId", "/social/login", "id", "user=*",
+            "/social/memorabilia/comment", "userId", "/social/login", "id", "user=*",
+            "/social/compustours/comments", "userId", "/social/login", "id", "user=*",
+            "/app/repast/window/recipe/comment", "userId", "/social/login", "id", "user=*",
+            "/app/repast/suggest/comment", "userId", "/social/login", "id", "user=*",
             "/social/moment/comment", "replyUserId", "/social/login", "id", "replyUser=*",
             "/social/fangles/comment", "replyUserId", "/social/login", "id", "replyUser=*",
             "/wanwutech/conveniently/comment", "replyUserId", "/social/login", "id", "replyUser=*",
@@ -545,6 +577,12 @@ public class SchoolServer {
             "/app/losts/comment", "replyUserId", "/social/login", "id", "replyUser=*",
             "/social/lovewalls/comment", "replyUserId", "/social/login", "id", "replyUser=*",
             "/social/votes/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/social/memorabilia/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/social/compustours/comments", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/app/repast/window/recipe/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            "/app/repast/suggest/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            // 文化景观's landmark read by id (FragmentComment "wenhajingguan") shows its comments under comments.
+            "/social/compustours", "id", "/social/compustours/comments", "postId", "comments[]",
             // Rewards (JiangCheng1Adapter): the category JiangLiTypeDialog1 picked, and the people
             // and groups chosen on JiangChengTiJiaoActivity.
             "/app/rewardPunish", "typeId", "/app/rewardPunish/type", "id", "typeName",
@@ -651,10 +689,17 @@ public class SchoolServer {
             "/wanwutech/AppHome", "commentCount", "/social/lovewalls/comment", "loveWallId",
             "/wanwutech/AppHome", "commentCount", "/social/votes/comment", "voteId",
             "/wanwutech/AppHome", "shareCount", "", "",
+            // 大事记's event, 文化景观's landmark and 餐饮's suggestion, read with their comments (评论(n) on
+            // ActivityMemorabiliaDetail, ActivityCultureSceneryDetails, YiJianXaingQingActivity): the
+            // comments their comment field (CommentView) stored naming them.
+            "/social/memorabilia", "commentCount", "/social/memorabilia/comment", "postId",
+            "/social/compustours", "commentCount", "/social/compustours/comments", "postId",
+            "/app/repast/suggest", "commentCount", "/app/repast/suggest/comment", "suggestId",
             // A comment's likes (AdapterComment: likeCount), as FragmentComment.zan stores them: it names
             // the comment under fangleCommentId (also under commentId, which a post's like, ZanUtil, and a
-            // reply use for their post and comment); 失拾物's comments have no like request. isLiked: the
-            // viewer's like of the comment, which zan reads as ZanUtil reads the post's.
+            // reply use for their post and comment; 餐饮's likes name it under commentId alone); 失拾物's
+            // comments have no like request. isLiked: the viewer's like of the comment, which zan reads as
+            // ZanUtil reads the post's.
             "/social/moment/comment", "likeCount", "/social/moment/comment/like", "fangleCommentId",
             "/social/fangles/comment", "likeCount", "/social/fangles/action", "fangleCommentId",
             "/wanwutech/conveniently/comment", "likeCount", "/wanwutech/conveniently/action", "fangleCommentId",
@@ -663,6 +708,10 @@ public class SchoolServer {
             "/app/losts/comment", "likeCount", "", "",
             "/social/lovewalls/comment", "likeCount", "/social/lovewalls/comment/like", "fangleCommentId",
             "/social/votes/comment", "likeCount", "/social/votes/comment/like", "fangleCommentId",
+            "/social/memorabilia/comment", "likeCount", "/social/memorabilia/comment/like", "fangleCommentId",
+            "/social/compustours/comments", "likeCount", "/social/compustours/comments/like", "fangleCommentId",
+            "/app/repast/window/recipe/comment", "likeCount", "/app/repast/window/recipe/comment/like", "commentId",
+            "/app/repast/suggest/comment", "likeCount", "/app/repast/suggest/comment/like", "commentId",
             "/social/moment/comment", "isLiked", "/social/moment/comment/like", "fangleCommentId userId",
             "/social/fangles/comment", "isLiked", "/social/fangles/action", "fangleCommentId userId",
             "/wanwutech/conveniently/comment", "isLiked", "/wanwutech/conveniently/action", "fangleCommentId userId",
@@ -670,6 +719,10 @@ public class SchoolServer {
             "/app/flea/comment", "isLiked", "/app/flea/action", "fangleCommentId userId",
             "/social/lovewalls/comment", "isLiked", "/social/lovewalls/comment/like", "fangleCommentId userId",
             "/social/votes/comment", "isLiked", "/social/votes/comment/like", "fangleCommentId userId",
+            "/social/memorabilia/comment", "isLiked", "/social/memorabilia/comment/like", "fangleCommentId userId",
+            "/social/compustours/comments", "isLiked", "/social/compustours/comments/like", "fangleCommentId userId",
+            "/app/repast/window/recipe/comment", "isLiked", "/app/repast/window/recipe/comment/like", "commentId userId",
+            "/app/repast/suggest/comment", "isLiked", "/app/repast/suggest/comment/like", "commentId userId",
             // 文件共享's home: the documents filed under a column (AdapterDocumentSharingItem: docCount).
             "/app/document/type", "docCount", "/app/document", "typeId",
             // 部门领导's rows (AdapterDepartmentLeaders: dzDeputyCount): a unit's current 副职 (postType 2), as
@@ -805,7 +858,7 @@ public class SchoolServer {
                 if (words[as].equals("as") && params.containsKey(words[as + 1])) {
                     params.put(words[as + 2], params.remove(words[as + 1]));
                 } else if (words[as].equals("as") && words[as + 1].equals("{id}")) {
-                    params.put(words[as + 2], path.replaceAll(".*/(\\d+)/[^/]+$", "$1"));
+                    params.put(words[as + 2], path.replaceAll(".*/(\\d+)(/[^/]+)?$", "$1"));
                 }
             }
             int where = Arrays.asList(caller.split(" ")).indexOf("where");
@@ -906,6 +959,8 @@ public class SchoolServer {
                         : found instanceof Map ? joined(collection, List.of((Map<String, Object>) found)).get(0) : found);
             } else if (caller.startsWith("remove")) {
                 answer = ok(records(collection).removeIf(record -> matches(record, params)));
+            } else if (caller.contains(" left ") && (method.equals("DELETE") || action.startsWith("del"))) {
+                answer = ok(left(collection, params, caller.split(" left ")[1]));
             } else if (method.equals("DELETE") || action.startsWith("del") || action.startsWith("remove")) {
                 answer = ok(delete(collection, params));
             } else if (items != null) {
@@ -1040,8 +1095,8 @@ public class SchoolServer {
 
     /** Where in CALLERS the path's end stands, or -1. */
     private static int callerAt(String path) {
-        // "{id}" stands for the number before the last segment (a post's id).
-        String shape = path.replaceAll("/\\d+(/[^/]+)$", "/{id}$1");
+        // "{id}" stands for the number before the last segment, or the last (a post's id).
+        String shape = path.replaceAll("/\\d+(/[^/]+)?$", "/{id}$1");
         for (int i = 0; i < CALLERS.length; i += 2) {
             // A path end ending in "/" names the paths whose last segment follows it.
             if (path.endsWith(CALLERS[i]) || shape.endsWith(CALLERS[i]) || CALLERS[i].endsWith("/")
@@ -1628,6 +1683,18 @@ public class SchoolServer {
     /** The records naming the id under K ({@link #COUNTS} "K G:W...": whose G is W; "K U": whose U is the viewer's). */
     private long counted(List<Map<String, Object>> naming, String[] key, Object id) {
         return naming.stream().filter(other -> same(other, key[0], id) && (key.length < 2 || text(other.get(key[1])).equals(viewer))).count();
+    }
+
+    /**
+     * Removes the record the request names ({"left", K}) and answers how many of the collection's
+     * records share its K (the comments left on its post, FragmentComment.delComment's new count), or,
+     * when it names none, what {@link #delete} answers.
+     */
+    private Object left(String collection, Map<String, Object> params, String key) {
+        Object of = records(collection).stream().filter(record -> text(record.get("id")).equals(text(params.get("id"))))
+                .map(record -> text(record.get(key))).findFirst().orElse(null);
+        Object removed = delete(collection, params);
+        return of == null ? removed : records(collection).stream().filter(record -> text(record.get(key)).equals(of)).count();
     }
 
     /** A row's list L ({@link #COUNTS} "L[].F"): copies of its entries, each showing under F the records naming its id. */

@@ -3,6 +3,10 @@ package com.pribetro.school.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +30,8 @@ import java.util.Map;
 
 /**
  * Comments on a feed post: a comment written through the post's comment field shows to every
- * viewer of the post with its writer's name, and a comment liked shows its like when read again.
+ * viewer of the post with its writer's name, a comment liked shows its like when read again, and
+ * deleting one's comment counts one fewer; another user's comment on a 大事记 event shows too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -76,6 +81,69 @@ public class CommentJobsTest extends ScreenTestBase {
         RecyclerView last = openFromHotList(post).findViewById(R.id.fragment_conmment_rv);
         waitFor(() -> likes(last).equals("0"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingTheViewersCommentCountsOneCommentFewer() throws Exception {
+        String post = seedPostAndUsers();
+        for (String[] comment : new String[][]{{"4", "我也想去"}, {"3", "几点出发"}}) {
+            Map<String, Object> record = new HashMap<>();
+            record.put("postId", server.records("/api/wanwutech/AppHome").get(0).get("id"));
+            record.put("userId", comment[0]);
+            record.put("text", comment[1]);
+            server.put("/api/social/moment/comment", record);
+        }
+        signIn("3");
+
+        ActivityYouHuaShuoDetail detail = openFromHotList(post);
+        RecyclerView comments = detail.findViewById(R.id.fragment_conmment_rv);
+        TextView count = detail.findViewById(R.id.fragment_comment_info);
+        waitFor(() -> {
+            RowTaps.layout(comments);
+            return comments.getChildCount() == 2;
+        });
+        assertEquals("评论(2)", count.getText().toString());
+        // 删除 shows on the viewer's own comment alone.
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            View delete = comments.getChildAt(i).findViewById(R.id.item_comment_del);
+            if (delete.getVisibility() == View.VISIBLE) {
+                delete.performClick();
+            }
+        }
+        waitFor(() -> count.getText().toString().equals("评论(1)"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.activity_yhs_detail_msgnum)).getText().toString());
+    }
+
+    @Test
+    public void anotherUsersCommentOnASchoolEventShowsToTheViewerWithTheirName() throws Exception {
+        seedPostAndUsers();
+        Map<String, Object> event = new HashMap<>();
+        event.put("title", "校史馆开馆");
+        event.put("userId", "3");
+        Object id = server.put("/api/social/memorabilia", event).get("id");
+        // As 大事记's comment field (CommentView "dashiji") stores user 4's comment.
+        Map<String, Object> comment = new HashMap<>();
+        comment.put("postId", id);
+        comment.put("userId", "4");
+        comment.put("text", "我去参观过");
+        server.put("/api/social/memorabilia/comment", comment);
+        signIn("3");
+
+        // 大事记's shared link opens the event by id.
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("school://open?type=dashiji&id=" + id))).setup().get();
+        Activity detail = StartSupport.show(nextStarted(home));
+
+        // The comment list shows once the event is read.
+        waitFor(() -> {
+            RecyclerView comments = detail.findViewById(R.id.fragment_conmment_rv);
+            if (comments == null) {
+                return false;
+            }
+            RowTaps.layout(comments);
+            return RowTaps.hasText(comments, "我去参观过");
+        });
+        assertTrue(RowTaps.hasText(detail.findViewById(R.id.fragment_conmment_rv), "小红"));
     }
 
     /** User 3's 有话说 post and the users 3 (小明) and 4 (小红); the post's text. */
