@@ -204,6 +204,8 @@ public class SchoolServer {
             "/wanwutech/AppHome/findLatestNext", "kind type 03",
             "/wanwutech/AppHome/findCony", "kind type 05",
             "/wanwutech/AppHome/getOpinion", "kind type 04",
+            // 民意投票 (type 4) lists the votes its form (FragmentTouPiao) publishes as 06.
+            "/wanwutech/AppHome/findAllVote", "kind type 06",
             // 关注 → 取消 (FragmentGuanzhuPerson) names the follow by userId and followUserId: it is removed.
             "/app/info/follow/cancelFollowUser", "remove",
             // A list of ids (or of objects) posted under K stores one record per entry, each id under
@@ -487,7 +489,7 @@ public class SchoolServer {
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
-     * feed's hot list and channels (FragmentReBang: every author's posts), a feed post's comments
+     * feed's hot list and channels (FragmentReBang: every author's posts), 大事记's events (every author's), a feed post's comments
      * and those of 大事记 and 餐饮's dishes and suggestions (FragmentComment: every commenter's; the
      * viewer's id tells each one's isLiked), the asset roles
      * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list
@@ -505,6 +507,10 @@ public class SchoolServer {
     private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
+            "/wanwutech/AppHome/findAllVote",
+            "/social/memorabilia/getById", "/social/memorabilia/getTodayEvent", "/social/memorabilia/getHistoryEventByPage",
+            "/social/memorabilia/getIndustyEventByPage", "/social/memorabilia/getCollegeEventByPage",
+            "/social/memorabilia/getEventBySearchContentAndPage",
             "/social/moment/comment/get", "/social/fangles/comment/getByFangleId", "/social/activity/comment/get",
             "/wanwutech/conveniently/comment/getByConvenientlyId", "/app/flea/comment/getByFleaMarketId",
             "/social/lovewalls/comment/getByLoveWallId", "/social/votes/comment/getByVoteId",

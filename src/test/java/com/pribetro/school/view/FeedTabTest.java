@@ -155,7 +155,9 @@ public class FeedTabTest extends ScreenTestBase {
         Map<String, Object> poll = new HashMap<>();
         poll.put("id", "70");
         poll.put("title", "班级活动");
-        poll.put("type", "0");
+        poll.put("type", "06");
+        poll.put("voteType", "0");
+        poll.put("userId", "4");
         poll.put("repeatable", "0");
         poll.put("isVoted", "0");
         poll.put("voteCount", 0);
