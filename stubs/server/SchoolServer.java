@@ -106,6 +106,12 @@ import java.util.regex.Pattern;
  * "account C K:F..." stores, when the request sends createUser "true", the id of the user of C
  * whose K is its F (found by phone, or added) as userId;
  * "mark F K" sets F "1" on the record the request names by id and "0" on the others of its K;
+ * "tree R P C:U:V:W L@K[=N][,F=G]... M[:K=V]..." answers the records holding R, each as path end P's
+ * "room" rule shows it, grouped by K under L (each group with the fields its records share, its K
+ * under N and each F also under G), a group's records grouped so by the next level, the last level's
+ * under each M (those whose K is V); the answer and each group count its records under C, those with
+ * residents under U, the rest under V and U's share of C, a percentage, under W (an empty first L
+ * answers its groups alone);
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
  * names by F (or its "|" alternatives) an id of the comma list K (and gives its G), or with P a record
@@ -378,6 +384,23 @@ public class SchoolServer {
             // 设为户主 (AdapterHousingRoomDetailsUser → setHousehold) names a resident by id: it becomes its
             // room's householder ("1"), the room's former one no longer ("0").
             "/apartment/staffHouse/setHousehold", "mark householder roomId",
+            // 楼宇业主 (ActivityHousingManagementOccupancy, AdapterHousingOccupancy) lists areas (name), each
+            // with its buildings under premises (AdapterHousingOccupancyItem: name, structure; a tap opens
+            // the building by its id as premisesId); a building (ActivityBuildingHousingRoom) its units
+            // (AdapterBuildingDanYuan: num), their floors under floorList (floorNum) and each floor's rooms
+            // under roomList (AdapterBuildingHousingFloorsRoom: roomNum, residents, householder; a tap
+            // opens the room by id); a 筒子楼 its floors, each floor's rooms by side (leftRooms, rightRooms:
+            // position 0 and 1, as the room form ActivityBuildingRoomEdit names a side) and, for a 单面楼,
+            // all under rooms. Each level counts its rooms (staffRoomCount), those with residents
+            // (useRoomCount), the rest (unUseRoomCount) and their share (usageRate). No form stores a staff
+            // room (the building form stores counts; the use-type screens name rooms the server made):
+            // the rooms are the records holding roomNum, seeded (seed.json) as the room's detail reads them.
+            "/apartment/staffHouse/getStaffRoomCountList", "tree roomNum /apartment/staffHouse/getStaffRoomDetail "
+                    + "staffRoomCount:useRoomCount:unUseRoomCount:usageRate @areaName=name premises@premisesId=id,premisesName=name",
+            "/apartment/staffHouse/getDYLFloorStaffHouse", "tree roomNum /apartment/staffHouse/getStaffRoomDetail "
+                    + "staffRoomCount:useRoomCount:unUseRoomCount:usageRate premisesUnits@unitNum=num floorList@floorNum roomList",
+            "/apartment/staffHouse/getTZLFloorStaffHouse", "tree roomNum /apartment/staffHouse/getStaffRoomDetail "
+                    + "staffRoomCount:useRoomCount:unUseRoomCount:usageRate floors@floorNum leftRooms:position=0 rightRooms:position=1 rooms",
             // 类别栏目设置 (ActivityTypeColumnSetting) posts a category (添加类别: column/save) or a column of the
             // picked category (添加栏目: type/save, its columnId) as {list: [entry]}: one record per entry
             // (编辑's entry names its id: it updates that record), which that screen, the upload form's
@@ -893,6 +916,9 @@ public class SchoolServer {
                         records(collection).stream().filter(one -> text(one.get("id")).equals(roomId)).findFirst().orElse(new LinkedHashMap<>())));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
+            } else if (caller.startsWith("tree ")) {
+                answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" "), collection,
+                        path.substring(0, path.length() - end(path).length())));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("order ")) {
@@ -1272,6 +1298,62 @@ public class SchoolServer {
             }
         }
         return marked;
+    }
+
+    /** The records in levels ({"tree", R, P, C:U:V:W, L@K..., M...}), each shown as path end P (under the prefix) shows a room. */
+    private Object tree(List<Map<String, Object>> found, String[] rule, String collection, String prefix) {
+        String[] room = caller(prefix + rule[2]).split(" ");
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : found) {
+            List<Map<String, Object>> residents = new ArrayList<>();
+            records(collection).stream().filter(one -> text(one.get(room[1])).equals(text(record.get("id")))).forEach(residents::add);
+            shown.add(room(joined(collection, residents), room, record));
+        }
+        Map<String, Object> top = level(found, shown, rule, 4, room[2]);
+        return rule[4].startsWith("@") ? top.get("") : top;
+    }
+
+    /** One level of a tree ({@link #tree}): the counts of its records, and their groups (rule[at]) or lists. */
+    private static Map<String, Object> level(List<Map<String, Object>> found, List<Map<String, Object>> shown, String[] rule, int at, String residents) {
+        Map<String, Object> level = new LinkedHashMap<>();
+        String[] counts = rule[3].split(":");
+        long used = shown.stream().filter(one -> !((List<?>) one.get(residents)).isEmpty()).count();
+        level.put(counts[0], shown.size());
+        level.put(counts[1], used);
+        level.put(counts[2], shown.size() - used);
+        level.put(counts[3], (shown.isEmpty() ? 0 : Math.round(100.0 * used / shown.size())) + "%");
+        if (at < rule.length && rule[at].contains("@")) {
+            String[] names = rule[at].split("@")[1].split(",");
+            String key = names[0].split("=")[0];
+            Map<String, List<Integer>> members = new LinkedHashMap<>();
+            for (int i = 0; i < found.size(); i++) {
+                if (found.get(i).containsKey(key)) {
+                    members.computeIfAbsent(text(found.get(i).get(key)), v -> new ArrayList<>()).add(i);
+                }
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (List<Integer> member : members.values()) {
+                List<Map<String, Object>> itsFound = new ArrayList<>();
+                List<Map<String, Object>> itsShown = new ArrayList<>();
+                member.forEach(i -> {
+                    itsFound.add(found.get(i));
+                    itsShown.add(shown.get(i));
+                });
+                Map<String, Object> group = shared(itsFound, null);
+                for (String name : names) {
+                    group.put(name.contains("=") ? name.split("=")[1] : name, group.get(name.split("=")[0]));
+                }
+                group.putAll(level(itsFound, itsShown, rule, at + 1, residents));
+                groups.add(group);
+            }
+            level.put(rule[at].split("@")[0], groups);
+            return level;
+        }
+        for (String list : Arrays.asList(rule).subList(at, rule.length)) {
+            String[] only = list.contains(":") ? list.split(":")[1].split("=") : null;
+            level.put(list.split(":")[0], only == null ? shown : shown.stream().filter(one -> text(one.get(only[0])).equals(only[1])).toList());
+        }
+        return level;
     }
 
     /** The records holding K whose K no other record of the collection holds ({"unnamed", K}). */

@@ -18,94 +18,54 @@ import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
-import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
+import java.io.File;
 import java.util.Collections;
 
 /**
- * Staff housing (ZYGL010), from 住宅管理's tile 楼宇业主: buildings → a building's rooms by floor →
- * an empty room → its householder chosen from the staff picker and sent; a family member added to a
- * room and made its householder.
+ * Staff housing (ZYGL010), from 住宅管理's tile 楼宇业主: areas and their buildings → a building's
+ * rooms by unit and floor → a room's detail; an empty room's householder chosen from the staff picker;
+ * a family member added to a room and made its householder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HousingOwnersJobsTest extends ScreenTestBase {
-    private ScriptedServer scripted;
-
-    @Before
-    public void startScripted() throws Exception {
-        scripted = new ScriptedServer();
-        AskServer.url_pro = scripted.url();
-        Class.forName("com.pribetro.school.base.BaseFragment");
-    }
-
-    @After
-    public void stopScripted() throws Exception {
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        scripted.stop();
-    }
 
     @Test
-    public void addsAHouseholderToAnEmptyRoom() throws Exception {
-        scripted.answer("/apartment/staffHouse/getStaffRoomCountList", Collections.singletonList(
-                map("name", "东区", "staffRoomCount", "24", "premises", Collections.singletonList(
-                        map("id", "7", "name", "教工1号楼", "structure", "2", "staffRoomCount", "24")))));
-        scripted.answer("/apartment/staffHouse/getDYLFloorStaffHouse", map("staffRoomCount", "24",
-                "useRoomCount", "20", "premisesUnits", Collections.singletonList(map("name", "1单元",
-                        "floorList", Collections.singletonList(map("floorNum", "3", "roomList",
-                                Collections.singletonList(map("id", "r301", "roomNum", "301",
-                                        "roomStaffs", new ArrayList<>()))))))));
-        scripted.answer("/apartment/staffHouse/getStaffRoomDetail", map("roomNum", "301",
-                "premisesName", "教工1号楼", "roomStaffs", new ArrayList<>()));
-        scripted.answer("/apartment/staffHouse/addRoomStaff", "ok");
-
+    public void aSeededRoomIsListedUnderItsUnitAndFloorAndOpens() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
         ActivityHousingManagement home = Robolectric.buildActivity(ActivityHousingManagement.class).setup().get();
         Rows.click(home.findViewById(R.id.brv_team), "楼宇业主");
         ActivityHousingManagementOccupancy buildings =
                 (ActivityHousingManagementOccupancy) StartSupport.show(nextStarted(home));
         RecyclerView areas = buildings.findViewById(R.id.activity_apply_rv);
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        assertEquals("东区 4 0 4 0% 1 教工1号楼 板式楼 4 0 4 0%", Rows.texts(areas).replaceAll("\\s+", " "));
         Rows.click(areas, "教工1号楼");
 
-        Intent open = nextStarted(buildings);
-        assertEquals("7", open.getStringExtra("premisesId"));
-        ActivityBuildingHousingRoom rooms = (ActivityBuildingHousingRoom) StartSupport.show(open);
+        ActivityBuildingHousingRoom rooms = (ActivityBuildingHousingRoom) StartSupport.show(nextStarted(buildings));
+        RecyclerView units = rooms.findViewById(R.id.brv_danyan);
         RecyclerView floors = rooms.findViewById(R.id.brv_floor);
-        waitFor(() -> floors.getAdapter().getItemCount() == 1);
-        assertEquals("20套", ((TextView) rooms.findViewById(R.id.btv_useRoomCount)).getText().toString());
-        Rows.click(floors, "301");
+        waitFor(() -> units.getAdapter().getItemCount() == 2);
+        assertEquals("4套", ((TextView) rooms.findViewById(R.id.btv_staffRoomCount)).getText().toString());
+        Rows.click(units, "2单元");
+        assertEquals("1F 101 空房|2F 201 空房", Rows.texts(floors).replaceAll("\\s+", " "));
+        Rows.click(floors, "201");
 
         Intent room = nextStarted(rooms);
-        assertEquals("r301", room.getStringExtra("id"));
+        assertEquals("staffRoom-2-201", room.getStringExtra("id"));
         ActivityHousingRoomDetails details = (ActivityHousingRoomDetails) StartSupport.show(room);
-        TextView add = details.findViewById(R.id.btv_add);
-        waitFor(() -> "添加户主".equals(add.getText().toString()));
-        add.performClick();
-        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
-        assertEquals(ActivitySelectMechanismPeople.class.getName(), pick.getComponent().getClassName());
-        assertEquals(1, pick.getIntExtra("single", 0));
-
-        // The picker hands its choice over through DataTransfer.
-        DataTransfer.setData(map("list", Collections.singletonList(map("memberId", "e12", "name", "王老师"))));
-        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, null);
-        waitFor(() -> !scripted.requests("/apartment/staffHouse/addRoomStaff").isEmpty());
-        String[] sent = scripted.requests("/apartment/staffHouse/addRoomStaff").get(0);
-        assertTrue(sent[1], sent[1].contains("\"staffSourceId\":\"e12\"") && sent[1].contains("\"householder\":\"1\"")
-                && sent[1].contains("\"staffType\":\"2\""));
-        assertTrue(sent[0] + sent[1], (sent[0] + sent[1]).contains("r301"));
+        TextView area = details.findViewById(R.id.btv_area);
+        waitFor(() -> "75㎡".equals(area.getText().toString()));
+        assertEquals("201", ((TextView) details.findViewById(R.id.btv_roomNum)).getText().toString());
     }
 
     @Test
@@ -119,6 +79,7 @@ public class HousingOwnersJobsTest extends ScreenTestBase {
         waitFor(() -> "添加户主".equals(add.getText().toString()));
         add.performClick();
         Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(ActivitySelectMechanismPeople.class.getName(), pick.getComponent().getClassName());
         DataTransfer.setData(map("list", Collections.singletonList(map("memberId", "e12", "name", "王老师"))));
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, null);
 
