@@ -81,8 +81,8 @@ import java.util.regex.Pattern;
  * each showing its V under K (its copy for "*"), the record itself when an "id" finds one, and writes there go to C (the unit pickers: the
  * records holding "parentId", the units the unit form stored, not the staff beside them; "top" and
  * "K#G" as {@link #from} says: the top units alone, and each unit's counts);
- * "each K [F]" stores one record per entry of the list (or comma list) posted under K; "json K" stores
- * the JSON text posted under K as the list it holds; "unnamed K"
+ * "each K [F]" (also after another rule) stores one record per entry of the list (or comma list) posted
+ * under K; "json K" stores the JSON text posted under K as the list it holds; "unnamed K"
  * answers the records holding K whose K no other record holds; "batch" lets a JSON array's query
  * fields win over its entries' own; "roles F V1 K1 V2 K2" answers
  * {K1: the records whose F is V1, K2: the latest whose F is V2}; "nest F V:K,... G W:L,..." answers
@@ -99,9 +99,11 @@ import java.util.regex.Pattern;
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
  * write with it stores K as F: the record its id names is updated); "held F G... S:V..." shows a record
  * read by id with V under each S to a viewer other than the user its F names, and to the one a G
- * names; after it "turn K H F:W G S.L:A" shows the viewer whose turn it is on a record holding K
- * (one of its comma list K or the one its H names; where its F is W, only the entry of K after the one
- * its G names, the first while G names none) A as the list L of its S; "names F..." answers (as a page)
+ * names; after it "turn K H F:W G S.L:A E:V:B,... S.N:C:I" shows the viewer whose turn it is on a record
+ * holding K (one of its comma list K or the one its H names, not the one its G names; where its F is W,
+ * only the entry of K after the one its G names, the first while G names none) A, and where its E is V
+ * also each B, as the list L of its S, and to every viewer under its S's N the names of the members
+ * whose turn it is (the records of C whose I is one, comma-joined); "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page as {K: page}; "all K V": a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
@@ -357,13 +359,29 @@ public class SchoolServer {
             // shows alreadyApprove (已通过批示: no 通过批示, 回复 or 驳回) to its approver and, once passed on,
             // to any viewer but that member, who alone is offered its approve actions: one its approver
             // passed on to no one (流转结束) has ended. The form (ActivityAddWorkFile) names its recipients as
-            // approveMemberIds, the detail's 文件审批人: the recipient whose turn it is is offered 通过批示
-            // (approve in currentNode's currentActionMethodList): every one of 同时送达 (workflowType 0) and
-            // 自由流转 (2; then the member it was passed on to), of 顺序流转 (1) the one after its last approver,
-            // in the order sent. Nothing the form sends implies 回复 or 驳回.
+            // approveMemberIds: the recipient whose turn it is is offered 通过批示 (approve in currentNode's
+            // currentActionMethodList) and, where the form's 修改 was on (modify "1"), 批注 (postil) and 结束批阅
+            // (endPostil): every one of 同时送达 (workflowType 0) and 自由流转 (2; then the member it was passed
+            // on to) but its last approver, of 顺序流转 (1) the one after its last approver, in the order sent;
+            // the detail's 文件审批人 (currentNode's name) names them, the members the pickers listed. Nothing
+            // the form sends implies 回复 or 驳回. 结束批阅 (which 批注's hint says ends the annotating) goes
+            // onto the document as 通过批示 does.
             "/app/workflow/approve", "as workflowId id as userId approveUserId",
+            "/app/workflow/endPostil", "as workflowId id as userId approveUserId",
             "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove"
-                    + " turn approveMemberIds nextMemberId workflowType:1 approveUserId currentNode.currentActionMethodList:approve",
+                    + " turn approveMemberIds nextMemberId workflowType:1 approveUserId currentNode.currentActionMethodList:approve"
+                    + " modify:1:postil,endPostil currentNode.name:/app/orgMember:userId",
+            // 批注 (ActivityWorkAnnotationDetails) posts the span it marked of the document its workflowId names
+            // under postilList (text, startIndex, endIndex, the postil typed), each kept as a record of its own
+            // with the document's workflowId and its author's userId (not the node id it sends as id); the
+            // screen reads (getWorkflowPostilList, by the document's id) every author's, each shown with its
+            // author as member (AdapterWorkAnnotation: member.name), and 批注详情 (ActivityWorkAnnotationEdit)
+            // one by workflowPostilId, which its 保存 (editPostil, by id) rewrites and 删除 (deletePostil) removes.
+            "/app/workflow/postil", "from /app/workflow/postil postil not id each postilList",
+            "/app/workflow/getWorkflowPostilList", "from /app/workflow/postil postil as id workflowId not userId",
+            "/app/workflow/getWorkflowPostil", "from /app/workflow/postil postil as id workflowId as workflowPostilId id not userId",
+            "/app/workflow/editPostil", "from /app/workflow/postil postil",
+            "/app/workflow/deletePostil", "from /app/workflow/postil postil as workflowPostilId id",
             // 我的收件 (FragmentWorkFile type 0) lists the documents naming the viewer as a recipient: among
             // the members the form (ActivityAddWorkFile) sent as approveMemberIds, a member of their
             // nodeList, or the member a free flow was passed on to.
@@ -695,6 +713,9 @@ public class SchoolServer {
             "/app/workflow", "approveMemberIds", "/app/orgMember", "userId", "approverNames[]=name",
             "/app/workflow", "fileTypeKey", "/common/config", "key model:38", "fileTypeName=value",
             "/app/workflow", "userId", "/social/login", "id", "user=*",
+            // 批注's postils (AdapterWorkAnnotation, ActivityWorkAnnotationEdit: member.name) show their author,
+            // the member whose userId the post sent.
+            "/app/workflow/postil", "userId", "/app/orgMember", "userId", "member=*",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -932,9 +953,9 @@ public class SchoolServer {
             if (caller.startsWith("json ") && params.get(caller.split(" ")[1]) instanceof String) {
                 params.put(caller.split(" ")[1], gson.fromJson(text(params.get(caller.split(" ")[1])), Object.class));
             }
-            if (caller.startsWith("each ") && (params.get(caller.split(" ")[1]) instanceof List
-                    || params.get(caller.split(" ")[1]) instanceof String)) {
-                items = entries(params, caller.split(" "));
+            int each = Arrays.asList(words).indexOf("each");
+            if (each >= 0 && (params.get(words[each + 1]) instanceof List || params.get(words[each + 1]) instanceof String)) {
+                items = entries(params, Arrays.copyOfRange(words, each, words.length));
             }
             String listed = method.equals("GET") || READ.matcher(action).matches() ? null : naming(collection, params);
             if (items == null && listed != null) {
@@ -993,7 +1014,8 @@ public class SchoolServer {
             } else if (caller.startsWith("held ") && find(collection, action, params) instanceof Map) {
                 Map<String, Object> row = held(joined(collection, List.of((Map<String, Object>) find(collection, action, params))).get(0),
                         caller.split(" turn ")[0].split(" "));
-                answer = ok(caller.contains(" turn ") ? turn(row, caller.substring(caller.indexOf(" turn ") + 1).split(" ")) : row);
+                answer = ok(caller.contains(" turn ") ? turn(row, caller.substring(caller.indexOf(" turn ") + 1).split(" "),
+                        path.substring(0, path.length() - end(path).length())) : row);
             } else if (caller.startsWith("room ")) {
                 String roomId = text(params.get(caller.split(" ")[1]));
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
@@ -1787,26 +1809,44 @@ public class SchoolServer {
     }
 
     /**
-     * A record read by id ({"turn", K, H, F:W, G, S.L:A}) as the viewer sees it: A as the list L of its
-     * S when it holds K and it is the viewer's turn: one of the comma list K, or the one H names; where
-     * its F is W, only the entry of K after the one its G names (the first while G names none).
+     * A record read by id ({"turn", K, H, F:W, G, S.L:A, E:V:B,..., S.N:C:I}) as the viewer sees it: A (and
+     * each B where its E is V) as the list L of its S when it holds K and it is the viewer's turn: one of the
+     * comma list K, or the one H names, but the one G names; where its F is W, only the entry of K after the
+     * one its G names (the first while G names none). Under its S's N, the names of the members whose turn
+     * it is: the records of C (under the prefix) whose I is one of them, comma-joined.
      */
-    private Map<String, Object> turn(Map<String, Object> row, String[] rule) {
+    private Map<String, Object> turn(Map<String, Object> row, String[] rule, String prefix) {
         if (!row.containsKey(rule[1])) {
             return row;
         }
         List<String> members = Arrays.asList(text(row.get(rule[1])).split(","));
-        boolean turn = members.contains(viewer) || text(row.get(rule[2])).equals(viewer);
+        List<String> whose = new ArrayList<>(members);
+        if (!whose.contains(text(row.get(rule[2])))) {
+            whose.add(text(row.get(rule[2])));
+        }
+        whose.remove(text(row.get(rule[4])));
         if (text(row.get(rule[3].split(":")[0])).equals(rule[3].split(":")[1])) {
             int next = members.indexOf(text(row.get(rule[4]))) + 1;
-            turn = next < members.size() && members.get(next).equals(viewer);
+            whose = members.subList(Math.min(next, members.size()), Math.min(next + 1, members.size()));
         }
-        if (turn) {
-            String[] shown = rule[5].split("[.:]");
-            Map<String, Object> node = row.get(shown[0]) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) row.get(shown[0])) : new LinkedHashMap<>();
-            node.put(shown[1], List.of(shown[2]));
-            row.put(shown[0], node);
+        String[] shown = rule[5].split("[.:]");
+        Map<String, Object> node = row.get(shown[0]) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) row.get(shown[0])) : new LinkedHashMap<>();
+        if (whose.contains(viewer)) {
+            List<String> actions = new ArrayList<>(List.of(shown[2]));
+            String[] also = rule[6].split(":");
+            if (text(row.get(also[0])).equals(also[1])) {
+                actions.addAll(Arrays.asList(also[2].split(",")));
+            }
+            node.put(shown[1], actions);
         }
+        String[] named = rule[7].split(":");
+        List<String> names = new ArrayList<>();
+        for (String id : whose) {
+            records(prefix + named[1]).stream().filter(member -> text(member.get(named[2])).equals(id)).findFirst()
+                    .ifPresent(member -> names.add(text(member.get("name"))));
+        }
+        node.put(named[0].split("\\.")[1], String.join(",", names));
+        row.put(shown[0], node);
         return row;
     }
 

@@ -2,6 +2,7 @@ package com.pribetro.school.view.oa.lx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,7 +41,8 @@ import java.util.Map;
  * Official documents (文件流转, tile ZNJW010): a received document is approved with a comment; one in
  * free flow passes on to the next approver, who is offered 通过批示 where the one who passed it no
  * longer is, and which ends there on 流转结束; one sent through the form opens from its recipient's 我的收件,
- * offering 通过批示 and naming its recipients and type; a sent document shows who has read it and can be
+ * offering 通过批示 and naming its recipients, its approver and type, and with 修改 on 批注, whose postil
+ * reads back; a sent document shows who has read it and can be
  * revoked; the archive tab counts the documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,39 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     @Test
     public void aDocumentSentThroughTheFormOpensInTheRecipientsReceivedList() throws Exception {
+        Activity plan = sendThroughTheForm(false);
+        TextView approve = plan.findViewById(R.id.btv_huifu);
+        assertEquals("通过批示", approve.getText().toString());
+        assertEquals(View.VISIBLE, approve.getVisibility());
+        assertEquals("文件接收人：赵老师", ((TextView) plan.findViewById(R.id.btv_approverNames)).getText().toString());
+        assertEquals("文件审批人：赵老师", ((TextView) plan.findViewById(R.id.btv_name)).getText().toString());
+        assertEquals("文件类型：通知", ((TextView) plan.findViewById(R.id.btv_fileTypeName)).getText().toString());
+    }
+
+    @Test
+    public void theRecipientAnnotatesADocumentSentWithModifyOn() throws Exception {
+        Activity plan = sendThroughTheForm(true);
+        TextView annotate = plan.findViewById(R.id.btv_open_piyue);
+        assertEquals(View.VISIBLE, annotate.getVisibility());
+        annotate.performClick();
+        Activity details = Robolectric.buildActivity(ActivityWorkAnnotationDetails.class, nextStarted(plan)).setup().get();
+        TextView content = details.findViewById(R.id.btv_workContent);
+        waitFor(() -> content.getLayout() != null && content.getText().length() > 0);
+        content.performLongClick();
+        View sheet = shownPopup().getContentView();
+        ((EditText) sheet.findViewById(R.id.bet_comment)).setText("改为周四");
+        sheet.findViewById(R.id.btv_queding).performClick();
+
+        RecyclerView postils = details.findViewById(R.id.rl_pzxq);
+        waitFor(() -> postils.getAdapter().getItemCount() == 1);
+        View postil = row(postils, 0);
+        assertEquals("改为周四", ((TextView) postil.findViewById(R.id.btv_postil)).getText().toString());
+        assertEquals("请", ((TextView) postil.findViewById(R.id.btv_text)).getText().toString());
+        assertTrue(((TextView) postil.findViewById(R.id.btv_name_time)).getText().toString().startsWith("赵老师"));
+    }
+
+    /** Sends 运动会报名安排 to 赵老师 through the form (修改 on or off) and opens it from 赵老师's 我的收件. */
+    private Activity sendThroughTheForm(boolean modify) throws Exception {
         server.put("/api/common/config", map("model", "38", "key", "3", "value", "通知"));
         server.put("/api/app/orgMember", map("userId", "u3", "name", "赵老师"));
         Activity form = Robolectric.buildActivity(ActivityAddWorkFile.class).setup().get();
@@ -118,6 +154,7 @@ public class WorkFileJobsTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         form.findViewById(R.id.ll_qita).performClick();
         shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data", "{\"userId\":\"u3\",\"name\":\"赵老师\"}"));
+        ((CompoundButton) form.findViewById(R.id.activity_team_info_mianshenpi)).setChecked(modify);
         ((EditText) form.findViewById(R.id.fragment_yhs_content)).setText("请各班周五前报名");
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(form::isFinishing);
@@ -128,11 +165,7 @@ public class WorkFileJobsTest extends ScreenTestBase {
         Activity plan = Robolectric.buildActivity(ActivityWorkFilePlan.class, nextStarted(home)).setup().get();
         TextView title = plan.findViewById(R.id.btv_title);
         waitFor(() -> "运动会报名安排".equals(title.getText().toString()));
-        TextView approve = plan.findViewById(R.id.btv_huifu);
-        assertEquals("通过批示", approve.getText().toString());
-        assertEquals(View.VISIBLE, approve.getVisibility());
-        assertEquals("文件接收人：赵老师", ((TextView) plan.findViewById(R.id.btv_approverNames)).getText().toString());
-        assertEquals("文件类型：通知", ((TextView) plan.findViewById(R.id.btv_fileTypeName)).getText().toString());
+        return plan;
     }
 
     /** 收件详情 of the document, until it offers 通过批示. */
