@@ -500,6 +500,15 @@ public class SchoolServer {
             // its own record (the post as conId) beside the other likes, not written into the vote.
             "/social/votes/like", "from /social/votes/like conId as id conId",
             "/social/votes/cancleLike", "remove /social/votes/like as id conId",
+            // 文化景观's and 餐饮's suggestion 点赞 and 取消点赞 (ZanUtil "wenhajingguan", "canyinjianyi") name the
+            // landmark or suggestion as id: a like is kept as its own record (the post as conId), as 投票's,
+            // not written among the landmarks or suggestions.
+            "/social/compustours/like", "from /social/compustours/like conId as id conId",
+            "/social/compustours/cancleLike", "remove /social/compustours/like as id conId",
+            "/app/repast/suggest/like", "from /app/repast/suggest/like conId as id conId",
+            "/app/repast/suggest/cancelLike", "remove /app/repast/suggest/like as id conId",
+            // 大事记's 取消点赞 (ZanUtil "dashiji") names the like by the event and the viewer: it is removed.
+            "/social/memorabilia/like/delete", "remove",
             // 民意投票's form (FragmentTouPiao) posts its options as JSON text under voteItems; the vote
             // keeps them as a list, each option with an id (the detail, ActivityTouPiaoDetail, votes by it).
             "/wanwutech/AppHome/release", "json voteItems",
@@ -706,9 +715,10 @@ public class SchoolServer {
      * request stores a share (WXEntryActivity only tells the screen). "K U": only records whose U is
      * the viewer's (the userId the read sent): isLiked, the viewer's like of the post, which ZanUtil
      * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it. K may add
-     * "G:W ...": only records whose G is W count. A field "L[].F" counts per entry of the record's
-     * list L (the records naming the entry's id): a vote's options. A field "F?" shows under F 1 when
-     * any record names the record, else 0. Also each comment's likes and isLiked.
+     * "G:W ...": only records whose G is W count; "K=F" counts the records whose K is the record's F
+     * (not its id). A field "L[].F" counts per entry of the record's list L (the records naming the
+     * entry's id): a vote's options. A field "F?" shows under F 1 when any record names the record,
+     * else 0. Also each comment's likes and isLiked.
      */
     private static final String[] COUNTS = {
             "/wanwutech/AppHome", "likeCount", "/social/moment/like", "conId",
@@ -746,6 +756,18 @@ public class SchoolServer {
             "/social/memorabilia", "commentCount", "/social/memorabilia/comment", "postId",
             "/social/compustours", "commentCount", "/social/compustours/comments", "postId",
             "/app/repast/suggest", "commentCount", "/app/repast/suggest/comment", "suggestId",
+            // Their likes (ActivityMemorabiliaDetail, ActivityCultureSceneryDetails and AdapterCultureSceneryList,
+            // CanYinYiJianAdapter and YiJianXaingQingActivity: likeCount, isLiked), as ZanUtil stores them: the
+            // post as conId (大事记's like/create, 文化景观's and 餐饮's like by the rows above).
+            "/social/memorabilia", "likeCount", "/social/memorabilia/like", "conId",
+            "/social/memorabilia", "isLiked", "/social/memorabilia/like", "conId userId",
+            "/social/compustours", "likeCount", "/social/compustours/like", "conId",
+            "/social/compustours", "isLiked", "/social/compustours/like", "conId userId",
+            "/app/repast/suggest", "likeCount", "/app/repast/suggest/like", "conId",
+            "/app/repast/suggest", "isLiked", "/app/repast/suggest/like", "conId userId",
+            // 餐饮's dish comment screen (CaiPuXiangQingFragment3: 评论(n)) reads its count off its first
+            // comment: the comments of the same dish.
+            "/app/repast/window/recipe/comment", "commentCount", "/app/repast/window/recipe/comment", "recipeId=recipeId",
             // A comment's likes (AdapterComment: likeCount), as FragmentComment.zan stores them: it names
             // the comment under fangleCommentId (also under commentId, which a post's like, ZanUtil, and a
             // reply use for their post and comment; 餐饮's likes name it under commentId alone); 失拾物's
@@ -1681,13 +1703,15 @@ public class SchoolServer {
             for (int i = 0; i < COUNTS.length; i += 4) {
                 if (collection.endsWith(COUNTS[i])) {
                     String[] key = COUNTS[i + 3].split(" (?![^ ]*:)");
+                    Object named = record.get(key[0].contains("=") ? key[0].split("=")[1] : "id");
+                    key[0] = key[0].split("=")[0];
                     List<Map<String, Object>> naming = COUNTS[i + 2].isEmpty() ? new ArrayList<>()
                             : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2].replace("{id}", text(record.get("id"))));
                     if (COUNTS[i + 1].contains("[].")) {
                         entryCounts(row, COUNTS[i + 1].split("\\[]\\."), naming, key);
                         continue;
                     }
-                    long count = counted(naming, key, record.get("id"));
+                    long count = counted(naming, key, named);
                     counts.merge(COUNTS[i + 1].replace("?", ""), COUNTS[i + 1].endsWith("?") ? Math.min(count, 1) : count, Long::sum);
                 }
             }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
@@ -23,14 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Culture scenery (ZNHJ001), from 文化景观: publishing a landmark needs its place, name and type;
- * the place comes back from the address chooser.
+ * the place comes back from the address chooser; a landmark liked from its detail counts the like
+ * when opened again and stays the one landmark.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -83,6 +89,41 @@ public class CultureSceneryJobsTest extends ScreenTestBase {
         assertTrue(sent, sent.contains("\"name\":\"日晷\"") && sent.contains("\"typeId\":\"3\"")
                 && sent.contains("\"address\":\"图书馆前\"") && sent.contains("\"latitude\":\"30.25\""));
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aLandmarkLikedFromItsDetailShowsOneLikeWhenReopenedAndAddsNoRow() throws Exception {
+        // The school server stand-in, which keeps what the screens send, in place of the scripted answers.
+        AskServer.url_pro = server.url() + "/api";
+        Map<String, Object> landmark = new HashMap<>();
+        landmark.put("name", "日晷");
+        landmark.put("typeName", "雕塑");
+        landmark.put("userId", "3");
+        server.put("/api/social/compustours", landmark);
+        signIn("3");
+
+        ActivityCultureSceneryDetails detail = (ActivityCultureSceneryDetails) openFromRanking();
+        TextView likes = detail.findViewById(R.id.activity_yhs_detail_zannum);
+        waitFor(() -> likes.getText().toString().equals("0"));
+        detail.findViewById(R.id.activity_yhs_detail_zanll).performClick();
+        waitFor(() -> likes.getText().toString().equals("1"));
+        settle();
+
+        // Read again, the ranking still holds the one landmark, which shows its like.
+        Activity again = openFromRanking();
+        waitFor(() -> ((TextView) again.findViewById(R.id.activity_yhs_detail_zannum)).getText().toString().equals("1"));
+    }
+
+    /** The landmark 日晷 opened from 文化景观's map menu 点赞排名, once the ranking lists it alone. */
+    private Activity openFromRanking() throws Exception {
+        ActivityCultureScenery mapScreen = Robolectric.buildActivity(ActivityCultureScenery.class).setup().get();
+        mapScreen.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_kp).performClick();
+        Activity ranking = StartSupport.show(nextStarted(mapScreen));
+        RecyclerView rows = ranking.findViewById(R.id.brv_floor);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(rows, "日晷");
+        return StartSupport.show(nextStarted(ranking));
     }
 
     private String waitForToastOtherThan(String previous) throws Exception {
