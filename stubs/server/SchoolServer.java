@@ -539,7 +539,7 @@ public class SchoolServer {
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
-     * feed's hot list and channels (FragmentReBang: every author's posts), 大事记's events (every author's), a feed post's comments
+     * feed's hot list and channels (FragmentReBang: every author's posts), 大事记's events, 文化景观's rankings (ActivityCultureSceneryList's types 1-3; 我的发布, findMine, is the viewer's) and 餐饮's suggestions (CanYinYiJianActivity) (every author's), a feed post's comments
      * and those of 大事记 and 餐饮's dishes and suggestions (FragmentComment: every commenter's; the
      * viewer's id tells each one's isLiked), the asset roles
      * (FragmentWarehouseManagementRole, FragmentDepartmentRole), the grants list
@@ -561,6 +561,7 @@ public class SchoolServer {
             "/social/memorabilia/getById", "/social/memorabilia/getTodayEvent", "/social/memorabilia/getHistoryEventByPage",
             "/social/memorabilia/getIndustyEventByPage", "/social/memorabilia/getCollegeEventByPage",
             "/social/memorabilia/getEventBySearchContentAndPage",
+            "/social/compustours/getToursListBySort", "/app/repast/suggest/getByPage",
             "/social/moment/comment/get", "/social/fangles/comment/getByFangleId", "/social/activity/comment/get",
             "/wanwutech/conveniently/comment/getByConvenientlyId", "/app/flea/comment/getByFleaMarketId",
             "/social/lovewalls/comment/getByLoveWallId", "/social/votes/comment/getByVoteId",
