@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.MapsInitializer;
+import com.amap.api.services.core.ServiceSettings;
 import com.pribetro.school.R;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.Rows;
@@ -49,6 +50,9 @@ public class CultureSearchJobsTest extends ScreenTestBase {
     @Before
     public void startScripted() throws Exception {
         MapsInitializer.setNetWorkEnable(false);
+        // As App.onCreate does: the map search refuses to be built before the privacy terms are agreed.
+        ServiceSettings.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        ServiceSettings.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
         scripted = new ScriptedServer();
         AskServer.url_pro = scripted.url();
         scripted.answer("/social/compustours/type/getAllAndCountByLonAndLat", new ArrayList<>());
