@@ -97,11 +97,12 @@ import java.util.regex.Pattern;
  * id), which "as {id} F" compares as F; "left K" (after another rule) answers a removal with the
  * number of the collection's records left whose K is the removed record's (a post's comments left);
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
- * write with it stores K as F: the record its id names is updated); "held F G... S:V..." shows a record
- * read by id with V under each S to a viewer other than the user its F names, and to the one a G
- * names; after it "turn K H F:W G S.L:A E:V:B,... S.N:C:I" shows the viewer whose turn it is on a record
- * holding K (one of its comma list K or the one its H names, not the one its G names; where its F is W,
- * only the entry of K after the one its G names, the first while G names none) A, and where its E is V
+ * write with it stores K as F: the record its id names is updated); "adds K" (after "as") adds the K a
+ * write sends to the comma list K of the record its id names; "held F G... S:V..." shows a record
+ * read by id with V under each S to a viewer other than the user its F names, and to one a G (a comma
+ * list) names; after it "turn K H F:W G S.L:A E:V:B,... S.N:C:I" shows the viewer whose turn it is on a record
+ * holding K (one of its comma list K or the one its H names, none its comma list G names; where its F is W,
+ * only the first entry of K that G does not name) A, and where its E is V
  * also each B, as the list L of its S, and to every viewer under its S's N the names of the members
  * whose turn it is (the records of C whose I is one, comma-joined); "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
@@ -354,20 +355,20 @@ public class SchoolServer {
             "/smartoffice/mobilesign/getMyApplyRecord", "from /smartoffice/mobilesign startDateStr under list",
             "/smartoffice/mobilesign/unDoApply", "as applyId id where approveStatus:4",
             // 公文 → 通过批示 (ActivityWorkFilePlan) goes onto the document its workflowId names, with the
-            // reply, its approver (the userId it sends) and the member it passes the document on to
-            // (自由流转's nextMemberId; 流转结束 names none); read by id (收件详情 and its sisters), a document
-            // shows alreadyApprove (已通过批示: no 通过批示, 回复 or 驳回) to its approver and, once passed on,
+            // reply, its approvers (the userId it sends, added to those before) and the member it passes the
+            // document on to (自由流转's nextMemberId; 流转结束 names none); read by id (收件详情 and its sisters), a
+            // document shows alreadyApprove (已通过批示: no 通过批示, 回复 or 驳回) to its approvers and, once passed on,
             // to any viewer but that member, who alone is offered its approve actions: one its approver
             // passed on to no one (流转结束) has ended. The form (ActivityAddWorkFile) names its recipients as
             // approveMemberIds: the recipient whose turn it is is offered 通过批示 (approve in currentNode's
             // currentActionMethodList) and, where the form's 修改 was on (modify "1"), 批注 (postil) and 结束批阅
             // (endPostil): every one of 同时送达 (workflowType 0) and 自由流转 (2; then the member it was passed
-            // on to) but its last approver, of 顺序流转 (1) the one after its last approver, in the order sent;
+            // on to) but its approvers, of 顺序流转 (1) the first in the order sent who has not approved;
             // the detail's 文件审批人 (currentNode's name) names them, the members the pickers listed. Nothing
             // the form sends implies 回复 or 驳回. 结束批阅 (which 批注's hint says ends the annotating) goes
             // onto the document as 通过批示 does.
-            "/app/workflow/approve", "as workflowId id as userId approveUserId",
-            "/app/workflow/endPostil", "as workflowId id as userId approveUserId",
+            "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId",
+            "/app/workflow/endPostil", "as workflowId id as userId approveUserId adds approveUserId",
             "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove"
                     + " turn approveMemberIds nextMemberId workflowType:1 approveUserId currentNode.currentActionMethodList:approve"
                     + " modify:1:postil,endPostil currentNode.name:/app/orgMember:userId",
@@ -955,6 +956,12 @@ public class SchoolServer {
                 } else if (words[as].equals("as") && words[as + 1].equals("{id}")) {
                     params.put(words[as + 2], path.replaceAll(".*/(\\d+)(/[^/]+)?$", "$1"));
                 }
+            }
+            int adds = Arrays.asList(words).indexOf("adds");
+            if (adds >= 0 && params.containsKey(words[adds + 1])) {
+                records(collection).stream().filter(record -> record.get(words[adds + 1]) != null
+                        && text(record.get("id")).equals(text(params.get("id")))).findFirst()
+                        .ifPresent(record -> params.put(words[adds + 1], text(record.get(words[adds + 1])) + "," + text(params.get(words[adds + 1]))));
             }
             int where = Arrays.asList(caller.split(" ")).indexOf("where");
             if (where >= 0) {
@@ -1807,10 +1814,10 @@ public class SchoolServer {
 
     /**
      * A record read by id ({"held", F, G..., S:V...}) as the viewer sees it: V under each S when its F
-     * names another user or one of its G names the viewer.
+     * names another user or one of its G (comma lists) names the viewer.
      */
     private Map<String, Object> held(Map<String, Object> row, String[] rule) {
-        boolean byViewer = Arrays.stream(rule).skip(2).anyMatch(field -> !field.contains(":") && text(row.get(field)).equals(viewer));
+        boolean byViewer = Arrays.stream(rule).skip(2).anyMatch(field -> !field.contains(":") && Arrays.asList(text(row.get(field)).split(",")).contains(viewer));
         if (byViewer || row.containsKey(rule[1]) && !text(row.get(rule[1])).equals(viewer)) {
             for (String shown : Arrays.asList(rule).subList(2, rule.length)) {
                 if (shown.contains(":")) {
@@ -1836,8 +1843,8 @@ public class SchoolServer {
     /**
      * A record read by id ({"turn", K, H, F:W, G, S.L:A, E:V:B,..., S.N:C:I}) as the viewer sees it: A (and
      * each B where its E is V) as the list L of its S when it holds K and it is the viewer's turn: one of the
-     * comma list K, or the one H names, but the one G names; where its F is W, only the entry of K after the
-     * one its G names (the first while G names none). Under its S's N, the names of the members whose turn
+     * comma list K, or the one H names, but those its comma list G names; where its F is W, only the first
+     * entry of K that G does not name. Under its S's N, the names of the members whose turn
      * it is: the records of C (under the prefix) whose I is one of them, comma-joined.
      */
     private Map<String, Object> turn(Map<String, Object> row, String[] rule, String prefix) {
@@ -1849,10 +1856,9 @@ public class SchoolServer {
         if (!whose.contains(text(row.get(rule[2])))) {
             whose.add(text(row.get(rule[2])));
         }
-        whose.remove(text(row.get(rule[4])));
+        whose.removeAll(Arrays.asList(text(row.get(rule[4])).split(",")));
         if (text(row.get(rule[3].split(":")[0])).equals(rule[3].split(":")[1])) {
-            int next = members.indexOf(text(row.get(rule[4]))) + 1;
-            whose = members.subList(Math.min(next, members.size()), Math.min(next + 1, members.size()));
+            whose = members.stream().filter(whose::contains).limit(1).toList();
         }
         String[] shown = rule[5].split("[.:]");
         Map<String, Object> node = row.get(shown[0]) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) row.get(shown[0])) : new LinkedHashMap<>();

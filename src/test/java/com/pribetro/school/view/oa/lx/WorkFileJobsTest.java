@@ -42,7 +42,7 @@ import java.util.Map;
  * free flow passes on to the next approver, who is offered 通过批示 where the one who passed it no
  * longer is, and which ends there on 流转结束; one sent through the form opens from its recipient's 我的收件,
  * offering 通过批示 and naming its recipients, its approver and type, and with 修改 on 批注, whose postil
- * reads back; a sent document shows who has read it and can be
+ * reads back, and sent to several at once is no longer offered to those who approved it; a sent document shows who has read it and can be
  * revoked; the archive tab counts the documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,8 +143,35 @@ public class WorkFileJobsTest extends ScreenTestBase {
         assertTrue(((TextView) postil.findViewById(R.id.btv_name_time)).getText().toString().startsWith("赵老师"));
     }
 
-    /** Sends 运动会报名安排 to 赵老师 through the form (修改 on or off) and opens it from 赵老师's 我的收件. */
-    private Activity sendThroughTheForm(boolean modify) throws Exception {
+    @Test
+    public void aDocumentSentToEveryoneAtOnceIsNoLongerOfferedToTheRecipientsWhoApprovedIt() throws Exception {
+        approve(sendThroughTheForm(false, "u4", "钱老师"));
+        String id = String.valueOf(server.records(WORKFLOW).get(2).get("id"));
+        signIn("u4");
+        approve(openPlan(id));
+
+        signIn("u3");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityWorkFilePlan.class).putExtra("id", id);
+        Activity again = Robolectric.buildActivity(ActivityWorkFilePlan.class, open).setup().get();
+        TextView title = again.findViewById(R.id.btv_title);
+        waitFor(() -> "运动会报名安排".equals(title.getText().toString()));
+        assertEquals(View.GONE, again.findViewById(R.id.btv_huifu).getVisibility());
+    }
+
+    /** 通过批示 with a comment on the document the plan shows, until the plan no longer offers it. */
+    private void approve(Activity plan) throws Exception {
+        plan.findViewById(R.id.btv_huifu).performClick();
+        View sheet = shownPopup().getContentView();
+        ((EditText) sheet.findViewById(R.id.bet_comment)).setText("已阅");
+        sheet.findViewById(R.id.btv_queding).performClick();
+        waitFor(() -> plan.findViewById(R.id.btv_huifu).getVisibility() == View.GONE);
+    }
+
+    /**
+     * Sends 运动会报名安排 to 赵老师 (and the members alsoTo names, each id then name) through the form
+     * (修改 on or off) and opens it from 赵老师's 我的收件.
+     */
+    private Activity sendThroughTheForm(boolean modify, String... alsoTo) throws Exception {
         server.put("/api/common/config", map("model", "38", "key", "3", "value", "通知"));
         server.put("/api/app/orgMember", map("userId", "u3", "name", "赵老师"));
         Activity form = Robolectric.buildActivity(ActivityAddWorkFile.class).setup().get();
@@ -154,6 +181,12 @@ public class WorkFileJobsTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         form.findViewById(R.id.ll_qita).performClick();
         shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data", "{\"userId\":\"u3\",\"name\":\"赵老师\"}"));
+        for (int i = 0; i < alsoTo.length; i += 2) {
+            server.put("/api/app/orgMember", map("userId", alsoTo[i], "name", alsoTo[i + 1]));
+            form.findViewById(R.id.ll_qita).performClick();
+            shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+                    new Intent().putExtra("data", "{\"userId\":\"" + alsoTo[i] + "\",\"name\":\"" + alsoTo[i + 1] + "\"}"));
+        }
         ((CompoundButton) form.findViewById(R.id.activity_team_info_mianshenpi)).setChecked(modify);
         ((EditText) form.findViewById(R.id.fragment_yhs_content)).setText("请各班周五前报名");
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
