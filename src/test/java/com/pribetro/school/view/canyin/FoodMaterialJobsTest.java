@@ -22,6 +22,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.canyin.activity.activity.AddShiCaiActivity;
+import com.pribetro.school.view.canyin.activity.activity.AddYingYangYuanSuActivity;
 import com.pribetro.school.view.canyin.activity.activity.CanYinGuanLiActivity;
 import com.pribetro.school.view.canyin.activity.activity.TongYongShiCaiActivity;
 import com.pribetro.school.view.canyin.activity.activity.YingYangShaiXuanActivity;
@@ -107,12 +108,12 @@ public class FoodMaterialJobsTest extends ScreenTestBase {
 
     @Test
     public void pickingAnElementListsOnlyTheMaterialsHoldingIt() throws Exception {
-        // Against the school server stand-in, holding two elements as 添加营养元素 stores them and two
-        // materials as the new-material form stores them: each element row it listed, by id, with the
-        // amount typed or none.
+        // Against the school server stand-in: two elements saved through 添加营养元素, and two materials
+        // as the new-material form (which needs a picture upload) stores them: each element row it
+        // listed, by id, with the amount typed or none.
         AskServer.url_pro = server.url() + "/api";
-        Object calcium = server.put("/api/app/repast/nutrientelement", map("name", "钙", "unit", "毫克")).get("id");
-        Object vitaminC = server.put("/api/app/repast/nutrientelement", map("name", "维生素C", "unit", "毫克")).get("id");
+        Object calcium = addElement("钙");
+        Object vitaminC = addElement("维生素C");
         server.put("/api/app/repast/foodmaterial", map("name", "牛奶", "elementList", Arrays.asList(
                 map("elementId", "", "id", calcium, "content", "104"), map("elementId", "", "id", vitaminC, "content", ""))));
         server.put("/api/app/repast/foodmaterial", map("name", "橙子", "elementList", Arrays.asList(
@@ -133,6 +134,20 @@ public class FoodMaterialJobsTest extends ScreenTestBase {
         shadowOf(materials).receiveResult(pick, Activity.RESULT_OK, shadowOf(elements).getResultIntent());
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(Rows.texts(list), Rows.texts(list).contains("牛奶"));
+    }
+
+    /** Saves an element through 营养元素设置 (its unit as the unit picker leaves it) and answers its id. */
+    private Object addElement(String name) throws Exception {
+        int before = server.records("/api/app/repast/nutrientelement").size();
+        AddYingYangYuanSuActivity add = Robolectric.buildActivity(AddYingYangYuanSuActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        ((EditText) add.findViewById(R.id.tv_paixu)).setText("1");
+        TextView unit = add.findViewById(R.id.tv_danwei);
+        unit.setText("毫克");
+        unit.setTag("u1");
+        add.findViewById(R.id.btv_menu).performClick();
+        waitFor(add::isFinishing);
+        return server.records("/api/app/repast/nutrientelement").get(before).get("id");
     }
 
     @Test
