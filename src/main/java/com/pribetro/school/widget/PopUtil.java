@@ -42,15 +42,20 @@ public class PopUtil {
         if (activity.isFinishing()) {
             return;
         }
-        // The window starts at the anchor's left edge; a menu under a button near the right edge
-        // moves left by as much as it would run past the screen.
-        View content = mPopWindow.getContentView();
-        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        mPopWindow.showAsDropDown(anchor, inScreen(anchor, mPopWindow.getContentView(), xoff), yoff);
+    }
+
+    /**
+     * The x offset at which a drop-down's content stays on the screen: the window starts at the
+     * anchor's left edge, so a menu under a button near the right edge moves left by as much as it
+     * would run past the screen.
+     */
+    public static int inScreen(View anchor, View content, int xoff) {
+        int screenWidth = anchor.getResources().getDisplayMetrics().widthPixels;
         content.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
         int[] place = new int[2];
         anchor.getLocationOnScreen(place);
-        int overflow = place[0] + xoff + content.getMeasuredWidth() - screenWidth;
-        mPopWindow.showAsDropDown(anchor, overflow > 0 ? xoff - overflow : xoff, yoff);
+        return xoff - Math.max(0, place[0] + xoff + content.getMeasuredWidth() - screenWidth);
     }
 
     /**

@@ -39,6 +39,7 @@ import com.pribetro.school.http.ApiResultEntity;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DateUtil;
 import com.pribetro.school.widget.BaseTextView;
+import com.pribetro.school.widget.PopUtil;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -1098,13 +1099,8 @@ public class ActivityMyNote extends BaseActivity {
         mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
         // The activity window is dimmed to 0.5 alpha while the popup shows. The dismiss listener
         // restores 1 whichever way the popup closes.
-        // The window starts at the anchor's left edge; the menu under the header's right button
-        // moves left by as much as it would run past the screen.
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        mViewPopWindow.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
-        int[] place = new int[2];
-        brotherView.getLocationOnScreen(place);
-        offsetX -= Math.max(0, place[0] + offsetX + mViewPopWindow.getMeasuredWidth() - screenWidth);
+        // The menu under the header's right button stays on the screen (PopUtil.inScreen).
+        offsetX = PopUtil.inScreen(brotherView, mViewPopWindow, offsetX);
         mPopWindow.showAsDropDown(brotherView, offsetX, offsetY);
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
