@@ -935,6 +935,8 @@ public class SchoolServer {
         String method = exchange.getRequestMethod();
         synchronized (this) {
             String caller = caller(path);
+            // The path before its CALLERS end, to which a rule's other collections are added.
+            String prefix = path.substring(0, path.length() - end(path).length());
             String of = collection + "/";
             viewer = text(params.get("userId"));
             if (VIEWER.stream().anyMatch(end -> path.endsWith(end) || of.endsWith(end))) {
@@ -963,16 +965,16 @@ public class SchoolServer {
                         && text(record.get("id")).equals(text(params.get("id")))).findFirst()
                         .ifPresent(record -> params.put(words[adds + 1], text(record.get(words[adds + 1])) + "," + text(params.get(words[adds + 1]))));
             }
-            int where = Arrays.asList(caller.split(" ")).indexOf("where");
+            int where = Arrays.asList(words).indexOf("where");
             if (where >= 0) {
-                params.put(caller.split(" ")[where + 1].split(":")[0], caller.split(" ")[where + 1].split(":")[1]);
+                params.put(words[where + 1].split(":")[0], words[where + 1].split(":")[1]);
             }
-            int not = Arrays.asList(caller.split(" ")).indexOf("not");
+            int not = Arrays.asList(words).indexOf("not");
             if (not >= 0) {
-                params.remove(caller.split(" ")[not + 1]);
+                params.remove(words[not + 1]);
             }
             if (caller.startsWith("account ")) {
-                ownUser(path, params, caller.split(" "));
+                ownUser(prefix, params, caller.split(" "));
             }
             for (String field : caller.startsWith("number ") ? caller.substring(7).split(" ") : new String[0]) {
                 params.computeIfPresent(field, (key, value) -> text(value).matches("-?(\\d+\\.?\\d*|\\.\\d+)") ? Double.valueOf(text(value)) : value);
@@ -992,6 +994,8 @@ public class SchoolServer {
                 items = entries(params, new String[]{"each", listed, "id"});
             }
             Map<String, Object> named = caller.startsWith("user ") ? user(path, caller) : null;
+            // The record a "held" rule's read names, found once.
+            Object heldRecord = caller.startsWith("held ") ? find(collection, action, params) : null;
             if (documents.containsKey(path)) {
                 answer = ok(documents.get(path));
             } else if (named != null) {
@@ -1007,7 +1011,7 @@ public class SchoolServer {
             } else if (caller.startsWith("list ")) {
                 answer = ok(record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
-                Map<String, Object> page = page(collection, params, caller, path.substring(0, path.length() - end(path).length()));
+                Map<String, Object> page = page(collection, params, caller, prefix);
                 boolean listOnly = !caller.startsWith("page") && pageKey(params).equals("pageNo")
                         && !params.containsKey("pageSize") && !action.startsWith("query")
                         && !action.toLowerCase().contains("page");
@@ -1041,11 +1045,10 @@ public class SchoolServer {
                 answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
             } else if (caller.startsWith("totals ")) {
                 answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
-            } else if (caller.startsWith("held ") && find(collection, action, params) instanceof Map) {
-                Map<String, Object> row = held(joined(collection, List.of((Map<String, Object>) find(collection, action, params))).get(0),
+            } else if (heldRecord instanceof Map) {
+                Map<String, Object> row = held(joined(collection, List.of((Map<String, Object>) heldRecord)).get(0),
                         caller.split(" turn ")[0].split(" "));
-                answer = ok(caller.contains(" turn ") ? turn(row, caller.substring(caller.indexOf(" turn ") + 1).split(" "),
-                        path.substring(0, path.length() - end(path).length())) : row);
+                answer = ok(caller.contains(" turn ") ? turn(row, caller.substring(caller.indexOf(" turn ") + 1).split(" "), prefix) : row);
             } else if (caller.startsWith("room ")) {
                 String roomId = text(params.get(caller.split(" ")[1]));
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
@@ -1053,8 +1056,7 @@ public class SchoolServer {
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
-                answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" "), collection,
-                        path.substring(0, path.length() - end(path).length())));
+                answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" "), collection, prefix));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("order ")) {
@@ -1084,7 +1086,7 @@ public class SchoolServer {
                 }
                 answer = ok(saved);
             } else if (caller.startsWith("saved ")) {
-                answer = ok(saved(save(collection, params), caller.split(" "), path));
+                answer = ok(saved(save(collection, params), caller.split(" "), prefix));
             } else {
                 answer = ok(save(collection, params));
             }
@@ -1594,13 +1596,13 @@ public class SchoolServer {
      * The stored record, showing also its F under K ({"saved", "K:F"...}), or for "K:F@C" the name of the
      * entry of collection C (one of its records, or an object in their lists, the latest first) whose id is its F.
      */
-    private Map<String, Object> saved(Map<String, Object> record, String[] rule, String path) {
+    private Map<String, Object> saved(Map<String, Object> record, String[] rule, String prefix) {
         Map<String, Object> shown = new LinkedHashMap<>(record);
         for (String part : Arrays.asList(rule).subList(1, rule.length)) {
             String[] as = part.split("[:@]");
             List<Map<String, Object>> entries = new ArrayList<>();
             if (as.length > 2) {
-                entries.addAll(records(path.substring(0, path.length() - end(path).length()) + as[2]));
+                entries.addAll(records(prefix + as[2]));
                 java.util.Collections.reverse(entries);
             }
             shown.put(as[0], as.length > 2 ? nameOf(entries, text(record.get(as[1]))) : record.get(as[1]));
@@ -1623,7 +1625,7 @@ public class SchoolServer {
     }
 
     /** A member's own user ({"account", C, K:F...}): with createUser "true", the id of the user of C whose K is its F (found by phone, or added). */
-    private void ownUser(String path, Map<String, Object> params, String[] rule) {
+    private void ownUser(String prefix, Map<String, Object> params, String[] rule) {
         if (!text(params.get("createUser")).equals("true")) {
             return;
         }
@@ -1631,7 +1633,7 @@ public class SchoolServer {
         for (int i = 2; i < rule.length; i++) {
             fields.put(rule[i].split(":")[0], params.get(rule[i].split(":")[1]));
         }
-        String users = path.substring(0, path.length() - end(path).length()) + rule[1];
+        String users = prefix + rule[1];
         Map<String, Object> user = account(users, fields);
         if (user == null) {
             user = put(users, fields);
