@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,12 +116,14 @@ public class HousingOwnersJobsTest extends ScreenTestBase {
 
         RecyclerView residents = details.findViewById(R.id.bsrv_roomUser);
         waitFor(() -> residents.getAdapter().getItemCount() == 2);
-        RowTaps.layout(residents);
-        assertTrue(RowTaps.hasText(residents.getChildAt(1), "王小明"));
-        residents.getChildAt(1).findViewById(R.id.btv_householder).performClick();
+        // Laid out and read in one turn: a frame run between them lays the list out at the screen's height.
+        Rows.layout(residents);
+        View son = residents.getChildAt(1);
+        assertTrue(RowTaps.hasText(son, "王小明"));
+        son.findViewById(R.id.btv_householder).performClick();
         assertEquals("设置成功", waitForToast());
         waitFor(() -> {
-            RowTaps.layout(residents);
+            Rows.layout(residents);
             return "设为户主".equals(((TextView) residents.getChildAt(0).findViewById(R.id.btv_householder)).getText().toString())
                     && "户主".equals(((TextView) residents.getChildAt(1).findViewById(R.id.btv_householder)).getText().toString());
         });
