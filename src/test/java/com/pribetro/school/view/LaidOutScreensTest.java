@@ -260,6 +260,7 @@ public class LaidOutScreensTest extends ScreenTestBase {
         // 热报设置 → 添加: the new row's start time is empty, so only its hint shows it can be picked.
         ActivityRebaoSetting hot = Robolectric.buildActivity(ActivityRebaoSetting.class).setup().get();
         RecyclerView rows = hot.findViewById(R.id.activity_rebao_setting_rv);
+        settle();
         hot.findViewById(R.id.activity_rebao_setting_add).performClick();
         waitFor(() -> rows.getChildCount() == 1);
         layOut(hot);
