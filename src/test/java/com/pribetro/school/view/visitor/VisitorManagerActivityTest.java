@@ -138,6 +138,20 @@ public class VisitorManagerActivityTest extends ScreenTestBase {
         assertEquals("授权成功", waitForToast());
     }
 
+    /** The menu's 取消 closes the menu. */
+    @Test
+    public void cancelClosesTheMenu() throws Exception {
+        signIn("u1");
+        VisitorManagerActivity home = Robolectric.buildActivity(VisitorManagerActivity.class).setup().get();
+        home.findViewById(R.id.iv_menu).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.TextView cancel = menu.getContentView().findViewById(R.id.pop_setting_m);
+        assertEquals("取消", cancel.getText().toString());
+        assertTrue(menu.isShowing());
+        cancel.performClick();
+        assertTrue(!menu.isShowing());
+    }
+
     /** Answers still in flight when a test ends would otherwise reach the next test's main looper. */
     @After
     public void drainLateAnswers() throws Exception {

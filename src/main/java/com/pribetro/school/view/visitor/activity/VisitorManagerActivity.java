@@ -96,6 +96,15 @@ public class VisitorManagerActivity extends BaseActivity implements OnItemClickL
                     startActivity(intent);
                 }
             });
+            // Tapping pop_setting_m (取消) only closes the popup.
+            view.findViewById(R.id.pop_setting_m).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (popUtil.getmPopWindow() != null) {
+                        popUtil.getmPopWindow().dismiss();
+                    }
+                }
+            });
         });
     }
 
