@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -20,21 +21,25 @@ import androidx.viewpager.widget.ViewPager;
 import com.pribetro.school.R;
 import com.pribetro.school.adapter.CFragmentPagerAdapter;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.setting.lx.ActivitySelectDiZhiPinType;
 import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
+import com.pribetro.school.view.setting.lx.ActivityTitlePostTypeSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job: platform dictionaries — a platform manager adds an exam name; an empty name is refused.
+ * Job: platform dictionaries — a platform manager adds an exam name; an empty name is refused; a
+ * title (职称) takes the level tapped in its sheet of levels.
  * The settings tabs open their own pages. Goods saved in a category are listed under it in the
  * goods picker.
  */
@@ -61,6 +66,32 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         expectToast("添加成功");
         assertEquals("期中考试", lastRecord("/api/common/config").get("typeName"));
+    }
+
+    /** 职称类型设置: a title under a major category takes the level tapped in the sheet of levels. */
+    @Test
+    public void titleTakesTheTappedLevel() {
+        SPUtil.getInstance().setValue("authStatus", "7");
+        ActivityTitlePostTypeSetting screen = openFromSettings(R.id.fragment_setting_platform_zclx, ActivityTitlePostTypeSetting.class);
+        screen.findViewById(R.id.btv_addMenu).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bet_text)).setText("教师");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView majors = screen.findViewById(R.id.bsrv_post);
+        waitUntil("the major category", () -> majors.getAdapter().getItemCount() == 1);
+
+        screen.findViewById(R.id.btv_addSub).performClick();
+        idle();
+        View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) form.findViewById(R.id.bet_text)).setText("一级教师");
+        form.findViewById(R.id.bet_levelName).performClick();
+        idle();
+        RowTaps.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "中级").performClick();
+        clearToast();
+        form.findViewById(R.id.btv_queding).performClick();
+        expectToast("添加成功");
+        assertEquals("中级", lastRecord("/api/social/postName").get("levelName"));
     }
 
     /** Each tab of 系统配置 shows its own page. */
