@@ -108,7 +108,7 @@ import java.util.regex.Pattern;
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page as {K: page}; "all K V": a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
- * "room K L H T:F" answers the fields of the record whose id is the request's K, the records
+ * "room K L [H T:F]" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
  * "account C K:F..." stores, when the request sends createUser "true", the id of the user of C
  * whose K is its F (found by phone, or added) as userId;
@@ -118,7 +118,8 @@ import java.util.regex.Pattern;
  * under N and each F also under G), a group's records grouped so by the next level, the last level's
  * under each M (those whose K is V); the answer and each group count its records under C, those with
  * residents under U, the rest under V and U's share of C, a percentage, under W (an empty first L
- * answers its groups alone);
+ * answers its groups alone; an empty name puts no count), and with "C:U:V:W:A:P:Q:S:F" also their
+ * residents under A, those holding F under P, the rest under Q and P's share of A under S;
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
  * names by F (or its "|" alternatives) an id of the comma list K (and gives its G), or with P a record
@@ -181,6 +182,23 @@ public class SchoolServer {
             "/app/officeset/getOfficeInfoCount", "groups name officeRoomCount",
             "/app/officeset/getFloorsStationSetCount", "groups floorNum officeRoomCount",
             "/app/officeset/getAddStationUserCount", "groups name allStationCount",
+            // 图示办公 → a building (ActivityOfficeSpaceInformationFloor, AdapterOfficeSpaceInformationFloor; the request
+            // names it as id): its office rooms, the records holding roomNum (seeded, seed.json, as the building's
+            // rooms are: the building form stores counts, no form stores a room), by floor (floorNum), each floor's
+            // by side (leftRooms, rightRooms: position 0 and 1; a 单面楼's all under rooms), or by unit
+            // (premisesUnits: num) and floor (floorList, roomList); each room with its stations, as a room's detail
+            // shows them. Each level counts its rooms (officeRoomCount), those with no station
+            // (noHaveStationRoomCount), their stations (allStationCount), those a person holds (useStationCount:
+            // the userId 添加人员 puts on a station), the rest (unUseStationCount) and their share (usageRate).
+            "/app/officeset/getFloorsOfficeInfoCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId floors@floorNum leftRooms:position=0 rightRooms:position=1 rooms"
+                    + " as id premisesId",
+            "/app/officeset/getUnitFloorsOfficeInfoCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId premisesUnits@unitNum=num floorList@floorNum roomList"
+                    + " as id premisesId",
+            // A room those rows open (ActivityOfficeSpaceRoomDetails, by roomId): its own record's fields and its
+            // stations, the records naming it by roomId (a station's person: name, photo, userId, as 添加人员 sets them).
+            "/app/officeset/getRoomDetail", "room roomId stations",
             // 部门领导 (ActivityDepartmentLeaders, AdapterDepartmentLeaders) lists units, as the unit pickers
             // do: the top ones, or those under the unit its departmentId names (a row's childOrgCount, its
             // units, opens them); each row's leaders are read back as JOINS and COUNTS show them.
@@ -568,7 +586,7 @@ public class SchoolServer {
             "/social/lovewalls/comment/getByLoveWallId", "/social/votes/comment/getByVoteId",
             "/wanwutech/AppHome/getOpinion", "/app/common/modelManager/getModelManager",
             "/app/orgMember/", "/app/asset/assetRole/getAssetRole", "/app/lowValue/role/getLowValueRole",
-            "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail",
+            "/app/asset/assetRole/getAssetDepartmentRole", "/apartment/staffHouse/getStaffRoomDetail", "/app/officeset/getRoomDetail",
             "/app/document/column/", "/app/document/type/",
             "/app/document/get", "/app/document/getById", "/app/document/downloadNew",
             "/smartoffice/mobilesign/getMyApproveRecord", "/smartoffice/mobilesign/getUserApplyDetail",
@@ -1056,7 +1074,7 @@ public class SchoolServer {
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
-                answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" "), collection, prefix));
+                answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("order ")) {
@@ -1458,10 +1476,12 @@ public class SchoolServer {
         Map<String, Object> level = new LinkedHashMap<>();
         String[] counts = rule[3].split(":");
         long used = shown.stream().filter(one -> !((List<?>) one.get(residents)).isEmpty()).count();
-        level.put(counts[0], shown.size());
-        level.put(counts[1], used);
-        level.put(counts[2], shown.size() - used);
-        level.put(counts[3], (shown.isEmpty() ? 0 : Math.round(100.0 * used / shown.size())) + "%");
+        counts(level, counts, 0, shown.size(), used);
+        if (counts.length > 4) {
+            // "C:U:V:W:A:P:Q:S:F": also all the records' residents, those holding F, the rest and their share.
+            List<Map<?, ?>> all = shown.stream().flatMap(one -> ((List<Map<?, ?>>) one.get(residents)).stream()).toList();
+            counts(level, counts, 4, all.size(), all.stream().filter(one -> one.get(counts[8]) != null && !text(one.get(counts[8])).isEmpty()).count());
+        }
         if (at < rule.length && rule[at].contains("@")) {
             String[] names = rule[at].split("@")[1].split(",");
             String key = names[0].split("=")[0];
@@ -1883,10 +1903,23 @@ public class SchoolServer {
         return row;
     }
 
-    /** A room ({"room", K, L, H, T:F}): its own record's fields, the records holding K under L, the one whose H is "1" under H (or {}), the first one's F under T. */
+    /** A tree level's counts under the names from at on ({@link #level}): all, used, the rest and used's share; an empty name is left out. */
+    private static void counts(Map<String, Object> level, String[] names, int at, long all, long used) {
+        Object[] values = {all, used, all - used, (all == 0 ? 0 : Math.round(100.0 * used / all)) + "%"};
+        for (int i = 0; i < values.length; i++) {
+            if (!names[at + i].isEmpty()) {
+                level.put(names[at + i], values[i]);
+            }
+        }
+    }
+
+    /** A room ({"room", K, L[, H, T:F]}): its own record's fields, the records holding K under L, the one whose H is "1" under H (or {}), the first one's F under T. */
     private static Map<String, Object> room(List<Map<String, Object>> residents, String[] rule, Map<String, Object> itself) {
         Map<String, Object> room = new LinkedHashMap<>(itself);
         room.put(rule[2], residents);
+        if (rule.length < 4) {
+            return room;
+        }
         room.put(rule[3], residents.stream().filter(one -> text(one.get(rule[3])).equals("1")).findFirst().orElse(new LinkedHashMap<>()));
         if (!residents.isEmpty()) {
             room.put(rule[4].split(":")[0], residents.get(0).get(rule[4].split(":")[1]));

@@ -24,15 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
  * Office space (ZYGL009), from 办公用房管理: room usage status of office rooms, building by
- * building; changing a use type needs a ticked room.
+ * building; changing a use type needs a ticked room; 图示办公's building, its office rooms and
+ * stations counted and laid out floor by floor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -94,5 +97,20 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
         RecyclerView floors = StartSupport.show(nextStarted(buildings)).findViewById(R.id.brv_list);
         waitFor(() -> floors.getChildCount() == 1);
         assertTrue(Rows.text(floors), Rows.text(floors).contains("3F"));
+    }
+
+    @Test
+    public void aSeededOfficeBuildingShowsItsCountsAndFloors() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.load(new File("stubs/server/seed.json"));
+        ActivityOfficeSpaceInformationFloor floors = (ActivityOfficeSpaceInformationFloor) StartSupport.show(new Intent(
+                RuntimeEnvironment.getApplication(), ActivityOfficeSpaceInformationFloor.class)
+                .putExtra("premisesId", "officePremises1").putExtra("structure", "1").putExtra("name", "行政楼").putExtra("page", 1));
+        android.widget.TextView rooms = floors.findViewById(R.id.btv_noHaveStationRoomCount);
+        waitFor(() -> rooms.getText().toString().equals("办公用房：3"));
+        assertEquals("工位数：3", ((android.widget.TextView) floors.findViewById(R.id.btv_allStationCount)).getText().toString());
+        // Two floors, rooms 201 and 202 on the second, 301 on the third.
+        String shown = Rows.texts(((RecyclerView) floors.findViewById(R.id.brv_floor))).replaceAll("\\s+", " ");
+        assertTrue(shown, shown.matches("[^|]*2F[^|]*201[^|]*202[^|]*\\|[^|]*3F[^|]*301[^|]*"));
     }
 }
