@@ -179,9 +179,13 @@ public class SchoolServer {
             "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
             "/app/studentManage/devide/getSelectStudentCount", "groups sessionName,className studentCount",
             "/app/officeset/getStationSetCount", "groups name officeRoomCount",
-            "/app/officeset/getOfficeInfoCount", "groups name officeRoomCount",
             "/app/officeset/getFloorsStationSetCount", "groups floorNum officeRoomCount",
             "/app/officeset/getAddStationUserCount", "groups name allStationCount",
+            // 图示办公 (ActivityOfficeSpaceInformation, AdapterOfficeSpaceInformation) lists areas (name), each with its
+            // buildings under premises (AdapterOfficeSpaceInformationItem: name, structure; a tap opens the building
+            // by its id as premisesId and its structure), each level counting its rooms and stations as a building does (below).
+            "/app/officeset/getOfficeInfoCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
             // 图示办公 → a building (ActivityOfficeSpaceInformationFloor, AdapterOfficeSpaceInformationFloor; the request
             // names it as id): its office rooms, the records holding roomNum (seeded, seed.json, as the building's
             // rooms are: the building form stores counts, no form stores a room), by floor (floorNum), each floor's

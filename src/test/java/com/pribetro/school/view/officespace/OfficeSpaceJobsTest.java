@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,8 +33,8 @@ import java.util.Collections;
 
 /**
  * Office space (ZYGL009), from 办公用房管理: room usage status of office rooms, building by
- * building; changing a use type needs a ticked room; 图示办公's building, its office rooms and
- * stations counted and laid out floor by floor.
+ * building; changing a use type needs a ticked room; 图示办公: areas and their buildings → a building's
+ * office rooms and stations counted and laid out floor by floor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -103,9 +102,14 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
     public void aSeededOfficeBuildingShowsItsCountsAndFloors() throws Exception {
         AskServer.url_pro = server.url() + "/api";
         server.load(new File("stubs/server/seed.json"));
-        ActivityOfficeSpaceInformationFloor floors = (ActivityOfficeSpaceInformationFloor) StartSupport.show(new Intent(
-                RuntimeEnvironment.getApplication(), ActivityOfficeSpaceInformationFloor.class)
-                .putExtra("premisesId", "officePremises1").putExtra("structure", "1").putExtra("name", "行政楼").putExtra("page", 1));
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "图示办公");
+        ActivityOfficeSpaceInformation buildings = (ActivityOfficeSpaceInformation) StartSupport.show(nextStarted(home));
+        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        assertEquals("3 3 0 0% 东区 3 3 0 0% 1 行政楼 过道筒子楼", Rows.texts(areas).replaceAll("\\s+", " "));
+        Rows.click(areas, "行政楼");
+        ActivityOfficeSpaceInformationFloor floors = (ActivityOfficeSpaceInformationFloor) StartSupport.show(nextStarted(buildings));
         android.widget.TextView rooms = floors.findViewById(R.id.btv_noHaveStationRoomCount);
         waitFor(() -> rooms.getText().toString().equals("办公用房：3"));
         assertEquals("工位数：3", ((android.widget.TextView) floors.findViewById(R.id.btv_allStationCount)).getText().toString());
