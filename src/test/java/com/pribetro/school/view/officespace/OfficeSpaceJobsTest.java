@@ -27,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
  * Office space (ZYGL009), from 办公用房管理: room usage status of office rooms, building by
- * building; changing a use type needs a ticked room.
+ * building; changing a use type needs a ticked room; 图示办公: areas and their buildings → a building's
+ * office rooms and stations counted and laid out floor by floor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -94,5 +96,25 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
         RecyclerView floors = StartSupport.show(nextStarted(buildings)).findViewById(R.id.brv_list);
         waitFor(() -> floors.getChildCount() == 1);
         assertTrue(Rows.text(floors), Rows.text(floors).contains("3F"));
+    }
+
+    @Test
+    public void aSeededOfficeBuildingShowsItsCountsAndFloors() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.load(new File("stubs/server/seed.json"));
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "图示办公");
+        ActivityOfficeSpaceInformation buildings = (ActivityOfficeSpaceInformation) StartSupport.show(nextStarted(home));
+        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        assertEquals("3 3 0 0% 东区 3 3 0 0% 1 行政楼 过道筒子楼", Rows.texts(areas).replaceAll("\\s+", " "));
+        Rows.click(areas, "行政楼");
+        ActivityOfficeSpaceInformationFloor floors = (ActivityOfficeSpaceInformationFloor) StartSupport.show(nextStarted(buildings));
+        android.widget.TextView rooms = floors.findViewById(R.id.btv_noHaveStationRoomCount);
+        waitFor(() -> rooms.getText().toString().equals("办公用房：3"));
+        assertEquals("工位数：3", ((android.widget.TextView) floors.findViewById(R.id.btv_allStationCount)).getText().toString());
+        // Two floors, rooms 201 and 202 on the second, 301 on the third.
+        String shown = Rows.texts(((RecyclerView) floors.findViewById(R.id.brv_floor))).replaceAll("\\s+", " ");
+        assertTrue(shown, shown.matches("[^|]*2F[^|]*201[^|]*202[^|]*\\|[^|]*3F[^|]*301[^|]*"));
     }
 }
