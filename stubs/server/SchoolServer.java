@@ -119,6 +119,8 @@ import java.util.regex.Pattern;
  * under each M (those whose K is V); the answer and each group count its records under C, those with
  * residents under U, the rest under V and U's share of C, a percentage, under W (an empty first L
  * answers its groups alone);
+ * "floors K B C ..." answers the building of B whose id is the request's K with its floors and their
+ * rooms of C, as {@link #floors} says;
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
  * names by F (or its "|" alternatives) an id of the comma list K (and gives its G), or with P a record
@@ -168,6 +170,32 @@ public class SchoolServer {
             "/app/roomset/getRoomPropertyByFloorsCount", "groups floorNum roomAllCount",
             "/app/roomset/getRoomUseStatusCount", "groups name typeRoomCount",
             "/app/roomset/getRoomUseTypeCount", "groups name roomAllCount",
+            // 用房状况 → a building (ActivityHousingConditionsFloor, AdapterHousingConditionsFloor): the building the
+            // 楼宇 form (ActivityAddBuilding) stored, by its id, its units (AdapterSpaceUsageTypeSettingsDanYuan: num)
+            // and their floors under floorList, or a 筒子楼's (structure 1) floors under floors (floorNum), each
+            // floor's rooms under rooms (AdapterSpaceUsageTypeSettingsFloorItem: roomNum, roomName, spaceTypeName)
+            // as the room form (ActivityBuildingRoomEdit) stored them, each level counting the rooms of the
+            // screen's useType (typeRoomCount), those in use and the rest.
+            "/app/roomset/getRoomUseStatusByUnitPremises", "floors id /app/areaPremises /app/houseManage premisesUnits@num "
+                    + "floorList@floorNum rooms useType?typeRoomCount:useRoomCount:unUseRoomCount",
+            "/app/roomset/getRoomUseStatusByPremises", "floors id /app/areaPremises /app/houseManage floors@floorNum rooms "
+                    + "useType?typeRoomCount:useRoomCount:unUseRoomCount",
+            // 楼宇 → a building (ActivityBuildingDetails) and its 编辑楼宇 (ActivityBuildingDetailsEdit): the building
+            // under premises (its rooms' number as roomAllCount, 房间总数) with, for a building of units, its units
+            // (AdapterBuildingDanYuan: num) and their floors under floorList (AdapterBuildingDetailsDanYuan: floorNum;
+            // id and premisesId, which 添加 sends) with their rooms under roomList (AdapterBuildingDetailsDanYuanList);
+            // for a 筒子楼 or 单面楼 (structure 1) its floors as the rows of contentList (AdapterBuildingDetails: the
+            // floor's id, which a tap opens as ActivityBuildingFloorDetails' id, then its number and its rooms'
+            // numbers), under a header (titleList) that no stored word fills.
+            "/app/areaPremises/getPremisesHasUnitById", "floors premisesId /app/areaPremises /app/houseManage premises=* roomAllCount# "
+                    + "premisesUnits@num floorList@floorNum roomList",
+            "/app/areaPremises/getPremisesById", "floors premisesId /app/areaPremises /app/houseManage premises=* roomAllCount# "
+                    + "contentList[]@floorNum:roomNum titleList[]",
+            // 楼层查看 (ActivityBuildingFloorDetails, AdapterBuildingFloors): the floor its id names (floorId): its number
+            // (currentFloorNum), its rooms' number (allRoomCount), the building's floorPosition, its rooms by side as
+            // the room form's 添加 names it (position 0 leftRooms, 1 rightRooms) and, for a 单面楼, all under allRooms.
+            "/app/houseManage/getApartmentFloorDetail", "floors premisesId /app/areaPremises /app/houseManage floorList@currentFloorNum "
+                    + "allRoomCount# allRooms leftRooms:position=0 rightRooms:position=1 floorId>floorRate",
             "/app/resourceShare/manage/getHeaderCount", "groups typeName count",
             "/app/cg/evaluate/getManageAssessCount", "groups name",
             "/app/orgMember/alumni/getAlumniStatisticsCount", "groups industryName count",
@@ -1031,6 +1059,8 @@ public class SchoolServer {
                 answer = password(collection, params);
             } else if (caller.startsWith("groups ")) {
                 answer = ok(groups(joined(collection, matching(collection, params)), caller.split(" "), params));
+            } else if (caller.startsWith("floors ")) {
+                answer = ok(floors(params, words, prefix));
             } else if (caller.startsWith("record ") && !method.equals("GET") && !READ.matcher(action).matches()) {
                 answer = ok(into(collection, parseForm(exchange.getRequestURI().getRawQuery()), params, caller.split(" ")[1]));
             } else if (caller.startsWith("record ")) {
@@ -1228,6 +1258,107 @@ public class SchoolServer {
             }
         }
         return held;
+    }
+
+    /**
+     * A building's floors ({"floors", K, B, C, ...}): the record of B (under the prefix) whose id is the
+     * request's K, as the 楼宇 form stores it, has unitCount units (num from 1; one when it names none) of
+     * floorCount floors (from 1) each; a floor shows the building's fields, its own id ("unit-floor") and
+     * the building's id as premisesId, with the rooms of C naming the building (premisesId) and the floor
+     * (floorId), each as the room form stores it: its roomBasic's fields and the record's own. The parts
+     * show them: "P=*" the building under P; "U@N F@M" the units under U (their number under N), each
+     * with its floors under F (theirs under M), or "F@M" alone the floors of all units; "L[]@M:G" the
+     * floors as rows under L (its id, its number, then its rooms' G); "R" a floor's rooms under R, "L:K=V"
+     * those whose K is V under L; "N#" at each level its rooms' number under N; "Q?T:S:V" at each level
+     * under T those whose Q is the request's Q, under S those of them in use (isUse "1"), under V the
+     * rest; "L[]" an empty list under L (no stored word fills it); "K>F" answers the floor whose id is the
+     * request's K, and the floor also under F.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> floors(Map<String, Object> params, String[] rule, String prefix) {
+        String id = text(params.get(rule[1]));
+        Map<String, Object> building = new LinkedHashMap<>(records(prefix + rule[2]).stream()
+                .filter(one -> text(one.get("id")).equals(id)).findFirst().orElse(new LinkedHashMap<>()));
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map<String, Object> record : records(prefix + rule[3])) {
+            if (text(record.get("premisesId")).equals(id)) {
+                Map<String, Object> room = new LinkedHashMap<>(record.get("roomBasic") instanceof Map ? (Map<String, Object>) record.get("roomBasic") : Map.of());
+                room.putAll(record);
+                room.remove("roomBasic");
+                rooms.add(room);
+            }
+        }
+        List<String> parts = Arrays.asList(rule).subList(4, rule.length);
+        List<String> levels = parts.stream().filter(part -> part.contains("@")).toList();
+        String[] floorLevel = levels.get(levels.size() - 1).split("[@:]");
+        List<Map<String, Object>> units = new ArrayList<>();
+        List<Object> floors = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (int u = 1; u <= Math.max(1, whole(building.get("unitCount"), 1)); u++) {
+            List<Object> unitFloors = new ArrayList<>();
+            List<Map<String, Object>> unitRooms = new ArrayList<>();
+            for (int f = 1; f <= whole(building.get("floorCount"), 0); f++) {
+                String floorId = u + "-" + f;
+                List<Map<String, Object>> its = rooms.stream().filter(room -> text(room.get("floorId")).equals(floorId)).toList();
+                Map<String, Object> floor = roomCounts(new LinkedHashMap<>(building), its, parts, params);
+                floor.put("id", floorId);
+                floor.put("premisesId", id);
+                floor.put(floorLevel[1], f);
+                for (String part : parts) {
+                    if (part.matches("\\w+")) {
+                        floor.put(part, its);
+                    } else if (part.matches("\\w+:\\w+=\\w+")) {
+                        String[] only = part.split("[:=]");
+                        floor.put(only[0], its.stream().filter(room -> text(room.get(only[1])).equals(only[2])).toList());
+                    }
+                }
+                List<Object> row = new ArrayList<>(List.of(floorId, f));
+                its.forEach(room -> row.add(text(room.get(floorLevel.length > 2 ? floorLevel[2] : "id"))));
+                unitFloors.add(floorLevel[0].endsWith("[]") ? row : floor);
+                unitRooms.addAll(its);
+                all.add(floor);
+            }
+            if (levels.size() > 1) {
+                Map<String, Object> unit = roomCounts(new LinkedHashMap<>(), unitRooms, parts, params);
+                unit.put(levels.get(0).split("@")[1], u);
+                unit.put(floorLevel[0], unitFloors);
+                units.add(unit);
+            }
+            floors.addAll(unitFloors);
+        }
+        Map<String, Object> answer = roomCounts(new LinkedHashMap<>(), rooms, parts, params);
+        answer.put(levels.get(0).split("[@\\[]")[0], levels.size() > 1 ? units : floors);
+        for (String part : parts) {
+            if (part.endsWith("=*")) {
+                answer.put(part.split("=")[0], roomCounts(building, rooms, parts, params));
+            } else if (part.endsWith("[]")) {
+                answer.put(part.substring(0, part.length() - 2), new ArrayList<>());
+            } else if (part.contains(">")) {
+                Map<String, Object> floor = all.stream().filter(one -> one.get("id").equals(text(params.get(part.split(">")[0]))))
+                        .findFirst().orElse(new LinkedHashMap<>());
+                answer.putAll(floor);
+                answer.put(part.split(">")[1], floor);
+            }
+        }
+        return answer;
+    }
+
+    /** The level with the counts of its rooms the parts of a {@link #floors} rule ask for ("N#", "Q?T:S:V"). */
+    private static Map<String, Object> roomCounts(Map<String, Object> level, List<Map<String, Object>> rooms, List<String> parts, Map<String, Object> params) {
+        for (String part : parts) {
+            if (part.endsWith("#")) {
+                level.put(part.substring(0, part.length() - 1), rooms.size());
+            } else if (part.contains("?")) {
+                String of = part.split("\\?")[0];
+                String[] names = part.split("\\?")[1].split(":");
+                List<Map<String, Object>> typed = rooms.stream().filter(room -> text(room.get(of)).equals(text(params.get(of)))).toList();
+                long used = typed.stream().filter(room -> text(room.get("isUse")).equals("1")).count();
+                level.put(names[0], typed.size());
+                level.put(names[1], used);
+                level.put(names[2], typed.size() - used);
+            }
+        }
+        return level;
     }
 
     /** The records grouped by the first key the request leaves empty ({"groups", keys, count}). */

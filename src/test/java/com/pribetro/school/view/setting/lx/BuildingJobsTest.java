@@ -1,0 +1,105 @@
+package com.pribetro.school.view.setting.lx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.ActivityAddBuilding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import server.SchoolServer;
+
+/**
+ * 楼宇 (区域建筑 → an area's buildings): a building added through 添加楼宇 shows its floors, a floor of a
+ * 筒子楼 opens 楼层查看, and 编辑楼宇 of a building of units shows its units' floors.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class BuildingJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aFloorOfAnAddedBuildingOpensWithItsNumber() throws Exception {
+        signIn("u1");
+        String id = addBuilding(server, "1", "3", "");
+        Intent open = new Intent().putExtra("premisesId", id).putExtra("name", "1号楼").putExtra("structure", "1");
+        open.setClassName("com.pribetro.school", ActivityBuildingDetails.class.getName());
+        Activity details = StartSupport.show(open);
+        RecyclerView floors = details.findViewById(R.id.brv_neirong);
+        waitFor(() -> floors.getAdapter() != null && floors.getAdapter().getItemCount() == 3);
+        RowTaps.tapRow(floors, "2F");
+
+        Activity floor = StartSupport.show(nextStarted(details));
+        TextView number = floor.findViewById(R.id.btv_floorCount);
+        waitFor(() -> number.getText().toString().equals("当前楼层：2层"));
+        assertEquals("房间总数：0间", ((TextView) floor.findViewById(R.id.btv_roomAllCount)).getText().toString());
+    }
+
+    @Test
+    public void editingABuildingOfUnitsShowsItsUnitsAndFloors() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        String id = addBuilding(server, "2", "2", "3");
+        Intent open = new Intent().putExtra("premisesId", id).putExtra("name", "1号楼").putExtra("structure", "2");
+        open.setClassName("com.pribetro.school", ActivityBuildingDetails.class.getName());
+        Activity details = StartSupport.show(open);
+        details.findViewById(R.id.iv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_teammenu_sys).performClick();
+
+        Activity edit = StartSupport.show(nextStarted(details));
+        RecyclerView units = edit.findViewById(R.id.brv_danyan);
+        waitFor(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 3);
+        assertEquals("1号楼", ((TextView) edit.findViewById(R.id.btv_name)).getText().toString());
+        assertEquals("1单元|2单元|3单元", Rows.texts(units));
+        assertEquals("1层|2层", Rows.texts(edit.findViewById(R.id.brv_dianzilou)));
+    }
+
+    /**
+     * 添加楼宇 as an area's 添加 opens it for a building of the type (1 筒子楼, 2 板式楼), filled and saved;
+     * the id the stand-in gave it.
+     */
+    public static String addBuilding(SchoolServer server, String type, String floors, String units) throws Exception {
+        Intent add = new Intent().putExtra("type", type).putExtra("areaId", "a1");
+        add.setClassName("com.pribetro.school", ActivityAddBuilding.class.getName());
+        Activity form = StartSupport.show(add);
+        ((EditText) form.findViewById(R.id.activity_addbuilding_name)).setText("1号楼");
+        ((EditText) form.findViewById(R.id.activity_addbuilding_num)).setText("1");
+        ((EditText) form.findViewById(R.id.activity_addbuilding_mpgz)).setText("A");
+        ((EditText) form.findViewById(R.id.activity_addbuilding_jzmj)).setText("1200");
+        ((EditText) form.findViewById(R.id.activity_addbuilding_lcs)).setText(floors);
+        ((EditText) form.findViewById(R.id.activity_addbuilding_mcfj)).setText("4");
+        ((EditText) form.findViewById(R.id.activity_addbuilding_fjmj)).setText("30");
+        ((EditText) form.findViewById(R.id.activity_addbuilding_dygs)).setText(units);
+        form.findViewById(R.id.activity_addbuilding_wzjwl).performClick();
+        Intent fence = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(fence, Activity.RESULT_OK,
+                new Intent().putExtra("data", "[{\"latitude\":30.1,\"longitude\":120.1}]"));
+        form.findViewById(R.id.activity_addbuilding_1statell).performClick();
+        form.findViewById(R.id.btv_menu).performClick();
+        assertTrue("保存成功", StartSupport.waitFor(form::isFinishing, 5000));
+        List<Map<String, Object>> stored = server.records("/api/app/areaPremises");
+        return String.valueOf(stored.get(stored.size() - 1).get("id"));
+    }
+}
