@@ -106,7 +106,8 @@ import java.util.regex.Pattern;
  * also each B, as the list L of its S, and to every viewer under its S's N the names of the members
  * whose turn it is (the records of C whose I is one, comma-joined); "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
- * or a comma list holding it); "under K" answers a page as {K: page}; "all K V": a K of V asks for
+ * or a comma list holding it); "under K" answers a page, or a
+ * "from" list, as {K: page}; "all K V": a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
  * "room K L H T:F" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
@@ -120,7 +121,9 @@ import java.util.regex.Pattern;
  * residents under U, the rest under V and U's share of C, a percentage, under W (an empty first L
  * answers its groups alone);
  * "floors K B C ..." answers the building of B whose id is the request's K with its floors and their
- * rooms of C, as {@link #floors} says;
+ * rooms of C, as {@link #floors} says; "rooms C K L ..." (after "from") shows on each row and each entry of
+ * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K"
+ * (also after another rule) leaves out the records holding K;
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
  * names by F (or its "|" alternatives) an id of the comma list K (and gives its G), or with P a record
@@ -168,7 +171,13 @@ public class SchoolServer {
             // A list of groups, each row its label and count (the field its adapter shows).
             "/app/roomset/getRoomPropertySetCount", "groups name roomAllCount",
             "/app/roomset/getRoomPropertyByFloorsCount", "groups floorNum roomAllCount",
-            "/app/roomset/getRoomUseStatusCount", "groups name typeRoomCount",
+            // 用房状况 (ActivityHousingConditions, AdapterHousingConditions): the areas the area form (ActivityArea's
+            // 添加) stored, not the buildings stored beside them, each with its buildings under premises (JOINS), a
+            // building's row (AdapterHousingConditionsItem: id, name, structure) opening it; each counts the rooms
+            // the room form stored in its buildings as the building's screen does (typeRoomCount, useRoomCount,
+            // unUseRoomCount of the screen's useType).
+            "/app/roomset/getRoomUseStatusCount", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId premises "
+                    + "useType?typeRoomCount:useRoomCount:unUseRoomCount",
             "/app/roomset/getRoomUseTypeCount", "groups name roomAllCount",
             // 用房状况 → a building (ActivityHousingConditionsFloor, AdapterHousingConditionsFloor): the building the
             // 楼宇 form (ActivityAddBuilding) stored, by its id, its units (AdapterSpaceUsageTypeSettingsDanYuan: num)
@@ -196,6 +205,13 @@ public class SchoolServer {
             // the room form's 添加 names it (position 0 leftRooms, 1 rightRooms) and, for a 单面楼, all under allRooms.
             "/app/houseManage/getApartmentFloorDetail", "floors premisesId /app/areaPremises /app/houseManage floorList@currentFloorNum "
                     + "allRoomCount# allRooms leftRooms:position=0 rightRooms:position=1 floorId>floorRate",
+            // 楼宇 (ActivityBuildingsList, AdapterBuilding) reads an area's buildings under premisesList: those the 楼宇
+            // form stored naming it (areaId), each with its rooms' number (roomAllCount, COUNTS) and builtArea; a row
+            // opens it by id, name and structure. The request's structure (0 a building, 1 楼外) names no structure the
+            // form stores (1 to 5), so it is not compared.
+            "/app/areaPremises/getPremisesNew", "from /app/areaPremises areaId not structure under premisesList",
+            // 区域建筑 (ActivityArea, AdapterArea) lists the areas the area form stored, not the buildings beside them.
+            "/app/areaPremises/getArea", "without areaId",
             "/app/resourceShare/manage/getHeaderCount", "groups typeName count",
             "/app/cg/evaluate/getManageAssessCount", "groups name",
             "/app/orgMember/alumni/getAlumniStatisticsCount", "groups industryName count",
@@ -755,6 +771,9 @@ public class SchoolServer {
             // 批注's postils (AdapterWorkAnnotation, ActivityWorkAnnotationEdit: member.name) show their author,
             // the member whose userId the post sent.
             "/app/workflow/postil", "userId", "/app/orgMember", "userId", "member=*",
+            // 用房状况's areas (AdapterHousingConditions) show their buildings under premises: the records the 楼宇
+            // form (ActivityAddBuilding) stored naming the area by areaId.
+            "/app/areaPremises", "id", "/app/areaPremises", "areaId", "premises[]",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -852,6 +871,9 @@ public class SchoolServer {
             // 部门领导's rows (AdapterDepartmentLeaders: dzDeputyCount): a unit's current 副职 (postType 2), as
             // ActivityAddLeader stores a unit's leaders.
             "/app/orgMember", "dzDeputyCount", "/app/baseInfo/orgLeader", "departmentId isCurrent:1 postType:2",
+            // 楼宇's rows (AdapterBuilding: roomAllCount, summed as 房间总数 by ActivityBuildingsList): the rooms the room
+            // form (ActivityBuildingRoomEdit) stored naming the building as premisesId.
+            "/app/areaPremises", "roomAllCount", "/app/houseManage", "premisesId",
     };
     // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -863,6 +885,8 @@ public class SchoolServer {
     private long nextId = 1;
     /** The userId the request being answered sent (the viewer's, for the reads of {@link #VIEWER}). */
     private String viewer = "";
+    /** The key whose records the request's rule leaves out ("without K"), or null. */
+    private String without;
 
     public SchoolServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -997,6 +1021,8 @@ public class SchoolServer {
             if (where >= 0) {
                 params.put(words[where + 1].split(":")[0], words[where + 1].split(":")[1]);
             }
+            int lacking = Arrays.asList(words).indexOf("without");
+            without = lacking >= 0 ? words[lacking + 1] : null;
             int not = Arrays.asList(words).indexOf("not");
             if (not >= 0) {
                 params.remove(words[not + 1]);
@@ -1068,7 +1094,13 @@ public class SchoolServer {
                 answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
             } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
                 List<Map<String, Object>> shown = from(joined(collection, matching(collection, params)), caller.split(" "), params, records(collection));
-                answer = ok(params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0) : shown);
+                int rooms = Arrays.asList(words).indexOf("rooms");
+                if (rooms >= 0) {
+                    shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
+                }
+                int under = Arrays.asList(words).indexOf("under");
+                answer = ok(params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
+                        : under >= 0 ? Map.of(words[under + 1], shown) : shown);
             } else if (caller.startsWith("unnamed ")) {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
             } else if (caller.startsWith("shared ")) {
@@ -1152,7 +1184,7 @@ public class SchoolServer {
     private List<Map<String, Object>> matching(String collection, Map<String, Object> params) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : records(collection)) {
-            if (matches(record, params)) {
+            if (matches(record, params) && (without == null || !record.containsKey(without))) {
                 found.add(record);
             }
         }
@@ -1279,15 +1311,7 @@ public class SchoolServer {
         String id = text(params.get(rule[1]));
         Map<String, Object> building = new LinkedHashMap<>(records(prefix + rule[2]).stream()
                 .filter(one -> text(one.get("id")).equals(id)).findFirst().orElse(new LinkedHashMap<>()));
-        List<Map<String, Object>> rooms = new ArrayList<>();
-        for (Map<String, Object> record : records(prefix + rule[3])) {
-            if (text(record.get("premisesId")).equals(id)) {
-                Map<String, Object> room = new LinkedHashMap<>(record.get("roomBasic") instanceof Map ? (Map<String, Object>) record.get("roomBasic") : Map.of());
-                room.putAll(record);
-                room.remove("roomBasic");
-                rooms.add(room);
-            }
-        }
+        List<Map<String, Object>> rooms = roomsNaming(prefix + rule[3], "premisesId", id);
         List<String> parts = Arrays.asList(rule).subList(4, rule.length);
         List<String> levels = parts.stream().filter(part -> part.contains("@")).toList();
         String[] floorLevel = levels.get(levels.size() - 1).split("[@:]");
@@ -1341,6 +1365,37 @@ public class SchoolServer {
             }
         }
         return answer;
+    }
+
+    /** The rooms of C whose K is the id, each its roomBasic's fields and its own, as the room form stores a room. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> roomsNaming(String collection, String key, String id) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map<String, Object> record : records(collection)) {
+            if (text(record.get(key)).equals(id)) {
+                Map<String, Object> room = new LinkedHashMap<>(record.get("roomBasic") instanceof Map ? (Map<String, Object>) record.get("roomBasic") : Map.of());
+                room.putAll(record);
+                room.remove("roomBasic");
+                rooms.add(room);
+            }
+        }
+        return rooms;
+    }
+
+    /**
+     * A row with the counts ({@link #roomCounts}: the rule's "N#", "Q?T:S:V") of the rooms of C naming
+     * an entry of its list L by K ({"rooms", C, K, L, ...}), each entry with those naming it.
+     */
+    @SuppressWarnings("unchecked")
+    private void withRooms(Map<String, Object> row, String[] rule, Map<String, Object> params, String prefix) {
+        List<String> parts = Arrays.asList(rule);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Object entry : row.get(rule[3]) instanceof List ? (List<Object>) row.get(rule[3]) : List.of()) {
+            List<Map<String, Object>> its = roomsNaming(prefix + rule[1], rule[2], text(((Map<String, Object>) entry).get("id")));
+            roomCounts((Map<String, Object>) entry, its, parts, params);
+            all.addAll(its);
+        }
+        roomCounts(row, all, parts, params);
     }
 
     /** The level with the counts of its rooms the parts of a {@link #floors} rule ask for ("N#", "Q?T:S:V"). */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,10 +19,12 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.basic_data.ActivityBasicDataManagement;
 import com.pribetro.school.view.setting.ActivityAddBuilding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +35,7 @@ import java.util.Map;
 import server.SchoolServer;
 
 /**
- * 楼宇 (区域建筑 → an area's buildings): a building added through 添加楼宇 shows its floors, a floor of a
+ * 楼宇 (基础数据管理 → 区域建筑 → an area's buildings): a building added through 添加楼宇 is listed and shows its floors, a floor of a
  * 筒子楼 opens 楼层查看, and 编辑楼宇 of a building of units shows its units' floors.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +45,26 @@ public class BuildingJobsTest extends ScreenTestBase {
     @Test
     public void aFloorOfAnAddedBuildingOpensWithItsNumber() throws Exception {
         signIn("u1");
-        String id = addBuilding(server, "1", "3", "");
-        Intent open = new Intent().putExtra("premisesId", id).putExtra("name", "1号楼").putExtra("structure", "1");
-        open.setClassName("com.pribetro.school", ActivityBuildingDetails.class.getName());
-        Activity details = StartSupport.show(open);
+        // 区域建筑's first row is its summary (AdapterArea takes no tap on it): the building's area is the second.
+        server.put("/api/app/areaPremises", Map.of("id", "a0", "name", "西区"));
+        server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
+        addBuilding(server, "1", "3", "");
+        // 基础数据管理's 区域建筑 (设置's opens it to pick a building for a screen).
+        Activity home = Robolectric.buildActivity(ActivityBasicDataManagement.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "区域建筑");
+        Activity areas = StartSupport.show(nextStarted(home));
+        RecyclerView areaList = areas.findViewById(R.id.activity_area_rv);
+        waitFor(() -> areaList.getAdapter() != null && areaList.getAdapter().getItemCount() == 2);
+        // The row's own tap (its name's opens the area's edit form).
+        Rows.layout(areaList);
+        ((View) RowTaps.findText(areaList, "东区").getParent()).performClick();
+        Activity buildings = StartSupport.show(nextStarted(areas));
+        RecyclerView buildingList = buildings.findViewById(R.id.activity_buildingslist_rv);
+        waitFor(() -> buildingList.getAdapter() != null && buildingList.getAdapter().getItemCount() == 1);
+        assertEquals("1200.0", ((TextView) buildings.findViewById(R.id.btv_builtArea)).getText().toString());
+        RowTaps.tapRow(buildingList, "1号楼");
+
+        Activity details = StartSupport.show(nextStarted(buildings));
         RecyclerView floors = details.findViewById(R.id.brv_neirong);
         waitFor(() -> floors.getAdapter() != null && floors.getAdapter().getItemCount() == 3);
         RowTaps.tapRow(floors, "2F");
