@@ -1136,7 +1136,7 @@ public class SchoolServer {
             } else if (caller.startsWith("room ")) {
                 String roomId = text(params.get(caller.split(" ")[1]));
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
-                        records(collection).stream().filter(one -> text(one.get("id")).equals(roomId)).findFirst().orElse(new LinkedHashMap<>())));
+                        withId(records(collection), roomId)));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
@@ -1331,8 +1331,7 @@ public class SchoolServer {
     @SuppressWarnings("unchecked")
     private Map<String, Object> floors(Map<String, Object> params, String[] rule, String prefix) {
         String id = text(params.get(rule[1]));
-        Map<String, Object> building = new LinkedHashMap<>(records(prefix + rule[2]).stream()
-                .filter(one -> text(one.get("id")).equals(id)).findFirst().orElse(new LinkedHashMap<>()));
+        Map<String, Object> building = new LinkedHashMap<>(withId(records(prefix + rule[2]), id));
         List<Map<String, Object>> rooms = roomsNaming(prefix + rule[3], "premisesId", id);
         List<String> parts = Arrays.asList(rule).subList(4, rule.length);
         List<String> levels = parts.stream().filter(part -> part.contains("@")).toList();
@@ -1380,13 +1379,17 @@ public class SchoolServer {
             } else if (part.endsWith("[]")) {
                 answer.put(part.substring(0, part.length() - 2), new ArrayList<>());
             } else if (part.contains(">")) {
-                Map<String, Object> floor = all.stream().filter(one -> one.get("id").equals(text(params.get(part.split(">")[0]))))
-                        .findFirst().orElse(new LinkedHashMap<>());
+                Map<String, Object> floor = withId(all, text(params.get(part.split(">")[0])));
                 answer.putAll(floor);
                 answer.put(part.split(">")[1], floor);
             }
         }
         return answer;
+    }
+
+    /** The record whose id is the id, or an empty one. */
+    private static Map<String, Object> withId(List<Map<String, Object>> records, String id) {
+        return records.stream().filter(one -> text(one.get("id")).equals(id)).findFirst().orElse(new LinkedHashMap<>());
     }
 
     /** The rooms of C whose K is the id, each its roomBasic's fields and its own, as the room form stores a room. */
@@ -1429,10 +1432,7 @@ public class SchoolServer {
                 String of = part.split("\\?")[0];
                 String[] names = part.split("\\?")[1].split(":");
                 List<Map<String, Object>> typed = rooms.stream().filter(room -> text(room.get(of)).equals(text(params.get(of)))).toList();
-                long used = typed.stream().filter(room -> text(room.get("isUse")).equals("1")).count();
-                level.put(names[0], typed.size());
-                level.put(names[1], used);
-                level.put(names[2], typed.size() - used);
+                counts(level, names, 0, typed.size(), typed.stream().filter(room -> text(room.get("isUse")).equals("1")).count());
             }
         }
         return level;
@@ -2093,10 +2093,13 @@ public class SchoolServer {
         return row;
     }
 
-    /** A tree level's counts under the names from at on ({@link #level}): all, used, the rest and used's share; an empty name is left out. */
+    /**
+     * A level's counts under the names from at on ({@link #level}, {@link #roomCounts}): all, used, the rest
+     * and used's share, as many as there are names; an empty name is left out.
+     */
     private static void counts(Map<String, Object> level, String[] names, int at, long all, long used) {
         Object[] values = {all, used, all - used, (all == 0 ? 0 : Math.round(100.0 * used / all)) + "%"};
-        for (int i = 0; i < values.length; i++) {
+        for (int i = 0; i < Math.min(values.length, names.length - at); i++) {
             if (!names[at + i].isEmpty()) {
                 level.put(names[at + i], values[i]);
             }
