@@ -377,6 +377,7 @@ public class FeedJobsTest extends ScreenTestBase {
         for (int i = 0; i < options.getChildCount(); i++) {
             counts.put(((TextView) options.getChildAt(i).findViewById(R.id.item_toupiao_detail_name)).getText().toString(),
                     ((TextView) options.getChildAt(i).findViewById(R.id.item_toupiao_detail_num)).getText().toString());
+            assertFalse("no 意见 box on an option that takes none", options.getChildAt(i).findViewById(R.id.et_opinion).isShown());
         }
         assertEquals("1票", counts.get("海洋馆"));
         assertEquals("0票", counts.get("植物园"));

@@ -20,7 +20,6 @@ import com.pribetro.school.http.ApiResultEntity;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.http.JsonHelper;
 import com.pribetro.school.keyboard.KeyBoardUtil;
-import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.util.ListUtil;
 import com.pribetro.school.widget.BaseSwipRecyclerView;
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
@@ -159,8 +158,7 @@ public class ActivitySettingZclb extends BaseActivity {
         if(type.equals(TYPE_ZCLB)) {
             list_type = JsonHelper.getInstance().jsonToList(getIntent().getStringExtra("list_type"));
         }else if(type.equals(TYPE_SYDW)){
-            // The organization list comes from the DataTransfer holder, not from the intent.
-            list_type = (List) DataTransfer.getData();
+            list_type = JsonHelper.getInstance().jsonToList(getIntent().getStringExtra("list_danwei"));
         }
         format(list_type);
 
