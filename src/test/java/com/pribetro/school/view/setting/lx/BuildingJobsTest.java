@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,11 +96,48 @@ public class BuildingJobsTest extends ScreenTestBase {
         assertEquals("1层|2层", Rows.texts(edit.findViewById(R.id.brv_dianzilou)));
     }
 
+    /** 添加楼宇's rule rows: the row showing 楼层编号+房间编号 (a 筒子楼's third rule), tapped, is the rule saved. */
+    @Test
+    public void theRuleRowTappedByItsWordsIsTheRuleSaved() throws Exception {
+        signIn("u1");
+        Activity form = filled("1", "3", "");
+        View row = shown(form.getWindow().getDecorView(), "楼层编号+房间编号");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        String id = saved(server, form);
+        Map<String, Object> building = server.records("/api/app/areaPremises").stream()
+                .filter(r -> id.equals(String.valueOf(r.get("id")))).findFirst().get();
+        assertEquals("3", building.get("roomNumOrderByRule"));
+    }
+
     /**
      * 添加楼宇 as an area's 添加 opens it for a building of the type (1 筒子楼, 2 板式楼), filled and saved;
      * the id the stand-in gave it.
      */
     public static String addBuilding(SchoolServer server, String type, String floors, String units) throws Exception {
+        Activity form = filled(type, floors, units);
+        form.findViewById(R.id.activity_addbuilding_1statell).performClick();
+        return saved(server, form);
+    }
+
+    /** The shown view whose words are the text. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** 添加楼宇 opened for a building of the type, its fields filled and its fence set. */
+    private static Activity filled(String type, String floors, String units) throws Exception {
         Intent add = new Intent().putExtra("type", type).putExtra("areaId", "a1");
         add.setClassName("com.pribetro.school", ActivityAddBuilding.class.getName());
         Activity form = StartSupport.show(add);
@@ -115,7 +153,11 @@ public class BuildingJobsTest extends ScreenTestBase {
         Intent fence = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(fence, Activity.RESULT_OK,
                 new Intent().putExtra("data", "[{\"latitude\":30.1,\"longitude\":120.1}]"));
-        form.findViewById(R.id.activity_addbuilding_1statell).performClick();
+        return form;
+    }
+
+    /** 保存 tapped; the id the stand-in gave the building. */
+    private static String saved(SchoolServer server, Activity form) throws Exception {
         form.findViewById(R.id.btv_menu).performClick();
         assertTrue("保存成功", StartSupport.waitFor(form::isFinishing, 5000));
         List<Map<String, Object>> stored = server.records("/api/app/areaPremises");
