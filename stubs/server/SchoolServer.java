@@ -7,10 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -19,6 +17,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,6 +34,8 @@ import java.util.regex.Pattern;
  * documents (whole bodies a test gives with {@link #document}) are kept per exact path. The rules
  * read only the request's shape: its method, the words of its last segment and its parameters.
  * <ul>
+ * <li>A PUT of a file (application/octet-stream: ALiUploadHelper's uploads) keeps its bytes at its
+ * address; a GET of that address answers those bytes (downloads, pictures shown from it).</li>
  * <li>A path that holds a document answers that body to any request.</li>
  * <li>A request with a page number ("pageNum", "pageNo" or "curPage") answers the page {list,
  * total, pageSize, pages, totalPage, and the number under the name it came by} of the
@@ -134,7 +136,8 @@ import java.util.regex.Pattern;
  * stored nowhere and signed by no one, so no payment passes with it; "paid F U K" answers a record
  * whose F is above 0, read by a viewer other than its U, with the viewer's unpaid order for it (the
  * record's id and the viewer's, "-"-joined) under K where it holds none, or for "-K" without its K: no
- * request marks an order paid (the pay stand-ins answer unpaid), so such a record stays locked.</li>
+ * request marks an order paid (the pay stand-ins answer unpaid), so such a record stays locked;
+ * "rank K V:F..." pages the records by the F named for the request's K (V), greatest first.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -571,6 +574,9 @@ public class SchoolServer {
             // commenter's); their likes (likeComment) are kept apart from them.
             "/social/compustours/comments", "from /social/compustours/comments postId not id",
             "/social/compustours/{id}", "as {id} id not userId",
+            // 文化景观's rankings (ActivityCultureSceneryList, sortType 1 时序排名, 2 点赞排名, 3 评论排名) list every author's
+            // landmarks newest first, or by their likes or comments (likeCount, commentCount as COUNTS shows them), most first.
+            "/social/compustours/getToursListBySort", "rank sortType 1:createTime 2:likeCount 3:commentCount",
             "/social/compustours/comments/likeComment", "from /social/compustours/comments/like fangleCommentId",
             "/social/compustours/comments/cancleLikeComment", "remove /social/compustours/comments/like",
             // 餐饮's dish and suggestion comments (FragmentComment "caipingxiangqing", "yijianxiangqing"): a
@@ -806,7 +812,8 @@ public class SchoolServer {
      * sends no conId); their comments and those of 失拾物, 表白墙 and 投票 (each under its own key); no
      * request stores a share (WXEntryActivity only tells the screen). "K U": only records whose U is
      * the viewer's (the userId the read sent): isLiked, the viewer's like of the post, which ZanUtil
-     * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it. K may add
+     * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it. "K #U": the
+ * number of different U the records hold (a vote's voters). K may add
      * "G:W ...": only records whose G is W count; "K=F" counts the records whose K is the record's F
      * (not its id). A field "L[].F" counts per entry of the record's list L (the records naming the
      * entry's id): a vote's options. A field "F?" shows under F 1 when any record names the record,
@@ -833,6 +840,9 @@ public class SchoolServer {
             // Whether the viewer has voted (ActivityTouPiaoDetail.isVoted: "1" hides 投票 and shows the results
             // of a vote not repeatable; "0" lets the viewer vote): the viewer's vote records naming the vote.
             "/wanwutech/AppHome", "isVoted?", "/social/votes", "voteId userId",
+            // Its voters (ActivityTouPiaoDetail: "N人已经投票", each option's count as a share of them): the users
+            // whose vote records (voteRecord) name the vote, each once however many options they checked.
+            "/wanwutech/AppHome", "voteCount", "/social/votes", "voteId #userId",
             "/wanwutech/AppHome", "commentCount", "/social/moment/comment", "postId",
             "/wanwutech/AppHome", "commentCount", "/social/fangles/comment", "fangleId",
             "/wanwutech/AppHome", "commentCount", "/wanwutech/conveniently/comment", "convenientlyId",
@@ -901,6 +911,8 @@ public class SchoolServer {
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
     private final Map<String, Object> documents = new HashMap<>();
+    /** Files PUT by ALiUploadHelper (application/octet-stream), by address. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private int inFlight;
     private long lastAnswered;
     private final HttpServer http;
@@ -973,6 +985,22 @@ public class SchoolServer {
         }
     }
 
+    /**
+     * The records ranked ({"rank", K, "V:F"...}) by the F named for the request's K (V), as they read back
+     * (counts too), greatest first and the later stored first where they tie; for no V as they are.
+     */
+    private List<Map<String, Object>> rank(String collection, List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
+        String field = Arrays.stream(rule).filter(order -> order.startsWith(text(params.get(rule[1])) + ":")).findFirst().orElse(":").split(":", -1)[1];
+        Map<Object, String> shown = new HashMap<>();
+        joined(collection, found).forEach(row -> shown.put(row.get("id"), text(row.get(field))));
+        List<Map<String, Object>> ranked = new ArrayList<>(found);
+        Collections.reverse(ranked);
+        // Whole counts, and times of one format: the longer text, then the later, is the greater.
+        ranked.sort(Comparator.comparing((Map<String, Object> record) -> shown.get(record.get("id")).length())
+                .thenComparing(record -> shown.get(record.get("id"))).reversed());
+        return field.isEmpty() ? found : ranked;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         synchronized (this) {
             inFlight++;
@@ -995,8 +1023,26 @@ public class SchoolServer {
         Map<String, Object> params = new LinkedHashMap<>();
         List<Map<String, Object>> items = null;
         params.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
-        String body = read(exchange.getRequestBody());
+        byte[] sent = exchange.getRequestBody().readAllBytes();
+        String body = new String(sent, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String method = exchange.getRequestMethod();
+        byte[] file;
+        synchronized (this) {
+            if (method.equals("PUT") && "application/octet-stream".equals(type)) {
+                files.put(path, sent);
+            }
+            file = files.get(path);
+        }
+        if (file != null) {
+            boolean get = method.equals("GET");
+            exchange.sendResponseHeaders(200, get && file.length > 0 ? file.length : -1);
+            if (get) {
+                exchange.getResponseBody().write(file);
+            }
+            exchange.close();
+            return;
+        }
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(parseForm(body));
         } else if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
@@ -1006,7 +1052,6 @@ public class SchoolServer {
             items = gson.fromJson(body, new TypeToken<List<Map<String, Object>>>() { }.getType());
         }
         Map<String, Object> answer;
-        String method = exchange.getRequestMethod();
         synchronized (this) {
             String caller = caller(path);
             // The path before its CALLERS end, to which a rule's other collections are added.
@@ -1257,6 +1302,8 @@ public class SchoolServer {
             found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
         } else if (caller.startsWith("from ")) {
             found = from(found, caller.split(" "), params, records(collection));
+        } else if (caller.startsWith("rank ")) {
+            found = rank(collection, found, caller.split(" "), params);
         } else if (caller.startsWith("holds ")) {
             found = holds(found, caller.split(" "), params.get(caller.split(" ")[1]) == null ? "" : text(params.get(caller.split(" ")[1])), prefix);
         } else if (caller.startsWith("names ")) {
@@ -2122,7 +2169,9 @@ public class SchoolServer {
 
     /** The records naming the id under K ({@link #COUNTS} "K G:W...": whose G is W; "K U": whose U is the viewer's). */
     private long counted(List<Map<String, Object>> naming, String[] key, Object id) {
-        return naming.stream().filter(other -> same(other, key[0], id) && (key.length < 2 || text(other.get(key[1])).equals(viewer))).count();
+        boolean each = key.length > 1 && key[1].startsWith("#");
+        return naming.stream().filter(other -> same(other, key[0], id) && (key.length < 2 || each || text(other.get(key[1])).equals(viewer)))
+                .map(other -> each ? text(other.get(key[1].substring(1))) : other).distinct().count();
     }
 
     /**
@@ -2281,16 +2330,6 @@ public class SchoolServer {
             map.put(key, value);
         }
         return map;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public static void main(String[] args) throws IOException {

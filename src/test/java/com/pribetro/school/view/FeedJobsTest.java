@@ -50,7 +50,7 @@ import java.util.Map;
  * chosen kind before anything is sent, each published item is kept as a new one, every author's
  * posts show in the hot list and each under its kind alone (with its author's name), a post its author hides leaves the hot list, and the authors followed
  * from their posts show under Mine → 关注; a vote's options are typed on a phone and counted when voted for,
- * as its shared link shows it to a viewer who has voted (without 投票).
+ * as its shared link shows it to a viewer who has voted (without 投票), each option's share of the voters shown with their number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -381,6 +381,29 @@ public class FeedJobsTest extends ScreenTestBase {
         assertEquals("1票", counts.get("海洋馆"));
         assertEquals("0票", counts.get("植物园"));
         assertFalse(shared.findViewById(R.id.activity_tpd_save).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void afterTwoUsersVoteTheDetailShowsEachOptionsShareOfTheVotersAndTheirNumber() throws Exception {
+        signIn("4");
+        publishVote("春游去哪里", "植物园", "海洋馆");
+        for (String[] voter : new String[][]{{"3", "海洋馆"}, {"5", "植物园"}}) {
+            signIn(voter[0]);
+            ActivityTouPiaoDetail detail = (ActivityTouPiaoDetail) openFromHotList("春游去哪里");
+            RowTaps.tapRow(detail.findViewById(R.id.activity_tpd_rv), voter[1]);
+            layOutOnPhone(detail).findViewById(R.id.activity_tpd_save).performClick();
+            waitFor(detail::isFinishing);
+        }
+
+        ActivityTouPiaoDetail detail = (ActivityTouPiaoDetail) openFromHotList("春游去哪里");
+        RecyclerView options = detail.findViewById(R.id.activity_tpd_rv);
+        RowTaps.layout(options);
+        assertEquals(2, options.getChildCount());
+        for (int i = 0; i < options.getChildCount(); i++) {
+            assertEquals(50, ((android.widget.ProgressBar) options.getChildAt(i).findViewById(R.id.item_toupiao_detail_progress)).getProgress());
+        }
+        assertEquals("2人已经投票", ((TextView) detail.findViewById(R.id.activity_tpd_totalNum)).getText().toString());
     }
 
     /** Lays the screen out at the phone's size, as it is drawn. */

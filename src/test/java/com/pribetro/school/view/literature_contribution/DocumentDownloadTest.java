@@ -1,7 +1,6 @@
 package com.pribetro.school.view.literature_contribution;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +31,7 @@ import java.util.Map;
 /**
  * Media job "download files": a document a colleague uploaded with the fee 0 shows as free to
  * another viewer, and one that is neither picture nor media is downloaded (okdownload, here from
- * the local server) into the download folder under its headline; the button then reads 打开 and
+ * the local server) into the download folder under its headline, holding the text the form uploaded; the button then reads 打开 and
  * opens the saved file. One uploaded with a fee above 0 stays unpaid to another viewer: 下载 shows
  * the pay sheet with its fee and downloads nothing.
  */
@@ -41,7 +40,7 @@ import java.util.Map;
 public class DocumentDownloadTest extends ScreenTestBase {
 
     @Test
-    public void aColleaguesFreeDocumentIsDownloadedAndThenOpened() throws Exception {
+    public void aColleaguesFreeDocumentIsDownloadedWithTheUploadedTextAndThenOpened() throws Exception {
         String id = uploaded("期末复习提纲", "0");
         signIn("u2");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDocumentSharingDetails.class).putExtra("id", id);
@@ -54,7 +53,7 @@ public class DocumentDownloadTest extends ScreenTestBase {
 
         waitFor(() -> "打开".contentEquals(save.getText()));
         File saved = new File(FileUtils.SDPATH, "期末复习提纲.txt");
-        assertTrue(saved.length() > 0);
+        assertEquals("第一章到第三章", new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8));
         save.performClick();
         Intent viewer = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
