@@ -89,7 +89,7 @@ import java.util.regex.Pattern;
  * {K: {L: the records whose F is V and G is W}} for each K and L; "tally F V:K..." answers {K: the
  * number of the records whose F is V}; "saved K:F..." answers a stored record showing also its F
  * under K, for "K:F@C" the name of the entry of C (a record, or an object in its lists) whose id is
- * its F; "where K:V" and "not K" (also after another rule) ask for the records whose K is V and
+ * its F; "where K:V" (also repeated) and "not K" (also after another rule) ask for the records whose K is V and
  * leave the request's K uncompared (a write stores V as its K); "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
@@ -134,7 +134,9 @@ import java.util.regex.Pattern;
  * stored nowhere and signed by no one, so no payment passes with it; "paid F U K" answers a record
  * whose F is above 0, read by a viewer other than its U, with the viewer's unpaid order for it (the
  * record's id and the viewer's, "-"-joined) under K where it holds none, or for "-K" without its K: no
- * request marks an order paid (the pay stand-ins answer unpaid), so such a record stays locked.</li>
+ * request marks an order paid (the pay stand-ins answer unpaid), so such a record stays locked.
+ * "approve R:A E:S L:O C" (after "as") stores an approval's R as A and S and adds it to its record's list L, as {@link #approve} says;
+ * "hours S E" answers the hours from the request's S to its E.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -407,19 +409,28 @@ public class SchoolServer {
             // OA → 审批 (ActivityWorkApplicationApprovalList, AdapterWorkApplicationApprovalList): the team's
             // applications of the tab's type, the records holding startDateStr as 申请 (addApply) stores them
             // pending (approveStatus 0: the rows' 待审批, the detail's 审批 button), not the sign-ins beside
-            // them, each dated (applyTime, JOINS) when it was stored; a row opens its application
-            // (ActivityWorkApplicationApproval) by applyId, and 审批's answer (PopupWorkApplicationApproval)
-            // goes onto it: its result as the approveStatus the rows and the detail read (1 通过), with its
-            // reviews and isEndAprove.
-            "/smartoffice/mobilesign/addApply", "where approveStatus:0",
+            // them, each dated (applyTime, JOINS) when it was stored and named by its applicant (name, JOINS);
+            // a row opens its application (ActivityWorkApplicationApproval) by applyId, which reads its status
+            // (0 待审批, 1 审批中, 2 通过, 3 未通过, 4 已撤销) and its 审批说明 (signApproves: AdapterWorkApprovalExplain's
+            // name, content, createTime). 审批's answer (PopupWorkApplicationApproval: result 1 同意, 0 不同意;
+            // isEndAprove 1 终审) goes onto it: the approveStatus the rows read (1 通过, 2 未通过), the status (审批中,
+            // or after 终审 通过 or 未通过), and one 审批说明 naming the approver (a member the pickers list).
+            "/smartoffice/mobilesign/addApply", "where approveStatus:0 where status:0",
             "/smartoffice/mobilesign/getMyApproveRecord", "from /smartoffice/mobilesign startDateStr",
             "/smartoffice/mobilesign/getUserApplyDetail", "as applyId id",
-            "/smartoffice/mobilesign/approveUserApply", "as applyId id as result approveStatus",
+            "/smartoffice/mobilesign/approveUserApply", "as applyId id approve result:approveStatus isEndAprove:status "
+                    + "signApproves:reviews /app/orgMember",
             // 我的 (ActivityWorkApplication, body.list.list) pages the viewer's own applications; its row opens
             // a pending one with 撤销, whose unDoApply goes onto the application its applyId names as the
             // status both read as 已撤销 (4).
             "/smartoffice/mobilesign/getMyApplyRecord", "from /smartoffice/mobilesign startDateStr under list",
-            "/smartoffice/mobilesign/unDoApply", "as applyId id where approveStatus:4",
+            "/smartoffice/mobilesign/unDoApply", "as applyId id where approveStatus:4 where status:4",
+            // 申请's 时长 (ActivityAddWorkApplication, StudentYunAddWorkApplicationActivity: btv_duration, then sent as
+            // duration): the hours from the picked startTime to endTime, to two places, as the forms' dateDiff counts.
+            "/smartoffice/mobilesign/getApplyDuration", "hours startTime endTime",
+            // 请假's 类型 picker (the same forms' showDatePicker1: id, name): the leave types seed.json holds, which no
+            // form stores.
+            "/smartoffice/mobilesign/getLeaveApplyType", "from /smartoffice/leaveType name",
             // 公文 → 通过批示 (ActivityWorkFilePlan) goes onto the document its workflowId names, with the
             // reply, its approvers (the userId it sends, added to those before) and the member it passes the
             // document on to (自由流转's nextMemberId; 流转结束 names none); read by id (收件详情 and its sisters), a
@@ -664,6 +675,9 @@ public class SchoolServer {
      * alternatives) is named; K may add them too: only a row whose own G is W names a record.
      */
     private static final String[] JOINS = {
+            // 审批's and 我的's rows (AdapterWorkApplicationApprovalList, AdapterWorkApplication) hand on name as
+            // "<name>的请假申请" (ActivityWorkApplicationApproval's title): the applicant, the member whose userId 申请 sent.
+            "/smartoffice/mobilesign", "userId", "/app/orgMember", "userId", "name",
             // getModelManager rows (AdapterAuthorizationSettings: name, photo, jobTitle): the people the
             // picker listed (ActivitySelectPeople, /app/orgMember/getAllEmpByOrgId) by their id.
             "/app/common/modelManager", "memberId", "/app/orgMember", "id", "*",
@@ -775,10 +789,8 @@ public class SchoolServer {
             "/app/document/column", "id", "/app/document/type", "columnId", "typeList[]",
             "/app/document/type", "columnId", "/app/document/column", "id", "columnName",
             // 审批's application (ActivityWorkApplicationApproval) shows its 申请时间 as applyTime, the time 申请
-            // stored it, as its rows (AdapterWorkApplicationApprovalList) do, and its status as the
-            // approveStatus stored with it (0 待审批 until 审批 answers).
+            // stored it, as its rows (AdapterWorkApplicationApprovalList) do.
             "/smartoffice/mobilesign", "startDateStr", "", "", "applyTime=createTime",
-            "/smartoffice/mobilesign", "approveStatus", "", "", "status=approveStatus",
             // A 公文 sent through its form (ActivityAddWorkFile) names its recipients as approveMemberIds;
             // 收件详情 (ActivityWorkFilePlan) reads them as nodeList, each node's member the member the
             // pickers listed (its userId), in the order sent.
@@ -1039,9 +1051,14 @@ public class SchoolServer {
                         && text(record.get("id")).equals(text(params.get("id")))).findFirst()
                         .ifPresent(record -> params.put(words[adds + 1], text(record.get(words[adds + 1])) + "," + text(params.get(words[adds + 1]))));
             }
-            int where = Arrays.asList(words).indexOf("where");
-            if (where >= 0) {
-                params.put(words[where + 1].split(":")[0], words[where + 1].split(":")[1]);
+            for (int where = 0; where + 1 < words.length; where++) {
+                if (words[where].equals("where")) {
+                    params.put(words[where + 1].split(":")[0], words[where + 1].split(":")[1]);
+                }
+            }
+            int approve = Arrays.asList(words).indexOf("approve");
+            if (approve >= 0) {
+                approve(params, Arrays.copyOfRange(words, approve, approve + 5), collection, prefix);
             }
             int lacking = Arrays.asList(words).indexOf("without");
             without = lacking >= 0 ? words[lacking + 1] : null;
@@ -1143,6 +1160,8 @@ public class SchoolServer {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.startsWith("hours ")) {
+                answer = ok(hours(params, words));
             } else if (caller.startsWith("order ")) {
                 answer = ok(order(params, caller.split(" ")));
             } else if (method.equals("GET") || READ.matcher(action).matches()) {
@@ -2050,6 +2069,33 @@ public class SchoolServer {
         }
         String key = path.split("\\.")[0];
         return value instanceof Map && names(((Map<?, ?>) value).get(key), path.substring(key.length()).replaceFirst("^\\.", ""), id);
+    }
+
+    /**
+     * An approval ({"approve", R:A, E:S, L:O, C}) of the record its id names: A "1" where its R is 1 (passed),
+     * else "2"; S "1" (under way), or where its E is 1 (the last) "2" or "3" as A; its list L gains an entry
+     * with the name of the viewer's member of C (its userId), the approval's O as content, and the time.
+     */
+    private void approve(Map<String, Object> params, String[] rule, String collection, String prefix) {
+        boolean passed = text(params.get(rule[1].split(":")[0])).equals("1");
+        params.put(rule[1].split(":")[1], passed ? "1" : "2");
+        params.put(rule[2].split(":")[1], !text(params.get(rule[2].split(":")[0])).equals("1") ? "1" : passed ? "2" : "3");
+        Object before = withId(records(collection), text(params.get("id"))).get(rule[3].split(":")[0]);
+        List<Object> approvals = before instanceof List ? new ArrayList<>((List<?>) before) : new ArrayList<>();
+        Map<String, Object> approval = new LinkedHashMap<>();
+        approval.put("name", records(prefix + rule[4]).stream().filter(one -> text(one.get("userId")).equals(viewer))
+                .map(one -> one.get("name")).findFirst().orElse(null));
+        approval.put("content", params.get(rule[3].split(":")[1]));
+        approval.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        approvals.add(approval);
+        params.put(rule[3].split(":")[0], approvals);
+    }
+
+    /** The hours ({"hours", S, E}) from the request's S to its E (yyyy-MM-dd HH:mm:ss), by whole minutes, to two places. */
+    private static double hours(Map<String, Object> params, String[] rule) {
+        long minutes = java.time.Duration.between(java.time.LocalDateTime.parse(text(params.get(rule[1])).replace(' ', 'T')),
+                java.time.LocalDateTime.parse(text(params.get(rule[2])).replace(' ', 'T'))).toMinutes();
+        return Math.round(minutes * 100 / 60.0) / 100.0;
     }
 
     /**
