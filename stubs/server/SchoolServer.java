@@ -93,7 +93,8 @@ import java.util.regex.Pattern;
  * leave the request's K uncompared (a write stores V as its K); "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
- * (of C); a path end's "{id}" stands for a number segment before the last, or the last (a post's
+ * (of C); "state K W:F... D" (after another rule): under K the W of the first F naming the viewer, else D;
+ * a path end's "{id}" stands for a number segment before the last, or the last (a post's
  * id), which "as {id} F" compares as F; "left K" (after another rule) answers a removal with the
  * number of the collection's records left whose K is the removed record's (a post's comments left);
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
@@ -104,7 +105,7 @@ import java.util.regex.Pattern;
  * holding K (one of its comma list K or the one its H names, none its comma list G names; where its F is W,
  * only the first entry of K that G does not name) A, and where its E is V
  * also each B, as the list L of its S, and to every viewer under its S's N the names of the members
- * whose turn it is (the records of C whose I is one, comma-joined); "names F..." answers (as a page)
+ * whose turn it is, or when it is no one's those its G names (the records of C whose I is one, comma-joined); "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
  * "from" list, as {K: page}; "all K V": a K of V asks for
@@ -430,7 +431,8 @@ public class SchoolServer {
             // currentActionMethodList) and, where the form's 修改 was on (modify "1"), 批注 (postil) and 结束批阅
             // (endPostil): every one of 同时送达 (workflowType 0) and 自由流转 (2; then the member it was passed
             // on to) but its approvers, of 顺序流转 (1) the first in the order sent who has not approved;
-            // the detail's 文件审批人 (currentNode's name) names them, the members the pickers listed. Nothing
+            // the detail's 文件审批人 (currentNode's name) names them, the members the pickers listed (its approvers
+            // once it is no one's turn). Nothing
             // the form sends implies 回复 or 驳回. 结束批阅 (which 批注's hint says ends the annotating) goes
             // onto the document as 通过批示 does.
             "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId",
@@ -451,8 +453,19 @@ public class SchoolServer {
             "/app/workflow/deletePostil", "from /app/workflow/postil postil as workflowPostilId id",
             // 我的收件 (FragmentWorkFile type 0) lists the documents naming the viewer as a recipient: among
             // the members the form (ActivityAddWorkFile) sent as approveMemberIds, a member of their
-            // nodeList, or the member a free flow was passed on to.
-            "/app/workflow/getMyReceived", "names approveMemberIds nodeList.member.userId nextMemberId",
+            // nodeList, or the member a free flow was passed on to; each row's 流转状态 (AdapterWorkFile:
+            // receiveStatus) the viewer's part: 通过, 驳回 or 已回复 once the viewer's approve, refuse or reply
+            // went onto it, 待审批 until then.
+            "/app/workflow/getMyReceived", "names approveMemberIds nodeList.member.userId nextMemberId"
+                    + " state receiveStatus 通过:approveUserId 驳回:refuseUserId 已回复:replyUserId 待审批",
+            // 我的发件 (FragmentWorkFile type 1) lists the sender's documents, each row's 流转状态 where it is:
+            // 已归档 once 归档 (ActivityAddWorkArchiveOperations) put its fileCategory on it, 流转结束 once every
+            // recipient and the member it was passed on to approved it, 流转中... until then.
+            "/app/workflow/getMySent", "state receiveStatus 已归档:fileCategory? 流转结束:approveUserId>approveMemberIds+nextMemberId 流转中...",
+            // 回复 and 驳回 (ActivityWorkFilePlan) go onto the document their workflowId names, as 通过批示 does,
+            // their author added to its replyUserId or refuseUserId.
+            "/app/workflow/reply", "as workflowId id as userId replyUserId adds replyUserId",
+            "/app/workflow/refuse", "as workflowId id as userId refuseUserId adds refuseUserId",
             // 热报设置 (ActivityRebaoSetting) posts its rows as the body and the interval, type and
             // college for all of them as post fields: those win over the rows' own (stored) ones.
             "/app/info/hotReport/beachUpdate", "batch",
@@ -1260,14 +1273,14 @@ public class SchoolServer {
         } else if (caller.startsWith("holds ")) {
             found = holds(found, caller.split(" "), params.get(caller.split(" ")[1]) == null ? "" : text(params.get(caller.split(" ")[1])), prefix);
         } else if (caller.startsWith("names ")) {
-            found.removeIf(record -> Arrays.stream(caller.split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
+            found.removeIf(record -> Arrays.stream(caller.split(" state ")[0].split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
         int size = Math.max(1, whole(params.get("pageSize"), found.size()));
         int from = Math.min(found.size(), (number - 1) * size);
         Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", joined(collection, found.subList(from, Math.min(found.size(), from + size))));
+        page.put("list", state(joined(collection, found.subList(from, Math.min(found.size(), from + size))), caller));
         page.put("total", found.size());
         page.put(key, number);
         page.put("pageSize", size);
@@ -2040,6 +2053,30 @@ public class SchoolServer {
         return row;
     }
 
+    /**
+     * Each row's status ({"state", K, W:F..., D}, after another rule): under K the W of the first F whose comma
+     * list names the viewer, that the row holds ("W:F?"), or whose comma list holds every id of the comma
+     * lists G, H... ("W:F>G+H"); D where none does.
+     */
+    private List<Map<String, Object>> state(List<Map<String, Object>> rows, String caller) {
+        String[] rule = caller.contains("state ") ? caller.substring(caller.indexOf("state ")).split(" ") : new String[0];
+        for (Map<String, Object> row : rule.length > 0 ? rows : List.<Map<String, Object>>of()) {
+            row.put(rule[1], rule[rule.length - 1]);
+            for (int i = rule.length - 2; i > 1; i--) {
+                String[] test = rule[i].split(":")[1].split(">");
+                String field = test[0].replace("?", "");
+                List<String> ids = Arrays.asList(row.get(field) == null ? new String[0] : text(row.get(field)).split(","));
+                boolean holds = test[0].endsWith("?") ? row.get(field) != null : test.length == 1 ? ids.contains(viewer)
+                        : !ids.isEmpty() && Arrays.stream(test[1].split("\\+")).filter(row::containsKey)
+                        .flatMap(list -> Arrays.stream(text(row.get(list)).split(","))).allMatch(ids::contains);
+                if (holds) {
+                    row.put(rule[1], rule[i].split(":")[0]);
+                }
+            }
+        }
+        return rows;
+    }
+
     /** Whether the value at the path ({"names", F...}: keys "."-joined, through lists too) is the id or a comma list holding it. */
     private static boolean names(Object value, String path, String id) {
         if (value instanceof List) {
@@ -2057,7 +2094,7 @@ public class SchoolServer {
      * each B where its E is V) as the list L of its S when it holds K and it is the viewer's turn: one of the
      * comma list K, or the one H names, but those its comma list G names; where its F is W, only the first
      * entry of K that G does not name. Under its S's N, the names of the members whose turn
-     * it is: the records of C (under the prefix) whose I is one of them, comma-joined.
+     * it is (or, when it is no one's, of those G names): the records of C (under the prefix) whose I is one of them, comma-joined.
      */
     private Map<String, Object> turn(Map<String, Object> row, String[] rule, String prefix) {
         if (!row.containsKey(rule[1])) {
@@ -2065,7 +2102,7 @@ public class SchoolServer {
         }
         List<String> members = Arrays.asList(text(row.get(rule[1])).split(","));
         List<String> whose = new ArrayList<>(members);
-        if (!whose.contains(text(row.get(rule[2])))) {
+        if (row.get(rule[2]) != null && !whose.contains(text(row.get(rule[2])))) {
             whose.add(text(row.get(rule[2])));
         }
         whose.removeAll(Arrays.asList(text(row.get(rule[4])).split(",")));
@@ -2084,7 +2121,7 @@ public class SchoolServer {
         }
         String[] named = rule[7].split(":");
         List<String> names = new ArrayList<>();
-        for (String id : whose) {
+        for (String id : whose.isEmpty() ? Arrays.asList(text(row.get(rule[4])).split(",")) : whose) {
             records(prefix + named[1]).stream().filter(member -> text(member.get(named[2])).equals(id)).findFirst()
                     .ifPresent(member -> names.add(text(member.get("name"))));
         }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.yingyong.ToMoudle;
 
@@ -42,7 +43,9 @@ import java.util.Map;
  * free flow passes on to the next approver, who is offered 通过批示 where the one who passed it no
  * longer is, and which ends there on 流转结束; one sent through the form opens from its recipient's 我的收件,
  * offering 通过批示 and naming its recipients, its approver and type, and with 修改 on 批注, whose postil
- * reads back, and sent to several at once is no longer offered to those who approved it; a sent document shows who has read it and can be
+ * reads back, and sent to several at once is no longer offered to those who approved it; 我的收件 shows the recipient's part
+ * (待审批, then 通过) and 我的发件 where the document is (流转中..., 流转结束, when a free flow's recipient ends it, whom
+ * 文件审批人 then names); a sent document shows who has read it and can be
  * revoked; the archive tab counts the documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +62,6 @@ public class WorkFileJobsTest extends ScreenTestBase {
         server.put(WORKFLOW, map("id", "w2", "headline", "校园安全检查通报", "workflowType", "0",
                 "workflowStatus", "flowing", "user", map("realName", "我"), "nodeList", new ArrayList<>(),
                 "currentNode", map("id", "n2")));
-        server.document(WORKFLOW + "/getMySent", map("list", Arrays.asList(server.records(WORKFLOW).get(1))));
     }
 
     @Test
@@ -112,7 +114,7 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     @Test
     public void aDocumentSentThroughTheFormOpensInTheRecipientsReceivedList() throws Exception {
-        Activity plan = sendThroughTheForm(false);
+        Activity plan = sendThroughTheForm(R.id.rb_1, false);
         TextView approve = plan.findViewById(R.id.btv_huifu);
         assertEquals("通过批示", approve.getText().toString());
         assertEquals(View.VISIBLE, approve.getVisibility());
@@ -123,7 +125,7 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     @Test
     public void theRecipientAnnotatesADocumentSentWithModifyOn() throws Exception {
-        Activity plan = sendThroughTheForm(true);
+        Activity plan = sendThroughTheForm(R.id.rb_1, true);
         TextView annotate = plan.findViewById(R.id.btv_open_piyue);
         assertEquals(View.VISIBLE, annotate.getVisibility());
         annotate.performClick();
@@ -145,7 +147,7 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     @Test
     public void aDocumentSentToEveryoneAtOnceIsNoLongerOfferedToTheRecipientsWhoApprovedIt() throws Exception {
-        approve(sendThroughTheForm(false, "u4", "钱老师"));
+        approve(sendThroughTheForm(R.id.rb_1, false, "u4", "钱老师"));
         String id = String.valueOf(server.records(WORKFLOW).get(2).get("id"));
         signIn("u4");
         approve(openPlan(id));
@@ -156,6 +158,42 @@ public class WorkFileJobsTest extends ScreenTestBase {
         TextView title = again.findViewById(R.id.btv_title);
         waitFor(() -> "运动会报名安排".equals(title.getText().toString()));
         assertEquals(View.GONE, again.findViewById(R.id.btv_huifu).getVisibility());
+    }
+
+    @Test
+    public void theReceivedListShowsTheRecipientsPartInTheDocument() throws Exception {
+        Activity plan = sendThroughTheForm(R.id.rb_1, false);
+        assertTrue(rowOf(0), rowOf(0).contains("待审批"));
+        approve(plan);
+        assertTrue(rowOf(0), rowOf(0).contains("通过"));
+    }
+
+    @Test
+    public void aFreeFlowItsRecipientEndsNamesItsApproverAndReadsEndedInTheSendersList() throws Exception {
+        server.put("/api/app/orgMember", map("name", "教务处", "parentId", "0"));
+        Activity plan = sendThroughTheForm(R.id.rb_3, false);
+        signIn("u1");
+        assertTrue(rowOf(1), rowOf(1).contains("流转状态：流转中..."));
+        signIn("u3");
+        plan.findViewById(R.id.btv_huifu).performClick();
+        View end = shownPopup().getContentView();
+        end.findViewById(R.id.rb_2).performClick();
+        end.findViewById(R.id.btv_queding).performClick();
+        waitFor(() -> plan.findViewById(R.id.btv_huifu).getVisibility() == View.GONE);
+        assertEquals("文件审批人：赵老师", ((TextView) plan.findViewById(R.id.btv_name)).getText().toString());
+        signIn("u1");
+        assertTrue(rowOf(1), rowOf(1).contains("流转状态：流转结束"));
+    }
+
+    /** The texts of the row showing 运动会报名安排 on 我的收件 (page 0) or 我的发件 (page 1), opened anew. */
+    private String rowOf(int page) throws Exception {
+        Activity home = openFromGrid();
+        if (page == 1) {
+            texts(home.getWindow().getDecorView(), "我的发件").get(0).performClick();
+        }
+        RecyclerView list = listOn(home, page);
+        waitFor(() -> Rows.texts(list).contains("运动会报名安排"));
+        return Arrays.stream(Rows.texts(list).split("\\|")).filter(row -> row.contains("运动会报名安排")).findFirst().get();
     }
 
     /** 通过批示 with a comment on the document the plan shows, until the plan no longer offers it. */
@@ -169,13 +207,14 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     /**
      * Sends 运动会报名安排 to 赵老师 (and the members alsoTo names, each id then name) through the form
-     * (修改 on or off) and opens it from 赵老师's 我的收件.
+     * (its flow the radio button given, 修改 on or off) and opens it from 赵老师's 我的收件.
      */
-    private Activity sendThroughTheForm(boolean modify, String... alsoTo) throws Exception {
+    private Activity sendThroughTheForm(int flow, boolean modify, String... alsoTo) throws Exception {
         server.put("/api/common/config", map("model", "38", "key", "3", "value", "通知"));
         server.put("/api/app/orgMember", map("userId", "u3", "name", "赵老师"));
         Activity form = Robolectric.buildActivity(ActivityAddWorkFile.class).setup().get();
         ((EditText) form.findViewById(R.id.activity_title)).setText("运动会报名安排");
+        form.findViewById(flow).performClick();
         form.findViewById(R.id.btv_file_type).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
@@ -212,6 +251,7 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     @Test
     public void followsASentDocumentAndRevokesIt() throws Exception {
+        server.document(WORKFLOW + "/getMySent", map("list", Arrays.asList(server.records(WORKFLOW).get(1))));
         server.document(WORKFLOW + "/getWorkflowReadInfo", map(
                 "allList", Arrays.asList(map("name", "张三"), map("name", "李四")),
                 "readList", Arrays.asList(map("name", "张三")), "unReadList", Arrays.asList(map("name", "李四"))));
