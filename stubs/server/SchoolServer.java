@@ -109,6 +109,8 @@ import java.util.regex.Pattern;
  * or a comma list holding it); "under K" answers a page, or a
  * "from" list, as {K: page}; "all K V": a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
+ * "by K F" (after "from") answers the record whose id is the F of the record the request's K names by id;
+ * "sums K L G Q" (after "from") answers the entries of the lists L of the records the request's K names by id, one per G, their Q summed;
  * "room K L [H T:F]" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
  * "account C K:F..." stores, when the request sends createUser "true", the id of the user of C
@@ -257,6 +259,19 @@ public class SchoolServer {
             // devices under screenList; the type codes and words of AddYunPingActivity.
             "/app/cloudScreen/manage/getTypeDeviceCount", "groups type count screenList name 1 教室云屏 2 工作云屏 3 部门云屏 0 其他云屏",
             "/app/retirement/getUnitTitleCount", "groups unitName",
+            // 职务/职称类型设置 (ActivityTitlePostTypeSetting, AdapterPostTypeSettingMenu) lists the 大类 its 添加大类 stored
+            // (parentCode "0"), each with its 小类 under subList (JOINS).
+            "/social/postName/getAllByContent", "where parentCode:0",
+            // 招标计划 → 需求单 (ActivityZhaoBiaoXuqiudan) lists the demand sheets 需求申报's form (ActivityZhaoBiaoShenbao)
+            // stored, their goods under declareDetails, every declarer's; the form and 需求单's sheet (ActivityZhaoBiaoXqdDetail)
+            // read a sheet's goods by its id (none for a new sheet, which names none).
+            "/app/bidPurchase/tenderPlan/getOrgDemanList", "from /app/bidPurchase/demanDeclare declareDetails not userId",
+            "/app/bidPurchase/demanDeclare/getDemanDeclareDetail", "from /app/bidPurchase/demanDeclare declareDetails not userId "
+                    + "sums id declareDetails id quantity",
+            // 汇总 (ActivityZhaoBiaoHuizong, AdapterZhaoBiaoHuizong: name, brandName, modelName, quantity, quantityUnit) reads
+            // the goods of the sheets picked there (declareIds), one row per name and unit, their quantities summed.
+            "/app/bidPurchase/tenderPlan/getSummaryList", "from /app/bidPurchase/demanDeclare declareDetails not userId "
+                    + "sums declareIds declareDetails name,quantityUnit quantity",
             "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", "groups parentName commCount",
             "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", "groups name commCount",
             "/app/teachEvaluate/eduCommon/getEduSubUnitCount", "groups unitName unitCount",
@@ -485,6 +500,12 @@ public class SchoolServer {
             // 设为户主 (AdapterHousingRoomDetailsUser → setHousehold) names a resident by id: it becomes its
             // room's householder ("1"), the room's former one no longer ("0").
             "/apartment/staffHouse/setHousehold", "mark householder roomId",
+            // 住宅管理's search (ActivitySelectPeople type 4: name, birthday, sex) finds the residents 添加户主 and its
+            // sisters stored (staffSourceId; JOINS show the member), every manager's, not the rooms; a found one's rooms
+            // (getStaffHouseByMember, the row's id as memberId; PopupRoomList, AdapterRoomList: roomNum, collegeAreaName,
+            // premisesName, id) are the room its roomId names.
+            "/apartment/staffHouse/searchStaffAndFamilyMember", "from /apartment/staffHouse staffSourceId not userId",
+            "/apartment/staffHouse/getStaffHouseByMember", "from /apartment/staffHouse roomNum by memberId roomId",
             // 楼宇业主 (ActivityHousingManagementOccupancy, AdapterHousingOccupancy) lists areas (name), each
             // with its buildings under premises (AdapterHousingOccupancyItem: name, structure; a tap opens
             // the building by its id as premisesId); a building (ActivityBuildingHousingRoom) its units
@@ -671,6 +692,12 @@ public class SchoolServer {
             "/app/asset/assetRole", "userId", "/app/orgMember", "userId", "*",
             // Tender directors (FragmentZhaoBiao_xtqx, AdapterApartmentManager): the picked userId.
             "/app/bidPurchase/bidPurchaseSet", "bpDireUserId", "/app/orgMember", "userId", "*",
+            // A room's 区域 (ActivityHousingRoomDetails, AdapterRoomList: collegeAreaName) is the area it is seeded in.
+            "/apartment/staffHouse", "areaName", "", "", "collegeAreaName=areaName",
+            // 职务/职称类型设置 (ActivityTitlePostTypeSetting): a category's code (postCode), which 添加小类 sends as the
+            // 小类's parentCode, is its id; a 大类's 小类 (AdapterPostTypeSetting) are those naming its code.
+            "/social/postName", "parentCode", "", "", "postCode=id",
+            "/social/postName", "postCode", "/social/postName", "parentCode", "subList[]",
             // Mine → 关注 (AdapterGuanzhuPerson: nickName, imageUrl): the followed author, a user.
             "/app/info/follow", "followUserId", "/social/login", "id", "*",
             // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
@@ -1121,7 +1148,14 @@ public class SchoolServer {
                     shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
                 }
                 int under = Arrays.asList(words).indexOf("under");
-                answer = ok(params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
+                int sums = Arrays.asList(words).indexOf("sums");
+                int by = Arrays.asList(words).indexOf("by");
+                if (by >= 0) {
+                    String byId = text(withId(records(collection), text(params.get(words[by + 1]))).get(words[by + 2]));
+                    shown.removeIf(row -> !text(row.get("id")).equals(byId));
+                }
+                answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
+                        : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
                         : under >= 0 ? Map.of(words[under + 1], shown) : shown);
             } else if (caller.startsWith("unnamed ")) {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
@@ -1136,7 +1170,7 @@ public class SchoolServer {
             } else if (caller.startsWith("room ")) {
                 String roomId = text(params.get(caller.split(" ")[1]));
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
-                        withId(records(collection), roomId)));
+                        joined(collection, List.of(withId(records(collection), roomId))).get(0)));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
@@ -1971,6 +2005,36 @@ public class SchoolServer {
             same &= Arrays.asList(keys[k].split(":")[1].split("\\|")).contains(text(record.get(keys[k].split(":")[0])));
         }
         return same;
+    }
+
+    /**
+     * The entries of list L of the records whose id the request's K names (a list or comma list; none when it
+     * names none), one per distinct G (","-joined fields), each the first such entry with their Q summed
+     * ({"sums", K, L, G, Q}).
+     */
+    private static List<Map<String, Object>> sums(List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
+        Object asked = params.get(rule[1]);
+        List<String> ids = new ArrayList<>();
+        (asked instanceof List ? (List<?>) asked : Arrays.asList(text(asked).split(","))).forEach(id -> ids.add(text(id)));
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> record : found) {
+            for (Map<String, Object> entry : ids.contains(text(record.get("id"))) ? holding(record.get(rule[2]), null) : List.<Map<String, Object>>of()) {
+                List<String> key = new ArrayList<>();
+                Arrays.stream(rule[3].split(",")).forEach(field -> key.add(text(entry.get(field))));
+                Map<String, Object> row = rows.get(key.toString());
+                if (row == null) {
+                    rows.put(key.toString(), new LinkedHashMap<>(entry));
+                } else {
+                    row.put(rule[4], text(number(row.get(rule[4])) + number(entry.get(rule[4]))));
+                }
+            }
+        }
+        return new ArrayList<>(rows.values());
+    }
+
+    /** The number a text (as a form sends what was typed) holds, or 0. */
+    private static double number(Object value) {
+        return text(value).matches("-?(\\d+\\.?\\d*|\\.\\d+)") ? Double.parseDouble(text(value)) : 0;
     }
 
     /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */

@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 /**
  * Job: platform dictionaries — a platform manager adds an exam name; an empty name is refused; a
- * title (职称) takes the level tapped in its sheet of levels.
+ * title (职称) takes the level tapped in its sheet of levels and lists under its major category.
  * The settings tabs open their own pages. Goods saved in a category are listed under it in the
  * goods picker.
  */
@@ -68,7 +68,7 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         assertEquals("期中考试", lastRecord("/api/common/config").get("typeName"));
     }
 
-    /** 职称类型设置: a title under a major category takes the level tapped in the sheet of levels. */
+    /** 职称类型设置: a title under a major category takes the level tapped in the sheet of levels and lists under it. */
     @Test
     public void titleTakesTheTappedLevel() {
         SPUtil.getInstance().setValue("authStatus", "7");
@@ -92,6 +92,11 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         form.findViewById(R.id.btv_queding).performClick();
         expectToast("添加成功");
         assertEquals("中级", lastRecord("/api/social/postName").get("levelName"));
+        // Read back, the title lists under 教师, which stays the only 大类.
+        RecyclerView titles = screen.findViewById(R.id.bsrv_sub);
+        waitUntil("the title under 教师", () -> titles.getAdapter().getItemCount() == 1);
+        assertEquals(1, majors.getAdapter().getItemCount());
+        assertTrue(Rows.texts(titles), Rows.texts(titles).contains("一级教师"));
     }
 
     /** Each tab of 系统配置 shows its own page. */

@@ -17,6 +17,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
@@ -116,6 +117,49 @@ public class TenderJobsTest extends ScreenTestBase {
         plan.findViewById(R.id.btv_menu).performClick();
         assertEquals("请输入招标名称", waitForToast());
         assertTrue(scripted.requests("/app/bidPurchase/tenderPlan/summaryDemandList").isEmpty());
+    }
+
+    /** 需求申报 → 申报: a sheet of goods (name, quantity, unit triples), each row filled on its goods detail. */
+    private void declare(String... goods) throws Exception {
+        Activity log = tap("需求申报");
+        log.findViewById(R.id.activity_apply_toapply).performClick();
+        Activity form = StartSupport.show(nextStarted(log));
+        settle();
+        StringBuilder picked = new StringBuilder();
+        for (int i = 0; i < goods.length; i += 3) {
+            picked.append(i == 0 ? "[" : ",").append("{\"goodsId\":\"").append(i).append("\",\"name\":\"").append(goods[i]).append("\"}");
+        }
+        form.findViewById(R.id.iv_add).performClick();
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("list", picked + "]"));
+        for (int i = 0; i < goods.length; i += 3) {
+            RowTaps.tapRow(form.findViewById(R.id.brv_list), goods[i]);
+            Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data",
+                    "{\"quantity\":\"" + goods[i + 1] + "\",\"quantityUnit\":\"" + goods[i + 2] + "\"}"));
+        }
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+    }
+
+    @Test
+    public void summaryOfPickedDemandSheetsSumsTheirGoods() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        declare("A4打印纸", "8", "包", "白板笔", "12", "盒");
+        declare("A4打印纸", "12", "包");
+        Activity plans = tap("招标计划");
+        plans.findViewById(R.id.btv_menu).performClick();
+        Activity sheets = StartSupport.show(nextStarted(plans));
+        androidx.recyclerview.widget.RecyclerView rows = sheets.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        sheets.findViewById(R.id.cb_all).performClick();
+        sheets.findViewById(R.id.btv_menu).performClick();
+        Activity summary = StartSupport.show(nextStarted(sheets));
+        androidx.recyclerview.widget.RecyclerView goods = summary.findViewById(R.id.brv_list);
+        waitFor(() -> goods.getAdapter().getItemCount() == 2);
+        // Each row: the goods, its unit and summed quantity, then the plan's count and unit (prefilled with them).
+        assertEquals("计划数量 A4打印纸 包 20 计划数量 20 包 删除|计划数量 白板笔 盒 12 计划数量 12 盒 删除",
+                Rows.texts(goods).replaceAll("\\s+", " "));
     }
 
     @Test

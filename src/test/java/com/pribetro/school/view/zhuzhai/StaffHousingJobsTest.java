@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
@@ -29,10 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.Collections;
 
 /**
- * Staff housing (ZYGL010), from 住宅管理: finding a resident's home through the search.
+ * Staff housing (ZYGL010), from 住宅管理: finding a resident's home through the search, and opening it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -77,6 +81,37 @@ public class StaffHousingJobsTest extends ScreenTestBase {
         Intent room = nextStarted(people);
         assertEquals(ActivityHousingRoomDetails.class.getName(), room.getComponent().getClassName());
         assertEquals("88", room.getStringExtra("id"));
+    }
+
+    @Test
+    public void aFoundResidentOpensTheirRoomWithItsArea() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.load(new File("stubs/server/seed.json"));
+        server.put("/api/app/orgMember", map("id", "e12", "name", "王老师"));
+        Intent open = new Intent().putExtra("id", "staffRoom-1-201");
+        open.setClassName("com.pribetro.school", ActivityHousingRoomDetails.class.getName());
+        ActivityHousingRoomDetails details = (ActivityHousingRoomDetails) StartSupport.show(open);
+        TextView add = details.findViewById(R.id.btv_add);
+        waitFor(() -> "添加户主".equals(add.getText().toString()));
+        add.performClick();
+        DataTransfer.setData(map("list", Collections.singletonList(map("memberId", "e12", "name", "王老师"))));
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> "添加入住家属".equals(add.getText().toString()));
+
+        ActivityHousingManagement home = Robolectric.buildActivity(ActivityHousingManagement.class).setup().get();
+        home.findViewById(R.id.iv_search).performClick();
+        ActivitySelectPeople people = (ActivitySelectPeople) StartSupport.show(nextStarted(home));
+        RecyclerView found = people.findViewById(R.id.activity_selectperson_rv);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        Rows.click(found, "王老师");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView roomList = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        waitFor(() -> roomList.getAdapter() != null && roomList.getAdapter().getItemCount() == 1);
+        Rows.click(roomList, "201");
+        ActivityHousingRoomDetails room = (ActivityHousingRoomDetails) StartSupport.show(nextStarted(people));
+        TextView area = room.findViewById(R.id.btv_collegeAreaName);
+        waitFor(() -> "东区".equals(area.getText().toString()));
+        assertEquals("201", ((TextView) room.findViewById(R.id.btv_roomNum)).getText().toString());
     }
 
     private static RecyclerView findList(android.view.View view) {
