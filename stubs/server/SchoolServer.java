@@ -317,6 +317,9 @@ public class SchoolServer {
             // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
             // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
             "/app/property/getAllByCollegeId", "record propertyParams",
+            // ... and its units' tree under "organs" (as 机构设置, ActivitySettingZclb and ActivityOrganizationSetup, posts
+            // it to insertOrgans): 资产管理's 使用单位 (ActivityZiChanGL.getSydw, handed on to 机构设置) and ActivityJggl.
+            "/app/organ/getAllByCollegeId", "record organs",
             // The college's one repair-settings record (ActivityWxSettingXtcs, ActivityWxSettingNoti,
             // ActivityWxPingjia read it as a map; their 保存 PUTs store into it).
             "/app/repair/system/setting/getSystemSetting", "record evaluateList",

@@ -446,6 +446,22 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assertTrue(detail.isFinishing());
     }
 
+    /** 资产管理 → 菜单 → 机构设置 lists the units the college's 机构设置 stored (insertOrgans). */
+    @Test
+    public void theMenusUnitSettingsListTheStoredUnits() throws Exception {
+        server.put("/api/app/organ", map("organs", java.util.Arrays.asList(map("id", "50", "name", "教务处",
+                "organList", Collections.singletonList(map("id", "51", "name", "教研室"))), map("id", "52", "name", "总务处"))));
+        Activity register = open("资产管理");
+        settle();
+        register.findViewById(R.id.activity_zcgl_menurl).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_zcgl_danwei).performClick();
+        RecyclerView rows = StartSupport.show(nextStarted(register)).findViewById(R.id.activity_setting_zclb_rv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "总务处"));
+    }
+
     /** From now on the app's server answers every request with an error carrying this message. */
     private void refuse(String message) throws Exception {
         refusing = new ScriptedServer();

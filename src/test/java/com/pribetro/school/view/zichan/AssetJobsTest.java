@@ -181,22 +181,6 @@ public class AssetJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void theMenusUnitSettingsListTheCollegesUnits() throws Exception {
-        scripted.answer("/app/organ/getAllByCollegeId", map("organs", Arrays.asList(map("id", "50", "name", "教务处",
-                "organList", Collections.singletonList(map("id", "51", "name", "教研室"))), map("id", "52", "name", "总务处"))));
-        Activity register = tap(home("资产管理"), "资产管理");
-        settle();
-        register.findViewById(R.id.activity_zcgl_menurl).performClick();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(R.id.pop_zcgl_danwei).performClick();
-        Activity units = StartSupport.show(nextStarted(register));
-        RecyclerView rows = units.findViewById(R.id.activity_setting_zclb_rv);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        RowTaps.layout(rows);
-        assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "总务处"));
-    }
-
-    @Test
     public void propertyRegisterFiltersByUnitFromItsDrawer() throws Exception {
         Activity register = tap(home("资产管理"), "资产管理");
         waitFor(() -> !scripted.requests("/app/property/getHomePage").isEmpty());
