@@ -125,6 +125,9 @@ import java.util.regex.Pattern;
  * rooms of C, as {@link #floors} says; "rooms C K L ..." (after "from") shows on each row and each entry of
  * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K"
  * (also after another rule) leaves out the records holding K;
+ * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
+ * "basic K F..." answers {roomBasic: the record whose id is the request's K, as {@link #floors} shows a room, each F a number where its text is one};
+ * "unset K:V F..." stores each F empty for an entry of a posted list whose K is V;
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
  * names by F (or its "|" alternatives) an id of the comma list K (and gives its G), or with P a record
@@ -211,8 +214,29 @@ public class SchoolServer {
             // opens it by id, name and structure. The request's structure (0 a building, 1 楼外) names no structure the
             // form stores (1 to 5), so it is not compared.
             "/app/areaPremises/getPremisesNew", "from /app/areaPremises areaId not structure under premisesList",
-            // 区域建筑 (ActivityArea, AdapterArea) lists the areas the area form stored, not the buildings beside them.
-            "/app/areaPremises/getArea", "without areaId",
+            // 区域建筑 (ActivityArea, AdapterArea) lists the areas the area form stored, not the buildings beside them, each
+            // with its buildings' number (premisesCount: those the 楼宇 form stored naming it by areaId) and their rooms'
+            // (roomCount: those the room form stored in them), after a first row that AdapterArea draws as the total and
+            // opens nothing from: those counts summed.
+            "/app/areaPremises/getArea", "from /app/areaPremises name without areaId premisesCount#areaId rooms /app/houseManage premisesId "
+                    + "premises roomCount# sum premisesCount roomCount",
+            // 编辑楼宇's 添加 on a floor (AdapterBuildingDetailsDanYuan: the floor's premisesId, its id as floorId) adds a
+            // room to the rooms the room form stores, which the building's screens read.
+            "/app/areaPremises/addPremisesRoom", "from /app/houseManage premisesId",
+            // The room form (ActivityBuildingRoomEdit, 添加房间 on 楼层查看) posts the room under roomBasic with its floorId
+            // and premisesId: kept with those rooms.
+            "/app/houseManage/room/create", "from /app/houseManage premisesId",
+            // A room's detail (ActivityBuildingRoomDetails, the form's 修改房间) by roomId, read as roomBasic: the room as
+            // the form stored it, with its id and the use setRoomUseType set; its ratio a number (the detail shows the
+            // part before its ".", as 1:N).
+            "/app/houseManage/getRoomDetailByRoomId", "basic roomId ratio",
+            // 房间用途设置 (ActivityBuildingFloorDetails, ActivityBuildingDetails, ActivityHousingConditionsFloor,
+            // ActivitySpaceUsageTypeSettingsFloor) posts the picked useType with the ticked rooms (roomList: id): each of
+            // those rooms takes it.
+            "/app/roomset/setRoomUseType", "from /app/houseManage premisesId",
+            // The room form's 空间类型 (ActivityBuildingRoomEdit: key, value), as 空间类型设置 (ActivityAreaSetting) lists
+            // them: the list its 添加 posts whole under spaceTypeList.
+            "/app/apartment/setting/space/type/get", "list spaceTypeList",
             "/app/resourceShare/manage/getHeaderCount", "groups typeName count",
             "/app/cg/evaluate/getManageAssessCount", "groups name",
             "/app/orgMember/alumni/getAlumniStatisticsCount", "groups industryName count",
@@ -224,11 +248,14 @@ public class SchoolServer {
             "/app/studentManage/devide/getSelectStudentCount", "groups sessionName,className studentCount",
             "/app/officeset/getStationSetCount", "groups name officeRoomCount",
             "/app/officeset/getFloorsStationSetCount", "groups floorNum officeRoomCount",
-            "/app/officeset/getAddStationUserCount", "groups name allStationCount",
             // 图示办公 (ActivityOfficeSpaceInformation, AdapterOfficeSpaceInformation) lists areas (name), each with its
             // buildings under premises (AdapterOfficeSpaceInformationItem: name, structure; a tap opens the building
             // by its id as premisesId and its structure), each level counting its rooms and stations as a building does (below).
             "/app/officeset/getOfficeInfoCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
+            // 添加人员 (ActivityStationAddUser, AdapterStationAddUser, AdapterStationAddUserItem: name, structure, id and the
+            // station counts) lists the same tree.
+            "/app/officeset/getAddStationUserCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
             // 图示办公 → a building (ActivityOfficeSpaceInformationFloor, AdapterOfficeSpaceInformationFloor; the request
             // names it as id): its office rooms, the records holding roomNum (seeded, seed.json, as the building's
@@ -244,6 +271,17 @@ public class SchoolServer {
             "/app/officeset/getUnitFloorsOfficeInfoCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId premisesUnits@unitNum=num floorList@floorNum roomList"
                     + " as id premisesId",
+            // 添加人员 → a building (ActivityStationAddUserFloor, AdapterStationAddUserFloor: the same floors, rooms and
+            // stations, a station free where it shows no name).
+            "/app/officeset/getFloorsAddUserCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId floors@floorNum leftRooms:position=0 rightRooms:position=1 rooms"
+                    + " as id premisesId",
+            "/app/officeset/getUnitFloorsAddUseCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId premisesUnits@unitNum=num floorList@floorNum roomList"
+                    + " as id premisesId",
+            // Its 添加人员 and 删除 (ActivityStationAddUserFloor) post the station under stations with operatType 2 (the
+            // person picked: userId, name, photo) or 1 (its person): a station of 1 is freed, no person on it.
+            "/app/officeset/setRoomStationUserForOffice", "unset operatType:1 userId name photo",
             // A room those rows open (ActivityOfficeSpaceRoomDetails, by roomId): its own record's fields and its
             // stations, the records naming it by roomId (a station's person: name, photo, userId, as 添加人员 sets them).
             "/app/officeset/getRoomDetail", "room roomId stations",
@@ -1120,6 +1158,10 @@ public class SchoolServer {
                 if (rooms >= 0) {
                     shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
                 }
+                int sum = Arrays.asList(words).indexOf("sum");
+                if (sum >= 0) {
+                    shown.add(0, sum(shown, Arrays.asList(words).subList(sum + 1, words.length)));
+                }
                 int under = Arrays.asList(words).indexOf("under");
                 answer = ok(params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
                         : under >= 0 ? Map.of(words[under + 1], shown) : shown);
@@ -1137,6 +1179,13 @@ public class SchoolServer {
                 String roomId = text(params.get(caller.split(" ")[1]));
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
                         withId(records(collection), roomId)));
+            } else if (caller.startsWith("basic ")) {
+                String roomId = text(params.get(words[1]));
+                Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
+                for (String field : Arrays.asList(words).subList(2, words.length)) {
+                    room.computeIfPresent(field, (key, value) -> text(value).matches("-?(\\d+\\.?\\d*|\\.\\d+)") ? Double.valueOf(text(value)) : value);
+                }
+                answer = ok(Map.of("roomBasic", room));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
@@ -1165,6 +1214,9 @@ public class SchoolServer {
                     record.putAll(item);
                     if (caller.equals("batch")) {
                         record.putAll(params);
+                    }
+                    if (caller.startsWith("unset ")) {
+                        unset(record, words);
                     }
                     saved.add(save(collection, record));
                 }
@@ -1312,6 +1364,20 @@ public class SchoolServer {
             }
         }
         return held;
+    }
+
+    /** A row of the rows' F... summed ({"sum", F...}), which the caller shows first as their total. */
+    private static Map<String, Object> sum(List<Map<String, Object>> rows, List<String> fields) {
+        Map<String, Object> total = new LinkedHashMap<>();
+        fields.forEach(field -> total.put(field, rows.stream().mapToLong(row -> whole(row.get(field), 0)).sum()));
+        return total;
+    }
+
+    /** An entry of a posted list whose K is V ({"unset", K:V, F...}) stores each F empty. */
+    private static void unset(Map<String, Object> entry, String[] rule) {
+        if (text(entry.get(rule[1].split(":")[0])).equals(rule[1].split(":")[1])) {
+            Arrays.asList(rule).subList(2, rule.length).forEach(field -> entry.put(field, ""));
+        }
     }
 
     /**
@@ -1563,7 +1629,7 @@ public class SchoolServer {
                     String[] as = part.split(":");
                     row.remove(as[0]);
                     row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : row.get(as[1]));
-                } else if (part.contains("#")) {
+                } else if (part.matches(".+#.+")) {
                     String[] count = part.split("#");
                     row.put(count[0], all.stream().filter(other -> Arrays.stream(count[1].split("\\|"))
                             .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))).count());

@@ -164,6 +164,51 @@ public class OfficePeopleJobsTest extends ScreenTestBase {
         assertTrue(sent, sent.contains("\"premisesIds\":[\"9\"]") && sent.contains("\"devicesMacs\":[\"AA:BB:CC:00:11:33\"]"));
     }
 
+    @Test
+    public void aPersonPutOnASeededStationIsCountedAndTakingThemOffFreesIt() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.load(new java.io.File("stubs/server/seed.json"));
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        menu(home, R.id.pop_teammenu_sb);
+        ActivityStationAddUser buildings = (ActivityStationAddUser) StartSupport.show(nextStarted(home));
+        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "行政楼");
+        Intent open = nextStarted(buildings);
+        ActivityStationAddUserFloor floors = (ActivityStationAddUserFloor) StartSupport.show(open);
+        TextView used = floors.findViewById(R.id.btv_useStationCount);
+        waitFor(() -> used.getText().toString().equals("已使用：0"));
+
+        // Room 201 (floor 2, left side) has two free stations: the first is given to 王老师.
+        Rows.click(seededStations(floors), "1");
+        Intent pick = nextStarted(floors);
+        shadowOf(floors).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtras(pick).putExtra("memberId", "e12").putExtra("name", "王老师"));
+        assertEquals("添加成功", waitForToast());
+        waitFor(() -> used.getText().toString().equals("已使用：1"));
+        assertEquals("空工位：2", ((TextView) floors.findViewById(R.id.btv_unUseStationCount)).getText().toString());
+        assertTrue(Rows.texts(seededStations(floors)), Rows.texts(seededStations(floors)).contains("王老师"));
+
+        RowTaps.allowToast();
+        ShadowToast.reset();
+        seededStations(floors).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("删除成功", waitForToast());
+        waitFor(() -> used.getText().toString().equals("已使用：0"));
+        assertTrue(Rows.texts(seededStations(floors)), !Rows.texts(seededStations(floors)).contains("王老师"));
+    }
+
+    /** The workstations of the first room on the left of a building's first floor. */
+    private static RecyclerView seededStations(Activity floors) {
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        Rows.layout(floorList);
+        RecyclerView rooms = floorList.getChildAt(0).findViewById(R.id.brv_left);
+        Rows.layout(rooms);
+        RecyclerView stations = rooms.getChildAt(0).findViewById(R.id.brv_roomStaffs_left);
+        Rows.layout(stations);
+        return stations;
+    }
+
     /** Opens the header menu and taps the entry. */
     private static void menu(Activity home, int entry) {
         home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();

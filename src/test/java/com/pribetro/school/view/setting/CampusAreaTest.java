@@ -1,12 +1,19 @@
 package com.pribetro.school.view.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.weixiu.ActivityBuildingsList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job: campus areas (区域建筑) — add an area from the settings entry; the name is required. */
+/** Job: campus areas (区域建筑) — add an area from the settings entry (the name is required) and open its buildings. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusAreaTest extends SettingTestSupport {
 
@@ -39,6 +46,12 @@ public class CampusAreaTest extends SettingTestSupport {
         assertEquals("A01", saved.get("num"));
 
         RecyclerView list = area.findViewById(R.id.activity_area_rv);
-        waitUntil("the new area is listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // After the total row, which opens nothing, the area: its row opens its buildings.
+        waitUntil("the new area is listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Rows.layout(list);
+        ((View) RowTaps.findText(list, "东校区").getParent()).performClick();
+        Intent buildings = shadowOf(area).getNextStartedActivity();
+        assertEquals(ActivityBuildingsList.class.getName(), buildings.getComponent().getClassName());
+        assertEquals(saved.get("id"), buildings.getStringExtra("areaId"));
     }
 }

@@ -20,6 +20,7 @@ import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.basic_data.ActivityBasicDataManagement;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 import com.pribetro.school.view.setting.ActivityAddBuilding;
 
 import org.junit.Test;
@@ -45,8 +46,6 @@ public class BuildingJobsTest extends ScreenTestBase {
     @Test
     public void aFloorOfAnAddedBuildingOpensWithItsNumber() throws Exception {
         signIn("u1");
-        // 区域建筑's first row is its summary (AdapterArea takes no tap on it): the building's area is the second.
-        server.put("/api/app/areaPremises", Map.of("id", "a0", "name", "西区"));
         server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
         addBuilding(server, "1", "3", "");
         // 基础数据管理's 区域建筑 (设置's opens it to pick a building for a screen).
@@ -54,6 +53,7 @@ public class BuildingJobsTest extends ScreenTestBase {
         Rows.click(home.findViewById(R.id.brv_team), "区域建筑");
         Activity areas = StartSupport.show(nextStarted(home));
         RecyclerView areaList = areas.findViewById(R.id.activity_area_rv);
+        // The total row (AdapterArea takes no tap on it), then the area.
         waitFor(() -> areaList.getAdapter() != null && areaList.getAdapter().getItemCount() == 2);
         // The row's own tap (its name's opens the area's edit form).
         Rows.layout(areaList);
@@ -120,5 +120,60 @@ public class BuildingJobsTest extends ScreenTestBase {
         assertTrue("保存成功", StartSupport.waitFor(form::isFinishing, 5000));
         List<Map<String, Object>> stored = server.records("/api/app/areaPremises");
         return String.valueOf(stored.get(stored.size() - 1).get("id"));
+    }
+
+    @Test
+    public void aRoomAddedOnAFloorFromEditingIsCountedAndOpensWithItsFields() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        // The 空间类型 list as 空间类型设置's 添加 posts it.
+        server.put("/api/app/apartment/setting/space/type", Map.of("spaceTypeList", List.of(Map.of("key", "1", "value", "办公室", "sort", "1"))));
+        String id = addBuilding(server, "1", "3", "");
+        Intent open = new Intent().putExtra("premisesId", id).putExtra("name", "1号楼").putExtra("structure", "1");
+        open.setClassName("com.pribetro.school", ActivityBuildingDetails.class.getName());
+        Activity details = StartSupport.show(open);
+        details.findViewById(R.id.iv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_teammenu_sys).performClick();
+        Activity edit = StartSupport.show(nextStarted(details));
+        RecyclerView floors = edit.findViewById(R.id.brv_neirong);
+        waitFor(() -> floors.getAdapter() != null && floors.getAdapter().getItemCount() == 3);
+        Rows.layout(floors);
+        RecyclerView second = floors.getChildAt(1).findViewById(R.id.brv_day);
+        Rows.layout(second);
+        assertEquals("2F", Rows.texts(second));
+        floors.getChildAt(1).performClick();
+
+        // 楼层查看's 添加删除, then 添加 on its left side.
+        Activity floor = StartSupport.show(nextStarted(edit));
+        waitFor(() -> ((TextView) floor.findViewById(R.id.btv_floorCount)).getText().toString().equals("当前楼层：2层"));
+        floor.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_teammenu_sys).performClick();
+        floor.findViewById(R.id.iv_add_left).performClick();
+        Intent add = nextStarted(floor);
+        Activity form = StartSupport.show(add);
+        settle();
+        ((EditText) form.findViewById(R.id.et_num)).setText("201");
+        ((EditText) form.findViewById(R.id.et_roomName)).setText("财务室");
+        ((EditText) form.findViewById(R.id.bet_bl)).setText("100");
+        ((EditText) form.findViewById(R.id.bet_mj)).setText("30");
+        form.findViewById(R.id.btv_lx).performClick();
+        settle();
+        SchoolCalendarJobsTest.pick(0);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(floor).receiveResult(add, Activity.RESULT_OK, null);
+
+        TextView count = floor.findViewById(R.id.btv_roomAllCount);
+        waitFor(() -> count.getText().toString().equals("房间总数：1间"));
+        RecyclerView left = floor.findViewById(R.id.brv_left);
+        Rows.layout(left);
+        Rows.click(left, "201");
+        Activity room = StartSupport.show(nextStarted(floor));
+        TextView number = room.findViewById(R.id.btv_fjh);
+        waitFor(() -> number.getText().toString().endsWith("201"));
+        assertTrue(((TextView) room.findViewById(R.id.btv_lx)).getText().toString().endsWith("办公室"));
+        assertTrue(((TextView) room.findViewById(R.id.btv_roomName)).getText().toString().endsWith("财务室"));
     }
 }
