@@ -259,6 +259,11 @@ public class SchoolServer {
             "/app/retirement/getUnitTitleCount", "groups unitName",
             "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", "groups parentName commCount",
             "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", "groups name commCount",
+            // 沟通交流's 我收到的 (FragmentCommunication type 0, by the viewer's userId) lists the messages 添加沟通
+            // (ActivityAddCommunication) sent to the viewer: a teacher's names its receivers under studentInfos, a
+            // parent's under teacherInfos, each entry with the userId its picker handed back (the viewer's userId is
+            // not the sender's: VIEWER).
+            "/app/homeSchoolConn/communicate/getMyReceiveCommunicate", "names studentInfos.userId teacherInfos.userId",
             "/app/teachEvaluate/eduCommon/getEduSubUnitCount", "groups unitName unitCount",
             "/cardsafe/faceSampleEntry/getFaceSampleStudentCount", "groups name inputCount",
             "/cardsafe/faceSampleEntry/getFaceSampleMemberCount", "groups name inputCount",
@@ -641,7 +646,7 @@ public class SchoolServer {
             "/smartoffice/mobilesign/approveUserApply", "/app/workflow/getById", "/app/workflow/getMyReceived",
             "/social/votes/getVoteById", "/app/baseInfo/collegeLeader/", "/app/baseInfo/orgLeader/",
             "/social/memorabilia/comment/get", "/app/repast/window/recipe/comment/getByRecipeId",
-            "/app/repast/suggest/comment/getBySuggestId");
+            "/app/repast/suggest/comment/getBySuggestId", "/app/homeSchoolConn/communicate/getMyReceiveCommunicate");
     /**
      * Feed reads paged by a cursor, the last shown row's updateTime, under the name each caller sends
      * it (FragmentReBang, PingBiReBangFragment: 有话说 lastId, 新鲜事 id, 随手拍 updateTime, 活动 lastId,
@@ -673,6 +678,15 @@ public class SchoolServer {
             "/app/bidPurchase/bidPurchaseSet", "bpDireUserId", "/app/orgMember", "userId", "*",
             // Mine → 关注 (AdapterGuanzhuPerson: nickName, imageUrl): the followed author, a user.
             "/app/info/follow", "followUserId", "/social/login", "id", "*",
+            // 我收到的 (AdapterCommunication, a parent's list) shows a teacher's message (sendType 2) from its sender
+            // as createName: the name of the user whose userId 添加沟通 sent.
+            "/app/homeSchoolConn/communicate", "userId sendType:2", "/social/login", "id", "createName=realName",
+            // A teacher's list shows a parent's (sendType 1) as from sendUserIdentity, the sending user's name, the parent
+            // of sendUserName (collegeName/className): the student its studentId names, as the student form stored it.
+            "/app/homeSchoolConn/communicate", "userId sendType:1", "/social/login", "id", "sendUserIdentity=realName",
+            "/app/homeSchoolConn/communicate", "studentId sendType:1", "/app/orgMember", "id", "sendUserName=name",
+            "/app/homeSchoolConn/communicate", "studentId sendType:1", "/app/orgMember", "id", "collegeName=facultyName",
+            "/app/homeSchoolConn/communicate", "studentId sendType:1", "/app/orgMember", "id", "className=classRealName",
             // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
             "/wanwutech/AppHome", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // A vote read back (ActivityTouPiaoDetail's getType: "0" 单选, "1" 多选; FragmentTouPiao's edit)

@@ -1,0 +1,113 @@
+package com.pribetro.school.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.jiaxiaotong.ActivityAddCommunication;
+import com.pribetro.school.view.jiaxiaotong.ActivityCommunicationSelectPeople;
+import com.pribetro.school.view.jiaxiaotong.ActivityCommunicationSelectPeopleSchool;
+import com.pribetro.school.view.jiaxiaotong.ActivityHomeSchoolConnection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** 家校通 → 沟通交流: a message 添加沟通 sent reaches its receivers' 我收到的, with its sender. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CommunicationJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aTeachersMessageShowsOnTheParentsReceivedListWithTheTeachersName() throws Exception {
+        server.put("/api/social/login", Map.of("id", "t1", "phone", "13800000001", "realName", "王老师", "userType", "2"));
+        signIn("t1");
+        SPUtil.getInstance().setValue("userType", "2");
+        Activity talk = openCommunication();
+        talk.findViewById(R.id.btv_add).performClick();
+        Activity add = StartSupport.show(nextStarted(talk));
+        assertEquals(ActivityAddCommunication.class, add.getClass());
+        ((EditText) add.findViewById(R.id.activity_title)).setText("家长会");
+        ((EditText) add.findViewById(R.id.fragment_yhs_content)).setText("周五下午三点");
+        add.findViewById(R.id.activity_users).performClick();
+        Intent choose = nextStarted(add);
+        assertEquals(ActivityCommunicationSelectPeopleSchool.class.getName(), choose.getComponent().getClassName());
+        // The picker's 确认 hands back the ticked students, each with its parent's userId.
+        Map<String, Object> student = new HashMap<>(Map.of("userId", "p1", "studentId", "s9", "name", "韩梅梅", "parentName", "韩爸爸"));
+        DataTransfer.setList("list", List.of(student));
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent());
+        add.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+        settle();
+
+        signIn("p1");
+        SPUtil.getInstance().setValue("userType", "5");
+        Activity parent = openCommunication();
+        assertEquals("家长会 来自王老师()", receivedRow(parent));
+    }
+
+    @Test
+    public void aParentsMessageShowsOnTheTeachersReceivedListWithTheParentAndChild() throws Exception {
+        server.put("/api/social/login", Map.of("id", "t1", "phone", "13800000001", "realName", "王老师", "userType", "2"));
+        server.put("/api/social/login", Map.of("id", "p1", "phone", "13800000002", "realName", "韩爸爸", "userType", "5"));
+        server.put("/api/app/orgMember", Map.of("id", "s9", "name", "韩梅梅", "facultyName", "一中", "classRealName", "高一1班"));
+        signIn("p1");
+        SPUtil.getInstance().setValue("userType", "5");
+        Activity talk = openCommunication();
+        talk.findViewById(R.id.btv_add).performClick();
+        Activity add = StartSupport.show(nextStarted(talk));
+        ((EditText) add.findViewById(R.id.activity_title)).setText("请假");
+        ((EditText) add.findViewById(R.id.fragment_yhs_content)).setText("明天看病");
+        add.findViewById(R.id.activity_users).performClick();
+        Intent choose = nextStarted(add);
+        assertEquals(ActivityCommunicationSelectPeople.class.getName(), choose.getComponent().getClassName());
+        // The picker's 确认 hands back the ticked teachers of the child it shows (studentId).
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent()
+                .putExtra("data", "[{\"name\":\"王老师\",\"userId\":\"t1\"}]").putExtra("studentId", "s9"));
+        add.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+        settle();
+
+        signIn("t1");
+        SPUtil.getInstance().setValue("userType", "2");
+        assertEquals("请假 来自韩爸爸(一中/高一1班-韩梅梅的家长)", receivedRow(openCommunication()));
+    }
+
+    /** The title and sender of the only row of 沟通交流's first page, 我收到的. */
+    private String receivedRow(Activity talk) throws Exception {
+        RecyclerView received = talk.findViewById(R.id.aactivity_oaface_vp).findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> received.getAdapter().getItemCount() == 1);
+        Rows.layout(received);
+        View row = received.getChildAt(0);
+        return ((TextView) row.findViewById(R.id.btv_title)).getText() + " " + ((TextView) row.findViewById(R.id.btv_receiveCount)).getText();
+    }
+
+    /** 家校通's 沟通交流 tile, opened as the signed-in user. */
+    private Activity openCommunication() throws Exception {
+        Activity home = Robolectric.buildActivity(ActivityHomeSchoolConnection.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.brv_team);
+        waitFor(() -> tiles.getAdapter().getItemCount() > 0);
+        settle();
+        Rows.click(tiles, "沟通交流");
+        Activity talk = StartSupport.show(nextStarted(home));
+        settle();
+        return talk;
+    }
+}
