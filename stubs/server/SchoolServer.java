@@ -756,7 +756,7 @@ public class SchoolServer {
      * given, and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x; "L[]" every record
      * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
-     * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined). A key an earlier
+     * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}). A key an earlier
      * row added is read too. F may add "G:W ...": only a record whose G is W (one of its "|"
      * alternatives) is named; K may add them too: only a row whose own G is W names a record.
      */
@@ -788,6 +788,12 @@ public class SchoolServer {
             "/app/homeSchoolConn/communicate", "studentId sendType:1", "/app/orgMember", "id", "sendUserName=name",
             "/app/homeSchoolConn/communicate", "studentId sendType:1", "/app/orgMember", "id", "collegeName=facultyName",
             "/app/homeSchoolConn/communicate", "studentId sendType:1", "/app/orgMember", "id", "className=classRealName",
+            // ... and a parent's list a teacher's message with the sender's posts (userPost: {str, post}): each member record
+            // the person form (ActivityAddPerson) stored for the sending user, its 所在部门 (departmentId: the unit's name,
+            // read by the member lists as departmentName) and its 职务 (jobTitleCode: the 职务 picked, read as jobTitle).
+            "/app/orgMember", "departmentId", "/app/orgMember", "id", "departmentName",
+            "/app/orgMember", "jobTitleCode", "/social/postName", "id", "jobTitle=postName",
+            "/app/homeSchoolConn/communicate", "userId sendType:2", "/app/orgMember", "userId", "userPost[]=str:departmentName,post:jobTitle",
             // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
             "/wanwutech/AppHome", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // A vote read back (ActivityTouPiaoDetail's getType: "0" 单选, "1" 多选; FragmentTouPiao's edit)
@@ -2101,6 +2107,10 @@ public class SchoolServer {
                     for (String id : text(value).split(",")) {
                         records(named).stream().filter(other -> same(other, on, id)).forEach(under::add);
                     }
+                    if (list.length > 1 && list[1].contains(":")) {
+                        row.put(list[0], picked(joined(named, under), list[1].substring(1)));
+                        continue;
+                    }
                     if (list.length > 1 && list[1].startsWith("=")) {
                         row.put(list[0], String.join(",", under.stream().map(other -> text(other.get(list[1].substring(1)))).toList()));
                         continue;
@@ -2457,6 +2467,17 @@ public class SchoolServer {
             }
         }
         return true;
+    }
+
+    /** Each record as {K: its G, ...} ("K:G,..."): a JOINS list's entries under the names their caller reads. */
+    private static List<Object> picked(List<Map<String, Object>> records, String fields) {
+        List<Object> picked = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            Arrays.stream(fields.split(",")).forEach(pair -> entry.put(pair.split(":")[0], record.get(pair.split(":")[1])));
+            picked.add(entry);
+        }
+        return picked;
     }
 
     private Object delete(String collection, Map<String, Object> params) {

@@ -38,6 +38,10 @@ public class CommunicationJobsTest extends ScreenTestBase {
     @Test
     public void aTeachersMessageShowsOnTheParentsReceivedListWithTheTeachersName() throws Exception {
         server.put("/api/social/login", Map.of("id", "t1", "phone", "13800000001", "realName", "王老师", "userType", "2"));
+        // The teacher as the person form stores a member: its unit (所在部门) and 职务 (a 小类 of 职务/职称类型设置).
+        server.put("/api/app/orgMember", Map.of("id", "d1", "name", "教务处", "parentId", "0"));
+        server.put("/api/social/postName", Map.of("id", "j1", "postName", "主任", "parentCode", "j0"));
+        server.put("/api/app/orgMember", Map.of("id", "e1", "name", "王老师", "userId", "t1", "departmentId", "d1", "jobTitleCode", "j1"));
         signIn("t1");
         SPUtil.getInstance().setValue("userType", "2");
         Activity talk = openCommunication();
@@ -60,7 +64,7 @@ public class CommunicationJobsTest extends ScreenTestBase {
         signIn("p1");
         SPUtil.getInstance().setValue("userType", "5");
         Activity parent = openCommunication();
-        assertEquals("家长会 来自王老师()", receivedRow(parent));
+        assertEquals("家长会 来自王老师(教务处-主任)", receivedRow(parent));
     }
 
     @Test
