@@ -145,7 +145,9 @@ import java.util.regex.Pattern;
  * request marks an order paid (the pay stand-ins answer unpaid), so such a record stays locked;
  * "rank K V:F..." pages the records by the F named for the request's K (V), greatest first;
  * "approve R:A E:S L:O C" (after "as") stores an approval's R as A and S and adds it to its record's list L, as {@link #approve} says;
- * "hours S E" answers the hours from the request's S to its E.</li>
+ * "hours S E" answers the hours from the request's S to its E;
+ * "lists L C F K V" (after "from") shows under L the records of C holding F, each as the row's L holds it, else with its V under K;
+ * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -316,6 +318,17 @@ public class SchoolServer {
             // the goods of the sheets picked there (declareIds), one row per name and unit, their quantities summed.
             "/app/bidPurchase/tenderPlan/getSummaryList", "from /app/bidPurchase/demanDeclare declareDetails not userId "
                     + "sums declareIds declareDetails name,quantityUnit quantity",
+            // 汇总's 提交 (ActivityZhaoBiaoHuizong) stores the plan (name, approver, planDetails) that 招标计划
+            // (getTenderPlanList) and 招标审批 (getTenderPlanApproveList, getTenderPlayDetail) read back.
+            "/app/bidPurchase/tenderPlan/summaryDemandList", "stores",
+            // 商家准入 (ActivityZhaoBiaoSjzr, AdapterZhaoBiaoSjzr: name, status) lists the plans 招标审批 passed (status 1).
+            "/app/bidPurchase/supplierAccess/getAccessSuppliers", "from /app/bidPurchase/tenderPlan status where status:1",
+            // A plan's 准入 (ActivityZhaoBiaoSjzrSetting, AdapterZhaoBiaoSelectGys: supplierName, principal, principalPhone,
+            // status) shows the plan and under tenderPlanSupplers the suppliers its 批量添加 (ActivityZhaoBiaoAddGys) stored
+            // (units with a principalPhone), as the plan holds them once its 保存 (supplierAccessSet) stored it back.
+            "/app/bidPurchase/supplierAccess/getAccessSupplierDetail", "from /app/bidPurchase/tenderPlan planDetails "
+                    + "lists tenderPlanSupplers /app/info/college principalPhone supplierName name",
+            "/app/bidPurchase/supplierAccess/supplierAccessSet", "from /app/bidPurchase/tenderPlan planDetails",
             "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", "groups parentName commCount",
             "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", "groups name commCount",
             // 沟通交流's 我收到的 (FragmentCommunication type 0, by the viewer's userId) lists the messages 添加沟通
@@ -1178,6 +1191,9 @@ public class SchoolServer {
                 params.remove(caller.split(" ")[1]);
             }
             String[] words = caller.split(" ");
+            if (Arrays.asList(words).contains("stores")) {
+                action = "save" + action;
+            }
             for (int as = 0; as + 2 < words.length; as++) {
                 if (words[as].equals("as") && params.containsKey(words[as + 1])) {
                     params.put(words[as + 2], params.remove(words[as + 1]));
@@ -1280,6 +1296,10 @@ public class SchoolServer {
                 int sum = Arrays.asList(words).indexOf("sum");
                 if (sum >= 0) {
                     shown.add(0, sum(shown, Arrays.asList(words).subList(sum + 1, words.length)));
+                }
+                int lists = Arrays.asList(words).indexOf("lists");
+                if (lists >= 0) {
+                    shown.forEach(row -> lists(row, Arrays.copyOfRange(words, lists, lists + 6), prefix));
                 }
                 int under = Arrays.asList(words).indexOf("under");
                 int sums = Arrays.asList(words).indexOf("sums");
@@ -1754,8 +1774,9 @@ public class SchoolServer {
                 continue;
             }
             Map<String, Object> row = new LinkedHashMap<>(record);
-            for (String part : Arrays.asList(rule).subList(3, rule.length)) {
-                if (part.contains(":")) {
+            for (int p = 3; p < rule.length; p++) {
+                String part = rule[p];
+                if (part.contains(":") && !rule[p - 1].equals("where")) {
                     String[] as = part.split(":");
                     row.remove(as[0]);
                     row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : row.get(as[1]));
@@ -2533,6 +2554,18 @@ public class SchoolServer {
         answer.put("message", message);
         answer.put("exceptionInfo", info);
         return answer;
+    }
+
+    /** Under L ({"lists", L, C, F, K, V}) the records of C holding F, each as the row's own L holds it (by id), else showing its V under K. */
+    private void lists(Map<String, Object> row, String[] rule, String prefix) {
+        List<Map<String, Object>> own = holding(row.get(rule[1]) instanceof List ? row.get(rule[1]) : List.of(), null);
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : holding(records(prefix + rule[2]), rule[3])) {
+            Map<String, Object> entry = new LinkedHashMap<>(record);
+            entry.put(rule[4], record.get(rule[5]));
+            shown.add(own.stream().filter(one -> text(one.get("id")).equals(text(record.get("id")))).findFirst().orElse(entry));
+        }
+        row.put(rule[1], shown);
     }
 
     private static int whole(Object value, int otherwise) {

@@ -221,4 +221,69 @@ public class TenderJobsTest extends ScreenTestBase {
         String sent = scripted.requests("/app/bidPurchase/businessOffer/businessOffer").get(0)[1];
         assertTrue(sent, sent.contains("\"price\":\"25\"") && sent.contains("\"id\":\"91\""));
     }
+    @Test
+    public void aSummarisedPlanIsApprovedOnTheStandIn() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        declare("A4打印纸", "8", "包");
+        Activity plans = tap("招标计划");
+        plans.findViewById(R.id.btv_menu).performClick();
+        Activity sheets = StartSupport.show(nextStarted(plans));
+        androidx.recyclerview.widget.RecyclerView rows = sheets.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        sheets.findViewById(R.id.cb_all).performClick();
+        sheets.findViewById(R.id.btv_menu).performClick();
+        Activity summary = StartSupport.show(nextStarted(sheets));
+        androidx.recyclerview.widget.RecyclerView goods = summary.findViewById(R.id.brv_list);
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        ((EditText) summary.findViewById(R.id.et_name)).setText("办公用品招标");
+        summary.findViewById(R.id.et_name1).performClick();
+        Shadows.shadowOf(summary).receiveResult(nextStarted(summary), Activity.RESULT_OK,
+                new Intent().putExtra("name", "张三").putExtra("id", "7"));
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        summary.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+
+        // 招标审批 lists the stored plan; its detail shows the plan's goods and 通过 stores the approval on it.
+        Activity approvals = tap("招标审批");
+        androidx.recyclerview.widget.RecyclerView toApprove = approvals.findViewById(R.id.activity_zhaobiao_shenbaolog_rv);
+        waitFor(() -> toApprove.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(toApprove, "办公用品招标");
+        Activity detail = StartSupport.show(nextStarted(approvals));
+        androidx.recyclerview.widget.RecyclerView planGoods = detail.findViewById(R.id.brv_list);
+        waitFor(() -> planGoods.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(planGoods), Rows.texts(planGoods).contains("A4打印纸"));
+        detail.findViewById(R.id.tv_tg).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("审批成功", waitForToast());
+
+        // 商家准入 lists the passed plan; its 批量添加 adds a supplier, who is admitted (ticked) and saved with the window.
+        Activity access = tap("商家准入");
+        androidx.recyclerview.widget.RecyclerView accessRows = access.findViewById(R.id.activity_zhaobiao_shenbaolog_rv);
+        waitFor(() -> accessRows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(accessRows, "办公用品招标");
+        Activity setting = StartSupport.show(nextStarted(access));
+        setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_pladd).performClick();
+        Intent addSupplier = nextStarted(setting);
+        Activity supplier = StartSupport.show(addSupplier);
+        ((EditText) supplier.findViewById(R.id.et_name)).setText("文具商行");
+        ((TextView) supplier.findViewById(R.id.tv_unitType)).setText("企业");
+        ((TextView) supplier.findViewById(R.id.tv_provinceCode)).setText("北京市");
+        ((EditText) supplier.findViewById(R.id.et_principal)).setText("李四");
+        ((EditText) supplier.findViewById(R.id.et_principalPhone)).setText("13900000001");
+        supplier.findViewById(R.id.btv_menu).performClick();
+        waitFor(supplier::isFinishing);
+        Shadows.shadowOf(setting).receiveResult(addSupplier, Activity.RESULT_OK, null);
+        androidx.recyclerview.widget.RecyclerView suppliers = setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_rv);
+        waitFor(() -> suppliers.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(suppliers, "文具商行");
+        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_startTime)).setText("2026-12-20");
+        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_endTime)).setText("2026-12-30");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("操作成功", waitForToast());
+    }
 }
