@@ -91,7 +91,7 @@ import java.util.regex.Pattern;
  * {K: {L: the records whose F is V and G is W}} for each K and L; "tally F V:K..." answers {K: the
  * number of the records whose F is V}; "saved K:F..." answers a stored record showing also its F
  * under K, for "K:F@C" the name of the entry of C (a record, or an object in its lists) whose id is
- * its F; "where K:V" (also repeated) and "not K" (also after another rule) ask for the records whose K is V and
+ * its F; "where K:V" (also repeated) and "not K" (also after another rule, and repeated) ask for the records whose K is V and
  * leave the request's K uncompared (a write stores V as its K); "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
@@ -147,6 +147,10 @@ import java.util.regex.Pattern;
  * "approve R:A E:S L:O C" (after "as") stores an approval's R as A and S and adds it to its record's list L, as {@link #approve} says;
  * "hours S E" answers the hours from the request's S to its E;
  * "lists L C F K V" (after "from") shows under L the records of C holding F, each as the row's L holds it, else with its V under K;
+ * "per L S=V K" (after "from", paged) answers a row per entry of a row's list L whose S is V, the entry's id under K;
+ * "offers L S K C F P" (after "from") answers {S: the entries of the record's list L, each as the record of C naming it by F holds it};
+ * "bids L S C F K M N" (after "from") puts under S of each entry of the record's list L the records of C naming it by F, named as M's entry their K names;
+ * "won L S F=V K N G T" (after "from") answers the entries of L's lists S whose F is V, one group per K, their goods under G and T summed;
  * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
@@ -320,7 +324,7 @@ public class SchoolServer {
                     + "sums declareIds declareDetails name,quantityUnit quantity",
             // 汇总's 提交 (ActivityZhaoBiaoHuizong) stores the plan (name, approver, planDetails) that 招标计划
             // (getTenderPlanList) and 招标审批 (getTenderPlanApproveList, getTenderPlayDetail) read back.
-            "/app/bidPurchase/tenderPlan/summaryDemandList", "stores",
+            "/app/bidPurchase/tenderPlan/summaryDemandList", "stores where status:0",
             // 商家准入 (ActivityZhaoBiaoSjzr, AdapterZhaoBiaoSjzr: name, status) lists the plans 招标审批 passed (status 1).
             "/app/bidPurchase/supplierAccess/getAccessSuppliers", "from /app/bidPurchase/tenderPlan status where status:1",
             // A plan's 准入 (ActivityZhaoBiaoSjzrSetting, AdapterZhaoBiaoSelectGys: supplierName, principal, principalPhone,
@@ -329,6 +333,28 @@ public class SchoolServer {
             "/app/bidPurchase/supplierAccess/getAccessSupplierDetail", "from /app/bidPurchase/tenderPlan planDetails "
                     + "lists tenderPlanSupplers /app/info/college principalPhone supplierName name",
             "/app/bidPurchase/supplierAccess/supplierAccessSet", "from /app/bidPurchase/tenderPlan planDetails",
+            // 商家报价 (FragmentZhaoBiaoSjbj, AdapterZhaoBiaoSjbj: bidFullName, startTime, endTime; a row opens with its
+            // tenderPlanId and supplier) lists a row per supplier 商家准入 admitted (status 1) to a plan, whoever reads it.
+            "/app/bidPurchase/businessOffer/getBusinessOfferPage", "from /app/bidPurchase/tenderPlan tenderPlanSupplers "
+                    + "bidFullName:name tenderPlanId:id not userId per tenderPlanSupplers status=1 supplier",
+            // A row's 报价 (ActivityZhaoBiaoSjbjDetail, AdapterZhaoBiaoSjbjDetail: name, brandName, modelName, approveCount,
+            // approveUnit, blockPrice as 招标审批 set them, unitPrice, totalPrice) lists under suppliers the plan's goods, each as
+            // that supplier's quote holds it; its 保存 (businessOffer) posts them back, each stored as a quote.
+            "/app/bidPurchase/businessOffer/getBusinessOfferDetail", "from /app/bidPurchase/tenderPlan planDetails as tenderPlanId id "
+                    + "not status not userId offers planDetails suppliers supplier /app/bidPurchase/businessOffer planDetailId tenderPlanId",
+            // 中标确认 (FragmentZhaoBiaoZbqr, AdapterZhaoBiaoZbqr: name) and 中标清单 (ActivityZhaoBiaoZbqd) list the plans that
+            // admitted suppliers; a plan's 确认投标供应商 (ActivityZhaoBiaoZbqrSelectGys, AdapterZhaoBiaoZbqrSelectGysDetail: name,
+            // unitPrice, totalPrice, status) shows under each of its goods the quotes 商家报价 stored, each under its supplier's
+            // name, until its 确定 (submitWinningBid) stores the plan back with the winner marked (status 1).
+            "/app/bidPurchase/winningBid/getWinningBidList", "from /app/bidPurchase/tenderPlan tenderPlanSupplers not userId",
+            "/app/bidPurchase/winningBid/getWinningBidDetail", "from /app/bidPurchase/tenderPlan planDetails not userId "
+                    + "bids planDetails suppliers /app/bidPurchase/businessOffer planDetailId supplier tenderPlanSupplers supplierName",
+            "/app/bidPurchase/winningBid/submitWinningBid", "from /app/bidPurchase/tenderPlan planDetails",
+            // 中标清单 → a plan → 按供应商 (ActivityZhaoBiaoZbqdDetail_Gys, AdapterZhaoBiaoZbqdDetail_Gys: supplierName, totalPrice,
+            // planDetailSuppliers: name, brandName, modelName, approveCount, approveUnit, unitPrice, totalPrice): each winning
+            // supplier with the goods it won and their total.
+            "/app/bidPurchase/winningBid/getWinningBidListBySupplier", "from /app/bidPurchase/tenderPlan planDetails as tenderPlanId id "
+                    + "not userId won planDetails suppliers status=1 supplier supplierName planDetailSuppliers totalPrice",
             "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", "groups parentName commCount",
             "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", "groups name commCount",
             // 沟通交流's 我收到的 (FragmentCommunication type 0, by the viewer's userId) lists the messages 添加沟通
@@ -1218,9 +1244,10 @@ public class SchoolServer {
             }
             int lacking = Arrays.asList(words).indexOf("without");
             without = lacking >= 0 ? words[lacking + 1] : null;
-            int not = Arrays.asList(words).indexOf("not");
-            if (not >= 0) {
-                params.remove(words[not + 1]);
+            for (int not = 0; not + 1 < words.length; not++) {
+                if (words[not].equals("not")) {
+                    params.remove(words[not + 1]);
+                }
             }
             if (caller.startsWith("account ")) {
                 ownUser(prefix, params, caller.split(" "));
@@ -1301,6 +1328,11 @@ public class SchoolServer {
                 if (lists >= 0) {
                     shown.forEach(row -> lists(row, Arrays.copyOfRange(words, lists, lists + 6), prefix));
                 }
+                int bids = Arrays.asList(words).indexOf("bids");
+                if (bids >= 0) {
+                    shown.forEach(row -> bids(row, Arrays.copyOfRange(words, bids, bids + 8), prefix));
+                }
+                int won = Arrays.asList(words).indexOf("won");
                 int under = Arrays.asList(words).indexOf("under");
                 int sums = Arrays.asList(words).indexOf("sums");
                 int by = Arrays.asList(words).indexOf("by");
@@ -1308,7 +1340,10 @@ public class SchoolServer {
                     String byId = text(withId(records(collection), text(params.get(words[by + 1]))).get(words[by + 2]));
                     shown.removeIf(row -> !text(row.get("id")).equals(byId));
                 }
+                int offers = Arrays.asList(words).indexOf("offers");
                 answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
+                        : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, offers + 7), params, prefix)
+                        : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
                         : under >= 0 ? Map.of(words[under + 1], shown) : shown);
             } else if (caller.startsWith("unnamed ")) {
@@ -1457,6 +1492,8 @@ public class SchoolServer {
             found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
         } else if (caller.startsWith("from ")) {
             found = from(found, caller.split(" "), params, records(collection));
+            int per = Arrays.asList(caller.split(" ")).indexOf("per");
+            found = per >= 0 ? per(found, Arrays.copyOfRange(caller.split(" "), per, per + 4)) : found;
         } else if (caller.startsWith("rank ")) {
             found = rank(collection, found, caller.split(" "), params);
         } else if (caller.startsWith("holds ")) {
@@ -2566,6 +2603,83 @@ public class SchoolServer {
             shown.add(own.stream().filter(one -> text(one.get("id")).equals(text(record.get("id")))).findFirst().orElse(entry));
         }
         row.put(rule[1], shown);
+    }
+
+    /** One row per entry of each row's list L whose S is V ({"per", L, S=V, K}), showing the entry's id under K. */
+    private static List<Map<String, Object>> per(List<Map<String, Object>> rows, String[] rule) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            for (Map<String, Object> entry : holding(row.get(rule[1]), rule[2].split("=")[0])) {
+                if (text(entry.get(rule[2].split("=")[0])).equals(rule[2].split("=")[1])) {
+                    Map<String, Object> one = new LinkedHashMap<>(row);
+                    one.put(rule[3], entry.get("id"));
+                    shown.add(one);
+                }
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * {S: the entries of list L of the first row ({"offers", L, S, K, C, F, P})}, each as the record of C (under the prefix)
+     * naming it by F and holding the request's K holds it, else with its id under F, the row's id under P and the request's K.
+     */
+    private Map<String, Object> offers(List<Map<String, Object>> rows, String[] rule, Map<String, Object> params, String prefix) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> entry : rows.isEmpty() ? List.<Map<String, Object>>of() : holding(rows.get(0).get(rule[1]), null)) {
+            Map<String, Object> offer = new LinkedHashMap<>(entry);
+            offer.remove("id");
+            offer.put(rule[5], entry.get("id"));
+            offer.put(rule[6], rows.get(0).get("id"));
+            offer.put(rule[3], params.get(rule[3]));
+            shown.add(records(prefix + rule[4]).stream().filter(one -> text(one.get(rule[5])).equals(text(entry.get("id")))
+                    && text(one.get(rule[3])).equals(text(params.get(rule[3])))).findFirst().orElse(offer));
+        }
+        return Map.of(rule[2], shown);
+    }
+
+    /**
+     * Each entry of the row's list L holding no S ({"bids", L, S, C, F, K, M, N}) gets under S the records of C (under the
+     * prefix) naming it by F, each with the N of the entry of the row's list M whose id is its K as its name.
+     */
+    private void bids(Map<String, Object> row, String[] rule, String prefix) {
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (Map<String, Object> stored : holding(row.get(rule[1]), null)) {
+            Map<String, Object> entry = new LinkedHashMap<>(stored);
+            List<Map<String, Object>> named = new ArrayList<>();
+            records(prefix + rule[3]).stream().filter(one -> text(one.get(rule[4])).equals(text(entry.get("id")))).forEach(one -> {
+                Map<String, Object> bid = new LinkedHashMap<>(one);
+                holding(row.get(rule[6]) instanceof List ? row.get(rule[6]) : List.of(), null).stream()
+                        .filter(by -> text(by.get("id")).equals(text(one.get(rule[5])))).findFirst().ifPresent(by -> bid.put("name", by.get(rule[7])));
+                named.add(bid);
+            });
+            entry.putIfAbsent(rule[2], named);
+            entries.add(entry);
+        }
+        row.put(rule[1], entries);
+    }
+
+    /**
+     * The entries of the lists S of the first row's list L whose F is V ({"won", L, S, F=V, K, N, G, T}), one group per K:
+     * their name under N, under G each as its entry of L with its unitPrice and T, their T summed under T.
+     */
+    private static List<Map<String, Object>> won(List<Map<String, Object>> rows, String[] rule) {
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> entry : rows.isEmpty() ? List.<Map<String, Object>>of() : holding(rows.get(0).get(rule[1]), null)) {
+            for (Map<String, Object> bid : holding(entry.get(rule[2]) instanceof List ? entry.get(rule[2]) : List.of(), null)) {
+                if (text(bid.get(rule[3].split("=")[0])).equals(rule[3].split("=")[1])) {
+                    Map<String, Object> group = groups.computeIfAbsent(text(bid.get(rule[4])), key -> new LinkedHashMap<>(
+                            Map.of(rule[5], bid.get("name"), rule[6], new ArrayList<>(), rule[7], "0")));
+                    Map<String, Object> goods = new LinkedHashMap<>(entry);
+                    goods.remove(rule[2]);
+                    goods.put("unitPrice", bid.get("unitPrice"));
+                    goods.put(rule[7], bid.get(rule[7]));
+                    ((List<Object>) group.get(rule[6])).add(goods);
+                    group.put(rule[7], text(number(group.get(rule[7])) + number(bid.get(rule[7]))));
+                }
+            }
+        }
+        return new ArrayList<>(groups.values());
     }
 
     private static int whole(Object value, int otherwise) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -221,8 +222,9 @@ public class TenderJobsTest extends ScreenTestBase {
         String sent = scripted.requests("/app/bidPurchase/businessOffer/businessOffer").get(0)[1];
         assertTrue(sent, sent.contains("\"price\":\"25\"") && sent.contains("\"id\":\"91\""));
     }
+    /** The whole tender on the stand-in: each step's list reads what the step before it stored, up to 按供应商. */
     @Test
-    public void aSummarisedPlanIsApprovedOnTheStandIn() throws Exception {
+    public void aDeclaredDemandEndsAsTheWinningSuppliersGoods() throws Exception {
         AskServer.url_pro = server.url() + "/api";
         declare("A4打印纸", "8", "包");
         Activity plans = tap("招标计划");
@@ -253,6 +255,11 @@ public class TenderJobsTest extends ScreenTestBase {
         androidx.recyclerview.widget.RecyclerView planGoods = detail.findViewById(R.id.brv_list);
         waitFor(() -> planGoods.getAdapter().getItemCount() == 1);
         assertTrue(Rows.texts(planGoods), Rows.texts(planGoods).contains("A4打印纸"));
+        // The approver sets the purchase count and the ceiling price (拦标价) of each of the plan's goods.
+        Rows.layout(planGoods);
+        ((EditText) planGoods.getChildAt(0).findViewById(R.id.et_approveCount)).setText("10");
+        ((EditText) planGoods.getChildAt(0).findViewById(R.id.et_blockPrice)).setText("30");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_tg).getVisibility());
         detail.findViewById(R.id.tv_tg).performClick();
         ShadowToast.reset();
         RowTaps.allowToast();
@@ -285,5 +292,49 @@ public class TenderJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("操作成功", waitForToast());
+
+        // 商家报价 lists the plan for the admitted supplier; its 报价 shows the plan's goods, a unit price is typed and saved.
+        Activity offers = tap("商家报价");
+        androidx.recyclerview.widget.RecyclerView offerRows = offers.findViewById(R.id.fragment_zhaobiao_sjbj_rv);
+        waitFor(() -> offerRows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(offers.getWindow().getDecorView());
+        RowTaps.tapRow(offerRows, "办公用品招标");
+        Activity offer = StartSupport.show(nextStarted(offers));
+        androidx.recyclerview.widget.RecyclerView offerGoods = offer.findViewById(R.id.activity_zhaobiao_sjbjdetail_rv);
+        waitFor(() -> offerGoods.getAdapter().getItemCount() == 1);
+        Rows.layout(offerGoods);
+        ((EditText) offerGoods.getChildAt(0).findViewById(R.id.et_unitPrice)).setText("25");
+        assertEquals("名称 A4打印纸 品牌 型号 审批数量 10 单位 包 单价 25 总价 250.00", Rows.texts(offerGoods).replaceAll("\\s+", " ").trim());
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        offer.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+
+        // 中标确认 lists the plan; its goods show the supplier's quote, which is chosen (a single quote comes unchosen).
+        Activity bids = tap("中标确认");
+        androidx.recyclerview.widget.RecyclerView bidRows = ((androidx.fragment.app.FragmentActivity) bids).getSupportFragmentManager()
+                .getFragments().get(0).getView().findViewById(R.id.fragment_zhaobiao_zbqr_rv);
+        waitFor(() -> bidRows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(bidRows, "办公用品招标");
+        Activity pick = StartSupport.show(nextStarted(bids));
+        androidx.recyclerview.widget.RecyclerView items = pick.findViewById(R.id.activity_zhaobiao_selectgys_rv);
+        waitFor(() -> items.getAdapter().getItemCount() == 1);
+        RowTaps.layout(items);
+        RowTaps.tapRow(items, "文具商行");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        pick.findViewById(R.id.btv_menu).performClick();
+        assertEquals("操作完成", waitForToast());
+
+        // 中标清单 → the plan → 按供应商: the winning supplier with the goods it won and their total.
+        Activity won = tap("中标清单");
+        androidx.recyclerview.widget.RecyclerView wonRows = won.findViewById(R.id.activity_zhaobiao_zbqd_rv);
+        waitFor(() -> wonRows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(wonRows, "办公用品招标");
+        Activity bySupplier = StartSupport.show(nextStarted(won));
+        androidx.recyclerview.widget.RecyclerView winners = bySupplier.findViewById(R.id.activity_zhaobiao_zbqd_detail_gys_rv);
+        waitFor(() -> winners.getAdapter().getItemCount() == 1);
+        Rows.layout(winners);
+        assertEquals("文具商行 250 A4打印纸 10包 25.0 250.00", Rows.texts(winners).replaceAll("\\s+", " ").trim());
     }
 }
