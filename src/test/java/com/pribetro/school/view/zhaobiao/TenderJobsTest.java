@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -220,5 +221,120 @@ public class TenderJobsTest extends ScreenTestBase {
         assertEquals("保存成功", waitForToast());
         String sent = scripted.requests("/app/bidPurchase/businessOffer/businessOffer").get(0)[1];
         assertTrue(sent, sent.contains("\"price\":\"25\"") && sent.contains("\"id\":\"91\""));
+    }
+    /** The whole tender on the stand-in: each step's list reads what the step before it stored, up to 按供应商. */
+    @Test
+    public void aDeclaredDemandEndsAsTheWinningSuppliersGoods() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        declare("A4打印纸", "8", "包");
+        Activity plans = tap("招标计划");
+        plans.findViewById(R.id.btv_menu).performClick();
+        Activity sheets = StartSupport.show(nextStarted(plans));
+        androidx.recyclerview.widget.RecyclerView rows = sheets.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        sheets.findViewById(R.id.cb_all).performClick();
+        sheets.findViewById(R.id.btv_menu).performClick();
+        Activity summary = StartSupport.show(nextStarted(sheets));
+        androidx.recyclerview.widget.RecyclerView goods = summary.findViewById(R.id.brv_list);
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        ((EditText) summary.findViewById(R.id.et_name)).setText("办公用品招标");
+        summary.findViewById(R.id.et_name1).performClick();
+        Shadows.shadowOf(summary).receiveResult(nextStarted(summary), Activity.RESULT_OK,
+                new Intent().putExtra("name", "张三").putExtra("id", "7"));
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        summary.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+
+        // 招标审批 lists the stored plan; its detail shows the plan's goods and 通过 stores the approval on it.
+        Activity approvals = tap("招标审批");
+        androidx.recyclerview.widget.RecyclerView toApprove = approvals.findViewById(R.id.activity_zhaobiao_shenbaolog_rv);
+        waitFor(() -> toApprove.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(toApprove, "办公用品招标");
+        Activity detail = StartSupport.show(nextStarted(approvals));
+        androidx.recyclerview.widget.RecyclerView planGoods = detail.findViewById(R.id.brv_list);
+        waitFor(() -> planGoods.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(planGoods), Rows.texts(planGoods).contains("A4打印纸"));
+        // The approver sets the purchase count and the ceiling price (拦标价) of each of the plan's goods.
+        Rows.layout(planGoods);
+        ((EditText) planGoods.getChildAt(0).findViewById(R.id.et_approveCount)).setText("10");
+        ((EditText) planGoods.getChildAt(0).findViewById(R.id.et_blockPrice)).setText("30");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_tg).getVisibility());
+        detail.findViewById(R.id.tv_tg).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("审批成功", waitForToast());
+
+        // 商家准入 lists the passed plan; its 批量添加 adds a supplier, who is admitted (ticked) and saved with the window.
+        Activity access = tap("商家准入");
+        androidx.recyclerview.widget.RecyclerView accessRows = access.findViewById(R.id.activity_zhaobiao_shenbaolog_rv);
+        waitFor(() -> accessRows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(accessRows, "办公用品招标");
+        Activity setting = StartSupport.show(nextStarted(access));
+        setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_pladd).performClick();
+        Intent addSupplier = nextStarted(setting);
+        Activity supplier = StartSupport.show(addSupplier);
+        ((EditText) supplier.findViewById(R.id.et_name)).setText("文具商行");
+        ((TextView) supplier.findViewById(R.id.tv_unitType)).setText("企业");
+        ((TextView) supplier.findViewById(R.id.tv_provinceCode)).setText("北京市");
+        ((EditText) supplier.findViewById(R.id.et_principal)).setText("李四");
+        ((EditText) supplier.findViewById(R.id.et_principalPhone)).setText("13900000001");
+        supplier.findViewById(R.id.btv_menu).performClick();
+        waitFor(supplier::isFinishing);
+        Shadows.shadowOf(setting).receiveResult(addSupplier, Activity.RESULT_OK, null);
+        androidx.recyclerview.widget.RecyclerView suppliers = setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_rv);
+        waitFor(() -> suppliers.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(suppliers, "文具商行");
+        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_startTime)).setText("2026-12-20");
+        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_endTime)).setText("2026-12-30");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("操作成功", waitForToast());
+
+        // 商家报价 lists the plan for the admitted supplier; its 报价 shows the plan's goods, a unit price is typed and saved.
+        Activity offers = tap("商家报价");
+        androidx.recyclerview.widget.RecyclerView offerRows = offers.findViewById(R.id.fragment_zhaobiao_sjbj_rv);
+        waitFor(() -> offerRows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(offers.getWindow().getDecorView());
+        RowTaps.tapRow(offerRows, "办公用品招标");
+        Activity offer = StartSupport.show(nextStarted(offers));
+        androidx.recyclerview.widget.RecyclerView offerGoods = offer.findViewById(R.id.activity_zhaobiao_sjbjdetail_rv);
+        waitFor(() -> offerGoods.getAdapter().getItemCount() == 1);
+        Rows.layout(offerGoods);
+        ((EditText) offerGoods.getChildAt(0).findViewById(R.id.et_unitPrice)).setText("25");
+        assertEquals("名称 A4打印纸 品牌 型号 审批数量 10 单位 包 单价 25 总价 250.00", Rows.texts(offerGoods).replaceAll("\\s+", " ").trim());
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        offer.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+
+        // 中标确认 lists the plan; its goods show the supplier's quote, which is chosen (a single quote comes unchosen).
+        Activity bids = tap("中标确认");
+        androidx.recyclerview.widget.RecyclerView bidRows = ((androidx.fragment.app.FragmentActivity) bids).getSupportFragmentManager()
+                .getFragments().get(0).getView().findViewById(R.id.fragment_zhaobiao_zbqr_rv);
+        waitFor(() -> bidRows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(bidRows, "办公用品招标");
+        Activity pick = StartSupport.show(nextStarted(bids));
+        androidx.recyclerview.widget.RecyclerView items = pick.findViewById(R.id.activity_zhaobiao_selectgys_rv);
+        waitFor(() -> items.getAdapter().getItemCount() == 1);
+        RowTaps.layout(items);
+        RowTaps.tapRow(items, "文具商行");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        pick.findViewById(R.id.btv_menu).performClick();
+        assertEquals("操作完成", waitForToast());
+
+        // 中标清单 → the plan → 按供应商: the winning supplier with the goods it won and their total.
+        Activity won = tap("中标清单");
+        androidx.recyclerview.widget.RecyclerView wonRows = won.findViewById(R.id.activity_zhaobiao_zbqd_rv);
+        waitFor(() -> wonRows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(wonRows, "办公用品招标");
+        Activity bySupplier = StartSupport.show(nextStarted(won));
+        androidx.recyclerview.widget.RecyclerView winners = bySupplier.findViewById(R.id.activity_zhaobiao_zbqd_detail_gys_rv);
+        waitFor(() -> winners.getAdapter().getItemCount() == 1);
+        Rows.layout(winners);
+        assertEquals("文具商行 250 A4打印纸 10包 25.0 250.00", Rows.texts(winners).replaceAll("\\s+", " ").trim());
     }
 }
