@@ -100,7 +100,8 @@ import java.util.regex.Pattern;
  * id), which "as {id} F" compares as F; "left K" (after another rule) answers a removal with the
  * number of the collection's records left whose K is the removed record's (a post's comments left);
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
- * write with it stores K as F: the record its id names is updated); "adds K" (after "as") adds the K a
+ * write with it stores K as F: the record its id names is updated; a K of "."-joined keys reads into
+ * the request's objects: "as roomBasic.id id"); "adds K" (after "as") adds the K a
  * write sends to the comma list K of the record its id names; "held F G... S:V..." shows a record
  * read by id with V under each S to a viewer other than the user its F names, and to one a G (a comma
  * list) names; after it "turn K H F:W G S.L:A E:V:B,... S.N:C:I" shows the viewer whose turn it is on a record
@@ -234,6 +235,12 @@ public class SchoolServer {
             // The room form (ActivityBuildingRoomEdit, 添加房间 on 楼层查看) posts the room under roomBasic with its floorId
             // and premisesId: kept with those rooms.
             "/app/houseManage/room/create", "from /app/houseManage premisesId",
+            // Its 修改房间 (the room's detail → 编辑) puts the room back under roomBasic, loaded from the detail with its
+            // id, and no id of its own: it updates the room its roomBasic's id names, and its roomName and useType also
+            // over those 房间用途设置 stored beside roomBasic (which a room shows over roomBasic's). Its floorId (the
+            // detail's floor: none for a room 编辑楼宇's 添加 made) is not stored: the form moves no room between floors.
+            "/app/houseManage/room/update", "from /app/houseManage premisesId not floorId as roomBasic.id id "
+                    + "as roomBasic.roomName roomName as roomBasic.useType useType",
             // A room's detail (ActivityBuildingRoomDetails, the form's 修改房间) by roomId, read as roomBasic: the room as
             // the form stored it, with its id and the use setRoomUseType set; its ratio a number (the detail shows the
             // part before its ".", as 1:N).
@@ -1181,6 +1188,8 @@ public class SchoolServer {
             for (int as = 0; as + 2 < words.length; as++) {
                 if (words[as].equals("as") && params.containsKey(words[as + 1])) {
                     params.put(words[as + 2], params.remove(words[as + 1]));
+                } else if (words[as].equals("as") && words[as + 1].contains(".") && inside(params, words[as + 1]) != null) {
+                    params.put(words[as + 2], inside(params, words[as + 1]));
                 } else if (words[as].equals("as") && words[as + 1].equals("{id}")) {
                     params.put(words[as + 2], path.replaceAll(".*/(\\d+)(/[^/]+)?$", "$1"));
                 }
@@ -1586,6 +1595,14 @@ public class SchoolServer {
     /** The record whose id is the id, or an empty one. */
     private static Map<String, Object> withId(List<Map<String, Object>> records, String id) {
         return records.stream().filter(one -> text(one.get("id")).equals(id)).findFirst().orElse(new LinkedHashMap<>());
+    }
+
+    /** The value at a "."-joined path of keys through the request's objects ("roomBasic.id"), or null. */
+    private static Object inside(Object value, String path) {
+        for (String key : path.split("\\.")) {
+            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+        }
+        return value;
     }
 
     /** The rooms of C whose K is the id, each its roomBasic's fields and its own, as the room form stores a room. */

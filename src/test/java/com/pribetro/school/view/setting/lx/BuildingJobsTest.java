@@ -218,4 +218,91 @@ public class BuildingJobsTest extends ScreenTestBase {
         assertTrue(((TextView) room.findViewById(R.id.btv_lx)).getText().toString().endsWith("办公室"));
         assertTrue(((TextView) room.findViewById(R.id.btv_roomName)).getText().toString().endsWith("财务室"));
     }
+
+    @Test
+    public void aRoomEditedThroughItsDetailShowsItsNewFieldAndIsStillOneRoom() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        String id = addBuilding(server, "1", "3", "");
+        // A room on the second floor as 楼层查看's 添加 (the room form) stores it, then 房间用途设置 (its name and use beside).
+        server.put("/api/app/houseManage", Map.of("floorId", "1-2", "premisesId", id, "roomName", "财务室", "useType", "2",
+                "roomBasic", Map.of("roomNum", "201", "roomName", "财务室", "ratio", "100", "area", "30", "spaceType", "1",
+                "spaceTypeName", "办公室", "floor", "1-2", "premisesId", id, "position", 0)));
+        Intent open = new Intent().putExtra("id", "1-2").putExtra("premisesId", id).putExtra("structure", "1");
+        open.setClassName("com.pribetro.school", ActivityBuildingFloorDetails.class.getName());
+        Activity floor = StartSupport.show(open);
+        RecyclerView left = floor.findViewById(R.id.brv_left);
+        waitFor(() -> left.getAdapter().getItemCount() == 1);
+        Rows.layout(left);
+        Rows.click(left, "201");
+        Intent detail = nextStarted(floor);
+        Activity room = StartSupport.show(detail);
+        TextView name = room.findViewById(R.id.btv_roomName);
+        waitFor(() -> name.getText().toString().endsWith("财务室"));
+
+        // 编辑 opens 修改房间 with the room's fields; its name changed and 提交 tapped.
+        room.findViewById(R.id.btv_menu).performClick();
+        Intent edit = nextStarted(room);
+        Activity form = StartSupport.show(edit);
+        EditText roomName = form.findViewById(R.id.et_roomName);
+        waitFor(() -> roomName.getText().toString().equals("财务室"));
+        roomName.setText("档案室");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(room).receiveResult(edit, Activity.RESULT_OK, null);
+        waitFor(() -> name.getText().toString().endsWith("档案室"));
+        shadowOf(floor).receiveResult(detail, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("房间总数：1间", ((TextView) floor.findViewById(R.id.btv_roomAllCount)).getText().toString());
+    }
+
+    /** 编辑楼宇's 添加 on a floor of units, the blank room it adds numbered through its detail's 编辑: its floor shows it numbered. */
+    @Test
+    public void aRoomAddedFromEditingAndNumberedThroughItsDetailShowsItsNumberOnItsFloor() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        server.put("/api/app/apartment/setting/space/type", Map.of("spaceTypeList", List.of(Map.of("key", "1", "value", "办公室", "sort", "1"))));
+        String id = addBuilding(server, "2", "2", "3");
+        Intent open = new Intent().putExtra("premisesId", id).putExtra("name", "1号楼").putExtra("structure", "2");
+        open.setClassName("com.pribetro.school", ActivityBuildingDetails.class.getName());
+        Activity details = StartSupport.show(open);
+        details.findViewById(R.id.iv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_teammenu_sys).performClick();
+        Activity edit = StartSupport.show(nextStarted(details));
+        RecyclerView floors = edit.findViewById(R.id.brv_dianzilou);
+        waitFor(() -> floors.getAdapter() != null && floors.getAdapter().getItemCount() == 2);
+        Rows.layout(floors);
+        floors.getChildAt(1).findViewById(R.id.iv_add).performClick();
+        settle();
+        Rows.layout(floors);
+        RecyclerView added = floors.getChildAt(1).findViewById(R.id.brv_day);
+        Rows.layout(added);
+        added.getChildAt(0).performClick();
+        Intent detail = nextStarted(edit);
+        Activity room = StartSupport.show(detail);
+        settle();
+
+        room.findViewById(R.id.btv_menu).performClick();
+        Intent change = nextStarted(room);
+        Activity form = StartSupport.show(change);
+        settle();
+        ((EditText) form.findViewById(R.id.et_num)).setText("202");
+        ((EditText) form.findViewById(R.id.bet_bl)).setText("100");
+        ((EditText) form.findViewById(R.id.bet_mj)).setText("30");
+        form.findViewById(R.id.btv_lx).performClick();
+        settle();
+        SchoolCalendarJobsTest.pick(0);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(room).receiveResult(change, Activity.RESULT_OK, null);
+        settle();
+        shadowOf(edit).receiveResult(detail, Activity.RESULT_OK, null);
+        settle();
+        Rows.layout(floors);
+        RecyclerView rooms = floors.getChildAt(1).findViewById(R.id.brv_day);
+        Rows.layout(rooms);
+        assertEquals(1, rooms.getChildCount());
+        assertEquals("202", ((TextView) rooms.getChildAt(0).findViewById(R.id.btv_time)).getText().toString());
+    }
 }
