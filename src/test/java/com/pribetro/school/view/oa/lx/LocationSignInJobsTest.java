@@ -136,8 +136,8 @@ public class LocationSignInJobsTest extends ScreenTestBase {
 
         tab.getView().findViewById(R.id.btv_waichu).performClick();
         settle();
-        LocationFix.at(tab, 30.25, 120.16, "行政楼");
-        waitFor(() -> server.records(SIGN + "/out").size() == 1);
+        // A device's client passes fixes on again and again; the service's client takes them only once it runs.
+        waitFor(() -> LocationFix.at(tab, 30.25, 120.16, "行政楼") > 0 && server.records(SIGN + "/out").size() == 1);
         settle();
         LocationFix.at(tab, 30.26, 120.17, "图书馆");
         waitFor(() -> server.records(SIGN + "/out").size() == 2);
