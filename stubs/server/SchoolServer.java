@@ -165,6 +165,7 @@ public class SchoolServer {
     public static final String LOGIN_FAILED = "用户名或密码错误";
     private static final Pattern READ = Pattern.compile("(get|find|select|query|list|search|check|count|lookup|detail|verify)"
             + "([A-Z0-9_].*)?|(?!add|create|inser|save|set|update|edit)\\w+(Detail|List|Count)");
+    private static final Pattern NUMBER = Pattern.compile("-?(\\d+\\.?\\d*|\\.\\d+)");
     /** Path end, then the answer its caller reads (see the class comment); each read off its caller. */
     private static final String[] CALLERS = {
             // {total, list}: Mine → 关注 (FragmentGuanzhuPerson, no page number) and its search.
@@ -1268,7 +1269,7 @@ public class SchoolServer {
                 ownUser(prefix, params, caller.split(" "));
             }
             for (String field : caller.startsWith("number ") ? caller.substring(7).split(" ") : new String[0]) {
-                params.computeIfPresent(field, (key, value) -> text(value).matches("-?(\\d+\\.?\\d*|\\.\\d+)") ? Double.valueOf(text(value)) : value);
+                params.computeIfPresent(field, (key, value) -> numeric(value));
             }
             if (caller.startsWith("from ") || caller.startsWith("remove /")) {
                 collection = path.substring(0, path.lastIndexOf(end(path).split("\\{id}")[0])) + caller.split(" ")[1];
@@ -1379,7 +1380,7 @@ public class SchoolServer {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
                 for (String field : Arrays.asList(words).subList(2, words.length)) {
-                    room.computeIfPresent(field, (key, value) -> text(value).matches("-?(\\d+\\.?\\d*|\\.\\d+)") ? Double.valueOf(text(value)) : value);
+                    room.computeIfPresent(field, (key, value) -> numeric(value));
                 }
                 answer = ok(Map.of("roomBasic", room));
             } else if (caller.startsWith("mark ")) {
@@ -2281,7 +2282,11 @@ public class SchoolServer {
 
     /** The number a text (as a form sends what was typed) holds, or 0. */
     private static double number(Object value) {
-        return text(value).matches("-?(\\d+\\.?\\d*|\\.\\d+)") ? Double.parseDouble(text(value)) : 0;
+        return NUMBER.matcher(text(value)).matches() ? Double.parseDouble(text(value)) : 0;
+    }
+    /** The value as a number where its text is one (a form sends what was typed), else the value itself. */
+    private static Object numeric(Object value) {
+        return NUMBER.matcher(text(value)).matches() ? Double.valueOf(text(value)) : value;
     }
 
     /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */
