@@ -113,7 +113,8 @@ import java.util.regex.Pattern;
  * or a comma list holding it); "under K" answers a page, or a
  * "from" list, as {K: page}; "all K V": a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
- * "by K F" (after "from") answers the record whose id is the F of the record the request's K names by id;
+ * "by K F N" (after "from") answers the records whose id is the F of the records naming the request's K by N (one
+ * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V, else as B;
  * "sums K L G Q" (after "from") answers the entries of the lists L of the records the request's K names by id, one per G, their Q summed;
  * "room K L [H T:F]" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
@@ -166,6 +167,7 @@ public class SchoolServer {
     private static final Pattern READ = Pattern.compile("(get|find|select|query|list|search|check|count|lookup|detail|verify)"
             + "([A-Z0-9_].*)?|(?!add|create|inser|save|set|update|edit)\\w+(Detail|List|Count)");
     private static final Pattern NUMBER = Pattern.compile("-?(\\d+\\.?\\d*|\\.\\d+)");
+    private static final Pattern CHOICE = Pattern.compile("(\\w+)=(\\w+)\\?([^:\\s]+):(\\S+)");
     /** Path end, then the answer its caller reads (see the class comment); each read off its caller. */
     private static final String[] CALLERS = {
             // {total, list}: Mine → 关注 (FragmentGuanzhuPerson, no page number) and its search.
@@ -419,6 +421,13 @@ public class SchoolServer {
             // Exam names (ActivitySettingPublic, the score import's picker) are the records that
             // 添加 posts to /common/config/addEduExamName.
             "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName",
+            // 参数设置 (ActivityParamsSettingWithKey, WithoutKey): 保存 posts a model's entries under configDetails, one
+            // config record each (one with an id updates it; model 49's bare list, to addConfigUnNeedKey, is stored so);
+            // 删除 (deleteConfigDetail, a DELETE) removes one by id; every picker of a model (getConfigDetailByModel: 楼层查看's
+            // 房间用途, the forms' 民族, 学历, ...) reads its entries, the records holding that model, whoever saved them.
+            "/common/config/updateConfigDetails", "each configDetails",
+            "/common/config/deleteConfigDetail", "stores",
+            "/common/config/getConfigDetailByModel", "from /common/config model not userId",
             // 社保比例设置 (ActivitySettingInsuranceRatio): the college's one insurance record, read as an
             // object (insuranceBaseConfig and the two rate lists); its 保存 posts the whole object into it.
             "/app/baseDate/insuranceConfig/get", "record insuranceBaseConfig",
@@ -467,6 +476,11 @@ public class SchoolServer {
             // The people picker (ActivitySelectPeople) lists the members of units (orgId, or the
             // employee form's departmentId), not the units; the callers read a member's id as memberId.
             "/app/orgMember/getAllEmpByOrgId", "from /app/orgMember orgId|departmentId memberId:id",
+            // Its typed search (searchUser: type 1 students, the members holding studentNo as the student form stores
+            // them; 2 staff, as above) answers a page of the people of that type whose name holds the text.
+            "/app/seacrh/searchUser", "from /app/orgMember type=1?studentNo:orgId|departmentId memberId:id as search name not type not userId",
+            // 人员管理 → 职工 (FragmentRygl) lists the staff of the unit asked for (orgId) as the people picker does, not the units.
+            "/app/orgMember/getEmpByOrgIdForAuth", "from /app/orgMember orgId|departmentId",
             // The unit pickers (FragmentSelectMechanismPeople and its sisters, ActivitySelectDepartment,
             // ActivityJggl, ActivitySelectOrg) and 院系设置 (ActivitySettingYuanxi) list units, not the staff
             // stored beside them: the records holding parentId, as the unit form (ActivitySettingYuanxiAdd)
@@ -623,9 +637,9 @@ public class SchoolServer {
             // 住宅管理's search (ActivitySelectPeople type 4: name, birthday, sex) finds the residents 添加户主 and its
             // sisters stored (staffSourceId; JOINS show the member), every manager's, not the rooms; a found one's rooms
             // (getStaffHouseByMember, the row's id as memberId; PopupRoomList, AdapterRoomList: roomNum, collegeAreaName,
-            // premisesName, id) are the room its roomId names.
+            // premisesName, id) are the rooms their roomId names; a member the typed search found (its id, as staffSourceId) opens so.
             "/apartment/staffHouse/searchStaffAndFamilyMember", "from /apartment/staffHouse staffSourceId not userId",
-            "/apartment/staffHouse/getStaffHouseByMember", "from /apartment/staffHouse roomNum by memberId roomId",
+            "/apartment/staffHouse/getStaffHouseByMember", "from /apartment/staffHouse roomNum by memberId roomId id|staffSourceId",
             // 楼宇业主 (ActivityHousingManagementOccupancy, AdapterHousingOccupancy) lists areas (name), each
             // with its buildings under premises (AdapterHousingOccupancyItem: name, structure; a tap opens
             // the building by its id as premisesId); a building (ActivityBuildingHousingRoom) its units
@@ -1213,7 +1227,7 @@ public class SchoolServer {
         }
         Map<String, Object> answer;
         synchronized (this) {
-            String caller = caller(path);
+            String caller = chosen(caller(path), params);
             // The path before its CALLERS end, to which a rule's other collections are added.
             String prefix = path.substring(0, path.length() - end(path).length());
             String of = collection + "/";
@@ -1353,8 +1367,11 @@ public class SchoolServer {
                 int sums = Arrays.asList(words).indexOf("sums");
                 int by = Arrays.asList(words).indexOf("by");
                 if (by >= 0) {
-                    String byId = text(withId(records(collection), text(params.get(words[by + 1]))).get(words[by + 2]));
-                    shown.removeIf(row -> !text(row.get("id")).equals(byId));
+                    List<String> byIds = new ArrayList<>();
+                    records(collection).stream().filter(one -> Arrays.stream(words[by + 3].split("\\|"))
+                            .anyMatch(field -> one.containsKey(field) && text(one.get(field)).equals(text(params.get(words[by + 1])))))
+                            .forEach(one -> byIds.add(text(one.get(words[by + 2]))));
+                    shown.removeIf(row -> !byIds.contains(text(row.get("id"))));
                 }
                 int offers = Arrays.asList(words).indexOf("offers");
                 answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
@@ -1535,6 +1552,12 @@ public class SchoolServer {
     private static String caller(String path) {
         int at = callerAt(path);
         return at < 0 ? "" : CALLERS[at + 1];
+    }
+
+    /** A rule's word "K=V?A:B" reads as A where the request's K is V, else as B. */
+    private static String chosen(String rule, Map<String, Object> params) {
+        return CHOICE.matcher(rule).replaceAll(choice -> java.util.regex.Matcher.quoteReplacement(
+                text(params.get(choice.group(1))).equals(choice.group(2)) ? choice.group(3) : choice.group(4)));
     }
 
     /** The end of CALLERS the path ends with, or "". */

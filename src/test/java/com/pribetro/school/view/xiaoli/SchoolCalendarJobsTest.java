@@ -325,7 +325,7 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         picker.findViewById(R.id.btnSubmit).performClick();
     }
 
-    private static void collect(View view, List<NumberPicker> wheels) {
+    public static void collect(View view, List<NumberPicker> wheels) {
         if (view instanceof NumberPicker) {
             wheels.add((NumberPicker) view);
         } else if (view instanceof ViewGroup) {

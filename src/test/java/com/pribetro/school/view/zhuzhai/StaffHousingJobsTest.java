@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
@@ -88,15 +90,7 @@ public class StaffHousingJobsTest extends ScreenTestBase {
         AskServer.url_pro = server.url() + "/api";
         server.load(new File("stubs/server/seed.json"));
         server.put("/api/app/orgMember", map("id", "e12", "name", "王老师"));
-        Intent open = new Intent().putExtra("id", "staffRoom-1-201");
-        open.setClassName("com.pribetro.school", ActivityHousingRoomDetails.class.getName());
-        ActivityHousingRoomDetails details = (ActivityHousingRoomDetails) StartSupport.show(open);
-        TextView add = details.findViewById(R.id.btv_add);
-        waitFor(() -> "添加户主".equals(add.getText().toString()));
-        add.performClick();
-        DataTransfer.setData(map("list", Collections.singletonList(map("memberId", "e12", "name", "王老师"))));
-        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        waitFor(() -> "添加入住家属".equals(add.getText().toString()));
+        householderOf201("e12", "王老师");
 
         ActivityHousingManagement home = Robolectric.buildActivity(ActivityHousingManagement.class).setup().get();
         home.findViewById(R.id.iv_search).performClick();
@@ -112,6 +106,45 @@ public class StaffHousingJobsTest extends ScreenTestBase {
         TextView area = room.findViewById(R.id.btv_collegeAreaName);
         waitFor(() -> "东区".equals(area.getText().toString()));
         assertEquals("201", ((TextView) room.findViewById(R.id.btv_roomNum)).getText().toString());
+    }
+
+    /** A name typed in the search lists that member alone, not the other one; the member opens the room they live in. */
+    @Test
+    public void aTypedNameFindsThatMemberAndTheirRoom() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.load(new File("stubs/server/seed.json"));
+        server.put("/api/app/orgMember", map("id", "e12", "name", "王老师", "departmentId", "d1"));
+        server.put("/api/app/orgMember", map("id", "e13", "name", "李老师", "departmentId", "d1"));
+        householderOf201("e12", "王老师");
+
+        ActivityHousingManagement home = Robolectric.buildActivity(ActivityHousingManagement.class).setup().get();
+        home.findViewById(R.id.iv_search).performClick();
+        ActivitySelectPeople people = (ActivitySelectPeople) StartSupport.show(nextStarted(home));
+        settle();
+        EditText search = people.findViewById(R.id.activity_selectperson_searchet);
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        RecyclerView found = people.findViewById(R.id.activity_selectperson_rv);
+        assertEquals(1, found.getAdapter().getItemCount());
+        Rows.click(found, "王老师");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView roomList = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        waitFor(() -> roomList.getAdapter() != null && roomList.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(roomList).contains("201"));
+    }
+
+    /** The member, picked in the room's 添加户主, becomes the householder of seeded room 201. */
+    private void householderOf201(String memberId, String name) throws Exception {
+        Intent open = new Intent().putExtra("id", "staffRoom-1-201");
+        open.setClassName("com.pribetro.school", ActivityHousingRoomDetails.class.getName());
+        ActivityHousingRoomDetails details = (ActivityHousingRoomDetails) StartSupport.show(open);
+        TextView add = details.findViewById(R.id.btv_add);
+        waitFor(() -> "添加户主".equals(add.getText().toString()));
+        add.performClick();
+        DataTransfer.setData(map("list", Collections.singletonList(map("memberId", memberId, "name", name))));
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> "添加入住家属".equals(add.getText().toString()));
     }
 
     private static RecyclerView findList(android.view.View view) {

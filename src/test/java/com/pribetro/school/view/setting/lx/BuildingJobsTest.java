@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.basic_data.ActivityBasicDataManagement;
 import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 import com.pribetro.school.view.setting.ActivityAddBuilding;
+import com.pribetro.school.view.setting.ActivityParamsSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -254,6 +259,58 @@ public class BuildingJobsTest extends ScreenTestBase {
         shadowOf(floor).receiveResult(detail, Activity.RESULT_OK, null);
         settle();
         assertEquals("房间总数：1间", ((TextView) floor.findViewById(R.id.btv_roomAllCount)).getText().toString());
+    }
+
+    /**
+     * 房间用途设置 (系统配置 → 平台) saves two uses: a room's 房间用途 picker (楼层查看 → the room → 编辑) offers both
+     * after 待用空房, and the room keeps the one picked.
+     */
+    @Test
+    public void theUsesSavedInTheSettingsAreOfferedForARoomAndThePickedOneStays() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "7");
+        Activity settings = Robolectric.buildActivity(ActivityParamsSetting.class).setup().get();
+        settings.findViewById(R.id.fragment_setting_platform_fjyt).performClick();
+        Activity uses = StartSupport.show(nextStarted(settings));
+        settle();
+        RecyclerView rows = uses.findViewById(R.id.activity_fileflow_rv);
+        for (String use : new String[]{"教室", "实验室"}) {
+            uses.findViewById(R.id.activity_fileflow_add).performClick();
+            Rows.layout(rows);
+            ((EditText) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_fileflow_name)).setText(use);
+        }
+        uses.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(uses::isFinishing);
+
+        String id = addBuilding(server, "1", "3", "");
+        // A room in use on the second floor, as the room form and 房间用途设置 store it.
+        server.put("/api/app/houseManage", Map.of("floorId", "1-2", "premisesId", id, "useType", "2", "roomBasic", Map.of("roomNum", "201",
+                "ratio", "100", "area", "30", "spaceType", "1", "spaceTypeName", "办公室", "floor", "1-2", "premisesId", id, "position", 0)));
+        Intent open = new Intent().putExtra("id", "1-2").putExtra("premisesId", id).putExtra("structure", "1");
+        open.setClassName("com.pribetro.school", ActivityBuildingFloorDetails.class.getName());
+        Activity floor = StartSupport.show(open);
+        RecyclerView left = floor.findViewById(R.id.brv_left);
+        waitFor(() -> left.getAdapter().getItemCount() == 1);
+        Rows.layout(left);
+        Rows.click(left, "201");
+        Intent detail = nextStarted(floor);
+        Activity room = StartSupport.show(detail);
+        settle();
+        room.findViewById(R.id.btv_menu).performClick();
+        Intent edit = nextStarted(room);
+        Activity form = StartSupport.show(edit);
+        settle();
+        form.findViewById(R.id.btv_fjyt).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        List<NumberPicker> wheels = new ArrayList<>();
+        SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        assertEquals("[待用空房, 教室, 实验室]", Arrays.toString(wheels.get(0).getDisplayedValues()));
+        SchoolCalendarJobsTest.pick(2);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(room).receiveResult(edit, Activity.RESULT_OK, null);
+        TextView use = room.findViewById(R.id.btv_lx);
+        waitFor(() -> use.getText().toString().endsWith("实验室"));
     }
 
     /** 编辑楼宇's 添加 on a floor of units, the blank room it adds numbered through its detail's 编辑: its floor shows it numbered. */
