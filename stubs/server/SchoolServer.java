@@ -95,20 +95,22 @@ import java.util.regex.Pattern;
  * leave the request's K uncompared (a write stores V as its K); "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
- * (of C); "state K W:F... D" (after another rule): under K the W of the first F naming the viewer, else D;
+ * (of C); "state K W:F... D" (after another rule): under K the W of the first F naming the viewer, else D (none: K as it was);
  * a path end's "{id}" stands for a number segment before the last, or the last (a post's
  * id), which "as {id} F" compares as F; "left K" (after another rule) answers a removal with the
  * number of the collection's records left whose K is the removed record's (a post's comments left);
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
  * write with it stores K as F: the record its id names is updated; a K of "."-joined keys reads into
  * the request's objects: "as roomBasic.id id"); "adds K" (after "as") adds the K a
- * write sends to the comma list K of the record its id names; "held F G... S:V..." shows a record
+ * write sends to the comma list K of the record its id names; "keeps K L" (after "as") keeps the K a write
+ * sends under the sender's userId in the map L of the record its id names; "held F G... S:V..." shows a record
  * read by id with V under each S to a viewer other than the user its F names, and to one a G (a comma
- * list) names; after it "turn K H F:W G S.L:A E:V:B,... S.N:C:I" shows the viewer whose turn it is on a record
+ * list) names; after it "turn K H F:W G S.L E:V:B,...;... S.N:C:I" shows the viewer whose turn it is on a record
  * holding K (one of its comma list K or the one its H names, none its comma list G names; where its F is W,
- * only the first entry of K that G does not name) A, and where its E is V
- * also each B, as the list L of its S, and to every viewer under its S's N the names of the members
- * whose turn it is, or when it is no one's those its G names (the records of C whose I is one, comma-joined); "names F..." answers (as a page)
+ * only the first entry of K that G does not name) each B where its E is V (one of its "|" alternatives),
+ * as the list L of its S, and to every viewer under its S's N the names of the members
+ * whose turn it is, or when it is no one's those its G names (the records of C whose I is one, comma-joined);
+ * then "mine L S.K" shows the viewer's entry of its map L under its S's K; "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
  * "from" list, as {K: page}; "all K V": a K of V asks for
@@ -129,7 +131,7 @@ import java.util.regex.Pattern;
  * residents under A, those holding F under P, the rest under Q and P's share of A under S;
  * "floors K B C ..." answers the building of B whose id is the request's K with its floors and their
  * rooms of C, as {@link #floors} says; "rooms C K L ..." (after "from") shows on each row and each entry of
- * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K"
+ * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K" ("K=V": whose K is V)
  * (also after another rule) leaves out the records holding K;
  * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
  * "basic K F..." answers {roomBasic: the record whose id is the request's K, as {@link #floors} shows a room, each F a number where its text is one};
@@ -528,15 +530,15 @@ public class SchoolServer {
             // isEndAprove 1 终审) goes onto it: the approveStatus the rows read (1 通过, 2 未通过), the status (审批中,
             // or after 终审 通过 or 未通过), and one 审批说明 naming the approver (a member the pickers list).
             "/smartoffice/mobilesign/addApply", "where approveStatus:0 where status:0",
-            "/smartoffice/mobilesign/getMyApproveRecord", "from /smartoffice/mobilesign startDateStr",
+            "/smartoffice/mobilesign/getMyApproveRecord", "from /smartoffice/mobilesign startDateStr without status=4",
             "/smartoffice/mobilesign/getUserApplyDetail", "as applyId id",
             "/smartoffice/mobilesign/approveUserApply", "as applyId id approve result:approveStatus isEndAprove:status "
                     + "signApproves:reviews /app/orgMember",
             // 我的 (ActivityWorkApplication, body.list.list) pages the viewer's own applications; its row opens
-            // a pending one with 撤销, whose unDoApply goes onto the application its applyId names as the
-            // status both read as 已撤销 (4).
+            // a pending one with 撤销, whose unDoApply goes onto the application its applyId names as its status,
+            // which both read as 已撤销 (4); the approver's decision (approveStatus) stays, and 审批 no longer lists it.
             "/smartoffice/mobilesign/getMyApplyRecord", "from /smartoffice/mobilesign startDateStr under list",
-            "/smartoffice/mobilesign/unDoApply", "as applyId id where approveStatus:4 where status:4",
+            "/smartoffice/mobilesign/unDoApply", "as applyId id where status:4",
             // 申请's 时长 (ActivityAddWorkApplication, StudentYunAddWorkApplicationActivity: btv_duration, then sent as
             // duration): the hours from the picked startTime to endTime, to two places, as the forms' dateDiff counts.
             "/smartoffice/mobilesign/getApplyDuration", "hours startTime endTime",
@@ -549,19 +551,22 @@ public class SchoolServer {
             // document shows alreadyApprove (已通过批示: no 通过批示, 回复 or 驳回) to its approvers and, once passed on,
             // to any viewer but that member, who alone is offered its approve actions: one its approver
             // passed on to no one (流转结束) has ended. The form (ActivityAddWorkFile) names its recipients as
-            // approveMemberIds: the recipient whose turn it is is offered 通过批示 (approve in currentNode's
-            // currentActionMethodList) and, where the form's 修改 was on (modify "1"), 批注 (postil) and 结束批阅
-            // (endPostil): every one of 同时送达 (workflowType 0) and 自由流转 (2; then the member it was passed
-            // on to) but its approvers, of 顺序流转 (1) the first in the order sent who has not approved;
-            // the detail's 文件审批人 (currentNode's name) names them, the members the pickers listed (its approvers
-            // once it is no one's turn). Nothing
-            // the form sends implies 回复 or 驳回. 结束批阅 (which 批注's hint says ends the annotating) goes
-            // onto the document as 通过批示 does.
+            // approveMemberIds: the recipient whose turn it is is offered, in currentNode's currentActionMethodList,
+            // 回复 (reply) where it was sent to everyone to read and answer (同时送达, workflowType 0), 通过批示 and
+            // 驳回文件 (approve, refuse) where it asks for a decision (顺序流转 1, 自由流转 2), and, where the form's
+            // 修改 was on (modify "1"), 批注 (postil) and 结束批阅 (endPostil, after refuse: it takes their button):
+            // every one of 同时送达 and 自由流转 (then the member it was passed on to) but its approvers, of
+            // 顺序流转 the first in the order sent who has not approved; the detail's 文件审批人 (currentNode's name)
+            // names them, the members the pickers listed (its approvers once it is no one's turn). A recipient who
+            // replied reads the reply as currentNode's reply (查看回复（已回）); a refused document has ended and
+            // reads alreadyRefuse (no action) to every viewer. 结束批阅 (which 批注's hint says ends the annotating)
+            // goes onto the document as 通过批示 does.
             "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId",
             "/app/workflow/endPostil", "as workflowId id as userId approveUserId adds approveUserId",
             "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove"
-                    + " turn approveMemberIds nextMemberId workflowType:1 approveUserId currentNode.currentActionMethodList:approve"
-                    + " modify:1:postil,endPostil currentNode.name:/app/orgMember:userId",
+                    + " turn approveMemberIds nextMemberId workflowType:1 approveUserId currentNode.currentActionMethodList"
+                    + " workflowType:0:reply;workflowType:1|2:approve,refuse;modify:1:postil,endPostil currentNode.name:/app/orgMember:userId"
+                    + " mine replies currentNode.reply state workflowStatus alreadyRefuse:refuseUserId?",
             // 批注 (ActivityWorkAnnotationDetails) posts the span it marked of the document its workflowId names
             // under postilList (text, startIndex, endIndex, the postil typed), each kept as a record of its own
             // with the document's workflowId and its author's userId (not the node id it sends as id); the
@@ -577,16 +582,17 @@ public class SchoolServer {
             // the members the form (ActivityAddWorkFile) sent as approveMemberIds, a member of their
             // nodeList, or the member a free flow was passed on to; each row's 流转状态 (AdapterWorkFile:
             // receiveStatus) the viewer's part: 通过, 驳回 or 已回复 once the viewer's approve, refuse or reply
-            // went onto it, 待审批 until then.
+            // went onto it, until then 未回复 (同时送达) or 待审批.
             "/app/workflow/getMyReceived", "names approveMemberIds nodeList.member.userId nextMemberId"
-                    + " state receiveStatus 通过:approveUserId 驳回:refuseUserId 已回复:replyUserId 待审批",
+                    + " state receiveStatus 通过:approveUserId 驳回:refuseUserId 已回复:replyUserId 未回复:workflowType=0 待审批",
             // 我的发件 (FragmentWorkFile type 1) lists the sender's documents, each row's 流转状态 where it is:
-            // 已归档 once 归档 (ActivityAddWorkArchiveOperations) put its fileCategory on it, 流转结束 once every
-            // recipient and the member it was passed on to approved it, 流转中... until then.
-            "/app/workflow/getMySent", "state receiveStatus 已归档:fileCategory? 流转结束:approveUserId>approveMemberIds+nextMemberId 流转中...",
+            // 已归档 once 归档 (ActivityAddWorkArchiveOperations) put its fileCategory on it, 流转结束 once refused, once
+            // every recipient and the member it was passed on to approved it or every recipient replied, 流转中... until then.
+            "/app/workflow/getMySent", "state receiveStatus 已归档:fileCategory? 流转结束:refuseUserId? 流转结束:approveUserId>approveMemberIds+nextMemberId"
+                    + " 流转结束:replyUserId>approveMemberIds 流转中...",
             // 回复 and 驳回 (ActivityWorkFilePlan) go onto the document their workflowId names, as 通过批示 does,
-            // their author added to its replyUserId or refuseUserId.
-            "/app/workflow/reply", "as workflowId id as userId replyUserId adds replyUserId",
+            // their author added to its replyUserId or refuseUserId; a reply kept under its author in replies.
+            "/app/workflow/reply", "as workflowId id as userId replyUserId adds replyUserId keeps reply replies",
             "/app/workflow/refuse", "as workflowId id as userId refuseUserId adds refuseUserId",
             // 热报设置 (ActivityRebaoSetting) posts its rows as the body and the interval, type and
             // college for all of them as post fields: those win over the rows' own (stored) ones.
@@ -1079,7 +1085,7 @@ public class SchoolServer {
     private long nextId = 1;
     /** The userId the request being answered sent (the viewer's, for the reads of {@link #VIEWER}). */
     private String viewer = "";
-    /** The key whose records the request's rule leaves out ("without K"), or null. */
+    /** The key whose records the request's rule leaves out ("without K", or "K=V": those whose K is V), or null. */
     private String without;
 
     public SchoolServer(int port) throws IOException {
@@ -1249,6 +1255,13 @@ public class SchoolServer {
                         && text(record.get("id")).equals(text(params.get("id")))).findFirst()
                         .ifPresent(record -> params.put(words[adds + 1], text(record.get(words[adds + 1])) + "," + text(params.get(words[adds + 1]))));
             }
+            int keeps = Arrays.asList(words).indexOf("keeps");
+            if (keeps >= 0 && params.containsKey(words[keeps + 1])) {
+                Object before = withId(records(collection), text(params.get("id"))).get(words[keeps + 2]);
+                Map<String, Object> kept = before instanceof Map ? new LinkedHashMap<>((Map<String, Object>) before) : new LinkedHashMap<>();
+                kept.put(viewer, params.remove(words[keeps + 1]));
+                params.put(words[keeps + 2], kept);
+            }
             for (int where = 0; where + 1 < words.length; where++) {
                 if (words[where].equals("where")) {
                     params.put(words[where + 1].split(":")[0], words[where + 1].split(":")[1]);
@@ -1371,7 +1384,15 @@ public class SchoolServer {
             } else if (heldRecord instanceof Map) {
                 Map<String, Object> row = held(joined(collection, List.of((Map<String, Object>) heldRecord)).get(0),
                         caller.split(" turn ")[0].split(" "));
-                answer = ok(caller.contains(" turn ") ? turn(row, caller.substring(caller.indexOf(" turn ") + 1).split(" "), prefix) : row);
+                row = caller.contains(" turn ") ? turn(row, caller.substring(caller.indexOf(" turn ") + 1).split(" "), prefix) : row;
+                int mine = Arrays.asList(words).indexOf("mine");
+                if (mine >= 0 && row.get(words[mine + 1]) instanceof Map && ((Map<?, ?>) row.get(words[mine + 1])).containsKey(viewer)) {
+                    String[] at = words[mine + 2].split("\\.");
+                    Map<String, Object> in = new LinkedHashMap<>(row.get(at[0]) instanceof Map ? (Map<String, Object>) row.get(at[0]) : Map.of());
+                    in.put(at[1], ((Map<?, ?>) row.get(words[mine + 1])).get(viewer));
+                    row.put(at[0], in);
+                }
+                answer = ok(state(List.of(row), caller).get(0));
             } else if (caller.startsWith("room ")) {
                 String roomId = text(params.get(caller.split(" ")[1]));
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
@@ -1457,7 +1478,8 @@ public class SchoolServer {
     private List<Map<String, Object>> matching(String collection, Map<String, Object> params) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : records(collection)) {
-            if (matches(record, params) && (without == null || !record.containsKey(without))) {
+            if (matches(record, params) && (without == null || !(without.contains("=")
+                    ? text(record.get(without.split("=")[0])).equals(without.split("=")[1]) : record.containsKey(without)))) {
                 found.add(record);
             }
         }
@@ -2358,18 +2380,22 @@ public class SchoolServer {
 
     /**
      * Each row's status ({"state", K, W:F..., D}, after another rule): under K the W of the first F whose comma
-     * list names the viewer, that the row holds ("W:F?"), or whose comma list holds every id of the comma
-     * lists G, H... ("W:F>G+H"); D where none does.
+     * list names the viewer, that the row holds ("W:F?"), that is V ("W:F=V"), or whose comma list holds every id of the comma
+     * lists G, H... ("W:F>G+H"); D where none does (none given: K as it was).
      */
     private List<Map<String, Object>> state(List<Map<String, Object>> rows, String caller) {
         String[] rule = caller.contains("state ") ? caller.substring(caller.indexOf("state ")).split(" ") : new String[0];
+        boolean byDefault = rule.length > 0 && !rule[rule.length - 1].contains(":");
         for (Map<String, Object> row : rule.length > 0 ? rows : List.<Map<String, Object>>of()) {
-            row.put(rule[1], rule[rule.length - 1]);
-            for (int i = rule.length - 2; i > 1; i--) {
+            if (byDefault) {
+                row.put(rule[1], rule[rule.length - 1]);
+            }
+            for (int i = rule.length - (byDefault ? 2 : 1); i > 1; i--) {
                 String[] test = rule[i].split(":")[1].split(">");
-                String field = test[0].replace("?", "");
+                String field = test[0].replaceAll("\\?|=.*", "");
                 List<String> ids = Arrays.asList(row.get(field) == null ? new String[0] : text(row.get(field)).split(","));
-                boolean holds = test[0].endsWith("?") ? row.get(field) != null : test.length == 1 ? ids.contains(viewer)
+                boolean holds = test[0].endsWith("?") ? row.get(field) != null : test[0].contains("=") ? text(row.get(field)).equals(test[0].split("=")[1])
+                        : test.length == 1 ? ids.contains(viewer)
                         : !ids.isEmpty() && Arrays.stream(test[1].split("\\+")).filter(row::containsKey)
                         .flatMap(list -> Arrays.stream(text(row.get(list)).split(","))).allMatch(ids::contains);
                 if (holds) {
@@ -2420,8 +2446,8 @@ public class SchoolServer {
     }
 
     /**
-     * A record read by id ({"turn", K, H, F:W, G, S.L:A, E:V:B,..., S.N:C:I}) as the viewer sees it: A (and
-     * each B where its E is V) as the list L of its S when it holds K and it is the viewer's turn: one of the
+     * A record read by id ({"turn", K, H, F:W, G, S.L, E:V:B,...;..., S.N:C:I}) as the viewer sees it: each B where
+     * its E is V (one of its "|" alternatives), in order, as the list L of its S when it holds K and it is the viewer's turn: one of the
      * comma list K, or the one H names, but those its comma list G names; where its F is W, only the first
      * entry of K that G does not name. Under its S's N, the names of the members whose turn
      * it is (or, when it is no one's, of those G names): the records of C (under the prefix) whose I is one of them, comma-joined.
@@ -2439,13 +2465,15 @@ public class SchoolServer {
         if (text(row.get(rule[3].split(":")[0])).equals(rule[3].split(":")[1])) {
             whose = members.stream().filter(whose::contains).limit(1).toList();
         }
-        String[] shown = rule[5].split("[.:]");
+        String[] shown = rule[5].split("\\.");
         Map<String, Object> node = row.get(shown[0]) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) row.get(shown[0])) : new LinkedHashMap<>();
         if (whose.contains(viewer)) {
-            List<String> actions = new ArrayList<>(List.of(shown[2]));
-            String[] also = rule[6].split(":");
-            if (text(row.get(also[0])).equals(also[1])) {
-                actions.addAll(Arrays.asList(also[2].split(",")));
+            List<String> actions = new ArrayList<>();
+            for (String also : rule[6].split(";")) {
+                String[] when = also.split(":");
+                if (Arrays.asList(when[1].split("\\|")).contains(text(row.get(when[0])))) {
+                    actions.addAll(Arrays.asList(when[2].split(",")));
+                }
             }
             node.put(shown[1], actions);
         }

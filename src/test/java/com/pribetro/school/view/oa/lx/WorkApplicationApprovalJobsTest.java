@@ -34,7 +34,8 @@ import java.util.List;
 /**
  * OA → 审批 (ActivityWorkApplicationApprovalList): a colleague's application opens filled (its 申请时间,
  * 待审批) and is approved, and the list shows it approved; the 审批 panel offers 终审 (isEndAprove) only to
- * userRole 1, not to a team leader (userRole 0); its applicant revokes it (撤销) from 我的, which then lists it 已撤销;
+ * userRole 1, not to a team leader (userRole 0); its applicant revokes it (撤销) from 我的, which then lists it 已撤销,
+ * and 审批 no longer offers it;
  * a leave application (a 事假 with its 时长) is approved with 终审 and reads 通过, named by its applicant, with the
  * approver's 审批说明.
  */
@@ -79,6 +80,8 @@ public class WorkApplicationApprovalJobsTest extends ScreenTestBase {
         waitFor(() -> reopened.getAdapter().getItemCount() == 1);
         RowTaps.layout(reopened);
         assertEquals("已撤销", ((TextView) reopened.getChildAt(0).findViewById(R.id.btv_status)).getText().toString());
+        signIn("u1");
+        assertEquals(0, ((RecyclerView) openApprovals("0", R.id.rb_2).findViewById(R.id.activity_apply_rv)).getAdapter().getItemCount());
     }
 
     @Test

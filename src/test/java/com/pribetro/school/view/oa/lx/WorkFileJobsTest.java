@@ -43,9 +43,10 @@ import java.util.Map;
  * free flow passes on to the next approver, who is offered 通过批示 where the one who passed it no
  * longer is, and which ends there on 流转结束; one sent through the form opens from its recipient's 我的收件,
  * offering 通过批示 and naming its recipients, its approver and type, and with 修改 on 批注, whose postil
- * reads back, and sent to several at once is no longer offered to those who approved it; 我的收件 shows the recipient's part
- * (待审批, then 通过) and 我的发件 where the document is (流转中..., 流转结束, when a free flow's recipient ends it, whom
- * 文件审批人 then names); a sent document shows who has read it and can be
+ * reads back; sent to everyone at once, it is offered 回复, whose reply the recipient then reads back; 我的收件 shows the
+ * recipient's part (待审批, then 通过; 未回复, then 已回复; 驳回) and 我的发件 where the document is (流转中..., 流转结束,
+ * when a free flow's recipient ends it, whom 文件审批人 then names, when every recipient replied, or when a recipient of a
+ * sequential flow refused it); a sent document shows who has read it and can be
  * revoked; the archive tab counts the documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +115,7 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     @Test
     public void aDocumentSentThroughTheFormOpensInTheRecipientsReceivedList() throws Exception {
-        Activity plan = sendThroughTheForm(R.id.rb_1, false);
+        Activity plan = sendThroughTheForm(R.id.rb_2, false);
         TextView approve = plan.findViewById(R.id.btv_huifu);
         assertEquals("通过批示", approve.getText().toString());
         assertEquals(View.VISIBLE, approve.getVisibility());
@@ -146,23 +147,32 @@ public class WorkFileJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void aDocumentSentToEveryoneAtOnceIsNoLongerOfferedToTheRecipientsWhoApprovedIt() throws Exception {
-        approve(sendThroughTheForm(R.id.rb_1, false, "u4", "钱老师"));
-        String id = String.valueOf(server.records(WORKFLOW).get(2).get("id"));
-        signIn("u4");
-        approve(openPlan(id));
+    public void aDocumentSentToEveryoneAtOnceIsRepliedToAndShowsTheReply() throws Exception {
+        Activity plan = sendThroughTheForm(R.id.rb_1, false);
+        assertTrue(rowOf(0), rowOf(0).contains("未回复"));
+        TextView reply = plan.findViewById(R.id.btv_huifu);
+        comment(plan, R.id.btv_huifu, "三班已报名");
+        waitFor(() -> "查看回复（已回）".equals(reply.getText().toString()));
+        reply.performClick();
+        assertEquals("三班已报名", ((TextView) shownPopup().getContentView().findViewById(R.id.tv_item_1)).getText().toString());
+        assertTrue(rowOf(0), rowOf(0).contains("已回复"));
+        signIn("u1");
+        assertTrue(rowOf(1), rowOf(1).contains("流转状态：流转结束"));
+    }
 
-        signIn("u3");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityWorkFilePlan.class).putExtra("id", id);
-        Activity again = Robolectric.buildActivity(ActivityWorkFilePlan.class, open).setup().get();
-        TextView title = again.findViewById(R.id.btv_title);
-        waitFor(() -> "运动会报名安排".equals(title.getText().toString()));
-        assertEquals(View.GONE, again.findViewById(R.id.btv_huifu).getVisibility());
+    @Test
+    public void aSequentialDocumentRefusedByItsFirstRecipientReadsRefusedAndEnded() throws Exception {
+        Activity plan = sendThroughTheForm(R.id.rb_2, false, "u4", "钱老师");
+        comment(plan, R.id.btv_end_piyue, "与月考冲突");
+        waitFor(() -> plan.findViewById(R.id.btv_end_piyue).getVisibility() == View.GONE);
+        assertTrue(rowOf(0), rowOf(0).contains("驳回"));
+        signIn("u1");
+        assertTrue(rowOf(1), rowOf(1).contains("流转状态：流转结束"));
     }
 
     @Test
     public void theReceivedListShowsTheRecipientsPartInTheDocument() throws Exception {
-        Activity plan = sendThroughTheForm(R.id.rb_1, false);
+        Activity plan = sendThroughTheForm(R.id.rb_2, false);
         assertTrue(rowOf(0), rowOf(0).contains("待审批"));
         approve(plan);
         assertTrue(rowOf(0), rowOf(0).contains("通过"));
@@ -198,11 +208,16 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     /** 通过批示 with a comment on the document the plan shows, until the plan no longer offers it. */
     private void approve(Activity plan) throws Exception {
-        plan.findViewById(R.id.btv_huifu).performClick();
-        View sheet = shownPopup().getContentView();
-        ((EditText) sheet.findViewById(R.id.bet_comment)).setText("已阅");
-        sheet.findViewById(R.id.btv_queding).performClick();
+        comment(plan, R.id.btv_huifu, "已阅");
         waitFor(() -> plan.findViewById(R.id.btv_huifu).getVisibility() == View.GONE);
+    }
+
+    /** The plan's action button, its sheet filled with the comment and confirmed. */
+    private void comment(Activity plan, int button, String comment) throws Exception {
+        plan.findViewById(button).performClick();
+        View sheet = shownPopup().getContentView();
+        ((EditText) sheet.findViewById(R.id.bet_comment)).setText(comment);
+        sheet.findViewById(R.id.btv_queding).performClick();
     }
 
     /**
