@@ -101,7 +101,7 @@ import java.util.regex.Pattern;
  * number of the collection's records left whose K is the removed record's (a post's comments left);
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
  * write with it stores K as F: the record its id names is updated; a K of "."-joined keys reads into
- * the request's objects: "as roomBasic.id id"); "adds K" (after "as") adds the K a
+ * the request's objects, a list's first entry: "as roomBasic.id id"); "adds K" (after "as") adds the K a
  * write sends to the comma list K of the record its id names; "keeps K L" (after "as") keeps the K a write
  * sends under the sender's userId in the map L of the record its id names; "held F G... S:V..." shows a record
  * read by id with V under each S to a viewer other than the user its F names, and to one a G (a comma
@@ -806,11 +806,12 @@ public class SchoolServer {
      * collection (path end) whose key K holds the F of a record of collection C show that record's
      * fields they lack ("*"), or its "name" under the field given, or "K=F" its F (the record for "*")
      * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
-     * given, and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
+     * given ("K=#": their number), and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x; "L[]" every record
      * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
      * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}). A key an earlier
-     * row added is read too. F may add "G:W ...": only a record whose G is W (one of its "|"
+     * row added is read too, and a K of "."-joined keys reads into the record's objects (a list's first entry).
+     * F may add "G:W ...": only a record whose G is W (one of its "|"
      * alternatives) is named; K may add them too: only a row whose own G is W names a record.
      */
     private static final String[] JOINS = {
@@ -847,6 +848,17 @@ public class SchoolServer {
             "/app/orgMember", "departmentId", "/app/orgMember", "id", "departmentName",
             "/app/orgMember", "jobTitleCode", "/social/postName", "id", "jobTitle=postName",
             "/app/homeSchoolConn/communicate", "userId sendType:2", "/app/orgMember", "userId", "userPost[]=str:departmentName,post:jobTitle",
+            // 我发送的 (AdapterCommunication, type 1) shows a teacher's message as sent to its receivers (studentInfos) by
+            // their number (receiveCount) and the first one: the parent's name (the user its userId names), the child's
+            // name, faculty and class (the student its studentId names); a parent's as sent to the first teacher it names
+            // (teacherInfos: the user's name, receiveUserName, and that member's posts, userPost, as above).
+            "/app/homeSchoolConn/communicate", "studentInfos sendType:2", "", "", "receiveCount=#",
+            "/app/homeSchoolConn/communicate", "studentInfos.userId sendType:2", "/social/login", "id", "parentName=realName",
+            "/app/homeSchoolConn/communicate", "studentInfos.studentId sendType:2", "/app/orgMember", "id", "studentName=name",
+            "/app/homeSchoolConn/communicate", "studentInfos.studentId sendType:2", "/app/orgMember", "id", "collegeName=facultyName",
+            "/app/homeSchoolConn/communicate", "studentInfos.studentId sendType:2", "/app/orgMember", "id", "className=classRealName",
+            "/app/homeSchoolConn/communicate", "teacherInfos.userId sendType:1", "/social/login", "id", "receiveUserName=realName",
+            "/app/homeSchoolConn/communicate", "teacherInfos.userId sendType:1", "/app/orgMember", "userId", "userPost[]=str:departmentName,post:jobTitle",
             // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
             "/wanwutech/AppHome", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // A vote read back (ActivityTouPiaoDetail's getType: "0" 单选, "1" 多选; FragmentTouPiao's edit)
@@ -1686,6 +1698,7 @@ public class SchoolServer {
     /** The value at a "."-joined path of keys through the request's objects ("roomBasic.id"), or null. */
     private static Object inside(Object value, String path) {
         for (String key : path.split("\\.")) {
+            value = value instanceof List && !((List<?>) value).isEmpty() ? ((List<?>) value).get(0) : value;
             value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
         }
         return value;
@@ -2173,12 +2186,16 @@ public class SchoolServer {
         for (Map<String, Object> record : found) {
             Map<String, Object> row = new LinkedHashMap<>(record);
             for (int i = 0; i < JOINS.length; i += 5) {
-                Object value = row.get(JOINS[i + 1].split(" ")[0]);
+                Object value = inside(row, JOINS[i + 1].split(" ")[0]);
                 if (!collection.endsWith(JOINS[i]) || value == null || !same(row, JOINS[i + 1], value)) {
                     continue;
                 }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].matches("\\w+=\\w+")) {
                     row.put(JOINS[i + 4].split("=")[0], record.get(JOINS[i + 4].split("=")[1]));
+                    continue;
+                }
+                if (JOINS[i + 2].isEmpty() && value instanceof List && JOINS[i + 4].endsWith("=#")) {
+                    row.put(JOINS[i + 4].split("=")[0], ((List<?>) value).size());
                     continue;
                 }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains("=")) {
@@ -2270,7 +2287,7 @@ public class SchoolServer {
     /** Whether the record's F (of "F K:V...") holds the value and each K its V (one of its "|" alternatives). */
     private static boolean same(Map<String, Object> record, String on, Object value) {
         String[] keys = on.split(" ");
-        boolean same = text(record.get(keys[0])).equals(text(value));
+        boolean same = text(inside(record, keys[0])).equals(text(value));
         for (int k = 1; k < keys.length; k++) {
             same &= Arrays.asList(keys[k].split(":")[1].split("\\|")).contains(text(record.get(keys[k].split(":")[0])));
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -30,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** 家校通 → 沟通交流: a message 添加沟通 sent reaches its receivers' 我收到的, with its sender. */
+/** 家校通 → 沟通交流: a message 添加沟通 sent reaches its receivers' 我收到的, with its sender, and its sender's 我发送的, with its receivers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CommunicationJobsTest extends ScreenTestBase {
@@ -42,6 +43,8 @@ public class CommunicationJobsTest extends ScreenTestBase {
         server.put("/api/app/orgMember", Map.of("id", "d1", "name", "教务处", "parentId", "0"));
         server.put("/api/social/postName", Map.of("id", "j1", "postName", "主任", "parentCode", "j0"));
         server.put("/api/app/orgMember", Map.of("id", "e1", "name", "王老师", "userId", "t1", "departmentId", "d1", "jobTitleCode", "j1"));
+        server.put("/api/social/login", Map.of("id", "p1", "phone", "13800000002", "realName", "韩爸爸", "userType", "5"));
+        server.put("/api/app/orgMember", Map.of("id", "s9", "name", "韩梅梅", "facultyName", "一中", "classRealName", "高一1班"));
         signIn("t1");
         SPUtil.getInstance().setValue("userType", "2");
         Activity talk = openCommunication();
@@ -60,11 +63,12 @@ public class CommunicationJobsTest extends ScreenTestBase {
         add.findViewById(R.id.btv_menu).performClick();
         assertEquals("保存成功", waitForToast());
         settle();
+        assertEquals("家长会 发给韩爸爸(一中/高一1班-韩梅梅的家长)", row(talk, 1));
 
         signIn("p1");
         SPUtil.getInstance().setValue("userType", "5");
         Activity parent = openCommunication();
-        assertEquals("家长会 来自王老师(教务处-主任)", receivedRow(parent));
+        assertEquals("家长会 来自王老师(教务处-主任)", row(parent, 0));
     }
 
     @Test
@@ -88,15 +92,19 @@ public class CommunicationJobsTest extends ScreenTestBase {
         add.findViewById(R.id.btv_menu).performClick();
         assertEquals("保存成功", waitForToast());
         settle();
+        assertEquals("请假 发给王老师()", row(talk, 1));
 
         signIn("t1");
         SPUtil.getInstance().setValue("userType", "2");
-        assertEquals("请假 来自韩爸爸(一中/高一1班-韩梅梅的家长)", receivedRow(openCommunication()));
+        assertEquals("请假 来自韩爸爸(一中/高一1班-韩梅梅的家长)", row(openCommunication(), 0));
     }
 
-    /** The title and sender of the only row of 沟通交流's first page, 我收到的. */
-    private String receivedRow(Activity talk) throws Exception {
-        RecyclerView received = talk.findViewById(R.id.aactivity_oaface_vp).findViewById(R.id.fragment_oa_flow_rv);
+    /** The title and sender (receivers) of the only row of 沟通交流's page, 我收到的 (0) or 我发送的 (1). */
+    private String row(Activity talk, int page) throws Exception {
+        if (page == 1) {
+            RowTaps.findText(talk.getWindow().getDecorView(), "我发送的").performClick();
+        }
+        RecyclerView received = ((FragmentActivity) talk).getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.fragment_oa_flow_rv);
         waitFor(() -> received.getAdapter().getItemCount() == 1);
         Rows.layout(received);
         View row = received.getChildAt(0);
