@@ -132,7 +132,9 @@ import java.util.regex.Pattern;
  * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K"
  * (also after another rule) leaves out the records holding K;
  * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
- * "basic K F..." answers {roomBasic: the record whose id is the request's K, as {@link #floors} shows a room, each F a number where its text is one};
+ * "basic K F..." answers {roomBasic: the record whose id is the request's K, as {@link #floors} shows a room, each F a number where its text is one;
+ * "N@B": under N the room as the floor lists title it, the name of the building of B its premisesId names, its floor's number (its
+ * floorId's after "-") 层, its roomNum 号房间};
  * "unset K:V F..." stores each F empty for an entry of a posted list whose K is V;
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
@@ -250,8 +252,9 @@ public class SchoolServer {
                     + "as roomBasic.roomName roomName as roomBasic.useType useType",
             // A room's detail (ActivityBuildingRoomDetails, the form's 修改房间) by roomId, read as roomBasic: the room as
             // the form stored it, with its id and the use setRoomUseType set; its ratio a number (the detail shows the
-            // part before its ".", as 1:N).
-            "/app/houseManage/getRoomDetailByRoomId", "basic roomId ratio",
+            // part before its ".", as 1:N); its 房间编号 (roomAllNum) the building, floor and room, as the floor lists
+            // (AdapterStationAddUserFloorItem and the like) title a room: 1号楼2层201号房间.
+            "/app/houseManage/getRoomDetailByRoomId", "basic roomId ratio roomAllNum@/app/areaPremises",
             // 房间用途设置 (ActivityBuildingFloorDetails, ActivityBuildingDetails, ActivityHousingConditionsFloor,
             // ActivitySpaceUsageTypeSettingsFloor) posts the picked useType with the ticked rooms (roomList: id): each of
             // those rooms takes it.
@@ -888,6 +891,10 @@ public class SchoolServer {
             "/social/compustours/comments", "replyUserId", "/social/login", "id", "replyUser=*",
             "/app/repast/window/recipe/comment", "replyUserId", "/social/login", "id", "replyUser=*",
             "/app/repast/suggest/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            // 文化景观's landmarks (ActivityCultureSceneryDetails, AdapterCultureSceneryList: typeName, nickName (collegeName))
+            // show the type the form's picker sent as typeId (景观类型设置's record) and their author, a user.
+            "/social/compustours", "typeId", "/social/compustours/type", "id", "typeName",
+            "/social/compustours", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // 文化景观's landmark read by id (FragmentComment "wenhajingguan") shows its comments under comments.
             "/social/compustours", "id", "/social/compustours/comments", "postId", "comments[]",
             // Rewards (JiangCheng1Adapter): the category JiangLiTypeDialog1 picked, and the people
@@ -1380,6 +1387,10 @@ public class SchoolServer {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
                 for (String field : Arrays.asList(words).subList(2, words.length)) {
+                    if (field.contains("@") && !text(room.getOrDefault("roomNum", "")).isEmpty()) {
+                        room.put(field.split("@")[0], text(withId(records(prefix + field.split("@")[1]), text(room.get("premisesId"))).getOrDefault("name", ""))
+                                + text(room.getOrDefault("floorId", "")).replaceAll(".*-", "") + "层" + text(room.get("roomNum")) + "号房间");
+                    }
                     room.computeIfPresent(field, (key, value) -> numeric(value));
                 }
                 answer = ok(Map.of("roomBasic", room));

@@ -18,6 +18,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -92,19 +92,28 @@ public class CultureSceneryJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void aLandmarkLikedFromItsDetailShowsOneLikeWhenReopenedAndAddsNoRow() throws Exception {
-        // The school server stand-in, which keeps what the screens send, in place of the scripted answers.
+    public void aPublishedLandmarkShowsItsTypeAndAuthorAndOneLikeWhenReopenedAndAddsNoRow() throws Exception {
+        // The school server stand-in, which keeps what the screens send, in place of the scripted answers;
+        // a type as 景观类型设置 stores it; the landmark published by user 3 (小明 of 示例学校).
         AskServer.url_pro = server.url() + "/api";
-        Map<String, Object> landmark = new HashMap<>();
-        landmark.put("name", "日晷");
-        landmark.put("typeName", "雕塑");
-        landmark.put("userId", "3");
-        server.put("/api/social/compustours", landmark);
+        server.put("/api/social/compustours/type", Map.of("name", "雕塑"));
+        server.put("/api/social/login", Map.of("id", "3", "nickName", "小明", "college", Map.of("name", "示例学校")));
         signIn("3");
+        ActivityAddCultureScenery add = Robolectric.buildActivity(ActivityAddCultureScenery.class).setup().get();
+        ((TextView) add.findViewById(R.id.btv_location)).setText("图书馆前");
+        ((EditText) add.findViewById(R.id.bet_name)).setText("日晷");
+        add.findViewById(R.id.btv_type).performClick();
+        settle();
+        SchoolCalendarJobsTest.pick(0);
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(add::isFinishing);
 
         ActivityCultureSceneryDetails detail = (ActivityCultureSceneryDetails) openFromRanking();
         TextView likes = detail.findViewById(R.id.activity_yhs_detail_zannum);
         waitFor(() -> likes.getText().toString().equals("0"));
+        assertEquals("雕塑", ((TextView) detail.findViewById(R.id.btv_type)).getText().toString());
+        assertEquals("小明(示例学校)", ((TextView) detail.findViewById(R.id.btv_nickName)).getText().toString()
+                + ((TextView) detail.findViewById(R.id.btv_collegeName)).getText().toString());
         detail.findViewById(R.id.activity_yhs_detail_zanll).performClick();
         waitFor(() -> likes.getText().toString().equals("1"));
         settle();
@@ -114,7 +123,7 @@ public class CultureSceneryJobsTest extends ScreenTestBase {
         waitFor(() -> ((TextView) again.findViewById(R.id.activity_yhs_detail_zannum)).getText().toString().equals("1"));
     }
 
-    /** The landmark 日晷 opened from 文化景观's map menu 点赞排名, once the ranking lists it alone. */
+    /** The landmark 日晷 opened from 文化景观's map menu 点赞排名, once the ranking lists it alone with its author and school. */
     private Activity openFromRanking() throws Exception {
         ActivityCultureScenery mapScreen = Robolectric.buildActivity(ActivityCultureScenery.class).setup().get();
         mapScreen.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
@@ -123,6 +132,7 @@ public class CultureSceneryJobsTest extends ScreenTestBase {
         RecyclerView rows = ranking.findViewById(R.id.brv_floor);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         RowTaps.tapRow(rows, "日晷");
+        assertTrue(RowTaps.hasText(rows, "小明") && RowTaps.hasText(rows, "示例学校"));
         return StartSupport.show(nextStarted(ranking));
     }
 

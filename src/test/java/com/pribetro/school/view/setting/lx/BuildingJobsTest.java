@@ -217,6 +217,7 @@ public class BuildingJobsTest extends ScreenTestBase {
         waitFor(() -> number.getText().toString().endsWith("201"));
         assertTrue(((TextView) room.findViewById(R.id.btv_lx)).getText().toString().endsWith("办公室"));
         assertTrue(((TextView) room.findViewById(R.id.btv_roomName)).getText().toString().endsWith("财务室"));
+        assertEquals("房间编号：1号楼2层201号房间", ((TextView) room.findViewById(R.id.btv_fjbh)).getText().toString());
     }
 
     @Test
