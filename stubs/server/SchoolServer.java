@@ -135,6 +135,8 @@ import java.util.regex.Pattern;
  * "basic K F..." answers {roomBasic: the record whose id is the request's K, as {@link #floors} shows a room, each F a number where its text is one;
  * "N@B": under N the room as the floor lists title it, the name of the building of B its premisesId names, its floor's number (its
  * floorId's after "-") 层, its roomNum 号房间};
+ * "next F K,... G,..." answers, of the rooms ({@link #roomsNaming}) whose each K is the request's, the one of the greatest F (a number)
+ * with its F one more and its G (only those; nothing for none);
  * "unset K:V F..." stores each F empty for an entry of a posted list whose K is V;
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
@@ -255,6 +257,9 @@ public class SchoolServer {
             // part before its ".", as 1:N); its 房间编号 (roomAllNum) the building, floor and room, as the floor lists
             // (AdapterStationAddUserFloorItem and the like) title a room: 1号楼2层201号房间.
             "/app/houseManage/getRoomDetailByRoomId", "basic roomId ratio roomAllNum@/app/areaPremises",
+            // 添加房间 (ActivityBuildingRoomEdit in add mode) fills its 房间号 and 面积 (and keeps the 空间类型) from the floor's
+            // rooms (premisesId, floorId): the next number after the greatest, with that room's area and type.
+            "/app/houseManage/getMaxRoomNumAndArea", "next roomNum premisesId,floorId area,spaceType",
             // 房间用途设置 (ActivityBuildingFloorDetails, ActivityBuildingDetails, ActivityHousingConditionsFloor,
             // ActivitySpaceUsageTypeSettingsFloor) posts the picked useType with the ticked rooms (roomList: id): each of
             // those rooms takes it.
@@ -1394,6 +1399,17 @@ public class SchoolServer {
                     room.computeIfPresent(field, (key, value) -> numeric(value));
                 }
                 answer = ok(Map.of("roomBasic", room));
+            } else if (caller.startsWith("next ")) {
+                Map<String, Object> next = new LinkedHashMap<>();
+                String[] keys = words[2].split(",");
+                roomsNaming(collection, keys[0], text(params.get(keys[0]))).stream()
+                        .filter(room -> Arrays.stream(keys).allMatch(key -> text(room.get(key)).equals(text(params.get(key)))))
+                        .filter(room -> NUMBER.matcher(text(room.get(words[1]))).matches())
+                        .max(Comparator.comparingDouble(room -> Double.parseDouble(text(room.get(words[1]))))).ifPresent(room -> {
+                            next.put(words[1], text(whole(room.get(words[1]), 0) + 1));
+                            Arrays.stream(words[3].split(",")).forEach(field -> next.put(field, room.get(field)));
+                        });
+                answer = ok(next);
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {

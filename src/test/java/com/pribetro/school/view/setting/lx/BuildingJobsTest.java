@@ -209,6 +209,11 @@ public class BuildingJobsTest extends ScreenTestBase {
 
         TextView count = floor.findViewById(R.id.btv_roomAllCount);
         waitFor(() -> count.getText().toString().equals("房间总数：1间"));
+        // 添加 again: the form offers the number after the floor's 201, with its area.
+        floor.findViewById(R.id.iv_add_left).performClick();
+        Activity next = StartSupport.show(nextStarted(floor));
+        waitFor(() -> ((EditText) next.findViewById(R.id.et_num)).getText().toString().equals("202"));
+        assertEquals("30", ((EditText) next.findViewById(R.id.bet_mj)).getText().toString());
         RecyclerView left = floor.findViewById(R.id.brv_left);
         Rows.layout(left);
         Rows.click(left, "201");
