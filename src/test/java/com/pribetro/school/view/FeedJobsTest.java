@@ -27,6 +27,7 @@ import com.pribetro.school.view.rebang.ActivityBiaoBaiDetail;
 import com.pribetro.school.view.rebang.ActivityErShouDetail;
 import com.pribetro.school.view.rebang.ActivityReBangFaBu;
 import com.pribetro.school.view.rebang.ActivitySuiShouPaiDetail;
+import com.pribetro.school.view.rebang.ActivityTongZhiDetail;
 import com.pribetro.school.view.rebang.ActivityTouPiaoDetail;
 import com.pribetro.school.view.rebang.ActivityYouHuaShuoDetail;
 import com.pribetro.school.view.rebang.FragmentReBang;
@@ -50,7 +51,8 @@ import java.util.Map;
  * chosen kind before anything is sent, each published item is kept as a new one, every author's
  * posts show in the hot list and each under its kind alone (with its author's name), a post its author hides leaves the hot list, and the authors followed
  * from their posts show under Mine → 关注; a vote's options are typed on a phone and counted when voted for,
- * as its shared link shows it to a viewer who has voted (without 投票), each option's share of the voters shown with their number.
+ * as its shared link shows it to a viewer who has voted (without 投票), each option's share of the voters shown with their number;
+ * a 新鲜事's comments scroll into view on a phone and are liked there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -405,6 +407,35 @@ public class FeedJobsTest extends ScreenTestBase {
             assertEquals(50, ((android.widget.ProgressBar) options.getChildAt(i).findViewById(R.id.item_toupiao_detail_progress)).getProgress());
         }
         assertEquals("2人已经投票", ((TextView) detail.findViewById(R.id.activity_tpd_totalNum)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoCommentsOnANewsPostScrollIntoViewOnAPhoneAndTheLastIsLiked() throws Exception {
+        // A 新鲜事 as its form stores it (kind 03), by user 4.
+        Map<String, Object> news = new HashMap<>();
+        news.put("type", "03");
+        news.put("userId", "4");
+        news.put("title", "操场换了新跑道");
+        server.put("/api/wanwutech/AppHome", news);
+        signIn("3");
+        ActivityTongZhiDetail detail = (ActivityTongZhiDetail) openFromHotList("操场换了新跑道");
+        for (String text : new String[]{"跑道真好", "几点开放"}) {
+            ((TextView) detail.findViewById(R.id.view_comment_et)).setText(text);
+            detail.findViewById(R.id.view_comment_send).performClick();
+            waitFor(() -> RowTaps.hasText(detail.findViewById(R.id.activity_tzd_fcontainer), text));
+        }
+
+        // The page brings the last comment's 点赞 into view, whole, on the phone's screen.
+        RecyclerView comments = layOutOnPhone(detail).findViewById(R.id.fragment_conmment_rv);
+        assertEquals(2, comments.getChildCount());
+        View like = comments.getChildAt(1).findViewById(R.id.item_comment_zanll);
+        like.requestRectangleOnScreen(new android.graphics.Rect(0, 0, like.getWidth(), like.getHeight()), true);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("点赞 shown whole", like.getGlobalVisibleRect(shown) && shown.height() == like.getHeight());
+        like.performClick();
+        TextView likes = comments.getChildAt(1).findViewById(R.id.item_comment_zannum);
+        waitFor(() -> likes.getText().toString().equals("1"));
     }
 
     /** Lays the screen out at the phone's size, as it is drawn. */
