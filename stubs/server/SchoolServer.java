@@ -151,7 +151,11 @@ import java.util.regex.Pattern;
  * "per L S=V K" (after "from", paged) answers a row per entry of a row's list L whose S is V, the entry's id under K;
  * "offers L S K C F P" (after "from") answers {S: the entries of the record's list L, each as the record of C naming it by F holds it};
  * "bids L S C F K M N" (after "from") puts under S of each entry of the record's list L the records of C naming it by F, named as M's entry their K names;
- * "won L S F=V K N G T" (after "from") answers the entries of L's lists S whose F is V, one group per K, their goods under G and T summed;
+ * "won L S F=V K N G T" (after "from") answers the entries of L's lists S whose F is V, one group per K, their goods under G and T summed
+ * (G "-": each good as a row, with its entry's N and T);
+ * "quoted C F=G,... T=V [window K S E]" (after "from", paged) keeps the rows a record of C names, or those none names, and shows a
+ * time window's state, as {@link #quoted} says; "tab T=V P=X" (after "from", paged) keeps, for a request whose T is V, the rows
+ * whose path P ("."-joined keys, through lists) holds X, else the others;
  * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
@@ -323,7 +327,9 @@ public class SchoolServer {
             // 招标计划 → 需求单 (ActivityZhaoBiaoXuqiudan) lists the demand sheets 需求申报's form (ActivityZhaoBiaoShenbao)
             // stored, their goods under declareDetails, every declarer's; the form and 需求单's sheet (ActivityZhaoBiaoXqdDetail)
             // read a sheet's goods by its id (none for a new sheet, which names none).
-            "/app/bidPurchase/tenderPlan/getOrgDemanList", "from /app/bidPurchase/demanDeclare declareDetails not userId",
+            // A sheet's row (AdapterZhaoBiaoXuqiudan: userName, typeCount, demandCount) shows its goods counted and their quantities summed.
+            "/app/bidPurchase/tenderPlan/getOrgDemanList", "from /app/bidPurchase/demanDeclare declareDetails not userId "
+                    + "typeCount+declareDetails demandCount+declareDetails.quantity",
             "/app/bidPurchase/demanDeclare/getDemanDeclareDetail", "from /app/bidPurchase/demanDeclare declareDetails not userId "
                     + "sums id declareDetails id quantity",
             // 汇总 (ActivityZhaoBiaoHuizong, AdapterZhaoBiaoHuizong: name, brandName, modelName, quantity, quantityUnit) reads
@@ -333,6 +339,11 @@ public class SchoolServer {
             // 汇总's 提交 (ActivityZhaoBiaoHuizong) stores the plan (name, approver, planDetails) that 招标计划
             // (getTenderPlanList) and 招标审批 (getTenderPlanApproveList, getTenderPlayDetail) read back.
             "/app/bidPurchase/tenderPlan/summaryDemandList", "stores where status:0",
+            // Their rows (AdapterZhaoBiaoJihua, AdapterZhaoBiaoShenpi: planCount, approveCount) sum the plan's goods' counts.
+            "/app/bidPurchase/tenderPlan/getTenderPlanList", "from /app/bidPurchase/tenderPlan planDetails "
+                    + "planCount+planDetails.planCount approveCount+planDetails.approveCount",
+            "/app/bidPurchase/tenderPlan/getTenderPlanApproveList", "from /app/bidPurchase/tenderPlan planDetails "
+                    + "planCount+planDetails.planCount approveCount+planDetails.approveCount",
             // 商家准入 (ActivityZhaoBiaoSjzr, AdapterZhaoBiaoSjzr: name, status) lists the plans 招标审批 passed (status 1).
             "/app/bidPurchase/supplierAccess/getAccessSuppliers", "from /app/bidPurchase/tenderPlan status where status:1",
             // A plan's 准入 (ActivityZhaoBiaoSjzrSetting, AdapterZhaoBiaoSelectGys: supplierName, principal, principalPhone,
@@ -342,19 +353,27 @@ public class SchoolServer {
                     + "lists tenderPlanSupplers /app/info/college principalPhone supplierName name",
             "/app/bidPurchase/supplierAccess/supplierAccessSet", "from /app/bidPurchase/tenderPlan planDetails",
             // 商家报价 (FragmentZhaoBiaoSjbj, AdapterZhaoBiaoSjbj: bidFullName, startTime, endTime; a row opens with its
-            // tenderPlanId and supplier) lists a row per supplier 商家准入 admitted (status 1) to a plan, whoever reads it.
+            // tenderPlanId and supplier) lists a row per supplier 商家准入 admitted (status 1) to a plan, whoever reads it: on
+            // 未报价 (type 1) those with no quote stored, on 已报价 (type 2) the quoted ones, each with its offerStatus (1 未开始
+            // before the window 商家准入 stored, 3 已结束 after it, else 4 招标中 quoted, 2 已开始 not, which opens 单价).
             "/app/bidPurchase/businessOffer/getBusinessOfferPage", "from /app/bidPurchase/tenderPlan tenderPlanSupplers "
-                    + "bidFullName:name tenderPlanId:id not userId per tenderPlanSupplers status=1 supplier",
+                    + "bidFullName:name tenderPlanId:id not userId per tenderPlanSupplers status=1 supplier "
+                    + "quoted /app/bidPurchase/businessOffer tenderPlanId=tenderPlanId,supplier=supplier type=2 window offerStatus startTime endTime",
             // A row's 报价 (ActivityZhaoBiaoSjbjDetail, AdapterZhaoBiaoSjbjDetail: name, brandName, modelName, approveCount,
             // approveUnit, blockPrice as 招标审批 set them, unitPrice, totalPrice) lists under suppliers the plan's goods, each as
             // that supplier's quote holds it; its 保存 (businessOffer) posts them back, each stored as a quote.
             "/app/bidPurchase/businessOffer/getBusinessOfferDetail", "from /app/bidPurchase/tenderPlan planDetails as tenderPlanId id "
                     + "not status not userId offers planDetails suppliers supplier /app/bidPurchase/businessOffer planDetailId tenderPlanId",
-            // 中标确认 (FragmentZhaoBiaoZbqr, AdapterZhaoBiaoZbqr: name) and 中标清单 (ActivityZhaoBiaoZbqd) list the plans that
-            // admitted suppliers; a plan's 确认投标供应商 (ActivityZhaoBiaoZbqrSelectGys, AdapterZhaoBiaoZbqrSelectGysDetail: name,
-            // unitPrice, totalPrice, status) shows under each of its goods the quotes 商家报价 stored, each under its supplier's
+            // 中标确认 (FragmentZhaoBiaoZbqr, AdapterZhaoBiaoZbqr: name, code, typeCount, approveCount) lists the quoted plans:
+            // on 未确认 (type 1) those with no winner marked, on 已确认 and 中标清单 (ActivityZhaoBiaoZbqd, type 2) the others,
+            // each with its id as code, its goods and admitted suppliers counted and the goods' approved counts summed; a plan's
+            // 确认投标供应商 (ActivityZhaoBiaoZbqrSelectGys, AdapterZhaoBiaoZbqrSelectGysDetail: name, unitPrice, totalPrice, status)
+            // shows under each of its goods the quotes 商家报价 stored, each under its supplier's
             // name, until its 确定 (submitWinningBid) stores the plan back with the winner marked (status 1).
-            "/app/bidPurchase/winningBid/getWinningBidList", "from /app/bidPurchase/tenderPlan tenderPlanSupplers not userId",
+            "/app/bidPurchase/winningBid/getWinningBidList", "from /app/bidPurchase/tenderPlan tenderPlanSupplers code:id typeCount+planDetails "
+                    + "accessSupplierCount+tenderPlanSupplers.status=1 "
+                    + "approveCount+planDetails.approveCount not userId quoted /app/bidPurchase/businessOffer tenderPlanId=id - "
+                    + "tab type=2 planDetails.suppliers.status=1",
             "/app/bidPurchase/winningBid/getWinningBidDetail", "from /app/bidPurchase/tenderPlan planDetails not userId "
                     + "bids planDetails suppliers /app/bidPurchase/businessOffer planDetailId supplier tenderPlanSupplers supplierName",
             "/app/bidPurchase/winningBid/submitWinningBid", "from /app/bidPurchase/tenderPlan planDetails",
@@ -363,6 +382,10 @@ public class SchoolServer {
             // supplier with the goods it won and their total.
             "/app/bidPurchase/winningBid/getWinningBidListBySupplier", "from /app/bidPurchase/tenderPlan planDetails as tenderPlanId id "
                     + "not userId won planDetails suppliers status=1 supplier supplierName planDetailSuppliers totalPrice",
+            // Its 按类型 (ActivityZhaoBiaoZbqdDetail_Pz, AdapterZhaoBiaoZbqdDetail_Pz: name, brandName, modelName, approveCount,
+            // approveUnit, totalPrice, supplierName): each won good with its winning supplier and total.
+            "/app/bidPurchase/winningBid/getWinningBidListByType", "from /app/bidPurchase/tenderPlan planDetails as tenderPlanId id "
+                    + "not userId won planDetails suppliers status=1 supplier supplierName - totalPrice",
             "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", "groups parentName commCount",
             "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", "groups name commCount",
             // 沟通交流's 我收到的 (FragmentCommunication type 0, by the viewer's userId) lists the messages 添加沟通
@@ -818,6 +841,11 @@ public class SchoolServer {
             "/app/asset/assetRole", "userId", "/app/orgMember", "userId", "*",
             // Tender directors (FragmentZhaoBiao_xtqx, AdapterApartmentManager): the picked userId.
             "/app/bidPurchase/bidPurchaseSet", "bpDireUserId", "/app/orgMember", "userId", "*",
+            // 需求单's, 招标计划's and 招标审批's rows (userName): the declarer; the plan rows' and 商家准入's (approvrerName): the
+            // approver 汇总 picked (a director's userId).
+            "/app/bidPurchase/demanDeclare", "userId", "/app/orgMember", "userId", "userName",
+            "/app/bidPurchase/tenderPlan", "userId", "/app/orgMember", "userId", "userName",
+            "/app/bidPurchase/tenderPlan", "approver", "/app/orgMember", "userId", "approvrerName",
             // A room's 区域 (ActivityHousingRoomDetails, AdapterRoomList: collegeAreaName) is the area it is seeded in.
             "/apartment/staffHouse", "areaName", "", "", "collegeAreaName=areaName",
             // 职务/职称类型设置 (ActivityTitlePostTypeSetting): a category's code (postCode), which 添加小类 sends as the
@@ -1510,6 +1538,15 @@ public class SchoolServer {
             found = from(found, caller.split(" "), params, records(collection));
             int per = Arrays.asList(caller.split(" ")).indexOf("per");
             found = per >= 0 ? per(found, Arrays.copyOfRange(caller.split(" "), per, per + 4)) : found;
+            int quoted = Arrays.asList(caller.split(" ")).indexOf("quoted");
+            found = quoted >= 0 ? quoted(found, Arrays.copyOfRange(caller.split(" "), quoted, Math.min(caller.split(" ").length, quoted + 8)),
+                    params, prefix) : found;
+            int tab = Arrays.asList(caller.split(" ")).indexOf("tab");
+            if (tab >= 0) {
+                String[] rule = Arrays.copyOfRange(caller.split(" "), tab, tab + 3);
+                boolean asked = text(params.get(rule[1].split("=")[0])).equals(rule[1].split("=")[1]);
+                found.removeIf(row -> names(row, rule[2].split("=")[0], rule[2].split("=")[1]) != asked);
+            }
         } else if (caller.startsWith("rank ")) {
             found = rank(collection, found, caller.split(" "), params);
         } else if (caller.startsWith("holds ")) {
@@ -1817,7 +1854,8 @@ public class SchoolServer {
      * request's first alternative of F is compared with the one a record holds. "top": when the request
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
      * number of C's records whose G (one of its "|" alternatives) is its id; "K>G" under K the names of
-     * the records of C its G names in turn, top first, and its own, "-"-joined.
+     * the records of C its G names in turn, top first, and its own, "-"-joined; "K+L" under K the number of
+     * the entries of its list L ("K+L.F=V": of those whose F is V), "K+L.F" their F summed.
      */
     private static List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule, Map<String, Object> params, List<Map<String, Object>> all) {
         List<Map<String, Object>> shown = new ArrayList<>();
@@ -1845,6 +1883,11 @@ public class SchoolServer {
                     String[] count = part.split("#");
                     row.put(count[0], all.stream().filter(other -> Arrays.stream(count[1].split("\\|"))
                             .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))).count());
+                } else if (part.matches("\\w+\\+\\w+(\\.\\w+(=\\w+)?)?")) {
+                    String[] sum = part.split("[+.=]");
+                    List<Map<String, Object>> entries = holding(record.get(sum[1]) instanceof List ? record.get(sum[1]) : List.of(), null);
+                    entries.removeIf(entry -> sum.length > 3 && !text(entry.get(sum[2])).equals(sum[3]));
+                    row.put(sum[0], sum.length != 3 ? entries.size() : text(entries.stream().mapToDouble(entry -> number(entry.get(sum[2]))).sum()));
                 } else if (part.contains(">")) {
                     String[] path = part.split(">");
                     List<String> names = new ArrayList<>();
@@ -2664,6 +2707,31 @@ public class SchoolServer {
     }
 
     /**
+     * The rows that a record of C (under the prefix) names, each of its F the row's G ({"quoted", C, F=G,..., T=V}), or for
+     * a request whose T is not V those that none names; "window K S E" after it shows under K "1" before the row's S, "3"
+     * after its E, else "4" where a record names it, else "2" (the time now compared as far as the row's S or E is written).
+     */
+    private List<Map<String, Object>> quoted(List<Map<String, Object>> rows, String[] rule, Map<String, Object> params, String prefix) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String[] tab = rule[3].split("=");
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            boolean named = records(prefix + rule[1]).stream().anyMatch(one -> Arrays.stream(rule[2].split(","))
+                    .allMatch(pair -> text(one.get(pair.split("=")[0])).equals(text(row.get(pair.split("=")[1])))));
+            if (named == (tab.length < 2 || text(params.get(tab[0])).equals(tab[1]))) {
+                if (rule.length > 7 && rule[4].equals("window")) {
+                    String start = row.get(rule[6]) == null ? "" : text(row.get(rule[6]));
+                    String end = row.get(rule[7]) == null ? "" : text(row.get(rule[7]));
+                    row.put(rule[5], now.substring(0, Math.min(now.length(), start.length())).compareTo(start) < 0 ? "1"
+                            : now.substring(0, Math.min(now.length(), end.length())).compareTo(end) > 0 ? "3" : named ? "4" : "2");
+                }
+                shown.add(row);
+            }
+        }
+        return shown;
+    }
+
+    /**
      * {S: the entries of list L of the first row ({"offers", L, S, K, C, F, P})}, each as the record of C (under the prefix)
      * naming it by F and holding the request's K holds it, else with its id under F, the row's id under P and the request's K.
      */
@@ -2711,12 +2779,17 @@ public class SchoolServer {
         for (Map<String, Object> entry : rows.isEmpty() ? List.<Map<String, Object>>of() : holding(rows.get(0).get(rule[1]), null)) {
             for (Map<String, Object> bid : holding(entry.get(rule[2]) instanceof List ? entry.get(rule[2]) : List.of(), null)) {
                 if (text(bid.get(rule[3].split("=")[0])).equals(rule[3].split("=")[1])) {
-                    Map<String, Object> group = groups.computeIfAbsent(text(bid.get(rule[4])), key -> new LinkedHashMap<>(
-                            Map.of(rule[5], bid.get("name"), rule[6], new ArrayList<>(), rule[7], "0")));
                     Map<String, Object> goods = new LinkedHashMap<>(entry);
                     goods.remove(rule[2]);
                     goods.put("unitPrice", bid.get("unitPrice"));
                     goods.put(rule[7], bid.get(rule[7]));
+                    if (rule[6].equals("-")) {
+                        goods.put(rule[5], bid.get("name"));
+                        groups.put(String.valueOf(groups.size()), goods);
+                        continue;
+                    }
+                    Map<String, Object> group = groups.computeIfAbsent(text(bid.get(rule[4])), key -> new LinkedHashMap<>(
+                            Map.of(rule[5], bid.get("name"), rule[6], new ArrayList<>(), rule[7], "0")));
                     ((List<Object>) group.get(rule[6])).add(goods);
                     group.put(rule[7], text(number(group.get(rule[7])) + number(bid.get(rule[7]))));
                 }

@@ -286,29 +286,45 @@ public class TenderJobsTest extends ScreenTestBase {
         androidx.recyclerview.widget.RecyclerView suppliers = setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_rv);
         waitFor(() -> suppliers.getAdapter().getItemCount() == 1);
         RowTaps.tapRow(suppliers, "文具商行");
-        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_startTime)).setText("2026-12-20");
-        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_endTime)).setText("2026-12-30");
+        // The window, as the time pickers write it, opened yesterday and closes in ten days.
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long day = 24 * 3600 * 1000L;
+        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_startTime)).setText(time.format(System.currentTimeMillis() - day));
+        ((TextView) setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_endTime)).setText(time.format(System.currentTimeMillis() + 10 * day));
         ShadowToast.reset();
         RowTaps.allowToast();
         setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("操作成功", waitForToast());
 
-        // 商家报价 lists the plan for the admitted supplier; its 报价 shows the plan's goods, a unit price is typed and saved.
+        // 商家报价's 未报价 lists the plan for the admitted supplier, its window open (已开始); its 报价 shows the plan's goods
+        // with 单价 open, a unit price is typed and saved, and the plan moves to 已报价 as 招标中.
         Activity offers = tap("商家报价");
         androidx.recyclerview.widget.RecyclerView offerRows = offers.findViewById(R.id.fragment_zhaobiao_sjbj_rv);
         waitFor(() -> offerRows.getAdapter().getItemCount() == 1);
         RowTaps.layout(offers.getWindow().getDecorView());
+        assertTrue(Rows.texts(offerRows), Rows.texts(offerRows).startsWith("办公用品招标 已开始"));
         RowTaps.tapRow(offerRows, "办公用品招标");
-        Activity offer = StartSupport.show(nextStarted(offers));
+        Intent opened = nextStarted(offers);
+        Activity offer = StartSupport.show(opened);
         androidx.recyclerview.widget.RecyclerView offerGoods = offer.findViewById(R.id.activity_zhaobiao_sjbjdetail_rv);
         waitFor(() -> offerGoods.getAdapter().getItemCount() == 1);
         Rows.layout(offerGoods);
+        assertTrue(offerGoods.getChildAt(0).findViewById(R.id.et_unitPrice).isEnabled());
         ((EditText) offerGoods.getChildAt(0).findViewById(R.id.et_unitPrice)).setText("25");
         assertEquals("名称 A4打印纸 品牌 型号 审批数量 10 单位 包 单价 25 总价 250.00", Rows.texts(offerGoods).replaceAll("\\s+", " ").trim());
         ShadowToast.reset();
         RowTaps.allowToast();
         offer.findViewById(R.id.btv_menu).performClick();
         assertEquals("保存成功", waitForToast());
+        Shadows.shadowOf(offers).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> offerRows.getAdapter().getItemCount() == 0);
+        ArrayList<View> quotedTab = new ArrayList<>();
+        offers.findViewById(R.id.activity_zhaobiao_sjbj_indicator).findViewsWithText(quotedTab, "已报价", View.FIND_VIEWS_WITH_TEXT);
+        quotedTab.get(0).performClick();
+        androidx.recyclerview.widget.RecyclerView quotedRows = ((androidx.fragment.app.FragmentActivity) offers).getSupportFragmentManager()
+                .getFragments().get(1).getView().findViewById(R.id.fragment_zhaobiao_sjbj_rv);
+        waitFor(() -> quotedRows.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(quotedRows), Rows.texts(quotedRows).startsWith("办公用品招标 招标中"));
 
         // 中标确认 lists the plan; its goods show the supplier's quote, which is chosen (a single quote comes unchosen).
         Activity bids = tap("中标确认");
@@ -336,5 +352,12 @@ public class TenderJobsTest extends ScreenTestBase {
         waitFor(() -> winners.getAdapter().getItemCount() == 1);
         Rows.layout(winners);
         assertEquals("文具商行 250 A4打印纸 10包 25.0 250.00", Rows.texts(winners).replaceAll("\\s+", " ").trim());
+
+        // 按类型: each won good with its winning supplier and total.
+        bySupplier.findViewById(R.id.activity_zhaobiao_zbqd_detail_gys_changell).performClick();
+        Activity byType = StartSupport.show(nextStarted(bySupplier));
+        androidx.recyclerview.widget.RecyclerView types = byType.findViewById(R.id.activity_zhaobiao_zbqddetail_pz_rv);
+        waitFor(() -> types.getAdapter().getItemCount() == 1);
+        assertEquals("A4打印纸 10包 250.00 文具商行", Rows.texts(types).replaceAll("\\s+", " ").trim());
     }
 }
