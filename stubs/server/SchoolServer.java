@@ -105,11 +105,11 @@ import java.util.regex.Pattern;
  * write sends to the comma list K of the record its id names; "keeps K L" (after "as") keeps the K a write
  * sends under the sender's userId in the map L of the record its id names; "held F G... S:V..." shows a record
  * read by id with V under each S to a viewer other than the user its F names, and to one a G (a comma
- * list) names; after it "turn K H F:W G S.L E:V:B,...;... S.N:C:I" shows the viewer whose turn it is on a record
+ * list) names; after it "turn K H F:W G[+R] S.L E:V:B,...;... S.N:C:I" shows the viewer whose turn it is on a record
  * holding K (one of its comma list K or the one its H names, none its comma list G names; where its F is W,
- * only the first entry of K that G does not name) each B where its E is V (one of its "|" alternatives),
+ * only the first entry of K that G does not name; no one's once it holds R) each B where its E is V (one of its "|" alternatives),
  * as the list L of its S, and to every viewer under its S's N the names of the members
- * whose turn it is, or when it is no one's those its G names (the records of C whose I is one, comma-joined);
+ * whose turn it is, or when it is no one's those its G and R name (the records of C whose I is one, comma-joined);
  * then "mine L S.K" shows the viewer's entry of its map L under its S's K; "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
@@ -571,14 +571,14 @@ public class SchoolServer {
             // 修改 was on (modify "1"), 批注 (postil) and 结束批阅 (endPostil, after refuse: it takes their button):
             // every one of 同时送达 and 自由流转 (then the member it was passed on to) but its approvers, of
             // 顺序流转 the first in the order sent who has not approved; the detail's 文件审批人 (currentNode's name)
-            // names them, the members the pickers listed (its approvers once it is no one's turn). A recipient who
-            // replied reads the reply as currentNode's reply (查看回复（已回）); a refused document has ended and
-            // reads alreadyRefuse (no action) to every viewer. 结束批阅 (which 批注's hint says ends the annotating)
+            // names them, the members the pickers listed (once it is no one's turn, its approvers and refuser). A recipient who
+            // replied reads the reply as currentNode's reply (查看回复（已回）); a refused document has ended (no one's
+            // turn) and reads alreadyRefuse (no action) to every viewer. 结束批阅 (which 批注's hint says ends the annotating)
             // goes onto the document as 通过批示 does.
             "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId",
             "/app/workflow/endPostil", "as workflowId id as userId approveUserId adds approveUserId",
             "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove"
-                    + " turn approveMemberIds nextMemberId workflowType:1 approveUserId currentNode.currentActionMethodList"
+                    + " turn approveMemberIds nextMemberId workflowType:1 approveUserId+refuseUserId currentNode.currentActionMethodList"
                     + " workflowType:0:reply;workflowType:1|2:approve,refuse;modify:1:postil,endPostil currentNode.name:/app/orgMember:userId"
                     + " mine replies currentNode.reply state workflowStatus alreadyRefuse:refuseUserId?",
             // 批注 (ActivityWorkAnnotationDetails) posts the span it marked of the document its workflowId names
@@ -596,9 +596,10 @@ public class SchoolServer {
             // the members the form (ActivityAddWorkFile) sent as approveMemberIds, a member of their
             // nodeList, or the member a free flow was passed on to; each row's 流转状态 (AdapterWorkFile:
             // receiveStatus) the viewer's part: 通过, 驳回 or 已回复 once the viewer's approve, refuse or reply
-            // went onto it, until then 未回复 (同时送达) or 待审批.
+            // went onto it, 前面的拒绝 (prevRefuse, as 文件流转详情 and 发件详情 read it) once another refused it,
+            // until then 未回复 (同时送达) or 待审批.
             "/app/workflow/getMyReceived", "names approveMemberIds nodeList.member.userId nextMemberId"
-                    + " state receiveStatus 通过:approveUserId 驳回:refuseUserId 已回复:replyUserId 未回复:workflowType=0 待审批",
+                    + " state receiveStatus 通过:approveUserId 驳回:refuseUserId 前面的拒绝:refuseUserId? 已回复:replyUserId 未回复:workflowType=0 待审批",
             // 我的发件 (FragmentWorkFile type 1) lists the sender's documents, each row's 流转状态 where it is:
             // 已归档 once 归档 (ActivityAddWorkArchiveOperations) put its fileCategory on it, 流转结束 once refused, once
             // every recipient and the member it was passed on to approved it or every recipient replied, 流转中... until then.
@@ -2489,8 +2490,8 @@ public class SchoolServer {
      * A record read by id ({"turn", K, H, F:W, G, S.L, E:V:B,...;..., S.N:C:I}) as the viewer sees it: each B where
      * its E is V (one of its "|" alternatives), in order, as the list L of its S when it holds K and it is the viewer's turn: one of the
      * comma list K, or the one H names, but those its comma list G names; where its F is W, only the first
-     * entry of K that G does not name. Under its S's N, the names of the members whose turn
-     * it is (or, when it is no one's, of those G names): the records of C (under the prefix) whose I is one of them, comma-joined.
+     * entry of K that G does not name; no one's where it holds the R of a "G+R". Under its S's N, the names of the members whose turn
+     * it is (or, when it is no one's, of those G and R name): the records of C (under the prefix) whose I is one of them, comma-joined.
      */
     private Map<String, Object> turn(Map<String, Object> row, String[] rule, String prefix) {
         if (!row.containsKey(rule[1])) {
@@ -2501,10 +2502,12 @@ public class SchoolServer {
         if (row.get(rule[2]) != null && !whose.contains(text(row.get(rule[2])))) {
             whose.add(text(row.get(rule[2])));
         }
-        whose.removeAll(Arrays.asList(text(row.get(rule[4])).split(",")));
+        String[] done = rule[4].split("\\+");
+        whose.removeAll(Arrays.asList(text(row.get(done[0])).split(",")));
         if (text(row.get(rule[3].split(":")[0])).equals(rule[3].split(":")[1])) {
             whose = members.stream().filter(whose::contains).limit(1).toList();
         }
+        whose = done.length > 1 && row.get(done[1]) != null ? List.of() : whose;
         String[] shown = rule[5].split("\\.");
         Map<String, Object> node = row.get(shown[0]) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) row.get(shown[0])) : new LinkedHashMap<>();
         if (whose.contains(viewer)) {
@@ -2519,7 +2522,7 @@ public class SchoolServer {
         }
         String[] named = rule[7].split(":");
         List<String> names = new ArrayList<>();
-        for (String id : whose.isEmpty() ? Arrays.asList(text(row.get(rule[4])).split(",")) : whose) {
+        for (String id : whose.isEmpty() ? Arrays.stream(done).filter(row::containsKey).flatMap(field -> Arrays.stream(text(row.get(field)).split(","))).toList() : whose) {
             records(prefix + named[1]).stream().filter(member -> text(member.get(named[2])).equals(id)).findFirst()
                     .ifPresent(member -> names.add(text(member.get("name"))));
         }

@@ -44,9 +44,9 @@ import java.util.Map;
  * longer is, and which ends there on 流转结束; one sent through the form opens from its recipient's 我的收件,
  * offering 通过批示 and naming its recipients, its approver and type, and with 修改 on 批注, whose postil
  * reads back; sent to everyone at once, it is offered 回复, whose reply the recipient then reads back; 我的收件 shows the
- * recipient's part (待审批, then 通过; 未回复, then 已回复; 驳回) and 我的发件 where the document is (流转中..., 流转结束,
- * when a free flow's recipient ends it, whom 文件审批人 then names, when every recipient replied, or when a recipient of a
- * sequential flow refused it); a sent document shows who has read it and can be
+ * recipient's part (待审批, then 通过; 未回复, then 已回复; 驳回, and to those after the refuser 前面的拒绝) and 我的发件
+ * where the document is (流转中..., 流转结束, when a free flow's recipient ends it, whom 文件审批人 then names, when
+ * every recipient replied, or when a recipient of a sequential flow refused it, whom 文件审批人 then names); a sent document shows who has read it and can be
  * revoked; the archive tab counts the documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +165,10 @@ public class WorkFileJobsTest extends ScreenTestBase {
         Activity plan = sendThroughTheForm(R.id.rb_2, false, "u4", "钱老师");
         comment(plan, R.id.btv_end_piyue, "与月考冲突");
         waitFor(() -> plan.findViewById(R.id.btv_end_piyue).getVisibility() == View.GONE);
+        assertEquals("文件审批人：赵老师", ((TextView) plan.findViewById(R.id.btv_name)).getText().toString());
         assertTrue(rowOf(0), rowOf(0).contains("驳回"));
+        signIn("u4");
+        assertTrue(rowOf(0), rowOf(0).contains("前面的拒绝"));
         signIn("u1");
         assertTrue(rowOf(1), rowOf(1).contains("流转状态：流转结束"));
     }
