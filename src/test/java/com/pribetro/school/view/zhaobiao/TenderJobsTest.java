@@ -335,6 +335,6 @@ public class TenderJobsTest extends ScreenTestBase {
         androidx.recyclerview.widget.RecyclerView winners = bySupplier.findViewById(R.id.activity_zhaobiao_zbqd_detail_gys_rv);
         waitFor(() -> winners.getAdapter().getItemCount() == 1);
         Rows.layout(winners);
-        assertEquals("文具商行 250 A4打印纸 10包 25.0 250.00", Rows.texts(winners).replaceAll("\\s+", " ").trim());
+        assertEquals("供应商： 文具商行 合计： 250 A4打印纸 品牌： 规格型号： 数量： 10包 单价： 25.0 总价： 250.00", Rows.texts(winners).replaceAll("\\s+", " ").trim());
     }
 }
