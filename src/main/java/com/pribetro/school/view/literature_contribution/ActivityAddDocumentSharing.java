@@ -161,7 +161,9 @@ public class ActivityAddDocumentSharing extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rb_1) {//正文
-                    // Switching to text discards the previous content and its size.
+                    // Switching to text discards the previous content, its size and the files
+                    // picked before, as switching to files does.
+                    PickerManager.getInstance().files.clear();
                     bet_content.setText("");
                     tv_size.setText("");
                     bet_content.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.oa.filepicker.FilePickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +45,7 @@ import server.SchoolServer;
  * Document sharing, upload a document from the home's "+": the title is required; with a column and type chosen and
  * a body text written, the text is stored as a .txt file, uploaded, and the document posted to
  * /app/document/uploadNew with the file's address; its detail names its column, category and size.
+ * A file picked under 文件 and left for 正文 is dropped: one document is published, the text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -78,7 +84,7 @@ public class ActivityAddDocumentSharingTest {
     }
 
     @Test
-    public void publishesAWrittenDocument() throws Exception {
+    public void publishesAWrittenDocumentAndNotAFileDroppedBeforeIt() throws Exception {
         // From the document sharing home: its columns are listed, "+" opens the upload form.
         ActivityDocumentSharing home = Robolectric.buildActivity(ActivityDocumentSharing.class).setup().get();
         RecyclerView columns = home.findViewById(R.id.brv_list);
@@ -98,12 +104,27 @@ public class ActivityAddDocumentSharingTest {
         choose(activity, R.id.btv_columnName, "教学资料");
         activity.findViewById(R.id.btv_typeName).performClick();
         choose(activity, R.id.btv_typeName, "课件");
+        // A file picked under 文件, then 正文 chosen instead.
+        File picked = new File(Environment.getExternalStorageDirectory(), "Documents/plan.pdf");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), new byte[2048]);
+        activity.findViewById(R.id.rb_2).performClick();
+        activity.findViewById(R.id.fragment_yhs_choosemedia).findViewWithTag(4).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pick.intent).setup().get();
+        RowTaps.tapRow(picker.findViewById(R.id.rv_files), "plan.pdf");
+        picker.findViewById(R.id.btv_menu).performClick();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        activity.findViewById(R.id.rb_1).performClick();
+        int before = server.records("/api/app/document").size();
         ((EditText) activity.findViewById(R.id.bet_content)).setText("第一章到第三章");
         activity.findViewById(R.id.btv_menu).performClick();
 
         waitUntil(activity::isFinishing);
+        waitUntil(() -> System.currentTimeMillis() - server.lastActive() >= 200);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<Map<String, Object>> documents = server.records("/api/app/document");
+        assertEquals(before + 1, documents.size());
         Map<String, Object> document = documents.get(documents.size() - 1);
         assertEquals("期中复习提纲", document.get("headline"));
         assertEquals("9", document.get("typeId"));
