@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Comments on a feed post: a comment written through the post's comment field shows to every
- * viewer of the post with its writer's name, a comment liked shows its like when read again, and
+ * viewer of the post with its writer's name and school, a comment liked shows its like when read again, and
  * deleting one's comment counts one fewer; another user's comment on a 大事记 event shows too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,7 @@ public class CommentJobsTest extends ScreenTestBase {
             return RowTaps.hasText(comments, "我也想去");
         });
         assertTrue(RowTaps.hasText(comments, "小红"));
+        assertTrue(RowTaps.hasText(comments, "示例学校"));
     }
 
     @Test
@@ -146,12 +147,13 @@ public class CommentJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(detail.findViewById(R.id.fragment_conmment_rv), "小红"));
     }
 
-    /** User 3's 有话说 post and the users 3 (小明) and 4 (小红); the post's text. */
+    /** User 3's 有话说 post and the users 3 (小明) and 4 (小红) of 示例学校; the post's text. */
     private String seedPostAndUsers() {
         for (String[] user : new String[][]{{"3", "小明"}, {"4", "小红"}}) {
             Map<String, Object> record = new HashMap<>();
             record.put("id", user[0]);
             record.put("nickName", user[1]);
+            record.put("college", Map.of("name", "示例学校"));
             server.put("/api/social/login", record);
         }
         Map<String, Object> post = new HashMap<>();
