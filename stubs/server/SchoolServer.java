@@ -156,7 +156,8 @@ import java.util.regex.Pattern;
  * "hours S E" answers the hours from the request's S to its E;
  * "lists L C F K V" (after "from") shows under L the records of C holding F, each as the row's L holds it, else with its V under K;
  * "per L S=V K" (after "from", paged) answers a row per entry of a row's list L whose S is V, the entry's id under K;
- * "offers L S K C F P" (after "from") answers {S: the entries of the record's list L, each as the record of C naming it by F holds it};
+ * "offers L S K C F P [L2.M=V W N]" (after "from") answers {S: the entries of the record's list L, each as the record of C naming it by F
+ * holds it}, and under W and N the records held, as the entry's list L2 marks the request's K won (M is V) or not;
  * "bids L S C F K M N" (after "from") puts under S of each entry of the record's list L the records of C naming it by F, named as M's entry their K names;
  * "won L S F=V K N G T" (after "from") answers the entries of L's lists S whose F is V, one group per K, their goods under G and T summed
  * (G "-": each good as a row, with its entry's N and T);
@@ -373,9 +374,12 @@ public class SchoolServer {
                     + "quoted /app/bidPurchase/businessOffer tenderPlanId=tenderPlanId,supplier=supplier type=2 window offerStatus startTime endTime",
             // A row's 报价 (ActivityZhaoBiaoSjbjDetail, AdapterZhaoBiaoSjbjDetail: name, brandName, modelName, approveCount,
             // approveUnit, blockPrice as 招标审批 set them, unitPrice, totalPrice) lists under suppliers the plan's goods, each as
-            // that supplier's quote holds it; its 保存 (businessOffer) posts them back, each stored as a quote.
+            // that supplier's quote holds it; its 保存 (businessOffer) posts them back, each stored as a quote. A quoted plan's
+            // (ActivityZhaoBiaoSjbjDetail1, 已报价) lists the supplier's quotes: under winningBids those 中标确认 marked it the
+            // winner of (status 1), under noWinningBids the others (all of them before the confirmation); 修改's 保存 posts both.
             "/app/bidPurchase/businessOffer/getBusinessOfferDetail", "from /app/bidPurchase/tenderPlan planDetails as tenderPlanId id "
-                    + "not status not userId offers planDetails suppliers supplier /app/bidPurchase/businessOffer planDetailId tenderPlanId",
+                    + "not status not userId offers planDetails suppliers supplier /app/bidPurchase/businessOffer planDetailId tenderPlanId "
+                    + "suppliers.status=1 winningBids noWinningBids",
             // 中标确认 (FragmentZhaoBiaoZbqr, AdapterZhaoBiaoZbqr: name, code, typeCount, approveCount) lists the quoted plans:
             // on 未确认 (type 1) those with no winner marked, on 已确认 and 中标清单 (ActivityZhaoBiaoZbqd, type 2) the others,
             // each with its id as code, its goods and admitted suppliers counted and the goods' approved counts summed; a plan's
@@ -1440,7 +1444,7 @@ public class SchoolServer {
                 }
                 int offers = Arrays.asList(words).indexOf("offers");
                 answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
-                        : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, offers + 7), params, prefix)
+                        : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
                         : under >= 0 ? Map.of(words[under + 1], shown) : shown);
@@ -2828,20 +2832,34 @@ public class SchoolServer {
 
     /**
      * {S: the entries of list L of the first row ({"offers", L, S, K, C, F, P})}, each as the record of C (under the prefix)
-     * naming it by F and holding the request's K holds it, else with its id under F, the row's id under P and the request's K.
+     * naming it by F and holding the request's K holds it, else with its id under F, the row's id under P and the request's K;
+     * "L2.M=V W N" after it also answers those quotes under W where the entry's list L2 holds the request's K with M V (won),
+     * else under N.
      */
     private Map<String, Object> offers(List<Map<String, Object>> rows, String[] rule, Map<String, Object> params, String prefix) {
         List<Map<String, Object>> shown = new ArrayList<>();
+        Map<String, Object> answer = new LinkedHashMap<>(Map.of(rule[2], shown));
+        String[] won = rule.length > 9 ? rule[7].split("[.=]") : null;
+        if (won != null) {
+            answer.put(rule[8], new ArrayList<>());
+            answer.put(rule[9], new ArrayList<>());
+        }
         for (Map<String, Object> entry : rows.isEmpty() ? List.<Map<String, Object>>of() : holding(rows.get(0).get(rule[1]), null)) {
             Map<String, Object> offer = new LinkedHashMap<>(entry);
             offer.remove("id");
             offer.put(rule[5], entry.get("id"));
             offer.put(rule[6], rows.get(0).get("id"));
             offer.put(rule[3], params.get(rule[3]));
-            shown.add(records(prefix + rule[4]).stream().filter(one -> text(one.get(rule[5])).equals(text(entry.get("id")))
-                    && text(one.get(rule[3])).equals(text(params.get(rule[3])))).findFirst().orElse(offer));
+            Map<String, Object> quote = records(prefix + rule[4]).stream().filter(one -> text(one.get(rule[5])).equals(text(entry.get("id")))
+                    && text(one.get(rule[3])).equals(text(params.get(rule[3])))).findFirst().orElse(null);
+            shown.add(quote == null ? offer : quote);
+            if (quote != null && won != null) {
+                boolean winning = holding(entry.get(won[0]) instanceof List ? entry.get(won[0]) : List.of(), null).stream()
+                        .anyMatch(one -> text(one.get(rule[3])).equals(text(params.get(rule[3]))) && text(one.get(won[1])).equals(won[2]));
+                ((List<Object>) answer.get(winning ? rule[8] : rule[9])).add(quote);
+            }
         }
-        return Map.of(rule[2], shown);
+        return answer;
     }
 
     /**

@@ -325,6 +325,20 @@ public class TenderJobsTest extends ScreenTestBase {
                 .getFragments().get(1).getView().findViewById(R.id.fragment_zhaobiao_sjbj_rv);
         waitFor(() -> quotedRows.getAdapter().getItemCount() == 1);
         assertTrue(Rows.texts(quotedRows), Rows.texts(quotedRows).startsWith("办公用品招标 招标中"));
+        // There it opens with its quote (not yet won), 单价 shut until 修改; a new 单价 is saved.
+        RowTaps.tapRow(quotedRows, "办公用品招标");
+        Activity quoted = StartSupport.show(nextStarted(offers));
+        androidx.recyclerview.widget.RecyclerView quotes = quoted.findViewById(R.id.activity_zhaobiao_sjbjdetail_rv1);
+        waitFor(() -> quotes.getAdapter().getItemCount() == 1);
+        Rows.layout(quotes);
+        assertEquals("名称 A4打印纸 品牌 型号 审批数量 10 单位 包 单价 25.0 总价 250.00", Rows.texts(quotes).replaceAll("\\s+", " ").trim());
+        quoted.findViewById(R.id.btv_menu).performClick();
+        Rows.layout(quotes);
+        ((EditText) quotes.getChildAt(0).findViewById(R.id.et_unitPrice)).setText("20");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        quoted.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
 
         // 中标确认 lists the plan; its goods show the supplier's quote, which is chosen (a single quote comes unchosen).
         Activity bids = tap("中标确认");
@@ -351,13 +365,13 @@ public class TenderJobsTest extends ScreenTestBase {
         androidx.recyclerview.widget.RecyclerView winners = bySupplier.findViewById(R.id.activity_zhaobiao_zbqd_detail_gys_rv);
         waitFor(() -> winners.getAdapter().getItemCount() == 1);
         Rows.layout(winners);
-        assertEquals("文具商行 250 A4打印纸 10包 25.0 250.00", Rows.texts(winners).replaceAll("\\s+", " ").trim());
+        assertEquals("文具商行 200 A4打印纸 10包 20.0 200.00", Rows.texts(winners).replaceAll("\\s+", " ").trim());
 
         // 按类型: each won good with its winning supplier and total.
         bySupplier.findViewById(R.id.activity_zhaobiao_zbqd_detail_gys_changell).performClick();
         Activity byType = StartSupport.show(nextStarted(bySupplier));
         androidx.recyclerview.widget.RecyclerView types = byType.findViewById(R.id.activity_zhaobiao_zbqddetail_pz_rv);
         waitFor(() -> types.getAdapter().getItemCount() == 1);
-        assertEquals("A4打印纸 10包 250.00 文具商行", Rows.texts(types).replaceAll("\\s+", " ").trim());
+        assertEquals("A4打印纸 10包 200.00 文具商行", Rows.texts(types).replaceAll("\\s+", " ").trim());
     }
 }
