@@ -92,7 +92,7 @@ import java.util.regex.Pattern;
  * number of the records whose F is V}; "saved K:F..." answers a stored record showing also its F
  * under K, for "K:F@C" the name of the entry of C (a record, or an object in its lists) whose id is
  * its F; "where K:V" (also repeated) and "not K" (also after another rule, and repeated) ask for the records whose K is V and
- * leave the request's K uncompared (a write stores V as its K); "user C", for a path end ending in
+ * leave the request's K uncompared (a write stores V as its K, for "now" the time it is written); "user C", for a path end ending in
  * "/", answers the user of collection C whose id is the last segment; "shared L" answers the fields
  * the matching records all share, with the records under L; "remove [C]" removes the matching records
  * (of C); "state K W:F... D" (after another rule): under K the W of the first F naming the viewer, else D (none: K as it was);
@@ -161,8 +161,8 @@ import java.util.regex.Pattern;
  * "bids L S C F K M N" (after "from") puts under S of each entry of the record's list L the records of C naming it by F, named as M's entry their K names;
  * "won L S F=V K N G T" (after "from") answers the entries of L's lists S whose F is V, one group per K, their goods under G and T summed
  * (G "-": each good as a row, with its entry's N and T);
- * "quoted C F=G,... T=V [window K S E]" (after "from", paged) keeps the rows a record of C names, or those none names, and shows a
- * time window's state, as {@link #quoted} says; "tab T=V P=X" (after "from", paged) keeps, for a request whose T is V, the rows
+ * "quoted C F=G,... T=V [window K S E | count K F]" (after "from", paged) keeps the rows a record of C names, or those none names, and shows a
+ * time window's state or the number of different F naming it, as {@link #quoted} says; "tab T=V P=X" (after "from", paged) keeps, for a request whose T is V, the rows
  * whose path P ("."-joined keys, through lists) holds X, else the others;
  * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
@@ -357,6 +357,9 @@ public class SchoolServer {
                     + "planCount+planDetails.planCount approveCount+planDetails.approveCount",
             "/app/bidPurchase/tenderPlan/getTenderPlanApproveList", "from /app/bidPurchase/tenderPlan planDetails "
                     + "planCount+planDetails.planCount approveCount+planDetails.approveCount",
+            // 招标审批's 通过 or 驳回 (ActivityZhaoBiaoShenPiDetail) stores the time of the approval, which its rows and detail show
+            // (approveTime); before it the rows' approveCount sums none, 0, which the code reads as a count not yet set.
+            "/app/bidPurchase/tenderPlan/approveTenderPlan", "where approveTime:now",
             // 商家准入 (ActivityZhaoBiaoSjzr, AdapterZhaoBiaoSjzr: name, status) lists the plans 招标审批 passed (status 1).
             "/app/bidPurchase/supplierAccess/getAccessSuppliers", "from /app/bidPurchase/tenderPlan status where status:1",
             // A plan's 准入 (ActivityZhaoBiaoSjzrSetting, AdapterZhaoBiaoSelectGys: supplierName, principal, principalPhone,
@@ -380,15 +383,16 @@ public class SchoolServer {
             "/app/bidPurchase/businessOffer/getBusinessOfferDetail", "from /app/bidPurchase/tenderPlan planDetails as tenderPlanId id "
                     + "not status not userId offers planDetails suppliers supplier /app/bidPurchase/businessOffer planDetailId tenderPlanId "
                     + "suppliers.status=1 winningBids noWinningBids",
-            // 中标确认 (FragmentZhaoBiaoZbqr, AdapterZhaoBiaoZbqr: name, code, typeCount, approveCount) lists the quoted plans:
-            // on 未确认 (type 1) those with no winner marked, on 已确认 and 中标清单 (ActivityZhaoBiaoZbqd, type 2) the others,
-            // each with its id as code, its goods and admitted suppliers counted and the goods' approved counts summed; a plan's
+            // 中标确认 (FragmentZhaoBiaoZbqr, AdapterZhaoBiaoZbqr: name, code, typeCount, approveCount, supplierCount) lists the quoted
+            // plans: on 未确认 (type 1) those with no winner marked, on 已确认 and 中标清单 (ActivityZhaoBiaoZbqd, type 2) the others,
+            // each with its id as code, its goods, admitted suppliers and the suppliers that quoted (已报价) counted and the
+            // goods' approved counts summed; a plan's
             // 确认投标供应商 (ActivityZhaoBiaoZbqrSelectGys, AdapterZhaoBiaoZbqrSelectGysDetail: name, unitPrice, totalPrice, status)
             // shows under each of its goods the quotes 商家报价 stored, each under its supplier's
             // name, until its 确定 (submitWinningBid) stores the plan back with the winner marked (status 1).
             "/app/bidPurchase/winningBid/getWinningBidList", "from /app/bidPurchase/tenderPlan tenderPlanSupplers code:id typeCount+planDetails "
                     + "accessSupplierCount+tenderPlanSupplers.status=1 "
-                    + "approveCount+planDetails.approveCount not userId quoted /app/bidPurchase/businessOffer tenderPlanId=id - "
+                    + "approveCount+planDetails.approveCount not userId quoted /app/bidPurchase/businessOffer tenderPlanId=id - count supplierCount supplier "
                     + "tab type=2 planDetails.suppliers.status=1",
             "/app/bidPurchase/winningBid/getWinningBidDetail", "from /app/bidPurchase/tenderPlan planDetails not userId "
                     + "bids planDetails suppliers /app/bidPurchase/businessOffer planDetailId supplier tenderPlanSupplers supplierName",
@@ -856,7 +860,7 @@ public class SchoolServer {
      * collection (path end) whose key K holds the F of a record of collection C show that record's
      * fields they lack ("*"), or its "name" under the field given, or "K=F" its F (the record for "*")
      * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
-     * given ("K=#": their number), and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
+     * given ("K=#": their number; "L[]=G": their different G), and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x; "L[]" every record
      * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
      * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}). A key an earlier
@@ -880,6 +884,9 @@ public class SchoolServer {
             "/app/bidPurchase/demanDeclare", "userId", "/app/orgMember", "userId", "userName",
             "/app/bidPurchase/tenderPlan", "userId", "/app/orgMember", "userId", "userName",
             "/app/bidPurchase/tenderPlan", "approver", "/app/orgMember", "userId", "approvrerName",
+            // 需求单's and 需求申报's rows (AdapterZhaoBiaoXuqiudan, AdapterZhaoBiaoShenBaoLog: parentTypeName): the categories of the
+            // sheet's goods, as the form stored each good the picker (ActivityBiddingSelectGoods) handed it.
+            "/app/bidPurchase/demanDeclare", "declareDetails", "", "", "parentTypeName[]=parentTypeName",
             // A room's 区域 (ActivityHousingRoomDetails, AdapterRoomList: collegeAreaName) is the area it is seeded in.
             "/apartment/staffHouse", "areaName", "", "", "collegeAreaName=areaName",
             // 职务/职称类型设置 (ActivityTitlePostTypeSetting): a category's code (postCode), which 添加小类 sends as the
@@ -1335,7 +1342,8 @@ public class SchoolServer {
             }
             for (int where = 0; where + 1 < words.length; where++) {
                 if (words[where].equals("where")) {
-                    params.put(words[where + 1].split(":")[0], words[where + 1].split(":")[1]);
+                    String value = words[where + 1].split(":")[1];
+                    params.put(words[where + 1].split(":")[0], value.equals("now") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : value);
                 }
             }
             int approve = Arrays.asList(words).indexOf("approve");
@@ -2296,6 +2304,12 @@ public class SchoolServer {
                     row.put(JOINS[i + 4].split("=")[0], ((List<?>) value).size());
                     continue;
                 }
+                if (JOINS[i + 2].isEmpty() && value instanceof List && JOINS[i + 4].contains("[]=")) {
+                    String[] list = JOINS[i + 4].split("\\[]=");
+                    row.put(list[0], String.join(",", ((List<?>) value).stream().map(entry -> entry instanceof Map ? ((Map<?, ?>) entry).get(list[1]) : null)
+                            .filter(field -> field != null && !text(field).isEmpty()).map(SchoolServer::text).distinct().toList()));
+                    continue;
+                }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains("=")) {
                     Map<String, Object> own = new LinkedHashMap<>();
                     for (String key : JOINS[i + 4].split("=")[1].split(",")) {
@@ -2811,16 +2825,21 @@ public class SchoolServer {
     /**
      * The rows that a record of C (under the prefix) names, each of its F the row's G ({"quoted", C, F=G,..., T=V}), or for
      * a request whose T is not V those that none names; "window K S E" after it shows under K "1" before the row's S, "3"
-     * after its E, else "4" where a record names it, else "2" (the time now compared as far as the row's S or E is written).
+     * after its E, else "4" where a record names it, else "2" (the time now compared as far as the row's S or E is written);
+     * "count K F" after it shows under K the number of different F of the records naming the row.
      */
     private List<Map<String, Object>> quoted(List<Map<String, Object>> rows, String[] rule, Map<String, Object> params, String prefix) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String[] tab = rule[3].split("=");
         List<Map<String, Object>> shown = new ArrayList<>();
         for (Map<String, Object> row : rows) {
-            boolean named = records(prefix + rule[1]).stream().anyMatch(one -> Arrays.stream(rule[2].split(","))
-                    .allMatch(pair -> text(one.get(pair.split("=")[0])).equals(text(row.get(pair.split("=")[1])))));
+            List<Map<String, Object>> naming = records(prefix + rule[1]).stream().filter(one -> Arrays.stream(rule[2].split(","))
+                    .allMatch(pair -> text(one.get(pair.split("=")[0])).equals(text(row.get(pair.split("=")[1]))))).toList();
+            boolean named = !naming.isEmpty();
             if (named == (tab.length < 2 || text(params.get(tab[0])).equals(tab[1]))) {
+                if (rule.length > 6 && rule[4].equals("count")) {
+                    row.put(rule[5], naming.stream().map(one -> text(one.get(rule[6]))).distinct().count());
+                }
                 if (rule.length > 7 && rule[4].equals("window")) {
                     String start = row.get(rule[6]) == null ? "" : text(row.get(rule[6]));
                     String end = row.get(rule[7]) == null ? "" : text(row.get(rule[7]));

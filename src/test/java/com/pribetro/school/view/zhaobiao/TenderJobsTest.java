@@ -128,7 +128,8 @@ public class TenderJobsTest extends ScreenTestBase {
         settle();
         StringBuilder picked = new StringBuilder();
         for (int i = 0; i < goods.length; i += 3) {
-            picked.append(i == 0 ? "[" : ",").append("{\"goodsId\":\"").append(i).append("\",\"name\":\"").append(goods[i]).append("\"}");
+            picked.append(i == 0 ? "[" : ",").append("{\"goodsId\":\"").append(i).append("\",\"name\":\"").append(goods[i])
+                    .append("\",\"parentTypeName\":\"办公耗材\"}");
         }
         form.findViewById(R.id.iv_add).performClick();
         Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("list", picked + "]"));
@@ -232,6 +233,8 @@ public class TenderJobsTest extends ScreenTestBase {
         Activity sheets = StartSupport.show(nextStarted(plans));
         androidx.recyclerview.widget.RecyclerView rows = sheets.findViewById(R.id.brv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        // The sheet's row: its goods' category, their count and quantity.
+        assertTrue(Rows.texts(rows), Rows.texts(rows).contains("办公耗材 1 8"));
         sheets.findViewById(R.id.cb_all).performClick();
         sheets.findViewById(R.id.btv_menu).performClick();
         Activity summary = StartSupport.show(nextStarted(sheets));
@@ -265,6 +268,11 @@ public class TenderJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("审批成功", waitForToast());
+        // Its row now shows when it was approved and the approved count.
+        androidx.recyclerview.widget.RecyclerView approved = tap("招标审批").findViewById(R.id.activity_zhaobiao_shenbaolog_rv);
+        waitFor(() -> approved.getAdapter().getItemCount() == 1);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(Rows.texts(approved), Rows.texts(approved).matches(".* " + today + " \\d\\d:\\d\\d 10"));
 
         // 商家准入 lists the passed plan; its 批量添加 adds a supplier, who is admitted (ticked) and saved with the window.
         Activity access = tap("商家准入");
@@ -345,6 +353,7 @@ public class TenderJobsTest extends ScreenTestBase {
         androidx.recyclerview.widget.RecyclerView bidRows = ((androidx.fragment.app.FragmentActivity) bids).getSupportFragmentManager()
                 .getFragments().get(0).getView().findViewById(R.id.fragment_zhaobiao_zbqr_rv);
         waitFor(() -> bidRows.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(bidRows), Rows.texts(bidRows).endsWith(" 1")); // 已报价: the one supplier that quoted
         RowTaps.tapRow(bidRows, "办公用品招标");
         Activity pick = StartSupport.show(nextStarted(bids));
         androidx.recyclerview.widget.RecyclerView items = pick.findViewById(R.id.activity_zhaobiao_selectgys_rv);
