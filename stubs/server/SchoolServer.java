@@ -662,6 +662,10 @@ public class SchoolServer {
             // (ActivitySettingAddGoodsInfo) stores a good's category as categoryId.
             "/app/lv/goods/getByCode", "as categroyId categoryId",
             "/app/lv/goods/getByCode1", "as categroyId categoryId",
+            // 需求申报's goods picker (ActivityBiddingSelectGoods: 低值品, by categoryId; AdapterBiddingSelectGoods: name, brandName,
+            // modelName, parentTypeName) lists the goods 物品信息's form (categoryId) and 添加新物品 (typeId) stored, not the
+            // categories and brands stored beside them, each with its category's name as addLowValueGoods answers it.
+            "/app/lowValue/goods/getLVAllGoods", "from /app/lv/goods categoryId|typeId parentTypeName:categoryId|typeId@/app/lv/category",
             // 使用部门角色 (FragmentDepartmentRole) lists the department roles alone, not the keepers and
             // leader stored beside them (getAssetRole).
             "/app/asset/assetRole/getAssetDepartmentRole", "from /app/asset/assetRole departmenId",
@@ -1423,7 +1427,7 @@ public class SchoolServer {
                 Map<String, Object> one = record(matching(collection, params), caller.split(" ")[1]);
                 answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
             } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
-                List<Map<String, Object>> shown = from(joined(collection, matching(collection, params)), caller.split(" "), params, records(collection));
+                List<Map<String, Object>> shown = from(joined(collection, matching(collection, params)), caller.split(" "), params, records(collection), prefix);
                 int rooms = Arrays.asList(words).indexOf("rooms");
                 if (rooms >= 0) {
                     shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
@@ -1626,7 +1630,7 @@ public class SchoolServer {
         if (caller.startsWith("page ")) {
             found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
         } else if (caller.startsWith("from ")) {
-            found = from(found, caller.split(" "), params, records(collection));
+            found = from(found, caller.split(" "), params, records(collection), prefix);
             int per = Arrays.asList(caller.split(" ")).indexOf("per");
             found = per >= 0 ? per(found, Arrays.copyOfRange(caller.split(" "), per, per + 4)) : found;
             int quoted = Arrays.asList(caller.split(" ")).indexOf("quoted");
@@ -1949,13 +1953,15 @@ public class SchoolServer {
 
     /**
      * The records holding F ({"from", C, F, K:V}), each showing its V under K (its copy for "*"); the
-     * request's first alternative of F is compared with the one a record holds. "top": when the request
+     * request's first alternative of F is compared with the one a record holds ("K:V@C": under K the name of the
+     * entry of C, under the same prefix, whose id is its V, one of its "|" alternatives, as "saved" names one). "top": when the request
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
      * number of C's records whose G (one of its "|" alternatives) is its id; "K>G" under K the names of
      * the records of C its G names in turn, top first, and its own, "-"-joined; "K+L" under K the number of
      * the entries of its list L ("K+L.F=V": of those whose F is V), "K+L.F" their F summed.
      */
-    private static List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule, Map<String, Object> params, List<Map<String, Object>> all) {
+    private List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule, Map<String, Object> params, List<Map<String, Object>> all,
+            String prefix) {
         List<Map<String, Object>> shown = new ArrayList<>();
         String[] alternatives = rule[2].split("\\|");
         String asked = text(params.get(alternatives[0]));
@@ -1973,7 +1979,13 @@ public class SchoolServer {
             Map<String, Object> row = new LinkedHashMap<>(record);
             for (int p = 3; p < rule.length; p++) {
                 String part = rule[p];
-                if (part.contains(":") && !rule[p - 1].equals("where")) {
+                if (part.matches("\\w+:[\\w|]+@/.+")) {
+                    String[] as = part.split("[:@]");
+                    String id = Arrays.stream(as[1].split("\\|")).filter(record::containsKey).map(key -> text(record.get(key))).findFirst().orElse("");
+                    List<Map<String, Object>> entries = new ArrayList<>(records(prefix + as[2]));
+                    java.util.Collections.reverse(entries);
+                    row.put(as[0], nameOf(entries, id));
+                } else if (part.contains(":") && !rule[p - 1].equals("where")) {
                     String[] as = part.split(":");
                     row.remove(as[0]);
                     row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : row.get(as[1]));

@@ -120,19 +120,38 @@ public class TenderJobsTest extends ScreenTestBase {
         assertTrue(scripted.requests("/app/bidPurchase/tenderPlan/summaryDemandList").isEmpty());
     }
 
-    /** 需求申报 → 申报: a sheet of goods (name, quantity, unit triples), each row filled on its goods detail. */
+    /** 物品信息's form (添加低值品名称) stores each good under the category its chooser offers, 办公耗材. */
+    private void addGoods(String... names) throws Exception {
+        server.put("/api/app/lv/category", map("id", "41", "lvCategories", Collections.singletonList(
+                map("id", "40", "name", "办公耗材", "lvCategories", new ArrayList<>()))));
+        for (String name : names) {
+            Activity form = StartSupport.show(new Intent(home, com.pribetro.school.view.setting.ActivitySettingAddGoodsInfo.class));
+            ((EditText) form.findViewById(R.id.activity_setting_addzcmc_name)).setText(name);
+            form.findViewById(R.id.activity_setting_addzcmc_leibie).performClick();
+            Intent choose = nextStarted(form);
+            Activity types = StartSupport.show(choose);
+            RowTaps.tapRow(types.findViewById(R.id.brv_floor), "办公耗材");
+            types.findViewById(R.id.btv_queding).performClick();
+            Shadows.shadowOf(form).receiveResult(choose, Activity.RESULT_OK, Shadows.shadowOf(types).getResultIntent());
+            form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+            waitFor(form::isFinishing);
+        }
+    }
+
+    /** 需求申报 → 申报: a sheet of goods (name, quantity, unit triples), each picked in the goods picker and filled on its goods detail. */
     private void declare(String... goods) throws Exception {
         Activity log = tap("需求申报");
         log.findViewById(R.id.activity_apply_toapply).performClick();
         Activity form = StartSupport.show(nextStarted(log));
         settle();
-        StringBuilder picked = new StringBuilder();
-        for (int i = 0; i < goods.length; i += 3) {
-            picked.append(i == 0 ? "[" : ",").append("{\"goodsId\":\"").append(i).append("\",\"name\":\"").append(goods[i])
-                    .append("\",\"parentTypeName\":\"办公耗材\"}");
-        }
         form.findViewById(R.id.iv_add).performClick();
-        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("list", picked + "]"));
+        Intent pick = nextStarted(form);
+        Activity picker = StartSupport.show(pick);
+        for (int i = 0; i < goods.length; i += 3) {
+            RowTaps.tapRow(picker.findViewById(R.id.brv_list), goods[i]);
+        }
+        picker.findViewById(R.id.btv_menu).performClick();
+        Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
         for (int i = 0; i < goods.length; i += 3) {
             RowTaps.tapRow(form.findViewById(R.id.brv_list), goods[i]);
             Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data",
@@ -147,6 +166,7 @@ public class TenderJobsTest extends ScreenTestBase {
     @Test
     public void summaryOfPickedDemandSheetsSumsTheirGoods() throws Exception {
         AskServer.url_pro = server.url() + "/api";
+        addGoods("A4打印纸", "白板笔");
         declare("A4打印纸", "8", "包", "白板笔", "12", "盒");
         declare("A4打印纸", "12", "包");
         Activity plans = tap("招标计划");
@@ -227,13 +247,14 @@ public class TenderJobsTest extends ScreenTestBase {
     @Test
     public void aDeclaredDemandEndsAsTheWinningSuppliersGoods() throws Exception {
         AskServer.url_pro = server.url() + "/api";
+        addGoods("A4打印纸");
         declare("A4打印纸", "8", "包");
         Activity plans = tap("招标计划");
         plans.findViewById(R.id.btv_menu).performClick();
         Activity sheets = StartSupport.show(nextStarted(plans));
         androidx.recyclerview.widget.RecyclerView rows = sheets.findViewById(R.id.brv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        // The sheet's row: its goods' category, their count and quantity.
+        // The sheet's row: its goods' category (the one the good was stored under), their count and quantity.
         assertTrue(Rows.texts(rows), Rows.texts(rows).contains("办公耗材 1 8"));
         sheets.findViewById(R.id.cb_all).performClick();
         sheets.findViewById(R.id.btv_menu).performClick();
