@@ -164,6 +164,7 @@ import java.util.regex.Pattern;
  * "quoted C F=G,... T=V [window K S E | count K F]" (after "from", paged) keeps the rows a record of C names, or those none names, and shows a
  * time window's state or the number of different F naming it, as {@link #quoted} says; "tab T=V P=X" (after "from", paged) keeps, for a request whose T is V, the rows
  * whose path P ("."-joined keys, through lists) holds X, else the others;
+ * "onto C L K" stores a write as an entry of the list L of the latest record of C holding L, or of its entry whose id is the write's K;
  * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
@@ -655,6 +656,8 @@ public class SchoolServer {
             // (ActivitySelectDiZhiPinType) and the goods lists' category pickers read the top
             // categories of the latest tree the settings saved as a list.
             "/app/lv/category/getLvType", "list lvCategories",
+            // The chooser's 添加类别 (parentId 0) and 添加子类别 (its category's id) join that tree.
+            "/app/lv/goods/insertLvType", "onto /app/lv/category lvCategories parentId",
             // The goods picker (ActivitySelectGoodsMulti types 0 and 1) and the stock-in and supplier
             // forms read those categories as a page, as getCategory does.
             "/app/lv/category/getPage", "page lvCategories",
@@ -664,8 +667,12 @@ public class SchoolServer {
             "/app/lv/goods/getByCode1", "as categroyId categoryId",
             // 需求申报's goods picker (ActivityBiddingSelectGoods: 低值品, by categoryId; AdapterBiddingSelectGoods: name, brandName,
             // modelName, parentTypeName) lists the goods 物品信息's form (categoryId) and 添加新物品 (typeId) stored, not the
-            // categories and brands stored beside them, each with its category's name as addLowValueGoods answers it.
+            // brands stored beside them, each with its category's name as addLowValueGoods answers it.
             "/app/lowValue/goods/getLVAllGoods", "from /app/lv/goods categoryId|typeId parentTypeName:categoryId|typeId@/app/lv/category",
+            // 新增物品's name suggestions (ActivitySettingAddGoodsInfoZichanInfoZB, ActivityAddPurchaseGoods; AdapterDZPWarehousing:
+            // goodsName, brandName, modelName, categoryName) send the typed text as goodsName: those goods whose name holds it.
+            "/app/lowValue/goods/getGoodsByGoodsName", "from /app/lv/goods categoryId|typeId as goodsName name goodsName:name goodsId:id"
+                    + " categoryId:categoryId|typeId categoryName:categoryId|typeId@/app/lv/category",
             // 使用部门角色 (FragmentDepartmentRole) lists the department roles alone, not the keepers and
             // leader stored beside them (getAssetRole).
             "/app/asset/assetRole/getAssetDepartmentRole", "from /app/asset/assetRole departmenId",
@@ -1344,6 +1351,19 @@ public class SchoolServer {
                 kept.put(viewer, params.remove(words[keeps + 1]));
                 params.put(words[keeps + 2], kept);
             }
+            int onto = Arrays.asList(words).indexOf("onto");
+            if (onto >= 0) {
+                collection = prefix + words[onto + 1];
+                Map<String, Object> tree = record(records(collection), words[onto + 2]);
+                Map<String, Object> parent = holding(tree.get(words[onto + 2]), null).stream()
+                        .filter(entry -> text(entry.get("id")).equals(text(params.get(words[onto + 3])))).findFirst().orElse(tree);
+                List<Object> entries = new ArrayList<>(parent.get(words[onto + 2]) instanceof List ? (List<?>) parent.get(words[onto + 2]) : List.of());
+                entries.add(new LinkedHashMap<>(params));
+                parent.put(words[onto + 2], entries);
+                params.clear();
+                params.put("id", tree.get("id"));
+                params.put(words[onto + 2], tree.get(words[onto + 2]));
+            }
             for (int where = 0; where + 1 < words.length; where++) {
                 if (words[where].equals("where")) {
                     String value = words[where + 1].split(":")[1];
@@ -1952,7 +1972,7 @@ public class SchoolServer {
     }
 
     /**
-     * The records holding F ({"from", C, F, K:V}), each showing its V under K (its copy for "*"); the
+     * The records holding F ({"from", C, F, K:V}), each showing its V (the first of its "|" alternatives it holds) under K (its copy for "*"); the
      * request's first alternative of F is compared with the one a record holds ("K:V@C": under K the name of the
      * entry of C, under the same prefix, whose id is its V, one of its "|" alternatives, as "saved" names one). "top": when the request
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
@@ -1987,8 +2007,9 @@ public class SchoolServer {
                     row.put(as[0], nameOf(entries, id));
                 } else if (part.contains(":") && !rule[p - 1].equals("where")) {
                     String[] as = part.split(":");
+                    Object value = Arrays.stream(as[1].split("\\|")).filter(row::containsKey).map(row::get).findFirst().orElse(null);
                     row.remove(as[0]);
-                    row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : row.get(as[1]));
+                    row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : value);
                 } else if (part.matches(".+#.+")) {
                     String[] count = part.split("#");
                     row.put(count[0], all.stream().filter(other -> Arrays.stream(count[1].split("\\|"))

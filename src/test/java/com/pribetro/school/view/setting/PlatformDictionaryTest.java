@@ -41,7 +41,7 @@ import java.util.Arrays;
  * Job: platform dictionaries — a platform manager adds an exam name; an empty name is refused; a
  * title (职称) takes the level tapped in its sheet of levels and lists under its major category.
  * The settings tabs open their own pages. Goods saved in a category are listed under it in the
- * goods picker.
+ * goods picker; a category the category chooser adds lists there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDictionaryTest extends SettingTestSupport {
@@ -136,6 +136,23 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         wheels.findViewById(R.id.btnSubmit).performClick();
         waitUntil("文具's good alone", () -> goods.getAdapter().getItemCount() == 1);
         assertTrue(Rows.texts(goods), Rows.texts(goods).contains("铅笔"));
+    }
+
+    /** The category chooser's 添加类别: the category typed lists beside the saved ones. */
+    @Test
+    public void chooserListsTheCategoryItAdds() {
+        server.put("/api/app/lv/category", map("userId", "u1", "collegeId", "c1", "lvCategories", Arrays.asList(
+                map("id", "21", "name", "文具", "lvCategories", new ArrayList<>()))));
+        Activity chooser = open(ActivitySelectDiZhiPinType.class, new Intent());
+        RecyclerView types = chooser.findViewById(R.id.brv_floor);
+        waitUntil("the saved category", () -> types.getAdapter().getItemCount() == 1);
+        chooser.findViewById(R.id.ll_add).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bet_text)).setText("清洁用品");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the added category", () -> types.getAdapter().getItemCount() == 2);
+        assertTrue(Rows.texts(types), Rows.texts(types).contains("清洁用品"));
     }
 
     /** 添加低值品名称: the name, its category picked in the category chooser, 保存. */
