@@ -1650,15 +1650,15 @@ public class SchoolServer {
         if (caller.startsWith("page ")) {
             found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
         } else if (caller.startsWith("from ")) {
-            found = from(found, caller.split(" "), params, records(collection), prefix);
-            int per = Arrays.asList(caller.split(" ")).indexOf("per");
-            found = per >= 0 ? per(found, Arrays.copyOfRange(caller.split(" "), per, per + 4)) : found;
-            int quoted = Arrays.asList(caller.split(" ")).indexOf("quoted");
-            found = quoted >= 0 ? quoted(found, Arrays.copyOfRange(caller.split(" "), quoted, Math.min(caller.split(" ").length, quoted + 8)),
-                    params, prefix) : found;
-            int tab = Arrays.asList(caller.split(" ")).indexOf("tab");
+            String[] words = caller.split(" ");
+            found = from(found, words, params, records(collection), prefix);
+            int per = Arrays.asList(words).indexOf("per");
+            found = per >= 0 ? per(found, Arrays.copyOfRange(words, per, per + 4)) : found;
+            int quoted = Arrays.asList(words).indexOf("quoted");
+            found = quoted >= 0 ? quoted(found, Arrays.copyOfRange(words, quoted, Math.min(words.length, quoted + 8)), params, prefix) : found;
+            int tab = Arrays.asList(words).indexOf("tab");
             if (tab >= 0) {
-                String[] rule = Arrays.copyOfRange(caller.split(" "), tab, tab + 3);
+                String[] rule = Arrays.copyOfRange(words, tab, tab + 3);
                 boolean asked = text(params.get(rule[1].split("=")[0])).equals(rule[1].split("=")[1]);
                 found.removeIf(row -> names(row, rule[2].split("=")[0], rule[2].split("=")[1]) != asked);
             }
@@ -2002,9 +2002,7 @@ public class SchoolServer {
                 if (part.matches("\\w+:[\\w|]+@/.+")) {
                     String[] as = part.split("[:@]");
                     String id = Arrays.stream(as[1].split("\\|")).filter(record::containsKey).map(key -> text(record.get(key))).findFirst().orElse("");
-                    List<Map<String, Object>> entries = new ArrayList<>(records(prefix + as[2]));
-                    java.util.Collections.reverse(entries);
-                    row.put(as[0], nameOf(entries, id));
+                    row.put(as[0], nameIn(prefix + as[2], id));
                 } else if (part.contains(":") && !rule[p - 1].equals("where")) {
                     String[] as = part.split(":");
                     Object value = Arrays.stream(as[1].split("\\|")).filter(row::containsKey).map(row::get).findFirst().orElse(null);
@@ -2262,14 +2260,16 @@ public class SchoolServer {
         Map<String, Object> shown = new LinkedHashMap<>(record);
         for (String part : Arrays.asList(rule).subList(1, rule.length)) {
             String[] as = part.split("[:@]");
-            List<Map<String, Object>> entries = new ArrayList<>();
-            if (as.length > 2) {
-                entries.addAll(records(prefix + as[2]));
-                java.util.Collections.reverse(entries);
-            }
-            shown.put(as[0], as.length > 2 ? nameOf(entries, text(record.get(as[1]))) : record.get(as[1]));
+            shown.put(as[0], as.length > 2 ? nameIn(prefix + as[2], text(record.get(as[1]))) : record.get(as[1]));
         }
         return shown;
+    }
+
+    /** The name of the entry of collection C (one of its records, or an object in their lists, the latest first) whose id is the given one, or null. */
+    private Object nameIn(String collection, String id) {
+        List<Map<String, Object>> entries = new ArrayList<>(records(collection));
+        java.util.Collections.reverse(entries);
+        return nameOf(entries, id);
     }
 
     /** The name of the object (at any depth of maps and lists) whose id is the given one, or null. */
