@@ -135,6 +135,7 @@ import java.util.regex.Pattern;
  * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K" ("K=V": whose K is V)
  * (also after another rule) leaves out the records holding K;
  * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
+ * "units C L K P" (after "from") takes the units of C's tree as records too, as {@link #units} says;
  * "basic K F..." answers {roomBasic: the record whose id is the request's K, as {@link #floors} shows a room, each F a number where its text is one;
  * "N@B": under N the room as the floor lists title it, the name of the building of B its premisesId names, its floor's number (its
  * floorId's after "-") 层, its roomNum 号房间};
@@ -526,13 +527,15 @@ public class SchoolServer {
             // The unit pickers (FragmentSelectMechanismPeople and its sisters, ActivitySelectDepartment,
             // ActivityJggl, ActivitySelectOrg) and 院系设置 (ActivitySettingYuanxi) list units, not the staff
             // stored beside them: the records holding parentId, as the unit form (ActivitySettingYuanxiAdd)
-            // stores it; a next level (organizationId) lists the units whose parentId it names, the top
+            // stores it; a next level (organizationId) lists the units whose parentId it names (目录's, ActivityJggl's drawer,
+            // those of 机构设置's tree too, each naming its parent so: units), the top
             // level the units whose parentId names no unit. The pickers' rows (AdapterMechanismSelectPeople,
             // AdapterSelectPersonByOrgOrg, AdapterJggl, AdapterJiGou) show a unit's staff (the members whose
             // orgId or departmentId, as the people picker compares, is its id) as empCount and its units
             // (those whose parentId is its id) as childOrgCount.
             "/app/orgMember/getOrganizationByCollegeForAuth", "from /app/orgMember organizationId|parentId top empCount#orgId|departmentId childOrgCount#parentId",
-            "/app/orgMember/getNextOrganization", "from /app/orgMember organizationId|parentId empCount#orgId|departmentId childOrgCount#parentId",
+            "/app/orgMember/getNextOrganization", "from /app/orgMember organizationId|parentId empCount#orgId|departmentId childOrgCount#parentId "
+                    + "units /app/organ organs organList parentId",
             "/app/orgMember/getOrganizationByCollege", "from /app/orgMember parentId top empCount#orgId|departmentId childOrgCount#parentId",
             // 院系设置's rows (AdapterSettingYuanxi) show each unit's staff, as the pickers count them, as
             // memberCount, and as parentNameAll its path: its parents' names and its own, "-"-joined as the
@@ -1447,7 +1450,14 @@ public class SchoolServer {
                 Map<String, Object> one = record(matching(collection, params), caller.split(" ")[1]);
                 answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
             } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
-                List<Map<String, Object>> shown = from(joined(collection, matching(collection, params)), caller.split(" "), params, records(collection), prefix);
+                int units = Arrays.asList(words).indexOf("units");
+                List<Map<String, Object>> tree = units < 0 ? List.of() : units(record(records(prefix + words[units + 1]), words[units + 2])
+                        .get(words[units + 2]), Arrays.copyOfRange(words, units, units + 5), null);
+                List<Map<String, Object>> found = new ArrayList<>(joined(collection, matching(collection, params)));
+                List<Map<String, Object>> all = new ArrayList<>(records(collection));
+                found.addAll(tree);
+                all.addAll(tree);
+                List<Map<String, Object>> shown = from(found, caller.split(" "), params, all, prefix);
                 int rooms = Arrays.asList(words).indexOf("rooms");
                 if (rooms >= 0) {
                     shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
@@ -2263,6 +2273,24 @@ public class SchoolServer {
             shown.put(as[0], as.length > 2 ? nameIn(prefix + as[2], text(record.get(as[1]))) : record.get(as[1]));
         }
         return shown;
+    }
+
+    /**
+     * The units of a tree ({"units", C, L, K, P}): each entry of the list L of C's latest record holding L, and of its
+     * entries' lists K at any depth, a copy without K naming by P the entry whose list holds it (the parent given).
+     */
+    private static List<Map<String, Object>> units(Object entries, String[] rule, Object parent) {
+        List<Map<String, Object>> units = new ArrayList<>();
+        for (Map<String, Object> entry : holding(entries instanceof List ? entries : List.of(), null)) {
+            Map<String, Object> unit = new LinkedHashMap<>(entry);
+            unit.remove(rule[3]);
+            if (parent != null) {
+                unit.put(rule[4], parent);
+            }
+            units.add(unit);
+            units.addAll(units(entry.get(rule[3]), rule, entry.get("id")));
+        }
+        return units;
     }
 
     /** The name of the entry of collection C (one of its records, or an object in their lists, the latest first) whose id is the given one, or null. */

@@ -250,6 +250,9 @@ public class ActivityJggl extends BaseActivity {
         // A body without "organs" keeps the previous directory and placeholder state.
         if (list == null) return;
 
+        for (int i = 0; i < list.size(); i++) {
+            ((Map) list.get(i)).put("zk", false);
+        }
         list_mulu.clear();
         list_mulu.addAll(list);
         adapterSettingZclb1.setEditMode(false);

@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job: organisation (组织机构) — set up departments; a department without a name is refused; 院系设置 lists
- * each unit with its path, head and staff.
+ * Job: organisation (组织机构) — set up departments; a department without a name is refused; a unit tapped in
+ * 目录 lists its sub-units; 院系设置 lists each unit with its path, head and staff.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationTest extends SettingTestSupport {
@@ -50,11 +50,24 @@ public class OrganisationTest extends SettingTestSupport {
         tree.measure(0, 0);
         tree.layout(0, 0, 1000, 1000);
         ((EditText) tree.getChildAt(0).findViewById(R.id.et_name)).setText("教务处");
+        tree.getChildAt(0).performClick();
+        setup.findViewById(R.id.btv_zx).performClick();
+        RecyclerView subs = rows(tree).get(0).findViewById(R.id.bsrv_list);
+        ((EditText) subs.getChildAt(0).findViewById(R.id.et_name)).setText("教研室");
         clearToast();
         setup.findViewById(R.id.btv_menu).performClick();
         expectToast("保存成功");
         List organs = (List) lastRecord("/api/app/organ").get("organs");
         assertEquals("教务处", ((Map) organs.get(0)).get("name"));
+
+        // 目录: the unit tapped in the drawer lists its sub-unit.
+        shadowOf(jggl).receiveResult(next, android.app.Activity.RESULT_OK, null);
+        View placeholder = jggl.findViewById(R.id.activity_jggl_muluzhanwei);
+        waitUntil("the directory", () -> placeholder.getVisibility() == View.GONE);
+        rows(jggl.findViewById(R.id.activity_jggl_mlrv)).get(0).findViewById(R.id.item_setting_zclb1_name).performClick();
+        RecyclerView shown = jggl.findViewById(R.id.activity_jggl_rv);
+        waitUntil("the sub-unit", () -> rows(shown).size() == 1
+                && "教研室".equals(((TextView) rows(shown).get(0).findViewById(R.id.item_jggl_name)).getText().toString()));
 
         // 院系设置: a unit the unit form stored under another shows its path, its 正职 and its staff.
         Map<String, Object> school = server.put("/api/app/orgMember", Map.of("name", "实验中学", "parentId", "c1"));
