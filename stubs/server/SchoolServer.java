@@ -110,7 +110,9 @@ import java.util.regex.Pattern;
  * only the first entry of K that G does not name; no one's once it holds R) each B where its E is V (one of its "|" alternatives),
  * as the list L of its S, and to every viewer under its S's N the names of the members
  * whose turn it is, or when it is no one's those its G and R name (the records of C whose I is one, comma-joined);
- * then "mine L S.K" shows the viewer's entry of its map L under its S's K; "names F..." answers (as a page)
+ * then "mine L S.K" shows the viewer's entry of its map L under its S's K; "steps F+G... N:C:I state K ..." answers a row per
+ * id of the comma lists F, G... of the record the request's id names, in order, each with under N the name of the record of C
+ * whose I is it and under K what "state" shows that member; "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
  * "from" list, as {K: page}; "all K V": a K of V asks for
@@ -649,6 +651,11 @@ public class SchoolServer {
             // their author added to its replyUserId or refuseUserId; a reply kept under its author in replies.
             "/app/workflow/reply", "as workflowId id as userId replyUserId adds replyUserId keeps reply replies",
             "/app/workflow/refuse", "as workflowId id as userId refuseUserId adds refuseUserId",
+            // 文件流转详情 (ActivityWorkFileFlowLogList, 我的发件's ActivityWorkFileDispatch; AdapterWorkFileFlowLogList: name,
+            // logStatus) lists, to any viewer, the recipients of the document its id names in flow order (those the form
+            // named, then those a free flow was passed on to), each by name with its part as its own 我的收件 row reads it.
+            "/app/workflow/getWorkflowLogList", "steps approveMemberIds+approveUserId+nextMemberId name:/app/orgMember:userId"
+                    + " state logStatus 通过:approveUserId 驳回:refuseUserId 前面的拒绝:refuseUserId? 已回复:replyUserId 未回复:workflowType=0 待审批",
             // 热报设置 (ActivityRebaoSetting) posts its rows as the body and the interval, type and
             // college for all of them as post fields: those win over the rows' own (stored) ones.
             "/app/info/hotReport/beachUpdate", "batch",
@@ -1487,6 +1494,8 @@ public class SchoolServer {
                 answer = ok(shared(joined(collection, matching(collection, params)), caller.split(" ")[1]));
             } else if (caller.startsWith("totals ")) {
                 answer = ok(totals(joined(collection, matching(collection, params)), caller.split(" ")));
+            } else if (caller.startsWith("steps ")) {
+                answer = ok(steps(withId(records(collection), text(params.get("id"))), words, caller, prefix));
             } else if (heldRecord instanceof Map) {
                 Map<String, Object> row = held(joined(collection, List.of((Map<String, Object>) heldRecord)).get(0),
                         caller.split(" turn ")[0].split(" "));
@@ -2650,6 +2659,27 @@ public class SchoolServer {
         node.put(named[0].split("\\.")[1], String.join(",", names));
         row.put(shown[0], node);
         return row;
+    }
+
+    /**
+     * A record's steps ({"steps", F+G..., N:C:I, "state", K, ...}): a row per id of its comma lists F, G..., in order and once
+     * each, with under N the name of the record of C (under the prefix) whose I is it and under K what state shows that viewer.
+     */
+    private List<Map<String, Object>> steps(Map<String, Object> record, String[] rule, String caller, String prefix) {
+        String asked = viewer;
+        String[] named = rule[2].split(":");
+        List<Map<String, Object>> steps = new ArrayList<>();
+        for (String id : Arrays.stream(rule[1].split("\\+")).filter(record::containsKey)
+                .flatMap(field -> Arrays.stream(text(record.get(field)).split(","))).filter(id -> !id.isEmpty()).distinct().toList()) {
+            viewer = id;
+            Map<String, Object> step = new LinkedHashMap<>();
+            step.put(named[0], records(prefix + named[1]).stream().filter(member -> text(member.get(named[2])).equals(id))
+                    .map(member -> member.get("name")).findFirst().orElse(null));
+            step.put(rule[4], state(List.of(new LinkedHashMap<>(record)), caller).get(0).get(rule[4]));
+            steps.add(step);
+        }
+        viewer = asked;
+        return steps;
     }
 
     /**
