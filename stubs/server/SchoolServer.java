@@ -102,17 +102,18 @@ import java.util.regex.Pattern;
  * "as K F" (also after another rule, and repeated) compares the request's K with the records' F (a
  * write with it stores K as F: the record its id names is updated; a K of "."-joined keys reads into
  * the request's objects, a list's first entry: "as roomBasic.id id"); "adds K" (after "as") adds the K a
- * write sends to the comma list K of the record its id names; "keeps K L" (after "as") keeps the K a write
- * sends under the sender's userId in the map L of the record its id names; "held F G... S:V..." shows a record
+ * write sends to the comma list K of the record its id names; "keeps K L" (after "as", repeated) keeps the K a write
+ * sends (K "now": the time it is written) under the sender's userId in the map L of the record its id names; "held F G... S:V..." shows a record
  * read by id with V under each S to a viewer other than the user its F names, and to one a G (a comma
  * list) names; after it "turn K H F:W G[+R] S.L E:V:B,...;... S.N:C:I" shows the viewer whose turn it is on a record
  * holding K (one of its comma list K or the one its H names, none its comma list G names; where its F is W,
  * only the first entry of K that G does not name; no one's once it holds R) each B where its E is V (one of its "|" alternatives),
  * as the list L of its S, and to every viewer under its S's N the names of the members
  * whose turn it is, or when it is no one's those its G and R name (the records of C whose I is one, comma-joined);
- * then "mine L S.K" shows the viewer's entry of its map L under its S's K; "steps F+G... N:C:I state K ..." answers a row per
+ * then "mine L S.K" shows the viewer's entry of its map L under its S's K; "steps F+G... N:C:I T:M O:W state K ..." answers a row per
  * id of the comma lists F, G... of the record the request's id names, in order, each with under N the name of the record of C
- * whose I is it and under K what "state" shows that member; "names F..." answers (as a page)
+ * whose I is it, under T its entry of the record's map M and under K what "state" shows that member, then a row for its O
+ * (named so) with W under K and its T under T; "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
  * "from" list, as {K: page}; "all K V": a K of V asks for
@@ -617,8 +618,8 @@ public class SchoolServer {
             // replied reads the reply as currentNode's reply (查看回复（已回）); a refused document has ended (no one's
             // turn) and reads alreadyRefuse (no action) to every viewer. 结束批阅 (which 批注's hint says ends the annotating)
             // goes onto the document as 通过批示 does.
-            "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId",
-            "/app/workflow/endPostil", "as workflowId id as userId approveUserId adds approveUserId",
+            "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack",
+            "/app/workflow/endPostil", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack",
             "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove"
                     + " turn approveMemberIds nextMemberId workflowType:1 approveUserId+refuseUserId currentNode.currentActionMethodList"
                     + " workflowType:0:reply;workflowType:1|2:approve,refuse;modify:1:postil,endPostil currentNode.name:/app/orgMember:userId"
@@ -648,13 +649,16 @@ public class SchoolServer {
             "/app/workflow/getMySent", "state receiveStatus 已归档:fileCategory? 流转结束:refuseUserId? 流转结束:approveUserId>approveMemberIds+nextMemberId"
                     + " 流转结束:replyUserId>approveMemberIds 流转中...",
             // 回复 and 驳回 (ActivityWorkFilePlan) go onto the document their workflowId names, as 通过批示 does,
-            // their author added to its replyUserId or refuseUserId; a reply kept under its author in replies.
-            "/app/workflow/reply", "as workflowId id as userId replyUserId adds replyUserId keeps reply replies",
-            "/app/workflow/refuse", "as workflowId id as userId refuseUserId adds refuseUserId",
+            // their author added to its replyUserId or refuseUserId; a reply kept under its author in replies (and, as
+            // 通过批示 and 结束批阅 do, the time under its author in sentBack).
+            "/app/workflow/reply", "as workflowId id as userId replyUserId adds replyUserId keeps reply replies keeps now sentBack",
+            "/app/workflow/refuse", "as workflowId id as userId refuseUserId adds refuseUserId keeps now sentBack",
             // 文件流转详情 (ActivityWorkFileFlowLogList, 我的发件's ActivityWorkFileDispatch; AdapterWorkFileFlowLogList: name,
-            // logStatus) lists, to any viewer, the recipients of the document its id names in flow order (those the form
-            // named, then those a free flow was passed on to), each by name with its part as its own 我的收件 row reads it.
-            "/app/workflow/getWorkflowLogList", "steps approveMemberIds+approveUserId+nextMemberId name:/app/orgMember:userId"
+            // logStatus, createTime) lists, to any viewer, the recipients of the document its id names in flow order (those the form
+            // named, then those a free flow was passed on to), each by name with its part as its own 我的收件 row reads it and
+            // the time it passed, refused or replied (送还时间), then, last (the adapter's origin row), its sender, 发起 (as
+            // 收件详情 reads its createTime) and the time it was sent (发起时间).
+            "/app/workflow/getWorkflowLogList", "steps approveMemberIds+approveUserId+nextMemberId name:/app/orgMember:userId createTime:sentBack userId:发起"
                     + " state logStatus 通过:approveUserId 驳回:refuseUserId 前面的拒绝:refuseUserId? 已回复:replyUserId 未回复:workflowType=0 待审批",
             // 热报设置 (ActivityRebaoSetting) posts its rows as the body and the interval, type and
             // college for all of them as post fields: those win over the rows' own (stored) ones.
@@ -1351,12 +1355,13 @@ public class SchoolServer {
                         && text(record.get("id")).equals(text(params.get("id")))).findFirst()
                         .ifPresent(record -> params.put(words[adds + 1], text(record.get(words[adds + 1])) + "," + text(params.get(words[adds + 1]))));
             }
-            int keeps = Arrays.asList(words).indexOf("keeps");
-            if (keeps >= 0 && params.containsKey(words[keeps + 1])) {
-                Object before = withId(records(collection), text(params.get("id"))).get(words[keeps + 2]);
-                Map<String, Object> kept = before instanceof Map ? new LinkedHashMap<>((Map<String, Object>) before) : new LinkedHashMap<>();
-                kept.put(viewer, params.remove(words[keeps + 1]));
-                params.put(words[keeps + 2], kept);
+            for (int keeps = 0; keeps + 2 < words.length; keeps++) {
+                if (words[keeps].equals("keeps") && (params.containsKey(words[keeps + 1]) || words[keeps + 1].equals("now"))) {
+                    Object before = withId(records(collection), text(params.get("id"))).get(words[keeps + 2]);
+                    Map<String, Object> kept = before instanceof Map ? new LinkedHashMap<>((Map<String, Object>) before) : new LinkedHashMap<>();
+                    kept.put(viewer, words[keeps + 1].equals("now") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : params.remove(words[keeps + 1]));
+                    params.put(words[keeps + 2], kept);
+                }
             }
             int onto = Arrays.asList(words).indexOf("onto");
             if (onto >= 0) {
@@ -2662,22 +2667,31 @@ public class SchoolServer {
     }
 
     /**
-     * A record's steps ({"steps", F+G..., N:C:I, "state", K, ...}): a row per id of its comma lists F, G..., in order and once
-     * each, with under N the name of the record of C (under the prefix) whose I is it and under K what state shows that viewer.
+     * A record's steps ({"steps", F+G..., N:C:I, T:M, O:W, "state", K, ...}): a row per id of its comma lists F, G..., in order and once
+     * each, with under N the name of the record of C (under the prefix) whose I is it, under T its entry of the record's map M
+     * and under K what state shows that viewer; then its origin's: its O's name, W under K and its own T under T.
      */
     private List<Map<String, Object>> steps(Map<String, Object> record, String[] rule, String caller, String prefix) {
         String asked = viewer;
         String[] named = rule[2].split(":");
+        String[] dated = rule[3].split(":");
+        java.util.function.Function<Object, Object> name = id -> records(prefix + named[1]).stream()
+                .filter(member -> text(member.get(named[2])).equals(text(id))).map(member -> member.get("name")).findFirst().orElse(null);
         List<Map<String, Object>> steps = new ArrayList<>();
         for (String id : Arrays.stream(rule[1].split("\\+")).filter(record::containsKey)
                 .flatMap(field -> Arrays.stream(text(record.get(field)).split(","))).filter(id -> !id.isEmpty()).distinct().toList()) {
             viewer = id;
             Map<String, Object> step = new LinkedHashMap<>();
-            step.put(named[0], records(prefix + named[1]).stream().filter(member -> text(member.get(named[2])).equals(id))
-                    .map(member -> member.get("name")).findFirst().orElse(null));
-            step.put(rule[4], state(List.of(new LinkedHashMap<>(record)), caller).get(0).get(rule[4]));
+            step.put(named[0], name.apply(id));
+            step.put(rule[6], state(List.of(new LinkedHashMap<>(record)), caller).get(0).get(rule[6]));
+            step.put(dated[0], record.get(dated[1]) instanceof Map ? ((Map<?, ?>) record.get(dated[1])).get(id) : null);
             steps.add(step);
         }
+        Map<String, Object> origin = new LinkedHashMap<>();
+        origin.put(named[0], name.apply(record.get(rule[4].split(":")[0])));
+        origin.put(rule[6], rule[4].split(":")[1]);
+        origin.put(dated[0], record.get(dated[0]));
+        steps.add(origin);
         viewer = asked;
         return steps;
     }

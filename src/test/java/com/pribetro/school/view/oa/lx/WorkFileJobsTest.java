@@ -47,7 +47,7 @@ import java.util.Map;
  * recipient's part (待审批, then 通过; 未回复, then 已回复; 驳回, and to those after the refuser 前面的拒绝) and 我的发件
  * where the document is (流转中..., 流转结束, when a free flow's recipient ends it, whom 文件审批人 then names, when
  * every recipient replied, or when a recipient of a sequential flow refused it, whom 文件审批人 then names); 文件流转详情 lists the recipients
- * with their part; a sent document shows who has read it and can be
+ * with their part and when they acted, then the sender; a sent document shows who has read it and can be
  * revoked; the archive tab counts the documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -184,13 +184,15 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     @Test
     public void theFlowLogOfASequentialDocumentListsBothRecipientsTheFirstWithItsStep() throws Exception {
+        server.put("/api/app/orgMember", map("userId", "u1", "name", "孙校长"));
         Activity plan = sendThroughTheForm(R.id.rb_2, false, "u4", "钱老师");
         approve(plan);
         plan.findViewById(R.id.btv_openlog).performClick();
         Activity log = Robolectric.buildActivity(ActivityWorkFileFlowLogList.class, nextStarted(plan)).setup().get();
         RecyclerView steps = log.findViewById(R.id.rl_log_list);
-        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() == 2);
-        assertEquals("赵老师 通过|钱老师 待审批", Rows.texts(steps).replaceAll(" +", " "));
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() == 3);
+        String rows = Rows.texts(steps).replaceAll(" +", " ").replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d", "T");
+        assertEquals("赵老师 通过 送还时间：T|钱老师 待审批|孙校长 发起 发起时间：T", rows);
     }
 
     @Test
