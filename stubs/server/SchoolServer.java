@@ -165,6 +165,9 @@ import java.util.regex.Pattern;
  * time window's state or the number of different F naming it, as {@link #quoted} says; "tab T=V P=X" (after "from", paged) keeps, for a request whose T is V, the rows
  * whose path P ("."-joined keys, through lists) holds X, else the others;
  * "onto C L K" stores a write as an entry of the list L of the latest record of C holding L, or of its entry whose id is the write's K;
+ * "seen L K F" stores the time now as F (once) on the entry of a list L (or its "|" alternatives) of the record a request names by id
+ * whose K is the viewer; "split L C F A:M R:N U:O" answers that record's list L (the first it holds) read back as records of C, all
+ * under A, those holding F under R, the rest under U, and their numbers under M, N and O;
  * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
@@ -414,6 +417,13 @@ public class SchoolServer {
             // parent's under teacherInfos, each entry with the userId its picker handed back (the viewer's userId is
             // not the sender's: VIEWER).
             "/app/homeSchoolConn/communicate/getMyReceiveCommunicate", "names studentInfos.userId teacherInfos.userId",
+            // A message opened from it (ActivityCommunicationPlan, by id) is read back as its rows are, not compared with the
+            // viewer's userId, and marks the viewer's receiver entry read (readTime); 我发送的's message (ActivityCommunicationDispatch:
+            // getCommSendState) answers its receivers, each shown as a dispatch row (AdapterCommunicationDispatch, JOINS), all,
+            // those read and the rest, with their numbers.
+            "/app/homeSchoolConn/communicate/getMyReceiveCommunicateDetail", "seen studentInfos|teacherInfos userId readTime not userId",
+            "/app/homeSchoolConn/communicate/getCommSendState", "split studentInfos|teacherInfos /app/homeSchoolConn/communicate/receiver readTime "
+                    + "allVos:allCount readVos:readCount unReadVos:unReadCount",
             "/app/teachEvaluate/eduCommon/getEduSubUnitCount", "groups unitName unitCount",
             "/cardsafe/faceSampleEntry/getFaceSampleStudentCount", "groups name inputCount",
             "/cardsafe/faceSampleEntry/getFaceSampleMemberCount", "groups name inputCount",
@@ -932,6 +942,13 @@ public class SchoolServer {
             "/app/homeSchoolConn/communicate", "studentInfos.studentId sendType:2", "/app/orgMember", "id", "className=classRealName",
             "/app/homeSchoolConn/communicate", "teacherInfos.userId sendType:1", "/social/login", "id", "receiveUserName=realName",
             "/app/homeSchoolConn/communicate", "teacherInfos.userId sendType:1", "/app/orgMember", "userId", "userPost[]=str:departmentName,post:jobTitle",
+            // A message's receivers (getCommSendState; AdapterCommunicationDispatch: receiveUserIdentity, a teacher's view the
+            // child's collegeName, className and studentName, a parent's the teacher's userPost), named as on 我发送的.
+            "/app/homeSchoolConn/communicate/receiver", "userId", "/social/login", "id", "receiveUserIdentity=realName",
+            "/app/homeSchoolConn/communicate/receiver", "studentId", "/app/orgMember", "id", "studentName=name",
+            "/app/homeSchoolConn/communicate/receiver", "studentId", "/app/orgMember", "id", "collegeName=facultyName",
+            "/app/homeSchoolConn/communicate/receiver", "studentId", "/app/orgMember", "id", "className=classRealName",
+            "/app/homeSchoolConn/communicate/receiver", "userId", "/app/orgMember", "userId", "userPost[]=str:departmentName,post:jobTitle",
             // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
             "/wanwutech/AppHome", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // A vote read back (ActivityTouPiaoDetail's getType: "0" 单选, "1" 多选; FragmentTouPiao's edit)
@@ -1370,6 +1387,13 @@ public class SchoolServer {
                     params.put(words[where + 1].split(":")[0], value.equals("now") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : value);
                 }
             }
+            int seen = Arrays.asList(words).indexOf("seen");
+            if (seen >= 0) {
+                Map<String, Object> read = withId(records(collection), text(params.get("id")));
+                Arrays.stream(words[seen + 1].split("\\|")).flatMap(list -> holding(read.get(list) instanceof List ? read.get(list) : List.of(), null).stream())
+                        .filter(entry -> text(entry.get(words[seen + 2])).equals(viewer))
+                        .forEach(entry -> entry.putIfAbsent(words[seen + 3], new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+            }
             int approve = Arrays.asList(words).indexOf("approve");
             if (approve >= 0) {
                 approve(params, Arrays.copyOfRange(words, approve, approve + 5), collection, prefix);
@@ -1529,6 +1553,18 @@ public class SchoolServer {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
+            } else if (caller.startsWith("split ")) {
+                Map<String, Object> record = withId(records(collection), text(params.get("id")));
+                Object list = Arrays.stream(words[1].split("\\|")).map(record::get).filter(List.class::isInstance).findFirst().orElse(List.of());
+                List<Map<String, Object>> all = joined(prefix + words[2], holding(list, null));
+                List<List<Map<String, Object>>> parts = List.of(all, all.stream().filter(row -> row.get(words[3]) != null).toList(),
+                        all.stream().filter(row -> row.get(words[3]) == null).toList());
+                Map<String, Object> split = new LinkedHashMap<>();
+                for (int part = 0; part < 3; part++) {
+                    split.put(words[4 + part].split(":")[0], parts.get(part));
+                    split.put(words[4 + part].split(":")[1], parts.get(part).size());
+                }
+                answer = ok(split);
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {

@@ -45,30 +45,37 @@ public class CommunicationJobsTest extends ScreenTestBase {
         server.put("/api/app/orgMember", Map.of("id", "e1", "name", "王老师", "userId", "t1", "departmentId", "d1", "jobTitleCode", "j1"));
         server.put("/api/social/login", Map.of("id", "p1", "phone", "13800000002", "realName", "韩爸爸", "userType", "5"));
         server.put("/api/app/orgMember", Map.of("id", "s9", "name", "韩梅梅", "facultyName", "一中", "classRealName", "高一1班"));
-        signIn("t1");
-        SPUtil.getInstance().setValue("userType", "2");
-        Activity talk = openCommunication();
-        talk.findViewById(R.id.btv_add).performClick();
-        Activity add = StartSupport.show(nextStarted(talk));
-        assertEquals(ActivityAddCommunication.class, add.getClass());
-        ((EditText) add.findViewById(R.id.activity_title)).setText("家长会");
-        ((EditText) add.findViewById(R.id.fragment_yhs_content)).setText("周五下午三点");
-        add.findViewById(R.id.activity_users).performClick();
-        Intent choose = nextStarted(add);
-        assertEquals(ActivityCommunicationSelectPeopleSchool.class.getName(), choose.getComponent().getClassName());
-        // The picker's 确认 hands back the ticked students, each with its parent's userId.
-        Map<String, Object> student = new HashMap<>(Map.of("userId", "p1", "studentId", "s9", "name", "韩梅梅", "parentName", "韩爸爸"));
-        DataTransfer.setList("list", List.of(student));
-        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent());
-        add.findViewById(R.id.btv_menu).performClick();
-        assertEquals("保存成功", waitForToast());
-        settle();
+        Activity talk = teacherSends(new HashMap<>(Map.of("userId", "p1", "studentId", "s9", "name", "韩梅梅", "parentName", "韩爸爸")));
         assertEquals("家长会 发给韩爸爸(一中/高一1班-韩梅梅的家长)", row(talk, 1));
 
         signIn("p1");
         SPUtil.getInstance().setValue("userType", "5");
         Activity parent = openCommunication();
         assertEquals("家长会 来自王老师(教务处-主任)", row(parent, 0));
+    }
+
+    @Test
+    public void aParentOpensTheTeachersMessageToTwoParentsAndItsSenderSeesItReadByOne() throws Exception {
+        server.put("/api/social/login", Map.of("id", "t1", "phone", "13800000001", "realName", "王老师", "userType", "2"));
+        server.put("/api/social/login", Map.of("id", "p1", "phone", "13800000002", "realName", "韩爸爸", "userType", "5"));
+        server.put("/api/social/login", Map.of("id", "p2", "phone", "13800000003", "realName", "李妈妈", "userType", "5"));
+        server.put("/api/app/orgMember", Map.of("id", "s9", "name", "韩梅梅", "facultyName", "一中", "classRealName", "高一1班"));
+        server.put("/api/app/orgMember", Map.of("id", "s8", "name", "李雷", "facultyName", "一中", "classRealName", "高一2班"));
+        teacherSends(new HashMap<>(Map.of("userId", "p1", "studentId", "s9", "name", "韩梅梅", "parentName", "韩爸爸")),
+                new HashMap<>(Map.of("userId", "p2", "studentId", "s8", "name", "李雷", "parentName", "李妈妈")));
+
+        signIn("p1");
+        SPUtil.getInstance().setValue("userType", "5");
+        Activity received = open(openCommunication(), 0);
+        assertEquals("家长会 周五下午三点", ((TextView) received.findViewById(R.id.btv_title)).getText() + " "
+                + ((TextView) received.findViewById(R.id.btv_workContent)).getText());
+
+        signIn("t1");
+        SPUtil.getInstance().setValue("userType", "2");
+        Activity sent = open(openCommunication(), 1);
+        assertEquals("全部(2) 已读(1) 未读(1)", Rows.text(sent.findViewById(R.id.activity_indicator)).trim());
+        RecyclerView unread = ((FragmentActivity) sent).getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.fragment_rv);
+        assertEquals("李妈妈", ((TextView) unread.getChildAt(0).findViewById(R.id.btv_name)).getText().toString());
     }
 
     @Test
@@ -109,6 +116,37 @@ public class CommunicationJobsTest extends ScreenTestBase {
         Rows.layout(received);
         View row = received.getChildAt(0);
         return ((TextView) row.findViewById(R.id.btv_title)).getText() + " " + ((TextView) row.findViewById(R.id.btv_receiveCount)).getText();
+    }
+
+    /** The teacher t1's 沟通交流 after 添加沟通 sent 家长会 to the students the picker handed back, each with its parent's userId. */
+    private Activity teacherSends(Map<String, Object>... students) throws Exception {
+        signIn("t1");
+        SPUtil.getInstance().setValue("userType", "2");
+        Activity talk = openCommunication();
+        talk.findViewById(R.id.btv_add).performClick();
+        Activity add = StartSupport.show(nextStarted(talk));
+        assertEquals(ActivityAddCommunication.class, add.getClass());
+        ((EditText) add.findViewById(R.id.activity_title)).setText("家长会");
+        ((EditText) add.findViewById(R.id.fragment_yhs_content)).setText("周五下午三点");
+        add.findViewById(R.id.activity_users).performClick();
+        Intent choose = nextStarted(add);
+        assertEquals(ActivityCommunicationSelectPeopleSchool.class.getName(), choose.getComponent().getClassName());
+        DataTransfer.setList("list", List.of(students));
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent());
+        add.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+        settle();
+        return talk;
+    }
+
+    /** The detail the only row of 沟通交流's page opens, its answers shown. */
+    private Activity open(Activity talk, int page) throws Exception {
+        row(talk, page);
+        RowTaps.tapRow(((FragmentActivity) talk).getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.fragment_oa_flow_rv), "家长会");
+        Activity detail = StartSupport.show(nextStarted(talk));
+        settle();
+        Rows.layout(detail.getWindow().getDecorView());
+        return detail;
     }
 
     /** 家校通's 沟通交流 tile, opened as the signed-in user. */
