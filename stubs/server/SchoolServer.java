@@ -165,9 +165,9 @@ import java.util.regex.Pattern;
  * time window's state or the number of different F naming it, as {@link #quoted} says; "tab T=V P=X" (after "from", paged) keeps, for a request whose T is V, the rows
  * whose path P ("."-joined keys, through lists) holds X, else the others;
  * "onto C L K" stores a write as an entry of the list L of the latest record of C holding L, or of its entry whose id is the write's K;
- * "seen L K F" stores the time now as F (once) on the entry of a list L (or its "|" alternatives) of the record a request names by id
- * whose K is the viewer; "split L C F A:M R:N U:O" answers that record's list L (the first it holds) read back as records of C, all
- * under A, those holding F under R, the rest under U, and their numbers under M, N and O;
+ * "seen L K F C N=G" stores the time now as F (once) on the entry of a list L (or its "|" alternatives) of the record a request names by id
+ * whose K is the viewer, and answers that record with the G of the viewer's record of C as N; "split L C F A:M R:N U:O" answers that
+ * record's list L (the first it holds) read back as records of C, all under A, those holding F under R, the rest under U, and their numbers under M, N and O;
  * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
@@ -418,10 +418,11 @@ public class SchoolServer {
             // not the sender's: VIEWER).
             "/app/homeSchoolConn/communicate/getMyReceiveCommunicate", "names studentInfos.userId teacherInfos.userId",
             // A message opened from it (ActivityCommunicationPlan, by id) is read back as its rows are, not compared with the
-            // viewer's userId, and marks the viewer's receiver entry read (readTime); 我发送的's message (ActivityCommunicationDispatch:
-            // getCommSendState) answers its receivers, each shown as a dispatch row (AdapterCommunicationDispatch, JOINS), all,
-            // those read and the rest, with their numbers.
-            "/app/homeSchoolConn/communicate/getMyReceiveCommunicateDetail", "seen studentInfos|teacherInfos userId readTime not userId",
+            // viewer's userId, sent to the viewer (发送至：receiveUserName), and marks the viewer's receiver entry read (readTime);
+            // 我发送的's message (ActivityCommunicationDispatch: getCommSendState) answers its receivers, each shown as a dispatch row
+            // (AdapterCommunicationDispatch, JOINS), all, those read and the rest, with their numbers.
+            "/app/homeSchoolConn/communicate/getMyReceiveCommunicateDetail", "seen studentInfos|teacherInfos userId readTime "
+                    + "/social/login receiveUserName=realName not userId",
             "/app/homeSchoolConn/communicate/getCommSendState", "split studentInfos|teacherInfos /app/homeSchoolConn/communicate/receiver readTime "
                     + "allVos:allCount readVos:readCount unReadVos:unReadCount",
             "/app/teachEvaluate/eduCommon/getEduSubUnitCount", "groups unitName unitCount",
@@ -1602,6 +1603,10 @@ public class SchoolServer {
                 answer = ok(saved(save(collection, params), caller.split(" "), prefix));
             } else {
                 answer = ok(save(collection, params));
+            }
+            if (seen >= 0 && answer.get("body") instanceof Map) {
+                ((Map<String, Object>) answer.get("body")).put(words[seen + 5].split("=")[0],
+                        withId(records(prefix + words[seen + 4]), viewer).get(words[seen + 5].split("=")[1]));
             }
         }
         byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);

@@ -69,6 +69,7 @@ public class CommunicationJobsTest extends ScreenTestBase {
         Activity received = open(openCommunication(), 0);
         assertEquals("家长会 周五下午三点", ((TextView) received.findViewById(R.id.btv_title)).getText() + " "
                 + ((TextView) received.findViewById(R.id.btv_workContent)).getText());
+        assertEquals("发送至：韩爸爸", ((TextView) received.findViewById(R.id.btv_createName)).getText().toString());
 
         signIn("t1");
         SPUtil.getInstance().setValue("userType", "2");
