@@ -50,7 +50,7 @@ import java.util.Map;
  * Information feed jobs: a shared link opens the post it names, publishing checks the form of the
  * chosen kind before anything is sent, each published item is kept as a new one, every author's
  * posts show in the hot list and each under its kind alone (with its author's name), a post its author hides leaves the hot list, and the authors followed
- * from their posts show under Mine → 关注; a vote's options are typed on a phone and counted when voted for,
+ * from their posts show under Mine → 关注; a vote's options are typed on a phone, all laid out in its detail, and counted when voted for,
  * as its shared link shows it to a viewer who has voted (without 投票), each option's share of the voters shown with their number;
  * a 新鲜事's comments scroll into view on a phone and are liked there.
  */
@@ -353,12 +353,16 @@ public class FeedJobsTest extends ScreenTestBase {
     @Config(qualifiers = "w360dp-h640dp")
     public void aVoteCastFromItsDetailShowsOneVoteOnThatOptionAndNoVoteButtonWhereItsSharedLinkOpensIt() throws Exception {
         signIn("4");
-        publishVote("春游去哪里", "植物园", "海洋馆");
+        publishVote("春游去哪里", "植物园", "海洋馆", "博物馆", "动物园");
         signIn("3");
 
         ActivityTouPiaoDetail detail = (ActivityTouPiaoDetail) openFromHotList("春游去哪里");
         RowTaps.tapRow(detail.findViewById(R.id.activity_tpd_rv), "海洋馆");
         View vote = layOutOnPhone(detail).findViewById(R.id.activity_tpd_save);
+        RecyclerView rows = detail.findViewById(R.id.activity_tpd_rv);
+        for (int i = 0; i < 4; i++) {
+            assertTrue("option " + (i + 1) + " of 4 laid out on the phone", i < rows.getChildCount() && rows.getChildAt(i).getHeight() > 0);
+        }
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue("投票 shown whole on the screen", vote.isShown() && vote.getGlobalVisibleRect(shown)
                 && shown.height() == vote.getHeight() && ((TextView) vote).getText().toString().equals("投票"));
@@ -460,6 +464,10 @@ public class FeedJobsTest extends ScreenTestBase {
         android.util.DisplayMetrics size = layOutOnPhone(form).getResources().getDisplayMetrics();
         RecyclerView rows = form.findViewById(R.id.fragment_toupiao_item_rv);
         for (int i = 0; i < options.length; i++) {
+            if (i >= rows.getChildCount()) {
+                form.findViewById(R.id.item_toupiao_item_add_ll).performClick();
+                layOutOnPhone(form);
+            }
             EditText field = i < rows.getChildCount() ? rows.getChildAt(i).findViewById(R.id.item_toupiao_item_content) : null;
             assertTrue("option field " + (i + 1) + " of " + rows.getChildCount() + " shown",
                     field != null && field.isShown() && field.getWidth() >= size.widthPixels / 2 && field.getHeight() > 0);
