@@ -1380,7 +1380,7 @@ public class SchoolServer {
                 if (words[keeps].equals("keeps") && (params.containsKey(words[keeps + 1]) || words[keeps + 1].equals("now"))) {
                     Object before = withId(records(collection), text(params.get("id"))).get(words[keeps + 2]);
                     Map<String, Object> kept = before instanceof Map ? new LinkedHashMap<>((Map<String, Object>) before) : new LinkedHashMap<>();
-                    kept.put(viewer, words[keeps + 1].equals("now") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : params.remove(words[keeps + 1]));
+                    kept.put(viewer, words[keeps + 1].equals("now") ? now() : params.remove(words[keeps + 1]));
                     params.put(words[keeps + 2], kept);
                 }
             }
@@ -1400,7 +1400,7 @@ public class SchoolServer {
             for (int where = 0; where + 1 < words.length; where++) {
                 if (words[where].equals("where")) {
                     String value = words[where + 1].split(":")[1];
-                    params.put(words[where + 1].split(":")[0], value.equals("now") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : value);
+                    params.put(words[where + 1].split(":")[0], value.equals("now") ? now() : value);
                 }
             }
             int seen = Arrays.asList(words).indexOf("seen");
@@ -1408,7 +1408,7 @@ public class SchoolServer {
                 Map<String, Object> read = withId(records(collection), text(params.get("id")));
                 Arrays.stream(words[seen + 1].split("\\|")).flatMap(list -> holding(read.get(list) instanceof List ? read.get(list) : List.of(), null).stream())
                         .filter(entry -> text(entry.get(words[seen + 2])).equals(viewer))
-                        .forEach(entry -> entry.putIfAbsent(words[seen + 3], new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                        .forEach(entry -> entry.putIfAbsent(words[seen + 3], now()));
             }
             int approve = Arrays.asList(words).indexOf("approve");
             if (approve >= 0) {
@@ -2348,6 +2348,17 @@ public class SchoolServer {
         return units;
     }
 
+    /** The time now, as records hold their times. */
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The name of the record of collection C whose field I is the given id, or null. */
+    private Object nameBy(String collection, String field, Object id) {
+        return records(collection).stream().filter(member -> text(member.get(field)).equals(text(id))).findFirst()
+                .map(member -> member.get("name")).orElse(null);
+    }
+
     /** The name of the entry of collection C (one of its records, or an object in their lists, the latest first) whose id is the given one, or null. */
     private Object nameIn(String collection, String id) {
         List<Map<String, Object>> entries = new ArrayList<>(records(collection));
@@ -2678,7 +2689,7 @@ public class SchoolServer {
         approval.put("name", records(prefix + rule[4]).stream().filter(one -> text(one.get("userId")).equals(viewer))
                 .map(one -> one.get("name")).findFirst().orElse(null));
         approval.put("content", params.get(rule[3].split(":")[1]));
-        approval.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        approval.put("createTime", now());
         approvals.add(approval);
         params.put(rule[3].split(":")[0], approvals);
     }
@@ -2727,8 +2738,10 @@ public class SchoolServer {
         String[] named = rule[7].split(":");
         List<String> names = new ArrayList<>();
         for (String id : whose.isEmpty() ? Arrays.stream(done).filter(row::containsKey).flatMap(field -> Arrays.stream(text(row.get(field)).split(","))).toList() : whose) {
-            records(prefix + named[1]).stream().filter(member -> text(member.get(named[2])).equals(id)).findFirst()
-                    .ifPresent(member -> names.add(text(member.get("name"))));
+            Object name = nameBy(prefix + named[1], named[2], id);
+            if (name != null) {
+                names.add(text(name));
+            }
         }
         node.put(named[0].split("\\.")[1], String.join(",", names));
         row.put(shown[0], node);
@@ -2744,20 +2757,18 @@ public class SchoolServer {
         String asked = viewer;
         String[] named = rule[2].split(":");
         String[] dated = rule[3].split(":");
-        java.util.function.Function<Object, Object> name = id -> records(prefix + named[1]).stream()
-                .filter(member -> text(member.get(named[2])).equals(text(id))).map(member -> member.get("name")).findFirst().orElse(null);
         List<Map<String, Object>> steps = new ArrayList<>();
         for (String id : Arrays.stream(rule[1].split("\\+")).filter(record::containsKey)
                 .flatMap(field -> Arrays.stream(text(record.get(field)).split(","))).filter(id -> !id.isEmpty()).distinct().toList()) {
             viewer = id;
             Map<String, Object> step = new LinkedHashMap<>();
-            step.put(named[0], name.apply(id));
+            step.put(named[0], nameBy(prefix + named[1], named[2], id));
             step.put(rule[6], state(List.of(new LinkedHashMap<>(record)), caller).get(0).get(rule[6]));
             step.put(dated[0], record.get(dated[1]) instanceof Map ? ((Map<?, ?>) record.get(dated[1])).get(id) : null);
             steps.add(step);
         }
         Map<String, Object> origin = new LinkedHashMap<>();
-        origin.put(named[0], name.apply(record.get(rule[4].split(":")[0])));
+        origin.put(named[0], nameBy(prefix + named[1], named[2], record.get(rule[4].split(":")[0])));
         origin.put(rule[6], rule[4].split(":")[1]);
         origin.put(dated[0], record.get(dated[0]));
         steps.add(origin);
@@ -2895,14 +2906,14 @@ public class SchoolServer {
             if (params.containsKey("id") && text(record.get("id")).equals(id)) {
                 // An updated record is stamped with the time it was written, unless the write sends
                 // updateTime: 食材价格's 更新时间 (CaiPinJiaGeAdapter; its saves leave updateTime out).
-                record.put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                record.put("updateTime", now());
                 record.putAll(params);
                 return record;
             }
         }
         // A new record is stamped with the time it was stored when it brings none (JiangCheng1Adapter;
         // updateTime: the feed's cursor, FragmentReBang).
-        params.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        params.putIfAbsent("createTime", now());
         params.putIfAbsent("updateTime", params.get("createTime"));
         return put(collection, params);
     }
@@ -2975,7 +2986,7 @@ public class SchoolServer {
      * "count K F" after it shows under K the number of different F of the records naming the row.
      */
     private List<Map<String, Object>> quoted(List<Map<String, Object>> rows, String[] rule, Map<String, Object> params, String prefix) {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = now();
         String[] tab = rule[3].split("=");
         List<Map<String, Object>> shown = new ArrayList<>();
         for (Map<String, Object> row : rows) {
