@@ -843,6 +843,20 @@ public class SchoolServer {
             // A shared vote's link (ActivityHome, type 06) opens the detail by id, which reads getVoteById:
             // the vote published through the form, kept with the feed's posts (the ones holding voteItems).
             "/social/votes/getVoteById", "from /wanwutech/AppHome voteItems",
+
+            // R1: OA, attendance, documents, notes.
+
+            // R2a: students, teaching evaluation.
+
+            // R2b: timetable, calendar, home-school.
+
+            // R3: people, settings, assets.
+
+            // R4: apartments, repairs, goods, catering, rules, cleaning.
+
+            // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+            // C: counts and names on rows.
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -1089,6 +1103,20 @@ public class SchoolServer {
             // 用房状况's areas (AdapterHousingConditions) show their buildings under premises: the records the 楼宇
             // form (ActivityAddBuilding) stored naming the area by areaId.
             "/app/areaPremises", "id", "/app/areaPremises", "areaId", "premises[]",
+
+            // R1: OA, attendance, documents, notes.
+
+            // R2a: students, teaching evaluation.
+
+            // R2b: timetable, calendar, home-school.
+
+            // R3: people, settings, assets.
+
+            // R4: apartments, repairs, goods, catering, rules, cleaning.
+
+            // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+            // C: counts and names on rows.
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -1193,6 +1221,20 @@ public class SchoolServer {
             // 楼宇's rows (AdapterBuilding: roomAllCount, summed as 房间总数 by ActivityBuildingsList): the rooms the room
             // form (ActivityBuildingRoomEdit) stored naming the building as premisesId.
             "/app/areaPremises", "roomAllCount", "/app/houseManage", "premisesId",
+
+            // R1: OA, attendance, documents, notes.
+
+            // R2a: students, teaching evaluation.
+
+            // R2b: timetable, calendar, home-school.
+
+            // R3: people, settings, assets.
+
+            // R4: apartments, repairs, goods, catering, rules, cleaning.
+
+            // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+            // C: counts and names on rows.
     };
     // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -3116,6 +3158,20 @@ public class SchoolServer {
         }
         return map;
     }
+
+    // R1: OA, attendance, documents, notes.
+
+    // R2a: students, teaching evaluation.
+
+    // R2b: timetable, calendar, home-school.
+
+    // R3: people, settings, assets.
+
+    // R4: apartments, repairs, goods, catering, rules, cleaning.
+
+    // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    // C: counts and names on rows.
 
     public static void main(String[] args) throws IOException {
         int port = 8080;
