@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -140,11 +141,15 @@ public class CommunicationJobsTest extends ScreenTestBase {
         return talk;
     }
 
-    /** The detail the only row of 沟通交流's page opens, its answers shown. */
+    /** The detail the only row of 沟通交流's page opens, shown only after its answers came (before its first layout, as a quick server's may). */
     private Activity open(Activity talk, int page) throws Exception {
         row(talk, page);
         RowTaps.tapRow(((FragmentActivity) talk).getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.fragment_oa_flow_rv), "家长会");
-        Activity detail = StartSupport.show(nextStarted(talk));
+        Intent opened = nextStarted(talk);
+        ActivityController<? extends Activity> built = Robolectric.buildActivity(
+                Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).create();
+        settle();
+        Activity detail = built.start().postCreate(null).resume().visible().get();
         settle();
         Rows.layout(detail.getWindow().getDecorView());
         return detail;

@@ -48,7 +48,7 @@ public class ActivityCommunicationDispatch extends BaseActivity {
 
     /**
      * The three fragments are created with the activity so that setViewSDQK can push lists into
-     * them whenever its response arrives. Their order matches the tab titles: all, read, unread.
+     * them once the pager has laid them out, whenever its response arrives. Their order matches the tab titles: all, read, unread.
      */
     FragmentCommunicationDispatch fragmentOne = new FragmentCommunicationDispatch();
     FragmentCommunicationDispatch fragmentTwo = new FragmentCommunicationDispatch();
@@ -256,7 +256,8 @@ public class ActivityCommunicationDispatch extends BaseActivity {
             @Override
             public void onObject(Object object) {
                 Map<String, Object> map = objToMap(object);
-                setViewSDQK(map);
+                // The pages' views exist once the pager has laid out; post runs after that.
+                activity_vp.post(() -> setViewSDQK(map));
             }
 
         });

@@ -254,7 +254,8 @@ public class ActivityWorkArrangeDispatch extends BaseActivity {
                                 ToastUtil.showToast("无匹配数据");
                             } else {
                                 Map map = objToMap(resultEntity.getBody());
-                                setViewSDQK(map);
+                                // The pages' views exist once the pager has laid out; post runs after that.
+                                activity_vp.post(() -> setViewSDQK(map));
                             }
                         } else {
                             apiNotDone(resultEntity);
