@@ -845,6 +845,27 @@ public class SchoolServer {
             "/social/votes/getVoteById", "from /wanwutech/AppHome voteItems",
 
             // R1: OA, attendance, documents, notes.
+            // OA's teams (ActivityCreate's 创建团队 stores a team: teamName, teamIntro, its creator's userId, the members picked under
+            // users): 我的团队 and the OA home (ActivityMyTeam, ActivityOAHome: createTeam, joinTeam, organizationTeams) read the
+            // viewer's teams by the viewer's part in them, the home working in the one marked isCurrentTeam (else the first).
+            "/smartoffice/team/getMyTeam", "teams createTeam:0 joinTeam:1|2 organizationTeams:",
+            // 切换团队 (ActivityMyTeam in switch mode, AdapterCollegeTeam: teamName, memberCount, isJoin and three counts it adds up).
+            "/smartoffice/team/getCollegeTeam", "teams mine",
+            // 发现团队 (ActivityTeamFind, paged: teamId, teamName, memberCount, collegeName): every team, whoever created it,
+            // whose name holds the typed content.
+            "/smartoffice/team/discoverTeam", "teams all",
+            // A team's page (ActivityTeamInfo: memberCount, teamUsers, ...) and its members (ActivityMember,
+            // ActivitySingleChoicePersonnel: pendingCount, teamUsers by userRole), by teamId.
+            "/smartoffice/team/getTeamInfo", "teams one",
+            "/smartoffice/team/getTeamMember", "teams one",
+            // 加入 (ActivityTeamFind, ActivityMyTeam) makes the viewer a member of the team its teamId names, and 切换 (switchTeam)
+            // marks the team the viewer works in: each kept as a record naming the team, which the team reads above count.
+            "/smartoffice/team/joinTeam", "where joined:1",
+            "/smartoffice/team/switchTeam", "where current:1",
+            // 自动考评设置 (ActivityAutomaticEvaluationSetting: noWrite, lack) reads back what its 保存 (setTeamAutoAssess) stored
+            // onto the team its teamId names, whichever of the team's managers saved it (their userId is not the team's).
+            "/smartoffice/team/setTeamAutoAssess", "as teamId id not userId",
+            "/smartoffice/team/getTeamAutoAssess", "teams one",
 
             // R2a: students, teaching evaluation.
 
@@ -1594,6 +1615,8 @@ public class SchoolServer {
                 String roomId = text(params.get(caller.split(" ")[1]));
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
                         joined(collection, List.of(withId(records(collection), roomId))).get(0)));
+            } else if (caller.startsWith("teams ")) {
+                answer = ok(teams(collection, words, params, prefix));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -1769,6 +1792,8 @@ public class SchoolServer {
                 boolean asked = text(params.get(rule[1].split("=")[0])).equals(rule[1].split("=")[1]);
                 found.removeIf(row -> names(row, rule[2].split("=")[0], rule[2].split("=")[1]) != asked);
             }
+        } else if (caller.startsWith("teams ")) {
+            found = (List<Map<String, Object>>) teams(collection, caller.split(" "), params, prefix);
         } else if (caller.startsWith("rank ")) {
             found = rank(collection, found, caller.split(" "), params);
         } else if (caller.startsWith("holds ")) {
@@ -3160,6 +3185,98 @@ public class SchoolServer {
     }
 
     // R1: OA, attendance, documents, notes.
+
+    /**
+     * OA's teams ({"teams", ...}): the records of the collection holding teamName (创建团队's), each shown with its id as
+     * teamId; its members under teamUsers (its creator, its userId, as userRole 0; the ids its users list and those of an
+     * addUserToTeam naming it name, and each user a joinTeam record (joined "1") names it for, as 2), each the member of
+     * /app/orgMember whose userId it is, else that user of /social/login with its realName as name; their number as
+     * memberCount, the viewer's role as userRole, isJoin "1" to a member; isCurrentTeam "1" for the team the viewer's latest
+     * switchTeam (current "1") named; collegeName the name of the college (/app/info/college) its collegeId names;
+     * pendingCount 0 (a join makes a member at once); unApproveCount its applications (/smartoffice/mobilesign records
+     * holding startDateStr) still pending (approveStatus 0); unReadArrangeCount its 工作安排 (/smartoffice/workschedule)
+     * whose users name the viewer (no request marks one read); unReadWorkFlowCount the 公文 (/app/workflow: they name no
+     * team) whose approveMemberIds name the viewer and whose readTime has no time of the viewer's.
+     * "K:R|R..." answers {K: the teams in which the viewer's role is one of R} (an empty R: none); "mine" the viewer's
+     * teams; "one" the team whose id is the request's teamId ({} for none); "all" every team whose teamName holds the
+     * request's content (a page, {@link #page}).
+     */
+    private Object teams(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        List<Map<String, Object>> all = records(collection);
+        String current = all.stream().filter(one -> text(one.get("current")).equals("1") && text(one.get("userId")).equals(viewer))
+                .reduce((first, second) -> second).map(one -> text(one.get("teamId"))).orElse("");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> team : holding(all, "teamName")) {
+            String id = text(team.get("id"));
+            Map<String, String> roles = new LinkedHashMap<>();
+            roles.put(text(team.get("userId")), "0");
+            ids(team.get("users")).forEach(user -> roles.putIfAbsent(user, "2"));
+            for (Map<String, Object> one : all) {
+                if (text(one.get("teamId")).equals(id)) {
+                    ids(one.get("users")).forEach(user -> roles.putIfAbsent(user, "2"));
+                    if (text(one.get("joined")).equals("1")) {
+                        roles.putIfAbsent(text(one.get("userId")), "2");
+                    }
+                }
+            }
+            List<Map<String, Object>> users = new ArrayList<>();
+            roles.forEach((user, role) -> {
+                Map<String, Object> member = records(prefix + "/app/orgMember").stream().filter(one -> text(one.get("userId")).equals(user))
+                        .findFirst().orElse(null);
+                Map<String, Object> shown = new LinkedHashMap<>(member != null ? member : withId(records(prefix + "/social/login"), user));
+                shown.remove("password");
+                shown.putIfAbsent("name", shown.get("realName"));
+                shown.put("userId", user);
+                shown.put("userRole", role);
+                shown.put("teamId", id);
+                users.add(shown);
+            });
+            Map<String, Object> row = new LinkedHashMap<>(team);
+            row.put("teamId", id);
+            row.put("teamUsers", users);
+            row.put("memberCount", users.size());
+            row.put("userRole", roles.get(viewer));
+            row.put("isJoin", roles.containsKey(viewer) ? "1" : "0");
+            row.put("isCurrentTeam", id.equals(current) ? "1" : "0");
+            row.put("collegeName", nameIn(prefix + "/app/info/college", text(team.get("collegeId"))));
+            row.put("pendingCount", 0);
+            row.put("unApproveCount", records(prefix + "/smartoffice/mobilesign").stream().filter(one -> one.containsKey("startDateStr")
+                    && text(one.get("teamId")).equals(id) && text(one.get("approveStatus")).equals("0")).count());
+            row.put("unReadArrangeCount", records(prefix + "/smartoffice/workschedule").stream().filter(one -> text(one.get("teamId")).equals(id)
+                    && ids(one.get("users")).contains(viewer)).count());
+            row.put("unReadWorkFlowCount", records(prefix + "/app/workflow").stream().filter(one -> ids(one.get("approveMemberIds")).contains(viewer)
+                    && !(one.get("readTime") instanceof Map && ((Map<?, ?>) one.get("readTime")).containsKey(viewer))).count());
+            rows.add(row);
+        }
+        if (rule[1].equals("all")) {
+            rows.removeIf(row -> !text(row.get("teamName")).contains(params.get("content") == null ? "" : text(params.get("content"))));
+            return rows;
+        }
+        if (rule[1].equals("one")) {
+            return rows.stream().filter(row -> row.get("teamId").equals(text(params.get("teamId")))).findFirst().orElse(new LinkedHashMap<>());
+        }
+        rows.removeIf(row -> row.get("userRole") == null);
+        if (rule[1].equals("mine")) {
+            return rows;
+        }
+        Map<String, Object> parts = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(1, rule.length)) {
+            List<String> wanted = Arrays.asList(part.split(":", -1)[1].split("\\|"));
+            parts.put(part.split(":")[0], rows.stream().filter(row -> wanted.contains(text(row.get("userRole")))).toList());
+        }
+        return parts;
+    }
+
+    /** The ids a list, or a comma list, holds (none for null). */
+    private static List<String> ids(Object value) {
+        List<String> ids = new ArrayList<>();
+        for (Object id : value instanceof List ? (List<?>) value : value == null ? List.of() : Arrays.asList(text(value).split(","))) {
+            if (!text(id).trim().isEmpty() && !text(id).equals("null")) {
+                ids.add(text(id).trim());
+            }
+        }
+        return ids;
+    }
 
     // R2a: students, teaching evaluation.
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.oa.lx.ActivityWorkExchange;
 import com.pribetro.school.view.oa.lx.ActivityWorkLog;
@@ -26,11 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,18 +105,17 @@ public class ActivityOAHomeTest {
 
     @Test
     public void workExchangeOpensTheCurrentTeamsConversation() throws Exception {
+        // The team 创建团队 stores (its creator and the two members picked).
         Map<String, Object> team = new HashMap<>();
-        team.put("teamId", "team-c");
+        team.put("id", "team-c");
         team.put("teamName", "教务组");
-        team.put("memberCount", 3);
-        team.put("isCurrentTeam", "1");
-        Map<String, Object> mine = new HashMap<>();
-        mine.put("joinTeam", Collections.singletonList(team));
-        server.document("/api/smartoffice/team/getMyTeam", mine);
+        team.put("userId", signedIn());
+        team.put("users", Arrays.asList("u2", "u3"));
+        server.put("/api/smartoffice/team", team);
         RongIM.getInstance().sendMessage(Message.obtain("team-c", Conversation.ConversationType.GROUP, TextMessage.obtain("明天开会")));
         ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
-        idle();
+        waitUntil(() -> home.findViewById(R.id.btv_header_title2).getVisibility() == View.VISIBLE);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
         View last = tiles.getChildAt(tiles.getChildCount() - 1);
@@ -132,13 +133,13 @@ public class ActivityOAHomeTest {
     @Test
     public void workLogShowsTheCurrentTeamUnderItsTitle() throws Exception {
         Map<String, Object> team = new HashMap<>();
-        team.put("teamId", "team-w");
+        team.put("id", "team-w");
         team.put("teamName", "后勤组");
-        team.put("isCurrentTeam", "1");
-        server.document("/api/smartoffice/team/getMyTeam", Collections.singletonMap("joinTeam", Collections.singletonList(team)));
+        team.put("userId", signedIn());
+        server.put("/api/smartoffice/team", team);
         ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
-        idle();
+        waitUntil(() -> home.findViewById(R.id.btv_header_title2).getVisibility() == View.VISIBLE);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
         tiles.getChildAt(1).performClick();
@@ -147,6 +148,14 @@ public class ActivityOAHomeTest {
 
         ActivityWorkLog log = Robolectric.buildActivity(ActivityWorkLog.class, next).setup().get();
         assertEquals("后勤组", ((TextView) log.findViewById(R.id.ui_header_titleBar_unit)).getText().toString());
+    }
+
+    /** The signed-in user's id, as the login screen stores it. */
+    private static String signedIn() throws Exception {
+        RowTaps.freshAskServer();
+        new SPUtil(RuntimeEnvironment.getApplication());
+        SPUtil.getInstance().setValue("userId", "u1");
+        return "u1";
     }
 
     /** The teams posted to createTeam (the same collection also keeps the getMyTeam queries). */

@@ -29,7 +29,7 @@ import server.SchoolServer;
 
 /**
  * OA, performance evaluation: the automatic evaluation parameters need the discount for unwritten
- * logs; both parameters are saved for the team with /smartoffice/team/setTeamAutoAssess.
+ * logs; both parameters are saved onto the team with /smartoffice/team/setTeamAutoAssess.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -52,6 +52,7 @@ public class ActivityAutomaticEvaluationSettingTest {
 
     @Test
     public void savesTheTeamsEvaluationParameters() throws Exception {
+        server.put("/api/smartoffice/team", new java.util.HashMap<>(Map.of("id", "12", "teamName", "教务组")));
         Intent intent = new Intent().putExtra("teamId", "12");
         intent.setClassName("com.pribetro.school", ActivityAutomaticEvaluationSetting.class.getName());
         ActivityAutomaticEvaluationSetting activity = Robolectric.buildActivity(ActivityAutomaticEvaluationSetting.class, intent).setup().get();
@@ -68,7 +69,7 @@ public class ActivityAutomaticEvaluationSettingTest {
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil(() -> saved() != null);
         assertEquals("2", saved().get("lack"));
-        assertEquals("12", saved().get("teamId"));
+        assertEquals("12", saved().get("id"));
     }
 
     private Map<String, Object> saved() {

@@ -1,0 +1,104 @@
+package com.pribetro.school.view.oa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.oa.lx.ActivityAutomaticEvaluationSetting;
+import com.pribetro.school.view.oa.lx.ActivityTeamFind;
+import com.pribetro.school.view.oa.lx.ActivityWorkLog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * OA teams: a team made through 创建团队 is the OA home's team, whose tiles open its screens; its page counts its
+ * creator and the member picked, who finds it among the teams to switch to; another user finds it under 发现团队 and
+ * joins it; 自动考评设置 reads back what it saved for the team.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OaTeamJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aCreatedTeamIsTheHomesTeamAndItsMembersTeam() throws Exception {
+        String team = createTeam();
+        ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
+        TextView title = home.findViewById(R.id.btv_header_title2);
+        waitFor(() -> "教务组".equals(title.getText().toString()));
+        RecyclerView tiles = home.findViewById(R.id.brv_team);
+        Rows.layout(tiles);
+        tiles.getChildAt(1).performClick();
+        assertEquals(ActivityWorkLog.class.getName(), nextStarted(home).getComponent().getClassName());
+
+        Activity info = Robolectric.buildActivity(ActivityTeamInfo.class, new Intent().putExtra("teamId", team)).setup().get();
+        TextView count = info.findViewById(R.id.activity_team_info_num);
+        waitFor(() -> "共2人".equals(count.getText().toString()));
+
+        signIn("u2");
+        Activity teams = Robolectric.buildActivity(ActivityMyTeam.class, new Intent().putExtra("c", true)).setup().get();
+        RecyclerView list = teams.findViewById(R.id.activity_my_team_rv);
+        waitFor(() -> Rows.texts(list).contains("教务组(2)"));
+    }
+
+    @Test
+    public void anotherUserFindsTheTeamAndJoinsIt() throws Exception {
+        createTeam();
+        signIn("u3");
+        Activity find = Robolectric.buildActivity(ActivityTeamFind.class).setup().get();
+        RecyclerView found = find.findViewById(R.id.activity_apply_rv);
+        waitFor(() -> Rows.texts(found).contains("教务组(2)"));
+        found.getChildAt(0).findViewById(R.id.item_myteam_d_change).performClick();
+        settle();
+
+        Activity mine = Robolectric.buildActivity(ActivityMyTeam.class).setup().get();
+        RecyclerView sections = mine.findViewById(R.id.activity_my_team_rv);
+        waitFor(() -> Rows.texts(sections).contains("我加入的团队 1"));
+    }
+
+    @Test
+    public void theEvaluationSettingReadsBackWhatItSaved() throws Exception {
+        String team = createTeam();
+        Intent open = new Intent().putExtra("teamId", team);
+        Activity setting = Robolectric.buildActivity(ActivityAutomaticEvaluationSetting.class, open).setup().get();
+        settle();
+        ((EditText) setting.findViewById(R.id.bet_noWrite)).setText("0.8");
+        ((EditText) setting.findViewById(R.id.bet_lack)).setText("2");
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        settle();
+
+        Activity again = Robolectric.buildActivity(ActivityAutomaticEvaluationSetting.class, open).setup().get();
+        EditText lack = again.findViewById(R.id.bet_lack);
+        waitFor(() -> "2".equals(lack.getText().toString()));
+        assertEquals("0.8", ((EditText) again.findViewById(R.id.bet_noWrite)).getText().toString());
+    }
+
+    /** 教务组 made by u1 through 创建团队 with 李老师 (u2) picked; its id. */
+    private String createTeam() throws Exception {
+        server.put("/api/app/orgMember", Map.of("userId", "u2", "name", "李老师"));
+        signIn("u1");
+        Activity form = Robolectric.buildActivity(ActivityCreate.class).setup().get();
+        ((EditText) form.findViewById(R.id.activity_team_create_name)).setText("教务组");
+        form.findViewById(R.id.activity_team_create_add).performClick();
+        DataTransfer.setData(Map.of("list", List.of(Map.of("userId", "u2", "name", "李老师"))));
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent());
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        return server.records("/api/smartoffice/team").stream().filter(one -> one.containsKey("teamName"))
+                .findFirst().get().get("id").toString();
+    }
+}
