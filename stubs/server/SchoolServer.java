@@ -866,6 +866,27 @@ public class SchoolServer {
             // onto the team its teamId names, whichever of the team's managers saved it (their userId is not the team's).
             "/smartoffice/team/setTeamAutoAssess", "as teamId id not userId",
             "/smartoffice/team/getTeamAutoAssess", "teams one",
+            // 考勤签到's 外勤 (FragmentLocationCheck.getWaichu reads a Boolean): whether the viewer's latest 外勤 point in the team
+            // (outSignIn: pointType 1 the start, 0 a point on the way) is not the end point (2) that closes a trace.
+            "/smartoffice/mobilesign/out/isOutSigning", "open pointType 2",
+            // A phone sign-in (FragmentLocationCheck's 上班/下班签到, mobileSignIn; 我的签到's ActivityCheckAttendance,
+            // userSignInByMobile) is stamped with the time it is stored, or updated (更新签到, by id), as signTime.
+            "/smartoffice/mobilesign/mobileSignIn", "where signTime:now",
+            "/app/sign/signin/userSignInByMobile", "where signTime:now",
+            // 考勤签到 (FragmentLocationCheck: signTime, type, times, valid, address, id, and under commutes each shift's
+            // commuteTime, shiftId and commuteFences) reads the viewer's latest sign-in of today in the team, and the team's shifts
+            // (考勤设置's addCommuteTime) whose users name the viewer, whoever set them.
+            "/smartoffice/mobilesign/getUserLastSign", "latest signTime - commutes[]=/smartoffice/attendanceset:commuteTime:shiftId",
+            // 我的签到 (ActivityCheckAttendance: commuteTime "08:00-12:00,...", userMobileSignIn) the viewer's latest of today and the
+            // college's commute times (职工考勤's setEmpCommute rows: toCommuteTime, leaveCommuteTime), comma-joined.
+            "/app/sign/signin/getUserLastMobileSignIn", "latest signTime userMobileSignIn commuteTime=/app/sign/set:toCommuteTime-leaveCommuteTime",
+            // The 班制 of a day (FragmentWorkAdministrationClock, FragmentFaceRecord: name, shiftId, commuteTime): the team's shifts,
+            // whoever set them, whose repeatDay (1 Monday ... 7 Sunday, 考勤设置's day cells) holds the day of startDate.
+            "/smartoffice/mobilesign/getShiftByDate", "from /smartoffice/attendanceset commuteTime shiftId:id not userId day startDate repeatDay",
+            // 刷脸记录's pages (FragmentFaceRecord: getFaceLackRecord's rows with statisColVos, getAttendenceRecordNew's name, time and
+            // attendanceStatus) read the face-brush records devices report, which no form writes: not the shifts stored beside them.
+            "/smartoffice/attendanceset/getFaceLackRecord", "from /smartoffice/attendanceset statisColVos",
+            "/smartoffice/attendanceset/getAttendenceRecordNew", "from /smartoffice/attendanceset attendanceStatus",
 
             // R2a: students, teaching evaluation.
 
@@ -1562,6 +1583,10 @@ public class SchoolServer {
                 if (rooms >= 0) {
                     shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
                 }
+                int day = Arrays.asList(words).indexOf("day");
+                if (day >= 0) {
+                    shown.removeIf(row -> !ids(row.get(words[day + 2])).contains(weekday(params.get(words[day + 1]))));
+                }
                 int sum = Arrays.asList(words).indexOf("sum");
                 if (sum >= 0) {
                     shown.add(0, sum(shown, Arrays.asList(words).subList(sum + 1, words.length)));
@@ -1617,6 +1642,11 @@ public class SchoolServer {
                         joined(collection, List.of(withId(records(collection), roomId))).get(0)));
             } else if (caller.startsWith("teams ")) {
                 answer = ok(teams(collection, words, params, prefix));
+            } else if (caller.startsWith("open ")) {
+                Map<String, Object> last = record(matching(collection, params), words[1]);
+                answer = ok(last.containsKey("id") && !text(last.get(words[1])).equals(words[2]));
+            } else if (caller.startsWith("latest ")) {
+                answer = ok(latest(collection, words, params, prefix));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -3265,6 +3295,50 @@ public class SchoolServer {
             parts.put(part.split(":")[0], rows.stream().filter(row -> wanted.contains(text(row.get("userRole")))).toList());
         }
         return parts;
+    }
+
+    /**
+     * The viewer's latest sign-in of today ({"latest", F, K, part...}): the last matching record whose F (the time a "where F:now"
+     * write stamped) is of today, under K ({} for none; K "-": its fields themselves, none for none). Each part "L[]=C:S:I" puts
+     * under L the records of C (under the prefix) holding S that match the request but for its userId and, where they hold
+     * users, whose users name the viewer, each with its id also under I; "L=C:A-B" puts under L the "A-B" of each such record
+     * (holding A), comma-joined.
+     */
+    private Map<String, Object> latest(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        String today = now().substring(0, 10);
+        List<Map<String, Object>> signs = holding(matching(collection, params), rule[1]);
+        signs.removeIf(sign -> !text(sign.get(rule[1])).startsWith(today));
+        Map<String, Object> last = signs.isEmpty() ? new LinkedHashMap<>() : joined(collection, List.of(signs.get(signs.size() - 1))).get(0);
+        Map<String, Object> answer = rule[2].equals("-") ? new LinkedHashMap<>(last) : new LinkedHashMap<>(Map.of(rule[2], last));
+        Map<String, Object> others = new LinkedHashMap<>(params);
+        others.remove("userId");
+        for (String part : Arrays.asList(rule).subList(3, rule.length)) {
+            String[] of = part.split("[=:]");
+            List<Map<String, Object>> found = holding(matching(prefix + of[1], others), of[2].split("-")[0]);
+            found.removeIf(one -> one.containsKey("users") && !ids(one.get("users")).contains(viewer));
+            if (part.contains("[]=")) {
+                List<Map<String, Object>> shown = new ArrayList<>();
+                found.forEach(one -> {
+                    Map<String, Object> row = new LinkedHashMap<>(one);
+                    row.put(of[3], one.get("id"));
+                    shown.add(row);
+                });
+                answer.put(of[0].replace("[]", ""), shown);
+            } else {
+                String[] pair = of[2].split("-");
+                answer.put(of[0], String.join(",", found.stream().map(one -> text(one.get(pair[0])) + "-" + text(one.get(pair[1]))).toList()));
+            }
+        }
+        return answer;
+    }
+
+    /** The day of the week (1 Monday ... 7 Sunday) of a date (yyyy-MM-dd ...), or "" for none. */
+    private static String weekday(Object date) {
+        try {
+            return String.valueOf(java.time.LocalDate.parse(text(date).trim().substring(0, 10)).getDayOfWeek().getValue());
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     /** The ids a list, or a comma list, holds (none for null). */

@@ -39,13 +39,13 @@ public class OaAttendanceTest extends ScreenTestBase {
     @Test
     public void showsTheTeamsRecordsAndStatistics() throws Exception {
         signIn("u1");
-        server.document("/api/smartoffice/team/getMyTeam", map("joinTeam",
-                Arrays.asList(map("teamId", "t1", "teamName", "教务组", "isCurrentTeam", 1))));
-        server.document("/api/smartoffice/mobilesign/getShiftByDate",
-                Arrays.asList(map("name", "早班", "shiftId", "s1", "commuteTime", "08:00-12:00")));
-        server.document("/api/smartoffice/attendanceset/getAttendenceRecordNew", map("list",
-                Arrays.asList(map("name", "张三", "time", "2026-12-15 07:58:00", "attendanceStatus", "正常"))));
-        server.document("/api/smartoffice/attendanceset/getFaceLackRecord", map("list", new ArrayList<>()));
+        // The team 创建团队 stored, its shift as 考勤设置 stored it (every day of the week) and a face-brush record, which
+        // a device reports.
+        server.put("/api/smartoffice/team", map("id", "t1", "teamName", "教务组", "userId", "u1"));
+        server.put("/api/smartoffice/attendanceset", map("id", "s1", "name", "早班", "teamId", "t1", "commuteTime", "08:00-12:00",
+                "repeatDay", "1,2,3,4,5,6,7"));
+        server.put("/api/smartoffice/attendanceset", map("teamId", "t1", "shiftId", "s1", "name", "张三",
+                "time", "2026-12-15 07:58:00", "attendanceStatus", "正常"));
         server.document("/api/smartoffice/workAttendance/getTeamAttendanceStatistics",
                 Arrays.asList(map("name", "李四", "attendanceDays", 21, "totalDuration", "168")));
 

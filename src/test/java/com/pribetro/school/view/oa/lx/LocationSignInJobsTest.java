@@ -70,10 +70,10 @@ public class LocationSignInJobsTest extends ScreenTestBase {
         signIn("u1");
         String square = "[{\"latitude\":30.24,\"longitude\":120.15},{\"latitude\":30.24,\"longitude\":120.17},"
                 + "{\"latitude\":30.26,\"longitude\":120.17},{\"latitude\":30.26,\"longitude\":120.15}]";
-        server.document(SIGN + "/out/isOutSigning", false);
-        server.document(SIGN + "/getUserLastSign", map("commutes", Collections.singletonList(map(
-                "shiftId", "s1", "commuteTime", "00:00-23:59",
-                "commuteFences", Collections.singletonList(map("fence", square))))));
+        // The team's shift as 考勤设置 (ActivityWorkSetting) stores it, with the viewer among its users.
+        server.put("/api/smartoffice/attendanceset", map("id", "s1", "name", "行政班", "teamId", "t1", "commuteTime", "00:00-23:59",
+                "repeatDay", "1,2,3,4,5,6,7", "users", Collections.singletonList("u1"),
+                "commuteFences", Collections.singletonList(map("fence", square))));
         LocationService service = Robolectric.buildService(LocationService.class).create().get();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), LocationService.class), service.new MyBinder());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.amap.api.maps.MapsInitializer;
 import com.pribetro.school.R;
@@ -47,7 +48,10 @@ public class CheckAttendanceJobsTest extends ScreenTestBase {
                 + "{\"latitude\":30.26,\"longitude\":120.17},{\"latitude\":30.26,\"longitude\":120.15}]";
         server.document("/api/app/college/fence/getByCollegeId", Arrays.asList(
                 record("fence", "[]"), record("fence", square)));
-        server.document(SIGNIN + "/getUserLastMobileSignIn", record("commuteTime", "00:00-23:59"));
+        // The college's commute times as 职工考勤 (FragmentEmployeeAttendance) stores them.
+        Map<String, Object> commute = record("toCommuteTime", "00:00");
+        commute.put("leaveCommuteTime", "23:59");
+        server.put("/api/app/sign/set", commute);
         return Robolectric.buildActivity(ActivityCheckAttendance.class).setup().get();
     }
 
@@ -71,6 +75,9 @@ public class CheckAttendanceJobsTest extends ScreenTestBase {
         assertEquals("1", String.valueOf(sent.get("type")));
         assertEquals(30.25, Double.parseDouble(String.valueOf(sent.get("latitude"))), 1e-6);
         assertEquals("教学楼", sent.get("address"));
+        // The screen reads the sign-in back as the latest one.
+        TextView where = screen.findViewById(R.id.btv_address);
+        waitFor(() -> where.getText().toString().equals("最新签到地点：教学楼"));
 
         // 签到记录 opens the signed-in staff member's own records.
         screen.findViewById(R.id.btv_menu).performClick();
