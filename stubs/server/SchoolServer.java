@@ -845,6 +845,48 @@ public class SchoolServer {
             "/social/votes/getVoteById", "from /wanwutech/AppHome voteItems",
 
             // R1: OA, attendance, documents, notes.
+            // OA's teams (ActivityCreate's 创建团队 stores a team: teamName, teamIntro, its creator's userId, the members picked under
+            // users): 我的团队 and the OA home (ActivityMyTeam, ActivityOAHome: createTeam, joinTeam, organizationTeams) read the
+            // viewer's teams by the viewer's part in them, the home working in the one marked isCurrentTeam (else the first).
+            "/smartoffice/team/getMyTeam", "teams createTeam:0 joinTeam:1|2 organizationTeams:",
+            // 切换团队 (ActivityMyTeam in switch mode, AdapterCollegeTeam: teamName, memberCount, isJoin and three counts it adds up).
+            "/smartoffice/team/getCollegeTeam", "teams mine",
+            // 发现团队 (ActivityTeamFind, paged: teamId, teamName, memberCount, collegeName): every team, whoever created it,
+            // whose name holds the typed content.
+            "/smartoffice/team/discoverTeam", "teams all",
+            // A team's page (ActivityTeamInfo: memberCount, teamUsers, ...) and its members (ActivityMember,
+            // ActivitySingleChoicePersonnel: pendingCount, teamUsers by userRole), by teamId.
+            "/smartoffice/team/getTeamInfo", "teams one",
+            "/smartoffice/team/getTeamMember", "teams one",
+            // 加入 (ActivityTeamFind, ActivityMyTeam) makes the viewer a member of the team its teamId names, and 切换 (switchTeam)
+            // marks the team the viewer works in: each kept as a record naming the team, which the team reads above count.
+            "/smartoffice/team/joinTeam", "where joined:1",
+            "/smartoffice/team/switchTeam", "where current:1",
+            // 自动考评设置 (ActivityAutomaticEvaluationSetting: noWrite, lack) reads back what its 保存 (setTeamAutoAssess) stored
+            // onto the team its teamId names, whichever of the team's managers saved it (their userId is not the team's).
+            "/smartoffice/team/setTeamAutoAssess", "as teamId id not userId",
+            "/smartoffice/team/getTeamAutoAssess", "teams one",
+            // 考勤签到's 外勤 (FragmentLocationCheck.getWaichu reads a Boolean): whether the viewer's latest 外勤 point in the team
+            // (outSignIn: pointType 1 the start, 0 a point on the way) is not the end point (2) that closes a trace.
+            "/smartoffice/mobilesign/out/isOutSigning", "open pointType 2",
+            // A phone sign-in (FragmentLocationCheck's 上班/下班签到, mobileSignIn; 我的签到's ActivityCheckAttendance,
+            // userSignInByMobile) is stamped with the time it is stored, or updated (更新签到, by id), as signTime.
+            "/smartoffice/mobilesign/mobileSignIn", "where signTime:now",
+            "/app/sign/signin/userSignInByMobile", "where signTime:now",
+            // 考勤签到 (FragmentLocationCheck: signTime, type, times, valid, address, id, and under commutes each shift's
+            // commuteTime, shiftId and commuteFences) reads the viewer's latest sign-in of today in the team, and the team's shifts
+            // (考勤设置's addCommuteTime) whose users name the viewer, whoever set them.
+            "/smartoffice/mobilesign/getUserLastSign", "latest signTime - commutes[]=/smartoffice/attendanceset:commuteTime:shiftId",
+            // 我的签到 (ActivityCheckAttendance: commuteTime "08:00-12:00,...", userMobileSignIn) the viewer's latest of today and the
+            // college's commute times (职工考勤's setEmpCommute rows: toCommuteTime, leaveCommuteTime), comma-joined.
+            "/app/sign/signin/getUserLastMobileSignIn", "latest signTime userMobileSignIn commuteTime=/app/sign/set:toCommuteTime-leaveCommuteTime",
+            // The 班制 of a day (FragmentWorkAdministrationClock, FragmentFaceRecord: name, shiftId, commuteTime): the team's shifts,
+            // whoever set them, whose repeatDay (1 Monday ... 7 Sunday, 考勤设置's day cells) holds the day of startDate.
+            "/smartoffice/mobilesign/getShiftByDate", "from /smartoffice/attendanceset commuteTime shiftId:id not userId day startDate repeatDay",
+            // 刷脸记录's pages (FragmentFaceRecord: getFaceLackRecord's rows with statisColVos, getAttendenceRecordNew's name, time and
+            // attendanceStatus) read the face-brush records devices report, which no form writes: not the shifts stored beside them.
+            "/smartoffice/attendanceset/getFaceLackRecord", "from /smartoffice/attendanceset statisColVos",
+            "/smartoffice/attendanceset/getAttendenceRecordNew", "from /smartoffice/attendanceset attendanceStatus",
 
             // R2a: students, teaching evaluation.
 
@@ -1541,6 +1583,10 @@ public class SchoolServer {
                 if (rooms >= 0) {
                     shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
                 }
+                int day = Arrays.asList(words).indexOf("day");
+                if (day >= 0) {
+                    shown.removeIf(row -> !ids(row.get(words[day + 2])).contains(weekday(params.get(words[day + 1]))));
+                }
                 int sum = Arrays.asList(words).indexOf("sum");
                 if (sum >= 0) {
                     shown.add(0, sum(shown, Arrays.asList(words).subList(sum + 1, words.length)));
@@ -1594,6 +1640,13 @@ public class SchoolServer {
                 String roomId = text(params.get(caller.split(" ")[1]));
                 answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
                         joined(collection, List.of(withId(records(collection), roomId))).get(0)));
+            } else if (caller.startsWith("teams ")) {
+                answer = ok(teams(collection, words, params, prefix));
+            } else if (caller.startsWith("open ")) {
+                Map<String, Object> last = record(matching(collection, params), words[1]);
+                answer = ok(last.containsKey("id") && !text(last.get(words[1])).equals(words[2]));
+            } else if (caller.startsWith("latest ")) {
+                answer = ok(latest(collection, words, params, prefix));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -1769,6 +1822,8 @@ public class SchoolServer {
                 boolean asked = text(params.get(rule[1].split("=")[0])).equals(rule[1].split("=")[1]);
                 found.removeIf(row -> names(row, rule[2].split("=")[0], rule[2].split("=")[1]) != asked);
             }
+        } else if (caller.startsWith("teams ")) {
+            found = (List<Map<String, Object>>) teams(collection, caller.split(" "), params, prefix);
         } else if (caller.startsWith("rank ")) {
             found = rank(collection, found, caller.split(" "), params);
         } else if (caller.startsWith("holds ")) {
@@ -3160,6 +3215,142 @@ public class SchoolServer {
     }
 
     // R1: OA, attendance, documents, notes.
+
+    /**
+     * OA's teams ({"teams", ...}): the records of the collection holding teamName (创建团队's), each shown with its id as
+     * teamId; its members under teamUsers (its creator, its userId, as userRole 0; the ids its users list and those of an
+     * addUserToTeam naming it name, and each user a joinTeam record (joined "1") names it for, as 2), each the member of
+     * /app/orgMember whose userId it is, else that user of /social/login with its realName as name; their number as
+     * memberCount, the viewer's role as userRole, isJoin "1" to a member; isCurrentTeam "1" for the team the viewer's latest
+     * switchTeam (current "1") named; collegeName the name of the college (/app/info/college) its collegeId names;
+     * pendingCount 0 (a join makes a member at once); unApproveCount its applications (/smartoffice/mobilesign records
+     * holding startDateStr) still pending (approveStatus 0); unReadArrangeCount its 工作安排 (/smartoffice/workschedule)
+     * whose users name the viewer (no request marks one read); unReadWorkFlowCount the 公文 (/app/workflow: they name no
+     * team) whose approveMemberIds name the viewer and whose readTime has no time of the viewer's.
+     * "K:R|R..." answers {K: the teams in which the viewer's role is one of R} (an empty R: none); "mine" the viewer's
+     * teams; "one" the team whose id is the request's teamId ({} for none); "all" every team whose teamName holds the
+     * request's content (a page, {@link #page}).
+     */
+    private Object teams(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        List<Map<String, Object>> all = records(collection);
+        String current = all.stream().filter(one -> text(one.get("current")).equals("1") && text(one.get("userId")).equals(viewer))
+                .reduce((first, second) -> second).map(one -> text(one.get("teamId"))).orElse("");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> team : holding(all, "teamName")) {
+            String id = text(team.get("id"));
+            Map<String, String> roles = new LinkedHashMap<>();
+            roles.put(text(team.get("userId")), "0");
+            ids(team.get("users")).forEach(user -> roles.putIfAbsent(user, "2"));
+            for (Map<String, Object> one : all) {
+                if (text(one.get("teamId")).equals(id)) {
+                    ids(one.get("users")).forEach(user -> roles.putIfAbsent(user, "2"));
+                    if (text(one.get("joined")).equals("1")) {
+                        roles.putIfAbsent(text(one.get("userId")), "2");
+                    }
+                }
+            }
+            List<Map<String, Object>> users = new ArrayList<>();
+            roles.forEach((user, role) -> {
+                Map<String, Object> member = records(prefix + "/app/orgMember").stream().filter(one -> text(one.get("userId")).equals(user))
+                        .findFirst().orElse(null);
+                Map<String, Object> shown = new LinkedHashMap<>(member != null ? member : withId(records(prefix + "/social/login"), user));
+                shown.remove("password");
+                shown.putIfAbsent("name", shown.get("realName"));
+                shown.put("userId", user);
+                shown.put("userRole", role);
+                shown.put("teamId", id);
+                users.add(shown);
+            });
+            Map<String, Object> row = new LinkedHashMap<>(team);
+            row.put("teamId", id);
+            row.put("teamUsers", users);
+            row.put("memberCount", users.size());
+            row.put("userRole", roles.get(viewer));
+            row.put("isJoin", roles.containsKey(viewer) ? "1" : "0");
+            row.put("isCurrentTeam", id.equals(current) ? "1" : "0");
+            row.put("collegeName", nameIn(prefix + "/app/info/college", text(team.get("collegeId"))));
+            row.put("pendingCount", 0);
+            row.put("unApproveCount", records(prefix + "/smartoffice/mobilesign").stream().filter(one -> one.containsKey("startDateStr")
+                    && text(one.get("teamId")).equals(id) && text(one.get("approveStatus")).equals("0")).count());
+            row.put("unReadArrangeCount", records(prefix + "/smartoffice/workschedule").stream().filter(one -> text(one.get("teamId")).equals(id)
+                    && ids(one.get("users")).contains(viewer)).count());
+            row.put("unReadWorkFlowCount", records(prefix + "/app/workflow").stream().filter(one -> ids(one.get("approveMemberIds")).contains(viewer)
+                    && !(one.get("readTime") instanceof Map && ((Map<?, ?>) one.get("readTime")).containsKey(viewer))).count());
+            rows.add(row);
+        }
+        if (rule[1].equals("all")) {
+            rows.removeIf(row -> !text(row.get("teamName")).contains(params.get("content") == null ? "" : text(params.get("content"))));
+            return rows;
+        }
+        if (rule[1].equals("one")) {
+            return rows.stream().filter(row -> row.get("teamId").equals(text(params.get("teamId")))).findFirst().orElse(new LinkedHashMap<>());
+        }
+        rows.removeIf(row -> row.get("userRole") == null);
+        if (rule[1].equals("mine")) {
+            return rows;
+        }
+        Map<String, Object> parts = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(1, rule.length)) {
+            List<String> wanted = Arrays.asList(part.split(":", -1)[1].split("\\|"));
+            parts.put(part.split(":")[0], rows.stream().filter(row -> wanted.contains(text(row.get("userRole")))).toList());
+        }
+        return parts;
+    }
+
+    /**
+     * The viewer's latest sign-in of today ({"latest", F, K, part...}): the last matching record whose F (the time a "where F:now"
+     * write stamped) is of today, under K ({} for none; K "-": its fields themselves, none for none). Each part "L[]=C:S:I" puts
+     * under L the records of C (under the prefix) holding S that match the request but for its userId and, where they hold
+     * users, whose users name the viewer, each with its id also under I; "L=C:A-B" puts under L the "A-B" of each such record
+     * (holding A), comma-joined.
+     */
+    private Map<String, Object> latest(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        String today = now().substring(0, 10);
+        List<Map<String, Object>> signs = holding(matching(collection, params), rule[1]);
+        signs.removeIf(sign -> !text(sign.get(rule[1])).startsWith(today));
+        Map<String, Object> last = signs.isEmpty() ? new LinkedHashMap<>() : joined(collection, List.of(signs.get(signs.size() - 1))).get(0);
+        Map<String, Object> answer = rule[2].equals("-") ? new LinkedHashMap<>(last) : new LinkedHashMap<>(Map.of(rule[2], last));
+        Map<String, Object> others = new LinkedHashMap<>(params);
+        others.remove("userId");
+        for (String part : Arrays.asList(rule).subList(3, rule.length)) {
+            String[] of = part.split("[=:]");
+            List<Map<String, Object>> found = holding(matching(prefix + of[1], others), of[2].split("-")[0]);
+            found.removeIf(one -> one.containsKey("users") && !ids(one.get("users")).contains(viewer));
+            if (part.contains("[]=")) {
+                List<Map<String, Object>> shown = new ArrayList<>();
+                found.forEach(one -> {
+                    Map<String, Object> row = new LinkedHashMap<>(one);
+                    row.put(of[3], one.get("id"));
+                    shown.add(row);
+                });
+                answer.put(of[0].replace("[]", ""), shown);
+            } else {
+                String[] pair = of[2].split("-");
+                answer.put(of[0], String.join(",", found.stream().map(one -> text(one.get(pair[0])) + "-" + text(one.get(pair[1]))).toList()));
+            }
+        }
+        return answer;
+    }
+
+    /** The day of the week (1 Monday ... 7 Sunday) of a date (yyyy-MM-dd ...), or "" for none. */
+    private static String weekday(Object date) {
+        try {
+            return String.valueOf(java.time.LocalDate.parse(text(date).trim().substring(0, 10)).getDayOfWeek().getValue());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The ids a list, or a comma list, holds (none for null). */
+    private static List<String> ids(Object value) {
+        List<String> ids = new ArrayList<>();
+        for (Object id : value instanceof List ? (List<?>) value : value == null ? List.of() : Arrays.asList(text(value).split(","))) {
+            if (!text(id).trim().isEmpty() && !text(id).equals("null")) {
+                ids.add(text(id).trim());
+            }
+        }
+        return ids;
+    }
 
     // R2a: students, teaching evaluation.
 
