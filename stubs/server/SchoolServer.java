@@ -847,6 +847,12 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 表彰分类 (ChengJieFenLeiFragment, ChengJieFenLei1Adapter; JiangLiTypeDialog1's picker): the reward levels
+            // {id, name}, no form's (a 表彰 add names one as rewardType, a 惩戒 add stores type 2 beside them), each with
+            // the 表彰 its add stored naming it under types (JOINS); not the 表彰 and 惩戒 themselves (they hold type).
+            "/app/rewardPunish/type/getRewardType", "from /app/rewardPunish/type name without type",
+            // ... and its 惩戒 tab (ChengJieFenLei2Fragment) the 惩戒 its add stored (type 2) alone.
+            "/app/rewardPunish/type/getPunishType", "from /app/rewardPunish/type type where type:2",
 
             // R2b: timetable, calendar, home-school.
 
@@ -1107,6 +1113,8 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 表彰分类's levels (ChengJieFenLei1Adapter: types): the 表彰 its add (type 1) stored naming the level as rewardType.
+            "/app/rewardPunish/type", "id", "/app/rewardPunish/type", "rewardType", "types[]",
 
             // R2b: timetable, calendar, home-school.
 

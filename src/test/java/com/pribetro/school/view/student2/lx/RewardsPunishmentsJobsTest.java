@@ -152,26 +152,37 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
 
     @Test
     public void addsAnAwardCategoryFromTheMenu() throws Exception {
-        scripted.answer("/app/rewardPunish/type/getRewardType", Collections.singletonList(
-                map("id", "3", "name", "校级表彰", "types", new java.util.ArrayList<>())));
+        // Against the stand-in, holding a reward level (no form adds one); a 惩戒 category is added first, beside it.
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/rewardPunish/type", map("id", "3", "name", "校级表彰"));
         JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
         home.findViewById(R.id.iv_menu).performClick();
         View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.pop_teammenu_sys).performClick();
-        Activity categories = StartSupport.show(nextStarted(home));
-        waitFor(() -> categories.findViewById(R.id.rv_recyclerview) != null);
-        RecyclerView groups = categories.findViewById(R.id.rv_recyclerview);
+        ChengJieFenLeiActivity categories = (ChengJieFenLeiActivity) StartSupport.show(nextStarted(home));
+        RecyclerView punishments = categories.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_recyclerview);
+        waitFor(() -> punishments.getAdapter() != null && punishments.getAdapter().getItemCount() == 1);
+        RowTaps.layout(punishments);
+        RowTaps.tapRow(punishments, "+添加");
+        addInDialog("警告", "1");
+        RecyclerView groups = categories.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_recyclerview);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
         RowTaps.layout(groups);
-        RecyclerView chips = groups.getChildAt(0).findViewById(R.id.rv_recyclerview);
-        RowTaps.tapRow(chips, "+添加");
+        RowTaps.tapRow(groups.getChildAt(0).findViewById(R.id.rv_recyclerview), "+添加");
+        addInDialog("市级三好学生", "1");
+        settle();
+        RowTaps.layout(groups);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        assertTrue(RowTaps.hasText(groups.getChildAt(0), "校级表彰") && RowTaps.hasText(groups.getChildAt(0), "市级三好学生"));
+    }
+
+    private void addInDialog(String name, String order) throws Exception {
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
-        ((EditText) ask.findViewById(R.id.et_text)).setText("市级三好学生");
-        ((EditText) ask.findViewById(R.id.et_num)).setText("1");
+        ((EditText) ask.findViewById(R.id.et_text)).setText(name);
+        ((EditText) ask.findViewById(R.id.et_num)).setText(order);
         ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("添加成功", waitForToast());
-        String sent = scripted.requests("/app/rewardPunish/type/add").get(0)[1];
-        assertTrue(sent, sent.contains("市级三好学生") && sent.contains("\"rewardType\":\"3\""));
+        again();
     }
 
     @Test
