@@ -847,6 +847,15 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 学生管理系统 and 奖励与惩戒 (ActivityStudentManagementSystem, JiangChengActivity: "1" opens their gated tiles): a grant
+            // of the request's model that 授权设置 (ActivityPersonAuthorizationSettings) stored for the viewer's member.
+            "/app/common/modelManager/verifyPurview", "grant /app/common/modelManager memberId /app/orgMember userId 1 0",
+            // 教学评估's tile (ToMoudle, staff: a Boolean, false toasts 您没有相关的教学评估数据): a grant of 教学评估's 授权设置
+            // (model 5) for the viewer's member, or the viewer a unit manager (authStatus 6 or 7, as LoginStateHelper reads it).
+            "/app/teachEvaluate/eduCommon/getUserEvaluatePower", "grant /app/common/modelManager memberId /app/orgMember userId true false "
+                    + "/social/login.authStatus=6|7 where model:5",
+            // ... then its menu (a Map: isHaveEduMenu and isHaveSubEduMenu "1" open ActivityJump): no form sets one, so none is.
+            "/app/teachEvaluate/eduCommon/getEduMenu", "tally isHaveEduMenu 1:isHaveEduMenu",
             // 表彰分类 (ChengJieFenLeiFragment, ChengJieFenLei1Adapter; JiangLiTypeDialog1's picker): the reward levels
             // {id, name}, no form's (a 表彰 add names one as rewardType, a 惩戒 add stores type 2 beside them), each with
             // the 表彰 its add stored naming it under types (JOINS); not the 表彰 and 惩戒 themselves (they hold type).
@@ -1613,6 +1622,8 @@ public class SchoolServer {
                     room.computeIfPresent(field, (key, value) -> numeric(value));
                 }
                 answer = ok(Map.of("roomBasic", room));
+            } else if (caller.startsWith("grant ")) {
+                answer = ok(granted(params, words, prefix));
             } else if (caller.startsWith("next ")) {
                 Map<String, Object> next = new LinkedHashMap<>();
                 String[] keys = words[2].split(",");
@@ -3170,6 +3181,26 @@ public class SchoolServer {
     // R1: OA, attendance, documents, notes.
 
     // R2a: students, teaching evaluation.
+
+    /**
+     * Whether the viewer holds a grant ({"grant", G, K, C, F, Y, N[, U.S=V]}): Y when a record of G (under the same prefix)
+     * that matches the request, its userId (the granter's) not compared, names by its K a record of C whose F is the viewer,
+     * or with "U.S=V" when the viewer's user of U (by id) has an S of V (one of its "|" alternatives: a unit's managers hold
+     * every grant); else N ("true" and "false" answer as such). 授权设置's grants (insertModelManager: one per member picked,
+     * memberId) read back by the member granted, whose user the member's userId is.
+     */
+    private Object granted(Map<String, Object> params, String[] rule, String prefix) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        boolean granted = matching(prefix + rule[1], asked).stream().anyMatch(grant -> records(prefix + rule[3]).stream()
+                .anyMatch(other -> text(other.get("id")).equals(text(grant.get(rule[2]))) && text(other.get(rule[4])).equals(viewer)));
+        if (rule.length > 7 && rule[7].matches("/\\S+\\.\\w+=\\S+")) {
+            String[] user = rule[7].split("[.=]", 3);
+            granted |= Arrays.asList(user[2].split("\\|")).contains(text(withId(records(prefix + user[0]), viewer).get(user[1])));
+        }
+        String answer = granted ? rule[5] : rule[6];
+        return answer.matches("true|false") ? (Object) Boolean.valueOf(answer) : answer;
+    }
 
     // R2b: timetable, calendar, home-school.
 

@@ -22,6 +22,7 @@ import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.person_mag.lx.ActivityPersonAuthorizationSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,15 +138,26 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
 
     @Test
     public void addAndMenuStayHiddenWithoutManagementRights() throws Exception {
+        // Against the stand-in: hidden from a member until 授权设置 (model 7) grants him.
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/orgMember", map("id", "61", "userId", "21", "name", "王老师"));
+        signIn("21");
         SPUtil.getInstance().setValue("authStatus", "1");
-        scripted.answer("/app/common/modelManager/verifyPurview", "0");
         JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
-        waitFor(() -> !scripted.requests("/app/common/modelManager/verifyPurview").isEmpty());
-        assertTrue(scripted.requests("/app/common/modelManager/verifyPurview").get(0)[0].contains("model=7"));
+        settle();
         assertEquals(View.GONE, home.findViewById(R.id.iv_add).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.iv_menu).getVisibility());
 
-        scripted.answer("/app/common/modelManager/verifyPurview", "1");
+        signIn("7");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        Activity settings = Robolectric.buildActivity(ActivityPersonAuthorizationSettings.class, new Intent().putExtra("model", "7")).setup().get();
+        settings.findViewById(R.id.iv_add).performClick();
+        Intent pick = nextStarted(settings);
+        DataTransfer.setData(map("list", Collections.singletonList(map("id", "61", "name", "王老师"))));
+        Shadows.shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals("添加成功", waitForToast());
+        signIn("21");
+        SPUtil.getInstance().setValue("authStatus", "1");
         JiangChengActivity granted = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
         waitFor(() -> granted.findViewById(R.id.iv_add).getVisibility() == View.VISIBLE);
     }
