@@ -847,6 +847,14 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 人事's and 学生信息's student lists (ActivityPMPersonList: pageNum, a level's sessionName and className): the
+            // students the student form (ActivityAddPerson, insertStudent) stored, the members holding a studentNo.
+            "/app/stuManage/stuInfo/getStuInfoListByPage", "from /app/orgMember studentNo not userId",
+            // A student tapped there (ActivityPMPersonList, ActivityPMSearch, AdapterStudentList; ActivityStudentInfo reads it
+            // back): {studentInfo: the student its studentId names}.
+            "/app/eduction/shenbao/studentDetail", "from /app/orgMember studentNo as studentId id not userId under studentInfo",
+            // 操行学业述评's student header (ActivityConductStudyReviewStudent: name, sex, sessionName, classRealName): the student.
+            "/app/stuManage/stuInfo/getStudentById", "from /app/orgMember studentNo as studentId id not userId",
             // 学生管理系统 and 奖励与惩戒 (ActivityStudentManagementSystem, JiangChengActivity: "1" opens their gated tiles): a grant
             // of the request's model that 授权设置 (ActivityPersonAuthorizationSettings) stored for the viewer's member.
             "/app/common/modelManager/verifyPurview", "grant /app/common/modelManager memberId /app/orgMember userId 1 0",
@@ -1585,7 +1593,8 @@ public class SchoolServer {
                 answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
-                        : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
+                        : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1
+                        ? under >= 0 ? Map.of(words[under + 1], shown.get(0)) : shown.get(0)
                         : under >= 0 ? Map.of(words[under + 1], shown) : shown);
             } else if (caller.startsWith("unnamed ")) {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));

@@ -52,5 +52,4 @@ public class TeachingEvaluationGrantJobsTest extends ScreenTestBase {
         ToMoudle.to(host, map("moudleId", "ZNJW005"));
         assertEquals(EVALUATION, nextStarted(host).getComponent().getClassName());
     }
-
 }

@@ -1,0 +1,78 @@
+package com.pribetro.school.view.student2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.ActivityAddPerson;
+import com.pribetro.school.view.student2.lx.ActivityConductStudyReviewStudent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Students the student form stores, read back by the screens that show one student. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StudentRecordsJobsTest extends ScreenTestBase {
+
+    @Before
+    public void addAStudent() throws Exception {
+        signIn("7");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        addStudent("张小明", "0", "2025级", "c1", "一班");
+    }
+
+    /** Fills the student form (ActivityAddPerson, type 1) as a person does and saves it. */
+    public static void addStudent(String name, String sex, String session, String classId, String className) throws Exception {
+        ActivityAddPerson form = Robolectric.buildActivity(ActivityAddPerson.class, new Intent().putExtra("type", 1)).setup().get();
+        ((TextView) form.findViewById(R.id.activity_addperson_name)).setText(name);
+        TextView sexField = form.findViewById(R.id.activity_addperson_sex);
+        sexField.setText("0".equals(sex) ? "男" : "女");
+        sexField.setTag(sex);
+        ((TextView) form.findViewById(R.id.activity_addperson_lxdh)).setText("13900000001");
+        ((TextView) form.findViewById(R.id.activity_addperson_idnum)).setText("110101201001011234");
+        ((TextView) form.findViewById(R.id.activity_addperson_rxnj)).setText(session);
+        TextView classField = form.findViewById(R.id.activity_addperson_banji);
+        classField.setText(className);
+        classField.setTag(classId);
+        RowTaps.allowToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertTrue("添加成功", StartSupport.waitFor(form::isFinishing, 5000));
+    }
+
+    @Test
+    public void aStudentTappedInTheListOpensTheCard() throws Exception {
+        Activity students = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPMPersonList.class)
+                .putExtra("sessionName", "2025级").putExtra("className", "c1"));
+        waitFor(() -> RowTaps.findText(students.findViewById(R.id.activity_pm_personlist_rv), "张小明") != null);
+        RowTaps.tapRow(students.findViewById(R.id.activity_pm_personlist_rv), "张小明");
+        Activity card = StartSupport.show(nextStarted(students));
+        TextView name = card.findViewById(R.id.activity_student_info_name);
+        waitFor(() -> "张小明".equals(name.getText().toString()));
+        assertEquals("2025级", ((TextView) card.findViewById(R.id.activity_student_info_nianji)).getText().toString());
+    }
+
+    @Test
+    public void conductReviewShowsTheStudentsHeader() throws Exception {
+        String id = String.valueOf(server.records("/api/app/orgMember").get(0).get("id"));
+        ActivityConductStudyReviewStudent review = Robolectric.buildActivity(ActivityConductStudyReviewStudent.class,
+                new Intent().putExtra("studentId", id).putExtra("page", 1).putExtra("type", 3)).setup().get();
+        TextView name = review.findViewById(R.id.tv_name);
+        waitFor(() -> "张小明".equals(name.getText().toString()));
+        assertEquals("一班", ((TextView) review.findViewById(R.id.tv_className)).getText().toString());
+    }
+}
