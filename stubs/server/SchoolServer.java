@@ -889,6 +889,29 @@ public class SchoolServer {
             "/smartoffice/attendanceset/getAttendenceRecordNew", "from /smartoffice/attendanceset attendanceStatus",
 
             // R2a: students, teaching evaluation.
+            // 人事's and 学生信息's student lists (ActivityPMPersonList: pageNum, a level's sessionName and className): the
+            // students the student form (ActivityAddPerson, insertStudent) stored, the members holding a studentNo.
+            "/app/stuManage/stuInfo/getStuInfoListByPage", "from /app/orgMember studentNo not userId",
+            // A student tapped there (ActivityPMPersonList, ActivityPMSearch, AdapterStudentList; ActivityStudentInfo reads it
+            // back): {studentInfo: the student its studentId names}.
+            "/app/eduction/shenbao/studentDetail", "from /app/orgMember studentNo as studentId id not userId under studentInfo",
+            // 操行学业述评's student header (ActivityConductStudyReviewStudent: name, sex, sessionName, classRealName): the student.
+            "/app/stuManage/stuInfo/getStudentById", "from /app/orgMember studentNo as studentId id not userId",
+            // 学生管理系统 and 奖励与惩戒 (ActivityStudentManagementSystem, JiangChengActivity: "1" opens their gated tiles): a grant
+            // of the request's model that 授权设置 (ActivityPersonAuthorizationSettings) stored for the viewer's member.
+            "/app/common/modelManager/verifyPurview", "grant /app/common/modelManager memberId /app/orgMember userId 1 0",
+            // 教学评估's tile (ToMoudle, staff: a Boolean, false toasts 您没有相关的教学评估数据): a grant of 教学评估's 授权设置
+            // (model 5) for the viewer's member, or the viewer a unit manager (authStatus 6 or 7, as LoginStateHelper reads it).
+            "/app/teachEvaluate/eduCommon/getUserEvaluatePower", "grant /app/common/modelManager memberId /app/orgMember userId true false "
+                    + "/social/login.authStatus=6|7 where model:5",
+            // ... then its menu (a Map: isHaveEduMenu and isHaveSubEduMenu "1" open ActivityJump): no form sets one, so none is.
+            "/app/teachEvaluate/eduCommon/getEduMenu", "tally isHaveEduMenu 1:isHaveEduMenu",
+            // 表彰分类 (ChengJieFenLeiFragment, ChengJieFenLei1Adapter; JiangLiTypeDialog1's picker): the reward levels
+            // {id, name}, no form's (a 表彰 add names one as rewardType, a 惩戒 add stores type 2 beside them), each with
+            // the 表彰 its add stored naming it under types (JOINS); not the 表彰 and 惩戒 themselves (they hold type).
+            "/app/rewardPunish/type/getRewardType", "from /app/rewardPunish/type name without type",
+            // ... and its 惩戒 tab (ChengJieFenLei2Fragment) the 惩戒 its add stored (type 2) alone.
+            "/app/rewardPunish/type/getPunishType", "from /app/rewardPunish/type type where type:2",
 
             // R2b: timetable, calendar, home-school.
 
@@ -1149,6 +1172,8 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 表彰分类's levels (ChengJieFenLei1Adapter: types): the 表彰 its add (type 1) stored naming the level as rewardType.
+            "/app/rewardPunish/type", "id", "/app/rewardPunish/type", "rewardType", "types[]",
 
             // R2b: timetable, calendar, home-school.
 
@@ -1614,7 +1639,8 @@ public class SchoolServer {
                 answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
-                        : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
+                        : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1
+                        ? under >= 0 ? Map.of(words[under + 1], shown.get(0)) : shown.get(0)
                         : under >= 0 ? Map.of(words[under + 1], shown) : shown);
             } else if (caller.startsWith("unnamed ")) {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
@@ -1658,6 +1684,8 @@ public class SchoolServer {
                     room.computeIfPresent(field, (key, value) -> numeric(value));
                 }
                 answer = ok(Map.of("roomBasic", room));
+            } else if (caller.startsWith("grant ")) {
+                answer = ok(granted(params, words, prefix));
             } else if (caller.startsWith("next ")) {
                 Map<String, Object> next = new LinkedHashMap<>();
                 String[] keys = words[2].split(",");
@@ -3353,6 +3381,26 @@ public class SchoolServer {
     }
 
     // R2a: students, teaching evaluation.
+
+    /**
+     * Whether the viewer holds a grant ({"grant", G, K, C, F, Y, N[, U.S=V]}): Y when a record of G (under the same prefix)
+     * that matches the request, its userId (the granter's) not compared, names by its K a record of C whose F is the viewer,
+     * or with "U.S=V" when the viewer's user of U (by id) has an S of V (one of its "|" alternatives: a unit's managers hold
+     * every grant); else N ("true" and "false" answer as such). 授权设置's grants (insertModelManager: one per member picked,
+     * memberId) read back by the member granted, whose user the member's userId is.
+     */
+    private Object granted(Map<String, Object> params, String[] rule, String prefix) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        boolean granted = matching(prefix + rule[1], asked).stream().anyMatch(grant -> records(prefix + rule[3]).stream()
+                .anyMatch(other -> text(other.get("id")).equals(text(grant.get(rule[2]))) && text(other.get(rule[4])).equals(viewer)));
+        if (rule.length > 7 && rule[7].matches("/\\S+\\.\\w+=\\S+")) {
+            String[] user = rule[7].split("[.=]", 3);
+            granted |= Arrays.asList(user[2].split("\\|")).contains(text(withId(records(prefix + user[0]), viewer).get(user[1])));
+        }
+        String answer = granted ? rule[5] : rule[6];
+        return answer.matches("true|false") ? (Object) Boolean.valueOf(answer) : answer;
+    }
 
     // R2b: timetable, calendar, home-school.
 
