@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -849,6 +850,27 @@ public class SchoolServer {
             // R2a: students, teaching evaluation.
 
             // R2b: timetable, calendar, home-school.
+            // 课表's year, term and week pickers (ActivityTimetable, ActivityMyTimetable, 课程节数与时间, 课时量,
+            // 家校通's 课程表): the terms the 校历 form (ActivityAddYearSemester, createCalendarNew) stored, by year,
+            // each with its weeks; any user's, as the school's calendar.
+            "/timetable/teachroom/getSchoolTermWeek", "terms /app/kalendar weeks not userId",
+            // 校历 (ActivitySchoolCalendar): the same years and terms; 学年学期设置 (ActivityYearSemesterSetting) the terms alone.
+            "/app/kalendar/getNameByCollegeId", "terms /app/kalendar not userId",
+            "/app/kalendar/getCalendarSetByCollegeId", "terms /app/kalendar under schoolCalendarList not userId",
+            // 校历's days (ActivitySchoolCalendar: the year it names) and 行事历's (the calendar year it sends), with the
+            // 纪念日 and 工作安排 stored there.
+            "/app/kalendar/getSchoolCalendarEveryDay", "days /app/kalendar name",
+            "/app/kalendar/getWorkCalendarEveryDay", "days /app/kalendar year",
+            // 工作安排 (ActivitySchoolArranges): those of the period it sends (a term's), any member's, each tapped open
+            // by arrangeId, which 编辑 (ActivityAddSchoolArranges) sends back to update it.
+            "/app/kalendar/getArrangeByPeriod", "from /app/kalendar abbreviation arrangeId:id within startDate endDate not userId",
+            "/app/kalendar/createArrange", "as arrangeId id",
+            // 纪念日设置 (ActivityCommemorationDaySetting): the list its 保存 (setFestival) sent last, the school's.
+            "/app/kalendar/getFestivalSetByCollegeId", "record festivals not userId",
+            // 校历's menu (ActivitySchoolCalendar): "1" for a user 用户授权设置 granted the calendar (model 9).
+            "/app/kalendar/getUserCalendarPower", "granted /app/common/modelManager model:9 setUserIds",
+            // 我的日程's 截止日期 (ActivityMySchedule): the year's end, or the viewer's latest schedule's day.
+            "/app/kalendar/myschedule/getEndDate", "latest time",
 
             // R3: people, settings, assets.
 
@@ -1250,6 +1272,8 @@ public class SchoolServer {
     private String viewer = "";
     /** The key whose records the request's rule leaves out ("without K", or "K=V": those whose K is V), or null. */
     private String without;
+    /** "within S E": the fields a record's span is read from and the request's span, or null. */
+    private String[] window;
 
     public SchoolServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -1456,6 +1480,13 @@ public class SchoolServer {
             if (approve >= 0) {
                 approve(params, Arrays.copyOfRange(words, approve, approve + 5), collection, prefix);
             }
+            int within = Arrays.asList(words).indexOf("within");
+            window = within < 0 ? null : new String[]{words[within + 1], words[within + 2],
+                    text(params.getOrDefault(words[within + 1], "")), text(params.getOrDefault(words[within + 2], ""))};
+            if (within >= 0) {
+                params.remove(words[within + 1]);
+                params.remove(words[within + 2]);
+            }
             int lacking = Arrays.asList(words).indexOf("without");
             without = lacking >= 0 ? words[lacking + 1] : null;
             for (int not = 0; not + 1 < words.length; not++) {
@@ -1616,6 +1647,15 @@ public class SchoolServer {
                             Arrays.stream(words[3].split(",")).forEach(field -> next.put(field, room.get(field)));
                         });
                 answer = ok(next);
+            } else if (caller.startsWith("terms ")) {
+                int under = Arrays.asList(words).indexOf("under");
+                answer = ok(terms(prefix + words[1], params, Arrays.asList(words).contains("weeks"), under < 0 ? null : words[under + 1]));
+            } else if (caller.startsWith("days ")) {
+                answer = ok(days(prefix + words[1], params, words[2]));
+            } else if (caller.startsWith("granted ")) {
+                answer = ok(granted(prefix + words[1], words));
+            } else if (caller.startsWith("latest ")) {
+                answer = ok(latest(matching(collection, params), words[1]));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
@@ -1706,7 +1746,7 @@ public class SchoolServer {
     private List<Map<String, Object>> matching(String collection, Map<String, Object> params) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : records(collection)) {
-            if (matches(record, params) && (without == null || !(without.contains("=")
+            if (matches(record, params) && within(record) && (without == null || !(without.contains("=")
                     ? text(record.get(without.split("=")[0])).equals(without.split("=")[1]) : record.containsKey(without)))) {
                 found.add(record);
             }
@@ -3164,6 +3204,178 @@ public class SchoolServer {
     // R2a: students, teaching evaluation.
 
     // R2b: timetable, calendar, home-school.
+
+    /**
+     * "terms C [weeks]": the terms 学年学期 stored in C (its records holding "schoolTerm", as the 校历 form
+     * ActivityAddYearSemester writes them: name, schoolTerm, startDate, endDate) as the years their name
+     * groups, in order of their start: [{name: the year's name and 学年 (ActivitySchoolCalendar cuts the two
+     * off for its next read), isCurrentYear, schoolTermList: [{id, termName, startDate, endDate, isCurrent,
+     * timeSpan}]}], a term current (1) when today lies inside it and a year when one of its terms is; with
+     * "weeks" each term also lists its calendarWeeks [{calendarId: the term's id, weekNum, weekStr 第N周,
+     * week and startDate: the week's first day, isCurrent}], Monday to Sunday as the form counts them
+     * (timeSpan: their number); with "under L"
+     * the terms alone, as {L: terms} (学年学期设置, ActivityYearSemesterSetting).
+     */
+    @SuppressWarnings("unchecked")
+    private Object terms(String collection, Map<String, Object> params, boolean weeks, String under) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Map<String, Object>> stored = new ArrayList<>(holding(matching(collection, params), "schoolTerm"));
+        stored.sort(Comparator.comparing(term -> text(term.get("startDate"))));
+        Map<String, Map<String, Object>> years = new LinkedHashMap<>();
+        for (Map<String, Object> record : stored) {
+            Map<String, Object> year = years.computeIfAbsent(text(record.get("name")), name -> new LinkedHashMap<>(Map.of(
+                    "name", name + "学年", "isCurrentYear", 0, "schoolTermList", new ArrayList<>())));
+            String start = text(record.get("startDate"));
+            String end = text(record.get("endDate"));
+            Map<String, Object> term = new LinkedHashMap<>(record);
+            term.put("termName", record.get("schoolTerm"));
+            term.put("isCurrent", start.compareTo(today) <= 0 && today.compareTo(end) <= 0 ? 1 : 0);
+            List<Map<String, Object>> days = new ArrayList<>();
+            String monday = dayAfter(start, 1 - weekDayOf(start));
+            for (int week = 0; week < 60 && !monday.isEmpty() && dayAfter(monday, 7 * week).compareTo(end) <= 0; week++) {
+                String first = week == 0 ? start : dayAfter(monday, 7 * week);
+                days.add(new LinkedHashMap<>(Map.of("calendarId", text(record.get("id")), "weekNum", week + 1, "weekStr", "第" + (week + 1) + "周",
+                        "week", first, "startDate", first, "isCurrent", first.compareTo(today) <= 0 && today.compareTo(dayAfter(monday, 7 * week + 6)) <= 0 ? 1 : 0)));
+            }
+            term.put("timeSpan", text(days.size()));
+            if (weeks) {
+                term.put("calendarWeeks", days);
+            }
+            ((List<Object>) year.get("schoolTermList")).add(term);
+            year.put("isCurrentYear", (int) year.get("isCurrentYear") | (int) term.get("isCurrent"));
+            all.add(term);
+        }
+        return under == null ? new ArrayList<>(years.values()) : Map.of(under, all);
+    }
+
+    /**
+     * "days C K": the days of a calendar, month by month, as 校历 and 行事历 (ActivitySchoolCalendar) draw them:
+     * {startDate, endDate, calendarDetails: [{year, month, isStartMonth, weeks, dateDetails: [{date, solarDay,
+     * lunarDay, weekDay (Monday 1), festivalStr, isArrange, isHoliday}]}]}. For K "name" the span of the terms
+     * of C (records holding "schoolTerm") of the year the request names, each month listing under weeks 第N周
+     * for the weeks of a term that begin in it (isStartMonth 1 where a term starts); for K "year" the
+     * request's calendar year, no weeks. A day shows as festivalStr the abbreviations of the 纪念日 (the
+     * festivals lists of C, by month and day) and of the 工作安排 of C (records holding "abbreviation" and
+     * "startDate") that fall on it.
+     */
+    private Map<String, Object> days(String collection, Map<String, Object> params, String key) {
+        List<Map<String, Object>> terms = holding(records(collection), "schoolTerm").stream()
+                .filter(term -> text(term.get("name")).equals(text(params.get(key)))).toList();
+        String start = key.equals("year") ? text(params.get(key)) + "-01-01"
+                : terms.stream().map(term -> text(term.get("startDate"))).min(String::compareTo).orElse("");
+        String end = key.equals("year") ? text(params.get(key)) + "-12-31"
+                : terms.stream().map(term -> text(term.get("endDate"))).max(String::compareTo).orElse("");
+        List<Map<String, Object>> marks = new ArrayList<>();
+        records(collection).stream().filter(record -> record.get("festivals") instanceof List).reduce((first, last) -> last)
+                .ifPresent(record -> marks.addAll(holding(record.get("festivals"), "date")));
+        List<Map<String, Object>> arranges = holding(records(collection), "abbreviation").stream().filter(record -> record.containsKey("startDate")).toList();
+        List<Map<String, Object>> months = new ArrayList<>();
+        Map<String, Object> month = null;
+        for (String date = dayAfter(start, 0); !date.isEmpty() && date.compareTo(end) <= 0 && months.size() < 24; date = dayAfter(date, 1)) {
+            String day = date;
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(whole(day.substring(0, 4), 0), whole(day.substring(5, 7), 1) - 1, whole(day.substring(8, 10), 1));
+            if (month == null || day.endsWith("-01")) {
+                month = new LinkedHashMap<>(Map.of("year", calendar.get(Calendar.YEAR), "month", calendar.get(Calendar.MONTH) + 1,
+                        "isStartMonth", 0, "weeks", new ArrayList<>(), "dateDetails", new ArrayList<>()));
+                months.add(month);
+            }
+            int weekDay = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+            for (Map<String, Object> term : terms) {
+                String from = text(term.get("startDate"));
+                String monday = dayAfter(from, 1 - weekDayOf(from));
+                if (day.equals(dayAfter(from, 0))) {
+                    month.put("isStartMonth", 1);
+                }
+                if (weekDay == 1 && !monday.isEmpty() && monday.compareTo(day) <= 0 && day.compareTo(text(term.get("endDate"))) <= 0) {
+                    ((List<Object>) month.get("weeks")).add("第" + (Math.round((calendar.getTimeInMillis() - time(monday)) / 86400000.0) / 7 + 1) + "周");
+                }
+            }
+            List<String> named = new ArrayList<>();
+            marks.stream().filter(mark -> dayAfter(text(mark.get("date")), 0).length() == 10 && dayAfter(text(mark.get("date")), 0).substring(5).equals(day.substring(5)))
+                    .forEach(mark -> named.add(text(mark.get("abbreviation"))));
+            arranges.stream().filter(arrange -> dayAfter(text(arrange.get("startDate")), 0).compareTo(day) <= 0
+                    && day.compareTo(dayAfter(text(arrange.getOrDefault("endDate", arrange.get("startDate"))), 0)) <= 0)
+                    .forEach(arrange -> named.add(text(arrange.get("abbreviation"))));
+            ((List<Object>) month.get("dateDetails")).add(new LinkedHashMap<>(Map.of("date", day, "solarDay", text(calendar.get(Calendar.DAY_OF_MONTH)),
+                    "lunarDay", "", "weekDay", weekDay, "festivalStr", String.join(" ", named), "isArrange", 0, "isHoliday", 0)));
+        }
+        Map<String, Object> shown = new LinkedHashMap<>();
+        shown.put("startDate", start);
+        shown.put("endDate", end);
+        shown.put("calendarDetails", months);
+        return shown;
+    }
+
+    /** The time (ms) of the start of a date (yyyy-MM-dd), or 0. */
+    private static long time(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** The day of the week (Monday 1) of a date (yyyy-MM-dd), or 1 when it reads as none. */
+    private static int weekDayOf(String date) {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date.length() < 10 ? date : date.substring(0, 10)));
+            return (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        } catch (java.text.ParseException | RuntimeException e) {
+            return 1;
+        }
+    }
+
+    /**
+     * "within S E" (also after another rule): the records whose span, from their S to their E (or S alone),
+     * meets the request's, from its S to its E (dates compared by day; a bound it leaves empty is open), the
+     * request's S and E left uncompared: 工作安排 in the period 校历 asks for (ActivitySchoolArranges).
+     */
+    private boolean within(Map<String, Object> record) {
+        if (window == null) {
+            return true;
+        }
+        String start = dayAfter(text(record.get(window[0])), 0);
+        String end = record.get(window[1]) == null ? start : dayAfter(text(record.get(window[1])), 0);
+        return !start.isEmpty() && (window[3].isEmpty() || start.compareTo(dayAfter(window[3], 0)) <= 0)
+                && (window[2].isEmpty() || end.compareTo(dayAfter(window[2], 0)) >= 0);
+    }
+
+    /**
+     * "granted C F:V L": "1" when a record of C (under the same prefix) whose F is V names the viewer in its
+     * comma list L, else "0": 校历's edit right (getUserCalendarPower), the grants 用户授权设置
+     * (ActivityAuthorizationSettings, model 9) stored, each with the users picked as setUserIds.
+     */
+    private String granted(String collection, String[] rule) {
+        return records(collection).stream().anyMatch(grant -> text(grant.get(rule[2].split(":")[0])).equals(rule[2].split(":")[1])
+                && Arrays.asList(text(grant.get(rule[3])).split(",")).contains(viewer)) ? "1" : "0";
+    }
+
+    /**
+     * "latest F": the last day of this year or, when later, the day (yyyy-MM-dd) of the latest F of the records
+     * the request matches: 我的日程's 截止日期 (ActivityMySchedule), the viewer's schedules being kept by userId.
+     */
+    private String latest(List<Map<String, Object>> found, String field) {
+        String last = new SimpleDateFormat("yyyy").format(new Date()) + "-12-31";
+        for (Map<String, Object> record : found) {
+            String day = dayAfter(text(record.get(field)), 0);
+            last = day.compareTo(last) > 0 ? day : last;
+        }
+        return last;
+    }
+
+    /** The date (yyyy-MM-dd) the given number of days after the one given (its first ten characters), or "" when it reads as none. */
+    private static String dayAfter(String date, int days) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            Date day = format.parse(date.length() < 10 ? date : date.substring(0, 10));
+            return format.format(new Date(day.getTime() + days * 86400000L + 3600000L));
+        } catch (java.text.ParseException | RuntimeException e) {
+            return "";
+        }
+    }
 
     // R3: people, settings, assets.
 
