@@ -851,6 +851,14 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 机构管理 → a unit's 人员 (ActivityPersonList, AdapterPersonList; ActivityStaffingDepartment): the unit's (orgId)
+            // staff, as the people picker lists them (type 2, under employeeMember), or its students (type 1, under
+            // studetMember: those the student forms file under it as faculty or majorId), a page's rows, the search a name.
+            "/app/orgMember/getAllMemberByOrgId", "from /app/orgMember type=1?faculty|majorId:orgId|departmentId memberId:id "
+                    + "as orgId type=1?faculty:orgId as search name not type not containSub under type=1?studetMember:employeeMember",
+            // 参数设置's entries read at once (ActivityAddPerson, ActivityPersonChoose, ActivityAddBuilding, ActivityInterest,
+            // ActivitySelectTag): one group per model, {model, count, configs: its entries as updateConfigDetails stored them}.
+            "/common/config/getAllConfigDetail", "groups model count configs model",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
@@ -1506,7 +1514,7 @@ public class SchoolServer {
                         && !params.containsKey("pageSize") && !action.startsWith("query")
                         && !action.toLowerCase().contains("page");
                 int under = Arrays.asList(words).indexOf("under");
-                answer = ok(under >= 0 ? Map.of(words[under + 1], page) : listOnly ? page.get("list") : page);
+                answer = ok(under >= 0 ? Map.of(words[under + 1], listOnly ? page.get("list") : page) : listOnly ? page.get("list") : page);
             } else if (action.equals("login")) {
                 answer = login(collection, params, false);
             } else if (action.matches("create\\w*User")) {
