@@ -851,6 +851,10 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // The viewer's own profile (访客申请's VisitorApplyActivity, VisitoGuardApplyActivity → AddVisitorApplyActivity: name, sex,
+            // identityNo, telephone, photo; 医疗档案): the user the request's userId names, as register stored it, with what
+            // 实名认证 (userAuth) and the staff form (its member's userId) hold of it (JOINS); its name and phone as the form reads them.
+            "/social/user/getMemberInfo", "from /social/login phone as userId id password:- name:realName|name telephone:phone",
             // 机构管理 → a unit's 人员 (ActivityPersonList, AdapterPersonList; ActivityStaffingDepartment): the unit's (orgId)
             // staff, as the people picker lists them (type 2, under employeeMember), or its students (type 1, under
             // studetMember: those the student forms file under it as faculty or majorId), a page's rows, the search a name.
@@ -1119,6 +1123,10 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // A user read back (getMemberInfo) shows what 实名认证 (ActivityRenZhengByOcr's userAuth, the /social/user record its id
+            // names) and the staff form (the member whose userId is its id) stored of the person.
+            "/social/login", "id", "/social/user", "id", "*",
+            "/social/login", "id", "/app/orgMember", "userId", "*",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 

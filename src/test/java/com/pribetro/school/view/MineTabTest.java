@@ -309,10 +309,12 @@ public class MineTabTest extends ScreenTestBase {
 
     @Test
     public void theHealthArchiveShowsTheLatestExamination() throws Exception {
-        Map<String, Object> member = new HashMap<>();
-        member.put("id", "8");
-        member.put("name", "王芳");
-        server.document("/api/social/user/getMemberInfo", member);
+        // The viewer as register stored them: the archive reads their profile (getMemberInfo).
+        Map<String, Object> user = new HashMap<>();
+        user.put("id", "5");
+        user.put("phone", "13800000005");
+        user.put("realName", "王芳");
+        server.put("/api/social/login", user);
         List<Object> dates = new ArrayList<>();
         dates.add("2024-05-01");
         server.document("/api/app/homeCare/medical/getMedicalDate", dates);
