@@ -851,6 +851,21 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+
+            // 选择资产 (ActivitySelectAsset, opened by 发放 with the goods' name; AdapterSelectAsset): a page of the assets 登记入库
+            // (FragmentRegisterWarehousing's insertAssetInfo) stored under that name, not those scrapped, whoever stored them.
+            "/app/asset/receiveReturn/getAssetStock", "from /app/assetInfo assetName as search assetName not userId without scrapTime",
+            // 资产报废's 预期报废 and 维护维修's 预期维保 (FragmentClearScrap, AdapterClearScrap: expiryDate or repairDueDate,
+            // remainderDays): the assets not scrapped, each due when its useLife (years) from its purchaseDate ends, or at
+            // its 保修到期 (repairDueDate), with the days left till then, the earliest first.
+            "/app/asset/receiveReturn/getExpectedScrapAssetList", "from /app/assetInfo purchaseDate not userId without scrapTime "
+                    + "days expiryDate purchaseDate,useLife remainderDays",
+            "/app/asset/receiveReturn/getExpectedRepairAssetList", "from /app/assetInfo repairDueDate not userId without scrapTime "
+                    + "days repairDueDate repairDueDate remainderDays",
+            // Their 报废记录 (type 6: the assets 报废 stored a scrapTime on) and 维修记录 (type 5: the repairs 新增维修,
+            // ActivityAddMaintainRepair's addAssetRepair, stored), every operator's, each with its asset (JOINS).
+            "/app/asset/receiveReturn/getReceivingOperateRecord", "from type=6?/app/assetInfo:/app/asset/receiveReturn "
+                    + "type=6?scrapTime:repairTime not type not userId",
             // The viewer's own profile (访客申请's VisitorApplyActivity, VisitoGuardApplyActivity → AddVisitorApplyActivity: name, sex,
             // identityNo, telephone, photo; 医疗档案): the user the request's userId names, as register stored it, with what
             // 实名认证 (userAuth) and the staff form (its member's userId) hold of it (JOINS); its name and phone as the form reads them.
@@ -1123,6 +1138,17 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 维修记录's rows (AdapterClearScrap: assetName, assetNum, usePeople, departmentName, operatorName, operateTime): a
+            // repair shows its asset (assetId), the member who stored it (userId) and when; 报废记录's, a scrapped asset
+            // itself, its id as assetId (a row opens the asset by it), the one who scrapped it (its last writer) and when.
+            "/app/asset/receiveReturn", "assetId", "/app/assetInfo", "id", "assetName assetNum usePeople",
+            "/app/asset/receiveReturn", "assetId", "/app/assetInfo", "id", "departmentName=useDepartmentName",
+            "/app/asset/receiveReturn", "repairTime", "", "", "operateTime=createTime",
+            "/app/asset/receiveReturn", "userId", "/app/orgMember", "userId", "operatorName",
+            "/app/assetInfo", "scrapTime", "", "", "assetId=id",
+            "/app/assetInfo", "scrapTime", "", "", "operateTime=updateTime",
+            "/app/assetInfo", "userId", "/app/orgMember", "userId", "operatorName",
+            "/app/assetInfo", "useDepartmentName", "", "", "departmentName=useDepartmentName",
             // A user read back (getMemberInfo) shows what 实名认证 (ActivityRenZhengByOcr's userAuth, the /social/user record its id
             // names) and the staff form (the member whose userId is its id) stored of the person.
             "/social/login", "id", "/social/user", "id", "*",
@@ -1779,6 +1805,8 @@ public class SchoolServer {
             found = per >= 0 ? per(found, Arrays.copyOfRange(words, per, per + 4)) : found;
             int quoted = Arrays.asList(words).indexOf("quoted");
             found = quoted >= 0 ? quoted(found, Arrays.copyOfRange(words, quoted, Math.min(words.length, quoted + 8)), params, prefix) : found;
+            int days = Arrays.asList(words).indexOf("days");
+            found = days >= 0 ? days(found, Arrays.copyOfRange(words, days, days + 4)) : found;
             int tab = Arrays.asList(words).indexOf("tab");
             if (tab >= 0) {
                 String[] rule = Arrays.copyOfRange(words, tab, tab + 3);
@@ -3182,6 +3210,29 @@ public class SchoolServer {
     // R2b: timetable, calendar, home-school.
 
     // R3: people, settings, assets.
+
+    /**
+     * Rows due on a date ({"days", K, D[,Y], N}, after "from", paged): each row holding the date D (yyyy-MM-dd...), plus
+     * its Y years where it names a number, shows that day under K and under N the days from today to it (below 0 when
+     * past); the rows without one are left out; the earliest first.
+     */
+    private static List<Map<String, Object>> days(List<Map<String, Object>> rows, String[] rule) {
+        String[] date = rule[2].split(",");
+        List<Map<String, Object>> due = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            String day = text(row.get(date[0]));
+            if (!day.matches("\\d{4}-\\d{2}-\\d{2}.*") || date.length > 1 && !NUMBER.matcher(text(row.get(date[1]))).matches()) {
+                continue;
+            }
+            java.time.LocalDate at = java.time.LocalDate.parse(day.substring(0, 10)).plusYears(date.length > 1 ? whole(row.get(date[1]), 0) : 0);
+            Map<String, Object> shown = new LinkedHashMap<>(row);
+            shown.put(rule[1], at.toString());
+            shown.put(rule[3], java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), at));
+            due.add(shown);
+        }
+        due.sort(Comparator.comparing(row -> text(row.get(rule[1]))));
+        return due;
+    }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 

@@ -238,8 +238,6 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         server.put(RECORDS, map("id", "51", "applyType", "2", "status", "0", "applyUserName", "李四", "goodsName", "笔记本电脑"));
         server.put(APPLY, map("id", "51", "applyType", "2", "approveStatus", "1", "applyUserName", "李四",
                 "memberId", "9", "departmentName", "教务处", "departmentId", "12", "goodsName", "笔记本电脑"));
-        server.document("/api/app/asset/receiveReturn/getAssetStock", map("list", Collections.singletonList(
-                map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42"))));
         Activity detail = tapRow(open("领用退还"), "笔记本电脑");
         waitFor(() -> "李四".equals(text(detail, R.id.btv_applyUserName)));
         assertEquals("发放", text(detail, R.id.btv_adopt));
@@ -290,8 +288,6 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         server.put(RECORDS, map("id", "53", "applyType", "1", "status", "0", "applyUserName", "王五", "goodsName", "笔记本电脑"));
         server.put(APPLY, map("id", "53", "applyType", "1", "approveStatus", "1", "applyUserName", "王五",
                 "memberId", "11", "goodsName", "笔记本电脑", "predictReturnTime", "2027-01-31"));
-        server.document("/api/app/asset/receiveReturn/getAssetStock", map("list", Collections.singletonList(
-                map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42"))));
         Activity detail = tapRow(open("借用归还"), "笔记本电脑");
         waitFor(() -> "借用".equals(text(detail, R.id.btv_applyType)));
         detail.findViewById(R.id.btv_adopt).performClick();
@@ -363,8 +359,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.btv_adopt).performClick();
         assertSent("62", "5");
 
-        server.document("/api/app/asset/receiveReturn/getExpectedRepairAssetList", map("list", Collections.singletonList(
-                map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四", "repairDueDate", "2026-12-31"))));
+        server.records(ASSETS).get(0).put("repairDueDate", "2026-12-31");
         tapTab(repairs, "预期维保");
         Activity due = tapRow(repairs, "2026-12-31");
         assetLoaded(due);
@@ -381,8 +376,6 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         server.put(RECORDS, map("id", "63", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四",
                 "repairTime", "2026-11-20", "repairDesc", "更换电池", "repairSpend", "120"));
         Activity repairs = open("维护维修");
-        server.document("/api/app/asset/receiveReturn/getReceivingOperateRecord", map("list", Collections.singletonList(
-                map("id", "63", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四", "repairTime", "2026-11-20"))));
         tapTab(repairs, "维修记录");
         Activity log = tapRow(repairs, "2026-11-20");
         assertTrue(log instanceof ActivityAddMaintainRepair);
@@ -396,12 +389,13 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     @Test
     public void assetsDueForScrappingShowTheirDaysLeftAndOpenForScrapping() throws Exception {
         Activity scrap = open("资产报废");
-        server.document("/api/app/asset/receiveReturn/getExpectedScrapAssetList", map("list", Collections.singletonList(
-                map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四",
-                        "expiryDate", "2027-03-01", "remainderDays", "76"))));
+        // Bought 2022-03-01 for five years: due 2027-03-01.
+        server.records(ASSETS).get(0).put("purchaseDate", "2022-03-01");
+        server.records(ASSETS).get(0).put("useLife", "5");
+        String left = String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2027, 3, 1)));
         tapTab(scrap, "预期报废");
         Activity detail = tapRow(scrap, "2027-03-01");
-        assertTrue(RowTaps.hasText(listShowing(scrap.getWindow().getDecorView(), "2027-03-01"), "76"));
+        assertTrue(RowTaps.hasText(listShowing(scrap.getWindow().getDecorView(), "2027-03-01"), left));
         assetLoaded(detail);
         assertEquals("报废", text(detail, R.id.btv_adopt));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_scrapTime).getVisibility());
@@ -431,8 +425,8 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     public void withdrawsAScrapFromTheRecords() throws Exception {
         server.put(APPLY, map("id", "72", "applyType", "6"));
         Activity scrap = open("资产报废");
-        server.document("/api/app/asset/receiveReturn/getReceivingOperateRecord", map("list", Collections.singletonList(
-                map("applyId", "72", "assetId", "42", "assetName", "笔记本电脑", "usePeople", "李四", "scrapTime", "2026-12-01"))));
+        // 报废 stored its date and application on the asset.
+        server.records(ASSETS).get(0).putAll(map("scrapTime", "2026-12-01", "applyId", "72", "usePeople", "李四"));
         tapTab(scrap, "报废记录");
         Activity detail = tapRow(scrap, "2026-12-01");
         assetLoaded(detail);
