@@ -853,6 +853,30 @@ public class SchoolServer {
             // R3: people, settings, assets.
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
+            // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
+            // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
+            "/apartment/studentApartment/isHaveApartmentManagerPower", "grants /apartment/studentApartment memberId /app/orgMember:userId power:1",
+            // 保洁绿化 → 管理授权设置 (ActivityManagementPprotectionGradeAuthorizationManagement) grants the members it picked
+            // (memberIds) one record each with the list's type (1 保洁, 2 绿化, 3 保洁+绿化), kept apart from the other settings;
+            // it lists them by type (cleanLists, greenLists, cleanGreenLists; AdapterManagementPprotectionGradeAuthorizationManagement:
+            // the member, JOINS), sets their weight (powerSets by id) and removes one by id.
+            "/app/cg/set/addManagePower", "from /app/cg/set/power memberId each memberIds memberId",
+            "/app/cg/set/getManagePower", "from /app/cg/set/power memberId not userId sort type cleanLists:1 greenLists:2 cleanGreenLists:3 otherLists",
+            "/app/cg/set/setManagePowerWeight", "from /app/cg/set/power memberId",
+            "/app/cg/set/deleteManagePower", "from /app/cg/set/power memberId",
+            // 保洁绿化's home (ActivityCleaningGreening) reads a granted viewer's power "2" (all five tiles, no settings) and the
+            // types granted (type, which 地块划分's add buttons read); anyone else none (the admin menu, settings for a super manager).
+            "/app/cg/set/getUserPower", "grants /app/cg/set/power memberId /app/orgMember:userId power:2 type",
+            // 地块划分's tabs (ActivityPlotDivision: name, type; each page lists the blocks of its type) are the types granted, each
+            // named as the screen's add buttons name it.
+            "/app/cg/set/getHeader", "from /app/cg/set/power memberId not userId groups type count members name 1 保洁 2 绿化 3 保洁+绿化",
+            // 低值品 → 设置 (ActivityYiHaoPinSetting) stores each picked user's role under their userId (1 保管员, 2 库管领导);
+            // 选择低值品库 (ActivitySelectDZPKF) shows 建库 to a viewer whose role is 1: the viewer's latest role record.
+            "/app/lowValue/role/getUserLowValueRole", "record role",
+            // 餐饮's 食材类别 and 菜品类别 settings (ShuLiangDanWeiActivity models 60, 61) post their rows as {list}: one record each
+            // (a row with an id updates it), which their pickers (TongYongShiCaiActivity, BiaoZhunCaiPuActivity...) list: id, name.
+            "/app/repast/foodtype/save", "each list",
+            "/app/repast/recipeType/save", "each list",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
@@ -1113,6 +1137,8 @@ public class SchoolServer {
             // R3: people, settings, assets.
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
+            // 管理授权设置's rows (AdapterManagementPprotectionGradeAuthorizationManagement: name, sex, age, phone): the member granted.
+            "/app/cg/set/power", "memberId", "/app/orgMember", "id", "*",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
@@ -1569,6 +1595,8 @@ public class SchoolServer {
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
+                        : Arrays.asList(words).contains("sort") ? sort(shown, Arrays.copyOfRange(words, Arrays.asList(words).indexOf("sort"), words.length))
+                        : Arrays.asList(words).contains("groups") ? groups(shown, Arrays.copyOfRange(words, Arrays.asList(words).indexOf("groups"), words.length), params)
                         : under >= 0 ? Map.of(words[under + 1], shown) : shown);
             } else if (caller.startsWith("unnamed ")) {
                 answer = ok(unnamed(joined(collection, matching(collection, params)), records(collection), caller.split(" ")));
@@ -1620,6 +1648,8 @@ public class SchoolServer {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
+            } else if (caller.startsWith("grants ")) {
+                answer = ok(grants(words, prefix));
             } else if (caller.startsWith("split ")) {
                 Map<String, Object> record = withId(records(collection), text(params.get("id")));
                 Object list = Arrays.stream(words[1].split("\\|")).map(record::get).filter(List.class::isInstance).findFirst().orElse(List.of());
@@ -1981,7 +2011,7 @@ public class SchoolServer {
         return level;
     }
 
-    /** The records grouped by the first key the request leaves empty ({"groups", keys, count}). */
+    /** The records grouped by the first key the request leaves empty ({"groups", keys, count}); after "from" (last), the rows it read. */
     private List<Map<String, Object>> groups(List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
         String[] keys = rule[1].split(",");
         String key = keys[keys.length - 1];
@@ -2175,7 +2205,10 @@ public class SchoolServer {
         return shown;
     }
 
-    /** {K: the records whose F matches R, ..., L: the rest} ({"sort", F, K:R..., L}): each under the first K whose R it matches. */
+    /**
+     * {K: the records whose F matches R, ..., L: the rest} ({"sort", F, K:R..., L}): each under the first K whose R it matches;
+     * after "from" (last), the rows it read so sorted.
+     */
     private static Map<String, List<Map<String, Object>>> sort(List<Map<String, Object>> found, String[] rule) {
         Map<String, List<Map<String, Object>>> sorted = new LinkedHashMap<>();
         for (String part : Arrays.asList(rule).subList(2, rule.length)) {
@@ -3168,6 +3201,25 @@ public class SchoolServer {
     // R3: people, settings, assets.
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
+
+    /**
+     * The viewer's grants ({"grants", C, F, M:I, K:V [L]}): where a record of C (under the prefix) names by F a record of M whose I
+     * is the viewer (a member a picker listed, granted by its id; its user the viewer), {K: V, L: those records' different L,
+     * comma-joined}; else {} (none granted).
+     */
+    private Map<String, Object> grants(String[] rule, String prefix) {
+        String[] member = rule[3].split(":");
+        List<String> mine = records(prefix + member[0]).stream().filter(one -> text(one.get(member[1])).equals(viewer)).map(one -> text(one.get("id"))).toList();
+        List<Map<String, Object>> held = records(prefix + rule[1]).stream().filter(one -> one.containsKey(rule[2]) && mine.contains(text(one.get(rule[2])))).toList();
+        Map<String, Object> power = new LinkedHashMap<>();
+        if (!held.isEmpty()) {
+            power.put(rule[4].split(":")[0], rule[4].split(":")[1]);
+            if (rule.length > 5) {
+                power.put(rule[5], String.join(",", held.stream().map(one -> text(one.get(rule[5]))).distinct().toList()));
+            }
+        }
+        return power;
+    }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
