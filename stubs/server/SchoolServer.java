@@ -877,6 +877,9 @@ public class SchoolServer {
             // (a row with an id updates it), which their pickers (TongYongShiCaiActivity, BiaoZhunCaiPuActivity...) list: id, name.
             "/app/repast/foodtype/save", "each list",
             "/app/repast/recipeType/save", "each list",
+            // 报修's 故障区域 (ActivityTwoLayerSelect types 2, 4; AdapterWxproject: name, premisesList) lists the areas 区域建筑's area form
+            // stored, every manager's, not the buildings beside them, each with its buildings (JOINS) to pick one (name, id, areaId).
+            "/app/repair/setting/area/getContainPremisesList", "from /app/areaPremises name without areaId not userId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
@@ -1139,6 +1142,8 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 管理授权设置's rows (AdapterManagementPprotectionGradeAuthorizationManagement: name, sex, age, phone): the member granted.
             "/app/cg/set/power", "memberId", "/app/orgMember", "id", "*",
+            // 报修's 故障区域 (ActivityTwoLayerSelect: premisesList): an area's buildings, those the 楼宇 form stored naming it by areaId.
+            "/app/areaPremises", "id", "/app/areaPremises", "areaId", "premisesList[]",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
