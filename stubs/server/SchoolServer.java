@@ -880,6 +880,9 @@ public class SchoolServer {
             // 报修's 故障区域 (ActivityTwoLayerSelect types 2, 4; AdapterWxproject: name, premisesList) lists the areas 区域建筑's area form
             // stored, every manager's, not the buildings beside them, each with its buildings (JOINS) to pick one (name, id, areaId).
             "/app/repair/setting/area/getContainPremisesList", "from /app/areaPremises name without areaId not userId",
+            // 窗口评价 (PingJiaChuangKouActivity, ChuangKouPingJiaAdapter: name, windows) lists the canteens 添加食堂 stored, every
+            // manager's, each with its windows (JOINS), whose 发表评价 opens the evaluation form.
+            "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
@@ -1144,6 +1147,8 @@ public class SchoolServer {
             "/app/cg/set/power", "memberId", "/app/orgMember", "id", "*",
             // 报修's 故障区域 (ActivityTwoLayerSelect: premisesList): an area's buildings, those the 楼宇 form stored naming it by areaId.
             "/app/areaPremises", "id", "/app/areaPremises", "areaId", "premisesList[]",
+            // 窗口评价's canteens (ChuangKouPingJiaAdapter: windows): the windows 添加窗口 (AddChuangKouActivity) stored naming it by canteenId.
+            "/app/repast/canteen", "id", "/app/repast/canteen/window", "canteenId", "windows[]",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
