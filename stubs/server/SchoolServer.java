@@ -855,6 +855,10 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 微信支付 on the pay sheets of PayUtil (维修, 医生: WeChatRep) and 文件共享 (ActivityDocumentSharingDetails) reads
+            // {appId, partnerId, prepayId, pkg, nonceStr, timeStamp, paySign} and hands it to WeChat: the order sent (orderId, fee in
+            // fen) as prepayId, unsigned (no appId, partnerId or paySign), which WeChat refuses: no payment passes.
+            "/app/wepay/pay", "order prepayId out_trade_no:orderId total_fee:fee",
 
             // C: counts and names on rows.
     };

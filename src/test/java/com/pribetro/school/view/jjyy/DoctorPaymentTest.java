@@ -45,10 +45,10 @@ public class DoctorPaymentTest extends ScreenTestBase {
         Map<String, Object> order = new HashMap<>();
         order.put("orderId", "o-9");
         server.document("/api/app/homeCare/pay/generateOrder", order);
-        Map<String, Object> wechat = new HashMap<>();
-        wechat.put("appId", "wx-test");
-        wechat.put("prepayId", "p1");
-        server.document("/api/app/wepay/pay", wechat);
+        // PayUtil reads the WeChat order on OkHttp's thread: an answer it cannot read throws there.
+        List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         Activity screen = chooseDoctor();
 
         PopupWindow sheet = shownPopup();
@@ -61,6 +61,8 @@ public class DoctorPaymentTest extends ScreenTestBase {
         waitFor(() -> server.lastActive() >= chosen);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(List.of(), thrown);
         assertFalse(screen.isFinishing());
     }
 

@@ -82,7 +82,6 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
 
     @Test
     public void aPaidDocumentGoesToThePaySheetAndStaysUnpaid() throws Exception {
-        server.document("/api/app/wepay/pay", map("appId", "wx-test", "prepayId", "p1", "pkg", "Sign=WXPay"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDocumentSharingDetails.class).putExtra("id", "d2");
         ActivityDocumentSharingDetails details = (ActivityDocumentSharingDetails) details(open, "物理竞赛题集");
         assertEquals("5.0", text(details.getWindow().getDecorView(), R.id.btv_fee));
