@@ -855,6 +855,11 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 医疗档案 (ActivityMedicalArchives, from 我的 or a patient's page) lists the dates its 保存 (saveWithLevel) stored for the
+            // person (personId), whoever saved them, as a list of dates, and reads a date's items (getWithLevelByDate) as the
+            // medicalRecordList that date's 保存 posted.
+            "/app/homeCare/medical/getMedicalDate", "values medicalDate not userId",
+            "/app/homeCare/medical/getWithLevelByDate", "list medicalRecordList not userId",
             // 微信支付 on the pay sheets of PayUtil (维修, 医生: WeChatRep) and 文件共享 (ActivityDocumentSharingDetails) reads
             // {appId, partnerId, prepayId, pkg, nonceStr, timeStamp, paySign} and hands it to WeChat: the order sent (orderId, fee in
             // fen) as prepayId, unsigned (no appId, partnerId or paySign), which WeChat refuses: no payment passes.
@@ -1636,6 +1641,8 @@ public class SchoolServer {
                     split.put(words[4 + part].split(":")[1], parts.get(part).size());
                 }
                 answer = ok(split);
+            } else if (caller.startsWith("values ")) {
+                answer = ok(values(matching(collection, params), words[1]));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3174,6 +3181,13 @@ public class SchoolServer {
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /** The F of the records ({"values", F}), each once, the greatest first (dates: the latest): a list of texts. */
+    private static List<String> values(List<Map<String, Object>> found, String field) {
+        List<String> values = new ArrayList<>();
+        holding(found, field).forEach(record -> values.add(text(record.get(field))));
+        return values.stream().distinct().sorted(Comparator.reverseOrder()).toList();
+    }
 
     // C: counts and names on rows.
 

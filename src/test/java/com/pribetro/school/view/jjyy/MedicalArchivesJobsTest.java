@@ -1,0 +1,46 @@
+package com.pribetro.school.view.jjyy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+/** 医疗档案 (我的 → 体检结果): a result added for today is listed by its date when the archive opens again. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalArchivesJobsTest extends ScreenTestBase {
+
+    @Test
+    public void anAddedResultIsListedByItsDate() throws Exception {
+        signIn("7");
+        server.put("/api/social/user", Map.of("id", "m7", "name", "张三"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityMedicalArchives.class);
+        Activity archive = StartSupport.show(open);
+        settle();
+        archive.findViewById(R.id.iv_menu).performClick();
+        RowTaps.tapMenu("添加");
+        Activity add = RowTaps.follow(archive);
+        settle();
+        add.findViewById(R.id.btv_menu).performClick();
+        waitFor(add::isFinishing);
+
+        TextView date = StartSupport.show(open).findViewById(R.id.tv_date);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        waitFor(() -> today.equals(date.getText().toString()));
+        assertEquals(today, date.getText().toString());
+    }
+}
