@@ -855,6 +855,13 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 记账 → 支出/收入 (ActivityAddNote): the categories grid lists the viewer's own (MyBookKeepingSettings), those its
+            // drawer's 确定 (insertBookKeepingSettingList) saved for the type, and the drawer the categories 支出类型管理
+            // (ActivityZCTypeManager: name, type) added, any manager's, that the viewer has not taken (NotAddedKeepingSettings);
+            // a taken one shows the category's id, which an entry names as settingId.
+            "/wanwutech/bookkeeping/insertBookKeepingSettingList", "picks /wanwutech/bookkeeping/picked settingId type",
+            "/wanwutech/bookkeeping/getMyBookKeepingSettingsAndNotAddedKeepingSettings", "picks /wanwutech/bookkeeping/picked settingId type "
+                    + "MyBookKeepingSettings NotAddedKeepingSettings name",
             // 医疗档案 (ActivityMedicalArchives, from 我的 or a patient's page) lists the dates its 保存 (saveWithLevel) stored for the
             // person (personId), whoever saved them, as a list of dates, and reads a date's items (getWithLevelByDate) as the
             // medicalRecordList that date's 保存 posted.
@@ -1643,6 +1650,8 @@ public class SchoolServer {
                 answer = ok(split);
             } else if (caller.startsWith("values ")) {
                 answer = ok(values(matching(collection, params), words[1]));
+            } else if (caller.startsWith("picks ")) {
+                answer = ok(picks(collection, prefix, items, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3181,6 +3190,43 @@ public class SchoolServer {
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /**
+     * A viewer's picks among the records of the path's collection ({"picks", C, F, K[, M, N, H]}): a write (a posted list) replaces the
+     * viewer's records of C whose K an entry holds with the entries, each stored with its id as F and the viewer as userId; a read
+     * answers {M: the viewer's records of C whose K is the request's, each showing its F as id, N: the records holding H whose K is
+     * the request's, whoever stored them, that none of M names}.
+     */
+    private Object picks(String collection, String prefix, List<Map<String, Object>> items, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> picked = records(prefix + rule[1]);
+        if (rule.length < 5) {
+            List<Map<String, Object>> posted = items == null ? List.of() : items;
+            picked.removeIf(one -> text(one.get("userId")).equals(viewer)
+                    && posted.stream().anyMatch(entry -> text(entry.get(rule[3])).equals(text(one.get(rule[3])))));
+            List<Map<String, Object>> saved = new ArrayList<>();
+            for (Map<String, Object> entry : posted) {
+                Map<String, Object> record = new LinkedHashMap<>(entry);
+                record.put(rule[2], record.remove("id"));
+                record.put("userId", viewer);
+                saved.add(save(prefix + rule[1], record));
+            }
+            return saved;
+        }
+        List<Map<String, Object>> mine = new ArrayList<>();
+        picked.stream().filter(one -> text(one.get("userId")).equals(viewer) && text(one.get(rule[3])).equals(text(params.get(rule[3]))))
+                .forEach(one -> {
+                    Map<String, Object> shown = new LinkedHashMap<>(one);
+                    shown.put("id", one.get(rule[2]));
+                    mine.add(shown);
+                });
+        List<Map<String, Object>> rest = new ArrayList<>(holding(records(collection), rule[6]));
+        rest.removeIf(one -> !text(one.get(rule[3])).equals(text(params.get(rule[3])))
+                || mine.stream().anyMatch(taken -> text(taken.get("id")).equals(text(one.get("id")))));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(rule[4], mine);
+        answer.put(rule[5], rest);
+        return answer;
+    }
 
     /** The F of the records ({"values", F}), each once, the greatest first (dates: the latest): a list of texts. */
     private static List<String> values(List<Map<String, Object>> found, String field) {
