@@ -855,6 +855,14 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 文化景观's map (ActivityCultureScenery, its search ActivityCultureScenerySearch) marks the landmarks 发布
+            // (ActivityAddCultureScenery) stored with a place (latitude, longitude, name, id, typeIcon: JOINS), every author's, of
+            // the type asked for (typeId); the map asks at (0, 0) before its first fix and never again, so no distance is kept.
+            "/social/compustours/map/getByLonAndLat", "from /social/compustours latitude not longitude not latitude not userId",
+            // Its type labels (the map, 周边 ActivityCultureSceneryPeripheryList: name(count)) list the types 景观类型设置 stored, any
+            // manager's, each with its landmarks counted (COUNTS); the range 周边 sends is not kept either.
+            "/social/compustours/type/getAllAndCountByLonAndLat", "not longitude not latitude not userId",
+            "/social/compustours/type/getTypeCountByLonAndLat", "not longitude not latitude not range not userId",
             // 记账 → 支出/收入 (ActivityAddNote): the categories grid lists the viewer's own (MyBookKeepingSettings), those its
             // drawer's 确定 (insertBookKeepingSettingList) saved for the type, and the drawer the categories 支出类型管理
             // (ActivityZCTypeManager: name, type) added, any manager's, that the viewer has not taken (NotAddedKeepingSettings);
@@ -1131,6 +1139,8 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 文化景观's map markers (ActivityCultureScenery.createMarker) draw the icon 景观类型设置 gave the landmark's type.
+            "/social/compustours", "typeId", "/social/compustours/type", "id", "typeIcon=icon",
 
             // C: counts and names on rows.
     };
@@ -1249,6 +1259,8 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 文化景观's type labels (ActivityCultureScenery, ActivityCultureSceneryPeripheryList: count): the landmarks of the type.
+            "/social/compustours/type", "count", "/social/compustours", "typeId",
 
             // C: counts and names on rows.
     };

@@ -1,0 +1,62 @@
+package com.pribetro.school.view.culture_scenery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.amap.api.maps.MapsInitializer;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+/** 文化景观: a landmark one user publishes is marked on another's map and counted under its type in 周边's labels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CultureMapJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aPublishedLandmarkIsMarkedAndCountedUnderItsType() throws Exception {
+        MapsInitializer.setNetWorkEnable(false);
+        server.put("/api/social/compustours/type", Map.of("name", "雕塑", "icon", ""));
+        signIn("3");
+        Activity add = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAddCultureScenery.class));
+        add.findViewById(R.id.btv_location).performClick();
+        Intent place = new Intent().putExtra("lat", "30.25").putExtra("lng", "120.16").putExtra("address", "图书馆前");
+        shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK, place);
+        ((EditText) add.findViewById(R.id.bet_name)).setText("日晷");
+        add.findViewById(R.id.btv_type).performClick();
+        settle();
+        SchoolCalendarJobsTest.pick(0);
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(add::isFinishing);
+
+        signIn("4");
+        Activity map = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityCultureScenery.class));
+        Field field = ActivityCultureScenery.class.getDeclaredField("markerList");
+        field.setAccessible(true);
+        List<Marker> markers = (List<Marker>) field.get(map);
+        waitFor(() -> markers.size() == 1);
+        assertEquals(new LatLng(30.25, 120.16), markers.get(0).getPosition());
+        map.findViewById(R.id.btv_zhoubian).performClick();
+        Activity nearby = StartSupport.show(nextStarted(map));
+        waitFor(() -> RowTaps.hasText(nearby.findViewById(R.id.lv_course), "雕塑(1)"));
+    }
+}
