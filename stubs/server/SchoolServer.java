@@ -999,6 +999,30 @@ public class SchoolServer {
             "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 文化景观's map (ActivityCultureScenery, its search ActivityCultureScenerySearch) marks the landmarks 发布
+            // (ActivityAddCultureScenery) stored with a place (latitude, longitude, name, id, typeIcon: JOINS), every author's, of
+            // the type asked for (typeId); the map asks at (0, 0) before its first fix and never again, so no distance is kept.
+            "/social/compustours/map/getByLonAndLat", "from /social/compustours latitude not longitude not latitude not userId",
+            // Its type labels (the map, 周边 ActivityCultureSceneryPeripheryList: name(count)) list the types 景观类型设置 stored, any
+            // manager's, each with its landmarks counted (COUNTS); the range 周边 sends is not kept either.
+            "/social/compustours/type/getAllAndCountByLonAndLat", "not longitude not latitude not userId",
+            "/social/compustours/type/getTypeCountByLonAndLat", "not longitude not latitude not range not userId",
+            // 记账 → 支出/收入 (ActivityAddNote): the categories grid lists the viewer's own (MyBookKeepingSettings), those its
+            // drawer's 确定 (insertBookKeepingSettingList) saved for the type, and the drawer the categories 支出类型管理
+            // (ActivityZCTypeManager: name, type) added, any manager's, that the viewer has not taken (NotAddedKeepingSettings);
+            // a taken one shows the category's id, which an entry names as settingId.
+            "/wanwutech/bookkeeping/insertBookKeepingSettingList", "picks /wanwutech/bookkeeping/picked settingId type",
+            "/wanwutech/bookkeeping/getMyBookKeepingSettingsAndNotAddedKeepingSettings", "picks /wanwutech/bookkeeping/picked settingId type "
+                    + "MyBookKeepingSettings NotAddedKeepingSettings name",
+            // 医疗档案 (ActivityMedicalArchives, from 我的 or a patient's page) lists the dates its 保存 (saveWithLevel) stored for the
+            // person (personId), whoever saved them, as a list of dates, and reads a date's items (getWithLevelByDate) as the
+            // medicalRecordList that date's 保存 posted.
+            "/app/homeCare/medical/getMedicalDate", "values medicalDate not userId",
+            "/app/homeCare/medical/getWithLevelByDate", "list medicalRecordList not userId",
+            // 微信支付 on the pay sheets of PayUtil (维修, 医生: WeChatRep) and 文件共享 (ActivityDocumentSharingDetails) reads
+            // {appId, partnerId, prepayId, pkg, nonceStr, timeStamp, paySign} and hands it to WeChat: the order sent (orderId, fee in
+            // fen) as prepayId, unsigned (no appId, partnerId or paySign), which WeChat refuses: no payment passes.
+            "/app/wepay/pay", "order prepayId out_trade_no:orderId total_fee:fee",
 
             // C: counts and names on rows.
     };
@@ -1282,6 +1306,8 @@ public class SchoolServer {
             "/app/repast/canteen", "id", "/app/repast/canteen/window", "canteenId", "windows[]",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 文化景观's map markers (ActivityCultureScenery.createMarker) draw the icon 景观类型设置 gave the landmark's type.
+            "/social/compustours", "typeId", "/social/compustours/type", "id", "typeIcon=icon",
 
             // C: counts and names on rows.
     };
@@ -1400,6 +1426,8 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 文化景观's type labels (ActivityCultureScenery, ActivityCultureSceneryPeripheryList: count): the landmarks of the type.
+            "/social/compustours/type", "count", "/social/compustours", "typeId",
 
             // C: counts and names on rows.
     };
@@ -1835,6 +1863,10 @@ public class SchoolServer {
                     split.put(words[4 + part].split(":")[1], parts.get(part).size());
                 }
                 answer = ok(split);
+            } else if (caller.startsWith("values ")) {
+                answer = ok(values(matching(collection, params), words[1]));
+            } else if (caller.startsWith("picks ")) {
+                answer = ok(picks(collection, prefix, items, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3750,6 +3782,50 @@ public class SchoolServer {
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /**
+     * A viewer's picks among the records of the path's collection ({"picks", C, F, K[, M, N, H]}): a write (a posted list) replaces the
+     * viewer's records of C whose K an entry holds with the entries, each stored with its id as F and the viewer as userId; a read
+     * answers {M: the viewer's records of C whose K is the request's, each showing its F as id, N: the records holding H whose K is
+     * the request's, whoever stored them, that none of M names}.
+     */
+    private Object picks(String collection, String prefix, List<Map<String, Object>> items, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> picked = records(prefix + rule[1]);
+        if (rule.length < 5) {
+            List<Map<String, Object>> posted = items == null ? List.of() : items;
+            picked.removeIf(one -> text(one.get("userId")).equals(viewer)
+                    && posted.stream().anyMatch(entry -> text(entry.get(rule[3])).equals(text(one.get(rule[3])))));
+            List<Map<String, Object>> saved = new ArrayList<>();
+            for (Map<String, Object> entry : posted) {
+                Map<String, Object> record = new LinkedHashMap<>(entry);
+                record.put(rule[2], record.remove("id"));
+                record.put("userId", viewer);
+                saved.add(save(prefix + rule[1], record));
+            }
+            return saved;
+        }
+        List<Map<String, Object>> mine = new ArrayList<>();
+        picked.stream().filter(one -> text(one.get("userId")).equals(viewer) && text(one.get(rule[3])).equals(text(params.get(rule[3]))))
+                .forEach(one -> {
+                    Map<String, Object> shown = new LinkedHashMap<>(one);
+                    shown.put("id", one.get(rule[2]));
+                    mine.add(shown);
+                });
+        List<Map<String, Object>> rest = new ArrayList<>(holding(records(collection), rule[6]));
+        rest.removeIf(one -> !text(one.get(rule[3])).equals(text(params.get(rule[3])))
+                || mine.stream().anyMatch(taken -> text(taken.get("id")).equals(text(one.get("id")))));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(rule[4], mine);
+        answer.put(rule[5], rest);
+        return answer;
+    }
+
+    /** The F of the records ({"values", F}), each once, the greatest first (dates: the latest): a list of texts. */
+    private static List<String> values(List<Map<String, Object>> found, String field) {
+        List<String> values = new ArrayList<>();
+        holding(found, field).forEach(record -> values.add(text(record.get(field))));
+        return values.stream().distinct().sorted(Comparator.reverseOrder()).toList();
+    }
 
     // C: counts and names on rows.
 
