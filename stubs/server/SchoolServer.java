@@ -368,8 +368,10 @@ public class SchoolServer {
             // 招标审批's 通过 or 驳回 (ActivityZhaoBiaoShenPiDetail) stores the time of the approval, which its rows and detail show
             // (approveTime); before it the rows' approveCount sums none, 0, which the code reads as a count not yet set.
             "/app/bidPurchase/tenderPlan/approveTenderPlan", "where approveTime:now",
-            // 商家准入 (ActivityZhaoBiaoSjzr, AdapterZhaoBiaoSjzr: name, status) lists the plans 招标审批 passed (status 1).
-            "/app/bidPurchase/supplierAccess/getAccessSuppliers", "from /app/bidPurchase/tenderPlan status where status:1",
+            // 商家准入 (ActivityZhaoBiaoSjzr, AdapterZhaoBiaoSjzr: name, status) lists the plans 招标审批 passed (status 1), each
+            // with its goods (typeCount), the suppliers its 准入 listed (supplierCount) and admitted (accessSupplierCount) counted.
+            "/app/bidPurchase/supplierAccess/getAccessSuppliers", "from /app/bidPurchase/tenderPlan status where status:1 typeCount+planDetails "
+                    + "accessSupplierCount+tenderPlanSupplers.status=1 supplierCount+tenderPlanSupplers",
             // A plan's 准入 (ActivityZhaoBiaoSjzrSetting, AdapterZhaoBiaoSelectGys: supplierName, principal, principalPhone,
             // status) shows the plan and under tenderPlanSupplers the suppliers its 批量添加 (ActivityZhaoBiaoAddGys) stored
             // (units with a principalPhone), as the plan holds them once its 保存 (supplierAccessSet) stored it back.
@@ -857,6 +859,10 @@ public class SchoolServer {
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
             // C: counts and names on rows.
+            // 需求申报's 申报记录 (lx ActivityZhaoBiaoShenBaoLog, AdapterZhaoBiaoShenBaoLog: parentTypeName, typeCount, demandCount):
+            // the viewer's own sheets, each with its goods counted and their quantities summed, as 需求单's rows show them.
+            "/app/bidPurchase/demanDeclare/getDemanDeclareRecord", "from /app/bidPurchase/demanDeclare declareDetails "
+                    + "typeCount+declareDetails demandCount+declareDetails.quantity",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the

@@ -169,6 +169,10 @@ public class TenderJobsTest extends ScreenTestBase {
         addGoods("A4打印纸", "白板笔");
         declare("A4打印纸", "8", "包", "白板笔", "12", "盒");
         declare("A4打印纸", "12", "包");
+        // 申报记录: each sheet's goods counted and their quantities summed.
+        androidx.recyclerview.widget.RecyclerView log = tap("需求申报").findViewById(R.id.activity_zhaobiao_shenbaolog_rv);
+        waitFor(() -> log.getAdapter().getItemCount() == 2);
+        assertTrue(Rows.texts(log), Rows.texts(log).matches(".* 办公耗材 2 20\\|.* 办公耗材 1 12"));
         Activity plans = tap("招标计划");
         plans.findViewById(R.id.btv_menu).performClick();
         Activity sheets = StartSupport.show(nextStarted(plans));
@@ -324,6 +328,10 @@ public class TenderJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("操作成功", waitForToast());
+        androidx.recyclerview.widget.RecyclerView admitted = tap("商家准入").findViewById(R.id.activity_zhaobiao_shenbaolog_rv);
+        waitFor(() -> admitted.getAdapter().getItemCount() == 1);
+        // Its goods, the suppliers admitted and those listed.
+        assertTrue(Rows.texts(admitted), Rows.texts(admitted).endsWith("办公用品招标 1 1 1"));
 
         // 商家报价's 未报价 lists the plan for the admitted supplier, its window open (已开始); its 报价 shows the plan's goods
         // with 单价 open, a unit price is typed and saved, and the plan moves to 已报价 as 招标中.
