@@ -80,7 +80,7 @@ public class ActivityPersonInfo extends BaseActivity {
         tv_identityNo.setText(label("身份证号", data.get("identityNo")));
         tv_telephone.setText(label("联系电话", data.get("telephone")));
         Map organization = JsonHelper.getInstance().objToMap(data.get("organization"));
-        Object orgName = organization != null ? organization.get("name") : data.get("departmentName");
+        Object orgName = organization.get("name") != null ? organization.get("name") : data.get("departmentName");
         tv_organization.setText(label("所属部门", orgName));
         if (type == 2 || type == 4) {
             tv_num.setText(label("工号", data.get("employeeCode")));

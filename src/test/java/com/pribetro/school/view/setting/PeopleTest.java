@@ -1,8 +1,10 @@
 package com.pribetro.school.view.setting;
 
+import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -59,6 +61,10 @@ public class PeopleTest extends SettingTestSupport {
         expectToast("联系电话格式不正确");
 
         ((EditText) form.findViewById(R.id.et_telephone)).setText("13800138000");
+        server.put("/api/app/orgMember", map("id", "d1", "name", "教务处", "parentId", "0"));
+        form.findViewById(R.id.tv_department).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("orgId", "d1").putExtra("orgName", "教务处"));
         clearToast();
         form.findViewById(R.id.btv_menu).performClick();
         expectToast("保存成功");
@@ -70,6 +76,7 @@ public class PeopleTest extends SettingTestSupport {
         people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
         RowTaps.tapRow(people.findViewById(R.id.fragment_zhigong_rv), "李老师");
         ActivityPersonInfo card = open(ActivityPersonInfo.class, shadowOf(people).getNextStartedActivity());
+        assertEquals("所属部门：教务处", ((TextView) card.findViewById(R.id.tv_organization)).getText().toString());
         card.findViewById(R.id.btv_menu).performClick();
         ActivityBasicInformationEmployees reopened = open(ActivityBasicInformationEmployees.class, shadowOf(card).getNextStartedActivity());
         waitUntil("the member is loaded", () -> "李老师".equals(((EditText) reopened.findViewById(R.id.et_name)).getText().toString()));
