@@ -421,8 +421,10 @@ public class SchoolServer {
             // 沟通交流's 我收到的 (FragmentCommunication type 0, by the viewer's userId) lists the messages 添加沟通
             // (ActivityAddCommunication) sent to the viewer: a teacher's names its receivers under studentInfos, a
             // parent's under teacherInfos, each entry with the userId its picker handed back (the viewer's userId is
-            // not the sender's: VIEWER).
-            "/app/homeSchoolConn/communicate/getMyReceiveCommunicate", "names studentInfos.userId teacherInfos.userId",
+            // not the sender's: VIEWER); each row shows readStatus "1" once the viewer's entry holds the readTime its
+            // detail stamps (AdapterCommunication: "0" draws the unread dot).
+            "/app/homeSchoolConn/communicate/getMyReceiveCommunicate", "names studentInfos.userId teacherInfos.userId "
+                    + "state readStatus 1:studentInfos|teacherInfos.userId.readTime? 0",
             // A message opened from it (ActivityCommunicationPlan, by id) is read back as its rows are, not compared with the
             // viewer's userId, sent to the viewer (发送至：receiveUserName), and marks the viewer's receiver entry read (readTime);
             // 我发送的's message (ActivityCommunicationDispatch: getCommSendState) answers its receivers, each shown as a dispatch row
@@ -2685,7 +2687,8 @@ public class SchoolServer {
     /**
      * Each row's status ({"state", K, W:F..., D}, after another rule): under K the W of the first F whose comma
      * list names the viewer, that the row holds ("W:F?"), that is V ("W:F=V"), or whose comma list holds every id of the comma
-     * lists G, H... ("W:F>G+H"); D where none does (none given: K as it was).
+     * lists G, H... ("W:F>G+H"); or whose entry of its list L (or one of its "|" alternatives) naming the viewer by K holds F
+     * ("W:L.K.F?", {@link #entryHolds}); D where none does (none given: K as it was).
      */
     private List<Map<String, Object>> state(List<Map<String, Object>> rows, String caller) {
         String[] rule = caller.contains("state ") ? caller.substring(caller.indexOf("state ")).split(" ") : new String[0];
@@ -2698,7 +2701,7 @@ public class SchoolServer {
                 String[] test = rule[i].split(":")[1].split(">");
                 String field = test[0].replaceAll("\\?|=.*", "");
                 List<String> ids = Arrays.asList(row.get(field) == null ? new String[0] : text(row.get(field)).split(","));
-                boolean holds = test[0].endsWith("?") ? row.get(field) != null : test[0].contains("=") ? text(row.get(field)).equals(test[0].split("=")[1])
+                boolean holds = field.contains(".") ? entryHolds(row, field) : test[0].endsWith("?") ? row.get(field) != null : test[0].contains("=") ? text(row.get(field)).equals(test[0].split("=")[1])
                         : test.length == 1 ? ids.contains(viewer)
                         : !ids.isEmpty() && Arrays.stream(test[1].split("\\+")).filter(row::containsKey)
                         .flatMap(list -> Arrays.stream(text(row.get(list)).split(","))).allMatch(ids::contains);
@@ -3178,6 +3181,13 @@ public class SchoolServer {
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
     // C: counts and names on rows.
+
+    /** Whether the row's entry of its list L (or one of its "|" alternatives) whose K is the viewer holds F ("L.K.F"). */
+    private boolean entryHolds(Map<String, Object> row, String path) {
+        String[] keys = path.split("\\.");
+        return Arrays.stream(keys[0].split("\\|")).flatMap(list -> holding(row.get(list) instanceof List ? row.get(list) : List.of(), null).stream())
+                .anyMatch(entry -> text(entry.get(keys[1])).equals(viewer) && entry.get(keys[2]) != null);
+    }
 
     public static void main(String[] args) throws IOException {
         int port = 8080;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -66,7 +67,16 @@ public class CommunicationJobsTest extends ScreenTestBase {
 
         signIn("p1");
         SPUtil.getInstance().setValue("userType", "5");
-        Activity received = open(openCommunication(), 0);
+        // Unread, the row draws the dot; once its detail is opened, the grey mark.
+        Activity fresh = openCommunication();
+        row(fresh, 0);
+        ImageView mark = ((FragmentActivity) fresh).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_status);
+        assertEquals(R.drawable.icon_yuan, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        Activity received = open(fresh, 0);
+        Activity read = openCommunication();
+        row(read, 0);
+        mark = ((FragmentActivity) read).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_status);
+        assertEquals(R.drawable.hui, shadowOf(mark.getDrawable()).getCreatedFromResId());
         assertEquals("家长会 周五下午三点", ((TextView) received.findViewById(R.id.btv_title)).getText() + " "
                 + ((TextView) received.findViewById(R.id.btv_workContent)).getText());
         assertEquals("发送至：韩爸爸", ((TextView) received.findViewById(R.id.btv_createName)).getText().toString());
