@@ -887,6 +887,10 @@ public class SchoolServer {
             // attendanceStatus) read the face-brush records devices report, which no form writes: not the shifts stored beside them.
             "/smartoffice/attendanceset/getFaceLackRecord", "from /smartoffice/attendanceset statisColVos",
             "/smartoffice/attendanceset/getAttendenceRecordNew", "from /smartoffice/attendanceset attendanceStatus",
+            // 工作日志 (ActivityAddWorkLog, ActivityWorkLogDetails: journalId, todaySummarize, tomorrowPlay, ...) reads the viewer's log of
+            // the day it shows (time), as addWorkJournal stored it under todayTime; its 更新 (updateWorkJournal) names it by journalId.
+            "/smartoffice/workjournal/getMyWorkJournInfo", "as time todayTime",
+            "/smartoffice/workjournal/updateWorkJournal", "as journalId id",
 
             // R2a: students, teaching evaluation.
 
@@ -1147,6 +1151,8 @@ public class SchoolServer {
             "/app/areaPremises", "id", "/app/areaPremises", "areaId", "premises[]",
 
             // R1: OA, attendance, documents, notes.
+            // A work log read back (ActivityAddWorkLog's 更新 sends it as journalId) shows its id as journalId.
+            "/smartoffice/workjournal", "todayTime", "", "", "journalId=id",
 
             // R2a: students, teaching evaluation.
 
