@@ -631,12 +631,14 @@ public class SchoolServer {
             // names them, the members the pickers listed (once it is no one's turn, its approvers and refuser). A recipient who
             // replied reads the reply as currentNode's reply (查看回复（已回）); a refused document has ended (no one's
             // turn) and reads alreadyRefuse (no action) to every viewer. 结束批阅 (which 批注's hint says ends the annotating)
-            // goes onto the document as 通过批示 does.
+            // goes onto the document as 通过批示 does. A recipient's first open (收件详情; not its sender's 发件详情) stamps
+            // the time under the recipient in its readTime, which 收读情况 (getWorkflowReadInfo) reads.
             "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack",
             "/app/workflow/endPostil", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack",
             "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove"
                     + " turn approveMemberIds nextMemberId workflowType:1 approveUserId+refuseUserId currentNode.currentActionMethodList"
                     + " workflowType:0:reply;workflowType:1|2:approve,refuse;modify:1:postil,endPostil currentNode.name:/app/orgMember:userId"
+                    + " stamp readTime approveMemberIds+nextMemberId"
                     + " mine replies currentNode.reply state workflowStatus alreadyRefuse:refuseUserId?",
             // 批注 (ActivityWorkAnnotationDetails) posts the span it marked of the document its workflowId names
             // under postilList (text, startIndex, endIndex, the postil typed), each kept as a record of its own
@@ -891,6 +893,16 @@ public class SchoolServer {
             // the day it shows (time), as addWorkJournal stored it under todayTime; its 更新 (updateWorkJournal) names it by journalId.
             "/smartoffice/workjournal/getMyWorkJournInfo", "as time todayTime",
             "/smartoffice/workjournal/updateWorkJournal", "as journalId id",
+            // 公文 → 我的发件 → 发件详情's 收读情况 (ActivityWorkFileDispatch, AdapterWorkFileDispatch: name, smallPortrait, readTime,
+            // replyTime, reply): the recipients of the document its id names, each with the time its first open stamped, the time
+            // it replied and its reply; all of them, those who read it and the rest.
+            "/app/workflow/getWorkflowReadInfo", "readers approveMemberIds+nextMemberId /app/orgMember:userId readTime:readTime"
+                    + " replyTime:sentBack reply:replies allList readList unReadList",
+            // 归档文件's 未归档文件N个 (FragmentWorkFileArchiving): the viewer's documents (those holding a headline, not the
+            // catalogs 目录管理 stores beside them) that 归档 (archiveNew) has put no fileCategory on.
+            "/app/workflow/getWaitArchiveCount", "count headline without fileCategory",
+            // 归档's number picker (ActivityAddWorkArchiveOperations: a list of number texts) reads numbers no form stores.
+            "/app/workflow/getNumber", "list numbers not userId",
 
             // R2a: students, teaching evaluation.
 
@@ -1500,6 +1512,10 @@ public class SchoolServer {
                         .filter(entry -> text(entry.get(words[seen + 2])).equals(viewer))
                         .forEach(entry -> entry.putIfAbsent(words[seen + 3], now()));
             }
+            int stamp = Arrays.asList(words).indexOf("stamp");
+            if (stamp >= 0) {
+                stamp(withId(records(collection), text(params.get("id"))), words[stamp + 1], words[stamp + 2]);
+            }
             int approve = Arrays.asList(words).indexOf("approve");
             if (approve >= 0) {
                 approve(params, Arrays.copyOfRange(words, approve, approve + 5), collection, prefix);
@@ -1653,6 +1669,10 @@ public class SchoolServer {
                 answer = ok(last.containsKey("id") && !text(last.get(words[1])).equals(words[2]));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(collection, words, params, prefix));
+            } else if (caller.startsWith("readers ")) {
+                answer = ok(readers(withId(records(collection), text(params.get("id"))), words, prefix));
+            } else if (caller.startsWith("count ")) {
+                answer = ok(holding(matching(collection, params), words[1]).size());
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -3345,6 +3365,45 @@ public class SchoolServer {
         } catch (RuntimeException e) {
             return "";
         }
+    }
+
+    /**
+     * A read by id ({"stamp", F, L+M...}) of a record one of whose comma lists L, M... names the viewer stores the time now
+     * under the viewer in its map F, once: a recipient's first open of a 公文.
+     */
+    @SuppressWarnings("unchecked")
+    private void stamp(Map<String, Object> record, String field, String lists) {
+        if (Arrays.stream(lists.split("\\+")).anyMatch(list -> ids(record.get(list)).contains(viewer))) {
+            Map<String, Object> times = record.get(field) instanceof Map ? (Map<String, Object>) record.get(field) : new LinkedHashMap<>();
+            times.putIfAbsent(viewer, now());
+            record.put(field, times);
+        }
+    }
+
+    /**
+     * The readers of a record ({"readers", L+M..., C:I, K:F..., A, R, U}): a row per id of its comma lists L, M..., in order and
+     * once each, showing the record of C (under the prefix) whose I is it, and under each K the id's entry of the record's map
+     * F; all under A, those with an entry under the first K under R, the rest under U.
+     */
+    private Map<String, Object> readers(Map<String, Object> record, String[] rule, String prefix) {
+        String[] of = rule[2].split(":");
+        List<String> entries = Arrays.asList(rule).subList(3, rule.length - 3);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String id : Arrays.stream(rule[1].split("\\+")).flatMap(list -> ids(record.get(list)).stream()).distinct().toList()) {
+            Map<String, Object> row = new LinkedHashMap<>(records(prefix + of[0]).stream().filter(one -> text(one.get(of[1])).equals(id))
+                    .findFirst().orElse(Map.of()));
+            for (String entry : entries) {
+                Object map = record.get(entry.split(":")[1]);
+                row.put(entry.split(":")[0], map instanceof Map ? ((Map<?, ?>) map).get(id) : null);
+            }
+            all.add(row);
+        }
+        String first = entries.get(0).split(":")[0];
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(rule[rule.length - 3], all);
+        answer.put(rule[rule.length - 2], all.stream().filter(row -> row.get(first) != null).toList());
+        answer.put(rule[rule.length - 1], all.stream().filter(row -> row.get(first) == null).toList());
+        return answer;
     }
 
     /** The ids a list, or a comma list, holds (none for null). */

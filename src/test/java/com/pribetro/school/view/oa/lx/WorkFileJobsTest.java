@@ -284,9 +284,14 @@ public class WorkFileJobsTest extends ScreenTestBase {
     @Test
     public void followsASentDocumentAndRevokesIt() throws Exception {
         server.document(WORKFLOW + "/getMySent", map("list", Arrays.asList(server.records(WORKFLOW).get(1))));
-        server.document(WORKFLOW + "/getWorkflowReadInfo", map(
-                "allList", Arrays.asList(map("name", "张三"), map("name", "李四")),
-                "readList", Arrays.asList(map("name", "张三")), "unReadList", Arrays.asList(map("name", "李四"))));
+        // Sent to 张三 and 李四 at once; 张三 opens it (收件详情), 李四 has not.
+        server.records(WORKFLOW).get(1).put("approveMemberIds", "u2,u5");
+        server.put("/api/app/orgMember", map("userId", "u2", "name", "张三"));
+        server.put("/api/app/orgMember", map("userId", "u5", "name", "李四"));
+        signIn("u2");
+        Robolectric.buildActivity(ActivityWorkFilePlan.class, new Intent().putExtra("id", "w2")).setup();
+        settle();
+        signIn("u1");
         Activity home = openFromGrid();
         List<TextView> tabs = texts(home.getWindow().getDecorView(), "我的发件");
         tabs.get(0).performClick();

@@ -1,0 +1,68 @@
+package com.pribetro.school.view.oa.lx;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.yingyong.ToMoudle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 公文's 归档文件: a document 归档 filed under a category no longer counts as 未归档. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkFileArchiveJobsTest extends ScreenTestBase {
+
+    @Test
+    public void anArchivedDocumentLeavesTheCountOfThoseNotYetFiled() throws Exception {
+        signIn("u1");
+        server.put("/api/app/workflow", new HashMap<>(Map.of("id", "33", "headline", "关于期末考试的通知", "userId", "u1")));
+        server.put("/api/common/config", new HashMap<>(Map.of("model", "41", "key", "2", "value", "教务文件")));
+        assertEquals("未归档文件1个", archiveCount());
+
+        Activity form = Robolectric.buildActivity(ActivityAddWorkArchiveOperations.class, new Intent().putExtra("id", "33")).setup().get();
+        settle();
+        form.findViewById(R.id.btv_catalog).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+
+        assertEquals("未归档文件0个", archiveCount());
+    }
+
+    /** 归档文件's count as the 公文 tile opens it. */
+    private String archiveCount() throws Exception {
+        Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
+        ToMoudle.to(grid, new HashMap<>(Map.of("moudleId", "ZNJW010")));
+        Activity home = Robolectric.buildActivity(ActivityWorkFile.class, nextStarted(grid)).setup().get();
+        tab(home.getWindow().getDecorView()).performClick();
+        settle();
+        return ((TextView) home.findViewById(R.id.btv_archive_count)).getText().toString();
+    }
+
+    private static View tab(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals("归档文件")) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tab(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
