@@ -847,6 +847,11 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 学生考勤统计's and 健康管理's pages (ActivityStudentAttendanceStatistics, ActivityStudentHealthDeclarationCollege: unitType,
+            // unitName, totalUnit; "0" the unit's own page, titled 本单位 as the first reads it): the kinds of the units
+            // 所属单位 (FragmentUnitDependent, insertEntity type 2) linked below the unit, named by their unitTypeName.
+            "/app/info/college/getSubordinateTitle", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName totalUnit 本单位 where type:2",
+            "/app/stuManage/healthManage/getUnitTitle", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName totalUnit 本单位 where type:2",
             // 人事's and 学生信息's student lists (ActivityPMPersonList: pageNum, a level's sessionName and className): the
             // students the student form (ActivityAddPerson, insertStudent) stored, the members holding a studentNo.
             "/app/stuManage/stuInfo/getStuInfoListByPage", "from /app/orgMember studentNo not userId",
@@ -1633,6 +1638,8 @@ public class SchoolServer {
                 answer = ok(Map.of("roomBasic", room));
             } else if (caller.startsWith("grant ")) {
                 answer = ok(granted(params, words, prefix));
+            } else if (caller.startsWith("tabs ")) {
+                answer = ok(tabs(params, words, prefix));
             } else if (caller.startsWith("next ")) {
                 Map<String, Object> next = new LinkedHashMap<>();
                 String[] keys = words[2].split(",");
@@ -3190,6 +3197,27 @@ public class SchoolServer {
     // R1: OA, attendance, documents, notes.
 
     // R2a: students, teaching evaluation.
+
+    /**
+     * A unit's tabs ({"tabs", C, F, K, N=M, T, W}): first the viewer's own unit, {K: "0", N: W}, then one per different K of
+     * the records of C (under the same prefix) that hold F and match the request, its userId (the linker's) not compared, as
+     * they read back ({@link #JOINS}), each {K, N: its M, T: how many}. 学生考勤统计's and 健康管理's pages: 本单位, then the
+     * kinds of the units 所属单位 linked below the unit.
+     */
+    private List<Map<String, Object>> tabs(Map<String, Object> params, String[] rule, String prefix) {
+        String[] name = rule[4].split("=");
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        Map<String, Map<String, Object>> tabs = new LinkedHashMap<>();
+        tabs.put("", new LinkedHashMap<>(Map.of(rule[3], "0", name[0], rule[6])));
+        for (Map<String, Object> row : joined(prefix + rule[1], holding(matching(prefix + rule[1], asked), rule[2]))) {
+            Map<String, Object> tab = tabs.computeIfAbsent("-" + text(row.get(rule[3])), kind -> new LinkedHashMap<>());
+            tab.put(rule[3], row.get(rule[3]));
+            tab.put(name[0], row.get(name[1]));
+            tab.put(rule[5], whole(tab.get(rule[5]), 0) + 1);
+        }
+        return new ArrayList<>(tabs.values());
+    }
 
     /**
      * Whether the viewer holds a grant ({"grant", G, K, C, F, Y, N[, U.S=V]}): Y when a record of G (under the same prefix)
