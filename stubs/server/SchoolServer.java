@@ -429,7 +429,6 @@ public class SchoolServer {
                     + "/social/login receiveUserName=realName not userId",
             "/app/homeSchoolConn/communicate/getCommSendState", "split studentInfos|teacherInfos /app/homeSchoolConn/communicate/receiver readTime "
                     + "allVos:allCount readVos:readCount unReadVos:unReadCount",
-            "/app/teachEvaluate/eduCommon/getEduSubUnitCount", "groups unitName unitCount",
             "/cardsafe/faceSampleEntry/getFaceSampleStudentCount", "groups name inputCount",
             "/cardsafe/faceSampleEntry/getFaceSampleMemberCount", "groups name inputCount",
             "/cardsafe/faceSampleEntry/getSampleUploadStudentCount", "groups name uploadCount",
@@ -847,6 +846,10 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 下属学校 (ActivityParts' tabs: unitName, unitCount; FragmentParts' rows: id, name, logo, unitType of the tab's unitType):
+            // the units 所属单位 (FragmentUnitDependent, insertEntity type 2) linked below the unit, by kind.
+            "/app/teachEvaluate/eduCommon/getEduSubUnitCount", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName unitCount - where type:2",
+            "/app/teachEvaluate/eduCommon/getEduSubCollegeList", "linked /app/college/setUp toCollegeId unitType where type:2",
             // 学生考勤统计's and 健康管理's pages (ActivityStudentAttendanceStatistics, ActivityStudentHealthDeclarationCollege: unitType,
             // unitName, totalUnit; "0" the unit's own page, titled 本单位 as the first reads it): the kinds of the units
             // 所属单位 (FragmentUnitDependent, insertEntity type 2) linked below the unit, named by their unitTypeName.
@@ -1640,6 +1643,8 @@ public class SchoolServer {
                 answer = ok(granted(params, words, prefix));
             } else if (caller.startsWith("tabs ")) {
                 answer = ok(tabs(params, words, prefix));
+            } else if (caller.startsWith("linked ")) {
+                answer = ok(linked(params, words[1], words[2], words[3], prefix));
             } else if (caller.startsWith("next ")) {
                 Map<String, Object> next = new LinkedHashMap<>();
                 String[] keys = words[2].split(",");
@@ -3199,24 +3204,38 @@ public class SchoolServer {
     // R2a: students, teaching evaluation.
 
     /**
-     * A unit's tabs ({"tabs", C, F, K, N=M, T, W}): first the viewer's own unit, {K: "0", N: W}, then one per different K of
-     * the records of C (under the same prefix) that hold F and match the request, its userId (the linker's) not compared, as
-     * they read back ({@link #JOINS}), each {K, N: its M, T: how many}. 学生考勤统计's and 健康管理's pages: 本单位, then the
-     * kinds of the units 所属单位 linked below the unit.
+     * A unit's tabs ({"tabs", C, F, K, N=M, T, W}): first the viewer's own unit, {K: "0", N: W} (none for W "-"), then one
+     * per different K of the records {@link #linked} finds, each {K, N: its M, T: how many}. 学生考勤统计's, 健康管理's and
+     * 下属学校's pages: 本单位, then the kinds of the units 所属单位 linked below the unit.
      */
     private List<Map<String, Object>> tabs(Map<String, Object> params, String[] rule, String prefix) {
         String[] name = rule[4].split("=");
-        Map<String, Object> asked = new LinkedHashMap<>(params);
-        asked.remove("userId");
         Map<String, Map<String, Object>> tabs = new LinkedHashMap<>();
-        tabs.put("", new LinkedHashMap<>(Map.of(rule[3], "0", name[0], rule[6])));
-        for (Map<String, Object> row : joined(prefix + rule[1], holding(matching(prefix + rule[1], asked), rule[2]))) {
+        if (!rule[6].equals("-")) {
+            tabs.put("", new LinkedHashMap<>(Map.of(rule[3], "0", name[0], rule[6])));
+        }
+        for (Map<String, Object> row : linked(params, rule[1], rule[2], null, prefix)) {
             Map<String, Object> tab = tabs.computeIfAbsent("-" + text(row.get(rule[3])), kind -> new LinkedHashMap<>());
             tab.put(rule[3], row.get(rule[3]));
             tab.put(name[0], row.get(name[1]));
             tab.put(rule[5], whole(tab.get(rule[5]), 0) + 1);
         }
         return new ArrayList<>(tabs.values());
+    }
+
+    /**
+     * The records of C (under the same prefix) that hold F and match the request, its userId (the linker's) not compared, as
+     * they read back ({@link #JOINS}), each with its F as its id ({"linked", C, F, K}): with a K the request sends, those whose
+     * K, as read back, is it. 所属单位's links (insertEntity) read as the units they link, with the unit's fields.
+     */
+    private List<Map<String, Object>> linked(Map<String, Object> params, String collection, String field, String key, String prefix) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        String kind = key == null || asked.get(key) == null ? "" : text(asked.remove(key));
+        List<Map<String, Object>> rows = joined(prefix + collection, holding(matching(prefix + collection, asked), field));
+        rows.removeIf(row -> !kind.isEmpty() && !kind.equals(text(row.get(key))));
+        rows.forEach(row -> row.put("id", row.get(field)));
+        return rows;
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.http.AskServer;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.ClosingScriptedServer;
@@ -151,8 +152,10 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
 
     @Test
     public void picksASubordinateUnitToEvaluateAndGrantsManagers() throws Exception {
-        scripted.answer("/app/teachEvaluate/eduCommon/getEduSubUnitCount", Collections.singletonList(map("unitName", "下属学校", "unitCount", "1")));
-        scripted.answer("/app/teachEvaluate/eduCommon/getEduSubCollegeList", Collections.singletonList(map("id", "12", "name", "第二中学", "unitType", "1")));
+        // Against the stand-in: a school the unit form stored, linked below the unit by 所属单位 (other modules' forms).
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/info/college", map("id", "12", "name", "第二中学", "unitType", "1", "unitTypeName", "学校"));
+        server.put("/api/app/college/setUp", map("collegeId", "9", "type", "2", "toCollegeId", "12", "userId", "1"));
         Intent open = new Intent().putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", "9");
         ActivityJump units = Robolectric.buildActivity(ActivityJump.class, open).setup().get();
         units.findViewById(R.id.activity_teache_jump_xn).performClick();
