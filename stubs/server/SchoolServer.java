@@ -846,6 +846,10 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // The subject pickers of 手工录入, 任教信息, 专业 and 成绩模板 (ActivityScoreManualImport, ActivityTeachingInformationAdd,
+            // ProfessAddActivity, ActivityScoreIntroductionAddTemplate: a list of names): the subjects 课程设置 and 专业课程 stored
+            // (addCollegeSubject, addFacultySubject: subjectName), whoever of the unit added them.
+            "/app/teachEvaluate/eduCommon/getExamSubject", "values /timetable/teachroom subjectName not userId",
             // 下属学校 (ActivityParts' tabs: unitName, unitCount; FragmentParts' rows: id, name, logo, unitType of the tab's unitType):
             // the units 所属单位 (FragmentUnitDependent, insertEntity type 2) linked below the unit, by kind.
             "/app/teachEvaluate/eduCommon/getEduSubUnitCount", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName unitCount - where type:2",
@@ -1643,6 +1647,8 @@ public class SchoolServer {
                 answer = ok(granted(params, words, prefix));
             } else if (caller.startsWith("tabs ")) {
                 answer = ok(tabs(params, words, prefix));
+            } else if (caller.startsWith("values ")) {
+                answer = ok(values(params, words, prefix));
             } else if (caller.startsWith("linked ")) {
                 answer = ok(linked(params, words[1], words[2], words[3], prefix));
             } else if (caller.startsWith("next ")) {
@@ -3202,6 +3208,15 @@ public class SchoolServer {
     // R1: OA, attendance, documents, notes.
 
     // R2a: students, teaching evaluation.
+
+    /**
+     * The different F, as texts, of the records of C (under the same prefix) that match the request ({"values", C, F}), in the
+     * order they were stored: the names a picker lists (the subjects 课程设置 stored).
+     */
+    private List<String> values(Map<String, Object> params, String[] rule, String prefix) {
+        return matching(prefix + rule[1], params).stream().map(record -> record.get(rule[2]))
+                .filter(value -> value != null && !text(value).isEmpty()).map(SchoolServer::text).distinct().toList();
+    }
 
     /**
      * A unit's tabs ({"tabs", C, F, K, N=M, T, W}): first the viewer's own unit, {K: "0", N: W} (none for W "-"), then one
