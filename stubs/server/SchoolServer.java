@@ -871,6 +871,19 @@ public class SchoolServer {
             "/app/kalendar/getUserCalendarPower", "granted /app/common/modelManager model:9 setUserIds",
             // 我的日程's 截止日期 (ActivityMySchedule): the year's end, or the viewer's latest schedule's day.
             "/app/kalendar/myschedule/getEndDate", "latest time",
+            // 课程节数与时间 (ActivityCurriculumNumberTimeSettings): the periods its 保存 (setCollegeCourseTime) sent last for the term.
+            "/timetable/course/getCollegeCourseTime", "record courseList not userId",
+            // 选择课程 (ActivitySeleteCourse): the names of the subjects 课程设置 (ActivityCollegeKechengSettingDetail) added.
+            "/timetable/teachroom/getTimeTableSubject", "values /timetable/teachroom subjectName not userId",
+            // 课时量's subject picker (TeacherKeShiActivity, TeacherKeShiXiuGaiActivity): the subjects of the term's lessons (排课).
+            "/timetable/course/teacher/classHour/getCalendarTeacherSubject", "values /timetable/course timeTables.subjectName not userId",
+            // 家校通's student pickers (ActivityCommunicationSelectPeople, 沟通统计, 住宿): the students the 家长 form linked to
+            // the viewer, a parent, by telephone.
+            "/app/homeSchoolConn/common/getUserRelateStudent", "kin /app/orgMember/parent telephone /social/login studentId /app/orgMember",
+            // ... and the teachers of the chosen student's class (任教信息), to write to.
+            "/app/homeSchoolConn/common/getTeacherByStudentInfo", "taught /app/orgMember/teachingInfo /app/orgMember",
+            // 家校通's tiles (ActivityHomeSchoolConnection): the viewer a unit's leader (1), a teacher (2) or neither (0).
+            "/app/homeSchoolConn/common/getHSUserIdentity", "role power /app/orgMember /app/baseInfo/orgLeader:memberId=1 /app/orgMember/teachingInfo:empId=2 0",
 
             // R3: people, settings, assets.
 
@@ -1656,6 +1669,14 @@ public class SchoolServer {
                 answer = ok(granted(prefix + words[1], words));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(matching(collection, params), words[1]));
+            } else if (caller.startsWith("values ")) {
+                answer = ok(values(matching(prefix + words[1], params), words[2]));
+            } else if (caller.startsWith("kin ")) {
+                answer = ok(kin(prefix, words));
+            } else if (caller.startsWith("taught ")) {
+                answer = ok(taught(prefix, words, params));
+            } else if (caller.startsWith("role ")) {
+                answer = ok(role(prefix, words));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
@@ -3364,6 +3385,79 @@ public class SchoolServer {
             last = day.compareTo(last) > 0 ? day : last;
         }
         return last;
+    }
+
+    /**
+     * "values C F" (C under the same prefix): the different F (a text, not empty) of the records of C the request
+     * matches, in the order stored; for F "L.G" the G of the entries of their lists L: the subjects 课程设置
+     * (addCollegeSubject) stored as labels to pick (ActivitySeleteCourse), and those 排课 gave a term's lessons
+     * (课时量, TeacherKeShiActivity).
+     */
+    private List<String> values(List<Map<String, Object>> found, String field) {
+        List<String> values = new ArrayList<>();
+        for (Map<String, Object> record : found) {
+            List<Map<String, Object>> entries = !field.contains(".") ? List.of(record)
+                    : holding(record.get(field.split("\\.")[0]) instanceof List ? record.get(field.split("\\.")[0]) : List.of(), null);
+            for (Map<String, Object> entry : entries) {
+                Object value = entry.get(field.contains(".") ? field.split("\\.")[1] : field);
+                if (value != null && !text(value).isEmpty() && !values.contains(text(value))) {
+                    values.add(text(value));
+                }
+            }
+        }
+        return values;
+    }
+
+    /**
+     * "kin P T U S C" (collections under the same prefix): the records of C whose id is the S of the records
+     * of P whose T is the phone of the viewer (the user of U whose id is the viewer's): a parent's children,
+     * as the 家长 form (ActivityParentsStudentsAdd) links a parent by telephone to the student (家校通's pickers).
+     */
+    private List<Map<String, Object>> kin(String prefix, String[] rule) {
+        String phone = text(withId(records(prefix + rule[3]), viewer).get("phone"));
+        List<String> ids = records(prefix + rule[1]).stream().filter(parent -> !phone.equals("null") && phone.equals(text(parent.get(rule[2]))))
+                .map(parent -> text(parent.get(rule[4]))).toList();
+        return joined(prefix + rule[5], records(prefix + rule[5]).stream().filter(record -> ids.contains(text(record.get("id")))).toList());
+    }
+
+    /**
+     * "taught T C": the members of C whose id is the empId of the 任教信息 of T (ActivityTeachingInformationAdd)
+     * for the class of the student of C the request names by studentId (its sessionName, and its className
+     * among their comma list classNames), each once, with their subject as subjectName: the teachers a parent
+     * may write to (ActivityCommunicationSelectPeople).
+     */
+    private List<Map<String, Object>> taught(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, Object> student = withId(records(prefix + rule[2]), text(params.get("studentId")));
+        List<Map<String, Object>> teachers = new ArrayList<>();
+        for (Map<String, Object> teaching : records(prefix + rule[1])) {
+            Map<String, Object> member = withId(records(prefix + rule[2]), text(teaching.get("empId")));
+            if (student.get("className") != null && text(teaching.get("sessionName")).equals(text(student.get("sessionName")))
+                    && Arrays.asList(text(teaching.get("classNames")).split("[,，、]")).contains(text(student.get("className")))
+                    && member.containsKey("id") && teachers.stream().noneMatch(shown -> shown.get("id").equals(member.get("id")))) {
+                Map<String, Object> row = new LinkedHashMap<>(member);
+                row.put("memberId", member.get("id"));
+                row.put("subjectName", teaching.get("subject"));
+                teachers.add(row);
+            }
+        }
+        return teachers;
+    }
+
+    /**
+     * "role K M C:F=V... D": {K: the V of the first C (under the same prefix) holding a record whose F is the
+     * viewer's member (the record of M whose userId is the viewer's), else D}: 家校通's identity (getHSUserIdentity,
+     * power: 1 a unit's leader as 部门领导 stores them, 2 a teacher 任教信息 names, 0 neither).
+     */
+    private Map<String, Object> role(String prefix, String[] rule) {
+        String member = records(prefix + rule[2]).stream().filter(record -> text(record.get("userId")).equals(viewer))
+                .map(record -> text(record.get("id"))).findFirst().orElse(null);
+        for (int at = 3; at < rule.length - 1; at++) {
+            String[] part = rule[at].split("[:=]");
+            if (member != null && records(prefix + part[0]).stream().anyMatch(record -> text(record.get(part[1])).equals(member))) {
+                return new LinkedHashMap<>(Map.of(rule[1], part[2]));
+            }
+        }
+        return new LinkedHashMap<>(Map.of(rule[1], rule[rule.length - 1]));
     }
 
     /** The date (yyyy-MM-dd) the given number of days after the one given (its first ten characters), or "" when it reads as none. */

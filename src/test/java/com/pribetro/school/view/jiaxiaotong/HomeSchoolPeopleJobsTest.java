@@ -1,0 +1,62 @@
+package com.pribetro.school.view.jiaxiaotong;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.clickText;
+import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.text;
+import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.ScreenTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/** 家校通's people: a parent's children and their teachers, and a unit leader's view (stand-in only). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeSchoolPeopleJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aParentPicksTheirChildAndSeesTheTeachersOfItsClass() throws Exception {
+        Map<String, Object> student = server.put("/api/app/orgMember", map("name", "韩梅梅", "sessionName", "2025级", "className", "1班", "sex", "1"));
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王老师", "userId", "9", "sex", "0"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "sessionName", "2025级", "classNames", "1班,2班", "subject", "数学"));
+        server.put("/api/app/orgMember/parent", map("name", "韩父", "studentId", student.get("id"), "telephone", "13900000009"));
+        Map<String, Object> parent = server.put("/api/social/login", map("phone", "13900000009", "nickName", "韩父"));
+        signIn(String.valueOf(parent.get("id")));
+        SPUtil.getInstance().setValue("userType", "1");
+
+        ActivityCommunicationSelectPeople pick = Robolectric.buildActivity(ActivityCommunicationSelectPeople.class,
+                new Intent().putExtra("collegeId", "1")).setup().get();
+        waitFor(() -> "韩梅梅".equals(text(pick, R.id.btv_select)));
+        RecyclerView teachers = pick.findViewById(R.id.brv_list);
+        waitFor(() -> teachers.getAdapter().getItemCount() == 1);
+        assertTrue(texts(teachers), texts(teachers).contains("王老师") && texts(teachers).contains("数学"));
+    }
+
+    @Test
+    public void aUnitsLeaderGetsTheLeadersCommunicationView() throws Exception {
+        Map<String, Object> leader = server.put("/api/app/orgMember", map("name", "李校长", "userId", "9"));
+        server.put("/api/app/baseInfo/orgLeader", map("memberId", leader.get("id"), "memberName", "李校长", "postType", "1"));
+        signIn("9");
+        SPUtil.getInstance().setValue("userType", "2");
+        ActivityHomeSchoolConnection home = Robolectric.buildActivity(ActivityHomeSchoolConnection.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.brv_team);
+        waitFor(() -> tiles.getAdapter().getItemCount() == 2);
+        clickText(tiles, "沟通交流");
+        assertEquals(ActivityManagementCommunicationStatistics.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+}
