@@ -871,6 +871,8 @@ public class SchoolServer {
             "/app/kalendar/getUserCalendarPower", "granted /app/common/modelManager model:9 setUserIds",
             // 我的日程's 截止日期 (ActivityMySchedule): the year's end, or the viewer's latest schedule's day.
             "/app/kalendar/myschedule/getEndDate", "latest time",
+            // A day tapped on 校历 (ActivityHistoryDay): the viewer's schedules, the 工作安排, 纪念日 and 大事记 on it.
+            "/app/kalendar/getFestivalAndMemByDate", "day date /app/kalendar/myschedule /app/kalendar /social/memorabilia",
             // 课程节数与时间 (ActivityCurriculumNumberTimeSettings): the periods its 保存 (setCollegeCourseTime) sent last for the term.
             "/timetable/course/getCollegeCourseTime", "record courseList not userId",
             // 选择课程 (ActivitySeleteCourse): the names of the subjects 课程设置 (ActivityCollegeKechengSettingDetail) added.
@@ -1677,6 +1679,8 @@ public class SchoolServer {
                 answer = ok(taught(prefix, words, params));
             } else if (caller.startsWith("role ")) {
                 answer = ok(role(prefix, words));
+            } else if (caller.startsWith("day ")) {
+                answer = ok(day(prefix, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
@@ -3458,6 +3462,31 @@ public class SchoolServer {
             }
         }
         return new LinkedHashMap<>(Map.of(rule[1], rule[rule.length - 1]));
+    }
+
+    /**
+     * "day K S C M": what falls on the day the request's K names (ActivityHistoryDay, a day tapped on 校历):
+     * {mySchedules: the viewer's 我的日程 of S on it, collegeArrange: [{collegeName: the viewer's unit, collegeArranges:
+     * the 工作安排 of C (records holding "abbreviation" and "startDate") spanning it}] (none when there are none),
+     * festivals: the entries of the 纪念日 list C keeps last on its month and day, memorabilias: the events of M
+     * (大事记) of its month and day}; collections under the same prefix.
+     */
+    private Map<String, Object> day(String prefix, String[] rule, Map<String, Object> params) {
+        String day = dayAfter(text(params.get(rule[1])), 0);
+        String monthDay = day.isEmpty() ? "-" : day.substring(4);
+        Map<String, Object> shown = new LinkedHashMap<>();
+        shown.put("mySchedules", records(prefix + rule[2]).stream().filter(schedule -> text(schedule.get("userId")).equals(viewer)
+                && dayAfter(text(schedule.get("time")), 0).equals(day)).toList());
+        List<Map<String, Object>> arranges = holding(records(prefix + rule[3]), "abbreviation").stream().filter(arrange -> arrange.containsKey("startDate")
+                && dayAfter(text(arrange.get("startDate")), 0).compareTo(day) <= 0
+                && day.compareTo(dayAfter(text(arrange.getOrDefault("endDate", arrange.get("startDate"))), 0)) <= 0).toList();
+        Object college = withId(records(prefix + "/social/login"), viewer).get("college");
+        shown.put("collegeArrange", arranges.isEmpty() ? List.of() : List.of(Map.of("collegeName", college instanceof Map
+                ? text(((Map<?, ?>) college).get("name")) : "", "collegeArranges", arranges)));
+        shown.put("festivals", holding(record(records(prefix + rule[3]), "festivals").get("festivals"), "date").stream()
+                .filter(festival -> dayAfter(text(festival.get("date")), 0).endsWith(monthDay)).toList());
+        shown.put("memorabilias", records(prefix + rule[4]).stream().filter(event -> dayAfter(text(event.get("date")), 0).endsWith(monthDay)).toList());
+        return shown;
     }
 
     /** The date (yyyy-MM-dd) the given number of days after the one given (its first ten characters), or "" when it reads as none. */

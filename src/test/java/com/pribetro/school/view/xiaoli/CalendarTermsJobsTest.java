@@ -157,6 +157,18 @@ public class CalendarTermsJobsTest extends ScreenTestBase {
         ActivityMySchedule schedule = (ActivityMySchedule) StartSupport.show(nextStarted(work));
         waitFor(() -> !text(schedule, R.id.btv_endDate).isEmpty());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-12-31", text(schedule, R.id.btv_endDate));
+
+        schedule.findViewById(R.id.iv_add).performClick();
+        ActivityAddSchedule add = (ActivityAddSchedule) StartSupport.show(nextStarted(schedule));
+        ((TextView) add.findViewById(R.id.et_title)).setText("教研活动");
+        ((TextView) add.findViewById(R.id.et_description)).setText("语文组");
+        add.findViewById(R.id.btv_menu).performClick();
+        waitFor(add::isFinishing);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        ActivityHistoryDay day = Robolectric.buildActivity(ActivityHistoryDay.class, new Intent().putExtra("data", today)).setup().get();
+        RecyclerView mine = day.findViewById(R.id.brv_mySchedules);
+        waitFor(() -> mine.getAdapter() != null);
+        assertTrue(texts(mine), texts(mine).contains("教研活动"));
     }
 
     private static void openMenu(Activity calendar, int item) {
