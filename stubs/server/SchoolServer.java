@@ -879,6 +879,13 @@ public class SchoolServer {
             "/timetable/teachroom/getTimeTableSubject", "values /timetable/teachroom subjectName not userId",
             // 课时量's subject picker (TeacherKeShiActivity, TeacherKeShiXiuGaiActivity): the subjects of the term's lessons (排课).
             "/timetable/course/teacher/classHour/getCalendarTeacherSubject", "values /timetable/course timeTables.subjectName not userId",
+            // 课表's weeks (ActivityTimetable: a teacher's, a student's, a room's; ActivityMyTimetable; 家校通's 课程表): the
+            // term's periods, each with its lessons of the week, by day.
+            "/timetable/course/getTeacherTimeTable", "lessons grid employeeId teachId /app/orgMember",
+            "/timetable/course/getStudentTimeTable", "lessons grid studentId students.studentId",
+            "/timetable/course/getRoomTimeCalendar", "lessons grid roomId roomId",
+            // 课程详情 and 更新课表 (ActivityCourseDetails, ActivityAddCourse) of a teacher's lesson: its day and period's lessons.
+            "/timetable/course/getTimeTableByTeacher", "lessons slot memberId teachId /app/orgMember",
             // 家校通's student pickers (ActivityCommunicationSelectPeople, 沟通统计, 住宿): the students the 家长 form linked to
             // the viewer, a parent, by telephone.
             "/app/homeSchoolConn/common/getUserRelateStudent", "kin /app/orgMember/parent telephone /social/login studentId /app/orgMember",
@@ -1681,6 +1688,8 @@ public class SchoolServer {
                 answer = ok(role(prefix, words));
             } else if (caller.startsWith("day ")) {
                 answer = ok(day(prefix, words, params));
+            } else if (caller.startsWith("lessons ")) {
+                answer = ok(lessons(collection, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
@@ -3487,6 +3496,77 @@ public class SchoolServer {
                 .filter(festival -> dayAfter(text(festival.get("date")), 0).endsWith(monthDay)).toList());
         shown.put("memorabilias", records(prefix + rule[4]).stream().filter(event -> dayAfter(text(event.get("date")), 0).endsWith(monthDay)).toList());
         return shown;
+    }
+
+    /**
+     * "lessons grid|slot K F": the lessons 排课 (ActivityAddCourse: addTimeTable, ...ByClass, ...ByTeach) stored for the
+     * request's calendarId, as records holding timeTables, each entry one lesson (section, weekDay, startWeek,
+     * endWeek, weeks, subjectName, ...), those whose F (or their record's; "L.G": an entry of their list L whose G)
+     * is the request's K. "grid": a row per period 课程节数与时间 saved last for the term (courseList: section,
+     * startTime, endTime), each with seven timeTables, Monday first, the lesson of that day and period in the
+     * request's week (its comma list weeks) or an empty one (ActivityTimetable, ActivityMyTimetable). "slot": the
+     * request's weekDay and section, with isTimePeriod and its lessons under timePeriods, one per span of weeks
+     * {weekStr, startWeek, endWeek, timeTables} (更新课表, ActivityAddCourse; ActivityCourseDetails). With a fifth word M,
+     * lessons that name no F are those of the member of M whose userId stored them: a teacher's own 排课
+     * (addTimeTableByTeach sends no teacher).
+     */
+    private Object lessons(String collection, String[] rule, Map<String, Object> params) {
+        String term = text(params.get("calendarId"));
+        String owner = text(params.get(rule[2]));
+        List<Map<String, Object>> found = new ArrayList<>();
+        Object timePeriod = 0;
+        for (Map<String, Object> record : holding(records(collection), "timeTables")) {
+            if (!text(record.get("calendarId")).equals(term) || !(record.get("timeTables") instanceof List)) {
+                continue;
+            }
+            for (Map<String, Object> entry : holding(record.get("timeTables"), null)) {
+                boolean owned = rule[3].contains(".") ? holding(entry.get(rule[3].split("\\.")[0]) instanceof List ? entry.get(rule[3].split("\\.")[0]) : List.of(), null)
+                        .stream().anyMatch(one -> text(one.get(rule[3].split("\\.")[1])).equals(owner))
+                        : entry.containsKey(rule[3]) || record.containsKey(rule[3]) || rule.length < 5
+                        ? text(entry.containsKey(rule[3]) ? entry.get(rule[3]) : record.get(rule[3])).equals(owner)
+                        : text(withId(records(collection.substring(0, collection.length() - "/timetable/course".length()) + rule[4]), owner).get("userId"))
+                                .equals(text(record.get("userId")));
+                if (owned) {
+                    found.add(entry);
+                    timePeriod = record.getOrDefault("isTimePeriod", 0);
+                }
+            }
+        }
+        if (rule[1].equals("slot")) {
+            Map<String, Map<String, Object>> periods = new LinkedHashMap<>();
+            for (Map<String, Object> entry : found) {
+                if (whole(entry.get("weekDay"), 0) == whole(params.get("weekDay"), -1) && text(entry.get("section")).equals(text(params.get("section")))) {
+                    String span = text(entry.get("startWeek")) + "-" + text(entry.get("endWeek"));
+                    periods.computeIfAbsent(span, weeks -> new LinkedHashMap<>(Map.of("weekStr", weeks, "startWeek", entry.getOrDefault("startWeek", ""),
+                            "endWeek", entry.getOrDefault("endWeek", ""), "timeTables", new ArrayList<>())));
+                    ((List<Object>) periods.get(span).get("timeTables")).add(entry);
+                }
+            }
+            Map<String, Object> slot = new LinkedHashMap<>();
+            slot.put("weekDay", whole(params.get("weekDay"), 0));
+            slot.put("section", params.get("section"));
+            slot.put("isTimePeriod", timePeriod);
+            slot.put("timePeriods", new ArrayList<>(periods.values()));
+            return slot;
+        }
+        Map<String, Object> query = new LinkedHashMap<>(Map.of("calendarId", term));
+        List<Map<String, Object>> grid = new ArrayList<>();
+        List<Map<String, Object>> sections = holding(record(matching(collection, query), "courseList").get("courseList"), null);
+        for (int at = 0; at < sections.size(); at++) {
+            String section = text(at + 1);
+            List<Object> days = new ArrayList<>();
+            for (int weekDay = 1; weekDay <= 7; weekDay++) {
+                int day = weekDay;
+                days.add(found.stream().filter(entry -> whole(entry.get("weekDay"), 0) == day && text(entry.get("section")).equals(section)
+                        && (text(params.getOrDefault("week", "")).isEmpty() || Arrays.asList(text(entry.get("weeks")).split(",")).contains(text(params.get("week")))))
+                        .findFirst().map(entry -> (Object) entry).orElse(new LinkedHashMap<>(Map.of("weekDay", day, "section", section))));
+            }
+            Map<String, Object> row = new LinkedHashMap<>(sections.get(at));
+            row.put("section", section);
+            row.put("timeTables", days);
+            grid.add(row);
+        }
+        return grid;
     }
 
     /** The date (yyyy-MM-dd) the given number of days after the one given (its first ten characters), or "" when it reads as none. */
