@@ -886,6 +886,9 @@ public class SchoolServer {
             "/timetable/course/getRoomTimeCalendar", "lessons grid roomId roomId",
             // 课程详情 and 更新课表 (ActivityCourseDetails, ActivityAddCourse) of a teacher's lesson: its day and period's lessons.
             "/timetable/course/getTimeTableByTeacher", "lessons slot memberId teachId /app/orgMember",
+            // 排课's teacher picker and 按教师查看 (FragmentChoosingTeachers): the teachers 任教信息 names, by subject, each
+            // by its member's id (the week a tap opens reads it as employeeId).
+            "/timetable/course/getSchoolTimeTableByTeacher", "from /app/orgMember/teachingInfo empId id:empId not userId",
             // 家校通's student pickers (ActivityCommunicationSelectPeople, 沟通统计, 住宿): the students the 家长 form linked to
             // the viewer, a parent, by telephone.
             "/app/homeSchoolConn/common/getUserRelateStudent", "kin /app/orgMember/parent telephone /social/login studentId /app/orgMember",
@@ -1153,6 +1156,8 @@ public class SchoolServer {
             // R2a: students, teaching evaluation.
 
             // R2b: timetable, calendar, home-school.
+            // 任教信息's teachers as 排课's picker lists them (AdapterChoosingTeachers: sex, age, jobTitle, jobName, largeImageUrl): the member its empId names.
+            "/app/orgMember/teachingInfo", "empId", "/app/orgMember", "id", "sex age jobTitle jobName largeImageUrl",
 
             // R3: people, settings, assets.
 

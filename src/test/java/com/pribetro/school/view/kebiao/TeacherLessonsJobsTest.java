@@ -35,6 +35,20 @@ import java.util.Map;
 public class TeacherLessonsJobsTest extends ScreenTestBase {
 
     @Test
+    public void theTeachersOfASubjectArePickedFromTheirTeachingInfo() throws Exception {
+        signIn("1");
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王芳", "sex", "1", "age", "35"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "teachName", "王芳", "subject", "数学"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", "x", "teachName", "李雷", "subject", "语文"));
+        ActivityChoosingTeachers pick = Robolectric.buildActivity(ActivityChoosingTeachers.class,
+                new Intent().putExtra("subjectName", "数学").putExtra("calendarId", "3")).setup().get();
+        settle();
+        RecyclerView rows = pick.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertTrue(texts(rows), texts(rows).contains("王芳") && texts(rows).contains("女/35"));
+    }
+
+    @Test
     public void aLessonATeacherAddsIsOnTheirWeekAndOpensForUpdating() throws Exception {
         signIn("9");
         SPUtil.getInstance().setValue("collegeIdTwo", "1");
