@@ -968,6 +968,31 @@ public class SchoolServer {
             "/app/kalendar/getUserCalendarPower", "granted /app/common/modelManager model:9 setUserIds",
             // 我的日程's 截止日期 (ActivityMySchedule): the year's end, or the viewer's latest schedule's day.
             "/app/kalendar/myschedule/getEndDate", "latest time",
+            // A day tapped on 校历 (ActivityHistoryDay): the viewer's schedules, the 工作安排, 纪念日 and 大事记 on it.
+            "/app/kalendar/getFestivalAndMemByDate", "day date /app/kalendar/myschedule /app/kalendar /social/memorabilia",
+            // 课程节数与时间 (ActivityCurriculumNumberTimeSettings): the periods its 保存 (setCollegeCourseTime) sent last for the term.
+            "/timetable/course/getCollegeCourseTime", "record courseList not userId",
+            // 选择课程 (ActivitySeleteCourse): the names of the subjects 课程设置 (ActivityCollegeKechengSettingDetail) added.
+            "/timetable/teachroom/getTimeTableSubject", "values /timetable/teachroom subjectName not userId",
+            // 课时量's subject picker (TeacherKeShiActivity, TeacherKeShiXiuGaiActivity): the subjects of the term's lessons (排课).
+            "/timetable/course/teacher/classHour/getCalendarTeacherSubject", "values /timetable/course timeTables.subjectName not userId",
+            // 课表's weeks (ActivityTimetable: a teacher's, a student's, a room's; ActivityMyTimetable; 家校通's 课程表): the
+            // term's periods, each with its lessons of the week, by day.
+            "/timetable/course/getTeacherTimeTable", "lessons grid employeeId teachId /app/orgMember",
+            "/timetable/course/getStudentTimeTable", "lessons grid studentId students.studentId",
+            "/timetable/course/getRoomTimeCalendar", "lessons grid roomId roomId",
+            // 课程详情 and 更新课表 (ActivityCourseDetails, ActivityAddCourse) of a teacher's lesson: its day and period's lessons.
+            "/timetable/course/getTimeTableByTeacher", "lessons slot memberId teachId /app/orgMember",
+            // 排课's teacher picker and 按教师查看 (FragmentChoosingTeachers): the teachers 任教信息 names, by subject, each
+            // by its member's id (the week a tap opens reads it as employeeId).
+            "/timetable/course/getSchoolTimeTableByTeacher", "from /app/orgMember/teachingInfo empId id:empId not userId",
+            // 家校通's student pickers (ActivityCommunicationSelectPeople, 沟通统计, 住宿): the students the 家长 form linked to
+            // the viewer, a parent, by telephone.
+            "/app/homeSchoolConn/common/getUserRelateStudent", "kin /app/orgMember/parent telephone /social/login studentId /app/orgMember",
+            // ... and the teachers of the chosen student's class (任教信息), to write to.
+            "/app/homeSchoolConn/common/getTeacherByStudentInfo", "taught /app/orgMember/teachingInfo /app/orgMember",
+            // 家校通's tiles (ActivityHomeSchoolConnection): the viewer a unit's leader (1), a teacher (2) or neither (0).
+            "/app/homeSchoolConn/common/getHSUserIdentity", "role power /app/orgMember /app/baseInfo/orgLeader:memberId=1 /app/orgMember/teachingInfo:empId=2 0",
 
             // R3: people, settings, assets.
 
@@ -1317,6 +1342,8 @@ public class SchoolServer {
             "/app/rewardPunish/type", "id", "/app/rewardPunish/type", "rewardType", "types[]",
 
             // R2b: timetable, calendar, home-school.
+            // 任教信息's teachers as 排课's picker lists them (AdapterChoosingTeachers: sex, age, jobTitle, jobName, largeImageUrl): the member its empId names.
+            "/app/orgMember/teachingInfo", "empId", "/app/orgMember", "id", "sex age jobTitle jobName largeImageUrl",
 
             // R3: people, settings, assets.
             // 维修记录's rows (AdapterClearScrap: assetName, assetNum, usePeople, departmentName, operatorName, operateTime): a
@@ -1897,6 +1924,18 @@ public class SchoolServer {
                 answer = ok(granted(prefix + words[1], words));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(matching(collection, params), words[1]));
+            } else if (caller.startsWith("values ")) {
+                answer = ok(values(matching(prefix + words[1], params), words[2]));
+            } else if (caller.startsWith("kin ")) {
+                answer = ok(kin(prefix, words));
+            } else if (caller.startsWith("taught ")) {
+                answer = ok(taught(prefix, words, params));
+            } else if (caller.startsWith("role ")) {
+                answer = ok(role(prefix, words));
+            } else if (caller.startsWith("day ")) {
+                answer = ok(day(prefix, words, params));
+            } else if (caller.startsWith("lessons ")) {
+                answer = ok(lessons(collection, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
@@ -3858,6 +3897,175 @@ public class SchoolServer {
             last = day.compareTo(last) > 0 ? day : last;
         }
         return last;
+    }
+
+    /**
+     * "values C F" (C under the same prefix): the different F (a text, not empty) of the records of C the request
+     * matches, in the order stored; for F "L.G" the G of the entries of their lists L: the subjects 课程设置
+     * (addCollegeSubject) stored as labels to pick (ActivitySeleteCourse), and those 排课 gave a term's lessons
+     * (课时量, TeacherKeShiActivity).
+     */
+    private List<String> values(List<Map<String, Object>> found, String field) {
+        List<String> values = new ArrayList<>();
+        for (Map<String, Object> record : found) {
+            List<Map<String, Object>> entries = !field.contains(".") ? List.of(record)
+                    : holding(record.get(field.split("\\.")[0]) instanceof List ? record.get(field.split("\\.")[0]) : List.of(), null);
+            for (Map<String, Object> entry : entries) {
+                Object value = entry.get(field.contains(".") ? field.split("\\.")[1] : field);
+                if (value != null && !text(value).isEmpty() && !values.contains(text(value))) {
+                    values.add(text(value));
+                }
+            }
+        }
+        return values;
+    }
+
+    /**
+     * "kin P T U S C" (collections under the same prefix): the records of C whose id is the S of the records
+     * of P whose T is the phone of the viewer (the user of U whose id is the viewer's): a parent's children,
+     * as the 家长 form (ActivityParentsStudentsAdd) links a parent by telephone to the student (家校通's pickers).
+     */
+    private List<Map<String, Object>> kin(String prefix, String[] rule) {
+        String phone = text(withId(records(prefix + rule[3]), viewer).get("phone"));
+        List<String> ids = records(prefix + rule[1]).stream().filter(parent -> !phone.equals("null") && phone.equals(text(parent.get(rule[2]))))
+                .map(parent -> text(parent.get(rule[4]))).toList();
+        return joined(prefix + rule[5], records(prefix + rule[5]).stream().filter(record -> ids.contains(text(record.get("id")))).toList());
+    }
+
+    /**
+     * "taught T C": the members of C whose id is the empId of the 任教信息 of T (ActivityTeachingInformationAdd)
+     * for the class of the student of C the request names by studentId (its sessionName, and its className
+     * among their comma list classNames), each once, with their subject as subjectName: the teachers a parent
+     * may write to (ActivityCommunicationSelectPeople).
+     */
+    private List<Map<String, Object>> taught(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, Object> student = withId(records(prefix + rule[2]), text(params.get("studentId")));
+        List<Map<String, Object>> teachers = new ArrayList<>();
+        for (Map<String, Object> teaching : records(prefix + rule[1])) {
+            Map<String, Object> member = withId(records(prefix + rule[2]), text(teaching.get("empId")));
+            if (student.get("className") != null && text(teaching.get("sessionName")).equals(text(student.get("sessionName")))
+                    && Arrays.asList(text(teaching.get("classNames")).split("[,，、]")).contains(text(student.get("className")))
+                    && member.containsKey("id") && teachers.stream().noneMatch(shown -> shown.get("id").equals(member.get("id")))) {
+                Map<String, Object> row = new LinkedHashMap<>(member);
+                row.put("memberId", member.get("id"));
+                row.put("subjectName", teaching.get("subject"));
+                teachers.add(row);
+            }
+        }
+        return teachers;
+    }
+
+    /**
+     * "role K M C:F=V... D": {K: the V of the first C (under the same prefix) holding a record whose F is the
+     * viewer's member (the record of M whose userId is the viewer's), else D}: 家校通's identity (getHSUserIdentity,
+     * power: 1 a unit's leader as 部门领导 stores them, 2 a teacher 任教信息 names, 0 neither).
+     */
+    private Map<String, Object> role(String prefix, String[] rule) {
+        String member = records(prefix + rule[2]).stream().filter(record -> text(record.get("userId")).equals(viewer))
+                .map(record -> text(record.get("id"))).findFirst().orElse(null);
+        for (int at = 3; at < rule.length - 1; at++) {
+            String[] part = rule[at].split("[:=]");
+            if (member != null && records(prefix + part[0]).stream().anyMatch(record -> text(record.get(part[1])).equals(member))) {
+                return new LinkedHashMap<>(Map.of(rule[1], part[2]));
+            }
+        }
+        return new LinkedHashMap<>(Map.of(rule[1], rule[rule.length - 1]));
+    }
+
+    /**
+     * "day K S C M": what falls on the day the request's K names (ActivityHistoryDay, a day tapped on 校历):
+     * {mySchedules: the viewer's 我的日程 of S on it, collegeArrange: [{collegeName: the viewer's unit, collegeArranges:
+     * the 工作安排 of C (records holding "abbreviation" and "startDate") spanning it}] (none when there are none),
+     * festivals: the entries of the 纪念日 list C keeps last on its month and day, memorabilias: the events of M
+     * (大事记) of its month and day}; collections under the same prefix.
+     */
+    private Map<String, Object> day(String prefix, String[] rule, Map<String, Object> params) {
+        String day = dayAfter(text(params.get(rule[1])), 0);
+        String monthDay = day.isEmpty() ? "-" : day.substring(4);
+        Map<String, Object> shown = new LinkedHashMap<>();
+        shown.put("mySchedules", records(prefix + rule[2]).stream().filter(schedule -> text(schedule.get("userId")).equals(viewer)
+                && dayAfter(text(schedule.get("time")), 0).equals(day)).toList());
+        List<Map<String, Object>> arranges = holding(records(prefix + rule[3]), "abbreviation").stream().filter(arrange -> arrange.containsKey("startDate")
+                && dayAfter(text(arrange.get("startDate")), 0).compareTo(day) <= 0
+                && day.compareTo(dayAfter(text(arrange.getOrDefault("endDate", arrange.get("startDate"))), 0)) <= 0).toList();
+        Object college = withId(records(prefix + "/social/login"), viewer).get("college");
+        shown.put("collegeArrange", arranges.isEmpty() ? List.of() : List.of(Map.of("collegeName", college instanceof Map
+                ? text(((Map<?, ?>) college).get("name")) : "", "collegeArranges", arranges)));
+        shown.put("festivals", holding(record(records(prefix + rule[3]), "festivals").get("festivals"), "date").stream()
+                .filter(festival -> dayAfter(text(festival.get("date")), 0).endsWith(monthDay)).toList());
+        shown.put("memorabilias", records(prefix + rule[4]).stream().filter(event -> dayAfter(text(event.get("date")), 0).endsWith(monthDay)).toList());
+        return shown;
+    }
+
+    /**
+     * "lessons grid|slot K F": the lessons 排课 (ActivityAddCourse: addTimeTable, ...ByClass, ...ByTeach) stored for the
+     * request's calendarId, as records holding timeTables, each entry one lesson (section, weekDay, startWeek,
+     * endWeek, weeks, subjectName, ...), those whose F (or their record's; "L.G": an entry of their list L whose G)
+     * is the request's K. "grid": a row per period 课程节数与时间 saved last for the term (courseList: section,
+     * startTime, endTime), each with seven timeTables, Monday first, the lesson of that day and period in the
+     * request's week (its comma list weeks) or an empty one (ActivityTimetable, ActivityMyTimetable). "slot": the
+     * request's weekDay and section, with isTimePeriod and its lessons under timePeriods, one per span of weeks
+     * {weekStr, startWeek, endWeek, timeTables} (更新课表, ActivityAddCourse; ActivityCourseDetails). With a fifth word M,
+     * lessons that name no F are those of the member of M whose userId stored them: a teacher's own 排课
+     * (addTimeTableByTeach sends no teacher).
+     */
+    private Object lessons(String collection, String[] rule, Map<String, Object> params) {
+        String term = text(params.get("calendarId"));
+        String owner = text(params.get(rule[2]));
+        List<Map<String, Object>> found = new ArrayList<>();
+        Object timePeriod = 0;
+        for (Map<String, Object> record : holding(records(collection), "timeTables")) {
+            if (!text(record.get("calendarId")).equals(term) || !(record.get("timeTables") instanceof List)) {
+                continue;
+            }
+            for (Map<String, Object> entry : holding(record.get("timeTables"), null)) {
+                boolean owned = rule[3].contains(".") ? holding(entry.get(rule[3].split("\\.")[0]) instanceof List ? entry.get(rule[3].split("\\.")[0]) : List.of(), null)
+                        .stream().anyMatch(one -> text(one.get(rule[3].split("\\.")[1])).equals(owner))
+                        : entry.containsKey(rule[3]) || record.containsKey(rule[3]) || rule.length < 5
+                        ? text(entry.containsKey(rule[3]) ? entry.get(rule[3]) : record.get(rule[3])).equals(owner)
+                        : text(withId(records(collection.substring(0, collection.length() - "/timetable/course".length()) + rule[4]), owner).get("userId"))
+                                .equals(text(record.get("userId")));
+                if (owned) {
+                    found.add(entry);
+                    timePeriod = record.getOrDefault("isTimePeriod", 0);
+                }
+            }
+        }
+        if (rule[1].equals("slot")) {
+            Map<String, Map<String, Object>> periods = new LinkedHashMap<>();
+            for (Map<String, Object> entry : found) {
+                if (whole(entry.get("weekDay"), 0) == whole(params.get("weekDay"), -1) && text(entry.get("section")).equals(text(params.get("section")))) {
+                    String span = text(entry.get("startWeek")) + "-" + text(entry.get("endWeek"));
+                    periods.computeIfAbsent(span, weeks -> new LinkedHashMap<>(Map.of("weekStr", weeks, "startWeek", entry.getOrDefault("startWeek", ""),
+                            "endWeek", entry.getOrDefault("endWeek", ""), "timeTables", new ArrayList<>())));
+                    ((List<Object>) periods.get(span).get("timeTables")).add(entry);
+                }
+            }
+            Map<String, Object> slot = new LinkedHashMap<>();
+            slot.put("weekDay", whole(params.get("weekDay"), 0));
+            slot.put("section", params.get("section"));
+            slot.put("isTimePeriod", timePeriod);
+            slot.put("timePeriods", new ArrayList<>(periods.values()));
+            return slot;
+        }
+        Map<String, Object> query = new LinkedHashMap<>(Map.of("calendarId", term));
+        List<Map<String, Object>> grid = new ArrayList<>();
+        List<Map<String, Object>> sections = holding(record(matching(collection, query), "courseList").get("courseList"), null);
+        for (int at = 0; at < sections.size(); at++) {
+            String section = text(at + 1);
+            List<Object> days = new ArrayList<>();
+            for (int weekDay = 1; weekDay <= 7; weekDay++) {
+                int day = weekDay;
+                days.add(found.stream().filter(entry -> whole(entry.get("weekDay"), 0) == day && text(entry.get("section")).equals(section)
+                        && (text(params.getOrDefault("week", "")).isEmpty() || Arrays.asList(text(entry.get("weeks")).split(",")).contains(text(params.get("week")))))
+                        .findFirst().map(entry -> (Object) entry).orElse(new LinkedHashMap<>(Map.of("weekDay", day, "section", section))));
+            }
+            Map<String, Object> row = new LinkedHashMap<>(sections.get(at));
+            row.put("section", section);
+            row.put("timeTables", days);
+            grid.add(row);
+        }
+        return grid;
     }
 
     /** The date (yyyy-MM-dd) the given number of days after the one given (its first ten characters), or "" when it reads as none. */
