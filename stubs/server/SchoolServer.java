@@ -851,6 +851,10 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 个人资料 (ActivityUserInfo: userInfo's realName, sex, largePortrait; selfEveluation; interest, comma-joined): what the
+            // viewer's updateMyInfo saves (自我评价's ActivityZwpj, 兴趣爱好's ActivityInterest, one record each) hold, the latest
+            // of each field, with the viewer's user (JOINS).
+            "/app/person/info/getUserInfo", "latest userId not userType",
 
             // 选择资产 (ActivitySelectAsset, opened by 发放 with the goods' name; AdapterSelectAsset): a page of the assets 登记入库
             // (FragmentRegisterWarehousing's insertAssetInfo) stored under that name, not those scrapped, whoever stored them.
@@ -1138,6 +1142,8 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 个人资料's header (ActivityUserInfo: userInfo) is the user the profile's userId names.
+            "/app/person/info", "userId", "/social/login", "id", "userInfo=*",
             // 维修记录's rows (AdapterClearScrap: assetName, assetNum, usePeople, departmentName, operatorName, operateTime): a
             // repair shows its asset (assetId), the member who stored it (userId) and when; 报废记录's, a scrapped asset
             // itself, its id as assetId (a row opens the asset by it), the one who scrapped it (its last writer) and when.
@@ -1660,6 +1666,8 @@ public class SchoolServer {
                 answer = ok(next);
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
+            } else if (caller.startsWith("latest ")) {
+                answer = ok(latest(collection, matching(collection, params), words, params));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("split ")) {
@@ -3210,6 +3218,19 @@ public class SchoolServer {
     // R2b: timetable, calendar, home-school.
 
     // R3: people, settings, assets.
+
+    /**
+     * One record made of the matching ones ({"latest", K...}): the request's each K, then each record's fields in the order
+     * they were stored, a later one's over an earlier's (a profile saved a field at a time), read back as the collection's.
+     */
+    private Map<String, Object> latest(String collection, List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
+        Map<String, Object> one = new LinkedHashMap<>();
+        for (int i = 1; i < rule.length && !rule[i].equals("not"); i++) {
+            one.put(rule[i], params.get(rule[i]));
+        }
+        found.forEach(one::putAll);
+        return joined(collection, List.of(one)).get(0);
+    }
 
     /**
      * Rows due on a date ({"days", K, D[,Y], N}, after "from", paged): each row holding the date D (yyyy-MM-dd...), plus

@@ -359,7 +359,7 @@ public class ActivityUserInfo extends BaseActivity {
         if (userInfo != null) {
             activity_userinfo_name.setText(StringUtil.formatNullTo_("" + userInfo.get("realName")));
 
-            String sex = userInfo.get("realName") + "", sexName = "";
+            String sex = userInfo.get("sex") + "", sexName = "";
             if (sex.equals("0")) {
                 sexName = "男";
             } else if (sex.equals("1")) {

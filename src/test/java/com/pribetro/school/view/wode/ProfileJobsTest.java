@@ -1,0 +1,66 @@
+package com.pribetro.school.view.wode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.view.ActivityInterest;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Job: 个人资料 — the latest 自我评价 and the interests saved show on the profile, under the viewer's name. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest extends ScreenTestBase {
+
+    @Test
+    public void theProfileShowsWhatWasLastSaved() throws Exception {
+        Map<String, Object> user = new HashMap<>();
+        user.put("id", "30");
+        user.put("phone", "13800000030");
+        user.put("realName", "王芳");
+        user.put("sex", "1");
+        server.put("/api/social/login", user);
+        Map<String, Object> hobby = new HashMap<>();
+        hobby.put("model", "0");
+        hobby.put("key", "1");
+        hobby.put("value", "篮球");
+        server.put("/api/common/config", hobby);
+        signIn("30");
+        evaluate("认真负责");
+        evaluate("踏实肯干");
+        Intent interests = new Intent(RuntimeEnvironment.getApplication(), ActivityInterest.class)
+                .putExtra("save", true).putExtra("data", "[\"篮球\"]");
+        Activity interest = Robolectric.buildActivity(ActivityInterest.class, interests).setup().get();
+        settle();
+        interest.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        settle();
+
+        ActivityUserInfo profile = Robolectric.buildActivity(ActivityUserInfo.class).setup().get();
+        waitFor(() -> "踏实肯干".equals(((TextView) profile.findViewById(R.id.activity_userinfo_zwpj)).getText().toString()));
+        assertEquals("王芳", ((TextView) profile.findViewById(R.id.activity_userinfo_name)).getText().toString());
+        assertTrue(((TextView) profile.findViewById(R.id.activity_userinfo_sex_age_unit)).getText().toString().startsWith("女"));
+        RowTaps.layout(profile.findViewById(R.id.activity_userinfo_xqah_rv));
+        assertTrue(RowTaps.hasText(profile.findViewById(R.id.activity_userinfo_xqah_rv), "篮球"));
+    }
+
+    private void evaluate(String text) throws Exception {
+        ActivityZwpj form = Robolectric.buildActivity(ActivityZwpj.class).setup().get();
+        ((EditText) form.findViewById(R.id.activity_text_et)).setText(text);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        settle();
+    }
+}
