@@ -851,6 +851,9 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // A person's 档案 (person_mag, student2 and lx ActivityEmpInfo; the station pop-ups, AdapterStationFloorBuildingUser and
+            // its sisters): {userInfo: the member (staff or student form) its employyeeId names, with its unit, 民族 and titles (JOINS)}.
+            "/app/humen/info/getPersonInfo", "from /app/orgMember name as employyeeId id not collegeId not departMentId not userId under userInfo",
             // 个人资料 (ActivityUserInfo: userInfo's realName, sex, largePortrait; selfEveluation; interest, comma-joined): what the
             // viewer's updateMyInfo saves (自我评价's ActivityZwpj, 兴趣爱好's ActivityInterest, one record each) hold, the latest
             // of each field, with the viewer's user (JOINS).
@@ -1142,6 +1145,9 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // A member's 民族 (the 参数设置 model 2 entry its peoples names) and 职称 (the title its jobNameCode names), as 档案 shows them.
+            "/app/orgMember", "peoples", "/common/config", "key model:2", "peoplesName=value",
+            "/app/orgMember", "jobNameCode", "/social/postName", "id", "jobName=postName",
             // 个人资料's header (ActivityUserInfo: userInfo) is the user the profile's userId names.
             "/app/person/info", "userId", "/social/login", "id", "userInfo=*",
             // 维修记录's rows (AdapterClearScrap: assetName, assetNum, usePeople, departmentName, operatorName, operateTime): a
@@ -1616,6 +1622,7 @@ public class SchoolServer {
                 answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
+                        : params.get("id") != null && !text(params.get("id")).isEmpty() && under >= 0 ? wrapped(words[under + 1], shown.size() == 1 ? shown.get(0) : null)
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
                         : under >= 0 ? Map.of(words[under + 1], shown) : shown);
             } else if (caller.startsWith("unnamed ")) {
@@ -3218,6 +3225,13 @@ public class SchoolServer {
     // R2b: timetable, calendar, home-school.
 
     // R3: people, settings, assets.
+
+    /** {K: the one record an id asked for, or null when none} ("under K" after "from", read by id). */
+    private static Map<String, Object> wrapped(String key, Map<String, Object> one) {
+        Map<String, Object> under = new LinkedHashMap<>();
+        under.put(key, one);
+        return under;
+    }
 
     /**
      * One record made of the matching ones ({"latest", K...}): the request's each K, then each record's fields in the order

@@ -329,11 +329,11 @@ public class MineTabTest extends ScreenTestBase {
 
     @Test
     public void theStaffCardShowsMyRecord() throws Exception {
+        // The member the staff form stored.
         Map<String, Object> person = new HashMap<>();
+        person.put("id", "21");
         person.put("name", "王芳");
-        Map<String, Object> record = new HashMap<>();
-        record.put("userInfo", person);
-        server.document("/api/app/humen/info/getPersonInfo", record);
+        server.put("/api/app/orgMember", person);
         openMine("1");
         // Stored by the login screen.
         SPUtil.getInstance().setValue("memberId", "21");
