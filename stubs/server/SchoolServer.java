@@ -851,6 +851,11 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 人力资源管理 (ActivityPersonManageHome) opens 人事合同管理's list for a granted manager (isCollegeManager: 授权设置's grant of
+            // model 1, ActivityPersonAuthorizationSettings, names one of the viewer's members) or a unit's head (isOrgPrinc: a
+            // current 正职, ActivityAddLeader, is one of them), and the viewer's own contract otherwise.
+            "/app/orgMember/contract/getContractUserPower", "whether /app/orgMember isCollegeManager:/app/common/modelManager:memberId:model=1 "
+                    + "isOrgPrinc:/app/baseInfo/orgLeader:memberId:postType=1:isCurrent=1",
             // A person's 档案 (person_mag, student2 and lx ActivityEmpInfo; the station pop-ups, AdapterStationFloorBuildingUser and
             // its sisters): {userInfo: the member (staff or student form) its employyeeId names, with its unit, 民族 and titles (JOINS)}.
             "/app/humen/info/getPersonInfo", "from /app/orgMember name as employyeeId id not collegeId not departMentId not userId under userInfo",
@@ -1675,6 +1680,8 @@ public class SchoolServer {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(collection, matching(collection, params), words, params));
+            } else if (caller.startsWith("whether ")) {
+                answer = ok(whether(words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("split ")) {
@@ -3225,6 +3232,24 @@ public class SchoolServer {
     // R2b: timetable, calendar, home-school.
 
     // R3: people, settings, assets.
+
+    /**
+     * Whether records name the viewer ({"whether", M, K:C:F[:G=W...]...}): under each K "1" where a record of C whose each
+     * G is W names by F one of the viewer's records of M (those whose userId is the viewer; a grant or a post held by a
+     * member), else "0" (C and M under the same prefix).
+     */
+    private Map<String, Object> whether(String[] rule, String prefix) {
+        List<String> mine = records(prefix + rule[1]).stream().filter(one -> text(one.get("userId")).equals(viewer))
+                .map(one -> text(one.get("id"))).toList();
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(2, rule.length)) {
+            String[] at = part.split(":");
+            boolean held = records(prefix + at[1]).stream().anyMatch(one -> mine.contains(text(one.get(at[2])))
+                    && Arrays.stream(at).skip(3).allMatch(is -> text(one.get(is.split("=")[0])).equals(is.split("=")[1])));
+            answer.put(at[0], held ? "1" : "0");
+        }
+        return answer;
+    }
 
     /** {K: the one record an id asked for, or null when none} ("under K" after "from", read by id). */
     private static Map<String, Object> wrapped(String key, Map<String, Object> one) {
