@@ -851,6 +851,11 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 任教信息 (ActivityTeachingInformation, AdapterTeachingInformation): the assignments 新增's form (ActivityTeachingInformationAdd,
+            // addTeachingInfo) stored for the year, term, stage and major asked, every writer's, by session (sessionName) and
+            // subject (subjectList, teacherList: the assignments); its filters the years, terms, stages and majors they hold.
+            "/app/orgMember/teachingInfo/getTeachingInfo", "levels sessionName:subjectList subject:teacherList not userId",
+            "/app/orgMember/teachingInfo/getTeachingInfoCondition", "levels schoolYear:schoolTerms schoolTerm:stages stage:majors majorId,majorName not userId",
             // 人力资源管理 (ActivityPersonManageHome) opens 人事合同管理's list for a granted manager (isCollegeManager: 授权设置's grant of
             // model 1, ActivityPersonAuthorizationSettings, names one of the viewer's members) or a unit's head (isOrgPrinc: a
             // current 正职, ActivityAddLeader, is one of them), and the viewer's own contract otherwise.
@@ -1682,6 +1687,8 @@ public class SchoolServer {
                 answer = ok(latest(collection, matching(collection, params), words, params));
             } else if (caller.startsWith("whether ")) {
                 answer = ok(whether(words, prefix));
+            } else if (caller.startsWith("levels ")) {
+                answer = ok(levels(joined(collection, matching(collection, params)), words, 1));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("split ")) {
@@ -3232,6 +3239,38 @@ public class SchoolServer {
     // R2b: timetable, calendar, home-school.
 
     // R3: people, settings, assets.
+
+    /**
+     * The records in levels ({"levels", K:L..., [F,G...]}): grouped by K, each group {K: its value, L: the next level of
+     * its records}; at the last, the records themselves, or with "F,G..." the different {F, G...} of those whose F is not empty.
+     */
+    private static List<Map<String, Object>> levels(List<Map<String, Object>> found, String[] rule, int at) {
+        if (at >= rule.length || rule[at].equals("not") || !rule[at].contains(":") && !rule[at].contains(",")) {
+            return found;
+        }
+        List<Map<String, Object>> level = new ArrayList<>();
+        if (!rule[at].contains(":")) {
+            String[] fields = rule[at].split(",");
+            found.stream().filter(one -> !text(one.get(fields[0])).isEmpty()).forEach(one -> {
+                Map<String, Object> picked = new LinkedHashMap<>();
+                Arrays.stream(fields).forEach(field -> picked.put(field, one.get(field)));
+                if (!level.contains(picked)) {
+                    level.add(picked);
+                }
+            });
+            return level;
+        }
+        String[] by = rule[at].split(":");
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        found.forEach(one -> groups.computeIfAbsent(text(one.get(by[0])), v -> new ArrayList<>()).add(one));
+        groups.forEach((key, members) -> {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put(by[0], key);
+            group.put(by[1], levels(members, rule, at + 1));
+            level.add(group);
+        });
+        return level;
+    }
 
     /**
      * Whether records name the viewer ({"whether", M, K:C:F[:G=W...]...}): under each K "1" where a record of C whose each

@@ -35,16 +35,6 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
     @Before
     public void school() {
         SPUtil.getInstance().setValue("unitTypeTwo", "2");
-        Map<String, Object> stage = new HashMap<>();
-        stage.put("stage", "初中");
-        stage.put("majors", new ArrayList<>());
-        Map<String, Object> term = new HashMap<>();
-        term.put("schoolTerm", "第一学期");
-        term.put("stages", Arrays.asList(stage));
-        Map<String, Object> year = new HashMap<>();
-        year.put("schoolYear", "2026-2027");
-        year.put("schoolTerms", Arrays.asList(term));
-        server.document("/api/app/orgMember/teachingInfo/getTeachingInfoCondition", Arrays.asList(year));
     }
 
     @Test
@@ -59,13 +49,8 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
         teacher.put("empId", "e5");
         teacher.put("sessionName", "2026届");
         teacher.put("classNames", "初一(1)班");
-        Map<String, Object> subject = new HashMap<>();
-        subject.put("subject", "数学");
-        subject.put("teacherList", Arrays.asList(teacher));
-        Map<String, Object> session = new HashMap<>();
-        session.put("sessionName", "2026届");
-        session.put("subjectList", Arrays.asList(subject));
-        server.document("/api/app/orgMember/teachingInfo/getTeachingInfo", Arrays.asList(session));
+        // An assignment the form stored earlier: the list and its filters are read from it.
+        server.put("/api/app/orgMember/teachingInfo", teacher);
         Map<String, Object> stages = new HashMap<>();
         stages.put("isHaveStage", "1");
         stages.put("stage", Arrays.asList("初中"));
