@@ -995,6 +995,23 @@ public class SchoolServer {
             "/app/homeSchoolConn/common/getHSUserIdentity", "role power /app/orgMember /app/baseInfo/orgLeader:memberId=1 /app/orgMember/teachingInfo:empId=2 0",
 
             // R3: people, settings, assets.
+            // 任教信息 (ActivityTeachingInformation, AdapterTeachingInformation): the assignments 新增's form (ActivityTeachingInformationAdd,
+            // addTeachingInfo) stored for the year, term, stage and major asked, every writer's, by session (sessionName) and
+            // subject (subjectList, teacherList: the assignments); its filters the years, terms, stages and majors they hold.
+            "/app/orgMember/teachingInfo/getTeachingInfo", "levels sessionName:subjectList subject:teacherList not userId",
+            "/app/orgMember/teachingInfo/getTeachingInfoCondition", "levels schoolYear:schoolTerms schoolTerm:stages stage:majors majorId,majorName not userId",
+            // 人力资源管理 (ActivityPersonManageHome) opens 人事合同管理's list for a granted manager (isCollegeManager: 授权设置's grant of
+            // model 1, ActivityPersonAuthorizationSettings, names one of the viewer's members) or a unit's head (isOrgPrinc: a
+            // current 正职, ActivityAddLeader, is one of them), and the viewer's own contract otherwise.
+            "/app/orgMember/contract/getContractUserPower", "whether /app/orgMember isCollegeManager:/app/common/modelManager:memberId:model=1 "
+                    + "isOrgPrinc:/app/baseInfo/orgLeader:memberId:postType=1:isCurrent=1",
+            // A person's 档案 (person_mag, student2 and lx ActivityEmpInfo; the station pop-ups, AdapterStationFloorBuildingUser and
+            // its sisters): {userInfo: the member (staff or student form) its employyeeId names, with its unit, 民族 and titles (JOINS)}.
+            "/app/humen/info/getPersonInfo", "from /app/orgMember name as employyeeId id not collegeId not departMentId not userId under userInfo",
+            // 个人资料 (ActivityUserInfo: userInfo's realName, sex, largePortrait; selfEveluation; interest, comma-joined): what the
+            // viewer's updateMyInfo saves (自我评价's ActivityZwpj, 兴趣爱好's ActivityInterest, one record each) hold, the latest
+            // of each field, with the viewer's user (JOINS).
+            "/app/person/info/getUserInfo", "latest userId not userType",
 
             // 选择资产 (ActivitySelectAsset, opened by 发放 with the goods' name; AdapterSelectAsset): a page of the assets 登记入库
             // (FragmentRegisterWarehousing's insertAssetInfo) stored under that name, not those scrapped, whoever stored them.
@@ -1346,6 +1363,11 @@ public class SchoolServer {
             "/app/orgMember/teachingInfo", "empId", "/app/orgMember", "id", "sex age jobTitle jobName largeImageUrl",
 
             // R3: people, settings, assets.
+            // A member's 民族 (the 参数设置 model 2 entry its peoples names) and 职称 (the title its jobNameCode names), as 档案 shows them.
+            "/app/orgMember", "peoples", "/common/config", "key model:2", "peoplesName=value",
+            "/app/orgMember", "jobNameCode", "/social/postName", "id", "jobName=postName",
+            // 个人资料's header (ActivityUserInfo: userInfo) is the user the profile's userId names.
+            "/app/person/info", "userId", "/social/login", "id", "userInfo=*",
             // 维修记录's rows (AdapterClearScrap: assetName, assetNum, usePeople, departmentName, operatorName, operateTime): a
             // repair shows its asset (assetId), the member who stored it (userId) and when; 报废记录's, a scrapped asset
             // itself, its id as assetId (a row opens the asset by it), the one who scrapped it (its last writer) and when.
@@ -1845,8 +1867,8 @@ public class SchoolServer {
                 answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
-                        : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1
-                        ? under >= 0 ? Map.of(words[under + 1], shown.get(0)) : shown.get(0)
+                        : params.get("id") != null && !text(params.get("id")).isEmpty() && under >= 0 ? wrapped(words[under + 1], shown.size() == 1 ? shown.get(0) : null)
+                        : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
                         : Arrays.asList(words).contains("sort") ? sort(shown, Arrays.copyOfRange(words, Arrays.asList(words).indexOf("sort"), words.length))
                         : Arrays.asList(words).contains("groups") ? groups(shown, Arrays.copyOfRange(words, Arrays.asList(words).indexOf("groups"), words.length), params)
                         : under >= 0 ? Map.of(words[under + 1], shown) : shown);
@@ -1938,6 +1960,12 @@ public class SchoolServer {
                 answer = ok(lessons(collection, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
+            } else if (caller.startsWith("latest ")) {
+                answer = ok(latest(collection, matching(collection, params), words, params));
+            } else if (caller.startsWith("whether ")) {
+                answer = ok(whether(words, prefix));
+            } else if (caller.startsWith("levels ")) {
+                answer = ok(levels(joined(collection, matching(collection, params)), words, 1));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -4080,6 +4108,76 @@ public class SchoolServer {
     }
 
     // R3: people, settings, assets.
+
+    /**
+     * The records in levels ({"levels", K:L..., [F,G...]}): grouped by K, each group {K: its value, L: the next level of
+     * its records}; at the last, the records themselves, or with "F,G..." the different {F, G...} of those whose F is not empty.
+     */
+    private static List<Map<String, Object>> levels(List<Map<String, Object>> found, String[] rule, int at) {
+        if (at >= rule.length || rule[at].equals("not") || !rule[at].contains(":") && !rule[at].contains(",")) {
+            return found;
+        }
+        List<Map<String, Object>> level = new ArrayList<>();
+        if (!rule[at].contains(":")) {
+            String[] fields = rule[at].split(",");
+            found.stream().filter(one -> !text(one.get(fields[0])).isEmpty()).forEach(one -> {
+                Map<String, Object> picked = new LinkedHashMap<>();
+                Arrays.stream(fields).forEach(field -> picked.put(field, one.get(field)));
+                if (!level.contains(picked)) {
+                    level.add(picked);
+                }
+            });
+            return level;
+        }
+        String[] by = rule[at].split(":");
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        found.forEach(one -> groups.computeIfAbsent(text(one.get(by[0])), v -> new ArrayList<>()).add(one));
+        groups.forEach((key, members) -> {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put(by[0], key);
+            group.put(by[1], levels(members, rule, at + 1));
+            level.add(group);
+        });
+        return level;
+    }
+
+    /**
+     * Whether records name the viewer ({"whether", M, K:C:F[:G=W...]...}): under each K "1" where a record of C whose each
+     * G is W names by F one of the viewer's records of M (those whose userId is the viewer; a grant or a post held by a
+     * member), else "0" (C and M under the same prefix).
+     */
+    private Map<String, Object> whether(String[] rule, String prefix) {
+        List<String> mine = records(prefix + rule[1]).stream().filter(one -> text(one.get("userId")).equals(viewer))
+                .map(one -> text(one.get("id"))).toList();
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(2, rule.length)) {
+            String[] at = part.split(":");
+            boolean held = records(prefix + at[1]).stream().anyMatch(one -> mine.contains(text(one.get(at[2])))
+                    && Arrays.stream(at).skip(3).allMatch(is -> text(one.get(is.split("=")[0])).equals(is.split("=")[1])));
+            answer.put(at[0], held ? "1" : "0");
+        }
+        return answer;
+    }
+
+    /** {K: the one record an id asked for, or null when none} ("under K" after "from", read by id). */
+    private static Map<String, Object> wrapped(String key, Map<String, Object> one) {
+        Map<String, Object> under = new LinkedHashMap<>();
+        under.put(key, one);
+        return under;
+    }
+
+    /**
+     * One record made of the matching ones ({"latest", K...}): the request's each K, then each record's fields in the order
+     * they were stored, a later one's over an earlier's (a profile saved a field at a time), read back as the collection's.
+     */
+    private Map<String, Object> latest(String collection, List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
+        Map<String, Object> one = new LinkedHashMap<>();
+        for (int i = 1; i < rule.length && !rule[i].equals("not"); i++) {
+            one.put(rule[i], params.get(rule[i]));
+        }
+        found.forEach(one::putAll);
+        return joined(collection, List.of(one)).get(0);
+    }
 
     /**
      * Rows due on a date ({"days", K, D[,Y], N}, after "from", paged): each row holding the date D (yyyy-MM-dd...), plus
