@@ -883,6 +883,10 @@ public class SchoolServer {
             // 窗口评价 (PingJiaChuangKouActivity, ChuangKouPingJiaAdapter: name, windows) lists the canteens 添加食堂 stored, every
             // manager's, each with its windows (JOINS), whose 发表评价 opens the evaluation form.
             "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
+            // 保洁绿化评价 (ActivityEvaluationCleaningGreening) reads the block under the map's centre: of the blocks 地块划分's fence
+            // form (ActivityAddPlotDivision) stored, whoever stored them, the one whose fence holds the point, of the evaluation's
+            // type (1 保洁, 2 绿化) or of both (3); its id is what the evaluation is saved with.
+            "/app/cg/evaluate/getBlocksByPoint", "fence /app/cg/block fence type|3 not userId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
@@ -1660,6 +1664,8 @@ public class SchoolServer {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
                 answer = ok(grants(words, prefix));
+            } else if (caller.startsWith("fence ")) {
+                answer = ok(fence(prefix, params, words));
             } else if (caller.startsWith("split ")) {
                 Map<String, Object> record = withId(records(collection), text(params.get("id")));
                 Object list = Arrays.stream(words[1].split("\\|")).map(record::get).filter(List.class::isInstance).findFirst().orElse(List.of());
@@ -3229,6 +3235,38 @@ public class SchoolServer {
             }
         }
         return power;
+    }
+
+    /**
+     * The records of C (under the prefix) whose fence F (a list, or its JSON text, of {latitude, longitude}: a polygon) holds the
+     * request's latitude and longitude ({"fence", C, F, K|W}), as far as they match the rest of the request, its K compared as
+     * the record's K or W.
+     */
+    private List<Map<String, Object>> fence(String prefix, Map<String, Object> params, String[] rule) {
+        double latitude = number(params.remove("latitude"));
+        double longitude = number(params.remove("longitude"));
+        String[] either = rule[3].split("\\|");
+        String asked = text(params.remove(either[0]));
+        List<Map<String, Object>> held = new ArrayList<>();
+        for (Map<String, Object> record : matching(prefix + rule[1], params)) {
+            Object fence = record.get(rule[2]);
+            List<?> points = fence instanceof List ? (List<?>) fence : text(fence).startsWith("[") ? gson.fromJson(text(fence), List.class) : List.of();
+            boolean inside = false;
+            for (int i = 0, j = points.size() - 1; i < points.size(); j = i++) {
+                Map<?, ?> a = (Map<?, ?>) points.get(i);
+                Map<?, ?> b = (Map<?, ?>) points.get(j);
+                double aLat = number(a.get("latitude"));
+                double bLat = number(b.get("latitude"));
+                if ((aLat > latitude) != (bLat > latitude) && longitude < (number(b.get("longitude")) - number(a.get("longitude")))
+                        * (latitude - aLat) / (bLat - aLat) + number(a.get("longitude"))) {
+                    inside = !inside;
+                }
+            }
+            if (inside && (text(record.get(either[0])).equals(asked) || text(record.get(either[0])).equals(either[1]))) {
+                held.add(record);
+            }
+        }
+        return joined(prefix + rule[1], held);
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
