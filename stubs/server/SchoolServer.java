@@ -855,6 +855,16 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 学生云班团's 我的团队 (StudentYunMyTeamActivity: classTeam, createTeam, joinTeam, each row teamId, teamName, teamImage,
+            // memberCount, collegeName: JOINS) lists the teams 创建团队 (StudentYunCreateActivity) stored: those the viewer created
+            // (userId), those naming the viewer among their teamUsers, the rest as otherTeam; no form makes a class team.
+            "/app/cloudClass/team/getUserTeam", "whose createTeam:userId joinTeam:teamUsers.userId otherTeam not userId",
+            // Its 切换 (switchTeam) keeps the team the viewer picked; the home (StudentYunActivity: teamId, teamName) reads that team
+            // as the viewer's own (getTeamInfo, no teamId), else the latest the viewer created or is named in; 团队信息
+            // (StudentYunTeamInfoActivity) reads the team its teamId names, and its edits (updateTeamInfo) go onto it.
+            "/app/cloudClass/team/switchTeam", "from /app/cloudClass/team/current teamId",
+            "/app/cloudClass/team/getTeamInfo", "current /app/cloudClass/team/current teamId userId|teamUsers.userId as teamId id not userId",
+            "/app/cloudClass/team/updateTeamInfo", "as teamId id",
             // 文化景观's map (ActivityCultureScenery, its search ActivityCultureScenerySearch) marks the landmarks 发布
             // (ActivityAddCultureScenery) stored with a place (latitude, longitude, name, id, typeIcon: JOINS), every author's, of
             // the type asked for (typeId); the map asks at (0, 0) before its first fix and never again, so no distance is kept.
@@ -1139,6 +1149,11 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 学生云班团's team rows and 团队信息 (StudentYunMyTeamAdapterAdapter, StudentYunTeamInfoActivity): a team by its id as teamId,
+            // its teamUsers counted as memberCount, and its creator's school as collegeName.
+            "/app/cloudClass/team", "teamName", "", "", "teamId=id",
+            "/app/cloudClass/team", "teamUsers", "", "", "memberCount=#",
+            "/app/cloudClass/team", "userId", "/social/login", "id", "collegeName",
             // 文化景观's map markers (ActivityCultureScenery.createMarker) draw the icon 景观类型设置 gave the landmark's type.
             "/social/compustours", "typeId", "/social/compustours/type", "id", "typeIcon=icon",
 
@@ -1664,6 +1679,10 @@ public class SchoolServer {
                 answer = ok(values(matching(collection, params), words[1]));
             } else if (caller.startsWith("picks ")) {
                 answer = ok(picks(collection, prefix, items, params, words));
+            } else if (caller.startsWith("whose ")) {
+                answer = ok(whose(joined(collection, matching(collection, params)), words));
+            } else if (caller.startsWith("current ")) {
+                answer = ok(current(collection, prefix, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3202,6 +3221,44 @@ public class SchoolServer {
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /**
+     * The records by whom they name ({"whose", K:F..., L}): under each K those naming the viewer under F (keys "."-joined, through
+     * lists too, as "names" reads them), each under the first K that fits, and under L the rest.
+     */
+    private Map<String, List<Map<String, Object>>> whose(List<Map<String, Object>> found, String[] rule) {
+        Map<String, List<Map<String, Object>>> sorted = new LinkedHashMap<>();
+        int last = 1;
+        while (rule[last].contains(":")) {
+            sorted.put(rule[last++].split(":")[0], new ArrayList<>());
+        }
+        sorted.put(rule[last], new ArrayList<>());
+        for (Map<String, Object> record : found) {
+            String key = Arrays.stream(rule, 1, last).filter(part -> names(record, part.split(":")[1], viewer)).findFirst().orElse(rule[last]);
+            sorted.get(key.split(":")[0]).add(record);
+        }
+        return sorted;
+    }
+
+    /**
+     * The viewer's own record ({"current", C, F, P|P2...}): the one a request's id names, else the one whose id is the F of the viewer's
+     * latest record of C, else the latest naming the viewer under one of the paths P ("names"), else none (an empty object).
+     */
+    private Map<String, Object> current(String collection, String prefix, Map<String, Object> params, String[] rule) {
+        String asked = params.get("id") == null ? "" : text(params.get("id"));
+        String id = asked;
+        if (id.isEmpty()) {
+            List<Map<String, Object>> picked = records(prefix + rule[1]);
+            id = picked.stream().filter(one -> text(one.get("userId")).equals(viewer)).reduce((first, second) -> second)
+                    .map(one -> text(one.get(rule[2]))).orElse("");
+        }
+        Map<String, Object> one = withId(records(collection), id);
+        if (one.isEmpty() && asked.isEmpty()) {
+            one = records(collection).stream().filter(record -> Arrays.stream(rule[3].split("\\|")).anyMatch(path -> names(record, path, viewer)))
+                    .reduce((first, second) -> second).orElse(one);
+        }
+        return one.isEmpty() ? one : joined(collection, List.of(one)).get(0);
+    }
 
     /**
      * A viewer's picks among the records of the path's collection ({"picks", C, F, K[, M, N, H]}): a write (a posted list) replaces the

@@ -1,0 +1,58 @@
+package com.pribetro.school.view.xueshengyunbantuan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunActivity;
+import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunCreateActivity;
+import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunMyTeamActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** 学生云班团: a team its creator made with a member is the creator's current team and the member's joined one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StudentTeamJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aCreatedTeamIsTheCreatorsAndListedForItsMember() throws Exception {
+        signIn("7");
+        Activity form = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunCreateActivity.class));
+        ((EditText) form.findViewById(R.id.activity_team_create_name)).setText("篮球队");
+        form.findViewById(R.id.activity_team_create_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_zhigong).performClick();
+        // The people picker hands back the member picked, with the userId of its user.
+        DataTransfer.setData(Map.of("list", List.of(Map.of("userId", "8", "memberId", "m8", "name", "李四"))));
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent());
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+
+        Activity home = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunActivity.class));
+        waitFor(() -> "篮球队".equals(((TextView) home.findViewById(R.id.btv_header_title2)).getText().toString()));
+
+        signIn("8");
+        Activity teams = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunMyTeamActivity.class));
+        settle();
+        RowTaps.layout(teams.findViewById(R.id.activity_my_team_rv));
+        assertTrue(RowTaps.hasText(teams.findViewById(R.id.activity_my_team_rv), "篮球队(1)"));
+    }
+}
