@@ -855,6 +855,12 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 居家健康管理's tile (ToMoudle ZNHQ006) asks who the viewer is: a doctor where 注册医生 (ActivityDoctorManagementAdd) named
+            // one of the viewer's members (empId; doctorId the doctor's id), a patient where 添加患者 (ActivityPatientAdd) did
+            // (personId; patientId), a manager where 授权设置 (ActivityPersonAuthorizationSettings, model 2) granted one of their
+            // members; chatName and chatPhoto the member's own.
+            "/app/homeCare/patient/getUserIdentityPower", "who /app/orgMember userId isDoctor:doctorId:/app/homeCare/doctor:empId "
+                    + "isPatient:patientId:/app/homeCare/patient:personId isManage:-:/app/common/modelManager:memberId:model=2 chatName=name chatPhoto=photo",
             // 学生云班团's 我的团队 (StudentYunMyTeamActivity: classTeam, createTeam, joinTeam, each row teamId, teamName, teamImage,
             // memberCount, collegeName: JOINS) lists the teams 创建团队 (StudentYunCreateActivity) stored: those the viewer created
             // (userId), those naming the viewer among their teamUsers, the rest as otherTeam; no form makes a class team.
@@ -1683,6 +1689,8 @@ public class SchoolServer {
                 answer = ok(whose(joined(collection, matching(collection, params)), words));
             } else if (caller.startsWith("current ")) {
                 answer = ok(current(collection, prefix, params, words));
+            } else if (caller.startsWith("who ")) {
+                answer = ok(who(prefix, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3221,6 +3229,31 @@ public class SchoolServer {
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /**
+     * Who the viewer is ({"who", M, U, K:I:C:F[:G=V]..., N=F...}): each K is "1" where a record of C names by F one of the viewer's
+     * records of M (those whose U is the viewer: their members) by id (and its G is V), its id under I
+     * (none for "-"), else "0"; each N the F of the viewer's first record of M.
+     */
+    private Map<String, Object> who(String prefix, String[] rule) {
+        List<Map<String, Object>> own = records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer)).toList();
+        List<String> ids = own.stream().map(one -> text(one.get("id"))).toList();
+        Map<String, Object> who = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(3, rule.length)) {
+            String[] at = part.split(":");
+            if (at.length < 4) {
+                who.put(part.split("=")[0], own.isEmpty() ? null : own.get(0).get(part.split("=")[1]));
+                continue;
+            }
+            Map<String, Object> named = records(prefix + at[2]).stream().filter(one -> ids.contains(text(one.get(at[3])))
+                    && (at.length < 5 || text(one.get(at[4].split("=")[0])).equals(at[4].split("=")[1]))).findFirst().orElse(null);
+            who.put(at[0], named == null ? "0" : "1");
+            if (!at[1].equals("-")) {
+                who.put(at[1], named == null ? null : named.get("id"));
+            }
+        }
+        return who;
+    }
 
     /**
      * The records by whom they name ({"whose", K:F..., L}): under each K those naming the viewer under F (keys "."-joined, through
