@@ -763,9 +763,9 @@ public class SchoolServer {
             // A document with a fee above 0 stays locked to every viewer but its uploader (userId), none holding
             // a paid order for it: its detail (ActivityDocumentSharingDetails) reads the viewer's order as docOrderId,
             // which sends 下载 to the pay sheet (popupPay) and its pay requests (orderId); its file read
-            // (downloadNew) holds no fileUrl (无下载地址).
+            // (downloadNew) holds no fileUrl (无下载地址). A read of the file the viewer may take is kept as a download (下载次数, COUNTS).
             "/app/document/getById", "paid fee userId docOrderId",
-            "/app/document/downloadNew", "paid fee userId -fileUrl",
+            "/app/document/downloadNew", "paid fee userId -fileUrl logs /app/document/download docId",
             // A feed post's 取消点赞 (ZanUtil) names the like by the post and the viewer: it is removed.
             "/social/moment/like/delete", "remove",
             "/social/fangles/action/cancleLikeFangle", "remove",
@@ -1243,6 +1243,8 @@ public class SchoolServer {
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
             // C: counts and names on rows.
+            // 文件共享's detail (ActivityDocumentSharingDetails: 下载次数, downloadCount): the downloads of the document (logs).
+            "/app/document", "downloadCount", "/app/document/download", "docId",
     };
     // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -1459,6 +1461,10 @@ public class SchoolServer {
                 Arrays.stream(words[seen + 1].split("\\|")).flatMap(list -> holding(read.get(list) instanceof List ? read.get(list) : List.of(), null).stream())
                         .filter(entry -> text(entry.get(words[seen + 2])).equals(viewer))
                         .forEach(entry -> entry.putIfAbsent(words[seen + 3], now()));
+            }
+            int logs = Arrays.asList(words).indexOf("logs");
+            if (logs >= 0) {
+                logs(collection, params, Arrays.copyOfRange(words, logs, logs + 3), caller, prefix);
             }
             int approve = Arrays.asList(words).indexOf("approve");
             if (approve >= 0) {
@@ -3181,6 +3187,21 @@ public class SchoolServer {
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
     // C: counts and names on rows.
+
+    /**
+     * A read of the record the request's id names ({"logs", C, K}, after another rule) also stores in C (under the prefix) a
+     * record naming it by K, with the viewer as userId and the time it was read: a document's downloads, which COUNTS shows
+     * (下载次数). Not where a "paid" rule locks the record to the viewer (no file is read).
+     */
+    private void logs(String collection, Map<String, Object> params, String[] rule, String caller, String prefix) {
+        Map<String, Object> record = withId(records(collection), text(params.get("id")));
+        if (record.containsKey("id") && (!caller.startsWith("paid ") || paid(record, caller.split(" ")) == record)) {
+            Map<String, Object> log = new LinkedHashMap<>();
+            log.put(rule[2], record.get("id"));
+            log.put("userId", viewer);
+            save(prefix + rule[1], log);
+        }
+    }
 
     /** Whether the row's entry of its list L (or one of its "|" alternatives) whose K is the viewer holds F ("L.K.F"). */
     private boolean entryHolds(Map<String, Object> row, String path) {

@@ -48,10 +48,14 @@ public class DocumentDownloadTest extends ScreenTestBase {
         TextView save = details.findViewById(R.id.btv_save);
         waitFor(() -> "期末复习提纲".contentEquals(((TextView) details.findViewById(R.id.btv_headline)).getText()));
         assertEquals("免费", ((TextView) details.findViewById(R.id.btv_fee)).getText().toString());
+        assertEquals("0", ((TextView) details.findViewById(R.id.btv_downloadCount)).getText().toString());
 
         save.performClick();
 
         waitFor(() -> "打开".contentEquals(save.getText()));
+        // Reopened, its 下载次数 counts the download.
+        Activity again = Robolectric.buildActivity(ActivityDocumentSharingDetails.class, open).setup().get();
+        waitFor(() -> "1".contentEquals(((TextView) again.findViewById(R.id.btv_downloadCount)).getText()));
         File saved = new File(FileUtils.SDPATH, "期末复习提纲.txt");
         assertEquals("第一章到第三章", new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8));
         save.performClick();
