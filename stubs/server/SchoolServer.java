@@ -1954,7 +1954,8 @@ public class SchoolServer {
             } else if (caller.startsWith("tabs ")) {
                 answer = ok(tabs(params, words, prefix));
             } else if (caller.startsWith("values ")) {
-                answer = ok(values(params, words, prefix));
+                boolean other = words[1].startsWith("/");
+                answer = ok(values(matching(other ? prefix + words[1] : collection, params), words[other ? 2 : 1]));
             } else if (caller.startsWith("linked ")) {
                 answer = ok(linked(params, words[1], words[2], words[3], prefix));
             } else if (caller.startsWith("next ")) {
@@ -1977,8 +1978,6 @@ public class SchoolServer {
                 answer = ok(granted(prefix + words[1], words));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(matching(collection, params), words[1]));
-            } else if (caller.startsWith("values ")) {
-                answer = ok(values(matching(prefix + words[1], params), words[2]));
             } else if (caller.startsWith("kin ")) {
                 answer = ok(kin(prefix, words));
             } else if (caller.startsWith("taught ")) {
@@ -2015,8 +2014,6 @@ public class SchoolServer {
                     split.put(words[4 + part].split(":")[1], parts.get(part).size());
                 }
                 answer = ok(split);
-            } else if (caller.startsWith("values ")) {
-                answer = ok(values(matching(collection, params), words[1]));
             } else if (caller.startsWith("picks ")) {
                 answer = ok(picks(collection, prefix, items, params, words));
             } else if (caller.startsWith("whose ")) {
@@ -3740,15 +3737,6 @@ public class SchoolServer {
     // R2a: students, teaching evaluation.
 
     /**
-     * The different F, as texts, of the records of C (under the same prefix) that match the request ({"values", C, F}), in the
-     * order they were stored: the names a picker lists (the subjects 课程设置 stored).
-     */
-    private List<String> values(Map<String, Object> params, String[] rule, String prefix) {
-        return matching(prefix + rule[1], params).stream().map(record -> record.get(rule[2]))
-                .filter(value -> value != null && !text(value).isEmpty()).map(SchoolServer::text).distinct().toList();
-    }
-
-    /**
      * A unit's tabs ({"tabs", C, F, K, N=M, T, W}): first the viewer's own unit, {K: "0", N: W} (none for W "-"), then one
      * per different K of the records {@link #linked} finds, each {K, N: its M, T: how many}. 学生考勤统计's, 健康管理's and
      * 下属学校's pages: 本单位, then the kinds of the units 所属单位 linked below the unit.
@@ -3967,8 +3955,8 @@ public class SchoolServer {
     }
 
     /**
-     * "values C F" (C under the same prefix): the different F (a text, not empty) of the records of C the request
-     * matches, in the order stored; for F "L.G" the G of the entries of their lists L: the subjects 课程设置
+     * "values [C] F" (C under the same prefix; without it the path's own collection): the different F (a text, not empty)
+     * of the records of C the request matches, in the order stored (a person's 医疗档案 dates, values medicalDate); for F "L.G" the G of the entries of their lists L: the subjects 课程设置
      * (addCollegeSubject) stored as labels to pick (ActivitySeleteCourse), and those 排课 gave a term's lessons
      * (课时量, TeacherKeShiActivity).
      */
@@ -4394,13 +4382,6 @@ public class SchoolServer {
         answer.put(rule[4], mine);
         answer.put(rule[5], rest);
         return answer;
-    }
-
-    /** The F of the records ({"values", F}), each once, the greatest first (dates: the latest): a list of texts. */
-    private static List<String> values(List<Map<String, Object>> found, String field) {
-        List<String> values = new ArrayList<>();
-        holding(found, field).forEach(record -> values.add(text(record.get(field))));
-        return values.stream().distinct().sorted(Comparator.reverseOrder()).toList();
     }
 
     // C: counts and names on rows.
