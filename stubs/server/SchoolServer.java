@@ -967,7 +967,7 @@ public class SchoolServer {
             // 校历's menu (ActivitySchoolCalendar): "1" for a user 用户授权设置 granted the calendar (model 9).
             "/app/kalendar/getUserCalendarPower", "granted /app/common/modelManager model:9 setUserIds",
             // 我的日程's 截止日期 (ActivityMySchedule): the year's end, or the viewer's latest schedule's day.
-            "/app/kalendar/myschedule/getEndDate", "latest time",
+            "/app/kalendar/myschedule/getEndDate", "ends time",
             // A day tapped on 校历 (ActivityHistoryDay): the viewer's schedules, the 工作安排, 纪念日 and 大事记 on it.
             "/app/kalendar/getFestivalAndMemByDate", "day date /app/kalendar/myschedule /app/kalendar /social/memorabilia",
             // 课程节数与时间 (ActivityCurriculumNumberTimeSettings): the periods its 保存 (setCollegeCourseTime) sent last for the term.
@@ -1011,7 +1011,7 @@ public class SchoolServer {
             // 个人资料 (ActivityUserInfo: userInfo's realName, sex, largePortrait; selfEveluation; interest, comma-joined): what the
             // viewer's updateMyInfo saves (自我评价's ActivityZwpj, 兴趣爱好's ActivityInterest, one record each) hold, the latest
             // of each field, with the viewer's user (JOINS).
-            "/app/person/info/getUserInfo", "latest userId not userType",
+            "/app/person/info/getUserInfo", "merged userId not userType",
 
             // 选择资产 (ActivitySelectAsset, opened by 发放 with the goods' name; AdapterSelectAsset): a page of the assets 登记入库
             // (FragmentRegisterWarehousing's insertAssetInfo) stored under that name, not those scrapped, whoever stored them.
@@ -1976,8 +1976,8 @@ public class SchoolServer {
                 answer = ok(days(prefix + words[1], params, words[2]));
             } else if (caller.startsWith("granted ")) {
                 answer = ok(granted(prefix + words[1], words));
-            } else if (caller.startsWith("latest ")) {
-                answer = ok(latest(matching(collection, params), words[1]));
+            } else if (caller.startsWith("ends ")) {
+                answer = ok(ends(matching(collection, params), words[1]));
             } else if (caller.startsWith("kin ")) {
                 answer = ok(kin(prefix, words));
             } else if (caller.startsWith("taught ")) {
@@ -1990,8 +1990,8 @@ public class SchoolServer {
                 answer = ok(lessons(collection, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
-            } else if (caller.startsWith("latest ")) {
-                answer = ok(latest(collection, matching(collection, params), words, params));
+            } else if (caller.startsWith("merged ")) {
+                answer = ok(merged(collection, matching(collection, params), words, params));
             } else if (caller.startsWith("whether ")) {
                 answer = ok(whether(words, prefix));
             } else if (caller.startsWith("levels ")) {
@@ -3942,10 +3942,10 @@ public class SchoolServer {
     }
 
     /**
-     * "latest F": the last day of this year or, when later, the day (yyyy-MM-dd) of the latest F of the records
+     * "ends F": the last day of this year or, when later, the day (yyyy-MM-dd) of the latest F of the records
      * the request matches: 我的日程's 截止日期 (ActivityMySchedule), the viewer's schedules being kept by userId.
      */
-    private String latest(List<Map<String, Object>> found, String field) {
+    private String ends(List<Map<String, Object>> found, String field) {
         String last = new SimpleDateFormat("yyyy").format(new Date()) + "-12-31";
         for (Map<String, Object> record : found) {
             String day = dayAfter(text(record.get(field)), 0);
@@ -4194,10 +4194,10 @@ public class SchoolServer {
     }
 
     /**
-     * One record made of the matching ones ({"latest", K...}): the request's each K, then each record's fields in the order
+     * One record made of the matching ones ({"merged", K...}): the request's each K, then each record's fields in the order
      * they were stored, a later one's over an earlier's (a profile saved a field at a time), read back as the collection's.
      */
-    private Map<String, Object> latest(String collection, List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
+    private Map<String, Object> merged(String collection, List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
         Map<String, Object> one = new LinkedHashMap<>();
         for (int i = 1; i < rule.length && !rule[i].equals("not"); i++) {
             one.put(rule[i], params.get(rule[i]));

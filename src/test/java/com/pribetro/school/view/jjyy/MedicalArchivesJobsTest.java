@@ -27,7 +27,7 @@ public class MedicalArchivesJobsTest extends ScreenTestBase {
     @Test
     public void anAddedResultIsListedByItsDate() throws Exception {
         signIn("7");
-        server.put("/api/social/user", Map.of("id", "m7", "name", "张三"));
+        server.put("/api/social/login", Map.of("id", "7", "phone", "13800000007", "realName", "张三"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityMedicalArchives.class);
         Activity archive = StartSupport.show(open);
         settle();
