@@ -894,6 +894,8 @@ public class SchoolServer {
             "/app/homeSchoolConn/common/getUserRelateStudent", "kin /app/orgMember/parent telephone /social/login studentId /app/orgMember",
             // ... and the teachers of the chosen student's class (任教信息), to write to.
             "/app/homeSchoolConn/common/getTeacherByStudentInfo", "taught /app/orgMember/teachingInfo /app/orgMember",
+            // A teacher's recipients (ActivityCommunicationSelectPeopleSchool): the classes 任教信息 gives the viewer, their students and parents.
+            "/app/homeSchoolConn/common/getTeacherCommClasssTarget", "classes /app/orgMember/teachingInfo /app/orgMember /app/orgMember/parent /social/login",
             // 家校通's tiles (ActivityHomeSchoolConnection): the viewer a unit's leader (1), a teacher (2) or neither (0).
             "/app/homeSchoolConn/common/getHSUserIdentity", "role power /app/orgMember /app/baseInfo/orgLeader:memberId=1 /app/orgMember/teachingInfo:empId=2 0",
 
@@ -1695,6 +1697,8 @@ public class SchoolServer {
                 answer = ok(day(prefix, words, params));
             } else if (caller.startsWith("lessons ")) {
                 answer = ok(lessons(collection, words, params));
+            } else if (caller.startsWith("classes ")) {
+                answer = ok(classes(prefix, words));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("tree ")) {
@@ -3572,6 +3576,47 @@ public class SchoolServer {
             grid.add(row);
         }
         return grid;
+    }
+
+    /**
+     * "classes T C P U" (collections under the same prefix): the classes the viewer teaches, as the 任教信息 of T
+     * naming the viewer's member (the record of C whose userId is the viewer's) by empId list them (sessionName, comma
+     * list classNames): [{sessionName, classInfos: [{className, studentInfos: the students of C of that session and
+     * class, each with its id as studentId, the name of the parent P names it by studentId as parentName and that
+     * parent's user (of U, by telephone) as userId}]}] (家校通's class picker, ActivityCommunicationSelectPeopleSchool).
+     */
+    private List<Map<String, Object>> classes(String prefix, String[] rule) {
+        String member = records(prefix + rule[2]).stream().filter(record -> text(record.get("userId")).equals(viewer))
+                .map(record -> text(record.get("id"))).findFirst().orElse("");
+        Map<String, Map<String, Object>> sessions = new LinkedHashMap<>();
+        for (Map<String, Object> teaching : records(prefix + rule[1])) {
+            if (member.isEmpty() || !text(teaching.get("empId")).equals(member)) {
+                continue;
+            }
+            String session = text(teaching.get("sessionName"));
+            Map<String, Object> shown = sessions.computeIfAbsent(session, name -> new LinkedHashMap<>(Map.of("sessionName", name, "classInfos", new ArrayList<>())));
+            List<Map<String, Object>> classInfos = (List<Map<String, Object>>) shown.get("classInfos");
+            for (String className : text(teaching.get("classNames")).split("[,，、]")) {
+                if (className.isEmpty() || classInfos.stream().anyMatch(one -> one.get("className").equals(className))) {
+                    continue;
+                }
+                List<Map<String, Object>> students = new ArrayList<>();
+                for (Map<String, Object> student : records(prefix + rule[2])) {
+                    if (text(student.get("sessionName")).equals(session) && text(student.get("className")).equals(className)) {
+                        Map<String, Object> parent = records(prefix + rule[3]).stream().filter(one -> text(one.get("studentId")).equals(text(student.get("id"))))
+                                .findFirst().orElse(new LinkedHashMap<>());
+                        Map<String, Object> row = new LinkedHashMap<>(student);
+                        row.put("studentId", student.get("id"));
+                        row.put("parentName", parent.get("name"));
+                        row.put("userId", records(prefix + rule[4]).stream().filter(user -> parent.get("telephone") != null
+                                && text(user.get("phone")).equals(text(parent.get("telephone")))).map(user -> user.get("id")).findFirst().orElse(""));
+                        students.add(row);
+                    }
+                }
+                classInfos.add(new LinkedHashMap<>(Map.of("className", className, "studentInfos", students)));
+            }
+        }
+        return new ArrayList<>(sessions.values());
     }
 
     /** The date (yyyy-MM-dd) the given number of days after the one given (its first ten characters), or "" when it reads as none. */

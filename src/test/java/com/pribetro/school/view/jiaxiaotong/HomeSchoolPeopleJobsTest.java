@@ -48,6 +48,24 @@ public class HomeSchoolPeopleJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aTeacherPicksFromTheStudentsOfTheirClassesWithTheirParents() throws Exception {
+        Map<String, Object> student = server.put("/api/app/orgMember", map("name", "韩梅梅", "sessionName", "2025级", "className", "1班", "sex", "1"));
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王老师", "userId", "9"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "sessionName", "2025级", "classNames", "1班", "subject", "数学"));
+        server.put("/api/app/orgMember/parent", map("name", "韩父", "studentId", student.get("id"), "telephone", "13900000009"));
+        signIn("9");
+        SPUtil.getInstance().setValue("userType", "2");
+        ActivityCommunicationSelectPeopleSchool pick = Robolectric.buildActivity(ActivityCommunicationSelectPeopleSchool.class,
+                new Intent().putExtra("collegeId", "1").putExtra("name", "全部")).setup().get();
+        RecyclerView classes = pick.findViewById(R.id.brv_menu);
+        waitFor(() -> classes.getAdapter().getItemCount() == 1);
+        assertTrue(texts(classes), texts(classes).contains("1班"));
+        pick.findViewById(R.id.cb_all).performClick();
+        RecyclerView students = org.robolectric.util.ReflectionHelpers.getField(pick, "brv_list");
+        assertTrue(texts(students), texts(students).contains("韩梅梅") && texts(students).contains("韩父"));
+    }
+
+    @Test
     public void aUnitsLeaderGetsTheLeadersCommunicationView() throws Exception {
         Map<String, Object> leader = server.put("/api/app/orgMember", map("name", "李校长", "userId", "9"));
         server.put("/api/app/baseInfo/orgLeader", map("memberId", leader.get("id"), "memberName", "李校长", "postType", "1"));
