@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,9 +44,6 @@ public class FragmentApplicationTest {
 
     @Test
     public void everyModuleTileOpensItsScreenWithoutFailing() throws Exception {
-        Map<String, Object> calendar = new HashMap<>();
-        calendar.put("calendarDetails", new ArrayList<>());
-        server.document("/api/app/kalendar/getWorkCalendarEveryDay", calendar);
         Activity home = home();
         RecyclerView grid = home.findViewById(R.id.fragment_application_rv);
         List<String> opened = new ArrayList<>();
