@@ -3302,6 +3302,7 @@ public class SchoolServer {
      * festivals lists of C, by month and day) and of the 工作安排 of C (records holding "abbreviation" and
      * "startDate") that fall on it.
      */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> days(String collection, Map<String, Object> params, String key) {
         List<Map<String, Object>> terms = holding(records(collection), "schoolTerm").stream()
                 .filter(term -> text(term.get("name")).equals(text(params.get(key)))).toList();
@@ -3519,6 +3520,7 @@ public class SchoolServer {
      * lessons that name no F are those of the member of M whose userId stored them: a teacher's own 排课
      * (addTimeTableByTeach sends no teacher).
      */
+    @SuppressWarnings("unchecked")
     private Object lessons(String collection, String[] rule, Map<String, Object> params) {
         String term = text(params.get("calendarId"));
         String owner = text(params.get(rule[2]));
@@ -3585,6 +3587,7 @@ public class SchoolServer {
      * class, each with its id as studentId, the name of the parent P names it by studentId as parentName and that
      * parent's user (of U, by telephone) as userId}]}] (家校通's class picker, ActivityCommunicationSelectPeopleSchool).
      */
+    @SuppressWarnings("unchecked")
     private List<Map<String, Object>> classes(String prefix, String[] rule) {
         String member = records(prefix + rule[2]).stream().filter(record -> text(record.get("userId")).equals(viewer))
                 .map(record -> text(record.get("id"))).findFirst().orElse("");
