@@ -3445,8 +3445,8 @@ public class SchoolServer {
 
     /**
      * "taught T C": the members of C whose id is the empId of the 任教信息 of T (ActivityTeachingInformationAdd)
-     * for the class of the student of C the request names by studentId (its sessionName, and its className
-     * among their comma list classNames), each once, with their subject as subjectName: the teachers a parent
+     * for the class of the student of C the request names by studentId (its sessionName, and its className or
+     * classRealName, the name the student form's class picker showed, among their comma list classNames), each once, with their subject as subjectName: the teachers a parent
      * may write to (ActivityCommunicationSelectPeople).
      */
     private List<Map<String, Object>> taught(String prefix, String[] rule, Map<String, Object> params) {
@@ -3455,7 +3455,8 @@ public class SchoolServer {
         for (Map<String, Object> teaching : records(prefix + rule[1])) {
             Map<String, Object> member = withId(records(prefix + rule[2]), text(teaching.get("empId")));
             if (student.get("className") != null && text(teaching.get("sessionName")).equals(text(student.get("sessionName")))
-                    && Arrays.asList(text(teaching.get("classNames")).split("[,，、]")).contains(text(student.get("className")))
+                    && Arrays.stream(text(teaching.get("classNames")).split("[,，、]")).anyMatch(name -> !name.isEmpty()
+                            && (name.equals(text(student.get("className"))) || name.equals(text(student.get("classRealName")))))
                     && member.containsKey("id") && teachers.stream().noneMatch(shown -> shown.get("id").equals(member.get("id")))) {
                 Map<String, Object> row = new LinkedHashMap<>(member);
                 row.put("memberId", member.get("id"));
@@ -3584,7 +3585,7 @@ public class SchoolServer {
      * "classes T C P U" (collections under the same prefix): the classes the viewer teaches, as the 任教信息 of T
      * naming the viewer's member (the record of C whose userId is the viewer's) by empId list them (sessionName, comma
      * list classNames): [{sessionName, classInfos: [{className, studentInfos: the students of C of that session and
-     * class, each with its id as studentId, the name of the parent P names it by studentId as parentName and that
+     * class (by className or classRealName), each with its id as studentId, the name of the parent P names it by studentId as parentName and that
      * parent's user (of U, by telephone) as userId}]}] (家校通's class picker, ActivityCommunicationSelectPeopleSchool).
      */
     @SuppressWarnings("unchecked")
@@ -3605,7 +3606,8 @@ public class SchoolServer {
                 }
                 List<Map<String, Object>> students = new ArrayList<>();
                 for (Map<String, Object> student : records(prefix + rule[2])) {
-                    if (text(student.get("sessionName")).equals(session) && text(student.get("className")).equals(className)) {
+                    if (text(student.get("sessionName")).equals(session) && (text(student.get("className")).equals(className)
+                            || text(student.get("classRealName")).equals(className))) {
                         Map<String, Object> parent = records(prefix + rule[3]).stream().filter(one -> text(one.get("studentId")).equals(text(student.get("id"))))
                                 .findFirst().orElse(new LinkedHashMap<>());
                         Map<String, Object> row = new LinkedHashMap<>(student);
