@@ -991,6 +991,8 @@ public class SchoolServer {
             "/app/homeSchoolConn/common/getUserRelateStudent", "kin /app/orgMember/parent telephone /social/login studentId /app/orgMember",
             // ... and the teachers of the chosen student's class (任教信息), to write to.
             "/app/homeSchoolConn/common/getTeacherByStudentInfo", "taught /app/orgMember/teachingInfo /app/orgMember",
+            // A teacher's recipients (ActivityCommunicationSelectPeopleSchool): the classes 任教信息 gives the viewer, their students and parents.
+            "/app/homeSchoolConn/common/getTeacherCommClasssTarget", "classes /app/orgMember/teachingInfo /app/orgMember /app/orgMember/parent /social/login",
             // 家校通's tiles (ActivityHomeSchoolConnection): the viewer a unit's leader (1), a teacher (2) or neither (0).
             "/app/homeSchoolConn/common/getHSUserIdentity", "role power /app/orgMember /app/baseInfo/orgLeader:memberId=1 /app/orgMember/teachingInfo:empId=2 0",
 
@@ -1988,6 +1990,8 @@ public class SchoolServer {
                 answer = ok(day(prefix, words, params));
             } else if (caller.startsWith("lessons ")) {
                 answer = ok(lessons(collection, words, params));
+            } else if (caller.startsWith("classes ")) {
+                answer = ok(classes(prefix, words));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("merged ")) {
@@ -3847,6 +3851,7 @@ public class SchoolServer {
      * festivals lists of C, by month and day) and of the 工作安排 of C (records holding "abbreviation" and
      * "startDate") that fall on it.
      */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> days(String collection, Map<String, Object> params, String key) {
         List<Map<String, Object>> terms = holding(records(collection), "schoolTerm").stream()
                 .filter(term -> text(term.get("name")).equals(text(params.get(key)))).toList();
@@ -3989,8 +3994,8 @@ public class SchoolServer {
 
     /**
      * "taught T C": the members of C whose id is the empId of the 任教信息 of T (ActivityTeachingInformationAdd)
-     * for the class of the student of C the request names by studentId (its sessionName, and its className
-     * among their comma list classNames), each once, with their subject as subjectName: the teachers a parent
+     * for the class of the student of C the request names by studentId (its sessionName, and its className or
+     * classRealName, the name the student form's class picker showed, among their comma list classNames), each once, with their subject as subjectName: the teachers a parent
      * may write to (ActivityCommunicationSelectPeople).
      */
     private List<Map<String, Object>> taught(String prefix, String[] rule, Map<String, Object> params) {
@@ -3999,7 +4004,8 @@ public class SchoolServer {
         for (Map<String, Object> teaching : records(prefix + rule[1])) {
             Map<String, Object> member = withId(records(prefix + rule[2]), text(teaching.get("empId")));
             if (student.get("className") != null && text(teaching.get("sessionName")).equals(text(student.get("sessionName")))
-                    && Arrays.asList(text(teaching.get("classNames")).split("[,，、]")).contains(text(student.get("className")))
+                    && Arrays.stream(text(teaching.get("classNames")).split("[,，、]")).anyMatch(name -> !name.isEmpty()
+                            && (name.equals(text(student.get("className"))) || name.equals(text(student.get("classRealName")))))
                     && member.containsKey("id") && teachers.stream().noneMatch(shown -> shown.get("id").equals(member.get("id")))) {
                 Map<String, Object> row = new LinkedHashMap<>(member);
                 row.put("memberId", member.get("id"));
@@ -4064,6 +4070,7 @@ public class SchoolServer {
      * lessons that name no F are those of the member of M whose userId stored them: a teacher's own 排课
      * (addTimeTableByTeach sends no teacher).
      */
+    @SuppressWarnings("unchecked")
     private Object lessons(String collection, String[] rule, Map<String, Object> params) {
         String term = text(params.get("calendarId"));
         String owner = text(params.get(rule[2]));
@@ -4121,6 +4128,49 @@ public class SchoolServer {
             grid.add(row);
         }
         return grid;
+    }
+
+    /**
+     * "classes T C P U" (collections under the same prefix): the classes the viewer teaches, as the 任教信息 of T
+     * naming the viewer's member (the record of C whose userId is the viewer's) by empId list them (sessionName, comma
+     * list classNames): [{sessionName, classInfos: [{className, studentInfos: the students of C of that session and
+     * class (by className or classRealName), each with its id as studentId, the name of the parent P names it by studentId as parentName and that
+     * parent's user (of U, by telephone) as userId}]}] (家校通's class picker, ActivityCommunicationSelectPeopleSchool).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> classes(String prefix, String[] rule) {
+        String member = records(prefix + rule[2]).stream().filter(record -> text(record.get("userId")).equals(viewer))
+                .map(record -> text(record.get("id"))).findFirst().orElse("");
+        Map<String, Map<String, Object>> sessions = new LinkedHashMap<>();
+        for (Map<String, Object> teaching : records(prefix + rule[1])) {
+            if (member.isEmpty() || !text(teaching.get("empId")).equals(member)) {
+                continue;
+            }
+            String session = text(teaching.get("sessionName"));
+            Map<String, Object> shown = sessions.computeIfAbsent(session, name -> new LinkedHashMap<>(Map.of("sessionName", name, "classInfos", new ArrayList<>())));
+            List<Map<String, Object>> classInfos = (List<Map<String, Object>>) shown.get("classInfos");
+            for (String className : text(teaching.get("classNames")).split("[,，、]")) {
+                if (className.isEmpty() || classInfos.stream().anyMatch(one -> one.get("className").equals(className))) {
+                    continue;
+                }
+                List<Map<String, Object>> students = new ArrayList<>();
+                for (Map<String, Object> student : records(prefix + rule[2])) {
+                    if (text(student.get("sessionName")).equals(session) && (text(student.get("className")).equals(className)
+                            || text(student.get("classRealName")).equals(className))) {
+                        Map<String, Object> parent = records(prefix + rule[3]).stream().filter(one -> text(one.get("studentId")).equals(text(student.get("id"))))
+                                .findFirst().orElse(new LinkedHashMap<>());
+                        Map<String, Object> row = new LinkedHashMap<>(student);
+                        row.put("studentId", student.get("id"));
+                        row.put("parentName", parent.get("name"));
+                        row.put("userId", records(prefix + rule[4]).stream().filter(user -> parent.get("telephone") != null
+                                && text(user.get("phone")).equals(text(parent.get("telephone")))).map(user -> user.get("id")).findFirst().orElse(""));
+                        students.add(row);
+                    }
+                }
+                classInfos.add(new LinkedHashMap<>(Map.of("className", className, "studentInfos", students)));
+            }
+        }
+        return new ArrayList<>(sessions.values());
     }
 
     /** The date (yyyy-MM-dd) the given number of days after the one given (its first ten characters), or "" when it reads as none. */
