@@ -903,6 +903,11 @@ public class SchoolServer {
             "/app/workflow/getWaitArchiveCount", "count headline without fileCategory",
             // 归档's number picker (ActivityAddWorkArchiveOperations: a list of number texts) reads numbers no form stores.
             "/app/workflow/getNumber", "list numbers not userId",
+            // 纸条 (ActivityPapers, FragmentPapers, AdapterPapers): 接收的纸条 (type 2) lists the notes sendPager (FragmentSession's
+            // reply) sent to the viewer as receiver, 发出的纸条 (type 1) those the viewer sent, each with its sender and their names
+            // and pictures (JOINS). Opening one (openPager, by id) stores nothing over its sender and kind.
+            "/app/education/pager/getMyPagerList", "as userId type=2?receiver:userId",
+            "/app/education/pager/openPager", "not userId not type",
 
             // R2a: students, teaching evaluation.
 
@@ -1165,6 +1170,13 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
             // A work log read back (ActivityAddWorkLog's 更新 sends it as journalId) shows its id as journalId.
             "/smartoffice/workjournal", "todayTime", "", "", "journalId=id",
+            // A note (AdapterPapers, ActivitySession: sender, senderName, senderPhoto, receiverName, receiverPhoto): its sender, the
+            // user whose userId sendPager sent, and its receiver, the user it names, as users.
+            "/app/education/pager", "userId", "", "", "sender=userId",
+            "/app/education/pager", "userId", "/social/login", "id", "senderName=realName",
+            "/app/education/pager", "userId", "/social/login", "id", "senderPhoto=smallPortrait",
+            "/app/education/pager", "receiver", "/social/login", "id", "receiverName=realName",
+            "/app/education/pager", "receiver", "/social/login", "id", "receiverPhoto=smallPortrait",
 
             // R2a: students, teaching evaluation.
 
