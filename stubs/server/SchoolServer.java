@@ -889,6 +889,15 @@ public class SchoolServer {
             // attendanceStatus) read the face-brush records devices report, which no form writes: not the shifts stored beside them.
             "/smartoffice/attendanceset/getFaceLackRecord", "from /smartoffice/attendanceset statisColVos",
             "/smartoffice/attendanceset/getAttendenceRecordNew", "from /smartoffice/attendanceset attendanceStatus",
+            // 定位签到记录 (ActivityLocationCheckRecord, AdapterLocationCheckRecord: name, photo, signTime, type, valid; paged) lists the
+            // team's phone sign-ins (mobileSignIn), every member's. A row opens 定位签到详情 (DingWeiQianDaoActivity: mobileSignIns'
+            // name, type, signTime, address, latitude, longitude, validApprove, signId) by its id and its signer's userId: that member's
+            // sign-ins of the same day, each with its id as signId, the one opened marked isDefault "1"; its 通过 and 不通过
+            // (approveOutRange, a sign-in by its signId as id) store the result onto that sign-in as validApprove.
+            "/smartoffice/workAttendance/getTeamLocationSignRecord", "from /smartoffice/mobilesign signTime not userId",
+            "/smartoffice/workAttendance/getUserLocationSignDetail", "from /smartoffice/mobilesign signTime signId:id as id signId"
+                    + " sameday signId signTime isDefault under mobileSignIns",
+            "/smartoffice/workAttendance/approveOutRange", "from /smartoffice/mobilesign signTime as result validApprove",
             // 工作日志 (ActivityAddWorkLog, ActivityWorkLogDetails: journalId, todaySummarize, tomorrowPlay, ...) reads the viewer's log of
             // the day it shows (time), as addWorkJournal stored it under todayTime; its 更新 (updateWorkJournal) names it by journalId.
             "/smartoffice/workjournal/getMyWorkJournInfo", "as time todayTime",
@@ -1616,6 +1625,10 @@ public class SchoolServer {
                 int rooms = Arrays.asList(words).indexOf("rooms");
                 if (rooms >= 0) {
                     shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
+                }
+                int sameday = Arrays.asList(words).indexOf("sameday");
+                if (sameday >= 0) {
+                    sameday(shown, text(params.get(words[sameday + 1])), Arrays.copyOfRange(words, sameday, sameday + 4));
                 }
                 int day = Arrays.asList(words).indexOf("day");
                 if (day >= 0) {
@@ -3368,6 +3381,17 @@ public class SchoolServer {
             }
         }
         return answer;
+    }
+
+    /**
+     * The rows of the day of the one whose K is the request's K ({"sameday", K, F, M}, after "from"): those whose F (a time) is of
+     * the same date as that row's, that row with M "1", the others with M "0"; none when no row's K is it.
+     */
+    private static void sameday(List<Map<String, Object>> rows, String asked, String[] rule) {
+        String date = rows.stream().filter(row -> text(row.get(rule[1])).equals(asked)).map(row -> text(row.get(rule[2])))
+                .findFirst().orElse("-").split(" ")[0];
+        rows.removeIf(row -> !text(row.get(rule[2])).split(" ")[0].equals(date));
+        rows.forEach(row -> row.put(rule[3], text(row.get(rule[1])).equals(asked) ? "1" : "0"));
     }
 
     /** The day of the week (1 Monday ... 7 Sunday) of a date (yyyy-MM-dd ...), or "" for none. */

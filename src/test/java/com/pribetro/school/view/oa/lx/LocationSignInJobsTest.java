@@ -163,13 +163,15 @@ public class LocationSignInJobsTest extends ScreenTestBase {
     @Test
     public void managerApprovesAnOutOfRangeSignIn() throws Exception {
         signIn("u1");
-        server.document("/api/smartoffice/workAttendance/getUserLocationSignDetail", map("mobileSignIns",
-                Collections.singletonList(map("isDefault", "1", "name", "李老师", "validApprove", "0", "type", "1",
-                        "remark", "外出办事", "signTime", "2026-12-15 08:10", "address", "城东",
-                        "longitude", 120.3, "latitude", 30.3, "signId", "s9"))));
+        // 李老师's sign-in outside the fence, as 考勤签到's mobileSignIn stores it, and one of another day.
+        server.put("/api/app/orgMember", map("userId", "u2", "name", "李老师"));
+        server.put(SIGN, map("id", "s9", "userId", "u2", "teamId", "t1", "type", "1", "valid", 0, "remark", "外出办事",
+                "signTime", "2026-12-15 08:10:00", "address", "城东", "longitude", 120.3, "latitude", 30.3));
+        server.put(SIGN, map("id", "s8", "userId", "u2", "teamId", "t1", "type", "2", "valid", 1,
+                "signTime", "2026-12-14 17:10:00", "address", "行政楼", "longitude", 120.16, "latitude", 30.25));
         // As the team's sign-in records open a record's detail (AdapterLocationCheckRecord).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingWeiQianDaoActivity.class)
-                .putExtra("id", "r1").putExtra("teamId", "t1").putExtra("age", "35").putExtra("sex", "1")
+                .putExtra("id", "s9").putExtra("teamId", "t1").putExtra("age", "35").putExtra("sex", "1")
                 .putExtra("remark", "外出办事").putExtra("userId", "u2");
         DingWeiQianDaoActivity detail = Robolectric.buildActivity(DingWeiQianDaoActivity.class, intent).setup().get();
         settle();
@@ -179,10 +181,8 @@ public class LocationSignInJobsTest extends ScreenTestBase {
         assertEquals("城东", ((TextView) detail.findViewById(R.id.tv_qddj)).getText().toString());
         detail.findViewById(R.id.tv_tongguo).performClick();
 
-        waitFor(() -> !server.records("/api/smartoffice/workAttendance").isEmpty());
-        Map<String, Object> approval = sent("/api/smartoffice/workAttendance").get(0);
-        assertEquals("s9", approval.get("id"));
-        assertEquals("1", approval.get("result"));
+        waitFor(() -> "1".equals(server.records(SIGN).get(0).get("validApprove")));
+        assertEquals("李老师", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
