@@ -882,6 +882,12 @@ public class SchoolServer {
             // 我的签到 (ActivityCheckAttendance: commuteTime "08:00-12:00,...", userMobileSignIn) the viewer's latest of today and the
             // college's commute times (职工考勤's setEmpCommute rows: toCommuteTime, leaveCommuteTime), comma-joined.
             "/app/sign/signin/getUserLastMobileSignIn", "latest signTime userMobileSignIn commuteTime=/app/sign/set:toCommuteTime-leaveCommuteTime",
+            // 我的签到 → 签到记录 (ActivityEmployeeAttendanceRecord: commuteTime, pageInfo's rows of mobileSignInVos; paged) reads, per day
+            // from startDate to endDate on which the viewer signed in (userSignInByMobile), newest first, a cell with the date
+            // (value), then for each commute period the sign-ins of that period's times (上班 type 1, 下班 type 2) under
+            // userSignInDailySummary (AdapterEmployeeAttendanceRecordItem: signTime, valid, address).
+            "/app/sign/signin/getEmpMobileSignInRecord", "signs signTime startDate endDate commuteTime=/app/sign/set:toCommuteTime-leaveCommuteTime"
+                    + " pageInfo mobileSignInVos userSignInDailySummary as pageNum page",
             // The 班制 of a day (FragmentWorkAdministrationClock, FragmentFaceRecord: name, shiftId, commuteTime): the team's shifts,
             // whoever set them, whose repeatDay (1 Monday ... 7 Sunday, 考勤设置's day cells) holds the day of startDate.
             "/smartoffice/mobilesign/getShiftByDate", "from /smartoffice/attendanceset commuteTime shiftId:id not userId day startDate repeatDay",
@@ -1698,6 +1704,8 @@ public class SchoolServer {
                 answer = ok(readers(withId(records(collection), text(params.get("id"))), words, prefix));
             } else if (caller.startsWith("count ")) {
                 answer = ok(holding(matching(collection, params), words[1]).size());
+            } else if (caller.startsWith("signs ")) {
+                answer = ok(signs(collection, words, params, prefix));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -3376,11 +3384,57 @@ public class SchoolServer {
                 });
                 answer.put(of[0].replace("[]", ""), shown);
             } else {
-                String[] pair = of[2].split("-");
-                answer.put(of[0], String.join(",", found.stream().map(one -> text(one.get(pair[0])) + "-" + text(one.get(pair[1]))).toList()));
+                answer.put(of[0], pairs(found, of[2]));
             }
         }
         return answer;
+    }
+
+    /** The "A-B" ({"latest"}'s "L=C:A-B") of each record, its A and its B, comma-joined. */
+    private static String pairs(List<Map<String, Object>> found, String pair) {
+        String[] of = pair.split("-");
+        return String.join(",", found.stream().map(one -> text(one.get(of[0])) + "-" + text(one.get(of[1]))).toList());
+    }
+
+    /**
+     * A person's sign-ins by day ({"signs", F, S, E, L=C:A-B, P, V, U}, its page number sent as pageNum read as page: "as pageNum
+     * page"): under L the commute periods as {@link #latest} puts them, under P a page ({@link #page}'s numbers) of the days from the request's S to its E on which the matching records'
+     * F (a time) falls, newest first, each with under V its cells: {value: the date}, then for each period n, 上班 and 下班, {U:
+     * the latest record of that day whose type is 1, then 2, and whose times is n} ({} for none).
+     */
+    private Map<String, Object> signs(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        Map<String, Object> answer = latest(collection, new String[]{"latest", rule[1], "-", rule[4]}, params, prefix);
+        String periods = text(answer.get(rule[4].split("=")[0]));
+        Map<String, Map<String, Object>> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+        String from = text(params.get(rule[2])), to = text(params.get(rule[3]));
+        for (Map<String, Object> sign : holding(matching(collection, params), rule[1])) {
+            String date = text(sign.get(rule[1])).split(" ")[0];
+            if ((from.equals("null") || date.compareTo(from) >= 0) && (to.equals("null") || date.compareTo(to) <= 0)) {
+                days.computeIfAbsent(date, key -> new LinkedHashMap<>()).put(text(sign.get("type")) + "-" + text(sign.get("times")), sign);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        days.forEach((date, signed) -> {
+            List<Object> cells = new ArrayList<>(List.of(Map.of("value", date)));
+            for (int n = 1; !periods.isEmpty() && n <= periods.split(",").length; n++) {
+                for (String type : List.of("1", "2")) {
+                    cells.add(Map.of(rule[7], signed.getOrDefault(type + "-" + n, new LinkedHashMap<>())));
+                }
+            }
+            rows.add(new LinkedHashMap<>(Map.of(rule[6], cells)));
+        });
+        int number = Math.max(1, whole(params.get("page"), 1));
+        int size = Math.max(1, whole(params.get("pageSize"), rows.size()));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
+        page.put("total", rows.size());
+        page.put("pageNum", number);
+        page.put("pageSize", size);
+        page.put("pages", (rows.size() + size - 1) / size);
+        Map<String, Object> shown = new LinkedHashMap<>();
+        shown.put(rule[4].split("=")[0], periods);
+        shown.put(rule[5], page);
+        return shown;
     }
 
     /**

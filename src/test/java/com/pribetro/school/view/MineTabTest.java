@@ -277,20 +277,12 @@ public class MineTabTest extends ScreenTestBase {
 
     @Test
     public void myAttendanceRecordsOpenFromTheCheckInMap() throws Exception {
-        Map<String, Object> signIn = new HashMap<>();
-        signIn.put("signTime", "08:01");
-        List<Object> signIns = new ArrayList<>();
-        signIns.add(signIn);
-        Map<String, Object> day = new HashMap<>();
-        day.put("mobileSignInVos", signIns);
-        List<Object> days = new ArrayList<>();
-        days.add(day);
-        Map<String, Object> page = new HashMap<>();
-        page.put("list", days);
-        Map<String, Object> records = new HashMap<>();
-        records.put("commuteTime", "08:00-12:00,14:00-17:00");
-        records.put("pageInfo", page);
-        server.document("/api/app/sign/signin/getEmpMobileSignInRecord", records);
+        // The college's two commute periods as 职工考勤 (FragmentEmployeeAttendance) stores them, and a sign-in of today
+        // as 我的签到's 签到 (userSignInByMobile) stores it.
+        server.put("/api/app/sign/set", Map.of("toCommuteTime", "08:00", "leaveCommuteTime", "12:00"));
+        server.put("/api/app/sign/set", Map.of("toCommuteTime", "14:00", "leaveCommuteTime", "17:00"));
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        server.put("/api/app/sign/signin", Map.of("userId", "5", "type", "1", "times", "1", "valid", 1, "signTime", now));
         openMine("1");
         home.findViewById(R.id.rl_dwqd).performClick();
         Activity map = StartSupport.show(startedFromHome(ActivityCheckAttendance.class));
