@@ -908,6 +908,12 @@ public class SchoolServer {
             // the day it shows (time), as addWorkJournal stored it under todayTime; its 更新 (updateWorkJournal) names it by journalId.
             "/smartoffice/workjournal/getMyWorkJournInfo", "as time todayTime",
             "/smartoffice/workjournal/updateWorkJournal", "as journalId id",
+            // 绩效考评 (ActivityWorkAchievements, AdapterWorkAchiecements: date, submitCount, unReadCount, unSubmitCount; paged) reads a
+            // row per day from startTime to endTime (none after today), newest first: the team's logs of that day, those no 批阅
+            // (giveUserAssess) has marked yet, and the team's members who sent none; 批阅 goes onto the log its id names, marking it
+            // (assessStatus 1) without writing the assessor over its author.
+            "/smartoffice/workjournal/getWorkAssessState", "daily todayTime startTime endTime assessStatus as pageNum page",
+            "/smartoffice/workjournal/giveUserAssess", "not userId where assessStatus:1",
             // 公文 → 我的发件 → 发件详情's 收读情况 (ActivityWorkFileDispatch, AdapterWorkFileDispatch: name, smallPortrait, readTime,
             // replyTime, reply): the recipients of the document its id names, each with the time its first open stamped, the time
             // it replied and its reply; all of them, those who read it and the rest.
@@ -1706,6 +1712,8 @@ public class SchoolServer {
                 answer = ok(holding(matching(collection, params), words[1]).size());
             } else if (caller.startsWith("signs ")) {
                 answer = ok(signs(collection, words, params, prefix));
+            } else if (caller.startsWith("daily ")) {
+                answer = ok(daily(collection, words, params, prefix));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -3398,7 +3406,7 @@ public class SchoolServer {
 
     /**
      * A person's sign-ins by day ({"signs", F, S, E, L=C:A-B, P, V, U}, its page number sent as pageNum read as page: "as pageNum
-     * page"): under L the commute periods as {@link #latest} puts them, under P a page ({@link #page}'s numbers) of the days from the request's S to its E on which the matching records'
+     * page"): under L the commute periods as {@link #latest} puts them, under P a page ({@link #paged}) of the days from the request's S to its E on which the matching records'
      * F (a time) falls, newest first, each with under V its cells: {value: the date}, then for each period n, 上班 and 下班, {U:
      * the latest record of that day whose type is 1, then 2, and whose times is n} ({} for none).
      */
@@ -3423,17 +3431,9 @@ public class SchoolServer {
             }
             rows.add(new LinkedHashMap<>(Map.of(rule[6], cells)));
         });
-        int number = Math.max(1, whole(params.get("page"), 1));
-        int size = Math.max(1, whole(params.get("pageSize"), rows.size()));
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
-        page.put("total", rows.size());
-        page.put("pageNum", number);
-        page.put("pageSize", size);
-        page.put("pages", (rows.size() + size - 1) / size);
         Map<String, Object> shown = new LinkedHashMap<>();
         shown.put(rule[4].split("=")[0], periods);
-        shown.put(rule[5], page);
+        shown.put(rule[5], paged(rows, params));
         return shown;
     }
 
@@ -3494,6 +3494,55 @@ public class SchoolServer {
         answer.put(rule[rule.length - 2], all.stream().filter(row -> row.get(first) != null).toList());
         answer.put(rule[rule.length - 1], all.stream().filter(row -> row.get(first) == null).toList());
         return answer;
+    }
+
+    /**
+     * A team's days ({"daily", F, S, E, R}, its page number sent as pageNum read as page: "as pageNum page"): a page ({@link #paged}) of a row per
+     * day from the request's S to its E (none after today), newest first, with the date, the number of the matching records
+     * (but for their userId) whose F is that day as submitCount, of those whose R is not "1" as unReadCount, and of the members
+     * of the team the request's teamId names ({@link #teams}) with no such record as unSubmitCount.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> daily(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        Map<String, Object> others = new LinkedHashMap<>(params);
+        others.remove("userId");
+        List<Map<String, Object>> found = holding(matching(collection, others), rule[1]);
+        Map<String, Object> team = (Map<String, Object>) teams(prefix + "/smartoffice/team", new String[]{"teams", "one"}, params, prefix);
+        List<String> members = new ArrayList<>();
+        holding(team.getOrDefault("teamUsers", List.of()), null).forEach(member -> members.add(text(member.get("userId"))));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        try {
+            java.time.LocalDate first = java.time.LocalDate.parse(text(params.get(rule[2])).trim());
+            for (java.time.LocalDate day = java.time.LocalDate.parse(text(params.get(rule[3])).trim()); !day.isBefore(first); day = day.minusDays(1)) {
+                String date = day.toString();
+                List<Map<String, Object>> sent = found.stream().filter(one -> text(one.get(rule[1])).startsWith(date)).toList();
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("date", date);
+                row.put("submitCount", sent.size());
+                row.put("unReadCount", sent.stream().filter(one -> !text(one.get(rule[4])).equals("1")).count());
+                row.put("unSubmitCount", members.stream().filter(member -> sent.stream().noneMatch(one -> text(one.get("userId")).equals(member))).count());
+                if (!day.isAfter(today)) {
+                    rows.add(row);
+                }
+            }
+        } catch (RuntimeException e) {
+            rows.clear();
+        }
+        return paged(rows, params);
+    }
+
+    /** The page of the rows a request asks for by its page number, sent as pageNum and read as page ("as pageNum page"), and pageSize. */
+    private static Map<String, Object> paged(List<Map<String, Object>> rows, Map<String, Object> params) {
+        int number = Math.max(1, whole(params.get("page"), 1));
+        int size = Math.max(1, whole(params.get("pageSize"), rows.size()));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
+        page.put("total", rows.size());
+        page.put("pageNum", number);
+        page.put("pageSize", size);
+        page.put("pages", (rows.size() + size - 1) / size);
+        return page;
     }
 
     /** The ids a list, or a comma list, holds (none for null). */
