@@ -895,6 +895,10 @@ public class SchoolServer {
             // attendanceStatus) read the face-brush records devices report, which no form writes: not the shifts stored beside them.
             "/smartoffice/attendanceset/getFaceLackRecord", "from /smartoffice/attendanceset statisColVos",
             "/smartoffice/attendanceset/getAttendenceRecordNew", "from /smartoffice/attendanceset attendanceStatus",
+            // 员工考勤量表 (FragmentWorkAttendanceScale, AdapterWorkAttendanceScale) reads the team's attendance from startDate to
+            // endDate, a row per member, as {@link #attendance} counts it from the sign-ins, shifts, applications and 外勤 points
+            // the forms stored.
+            "/smartoffice/workAttendance/getTeamAttendanceStatistics", "attendance startDate endDate",
             // 定位签到记录 (ActivityLocationCheckRecord, AdapterLocationCheckRecord: name, photo, signTime, type, valid; paged) lists the
             // team's phone sign-ins (mobileSignIn), every member's. A row opens 定位签到详情 (DingWeiQianDaoActivity: mobileSignIns'
             // name, type, signTime, address, latitude, longitude, validApprove, signId) by its id and its signer's userId: that member's
@@ -1714,6 +1718,8 @@ public class SchoolServer {
                 answer = ok(signs(collection, words, params, prefix));
             } else if (caller.startsWith("daily ")) {
                 answer = ok(daily(collection, words, params, prefix));
+            } else if (caller.startsWith("attendance ")) {
+                answer = ok(attendance(words, params, prefix));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -3543,6 +3549,109 @@ public class SchoolServer {
         page.put("pageSize", size);
         page.put("pages", (rows.size() + size - 1) / size);
         return page;
+    }
+
+    /**
+     * A team's attendance ({"attendance", S, E}) from the request's S to its E (none sent: no bound): a row per member of the team its teamId names
+     * ({@link #teams}), with its name and userId; from its phone sign-ins in the team (/smartoffice/mobilesign records holding
+     * signTime) the days signed (attendanceDays) and per day the hours from the first 上班 (type 1) to the last 下班 (type 2),
+     * summed (totalDuration); each sign-in against the period its times names of its shift (the team's shift its shiftId names,
+     * else the first whose users name the member: 考勤设置's /smartoffice/attendanceset records, commuteTime "HH:mm-HH:mm,..."): a 上班 after the start or a
+     * 下班 before the end counted, with its minutes, as lateEarlyCount and lateEarlyMin, one before the start or after the end as
+     * earlyDelayCount and earlyDelayMin; the days before today of its shifts' repeatDay with no sign-in (lackDays); its
+     * applications passed (approveStatus 1) whose startDateStr is in the range, by type, counted with their duration summed:
+     * 请假 0 (levelCount, levelHour), 加班 2 (overTimeCount, overTimeHour), 公差 3 (travelCount, travelHour), 公出 4 (goOutCount,
+     * goOutHour); and of its 外勤 points (/smartoffice/mobilesign/out) the days with one (outSignInDayCount) and per day the hours
+     * from the first to the last, summed (outSignInDuration).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> attendance(String[] rule, Map<String, Object> params, String prefix) {
+        String from = text(params.get(rule[1])).trim().replace("null", ""), to = text(params.get(rule[2])).trim().replace("null", "");
+        String team = text(params.get("teamId"));
+        Map<String, Object> found = (Map<String, Object>) teams(prefix + "/smartoffice/team", new String[]{"teams", "one"}, params, prefix);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> member : holding(found.getOrDefault("teamUsers", List.of()), null)) {
+            String user = text(member.get("userId"));
+            java.util.function.Predicate<Map<String, Object>> mine = one -> text(one.get("userId")).equals(user) && text(one.get("teamId")).equals(team);
+            java.util.function.Predicate<String> within = date -> date.compareTo(from) >= 0 && (to.isEmpty() || date.compareTo(to) <= 0);
+            List<Map<String, Object>> teamShifts = holding(records(prefix + "/smartoffice/attendanceset"), "commuteTime").stream()
+                    .filter(one -> text(one.get("teamId")).equals(team)).toList();
+            List<Map<String, Object>> shifts = teamShifts.stream().filter(one -> ids(one.get("users")).contains(user)).toList();
+            Map<String, List<Map<String, Object>>> days = new java.util.TreeMap<>();
+            holding(records(prefix + "/smartoffice/mobilesign"), "signTime").stream().filter(mine)
+                    .filter(one -> within.test(text(one.get("signTime")).split(" ")[0]))
+                    .forEach(one -> days.computeIfAbsent(text(one.get("signTime")).split(" ")[0], day -> new ArrayList<>()).add(one));
+            long worked = 0, late = 0, lateMin = 0, early = 0, earlyMin = 0;
+            for (List<Map<String, Object>> signs : days.values()) {
+                List<String> on = signs.stream().filter(one -> text(one.get("type")).equals("1")).map(one -> text(one.get("signTime"))).sorted().toList();
+                List<String> off = signs.stream().filter(one -> text(one.get("type")).equals("2")).map(one -> text(one.get("signTime"))).sorted().toList();
+                worked += on.isEmpty() || off.isEmpty() ? 0 : Math.max(0, minutes(off.get(off.size() - 1)) - minutes(on.get(0)));
+                for (Map<String, Object> sign : signs) {
+                    Map<String, Object> shift = teamShifts.stream().filter(one -> text(one.get("id")).equals(text(sign.get("shiftId")))).findFirst()
+                            .orElse(shifts.isEmpty() ? Map.of() : shifts.get(0));
+                    String[] periods = text(shift.getOrDefault("commuteTime", "")).split(",");
+                    int n = Math.max(1, whole(sign.get("times"), 1));
+                    if (n > periods.length || !periods[n - 1].contains("-")) {
+                        continue;
+                    }
+                    boolean in = text(sign.get("type")).equals("1");
+                    long off2 = minutes(text(sign.get("signTime"))) - minutes(periods[n - 1].split("-")[in ? 0 : 1]);
+                    if (in ? off2 > 0 : off2 < 0) {
+                        late++;
+                        lateMin += Math.abs(off2);
+                    } else if (off2 != 0) {
+                        early++;
+                        earlyMin += Math.abs(off2);
+                    }
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", user);
+            row.put("name", member.get("name"));
+            row.put("attendanceDays", days.size());
+            row.put("totalDuration", Math.round(worked * 100 / 60.0) / 100.0);
+            row.put("lateEarlyCount", late);
+            row.put("lateEarlyMin", lateMin);
+            row.put("earlyDelayCount", early);
+            row.put("earlyDelayMin", earlyMin);
+            String[][] kinds = {{"0", "level"}, {"2", "overTime"}, {"3", "travel"}, {"4", "goOut"}};
+            for (String[] kind : kinds) {
+                List<Map<String, Object>> applied = holding(records(prefix + "/smartoffice/mobilesign"), "startDateStr").stream().filter(mine)
+                        .filter(one -> text(one.get("type")).equals(kind[0]) && text(one.get("approveStatus")).equals("1")
+                                && within.test(text(one.get("startDateStr")).split(" ")[0])).toList();
+                row.put(kind[1] + "Count", applied.size());
+                row.put(kind[1] + "Hour", applied.stream().mapToDouble(one -> number(one.get("duration"))).sum());
+            }
+            long lack = 0;
+            String today = now().substring(0, 10);
+            try {
+                for (java.time.LocalDate day = java.time.LocalDate.parse(from); !day.isAfter(java.time.LocalDate.parse(to))
+                        && day.toString().compareTo(today) < 0; day = day.plusDays(1)) {
+                    String weekday = String.valueOf(day.getDayOfWeek().getValue());
+                    if (!days.containsKey(day.toString()) && shifts.stream().anyMatch(one -> ids(one.get("repeatDay")).contains(weekday))) {
+                        lack++;
+                    }
+                }
+            } catch (RuntimeException e) {
+                lack = 0;
+            }
+            row.put("lackDays", lack);
+            Map<String, List<String>> out = new java.util.TreeMap<>();
+            holding(records(prefix + "/smartoffice/mobilesign/out"), "pointType").stream().filter(mine)
+                    .filter(one -> within.test(text(one.get("time")).split(" ")[0]))
+                    .forEach(one -> out.computeIfAbsent(text(one.get("time")).split(" ")[0], day -> new ArrayList<>()).add(text(one.get("time"))));
+            row.put("outSignInDayCount", out.size());
+            row.put("outSignInDuration", Math.round(out.values().stream().mapToLong(times -> minutes(Collections.max(times)) - minutes(Collections.min(times)))
+                    .sum() * 100 / 60.0) / 100.0);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The minutes since midnight of a time ("HH:mm", or "yyyy-MM-dd HH:mm[:ss]"), or 0. */
+    private static long minutes(String time) {
+        java.util.regex.Matcher clock = Pattern.compile("(\\d{1,2}):(\\d{2})(:\\d{2})?$").matcher(time.trim());
+        return clock.find() ? Long.parseLong(clock.group(1)) * 60 + Long.parseLong(clock.group(2)) : 0;
     }
 
     /** The ids a list, or a comma list, holds (none for null). */

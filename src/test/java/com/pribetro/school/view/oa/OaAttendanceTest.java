@@ -41,13 +41,15 @@ public class OaAttendanceTest extends ScreenTestBase {
         signIn("u1");
         // The team 创建团队 stored, its shift as 考勤设置 stored it (every day of the week) and a face-brush record, which
         // a device reports.
-        server.put("/api/smartoffice/team", map("id", "t1", "teamName", "教务组", "userId", "u1"));
+        server.put("/api/smartoffice/team", map("id", "t1", "teamName", "教务组", "userId", "u1", "users", Arrays.asList("u2")));
+        server.put("/api/app/orgMember", map("userId", "u2", "name", "李四"));
         server.put("/api/smartoffice/attendanceset", map("id", "s1", "name", "早班", "teamId", "t1", "commuteTime", "08:00-12:00",
                 "repeatDay", "1,2,3,4,5,6,7"));
         server.put("/api/smartoffice/attendanceset", map("teamId", "t1", "shiftId", "s1", "name", "张三",
                 "time", "2026-12-15 07:58:00", "attendanceStatus", "正常"));
-        server.document("/api/smartoffice/workAttendance/getTeamAttendanceStatistics",
-                Arrays.asList(map("name", "李四", "attendanceDays", 21, "totalDuration", "168")));
+        // 李四's sign-in of today, ten minutes before 早班 starts, as 考勤签到 (mobileSignIn) stores it.
+        server.put("/api/smartoffice/mobilesign", map("userId", "u2", "teamId", "t1", "shiftId", "s1", "type", "1", "times", "1",
+                "signTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 07:50:00"));
 
         ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
         waitFor(() -> !texts(home.getWindow().getDecorView(), "教务组").isEmpty());
@@ -68,6 +70,7 @@ public class OaAttendanceTest extends ScreenTestBase {
         assertEquals(1, texts(screen, "早班").size());
         texts(screen, "员工考勤量表").get(0).performClick();
         waitFor(() -> !texts(screen, "李四").isEmpty());
+        assertEquals(1, texts(screen, "1/10").size());
 
         // By week, a week back and then a week on is this week again.
         View scale = ((FragmentActivity) records).getSupportFragmentManager().getFragments().stream()
