@@ -899,6 +899,12 @@ public class SchoolServer {
             // endDate, a row per member, as {@link #attendance} counts it from the sign-ins, shifts, applications and 外勤 points
             // the forms stored.
             "/smartoffice/workAttendance/getTeamAttendanceStatistics", "attendance startDate endDate",
+            // 考勤统计 (FragmentMyClockStatistics, AdapterMyClockStatistics: typeNme, value, rank, totalUserCount; its rows open the
+            // records of 考勤, 迟到早退, ... in this order) reads the viewer's row of the same counts, one per column of the team's
+            // table, named as its header names it, each with the viewer's place among the team's members, most first.
+            "/smartoffice/workAttendance/getUserAttendanceStatistics", "attendance startDate endDate 工作总时长:totalDuration 考勤:attendanceDays"
+                    + " 迟到早退:lateEarlyCount/lateEarlyMin 早到延时:earlyDelayCount/earlyDelayMin 请假:levelCount/levelHour"
+                    + " 加班:overTimeCount/overTimeHour 公差:travelCount/travelHour 公出:goOutCount/goOutHour 旷工:lackDays",
             // 定位签到记录 (ActivityLocationCheckRecord, AdapterLocationCheckRecord: name, photo, signTime, type, valid; paged) lists the
             // team's phone sign-ins (mobileSignIn), every member's. A row opens 定位签到详情 (DingWeiQianDaoActivity: mobileSignIns'
             // name, type, signTime, address, latitude, longitude, validApprove, signId) by its id and its signer's userId: that member's
@@ -1719,7 +1725,7 @@ public class SchoolServer {
             } else if (caller.startsWith("daily ")) {
                 answer = ok(daily(collection, words, params, prefix));
             } else if (caller.startsWith("attendance ")) {
-                answer = ok(attendance(words, params, prefix));
+                answer = ok(ranked(attendance(words, params, prefix), Arrays.copyOfRange(words, 3, words.length)));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -3646,6 +3652,29 @@ public class SchoolServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * The viewer's place in rows ({"attendance", S, E, N:F[/G]...}): with no N:F, the rows as they are; else a row per N:F of the
+     * viewer's row: N as typeNme, its F (for F/G its F and G, "/"-joined) as value, its place among the rows by F (1 the greatest;
+     * those of the same F share it) as rank and the rows' number as totalUserCount.
+     */
+    private List<Map<String, Object>> ranked(List<Map<String, Object>> rows, String[] parts) {
+        if (parts.length == 0) {
+            return rows;
+        }
+        Map<String, Object> mine = rows.stream().filter(row -> text(row.get("userId")).equals(viewer)).findFirst().orElse(null);
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (String part : mine == null ? new String[0] : parts) {
+            String[] fields = part.split(":")[1].split("/");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("typeNme", part.split(":")[0]);
+            row.put("value", String.join("/", Arrays.stream(fields).map(field -> text(mine.get(field))).toList()));
+            row.put("rank", 1 + rows.stream().filter(other -> number(other.get(fields[0])) > number(mine.get(fields[0]))).count());
+            row.put("totalUserCount", rows.size());
+            shown.add(row);
+        }
+        return shown;
     }
 
     /** The minutes since midnight of a time ("HH:mm", or "yyyy-MM-dd HH:mm[:ss]"), or 0. */
