@@ -864,6 +864,14 @@ public class SchoolServer {
             // marks the team the viewer works in: each kept as a record naming the team, which the team reads above count.
             "/smartoffice/team/joinTeam", "where joined:1",
             "/smartoffice/team/switchTeam", "where current:1",
+            // A team's page (ActivityTeamInfo) edits its name and introduction (ActivityTeamEdit: content), its 公开 and 免审批
+            // switches (type) and its picture (content): each goes onto the team its teamId names, as the field the page reads
+            // back, whichever of its managers sent it.
+            "/smartoffice/team/setTeamName", "as teamId id not userId as content teamName",
+            "/smartoffice/team/setTeamIntro", "as teamId id not userId as content teamIntro",
+            "/smartoffice/team/setTeamImage", "as teamId id not userId as content teamImage",
+            "/smartoffice/team/isOpenTeam", "as teamId id not userId as type teamStatus",
+            "/smartoffice/team/isApprovalTeam", "as teamId id not userId as type teamIsApproval",
             // 自动考评设置 (ActivityAutomaticEvaluationSetting: noWrite, lack) reads back what its 保存 (setTeamAutoAssess) stored
             // onto the team its teamId names, whichever of the team's managers saved it (their userId is not the team's).
             "/smartoffice/team/setTeamAutoAssess", "as teamId id not userId",

@@ -15,6 +15,7 @@ import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.oa.lx.ActivityAutomaticEvaluationSetting;
+import com.pribetro.school.view.oa.lx.ActivityTeamEdit;
 import com.pribetro.school.view.oa.lx.ActivityTeamFind;
 import com.pribetro.school.view.oa.lx.ActivityWorkLog;
 
@@ -29,7 +30,7 @@ import java.util.Map;
 /**
  * OA teams: a team made through 创建团队 is the OA home's team, whose tiles open its screens; its page counts its
  * creator and the member picked, who finds it among the teams to switch to; another user finds it under 发现团队 and
- * joins it; 自动考评设置 reads back what it saved for the team.
+ * joins it; a renamed team reads its new name on its page; 自动考评设置 reads back what it saved for the team.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OaTeamJobsTest extends ScreenTestBase {
@@ -68,6 +69,19 @@ public class OaTeamJobsTest extends ScreenTestBase {
         Activity mine = Robolectric.buildActivity(ActivityMyTeam.class).setup().get();
         RecyclerView sections = mine.findViewById(R.id.activity_my_team_rv);
         waitFor(() -> Rows.texts(sections).contains("我加入的团队 1"));
+    }
+
+    @Test
+    public void aRenamedTeamReadsItsNewNameOnItsPage() throws Exception {
+        String team = createTeam();
+        Activity edit = Robolectric.buildActivity(ActivityTeamEdit.class, new Intent().putExtra("teamId", team)).setup().get();
+        ((EditText) edit.findViewById(R.id.bet_content)).setText("教研组");
+        edit.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        settle();
+
+        Activity info = Robolectric.buildActivity(ActivityTeamInfo.class, new Intent().putExtra("teamId", team)).setup().get();
+        TextView name = info.findViewById(R.id.activity_team_info_name);
+        waitFor(() -> "教研组".equals(name.getText().toString()));
     }
 
     @Test
