@@ -1662,7 +1662,7 @@ public class SchoolServer {
                 }
                 int day = Arrays.asList(words).indexOf("day");
                 if (day >= 0) {
-                    shown.removeIf(row -> !ids(row.get(words[day + 2])).contains(weekday(params.get(words[day + 1]))));
+                    onDay(shown, params.get(words[day + 1]), words[day + 2]);
                 }
                 int sum = Arrays.asList(words).indexOf("sum");
                 if (sum >= 0) {
@@ -1720,14 +1720,13 @@ public class SchoolServer {
             } else if (caller.startsWith("teams ")) {
                 answer = ok(teams(collection, words, params, prefix));
             } else if (caller.startsWith("open ")) {
-                Map<String, Object> last = record(matching(collection, params), words[1]);
-                answer = ok(last.containsKey("id") && !text(last.get(words[1])).equals(words[2]));
+                answer = ok(open(matching(collection, params), words));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(collection, words, params, prefix));
             } else if (caller.startsWith("readers ")) {
                 answer = ok(readers(withId(records(collection), text(params.get("id"))), words, prefix));
             } else if (caller.startsWith("count ")) {
-                answer = ok(holding(matching(collection, params), words[1]).size());
+                answer = ok(count(matching(collection, params), words));
             } else if (caller.startsWith("signs ")) {
                 answer = ok(signs(collection, words, params, prefix));
             } else if (caller.startsWith("daily ")) {
@@ -3466,6 +3465,22 @@ public class SchoolServer {
                 .findFirst().orElse("-").split(" ")[0];
         rows.removeIf(row -> !text(row.get(rule[2])).split(" ")[0].equals(date));
         rows.forEach(row -> row.put(rule[3], text(row.get(rule[1])).equals(asked) ? "1" : "0"));
+    }
+
+    /** Whether the latest matching record holding F is still open ({"open", F, V}): one holds F, and its F is not V (an end). */
+    private static boolean open(List<Map<String, Object>> found, String[] rule) {
+        Map<String, Object> last = record(found, rule[1]);
+        return last.containsKey("id") && !text(last.get(rule[1])).equals(rule[2]);
+    }
+
+    /** The number of the matching records holding F ({"count", F}): the records of a kind among others of the collection. */
+    private static int count(List<Map<String, Object>> found, String[] rule) {
+        return holding(found, rule[1]).size();
+    }
+
+    /** Keeps the rows ({"day", D, R}, after "from") whose comma list R holds the day of the week of the request's date D ({@link #weekday}). */
+    private static void onDay(List<Map<String, Object>> rows, Object date, String field) {
+        rows.removeIf(row -> !ids(row.get(field)).contains(weekday(date)));
     }
 
     /** The day of the week (1 Monday ... 7 Sunday) of a date (yyyy-MM-dd ...), or "" for none. */
