@@ -868,6 +868,14 @@ public class SchoolServer {
             // marks the team the viewer works in: each kept as a record naming the team, which the team reads above count.
             "/smartoffice/team/joinTeam", "where joined:1",
             "/smartoffice/team/switchTeam", "where current:1",
+            // A team's page (ActivityTeamInfo) edits its name and introduction (ActivityTeamEdit: content), its 公开 and 免审批
+            // switches (type) and its picture (content): each goes onto the team its teamId names, as the field the page reads
+            // back, whichever of its managers sent it.
+            "/smartoffice/team/setTeamName", "as teamId id not userId as content teamName",
+            "/smartoffice/team/setTeamIntro", "as teamId id not userId as content teamIntro",
+            "/smartoffice/team/setTeamImage", "as teamId id not userId as content teamImage",
+            "/smartoffice/team/isOpenTeam", "as teamId id not userId as type teamStatus",
+            "/smartoffice/team/isApprovalTeam", "as teamId id not userId as type teamIsApproval",
             // 自动考评设置 (ActivityAutomaticEvaluationSetting: noWrite, lack) reads back what its 保存 (setTeamAutoAssess) stored
             // onto the team its teamId names, whichever of the team's managers saved it (their userId is not the team's).
             "/smartoffice/team/setTeamAutoAssess", "as teamId id not userId",
@@ -886,6 +894,12 @@ public class SchoolServer {
             // 我的签到 (ActivityCheckAttendance: commuteTime "08:00-12:00,...", userMobileSignIn) the viewer's latest of today and the
             // college's commute times (职工考勤's setEmpCommute rows: toCommuteTime, leaveCommuteTime), comma-joined.
             "/app/sign/signin/getUserLastMobileSignIn", "latest signTime userMobileSignIn commuteTime=/app/sign/set:toCommuteTime-leaveCommuteTime",
+            // 我的签到 → 签到记录 (ActivityEmployeeAttendanceRecord: commuteTime, pageInfo's rows of mobileSignInVos; paged) reads, per day
+            // from startDate to endDate on which the viewer signed in (userSignInByMobile), newest first, a cell with the date
+            // (value), then for each commute period the sign-ins of that period's times (上班 type 1, 下班 type 2) under
+            // userSignInDailySummary (AdapterEmployeeAttendanceRecordItem: signTime, valid, address).
+            "/app/sign/signin/getEmpMobileSignInRecord", "signs signTime startDate endDate commuteTime=/app/sign/set:toCommuteTime-leaveCommuteTime"
+                    + " pageInfo mobileSignInVos userSignInDailySummary as pageNum page",
             // The 班制 of a day (FragmentWorkAdministrationClock, FragmentFaceRecord: name, shiftId, commuteTime): the team's shifts,
             // whoever set them, whose repeatDay (1 Monday ... 7 Sunday, 考勤设置's day cells) holds the day of startDate.
             "/smartoffice/mobilesign/getShiftByDate", "from /smartoffice/attendanceset commuteTime shiftId:id not userId day startDate repeatDay",
@@ -893,10 +907,35 @@ public class SchoolServer {
             // attendanceStatus) read the face-brush records devices report, which no form writes: not the shifts stored beside them.
             "/smartoffice/attendanceset/getFaceLackRecord", "from /smartoffice/attendanceset statisColVos",
             "/smartoffice/attendanceset/getAttendenceRecordNew", "from /smartoffice/attendanceset attendanceStatus",
+            // 员工考勤量表 (FragmentWorkAttendanceScale, AdapterWorkAttendanceScale) reads the team's attendance from startDate to
+            // endDate, a row per member, as {@link #attendance} counts it from the sign-ins, shifts, applications and 外勤 points
+            // the forms stored.
+            "/smartoffice/workAttendance/getTeamAttendanceStatistics", "attendance startDate endDate",
+            // 考勤统计 (FragmentMyClockStatistics, AdapterMyClockStatistics: typeNme, value, rank, totalUserCount; its rows open the
+            // records of 考勤, 迟到早退, ... in this order) reads the viewer's row of the same counts, one per column of the team's
+            // table, named as its header names it, each with the viewer's place among the team's members, most first.
+            "/smartoffice/workAttendance/getUserAttendanceStatistics", "attendance startDate endDate 工作总时长:totalDuration 考勤:attendanceDays"
+                    + " 迟到早退:lateEarlyCount/lateEarlyMin 早到延时:earlyDelayCount/earlyDelayMin 请假:levelCount/levelHour"
+                    + " 加班:overTimeCount/overTimeHour 公差:travelCount/travelHour 公出:goOutCount/goOutHour 旷工:lackDays",
+            // 定位签到记录 (ActivityLocationCheckRecord, AdapterLocationCheckRecord: name, photo, signTime, type, valid; paged) lists the
+            // team's phone sign-ins (mobileSignIn), every member's. A row opens 定位签到详情 (DingWeiQianDaoActivity: mobileSignIns'
+            // name, type, signTime, address, latitude, longitude, validApprove, signId) by its id and its signer's userId: that member's
+            // sign-ins of the same day, each with its id as signId, the one opened marked isDefault "1"; its 通过 and 不通过
+            // (approveOutRange, a sign-in by its signId as id) store the result onto that sign-in as validApprove.
+            "/smartoffice/workAttendance/getTeamLocationSignRecord", "from /smartoffice/mobilesign signTime not userId",
+            "/smartoffice/workAttendance/getUserLocationSignDetail", "from /smartoffice/mobilesign signTime signId:id as id signId"
+                    + " sameday signId signTime isDefault under mobileSignIns",
+            "/smartoffice/workAttendance/approveOutRange", "from /smartoffice/mobilesign signTime as result validApprove",
             // 工作日志 (ActivityAddWorkLog, ActivityWorkLogDetails: journalId, todaySummarize, tomorrowPlay, ...) reads the viewer's log of
             // the day it shows (time), as addWorkJournal stored it under todayTime; its 更新 (updateWorkJournal) names it by journalId.
             "/smartoffice/workjournal/getMyWorkJournInfo", "as time todayTime",
             "/smartoffice/workjournal/updateWorkJournal", "as journalId id",
+            // 绩效考评 (ActivityWorkAchievements, AdapterWorkAchiecements: date, submitCount, unReadCount, unSubmitCount; paged) reads a
+            // row per day from startTime to endTime (none after today), newest first: the team's logs of that day, those no 批阅
+            // (giveUserAssess) has marked yet, and the team's members who sent none; 批阅 goes onto the log its id names, marking it
+            // (assessStatus 1) without writing the assessor over its author.
+            "/smartoffice/workjournal/getWorkAssessState", "daily todayTime startTime endTime assessStatus as pageNum page",
+            "/smartoffice/workjournal/giveUserAssess", "not userId where assessStatus:1",
             // 公文 → 我的发件 → 发件详情's 收读情况 (ActivityWorkFileDispatch, AdapterWorkFileDispatch: name, smallPortrait, readTime,
             // replyTime, reply): the recipients of the document its id names, each with the time its first open stamped, the time
             // it replied and its reply; all of them, those who read it and the rest.
@@ -907,6 +946,11 @@ public class SchoolServer {
             "/app/workflow/getWaitArchiveCount", "count headline without fileCategory",
             // 归档's number picker (ActivityAddWorkArchiveOperations: a list of number texts) reads numbers no form stores.
             "/app/workflow/getNumber", "list numbers not userId",
+            // 纸条 (ActivityPapers, FragmentPapers, AdapterPapers): 接收的纸条 (type 2) lists the notes sendPager (FragmentSession's
+            // reply) sent to the viewer as receiver, 发出的纸条 (type 1) those the viewer sent, each with its sender and their names
+            // and pictures (JOINS). Opening one (openPager, by id) stores nothing over its sender and kind.
+            "/app/education/pager/getMyPagerList", "as userId type=2?receiver:userId",
+            "/app/education/pager/openPager", "not userId not type",
 
             // R2a: students, teaching evaluation.
             // The subject pickers of 手工录入, 任教信息, 专业 and 成绩模板 (ActivityScoreManualImport, ActivityTeachingInformationAdd,
@@ -1375,6 +1419,13 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
             // A work log read back (ActivityAddWorkLog's 更新 sends it as journalId) shows its id as journalId.
             "/smartoffice/workjournal", "todayTime", "", "", "journalId=id",
+            // A note (AdapterPapers, ActivitySession: sender, senderName, senderPhoto, receiverName, receiverPhoto): its sender, the
+            // user whose userId sendPager sent, and its receiver, the user it names, as users.
+            "/app/education/pager", "userId", "", "", "sender=userId",
+            "/app/education/pager", "userId", "/social/login", "id", "senderName=realName",
+            "/app/education/pager", "userId", "/social/login", "id", "senderPhoto=smallPortrait",
+            "/app/education/pager", "receiver", "/social/login", "id", "receiverName=realName",
+            "/app/education/pager", "receiver", "/social/login", "id", "receiverPhoto=smallPortrait",
 
             // R2a: students, teaching evaluation.
             // 表彰分类's levels (ChengJieFenLei1Adapter: types): the 表彰 its add (type 1) stored naming the level as rewardType.
@@ -1869,9 +1920,13 @@ public class SchoolServer {
                 if (rooms >= 0) {
                     shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
                 }
+                int sameday = Arrays.asList(words).indexOf("sameday");
+                if (sameday >= 0) {
+                    sameday(shown, text(params.get(words[sameday + 1])), Arrays.copyOfRange(words, sameday, sameday + 4));
+                }
                 int day = Arrays.asList(words).indexOf("day");
                 if (day >= 0) {
-                    shown.removeIf(row -> !ids(row.get(words[day + 2])).contains(weekday(params.get(words[day + 1]))));
+                    onDay(shown, params.get(words[day + 1]), words[day + 2]);
                 }
                 int sum = Arrays.asList(words).indexOf("sum");
                 if (sum >= 0) {
@@ -1932,14 +1987,19 @@ public class SchoolServer {
             } else if (caller.startsWith("teams ")) {
                 answer = ok(teams(collection, words, params, prefix));
             } else if (caller.startsWith("open ")) {
-                Map<String, Object> last = record(matching(collection, params), words[1]);
-                answer = ok(last.containsKey("id") && !text(last.get(words[1])).equals(words[2]));
+                answer = ok(open(matching(collection, params), words));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(collection, words, params, prefix));
             } else if (caller.startsWith("readers ")) {
                 answer = ok(readers(withId(records(collection), text(params.get("id"))), words, prefix));
             } else if (caller.startsWith("count ")) {
-                answer = ok(holding(matching(collection, params), words[1]).size());
+                answer = ok(count(matching(collection, params), words));
+            } else if (caller.startsWith("signs ")) {
+                answer = ok(signs(collection, words, params, prefix));
+            } else if (caller.startsWith("daily ")) {
+                answer = ok(daily(collection, words, params, prefix));
+            } else if (caller.startsWith("attendance ")) {
+                answer = ok(ranked(attendance(words, params, prefix), Arrays.copyOfRange(words, 3, words.length)));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -3672,11 +3732,76 @@ public class SchoolServer {
                 });
                 answer.put(of[0].replace("[]", ""), shown);
             } else {
-                String[] pair = of[2].split("-");
-                answer.put(of[0], String.join(",", found.stream().map(one -> text(one.get(pair[0])) + "-" + text(one.get(pair[1]))).toList()));
+                answer.put(of[0], pairs(found, of[2]));
             }
         }
         return answer;
+    }
+
+    /** The "A-B" ({"latest"}'s "L=C:A-B") of each record, its A and its B, comma-joined. */
+    private static String pairs(List<Map<String, Object>> found, String pair) {
+        String[] of = pair.split("-");
+        return String.join(",", found.stream().map(one -> text(one.get(of[0])) + "-" + text(one.get(of[1]))).toList());
+    }
+
+    /**
+     * A person's sign-ins by day ({"signs", F, S, E, L=C:A-B, P, V, U}, its page number sent as pageNum read as page: "as pageNum
+     * page"): under L the commute periods as {@link #latest} puts them, under P a page ({@link #paged}) of the days from the request's S to its E on which the matching records'
+     * F (a time) falls, newest first, each with under V its cells: {value: the date}, then for each period n, 上班 and 下班, {U:
+     * the latest record of that day whose type is 1, then 2, and whose times is n} ({} for none).
+     */
+    private Map<String, Object> signs(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        Map<String, Object> answer = latest(collection, new String[]{"latest", rule[1], "-", rule[4]}, params, prefix);
+        String periods = text(answer.get(rule[4].split("=")[0]));
+        Map<String, Map<String, Object>> days = new java.util.TreeMap<>(Comparator.reverseOrder());
+        String from = text(params.get(rule[2])), to = text(params.get(rule[3]));
+        for (Map<String, Object> sign : holding(matching(collection, params), rule[1])) {
+            String date = text(sign.get(rule[1])).split(" ")[0];
+            if ((from.equals("null") || date.compareTo(from) >= 0) && (to.equals("null") || date.compareTo(to) <= 0)) {
+                days.computeIfAbsent(date, key -> new LinkedHashMap<>()).put(text(sign.get("type")) + "-" + text(sign.get("times")), sign);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        days.forEach((date, signed) -> {
+            List<Object> cells = new ArrayList<>(List.of(Map.of("value", date)));
+            for (int n = 1; !periods.isEmpty() && n <= periods.split(",").length; n++) {
+                for (String type : List.of("1", "2")) {
+                    cells.add(Map.of(rule[7], signed.getOrDefault(type + "-" + n, new LinkedHashMap<>())));
+                }
+            }
+            rows.add(new LinkedHashMap<>(Map.of(rule[6], cells)));
+        });
+        Map<String, Object> shown = new LinkedHashMap<>();
+        shown.put(rule[4].split("=")[0], periods);
+        shown.put(rule[5], paged(rows, params));
+        return shown;
+    }
+
+    /**
+     * The rows of the day of the one whose K is the request's K ({"sameday", K, F, M}, after "from"): those whose F (a time) is of
+     * the same date as that row's, that row with M "1", the others with M "0"; none when no row's K is it.
+     */
+    private static void sameday(List<Map<String, Object>> rows, String asked, String[] rule) {
+        String date = rows.stream().filter(row -> text(row.get(rule[1])).equals(asked)).map(row -> text(row.get(rule[2])))
+                .findFirst().orElse("-").split(" ")[0];
+        rows.removeIf(row -> !text(row.get(rule[2])).split(" ")[0].equals(date));
+        rows.forEach(row -> row.put(rule[3], text(row.get(rule[1])).equals(asked) ? "1" : "0"));
+    }
+
+    /** Whether the latest matching record holding F is still open ({"open", F, V}): one holds F, and its F is not V (an end). */
+    private static boolean open(List<Map<String, Object>> found, String[] rule) {
+        Map<String, Object> last = record(found, rule[1]);
+        return last.containsKey("id") && !text(last.get(rule[1])).equals(rule[2]);
+    }
+
+    /** The number of the matching records holding F ({"count", F}): the records of a kind among others of the collection. */
+    private static int count(List<Map<String, Object>> found, String[] rule) {
+        return holding(found, rule[1]).size();
+    }
+
+    /** Keeps the rows ({"day", D, R}, after "from") whose comma list R holds the day of the week of the request's date D ({@link #weekday}). */
+    private static void onDay(List<Map<String, Object>> rows, Object date, String field) {
+        rows.removeIf(row -> !ids(row.get(field)).contains(weekday(date)));
     }
 
     /** The day of the week (1 Monday ... 7 Sunday) of a date (yyyy-MM-dd ...), or "" for none. */
@@ -3725,6 +3850,181 @@ public class SchoolServer {
         answer.put(rule[rule.length - 2], all.stream().filter(row -> row.get(first) != null).toList());
         answer.put(rule[rule.length - 1], all.stream().filter(row -> row.get(first) == null).toList());
         return answer;
+    }
+
+    /**
+     * A team's days ({"daily", F, S, E, R}, its page number sent as pageNum read as page: "as pageNum page"): a page ({@link #paged}) of a row per
+     * day from the request's S to its E (none after today), newest first, with the date, the number of the matching records
+     * (but for their userId) whose F is that day as submitCount, of those whose R is not "1" as unReadCount, and of the members
+     * of the team the request's teamId names ({@link #teams}) with no such record as unSubmitCount.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> daily(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        Map<String, Object> others = new LinkedHashMap<>(params);
+        others.remove("userId");
+        List<Map<String, Object>> found = holding(matching(collection, others), rule[1]);
+        Map<String, Object> team = (Map<String, Object>) teams(prefix + "/smartoffice/team", new String[]{"teams", "one"}, params, prefix);
+        List<String> members = new ArrayList<>();
+        holding(team.getOrDefault("teamUsers", List.of()), null).forEach(member -> members.add(text(member.get("userId"))));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        try {
+            java.time.LocalDate first = java.time.LocalDate.parse(text(params.get(rule[2])).trim());
+            for (java.time.LocalDate day = java.time.LocalDate.parse(text(params.get(rule[3])).trim()); !day.isBefore(first); day = day.minusDays(1)) {
+                String date = day.toString();
+                List<Map<String, Object>> sent = found.stream().filter(one -> text(one.get(rule[1])).startsWith(date)).toList();
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("date", date);
+                row.put("submitCount", sent.size());
+                row.put("unReadCount", sent.stream().filter(one -> !text(one.get(rule[4])).equals("1")).count());
+                row.put("unSubmitCount", members.stream().filter(member -> sent.stream().noneMatch(one -> text(one.get("userId")).equals(member))).count());
+                if (!day.isAfter(today)) {
+                    rows.add(row);
+                }
+            }
+        } catch (RuntimeException e) {
+            rows.clear();
+        }
+        return paged(rows, params);
+    }
+
+    /** The page of the rows a request asks for by its page number, sent as pageNum and read as page ("as pageNum page"), and pageSize. */
+    private static Map<String, Object> paged(List<Map<String, Object>> rows, Map<String, Object> params) {
+        int number = Math.max(1, whole(params.get("page"), 1));
+        int size = Math.max(1, whole(params.get("pageSize"), rows.size()));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
+        page.put("total", rows.size());
+        page.put("pageNum", number);
+        page.put("pageSize", size);
+        page.put("pages", (rows.size() + size - 1) / size);
+        return page;
+    }
+
+    /**
+     * A team's attendance ({"attendance", S, E}) from the request's S to its E (none sent: no bound): a row per member of the team its teamId names
+     * ({@link #teams}), with its name and userId; from its phone sign-ins in the team (/smartoffice/mobilesign records holding
+     * signTime) the days signed (attendanceDays) and per day the hours from the first 上班 (type 1) to the last 下班 (type 2),
+     * summed (totalDuration); each sign-in against the period its times names of its shift (the team's shift its shiftId names,
+     * else the first whose users name the member: 考勤设置's /smartoffice/attendanceset records, commuteTime "HH:mm-HH:mm,..."): a 上班 after the start or a
+     * 下班 before the end counted, with its minutes, as lateEarlyCount and lateEarlyMin, one before the start or after the end as
+     * earlyDelayCount and earlyDelayMin; the days before today of its shifts' repeatDay with no sign-in (lackDays); its
+     * applications passed (approveStatus 1) whose startDateStr is in the range, by type, counted with their duration summed:
+     * 请假 0 (levelCount, levelHour), 加班 2 (overTimeCount, overTimeHour), 公差 3 (travelCount, travelHour), 公出 4 (goOutCount,
+     * goOutHour); and of its 外勤 points (/smartoffice/mobilesign/out) the days with one (outSignInDayCount) and per day the hours
+     * from the first to the last, summed (outSignInDuration).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> attendance(String[] rule, Map<String, Object> params, String prefix) {
+        String from = text(params.get(rule[1])).trim().replace("null", ""), to = text(params.get(rule[2])).trim().replace("null", "");
+        String team = text(params.get("teamId"));
+        Map<String, Object> found = (Map<String, Object>) teams(prefix + "/smartoffice/team", new String[]{"teams", "one"}, params, prefix);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> member : holding(found.getOrDefault("teamUsers", List.of()), null)) {
+            String user = text(member.get("userId"));
+            java.util.function.Predicate<Map<String, Object>> mine = one -> text(one.get("userId")).equals(user) && text(one.get("teamId")).equals(team);
+            java.util.function.Predicate<String> within = date -> date.compareTo(from) >= 0 && (to.isEmpty() || date.compareTo(to) <= 0);
+            List<Map<String, Object>> teamShifts = holding(records(prefix + "/smartoffice/attendanceset"), "commuteTime").stream()
+                    .filter(one -> text(one.get("teamId")).equals(team)).toList();
+            List<Map<String, Object>> shifts = teamShifts.stream().filter(one -> ids(one.get("users")).contains(user)).toList();
+            Map<String, List<Map<String, Object>>> days = new java.util.TreeMap<>();
+            holding(records(prefix + "/smartoffice/mobilesign"), "signTime").stream().filter(mine)
+                    .filter(one -> within.test(text(one.get("signTime")).split(" ")[0]))
+                    .forEach(one -> days.computeIfAbsent(text(one.get("signTime")).split(" ")[0], day -> new ArrayList<>()).add(one));
+            long worked = 0, late = 0, lateMin = 0, early = 0, earlyMin = 0;
+            for (List<Map<String, Object>> signs : days.values()) {
+                List<String> on = signs.stream().filter(one -> text(one.get("type")).equals("1")).map(one -> text(one.get("signTime"))).sorted().toList();
+                List<String> off = signs.stream().filter(one -> text(one.get("type")).equals("2")).map(one -> text(one.get("signTime"))).sorted().toList();
+                worked += on.isEmpty() || off.isEmpty() ? 0 : Math.max(0, minutes(off.get(off.size() - 1)) - minutes(on.get(0)));
+                for (Map<String, Object> sign : signs) {
+                    Map<String, Object> shift = teamShifts.stream().filter(one -> text(one.get("id")).equals(text(sign.get("shiftId")))).findFirst()
+                            .orElse(shifts.isEmpty() ? Map.of() : shifts.get(0));
+                    String[] periods = text(shift.getOrDefault("commuteTime", "")).split(",");
+                    int n = Math.max(1, whole(sign.get("times"), 1));
+                    if (n > periods.length || !periods[n - 1].contains("-")) {
+                        continue;
+                    }
+                    boolean in = text(sign.get("type")).equals("1");
+                    long off2 = minutes(text(sign.get("signTime"))) - minutes(periods[n - 1].split("-")[in ? 0 : 1]);
+                    if (in ? off2 > 0 : off2 < 0) {
+                        late++;
+                        lateMin += Math.abs(off2);
+                    } else if (off2 != 0) {
+                        early++;
+                        earlyMin += Math.abs(off2);
+                    }
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", user);
+            row.put("name", member.get("name"));
+            row.put("attendanceDays", days.size());
+            row.put("totalDuration", Math.round(worked * 100 / 60.0) / 100.0);
+            row.put("lateEarlyCount", late);
+            row.put("lateEarlyMin", lateMin);
+            row.put("earlyDelayCount", early);
+            row.put("earlyDelayMin", earlyMin);
+            String[][] kinds = {{"0", "level"}, {"2", "overTime"}, {"3", "travel"}, {"4", "goOut"}};
+            for (String[] kind : kinds) {
+                List<Map<String, Object>> applied = holding(records(prefix + "/smartoffice/mobilesign"), "startDateStr").stream().filter(mine)
+                        .filter(one -> text(one.get("type")).equals(kind[0]) && text(one.get("approveStatus")).equals("1")
+                                && within.test(text(one.get("startDateStr")).split(" ")[0])).toList();
+                row.put(kind[1] + "Count", applied.size());
+                row.put(kind[1] + "Hour", applied.stream().mapToDouble(one -> number(one.get("duration"))).sum());
+            }
+            long lack = 0;
+            String today = now().substring(0, 10);
+            try {
+                for (java.time.LocalDate day = java.time.LocalDate.parse(from); !day.isAfter(java.time.LocalDate.parse(to))
+                        && day.toString().compareTo(today) < 0; day = day.plusDays(1)) {
+                    String weekday = String.valueOf(day.getDayOfWeek().getValue());
+                    if (!days.containsKey(day.toString()) && shifts.stream().anyMatch(one -> ids(one.get("repeatDay")).contains(weekday))) {
+                        lack++;
+                    }
+                }
+            } catch (RuntimeException e) {
+                lack = 0;
+            }
+            row.put("lackDays", lack);
+            Map<String, List<String>> out = new java.util.TreeMap<>();
+            holding(records(prefix + "/smartoffice/mobilesign/out"), "pointType").stream().filter(mine)
+                    .filter(one -> within.test(text(one.get("time")).split(" ")[0]))
+                    .forEach(one -> out.computeIfAbsent(text(one.get("time")).split(" ")[0], day -> new ArrayList<>()).add(text(one.get("time"))));
+            row.put("outSignInDayCount", out.size());
+            row.put("outSignInDuration", Math.round(out.values().stream().mapToLong(times -> minutes(Collections.max(times)) - minutes(Collections.min(times)))
+                    .sum() * 100 / 60.0) / 100.0);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * The viewer's place in rows ({"attendance", S, E, N:F[/G]...}): with no N:F, the rows as they are; else a row per N:F of the
+     * viewer's row: N as typeNme, its F (for F/G its F and G, "/"-joined) as value, its place among the rows by F (1 the greatest;
+     * those of the same F share it) as rank and the rows' number as totalUserCount.
+     */
+    private List<Map<String, Object>> ranked(List<Map<String, Object>> rows, String[] parts) {
+        if (parts.length == 0) {
+            return rows;
+        }
+        Map<String, Object> mine = rows.stream().filter(row -> text(row.get("userId")).equals(viewer)).findFirst().orElse(null);
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (String part : mine == null ? new String[0] : parts) {
+            String[] fields = part.split(":")[1].split("/");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("typeNme", part.split(":")[0]);
+            row.put("value", String.join("/", Arrays.stream(fields).map(field -> text(mine.get(field))).toList()));
+            row.put("rank", 1 + rows.stream().filter(other -> number(other.get(fields[0])) > number(mine.get(fields[0]))).count());
+            row.put("totalUserCount", rows.size());
+            shown.add(row);
+        }
+        return shown;
+    }
+
+    /** The minutes since midnight of a time ("HH:mm", or "yyyy-MM-dd HH:mm[:ss]"), or 0. */
+    private static long minutes(String time) {
+        java.util.regex.Matcher clock = Pattern.compile("(\\d{1,2}):(\\d{2})(:\\d{2})?$").matcher(time.trim());
+        return clock.find() ? Long.parseLong(clock.group(1)) * 60 + Long.parseLong(clock.group(2)) : 0;
     }
 
     /** The ids a list, or a comma list, holds (none for null). */
