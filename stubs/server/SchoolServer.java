@@ -846,6 +846,10 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 班级更换 and 毕业离校 (ActivityStudentDivision, ActivityLeavingSchool): the grades (sessionName) of the students the
+            // student form stored, each with its classes (className: the class's name, classRealName) and their students.
+            "/app/stuManage/classChange/getClassStudents", "nests /app/orgMember studentNo sessionName:classStudents className=classRealName:studentInfos",
+            "/app/stuManage/graduateLeave/getSeesionClassStus", "nests /app/orgMember studentNo sessionName:classInfos className=classRealName:studentInfos",
             // The subject pickers of 手工录入, 任教信息, 专业 and 成绩模板 (ActivityScoreManualImport, ActivityTeachingInformationAdd,
             // ProfessAddActivity, ActivityScoreIntroductionAddTemplate: a list of names): the subjects 课程设置 and 专业课程 stored
             // (addCollegeSubject, addFacultySubject: subjectName), whoever of the unit added them.
@@ -1649,6 +1653,11 @@ public class SchoolServer {
                 answer = ok(tabs(params, words, prefix));
             } else if (caller.startsWith("values ")) {
                 answer = ok(values(params, words, prefix));
+            } else if (caller.startsWith("nests ")) {
+                Map<String, Object> asked = new LinkedHashMap<>(params);
+                asked.remove("userId");
+                answer = ok(nests(joined(prefix + words[1], holding(matching(prefix + words[1], asked), words[2])),
+                        Arrays.copyOfRange(words, 3, words.length), 0));
             } else if (caller.startsWith("linked ")) {
                 answer = ok(linked(params, words[1], words[2], words[3], prefix));
             } else if (caller.startsWith("next ")) {
@@ -3208,6 +3217,28 @@ public class SchoolServer {
     // R1: OA, attendance, documents, notes.
 
     // R2a: students, teaching evaluation.
+
+    /**
+     * The records in nested groups ({"nests", C, F, K:L...}: the records of C, under the same prefix, holding F and matching the
+     * request, its userId, the adder's, not compared): a group per different K of the level (a level's "K=G" groups by G and
+     * shows it under K), each {K, L: the next level's groups, or at the last level the records}. 班级更换's and 毕业离校's
+     * grades, each with its classes and their students.
+     */
+    private static List<Map<String, Object>> nests(List<Map<String, Object>> records, String[] levels, int at) {
+        String[] level = levels[at].split(":");
+        String shown = level[0].split("=")[0];
+        String key = level[0].contains("=") ? level[0].split("=")[1] : shown;
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        holding(records, key).forEach(record -> groups.computeIfAbsent(text(record.get(key)), value -> new ArrayList<>()).add(record));
+        List<Map<String, Object>> nested = new ArrayList<>();
+        groups.forEach((value, members) -> {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put(shown, value);
+            group.put(level[1], at + 1 < levels.length ? nests(members, levels, at + 1) : members);
+            nested.add(group);
+        });
+        return nested;
+    }
 
     /**
      * The different F, as texts, of the records of C (under the same prefix) that match the request ({"values", C, F}), in the

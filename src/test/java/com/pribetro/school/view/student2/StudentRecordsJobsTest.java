@@ -75,4 +75,17 @@ public class StudentRecordsJobsTest extends ScreenTestBase {
         waitFor(() -> "张小明".equals(name.getText().toString()));
         assertEquals("一班", ((TextView) review.findViewById(R.id.tv_className)).getText().toString());
     }
+
+    @Test
+    public void classChangeAndGraduationListTheGradesClassesAndStudents() throws Exception {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ActivityStudentDivision.class,
+                com.pribetro.school.view.student2.lx.ActivityLeavingSchool.class)) {
+            Activity page = Robolectric.buildActivity(screen).setup().get();
+            TextView grade = page.findViewById(R.id.btv_select_grade);
+            waitFor(() -> "2025级".equals(grade.getText().toString()));
+            settle();
+            RowTaps.layout(page.getWindow().getDecorView());
+            assertTrue(RowTaps.hasText(page.getWindow().getDecorView(), "一班") && RowTaps.hasText(page.getWindow().getDecorView(), "张小明"));
+        }
+    }
 }
