@@ -846,6 +846,12 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 操行学业述评 (ActivityStudentManagementSystem, AdapterCommunicationSubordinateUnits: isView opens the review, else isEdit the
+            // writing, isTeacher a teacher's): a 学生管理系统 grant (model 4) or the unit's manager views; a teacher 任教信息
+            // (ActivityTeachingInformationAdd: the member as empId) names writes as a teacher. No form names a head teacher.
+            "/app/stuManage/commentary/getUserOperatePower", "powers isView=/app/common/modelManager:memberId:/app/orgMember:userId:"
+                    + "/social/login.authStatus=6|7 isEdit=/app/orgMember/teachingInfo:empId:/app/orgMember:userId "
+                    + "isTeacher=/app/orgMember/teachingInfo:empId:/app/orgMember:userId where model:4",
             // 班级更换 and 毕业离校 (ActivityStudentDivision, ActivityLeavingSchool): the grades (sessionName) of the students the
             // student form stored, each with its classes (className: the class's name, classRealName) and their students.
             "/app/stuManage/classChange/getClassStudents", "nests /app/orgMember studentNo sessionName:classStudents className=classRealName:studentInfos",
@@ -1649,6 +1655,13 @@ public class SchoolServer {
                 answer = ok(Map.of("roomBasic", room));
             } else if (caller.startsWith("grant ")) {
                 answer = ok(granted(params, words, prefix));
+            } else if (caller.startsWith("powers ")) {
+                Map<String, Object> powers = new LinkedHashMap<>();
+                Arrays.stream(words).filter(part -> part.matches("\\w+=/.+")).forEach(part -> {
+                    String[] at = (part.split("=", 2)[1] + ":").split(":", -1);
+                    powers.put(part.split("=")[0], granted(params, new String[]{"grant", at[0], at[1], at[2], at[3], "1", "0", at[4]}, prefix));
+                });
+                answer = ok(powers);
             } else if (caller.startsWith("tabs ")) {
                 answer = ok(tabs(params, words, prefix));
             } else if (caller.startsWith("values ")) {
@@ -3289,7 +3302,8 @@ public class SchoolServer {
      * that matches the request, its userId (the granter's) not compared, names by its K a record of C whose F is the viewer,
      * or with "U.S=V" when the viewer's user of U (by id) has an S of V (one of its "|" alternatives: a unit's managers hold
      * every grant); else N ("true" and "false" answer as such). 授权设置's grants (insertModelManager: one per member picked,
-     * memberId) read back by the member granted, whose user the member's userId is.
+     * memberId) read back by the member granted, whose user the member's userId is. "powers N=G:K:C:F[:U.S=V]..." answers
+     * {N: "1" or "0"} for each such grant (操行学业述评's isView, isEdit, isTeacher).
      */
     private Object granted(Map<String, Object> params, String[] rule, String prefix) {
         Map<String, Object> asked = new LinkedHashMap<>(params);
