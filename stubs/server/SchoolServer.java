@@ -846,6 +846,10 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 教学评估's student page (ActivityTeachingEvaluationStudent: name, sex, sessionName, className) and 手工录入's students to score
+            // (ActivityScoreManualImport: name, identityNo; the class its picker names by name): the students the student form stored.
+            "/app/teachEvaluate/rankStatus/getStudentSelfBaseInfo", "from /app/orgMember studentNo className:classRealName not userId one",
+            "/app/teachEvaluate/scoreImport/getManualImportClassStudent", "from /app/orgMember studentNo as className classRealName not userId",
             // 操行学业述评 (ActivityStudentManagementSystem, AdapterCommunicationSubordinateUnits: isView opens the review, else isEdit the
             // writing, isTeacher a teacher's): a 学生管理系统 grant (model 4) or the unit's manager views; a teacher 任教信息
             // (ActivityTeachingInformationAdd: the member as empId) names writes as a teacher. No form names a head teacher.
@@ -1612,7 +1616,8 @@ public class SchoolServer {
                     shown.removeIf(row -> !byIds.contains(text(row.get("id"))));
                 }
                 int offers = Arrays.asList(words).indexOf("offers");
-                answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
+                answer = ok(Arrays.asList(words).contains("one") ? first(shown)
+                        : sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1
@@ -3230,6 +3235,11 @@ public class SchoolServer {
     // R1: OA, attendance, documents, notes.
 
     // R2a: students, teaching evaluation.
+
+    /** The first row a "from" read finds, or an empty record ("one", after "from"): a read of one record by other keys than its id. */
+    private static Map<String, Object> first(List<Map<String, Object>> shown) {
+        return shown.isEmpty() ? new LinkedHashMap<>() : shown.get(0);
+    }
 
     /**
      * The records in nested groups ({"nests", C, F, K:L...}: the records of C, under the same prefix, holding F and matching the

@@ -20,6 +20,7 @@ import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationStudent;
@@ -101,22 +102,24 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
 
     @Test
     public void studentSeesOwnEvaluationAndOpensOwnCard() throws Exception {
+        // Against the stand-in, holding a student the student form stored.
+        AskServer.url_pro = server.url() + "/api";
+        SPUtil.getInstance().setValue("collegeId", "9");
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+        String id = String.valueOf(server.records("/api/app/orgMember").get(0).get("id"));
         SPUtil.getInstance().setValue("userType", "1");
-        SPUtil.getInstance().setValue("identityNo", "110101200801011234");
-        scripted.answer("/app/teachEvaluate/rankStatus/getStudentSelfBaseInfo", map("id", "501", "name", "张小明",
-                "age", "17", "sex", "0", "collegeName", "第一中学", "sessionName", "2025级", "className", "一班"));
+        SPUtil.getInstance().setValue("identityNo", "110101201001011234");
         ToMoudle.to(grid, map("moudleId", "ZNJW005"));
         Intent open = nextStarted(grid);
         assertEquals(ActivityTeachingEvaluationStudent.class.getName(), open.getComponent().getClassName());
-        assertEquals("110101200801011234", open.getStringExtra("identityNo"));
+        assertEquals("110101201001011234", open.getStringExtra("identityNo"));
         Activity own = StartSupport.show(open);
         TextView className = own.findViewById(R.id.tv_className);
         waitFor(() -> "一班".equals(className.getText().toString()));
-        assertTrue(scripted.requests("/app/teachEvaluate/rankStatus/getStudentSelfBaseInfo").get(0)[1].contains("110101200801011234"));
         own.findViewById(R.id.tv_open).performClick();
         Intent card = nextStarted(own);
         assertEquals("com.pribetro.school.view.sudent.ActivityStudentInfo", card.getComponent().getClassName());
-        assertTrue(card.getStringExtra("data").contains("\"studentId\":\"501\""));
+        assertTrue(card.getStringExtra("data").contains("\"studentId\":\"" + id + "\""));
     }
 
     @Test
