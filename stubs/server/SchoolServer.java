@@ -846,6 +846,11 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 个人健康申报 (ActivityPersonalHealthDeclaration: memberHealthCount {name, isNormalCount...}, memberHealths): the viewer's own
+            // declarations of the month asked, as 健康申报 (ActivityAddPersonalHealthDeclaration, declare) stored them, and their counts.
+            "/app/healthManage/member/getMemberHealthRecord", "summary memberHealthCount memberHealths date:declareDate name@/app/orgMember:userId "
+                    + "isNormal:isNormalCount isHot:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount "
+                    + "isNose:isNoseCount remark:remarkCount",
             // 教学评估's student page (ActivityTeachingEvaluationStudent: name, sex, sessionName, className) and 手工录入's students to score
             // (ActivityScoreManualImport: name, identityNo; the class its picker names by name): the students the student form stored.
             "/app/teachEvaluate/rankStatus/getStudentSelfBaseInfo", "from /app/orgMember studentNo className:classRealName not userId one",
@@ -1676,6 +1681,8 @@ public class SchoolServer {
                 asked.remove("userId");
                 answer = ok(nests(joined(prefix + words[1], holding(matching(prefix + words[1], asked), words[2])),
                         Arrays.copyOfRange(words, 3, words.length), 0));
+            } else if (caller.startsWith("summary ")) {
+                answer = ok(summary(collection, params, words, prefix));
             } else if (caller.startsWith("linked ")) {
                 answer = ok(linked(params, words[1], words[2], words[3], prefix));
             } else if (caller.startsWith("next ")) {
@@ -3235,6 +3242,31 @@ public class SchoolServer {
     // R1: OA, attendance, documents, notes.
 
     // R2a: students, teaching evaluation.
+
+    /**
+     * A month's records with their counts ({"summary", S, L, D:P, N@C:U, F:K...}): under L the matching records whose P starts
+     * with the request's D (a month, "yyyy-MM"; D not compared otherwise), and under S the name of the record of C (under the
+     * same prefix) whose U is the viewer as N and, for each F:K, the number of them whose F is 1 (a text F: not empty) as K.
+     * 个人健康申报's month: the viewer's declarations (their userId) and how many ticked each sign.
+     */
+    private Map<String, Object> summary(String collection, Map<String, Object> params, String[] rule, String prefix) {
+        String[] month = rule[3].split(":");
+        String asked = text(params.remove(month[0]));
+        List<Map<String, Object>> found = joined(collection, matching(collection, params));
+        found.removeIf(record -> !text(record.get(month[1])).startsWith(asked));
+        Map<String, Object> counts = new LinkedHashMap<>();
+        String[] name = rule[4].split("[@:]");
+        counts.put(name[0], nameBy(prefix + name[1], name[2], viewer));
+        for (String part : Arrays.asList(rule).subList(5, rule.length)) {
+            String[] count = part.split(":");
+            counts.put(count[1], found.stream().filter(record -> NUMBER.matcher(text(record.get(count[0]))).matches()
+                    ? number(record.get(count[0])) == 1 : !text(record.get(count[0])).isEmpty()).count());
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put(rule[1], counts);
+        summary.put(rule[2], found);
+        return summary;
+    }
 
     /** The first row a "from" read finds, or an empty record ("one", after "from"): a read of one record by other keys than its id. */
     private static Map<String, Object> first(List<Map<String, Object>> shown) {
