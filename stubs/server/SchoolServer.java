@@ -846,6 +846,13 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 学生信息 and 选择学生 at the class level (ActivityStudentInformationManagement, ActivityChoosingStudents: name, totalCount,
+            // maleCount, femaleCount; row 0 the total; a row opens the class's students by its className and sessionName): the
+            // students the student form stored (sex 0 男, 1 女), per class.
+            "/app/stuManage/stuInfo/getStuInfoCountByClassName", "rollup /app/orgMember studentNo className name=classRealName totalCount 合计 "
+                    + "sex=0:maleCount sex=1:femaleCount +sessionName",
+            // The level those screens open at (current, next): the student-system setting no form here writes, else none.
+            "/app/org/student/getStuSystemParamByCurrent", "record current",
             // 个人健康申报 (ActivityPersonalHealthDeclaration: memberHealthCount {name, isNormalCount...}, memberHealths): the viewer's own
             // declarations of the month asked, as 健康申报 (ActivityAddPersonalHealthDeclaration, declare) stored them, and their counts.
             "/app/healthManage/member/getMemberHealthRecord", "summary memberHealthCount memberHealths date:declareDate name@/app/orgMember:userId "
@@ -1683,6 +1690,8 @@ public class SchoolServer {
                         Arrays.copyOfRange(words, 3, words.length), 0));
             } else if (caller.startsWith("summary ")) {
                 answer = ok(summary(collection, params, words, prefix));
+            } else if (caller.startsWith("rollup ")) {
+                answer = ok(rollup(params, words, prefix));
             } else if (caller.startsWith("linked ")) {
                 answer = ok(linked(params, words[1], words[2], words[3], prefix));
             } else if (caller.startsWith("next ")) {
@@ -3242,6 +3251,42 @@ public class SchoolServer {
     // R1: OA, attendance, documents, notes.
 
     // R2a: students, teaching evaluation.
+
+    /**
+     * Counts by group ({"rollup", C, F, K, N=M, T, W, F2=V:Q..., +G...}): of the records of C (under the same prefix) holding F
+     * and matching the request, its userId (the adder's) not compared, a row per different K, showing its K, its M as N, its
+     * first record's G, their number under T and under each Q the number whose F2 is V; first a row of them all, named W.
+     * 学生信息's class level: the students the student form stored, per class, boys and girls.
+     */
+    private List<Map<String, Object>> rollup(Map<String, Object> params, String[] rule, String prefix) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        String[] name = rule[4].split("=");
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        groups.put("", holding(matching(prefix + rule[1], asked), rule[2]));
+        groups.get("").forEach(record -> groups.computeIfAbsent("-" + text(record.get(rule[3])), key -> new ArrayList<>()).add(record));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        groups.forEach((key, members) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            if (key.isEmpty()) {
+                row.put(name[0], rule[6]);
+            } else {
+                row.put(rule[3], members.get(0).get(rule[3]));
+                row.put(name[0], members.get(0).get(name[1]));
+            }
+            row.put(rule[5], members.size());
+            for (String part : Arrays.asList(rule).subList(7, rule.length)) {
+                if (part.startsWith("+") && !key.isEmpty()) {
+                    row.put(part.substring(1), members.get(0).get(part.substring(1)));
+                } else if (part.matches("\\w+=\\w+:\\w+")) {
+                    String[] count = part.split("[=:]");
+                    row.put(count[2], members.stream().filter(record -> text(record.get(count[0])).equals(count[1])).count());
+                }
+            }
+            rows.add(row);
+        });
+        return rows;
+    }
 
     /**
      * A month's records with their counts ({"summary", S, L, D:P, N@C:U, F:K...}): under L the matching records whose P starts

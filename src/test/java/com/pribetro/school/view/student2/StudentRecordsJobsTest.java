@@ -1,11 +1,15 @@
 package com.pribetro.school.view.student2;
 
+import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
@@ -15,6 +19,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.setting.ActivityAddPerson;
 import com.pribetro.school.view.student2.lx.ActivityConductStudyReviewStudent;
+import com.pribetro.school.view.student2.lx.ActivityStudentInformationManagement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,5 +92,26 @@ public class StudentRecordsJobsTest extends ScreenTestBase {
             RowTaps.layout(page.getWindow().getDecorView());
             assertTrue(RowTaps.hasText(page.getWindow().getDecorView(), "一班") && RowTaps.hasText(page.getWindow().getDecorView(), "张小明"));
         }
+    }
+
+    @Test
+    public void theClassLevelCountsTheStudentsOfEachClass() throws Exception {
+        addStudent("李小红", "1", "2025级", "c1", "一班");
+        addStudent("王小刚", "0", "2025级", "c2", "二班");
+        // The unit's student-system setting (no form here writes it): levels open at the class.
+        server.put("/api/app/org/student", map("current", "4", "next", ""));
+        Activity counts = Robolectric.buildActivity(ActivityStudentInformationManagement.class).setup().get();
+        RecyclerView rows = counts.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        RowTaps.layout(rows);
+        View first = rows.getChildAt(1);
+        assertEquals("一班", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) first.findViewById(R.id.tv_totalCount)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_femaleCount)).getText().toString());
+        assertEquals("3", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_totalCount)).getText().toString());
+        first.findViewById(R.id.tv_totalCount).performClick();
+        Intent open = nextStarted(counts);
+        assertEquals("c1", open.getStringExtra("className"));
+        assertEquals("2025级", open.getStringExtra("sessionName"));
     }
 }
