@@ -846,6 +846,11 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
 
             // R2a: students, teaching evaluation.
+            // 学生体系负责人 (ActivityStudentSystem, ActivityStudentSystemAdd: [{schoolYear, isDefault, terms [{schoolTerm, isDefault}]}]): the
+            // terms 校历's 学年学期 form (ActivityAddYearSemester, createCalendarNew: name, schoolTerm, startDate, endDate) stored, by
+            // year, the term holding today and its year the default.
+            "/app/baseData/stuSysDirector/getSchoolYearAndTerm", "nests /app/kalendar schoolTerm schoolYear=name:terms now isDefault startDate endDate",
+            "/app/baseData/stuSysDirector/listSchoolYears", "nests /app/kalendar schoolTerm schoolYear=name:terms now isDefault startDate endDate",
             // 学生信息 and 选择学生 at the class level (ActivityStudentInformationManagement, ActivityChoosingStudents: name, totalCount,
             // maleCount, femaleCount; row 0 the total; a row opens the class's students by its className and sessionName): the
             // students the student form stored (sex 0 男, 1 女), per class.
@@ -1686,8 +1691,16 @@ public class SchoolServer {
             } else if (caller.startsWith("nests ")) {
                 Map<String, Object> asked = new LinkedHashMap<>(params);
                 asked.remove("userId");
-                answer = ok(nests(joined(prefix + words[1], holding(matching(prefix + words[1], asked), words[2])),
-                        Arrays.copyOfRange(words, 3, words.length), 0));
+                int at = Arrays.asList(words).indexOf("now");
+                List<Map<String, Object>> found = joined(prefix + words[1], holding(matching(prefix + words[1], asked), words[2]));
+                String today = now().substring(0, 10);
+                found.forEach(row -> {
+                    if (at >= 0) {
+                        row.put(words[at + 1], today.compareTo(text(row.get(words[at + 2]))) >= 0
+                                && today.compareTo(text(row.get(words[at + 3]))) <= 0 ? "1" : "0");
+                    }
+                });
+                answer = ok(nests(found, Arrays.copyOfRange(words, 3, at >= 0 ? at : words.length), 0, at >= 0 ? words[at + 1] : null));
             } else if (caller.startsWith("summary ")) {
                 answer = ok(summary(collection, params, words, prefix));
             } else if (caller.startsWith("rollup ")) {
@@ -3321,10 +3334,12 @@ public class SchoolServer {
     /**
      * The records in nested groups ({"nests", C, F, K:L...}: the records of C, under the same prefix, holding F and matching the
      * request, its userId, the adder's, not compared): a group per different K of the level (a level's "K=G" groups by G and
-     * shows it under K), each {K, L: the next level's groups, or at the last level the records}. 班级更换's and 毕业离校's
-     * grades, each with its classes and their students.
+     * shows it under K), each {K, L: the next level's groups, or at the last level the records}; "now M S E" after the levels
+     * marks under M "1" each record whose S to E (dates) hold today, else "0", and each group holding such a one. 班级更换's and
+     * 毕业离校's grades, each with its classes and their students; 学生体系's school years, each with its terms, as 校历 stored
+     * them, the current ones marked.
      */
-    private static List<Map<String, Object>> nests(List<Map<String, Object>> records, String[] levels, int at) {
+    private static List<Map<String, Object>> nests(List<Map<String, Object>> records, String[] levels, int at, String mark) {
         String[] level = levels[at].split(":");
         String shown = level[0].split("=")[0];
         String key = level[0].contains("=") ? level[0].split("=")[1] : shown;
@@ -3334,7 +3349,10 @@ public class SchoolServer {
         groups.forEach((value, members) -> {
             Map<String, Object> group = new LinkedHashMap<>();
             group.put(shown, value);
-            group.put(level[1], at + 1 < levels.length ? nests(members, levels, at + 1) : members);
+            group.put(level[1], at + 1 < levels.length ? nests(members, levels, at + 1, mark) : members);
+            if (mark != null) {
+                group.put(mark, members.stream().anyMatch(member -> "1".equals(member.get(mark))) ? "1" : "0");
+            }
             nested.add(group);
         });
         return nested;

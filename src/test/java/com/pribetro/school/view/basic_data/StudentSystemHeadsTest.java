@@ -39,15 +39,13 @@ public class StudentSystemHeadsTest extends SettingTestSupport {
         levels.put("current", "1");
         levels.put("next", "3");
         server.document("/api/app/baseData/stuSysDirector/getStuSysDirByCurrent", levels);
+        // The term holding today, as 校历's 学年学期 form (another module's) stores it.
         Map<String, Object> term = new HashMap<>();
+        term.put("name", "2026-2027");
         term.put("schoolTerm", "第一学期");
-        term.put("isDefault", "1");
-        Map<String, Object> year = new HashMap<>();
-        year.put("schoolYear", "2026-2027");
-        year.put("isDefault", "1");
-        year.put("terms", Arrays.asList(term));
-        server.document("/api/app/baseData/stuSysDirector/getSchoolYearAndTerm", Arrays.asList(year));
-        server.document("/api/app/baseData/stuSysDirector/listSchoolYears", Arrays.asList(year));
+        term.put("startDate", java.time.LocalDate.now().minusDays(30).toString());
+        term.put("endDate", java.time.LocalDate.now().plusDays(90).toString());
+        server.put("/api/app/kalendar", term);
         Map<String, Object> stage = new HashMap<>();
         stage.put("id", "s1");
         stage.put("name", "初中");
