@@ -953,6 +953,37 @@ public class SchoolServer {
             "/app/education/pager/openPager", "not userId not type",
 
             // R2a: students, teaching evaluation.
+            // 学生体系负责人 (ActivityStudentSystem, ActivityStudentSystemAdd: [{schoolYear, isDefault, terms [{schoolTerm, isDefault}]}]): the
+            // terms 校历's 学年学期 form (ActivityAddYearSemester, createCalendarNew: name, schoolTerm, startDate, endDate) stored, by
+            // year, the term holding today and its year the default.
+            "/app/baseData/stuSysDirector/getSchoolYearAndTerm", "nests /app/kalendar schoolTerm schoolYear=name:terms now isDefault startDate endDate",
+            "/app/baseData/stuSysDirector/listSchoolYears", "nests /app/kalendar schoolTerm schoolYear=name:terms now isDefault startDate endDate",
+            // 学生信息 and 选择学生 at the class level (ActivityStudentInformationManagement, ActivityChoosingStudents: name, totalCount,
+            // maleCount, femaleCount; row 0 the total; a row opens the class's students by its className and sessionName): the
+            // students the student form stored (sex 0 男, 1 女), per class.
+            "/app/stuManage/stuInfo/getStuInfoCountByClassName", "rollup /app/orgMember studentNo className name=classRealName totalCount 合计 "
+                    + "sex=0:maleCount sex=1:femaleCount +sessionName",
+            // The level those screens open at (current, next): the student-system setting no form here writes, else none.
+            "/app/org/student/getStuSystemParamByCurrent", "record current",
+            // 个人健康申报 (ActivityPersonalHealthDeclaration: memberHealthCount {name, isNormalCount...}, memberHealths): the viewer's own
+            // declarations of the month asked, as 健康申报 (ActivityAddPersonalHealthDeclaration, declare) stored them, and their counts.
+            "/app/healthManage/member/getMemberHealthRecord", "summary memberHealthCount memberHealths date:declareDate name@/app/orgMember:userId "
+                    + "isNormal:isNormalCount isHot:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount "
+                    + "isNose:isNoseCount remark:remarkCount",
+            // 教学评估's student page (ActivityTeachingEvaluationStudent: name, sex, sessionName, className) and 手工录入's students to score
+            // (ActivityScoreManualImport: name, identityNo; the class its picker names by name): the students the student form stored.
+            "/app/teachEvaluate/rankStatus/getStudentSelfBaseInfo", "from /app/orgMember studentNo className:classRealName not userId one",
+            "/app/teachEvaluate/scoreImport/getManualImportClassStudent", "from /app/orgMember studentNo as className classRealName not userId",
+            // 操行学业述评 (ActivityStudentManagementSystem, AdapterCommunicationSubordinateUnits: isView opens the review, else isEdit the
+            // writing, isTeacher a teacher's): a 学生管理系统 grant (model 4) or the unit's manager views; a teacher 任教信息
+            // (ActivityTeachingInformationAdd: the member as empId) names writes as a teacher. No form names a head teacher.
+            "/app/stuManage/commentary/getUserOperatePower", "powers isView=/app/common/modelManager:memberId:/app/orgMember:userId:"
+                    + "/social/login.authStatus=6|7 isEdit=/app/orgMember/teachingInfo:empId:/app/orgMember:userId "
+                    + "isTeacher=/app/orgMember/teachingInfo:empId:/app/orgMember:userId where model:4",
+            // 班级更换 and 毕业离校 (ActivityStudentDivision, ActivityLeavingSchool): the grades (sessionName) of the students the
+            // student form stored, each with its classes (className: the class's name, classRealName) and their students.
+            "/app/stuManage/classChange/getClassStudents", "nests /app/orgMember studentNo sessionName:classStudents className=classRealName:studentInfos",
+            "/app/stuManage/graduateLeave/getSeesionClassStus", "nests /app/orgMember studentNo sessionName:classInfos className=classRealName:studentInfos",
             // The subject pickers of 手工录入, 任教信息, 专业 and 成绩模板 (ActivityScoreManualImport, ActivityTeachingInformationAdd,
             // ProfessAddActivity, ActivityScoreIntroductionAddTemplate: a list of names): the subjects 课程设置 and 专业课程 stored
             // (addCollegeSubject, addFacultySubject: subjectName), whoever of the unit added them.
@@ -1952,7 +1983,8 @@ public class SchoolServer {
                     shown.removeIf(row -> !byIds.contains(text(row.get("id"))));
                 }
                 int offers = Arrays.asList(words).indexOf("offers");
-                answer = ok(sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
+                answer = ok(Arrays.asList(words).contains("one") ? first(shown)
+                        : sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && under >= 0 ? wrapped(words[under + 1], shown.size() == 1 ? shown.get(0) : null)
@@ -2013,11 +2045,35 @@ public class SchoolServer {
                 answer = ok(Map.of("roomBasic", room));
             } else if (caller.startsWith("grant ")) {
                 answer = ok(granted(params, words, prefix));
+            } else if (caller.startsWith("powers ")) {
+                Map<String, Object> powers = new LinkedHashMap<>();
+                Arrays.stream(words).filter(part -> part.matches("\\w+=/.+")).forEach(part -> {
+                    String[] at = (part.split("=", 2)[1] + ":").split(":", -1);
+                    powers.put(part.split("=")[0], granted(params, new String[]{"grant", at[0], at[1], at[2], at[3], "1", "0", at[4]}, prefix));
+                });
+                answer = ok(powers);
             } else if (caller.startsWith("tabs ")) {
                 answer = ok(tabs(params, words, prefix));
             } else if (caller.startsWith("values ")) {
                 boolean other = words[1].startsWith("/");
                 answer = ok(values(matching(other ? prefix + words[1] : collection, params), words[other ? 2 : 1]));
+            } else if (caller.startsWith("nests ")) {
+                Map<String, Object> asked = new LinkedHashMap<>(params);
+                asked.remove("userId");
+                int at = Arrays.asList(words).indexOf("now");
+                List<Map<String, Object>> found = joined(prefix + words[1], holding(matching(prefix + words[1], asked), words[2]));
+                String today = now().substring(0, 10);
+                found.forEach(row -> {
+                    if (at >= 0) {
+                        row.put(words[at + 1], today.compareTo(text(row.get(words[at + 2]))) >= 0
+                                && today.compareTo(text(row.get(words[at + 3]))) <= 0 ? "1" : "0");
+                    }
+                });
+                answer = ok(nests(found, Arrays.copyOfRange(words, 3, at >= 0 ? at : words.length), 0, at >= 0 ? words[at + 1] : null));
+            } else if (caller.startsWith("summary ")) {
+                answer = ok(summary(collection, params, words, prefix));
+            } else if (caller.startsWith("rollup ")) {
+                answer = ok(rollup(params, words, prefix));
             } else if (caller.startsWith("linked ")) {
                 answer = ok(linked(params, words[1], words[2], words[3], prefix));
             } else if (caller.startsWith("next ")) {
@@ -3705,6 +3761,99 @@ public class SchoolServer {
     }
 
     /**
+     * Counts by group ({"rollup", C, F, K, N=M, T, W, F2=V:Q..., +G...}): of the records of C (under the same prefix) holding F
+     * and matching the request, its userId (the adder's) not compared, a row per different K, showing its K, its M as N, its
+     * first record's G, their number under T and under each Q the number whose F2 is V; first a row of them all, named W.
+     * 学生信息's class level: the students the student form stored, per class, boys and girls.
+     */
+    private List<Map<String, Object>> rollup(Map<String, Object> params, String[] rule, String prefix) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        String[] name = rule[4].split("=");
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        groups.put("", holding(matching(prefix + rule[1], asked), rule[2]));
+        groups.get("").forEach(record -> groups.computeIfAbsent("-" + text(record.get(rule[3])), key -> new ArrayList<>()).add(record));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        groups.forEach((key, members) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            if (key.isEmpty()) {
+                row.put(name[0], rule[6]);
+            } else {
+                row.put(rule[3], members.get(0).get(rule[3]));
+                row.put(name[0], members.get(0).get(name[1]));
+            }
+            row.put(rule[5], members.size());
+            for (String part : Arrays.asList(rule).subList(7, rule.length)) {
+                if (part.startsWith("+") && !key.isEmpty()) {
+                    row.put(part.substring(1), members.get(0).get(part.substring(1)));
+                } else if (part.matches("\\w+=\\w+:\\w+")) {
+                    String[] count = part.split("[=:]");
+                    row.put(count[2], members.stream().filter(record -> text(record.get(count[0])).equals(count[1])).count());
+                }
+            }
+            rows.add(row);
+        });
+        return rows;
+    }
+
+    /**
+     * A month's records with their counts ({"summary", S, L, D:P, N@C:U, F:K...}): under L the matching records whose P starts
+     * with the request's D (a month, "yyyy-MM"; D not compared otherwise), and under S the name of the record of C (under the
+     * same prefix) whose U is the viewer as N and, for each F:K, the number of them whose F is 1 (a text F: not empty) as K.
+     * 个人健康申报's month: the viewer's declarations (their userId) and how many ticked each sign.
+     */
+    private Map<String, Object> summary(String collection, Map<String, Object> params, String[] rule, String prefix) {
+        String[] month = rule[3].split(":");
+        String asked = text(params.remove(month[0]));
+        List<Map<String, Object>> found = joined(collection, matching(collection, params));
+        found.removeIf(record -> !text(record.get(month[1])).startsWith(asked));
+        Map<String, Object> counts = new LinkedHashMap<>();
+        String[] name = rule[4].split("[@:]");
+        counts.put(name[0], nameBy(prefix + name[1], name[2], viewer));
+        for (String part : Arrays.asList(rule).subList(5, rule.length)) {
+            String[] count = part.split(":");
+            counts.put(count[1], found.stream().filter(record -> NUMBER.matcher(text(record.get(count[0]))).matches()
+                    ? number(record.get(count[0])) == 1 : !text(record.get(count[0])).isEmpty()).count());
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put(rule[1], counts);
+        summary.put(rule[2], found);
+        return summary;
+    }
+
+    /** The first row a "from" read finds, or an empty record ("one", after "from"): a read of one record by other keys than its id. */
+    private static Map<String, Object> first(List<Map<String, Object>> shown) {
+        return shown.isEmpty() ? new LinkedHashMap<>() : shown.get(0);
+    }
+
+    /**
+     * The records in nested groups ({"nests", C, F, K:L...}: the records of C, under the same prefix, holding F and matching the
+     * request, its userId, the adder's, not compared): a group per different K of the level (a level's "K=G" groups by G and
+     * shows it under K), each {K, L: the next level's groups, or at the last level the records}; "now M S E" after the levels
+     * marks under M "1" each record whose S to E (dates) hold today, else "0", and each group holding such a one. 班级更换's and
+     * 毕业离校's grades, each with its classes and their students; 学生体系's school years, each with its terms, as 校历 stored
+     * them, the current ones marked.
+     */
+    private static List<Map<String, Object>> nests(List<Map<String, Object>> records, String[] levels, int at, String mark) {
+        String[] level = levels[at].split(":");
+        String shown = level[0].split("=")[0];
+        String key = level[0].contains("=") ? level[0].split("=")[1] : shown;
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        holding(records, key).forEach(record -> groups.computeIfAbsent(text(record.get(key)), value -> new ArrayList<>()).add(record));
+        List<Map<String, Object>> nested = new ArrayList<>();
+        groups.forEach((value, members) -> {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put(shown, value);
+            group.put(level[1], at + 1 < levels.length ? nests(members, levels, at + 1, mark) : members);
+            if (mark != null) {
+                group.put(mark, members.stream().anyMatch(member -> "1".equals(member.get(mark))) ? "1" : "0");
+            }
+            nested.add(group);
+        });
+        return nested;
+    }
+
+    /**
      * The viewer's latest sign-in of today ({"latest", F, K, part...}): the last matching record whose F (the time a "where F:now"
      * write stamped) is of today, under K ({} for none; K "-": its fields themselves, none for none). Each part "L[]=C:S:I" puts
      * under L the records of C (under the prefix) holding S that match the request but for its userId and, where they hold
@@ -4080,7 +4229,8 @@ public class SchoolServer {
      * that matches the request, its userId (the granter's) not compared, names by its K a record of C whose F is the viewer,
      * or with "U.S=V" when the viewer's user of U (by id) has an S of V (one of its "|" alternatives: a unit's managers hold
      * every grant); else N ("true" and "false" answer as such). 授权设置's grants (insertModelManager: one per member picked,
-     * memberId) read back by the member granted, whose user the member's userId is.
+     * memberId) read back by the member granted, whose user the member's userId is. "powers N=G:K:C:F[:U.S=V]..." answers
+     * {N: "1" or "0"} for each such grant (操行学业述评's isView, isEdit, isTeacher).
      */
     private Object granted(Map<String, Object> params, String[] rule, String prefix) {
         Map<String, Object> asked = new LinkedHashMap<>(params);
