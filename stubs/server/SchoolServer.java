@@ -851,6 +851,12 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 我的资产 (ActivityMyAsset: the totals, the rows under infoPageInfo): the assets 登记入库 and 发放 put in the hands of
+            // the member asked (memberId) or of the viewer's own members (usePeopleId), those whose name holds the search, and
+            // beside them their names and number, their original value, its depreciation so far and what is left.
+            "/app/assetInfo/getMyAsset", "from /app/assetInfo assetName as memberId usePeopleId as search assetName not userId without scrapTime "
+                    + "owner usePeopleId /app/orgMember worth price,purchaseDate,useLife assetNameCount@assetName quantity assetOriginalValue "
+                    + "totalConsumption existingValue under infoPageInfo",
             // 任教信息 (ActivityTeachingInformation, AdapterTeachingInformation): the assignments 新增's form (ActivityTeachingInformationAdd,
             // addTeachingInfo) stored for the year, term, stage and major asked, every writer's, by session (sessionName) and
             // subject (subjectList, teacherList: the assignments); its filters the years, terms, stages and majors they hold.
@@ -1570,7 +1576,13 @@ public class SchoolServer {
                         && !params.containsKey("pageSize") && !action.startsWith("query")
                         && !action.toLowerCase().contains("page");
                 int under = Arrays.asList(words).indexOf("under");
-                answer = ok(under >= 0 ? Map.of(words[under + 1], listOnly ? page.get("list") : page) : listOnly ? page.get("list") : page);
+                Map<String, Object> outer = new LinkedHashMap<>();
+                int worth = Arrays.asList(words).indexOf("worth");
+                for (int total = worth + 2; worth >= 0 && total < worth + 7; total++) {
+                    outer.put(words[total].split("@")[0], page.remove(words[total].split("@")[0]));
+                }
+                outer.put(under >= 0 ? words[under + 1] : "", listOnly ? page.get("list") : page);
+                answer = ok(under >= 0 ? outer : listOnly ? page.get("list") : page);
             } else if (action.equals("login")) {
                 answer = login(collection, params, false);
             } else if (action.matches("create\\w*User")) {
@@ -1836,6 +1848,11 @@ public class SchoolServer {
             found = quoted >= 0 ? quoted(found, Arrays.copyOfRange(words, quoted, Math.min(words.length, quoted + 8)), params, prefix) : found;
             int days = Arrays.asList(words).indexOf("days");
             found = days >= 0 ? days(found, Arrays.copyOfRange(words, days, days + 4)) : found;
+            int owner = Arrays.asList(words).indexOf("owner");
+            if (owner >= 0 && (params.get(words[owner + 1]) == null || text(params.get(words[owner + 1])).isEmpty())) {
+                List<String> own = owned(prefix + words[owner + 2]);
+                found.removeIf(row -> !own.contains(text(row.get(words[owner + 1]))));
+            }
             int tab = Arrays.asList(words).indexOf("tab");
             if (tab >= 0) {
                 String[] rule = Arrays.copyOfRange(words, tab, tab + 3);
@@ -1860,6 +1877,10 @@ public class SchoolServer {
         page.put("pageSize", size);
         page.put("pages", (found.size() + size - 1) / size);
         page.put("totalPage", page.get("pages"));
+        int worth = Arrays.asList(caller.split(" ")).indexOf("worth");
+        if (worth >= 0) {
+            page.putAll(worth(found, Arrays.copyOfRange(caller.split(" "), worth, worth + 7)));
+        }
         return page;
     }
 
@@ -3240,6 +3261,45 @@ public class SchoolServer {
 
     // R3: people, settings, assets.
 
+    /** The ids of the viewer's records of collection M (those whose userId is the viewer: a user's members). */
+    private List<String> owned(String members) {
+        return records(members).stream().filter(one -> text(one.get("userId")).equals(viewer)).map(one -> text(one.get("id"))).toList();
+    }
+
+    /**
+     * What assets are worth ({"worth", P,D,Y, N@F, Q, V, C, E}, after "from", paged, beside the page under "under"): under N
+     * the number of their different F, under Q their number, under V their P (the original value) summed, under C its
+     * depreciation so far, straight line over Y years from the day D (whole months gone, none before D, all after Y),
+     * and under E what is left.
+     */
+    private static Map<String, Object> worth(List<Map<String, Object>> assets, String[] rule) {
+        String[] field = rule[1].split(",");
+        double value = 0;
+        double gone = 0;
+        for (Map<String, Object> asset : assets) {
+            double price = number(asset.get(field[0]));
+            value += price;
+            String day = text(asset.get(field[1]));
+            double years = number(asset.get(field[2]));
+            if (day.matches("\\d{4}-\\d{2}-\\d{2}.*") && years > 0) {
+                long months = java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now());
+                gone += price * Math.max(0, Math.min(1, months / (years * 12)));
+            }
+        }
+        Map<String, Object> worth = new LinkedHashMap<>();
+        worth.put(rule[2].split("@")[0], assets.stream().map(asset -> text(asset.get(rule[2].split("@")[1]))).distinct().count());
+        worth.put(rule[3], assets.size());
+        worth.put(rule[4], amount(value));
+        worth.put(rule[5], amount(gone));
+        worth.put(rule[6], amount(value - gone));
+        return worth;
+    }
+
+    /** A sum of money as text, to the cent, without trailing zeros (1200, 287.5). */
+    private static String amount(double value) {
+        return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
     /**
      * The records in levels ({"levels", K:L..., [F,G...]}): grouped by K, each group {K: its value, L: the next level of
      * its records}; at the last, the records themselves, or with "F,G..." the different {F, G...} of those whose F is not empty.
@@ -3251,7 +3311,7 @@ public class SchoolServer {
         List<Map<String, Object>> level = new ArrayList<>();
         if (!rule[at].contains(":")) {
             String[] fields = rule[at].split(",");
-            found.stream().filter(one -> !text(one.get(fields[0])).isEmpty()).forEach(one -> {
+            found.stream().filter(one -> one.get(fields[0]) != null && !text(one.get(fields[0])).isEmpty()).forEach(one -> {
                 Map<String, Object> picked = new LinkedHashMap<>();
                 Arrays.stream(fields).forEach(field -> picked.put(field, one.get(field)));
                 if (!level.contains(picked)) {
@@ -3265,7 +3325,7 @@ public class SchoolServer {
         found.forEach(one -> groups.computeIfAbsent(text(one.get(by[0])), v -> new ArrayList<>()).add(one));
         groups.forEach((key, members) -> {
             Map<String, Object> group = new LinkedHashMap<>();
-            group.put(by[0], key);
+            group.put(by[0], members.get(0).get(by[0]));
             group.put(by[1], levels(members, rule, at + 1));
             level.add(group);
         });
