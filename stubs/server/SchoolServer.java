@@ -851,6 +851,9 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 教学评价's teacher search (ActivityTeacheSearch, AdapterTeacheSearch: name, sex, departmentName): the staff the staff form
+            // stored (filed under a unit as departmentId or orgId, not the units nor the students beside them) whose name holds the text.
+            "/app/education/search/getAllEducationPerson", "from /app/orgMember departmentId|orgId not userId",
             // 我的资产 (ActivityMyAsset: the totals, the rows under infoPageInfo): the assets 登记入库 and 发放 put in the hands of
             // the member asked (memberId) or of the viewer's own members (usePeopleId), those whose name holds the search, and
             // beside them their names and number, their original value, its depreciation so far and what is left.

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,17 +30,14 @@ import java.util.Map;
 @Config(application = App.class)
 public class ActivityInterestTest extends ScreenTestBase {
 
+    /** The interests 参数设置 stored (model 0), one entry each. */
     private void serveInterests(String... values) {
-        Map<String, Object> config = new HashMap<>();
-        config.put("model", "0");
-        Object[] details = new Object[values.length];
-        for (int i = 0; i < values.length; i++) {
+        for (String value : values) {
             Map<String, Object> detail = new HashMap<>();
-            detail.put("value", values[i]);
-            details[i] = detail;
+            detail.put("model", "0");
+            detail.put("value", value);
+            server.put("/api/common/config", detail);
         }
-        config.put("configs", Arrays.asList(details));
-        server.put("/api/common/config", config);
     }
 
     private ActivityInterest open(String chosen, boolean save, int shown) throws Exception {
