@@ -851,6 +851,9 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 添加单位's 占地面积 (ActivityAddUnit, after 电子围栏's ActivityFence posts its points as a JSON list of {latitude,
+            // longitude}): the area they enclose, in square metres.
+            "/app/common/regionCode/getAreaByPoi", "area latitude longitude",
             // 教学评价's teacher search (ActivityTeacheSearch, AdapterTeacheSearch: name, sex, departmentName): the staff the staff form
             // stored (filed under a unit as departmentId or orgId, not the units nor the students beside them) whose name holds the text.
             "/app/education/search/getAllEducationPerson", "from /app/orgMember departmentId|orgId not userId",
@@ -1704,6 +1707,8 @@ public class SchoolServer {
                 answer = ok(whether(words, prefix));
             } else if (caller.startsWith("levels ")) {
                 answer = ok(levels(joined(collection, matching(collection, params)), words, 1));
+            } else if (caller.startsWith("area ")) {
+                answer = ok(area(items == null ? List.of() : items, words));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("split ")) {
@@ -3263,6 +3268,24 @@ public class SchoolServer {
     // R2b: timetable, calendar, home-school.
 
     // R3: people, settings, assets.
+
+    /**
+     * The area in square metres ({"area", F, G}) of the polygon whose corners the posted list gives, in order, each its
+     * latitude under F and longitude under G (degrees): on a sphere of the earth's mean radius, as map libraries compute it.
+     */
+    private static String area(List<Map<String, Object>> corners, String[] rule) {
+        double total = 0;
+        for (int i = 0; i < corners.size(); i++) {
+            Map<String, Object> from = corners.get((i + corners.size() - 1) % corners.size());
+            Map<String, Object> to = corners.get(i);
+            double fromTan = Math.tan((Math.PI / 2 - Math.toRadians(number(from.get(rule[1])))) / 2);
+            double toTan = Math.tan((Math.PI / 2 - Math.toRadians(number(to.get(rule[1])))) / 2);
+            double apart = Math.toRadians(number(to.get(rule[2]))) - Math.toRadians(number(from.get(rule[2])));
+            double t = toTan * fromTan;
+            total += 2 * Math.atan2(t * Math.sin(apart), 1 + t * Math.cos(apart));
+        }
+        return amount(Math.abs(total) * 6371009 * 6371009);
+    }
 
     /** The ids of the viewer's records of collection M (those whose userId is the viewer: a user's members). */
     private List<String> owned(String members) {
