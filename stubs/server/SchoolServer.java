@@ -851,6 +851,14 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 认证审批 (ActivityRZShenpi's FragmentRenZhengSp: 认证成功 status 1, 认证驳回 2) and 超管认证审批 (FragmentSuperRenZhengSp:
+            // 待审核 5, 已通过 6, 已驳回 4) list the applications by status, every applicant's (VIEWER): 实名认证 (userAuth, stored as
+            // its user's id) passes at once until 驳回 (authFail, naming it as applyerId) rejects it; 申请超管 (applySuper) waits
+            // until 授权 or 驳回 (approveSuper: status 1 passes, 2 rejects) decides it.
+            "/social/user/userAuth", "where status:1",
+            "/social/user/authFail", "as applyerId id where status:2",
+            "/social/user/applySuper", "where status:5",
+            "/social/user/approveSuper", "as applyerId id where status:status=1?6:4",
             // 添加单位's 占地面积 (ActivityAddUnit, after 电子围栏's ActivityFence posts its points as a JSON list of {latitude,
             // longitude}): the area they enclose, in square metres.
             "/app/common/regionCode/getAreaByPoi", "area latitude longitude",
@@ -931,7 +939,8 @@ public class SchoolServer {
      * (the viewer's id is not the document's); the school's and the units' leaders (现任领导, 历任领导,
      * 单位领导: the college's, which the reads name by collegeId, whoever of its managers added them).
      */
-    private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
+    private static final List<String> VIEWER = Arrays.asList("/social/user/approveList",
+            "/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
             "/wanwutech/AppHome/findAllVote",
@@ -1167,6 +1176,10 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 超管认证审批's rows (AdapterRZShenpi: realName, identityRl, authTime): the applicant, the user applySuper's userId names,
+            // and when the application was stored.
+            "/social/user", "userId", "/social/login", "id", "realName identityRl",
+            "/social/user", "status", "", "", "authTime=createTime",
             // A member's 民族 (the 参数设置 model 2 entry its peoples names) and 职称 (the title its jobNameCode names), as 档案 shows them.
             "/app/orgMember", "peoples", "/common/config", "key model:2", "peoplesName=value",
             "/app/orgMember", "jobNameCode", "/social/postName", "id", "jobName=postName",

@@ -36,7 +36,9 @@ public class ApprovalsAccountsTest extends SettingTestSupport {
         applicant.put("authTime", "2026-12-10 09:30:00");
         applicant.put("unitType", "2");
         applicant.put("userType", "1");
-        server.document("/api/social/user/approveList", Arrays.asList(applicant));
+        // 实名认证 (userAuth) stored it, passed until rejected.
+        applicant.put("status", "1");
+        server.put("/api/social/user", applicant);
 
         ActivityRZShenpi screen = openFromSettings(R.id.fragment_setting_danwei_rzshenpi, ActivityRZShenpi.class);
         RecyclerView list = screen.findViewById(R.id.fragment_rzshenpi_rv);
@@ -55,7 +57,8 @@ public class ApprovalsAccountsTest extends SettingTestSupport {
         detail.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         expectToast("驳回成功");
         assertTrue(detail.isFinishing());
-        assertEquals("a9", lastRecord("/api/social/user").get("applyerId"));
+        assertEquals("2", lastRecord("/api/social/user").get("status"));
+
     }
 
     @Test
