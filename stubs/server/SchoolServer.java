@@ -851,6 +851,11 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
+            // totalDepartment, totalEmpl, menTotal, womenTotal): the units under the one asked (id), or the top ones, each with
+            // its units and staff counted, as the unit pickers count them, and its staff by sex (COUNTS).
+            "/app/education/humen/getAllHumenForDepartMent", "from /app/orgMember parentId top as id parentId totalDepartment#parentId "
+                    + "totalEmpl#orgId|departmentId not userId not employeeStatus under list",
             // 认证审批 (ActivityRZShenpi's FragmentRenZhengSp: 认证成功 status 1, 认证驳回 2) and 超管认证审批 (FragmentSuperRenZhengSp:
             // 待审核 5, 已通过 6, 已驳回 4) list the applications by status, every applicant's (VIEWER): 实名认证 (userAuth, stored as
             // its user's id) passes at once until 驳回 (authFail, naming it as applyerId) rejects it; 申请超管 (applySuper) waits
@@ -1318,6 +1323,9 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // A unit's staff by sex (人员管理's statistics: menTotal, womenTotal), the members the staff form filed under it.
+            "/app/orgMember", "menTotal", "/app/orgMember", "departmentId sex:0",
+            "/app/orgMember", "womenTotal", "/app/orgMember", "departmentId sex:1",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,16 +29,16 @@ public class PersonnelStatisticsTest extends SettingTestSupport {
 
     @Test
     public void staffPerDepartment() {
+        // A unit the unit form stored, one under it, and the staff the staff form filed under it.
         Map<String, Object> department = new HashMap<>();
         department.put("id", "d1");
         department.put("name", "教务处");
-        department.put("totalDepartment", "2");
-        department.put("totalEmpl", "12");
-        department.put("menTotal", "5");
-        department.put("womenTotal", "7");
-        Map<String, Object> body = new HashMap<>();
-        body.put("list", Arrays.asList(department));
-        server.document("/api/app/education/humen/getAllHumenForDepartMent", body);
+        department.put("parentId", "0");
+        server.put("/api/app/orgMember", department);
+        server.put("/api/app/orgMember", Map.of("name", "教研室", "parentId", "d1"));
+        server.put("/api/app/orgMember", Map.of("name", "李老师", "departmentId", "d1", "sex", "0"));
+        server.put("/api/app/orgMember", Map.of("name", "王老师", "departmentId", "d1", "sex", "1"));
+        server.put("/api/app/orgMember", Map.of("name", "张老师", "departmentId", "d1", "sex", "1"));
 
         ActivityPersonnelManagementStatistics screen = openFromBasicData("人员管理", ActivityPersonnelManagementStatistics.class);
         assertEquals("1", screen.getIntent().getStringExtra("employeeStatus"));
@@ -47,8 +46,9 @@ public class PersonnelStatisticsTest extends SettingTestSupport {
         waitUntil("the department is counted", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         View row = rows(list).get(0);
         assertEquals("教务处", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("12", ((TextView) row.findViewById(R.id.tv_totalEmpl)).getText().toString());
-        assertEquals("7", ((TextView) row.findViewById(R.id.tv_womenTotal)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_totalEmpl)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_totalDepartment)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_womenTotal)).getText().toString());
 
         row.findViewById(R.id.tv_totalDepartment).performClick();
         Intent drill = shadowOf(screen).getNextStartedActivity();
