@@ -1072,6 +1072,31 @@ public class SchoolServer {
             "/app/homeSchoolConn/common/getHSUserIdentity", "role power /app/orgMember /app/baseInfo/orgLeader:memberId=1 /app/orgMember/teachingInfo:empId=2 0",
 
             // R3: people, settings, assets.
+            // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
+            // totalDepartment, totalEmpl, menTotal, womenTotal): the units under the one asked (id), or the top ones, each with
+            // its units and staff counted, as the unit pickers count them, and its staff by sex (COUNTS).
+            "/app/education/humen/getAllHumenForDepartMent", "from /app/orgMember parentId top as id parentId totalDepartment#parentId "
+                    + "totalEmpl#orgId|departmentId not userId not employeeStatus under list",
+            // 认证审批 (ActivityRZShenpi's FragmentRenZhengSp: 认证成功 status 1, 认证驳回 2) and 超管认证审批 (FragmentSuperRenZhengSp:
+            // 待审核 5, 已通过 6, 已驳回 4) list the applications by status, every applicant's (VIEWER): 实名认证 (userAuth, stored as
+            // its user's id) passes at once until 驳回 (authFail, naming it as applyerId) rejects it; 申请超管 (applySuper) waits
+            // until 授权 or 驳回 (approveSuper: status 1 passes, 2 rejects) decides it.
+            "/social/user/userAuth", "where status:1",
+            "/social/user/authFail", "as applyerId id where status:2",
+            "/social/user/applySuper", "where status:5",
+            "/social/user/approveSuper", "as applyerId id where status:status=1?6:4",
+            // 添加单位's 占地面积 (ActivityAddUnit, after 电子围栏's ActivityFence posts its points as a JSON list of {latitude,
+            // longitude}): the area they enclose, in square metres.
+            "/app/common/regionCode/getAreaByPoi", "area latitude longitude",
+            // 教学评价's teacher search (ActivityTeacheSearch, AdapterTeacheSearch: name, sex, departmentName): the staff the staff form
+            // stored (filed under a unit as departmentId or orgId, not the units nor the students beside them) whose name holds the text.
+            "/app/education/search/getAllEducationPerson", "from /app/orgMember departmentId|orgId not userId",
+            // 我的资产 (ActivityMyAsset: the totals, the rows under infoPageInfo): the assets 登记入库 and 发放 put in the hands of
+            // the member asked (memberId) or of the viewer's own members (usePeopleId), those whose name holds the search, and
+            // beside them their names and number, their original value, its depreciation so far and what is left.
+            "/app/assetInfo/getMyAsset", "from /app/assetInfo assetName as memberId usePeopleId as search assetName not userId without scrapTime "
+                    + "owner usePeopleId /app/orgMember worth price,purchaseDate,useLife assetNameCount@assetName quantity assetOriginalValue "
+                    + "totalConsumption existingValue under infoPageInfo",
             // 任教信息 (ActivityTeachingInformation, AdapterTeachingInformation): the assignments 新增's form (ActivityTeachingInformationAdd,
             // addTeachingInfo) stored for the year, term, stage and major asked, every writer's, by session (sessionName) and
             // subject (subjectList, teacherList: the assignments); its filters the years, terms, stages and majors they hold.
@@ -1218,7 +1243,8 @@ public class SchoolServer {
      * (the viewer's id is not the document's); the school's and the units' leaders (现任领导, 历任领导,
      * 单位领导: the college's, which the reads name by collegeId, whoever of its managers added them).
      */
-    private static final List<String> VIEWER = Arrays.asList("/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
+    private static final List<String> VIEWER = Arrays.asList("/social/user/approveList",
+            "/wanwutech/AppHome/get", "/wanwutech/AppHome/get1",
             "/wanwutech/AppHome/getActivity", "/wanwutech/AppHome/getPage", "/wanwutech/AppHome/getLostsByCollegeId",
             "/wanwutech/AppHome/getAll", "/wanwutech/AppHome/findLatestNext", "/wanwutech/AppHome/findCony",
             "/wanwutech/AppHome/findAllVote",
@@ -1467,6 +1493,10 @@ public class SchoolServer {
             "/app/orgMember/teachingInfo", "empId", "/app/orgMember", "id", "sex age jobTitle jobName largeImageUrl",
 
             // R3: people, settings, assets.
+            // 超管认证审批's rows (AdapterRZShenpi: realName, identityRl, authTime): the applicant, the user applySuper's userId names,
+            // and when the application was stored.
+            "/social/user", "userId", "/social/login", "id", "realName identityRl",
+            "/social/user", "status", "", "", "authTime=createTime",
             // A member's 民族 (the 参数设置 model 2 entry its peoples names) and 职称 (the title its jobNameCode names), as 档案 shows them.
             "/app/orgMember", "peoples", "/common/config", "key model:2", "peoplesName=value",
             "/app/orgMember", "jobNameCode", "/social/postName", "id", "jobName=postName",
@@ -1618,6 +1648,9 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
 
             // R3: people, settings, assets.
+            // A unit's staff by sex (人员管理's statistics: menTotal, womenTotal), the members the staff form filed under it.
+            "/app/orgMember", "menTotal", "/app/orgMember", "departmentId sex:0",
+            "/app/orgMember", "womenTotal", "/app/orgMember", "departmentId sex:1",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
@@ -1916,7 +1949,13 @@ public class SchoolServer {
                         && !params.containsKey("pageSize") && !action.startsWith("query")
                         && !action.toLowerCase().contains("page");
                 int under = Arrays.asList(words).indexOf("under");
-                answer = ok(under >= 0 ? Map.of(words[under + 1], listOnly ? page.get("list") : page) : listOnly ? page.get("list") : page);
+                Map<String, Object> outer = new LinkedHashMap<>();
+                int worth = Arrays.asList(words).indexOf("worth");
+                for (int total = worth + 2; worth >= 0 && total < worth + 7; total++) {
+                    outer.put(words[total].split("@")[0], page.remove(words[total].split("@")[0]));
+                }
+                outer.put(under >= 0 ? words[under + 1] : "", listOnly ? page.get("list") : page);
+                answer = ok(under >= 0 ? outer : listOnly ? page.get("list") : page);
             } else if (action.equals("login")) {
                 answer = login(collection, params, false);
             } else if (action.matches("create\\w*User")) {
@@ -2116,6 +2155,8 @@ public class SchoolServer {
                 answer = ok(whether(words, prefix));
             } else if (caller.startsWith("levels ")) {
                 answer = ok(levels(joined(collection, matching(collection, params)), words, 1));
+            } else if (caller.startsWith("area ")) {
+                answer = ok(area(items == null ? List.of() : items, words));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -2275,6 +2316,11 @@ public class SchoolServer {
             found = quoted >= 0 ? quoted(found, Arrays.copyOfRange(words, quoted, Math.min(words.length, quoted + 8)), params, prefix) : found;
             int days = Arrays.asList(words).indexOf("days");
             found = days >= 0 ? days(found, Arrays.copyOfRange(words, days, days + 4)) : found;
+            int owner = Arrays.asList(words).indexOf("owner");
+            if (owner >= 0 && (params.get(words[owner + 1]) == null || text(params.get(words[owner + 1])).isEmpty())) {
+                List<String> own = owned(prefix + words[owner + 2]);
+                found.removeIf(row -> !own.contains(text(row.get(words[owner + 1]))));
+            }
             int tab = Arrays.asList(words).indexOf("tab");
             if (tab >= 0) {
                 String[] rule = Arrays.copyOfRange(words, tab, tab + 3);
@@ -2301,6 +2347,10 @@ public class SchoolServer {
         page.put("pageSize", size);
         page.put("pages", (found.size() + size - 1) / size);
         page.put("totalPage", page.get("pages"));
+        int worth = Arrays.asList(caller.split(" ")).indexOf("worth");
+        if (worth >= 0) {
+            page.putAll(worth(found, Arrays.copyOfRange(caller.split(" "), worth, worth + 7)));
+        }
         return page;
     }
 
@@ -4637,6 +4687,63 @@ public class SchoolServer {
     // R3: people, settings, assets.
 
     /**
+     * The area in square metres ({"area", F, G}) of the polygon whose corners the posted list gives, in order, each its
+     * latitude under F and longitude under G (degrees): on a sphere of the earth's mean radius, as map libraries compute it.
+     */
+    private static String area(List<Map<String, Object>> corners, String[] rule) {
+        double total = 0;
+        for (int i = 0; i < corners.size(); i++) {
+            Map<String, Object> from = corners.get((i + corners.size() - 1) % corners.size());
+            Map<String, Object> to = corners.get(i);
+            double fromTan = Math.tan((Math.PI / 2 - Math.toRadians(number(from.get(rule[1])))) / 2);
+            double toTan = Math.tan((Math.PI / 2 - Math.toRadians(number(to.get(rule[1])))) / 2);
+            double apart = Math.toRadians(number(to.get(rule[2]))) - Math.toRadians(number(from.get(rule[2])));
+            double t = toTan * fromTan;
+            total += 2 * Math.atan2(t * Math.sin(apart), 1 + t * Math.cos(apart));
+        }
+        return amount(Math.abs(total) * 6371009 * 6371009);
+    }
+
+    /** The ids of the viewer's records of collection M (those whose userId is the viewer: a user's members). */
+    private List<String> owned(String members) {
+        return records(members).stream().filter(one -> text(one.get("userId")).equals(viewer)).map(one -> text(one.get("id"))).toList();
+    }
+
+    /**
+     * What assets are worth ({"worth", P,D,Y, N@F, Q, V, C, E}, after "from", paged, beside the page under "under"): under N
+     * the number of their different F, under Q their number, under V their P (the original value) summed, under C its
+     * depreciation so far, straight line over Y years from the day D (whole months gone, none before D, all after Y),
+     * and under E what is left.
+     */
+    private static Map<String, Object> worth(List<Map<String, Object>> assets, String[] rule) {
+        String[] field = rule[1].split(",");
+        double value = 0;
+        double gone = 0;
+        for (Map<String, Object> asset : assets) {
+            double price = number(asset.get(field[0]));
+            value += price;
+            String day = text(asset.get(field[1]));
+            double years = number(asset.get(field[2]));
+            if (day.matches("\\d{4}-\\d{2}-\\d{2}.*") && years > 0) {
+                long months = java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now());
+                gone += price * Math.max(0, Math.min(1, months / (years * 12)));
+            }
+        }
+        Map<String, Object> worth = new LinkedHashMap<>();
+        worth.put(rule[2].split("@")[0], assets.stream().map(asset -> text(asset.get(rule[2].split("@")[1]))).distinct().count());
+        worth.put(rule[3], assets.size());
+        worth.put(rule[4], amount(value));
+        worth.put(rule[5], amount(gone));
+        worth.put(rule[6], amount(value - gone));
+        return worth;
+    }
+
+    /** A sum of money as text, to the cent, without trailing zeros (1200, 287.5). */
+    private static String amount(double value) {
+        return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    /**
      * The records in levels ({"levels", K:L..., [F,G...]}): grouped by K, each group {K: its value, L: the next level of
      * its records}; at the last, the records themselves, or with "F,G..." the different {F, G...} of those whose F is not empty.
      */
@@ -4647,7 +4754,7 @@ public class SchoolServer {
         List<Map<String, Object>> level = new ArrayList<>();
         if (!rule[at].contains(":")) {
             String[] fields = rule[at].split(",");
-            found.stream().filter(one -> !text(one.get(fields[0])).isEmpty()).forEach(one -> {
+            found.stream().filter(one -> one.get(fields[0]) != null && !text(one.get(fields[0])).isEmpty()).forEach(one -> {
                 Map<String, Object> picked = new LinkedHashMap<>();
                 Arrays.stream(fields).forEach(field -> picked.put(field, one.get(field)));
                 if (!level.contains(picked)) {
@@ -4661,7 +4768,7 @@ public class SchoolServer {
         found.forEach(one -> groups.computeIfAbsent(text(one.get(by[0])), v -> new ArrayList<>()).add(one));
         groups.forEach((key, members) -> {
             Map<String, Object> group = new LinkedHashMap<>();
-            group.put(by[0], key);
+            group.put(by[0], members.get(0).get(by[0]));
             group.put(by[1], levels(members, rule, at + 1));
             level.add(group);
         });
