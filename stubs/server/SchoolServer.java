@@ -887,6 +887,16 @@ public class SchoolServer {
             // form (ActivityAddPlotDivision) stored, whoever stored them, the one whose fence holds the point, of the evaluation's
             // type (1 保洁, 2 绿化) or of both (3); its id is what the evaluation is saved with.
             "/app/cg/evaluate/getBlocksByPoint", "fence /app/cg/block fence type|3 not userId",
+            // 管理制度 (FragmentManagementSystem, AdapterManagementSystem; ActivityNumberCategories, AdapterNumberCategories) counts
+            // the rules 新建制度 (ActivityAddManagementSystem) stored, a row per unit (departmentId) or, for a unit, per category
+            // (categoryId), each named (JOINS) with its rules (totalCount), categories (categoryCount) and those 公开, 私密 and 共享
+            // (purviewType 1, 2, 3).
+            "/app/manageSystem/getCountByDepartment", "tallies departmentId departmentName totalCount categoryCount#categoryId "
+                    + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3",
+            "/app/manageSystem/getCountByCategory", "tallies categoryId categoryName totalCount "
+                    + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3",
+            // A count's tap lists those rules (ActivityManagementSystemTotal): 所有制度 sends purviewType 0, every kind.
+            "/app/manageSystem/getManageSystemByPage", "all purviewType 0",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
@@ -1153,6 +1163,9 @@ public class SchoolServer {
             "/app/areaPremises", "id", "/app/areaPremises", "areaId", "premisesList[]",
             // 窗口评价's canteens (ChuangKouPingJiaAdapter: windows): the windows 添加窗口 (AddChuangKouActivity) stored naming it by canteenId.
             "/app/repast/canteen", "id", "/app/repast/canteen/window", "canteenId", "windows[]",
+            // 管理制度's counts: a rule's unit (the unit picker's, a unit record) and category (类别设置's, its name under category).
+            "/app/manageSystem", "departmentId", "/app/orgMember", "id", "departmentName=name",
+            "/app/manageSystem", "categoryId", "/app/manageSystem/category", "id", "categoryName=category",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
@@ -1666,6 +1679,8 @@ public class SchoolServer {
                 answer = ok(grants(words, prefix));
             } else if (caller.startsWith("fence ")) {
                 answer = ok(fence(prefix, params, words));
+            } else if (caller.startsWith("tallies ")) {
+                answer = ok(tallies(joined(collection, matching(collection, params)), words));
             } else if (caller.startsWith("split ")) {
                 Map<String, Object> record = withId(records(collection), text(params.get("id")));
                 Object list = Arrays.stream(words[1].split("\\|")).map(record::get).filter(List.class::isInstance).findFirst().orElse(List.of());
@@ -3235,6 +3250,30 @@ public class SchoolServer {
             }
         }
         return power;
+    }
+
+    /**
+     * One row per different K of the records holding it ({"tallies", K, N, C, count...}): its K, under name the first one's N,
+     * under C their number, and for each count "M#F" under M the number of their different F, "M:F=V" of those whose F is V.
+     */
+    private static List<Map<String, Object>> tallies(List<Map<String, Object>> found, String[] rule) {
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        found.stream().filter(record -> record.get(rule[1]) != null && !text(record.get(rule[1])).isEmpty())
+                .forEach(record -> groups.computeIfAbsent(text(record.get(rule[1])), key -> new ArrayList<>()).add(record));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        groups.forEach((key, members) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put(rule[1], key);
+            row.put("name", members.get(0).get(rule[2]));
+            row.put(rule[3], members.size());
+            for (String count : Arrays.asList(rule).subList(4, rule.length)) {
+                String[] of = count.split("[#:=]");
+                row.put(of[0], count.contains("#") ? members.stream().map(one -> text(one.get(of[1]))).distinct().count()
+                        : members.stream().filter(one -> text(one.get(of[1])).equals(of[2])).count());
+            }
+            rows.add(row);
+        });
+        return rows;
     }
 
     /**

@@ -39,13 +39,14 @@ public class RulesBrowseTest extends ScreenTestBase {
         titles.put("sup", new ArrayList<>());
         titles.put("sub", new ArrayList<>());
         server.document("/api/app/manageSystem/getSupSubTitle", titles);
-        server.document("/api/app/manageSystem/getCountByDepartment", rows(
-                count("name", "本校", "categoryCount", 1, "totalCount", 2)));
-        server.document("/api/app/manageSystem/getCountByCategory", rows(
-                count("name", "安全制度", "categoryId", "4", "totalCount", 2)));
-        server.put("/api/app/manageSystem", count("name", "实验室安全守则", "categoryId", "4", "categoryName", "安全制度"));
-        server.put("/api/app/manageSystem", count("name", "消防演练办法", "categoryId", "4", "categoryName", "安全制度"));
-        server.put("/api/app/manageSystem", count("name", "教师请假规定", "categoryId", "5", "categoryName", "人事制度"));
+        // The unit the unit picker lists and the categories 类别设置 stored; the rules as 新建制度 stores them.
+        server.put("/api/app/orgMember", count("id", "d1", "name", "后勤处", "parentId", "0"));
+        server.put("/api/app/orgMember", count("id", "d2", "name", "人事处", "parentId", "0"));
+        server.put("/api/app/manageSystem/category", count("id", "4", "category", "安全制度"));
+        server.put("/api/app/manageSystem/category", count("id", "5", "category", "人事制度"));
+        server.put("/api/app/manageSystem", count("name", "实验室安全守则", "categoryId", "4", "departmentId", "d1", "purviewType", 1));
+        server.put("/api/app/manageSystem", count("name", "消防演练办法", "categoryId", "4", "departmentId", "d1", "purviewType", 2));
+        server.put("/api/app/manageSystem", count("name", "教师请假规定", "categoryId", "5", "departmentId", "d2", "purviewType", 1));
     }
 
     @Test
@@ -54,7 +55,10 @@ public class RulesBrowseTest extends ScreenTestBase {
         // The unit list's page is added once the titles are answered.
         waitFor(() -> home.findViewById(R.id.brv_list) != null);
         RecyclerView units = home.findViewById(R.id.brv_list);
-        waitFor(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 1);
+        waitFor(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 2);
+        assertEquals("后勤处", text(row(units, 0), R.id.tv_name));
+        assertEquals("1", text(row(units, 0), R.id.tv_categoryCount));
+        assertEquals("2", text(row(units, 0), R.id.tv_totalCount));
         row(units, 0).findViewById(R.id.tv_categoryCount).performClick();
         Intent open = nextStarted(home);
         assertEquals(ActivityNumberCategories.class.getName(), open.getComponent().getClassName());
@@ -63,6 +67,8 @@ public class RulesBrowseTest extends ScreenTestBase {
         RecyclerView cats = categories.findViewById(R.id.brv_list);
         waitFor(() -> cats.getAdapter().getItemCount() == 1);
         assertEquals("安全制度", text(row(cats, 0), R.id.tv_name));
+        assertEquals("1", text(row(cats, 0), R.id.tv_openCount));
+        assertEquals("1", text(row(cats, 0), R.id.tv_secretCount));
         row(cats, 0).findViewById(R.id.tv_totalCount).performClick();
         open = nextStarted(categories);
         assertEquals(ActivityManagementSystemTotal.class.getName(), open.getComponent().getClassName());
@@ -114,12 +120,6 @@ public class RulesBrowseTest extends ScreenTestBase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static List<Map<String, Object>> rows(Map<String, Object> row) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        list.add(row);
-        return list;
     }
 
     private static Map<String, Object> count(Object... pairs) {
