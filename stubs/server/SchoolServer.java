@@ -880,6 +880,11 @@ public class SchoolServer {
             // 报修's 故障区域 (ActivityTwoLayerSelect types 2, 4; AdapterWxproject: name, premisesList) lists the areas 区域建筑's area form
             // stored, every manager's, not the buildings beside them, each with its buildings (JOINS) to pick one (name, id, areaId).
             "/app/repair/setting/area/getContainPremisesList", "from /app/areaPremises name without areaId not userId",
+            // 维修班组 → a team's 维修工 (ActivityRepairWorkAdmin) and 派工 (ActivityRepairWorkDispatch): 添加 posts the team (id) and
+            // the workers picked (teamWorkers: employeeId, the member; laborId, 工种/级别), kept one record each naming the team
+            // (teamId); the team's workers are read back a page at a time as a bare list, each with its member and labour (JOINS).
+            "/app/repair/setting/group/addRepairTeamWorkers", "from /app/repair/setting/group/worker employeeId not userId as id teamId each teamWorkers",
+            "/app/repair/setting/group/getTeamWorker", "from /app/repair/setting/group/worker employeeId not userId bare",
             // 窗口评价 (PingJiaChuangKouActivity, ChuangKouPingJiaAdapter: name, windows) lists the canteens 添加食堂 stored, every
             // manager's, each with its windows (JOINS), whose 发表评价 opens the evaluation form.
             "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
@@ -1164,6 +1169,11 @@ public class SchoolServer {
             // 窗口评价's canteens (ChuangKouPingJiaAdapter: windows): the windows 添加窗口 (AddChuangKouActivity) stored naming it by canteenId.
             "/app/repast/canteen", "id", "/app/repast/canteen/window", "canteenId", "windows[]",
             // 管理制度's counts: a rule's unit (the unit picker's, a unit record) and category (类别设置's, its name under category).
+            // A team's workers (AdapterRepairWorkAdmin, AdapterRepairWorkDispatch: name, sex, phone, userId, workType, laborLevelName):
+            // the member picked and the 工种/级别 (维修设置's labour rows: workType, name) given it.
+            "/app/repair/setting/group/worker", "employeeId", "/app/orgMember", "id", "*",
+            "/app/repair/setting/group/worker", "laborId", "/app/repair/setting/labor", "id", "workType=workType",
+            "/app/repair/setting/group/worker", "laborId", "/app/repair/setting/labor", "id", "laborLevelName=name",
             "/app/manageSystem", "departmentId", "/app/orgMember", "id", "departmentName=name",
             "/app/manageSystem", "categoryId", "/app/manageSystem/category", "id", "categoryName=category",
 
@@ -1555,7 +1565,7 @@ public class SchoolServer {
                 answer = ok(record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
-                boolean listOnly = !caller.startsWith("page") && pageKey(params).equals("pageNo")
+                boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
                         && !params.containsKey("pageSize") && !action.startsWith("query")
                         && !action.toLowerCase().contains("page");
                 int under = Arrays.asList(words).indexOf("under");
@@ -1812,6 +1822,7 @@ public class SchoolServer {
         return found;
     }
 
+    /** The page of the matching records the request's page number asks for; a rule holding "bare" is answered the page's list alone (a bare array). */
     private Map<String, Object> page(String collection, Map<String, Object> params, String caller, String prefix) {
         List<Map<String, Object>> found = caller.startsWith("kind ") ? kinds(matching(collection, params),
                 caller.split(" ")) : matching(collection, params);
