@@ -877,6 +877,11 @@ public class SchoolServer {
             // stockQuantity) lists the batches 入库 (ActivityAddPurchaseGoods) stored in the store (baseId), not the stores 建库 keeps
             // beside them, each with its quantity (JOINS).
             "/app/lowValue/base/getStockInfoList", "from /app/lowValue/base goodsName",
+            // 设置最低库存 (ActivityMinimumStock, AdapterMinimumStock: goodsName, brandName, modelName, unit, lowestQuantity) posts its
+            // rows under lowValueStockSets: one setting each for the store (a row read back with its id updates it), read back a page
+            // at a time, kept apart from the batches and stores.
+            "/app/lowValue/base/setLowestStock", "from /app/lowValue/base/lowest lowestQuantity each lowValueStockSets",
+            "/app/lowValue/base/getLowestStock", "from /app/lowValue/base/lowest lowestQuantity",
             // 餐饮's 食材类别 and 菜品类别 settings (ShuLiangDanWeiActivity models 60, 61) post their rows as {list}: one record each
             // (a row with an id updates it), which their pickers (TongYongShiCaiActivity, BiaoZhunCaiPuActivity...) list: id, name.
             "/app/repast/foodtype/save", "each list",
