@@ -897,6 +897,9 @@ public class SchoolServer {
             // 窗口评价 (PingJiaChuangKouActivity, ChuangKouPingJiaAdapter: name, windows) lists the canteens 添加食堂 stored, every
             // manager's, each with its windows (JOINS), whose 发表评价 opens the evaluation form.
             "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
+            // 餐饮从业人员管理 (CanYinCongYeActivity, CanYinCongYeAdapter: a first 合计 row, then name, windowCount, workerCount per
+            // canteen) lists the canteens, every manager's, each with its windows and workers counted (COUNTS), their sums first.
+            "/app/repast/worker/getByCanteen", "from /app/repast/canteen name not userId sum windowCount workerCount",
             // 保洁绿化评价 (ActivityEvaluationCleaningGreening) reads the block under the map's centre: of the blocks 地块划分's fence
             // form (ActivityAddPlotDivision) stored, whoever stored them, the one whose fence holds the point, of the evaluation's
             // type (1 保洁, 2 绿化) or of both (3); its id is what the evaluation is saved with.
@@ -1305,6 +1308,10 @@ public class SchoolServer {
             // R3: people, settings, assets.
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
+            // 餐饮从业人员管理's canteen rows (windowCount, workerCount): the windows 添加窗口 stored naming the canteen, and the workers
+            // the canteen's and its windows' 工作人员 pickers (AddShiTangActivity, AddChuangKouActivity) added naming it.
+            "/app/repast/canteen", "windowCount", "/app/repast/canteen/window", "canteenId",
+            "/app/repast/canteen", "workerCount", "/app/repast/worker", "canteenId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
