@@ -1163,6 +1163,15 @@ public class SchoolServer {
             // 低值品 → 设置 (ActivityYiHaoPinSetting) stores each picked user's role under their userId (1 保管员, 2 库管领导);
             // 选择低值品库 (ActivitySelectDZPKF) shows 建库 to a viewer whose role is 1: the viewer's latest role record.
             "/app/lowValue/role/getUserLowValueRole", "record role",
+            // 库存 (ActivityKuCun, ActivitySelectGoods, ActivitySearchInventory; lx.adapter.AdapterKuCun: goodsName, brandName, modelName,
+            // stockQuantity) lists the batches 入库 (ActivityAddPurchaseGoods) stored in the store (baseId), not the stores 建库 keeps
+            // beside them, each with its quantity (JOINS).
+            "/app/lowValue/base/getStockInfoList", "from /app/lowValue/base goodsName",
+            // 设置最低库存 (ActivityMinimumStock, AdapterMinimumStock: goodsName, brandName, modelName, unit, lowestQuantity) posts its
+            // rows under lowValueStockSets: one setting each for the store (a row read back with its id updates it), read back a page
+            // at a time, kept apart from the batches and stores.
+            "/app/lowValue/base/setLowestStock", "from /app/lowValue/base/lowest lowestQuantity each lowValueStockSets",
+            "/app/lowValue/base/getLowestStock", "from /app/lowValue/base/lowest lowestQuantity",
             // 餐饮's 食材类别 and 菜品类别 settings (ShuLiangDanWeiActivity models 60, 61) post their rows as {list}: one record each
             // (a row with an id updates it), which their pickers (TongYongShiCaiActivity, BiaoZhunCaiPuActivity...) list: id, name.
             "/app/repast/foodtype/save", "each list",
@@ -1170,13 +1179,31 @@ public class SchoolServer {
             // 报修's 故障区域 (ActivityTwoLayerSelect types 2, 4; AdapterWxproject: name, premisesList) lists the areas 区域建筑's area form
             // stored, every manager's, not the buildings beside them, each with its buildings (JOINS) to pick one (name, id, areaId).
             "/app/repair/setting/area/getContainPremisesList", "from /app/areaPremises name without areaId not userId",
+            // 维修班组 → a team's 维修工 (ActivityRepairWorkAdmin) and 派工 (ActivityRepairWorkDispatch): 添加 posts the team (id) and
+            // the workers picked (teamWorkers: employeeId, the member; laborId, 工种/级别), kept one record each naming the team
+            // (teamId); the team's workers are read back a page at a time as a bare list, each with its member and labour (JOINS).
+            "/app/repair/setting/group/addRepairTeamWorkers", "from /app/repair/setting/group/worker employeeId not userId as id teamId each teamWorkers",
+            "/app/repair/setting/group/getTeamWorker", "from /app/repair/setting/group/worker employeeId not userId bare",
             // 窗口评价 (PingJiaChuangKouActivity, ChuangKouPingJiaAdapter: name, windows) lists the canteens 添加食堂 stored, every
             // manager's, each with its windows (JOINS), whose 发表评价 opens the evaluation form.
             "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
+            // 餐饮从业人员管理 (CanYinCongYeActivity, CanYinCongYeAdapter: a first 合计 row, then name, windowCount, workerCount per
+            // canteen) lists the canteens, every manager's, each with its windows and workers counted (COUNTS), their sums first.
+            "/app/repast/worker/getByCanteen", "from /app/repast/canteen name not userId sum windowCount workerCount",
             // 保洁绿化评价 (ActivityEvaluationCleaningGreening) reads the block under the map's centre: of the blocks 地块划分's fence
             // form (ActivityAddPlotDivision) stored, whoever stored them, the one whose fence holds the point, of the evaluation's
             // type (1 保洁, 2 绿化) or of both (3); its id is what the evaluation is saved with.
             "/app/cg/evaluate/getBlocksByPoint", "fence /app/cg/block fence type|3 not userId",
+            // 管理制度 (FragmentManagementSystem, AdapterManagementSystem; ActivityNumberCategories, AdapterNumberCategories) counts
+            // the rules 新建制度 (ActivityAddManagementSystem) stored, a row per unit (departmentId) or, for a unit, per category
+            // (categoryId), each named (JOINS) with its rules (totalCount), categories (categoryCount) and those 公开, 私密 and 共享
+            // (purviewType 1, 2, 3).
+            "/app/manageSystem/getCountByDepartment", "tallies departmentId departmentName totalCount categoryCount#categoryId "
+                    + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3",
+            "/app/manageSystem/getCountByCategory", "tallies categoryId categoryName totalCount "
+                    + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3",
+            // A count's tap lists those rules (ActivityManagementSystemTotal): 所有制度 sends purviewType 0, every kind.
+            "/app/manageSystem/getManageSystemByPage", "all purviewType 0",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 居家健康管理's tile (ToMoudle ZNHQ006) asks who the viewer is: a doctor where 注册医生 (ActivityDoctorManagementAdd) named
@@ -1525,6 +1552,16 @@ public class SchoolServer {
             "/app/areaPremises", "id", "/app/areaPremises", "areaId", "premisesList[]",
             // 窗口评价's canteens (ChuangKouPingJiaAdapter: windows): the windows 添加窗口 (AddChuangKouActivity) stored naming it by canteenId.
             "/app/repast/canteen", "id", "/app/repast/canteen/window", "canteenId", "windows[]",
+            // A stock batch's row (lx.adapter.AdapterKuCun: stockQuantity, with its unit): the quantity 入库 stored.
+            "/app/lowValue/base", "quantity", "", "", "stockQuantity=quantity",
+            // 管理制度's counts: a rule's unit (the unit picker's, a unit record) and category (类别设置's, its name under category).
+            // A team's workers (AdapterRepairWorkAdmin, AdapterRepairWorkDispatch: name, sex, phone, userId, workType, laborLevelName):
+            // the member picked and the 工种/级别 (维修设置's labour rows: workType, name) given it.
+            "/app/repair/setting/group/worker", "employeeId", "/app/orgMember", "id", "*",
+            "/app/repair/setting/group/worker", "laborId", "/app/repair/setting/labor", "id", "workType=workType",
+            "/app/repair/setting/group/worker", "laborId", "/app/repair/setting/labor", "id", "laborLevelName=name",
+            "/app/manageSystem", "departmentId", "/app/orgMember", "id", "departmentName=name",
+            "/app/manageSystem", "categoryId", "/app/manageSystem/category", "id", "categoryName=category",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 学生云班团's team rows and 团队信息 (StudentYunMyTeamAdapterAdapter, StudentYunTeamInfoActivity): a team by its id as teamId,
@@ -1653,6 +1690,10 @@ public class SchoolServer {
             "/app/orgMember", "womenTotal", "/app/orgMember", "departmentId sex:1",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
+            // 餐饮从业人员管理's canteen rows (windowCount, workerCount): the windows 添加窗口 stored naming the canteen, and the workers
+            // the canteen's and its windows' 工作人员 pickers (AddShiTangActivity, AddChuangKouActivity) added naming it.
+            "/app/repast/canteen", "windowCount", "/app/repast/canteen/window", "canteenId",
+            "/app/repast/canteen", "workerCount", "/app/repast/worker", "canteenId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 文化景观's type labels (ActivityCultureScenery, ActivityCultureSceneryPeripheryList: count): the landmarks of the type.
@@ -1945,7 +1986,7 @@ public class SchoolServer {
                 answer = ok(record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
-                boolean listOnly = !caller.startsWith("page") && pageKey(params).equals("pageNo")
+                boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
                         && !params.containsKey("pageSize") && !action.startsWith("query")
                         && !action.toLowerCase().contains("page");
                 int under = Arrays.asList(words).indexOf("under");
@@ -2163,6 +2204,8 @@ public class SchoolServer {
                 answer = ok(grants(words, prefix));
             } else if (caller.startsWith("fence ")) {
                 answer = ok(fence(prefix, params, words));
+            } else if (caller.startsWith("tallies ")) {
+                answer = ok(tallies(joined(collection, matching(collection, params)), words));
             } else if (caller.startsWith("split ")) {
                 Map<String, Object> record = withId(records(collection), text(params.get("id")));
                 Object list = Arrays.stream(words[1].split("\\|")).map(record::get).filter(List.class::isInstance).findFirst().orElse(List.of());
@@ -2302,6 +2345,7 @@ public class SchoolServer {
         return found;
     }
 
+    /** The page of the matching records the request's page number asks for; a rule holding "bare" is answered the page's list alone (a bare array). */
     private Map<String, Object> page(String collection, Map<String, Object> params, String caller, String prefix) {
         List<Map<String, Object>> found = caller.startsWith("kind ") ? kinds(matching(collection, params),
                 caller.split(" ")) : matching(collection, params);
@@ -4855,6 +4899,30 @@ public class SchoolServer {
             }
         }
         return power;
+    }
+
+    /**
+     * One row per different K of the records holding it ({"tallies", K, N, C, count...}): its K, under name the first one's N,
+     * under C their number, and for each count "M#F" under M the number of their different F, "M:F=V" of those whose F is V.
+     */
+    private static List<Map<String, Object>> tallies(List<Map<String, Object>> found, String[] rule) {
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        found.stream().filter(record -> record.get(rule[1]) != null && !text(record.get(rule[1])).isEmpty())
+                .forEach(record -> groups.computeIfAbsent(text(record.get(rule[1])), key -> new ArrayList<>()).add(record));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        groups.forEach((key, members) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put(rule[1], key);
+            row.put("name", members.get(0).get(rule[2]));
+            row.put(rule[3], members.size());
+            for (String count : Arrays.asList(rule).subList(4, rule.length)) {
+                String[] of = count.split("[#:=]");
+                row.put(of[0], count.contains("#") ? members.stream().map(one -> text(one.get(of[1]))).distinct().count()
+                        : members.stream().filter(one -> text(one.get(of[1])).equals(of[2])).count());
+            }
+            rows.add(row);
+        });
+        return rows;
     }
 
     /**
