@@ -855,6 +855,12 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 刷脸 (ActivityFaceBrush: power "1" opens a system's menu, ActivityFaceBrushDetails) asks whether the viewer manages
+            // devices: whether 添加管理授权 (ActivityAddFaceBrushAuthorization) named the viewer's user as userId.
+            "/cardsafe/deviceEmpower/isDeviceManager", "who - - power:-:/cardsafe/deviceEmpower:userId",
+            // 添加刷脸设备's 品牌 (ActivityAddFaceEquipment: name, model, maker, uploadUrl, password) reads a brand catalogue no form
+            // stores (not the devices stored beside it): none.
+            "/cardsafe/devices/getBrandInfoByName", "from /cardsafe/devices/brand name",
             // 居家健康管理's tile (ToMoudle ZNHQ006) asks who the viewer is: a doctor where 注册医生 (ActivityDoctorManagementAdd) named
             // one of the viewer's members (empId; doctorId the doctor's id), a patient where 添加患者 (ActivityPatientAdd) did
             // (personId; patientId), a manager where 授权设置 (ActivityPersonAuthorizationSettings, model 2) granted one of their
@@ -3232,12 +3238,13 @@ public class SchoolServer {
 
     /**
      * Who the viewer is ({"who", M, U, K:I:C:F[:G=V]..., N=F...}): each K is "1" where a record of C names by F one of the viewer's
-     * records of M (those whose U is the viewer: their members) by id (and its G is V), its id under I
-     * (none for "-"), else "0"; each N the F of the viewer's first record of M.
+     * records of M (those whose U is the viewer: their members) by id, or with M "-" the viewer's own id, (and its G is V), its id
+     * under I (none for "-"), else "0"; each N the F of the viewer's first record of M.
      */
     private Map<String, Object> who(String prefix, String[] rule) {
-        List<Map<String, Object>> own = records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer)).toList();
-        List<String> ids = own.stream().map(one -> text(one.get("id"))).toList();
+        List<Map<String, Object>> own = rule[1].equals("-") ? List.of()
+                : records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer)).toList();
+        List<String> ids = rule[1].equals("-") ? List.of(viewer) : own.stream().map(one -> text(one.get("id"))).toList();
         Map<String, Object> who = new LinkedHashMap<>();
         for (String part : Arrays.asList(rule).subList(3, rule.length)) {
             String[] at = part.split(":");
