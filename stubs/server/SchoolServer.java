@@ -855,6 +855,11 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // A 刷脸 system's page (ActivityFaceBrushDetails, its search ActivitySearchFaceBrushDetails) lists under devices those
+            // 添加刷脸设备 (ActivityAddFaceEquipment) stored naming it (systemId), and under cardSafeRecords.list its pass records,
+            // which no form stores (the face records seed.json holds that name it).
+            "/cardsafe/faceBrushSystem/getFaceSystemRecord", "beside devices:/cardsafe/devices:systemId:systemId "
+                    + "cardSafeRecords.list:/cardsafe/record:systemId:systemId as pageNum number",
             // 刷脸 (ActivityFaceBrush: power "1" opens a system's menu, ActivityFaceBrushDetails) asks whether the viewer manages
             // devices: whether 添加管理授权 (ActivityAddFaceBrushAuthorization) named the viewer's user as userId.
             "/cardsafe/deviceEmpower/isDeviceManager", "who - - power:-:/cardsafe/deviceEmpower:userId",
@@ -1161,6 +1166,8 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system.
+            "/cardsafe/devices", "systemId", "/cardsafe/faceBrushSystem", "id", "faceSystemName",
             // 学生云班团's team rows and 团队信息 (StudentYunMyTeamAdapterAdapter, StudentYunTeamInfoActivity): a team by its id as teamId,
             // its teamUsers counted as memberCount, and its creator's school as collegeName.
             "/app/cloudClass/team", "teamName", "", "", "teamId=id",
@@ -1697,6 +1704,8 @@ public class SchoolServer {
                 answer = ok(current(collection, prefix, params, words));
             } else if (caller.startsWith("who ")) {
                 answer = ok(who(prefix, words));
+            } else if (caller.startsWith("beside ")) {
+                answer = ok(beside(prefix, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3235,6 +3244,32 @@ public class SchoolServer {
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /**
+     * Lists side by side ({"beside", L:C:F:K...}): under each L the records of C (under the same prefix) whose F is the request's K,
+     * as they read back; an L "P.Q" puts under Q of an object under P the page of them the request's "number" and "pageSize" name
+     * (a rule's "as pageNum number" keeps a paged request from the page rule), all of them for none.
+     */
+    private Map<String, Object> beside(String prefix, Map<String, Object> params, String[] rule) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(1, rule.length)) {
+            String[] at = part.split(":");
+            if (at.length < 4) {
+                continue;
+            }
+            List<Map<String, Object>> found = records(prefix + at[1]).stream()
+                    .filter(one -> one.containsKey(at[2]) && text(one.get(at[2])).equals(text(params.get(at[3])))).toList();
+            List<Map<String, Object>> shown = joined(prefix + at[1], found);
+            if (at[0].contains(".")) {
+                int size = Math.max(1, whole(params.get("pageSize"), shown.size()));
+                int from = Math.min(shown.size(), (Math.max(1, whole(params.get("number"), 1)) - 1) * size);
+                answer.put(at[0].split("\\.")[0], new LinkedHashMap<>(Map.of(at[0].split("\\.")[1], shown.subList(from, Math.min(shown.size(), from + size)))));
+            } else {
+                answer.put(at[0], shown);
+            }
+        }
+        return answer;
+    }
 
     /**
      * Who the viewer is ({"who", M, U, K:I:C:F[:G=V]..., N=F...}): each K is "1" where a record of C names by F one of the viewer's
