@@ -855,6 +855,18 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 刷脸 → 应用 (ActivityApplicationFaceBrush)'s 人脸识别 switch (isEnableFaceDiscern: type, isEnable) is kept apart from the
+            // systems; the screen reads it back as isEnable, and the office and apartment floors (ActivityOfficeSpaceInformationFloor,
+            // ActivityApartmentInformationFloor: "1" shows 在线率) as text, the latest any manager set for the type, "0" before any.
+            // Its 添加 (setPremisesDevices: premisesIds, the buildings the 楼宇 form stored, devicesMacs, the devices' macAddress) is
+            // listed under areaSetVos by area (AdapterApplicationFaceBrush: name, premises: name, devicesCount, devices), a building's
+            // row by the id of the 添加 that named it, which its 删除 (deletePremiseDevice) removes.
+            "/cardsafe/faceBrushSystem/isEnableFaceDiscern", "from /cardsafe/faceBrushSystem/discern type",
+            "/cardsafe/faceBrushSystem/getisEnableFaceDiscern", "latest /cardsafe/faceBrushSystem/discern isEnable 0 not userId",
+            "/cardsafe/faceBrushSystem/setPremisesDevices", "from /cardsafe/faceBrushSystem/premises type",
+            "/cardsafe/faceBrushSystem/deletePremiseDevice", "from /cardsafe/faceBrushSystem/premises type",
+            "/cardsafe/faceBrushSystem/getPremisesDevices", "latest /cardsafe/faceBrushSystem/discern isEnable 0 isEnable bound /cardsafe/faceBrushSystem/premises "
+                    + "premisesIds:/app/areaPremises:areaId devicesMacs:/cardsafe/devices:macAddress areaSetVos not userId",
             // A 刷脸 system's page (ActivityFaceBrushDetails, its search ActivitySearchFaceBrushDetails) lists under devices those
             // 添加刷脸设备 (ActivityAddFaceEquipment) stored naming it (systemId), and under cardSafeRecords.list its pass records,
             // which no form stores (the face records seed.json holds that name it).
@@ -1706,6 +1718,8 @@ public class SchoolServer {
                 answer = ok(who(prefix, words));
             } else if (caller.startsWith("beside ")) {
                 answer = ok(beside(prefix, params, words));
+            } else if (caller.startsWith("latest ")) {
+                answer = ok(latest(prefix, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3244,6 +3258,63 @@ public class SchoolServer {
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /**
+     * A setting's latest value ({"latest", C, F, D[, K]}): the F, as text, of the latest record of C (under the same prefix) that matches
+     * the request, else D; with K, as {K: it}.
+     */
+    private Object latest(String prefix, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> found = holding(matching(prefix + rule[1], params), rule[2]);
+        String value = found.isEmpty() ? rule[3] : text(found.get(found.size() - 1).get(rule[2]));
+        if (rule.length < 5 || rule[4].equals("not")) {
+            return value;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(rule[4], value);
+        int bound = Arrays.asList(rule).indexOf("bound");
+        if (bound >= 0) {
+            answer.put(rule[bound + 4], bound(prefix, params, Arrays.copyOfRange(rule, bound, bound + 5)));
+        }
+        return answer;
+    }
+
+    /**
+     * Places bound to devices ({"bound", C, I:B:A, M:D:F, L}): the records of C matching the request name places of B (under the same
+     * prefix) in their list I and devices in their list M (the records of D whose F is one); answered by the place each place's A
+     * names (its name and id), each with its places under "premises", each place with its name, the id of the record of C naming it,
+     * and the devices under "devices" (as they read back), counted as devicesCount.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> bound(String prefix, Map<String, Object> params, String[] rule) {
+        String[] places = rule[2].split(":");
+        String[] devices = rule[3].split(":");
+        Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
+        for (Map<String, Object> set : matching(prefix + rule[1], params)) {
+            List<String> macs = new ArrayList<>();
+            (set.get(devices[0]) instanceof List ? (List<Object>) set.get(devices[0]) : List.of()).forEach(mac -> macs.add(text(mac)));
+            List<Map<String, Object>> named = joined(prefix + devices[1], records(prefix + devices[1]).stream()
+                    .filter(device -> macs.contains(text(device.get(devices[2])))).toList());
+            for (Object id : set.get(places[0]) instanceof List ? (List<Object>) set.get(places[0]) : List.of()) {
+                Map<String, Object> place = withId(records(prefix + places[1]), text(id));
+                Map<String, Object> area = withId(records(prefix + places[1]), text(place.get(places[2])));
+                Map<String, Object> group = areas.computeIfAbsent(text(area.get("id")), key -> {
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    one.put("id", area.get("id"));
+                    one.put("name", area.get("name"));
+                    one.put("premises", new ArrayList<>());
+                    return one;
+                });
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", set.get("id"));
+                row.put("premisesId", place.get("id"));
+                row.put("name", place.get("name"));
+                row.put("devicesCount", named.size());
+                row.put("devices", named);
+                ((List<Object>) group.get("premises")).add(row);
+            }
+        }
+        return new ArrayList<>(areas.values());
+    }
 
     /**
      * Lists side by side ({"beside", L:C:F:K...}): under each L the records of C (under the same prefix) whose F is the request's K,
