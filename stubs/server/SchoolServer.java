@@ -894,6 +894,11 @@ public class SchoolServer {
             "/app/cloudClass/team/switchTeam", "from /app/cloudClass/team/current teamId",
             "/app/cloudClass/team/getTeamInfo", "current /app/cloudClass/team/current teamId userId|teamUsers.userId as teamId id not userId",
             "/app/cloudClass/team/updateTeamInfo", "as teamId id",
+            // 成员 (StudentYunMemberActivity, StudentYunOaMemberAdapter: name, photo) lists the team its teamId names: its creator under
+            // headUsers and its teamUsers under commonUsers, each as the member its user (personId: the picked member) names shows;
+            // none under manageUsers, which no form marks; pendingCount the 加入 requests (/smartoffice/team/joinTeam) naming it.
+            "/app/cloudClass/team/user/getTeamMember", "crew /app/cloudClass/team teamId userId teamUsers:personId /app/orgMember "
+                    + "headUsers manageUsers commonUsers pendingCount:/smartoffice/team:teamId",
             // 文化景观's map (ActivityCultureScenery, its search ActivityCultureScenerySearch) marks the landmarks 发布
             // (ActivityAddCultureScenery) stored with a place (latitude, longitude, name, id, typeIcon: JOINS), every author's, of
             // the type asked for (typeId); the map asks at (0, 0) before its first fix and never again, so no distance is kept.
@@ -1720,6 +1725,8 @@ public class SchoolServer {
                 answer = ok(beside(prefix, params, words));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(prefix, params, words));
+            } else if (caller.startsWith("crew ")) {
+                answer = ok(crew(prefix, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3258,6 +3265,37 @@ public class SchoolServer {
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /**
+     * A team's people ({"crew", C, K, U, L:M, D, H, A, O, P:Q:R}), of the record of C the request's K names: under H its creator (its U,
+     * a user) and under O the entries of its list L, each shown over the member of D that is its user's (U) or whose id is its M;
+     * none under A; under P the number of the records of Q whose R is the record's id.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> crew(String prefix, Map<String, Object> params, String[] rule) {
+        Map<String, Object> team = withId(records(prefix + rule[1]), text(params.get(rule[2])));
+        List<Map<String, Object>> members = records(prefix + rule[5]);
+        String[] list = rule[4].split(":");
+        Map<String, Object> head = new LinkedHashMap<>(Map.of(rule[3], text(team.get(rule[3]))));
+        members.stream().filter(one -> text(one.get(rule[3])).equals(text(team.get(rule[3])))).findFirst().ifPresent(one -> {
+            head.putAll(one);
+            head.put(rule[3], team.get(rule[3]));
+        });
+        List<Map<String, Object>> common = new ArrayList<>();
+        for (Map<String, Object> entry : holding(team.get(list[0]) instanceof List ? team.get(list[0]) : List.of(), null)) {
+            Map<String, Object> row = new LinkedHashMap<>(withId(members, text(entry.get(list[1]))));
+            row.putAll(entry);
+            common.add(row);
+        }
+        String[] pending = rule[9].split(":");
+        Map<String, Object> crew = new LinkedHashMap<>();
+        crew.put(rule[6], team.isEmpty() ? List.of() : List.of(head));
+        crew.put(rule[7], List.of());
+        crew.put(rule[8], common);
+        crew.put(pending[0], team.isEmpty() ? 0 : records(prefix + pending[1]).stream()
+                .filter(one -> text(one.get(pending[2])).equals(text(team.get("id")))).count());
+        return crew;
+    }
 
     /**
      * A setting's latest value ({"latest", C, F, D[, K]}): the F, as text, of the latest record of C (under the same prefix) that matches

@@ -16,6 +16,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunCreateActivity;
+import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunMemberActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunMyTeamActivity;
 
 import org.junit.Test;
@@ -28,13 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** 学生云班团: a team its creator made with a member is the creator's current team and the member's joined one. */
+/** 学生云班团: a team its creator made with a member is the creator's current team and the member's joined one, listing the member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StudentTeamJobsTest extends ScreenTestBase {
 
     @Test
     public void aCreatedTeamIsTheCreatorsAndListedForItsMember() throws Exception {
+        server.put("/api/app/orgMember", Map.of("id", "m8", "userId", "8", "name", "李四"));
         signIn("7");
         Activity form = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunCreateActivity.class));
         ((EditText) form.findViewById(R.id.activity_team_create_name)).setText("篮球队");
@@ -54,5 +56,12 @@ public class StudentTeamJobsTest extends ScreenTestBase {
         settle();
         RowTaps.layout(teams.findViewById(R.id.activity_my_team_rv));
         assertTrue(RowTaps.hasText(teams.findViewById(R.id.activity_my_team_rv), "篮球队(1)"));
+
+        Intent members = new Intent(RuntimeEnvironment.getApplication(), StudentYunMemberActivity.class)
+                .putExtra("teamId", (String) server.records("/api/app/cloudClass/team").get(0).get("id"));
+        Activity crew = StartSupport.show(members);
+        settle();
+        RowTaps.layout(crew.findViewById(R.id.activity_oa_member_rv));
+        assertTrue(RowTaps.hasText(crew.findViewById(R.id.activity_oa_member_rv), "李四"));
     }
 }
