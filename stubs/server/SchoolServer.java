@@ -894,6 +894,9 @@ public class SchoolServer {
             "/app/cloudClass/team/switchTeam", "from /app/cloudClass/team/current teamId",
             "/app/cloudClass/team/getTeamInfo", "current /app/cloudClass/team/current teamId userId|teamUsers.userId as teamId id not userId",
             "/app/cloudClass/team/updateTeamInfo", "as teamId id",
+            // 发现团队 (StudentYunTeamFindActivity) pages every creator's teams whose name holds the search, not those 团队信息 made private
+            // (teamStatus 0).
+            "/app/cloudClass/team/discoverTeam", "not userId without teamStatus=0",
             // 成员 (StudentYunMemberActivity, StudentYunOaMemberAdapter: name, photo) lists the team its teamId names: its creator under
             // headUsers and its teamUsers under commonUsers, each as the member its user (personId: the picked member) names shows;
             // none under manageUsers, which no form marks; pendingCount the 加入 requests (/smartoffice/team/joinTeam) naming it.

@@ -18,6 +18,7 @@ import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunActiv
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunCreateActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunMemberActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunMyTeamActivity;
+import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunTeamFindActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** 学生云班团: a team its creator made with a member is the creator's current team and the member's joined one, listing the member. */
+/** 学生云班团: a team its creator made with a member is the creator's current team and the member's joined one, listing the member, and
+ * found by others. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StudentTeamJobsTest extends ScreenTestBase {
@@ -63,5 +65,11 @@ public class StudentTeamJobsTest extends ScreenTestBase {
         settle();
         RowTaps.layout(crew.findViewById(R.id.activity_oa_member_rv));
         assertTrue(RowTaps.hasText(crew.findViewById(R.id.activity_oa_member_rv), "李四"));
+
+        signIn("9");
+        Activity find = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunTeamFindActivity.class));
+        settle();
+        RowTaps.layout(find.findViewById(R.id.activity_apply_rv));
+        assertTrue(RowTaps.hasText(find.findViewById(R.id.activity_apply_rv), "篮球队"));
     }
 }
