@@ -855,6 +855,10 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // A patient's page (ActivityDoctorPatientOnlineManagement, the patient's or the doctor's) lists the declarations 健康申报
+            // (ActivityDailyHealthDeclarationAdd: patientId, declareTime, values, healthDesc, attached) stored for the patient its id
+            // names on the day shown (day, yyyy-MM-dd), whoever declared them.
+            "/app/homeCare/patient/getDeclareInfoByDate", "on day declareTime as id patientId not userId",
             // 刷脸 → 应用 (ActivityApplicationFaceBrush)'s 人脸识别 switch (isEnableFaceDiscern: type, isEnable) is kept apart from the
             // systems; the screen reads it back as isEnable, and the office and apartment floors (ActivityOfficeSpaceInformationFloor,
             // ActivityApartmentInformationFloor: "1" shows 在线率) as text, the latest any manager set for the type, "0" before any.
@@ -1730,6 +1734,10 @@ public class SchoolServer {
                 answer = ok(latest(prefix, params, words));
             } else if (caller.startsWith("crew ")) {
                 answer = ok(crew(prefix, params, words));
+            } else if (caller.startsWith("on ")) {
+                String day = text(params.remove(words[1]));
+                answer = ok(joined(collection, holding(matching(collection, params), words[2]).stream()
+                        .filter(record -> text(record.get(words[2])).startsWith(day)).toList()));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {

@@ -2,7 +2,9 @@ package com.pribetro.school.view.jjyy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -38,7 +40,6 @@ public class DailyHealthDeclarationTest extends ScreenTestBase {
         Map<String, Object> patient = map("id", "5", "name", "张三", "sex", "0", "age", "40");
         patient.put("doctor", map("id", "d1", "name", "李医生"));
         server.document("/api/app/homeCare/patient/getInfo", patient);
-        server.document("/api/app/homeCare/patient/getDeclareInfoByDate", new java.util.ArrayList<>());
         server.document("/api/app/homeCare/patient/getPatientDeclareItem",
                 Collections.singletonList(map("id", "i1", "name", "体温", "unit", "℃", "healthIndexId", "h1")));
 
@@ -68,6 +69,11 @@ public class DailyHealthDeclarationTest extends ScreenTestBase {
         assertEquals("5", saved.get(0).get("patientId"));
         assertEquals("d1", saved.get(0).get("doctorId"));
         assertTrue(String.valueOf(saved.get(0).get("values")).contains("36.5"));
+
+        // Back on the page, today's declarations list the one posted.
+        shadowOf(page).receiveResult(open, Activity.RESULT_OK, null);
+        RecyclerView declared = page.findViewById(R.id.brv_declaration_list);
+        waitFor(() -> declared.getAdapter().getItemCount() == 1);
     }
 
     @After
