@@ -855,6 +855,9 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 云屏打卡日记's 选择签到云屏 (SignInRecordActivity: screenName, screenMac, which the diary then asks for) lists the screens
+            // 添加云屏 (AddYunPingActivity) stored, any manager's, each by its name and mac.
+            "/app/cloudScreen/card/sign/getRecordScreenMac", "from /app/cloudScreen/manage assetName screenName:name screenMac:mac not userId",
             // A patient's page (ActivityDoctorPatientOnlineManagement, the patient's or the doctor's) lists the declarations 健康申报
             // (ActivityDailyHealthDeclarationAdd: patientId, declareTime, values, healthDesc, attached) stored for the patient its id
             // names on the day shown (day, yyyy-MM-dd), whoever declared them.

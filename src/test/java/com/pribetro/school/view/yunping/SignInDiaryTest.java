@@ -38,10 +38,12 @@ public class SignInDiaryTest extends ScreenTestBase {
     @Test
     public void theDiaryListsSignInsAndTakesAScreen() throws Exception {
         signIn("u1");
+        server.put("/api/app/cloudScreen/manage", map("assetName", "班牌", "name", "一班班牌", "mac", "AA:01", "userId", "u9"));
+        server.put("/api/app/cloudScreen/manage", map("assetName", "班牌", "name", "二班班牌", "mac", "BB:02", "userId", "u9"));
         server.put("/api/app/cloudScreen/card/sign", map("name", "王老师", "cardSerial", "C001",
-                "address", "三楼", "screenName", "一班班牌", "time", "2026-12-15 07:55:30"));
-        server.document("/api/app/cloudScreen/card/sign/getRecordScreenMac",
-                Collections.singletonList(map("screenName", "一班班牌", "screenMac", "AA:01")));
+                "address", "三楼", "screenName", "一班班牌", "screenMac", "AA:01", "time", "2026-12-15 07:55:30"));
+        server.put("/api/app/cloudScreen/card/sign", map("name", "李老师", "cardSerial", "C002",
+                "address", "四楼", "screenName", "一班班牌", "screenMac", "AA:01", "time", "2026-12-15 07:56:30"));
 
         YunPingHomeActivity home = Robolectric.buildActivity(YunPingHomeActivity.class).setup().get();
         RowTaps.tapRow(home.findViewById(R.id.brv_team), "云屏打卡日记");
@@ -50,7 +52,7 @@ public class SignInDiaryTest extends ScreenTestBase {
 
         SignInRecordActivity diary = Robolectric.buildActivity(SignInRecordActivity.class, open).setup().get();
         RecyclerView rows = diary.findViewById(R.id.sign_in_recod_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "王老师\nC001"));
         assertTrue(RowTaps.hasText(rows, "2026-12-15\n07:55:30"));
@@ -59,8 +61,11 @@ public class SignInDiaryTest extends ScreenTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ListView screens = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("一班班牌", screens.getAdapter().getItem(0).toString());
-        screens.performItemClick(screens.getAdapter().getView(0, null, screens), 0, 0);
-        assertEquals("一班班牌", ((TextView) diary.findViewById(R.id.btv_mac_name)).getText().toString());
+        // Each screen 添加云屏 stored is offered once, one without sign-ins too; choosing it lists none.
+        assertEquals("二班班牌", screens.getAdapter().getItem(1).toString());
+        screens.performItemClick(screens.getAdapter().getView(1, null, screens), 1, 1);
+        assertEquals("二班班牌", ((TextView) diary.findViewById(R.id.btv_mac_name)).getText().toString());
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     @After
