@@ -1206,6 +1206,36 @@ public class SchoolServer {
             "/app/manageSystem/getManageSystemByPage", "all purviewType 0",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 云屏打卡日记's 选择签到云屏 (SignInRecordActivity: screenName, screenMac, which the diary then asks for) lists the screens
+            // 添加云屏 (AddYunPingActivity) stored, any manager's, each by its name and mac.
+            "/app/cloudScreen/card/sign/getRecordScreenMac", "from /app/cloudScreen/manage assetName screenName:name screenMac:mac not userId",
+            // A patient's page (ActivityDoctorPatientOnlineManagement, the patient's or the doctor's) lists the declarations 健康申报
+            // (ActivityDailyHealthDeclarationAdd: patientId, declareTime, values, healthDesc, attached) stored for the patient its id
+            // names on the day shown (day, yyyy-MM-dd), whoever declared them.
+            "/app/homeCare/patient/getDeclareInfoByDate", "on day declareTime as id patientId not userId",
+            // 刷脸 → 应用 (ActivityApplicationFaceBrush)'s 人脸识别 switch (isEnableFaceDiscern: type, isEnable) is kept apart from the
+            // systems; the screen reads it back as isEnable, and the office and apartment floors (ActivityOfficeSpaceInformationFloor,
+            // ActivityApartmentInformationFloor: "1" shows 在线率) as text, the latest any manager set for the type, "0" before any.
+            // Its 添加 (setPremisesDevices: premisesIds, the buildings the 楼宇 form stored, devicesMacs, the devices' macAddress) is
+            // listed under areaSetVos by area (AdapterApplicationFaceBrush: name, premises: name, devicesCount, devices), a building's
+            // row by the id of the 添加 that named it, which its 删除 (deletePremiseDevice) removes.
+            "/cardsafe/faceBrushSystem/isEnableFaceDiscern", "from /cardsafe/faceBrushSystem/discern type",
+            "/cardsafe/faceBrushSystem/getisEnableFaceDiscern", "latest /cardsafe/faceBrushSystem/discern isEnable 0 not userId",
+            "/cardsafe/faceBrushSystem/setPremisesDevices", "from /cardsafe/faceBrushSystem/premises type",
+            "/cardsafe/faceBrushSystem/deletePremiseDevice", "from /cardsafe/faceBrushSystem/premises type",
+            "/cardsafe/faceBrushSystem/getPremisesDevices", "latest /cardsafe/faceBrushSystem/discern isEnable 0 isEnable bound /cardsafe/faceBrushSystem/premises "
+                    + "premisesIds:/app/areaPremises:areaId devicesMacs:/cardsafe/devices:macAddress areaSetVos not userId",
+            // A 刷脸 system's page (ActivityFaceBrushDetails, its search ActivitySearchFaceBrushDetails) lists under devices those
+            // 添加刷脸设备 (ActivityAddFaceEquipment) stored naming it (systemId), and under cardSafeRecords.list its pass records,
+            // which no form stores (the face records seed.json holds that name it).
+            "/cardsafe/faceBrushSystem/getFaceSystemRecord", "beside devices:/cardsafe/devices:systemId:systemId "
+                    + "cardSafeRecords.list:/cardsafe/record:systemId:systemId as pageNum number",
+            // 刷脸 (ActivityFaceBrush: power "1" opens a system's menu, ActivityFaceBrushDetails) asks whether the viewer manages
+            // devices: whether 添加管理授权 (ActivityAddFaceBrushAuthorization) named the viewer's user as userId.
+            "/cardsafe/deviceEmpower/isDeviceManager", "who - - power:-:/cardsafe/deviceEmpower:userId",
+            // 添加刷脸设备's 品牌 (ActivityAddFaceEquipment: name, model, maker, uploadUrl, password) reads a brand catalogue no form
+            // stores (not the devices stored beside it): none.
+            "/cardsafe/devices/getBrandInfoByName", "from /cardsafe/devices/brand name",
             // 居家健康管理's tile (ToMoudle ZNHQ006) asks who the viewer is: a doctor where 注册医生 (ActivityDoctorManagementAdd) named
             // one of the viewer's members (empId; doctorId the doctor's id), a patient where 添加患者 (ActivityPatientAdd) did
             // (personId; patientId), a manager where 授权设置 (ActivityPersonAuthorizationSettings, model 2) granted one of their
@@ -1222,6 +1252,14 @@ public class SchoolServer {
             "/app/cloudClass/team/switchTeam", "from /app/cloudClass/team/current teamId",
             "/app/cloudClass/team/getTeamInfo", "current /app/cloudClass/team/current teamId userId|teamUsers.userId as teamId id not userId",
             "/app/cloudClass/team/updateTeamInfo", "as teamId id",
+            // 发现团队 (StudentYunTeamFindActivity) pages every creator's teams whose name holds the search, not those 团队信息 made private
+            // (teamStatus 0).
+            "/app/cloudClass/team/discoverTeam", "not userId without teamStatus=0",
+            // 成员 (StudentYunMemberActivity, StudentYunOaMemberAdapter: name, photo) lists the team its teamId names: its creator under
+            // headUsers and its teamUsers under commonUsers, each as the member its user (personId: the picked member) names shows;
+            // none under manageUsers, which no form marks; pendingCount the 加入 requests (/smartoffice/team/joinTeam) naming it.
+            "/app/cloudClass/team/user/getTeamMember", "crew /app/cloudClass/team teamId userId teamUsers:personId /app/orgMember "
+                    + "headUsers manageUsers commonUsers pendingCount:/smartoffice/team:teamId",
             // 文化景观's map (ActivityCultureScenery, its search ActivityCultureScenerySearch) marks the landmarks 发布
             // (ActivityAddCultureScenery) stored with a place (latitude, longitude, name, id, typeIcon: JOINS), every author's, of
             // the type asked for (typeId); the map asks at (0, 0) before its first fix and never again, so no distance is kept.
@@ -1564,6 +1602,8 @@ public class SchoolServer {
             "/app/manageSystem", "categoryId", "/app/manageSystem/category", "id", "categoryName=category",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system.
+            "/cardsafe/devices", "systemId", "/cardsafe/faceBrushSystem", "id", "faceSystemName",
             // 学生云班团's team rows and 团队信息 (StudentYunMyTeamAdapterAdapter, StudentYunTeamInfoActivity): a team by its id as teamId,
             // its teamUsers counted as memberCount, and its creator's school as collegeName.
             "/app/cloudClass/team", "teamName", "", "", "teamId=id",
@@ -2226,6 +2266,16 @@ public class SchoolServer {
                 answer = ok(current(collection, prefix, params, words));
             } else if (caller.startsWith("who ")) {
                 answer = ok(who(prefix, words));
+            } else if (caller.startsWith("beside ")) {
+                answer = ok(beside(prefix, params, words));
+            } else if (caller.startsWith("latest ")) {
+                answer = ok(latest(prefix, params, words));
+            } else if (caller.startsWith("crew ")) {
+                answer = ok(crew(prefix, params, words));
+            } else if (caller.startsWith("on ")) {
+                String day = text(params.remove(words[1]));
+                answer = ok(joined(collection, holding(matching(collection, params), words[2]).stream()
+                        .filter(record -> text(record.get(words[2])).startsWith(day)).toList()));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -4960,13 +5010,128 @@ public class SchoolServer {
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
     /**
+     * A team's people ({"crew", C, K, U, L:M, D, H, A, O, P:Q:R}), of the record of C the request's K names: under H its creator (its U,
+     * a user) and under O the entries of its list L, each shown over the member of D that is its user's (U) or whose id is its M;
+     * none under A; under P the number of the records of Q whose R is the record's id.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> crew(String prefix, Map<String, Object> params, String[] rule) {
+        Map<String, Object> team = withId(records(prefix + rule[1]), text(params.get(rule[2])));
+        List<Map<String, Object>> members = records(prefix + rule[5]);
+        String[] list = rule[4].split(":");
+        Map<String, Object> head = new LinkedHashMap<>(Map.of(rule[3], text(team.get(rule[3]))));
+        members.stream().filter(one -> text(one.get(rule[3])).equals(text(team.get(rule[3])))).findFirst().ifPresent(one -> {
+            head.putAll(one);
+            head.put(rule[3], team.get(rule[3]));
+        });
+        List<Map<String, Object>> common = new ArrayList<>();
+        for (Map<String, Object> entry : holding(team.get(list[0]) instanceof List ? team.get(list[0]) : List.of(), null)) {
+            Map<String, Object> row = new LinkedHashMap<>(withId(members, text(entry.get(list[1]))));
+            row.putAll(entry);
+            common.add(row);
+        }
+        String[] pending = rule[9].split(":");
+        Map<String, Object> crew = new LinkedHashMap<>();
+        crew.put(rule[6], team.isEmpty() ? List.of() : List.of(head));
+        crew.put(rule[7], List.of());
+        crew.put(rule[8], common);
+        crew.put(pending[0], team.isEmpty() ? 0 : records(prefix + pending[1]).stream()
+                .filter(one -> text(one.get(pending[2])).equals(text(team.get("id")))).count());
+        return crew;
+    }
+
+    /**
+     * A setting's latest value ({"latest", C, F, D[, K]}): the F, as text, of the latest record of C (under the same prefix) that matches
+     * the request, else D; with K, as {K: it}.
+     */
+    private Object latest(String prefix, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> found = holding(matching(prefix + rule[1], params), rule[2]);
+        String value = found.isEmpty() ? rule[3] : text(found.get(found.size() - 1).get(rule[2]));
+        if (rule.length < 5 || rule[4].equals("not")) {
+            return value;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(rule[4], value);
+        int bound = Arrays.asList(rule).indexOf("bound");
+        if (bound >= 0) {
+            answer.put(rule[bound + 4], bound(prefix, params, Arrays.copyOfRange(rule, bound, bound + 5)));
+        }
+        return answer;
+    }
+
+    /**
+     * Places bound to devices ({"bound", C, I:B:A, M:D:F, L}): the records of C matching the request name places of B (under the same
+     * prefix) in their list I and devices in their list M (the records of D whose F is one); answered by the place each place's A
+     * names (its name and id), each with its places under "premises", each place with its name, the id of the record of C naming it,
+     * and the devices under "devices" (as they read back), counted as devicesCount.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> bound(String prefix, Map<String, Object> params, String[] rule) {
+        String[] places = rule[2].split(":");
+        String[] devices = rule[3].split(":");
+        Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
+        for (Map<String, Object> set : matching(prefix + rule[1], params)) {
+            List<String> macs = new ArrayList<>();
+            (set.get(devices[0]) instanceof List ? (List<Object>) set.get(devices[0]) : List.of()).forEach(mac -> macs.add(text(mac)));
+            List<Map<String, Object>> named = joined(prefix + devices[1], records(prefix + devices[1]).stream()
+                    .filter(device -> macs.contains(text(device.get(devices[2])))).toList());
+            for (Object id : set.get(places[0]) instanceof List ? (List<Object>) set.get(places[0]) : List.of()) {
+                Map<String, Object> place = withId(records(prefix + places[1]), text(id));
+                Map<String, Object> area = withId(records(prefix + places[1]), text(place.get(places[2])));
+                Map<String, Object> group = areas.computeIfAbsent(text(area.get("id")), key -> {
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    one.put("id", area.get("id"));
+                    one.put("name", area.get("name"));
+                    one.put("premises", new ArrayList<>());
+                    return one;
+                });
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", set.get("id"));
+                row.put("premisesId", place.get("id"));
+                row.put("name", place.get("name"));
+                row.put("devicesCount", named.size());
+                row.put("devices", named);
+                ((List<Object>) group.get("premises")).add(row);
+            }
+        }
+        return new ArrayList<>(areas.values());
+    }
+
+    /**
+     * Lists side by side ({"beside", L:C:F:K...}): under each L the records of C (under the same prefix) whose F is the request's K,
+     * as they read back; an L "P.Q" puts under Q of an object under P the page of them the request's "number" and "pageSize" name
+     * (a rule's "as pageNum number" keeps a paged request from the page rule), all of them for none.
+     */
+    private Map<String, Object> beside(String prefix, Map<String, Object> params, String[] rule) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(1, rule.length)) {
+            String[] at = part.split(":");
+            if (at.length < 4) {
+                continue;
+            }
+            List<Map<String, Object>> found = records(prefix + at[1]).stream()
+                    .filter(one -> one.containsKey(at[2]) && text(one.get(at[2])).equals(text(params.get(at[3])))).toList();
+            List<Map<String, Object>> shown = joined(prefix + at[1], found);
+            if (at[0].contains(".")) {
+                int size = Math.max(1, whole(params.get("pageSize"), shown.size()));
+                int from = Math.min(shown.size(), (Math.max(1, whole(params.get("number"), 1)) - 1) * size);
+                answer.put(at[0].split("\\.")[0], new LinkedHashMap<>(Map.of(at[0].split("\\.")[1], shown.subList(from, Math.min(shown.size(), from + size)))));
+            } else {
+                answer.put(at[0], shown);
+            }
+        }
+        return answer;
+    }
+
+    /**
      * Who the viewer is ({"who", M, U, K:I:C:F[:G=V]..., N=F...}): each K is "1" where a record of C names by F one of the viewer's
-     * records of M (those whose U is the viewer: their members) by id (and its G is V), its id under I
-     * (none for "-"), else "0"; each N the F of the viewer's first record of M.
+     * records of M (those whose U is the viewer: their members) by id, or with M "-" the viewer's own id, (and its G is V), its id
+     * under I (none for "-"), else "0"; each N the F of the viewer's first record of M.
      */
     private Map<String, Object> who(String prefix, String[] rule) {
-        List<Map<String, Object>> own = records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer)).toList();
-        List<String> ids = own.stream().map(one -> text(one.get("id"))).toList();
+        List<Map<String, Object>> own = rule[1].equals("-") ? List.of()
+                : records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer)).toList();
+        List<String> ids = rule[1].equals("-") ? List.of(viewer) : own.stream().map(one -> text(one.get("id"))).toList();
         Map<String, Object> who = new LinkedHashMap<>();
         for (String part : Arrays.asList(rule).subList(3, rule.length)) {
             String[] at = part.split(":");
