@@ -252,11 +252,14 @@ public class SchoolServer {
             // form stores (1 to 5), so it is not compared.
             "/app/areaPremises/getPremisesNew", "from /app/areaPremises areaId not structure under premisesList",
             // 区域建筑 (ActivityArea, AdapterArea) lists the areas the area form stored, not the buildings beside them, each
-            // with its buildings' number (premisesCount: those the 楼宇 form stored naming it by areaId) and their rooms'
-            // (roomCount: those the room form stored in them), after a first row that AdapterArea draws as the total and
-            // opens nothing from: those counts summed.
-            "/app/areaPremises/getArea", "from /app/areaPremises name without areaId premisesCount#areaId rooms /app/houseManage premisesId "
-                    + "premises roomCount# sum premisesCount roomCount",
+            // with its buildings' number (楼宇, premisesCount: those the 楼宇 form stored naming it by areaId, under premises
+            // by JOINS) and its 楼外设施' (premisesOutCount: those 添加楼外设施, ActivityAddBuildingExternal, stored as structure 4),
+            // their builtArea summed (面积, area), their rooms' number (roomCount: those the room form stored in them) and
+            // area summed (使用面积, useArea), after a first row that AdapterArea draws as the total and opens nothing from:
+            // those summed.
+            "/app/areaPremises/getArea", "from /app/areaPremises name without areaId premisesCount+premises.structure!4 "
+                    + "premisesOutCount+premises.structure=4 area+premises.builtArea rooms /app/houseManage premisesId "
+                    + "premises roomCount# useArea+area sum premisesCount premisesOutCount area useArea roomCount",
             // 编辑楼宇's 添加 on a floor (AdapterBuildingDetailsDanYuan: the floor's premisesId, its id as floorId) adds a
             // room to the rooms the room form stores, which the building's screens read.
             "/app/areaPremises/addPremisesRoom", "from /app/houseManage premisesId",
@@ -1980,7 +1983,7 @@ public class SchoolServer {
         roomCounts(row, all, parts, params);
     }
 
-    /** The level with the counts of its rooms the parts of a {@link #floors} rule ask for ("N#", "Q?T:S:V"). */
+    /** The level with the counts of its rooms the parts of a {@link #floors} rule ask for ("N#", "Q?T:S:V"; "N+F": their F summed). */
     private static Map<String, Object> roomCounts(Map<String, Object> level, List<Map<String, Object>> rooms, List<String> parts, Map<String, Object> params) {
         for (String part : parts) {
             if (part.endsWith("#")) {
@@ -1990,6 +1993,8 @@ public class SchoolServer {
                 String[] names = part.split("\\?")[1].split(":");
                 List<Map<String, Object>> typed = rooms.stream().filter(room -> text(room.get(of)).equals(text(params.get(of)))).toList();
                 counts(level, names, 0, typed.size(), typed.stream().filter(room -> text(room.get("isUse")).equals("1")).count());
+            } else if (part.matches("\\w+\\+\\w+")) {
+                level.put(part.split("\\+")[0], text(rooms.stream().mapToDouble(room -> number(room.get(part.split("\\+")[1]))).sum()));
             }
         }
         return level;
@@ -2099,7 +2104,7 @@ public class SchoolServer {
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
      * number of C's records whose G (one of its "|" alternatives) is its id; "K>G" under K the names of
      * the records of C its G names in turn, top first, and its own, "-"-joined; "K+L" under K the number of
-     * the entries of its list L ("K+L.F=V": of those whose F is V), "K+L.F" their F summed.
+     * the entries of its list L ("K+L.F=V": of those whose F is V, "K+L.F!V": is not V), "K+L.F" their F summed.
      */
     private List<Map<String, Object>> from(List<Map<String, Object>> found, String[] rule, Map<String, Object> params, List<Map<String, Object>> all,
             String prefix) {
@@ -2133,10 +2138,10 @@ public class SchoolServer {
                     String[] count = part.split("#");
                     row.put(count[0], all.stream().filter(other -> Arrays.stream(count[1].split("\\|"))
                             .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))).count());
-                } else if (part.matches("\\w+\\+\\w+(\\.\\w+(=\\w+)?)?")) {
-                    String[] sum = part.split("[+.=]");
+                } else if (part.matches("\\w+\\+\\w+(\\.\\w+([=!]\\w+)?)?")) {
+                    String[] sum = part.split("[+.=!]");
                     List<Map<String, Object>> entries = holding(record.get(sum[1]) instanceof List ? record.get(sum[1]) : List.of(), null);
-                    entries.removeIf(entry -> sum.length > 3 && !text(entry.get(sum[2])).equals(sum[3]));
+                    entries.removeIf(entry -> sum.length > 3 && text(entry.get(sum[2])).equals(sum[3]) == part.contains("!"));
                     row.put(sum[0], sum.length != 3 ? entries.size() : text(entries.stream().mapToDouble(entry -> number(entry.get(sum[2]))).sum()));
                 } else if (part.contains(">")) {
                     String[] path = part.split(">");

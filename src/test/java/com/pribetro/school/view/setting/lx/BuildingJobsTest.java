@@ -175,6 +175,7 @@ public class BuildingJobsTest extends ScreenTestBase {
         SPUtil.getInstance().setValue("authStatus", "6");
         // The 空间类型 list as 空间类型设置's 添加 posts it.
         server.put("/api/app/apartment/setting/space/type", Map.of("spaceTypeList", List.of(Map.of("key", "1", "value", "办公室", "sort", "1"))));
+        server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
         String id = addBuilding(server, "1", "3", "");
         Intent open = new Intent().putExtra("premisesId", id).putExtra("name", "1号楼").putExtra("structure", "1");
         open.setClassName("com.pribetro.school", ActivityBuildingDetails.class.getName());
@@ -228,6 +229,12 @@ public class BuildingJobsTest extends ScreenTestBase {
         assertTrue(((TextView) room.findViewById(R.id.btv_lx)).getText().toString().endsWith("办公室"));
         assertTrue(((TextView) room.findViewById(R.id.btv_roomName)).getText().toString().endsWith("财务室"));
         assertEquals("房间编号：1号楼2层201号房间", ((TextView) room.findViewById(R.id.btv_fjbh)).getText().toString());
+        // 区域建筑: the area's buildings, 楼外设施, their built area, the room's area and the rooms, after their total.
+        Activity home = Robolectric.buildActivity(ActivityBasicDataManagement.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "区域建筑");
+        RecyclerView areas = StartSupport.show(nextStarted(home)).findViewById(R.id.activity_area_rv);
+        waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() == 2);
+        assertEquals("1 0 1200 30 1 删除|东区 1 0 1200 30 1 删除", Rows.texts(areas));
     }
 
     @Test
