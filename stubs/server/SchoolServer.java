@@ -1223,10 +1223,10 @@ public class SchoolServer {
             // listed under areaSetVos by area (AdapterApplicationFaceBrush: name, premises: name, devicesCount, devices), a building's
             // row by the id of the 添加 that named it, which its 删除 (deletePremiseDevice) removes.
             "/cardsafe/faceBrushSystem/isEnableFaceDiscern", "from /cardsafe/faceBrushSystem/discern type",
-            "/cardsafe/faceBrushSystem/getisEnableFaceDiscern", "latest /cardsafe/faceBrushSystem/discern isEnable 0 not userId",
+            "/cardsafe/faceBrushSystem/getisEnableFaceDiscern", "setting /cardsafe/faceBrushSystem/discern isEnable 0 not userId",
             "/cardsafe/faceBrushSystem/setPremisesDevices", "from /cardsafe/faceBrushSystem/premises type",
             "/cardsafe/faceBrushSystem/deletePremiseDevice", "from /cardsafe/faceBrushSystem/premises type",
-            "/cardsafe/faceBrushSystem/getPremisesDevices", "latest /cardsafe/faceBrushSystem/discern isEnable 0 isEnable bound /cardsafe/faceBrushSystem/premises "
+            "/cardsafe/faceBrushSystem/getPremisesDevices", "setting /cardsafe/faceBrushSystem/discern isEnable 0 isEnable bound /cardsafe/faceBrushSystem/premises "
                     + "premisesIds:/app/areaPremises:areaId devicesMacs:/cardsafe/devices:macAddress areaSetVos not userId",
             // A 刷脸 system's page (ActivityFaceBrushDetails, its search ActivitySearchFaceBrushDetails) lists under devices those
             // 添加刷脸设备 (ActivityAddFaceEquipment) stored naming it (systemId), and under cardSafeRecords.list its pass records,
@@ -2271,8 +2271,8 @@ public class SchoolServer {
                 answer = ok(who(prefix, words));
             } else if (caller.startsWith("beside ")) {
                 answer = ok(beside(prefix, params, words));
-            } else if (caller.startsWith("latest ")) {
-                answer = ok(latest(prefix, params, words));
+            } else if (caller.startsWith("setting ")) {
+                answer = ok(setting(prefix, params, words));
             } else if (caller.startsWith("crew ")) {
                 answer = ok(crew(prefix, params, words));
             } else if (caller.startsWith("on ")) {
@@ -5046,10 +5046,10 @@ public class SchoolServer {
     }
 
     /**
-     * A setting's latest value ({"latest", C, F, D[, K]}): the F, as text, of the latest record of C (under the same prefix) that matches
+     * A setting's latest value ({"setting", C, F, D[, K]}): the F, as text, of the latest record of C (under the same prefix) that matches
      * the request, else D; with K, as {K: it}.
      */
-    private Object latest(String prefix, Map<String, Object> params, String[] rule) {
+    private Object setting(String prefix, Map<String, Object> params, String[] rule) {
         List<Map<String, Object>> found = holding(matching(prefix + rule[1], params), rule[2]);
         String value = found.isEmpty() ? rule[3] : text(found.get(found.size() - 1).get(rule[2]));
         if (rule.length < 5 || rule[4].equals("not")) {
