@@ -893,7 +893,6 @@ public class SchoolServer {
             // viewer's updateMyInfo saves (自我评价's ActivityZwpj, 兴趣爱好's ActivityInterest, one record each) hold, the latest
             // of each field, with the viewer's user (JOINS).
             "/app/person/info/getUserInfo", "latest userId not userType",
-
             // 选择资产 (ActivitySelectAsset, opened by 发放 with the goods' name; AdapterSelectAsset): a page of the assets 登记入库
             // (FragmentRegisterWarehousing's insertAssetInfo) stored under that name, not those scrapped, whoever stored them.
             "/app/asset/receiveReturn/getAssetStock", "from /app/assetInfo assetName as search assetName not userId without scrapTime",
@@ -3385,8 +3384,7 @@ public class SchoolServer {
      * member), else "0" (C and M under the same prefix).
      */
     private Map<String, Object> whether(String[] rule, String prefix) {
-        List<String> mine = records(prefix + rule[1]).stream().filter(one -> text(one.get("userId")).equals(viewer))
-                .map(one -> text(one.get("id"))).toList();
+        List<String> mine = owned(prefix + rule[1]);
         Map<String, Object> answer = new LinkedHashMap<>();
         for (String part : Arrays.asList(rule).subList(2, rule.length)) {
             String[] at = part.split(":");
