@@ -1302,7 +1302,7 @@ public class SchoolServer {
      * (ActivityPersonAuthorizationSettings, ActivityAuthorizationSettings: the module's grants), a
      * staff-housing room's residents, 文件共享's documents (every uploader's) and their files (下载 or 查看 on
      * a document's detail, ActivityDocumentSharingDetails), a vote its shared link opens (getVoteById: any
-     * author's); and, for a path end ending in "/", every
+     * author's), 认证审批's applications (approveList: every applicant's, for the approver); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's), 文件共享's categories and columns (the
      * college's, which every uploader's form lists); OA's 审批 (the team's applications, whose userId is
