@@ -209,7 +209,8 @@ public class ActivityStudentAttendanceStatistics extends BaseActivity {
                     public void onGetIPagerTitleView(IPagerTitleView iPagerTitleView, int index) {
                     }
                 });
-                ((BaseFragment) fragments.get(aactivity_oaface_vp.getCurrentItem())).onVisible();
+                BaseFragment page = (BaseFragment) fragments.get(aactivity_oaface_vp.getCurrentItem());
+                page.whenMade(page::onVisible);
             }
         });
 

@@ -311,8 +311,8 @@ public class ActivityStudentHealthDeclarationCollege extends BaseActivity {
                             }
                         });
 
-                ((FragmentStudentHealthDeclaration) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),
-                        fragment_oa_flow_endTime.getText().toString());
+                FragmentStudentHealthDeclaration page = (FragmentStudentHealthDeclaration) fragments.get(aactivity_oaface_vp.getCurrentItem());
+                page.whenMade(() -> page.autoRefresh(fragment_oa_flow_startTime.getText().toString(), fragment_oa_flow_endTime.getText().toString()));
 
             }
         });

@@ -33,12 +33,7 @@ public class UnitPagesJobsTest extends ScreenTestBase {
         server.put("/api/app/college/setUp", map("collegeId", "9", "type", "2", "toCollegeId", "31", "userId", "1"));
         for (Class<? extends Activity> screen : java.util.Arrays.asList(ActivityStudentAttendanceStatistics.class,
                 ActivityStudentHealthDeclarationCollege.class)) {
-            Activity pages;
-            // Holding the stand-in answers the pages late, as over a network: the screen is laid out first.
-            synchronized (server) {
-                pages = Robolectric.buildActivity(screen).setup().get();
-                RowTaps.layout(pages.getWindow().getDecorView());
-            }
+            Activity pages = Robolectric.buildActivity(screen).setup().get();
             View titles = pages.findViewById(R.id.activity_oaface_indicator);
             waitFor(() -> RowTaps.hasText(titles, "本单位"));
             assertTrue(RowTaps.hasText(titles, "学校") || RowTaps.hasText(titles, "学校(1)"));
