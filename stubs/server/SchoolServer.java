@@ -911,8 +911,8 @@ public class SchoolServer {
             // {id, name}, no form's (a 表彰 add names one as rewardType, a 惩戒 add stores type 2 beside them), each with
             // the 表彰 its add stored naming it under types (JOINS); not the 表彰 and 惩戒 themselves (they hold type).
             "/app/rewardPunish/type/getRewardType", "from /app/rewardPunish/type name without type",
-            // ... and its 惩戒 tab (ChengJieFenLei2Fragment) the 惩戒 its add stored (type 2) alone.
-            "/app/rewardPunish/type/getPunishType", "from /app/rewardPunish/type type where type:2",
+            // ... and its 惩戒 tab (ChengJieFenLei2Fragment) the 惩戒 its add stored (type 2) alone, whichever manager added them.
+            "/app/rewardPunish/type/getPunishType", "from /app/rewardPunish/type type where type:2 not userId",
 
             // R2b: timetable, calendar, home-school.
 
