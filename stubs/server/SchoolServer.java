@@ -896,6 +896,13 @@ public class SchoolServer {
             // userSignInDailySummary (AdapterEmployeeAttendanceRecordItem: signTime, valid, address).
             "/app/sign/signin/getEmpMobileSignInRecord", "signs signTime startDate endDate commuteTime=/app/sign/set:toCommuteTime-leaveCommuteTime"
                     + " pageInfo mobileSignInVos userSignInDailySummary as pageNum page",
+            // 人员管理 → 考勤统计 → a unit's 考勤统计 (FragmentEmployeeAttendanceStatisticsRecord, AdapterEmployeeAttendanceStatisticsRecord:
+            // name, childOrg, totalCount, signCount, lateCount, leaveEarlyCount, leaveCount, truancyCount; departmentId opens the next
+            // level) lists the units as the unit pickers do (the top ones, or those under its departmentId), each counting its staff
+            // and, from startDate to endDate, those of them who signed in, came late or left early, were on leave or neither signed
+            // nor were on leave, as {@link #staffSigns} counts them.
+            "/app/humanResources/sign/getEmpSignCountByOrgs", "from /app/orgMember parentId top childOrg#parentId departmentId:id"
+                    + " as departmentId parentId staffsign startDate endDate",
             // The 班制 of a day (FragmentWorkAdministrationClock, FragmentFaceRecord: name, shiftId, commuteTime): the team's shifts,
             // whoever set them, whose repeatDay (1 Monday ... 7 Sunday, 考勤设置's day cells) holds the day of startDate.
             "/smartoffice/mobilesign/getShiftByDate", "from /smartoffice/attendanceset commuteTime shiftId:id not userId day startDate repeatDay",
@@ -1659,6 +1666,10 @@ public class SchoolServer {
                 int sameday = Arrays.asList(words).indexOf("sameday");
                 if (sameday >= 0) {
                     sameday(shown, text(params.get(words[sameday + 1])), Arrays.copyOfRange(words, sameday, sameday + 4));
+                }
+                int staffsign = Arrays.asList(words).indexOf("staffsign");
+                if (staffsign >= 0) {
+                    shown.forEach(row -> staffSigns(row, params.get(words[staffsign + 1]), params.get(words[staffsign + 2]), prefix));
                 }
                 int day = Arrays.asList(words).indexOf("day");
                 if (day >= 0) {
@@ -3481,6 +3492,45 @@ public class SchoolServer {
     /** Keeps the rows ({"day", D, R}, after "from") whose comma list R holds the day of the week of the request's date D ({@link #weekday}). */
     private static void onDay(List<Map<String, Object>> rows, Object date, String field) {
         rows.removeIf(row -> !ids(row.get(field)).contains(weekday(date)));
+    }
+
+    /**
+     * A unit's staff and their signs ({"staffsign", S, E}, after "from"): under totalCount the members (/app/orgMember) whose orgId
+     * or departmentId is the row's id, as the people picker lists a unit's staff; of those, from the request's S to its E (none sent:
+     * no bound), under signCount those with a phone sign-in (我的签到's /app/sign/signin), lateCount those with a 上班 (type 1)
+     * after the start of its period (its times'th of the college's commute periods, /app/sign/set) and leaveEarlyCount with a 下班
+     * (type 2) before its end, leaveCount those with a passed 请假 (OA 申请, type 0, approveStatus 1) starting in the range, and
+     * truancyCount those neither signed in nor on leave.
+     */
+    private void staffSigns(Map<String, Object> row, Object start, Object end, String prefix) {
+        String from = text(start).replace("null", ""), to = text(end).replace("null", "");
+        java.util.function.Predicate<String> within = time -> time.split(" ")[0].compareTo(from) >= 0
+                && (to.isEmpty() || time.split(" ")[0].compareTo(to) <= 0);
+        List<String> staff = records(prefix + "/app/orgMember").stream().filter(one -> (text(one.get("orgId")).equals(text(row.get("id")))
+                || text(one.get("departmentId")).equals(text(row.get("id")))) && one.get("userId") != null).map(one -> text(one.get("userId"))).toList();
+        String[] periods = pairs(holding(records(prefix + "/app/sign/set"), "toCommuteTime"), "toCommuteTime-leaveCommuteTime").split(",");
+        List<Map<String, Object>> signs = holding(records(prefix + "/app/sign/signin"), "signTime").stream()
+                .filter(one -> staff.contains(text(one.get("userId"))) && within.test(text(one.get("signTime")))).toList();
+        java.util.function.Predicate<Map<String, Object>> off = sign -> {
+            int n = Math.max(1, whole(sign.get("times"), 1));
+            boolean in = text(sign.get("type")).equals("1");
+            if (n > periods.length || !periods[n - 1].contains("-")) {
+                return false;
+            }
+            long by = minutes(text(sign.get("signTime"))) - minutes(periods[n - 1].split("-")[in ? 0 : 1]);
+            return in ? by > 0 : by < 0;
+        };
+        List<String> signed = signs.stream().map(one -> text(one.get("userId"))).distinct().toList();
+        List<String> leave = holding(records(prefix + "/smartoffice/mobilesign"), "startDateStr").stream()
+                .filter(one -> staff.contains(text(one.get("userId"))) && text(one.get("type")).equals("0")
+                        && text(one.get("approveStatus")).equals("1") && within.test(text(one.get("startDateStr"))))
+                .map(one -> text(one.get("userId"))).distinct().toList();
+        row.put("totalCount", staff.size());
+        row.put("signCount", signed.size());
+        row.put("lateCount", signs.stream().filter(one -> text(one.get("type")).equals("1") && off.test(one)).map(one -> one.get("userId")).distinct().count());
+        row.put("leaveEarlyCount", signs.stream().filter(one -> text(one.get("type")).equals("2") && off.test(one)).map(one -> one.get("userId")).distinct().count());
+        row.put("leaveCount", leave.size());
+        row.put("truancyCount", staff.stream().filter(user -> !signed.contains(user) && !leave.contains(user)).count());
     }
 
     /** The day of the week (1 Monday ... 7 Sunday) of a date (yyyy-MM-dd ...), or "" for none. */
