@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * OA teams: a team made through 创建团队 is the OA home's team, whose tiles open its screens; its page counts its
- * creator and the member picked, who finds it among the teams to switch to; another user finds it under 发现团队 and
+ * creator and the member picked, whom its member list shows and who finds it among the teams to switch to; another user finds it under 发现团队 and
  * joins it; a renamed team reads its new name on its page; 自动考评设置 reads back what it saved for the team.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +49,9 @@ public class OaTeamJobsTest extends ScreenTestBase {
         Activity info = Robolectric.buildActivity(ActivityTeamInfo.class, new Intent().putExtra("teamId", team)).setup().get();
         TextView count = info.findViewById(R.id.activity_team_info_num);
         waitFor(() -> "共2人".equals(count.getText().toString()));
+        Activity members = Robolectric.buildActivity(ActivityMember.class, new Intent().putExtra("teamId", team)).setup().get();
+        RecyclerView listed = members.findViewById(R.id.activity_oa_member_rv);
+        waitFor(() -> Rows.texts(listed).contains("李老师"));
 
         signIn("u2");
         Activity teams = Robolectric.buildActivity(ActivityMyTeam.class, new Intent().putExtra("c", true)).setup().get();
