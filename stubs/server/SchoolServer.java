@@ -902,7 +902,13 @@ public class SchoolServer {
             // and, from startDate to endDate, those of them who signed in, came late or left early, were on leave or neither signed
             // nor were on leave, as {@link #staffSigns} counts them.
             "/app/humanResources/sign/getEmpSignCountByOrgs", "from /app/orgMember parentId top childOrg#parentId departmentId:id"
-                    + " as departmentId parentId staffsign startDate endDate",
+                    + " as departmentId parentId staffsign startDate endDate orgId|departmentId=id",
+            // Its first page (FragmentEmployeeAttendanceStatistics, AdapterEmployeeAttendanceStatistics: collegeName, childOrg,
+            // isHaveChild and the same counts; a tab per unitType) lists the units 所属单位 (FragmentUnitDependent) linked to the
+            // college, of the tab's type, each (collegeId: the linked unit) counting the staff of that unit (its collegeId) so, its
+            // top units as childOrg and, as isHaveChild, whether it has linked units of its own.
+            "/app/humanResources/sign/getEmpSignCountBySubColleges", "from /app/college/setUp toCollegeId collegeId:toCollegeId"
+                    + " as unitType type staffsign startDate endDate collegeId=toCollegeId",
             // The 班制 of a day (FragmentWorkAdministrationClock, FragmentFaceRecord: name, shiftId, commuteTime): the team's shifts,
             // whoever set them, whose repeatDay (1 Monday ... 7 Sunday, 考勤设置's day cells) holds the day of startDate.
             "/smartoffice/mobilesign/getShiftByDate", "from /smartoffice/attendanceset commuteTime shiftId:id not userId day startDate repeatDay",
@@ -1669,7 +1675,7 @@ public class SchoolServer {
                 }
                 int staffsign = Arrays.asList(words).indexOf("staffsign");
                 if (staffsign >= 0) {
-                    shown.forEach(row -> staffSigns(row, params.get(words[staffsign + 1]), params.get(words[staffsign + 2]), prefix));
+                    shown.forEach(row -> staffSigns(row, params.get(words[staffsign + 1]), params.get(words[staffsign + 2]), words[staffsign + 3], prefix));
                 }
                 int day = Arrays.asList(words).indexOf("day");
                 if (day >= 0) {
@@ -3495,19 +3501,30 @@ public class SchoolServer {
     }
 
     /**
-     * A unit's staff and their signs ({"staffsign", S, E}, after "from"): under totalCount the members (/app/orgMember) whose orgId
-     * or departmentId is the row's id, as the people picker lists a unit's staff; of those, from the request's S to its E (none sent:
+     * A unit's staff and their signs ({"staffsign", S, E, K=F}, after "from"): under totalCount the members (/app/orgMember, those
+     * with a userId) whose K (one of its "|" alternatives: orgId|departmentId, as the people picker lists a unit's staff) is the
+     * row's F; when F is not the row's id (a linked college, "collegeId=toCollegeId"), also that college's top units (the
+     * /app/orgMember records holding parentId whose parentId names no unit) as childOrg and, as isHaveChild, "1" where a record
+     * of the row's collection names it as collegeId, else "0"; of those staff, from the request's S to its E (none sent:
      * no bound), under signCount those with a phone sign-in (我的签到's /app/sign/signin), lateCount those with a 上班 (type 1)
      * after the start of its period (its times'th of the college's commute periods, /app/sign/set) and leaveEarlyCount with a 下班
      * (type 2) before its end, leaveCount those with a passed 请假 (OA 申请, type 0, approveStatus 1) starting in the range, and
      * truancyCount those neither signed in nor on leave.
      */
-    private void staffSigns(Map<String, Object> row, Object start, Object end, String prefix) {
+    private void staffSigns(Map<String, Object> row, Object start, Object end, String of, String prefix) {
         String from = text(start).replace("null", ""), to = text(end).replace("null", "");
         java.util.function.Predicate<String> within = time -> time.split(" ")[0].compareTo(from) >= 0
                 && (to.isEmpty() || time.split(" ")[0].compareTo(to) <= 0);
-        List<String> staff = records(prefix + "/app/orgMember").stream().filter(one -> (text(one.get("orgId")).equals(text(row.get("id")))
-                || text(one.get("departmentId")).equals(text(row.get("id")))) && one.get("userId") != null).map(one -> text(one.get("userId"))).toList();
+        String unit = text(row.get(of.split("=")[1]));
+        List<Map<String, Object>> members = records(prefix + "/app/orgMember");
+        List<String> staff = members.stream().filter(one -> one.get("userId") != null && Arrays.stream(of.split("=")[0].split("\\|"))
+                .anyMatch(key -> text(one.get(key)).equals(unit))).map(one -> text(one.get("userId"))).toList();
+        if (!of.endsWith("=id")) {
+            List<String> units = holding(members, "parentId").stream().map(one -> text(one.get("id"))).toList();
+            row.put("childOrg", holding(members, "parentId").stream().filter(one -> text(one.get(of.split("=")[0])).equals(unit)
+                    && !units.contains(text(one.get("parentId")))).count());
+            row.put("isHaveChild", records(prefix + "/app/college/setUp").stream().anyMatch(one -> text(one.get("collegeId")).equals(unit)) ? "1" : "0");
+        }
         String[] periods = pairs(holding(records(prefix + "/app/sign/set"), "toCommuteTime"), "toCommuteTime-leaveCommuteTime").split(",");
         List<Map<String, Object>> signs = holding(records(prefix + "/app/sign/signin"), "signTime").stream()
                 .filter(one -> staff.contains(text(one.get("userId"))) && within.test(text(one.get("signTime")))).toList();
