@@ -882,6 +882,9 @@ public class SchoolServer {
             // at a time, kept apart from the batches and stores.
             "/app/lowValue/base/setLowestStock", "from /app/lowValue/base/lowest lowestQuantity each lowValueStockSets",
             "/app/lowValue/base/getLowestStock", "from /app/lowValue/base/lowest lowestQuantity",
+            // A 领用申请 (ActivityApplyUse) read by id (审批's ActivityShenPiDetail, 发放's ActivityFaFangDetail, the applicant's
+            // ActivityApplyDetail) is the applicant's record, whoever reads it, with its goods (applyDetails), applicant and time (JOINS).
+            "/app/lowValue/apply/getMyApplyDetail", "not userId",
             // 餐饮's 食材类别 and 菜品类别 settings (ShuLiangDanWeiActivity models 60, 61) post their rows as {list}: one record each
             // (a row with an id updates it), which their pickers (TongYongShiCaiActivity, BiaoZhunCaiPuActivity...) list: id, name.
             "/app/repast/foodtype/save", "each list",
@@ -1180,6 +1183,9 @@ public class SchoolServer {
             "/app/areaPremises", "id", "/app/areaPremises", "areaId", "premisesList[]",
             // 窗口评价's canteens (ChuangKouPingJiaAdapter: windows): the windows 添加窗口 (AddChuangKouActivity) stored naming it by canteenId.
             "/app/repast/canteen", "id", "/app/repast/canteen/window", "canteenId", "windows[]",
+            // A 领用申请's applicant (ActivityShenPiDetail: applyUserName, applyTime): the member whose userId applied, and when.
+            "/app/lowValue/apply", "userId", "/app/orgMember", "userId", "applyUserName=name",
+            "/app/lowValue/apply", "createTime", "", "", "applyTime=createTime",
             // A stock batch's row (lx.adapter.AdapterKuCun: stockQuantity, with its unit): the quantity 入库 stored.
             "/app/lowValue/base", "quantity", "", "", "stockQuantity=quantity",
             // 管理制度's counts: a rule's unit (the unit picker's, a unit record) and category (类别设置's, its name under category).

@@ -1,0 +1,63 @@
+package com.pribetro.school.view.yihaopin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.yihaopin.lx.ActivityApplyUse;
+import com.pribetro.school.view.yihaopin.lx.ActivityShenPiDetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+/** 低值品 → 领用申请: the approver opening an application sees its applicant and the goods applied for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ConsumablesApplyJobsTest extends ScreenTestBase {
+
+    @Test
+    public void theApproverSeesTheApplication() throws Exception {
+        server.put("/api/app/orgMember", Map.of("id", "m2", "userId", "u2", "name", "吴二"));
+        signIn("u2");
+        SPUtil.getInstance().setValue("baseId", "b1");
+        Activity apply = Robolectric.buildActivity(ActivityApplyUse.class).setup().get();
+        apply.findViewById(R.id.iv_add).performClick();
+        Intent pick = nextStarted(apply);
+        // 选择物品 (ActivitySelectGoods) hands back the stock rows ticked.
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("list", "[{\"goodsName\":\"粉笔\",\"unit\":\"盒\"}]"));
+        RecyclerView goods = apply.findViewById(R.id.activity_applyuse_rv);
+        Rows.layout(goods);
+        ((EditText) goods.getChildAt(0).findViewById(R.id.bet_applyNum)).setText("3");
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
+        List<Map<String, Object>> stored = server.records("/api/app/lowValue/apply");
+
+        signIn("u1");
+        Intent open = new Intent().putExtra("data", "{\"id\":\"" + stored.get(0).get("id") + "\",\"status\":\"0\"}");
+        open.setClassName("com.pribetro.school", ActivityShenPiDetail.class.getName());
+        Activity detail = StartSupport.show(open);
+        RecyclerView rows = detail.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        Rows.layout(rows);
+        assertEquals("粉笔", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_goodsName)).getText().toString());
+        assertEquals("申请人：吴二", ((TextView) detail.findViewById(R.id.btv_name1)).getText().toString());
+    }
+}
