@@ -885,6 +885,10 @@ public class SchoolServer {
             // A 领用申请 (ActivityApplyUse) read by id (审批's ActivityShenPiDetail, 发放's ActivityFaFangDetail, the applicant's
             // ActivityApplyDetail) is the applicant's record, whoever reads it, with its goods (applyDetails), applicant and time (JOINS).
             "/app/lowValue/apply/getMyApplyDetail", "not userId",
+            // 审批's 同意 or 驳回 (ActivityShenPiDetail) posts the application's goods (applyDetails: id, approveNum): each goes onto
+            // its entry, which keeps its goods; the approver (its userId) is kept as approveUserId, not as the applicant, with the
+            // time, and the application reads as approved (status 1: 申请人 and 审批人).
+            "/app/lowValue/apply/approve", "merge applyDetails as userId approveUserId where status:1 where approveTime:now",
             // 餐饮's 食材类别 and 菜品类别 settings (ShuLiangDanWeiActivity models 60, 61) post their rows as {list}: one record each
             // (a row with an id updates it), which their pickers (TongYongShiCaiActivity, BiaoZhunCaiPuActivity...) list: id, name.
             "/app/repast/foodtype/save", "each list",
@@ -1186,6 +1190,7 @@ public class SchoolServer {
             // A 领用申请's applicant (ActivityShenPiDetail: applyUserName, applyTime): the member whose userId applied, and when.
             "/app/lowValue/apply", "userId", "/app/orgMember", "userId", "applyUserName=name",
             "/app/lowValue/apply", "createTime", "", "", "applyTime=createTime",
+            "/app/lowValue/apply", "approveUserId", "/app/orgMember", "userId", "approveUserName=name",
             // A stock batch's row (lx.adapter.AdapterKuCun: stockQuantity, with its unit): the quantity 入库 stored.
             "/app/lowValue/base", "quantity", "", "", "stockQuantity=quantity",
             // 管理制度's counts: a rule's unit (the unit picker's, a unit record) and category (类别设置's, its name under category).
@@ -1715,6 +1720,8 @@ public class SchoolServer {
                 answer = ok(fence(prefix, params, words));
             } else if (caller.startsWith("tallies ")) {
                 answer = ok(tallies(joined(collection, matching(collection, params)), words));
+            } else if (caller.startsWith("merge ")) {
+                answer = ok(save(collection, merged(params, words[1], withId(records(collection), text(params.get("id"))))));
             } else if (caller.startsWith("split ")) {
                 Map<String, Object> record = withId(records(collection), text(params.get("id")));
                 Object list = Arrays.stream(words[1].split("\\|")).map(record::get).filter(List.class::isInstance).findFirst().orElse(List.of());
@@ -3285,6 +3292,23 @@ public class SchoolServer {
             }
         }
         return power;
+    }
+
+    /**
+     * A write ({"merge", L}) whose list L names entries of its record's own list L by id: each goes onto a copy of its entry, so
+     * what the write leaves out (a good's name) stays; entries it names not are kept as sent.
+     */
+    private static Map<String, Object> merged(Map<String, Object> params, String list, Map<String, Object> record) {
+        List<Map<String, Object>> own = holding(record.get(list) instanceof List ? record.get(list) : List.of(), null);
+        List<Object> entries = new ArrayList<>();
+        for (Object sent : params.get(list) instanceof List ? (List<?>) params.get(list) : List.of()) {
+            Map<String, Object> entry = new LinkedHashMap<>(own.stream().filter(one -> sent instanceof Map
+                    && text(one.get("id")).equals(text(((Map<?, ?>) sent).get("id")))).findFirst().orElse(Map.of()));
+            ((Map<?, ?>) sent).forEach((key, value) -> entry.put(String.valueOf(key), value));
+            entries.add(entry);
+        }
+        params.put(list, entries);
+        return params;
     }
 
     /**

@@ -36,6 +36,7 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
     @Test
     public void theApproverSeesTheApplication() throws Exception {
         server.put("/api/app/orgMember", Map.of("id", "m2", "userId", "u2", "name", "吴二"));
+        server.put("/api/app/orgMember", Map.of("id", "m1", "userId", "u1", "name", "郑一"));
         signIn("u2");
         SPUtil.getInstance().setValue("baseId", "b1");
         Activity apply = Robolectric.buildActivity(ActivityApplyUse.class).setup().get();
@@ -59,5 +60,22 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
         Rows.layout(rows);
         assertEquals("粉笔", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_goodsName)).getText().toString());
         assertEquals("申请人：吴二", ((TextView) detail.findViewById(R.id.btv_name1)).getText().toString());
+
+        // 同意 keeps the goods and the applicant; the approved application names its approver.
+        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_approveNum)).setText("2");
+        org.robolectric.shadows.ShadowToast.reset();
+        com.pribetro.school.view.RowTaps.allowToast();
+        detail.findViewById(R.id.activity_shenpi_detail_tongyi).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("审批成功", waitForToast());
+        open.putExtra("data", "{\"id\":\"" + stored.get(0).get("id") + "\",\"status\":\"1\"}");
+        Activity approved = StartSupport.show(open);
+        TextView approver = approved.findViewById(R.id.btv_name2);
+        waitFor(() -> "审批人：郑一".equals(approver.getText().toString()));
+        assertEquals("申请人：吴二", ((TextView) approved.findViewById(R.id.btv_name1)).getText().toString());
+        RecyclerView kept = approved.findViewById(R.id.brv_list);
+        Rows.layout(kept);
+        assertEquals("粉笔", ((TextView) kept.getChildAt(0).findViewById(R.id.btv_goodsName)).getText().toString());
     }
 }
