@@ -855,6 +855,12 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 申报指标设置 (ActivitySettingHealthIndicators, a doctor's: doctorId) lists the indicators its 添加 (addDoctorHealthIndex: name,
+            // unit, min, max) stored for the doctor, not the doctors stored beside them; a patient's declaration items (the page's menu,
+            // 健康申报's rows: name, unit, healthIndexId) are the indicators its 确定 (setPatientDeclareItem: healthIndexIds) last chose
+            // for the patient and doctor.
+            "/app/homeCare/doctor/getDoctorHealthIndexConfig", "from /app/homeCare/doctor unit not patientId not userId",
+            "/app/homeCare/patient/getPatientDeclareItem", "among /app/homeCare/doctor unit healthIndexIds patientId,doctorId healthIndexId",
             // 云屏打卡日记's 选择签到云屏 (SignInRecordActivity: screenName, screenMac, which the diary then asks for) lists the screens
             // 添加云屏 (AddYunPingActivity) stored, any manager's, each by its name and mac.
             "/app/cloudScreen/card/sign/getRecordScreenMac", "from /app/cloudScreen/manage assetName screenName:name screenMac:mac not userId",
@@ -1741,6 +1747,8 @@ public class SchoolServer {
                 String day = text(params.remove(words[1]));
                 answer = ok(joined(collection, holding(matching(collection, params), words[2]).stream()
                         .filter(record -> text(record.get(words[2])).startsWith(day)).toList()));
+            } else if (caller.startsWith("among ")) {
+                answer = ok(among(prefix, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3279,6 +3287,28 @@ public class SchoolServer {
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /**
+     * The records chosen in a list ({"among", C, F, L, K,..., I}): of the records of C (under the same prefix) holding F, those whose
+     * id is in the list L of the latest record of C whose each K (a comma list) is the request's, in that list's order, each showing
+     * its id also under I; none before such a choice.
+     */
+    private List<Map<String, Object>> among(String prefix, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> all = records(prefix + rule[1]);
+        Object chosen = all.stream().filter(one -> one.get(rule[3]) instanceof List && Arrays.stream(rule[4].split(","))
+                .allMatch(key -> text(one.get(key)).equals(params.get(key) == null ? "" : text(params.get(key)))))
+                .reduce((first, second) -> second).map(one -> one.get(rule[3])).orElse(List.of());
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Object id : (List<?>) chosen) {
+            Map<String, Object> one = withId(holding(all, rule[2]), text(id));
+            if (!one.isEmpty()) {
+                Map<String, Object> row = new LinkedHashMap<>(one);
+                row.put(rule[5], one.get("id"));
+                shown.add(row);
+            }
+        }
+        return shown;
+    }
 
     /**
      * A team's people ({"crew", C, K, U, L:M, D, H, A, O, P:Q:R}), of the record of C the request's K names: under H its creator (its U,

@@ -40,8 +40,11 @@ public class DailyHealthDeclarationTest extends ScreenTestBase {
         Map<String, Object> patient = map("id", "5", "name", "张三", "sex", "0", "age", "40");
         patient.put("doctor", map("id", "d1", "name", "李医生"));
         server.document("/api/app/homeCare/patient/getInfo", patient);
-        server.document("/api/app/homeCare/patient/getPatientDeclareItem",
-                Collections.singletonList(map("id", "i1", "name", "体温", "unit", "℃", "healthIndexId", "h1")));
+        // The indicator 申报指标设置 added for the doctor and chose for the patient.
+        server.put("/api/app/homeCare/doctor", map("id", "i1", "name", "体温", "unit", "℃", "doctorId", "d1"));
+        Map<String, Object> chosen = map("patientId", "5", "doctorId", "d1");
+        chosen.put("healthIndexIds", Collections.singletonList("i1"));
+        server.put("/api/app/homeCare/doctor", chosen);
 
         ActivityDoctorPatientOnlineManagement page = Robolectric.buildActivity(ActivityDoctorPatientOnlineManagement.class,
                 new Intent().putExtra("isPatient", 1)).setup().get();

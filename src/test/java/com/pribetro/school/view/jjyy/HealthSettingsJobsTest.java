@@ -56,9 +56,9 @@ public class HealthSettingsJobsTest extends ScreenTestBase {
         Map<String, Object> patient = map("id", "5", "name", "张三");
         patient.put("doctor", map("id", "d1", "name", "李医生"));
         server.document("/api/app/homeCare/patient/getInfo", patient);
-        server.document("/api/app/homeCare/patient/getPatientDeclareItem", new java.util.ArrayList<>());
-        server.document("/api/app/homeCare/doctor/getDoctorHealthIndexConfig",
-                Collections.singletonList(map("id", "h1", "name", "体温", "unit", "℃", "min", "36", "max", "37.3")));
+        // The doctor 注册医生 stored, and the indicator 申报指标设置 added for them, beside each other.
+        server.put("/api/app/homeCare/doctor", map("id", "d1", "empId", "m1", "goodAt", "内科"));
+        server.put("/api/app/homeCare/doctor", map("id", "h1", "name", "体温", "unit", "℃", "min", "36", "max", "37.3", "doctorId", "d1"));
 
         ActivityDoctorPatientOnlineManagement page = Robolectric.buildActivity(ActivityDoctorPatientOnlineManagement.class,
                 new Intent().putExtra("isDoctor", 1).putExtra("data", "{\"id\":\"5\"}")).setup().get();
@@ -84,7 +84,7 @@ public class HealthSettingsJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("添加成功", waitForToast());
-        Map<String, Object> added = server.records("/api/app/homeCare/doctor").get(0);
+        Map<String, Object> added = server.records("/api/app/homeCare/doctor").get(2);
         assertEquals("血压", added.get("name"));
         assertEquals("d1", added.get("doctorId"));
 
