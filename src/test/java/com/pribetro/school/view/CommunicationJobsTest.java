@@ -73,10 +73,6 @@ public class CommunicationJobsTest extends ScreenTestBase {
         ImageView mark = ((FragmentActivity) fresh).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_status);
         assertEquals(R.drawable.icon_yuan, shadowOf(mark.getDrawable()).getCreatedFromResId());
         Activity received = open(fresh, 0);
-        Activity read = openCommunication();
-        row(read, 0);
-        mark = ((FragmentActivity) read).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_status);
-        assertEquals(R.drawable.hui, shadowOf(mark.getDrawable()).getCreatedFromResId());
         assertEquals("家长会 周五下午三点", ((TextView) received.findViewById(R.id.btv_title)).getText() + " "
                 + ((TextView) received.findViewById(R.id.btv_workContent)).getText());
         assertEquals("发送至：韩爸爸", ((TextView) received.findViewById(R.id.btv_createName)).getText().toString());
@@ -87,6 +83,13 @@ public class CommunicationJobsTest extends ScreenTestBase {
         assertEquals("全部(2) 已读(1) 未读(1)", Rows.text(sent.findViewById(R.id.activity_indicator)).trim());
         RecyclerView unread = ((FragmentActivity) sent).getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.fragment_rv);
         assertEquals("李妈妈", ((TextView) unread.getChildAt(0).findViewById(R.id.btv_name)).getText().toString());
+
+        signIn("p1");
+        SPUtil.getInstance().setValue("userType", "5");
+        Activity read = openCommunication();
+        row(read, 0);
+        mark = ((FragmentActivity) read).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_status);
+        assertEquals(R.drawable.hui, shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 
     @Test
