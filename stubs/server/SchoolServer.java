@@ -638,13 +638,15 @@ public class SchoolServer {
             // names them, the members the pickers listed (once it is no one's turn, its approvers and refuser). A recipient who
             // replied reads the reply as currentNode's reply (查看回复（已回）); a refused document has ended (no one's
             // turn) and reads alreadyRefuse (no action) to every viewer. 结束批阅 (which 批注's hint says ends the annotating)
-            // goes onto the document as 通过批示 does.
+            // goes onto the document as 通过批示 does. To the member offered its actions (whose turn it is) it reads waitApprove
+            // (文件流转详情's 待审批), to its approvers still alreadyApprove.
             "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack",
             "/app/workflow/endPostil", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack",
             "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove"
                     + " turn approveMemberIds nextMemberId workflowType:1 approveUserId+refuseUserId currentNode.currentActionMethodList"
                     + " workflowType:0:reply;workflowType:1|2:approve,refuse;modify:1:postil,endPostil currentNode.name:/app/orgMember:userId"
-                    + " mine replies currentNode.reply state workflowStatus alreadyRefuse:refuseUserId?",
+                    + " mine replies currentNode.reply state workflowStatus alreadyRefuse:refuseUserId? alreadyApprove:approveUserId"
+                    + " waitApprove:currentNode.currentActionMethodList?",
             // 批注 (ActivityWorkAnnotationDetails) posts the span it marked of the document its workflowId names
             // under postilList (text, startIndex, endIndex, the postil typed), each kept as a record of its own
             // with the document's workflowId and its author's userId (not the node id it sends as id); the
@@ -678,8 +680,9 @@ public class SchoolServer {
             // logStatus, createTime) lists, to any viewer, the recipients of the document its id names in flow order (those the form
             // named, then those a free flow was passed on to), each by name with its part as its own 我的收件 row reads it and
             // the time it passed, refused or replied (送还时间), then, last (the adapter's origin row), its sender, 发起 (as
-            // 收件详情 reads its createTime) and the time it was sent (发起时间).
-            "/app/workflow/getWorkflowLogList", "steps approveMemberIds+approveUserId+nextMemberId name:/app/orgMember:userId createTime:sentBack userId:发起"
+            // 收件详情 reads its createTime) and the time it was sent (发起时间), named as its user is where no member names it.
+            "/app/workflow/getWorkflowLogList", "steps approveMemberIds+approveUserId+nextMemberId name:/app/orgMember:userId createTime:sentBack "
+                    + "userId:发起:realName@/social/login"
                     + " state logStatus 通过:approveUserId 驳回:refuseUserId 前面的拒绝:refuseUserId? 已回复:replyUserId 未回复:workflowType=0 待审批",
             // 热报设置 (ActivityRebaoSetting) posts its rows as the body and the interval, type and
             // college for all of them as post fields: those win over the rows' own (stored) ones.
@@ -2699,7 +2702,7 @@ public class SchoolServer {
      * Each row's status ({"state", K, W:F..., D}, after another rule): under K the W of the first F whose comma
      * list names the viewer, that the row holds ("W:F?"), that is V ("W:F=V"), or whose comma list holds every id of the comma
      * lists G, H... ("W:F>G+H"); or whose entry of its list L (or one of its "|" alternatives) naming the viewer by K holds F
-     * ("W:L.K.F?", {@link #entryHolds}); D where none does (none given: K as it was).
+     * ("W:L.K.F?", {@link #entryHolds}), or whose object M holds F ("W:M.F?"); D where none does (none given: K as it was).
      */
     private List<Map<String, Object>> state(List<Map<String, Object>> rows, String caller) {
         String[] rule = caller.contains("state ") ? caller.substring(caller.indexOf("state ")).split(" ") : new String[0];
@@ -2811,9 +2814,10 @@ public class SchoolServer {
     }
 
     /**
-     * A record's steps ({"steps", F+G..., N:C:I, T:M, O:W, "state", K, ...}): a row per id of its comma lists F, G..., in order and once
+     * A record's steps ({"steps", F+G..., N:C:I, T:M, O:W[:G@U], "state", K, ...}): a row per id of its comma lists F, G..., in order and once
      * each, with under N the name of the record of C (under the prefix) whose I is it, under T its entry of the record's map M
-     * and under K what state shows that viewer; then its origin's: its O's name, W under K and its own T under T.
+     * and under K what state shows that viewer; then its origin's: its O's name (where none, the G of the record of U whose id
+     * is its O), W under K and its own T under T.
      */
     private List<Map<String, Object>> steps(Map<String, Object> record, String[] rule, String caller, String prefix) {
         String asked = viewer;
@@ -2831,6 +2835,10 @@ public class SchoolServer {
         }
         Map<String, Object> origin = new LinkedHashMap<>();
         origin.put(named[0], nameBy(prefix + named[1], named[2], record.get(rule[4].split(":")[0])));
+        if (origin.get(named[0]) == null && rule[4].split(":").length > 2) {
+            String[] user = rule[4].split(":")[2].split("@");
+            origin.put(named[0], withId(records(prefix + user[1]), text(record.get(rule[4].split(":")[0]))).get(user[0]));
+        }
         origin.put(rule[6], rule[4].split(":")[1]);
         origin.put(dated[0], record.get(dated[0]));
         steps.add(origin);
@@ -3208,10 +3216,10 @@ public class SchoolServer {
         }
     }
 
-    /** Whether the row's entry of its list L (or one of its "|" alternatives) whose K is the viewer holds F ("L.K.F"). */
+    /** Whether the row's entry of its list L (or one of its "|" alternatives) whose K is the viewer holds F ("L.K.F"), or its object M F ("M.F"). */
     private boolean entryHolds(Map<String, Object> row, String path) {
         String[] keys = path.split("\\.");
-        return Arrays.stream(keys[0].split("\\|")).flatMap(list -> holding(row.get(list) instanceof List ? row.get(list) : List.of(), null).stream())
+        return keys.length < 3 ? inside(row, path) != null : Arrays.stream(keys[0].split("\\|")).flatMap(list -> holding(row.get(list) instanceof List ? row.get(list) : List.of(), null).stream())
                 .anyMatch(entry -> text(entry.get(keys[1])).equals(viewer) && entry.get(keys[2]) != null);
     }
 

@@ -184,7 +184,7 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     @Test
     public void theFlowLogOfASequentialDocumentListsBothRecipientsTheFirstWithItsStep() throws Exception {
-        server.put("/api/app/orgMember", map("userId", "u1", "name", "孙校长"));
+        server.put("/api/social/login", map("id", "u1", "realName", "孙校长"));
         Activity plan = sendThroughTheForm(R.id.rb_2, false, "u4", "钱老师");
         approve(plan);
         plan.findViewById(R.id.btv_openlog).performClick();
@@ -193,6 +193,12 @@ public class WorkFileJobsTest extends ScreenTestBase {
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() == 3);
         String rows = Rows.texts(steps).replaceAll(" +", " ").replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d", "T");
         assertEquals("赵老师 通过 送还时间：T|钱老师 待审批|孙校长 发起 发起时间：T", rows);
+        // Its next recipient, whose turn it is, reads it 待审批.
+        signIn("u4");
+        Activity next = openPlan(String.valueOf(server.records(WORKFLOW).get(2).get("id")));
+        next.findViewById(R.id.btv_openlog).performClick();
+        Activity turn = Robolectric.buildActivity(ActivityWorkFileFlowLogList.class, nextStarted(next)).setup().get();
+        assertEquals("待审批", ((TextView) turn.findViewById(R.id.btv_status)).getText().toString());
     }
 
     @Test
