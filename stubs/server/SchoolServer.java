@@ -870,6 +870,9 @@ public class SchoolServer {
             // 地块划分's tabs (ActivityPlotDivision: name, type; each page lists the blocks of its type) are the types granted, each
             // named as the screen's add buttons name it.
             "/app/cg/set/getHeader", "from /app/cg/set/power memberId not userId groups type count members name 1 保洁 2 绿化 3 保洁+绿化",
+            // 地块划分's pages (FragmentPlotDivision, AdapterPlotDivision: blockName, area, managerName) list the blocks of their type
+            // the fence form stored, every manager's; 自维护 names a class as a block's manager (mode 1), read back as its managerName (JOINS).
+            "/app/cg/block/getManageBlockForBlock", "not userId",
             // 低值品 → 设置 (ActivityYiHaoPinSetting) stores each picked user's role under their userId (1 保管员, 2 库管领导);
             // 选择低值品库 (ActivitySelectDZPKF) shows 建库 to a viewer whose role is 1: the viewer's latest role record.
             "/app/lowValue/role/getUserLowValueRole", "record role",
@@ -1187,6 +1190,8 @@ public class SchoolServer {
             "/app/areaPremises", "id", "/app/areaPremises", "areaId", "premisesList[]",
             // 窗口评价's canteens (ChuangKouPingJiaAdapter: windows): the windows 添加窗口 (AddChuangKouActivity) stored naming it by canteenId.
             "/app/repast/canteen", "id", "/app/repast/canteen/window", "canteenId", "windows[]",
+            // A block's 管护人 (AdapterPlotDivision: managerName) under 自维护 (mode 1): the class 地块划分 named, as it named it.
+            "/app/cg/block", "manager mode:1", "", "", "managerName=manager",
             // A 领用申请's applicant (ActivityShenPiDetail: applyUserName, applyTime): the member whose userId applied, and when.
             "/app/lowValue/apply", "userId", "/app/orgMember", "userId", "applyUserName=name",
             "/app/lowValue/apply", "createTime", "", "", "applyTime=createTime",

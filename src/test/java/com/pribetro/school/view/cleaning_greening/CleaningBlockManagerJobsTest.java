@@ -1,0 +1,54 @@
+package com.pribetro.school.view.cleaning_greening;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** 地块划分: a block another manager drew is listed on its type's page, and a class named its 自维护 manager shows as its 管护人. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CleaningBlockManagerJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aClassNamedABlocksManagerIsShown() throws Exception {
+        // As 管理授权设置 grants 保洁 and the fence form stores a block (by u1).
+        server.put("/api/app/orgMember", Map.of("id", "m5", "userId", "u5", "name", "王五"));
+        server.put("/api/app/cg/set/power", Map.of("memberId", "m5", "type", "1"));
+        server.put("/api/app/cg/block", Map.of("id", "b7", "blockName", "东操场", "blockNum", "A-01", "type", "1", "area", "1200", "userId", "u1"));
+        signIn("u5");
+        Intent open = new Intent().putExtra("types", "1").putExtra("power", "2");
+        open.setClassName("com.pribetro.school", ActivityPlotDivision.class.getName());
+        Activity plots = StartSupport.show(open);
+        waitFor(() -> plots.findViewById(R.id.brv_list) != null && Rows.texts(plots.findViewById(R.id.brv_list)).contains("东操场"));
+        RecyclerView rows = plots.findViewById(R.id.brv_list);
+        Rows.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.btv_managerName).performClick();
+        // The dialog's first choice, 自维护.
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        Intent pick = nextStarted(plots);
+        // 选择班级 (ActivitySelectClass) hands back the class picked.
+        shadowOf(plots).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data",
+                "{\"stage\":\"高中\",\"sessionName\":\"2024级\",\"classList\":[{\"className\":\"1班\"}]}"));
+        waitFor(() -> "高中2024级1班".equals(((TextView) rows.getChildAt(0).findViewById(R.id.btv_managerName)).getText().toString()));
+    }
+}
