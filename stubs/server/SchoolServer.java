@@ -855,6 +855,10 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
+            // patient record, the one 添加患者 (ActivityPatientAdd) stored naming one of the viewer's members (personId), with the member's
+            // name, sex, age and department and its doctor (doctorId) under doctor (JOINS); 患者详情 (ActivityPatientAdd) reads one by id.
+            "/app/homeCare/patient/getInfo", "own /app/orgMember userId personId not userId",
             // 申报指标设置 (ActivitySettingHealthIndicators, a doctor's: doctorId) lists the indicators its 添加 (addDoctorHealthIndex: name,
             // unit, min, max) stored for the doctor, not the doctors stored beside them; a patient's declaration items (the page's menu,
             // 健康申报's rows: name, unit, healthIndexId) are the indicators its 确定 (setPatientDeclareItem: healthIndexIds) last chose
@@ -1199,6 +1203,9 @@ public class SchoolServer {
             // R4: apartments, repairs, goods, catering, rules, cleaning.
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
+            "/app/homeCare/patient", "personId", "/app/orgMember", "id", "name sex age departmentName",
+            "/app/homeCare/patient", "doctorId", "/app/homeCare/doctor", "id", "doctor=*",
             // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system.
             "/cardsafe/devices", "systemId", "/cardsafe/faceBrushSystem", "id", "faceSystemName",
             // 学生云班团's team rows and 团队信息 (StudentYunMyTeamAdapterAdapter, StudentYunTeamInfoActivity): a team by its id as teamId,
@@ -1749,6 +1756,8 @@ public class SchoolServer {
                         .filter(record -> text(record.get(words[2])).startsWith(day)).toList()));
             } else if (caller.startsWith("among ")) {
                 answer = ok(among(prefix, params, words));
+            } else if (caller.startsWith("own ")) {
+                answer = ok(own(collection, prefix, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -3287,6 +3296,19 @@ public class SchoolServer {
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+
+    /**
+     * The viewer's own record ({"own", M, U, F}): the one the request's id names, else the latest whose F names one of the viewer's
+     * records of M (those whose U is the viewer: their members), as it reads back; else none (an empty object).
+     */
+    private Map<String, Object> own(String collection, String prefix, Map<String, Object> params, String[] rule) {
+        String asked = params.get("id") == null ? "" : text(params.get("id"));
+        List<String> members = records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer))
+                .map(one -> text(one.get("id"))).toList();
+        Map<String, Object> one = !asked.isEmpty() ? withId(records(collection), asked) : records(collection).stream()
+                .filter(record -> members.contains(text(record.get(rule[3])))).reduce((first, second) -> second).orElse(new LinkedHashMap<>());
+        return one.isEmpty() ? one : joined(collection, List.of(one)).get(0);
+    }
 
     /**
      * The records chosen in a list ({"among", C, F, L, K,..., I}): of the records of C (under the same prefix) holding F, those whose

@@ -37,9 +37,10 @@ public class DailyHealthDeclarationTest extends ScreenTestBase {
     @Test
     public void anEmptyDeclarationIsRefusedAndAFilledOneIsPosted() throws Exception {
         signIn("u1");
-        Map<String, Object> patient = map("id", "5", "name", "张三", "sex", "0", "age", "40");
-        patient.put("doctor", map("id", "d1", "name", "李医生"));
-        server.document("/api/app/homeCare/patient/getInfo", patient);
+        // The patient 添加患者 stored for the member of the signed-in user, and their doctor.
+        server.put("/api/app/orgMember", map("id", "m5", "userId", "u1", "name", "张三", "sex", "0", "age", "40"));
+        server.put("/api/app/homeCare/patient", map("id", "5", "personId", "m5", "doctorId", "d1"));
+        server.put("/api/app/homeCare/doctor", map("id", "d1", "empId", "m1"));
         // The indicator 申报指标设置 added for the doctor and chose for the patient.
         server.put("/api/app/homeCare/doctor", map("id", "i1", "name", "体温", "unit", "℃", "doctorId", "d1"));
         Map<String, Object> chosen = map("patientId", "5", "doctorId", "d1");
@@ -68,10 +69,10 @@ public class DailyHealthDeclarationTest extends ScreenTestBase {
         form.findViewById(R.id.btv_menu).performClick();
         waitFor(form::isFinishing);
         List<Map<String, Object>> saved = server.records("/api/app/homeCare/patient");
-        assertEquals(1, saved.size());
-        assertEquals("5", saved.get(0).get("patientId"));
-        assertEquals("d1", saved.get(0).get("doctorId"));
-        assertTrue(String.valueOf(saved.get(0).get("values")).contains("36.5"));
+        assertEquals(2, saved.size());
+        assertEquals("5", saved.get(1).get("patientId"));
+        assertEquals("d1", saved.get(1).get("doctorId"));
+        assertTrue(String.valueOf(saved.get(1).get("values")).contains("36.5"));
 
         // Back on the page, today's declarations list the one posted.
         shadowOf(page).receiveResult(open, Activity.RESULT_OK, null);

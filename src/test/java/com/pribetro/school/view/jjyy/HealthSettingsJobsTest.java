@@ -53,9 +53,10 @@ public class HealthSettingsJobsTest extends ScreenTestBase {
     /** 申报指标设置: a new indicator needs a name and goes to the doctor; the chosen ones are set for the patient. */
     @Test
     public void indicatorsAreAddedAndSetForThePatient() throws Exception {
-        Map<String, Object> patient = map("id", "5", "name", "张三");
-        patient.put("doctor", map("id", "d1", "name", "李医生"));
-        server.document("/api/app/homeCare/patient/getInfo", patient);
+        // The patients 添加患者 stored for another member and for the member of the signed-in user.
+        server.put("/api/app/orgMember", map("id", "m5", "userId", "u1", "name", "张三", "sex", "0", "age", "40"));
+        server.put("/api/app/homeCare/patient", map("id", "4", "personId", "m4", "doctorId", "d1"));
+        server.put("/api/app/homeCare/patient", map("id", "5", "personId", "m5", "doctorId", "d1"));
         // The doctor 注册医生 stored, and the indicator 申报指标设置 added for them, beside each other.
         server.put("/api/app/homeCare/doctor", map("id", "d1", "empId", "m1", "goodAt", "内科"));
         server.put("/api/app/homeCare/doctor", map("id", "h1", "name", "体温", "unit", "℃", "min", "36", "max", "37.3", "doctorId", "d1"));
