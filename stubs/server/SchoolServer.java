@@ -1144,6 +1144,19 @@ public class SchoolServer {
             // ActivitySelectTag): one group per model, {model, count, configs: its entries as updateConfigDetails stored them}.
             "/common/config/getAllConfigDetail", "groups model count configs model",
 
+            // 人力资源结构 (ActivityJG's tabs: unitType, unitName, totalUnit; "0" the unit's own page, 本单位) as 学生考勤统计's pages:
+            // the unit, then the kinds of the units 所属单位 linked below it.
+            "/app/education/humen/getAllUnitName", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName totalUnit 本单位 where type:2",
+            // Its charts (FragmentSelf: list[0] the tab's total, then a row per unit of the tab's kind; data [{title, num, percent}]):
+            // the staff the staff form stored by age (birthday) and by 职称 level (the top 职称 above its jobNameCode), and 职称
+            // 与年龄 (the sub-buttons' level, poletical 1-4) by age.
+            "/app/hrs/getAgeStructure", "structure /app/orgMember departmentId|orgId 本单位 birthday 30岁及以下:0-30 31-40岁:31-40 "
+                    + "41-50岁:41-50 51岁及以上:51-200 where type:2",
+            "/app/hrs/getJobTitleStructure", "structure /app/orgMember departmentId|orgId 本单位 jobNameCode>/social/postName 正高级 副高级 "
+                    + "中级 初级 where type:2",
+            "/app/hrs/getAgeByJobTitleStructure", "structure /app/orgMember departmentId|orgId 本单位 birthday 30岁及以下:0-30 31-40岁:31-40 "
+                    + "41-50岁:41-50 51岁及以上:51-200 of poletical jobNameCode>/social/postName 正高级,副高级,中级,初级 where type:2",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
@@ -2240,6 +2253,8 @@ public class SchoolServer {
                 answer = ok(levels(joined(collection, matching(collection, params)), words, 1));
             } else if (caller.startsWith("area ")) {
                 answer = ok(area(items == null ? List.of() : items, words));
+            } else if (caller.startsWith("structure ")) {
+                answer = ok(structure(params, words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -4931,6 +4946,89 @@ public class SchoolServer {
         }
         due.sort(Comparator.comparing(row -> text(row.get(rule[1]))));
         return due;
+    }
+
+    /**
+     * The staff by age or level ({"structure", C, F, N, B, T..., [of K G>P L,...]}, "where" for the units): {list: first the
+     * tab's total, then, for a tab of a kind (the request's unitType not "0"), a row per unit {@link #linked} finds of it
+     * (/app/college/setUp by toCollegeId), its staff those whose collegeId it is}; each row {collegeName (N for the unit's own),
+     * collegeId, unitType, unitNum (the units linked below it), totalNum, data: [{title, num, percent of totalNum}]}. The staff
+     * are the records of C holding F; B "birthday" counts them by age, each T "title:A-B" those aged A to B, and B "G>P" by the
+     * name of the top record of P (parentCode "0") above the one their G names, one T each. With "of K G>P L,..." only those
+     * whose level so is the request's K-th of the L. 人力资源结构's 年龄 and 职称 charts.
+     */
+    private Map<String, Object> structure(Map<String, Object> params, String[] rule, String prefix) {
+        List<Map<String, Object>> staff = holding(records(prefix + rule[1]), rule[2]);
+        int of = Arrays.asList(rule).indexOf("of");
+        int end = of >= 0 ? of : Arrays.asList(rule).indexOf("where") >= 0 ? Arrays.asList(rule).indexOf("where") : rule.length;
+        if (of >= 0) {
+            String[] levels = rule[of + 3].split(",");
+            int asked = whole(params.get(rule[of + 1]), 0);
+            String level = asked >= 1 && asked <= levels.length ? levels[asked - 1] : "";
+            staff = staff.stream().filter(one -> level.equals(level(one, rule[of + 2], prefix))).toList();
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        String kind = text(params.getOrDefault("unitType", "0"));
+        List<Map<String, Object>> units = kind.equals("0") || kind.isEmpty() ? List.of() : linked(params, "/app/college/setUp", "toCollegeId", "unitType", prefix);
+        List<String> ids = units.stream().map(unit -> text(unit.get("id"))).toList();
+        List<Map<String, Object>> mine = units.isEmpty() ? staff : staff.stream().filter(one -> ids.contains(text(one.get("collegeId")))).toList();
+        rows.add(structureRow(rule[3], text(params.get("collegeId")), kind, units.size(), mine, rule, end, prefix));
+        for (Map<String, Object> unit : units) {
+            long below = records(prefix + "/app/college/setUp").stream().filter(link -> link.containsKey("toCollegeId")
+                    && text(link.get("collegeId")).equals(text(unit.get("id")))).count();
+            rows.add(structureRow(text(unit.get("name")), text(unit.get("id")), text(unit.get("unitType")), below,
+                    staff.stream().filter(one -> text(one.get("collegeId")).equals(text(unit.get("id")))).toList(), rule, end, prefix));
+        }
+        return Map.of("list", rows);
+    }
+
+    /** One row of {@link #structure}: the unit's name, id, kind, units below and its staff counted by rule[4] into rule[5..end). */
+    private Map<String, Object> structureRow(String name, String id, String kind, long below, List<Map<String, Object>> staff, String[] rule, int end,
+            String prefix) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (String bucket : Arrays.asList(rule).subList(5, end)) {
+            String[] title = bucket.split(":");
+            long num = staff.stream().filter(one -> {
+                if (!rule[4].equals("birthday")) {
+                    return title[0].equals(level(one, rule[4], prefix));
+                }
+                String day = text(one.get("birthday"));
+                if (!day.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+                    return false;
+                }
+                long age = java.time.temporal.ChronoUnit.YEARS.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now());
+                return age >= Long.parseLong(title[1].split("-")[0]) && age <= Long.parseLong(title[1].split("-")[1]);
+            }).count();
+            Map<String, Object> cell = new LinkedHashMap<>();
+            cell.put("title", title[0]);
+            cell.put("num", num);
+            cell.put("percent", amount(staff.isEmpty() ? 0 : num * 100.0 / staff.size()) + "%");
+            data.add(cell);
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("collegeName", name);
+        row.put("collegeId", id);
+        row.put("unitType", kind);
+        row.put("unitNum", below);
+        row.put("totalNum", staff.size());
+        row.put("data", data);
+        return row;
+    }
+
+    /** The name of the top record of P (parentCode "0", else none above) over the one a member's G names ("G>P"), or "". */
+    private String level(Map<String, Object> member, String path, String prefix) {
+        String[] at = path.split(">");
+        List<Map<String, Object>> names = records(prefix + at[1]);
+        Map<String, Object> one = withId(names, text(member.get(at[0])));
+        for (int step = 0; one != null && !one.isEmpty() && step < names.size(); step++) {
+            String up = text(one.get("parentCode"));
+            Map<String, Object> parent = withId(names, up);
+            if (up.equals("0") || parent == null || parent.isEmpty()) {
+                return text(one.get("postName"));
+            }
+            one = parent;
+        }
+        return "";
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

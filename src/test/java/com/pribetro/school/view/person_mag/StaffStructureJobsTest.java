@@ -1,0 +1,61 @@
+package com.pribetro.school.view.person_mag;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+
+/** 人力资源结构: the unit's page charts the staff the staff form stored by age, and on 职称 by their titles' levels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StaffStructureJobsTest extends ScreenTestBase {
+
+    @Test
+    public void theUnitsPageChartsItsStaffByAgeAndTitle() throws Exception {
+        signIn("7");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        // 职称 as 职称职务设置 stores them (a level, the titles under it), and staff as the staff form stores them (other modules).
+        server.put("/api/social/postName", map("id", "p1", "postName", "正高级", "parentCode", "0"));
+        server.put("/api/social/postName", map("id", "p2", "postName", "教授", "parentCode", "p1"));
+        server.put("/api/social/postName", map("id", "p3", "postName", "中级", "parentCode", "0"));
+        String year = LocalDate.now().minusYears(45).toString();
+        server.put("/api/app/orgMember", map("name", "王老师", "departmentId", "3", "birthday", LocalDate.now().minusYears(25).toString(), "jobNameCode", "p3"));
+        server.put("/api/app/orgMember", map("name", "李老师", "departmentId", "3", "birthday", year, "jobNameCode", "p2"));
+        server.put("/api/app/orgMember", map("name", "张老师", "departmentId", "3", "birthday", year, "jobNameCode", "p2"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityJG.class).putExtra("title", "人力资源结构").putExtra("type", 1)
+                .putExtra("name", "第一中学").putExtra("path", "[{\"name\":\"第一中学\"}]");
+        ActivityJG structure = Robolectric.buildActivity(ActivityJG.class, open).setup().get();
+        waitFor(() -> RowTaps.hasText(structure.findViewById(R.id.activity_pm_indicator), "本单位"));
+        BarChart ages = structure.findViewById(R.id.fragment_self_barchart);
+        waitFor(() -> ages.getData() != null);
+        assertEquals(1f, ages.getData().getDataSets().get(0).getEntries().get(0).getY(), 0);
+        assertEquals(2f, ages.getData().getDataSets().get(0).getEntries().get(2).getY(), 0);
+        assertEquals("30岁及以下", ages.getXAxis().getValueFormatter().getFormattedValue(0));
+
+        View titles = structure.findViewById(R.id.fragment_self_zhicheng);
+        titles.performClick();
+        BarChart levels = structure.findViewById(R.id.fragment_self_barchart2);
+        waitFor(() -> levels.getData() != null && "中级".equals(ages.getXAxis().getValueFormatter().getFormattedValue(2)));
+        assertEquals(2f, ages.getData().getDataSets().get(0).getEntries().get(0).getY(), 0);
+        assertEquals(1f, ages.getData().getDataSets().get(0).getEntries().get(2).getY(), 0);
+        // 职称与年龄 of 正高级 (the first sub-button): the two aged 45.
+        assertEquals(2f, levels.getData().getDataSets().get(0).getEntries().get(2).getY(), 0);
+    }
+}
