@@ -921,7 +921,7 @@ public class SchoolServer {
                     + " as unitType type staffsign startDate endDate collegeId=toCollegeId",
             // The 班制 of a day (FragmentWorkAdministrationClock, FragmentFaceRecord: name, shiftId, commuteTime): the team's shifts,
             // whoever set them, whose repeatDay (1 Monday ... 7 Sunday, 考勤设置's day cells) holds the day of startDate.
-            "/smartoffice/mobilesign/getShiftByDate", "from /smartoffice/attendanceset commuteTime shiftId:id not userId day startDate repeatDay",
+            "/smartoffice/mobilesign/getShiftByDate", "from /smartoffice/attendanceset commuteTime shiftId:id not userId weekday startDate repeatDay",
             // 刷脸记录's pages (FragmentFaceRecord: getFaceLackRecord's rows with statisColVos, getAttendenceRecordNew's name, time and
             // attendanceStatus) read the face-brush records devices report, which no form writes: not the shifts stored beside them.
             "/smartoffice/attendanceset/getFaceLackRecord", "from /smartoffice/attendanceset statisColVos",
@@ -1140,9 +1140,9 @@ public class SchoolServer {
             // remainderDays): the assets not scrapped, each due when its useLife (years) from its purchaseDate ends, or at
             // its 保修到期 (repairDueDate), with the days left till then, the earliest first.
             "/app/asset/receiveReturn/getExpectedScrapAssetList", "from /app/assetInfo purchaseDate not userId without scrapTime "
-                    + "days expiryDate purchaseDate,useLife remainderDays",
+                    + "due expiryDate purchaseDate,useLife remainderDays",
             "/app/asset/receiveReturn/getExpectedRepairAssetList", "from /app/assetInfo repairDueDate not userId without scrapTime "
-                    + "days repairDueDate repairDueDate remainderDays",
+                    + "due repairDueDate repairDueDate remainderDays",
             // Their 报废记录 (type 6: the assets 报废 stored a scrapTime on) and 维修记录 (type 5: the repairs 新增维修,
             // ActivityAddMaintainRepair's addAssetRepair, stored), every operator's, each with its asset (JOINS).
             "/app/asset/receiveReturn/getReceivingOperateRecord", "from type=6?/app/assetInfo:/app/asset/receiveReturn "
@@ -2139,7 +2139,7 @@ public class SchoolServer {
                 if (staffsign >= 0) {
                     shown.forEach(row -> staffSigns(row, params.get(words[staffsign + 1]), params.get(words[staffsign + 2]), words[staffsign + 3], prefix));
                 }
-                int day = Arrays.asList(words).indexOf("day");
+                int day = Arrays.asList(words).indexOf("weekday");
                 if (day >= 0) {
                     onDay(shown, params.get(words[day + 1]), words[day + 2]);
                 }
@@ -2480,8 +2480,8 @@ public class SchoolServer {
             found = per >= 0 ? per(found, Arrays.copyOfRange(words, per, per + 4)) : found;
             int quoted = Arrays.asList(words).indexOf("quoted");
             found = quoted >= 0 ? quoted(found, Arrays.copyOfRange(words, quoted, Math.min(words.length, quoted + 8)), params, prefix) : found;
-            int days = Arrays.asList(words).indexOf("days");
-            found = days >= 0 ? days(found, Arrays.copyOfRange(words, days, days + 4)) : found;
+            int due = Arrays.asList(words).indexOf("due");
+            found = due >= 0 ? due(found, Arrays.copyOfRange(words, due, due + 4)) : found;
             int owner = Arrays.asList(words).indexOf("owner");
             if (owner >= 0 && (params.get(words[owner + 1]) == null || text(params.get(words[owner + 1])).isEmpty())) {
                 List<String> own = owned(prefix + words[owner + 2]);
@@ -4171,7 +4171,7 @@ public class SchoolServer {
         return holding(found, rule[1]).size();
     }
 
-    /** Keeps the rows ({"day", D, R}, after "from") whose comma list R holds the day of the week of the request's date D ({@link #weekday}). */
+    /** Keeps the rows ({"weekday", D, R}, after "from") whose comma list R holds the day of the week of the request's date D ({@link #weekday}). */
     private static void onDay(List<Map<String, Object>> rows, Object date, String field) {
         rows.removeIf(row -> !ids(row.get(field)).contains(weekday(date)));
     }
@@ -5036,11 +5036,11 @@ public class SchoolServer {
     }
 
     /**
-     * Rows due on a date ({"days", K, D[,Y], N}, after "from", paged): each row holding the date D (yyyy-MM-dd...), plus
+     * Rows due on a date ({"due", K, D[,Y], N}, after "from", paged): each row holding the date D (yyyy-MM-dd...), plus
      * its Y years where it names a number, shows that day under K and under N the days from today to it (below 0 when
      * past); the rows without one are left out; the earliest first.
      */
-    private static List<Map<String, Object>> days(List<Map<String, Object>> rows, String[] rule) {
+    private static List<Map<String, Object>> due(List<Map<String, Object>> rows, String[] rule) {
         String[] date = rule[2].split(",");
         List<Map<String, Object>> due = new ArrayList<>();
         for (Map<String, Object> row : rows) {
