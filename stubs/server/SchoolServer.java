@@ -925,7 +925,8 @@ public class SchoolServer {
      * fields they lack ("*"), or its "name" under the field given, or "K=F" its F (the record for "*")
      * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
      * given ("K=#": their number; "L[]=G": their different G), and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
-     * those fields of that record, an "xName" it lacks as the name of its object x; "L[]" every record
+     * those fields of that record, an "xName" it lacks as the name of its object x ("K=F.G": its object F's G); "K=years" (C empty)
+     * the whole years from the date K holds to today (an age from a birthday); "L[]" every record
      * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
      * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}). A key an earlier
      * row added is read too, and a K of "."-joined keys reads into the record's objects (a list's first entry).
@@ -1131,6 +1132,16 @@ public class SchoolServer {
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
             // C: counts and names on rows.
+            // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
+            // age from the birthday the person forms store, the name of its college (collegeId: as the college's users hold it,
+            // or its record of /app/info/college) and its unit's (departmentName, above); a resident's as its member's.
+            "/app/orgMember", "birthday", "", "", "age=years",
+            "/app/orgMember", "collegeId", "/social/login", "collegeId", "collegeName=college.name",
+            "/app/orgMember", "collegeId", "/app/info/college", "id", "collegeName=name",
+            "/apartment/staffHouse", "birthday", "", "", "age=years",
+            "/apartment/staffHouse", "collegeId", "/social/login", "collegeId", "collegeName=college.name",
+            "/apartment/staffHouse", "collegeId", "/app/info/college", "id", "collegeName=name",
+            "/apartment/staffHouse", "departmentId", "/app/orgMember", "id", "departmentName",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -2487,6 +2498,10 @@ public class SchoolServer {
                 if (!collection.endsWith(JOINS[i]) || value == null || !same(row, JOINS[i + 1], value)) {
                     continue;
                 }
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].endsWith("=years")) {
+                    row.put(JOINS[i + 4].split("=")[0], years(value));
+                    continue;
+                }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].matches("\\w+=\\w+")) {
                     row.put(JOINS[i + 4].split("=")[0], record.get(JOINS[i + 4].split("=")[1]));
                     continue;
@@ -2549,7 +2564,7 @@ public class SchoolServer {
                         } else if (JOINS[i + 4].contains("=")) {
                             Map<String, Object> itself = new LinkedHashMap<>(other);
                             itself.remove("password");
-                            row.put(JOINS[i + 4].split("=")[0], JOINS[i + 4].endsWith("=*") ? itself : other.get(JOINS[i + 4].split("=")[1]));
+                            row.put(JOINS[i + 4].split("=")[0], JOINS[i + 4].endsWith("=*") ? itself : inside(other, JOINS[i + 4].split("=")[1]));
                         } else if (JOINS[i + 4].contains(" ")) {
                             for (String key : JOINS[i + 4].split(" ")) {
                                 Object of = other.get(key.replaceAll("Name$", ""));
@@ -3200,6 +3215,15 @@ public class SchoolServer {
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
     // C: counts and names on rows.
+
+    /** The whole years from a date (yyyy-MM-dd..., as the person forms send a birthday) to today, or null where it holds none. */
+    private static Object years(Object date) {
+        try {
+            return java.time.Period.between(java.time.LocalDate.parse(text(date).substring(0, 10)), java.time.LocalDate.now()).getYears();
+        } catch (RuntimeException notADate) {
+            return null;
+        }
+    }
 
     /**
      * A read of the record the request's id names ({"logs", C, K}, after another rule) also stores in C (under the prefix) a

@@ -89,7 +89,10 @@ public class StaffHousingJobsTest extends ScreenTestBase {
     public void aFoundResidentOpensTheirRoomWithItsArea() throws Exception {
         AskServer.url_pro = server.url() + "/api";
         server.load(new File("stubs/server/seed.json"));
-        server.put("/api/app/orgMember", map("id", "e12", "name", "王老师"));
+        // The manager of the seeded user's college (collegeId 1, 示例学校) adds a member of its 教务处.
+        new com.pribetro.school.base.SPUtil(RuntimeEnvironment.getApplication()).setValue("collegeIdTwo", "1");
+        server.put("/api/app/orgMember", map("id", "d1", "name", "教务处", "parentId", "0"));
+        server.put("/api/app/orgMember", map("id", "e12", "name", "王老师", "birthday", "1980-01-01", "collegeId", "1", "departmentId", "d1"));
         householderOf201("e12", "王老师");
 
         ActivityHousingManagement home = Robolectric.buildActivity(ActivityHousingManagement.class).setup().get();
@@ -97,6 +100,8 @@ public class StaffHousingJobsTest extends ScreenTestBase {
         ActivitySelectPeople people = (ActivitySelectPeople) StartSupport.show(nextStarted(home));
         RecyclerView found = people.findViewById(R.id.activity_selectperson_rv);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        // The row: the member's age from the birthday, its college and unit.
+        assertEquals("1 王老师 null " + (java.time.Year.now().getValue() - 1980) + " 示例学校\n(教务处)", Rows.texts(found));
         Rows.click(found, "王老师");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         RecyclerView roomList = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
