@@ -213,9 +213,9 @@ public class ActivityEmployeeAttendanceStatistics extends BaseActivity {
                         fragment.onVisible();
                     }
                 });
-                // The first page shown also needs an explicit onVisible to load its data.
+                // The first page shown also needs an explicit onVisible to load its data, once the pager has made its view.
                 BaseFragment fragment0 = (BaseFragment) fragments.get(aactivity_oaface_vp.getCurrentItem());
-                fragment0.onVisible();
+                fragment0.whenMade(fragment0::onVisible);
             }
         });
     }
