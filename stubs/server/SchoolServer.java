@@ -174,6 +174,13 @@ import java.util.regex.Pattern;
  * whose K is the viewer, and answers that record with the G of the viewer's record of C as N; "split L C F A:M R:N U:O" answers that
  * record's list L (the first it holds) read back as records of C, all under A, those holding F under R, the rest under U, and their numbers under M, N and O;
  * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
+ * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
+ * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
+ * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign; students and teaching (R2a):
+ * grant, powers, tabs, linked, values, summary, rollup, nests, one; timetable, calendar and home-school (R2b): terms, days,
+ * within, granted, ends, kin, taught, role, day, lessons, classes; people and assets (R3): merged, whether, levels, area,
+ * due, owner, worth; facilities (R4): grants, fence, tallies, bare, merge, and sort and groups after "from"; devices and
+ * services (R5): picks, whose, current, who, beside, setting, bound, crew, on, among, own; counts on rows (C): logs.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
