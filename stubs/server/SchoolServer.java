@@ -1157,6 +1157,16 @@ public class SchoolServer {
             "/app/hrs/getAgeByJobTitleStructure", "structure /app/orgMember departmentId|orgId 本单位 birthday 30岁及以下:0-30 31-40岁:31-40 "
                     + "41-50岁:41-50 51岁及以上:51-200 of poletical jobNameCode>/social/postName 正高级,副高级,中级,初级 where type:2",
 
+            // 固定资产's tiles (ActivityAssetManagement: a list of module names) are the modules granted to the viewer, which no form
+            // stores (仓库管理角色 stores roles, not modules): none.
+            "/app/asset/assetRole/getUserPowerModel", "list modules not userId",
+            // Its module administrator ("1": the menu, 资产信息's and 账实核对's admin screens; 入库's admin screen; power "1" the
+            // 角色分配 item): a keeper or leader 仓库管理角色 (FragmentWarehouseManagementRole, insertAssetRole: role 1 or 2) named
+            // by the user's id.
+            "/app/asset/assetRole/getUserAssetModulePower", "grant /app/asset/assetRole userId /social/login id 1 0",
+            "/app/asset/assetRole/getUserAssetPower", "grant /app/asset/assetRole userId /social/login id 1 0",
+            "/app/asset/assetRole/getUserIdentityPower", "powers power=/app/asset/assetRole:userId:/social/login:id",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.

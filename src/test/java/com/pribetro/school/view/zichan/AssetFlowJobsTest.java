@@ -58,8 +58,6 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     @Before
     public void seed() {
         signIn("7");
-        server.document("/api/app/asset/assetRole/getUserAssetModulePower", "0");
-        server.document("/api/app/asset/assetRole/getUserIdentityPower", map("power", "0"));
         server.put(ASSETS, map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "typeName", "电脑",
                 "parentTypeName", "设备", "sourceType", "购置", "useType", "2"));
     }

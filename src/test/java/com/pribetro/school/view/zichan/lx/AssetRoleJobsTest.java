@@ -1,0 +1,57 @@
+package com.pribetro.school.view.zichan.lx;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.zichan.ActivityAssetManagement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** 仓库管理角色 names a keeper; signed in, the keeper's 固定资产 opens (no crash) with the administrator's menu, and another's without. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AssetRoleJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aKeeperAdministersTheAssets() throws Exception {
+        // Two users register (another module's form).
+        server.put("/api/social/login", map("id", "40", "phone", "13900000040", "realName", "李保管"));
+        server.put("/api/social/login", map("id", "41", "phone", "13900000041", "realName", "王老师"));
+        signIn("1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ActivityRoleDistribution roles = Robolectric.buildActivity(ActivityRoleDistribution.class).setup().get();
+        settle();
+        roles.findViewById(R.id.btv_addkg).performClick();
+        Intent picker = Shadows.shadowOf(roles).getNextStartedActivityForResult().intent;
+        DataTransfer.setData(map("list", Collections.singletonList(map("id", "m9", "userId", "40"))));
+        Shadows.shadowOf(roles).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        waitFor(() -> !server.records("/api/app/asset/assetRole").isEmpty());
+        settle();
+
+        signIn("40");
+        SPUtil.getInstance().setValue("authStatus", "1");
+        ActivityAssetManagement keeper = Robolectric.buildActivity(ActivityAssetManagement.class).setup().get();
+        waitFor(() -> keeper.findViewById(R.id.ui_header_titleBar_rightrl).getVisibility() == View.VISIBLE);
+
+        signIn("41");
+        ActivityAssetManagement other = Robolectric.buildActivity(ActivityAssetManagement.class).setup().get();
+        settle();
+        assertEquals(View.GONE, other.findViewById(R.id.ui_header_titleBar_rightrl).getVisibility());
+    }
+}
