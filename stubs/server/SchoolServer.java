@@ -1167,6 +1167,14 @@ public class SchoolServer {
             "/app/asset/assetRole/getUserAssetPower", "grant /app/asset/assetRole userId /social/login id 1 0",
             "/app/asset/assetRole/getUserIdentityPower", "powers power=/app/asset/assetRole:userId:/social/login:id",
 
+            // 资产信息 by type (FragmentAssetInformation, AdapterAssetInformation: name, childCount, assetNameCount, quantity,
+            // assetOriginalValue, totalConsumption, existingValue; the first row the total): the assets 登记入库 stored in the state
+            // picked (type: 0 在用+库存, 1 在用, 2 库存, 3 报废) under the type asked (id), by the 资产类别 (ActivitySelectAssetType:
+            // parentId) below it; a row opens its assets (ActivityAssetList, paged).
+            "/app/assetInfo/getAssetInfoCountByType", "stock /app/assetType parentId typeId|parentTypeId 合计 worth price,purchaseDate,useLife "
+                    + "assetNameCount@assetName quantity assetOriginalValue totalConsumption existingValue",
+            "/app/assetInfo/getAssetInfoListByType", "stock /app/assetType parentId typeId|parentTypeId",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
@@ -2265,6 +2273,8 @@ public class SchoolServer {
                 answer = ok(area(items == null ? List.of() : items, words));
             } else if (caller.startsWith("structure ")) {
                 answer = ok(structure(params, words, prefix));
+            } else if (caller.startsWith("stock ")) {
+                answer = ok(stock(collection, words, params, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -2448,6 +2458,8 @@ public class SchoolServer {
                 boolean asked = text(params.get(rule[1].split("=")[0])).equals(rule[1].split("=")[1]);
                 found.removeIf(row -> names(row, rule[2].split("=")[0], rule[2].split("=")[1]) != asked);
             }
+        } else if (caller.startsWith("stock ")) {
+            found = stocked(records(collection), caller.split(" "), params, text(params.get("id")), prefix);
         } else if (caller.startsWith("teams ")) {
             found = (List<Map<String, Object>>) teams(collection, caller.split(" "), params, prefix);
         } else if (caller.startsWith("rank ")) {
@@ -5039,6 +5051,60 @@ public class SchoolServer {
             one = parent;
         }
         return "";
+    }
+
+    /**
+     * Assets by type ({"stock", T, P, F, N, "worth" ...}): the records holding F (one of its "|" alternatives: an asset's type
+     * or that type's parent) in the state the request's type asks (0 not scrapped, 1 in use: naming a usePeopleId, 2 in stock:
+     * none, 3 scrapped: holding a scrapTime), under the type of T (under the same prefix) the request's id names, or under
+     * any when none (a type's own and those below it by P). Paged, those assets; else a row of them all named N, then a row per
+     * type below (the top ones, whose P names no type, when none is asked), each {id, name, childCount: the types below it},
+     * both with what the assets are worth ({@link #worth}). 资产信息's types and the list a row opens.
+     */
+    private List<Map<String, Object>> stock(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        List<Map<String, Object>> types = records(prefix + rule[1]);
+        String asked = text(params.getOrDefault("id", ""));
+        List<String> ids = types.stream().map(type -> text(type.get("id"))).toList();
+        String[] worth = Arrays.copyOfRange(rule, Arrays.asList(rule).indexOf("worth"), Arrays.asList(rule).indexOf("worth") + 7);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("id", asked);
+        total.put("name", rule[4]);
+        total.put("childCount", 0);
+        total.putAll(worth(stocked(records(collection), rule, params, asked, prefix), worth));
+        rows.add(total);
+        for (Map<String, Object> type : types) {
+            String parent = text(type.get(rule[2]));
+            if (asked.isEmpty() || asked.equals("null") ? ids.contains(parent) : !parent.equals(asked)) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", type.get("id"));
+            row.put("name", type.get("name"));
+            row.put("childCount", types.stream().filter(other -> text(other.get(rule[2])).equals(text(type.get("id")))).count());
+            row.putAll(worth(stocked(records(collection), rule, params, text(type.get("id")), prefix), worth));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The assets of {@link #stock} under the type whose id is given (any when it is empty), in the state the request's type asks. */
+    private List<Map<String, Object>> stocked(List<Map<String, Object>> assets, String[] rule, Map<String, Object> params, String id, String prefix) {
+        List<Map<String, Object>> types = records(prefix + rule[1]);
+        List<String> under = new ArrayList<>(List.of(id));
+        for (int at = 0; at < under.size(); at++) {
+            String parent = under.get(at);
+            types.stream().filter(type -> text(type.get(rule[2])).equals(parent) && !under.contains(text(type.get("id"))))
+                    .forEach(type -> under.add(text(type.get("id"))));
+        }
+        String state = text(params.getOrDefault("type", "0"));
+        return holding(assets, rule[3]).stream()
+                .filter(asset -> id.isEmpty() || id.equals("null") || Arrays.stream(rule[3].split("\\|")).anyMatch(field -> under.contains(text(asset.get(field)))))
+                .filter(asset -> {
+                    boolean scrapped = !text(asset.getOrDefault("scrapTime", "")).isEmpty();
+                    boolean used = !text(asset.getOrDefault("usePeopleId", "")).isEmpty();
+                    return state.equals("3") ? scrapped : !scrapped && (state.equals("1") ? used : !state.equals("2") || !used);
+                }).toList();
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

@@ -1,0 +1,59 @@
+package com.pribetro.school.view.zichan.lx;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+
+/** 资产信息 by type: each 资产类别 with the assets 登记入库 stored under it counted and valued; a row opens its assets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AssetsByTypeJobsTest extends ScreenTestBase {
+
+    @Test
+    public void theTypesCountAndValueTheirAssets() throws Exception {
+        signIn("7");
+        // 资产类别设置's types and 登记入库's assets (other jobs' forms): a laptop a year old of four years' use, one scrapped.
+        server.put("/api/app/assetType", map("id", "t1", "name", "设备", "parentId", "0"));
+        server.put("/api/app/assetType", map("id", "t2", "name", "电脑", "parentId", "t1"));
+        String bought = LocalDate.now().minusYears(1).toString();
+        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "assetNum", "ZC-1", "typeId", "t2", "parentTypeId", "t1",
+                "price", "4800", "purchaseDate", bought, "useLife", "4"));
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "assetNum", "ZC-2", "typeId", "t2", "parentTypeId", "t1",
+                "price", "3000", "purchaseDate", bought, "useLife", "4", "scrapTime", bought));
+        Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAssetInformation.class));
+        View rows = types.findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> {
+            RowTaps.layout(types.getWindow().getDecorView());
+            return RowTaps.hasText(rows, "设备");
+        });
+        View row = (View) RowTaps.findText(rows, "设备").getParent();
+        assertTrue(RowTaps.hasText(row, "4800"));
+        assertTrue(RowTaps.hasText(row, "1200"));
+        assertTrue(RowTaps.hasText(row, "3600"));
+        assertTrue(RowTaps.hasText(rows, "合计"));
+
+        row.performClick();
+        Activity list = RowTaps.follow(types);
+        assertEquals(ActivityAssetList.class, list.getClass());
+        waitFor(() -> RowTaps.hasText(list.getWindow().getDecorView(), "笔记本电脑"));
+        assertTrue(!RowTaps.hasText(list.getWindow().getDecorView(), "台式电脑"));
+    }
+}
