@@ -1175,6 +1175,12 @@ public class SchoolServer {
                     + "assetNameCount@assetName quantity assetOriginalValue totalConsumption existingValue",
             "/app/assetInfo/getAssetInfoListByType", "stock /app/assetType parentId typeId|parentTypeId",
 
+            // 账实核对 by type (FragmentRealAccountCheck, AdapterRealAccountCheck: name, childCount, assetAllCount, alreadyCheckCount,
+            // waitCheckCount, completeRatePercentage): the assets not scrapped by 资产类别 as 资产信息 counts them, those a 核对
+            // (ActivityRegisterWarehousing's 保存: checkStatus on the asset) checked between startTime and endTime.
+            "/app/asset/accountVerifiy/getAccountCheckCountByType", "stock /app/assetType parentId typeId|parentTypeId 合计 assets /app/assetInfo "
+                    + "checked checkStatus updateTime startTime endTime assetAllCount alreadyCheckCount waitCheckCount completeRatePercentage",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
@@ -5059,19 +5065,25 @@ public class SchoolServer {
      * none, 3 scrapped: holding a scrapTime), under the type of T (under the same prefix) the request's id names, or under
      * any when none (a type's own and those below it by P). Paged, those assets; else a row of them all named N, then a row per
      * type below (the top ones, whose P names no type, when none is asked), each {id, name, childCount: the types below it},
-     * both with what the assets are worth ({@link #worth}). 资产信息's types and the list a row opens.
+     * both with what the assets are worth ({@link #worth}), or with "checked ..." how far they are checked ({@link #checked});
+     * with "assets C" the assets are the records of C (under the same prefix). 资产信息's types and the list a row opens; 账实核对's.
      */
     private List<Map<String, Object>> stock(String collection, String[] rule, Map<String, Object> params, String prefix) {
         List<Map<String, Object>> types = records(prefix + rule[1]);
         String asked = text(params.getOrDefault("id", ""));
         List<String> ids = types.stream().map(type -> text(type.get("id"))).toList();
-        String[] worth = Arrays.copyOfRange(rule, Arrays.asList(rule).indexOf("worth"), Arrays.asList(rule).indexOf("worth") + 7);
+        int at = Arrays.asList(rule).indexOf("assets");
+        String assets = at >= 0 ? prefix + rule[at + 1] : collection;
+        int worth = Arrays.asList(rule).indexOf("worth");
+        int checked = Arrays.asList(rule).indexOf("checked");
+        java.util.function.Function<List<Map<String, Object>>, Map<String, Object>> sums = found -> worth >= 0
+                ? worth(found, Arrays.copyOfRange(rule, worth, worth + 7)) : checked(found, Arrays.copyOfRange(rule, checked, checked + 9), params);
         List<Map<String, Object>> rows = new ArrayList<>();
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("id", asked);
         total.put("name", rule[4]);
         total.put("childCount", 0);
-        total.putAll(worth(stocked(records(collection), rule, params, asked, prefix), worth));
+        total.putAll(sums.apply(stocked(records(assets), rule, params, asked, prefix)));
         rows.add(total);
         for (Map<String, Object> type : types) {
             String parent = text(type.get(rule[2]));
@@ -5082,10 +5094,28 @@ public class SchoolServer {
             row.put("id", type.get("id"));
             row.put("name", type.get("name"));
             row.put("childCount", types.stream().filter(other -> text(other.get(rule[2])).equals(text(type.get("id")))).count());
-            row.putAll(worth(stocked(records(collection), rule, params, text(type.get("id")), prefix), worth));
+            row.putAll(sums.apply(stocked(records(assets), rule, params, text(type.get("id")), prefix)));
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * How far assets are checked ({"checked", F, U, S, E, A, C, W, P}): under A their number, under C those holding F whose U
+     * (its day) lies between the request's S and E (an empty bound: none), under W the rest, under P C's share of A in percent.
+     */
+    private static Map<String, Object> checked(List<Map<String, Object>> assets, String[] rule, Map<String, Object> params) {
+        String start = text(params.getOrDefault(rule[3], ""));
+        String end = text(params.getOrDefault(rule[4], ""));
+        long done = assets.stream().filter(asset -> !text(asset.getOrDefault(rule[1], "")).isEmpty()).map(asset -> text(asset.get(rule[2])))
+                .filter(day -> (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.substring(0, Math.min(day.length(), end.length())).compareTo(end) <= 0))
+                .count();
+        Map<String, Object> checked = new LinkedHashMap<>();
+        checked.put(rule[5], assets.size());
+        checked.put(rule[6], done);
+        checked.put(rule[7], assets.size() - done);
+        checked.put(rule[8], amount(assets.isEmpty() ? 0 : done * 100.0 / assets.size()) + "%");
+        return checked;
     }
 
     /** The assets of {@link #stock} under the type whose id is given (any when it is empty), in the state the request's type asks. */

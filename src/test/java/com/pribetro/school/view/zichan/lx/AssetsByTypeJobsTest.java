@@ -56,4 +56,22 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
         waitFor(() -> RowTaps.hasText(list.getWindow().getDecorView(), "笔记本电脑"));
         assertTrue(!RowTaps.hasText(list.getWindow().getDecorView(), "台式电脑"));
     }
+
+    @Test
+    public void theStockCheckCountsWhatWasChecked() throws Exception {
+        signIn("7");
+        server.put("/api/app/assetType", map("id", "t1", "name", "设备", "parentId", "0"));
+        // 登记入库's assets, one of them checked today (账实核对's 保存 stores its checkStatus on it).
+        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "typeId", "t1", "checkStatus", "1",
+                "updateTime", LocalDate.now() + " 09:00:00"));
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", "t1"));
+        Activity check = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityRealAccountCheck.class));
+        View rows = check.findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> {
+            RowTaps.layout(check.getWindow().getDecorView());
+            return RowTaps.hasText(rows, "设备");
+        });
+        View row = (View) RowTaps.findText(rows, "设备").getParent();
+        assertTrue(RowTaps.hasText(row, "50%"));
+    }
 }
