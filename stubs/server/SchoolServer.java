@@ -1181,6 +1181,12 @@ public class SchoolServer {
             "/app/asset/accountVerifiy/getAccountCheckCountByType", "stock /app/assetType parentId typeId|parentTypeId 合计 assets /app/assetInfo "
                     + "checked checkStatus updateTime startTime endTime assetAllCount alreadyCheckCount waitCheckCount completeRatePercentage",
 
+            // 人员资产排行 (ActivityPersonnelAssetsRankingStatistics, AdapterPersonnelAssetsRankingStatistics: name, departmentName,
+            // assetAllCount, assetTotalPrice): the staff of the unit asked, each with the assets not scrapped 登记入库 and 发放 put in
+            // its hands (usePeopleId) counted and their price summed, in the order picked (sortType: 1/2 by value up/down, 3/4 by number).
+            "/app/assetInfo/getUserAssetRank", "holders /app/orgMember departmentId|orgId usePeopleId price assetAllCount assetTotalPrice "
+                    + "sortType 1:assetTotalPrice+ 2:assetTotalPrice- 3:assetAllCount+ 4:assetAllCount-",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
@@ -2466,6 +2472,8 @@ public class SchoolServer {
             }
         } else if (caller.startsWith("stock ")) {
             found = stocked(records(collection), caller.split(" "), params, text(params.get("id")), prefix);
+        } else if (caller.startsWith("holders ")) {
+            found = holders(records(collection), caller.split(" "), params, prefix);
         } else if (caller.startsWith("teams ")) {
             found = (List<Map<String, Object>>) teams(collection, caller.split(" "), params, prefix);
         } else if (caller.startsWith("rank ")) {
@@ -5116,6 +5124,36 @@ public class SchoolServer {
         checked.put(rule[7], assets.size() - done);
         checked.put(rule[8], amount(assets.isEmpty() ? 0 : done * 100.0 / assets.size()) + "%");
         return checked;
+    }
+
+    /**
+     * The holders of assets ({"holders", M, D, H, P, N, T, S, K:F±...}, paged): the members of M (under the same prefix) holding D (one
+     * of its "|" alternatives; the request's first one, when it names a record of M, compared), as they read back, each with under N the number of
+     * the assets (this collection's records, not scrapped) whose H is its id, and under T their P summed; in the order the
+     * request's S names (K): by F, up (+) or down (-). 人员资产排行.
+     */
+    private List<Map<String, Object>> holders(List<Map<String, Object>> assets, String[] rule, Map<String, Object> params, String prefix) {
+        String[] unit = rule[2].split("\\|");
+        String sent = text(params.getOrDefault(unit[0], ""));
+        String asked = records(prefix + rule[1]).stream().anyMatch(one -> text(one.get("id")).equals(sent)) ? sent : "";
+        List<Map<String, Object>> members = joined(prefix + rule[1], holding(records(prefix + rule[1]), rule[2]).stream()
+                .filter(one -> asked.isEmpty() || asked.equals("null") || Arrays.stream(unit).anyMatch(key -> asked.equals(text(one.get(key))))).toList());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> member : members) {
+            List<Map<String, Object>> held = assets.stream().filter(asset -> text(asset.get(rule[3])).equals(text(member.get("id")))
+                    && text(asset.getOrDefault("scrapTime", "")).isEmpty()).toList();
+            Map<String, Object> row = new LinkedHashMap<>(member);
+            row.put(rule[5], held.size());
+            row.put(rule[6], amount(held.stream().mapToDouble(asset -> number(asset.get(rule[4]))).sum()));
+            rows.add(row);
+        }
+        String order = Arrays.stream(rule).filter(word -> word.startsWith(text(params.get(rule[7])) + ":")).findFirst().orElse("");
+        if (!order.isEmpty()) {
+            String field = order.substring(order.indexOf(':') + 1, order.length() - 1);
+            Comparator<Map<String, Object>> by = Comparator.comparingDouble(row -> number(row.get(field)));
+            rows.sort(order.endsWith("-") ? by.reversed() : by);
+        }
+        return rows;
     }
 
     /** The assets of {@link #stock} under the type whose id is given (any when it is empty), in the state the request's type asks. */

@@ -74,4 +74,25 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
         View row = (View) RowTaps.findText(rows, "设备").getParent();
         assertTrue(RowTaps.hasText(row, "50%"));
     }
+
+    @Test
+    public void theRankingValuesWhatEachHolds() throws Exception {
+        signIn("7");
+        // The staff form's members (another module) and the assets 登记入库 put in their hands.
+        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "departmentId", "3"));
+        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "departmentId", "3"));
+        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "price", "4800", "usePeopleId", "m2"));
+        server.put("/api/app/assetInfo", map("assetName", "打印机", "price", "1200", "usePeopleId", "m1"));
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "price", "3000", "usePeopleId", "m1", "scrapTime", "2026-01-01"));
+        Activity rank = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPersonnelAssetsRankingStatistics.class));
+        View rows = rank.findViewById(R.id.brv_list);
+        waitFor(() -> {
+            RowTaps.layout(rank.getWindow().getDecorView());
+            return RowTaps.hasText(rows, "王老师");
+        });
+        View first = ((android.view.ViewGroup) rows).getChildAt(0);
+        assertTrue(RowTaps.hasText(first, "李老师"));
+        assertTrue(RowTaps.hasText(first, "4800"));
+        assertTrue(RowTaps.hasText(((android.view.ViewGroup) rows).getChildAt(1), "1200"));
+    }
 }
