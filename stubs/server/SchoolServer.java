@@ -1187,6 +1187,10 @@ public class SchoolServer {
             "/app/assetInfo/getUserAssetRank", "holders /app/orgMember departmentId|orgId usePeopleId price assetAllCount assetTotalPrice "
                     + "sortType 1:assetTotalPrice+ 2:assetTotalPrice- 3:assetAllCount+ 4:assetAllCount-",
 
+            // 薪资统计's 人员类别 tabs (ActivitySalaryCountByOrg1 and ActivitySalaryCountByOrg, EmployeeTitleRep: employeeTitle,
+            // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value).
+            "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
