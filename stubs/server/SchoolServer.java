@@ -5009,9 +5009,10 @@ public class SchoolServer {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         String kind = text(params.getOrDefault("unitType", "0"));
-        List<Map<String, Object>> units = kind.equals("0") || kind.isEmpty() ? List.of() : linked(params, "/app/college/setUp", "toCollegeId", "unitType", prefix);
+        boolean own = kind.equals("0") || kind.isEmpty();
+        List<Map<String, Object>> units = own ? List.of() : linked(params, "/app/college/setUp", "toCollegeId", "unitType", prefix);
         List<String> ids = units.stream().map(unit -> text(unit.get("id"))).toList();
-        List<Map<String, Object>> mine = units.isEmpty() ? staff : staff.stream().filter(one -> ids.contains(text(one.get("collegeId")))).toList();
+        List<Map<String, Object>> mine = own ? staff : staff.stream().filter(one -> ids.contains(text(one.get("collegeId")))).toList();
         rows.add(structureRow(rule[3], text(params.get("collegeId")), kind, units.size(), mine, rule, end, prefix));
         for (Map<String, Object> unit : units) {
             long below = records(prefix + "/app/college/setUp").stream().filter(link -> link.containsKey("toCollegeId")
