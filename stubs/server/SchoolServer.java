@@ -1180,6 +1180,40 @@ public class SchoolServer {
             "/app/hrs/getAgeByJobTitleStructure", "structure /app/orgMember departmentId|orgId 本单位 birthday 30岁及以下:0-30 31-40岁:31-40 "
                     + "41-50岁:41-50 51岁及以上:51-200 of poletical jobNameCode>/social/postName 正高级,副高级,中级,初级 where type:2",
 
+            // 固定资产's tiles (ActivityAssetManagement: a list of module names) are the modules granted to the viewer, which no form
+            // stores (仓库管理角色 stores roles, not modules): none.
+            "/app/asset/assetRole/getUserPowerModel", "list modules not userId",
+            // Its module administrator ("1": the menu, 资产信息's and 账实核对's admin screens; 入库's admin screen; power "1" the
+            // 角色分配 item): a keeper or leader 仓库管理角色 (FragmentWarehouseManagementRole, insertAssetRole: role 1 or 2) named
+            // by the user's id.
+            "/app/asset/assetRole/getUserAssetModulePower", "grant /app/asset/assetRole userId /social/login id 1 0",
+            "/app/asset/assetRole/getUserAssetPower", "grant /app/asset/assetRole userId /social/login id 1 0",
+            "/app/asset/assetRole/getUserIdentityPower", "powers power=/app/asset/assetRole:userId:/social/login:id",
+
+            // 资产信息 by type (FragmentAssetInformation, AdapterAssetInformation: name, childCount, assetNameCount, quantity,
+            // assetOriginalValue, totalConsumption, existingValue; the first row the total): the assets 登记入库 stored in the state
+            // picked (type: 0 在用+库存, 1 在用, 2 库存, 3 报废) under the type asked (id), by the 资产类别 (ActivitySelectAssetType:
+            // parentId) below it; a row opens its assets (ActivityAssetList, paged).
+            "/app/assetInfo/getAssetInfoCountByType", "stock /app/assetType parentId typeId|parentTypeId 合计 worth price,purchaseDate,useLife "
+                    + "assetNameCount@assetName quantity assetOriginalValue totalConsumption existingValue",
+            "/app/assetInfo/getAssetInfoListByType", "stock /app/assetType parentId typeId|parentTypeId",
+
+            // 账实核对 by type (FragmentRealAccountCheck, AdapterRealAccountCheck: name, childCount, assetAllCount, alreadyCheckCount,
+            // waitCheckCount, completeRatePercentage): the assets not scrapped by 资产类别 as 资产信息 counts them, those a 核对
+            // (ActivityRegisterWarehousing's 保存: checkStatus on the asset) checked between startTime and endTime.
+            "/app/asset/accountVerifiy/getAccountCheckCountByType", "stock /app/assetType parentId typeId|parentTypeId 合计 assets /app/assetInfo "
+                    + "checked checkStatus updateTime startTime endTime assetAllCount alreadyCheckCount waitCheckCount completeRatePercentage",
+
+            // 人员资产排行 (ActivityPersonnelAssetsRankingStatistics, AdapterPersonnelAssetsRankingStatistics: name, departmentName,
+            // assetAllCount, assetTotalPrice): the staff of the unit asked, each with the assets not scrapped 登记入库 and 发放 put in
+            // its hands (usePeopleId) counted and their price summed, in the order picked (sortType: 1/2 by value up/down, 3/4 by number).
+            "/app/assetInfo/getUserAssetRank", "holders /app/orgMember departmentId|orgId usePeopleId price assetAllCount assetTotalPrice "
+                    + "sortType 1:assetTotalPrice+ 2:assetTotalPrice- 3:assetAllCount+ 4:assetAllCount-",
+
+            // 薪资统计's 人员类别 tabs (ActivitySalaryCountByOrg1 and ActivitySalaryCountByOrg, EmployeeTitleRep: employeeTitle,
+            // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value).
+            "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
@@ -2322,6 +2356,8 @@ public class SchoolServer {
                 answer = ok(area(items == null ? List.of() : items, words));
             } else if (caller.startsWith("structure ")) {
                 answer = ok(structure(params, words, prefix));
+            } else if (caller.startsWith("stock ")) {
+                answer = ok(stock(collection, words, params, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -2511,6 +2547,10 @@ public class SchoolServer {
                 boolean asked = text(params.get(rule[1].split("=")[0])).equals(rule[1].split("=")[1]);
                 found.removeIf(row -> names(row, rule[2].split("=")[0], rule[2].split("=")[1]) != asked);
             }
+        } else if (caller.startsWith("stock ")) {
+            found = stocked(records(collection), caller.split(" "), params, text(params.get("id")), prefix);
+        } else if (caller.startsWith("holders ")) {
+            found = holders(records(collection), caller.split(" "), params, prefix);
         } else if (caller.startsWith("teams ")) {
             found = (List<Map<String, Object>>) teams(collection, caller.split(" "), params, prefix);
         } else if (caller.startsWith("rank ")) {
@@ -5101,9 +5141,10 @@ public class SchoolServer {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         String kind = text(params.getOrDefault("unitType", "0"));
-        List<Map<String, Object>> units = kind.equals("0") || kind.isEmpty() ? List.of() : linked(params, "/app/college/setUp", "toCollegeId", "unitType", prefix);
+        boolean own = kind.equals("0") || kind.isEmpty();
+        List<Map<String, Object>> units = own ? List.of() : linked(params, "/app/college/setUp", "toCollegeId", "unitType", prefix);
         List<String> ids = units.stream().map(unit -> text(unit.get("id"))).toList();
-        List<Map<String, Object>> mine = units.isEmpty() ? staff : staff.stream().filter(one -> ids.contains(text(one.get("collegeId")))).toList();
+        List<Map<String, Object>> mine = own ? staff : staff.stream().filter(one -> ids.contains(text(one.get("collegeId")))).toList();
         rows.add(structureRow(rule[3], text(params.get("collegeId")), kind, units.size(), mine, rule, end, prefix));
         for (Map<String, Object> unit : units) {
             long below = records(prefix + "/app/college/setUp").stream().filter(link -> link.containsKey("toCollegeId")
@@ -5161,6 +5202,114 @@ public class SchoolServer {
             one = parent;
         }
         return "";
+    }
+
+    /**
+     * Assets by type ({"stock", T, P, F, N, "worth" ...}): the records holding F (one of its "|" alternatives: an asset's type
+     * or that type's parent) in the state the request's type asks (0 not scrapped, 1 in use: naming a usePeopleId, 2 in stock:
+     * none, 3 scrapped: holding a scrapTime), under the type of T (under the same prefix) the request's id names, or under
+     * any when none (a type's own and those below it by P). Paged, those assets; else a row of them all named N, then a row per
+     * type below (the top ones, whose P names no type, when none is asked), each {id, name, childCount: the types below it},
+     * both with what the assets are worth ({@link #worth}), or with "checked ..." how far they are checked ({@link #checked});
+     * with "assets C" the assets are the records of C (under the same prefix). 资产信息's types and the list a row opens; 账实核对's.
+     */
+    private List<Map<String, Object>> stock(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        List<Map<String, Object>> types = records(prefix + rule[1]);
+        String asked = text(params.getOrDefault("id", ""));
+        List<String> ids = types.stream().map(type -> text(type.get("id"))).toList();
+        int at = Arrays.asList(rule).indexOf("assets");
+        String assets = at >= 0 ? prefix + rule[at + 1] : collection;
+        int worth = Arrays.asList(rule).indexOf("worth");
+        int checked = Arrays.asList(rule).indexOf("checked");
+        java.util.function.Function<List<Map<String, Object>>, Map<String, Object>> sums = found -> worth >= 0
+                ? worth(found, Arrays.copyOfRange(rule, worth, worth + 7)) : checked(found, Arrays.copyOfRange(rule, checked, checked + 9), params);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("id", asked);
+        total.put("name", rule[4]);
+        total.put("childCount", 0);
+        total.putAll(sums.apply(stocked(records(assets), rule, params, asked, prefix)));
+        rows.add(total);
+        for (Map<String, Object> type : types) {
+            String parent = text(type.get(rule[2]));
+            if (asked.isEmpty() || asked.equals("null") ? ids.contains(parent) : !parent.equals(asked)) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", type.get("id"));
+            row.put("name", type.get("name"));
+            row.put("childCount", types.stream().filter(other -> text(other.get(rule[2])).equals(text(type.get("id")))).count());
+            row.putAll(sums.apply(stocked(records(assets), rule, params, text(type.get("id")), prefix)));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * How far assets are checked ({"checked", F, U, S, E, A, C, W, P}): under A their number, under C those holding F whose U
+     * (its day) lies between the request's S and E (an empty bound: none), under W the rest, under P C's share of A in percent.
+     */
+    private static Map<String, Object> checked(List<Map<String, Object>> assets, String[] rule, Map<String, Object> params) {
+        String start = text(params.getOrDefault(rule[3], ""));
+        String end = text(params.getOrDefault(rule[4], ""));
+        long done = assets.stream().filter(asset -> !text(asset.getOrDefault(rule[1], "")).isEmpty()).map(asset -> text(asset.get(rule[2])))
+                .filter(day -> (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.substring(0, Math.min(day.length(), end.length())).compareTo(end) <= 0))
+                .count();
+        Map<String, Object> checked = new LinkedHashMap<>();
+        checked.put(rule[5], assets.size());
+        checked.put(rule[6], done);
+        checked.put(rule[7], assets.size() - done);
+        checked.put(rule[8], amount(assets.isEmpty() ? 0 : done * 100.0 / assets.size()) + "%");
+        return checked;
+    }
+
+    /**
+     * The holders of assets ({"holders", M, D, H, P, N, T, S, K:F±...}, paged): the members of M (under the same prefix) holding D (one
+     * of its "|" alternatives; the request's first one, when it names a record of M, compared), as they read back, each with under N the number of
+     * the assets (this collection's records, not scrapped) whose H is its id, and under T their P summed; in the order the
+     * request's S names (K): by F, up (+) or down (-). 人员资产排行.
+     */
+    private List<Map<String, Object>> holders(List<Map<String, Object>> assets, String[] rule, Map<String, Object> params, String prefix) {
+        String[] unit = rule[2].split("\\|");
+        String sent = text(params.getOrDefault(unit[0], ""));
+        String asked = records(prefix + rule[1]).stream().anyMatch(one -> text(one.get("id")).equals(sent)) ? sent : "";
+        List<Map<String, Object>> members = joined(prefix + rule[1], holding(records(prefix + rule[1]), rule[2]).stream()
+                .filter(one -> asked.isEmpty() || asked.equals("null") || Arrays.stream(unit).anyMatch(key -> asked.equals(text(one.get(key))))).toList());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> member : members) {
+            List<Map<String, Object>> held = assets.stream().filter(asset -> text(asset.get(rule[3])).equals(text(member.get("id")))
+                    && text(asset.getOrDefault("scrapTime", "")).isEmpty()).toList();
+            Map<String, Object> row = new LinkedHashMap<>(member);
+            row.put(rule[5], held.size());
+            row.put(rule[6], amount(held.stream().mapToDouble(asset -> number(asset.get(rule[4]))).sum()));
+            rows.add(row);
+        }
+        String order = Arrays.stream(rule).filter(word -> word.startsWith(text(params.get(rule[7])) + ":")).findFirst().orElse("");
+        if (!order.isEmpty()) {
+            String field = order.substring(order.indexOf(':') + 1, order.length() - 1);
+            Comparator<Map<String, Object>> by = Comparator.comparingDouble(row -> number(row.get(field)));
+            rows.sort(order.endsWith("-") ? by.reversed() : by);
+        }
+        return rows;
+    }
+
+    /** The assets of {@link #stock} under the type whose id is given (any when it is empty), in the state the request's type asks. */
+    private List<Map<String, Object>> stocked(List<Map<String, Object>> assets, String[] rule, Map<String, Object> params, String id, String prefix) {
+        List<Map<String, Object>> types = records(prefix + rule[1]);
+        List<String> under = new ArrayList<>(List.of(id));
+        for (int at = 0; at < under.size(); at++) {
+            String parent = under.get(at);
+            types.stream().filter(type -> text(type.get(rule[2])).equals(parent) && !under.contains(text(type.get("id"))))
+                    .forEach(type -> under.add(text(type.get("id"))));
+        }
+        String state = text(params.getOrDefault("type", "0"));
+        return holding(assets, rule[3]).stream()
+                .filter(asset -> id.isEmpty() || id.equals("null") || Arrays.stream(rule[3].split("\\|")).anyMatch(field -> under.contains(text(asset.get(field)))))
+                .filter(asset -> {
+                    boolean scrapped = !text(asset.getOrDefault("scrapTime", "")).isEmpty();
+                    boolean used = !text(asset.getOrDefault("usePeopleId", "")).isEmpty();
+                    return state.equals("3") ? scrapped : !scrapped && (state.equals("1") ? used : !state.equals("2") || !used);
+                }).toList();
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

@@ -1,0 +1,98 @@
+package com.pribetro.school.view.zichan.lx;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+
+/** 资产信息 by type: each 资产类别 with the assets 登记入库 stored under it counted and valued; a row opens its assets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AssetsByTypeJobsTest extends ScreenTestBase {
+
+    @Test
+    public void theTypesCountAndValueTheirAssets() throws Exception {
+        signIn("7");
+        // 资产类别设置's types and 登记入库's assets (other jobs' forms): a laptop a year old of four years' use, one scrapped.
+        server.put("/api/app/assetType", map("id", "t1", "name", "设备", "parentId", "0"));
+        server.put("/api/app/assetType", map("id", "t2", "name", "电脑", "parentId", "t1"));
+        String bought = LocalDate.now().minusYears(1).toString();
+        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "assetNum", "ZC-1", "typeId", "t2", "parentTypeId", "t1",
+                "price", "4800", "purchaseDate", bought, "useLife", "4"));
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "assetNum", "ZC-2", "typeId", "t2", "parentTypeId", "t1",
+                "price", "3000", "purchaseDate", bought, "useLife", "4", "scrapTime", bought));
+        Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAssetInformation.class));
+        View rows = types.findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> {
+            RowTaps.layout(types.getWindow().getDecorView());
+            return RowTaps.hasText(rows, "设备");
+        });
+        View row = (View) RowTaps.findText(rows, "设备").getParent();
+        assertTrue(RowTaps.hasText(row, "4800"));
+        assertTrue(RowTaps.hasText(row, "1200"));
+        assertTrue(RowTaps.hasText(row, "3600"));
+        assertTrue(RowTaps.hasText(rows, "合计"));
+
+        row.performClick();
+        Activity list = RowTaps.follow(types);
+        assertEquals(ActivityAssetList.class, list.getClass());
+        waitFor(() -> RowTaps.hasText(list.getWindow().getDecorView(), "笔记本电脑"));
+        assertTrue(!RowTaps.hasText(list.getWindow().getDecorView(), "台式电脑"));
+    }
+
+    @Test
+    public void theStockCheckCountsWhatWasChecked() throws Exception {
+        signIn("7");
+        server.put("/api/app/assetType", map("id", "t1", "name", "设备", "parentId", "0"));
+        // 登记入库's assets, one of them checked today (账实核对's 保存 stores its checkStatus on it).
+        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "typeId", "t1", "checkStatus", "1",
+                "updateTime", LocalDate.now() + " 09:00:00"));
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", "t1"));
+        Activity check = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityRealAccountCheck.class));
+        View rows = check.findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> {
+            RowTaps.layout(check.getWindow().getDecorView());
+            return RowTaps.hasText(rows, "设备");
+        });
+        View row = (View) RowTaps.findText(rows, "设备").getParent();
+        assertTrue(RowTaps.hasText(row, "50%"));
+    }
+
+    @Test
+    public void theRankingValuesWhatEachHolds() throws Exception {
+        signIn("7");
+        // The staff form's members (another module) and the assets 登记入库 put in their hands.
+        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "departmentId", "3"));
+        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "departmentId", "3"));
+        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "price", "4800", "usePeopleId", "m2"));
+        server.put("/api/app/assetInfo", map("assetName", "打印机", "price", "1200", "usePeopleId", "m1"));
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "price", "3000", "usePeopleId", "m1", "scrapTime", "2026-01-01"));
+        Activity rank = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPersonnelAssetsRankingStatistics.class));
+        View rows = rank.findViewById(R.id.brv_list);
+        waitFor(() -> {
+            RowTaps.layout(rank.getWindow().getDecorView());
+            return RowTaps.hasText(rows, "王老师");
+        });
+        View first = ((android.view.ViewGroup) rows).getChildAt(0);
+        assertTrue(RowTaps.hasText(first, "李老师"));
+        assertTrue(RowTaps.hasText(first, "4800"));
+        assertTrue(RowTaps.hasText(((android.view.ViewGroup) rows).getChildAt(1), "1200"));
+    }
+}
