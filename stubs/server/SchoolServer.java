@@ -176,7 +176,7 @@ import java.util.regex.Pattern;
  * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
- * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign; students and teaching (R2a):
+ * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas; students and teaching (R2a):
  * grant, powers, tabs, linked, values, summary, rollup, nests, one; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classes; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders; facilities (R4): grants, fence, tallies, bare, merge, and sort and groups after "from"; devices and
@@ -926,7 +926,7 @@ public class SchoolServer {
             // college, of the tab's type, each (collegeId: the linked unit) counting the staff of that unit (its collegeId) so, its
             // top units as childOrg and, as isHaveChild, whether it has linked units of its own.
             "/app/humanResources/sign/getEmpSignCountBySubColleges", "from /app/college/setUp toCollegeId collegeId:toCollegeId"
-                    + " as unitType type staffsign startDate endDate collegeId=toCollegeId",
+                    + " where type:2 readas unitType staffsign startDate endDate collegeId=toCollegeId",
             // The 班制 of a day (FragmentWorkAdministrationClock, FragmentFaceRecord: name, shiftId, commuteTime): the team's shifts,
             // whoever set them, whose repeatDay (1 Monday ... 7 Sunday, 考勤设置's day cells) holds the day of startDate.
             "/smartoffice/mobilesign/getShiftByDate", "from /smartoffice/attendanceset commuteTime shiftId:id not userId weekday startDate repeatDay",
@@ -2187,6 +2187,11 @@ public class SchoolServer {
                 int sameday = Arrays.asList(words).indexOf("sameday");
                 if (sameday >= 0) {
                     sameday(shown, text(params.get(words[sameday + 1])), Arrays.copyOfRange(words, sameday, sameday + 4));
+                }
+                int readAs = Arrays.asList(words).indexOf("readas");
+                if (readAs >= 0 && !text(params.getOrDefault(words[readAs + 1], "")).isEmpty()) {
+                    // "readas K": the rows whose K, as they read back (a linked unit's kind), is the request's.
+                    shown.removeIf(row -> !text(row.get(words[readAs + 1])).equals(text(params.get(words[readAs + 1]))));
                 }
                 int staffsign = Arrays.asList(words).indexOf("staffsign");
                 if (staffsign >= 0) {

@@ -1,10 +1,15 @@
 package com.pribetro.school.view.person_mag.lx;
 
+import static org.junit.Assert.assertFalse;
+
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 
@@ -37,5 +42,28 @@ public class StaffSignCountJobsTest extends ScreenTestBase {
         RecyclerView rows = screen.findViewById(R.id.brv_list);
         // 签到 1, the unit, 0 units under it, 2 staff, 1 late, 0 left early, 0 on leave, 1 neither signed in nor on leave.
         waitFor(() -> Rows.texts(rows).equals("1 教务处 0 2 1 0 0 1"));
+    }
+
+    @Test
+    public void theSchoolsTabCountsTheStaffOfTheSchoolLinkedBelow() throws Exception {
+        // A school and a company the unit form stored, linked below the college by 所属单位, and one member of the school.
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        SPUtil.getInstance().setValue("collegeIdTwo", "9");
+        server.put("/api/app/info/college", new HashMap<>(Map.of("id", "31", "name", "第二小学", "unitType", "1", "unitTypeName", "学校")));
+        server.put("/api/app/info/college", new HashMap<>(Map.of("id", "32", "name", "后勤公司", "unitType", "3", "unitTypeName", "企业")));
+        for (String unit : new String[]{"31", "32"}) {
+            server.put("/api/app/college/setUp", new HashMap<>(Map.of("collegeId", "9", "type", "2", "toCollegeId", unit, "userId", "u1")));
+        }
+        server.put("/api/app/orgMember", new HashMap<>(Map.of("name", "王五", "collegeId", "31", "userId", "u5")));
+        Activity screen = Robolectric.buildActivity(ActivityEmployeeAttendanceStatistics.class).setup().get();
+        View titles = screen.findViewById(R.id.activity_oaface_indicator);
+        waitFor(() -> RowTaps.hasText(titles, "学校"));
+        settle();
+        RowTaps.findText(titles, "学校").performClick();
+        RecyclerView rows = ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_list);
+        // The school: 0 units under it, 1 staff member, none signed in, late, early or on leave, 1 neither; not the company.
+        waitFor(() -> Rows.texts(rows).contains("第二小学 0 1 0 0 0 1"));
+        assertFalse(Rows.texts(rows).contains("后勤公司"));
     }
 }
