@@ -181,7 +181,7 @@ import java.util.regex.Pattern;
  * within, granted, ends, kin, taught, role, day, lessons, classes; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders; facilities (R4): grants, fence, tallies, bare, merge, and sort and groups after "from"; devices and
  * services (R5): picks, whose, current, who, beside, setting, bound, crew, on, among, own; counts on rows (C): logs, and
- * the forms "K+L.F!V" of from, "W:L.K.F?" of state, "N+F" of rooms, "K=years" of JOINS and "O:W:G@U" of steps.</li>
+ * the forms "K+L.F!V" of from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and "O:W:G@U" of steps.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1287,6 +1287,15 @@ public class SchoolServer {
                     + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3",
             // A count's tap lists those rules (ActivityManagementSystemTotal): 所有制度 sends purviewType 0, every kind.
             "/app/manageSystem/getManageSystemByPage", "all purviewType 0",
+            // 公寓管理 → 床位设置 (ActivityApartmentManagementSetting, AdapterApartmentSetting) lists the areas the 区域建筑 form
+            // stored, each with its buildings under premises (JOINS; AdapterApartmentSettingItem: name, structure; a tap opens the
+            // building by id), each level counting the student rooms (useType 4, as 房间用途设置 sets it) of its buildings.
+            "/apartment/studentApartment/getStuApartmentSet", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId premises "
+                    + "useType=4?studentApartmentCount",
+            // A building's 床位设置 (ActivityApartmentFloor, AdapterApartmentSettingFloor; structure 1) lists its floors (floorNum), each
+            // with its student rooms under rooms (ticked ones go on to 床位设置's rooms) and its rooms counted, all and the student ones.
+            "/apartment/studentApartment/getStuAppartCountByFloors", "floors id /app/areaPremises /app/houseManage @floorNum rooms:useType=4 "
+                    + "roomAllCount# useType=4?studentApartmentCount",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
@@ -2165,7 +2174,8 @@ public class SchoolServer {
             } else if (caller.startsWith("groups ")) {
                 answer = ok(groups(joined(collection, matching(collection, params)), caller.split(" "), params));
             } else if (caller.startsWith("floors ")) {
-                answer = ok(floors(params, words, prefix));
+                Map<String, Object> floors = floors(params, words, prefix);
+                answer = ok(floors.containsKey("") ? floors.get("") : floors);
             } else if (caller.startsWith("record ") && !method.equals("GET") && !READ.matcher(action).matches()) {
                 answer = ok(into(collection, parseForm(exchange.getRequestURI().getRawQuery()), params, caller.split(" ")[1]));
             } else if (caller.startsWith("record ")) {
@@ -2644,10 +2654,10 @@ public class SchoolServer {
      * the building's id as premisesId, with the rooms of C naming the building (premisesId) and the floor
      * (floorId), each as the room form stores it: its roomBasic's fields and the record's own. The parts
      * show them: "P=*" the building under P; "U@N F@M" the units under U (their number under N), each
-     * with its floors under F (theirs under M), or "F@M" alone the floors of all units; "L[]@M:G" the
+     * with its floors under F (theirs under M), or "F@M" alone the floors of all units ("@M": the floors alone, as a list); "L[]@M:G" the
      * floors as rows under L (its id, its number, then its rooms' G); "R" a floor's rooms under R, "L:K=V"
      * those whose K is V under L; "N#" at each level its rooms' number under N; "Q?T:S:V" at each level
-     * under T those whose Q is the request's Q, under S those of them in use (isUse "1"), under V the
+     * under T those whose Q is the request's Q ("Q=W?T:S:V": whose Q is W), under S those of them in use (isUse "1"), under V the
      * rest; "L[]" an empty list under L (no stored word fills it); "K>F" answers the floor whose id is the
      * request's K, and the floor also under F.
      */
@@ -2761,9 +2771,10 @@ public class SchoolServer {
             if (part.endsWith("#")) {
                 level.put(part.substring(0, part.length() - 1), rooms.size());
             } else if (part.contains("?")) {
-                String of = part.split("\\?")[0];
+                String[] of = part.split("\\?")[0].split("=");
                 String[] names = part.split("\\?")[1].split(":");
-                List<Map<String, Object>> typed = rooms.stream().filter(room -> text(room.get(of)).equals(text(params.get(of)))).toList();
+                String want = of.length > 1 ? of[1] : text(params.get(of[0]));
+                List<Map<String, Object>> typed = rooms.stream().filter(room -> text(room.get(of[0])).equals(want)).toList();
                 counts(level, names, 0, typed.size(), typed.stream().filter(room -> text(room.get("isUse")).equals("1")).count());
             } else if (part.matches("\\w+\\+\\w+")) {
                 level.put(part.split("\\+")[0], text(rooms.stream().mapToDouble(room -> number(room.get(part.split("\\+")[1]))).sum()));
