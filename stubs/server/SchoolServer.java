@@ -1267,6 +1267,13 @@ public class SchoolServer {
             // (teamId); the team's workers are read back a page at a time as a bare list, each with its member and labour (JOINS).
             "/app/repair/setting/group/addRepairTeamWorkers", "from /app/repair/setting/group/worker employeeId not userId as id teamId each teamWorkers",
             "/app/repair/setting/group/getTeamWorker", "from /app/repair/setting/group/worker employeeId not userId bare",
+            // 我的维修 (ActivityWoDeWeiXiu; FragmentWeiXiuShow types 13-17 send type 0 全部, 1 待接单, 2 待维修, 3 待完工, 4 待核算 and parse a
+            // bare array; its tabs read repairCount [{id, count}]): the orders 报修 stored, every reporter's, that a 派工 step
+            // (operatRepairProcess: repairId, workerId, the team's worker records) gave the viewer's member, by their latest step.
+            "/app/repairNew/getMyWorkRepair", "from /app/repairNew description without repairId not userId "
+                    + "worked repairId workerId /app/repair/setting/group/worker employeeId type dispatch,receiveOrder,signIn,complete bare",
+            "/app/repairNew/getMyWorkRepairCount", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
+                    + "dispatch,receiveOrder,signIn,complete repairCount",
             // 窗口评价 (PingJiaChuangKouActivity, ChuangKouPingJiaAdapter: name, windows) lists the canteens 添加食堂 stored, every
             // manager's, each with its windows (JOINS), whose 发表评价 opens the evaluation form.
             "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
@@ -2369,6 +2376,15 @@ public class SchoolServer {
                 answer = ok(tallies(joined(collection, matching(collection, params)), words));
             } else if (caller.startsWith("merge ")) {
                 answer = ok(save(collection, merged(params, words[1], withId(records(collection), text(params.get("id"))))));
+            } else if (caller.startsWith("worked ")) {
+                List<Map<String, Object>> mine = worked(records(collection).stream().filter(one -> !one.containsKey(words[1])).toList(),
+                        words, collection, prefix);
+                List<Map<String, Object>> counts = new ArrayList<>();
+                for (int place = 0; place <= words[6].split(",").length; place++) {
+                    String at = String.valueOf(place);
+                    counts.add(new LinkedHashMap<>(Map.of("id", at, "count", mine.stream().filter(one -> at.equals("0") || at.equals(text(one.get(words[5])))).count())));
+                }
+                answer = ok(Map.of(words[7], counts));
             } else if (caller.startsWith("split ")) {
                 Map<String, Object> record = withId(records(collection), text(params.get("id")));
                 Object list = Arrays.stream(words[1].split("\\|")).map(record::get).filter(List.class::isInstance).findFirst().orElse(List.of());
@@ -2547,6 +2563,12 @@ public class SchoolServer {
                 String[] rule = Arrays.copyOfRange(words, tab, tab + 3);
                 boolean asked = text(params.get(rule[1].split("=")[0])).equals(rule[1].split("=")[1]);
                 found.removeIf(row -> names(row, rule[2].split("=")[0], rule[2].split("=")[1]) != asked);
+            }
+            int worked = Arrays.asList(words).indexOf("worked");
+            if (worked >= 0) {
+                String[] rule = Arrays.copyOfRange(words, worked, worked + 7);
+                found = worked(found, rule, collection, prefix);
+                found.removeIf(row -> !text(params.getOrDefault(rule[5], "")).matches("0?") && !text(row.get(rule[5])).equals(text(params.get(rule[5]))));
             }
         } else if (caller.startsWith("stock ")) {
             found = stocked(records(collection), caller.split(" "), params, text(params.get("id")), prefix);
@@ -5405,6 +5427,36 @@ public class SchoolServer {
             }
         }
         return joined(prefix + rule[1], held);
+    }
+
+    /**
+     * The viewer's work orders ({"worked", K, L, C, E, T, S [N]}: after "from", paged, or alone, counted): of the rows, those a
+     * record of the collection (a step operatRepairProcess stored beside the orders) names by K whose list L (派工's workerId)
+     * holds the id of a record of C (under the prefix: a team's worker) whose E is the viewer's member (the orgMember whose
+     * userId is the viewer); each with under T the place in the comma list S (operatTypes) of its latest step of S, from 1
+     * (待接单 once dispatched). Paged, a request's T other than 0 keeps those whose T is it; alone, the orders (the records not
+     * holding K) counted as {N: [{id, count}]} for 0 (all) and each place.
+     */
+    private List<Map<String, Object>> worked(List<Map<String, Object>> rows, String[] rule, String collection, String prefix) {
+        List<String> members = records(prefix + "/app/orgMember").stream().filter(one -> text(one.get("userId")).equals(viewer))
+                .map(one -> text(one.get("id"))).toList();
+        List<String> workers = records(prefix + rule[3]).stream().filter(one -> members.contains(text(one.get(rule[4]))))
+                .map(one -> text(one.get("id"))).toList();
+        List<String> steps = Arrays.asList(rule[6].split(","));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            List<Map<String, Object>> named = records(collection).stream().filter(one -> one.containsKey(rule[1])
+                    && text(one.get(rule[1])).equals(text(row.get("id")))).toList();
+            boolean dispatched = named.stream().anyMatch(one -> Arrays.stream((one.get(rule[2]) instanceof List ? (List<?>) one.get(rule[2])
+                    : Arrays.asList(text(one.get(rule[2])).split("[,\\[\\]\\s\"]+"))).toArray()).anyMatch(id -> workers.contains(text(id))));
+            if (dispatched) {
+                Map<String, Object> shown = new LinkedHashMap<>(row);
+                named.stream().filter(one -> steps.contains(text(one.get("operatType"))))
+                        .forEach(one -> shown.put(rule[5], String.valueOf(steps.indexOf(text(one.get("operatType"))) + 1)));
+                mine.add(shown);
+            }
+        }
+        return mine;
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.

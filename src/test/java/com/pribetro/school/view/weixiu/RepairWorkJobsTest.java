@@ -1,0 +1,62 @@
+package com.pribetro.school.view.weixiu;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+/** 我的维修: a worker sees the order another user reported once 派工 gave it to the worker, under 全部 and 待接单. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RepairWorkJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aWorkerSeesTheOrderDispatchedToThem() throws Exception {
+        // As the member form and 维修班组's 添加 store them: the worker u5's member in a team.
+        server.put("/api/app/orgMember", Map.of("id", "m1", "name", "王工", "userId", "u5"));
+        server.put("/api/app/repair/setting/group/worker", Map.of("id", "w1", "employeeId", "m1", "teamId", "t1"));
+        signIn("u9");
+        Activity form = Robolectric.buildActivity(ActivityWxsb.class).setup().get();
+        form.findViewById(R.id.activity_wxsb_quyu_rl).performClick();
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data",
+                "[{\"cy\":true,\"areaName\":\"东区\",\"premisesName\":\"1号楼\",\"detailAddress\":\"1号楼201\",\"id\":\"31\",\"areaId\":\"3\"}]"));
+        form.findViewById(R.id.activity_wxsb_xiangmu_rl).performClick();
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data",
+                "[{\"name\":\"水龙头\",\"id\":\"55\",\"categoryId\":\"5\"}]"));
+        ((EditText) form.findViewById(R.id.activity_wxsb_del_et)).setText("漏水");
+        ((TextView) form.findViewById(R.id.btv_endTime)).setText("11:00");
+        ((TextView) form.findViewById(R.id.btv_paidChannel)).setText("公费");
+        RowTaps.allowToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        // 派工 (ActivityWeiXiuDetail's operatRepairProcess) names the team's worker record; the detail offers it once it has actions.
+        Object order = server.records("/api/app/repairNew").get(0).get("id");
+        server.put("/api/app/repairNew", Map.of("repairId", order, "operatType", "dispatch", "workerId", List.of("w1"), "teamId", "t1"));
+
+        signIn("u5");
+        Activity mine = Robolectric.buildActivity(ActivityWoDeWeiXiu.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.fragment_weixiu_new_rv);
+        TextView waiting = mine.findViewById(R.id.activity_weixiu_wxzt);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && waiting.getText().toString().equals("待接单(1)"));
+        assertEquals("全部(1)", ((TextView) mine.findViewById(R.id.activity_weixiu_zxsb)).getText().toString());
+    }
+}
