@@ -1274,6 +1274,10 @@ public class SchoolServer {
                     + "worked repairId workerId /app/repair/setting/group/worker employeeId type dispatch,receiveOrder,signIn,complete bare",
             "/app/repairNew/getMyWorkRepairCount", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
                     + "dispatch,receiveOrder,signIn,complete repairCount",
+            // An order's detail (ActivityWeiXiuDetail: repairId; the fields 报修 stored, its first actions entry the button): to the
+            // worker 派工 gave it, the step after its latest (接单, 签到, 完工); no action to anyone else.
+            "/app/repairNew/getRepairDetail", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
+                    + "dispatch,receiveOrder,signIn,complete actions",
             // 窗口评价 (PingJiaChuangKouActivity, ChuangKouPingJiaAdapter: name, windows) lists the canteens 添加食堂 stored, every
             // manager's, each with its windows (JOINS), whose 发表评价 opens the evaluation form.
             "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
@@ -2376,6 +2380,14 @@ public class SchoolServer {
                 answer = ok(tallies(joined(collection, matching(collection, params)), words));
             } else if (caller.startsWith("merge ")) {
                 answer = ok(save(collection, merged(params, words[1], withId(records(collection), text(params.get("id"))))));
+            } else if (caller.startsWith("worked ") && params.get(words[1]) != null) {
+                Map<String, Object> order = withId(records(collection), text(params.get(words[1])));
+                List<Map<String, Object>> mine = order.containsKey("id") ? worked(List.of(order), words, collection, prefix) : List.of();
+                List<String> steps = Arrays.asList(words[6].split(","));
+                int at = mine.isEmpty() ? steps.size() : whole(mine.get(0).get(words[5]), steps.size());
+                Map<String, Object> shown = order.containsKey("id") ? joined(collection, List.of(order)).get(0) : new LinkedHashMap<>();
+                shown.put(words[7], at < steps.size() ? List.of(steps.get(at)) : List.of());
+                answer = ok(shown);
             } else if (caller.startsWith("worked ")) {
                 List<Map<String, Object>> mine = worked(records(collection).stream().filter(one -> !one.containsKey(words[1])).toList(),
                         words, collection, prefix);
@@ -5434,8 +5446,9 @@ public class SchoolServer {
      * record of the collection (a step operatRepairProcess stored beside the orders) names by K whose list L (派工's workerId)
      * holds the id of a record of C (under the prefix: a team's worker) whose E is the viewer's member (the orgMember whose
      * userId is the viewer); each with under T the place in the comma list S (operatTypes) of its latest step of S, from 1
-     * (待接单 once dispatched). Paged, a request's T other than 0 keeps those whose T is it; alone, the orders (the records not
-     * holding K) counted as {N: [{id, count}]} for 0 (all) and each place.
+     * (待接单 once dispatched). Paged, a request's T other than 0 keeps those whose T is it; alone, for a request naming an order
+     * by K, that order (JOINS) with under N the step after its latest as a list (none where it is not the viewer's, or done);
+     * else the orders (the records not holding K) counted as {N: [{id, count}]} for 0 (all) and each place.
      */
     private List<Map<String, Object>> worked(List<Map<String, Object>> rows, String[] rule, String collection, String prefix) {
         List<String> members = records(prefix + "/app/orgMember").stream().filter(one -> text(one.get("userId")).equals(viewer))

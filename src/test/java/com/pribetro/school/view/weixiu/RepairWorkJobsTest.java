@@ -13,24 +13,46 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
 
-/** 我的维修: a worker sees the order another user reported once 派工 gave it to the worker, under 全部 and 待接单. */
+/** 我的维修: a worker sees the order another user reported once 派工 gave it to the worker, under 全部 and 待接单, and may take it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class RepairWorkJobsTest extends ScreenTestBase {
 
     @Test
     public void aWorkerSeesTheOrderDispatchedToThem() throws Exception {
+        dispatchAReportedOrder();
+        Activity mine = Robolectric.buildActivity(ActivityWoDeWeiXiu.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.fragment_weixiu_new_rv);
+        TextView waiting = mine.findViewById(R.id.activity_weixiu_wxzt);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && waiting.getText().toString().equals("待接单(1)"));
+        assertEquals("全部(1)", ((TextView) mine.findViewById(R.id.activity_weixiu_zxsb)).getText().toString());
+    }
+
+    @Test
+    public void theWorkerOpensTheOrderAndMayTakeIt() throws Exception {
+        Object order = dispatchAReportedOrder();
+        Activity detail = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityWeiXiuDetail.class)
+                .putExtra("type", "13").putExtra("data", "{\"id\":\"" + order + "\"}"));
+        TextView operate = detail.findViewById(R.id.activity_wxd_operate);
+        waitFor(() -> "接单".equals(operate.getText().toString()));
+        assertEquals("漏水", ((TextView) detail.findViewById(R.id.activity_wxd_content)).getText().toString());
+    }
+
+    /** The user u9 reports a fault through 报修; 派工 gives it to the worker u5, who is then signed in. */
+    private Object dispatchAReportedOrder() throws Exception {
         // As the member form and 维修班组's 添加 store them: the worker u5's member in a team.
         server.put("/api/app/orgMember", Map.of("id", "m1", "name", "王工", "userId", "u5"));
         server.put("/api/app/repair/setting/group/worker", Map.of("id", "w1", "employeeId", "m1", "teamId", "t1"));
@@ -51,12 +73,7 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         // 派工 (ActivityWeiXiuDetail's operatRepairProcess) names the team's worker record; the detail offers it once it has actions.
         Object order = server.records("/api/app/repairNew").get(0).get("id");
         server.put("/api/app/repairNew", Map.of("repairId", order, "operatType", "dispatch", "workerId", List.of("w1"), "teamId", "t1"));
-
         signIn("u5");
-        Activity mine = Robolectric.buildActivity(ActivityWoDeWeiXiu.class).setup().get();
-        RecyclerView rows = mine.findViewById(R.id.fragment_weixiu_new_rv);
-        TextView waiting = mine.findViewById(R.id.activity_weixiu_wxzt);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1 && waiting.getText().toString().equals("待接单(1)"));
-        assertEquals("全部(1)", ((TextView) mine.findViewById(R.id.activity_weixiu_zxsb)).getText().toString());
+        return order;
     }
 }
