@@ -180,7 +180,7 @@ import java.util.regex.Pattern;
  * grant, powers, tabs, linked, values, summary, rollup, nests, one; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classes; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders; facilities (R4): grants, fence, tallies, bare, merge, and sort and groups after "from"; devices and
- * services (R5): picks, whose, current, who, beside, setting, bound, crew, on, among, own; counts on rows (C): logs, and
+ * services (R5): picks, whose, current, who, beside, setting, bound, crew, on, among, own, pair, thread, unread, last; counts on rows (C): logs, and
  * the forms "K+L.F!V" of from, "W:L.K.F?" of state, "N+F" of rooms, "K=years" of JOINS and "O:W:G@U" of steps.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
@@ -1377,6 +1377,18 @@ public class SchoolServer {
             // {appId, partnerId, prepayId, pkg, nonceStr, timeStamp, paySign} and hands it to WeChat: the order sent (orderId, fee in
             // fen) as prepayId, unsigned (no appId, partnerId or paySign), which WeChat refuses: no payment passes.
             "/app/wepay/pay", "order prepayId out_trade_no:orderId total_fee:fee",
+            // 沟通交流 (ActivityDoctorPatientCommunication, from a patient's page, the patient's or its doctor's: patientId, doctorId)
+            // talks in the conversation of the patient and its doctor, the same for both: getGroup answers it (id) with the viewer's
+            // member's name and photo (userName, userPhoto), which 发送 (sendMessage) sends with each message; its messages
+            // (getMessage: groupId) are everyone's sent in it, newest first, each isSelf where the viewer sent it, and read once shown;
+            // the page's 沟通交流 badge (getUnReadCount) counts those the other sent that the viewer has not read.
+            "/app/homeCare/chat/getGroup", "pair patientId,doctorId /app/orgMember userId userName=name userPhoto=photo",
+            "/app/homeCare/chat/getMessage", "thread groupId readBy isSelf as pageNum number not userId",
+            "/app/homeCare/chat/getUnReadCount", "unread patientId,doctorId groupId readBy",
+            // A patient's 用药 (ActivityDoctorPatientOnlineManagement: doctorAdvice, drugs, adviceAttached) reads what its 保存
+            // (updateDrugs: patientId, doctorId) last stored for the patient and doctor, kept apart from the doctors; whoever saved it.
+            "/app/homeCare/doctor/updateDrugs", "from /app/homeCare/patient/drugs drugs",
+            "/app/homeCare/patient/getPatientDrugs", "last /app/homeCare/patient/drugs drugs not userId",
 
             // C: counts and names on rows.
             // 需求申报's 申报记录 (lx ActivityZhaoBiaoShenBaoLog, AdapterZhaoBiaoShenBaoLog: parentTypeName, typeCount, demandCount):
@@ -2403,6 +2415,14 @@ public class SchoolServer {
                 answer = ok(among(prefix, params, words));
             } else if (caller.startsWith("own ")) {
                 answer = ok(own(collection, prefix, params, words));
+            } else if (caller.startsWith("pair ")) {
+                answer = ok(pair(prefix, params, words));
+            } else if (caller.startsWith("thread ")) {
+                answer = ok(thread(collection, params, words));
+            } else if (caller.startsWith("unread ")) {
+                answer = ok(unread(collection, params, words));
+            } else if (caller.startsWith("last ")) {
+                answer = ok(last(prefix, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -5657,6 +5677,79 @@ public class SchoolServer {
         answer.put(rule[4], mine);
         answer.put(rule[5], rest);
         return answer;
+    }
+
+    /**
+     * A conversation between two ({"pair", A,B, M, U, N=F...}): its id the request's A and B "-"-joined (an empty object where one is
+     * empty), with A and B, and each N the F of the viewer's latest record of M (those whose U is the viewer: their members), as a
+     * message sent in it names its sender.
+     */
+    private Map<String, Object> pair(String prefix, Map<String, Object> params, String[] rule) {
+        Map<String, Object> pair = new LinkedHashMap<>();
+        String[] keys = rule[1].split(",");
+        List<String> ids = Arrays.stream(keys).map(key -> text(params.getOrDefault(key, ""))).toList();
+        if (ids.contains("")) {
+            return pair;
+        }
+        pair.put("id", String.join("-", ids));
+        for (int key = 0; key < keys.length; key++) {
+            pair.put(keys[key], ids.get(key));
+        }
+        Map<String, Object> own = records(prefix + rule[2]).stream().filter(one -> text(one.get(rule[3])).equals(viewer))
+                .reduce((first, second) -> second).orElse(Map.of());
+        Arrays.asList(rule).subList(4, rule.length).stream().filter(part -> part.contains("="))
+                .forEach(part -> pair.put(part.split("=")[0], own.get(part.split("=")[1])));
+        return pair;
+    }
+
+    /**
+     * A conversation's messages ({"thread", G, R, S}, its page number sent as pageNum read as number: "as pageNum number"): a page
+     * (pageSize) of the records whose G is the request's (none for an empty one), newest first, each with S "1" where the viewer
+     * sent it (its userId), else "0"; the viewer is added to the comma list R of each shown (it has read them).
+     */
+    private Map<String, Object> thread(String collection, Map<String, Object> params, String[] rule) {
+        String group = text(params.getOrDefault(rule[1], ""));
+        List<Map<String, Object>> found = new ArrayList<>(group.isEmpty() ? List.of()
+                : records(collection).stream().filter(one -> text(one.get(rule[1])).equals(group)).toList());
+        Collections.reverse(found);
+        Map<String, Object> asked = new HashMap<>(params);
+        asked.put("page", params.get("number"));
+        Map<String, Object> page = paged(found, asked);
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Object one : (List<?>) page.get("list")) {
+            Map<String, Object> message = (Map<String, Object>) one;
+            List<String> readers = new ArrayList<>(Arrays.asList(text(message.getOrDefault(rule[2], "")).split(",")));
+            readers.remove("");
+            if (!readers.contains(viewer)) {
+                readers.add(viewer);
+                message.put(rule[2], String.join(",", readers));
+            }
+            Map<String, Object> row = joined(collection, List.of(message)).get(0);
+            row.put(rule[3], text(message.get("userId")).equals(viewer) ? "1" : "0");
+            shown.add(row);
+        }
+        page.put("list", shown);
+        return page;
+    }
+
+    /**
+     * The messages the viewer has not read ({"unread", A,B, G, R}): the number of records whose G is the conversation the request's
+     * A and B name ({@link #pair}; none where one is empty), sent by another (userId) and whose comma list R does not hold the viewer.
+     */
+    private int unread(String collection, Map<String, Object> params, String[] rule) {
+        List<String> ids = Arrays.stream(rule[1].split(",")).map(key -> text(params.getOrDefault(key, ""))).toList();
+        String group = String.join("-", ids);
+        return ids.contains("") ? 0 : (int) records(collection).stream().filter(one -> text(one.get(rule[2])).equals(group)
+                && !text(one.get("userId")).equals(viewer) && !Arrays.asList(text(one.getOrDefault(rule[3], "")).split(",")).contains(viewer)).count();
+    }
+
+    /**
+     * The latest record ({"last", C, F}): the latest of C (under the same prefix) that matches the request and holds F, as it reads
+     * back; else none (an empty object).
+     */
+    private Map<String, Object> last(String prefix, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> found = holding(matching(prefix + rule[1], params), rule[2]);
+        return found.isEmpty() ? new LinkedHashMap<>() : joined(prefix + rule[1], List.of(found.get(found.size() - 1))).get(0);
     }
 
     // C: counts and names on rows.

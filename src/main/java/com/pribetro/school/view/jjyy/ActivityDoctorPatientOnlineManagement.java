@@ -174,10 +174,8 @@ public class ActivityDoctorPatientOnlineManagement extends BaseActivity {
         // The adapter calls stopDrug with the row map when a drug is stopped.
         adapterMedication = new AdapterMedication(activity, medicationList, this::stopDrug);
         brv_medication.setAdapter(adapterMedication);
-        // These calls are sent together and not chained. getUnReadCount reads patientId and
-        // doctorId from cMap at the moment it is called.
+        // getUnReadCount reads patientId and doctorId from cMap, which getData's answer fills.
         getData();
-        getUnReadCount();
     }
 
     private boolean isSettingDeclareItem;
@@ -213,13 +211,14 @@ public class ActivityDoctorPatientOnlineManagement extends BaseActivity {
                 Map doctor = objToMap(map.get("doctor"));
                 tv_doctor_name.setText(StringUtil.formatNullTo_(doctor.get("name")));
                 tv_doctor_department.setText(StringUtil.formatNullTo_(doctor.get("departmentName")) + " " + StringUtil.formatNullTo_(doctor.get("jobTitle")) + "/" + StringUtil.formatNullTo_(doctor.get("jobName")));
-                // patientId and doctorId have to be stored before the three requests below,
+                // patientId and doctorId have to be stored before the four requests below,
                 // because each of them reads its ids from cMap.
                 cMap.put("patientId", map.get("id"));
                 cMap.put("doctorId", doctor.get("id"));
                 getPatientDeclareItem();
                 getFiveNewestPatientDeclare();
                 getPatientDrugs();
+                getUnReadCount();
             }
         });
     }

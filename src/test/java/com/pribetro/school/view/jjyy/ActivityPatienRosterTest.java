@@ -82,7 +82,7 @@ public class ActivityPatienRosterTest extends ScreenTestBase {
         allowNextToast();
         page.findViewById(R.id.tv_save).performClick();
         assertEquals("保存成功", waitForToast());
-        List<Map<String, Object>> saved = server.records("/api/app/homeCare/doctor");
+        List<Map<String, Object>> saved = server.records("/api/app/homeCare/patient/drugs");
         assertEquals(1, saved.size());
         assertEquals("5", saved.get(0).get("patientId"));
         assertEquals("按时服药", saved.get(0).get("doctorAdvice"));
