@@ -1385,6 +1385,8 @@ public class SchoolServer {
             "/app/homeCare/chat/getGroup", "pair patientId,doctorId /app/orgMember userId userName=name userPhoto=photo",
             "/app/homeCare/chat/getMessage", "thread groupId readBy isSelf as pageNum number not userId",
             "/app/homeCare/chat/getUnReadCount", "unread patientId,doctorId groupId readBy",
+            // Its 删除 (a message's long press) names the message as a list under messageIds: it is removed.
+            "/app/homeCare/chat/deleteMessage", "as messageIds ids",
             // A patient's 用药 (ActivityDoctorPatientOnlineManagement: doctorAdvice, drugs, adviceAttached) reads what its 保存
             // (updateDrugs: patientId, doctorId) last stored for the patient and doctor, kept apart from the doctors; whoever saved it.
             "/app/homeCare/doctor/updateDrugs", "from /app/homeCare/patient/drugs drugs",

@@ -99,6 +99,25 @@ public class HomeCareChatJobsTest extends ScreenTestBase {
         assertEquals(1, doctorsKept.size());
     }
 
+    @Test
+    public void aDeletedMessageStaysDeleted() throws Exception {
+        patientAndDoctor();
+        ActivityDoctorPatientCommunication mine = chat(patientPage("u1"));
+        ((EditText) mine.findViewById(R.id.et_text)).setText("发错了");
+        mine.findViewById(R.id.tv_save).performClick();
+        RecyclerView sent = mine.findViewById(R.id.brv_list);
+        waitFor(() -> sent.getAdapter().getItemCount() == 1);
+        RowTaps.layout(sent);
+        sent.getChildAt(0).performLongClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // Opened again, the conversation holds nothing.
+        RecyclerView again = chat(patientPage("u1")).findViewById(R.id.brv_list);
+        settle();
+        assertEquals(0, again.getAdapter().getItemCount());
+    }
+
     private static Map<String, Object> map(Object... pairs) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
