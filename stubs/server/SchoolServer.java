@@ -1215,6 +1215,22 @@ public class SchoolServer {
             // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value).
             "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId",
 
+            // 账号管理's 职工 accounts (ActivityZGKtzh's 未开通, 已开通, 已关闭: status 1, 2, 4; AdapterZGKtzh): the staff the staff form
+            // filed under the unit asked (id), those never opened in 未开通; 开通, 关闭 and 重新开通 (FragmentZGKtzh, and the students'
+            // FragmentKtzh) set the state of the members whose id and telephone they post.
+            "/app/education/authNewAccount/getAllEmpl", "from /app/orgMember status=1?departmentId|orgId:status as id departmentId not userId",
+            "/app/education/authAccount/openEmplAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            "/app/education/authAccount/closeEmplAccount", "from /app/orgMember where status:4 not userId not collegeId not unitType",
+            "/app/education/authAccount/reopenEmplAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            "/app/education/authAccount/openUserAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            "/app/education/authAccount/closeUserAccount", "from /app/orgMember where status:4 not userId not collegeId not unitType",
+            "/app/education/authAccount/reopenUserAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            // 我的's 切换身份 (FragmentWoDe, PopupSwitchIdentities, AdapterSwitchIdentities: userType 1 学生, 2 职工): the members whose
+            // account was opened on the viewer's phone (their telephone), staff (filed under a unit) as 2, students (under a faculty or
+            // major) as 1; the current one that the viewer's latest 切换 (switchUserIdentity's targetId) names, else the first; the others listed.
+            "/app/education/authAccount/getUserRelateIdentity", "identities /app/orgMember telephone /social/login phone status:2 "
+                    + "departmentId|orgId:2 faculty|majorId:1 targetId",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
@@ -2359,6 +2375,8 @@ public class SchoolServer {
                 answer = ok(structure(params, words, prefix));
             } else if (caller.startsWith("stock ")) {
                 answer = ok(stock(collection, words, params, prefix));
+            } else if (caller.startsWith("identities ")) {
+                answer = ok(identities(collection, words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -5311,6 +5329,47 @@ public class SchoolServer {
                     boolean used = !text(asset.getOrDefault("usePeopleId", "")).isEmpty();
                     return state.equals("3") ? scrapped : !scrapped && (state.equals("1") ? used : !state.equals("2") || !used);
                 }).toList();
+    }
+
+    /**
+     * The viewer's identities ({"identities", M, F, U, P, S:V, K:T..., W}): the records of M whose S is V (an account opened)
+     * and whose F is the P of the viewer's user of U, each as {id, userType: the T of the first K (one of its "|" alternatives)
+     * it holds, collegeId, name}; under currentIdentity the one the viewer's latest write to the path's collection names by W
+     * (a switch), else the first; under identityList the others (none: currentIdentity empty).
+     */
+    private Map<String, Object> identities(String collection, String[] rule, String prefix) {
+        String phone = text(withId(records(prefix + rule[3]), viewer).get(rule[4]));
+        String[] opened = rule[5].split(":");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> member : records(prefix + rule[1])) {
+            if (phone.isEmpty() || !phone.equals(text(member.get(rule[2]))) || !opened[1].equals(text(member.get(opened[0])))) {
+                continue;
+            }
+            for (String kind : Arrays.copyOfRange(rule, 6, rule.length - 1)) {
+                if (Arrays.stream(kind.split(":")[0].split("\\|")).anyMatch(member::containsKey)) {
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    one.put("id", member.get("id"));
+                    one.put("userType", kind.split(":")[1]);
+                    one.put("collegeId", member.get("collegeId"));
+                    one.put("name", member.get("name"));
+                    list.add(one);
+                    break;
+                }
+            }
+        }
+        String chosen = "";
+        for (Map<String, Object> write : records(collection)) {
+            if (text(write.get("userId")).equals(viewer) && write.containsKey(rule[rule.length - 1])) {
+                chosen = text(write.get(rule[rule.length - 1]));
+            }
+        }
+        Map<String, Object> current = withId(list, chosen).isEmpty() ? (list.isEmpty() ? new LinkedHashMap<>() : list.get(0)) : withId(list, chosen);
+        List<Map<String, Object>> others = new ArrayList<>(list);
+        others.remove(current);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("currentIdentity", current);
+        answer.put("identityList", others);
+        return answer;
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

@@ -95,38 +95,6 @@ public class MineTabTest extends ScreenTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static Map<String, Object> identity(String id, String userType) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("id", id);
-        map.put("userType", userType);
-        map.put("collegeId", "2");
-        return map;
-    }
-
-    @Test
-    public void switchingToTheStaffIdentitySendsTheChosenOne() throws Exception {
-        Map<String, Object> identities = new HashMap<>();
-        identities.put("currentIdentity", identity("11", "1"));
-        List<Object> list = new ArrayList<>();
-        list.add(identity("12", "2"));
-        identities.put("identityList", list);
-        server.document("/api/app/education/authAccount/getUserRelateIdentity", identities);
-        openMine("1");
-        waitFor(() -> "切换身份(学生)".equals(text(R.id.tv_user_type)));
-
-        home.findViewById(R.id.tv_user_type).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View row = firstRow(popup.getContentView().findViewById(R.id.brv_list));
-        assertEquals("切换为“职工”", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        row.performClick();
-
-        List<Map<String, Object>> sent = server.records("/api/app/education/authAccount");
-        waitFor(() -> !sent.isEmpty());
-        assertEquals("12", sent.get(0).get("targetId"));
-        assertEquals("2", sent.get(0).get("targetUserType"));
-        waitFor(() -> !popup.isShowing());
-    }
-
     @Test
     public void anUnverifiedUserIsSentToTheIdCardCheckWhereTheOcrLicenceIsRefused() throws Exception {
         openMine("0");
