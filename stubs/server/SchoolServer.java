@@ -179,7 +179,7 @@ import java.util.regex.Pattern;
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign; students and teaching (R2a):
  * grant, powers, tabs, linked, values, summary, rollup, nests, one; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classes; people and assets (R3): merged, whether, levels, area,
- * due, owner, worth, structure, stock, checked, holders; facilities (R4): grants, fence, tallies, bare, merge, and sort and groups after "from"; devices and
+ * due, owner, worth, structure, stock, checked, holders, identities; facilities (R4): grants, fence, tallies, bare, merge, and sort and groups after "from"; devices and
  * services (R5): picks, whose, current, who, beside, setting, bound, crew, on, among, own; counts on rows (C): logs, and
  * the forms "K+L.F!V" of from, "W:L.K.F?" of state, "N+F" of rooms, "K=years" of JOINS and "O:W:G@U" of steps.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
