@@ -179,7 +179,7 @@ import java.util.regex.Pattern;
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign; students and teaching (R2a):
  * grant, powers, tabs, linked, values, summary, rollup, nests, one; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classes; people and assets (R3): merged, whether, levels, area,
- * due, owner, worth, structure, stock, checked, holders, identities; facilities (R4): grants, fence, tallies, bare, merge, and sort and groups after "from"; devices and
+ * due, owner, worth, structure, stock, checked, holders, identities, contracts; facilities (R4): grants, fence, tallies, bare, merge, and sort and groups after "from"; devices and
  * services (R5): picks, whose, current, who, beside, setting, bound, crew, on, among, own; counts on rows (C): logs, and
  * the forms "K+L.F!V" of from, "W:L.K.F?" of state, "N+F" of rooms, "K=years" of JOINS and "O:W:G@U" of steps.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
@@ -1230,6 +1230,13 @@ public class SchoolServer {
             // major) as 1; the current one that the viewer's latest 切换 (switchUserIdentity's targetId) names, else the first; the others listed.
             "/app/education/authAccount/getUserRelateIdentity", "identities /app/orgMember telephone /social/login phone status:2 "
                     + "departmentId|orgId:2 faculty|majorId:1 targetId",
+
+            // 人事合同管理's 在职人员 and 非在职人员 (FragmentPersonnelContractManagement type 1 and 2, AdapterPersonnelContractManagement:
+            // name, departmentName, sex, age, trialStartDate, dueDate): every contract insertContract stored, by the state the staff
+            // form gave its member (employeeStatus, a 参数设置 entry of model 7: 在职, or another; none counts as 在职), with its
+            // 合同到期日期 and its member's unit; no stored word gives dateStatus or statusStr (the label stays hidden).
+            "/app/orgMember/contract/getCollegeContract", "contracts /app/orgMember memberId employeeStatus /common/config model=7 value=在职 "
+                    + "dueDate:contractExpireDate departmentName:departmentId|orgId",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
@@ -2570,6 +2577,8 @@ public class SchoolServer {
             found = stocked(records(collection), caller.split(" "), params, text(params.get("id")), prefix);
         } else if (caller.startsWith("holders ")) {
             found = holders(records(collection), caller.split(" "), params, prefix);
+        } else if (caller.startsWith("contracts ")) {
+            found = contracts(collection, caller.split(" "), params, prefix);
         } else if (caller.startsWith("teams ")) {
             found = (List<Map<String, Object>>) teams(collection, caller.split(" "), params, prefix);
         } else if (caller.startsWith("rank ")) {
@@ -5370,6 +5379,36 @@ public class SchoolServer {
         answer.put("currentIdentity", current);
         answer.put("identityList", others);
         return answer;
+    }
+
+    /**
+     * 人事合同 by their member's state ({"contracts", M, F, S, C, K=V, W=X, D:E, N:G}, paged), every writer's: the records of
+     * the collection whose member (the record of M their F names) holds an S naming by key the entry of C whose K is V and
+     * whose W is X (在职) for the request's type 1, or holds another S for type 2 (one with none: type 1); each with its E under
+     * D and the name of the record of M its member's G (one of its "|" alternatives) names under N.
+     */
+    private List<Map<String, Object>> contracts(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        List<Map<String, Object>> members = records(prefix + rule[1]);
+        List<String> states = records(prefix + rule[4]).stream()
+                .filter(one -> text(one.get(rule[5].split("=")[0])).equals(rule[5].split("=")[1])
+                        && text(one.get(rule[6].split("=")[0])).equals(rule[6].split("=")[1]))
+                .map(one -> text(one.get("key"))).toList();
+        boolean current = !text(params.get("type")).equals("2");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> contract : records(collection)) {
+            Map<String, Object> member = withId(members, text(contract.get(rule[2])));
+            String state = text(member.get(rule[3]));
+            if ((state.isEmpty() || states.contains(state)) != current) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(contract);
+            row.put(rule[7].split(":")[0], contract.get(rule[7].split(":")[1]));
+            String unit = Arrays.stream(rule[8].split(":")[1].split("\\|")).filter(member::containsKey).map(key -> text(member.get(key)))
+                    .findFirst().orElse("");
+            row.put(rule[8].split(":")[0], unit.isEmpty() ? null : withId(members, unit).get("name"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
