@@ -179,11 +179,11 @@ import java.util.regex.Pattern;
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas; students and teaching (R2a):
  * grant, powers, tabs, linked, values, summary, rollup, nests, one; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classes; people and assets (R3): merged, whether, levels, area,
- * due, owner, worth, structure, stock, checked, holders; facilities (R4): grants, fence, tallies, bare, merge, worked, and
- * sort and groups after "from"; devices and
- * services (R5): picks, whose, current, who, beside, setting, bound, crew, on, among, own, pair, thread, unread, last;
- * counts on rows (C): logs, and the forms "K+L.F!V" of from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and
- * floors, "@M" of floors (R4), "K=years" of JOINS and "O:W:G@U" of steps.</li>
+ * due, owner, worth, structure, stock, checked, holders, identities, contracts; facilities (R4): grants, fence, tallies,
+ * bare, merge, worked, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
+ * setting, bound, crew, on, among, own, pair, thread, unread, last; counts on rows (C): logs, and the forms "K+L.F!V" of
+ * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
+ * "O:W:G@U" of steps.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1216,6 +1216,29 @@ public class SchoolServer {
             // 薪资统计's 人员类别 tabs (ActivitySalaryCountByOrg1 and ActivitySalaryCountByOrg, EmployeeTitleRep: employeeTitle,
             // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value).
             "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId",
+
+            // 账号管理's 职工 accounts (ActivityZGKtzh's 未开通, 已开通, 已关闭: status 1, 2, 4; AdapterZGKtzh): the staff the staff form
+            // filed under the unit asked (id), those never opened in 未开通; 开通, 关闭 and 重新开通 (FragmentZGKtzh, and the students'
+            // FragmentKtzh) set the state of the members whose id and telephone they post.
+            "/app/education/authNewAccount/getAllEmpl", "from /app/orgMember status=1?departmentId|orgId:status as id departmentId not userId",
+            "/app/education/authAccount/openEmplAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            "/app/education/authAccount/closeEmplAccount", "from /app/orgMember where status:4 not userId not collegeId not unitType",
+            "/app/education/authAccount/reopenEmplAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            "/app/education/authAccount/openUserAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            "/app/education/authAccount/closeUserAccount", "from /app/orgMember where status:4 not userId not collegeId not unitType",
+            "/app/education/authAccount/reopenUserAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            // 我的's 切换身份 (FragmentWoDe, PopupSwitchIdentities, AdapterSwitchIdentities: userType 1 学生, 2 职工): the members whose
+            // account was opened on the viewer's phone (their telephone), staff (filed under a unit) as 2, students (under a faculty or
+            // major) as 1; the current one that the viewer's latest 切换 (switchUserIdentity's targetId) names, else the first; the others listed.
+            "/app/education/authAccount/getUserRelateIdentity", "identities /app/orgMember telephone /social/login phone status:2 "
+                    + "departmentId|orgId:2 faculty|majorId:1 targetId",
+
+            // 人事合同管理's 在职人员 and 非在职人员 (FragmentPersonnelContractManagement type 1 and 2, AdapterPersonnelContractManagement:
+            // name, departmentName, sex, age, trialStartDate, dueDate): every contract insertContract stored, by the state the staff
+            // form gave its member (employeeStatus, a 参数设置 entry of model 7: 在职, or another; none counts as 在职), with its
+            // 合同到期日期 and its member's unit; no stored word gives dateStatus or statusStr (the label stays hidden).
+            "/app/orgMember/contract/getCollegeContract", "contracts /app/orgMember memberId employeeStatus /common/config model=7 value=在职 "
+                    + "dueDate:contractExpireDate departmentName:departmentId|orgId",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
@@ -2401,6 +2424,8 @@ public class SchoolServer {
                 answer = ok(structure(params, words, prefix));
             } else if (caller.startsWith("stock ")) {
                 answer = ok(stock(collection, words, params, prefix));
+            } else if (caller.startsWith("identities ")) {
+                answer = ok(identities(collection, words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -2625,6 +2650,8 @@ public class SchoolServer {
             found = stocked(records(collection), caller.split(" "), params, text(params.get("id")), prefix);
         } else if (caller.startsWith("holders ")) {
             found = holders(records(collection), caller.split(" "), params, prefix);
+        } else if (caller.startsWith("contracts ")) {
+            found = contracts(collection, caller.split(" "), params, prefix);
         } else if (caller.startsWith("teams ")) {
             found = (List<Map<String, Object>>) teams(collection, caller.split(" "), params, prefix);
         } else if (caller.startsWith("rank ")) {
@@ -5385,6 +5412,77 @@ public class SchoolServer {
                     boolean used = !text(asset.getOrDefault("usePeopleId", "")).isEmpty();
                     return state.equals("3") ? scrapped : !scrapped && (state.equals("1") ? used : !state.equals("2") || !used);
                 }).toList();
+    }
+
+    /**
+     * The viewer's identities ({"identities", M, F, U, P, S:V, K:T..., W}): the records of M whose S is V (an account opened)
+     * and whose F is the P of the viewer's user of U, each as {id, userType: the T of the first K (one of its "|" alternatives)
+     * it holds, collegeId, name}; under currentIdentity the one the viewer's latest write to the path's collection names by W
+     * (a switch), else the first; under identityList the others (none: currentIdentity empty).
+     */
+    private Map<String, Object> identities(String collection, String[] rule, String prefix) {
+        String phone = text(withId(records(prefix + rule[3]), viewer).get(rule[4]));
+        String[] opened = rule[5].split(":");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> member : records(prefix + rule[1])) {
+            if (phone.isEmpty() || !phone.equals(text(member.get(rule[2]))) || !opened[1].equals(text(member.get(opened[0])))) {
+                continue;
+            }
+            for (String kind : Arrays.copyOfRange(rule, 6, rule.length - 1)) {
+                if (Arrays.stream(kind.split(":")[0].split("\\|")).anyMatch(member::containsKey)) {
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    one.put("id", member.get("id"));
+                    one.put("userType", kind.split(":")[1]);
+                    one.put("collegeId", member.get("collegeId"));
+                    one.put("name", member.get("name"));
+                    list.add(one);
+                    break;
+                }
+            }
+        }
+        String chosen = "";
+        for (Map<String, Object> write : records(collection)) {
+            if (text(write.get("userId")).equals(viewer) && write.containsKey(rule[rule.length - 1])) {
+                chosen = text(write.get(rule[rule.length - 1]));
+            }
+        }
+        Map<String, Object> current = withId(list, chosen).isEmpty() ? (list.isEmpty() ? new LinkedHashMap<>() : list.get(0)) : withId(list, chosen);
+        List<Map<String, Object>> others = new ArrayList<>(list);
+        others.remove(current);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("currentIdentity", current);
+        answer.put("identityList", others);
+        return answer;
+    }
+
+    /**
+     * 人事合同 by their member's state ({"contracts", M, F, S, C, K=V, W=X, D:E, N:G}, paged), every writer's: the records of
+     * the collection whose member (the record of M their F names) holds an S naming by key the entry of C whose K is V and
+     * whose W is X (在职) for the request's type 1, or holds another S for type 2 (one with none: type 1); each with its E under
+     * D and the name of the record of M its member's G (one of its "|" alternatives) names under N.
+     */
+    private List<Map<String, Object>> contracts(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        List<Map<String, Object>> members = records(prefix + rule[1]);
+        List<String> states = records(prefix + rule[4]).stream()
+                .filter(one -> text(one.get(rule[5].split("=")[0])).equals(rule[5].split("=")[1])
+                        && text(one.get(rule[6].split("=")[0])).equals(rule[6].split("=")[1]))
+                .map(one -> text(one.get("key"))).toList();
+        boolean current = !text(params.get("type")).equals("2");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> contract : records(collection)) {
+            Map<String, Object> member = withId(members, text(contract.get(rule[2])));
+            String state = text(member.get(rule[3]));
+            if ((state.isEmpty() || states.contains(state)) != current) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(contract);
+            row.put(rule[7].split(":")[0], contract.get(rule[7].split(":")[1]));
+            String unit = Arrays.stream(rule[8].split(":")[1].split("\\|")).filter(member::containsKey).map(key -> text(member.get(key)))
+                    .findFirst().orElse("");
+            row.put(rule[8].split(":")[0], unit.isEmpty() ? null : withId(members, unit).get("name"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
