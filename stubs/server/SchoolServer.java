@@ -5589,8 +5589,7 @@ public class SchoolServer {
      * else the orders (the records not holding K) counted as {N: [{id, count}]} for 0 (all) and each place.
      */
     private List<Map<String, Object>> worked(List<Map<String, Object>> rows, String[] rule, String collection, String prefix) {
-        List<String> members = records(prefix + "/app/orgMember").stream().filter(one -> text(one.get("userId")).equals(viewer))
-                .map(one -> text(one.get("id"))).toList();
+        List<String> members = owned(prefix + "/app/orgMember");
         List<String> workers = records(prefix + rule[3]).stream().filter(one -> members.contains(text(one.get(rule[4]))))
                 .map(one -> text(one.get("id"))).toList();
         List<String> steps = Arrays.asList(rule[6].split(","));
