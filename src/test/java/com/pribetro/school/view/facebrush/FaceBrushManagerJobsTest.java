@@ -137,6 +137,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(form::isFinishing);
+        settle();
 
         Shadows.shadowOf(settings).receiveResult(add, Activity.RESULT_OK, new Intent());
         RowTaps.tapRow(settings.findViewById(R.id.brv_floor), "东门闸机");
