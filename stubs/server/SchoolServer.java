@@ -1099,6 +1099,13 @@ public class SchoolServer {
             "/app/homeSchoolConn/common/getTeacherCommClasssTarget", "classes /app/orgMember/teachingInfo /app/orgMember /app/orgMember/parent /social/login",
             // 家校通's tiles (ActivityHomeSchoolConnection): the viewer a unit's leader (1), a teacher (2) or neither (0).
             "/app/homeSchoolConn/common/getHSUserIdentity", "role power /app/orgMember /app/baseInfo/orgLeader:memberId=1 /app/orgMember/teachingInfo:empId=2 0",
+            // 教学评估's pickers (FragmentRankingStatus: school years, then exams {name, typeId, branch, level, levelName,
+            // unitType}, then subjects) and its class and class-student rankings: from the scores 手工录入 stored.
+            "/app/teachEvaluate/eduCommon/getEduSchoolYearByCondition", "values /app/teachEvaluate/scoreImport schoolYear not userId",
+            "/app/teachEvaluate/eduCommon/getEduExamNameByCondition", "exams /app/teachEvaluate/scoreImport list",
+            "/app/teachEvaluate/eduCommon/getEduSubjectByCondition", "values /app/teachEvaluate/scoreImport subject not userId",
+            "/app/teachEvaluate/rankStatus/getCollegeClassStandard", "exams /app/teachEvaluate/scoreImport classes",
+            "/app/teachEvaluate/rankStatus/getClassStudentStandard", "exams /app/teachEvaluate/scoreImport students",
 
             // R3: people, settings, assets.
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
@@ -2410,6 +2417,8 @@ public class SchoolServer {
                 answer = ok(lessons(collection, words, params));
             } else if (caller.startsWith("classes ")) {
                 answer = ok(classes(prefix, words));
+            } else if (caller.startsWith("exams ")) {
+                answer = ok(exams(prefix, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("merged ")) {
@@ -5069,6 +5078,97 @@ public class SchoolServer {
         } catch (java.text.ParseException | RuntimeException e) {
             return "";
         }
+    }
+
+    /**
+     * "exams C list|classes|students" (C under the same prefix): the scores 手工录入 (ActivityScoreManualImport,
+     * manualImportScore) stored in C, a record per class and exam (collegeId, unitType, sessionName, className, schoolYear,
+     * typeId, typeName, branch, level, levelName, subject) with its students under examScores (name, identityNo, score as
+     * typed), those the request matches, its userId (the viewer's, not the scorer's) not compared. "list": each exam once,
+     * {name: its typeName, typeId, branch, level, levelName, unitType} (教学评估's exam picker). "classes": a row per class,
+     * {sessionName, className, collegeId, classStuCount: its students scored, averageScore, schoolLevelRank: its place by
+     * average among the unit's classes of the exam, interscholasticRank: among every unit's, singleSchoolClassCount and
+     * allSchoolClassCount: their numbers} (getCollegeClassStandard). "students": the request's class's students scored,
+     * best first, {name, sex (as 手工录入's list gave it, else the student's by identityNo), identityNo, score, classRank,
+     * schoolLevelRank: the place among the unit's scores of the exam, interscholasticRank: among every unit's}
+     * (getClassStudentStandard). The 位次分 (schoolLevelRankScore, interscholasticRankScore) come from a scoring model
+     * the code does not reveal: none is given.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> exams(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        Map<String, Object> exam = new LinkedHashMap<>(asked);
+        Arrays.asList("collegeId", "sessionName", "className").forEach(exam::remove);
+        List<Map<String, Object>> all = holding(matching(prefix + rule[1], exam), "examScores");
+        String college = text(asked.get("collegeId"));
+        List<Map<String, Object>> unit = all.stream().filter(record -> college.isEmpty() || text(record.get("collegeId")).equals(college)).toList();
+        List<Map<String, Object>> shown = new ArrayList<>();
+        if (rule[2].equals("list")) {
+            for (Map<String, Object> record : holding(matching(prefix + rule[1], asked), "examScores")) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("name", record.get("typeName"));
+                Arrays.asList("typeId", "branch", "level", "levelName", "unitType").forEach(key -> row.put(key, record.get(key)));
+                if (!shown.contains(row)) {
+                    shown.add(row);
+                }
+            }
+            return shown;
+        }
+        if (rule[2].equals("classes")) {
+            Map<String, List<Double>> classes = new LinkedHashMap<>();
+            Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+            for (Map<String, Object> record : all) {
+                String key = text(record.get("collegeId")) + "/" + text(record.get("sessionName")) + "/" + text(record.get("className"));
+                classes.computeIfAbsent(key, name -> new ArrayList<>()).addAll(scored(record).stream().map(entry -> number(entry.get("score"))).toList());
+                rows.computeIfAbsent(key, name -> new LinkedHashMap<>(Map.of("sessionName", text(record.get("sessionName")),
+                        "className", text(record.get("className")), "collegeId", text(record.get("collegeId")))));
+            }
+            Map<String, Double> averages = new LinkedHashMap<>();
+            classes.forEach((key, scores) -> averages.put(key, scores.stream().mapToDouble(Double::doubleValue).average().orElse(0)));
+            List<Double> everyone = new ArrayList<>(averages.values());
+            List<Double> ours = averages.entrySet().stream().filter(one -> text(rows.get(one.getKey()).get("collegeId")).equals(college) || college.isEmpty())
+                    .map(Map.Entry::getValue).toList();
+            for (String key : rows.keySet()) {
+                Map<String, Object> row = rows.get(key);
+                if (!college.isEmpty() && !text(row.get("collegeId")).equals(college)
+                        || !text(asked.getOrDefault("sessionName", "")).isEmpty() && !text(row.get("sessionName")).equals(text(asked.get("sessionName")))) {
+                    continue;
+                }
+                double average = averages.get(key);
+                row.put("classStuCount", classes.get(key).size());
+                row.put("averageScore", Math.round(average * 100) / 100.0);
+                row.put("schoolLevelRank", 1 + ours.stream().filter(other -> other > average).count());
+                row.put("interscholasticRank", 1 + everyone.stream().filter(other -> other > average).count());
+                row.put("singleSchoolClassCount", ours.size());
+                row.put("allSchoolClassCount", everyone.size());
+                shown.add(row);
+            }
+            shown.sort(Comparator.comparingLong(row -> (long) row.get("schoolLevelRank")));
+            return shown;
+        }
+        List<Double> everyone = all.stream().flatMap(record -> scored(record).stream()).map(entry -> number(entry.get("score"))).toList();
+        List<Double> ours = unit.stream().flatMap(record -> scored(record).stream()).map(entry -> number(entry.get("score"))).toList();
+        List<Map<String, Object>> students = unit.stream().filter(record -> text(record.get("sessionName")).equals(text(asked.get("sessionName")))
+                && text(record.get("className")).equals(text(asked.get("className")))).flatMap(record -> scored(record).stream()).toList();
+        for (Map<String, Object> entry : students) {
+            double score = number(entry.get("score"));
+            Map<String, Object> row = new LinkedHashMap<>(entry);
+            records(prefix + "/app/orgMember").stream().filter(member -> !text(entry.get("identityNo")).isEmpty()
+                    && text(member.get("identityNo")).equals(text(entry.get("identityNo")))).findFirst().ifPresent(member -> row.putIfAbsent("sex", member.get("sex")));
+            row.put("classRank", 1 + students.stream().filter(other -> number(other.get("score")) > score).count());
+            row.put("schoolLevelRank", 1 + ours.stream().filter(other -> other > score).count());
+            row.put("interscholasticRank", 1 + everyone.stream().filter(other -> other > score).count());
+            shown.add(row);
+        }
+        shown.sort(Comparator.comparingLong(row -> (long) row.get("classRank")));
+        return shown;
+    }
+
+    /** The entries of a record's examScores that hold a score (a number as typed). */
+    private static List<Map<String, Object>> scored(Map<String, Object> record) {
+        return holding(record.get("examScores") instanceof List ? record.get("examScores") : List.of(), "score").stream()
+                .filter(entry -> NUMBER.matcher(text(entry.get("score")).trim()).matches()).toList();
     }
 
     // R3: people, settings, assets.

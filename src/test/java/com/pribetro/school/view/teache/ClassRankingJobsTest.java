@@ -1,0 +1,79 @@
+package com.pribetro.school.view.teache;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.texts;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.student2.StudentRecordsJobsTest;
+import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
+import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The scores 手工录入 stores, ranked on the class's 教学评估 page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ClassRankingJobsTest extends ScreenTestBase {
+
+    @Test
+    public void theScoresOfAClassAreRankedOnItsPage() throws Exception {
+        signIn("7");
+        SPUtil.getInstance().setValue("collegeId", "9");
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班");
+        server.put("/api/timetable/teachroom", map("collegeId", "9", "subjectName", "数学", "userId", "1"));
+        Activity manual = Robolectric.buildActivity(ActivityScoreManualImport.class).setup().get();
+        TextView school = field(manual, R.id.tv_collegeName, "第一中学");
+        school.setTag(R.id.tag_first, "1");
+        school.setTag(R.id.tag_second, "9");
+        TextView grade = field(manual, R.id.tv_sessionName_className, "2025级一班");
+        grade.setTag(R.id.tag_first, "2025级");
+        grade.setTag(R.id.tag_second, "一班");
+        field(manual, R.id.tv_schoolYear, "2025-2026");
+        field(manual, R.id.tv_examName, "期中考试").setTag("4");
+        field(manual, R.id.tv_examLevelName, "校级").setTag("1");
+        field(manual, R.id.tv_branch, "理科");
+        field(manual, R.id.tv_startDate, "2025-11-01");
+        field(manual, R.id.tv_endDate, "2025-11-02");
+        manual.findViewById(R.id.tv_subject).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        RecyclerView scores = manual.findViewById(R.id.brv_list);
+        waitFor(() -> scores.getAdapter().getItemCount() == 2);
+        RowTaps.layout(scores);
+        for (int i = 0; i < 2; i++) {
+            boolean first = RowTaps.hasText(scores.getChildAt(i), "张小明");
+            ((TextView) scores.getChildAt(i).findViewById(R.id.bet_score)).setText(first ? "88" : "95");
+        }
+        manual.findViewById(R.id.btv_menu).performClick();
+        waitFor(manual::isFinishing);
+
+        Activity page = Robolectric.buildActivity(ActivityTeachingEvaluationClass.class, new Intent().putExtra("collegeId", "9")
+                .putExtra("sessionName", "2025级").putExtra("className", "一班")).setup().get();
+        RecyclerView rows = page.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertTrue(texts(rows), texts(rows).startsWith("1 李小红 女 95 ") && texts(rows).contains("|2 张小明 男 88 "));
+    }
+
+    private static TextView field(Activity activity, int id, String value) {
+        TextView view = activity.findViewById(id);
+        view.setText(value);
+        return view;
+    }
+}
