@@ -1099,8 +1099,10 @@ public class SchoolServer {
             "/app/homeSchoolConn/common/getTeacherCommClasssTarget", "classes /app/orgMember/teachingInfo /app/orgMember /app/orgMember/parent /social/login",
             // 家校通's tiles (ActivityHomeSchoolConnection): the viewer a unit's leader (1), a teacher (2) or neither (0).
             "/app/homeSchoolConn/common/getHSUserIdentity", "role power /app/orgMember /app/baseInfo/orgLeader:memberId=1 /app/orgMember/teachingInfo:empId=2 0",
-            // 教学评估's pickers (FragmentRankingStatus: school years, then exams {name, typeId, branch, level, levelName,
-            // unitType}, then subjects) and its class and class-student rankings: from the scores 手工录入 stored.
+            // 教学评估's kinds of unit and grades (ActivityTeachingEvaluation), its pickers (FragmentRankingStatus: school years,
+            // then exams {name, typeId, branch, level, levelName, unitType}, then subjects) and its class and class-student
+            // rankings: from the scores 手工录入 stored.
+            "/app/teachEvaluate/eduCommon/getEduUnitTypeAndSessionName", "exams /app/teachEvaluate/scoreImport units",
             "/app/teachEvaluate/eduCommon/getEduSchoolYearByCondition", "values /app/teachEvaluate/scoreImport schoolYear not userId",
             "/app/teachEvaluate/eduCommon/getEduExamNameByCondition", "exams /app/teachEvaluate/scoreImport list",
             "/app/teachEvaluate/eduCommon/getEduSubjectByCondition", "values /app/teachEvaluate/scoreImport subject not userId",
@@ -5084,7 +5086,9 @@ public class SchoolServer {
      * "exams C list|classes|students" (C under the same prefix): the scores 手工录入 (ActivityScoreManualImport,
      * manualImportScore) stored in C, a record per class and exam (collegeId, unitType, sessionName, className, schoolYear,
      * typeId, typeName, branch, level, levelName, subject) with its students under examScores (name, identityNo, score as
-     * typed), those the request matches, its userId (the viewer's, not the scorer's) not compared. "list": each exam once,
+     * typed), those the request matches, its userId (the viewer's, not the scorer's) not compared. "units": a row per unitType
+     * {unitType, unitTypeName: its unit's, as the unit's users or its record of /app/info/college hold it, sessionNames: the
+     * grades scored} (教学评估's tabs, getEduUnitTypeAndSessionName). "list": each exam once,
      * {name: its typeName, typeId, branch, level, levelName, unitType} (教学评估's exam picker). "classes": a row per class,
      * {sessionName, className, collegeId, classStuCount: its students scored, averageScore, schoolLevelRank: its place by
      * average among the unit's classes of the exam, interscholasticRank: among every unit's, singleSchoolClassCount and
@@ -5114,6 +5118,21 @@ public class SchoolServer {
                 }
             }
             return shown;
+        }
+        if (rule[2].equals("units")) {
+            Map<String, Map<String, Object>> kinds = new LinkedHashMap<>();
+            for (Map<String, Object> record : holding(matching(prefix + rule[1], asked), "examScores")) {
+                Object school = records(prefix + "/social/login").stream().filter(user -> text(user.get("collegeId")).equals(text(record.get("collegeId"))))
+                        .map(user -> user.get("college")).filter(one -> one instanceof Map).findFirst()
+                        .orElse(withId(records(prefix + "/app/info/college"), text(record.get("collegeId"))));
+                Map<String, Object> kind = kinds.computeIfAbsent(text(record.get("unitType")), type -> new LinkedHashMap<>(Map.of("unitType", type,
+                        "unitTypeName", text(((Map<?, ?>) school).get("unitTypeName")).replace("null", ""), "sessionNames", new ArrayList<>())));
+                List<Object> sessions = (List<Object>) kind.get("sessionNames");
+                if (!sessions.contains(text(record.get("sessionName")))) {
+                    sessions.add(text(record.get("sessionName")));
+                }
+            }
+            return new ArrayList<>(kinds.values());
         }
         if (rule[2].equals("classes")) {
             Map<String, List<Double>> classes = new LinkedHashMap<>();

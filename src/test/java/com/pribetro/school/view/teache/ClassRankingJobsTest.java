@@ -17,6 +17,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
+import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The scores 手工录入 stores, ranked on the class's 教学评估 page. */
+/** The scores 手工录入 stores, ranked on 教学评估's classes and on a class's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ClassRankingJobsTest extends ScreenTestBase {
@@ -64,8 +65,13 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         manual.findViewById(R.id.btv_menu).performClick();
         waitFor(manual::isFinishing);
 
-        Activity page = Robolectric.buildActivity(ActivityTeachingEvaluationClass.class, new Intent().putExtra("collegeId", "9")
-                .putExtra("sessionName", "2025级").putExtra("className", "一班")).setup().get();
+        Activity home = Robolectric.buildActivity(ActivityTeachingEvaluation.class, new Intent().putExtra("pageType", "1")
+                .putExtra("unitType", "1").putExtra("collegeId", "9").putExtra("collegeName", "第一中学")).setup().get();
+        RecyclerView classes = home.findViewById(R.id.brv_list);
+        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1);
+        assertTrue(texts(classes), texts(classes).startsWith("1 一班 2 "));
+        RowTaps.tapRow(classes, "一班");
+        Activity page = Robolectric.buildActivity(ActivityTeachingEvaluationClass.class, nextStarted(home)).setup().get();
         RecyclerView rows = page.findViewById(R.id.brv_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         assertTrue(texts(rows), texts(rows).startsWith("1 李小红 女 95 ") && texts(rows).contains("|2 张小明 男 88 "));
