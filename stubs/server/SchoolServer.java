@@ -1183,9 +1183,12 @@ public class SchoolServer {
             "/app/hrs/getAgeByJobTitleStructure", "structure /app/orgMember departmentId|orgId 本单位 birthday 30岁及以下:0-30 31-40岁:31-40 "
                     + "41-50岁:41-50 51岁及以上:51-200 of poletical jobNameCode>/social/postName 正高级,副高级,中级,初级 where type:2",
 
-            // 固定资产's tiles (ActivityAssetManagement: a list of module names) are the modules granted to the viewer, which no form
-            // stores (仓库管理角色 stores roles, not modules): none.
-            "/app/asset/assetRole/getUserPowerModel", "list modules not userId",
+            // 固定资产's tiles (ActivityAssetManagement: a list of module names): to its keepers and leader (仓库管理角色,
+            // FragmentWarehouseManagementRole: the users it names, as getUserAssetModulePower reads them) and a unit's managers
+            // (authStatus 6 or 7) every module; to others those whose screens serve them too: 资产信息 (我的资产), 审批 (the
+            // approvals meant for them), 入库 (their storage requests) and 账实核对 (我的核对).
+            "/app/asset/assetRole/getUserPowerModel", "tiles 资产信息,审批,入库,维护维修,领用退还,借用归还,资产报废,资产管理,账实核对,资产价值变动 "
+                    + "资产信息,审批,入库,账实核对 /app/asset/assetRole userId /social/login id /social/login.authStatus=6|7",
             // Its module administrator ("1": the menu, 资产信息's and 账实核对's admin screens; 入库's admin screen; power "1" the
             // 角色分配 item): a keeper or leader 仓库管理角色 (FragmentWarehouseManagementRole, insertAssetRole: role 1 or 2) named
             // by the user's id.
@@ -1239,6 +1242,15 @@ public class SchoolServer {
             // 合同到期日期 and its member's unit; no stored word gives dateStatus or statusStr (the label stays hidden).
             "/app/orgMember/contract/getCollegeContract", "contracts /app/orgMember memberId employeeStatus /common/config model=7 value=在职 "
                     + "dueDate:contractExpireDate departmentName:departmentId|orgId",
+
+            // 资产管理's overview (ActivityZiChanGL, AdapterZcgl: num, paramName, count, totalValue, alreadyDepreciated, netValue; a row
+            // opens its assets by paramId): for the tab asked (categoryType: 资产类别设置's tree; departmentType: 机构设置's; regionType:
+            // the areas of getPremises), a row per branch below the node picked (propertyParamId), each with the assets 资产登记
+            // (insertPropertyInfo: the path of ids picked in the tab's tree) stored under it counted, their price summed and its
+            // depreciation, straight line over usingYears from buyingDate, with what is left.
+            "/app/property/getHomePage", "branches propertyParamId num,paramName,paramId categoryType:/app/property:propertyParams:propertyParamList:propertyParamIds "
+                    + "departmentType:/app/organ:organs:organList:departmentId regionType:/app/repair/setting/area:-:areas:locationId "
+                    + "/app/property price,buyingDate,usingYears count totalValue alreadyDepreciated netValue as curPage page",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
@@ -2426,6 +2438,10 @@ public class SchoolServer {
                 answer = ok(stock(collection, words, params, prefix));
             } else if (caller.startsWith("identities ")) {
                 answer = ok(identities(collection, words, prefix));
+            } else if (caller.startsWith("branches ")) {
+                answer = ok(branches(params, words, prefix));
+            } else if (caller.startsWith("tiles ")) {
+                answer = ok(tiles(params, words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -5098,7 +5114,7 @@ public class SchoolServer {
 
     /**
      * What assets are worth ({"worth", P,D,Y, N@F, Q, V, C, E}, after "from", paged, beside the page under "under"): under N
-     * the number of their different F, under Q their number, under V their P (the original value) summed, under C its
+     * the number of their different F (none for "-"), under Q their number, under V their P (the original value) summed, under C its
      * depreciation so far, straight line over Y years from the day D (whole months gone, none before D, all after Y),
      * and under E what is left.
      */
@@ -5117,7 +5133,9 @@ public class SchoolServer {
             }
         }
         Map<String, Object> worth = new LinkedHashMap<>();
-        worth.put(rule[2].split("@")[0], assets.stream().map(asset -> text(asset.get(rule[2].split("@")[1]))).distinct().count());
+        if (rule[2].contains("@")) {
+            worth.put(rule[2].split("@")[0], assets.stream().map(asset -> text(asset.get(rule[2].split("@")[1]))).distinct().count());
+        }
         worth.put(rule[3], assets.size());
         worth.put(rule[4], amount(value));
         worth.put(rule[5], amount(gone));
@@ -5483,6 +5501,59 @@ public class SchoolServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * Assets by the branches of a tree ({"branches", K, M,N,I, T:C:L:S:F..., A, P,D,Y, Q, V, X, E}; "as curPage page" keeps its
+     * page number: a page after the first is empty): for the first tab T the request names, the tree is the list L of the record
+     * of C holding it (L "-": C's records), each node's children under S; a row per child of the node whose id is the request's K
+     * (the top nodes when it names none; a node without children its own row), {M: its place, N: its name, I: its id}, with what
+     * the records of A whose F (a comma list of the ids of a path in the tree) names it or a node below it are worth, as
+     * {@link #worth} sums them (price P, straight line over Y years from D) under Q, V, X and E. 资产管理's overview by
+     * 资产类别, 组织机构 and 区域 (ActivityZiChanGL, AdapterZcgl).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> branches(Map<String, Object> params, String[] rule, String prefix) {
+        String[] tab = Arrays.stream(rule).filter(word -> word.split(":").length == 5 && params.containsKey(word.split(":")[0]))
+                .findFirst().orElse("-:-:-:-:-").split(":");
+        int at = Arrays.asList(rule).indexOf(Arrays.stream(rule).filter(word -> word.startsWith("/")).findFirst().orElse(""));
+        List<Map<String, Object>> top = tab[1].equals("-") ? List.of() : tab[2].equals("-") ? records(prefix + tab[1])
+                : holding(record(records(prefix + tab[1]), tab[2]).get(tab[2]), null);
+        String asked = text(params.getOrDefault(rule[1], ""));
+        List<Map<String, Object>> nodes = top;
+        List<Map<String, Object>> level = new ArrayList<>(top);
+        for (int i = 0; i < level.size() && !asked.isEmpty(); i++) {
+            Map<String, Object> node = level.get(i);
+            List<Map<String, Object>> below = node.get(tab[3]) instanceof List ? holding(node.get(tab[3]), null) : List.of();
+            if (text(node.get("id")).equals(asked)) {
+                nodes = below.isEmpty() ? List.of(node) : below;
+                break;
+            }
+            level.addAll(below);
+        }
+        List<Map<String, Object>> assets = at < 0 ? List.of() : holding(records(prefix + rule[at]), tab[4]);
+        String[] keys = rule[2].split(",");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> node : whole(params.get("page"), 1) > 1 ? List.<Map<String, Object>>of() : nodes) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put(keys[0], rows.size() + 1);
+            row.put(keys[1], node.get("name"));
+            row.put(keys[2], node.get("id"));
+            row.putAll(worth(assets.stream().filter(asset -> Arrays.asList(text(asset.get(tab[4])).split(",")).contains(text(node.get("id")))).toList(),
+                    new String[]{"worth", rule[at + 1], "-", rule[at + 2], rule[at + 3], rule[at + 4], rule[at + 5]}));
+            rows.add(row);
+        }
+        return Map.of("list", rows);
+    }
+
+    /**
+     * The modules the viewer may open ({"tiles", A, E, G, K, C, F, U.S=V}): the names of the comma list A where the viewer holds the
+     * grant "grant G K C F 1 0 U.S=V" reads ({@link #granted}: a record of G names by K the viewer's record of C, or the viewer's
+     * user has such an S), else those of E. 固定资产's tiles.
+     */
+    private List<String> tiles(Map<String, Object> params, String[] rule, String prefix) {
+        boolean all = "1".equals(granted(params, new String[]{"grant", rule[3], rule[4], rule[5], rule[6], "1", "0", rule[7]}, prefix));
+        return Arrays.asList(rule[all ? 1 : 2].split(","));
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

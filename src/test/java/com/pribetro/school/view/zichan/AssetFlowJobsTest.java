@@ -69,9 +69,9 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         }
     }
 
-    /** 固定资产 showing one tile, and the screen that tile opens. */
+    /** 固定资产 opened by a unit's manager (who sees every tile), and the screen a tile opens. */
     private Activity open(String tile) throws Exception {
-        server.document("/api/app/asset/assetRole/getUserPowerModel", Collections.singletonList(tile));
+        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
         Activity home = Robolectric.buildActivity(ActivityAssetManagement.class).setup().get();
         RowTaps.tapRow(home.findViewById(R.id.brv_team), tile);
         return StartSupport.show(nextStarted(home));

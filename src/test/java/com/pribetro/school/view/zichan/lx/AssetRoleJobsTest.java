@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** 仓库管理角色 names a keeper; signed in, the keeper's 固定资产 opens (no crash) with the administrator's menu, and another's without. */
+/** 仓库管理角色 names a keeper; signed in, the keeper's 固定资产 opens (no crash) with the administrator's menu and every tile, and another's without. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AssetRoleJobsTest extends ScreenTestBase {
@@ -48,10 +48,18 @@ public class AssetRoleJobsTest extends ScreenTestBase {
         SPUtil.getInstance().setValue("authStatus", "1");
         ActivityAssetManagement keeper = Robolectric.buildActivity(ActivityAssetManagement.class).setup().get();
         waitFor(() -> keeper.findViewById(R.id.ui_header_titleBar_rightrl).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(10, tiles(keeper));
 
         signIn("41");
         ActivityAssetManagement other = Robolectric.buildActivity(ActivityAssetManagement.class).setup().get();
         settle();
         assertEquals(View.GONE, other.findViewById(R.id.ui_header_titleBar_rightrl).getVisibility());
+        // 资产信息, 审批, 入库 and 账实核对, whose screens serve everyone.
+        assertEquals(4, tiles(other));
+    }
+
+    private static int tiles(Activity home) {
+        return ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.brv_team)).getAdapter().getItemCount();
     }
 }
