@@ -1252,6 +1252,18 @@ public class SchoolServer {
                     + "departmentType:/app/organ:organs:organList:departmentId regionType:/app/repair/setting/area:-:areas:locationId "
                     + "/app/property price,buyingDate,usingYears count totalValue alreadyDepreciated netValue as curPage page",
 
+            // 退休条件设置 (ActivityRetirementConditions: levelName, maleAge, femaleAge) stores one condition per row it posts under
+            // retirementSets (those read back update theirs), and reads them back; 退休办理 (FragmentRetirementOperation) lists the
+            // staff the staff form stored who reached their level's age (the level of their 职称, jobNameCode, as 人力资源结构
+            // reads it; 其他 for none), not yet retired; its 提交 (updatePersonRetire) stores one retirement per member picked, with
+            // its retireTime; 退休人员表 (FragmentRetirementTable) counts them by month of the year asked and lists them.
+            "/app/retirement/setRetireCondition", "each retirementSets",
+            "/app/retirement/getRetireCondition", "from /app/retirement maleAge not userId",
+            "/app/retirement/updatePersonRetire", "each memberIds memberId",
+            "/app/retirement/getRetirePersonList", "retiring /app/orgMember departmentId|orgId /app/retirement levelName:maleAge:femaleAge "
+                    + "jobNameCode>/social/postName 其他 memberId retireTime",
+            "/app/retirement/getCollegeRetirePerson", "retired /app/orgMember departmentId|orgId /app/retirement memberId retireTime",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
@@ -2442,6 +2454,10 @@ public class SchoolServer {
                 answer = ok(branches(params, words, prefix));
             } else if (caller.startsWith("tiles ")) {
                 answer = ok(tiles(params, words, prefix));
+            } else if (caller.startsWith("retiring ")) {
+                answer = ok(retiring(params, words, prefix));
+            } else if (caller.startsWith("retired ")) {
+                answer = ok(retired(params, words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -5554,6 +5570,105 @@ public class SchoolServer {
     private List<String> tiles(Map<String, Object> params, String[] rule, String prefix) {
         boolean all = "1".equals(granted(params, new String[]{"grant", rule[3], rule[4], rule[5], rule[6], "1", "0", rule[7]}, prefix));
         return Arrays.asList(rule[all ? 1 : 2].split(","));
+    }
+
+    /**
+     * Staff due to retire ({"retiring", M, U, C, L:A:B, G>P, O, K, T}): for the own unit's tab (unitType "0" or none; no form stores
+     * another's), the members of M (under the same prefix) holding U (one of its "|" alternatives) as they read back, whose age
+     * (from birthday) has reached the A (a man's: sex "0") or B of the record of C (the latest) whose L is their level (the top
+     * record of P above the one their G names, as {@link #level} finds it; O when no condition names it, and then a condition naming
+     * no level, where there is one and none names O), not named by the K of
+     * a record of C holding T (retired); each with its age, its level under L and its unit's name (the record of M its U names)
+     * as departmentName. 退休办理's list (FragmentRetirementOperation), by 退休条件设置's ages (setRetireCondition).
+     */
+    private List<Map<String, Object>> retiring(Map<String, Object> params, String[] rule, String prefix) {
+        if (!text(params.getOrDefault("unitType", "0")).matches("0?")) {
+            return List.of();
+        }
+        String[] ages = rule[4].split(":");
+        Map<String, Map<String, Object>> conditions = new HashMap<>();
+        holding(records(prefix + rule[3]), ages[1]).forEach(one -> conditions.put(text(one.get(ages[0])), one));
+        List<String> retired = retired(rule[3], rule[7], rule[8], prefix).stream().map(one -> text(one.get(rule[7]))).toList();
+        List<Map<String, Object>> due = new ArrayList<>();
+        for (Map<String, Object> member : joined(prefix + rule[1], holding(records(prefix + rule[1]), rule[2]))) {
+            String own = level(member, rule[5], prefix);
+            String level = conditions.containsKey(own) ? own : conditions.containsKey(rule[6]) || !conditions.containsKey("") ? rule[6] : "";
+            Map<String, Object> condition = conditions.get(level);
+            long age = age(member);
+            if (condition == null || age < 0 || retired.contains(text(member.get("id")))
+                    || age < number(condition.get(text(member.get("sex")).equals("0") ? ages[1] : ages[2]))) {
+                continue;
+            }
+            Map<String, Object> row = staffRow(member, rule[2], prefix + rule[1]);
+            row.put(ages[0], level.isEmpty() ? rule[6] : level);
+            due.add(row);
+        }
+        return due;
+    }
+
+    /**
+     * Retirements by month ({"retired", M, U, C, K, T}): of the records of C holding K (a member's id) and T (the day it retired,
+     * yyyy-MM-dd) in the request's year, their number under annual and each month's under _1month..._12month; under personInfos
+     * the members of M their K names, of the months asked (month: "0" the year, else a comma list), each as {@link #retiring}
+     * shows a member, with its jobTitle and jobName as jobTitleStr and jobNameStr, its T as retireTime and employeeStatusStr 退休;
+     * under jobNameValues and countValues [{name, count}] of them by jobName and by jobTitle. The own unit's tab only. 退休人员表.
+     */
+    private Map<String, Object> retired(Map<String, Object> params, String[] rule, String prefix) {
+        String year = text(params.get("year"));
+        boolean own = text(params.getOrDefault("unitType", "0")).matches("0?");
+        List<Map<String, Object>> done = own ? retired(rule[3], rule[4], rule[5], prefix).stream()
+                .filter(one -> text(one.get(rule[5])).startsWith(year + "-")).toList() : List.of();
+        List<String> months = Arrays.asList(text(params.getOrDefault("month", "0")).split(","));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("annual", done.size());
+        List<Map<String, Object>> people = new ArrayList<>();
+        List<Map<String, Object>> members = records(prefix + rule[1]);
+        for (int month = 1; month <= 12; month++) {
+            String at = String.format("%s-%02d", year, month);
+            List<Map<String, Object>> in = done.stream().filter(one -> text(one.get(rule[5])).startsWith(at)).toList();
+            answer.put("_" + month + "month", in.size());
+            if (months.contains("0") || months.contains(String.valueOf(month))) {
+                for (Map<String, Object> one : in) {
+                    Map<String, Object> member = withId(members, text(one.get(rule[4])));
+                    if (!member.isEmpty()) {
+                        Map<String, Object> row = staffRow(joined(prefix + rule[1], List.of(member)).get(0), rule[2], prefix + rule[1]);
+                        row.put("jobTitleStr", row.get("jobTitle"));
+                        row.put("jobNameStr", row.get("jobName"));
+                        row.put("retireTime", one.get(rule[5]));
+                        row.put("employeeStatusStr", "退休");
+                        people.add(row);
+                    }
+                }
+            }
+        }
+        for (String[] by : new String[][]{{"jobNameValues", "jobName"}, {"countValues", "jobTitle"}}) {
+            Map<String, Long> counted = new LinkedHashMap<>();
+            people.stream().filter(one -> !text(one.get(by[1])).isEmpty()).forEach(one -> counted.merge(text(one.get(by[1])), 1L, Long::sum));
+            answer.put(by[0], counted.entrySet().stream().map(entry -> Map.<String, Object>of("name", entry.getKey(), "count", entry.getValue())).toList());
+        }
+        answer.put("personInfos", people);
+        return answer;
+    }
+
+    /** The records of C (under the prefix) holding K and T: the members 退休办理 (updatePersonRetire, one record each) retired. */
+    private List<Map<String, Object>> retired(String collection, String key, String day, String prefix) {
+        return holding(holding(records(prefix + collection), key), day);
+    }
+
+    /** A member's age in whole years from its birthday (yyyy-MM-dd...), or -1 without one. */
+    private static long age(Map<String, Object> member) {
+        String day = text(member.get("birthday"));
+        return day.matches("\\d{4}-\\d{2}-\\d{2}.*")
+                ? java.time.temporal.ChronoUnit.YEARS.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now()) : -1;
+    }
+
+    /** A member as the retirement lists show it: its fields, its age, and the name of its unit (the record of M its U names) as departmentName. */
+    private Map<String, Object> staffRow(Map<String, Object> member, String unit, String members) {
+        Map<String, Object> row = new LinkedHashMap<>(member);
+        row.put("age", age(member) < 0 ? null : age(member));
+        String id = Arrays.stream(unit.split("\\|")).map(key -> text(member.get(key))).filter(one -> !one.isEmpty()).findFirst().orElse("");
+        row.put("departmentName", id.isEmpty() ? null : withId(records(members), id).get("name"));
+        return row;
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

@@ -74,6 +74,7 @@ public class AdapterRetirementConditions extends RecyclerView.Adapter{
             btv_levelName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    getJiaQi(btv_levelName);
                 }
             });
             bet_maleAge.addTextChangedListener(new TextWatcher() {
