@@ -1144,8 +1144,10 @@ public class SchoolServer {
             // of each field, with the viewer's user (JOINS).
             "/app/person/info/getUserInfo", "merged userId not userType",
             // 选择资产 (ActivitySelectAsset, opened by 发放 with the goods' name; AdapterSelectAsset): a page of the assets 登记入库
-            // (FragmentRegisterWarehousing's insertAssetInfo) stored under that name, not those scrapped, whoever stored them.
-            "/app/asset/receiveReturn/getAssetStock", "from /app/assetInfo assetName as search assetName not userId without scrapTime",
+            // (FragmentRegisterWarehousing's insertAssetInfo) stored under that name, whoever stored them, in stock as 资产信息 reads
+            // it: not scrapped, nor issued (发放's 领用 or 借用 not yet 退还 or 归还).
+            "/app/asset/receiveReturn/getAssetStock", "stock /app/assetType parentId typeId|parentTypeId|assetName assets /app/assetInfo named assetName "
+                    + "where type:2 as search assetName not userId",
             // 资产报废's 预期报废 and 维护维修's 预期维保 (FragmentClearScrap, AdapterClearScrap: expiryDate or repairDueDate,
             // remainderDays): the assets not scrapped, each due when its useLife (years) from its purchaseDate ends, or at
             // its 保修到期 (repairDueDate), with the days left till then, the earliest first.
@@ -5429,8 +5431,16 @@ public class SchoolServer {
         return rows;
     }
 
-    /** The assets of {@link #stock} under the type whose id is given (any when it is empty), in the state the request's type asks. */
+    /**
+     * The assets of {@link #stock} under the type whose id is given (any when it is empty), in the state the request's type asks
+     * (an asset 退还 or 归还, operateType 4 or 3, is back in stock though it still names its last user); with "assets C" the
+     * records of C (under the same prefix), with "named N" those whose N holds the request's N.
+     */
     private List<Map<String, Object>> stocked(List<Map<String, Object>> assets, String[] rule, Map<String, Object> params, String id, String prefix) {
+        int of = Arrays.asList(rule).indexOf("assets");
+        assets = of >= 0 ? records(prefix + rule[of + 1]) : assets;
+        int named = Arrays.asList(rule).indexOf("named");
+        String name = named >= 0 ? text(params.getOrDefault(rule[named + 1], "")) : "";
         List<Map<String, Object>> types = records(prefix + rule[1]);
         List<String> under = new ArrayList<>(List.of(id));
         for (int at = 0; at < under.size(); at++) {
@@ -5441,9 +5451,10 @@ public class SchoolServer {
         String state = text(params.getOrDefault("type", "0"));
         return holding(assets, rule[3]).stream()
                 .filter(asset -> id.isEmpty() || id.equals("null") || Arrays.stream(rule[3].split("\\|")).anyMatch(field -> under.contains(text(asset.get(field)))))
+                .filter(asset -> name.isEmpty() || text(asset.get(rule[named + 1])).contains(name))
                 .filter(asset -> {
                     boolean scrapped = !text(asset.getOrDefault("scrapTime", "")).isEmpty();
-                    boolean used = !text(asset.getOrDefault("usePeopleId", "")).isEmpty();
+                    boolean used = !text(asset.getOrDefault("usePeopleId", "")).isEmpty() && !text(asset.get("operateType")).matches("[34](\\.0)?");
                     return state.equals("3") ? scrapped : !scrapped && (state.equals("1") ? used : !state.equals("2") || !used);
                 }).toList();
     }

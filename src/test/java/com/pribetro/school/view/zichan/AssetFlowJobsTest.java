@@ -257,6 +257,10 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assertEquals("9", asset().get("usePeopleId"));
         assertEquals(DateUtil.getToday(), asset().get("startUseTime"));
         assertTrue(form.isFinishing());
+        // Issued, it is no longer offered.
+        Activity again = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectAsset.class).putExtra("search", "笔记本电脑"));
+        settle();
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.brv_list)).getAdapter().getItemCount());
     }
 
     @Test
