@@ -1165,9 +1165,11 @@ public class SchoolServer {
             "/social/user/getMemberInfo", "from /social/login phone as userId id password:- name:realName|name telephone:phone",
             // 机构管理 → a unit's 人员 (ActivityPersonList, AdapterPersonList; ActivityStaffingDepartment): the unit's (orgId)
             // staff, as the people picker lists them (type 2, under employeeMember), or its students (type 1, under
-            // studetMember: those the student forms file under it as faculty or majorId), a page's rows, the search a name.
-            "/app/orgMember/getAllMemberByOrgId", "from /app/orgMember type=1?faculty|majorId:orgId|departmentId memberId:id "
-                    + "as orgId type=1?faculty:orgId as search name not type not containSub under type=1?studetMember:employeeMember",
+            // studetMember: those the student forms file under it as faculty or majorId), a page's rows, the search a name; with
+            // containSub those of the units below it (the unit form's parentId) too.
+            "/app/orgMember/getAllMemberByOrgId", "sub type=1?faculty:orgId parentId containSub type=1?studetMember:employeeMember "
+                    + "from /app/orgMember type=1?faculty|majorId:orgId|departmentId memberId:id as orgId type=1?faculty:orgId as search name "
+                    + "not type as pageNo page",
             // 参数设置's entries read at once (ActivityAddPerson, ActivityPersonChoose, ActivityAddBuilding, ActivityInterest,
             // ActivitySelectTag): one group per model, {model, count, configs: its entries as updateConfigDetails stored them}.
             "/common/config/getAllConfigDetail", "groups model count configs model",
@@ -2460,6 +2462,8 @@ public class SchoolServer {
                 answer = ok(retiring(params, words, prefix));
             } else if (caller.startsWith("retired ")) {
                 answer = ok(retired(params, words, prefix));
+            } else if (caller.startsWith("sub ")) {
+                answer = ok(sub(params, words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -5680,6 +5684,36 @@ public class SchoolServer {
         String id = Arrays.stream(unit.split("\\|")).map(key -> text(member.get(key))).filter(one -> !one.isEmpty()).findFirst().orElse("");
         row.put("departmentName", id.isEmpty() ? null : withId(records(members), id).get("name"));
         return row;
+    }
+
+    /**
+     * A "from" read over a unit and the units below it ({"sub", K, P, S, U, "from" ...}; "as pageNo page" keeps its page number:
+     * a page after the first is empty): {U: the rows the "from" rule that follows answers for the request's K, and, where the
+     * request's S is "true", for each record of the from collection whose P names one of those units, below it, in turn}.
+     * 机构管理's 人员 with containSub.
+     */
+    private Map<String, Object> sub(Map<String, Object> params, String[] rule, String prefix) {
+        int from = Arrays.asList(rule).indexOf("from");
+        String collection = prefix + rule[from + 1];
+        String asked = text(params.getOrDefault(rule[1], ""));
+        boolean below = text(params.remove(rule[3])).equals("true");
+        int page = whole(params.remove("page"), 1);
+        List<String> units = new ArrayList<>(List.of(asked));
+        for (int at = 0; below && !asked.isEmpty() && at < units.size(); at++) {
+            String parent = units.get(at);
+            records(collection).stream().filter(one -> text(one.get(rule[2])).equals(parent) && !units.contains(text(one.get("id"))))
+                    .forEach(one -> units.add(text(one.get("id"))));
+        }
+        List<Object> rows = new ArrayList<>();
+        for (String unit : units) {
+            Map<String, Object> one = new LinkedHashMap<>(params);
+            one.put(rule[1], unit);
+            ((List<?>) page(collection, one, String.join(" ", Arrays.copyOfRange(rule, from, rule.length)), prefix).get("list")).stream()
+                    .filter(row -> !rows.contains(row)).forEach(rows::add);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(rule[4], page > 1 ? List.of() : rows);
+        return answer;
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

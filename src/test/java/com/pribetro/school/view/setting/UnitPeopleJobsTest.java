@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job: 机构管理 → a unit's 人员 — a staff member the staff form files under a unit is listed,
- * with the unit's name, when the unit's 人员 count is tapped.
+ * Job: 机构管理 → a unit's 人员 — a staff member the staff form files under a unit below it is listed,
+ * with that unit's name, when the unit's 人员 count is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitPeopleJobsTest extends SettingTestSupport {
@@ -34,6 +34,10 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         unit.put("name", "教务处");
         unit.put("parentId", "0");
         String unitId = (String) server.put("/api/app/orgMember", unit).get("id");
+        Map<String, Object> office = new HashMap<>();
+        office.put("name", "教研室");
+        office.put("parentId", unitId);
+        String officeId = (String) server.put("/api/app/orgMember", office).get("id");
 
         SPUtil.getInstance().setValue("unitTypeTwo", "1");
         ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
@@ -44,7 +48,7 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         ((EditText) form.findViewById(R.id.et_telephone)).setText("13800138000");
         form.findViewById(R.id.tv_department).performClick();
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", unitId).putExtra("orgName", "教务处"));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", officeId).putExtra("orgName", "教研室"));
         clearToast();
         form.findViewById(R.id.btv_menu).performClick();
         expectToast("保存成功");
@@ -57,6 +61,6 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         RecyclerView members = staff.findViewById(R.id.activity_personlist_rv);
         waitUntil("the member is listed", () -> rows(members).size() == 1);
         assertEquals(true, RowTaps.hasText(rows(members).get(0), "李老师"));
-        assertEquals(true, RowTaps.hasText(rows(members).get(0), "教务处"));
+        assertEquals(true, RowTaps.hasText(rows(members).get(0), "教研室"));
     }
 }
