@@ -1153,8 +1153,10 @@ public class SchoolServer {
             // of each field, with the viewer's user (JOINS).
             "/app/person/info/getUserInfo", "merged userId not userType",
             // 选择资产 (ActivitySelectAsset, opened by 发放 with the goods' name; AdapterSelectAsset): a page of the assets 登记入库
-            // (FragmentRegisterWarehousing's insertAssetInfo) stored under that name, not those scrapped, whoever stored them.
-            "/app/asset/receiveReturn/getAssetStock", "from /app/assetInfo assetName as search assetName not userId without scrapTime",
+            // (FragmentRegisterWarehousing's insertAssetInfo) stored under that name, whoever stored them, in stock as 资产信息 reads
+            // it: not scrapped, nor issued (发放's 领用 or 借用 not yet 退还 or 归还).
+            "/app/asset/receiveReturn/getAssetStock", "stock /app/assetType parentId typeId|parentTypeId|assetName assets /app/assetInfo named assetName "
+                    + "where type:2 as search assetName not userId",
             // 资产报废's 预期报废 and 维护维修's 预期维保 (FragmentClearScrap, AdapterClearScrap: expiryDate or repairDueDate,
             // remainderDays): the assets not scrapped, each due when its useLife (years) from its purchaseDate ends, or at
             // its 保修到期 (repairDueDate), with the days left till then, the earliest first.
@@ -1172,9 +1174,11 @@ public class SchoolServer {
             "/social/user/getMemberInfo", "from /social/login phone as userId id password:- name:realName|name telephone:phone",
             // 机构管理 → a unit's 人员 (ActivityPersonList, AdapterPersonList; ActivityStaffingDepartment): the unit's (orgId)
             // staff, as the people picker lists them (type 2, under employeeMember), or its students (type 1, under
-            // studetMember: those the student forms file under it as faculty or majorId), a page's rows, the search a name.
-            "/app/orgMember/getAllMemberByOrgId", "from /app/orgMember type=1?faculty|majorId:orgId|departmentId memberId:id "
-                    + "as orgId type=1?faculty:orgId as search name not type not containSub under type=1?studetMember:employeeMember",
+            // studetMember: those the student forms file under it as faculty or majorId), a page's rows, the search a name; with
+            // containSub those of the units below it (the unit form's parentId) too.
+            "/app/orgMember/getAllMemberByOrgId", "sub type=1?faculty:orgId parentId containSub type=1?studetMember:employeeMember "
+                    + "from /app/orgMember type=1?faculty|majorId:orgId|departmentId memberId:id as orgId type=1?faculty:orgId as search name "
+                    + "not type as pageNo page",
             // 参数设置's entries read at once (ActivityAddPerson, ActivityPersonChoose, ActivityAddBuilding, ActivityInterest,
             // ActivitySelectTag): one group per model, {model, count, configs: its entries as updateConfigDetails stored them}.
             "/common/config/getAllConfigDetail", "groups model count configs model",
@@ -1192,9 +1196,12 @@ public class SchoolServer {
             "/app/hrs/getAgeByJobTitleStructure", "structure /app/orgMember departmentId|orgId 本单位 birthday 30岁及以下:0-30 31-40岁:31-40 "
                     + "41-50岁:41-50 51岁及以上:51-200 of poletical jobNameCode>/social/postName 正高级,副高级,中级,初级 where type:2",
 
-            // 固定资产's tiles (ActivityAssetManagement: a list of module names) are the modules granted to the viewer, which no form
-            // stores (仓库管理角色 stores roles, not modules): none.
-            "/app/asset/assetRole/getUserPowerModel", "list modules not userId",
+            // 固定资产's tiles (ActivityAssetManagement: a list of module names): to its keepers and leader (仓库管理角色,
+            // FragmentWarehouseManagementRole: the users it names, as getUserAssetModulePower reads them) and a unit's managers
+            // (authStatus 6 or 7) every module; to others those whose screens serve them too: 资产信息 (我的资产), 审批 (the
+            // approvals meant for them), 入库 (their storage requests) and 账实核对 (我的核对).
+            "/app/asset/assetRole/getUserPowerModel", "tiles 资产信息,审批,入库,维护维修,领用退还,借用归还,资产报废,资产管理,账实核对,资产价值变动 "
+                    + "资产信息,审批,入库,账实核对 /app/asset/assetRole userId /social/login id /social/login.authStatus=6|7",
             // Its module administrator ("1": the menu, 资产信息's and 账实核对's admin screens; 入库's admin screen; power "1" the
             // 角色分配 item): a keeper or leader 仓库管理角色 (FragmentWarehouseManagementRole, insertAssetRole: role 1 or 2) named
             // by the user's id.
@@ -1248,6 +1255,27 @@ public class SchoolServer {
             // 合同到期日期 and its member's unit; no stored word gives dateStatus or statusStr (the label stays hidden).
             "/app/orgMember/contract/getCollegeContract", "contracts /app/orgMember memberId employeeStatus /common/config model=7 value=在职 "
                     + "dueDate:contractExpireDate departmentName:departmentId|orgId",
+
+            // 资产管理's overview (ActivityZiChanGL, AdapterZcgl: num, paramName, count, totalValue, alreadyDepreciated, netValue; a row
+            // opens its assets by paramId): for the tab asked (categoryType: 资产类别设置's tree; departmentType: 机构设置's; regionType:
+            // the areas of getPremises), a row per branch below the node picked (propertyParamId), each with the assets 资产登记
+            // (insertPropertyInfo: the path of ids picked in the tab's tree) stored under it counted, their price summed and its
+            // depreciation, straight line over usingYears from buyingDate, with what is left.
+            "/app/property/getHomePage", "branches propertyParamId num,paramName,paramId categoryType:/app/property:propertyParams:propertyParamList:propertyParamIds "
+                    + "departmentType:/app/organ:organs:organList:departmentId regionType:/app/repair/setting/area:-:areas:locationId "
+                    + "/app/property price,buyingDate,usingYears count totalValue alreadyDepreciated netValue as curPage page",
+
+            // 退休条件设置 (ActivityRetirementConditions: levelName, maleAge, femaleAge) stores one condition per row it posts under
+            // retirementSets (those read back update theirs), and reads them back; 退休办理 (FragmentRetirementOperation) lists the
+            // staff the staff form stored who reached their level's age (the level of their 职称, jobNameCode, as 人力资源结构
+            // reads it; 其他 for none), not yet retired; its 提交 (updatePersonRetire) stores one retirement per member picked, with
+            // its retireTime; 退休人员表 (FragmentRetirementTable) counts them by month of the year asked and lists them.
+            "/app/retirement/setRetireCondition", "each retirementSets",
+            "/app/retirement/getRetireCondition", "from /app/retirement maleAge not userId",
+            "/app/retirement/updatePersonRetire", "each memberIds memberId",
+            "/app/retirement/getRetirePersonList", "retiring /app/orgMember departmentId|orgId /app/retirement levelName:maleAge:femaleAge "
+                    + "jobNameCode>/social/postName 其他 memberId retireTime",
+            "/app/retirement/getCollegeRetirePerson", "retired /app/orgMember departmentId|orgId /app/retirement memberId retireTime",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
@@ -2437,6 +2465,16 @@ public class SchoolServer {
                 answer = ok(stock(collection, words, params, prefix));
             } else if (caller.startsWith("identities ")) {
                 answer = ok(identities(collection, words, prefix));
+            } else if (caller.startsWith("branches ")) {
+                answer = ok(branches(params, words, prefix));
+            } else if (caller.startsWith("tiles ")) {
+                answer = ok(tiles(params, words, prefix));
+            } else if (caller.startsWith("retiring ")) {
+                answer = ok(retiring(params, words, prefix));
+            } else if (caller.startsWith("retired ")) {
+                answer = ok(retired(params, words, prefix));
+            } else if (caller.startsWith("sub ")) {
+                answer = ok(sub(params, words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -5217,7 +5255,7 @@ public class SchoolServer {
 
     /**
      * What assets are worth ({"worth", P,D,Y, N@F, Q, V, C, E}, after "from", paged, beside the page under "under"): under N
-     * the number of their different F, under Q their number, under V their P (the original value) summed, under C its
+     * the number of their different F (none for "-"), under Q their number, under V their P (the original value) summed, under C its
      * depreciation so far, straight line over Y years from the day D (whole months gone, none before D, all after Y),
      * and under E what is left.
      */
@@ -5236,7 +5274,9 @@ public class SchoolServer {
             }
         }
         Map<String, Object> worth = new LinkedHashMap<>();
-        worth.put(rule[2].split("@")[0], assets.stream().map(asset -> text(asset.get(rule[2].split("@")[1]))).distinct().count());
+        if (rule[2].contains("@")) {
+            worth.put(rule[2].split("@")[0], assets.stream().map(asset -> text(asset.get(rule[2].split("@")[1]))).distinct().count());
+        }
         worth.put(rule[3], assets.size());
         worth.put(rule[4], amount(value));
         worth.put(rule[5], amount(gone));
@@ -5514,8 +5554,16 @@ public class SchoolServer {
         return rows;
     }
 
-    /** The assets of {@link #stock} under the type whose id is given (any when it is empty), in the state the request's type asks. */
+    /**
+     * The assets of {@link #stock} under the type whose id is given (any when it is empty), in the state the request's type asks
+     * (an asset 退还 or 归还, operateType 4 or 3, is back in stock though it still names its last user); with "assets C" the
+     * records of C (under the same prefix), with "named N" those whose N holds the request's N.
+     */
     private List<Map<String, Object>> stocked(List<Map<String, Object>> assets, String[] rule, Map<String, Object> params, String id, String prefix) {
+        int of = Arrays.asList(rule).indexOf("assets");
+        assets = of >= 0 ? records(prefix + rule[of + 1]) : assets;
+        int named = Arrays.asList(rule).indexOf("named");
+        String name = named >= 0 ? text(params.getOrDefault(rule[named + 1], "")) : "";
         List<Map<String, Object>> types = records(prefix + rule[1]);
         List<String> under = new ArrayList<>(List.of(id));
         for (int at = 0; at < under.size(); at++) {
@@ -5526,9 +5574,10 @@ public class SchoolServer {
         String state = text(params.getOrDefault("type", "0"));
         return holding(assets, rule[3]).stream()
                 .filter(asset -> id.isEmpty() || id.equals("null") || Arrays.stream(rule[3].split("\\|")).anyMatch(field -> under.contains(text(asset.get(field)))))
+                .filter(asset -> name.isEmpty() || text(asset.get(rule[named + 1])).contains(name))
                 .filter(asset -> {
                     boolean scrapped = !text(asset.getOrDefault("scrapTime", "")).isEmpty();
-                    boolean used = !text(asset.getOrDefault("usePeopleId", "")).isEmpty();
+                    boolean used = !text(asset.getOrDefault("usePeopleId", "")).isEmpty() && !text(asset.get("operateType")).matches("[34](\\.0)?");
                     return state.equals("3") ? scrapped : !scrapped && (state.equals("1") ? used : !state.equals("2") || !used);
                 }).toList();
     }
@@ -5602,6 +5651,188 @@ public class SchoolServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * Assets by the branches of a tree ({"branches", K, M,N,I, T:C:L:S:F..., A, P,D,Y, Q, V, X, E}; "as curPage page" keeps its
+     * page number: a page after the first is empty): for the first tab T the request names, the tree is the list L of the record
+     * of C holding it (L "-": C's records), each node's children under S; a row per child of the node whose id is the request's K
+     * (the top nodes when it names none; a node without children its own row), {M: its place, N: its name, I: its id}, with what
+     * the records of A whose F (a comma list of the ids of a path in the tree) names it or a node below it are worth, as
+     * {@link #worth} sums them (price P, straight line over Y years from D) under Q, V, X and E. 资产管理's overview by
+     * 资产类别, 组织机构 and 区域 (ActivityZiChanGL, AdapterZcgl).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> branches(Map<String, Object> params, String[] rule, String prefix) {
+        String[] tab = Arrays.stream(rule).filter(word -> word.split(":").length == 5 && params.containsKey(word.split(":")[0]))
+                .findFirst().orElse("-:-:-:-:-").split(":");
+        int at = Arrays.asList(rule).indexOf(Arrays.stream(rule).filter(word -> word.startsWith("/")).findFirst().orElse(""));
+        List<Map<String, Object>> top = tab[1].equals("-") ? List.of() : tab[2].equals("-") ? records(prefix + tab[1])
+                : holding(record(records(prefix + tab[1]), tab[2]).get(tab[2]), null);
+        String asked = text(params.getOrDefault(rule[1], ""));
+        List<Map<String, Object>> nodes = top;
+        List<Map<String, Object>> level = new ArrayList<>(top);
+        for (int i = 0; i < level.size() && !asked.isEmpty(); i++) {
+            Map<String, Object> node = level.get(i);
+            List<Map<String, Object>> below = node.get(tab[3]) instanceof List ? holding(node.get(tab[3]), null) : List.of();
+            if (text(node.get("id")).equals(asked)) {
+                nodes = below.isEmpty() ? List.of(node) : below;
+                break;
+            }
+            level.addAll(below);
+        }
+        List<Map<String, Object>> assets = at < 0 ? List.of() : holding(records(prefix + rule[at]), tab[4]);
+        String[] keys = rule[2].split(",");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> node : whole(params.get("page"), 1) > 1 ? List.<Map<String, Object>>of() : nodes) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put(keys[0], rows.size() + 1);
+            row.put(keys[1], node.get("name"));
+            row.put(keys[2], node.get("id"));
+            row.putAll(worth(assets.stream().filter(asset -> Arrays.asList(text(asset.get(tab[4])).split(",")).contains(text(node.get("id")))).toList(),
+                    new String[]{"worth", rule[at + 1], "-", rule[at + 2], rule[at + 3], rule[at + 4], rule[at + 5]}));
+            rows.add(row);
+        }
+        return Map.of("list", rows);
+    }
+
+    /**
+     * The modules the viewer may open ({"tiles", A, E, G, K, C, F, U.S=V}): the names of the comma list A where the viewer holds the
+     * grant "grant G K C F 1 0 U.S=V" reads ({@link #granted}: a record of G names by K the viewer's record of C, or the viewer's
+     * user has such an S), else those of E. 固定资产's tiles.
+     */
+    private List<String> tiles(Map<String, Object> params, String[] rule, String prefix) {
+        boolean all = "1".equals(granted(params, new String[]{"grant", rule[3], rule[4], rule[5], rule[6], "1", "0", rule[7]}, prefix));
+        return Arrays.asList(rule[all ? 1 : 2].split(","));
+    }
+
+    /**
+     * Staff due to retire ({"retiring", M, U, C, L:A:B, G>P, O, K, T}): for the own unit's tab (unitType "0" or none; no form stores
+     * another's), the members of M (under the same prefix) holding U (one of its "|" alternatives) as they read back, whose age
+     * (from birthday) has reached the A (a man's: sex "0") or B of the record of C (the latest) whose L is their level (the top
+     * record of P above the one their G names, as {@link #level} finds it; O when no condition names it, and then a condition naming
+     * no level, where there is one and none names O), not named by the K of
+     * a record of C holding T (retired); each with its age, its level under L and its unit's name (the record of M its U names)
+     * as departmentName. 退休办理's list (FragmentRetirementOperation), by 退休条件设置's ages (setRetireCondition).
+     */
+    private List<Map<String, Object>> retiring(Map<String, Object> params, String[] rule, String prefix) {
+        if (!text(params.getOrDefault("unitType", "0")).matches("0?")) {
+            return List.of();
+        }
+        String[] ages = rule[4].split(":");
+        Map<String, Map<String, Object>> conditions = new HashMap<>();
+        holding(records(prefix + rule[3]), ages[1]).forEach(one -> conditions.put(text(one.get(ages[0])), one));
+        List<String> retired = retired(rule[3], rule[7], rule[8], prefix).stream().map(one -> text(one.get(rule[7]))).toList();
+        List<Map<String, Object>> due = new ArrayList<>();
+        for (Map<String, Object> member : joined(prefix + rule[1], holding(records(prefix + rule[1]), rule[2]))) {
+            String own = level(member, rule[5], prefix);
+            String level = conditions.containsKey(own) ? own : conditions.containsKey(rule[6]) || !conditions.containsKey("") ? rule[6] : "";
+            Map<String, Object> condition = conditions.get(level);
+            long age = age(member);
+            if (condition == null || age < 0 || retired.contains(text(member.get("id")))
+                    || age < number(condition.get(text(member.get("sex")).equals("0") ? ages[1] : ages[2]))) {
+                continue;
+            }
+            Map<String, Object> row = staffRow(member, rule[2], prefix + rule[1]);
+            row.put(ages[0], level.isEmpty() ? rule[6] : level);
+            due.add(row);
+        }
+        return due;
+    }
+
+    /**
+     * Retirements by month ({"retired", M, U, C, K, T}): of the records of C holding K (a member's id) and T (the day it retired,
+     * yyyy-MM-dd) in the request's year, their number under annual and each month's under _1month..._12month; under personInfos
+     * the members of M their K names, of the months asked (month: "0" the year, else a comma list), each as {@link #retiring}
+     * shows a member, with its jobTitle and jobName as jobTitleStr and jobNameStr, its T as retireTime and employeeStatusStr 退休;
+     * under jobNameValues and countValues [{name, count}] of them by jobName and by jobTitle. The own unit's tab only. 退休人员表.
+     */
+    private Map<String, Object> retired(Map<String, Object> params, String[] rule, String prefix) {
+        String year = text(params.get("year"));
+        boolean own = text(params.getOrDefault("unitType", "0")).matches("0?");
+        List<Map<String, Object>> done = own ? retired(rule[3], rule[4], rule[5], prefix).stream()
+                .filter(one -> text(one.get(rule[5])).startsWith(year + "-")).toList() : List.of();
+        List<String> months = Arrays.asList(text(params.getOrDefault("month", "0")).split(","));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("annual", done.size());
+        List<Map<String, Object>> people = new ArrayList<>();
+        List<Map<String, Object>> members = records(prefix + rule[1]);
+        for (int month = 1; month <= 12; month++) {
+            String at = String.format("%s-%02d", year, month);
+            List<Map<String, Object>> in = done.stream().filter(one -> text(one.get(rule[5])).startsWith(at)).toList();
+            answer.put("_" + month + "month", in.size());
+            if (months.contains("0") || months.contains(String.valueOf(month))) {
+                for (Map<String, Object> one : in) {
+                    Map<String, Object> member = withId(members, text(one.get(rule[4])));
+                    if (!member.isEmpty()) {
+                        Map<String, Object> row = staffRow(joined(prefix + rule[1], List.of(member)).get(0), rule[2], prefix + rule[1]);
+                        row.put("jobTitleStr", row.get("jobTitle"));
+                        row.put("jobNameStr", row.get("jobName"));
+                        row.put("retireTime", one.get(rule[5]));
+                        row.put("employeeStatusStr", "退休");
+                        people.add(row);
+                    }
+                }
+            }
+        }
+        for (String[] by : new String[][]{{"jobNameValues", "jobName"}, {"countValues", "jobTitle"}}) {
+            Map<String, Long> counted = new LinkedHashMap<>();
+            people.stream().filter(one -> !text(one.get(by[1])).isEmpty()).forEach(one -> counted.merge(text(one.get(by[1])), 1L, Long::sum));
+            answer.put(by[0], counted.entrySet().stream().map(entry -> Map.<String, Object>of("name", entry.getKey(), "count", entry.getValue())).toList());
+        }
+        answer.put("personInfos", people);
+        return answer;
+    }
+
+    /** The records of C (under the prefix) holding K and T: the members 退休办理 (updatePersonRetire, one record each) retired. */
+    private List<Map<String, Object>> retired(String collection, String key, String day, String prefix) {
+        return holding(holding(records(prefix + collection), key), day);
+    }
+
+    /** A member's age in whole years from its birthday (yyyy-MM-dd...), or -1 without one. */
+    private static long age(Map<String, Object> member) {
+        String day = text(member.get("birthday"));
+        return day.matches("\\d{4}-\\d{2}-\\d{2}.*")
+                ? java.time.temporal.ChronoUnit.YEARS.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now()) : -1;
+    }
+
+    /** A member as the retirement lists show it: its fields, its age, and the name of its unit (the record of M its U names) as departmentName. */
+    private Map<String, Object> staffRow(Map<String, Object> member, String unit, String members) {
+        Map<String, Object> row = new LinkedHashMap<>(member);
+        row.put("age", age(member) < 0 ? null : age(member));
+        String id = Arrays.stream(unit.split("\\|")).map(key -> text(member.get(key))).filter(one -> !one.isEmpty()).findFirst().orElse("");
+        row.put("departmentName", id.isEmpty() ? null : withId(records(members), id).get("name"));
+        return row;
+    }
+
+    /**
+     * A "from" read over a unit and the units below it ({"sub", K, P, S, U, "from" ...}; "as pageNo page" keeps its page number:
+     * a page after the first is empty): {U: the rows the "from" rule that follows answers for the request's K, and, where the
+     * request's S is "true", for each record of the from collection whose P names one of those units, below it, in turn}.
+     * 机构管理's 人员 with containSub.
+     */
+    private Map<String, Object> sub(Map<String, Object> params, String[] rule, String prefix) {
+        int from = Arrays.asList(rule).indexOf("from");
+        String collection = prefix + rule[from + 1];
+        String asked = text(params.getOrDefault(rule[1], ""));
+        boolean below = text(params.remove(rule[3])).equals("true");
+        int page = whole(params.remove("page"), 1);
+        List<String> units = new ArrayList<>(List.of(asked));
+        for (int at = 0; below && !asked.isEmpty() && at < units.size(); at++) {
+            String parent = units.get(at);
+            records(collection).stream().filter(one -> text(one.get(rule[2])).equals(parent) && !units.contains(text(one.get("id"))))
+                    .forEach(one -> units.add(text(one.get("id"))));
+        }
+        List<Object> rows = new ArrayList<>();
+        for (String unit : units) {
+            Map<String, Object> one = new LinkedHashMap<>(params);
+            one.put(rule[1], unit);
+            ((List<?>) page(collection, one, String.join(" ", Arrays.copyOfRange(rule, from, rule.length)), prefix).get("list")).stream()
+                    .filter(row -> !rows.contains(row)).forEach(rows::add);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(rule[4], page > 1 ? List.of() : rows);
+        return answer;
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
