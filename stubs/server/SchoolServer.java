@@ -350,7 +350,6 @@ public class SchoolServer {
             // do: the top ones, or those under the unit its departmentId names (a row's childOrgCount, its
             // units, opens them); each row's leaders are read back as JOINS and COUNTS show them.
             "/app/baseInfo/orgLeader/getOrgLeaderCount", "from /app/orgMember parentId top childOrgCount#parentId parentNameAll>parentId as departmentId parentId",
-            "/apartment/studentApartment/getStuApartmentCount", "groups name studentApartmentCount",
             "/apartment/autoAssignRoom/getSelectListingsCount", "groups name allUnUseBedCount",
             // 云屏管理 (SheBeiGuanLiActivity): a tab per device type (string), its name and count, its
             // devices under screenList; the type codes and words of AddYunPingActivity.
@@ -1241,6 +1240,54 @@ public class SchoolServer {
                     + "dueDate:contractExpireDate departmentName:departmentId|orgId",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
+            // 学生公寓's beds (the rule word beds; rooms of /app/houseManage, buildings and areas of /app/areaPremises, placements of
+            // /apartment/bedStudent, students of /app/orgMember). 床位设置's beds form (ActivityBuildingBedRoomSetting) posts the rooms
+            // ticked (roomIds) with bedNum, dormType, isHaveToilet and feeScale: each room keeps them, so it holds bedNum beds.
+            "/apartment/studentApartment/bedSetting", "from /app/houseManage not userId each roomIds id",
+            // 住宿信息 and 添加入住学生 (ActivityApartmentInformation, ActivityApartmentAddStudents; AdapterApartmentInformation(Item),
+            // AdapterApartmentAddStudents(Item): name, structure, studentApartmentCount, bedAllCount, useBedCount, unUseBedCount,
+            // usageRate) list the areas with their buildings (premises; a tap opens the building by id), each counting its student
+            // rooms and its beds, those a student was put in and the share of them.
+            "/apartment/studentApartment/getStuApartmentCount", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList from /app/areaPremises name without areaId not userId "
+                    + "rooms /app/houseManage premisesId premises useType=4?studentApartmentCount",
+            // A building's floors on 住宿信息 (ActivityApartmentInformationFloor) and 添加入住学生 (ActivityApartmentAddStudentsFloor;
+            // AdapterApartmentAddStudentsFloor(Item), AdapterApartmentFloorBuildingBed: floorNum, roomNum, dormType, bedList: id, name,
+            // studentId): a 筒子楼 (structure 1) its floors, their rooms by side; another its units, floors and rooms; each room's beds
+            // with their students (a bed tapped on 添加入住学生 puts the student chosen there: addBedStudent {bedId, studentId}).
+            "/apartment/studentApartment/getTZLFloorStuApart", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floors premisesId /app/areaPremises /app/houseManage "
+                    + "floors@floorNum leftRooms:position=0 rightRooms:position=1 rooms",
+            "/apartment/bedStudent/getTZLFloorStuBed", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floors premisesId /app/areaPremises /app/houseManage "
+                    + "floors@floorNum leftRooms:position=0 rightRooms:position=1 rooms",
+            "/apartment/studentApartment/getDYLFloorStuApart", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floors premisesId /app/areaPremises /app/houseManage "
+                    + "premisesUnits@num floorList@floorNum roomList",
+            "/apartment/bedStudent/getDYLFloorStuBed", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floors premisesId /app/areaPremises /app/houseManage "
+                    + "premisesUnits@num floorList@floorNum roomList",
+            // Its 删除 (ActivityApartmentAddStudentsFloor.deleteBed) names the bed by bedId: the student leaves it.
+            "/apartment/bedStudent/deleteBedStudent", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList free bedId",
+            // 床位设置's floors (ActivityApartmentFloor) hand on floorId (the building's id and the floor's, "/"-joined), by which a
+            // floor's rooms (ActivityBuildingBedSetting, AdapterBuildingBedSettingFloor: roomNum, useType, dormType, bedList) are read.
+            "/apartment/studentApartment/getStuApartByFloor", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floor floorId",
+            // A room (ActivityApartmentRoomDetails: collegeAreaName, premisesName, roomNum, floorNum, bedDetail, dormType, feeScale, beds:
+            // bedNum, bedStudent), a bed's student (getPersonDetail: name, sex, sessionName, classRealName, premisesName, roomNum, bedNum,
+            // feeScale, changeRecordCount) and a vacant bed picked for an exchange (getBedInfoByBedId).
+            "/apartment/lodgingInfo/getRoomDetail", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate beds room roomId",
+            "/apartment/lodgingInfo/getPersonDetail", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate beds person bedId studentId /apartment/lodgingInfo/change",
+            "/apartment/lodgingInfo/getBedInfoByBedId", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate beds bed bedId",
+            // 寝室调换 (ActivityApartmentDormitoryExchange: studentId, afterBedId, remark) moves the student (a swap with the one on the
+            // bed picked); 调换记录 (ActivityDormitoryExchangeRecords, AdapterDormitoryRecords) lists the student's moves, whoever made them.
+            "/apartment/lodgingInfo/saveChangeRoom", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate beds change studentId afterBedId remark /apartment/lodgingInfo/change",
+            "/apartment/lodgingInfo/getChangeRoomRecord", "from /apartment/lodgingInfo/change afterBedId not userId",
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
             "/apartment/studentApartment/isHaveApartmentManagerPower", "grants /apartment/studentApartment memberId /app/orgMember:userId power:1",
@@ -1330,7 +1377,8 @@ public class SchoolServer {
                     + "useType=4?studentApartmentCount",
             // A building's 床位设置 (ActivityApartmentFloor, AdapterApartmentSettingFloor; structure 1) lists its floors (floorNum), each
             // with its student rooms under rooms (ticked ones go on to 床位设置's rooms) and its rooms counted, all and the student ones.
-            "/apartment/studentApartment/getStuAppartCountByFloors", "floors id /app/areaPremises /app/houseManage @floorNum rooms:useType=4 "
+            "/apartment/studentApartment/getStuAppartCountByFloors", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floors id /app/areaPremises /app/houseManage @floorNum rooms:useType=4 "
                     + "roomAllCount# useType=4?studentApartmentCount",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
@@ -2430,6 +2478,8 @@ public class SchoolServer {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
                 answer = ok(grants(words, prefix));
+            } else if (caller.startsWith("beds ")) {
+                answer = ok(beds(params, words, prefix));
             } else if (caller.startsWith("fence ")) {
                 answer = ok(fence(prefix, params, words));
             } else if (caller.startsWith("tallies ")) {
@@ -5486,6 +5536,208 @@ public class SchoolServer {
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
+
+    /**
+     * 学生公寓's beds ({"beds", C, P, B, M, A:U:V:W, L, view...}): a room of C (as {@link #roomsNaming} shows it) holds the beds its
+     * bedNum (床位设置's bedSetting) sets, each {id: the room's id and its number, "-"-joined, bedNum, roomId}; the student on a bed
+     * is the latest placement of B (addBedStudent: bedId, studentId) naming it that is its student's latest, shown with the member
+     * of M its studentId names (studentId, name, ifDon, and the member with the placement under bedStudent); a room's building is
+     * the record of P its premisesId names and that one's areaId its area. The view:
+     * "floors ..." or "from ..." answers that rule with each room (a map holding roomNum) showing its beds under L, each other
+     * level (also a building, by the rooms of C naming its id by premisesId) its beds counted under A, those taken under U, the
+     * rest under V and U's share of A under W, and a floor (a level holding floorNum and premisesId) its building's id and its
+     * own, "/"-joined, under floorId;
+     * "floor K" the rooms of the floor so named by the request's K, under rooms, by side (position 0, 1) under leftRooms and
+     * rightRooms; "room K" the room whose id is the request's K with its place (collegeAreaName, premisesName, floorNum; its
+     * building's name as bedDetail) and its beds; "bed K" the bed so named, with its room's fields and place; "person K S X" the
+     * student on the bed the request's K names (else the bed of the student its S names) with the bed's and the member's fields,
+     * the placement's id, and under changeRecordCount the records of X naming the student; "change S A R X" moves the student
+     * the request's S names onto the bed its A names (the student there onto the bed left, a swap) and stores in X the move
+     * with the request's R and the beds' places before and after (before/after RoomNum, BedNum, AreaName, PremisesName) and
+     * the viewer's member's name as createName; "free K" ends the placement on the bed the request's K names.
+     */
+    @SuppressWarnings("unchecked")
+    private Object beds(Map<String, Object> params, String[] rule, String prefix) {
+        String[] view = Arrays.copyOfRange(rule, 7, rule.length);
+        switch (view[0]) {
+            case "floors": {
+                Map<String, Object> floors = floors(params, view, prefix);
+                Object shown = floors.containsKey("") ? floors.get("") : floors;
+                bedsIn(shown, rule, prefix);
+                return shown;
+            }
+            case "from": {
+                String collection = prefix + view[1];
+                List<Map<String, Object>> shown = from(joined(collection, matching(collection, params)), view, params, records(collection), prefix);
+                int rooms = Arrays.asList(view).indexOf("rooms");
+                if (rooms >= 0) {
+                    shown.forEach(row -> withRooms(row, Arrays.copyOfRange(view, rooms, view.length), params, prefix));
+                }
+                bedsIn(shown, rule, prefix);
+                return shown;
+            }
+            case "floor": {
+                String[] floor = text(params.getOrDefault(view[1], "")).split("/", 2);
+                List<Map<String, Object>> rooms = new ArrayList<>(roomsNaming(prefix + rule[1], "premisesId", floor[0]).stream()
+                        .filter(room -> floor.length > 1 && text(room.get("floorId")).equals(floor[1])).toList());
+                Map<String, Object> shown = new LinkedHashMap<>();
+                shown.put("rooms", rooms);
+                shown.put("leftRooms", rooms.stream().filter(room -> !text(room.get("position")).equals("1")).toList());
+                shown.put("rightRooms", rooms.stream().filter(room -> text(room.get("position")).equals("1")).toList());
+                bedsIn(shown, rule, prefix);
+                return shown;
+            }
+            case "room": {
+                String id = text(params.getOrDefault(view[1], ""));
+                Map<String, Object> room = withId(roomsNaming(prefix + rule[1], "id", id), id);
+                if (room.isEmpty()) {
+                    return room;
+                }
+                room.putAll(place(room, rule, prefix));
+                room.put("bedDetail", room.get("premisesName"));
+                bedsIn(room, rule, prefix);
+                return room;
+            }
+            case "bed":
+                return bed(text(params.getOrDefault(view[1], "")), rule, prefix);
+            case "person": {
+                String bedId = text(params.getOrDefault(view[1], ""));
+                String studentId = text(params.getOrDefault(view[2], ""));
+                Map<String, Object> placed = placements(rule, prefix).stream().filter(one -> bedId.isEmpty()
+                        ? text(one.get("studentId")).equals(studentId) : text(one.get("bedId")).equals(bedId)).reduce((a, b) -> b).orElse(null);
+                if (placed == null) {
+                    return new LinkedHashMap<>();
+                }
+                Map<String, Object> person = bed(text(placed.get("bedId")), rule, prefix);
+                person.remove("bedStudent");
+                person.putAll(withId(records(prefix + rule[4]), text(placed.get("studentId"))));
+                person.putAll(placed);
+                person.put("changeRecordCount", records(prefix + view[3]).stream()
+                        .filter(one -> text(one.get("studentId")).equals(text(placed.get("studentId")))).count());
+                return person;
+            }
+            case "change": {
+                String studentId = text(params.getOrDefault(view[1], ""));
+                String after = text(params.getOrDefault(view[2], ""));
+                List<Map<String, Object>> current = placements(rule, prefix);
+                Map<String, Object> mine = current.stream().filter(one -> text(one.get("studentId")).equals(studentId)).findFirst().orElse(null);
+                Map<String, Object> other = current.stream().filter(one -> text(one.get("bedId")).equals(after)).findFirst().orElse(null);
+                String before = mine == null ? "" : text(mine.get("bedId"));
+                Map<String, Object> change = new LinkedHashMap<>();
+                change.put("studentId", studentId);
+                change.put("beforeBedId", before);
+                change.put("afterBedId", after);
+                change.put("remark", params.get(view[3]));
+                for (String side : new String[]{"before", "after"}) {
+                    Map<String, Object> bed = bed(side.equals("before") ? before : after, rule, prefix);
+                    change.put(side + "RoomNum", bed.get("roomNum"));
+                    change.put(side + "BedNum", bed.get("bedNum"));
+                    change.put(side + "AreaName", bed.get("collegeAreaName"));
+                    change.put(side + "PremisesName", bed.get("premisesName"));
+                }
+                change.put("createName", records(prefix + rule[4]).stream().filter(one -> text(one.get("userId")).equals(viewer))
+                        .map(one -> one.get("name")).findFirst().orElse(null));
+                if (other != null && !text(other.get("studentId")).equals(studentId)) {
+                    other.put("bedId", before);
+                }
+                if (mine != null) {
+                    mine.put("bedId", after);
+                } else if (!after.isEmpty()) {
+                    save(prefix + rule[3], new LinkedHashMap<>(Map.of("bedId", after, "studentId", studentId)));
+                }
+                return save(prefix + view[4], change);
+            }
+            case "free": {
+                String bedId = text(params.getOrDefault(view[1], ""));
+                return records(prefix + rule[3]).removeIf(one -> text(one.get("bedId")).equals(bedId));
+            }
+            default:
+                return new LinkedHashMap<>();
+        }
+    }
+
+    /** The placements of B (rule[3]) that are their students' latest, in order ({@link #beds}). */
+    private List<Map<String, Object>> placements(String[] rule, String prefix) {
+        Map<String, Map<String, Object>> latest = new LinkedHashMap<>();
+        records(prefix + rule[3]).stream().filter(one -> one.get("bedId") != null && one.get("studentId") != null)
+                .forEach(one -> {
+                    latest.remove(text(one.get("studentId")));
+                    latest.put(text(one.get("studentId")), one);
+                });
+        return new ArrayList<>(latest.values());
+    }
+
+    /** A room's place ({@link #beds}): its area's and building's names and its floor's number. */
+    private Map<String, Object> place(Map<String, Object> room, String[] rule, String prefix) {
+        Map<String, Object> building = withId(records(prefix + rule[2]), text(room.get("premisesId")));
+        Map<String, Object> place = new LinkedHashMap<>();
+        place.put("premisesName", building.get("name"));
+        place.put("collegeAreaName", withId(records(prefix + rule[2]), text(building.get("areaId"))).get("name"));
+        place.put("floorNum", text(room.getOrDefault("floorId", "")).replaceAll(".*-", ""));
+        return place;
+    }
+
+    /** The bed whose id the id is ({@link #beds}), with its room's fields and place; {} for none. */
+    private Map<String, Object> bed(String id, String[] rule, String prefix) {
+        String roomId = id.contains("-") ? id.substring(0, id.lastIndexOf('-')) : "";
+        Map<String, Object> room = withId(roomsNaming(prefix + rule[1], "id", roomId), roomId);
+        Map<String, Object> bed = roomBeds(room, rule, prefix).stream().filter(one -> text(one.get("id")).equals(id)).findFirst().orElse(null);
+        if (bed == null) {
+            return new LinkedHashMap<>();
+        }
+        Map<String, Object> shown = new LinkedHashMap<>(room);
+        shown.putAll(place(room, rule, prefix));
+        shown.putAll(bed);
+        return shown;
+    }
+
+    /** A room's beds ({@link #beds}), each with the student on it. */
+    private List<Map<String, Object>> roomBeds(Map<String, Object> room, String[] rule, String prefix) {
+        List<Map<String, Object>> current = placements(rule, prefix);
+        List<Map<String, Object>> beds = new ArrayList<>();
+        for (int i = 1; i <= whole(room.get("bedNum"), 0); i++) {
+            Map<String, Object> bed = new LinkedHashMap<>();
+            bed.put("id", text(room.get("id")) + "-" + i);
+            bed.put("bedNum", i);
+            bed.put("roomId", room.get("id"));
+            current.stream().filter(one -> text(one.get("bedId")).equals(bed.get("id"))).reduce((a, b) -> b).ifPresent(placed -> {
+                Map<String, Object> student = new LinkedHashMap<>(withId(records(prefix + rule[4]), text(placed.get("studentId"))));
+                student.putAll(placed);
+                bed.put("studentId", placed.get("studentId"));
+                bed.put("name", student.get("name"));
+                bed.put("ifDon", placed.get("ifDon"));
+                bed.put("bedStudent", student);
+            });
+            beds.add(bed);
+        }
+        return beds;
+    }
+
+    /** Shows the beds under an answer of {@link #beds} (its rooms' lists, its levels' counts and floors' floorId); answers its beds by id. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Map<String, Object>> bedsIn(Object node, String[] rule, String prefix) {
+        Map<String, Map<String, Object>> beds = new LinkedHashMap<>();
+        if (node instanceof List) {
+            ((List<Object>) node).forEach(entry -> beds.putAll(bedsIn(entry, rule, prefix)));
+        } else if (node instanceof Map && ((Map<String, Object>) node).containsKey("roomNum")) {
+            Map<String, Object> room = (Map<String, Object>) node;
+            List<Map<String, Object>> its = roomBeds(room, rule, prefix);
+            room.put(rule[6], its);
+            its.forEach(bed -> beds.put(text(bed.get("id")), bed));
+        } else if (node instanceof Map) {
+            Map<String, Object> level = (Map<String, Object>) node;
+            new ArrayList<>(level.values()).forEach(value -> beds.putAll(bedsIn(value, rule, prefix)));
+            if (level.get("id") != null) {
+                roomsNaming(prefix + rule[1], "premisesId", text(level.get("id")))
+                        .forEach(room -> roomBeds(room, rule, prefix).forEach(bed -> beds.put(text(bed.get("id")), bed)));
+            }
+            if (level.containsKey("floorNum") && level.containsKey("premisesId")) {
+                level.put("floorId", text(level.get("premisesId")) + "/" + text(level.get("id")));
+            }
+            counts(level, rule[5].split(":"), 0, beds.size(), beds.values().stream().filter(bed -> bed.containsKey("studentId")).count());
+        }
+        return beds;
+    }
 
     /**
      * The viewer's grants ({"grants", C, F, M:I, K:V [L]}): where a record of C (under the prefix) names by F a record of M whose I

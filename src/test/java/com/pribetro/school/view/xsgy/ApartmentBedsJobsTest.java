@@ -1,0 +1,114 @@
+package com.pribetro.school.view.xsgy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * 学生公寓's beds: 床位设置 gives a student room its beds, 添加入住学生 puts a student in one, and 住宿信息 counts them.
+ * (The area, building and room are the 区域建筑 and room forms', seeded.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ApartmentBedsJobsTest extends ScreenTestBase {
+
+    @Test
+    public void bedsSetForARoomTakeAStudentAndAreCounted() throws Exception {
+        signIn("u1");
+        seed();
+        setBeds("2");
+        ActivityApartmentAddStudentsFloor floors = bedMap();
+        assertEquals("2F 201  男生宿舍  1  2", Rows.texts(floors.findViewById(R.id.brv_floor)).split("\\|")[1]);
+        putStudent(floors, 0, "s1");
+        assertEquals("1 张三|2", Rows.texts(beds(floors)));
+
+        Activity info = Robolectric.buildActivity(ActivityApartmentInformation.class).setup().get();
+        RecyclerView areas = info.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        // The area and its building: 2 beds, 1 taken, 50%.
+        assertEquals("东区 1 2 1 50%    1  1号楼 过道筒子楼 1 2 1 50%", Rows.texts(areas));
+    }
+
+    /** An area, a 筒子楼 of three floors with the student room 201 on its second, and two students. */
+    private void seed() {
+        server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
+        server.put("/api/app/areaPremises", Map.of("id", "p1", "name", "1号楼", "areaId", "a1", "structure", "1", "floorCount", "3"));
+        server.put("/api/app/houseManage", Map.of("id", "r1", "premisesId", "p1", "floorId", "1-2", "roomNum", "201",
+                "useType", "4", "position", "0", "spaceType", "1"));
+        server.put("/api/app/orgMember", Map.of("id", "s1", "name", "张三", "sex", "2", "sessionName", "2025级", "classRealName", "1班"));
+        server.put("/api/app/orgMember", Map.of("id", "s2", "name", "李四", "sex", "2", "sessionName", "2025级", "classRealName", "1班"));
+    }
+
+    /** 床位设置: the building's floors all ticked, 下一步, the beds' form saved with the number of beds. */
+    private void setBeds(String number) throws Exception {
+        Intent open = new Intent().putExtra("id", "p1").putExtra("name", "1号楼").putExtra("structure", "1");
+        open.setClassName("com.pribetro.school", ActivityApartmentFloor.class.getName());
+        Activity floors = StartSupport.show(open);
+        RecyclerView list = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        floors.findViewById(R.id.cb_all).performClick();
+        floors.findViewById(R.id.btv_xiayibu).performClick();
+        Activity form = StartSupport.show(nextStarted(floors));
+        ((EditText) form.findViewById(R.id.bet_bedNum)).setText(number);
+        form.findViewById(R.id.btv_dormType).performClick();
+        SchoolCalendarJobsTest.pick(0);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+    }
+
+    /** 添加入住学生: the building 1号楼 tapped, its bed map shown. */
+    private ActivityApartmentAddStudentsFloor bedMap() throws Exception {
+        Activity buildings = Robolectric.buildActivity(ActivityApartmentAddStudents.class).setup().get();
+        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "1号楼");
+        ActivityApartmentAddStudentsFloor floors = (ActivityApartmentAddStudentsFloor) StartSupport.show(nextStarted(buildings));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 3);
+        return floors;
+    }
+
+    /** A bed of the map tapped and the student chosen for it. */
+    private void putStudent(ActivityApartmentAddStudentsFloor floors, int bed, String studentId) throws Exception {
+        beds(floors).getChildAt(bed).performClick();
+        Intent choose = nextStarted(floors);
+        RowTaps.allowToast();
+        ShadowToast.reset();
+        shadowOf(floors).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtras(choose).putExtra("studentId", studentId));
+        assertEquals("添加成功", waitForToast());
+        settle();
+    }
+
+    /** The beds of room 201 on the map's second floor. */
+    private RecyclerView beds(Activity floors) {
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        Rows.layout(floorList);
+        RecyclerView rooms = floorList.getChildAt(1).findViewById(R.id.brv_left);
+        Rows.layout(rooms);
+        RecyclerView beds = rooms.getChildAt(0).findViewById(R.id.brv_roomStaffs_left);
+        Rows.layout(beds);
+        return beds;
+    }
+}
