@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +52,68 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
         // The area and its building: 2 beds, 1 taken, 50%.
         assertEquals("东区 1 2 1 50%    1  1号楼 过道筒子楼 1 2 1 50%", Rows.texts(areas));
+    }
+
+    @Test
+    public void aStudentsBedOpensTheirDetailsAndAnExchangeMovesThem() throws Exception {
+        signIn("u1");
+        server.put("/api/app/orgMember", Map.of("id", "m1", "userId", "u1", "name", "王老师"));
+        seed();
+        setBeds("2");
+        putStudent(bedMap(), 0, "s1");
+
+        // 住宿信息 → 1号楼 → room 201 → the student's bed.
+        Activity info = Robolectric.buildActivity(ActivityApartmentInformation.class).setup().get();
+        RecyclerView areas = info.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "1号楼");
+        Activity floors = StartSupport.show(nextStarted(info));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 3);
+        Rows.layout(floorList);
+        Rows.click(floorList.getChildAt(1).findViewById(R.id.brv_left), "201");
+        Activity room = StartSupport.show(nextStarted(floors));
+        RecyclerView beds = room.findViewById(R.id.bsrv_roomUser);
+        waitFor(() -> beds.getAdapter().getItemCount() == 2);
+        assertEquals("东区 1号楼 201 男生宿舍", ((TextView) room.findViewById(R.id.btv_collegeAreaName)).getText() + " "
+                + ((TextView) room.findViewById(R.id.btv_premisesName)).getText() + " " + ((TextView) room.findViewById(R.id.btv_roomNum)).getText()
+                + " " + ((TextView) room.findViewById(R.id.btv_dormType)).getText());
+        Rows.click(beds, "张三");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1号楼2层201号房间", ((TextView) card.findViewById(R.id.btv_roomNum)).getText().toString());
+        card.findViewById(R.id.btv_more).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != card);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item_3).performClick();
+
+        // 寝室调换: the vacant bed 2 picked from the bed map, and saved.
+        Activity exchange = StartSupport.show(nextStarted(room));
+        settle();
+        assertEquals("床位：\u3000\u30001", ((TextView) exchange.findViewById(R.id.btv_bedNum)).getText().toString());
+        exchange.findViewById(R.id.btv_openAddStudent).performClick();
+        Intent pick = nextStarted(exchange);
+        Activity buildings = StartSupport.show(pick);
+        RecyclerView premises = buildings.findViewById(R.id.brv_floor);
+        waitFor(() -> premises.getAdapter().getItemCount() == 1);
+        Rows.click(premises, "1号楼");
+        Intent map = nextStarted(buildings);
+        Activity bedMap = StartSupport.show(map);
+        waitFor(() -> ((RecyclerView) bedMap.findViewById(R.id.brv_floor)).getAdapter().getItemCount() == 3);
+        beds(bedMap).getChildAt(1).performClick();
+        shadowOf(buildings).receiveResult(map, Activity.RESULT_OK, shadowOf(bedMap).getResultIntent());
+        shadowOf(exchange).receiveResult(pick, Activity.RESULT_OK, shadowOf(buildings).getResultIntent());
+        settle();
+        assertEquals("床位：\u3000\u30002", ((TextView) exchange.findViewById(R.id.btv_bedNum3)).getText().toString());
+        ((EditText) exchange.findViewById(R.id.bet_remark)).setText("靠窗");
+        exchange.findViewById(R.id.btv_save).performClick();
+        waitFor(exchange::isFinishing);
+
+        assertEquals("1|2 张三", Rows.texts(beds(bedMap())));
+        Intent records = new Intent().putExtra("studentId", "s1");
+        records.setClassName("com.pribetro.school", ActivityDormitoryExchangeRecords.class.getName());
+        RecyclerView moves = StartSupport.show(records).findViewById(R.id.brv_floor);
+        waitFor(() -> moves.getAdapter().getItemCount() == 1);
+        assertEquals("1 调换前：201-1(东区/1号楼) 调换后：201-2(东区/1号楼)", Rows.texts(moves).replaceAll("操作时间：\\S+ \\S+ ", ""));
     }
 
     /** An area, a 筒子楼 of three floors with the student room 201 on its second, and two students. */
