@@ -46,6 +46,14 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         assertEquals("2F 201  男生宿舍  1  2", Rows.texts(floors.findViewById(R.id.brv_floor)).split("\\|")[1]);
         putStudent(floors, 0, "s1");
         assertEquals("1 张三|2", Rows.texts(beds(floors)));
+        // 床位设置's second floor shows the room with its beds.
+        RecyclerView floorRows = buildingFloors().findViewById(R.id.brv_floor);
+        Rows.layout(floorRows);
+        floorRows.getChildAt(1).performClick();
+        Activity floor = StartSupport.show(nextStarted((Activity) floorRows.getContext()));
+        RecyclerView rooms = floor.findViewById(R.id.brv_left);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 1);
+        assertEquals("201  男生宿舍  1 张三 2", Rows.texts(rooms));
 
         Activity info = Robolectric.buildActivity(ActivityApartmentInformation.class).setup().get();
         RecyclerView areas = info.findViewById(R.id.brv_floor);
@@ -128,11 +136,7 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
 
     /** 床位设置: the building's floors all ticked, 下一步, the beds' form saved with the number of beds. */
     private void setBeds(String number) throws Exception {
-        Intent open = new Intent().putExtra("id", "p1").putExtra("name", "1号楼").putExtra("structure", "1");
-        open.setClassName("com.pribetro.school", ActivityApartmentFloor.class.getName());
-        Activity floors = StartSupport.show(open);
-        RecyclerView list = floors.findViewById(R.id.brv_floor);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Activity floors = buildingFloors();
         floors.findViewById(R.id.cb_all).performClick();
         floors.findViewById(R.id.btv_xiayibu).performClick();
         Activity form = StartSupport.show(nextStarted(floors));
@@ -141,6 +145,16 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         SchoolCalendarJobsTest.pick(0);
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(form::isFinishing);
+    }
+
+    /** 床位设置's floors of 1号楼. */
+    private Activity buildingFloors() throws Exception {
+        Intent open = new Intent().putExtra("id", "p1").putExtra("name", "1号楼").putExtra("structure", "1");
+        open.setClassName("com.pribetro.school", ActivityApartmentFloor.class.getName());
+        Activity floors = StartSupport.show(open);
+        RecyclerView list = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        return floors;
     }
 
     /** 添加入住学生: the building 1号楼 tapped, its bed map shown. */
