@@ -1288,6 +1288,10 @@ public class SchoolServer {
             "/apartment/lodgingInfo/saveChangeRoom", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
                     + "bedAllCount:useBedCount:unUseBedCount:usageRate beds change studentId afterBedId remark /apartment/lodgingInfo/change",
             "/apartment/lodgingInfo/getChangeRoomRecord", "from /apartment/lodgingInfo/change afterBedId not userId",
+            // 学生住宿分布 (ActivityStudentDistribution) picks a grade, then a class: the different sessionName of the students the
+            // student form stored (insertStudent), then the classes (classRealName, as the form shows them) of the grade picked.
+            "/apartment/stuDistribution/getSessionName", "values /app/orgMember sessionName not userId",
+            "/apartment/stuDistribution/getClassName", "values /app/orgMember classRealName not userId",
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
             // 自动分房) and the floor and room screens' 权限 read power "1" for a viewer whose member (its userId) was granted so.
             "/apartment/studentApartment/isHaveApartmentManagerPower", "grants /apartment/studentApartment memberId /app/orgMember:userId power:1",

@@ -124,6 +124,16 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         assertEquals("1 调换前：201-1(东区/1号楼) 调换后：201-2(东区/1号楼)", Rows.texts(moves).replaceAll("操作时间：\\S+ \\S+ ", ""));
     }
 
+    @Test
+    public void studentDistributionOffersTheStudentsGradesAndClasses() throws Exception {
+        signIn("u1");
+        seed();
+        server.put("/api/app/orgMember", Map.of("id", "s3", "name", "王五", "sessionName", "2024级", "classRealName", "3班"));
+        Activity distribution = Robolectric.buildActivity(ActivityStudentDistribution.class).setup().get();
+        waitFor(() -> ((TextView) distribution.findViewById(R.id.btv_select_class)).getText().toString().equals("1班"));
+        assertEquals("2025级", ((TextView) distribution.findViewById(R.id.btv_select_grade)).getText().toString());
+    }
+
     /** An area, a 筒子楼 of three floors with the student room 201 on its second, and two students. */
     private void seed() {
         server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
