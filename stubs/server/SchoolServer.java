@@ -1255,9 +1255,9 @@ public class SchoolServer {
             // 保洁绿化's home (ActivityCleaningGreening) reads a granted viewer's power "2" (all five tiles, no settings) and the
             // types granted (type, which 地块划分's add buttons read); anyone else none (the admin menu, settings for a super manager).
             "/app/cg/set/getUserPower", "grants /app/cg/set/power memberId /app/orgMember:userId power:2 type",
-            // 地块划分's tabs (ActivityPlotDivision: name, type; each page lists the blocks of its type) are the types granted, each
-            // named as the screen's add buttons name it.
-            "/app/cg/set/getHeader", "from /app/cg/set/power memberId not userId groups type count members name 1 保洁 2 绿化 3 保洁+绿化",
+            // 地块划分's tabs (ActivityPlotDivision: name, type; each page lists the blocks of its type, the first one read at once) are
+            // the types granted, each named as the screen's add buttons name it; before anyone is granted one, every type.
+            "/app/cg/set/getHeader", "types /app/cg/set/power type name 1 保洁 2 绿化 3 保洁+绿化",
             // 地块划分's pages (FragmentPlotDivision, AdapterPlotDivision: blockName, area, managerName) list the blocks of their type
             // the fence form stored, every manager's; 自维护 names a class as a block's manager (mode 1), read back as its managerName (JOINS).
             "/app/cg/block/getManageBlockForBlock", "not userId",
@@ -1332,6 +1332,10 @@ public class SchoolServer {
             // with its student rooms under rooms (ticked ones go on to 床位设置's rooms) and its rooms counted, all and the student ones.
             "/apartment/studentApartment/getStuAppartCountByFloors", "floors id /app/areaPremises /app/houseManage @floorNum rooms:useType=4 "
                     + "roomAllCount# useType=4?studentApartmentCount",
+            // 地块划分's other list (切换列表: FragmentPlotDivisionTwo, AdapterPlotDivisionTwo: managerName, blockCount, totalArea; a
+            // tap opens the manager's blocks by id and mode) groups the blocks of the page's type, every manager's, by their manager
+            // (a class under 自维护, a 管护人员 under 专人维护), the greatest total area first (areaSort 1, ↓) or the least (0).
+            "/app/cg/block/getManageBlockForManager", "pooled manager blockCount totalArea=area areaSort not userId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
@@ -1759,6 +1763,8 @@ public class SchoolServer {
             "/app/repair/setting/group/worker", "laborId", "/app/repair/setting/labor", "id", "laborLevelName=name",
             "/app/manageSystem", "departmentId", "/app/orgMember", "id", "departmentName=name",
             "/app/manageSystem", "categoryId", "/app/manageSystem/category", "id", "categoryName=category",
+            // A block's 管护人 under 专人维护 (mode 2: FragmentPlotDivision's request 2, the id of the 管护人员 row picked, an employee).
+            "/app/cg/block", "manager mode:2", "/app/orgMember", "id", "managerName=name",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
@@ -2444,6 +2450,10 @@ public class SchoolServer {
                 Map<String, Object> shown = order.containsKey("id") ? joined(collection, List.of(order)).get(0) : new LinkedHashMap<>();
                 shown.put(words[7], at < steps.size() ? List.of(steps.get(at)) : List.of());
                 answer = ok(shown);
+            } else if (caller.startsWith("types ")) {
+                answer = ok(types(words, prefix));
+            } else if (caller.startsWith("pooled ")) {
+                answer = ok(pooled(joined(collection, matching(collection, params)), words, params));
             } else if (caller.startsWith("worked ")) {
                 List<Map<String, Object>> mine = worked(records(collection).stream().filter(one -> !one.containsKey(words[1])).toList(),
                         words, collection, prefix);
@@ -5607,6 +5617,45 @@ public class SchoolServer {
             }
         }
         return mine;
+    }
+
+    /**
+     * The kinds held ({"types", C, K, N, code word...}): for each code the rule names (in its order) that a record of C (under the
+     * prefix) holds as its K, {K: the code, N: its word}; where no record holds one, every code so (the screen's own kinds).
+     */
+    private List<Map<String, Object>> types(String[] rule, String prefix) {
+        List<String> held = records(prefix + rule[1]).stream().map(one -> text(one.get(rule[2]))).toList();
+        boolean none = Arrays.asList(rule).subList(4, rule.length).stream().noneMatch(held::contains);
+        List<Map<String, Object>> kinds = new ArrayList<>();
+        for (int code = 4; code + 1 < rule.length; code += 2) {
+            if (none || held.contains(rule[code])) {
+                kinds.add(new LinkedHashMap<>(Map.of(rule[2], rule[code], rule[3], rule[code + 1])));
+            }
+        }
+        return kinds;
+    }
+
+    /**
+     * The records holding K pooled by it ({"pooled", K, C, S=F, O}): one row per different K, with the fields its records all share,
+     * its K as id, their number under C and their F summed under S; the greatest S first, the least first where the request's O is 0.
+     */
+    private static List<Map<String, Object>> pooled(List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
+        Map<String, List<Map<String, Object>>> pools = new LinkedHashMap<>();
+        found.stream().filter(one -> one.get(rule[1]) != null && !text(one.get(rule[1])).isEmpty())
+                .forEach(one -> pools.computeIfAbsent(text(one.get(rule[1])), key -> new ArrayList<>()).add(one));
+        String[] summed = rule[3].split("=");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        pools.forEach((key, members) -> {
+            Map<String, Object> row = shared(members, null);
+            row.put("id", key);
+            row.put(rule[2], members.size());
+            double total = members.stream().mapToDouble(one -> number(one.get(summed[1]))).sum();
+            row.put(summed[0], total == Math.rint(total) ? (Object) (long) total : total);
+            rows.add(row);
+        });
+        Comparator<Map<String, Object>> bySum = Comparator.comparingDouble(row -> number(row.get(summed[0])));
+        rows.sort(text(params.get(rule[4])).equals("0") ? bySum : bySum.reversed());
+        return rows;
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.

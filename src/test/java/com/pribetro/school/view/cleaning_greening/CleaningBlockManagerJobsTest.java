@@ -7,23 +7,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
-/** 地块划分: a block another manager drew is listed on its type's page, and a class named its 自维护 manager shows as its 管护人. */
+/**
+ * 地块划分: a block another manager drew is listed on its type's page, and a class named its 自维护 manager shows as its 管护人;
+ * a 管护人员 named under 专人维护 shows too, and 切换列表 pools the blocks by their 管护人.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CleaningBlockManagerJobsTest extends ScreenTestBase {
@@ -50,5 +57,38 @@ public class CleaningBlockManagerJobsTest extends ScreenTestBase {
         shadowOf(plots).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data",
                 "{\"stage\":\"高中\",\"sessionName\":\"2024级\",\"classList\":[{\"className\":\"1班\"}]}"));
         waitFor(() -> "高中2024级1班".equals(((TextView) rows.getChildAt(0).findViewById(R.id.btv_managerName)).getText().toString()));
+    }
+
+    @Test
+    public void blocksArePooledByTheirKeeperBeforeAnyTypeIsGranted() throws Exception {
+        // A 管护人员 (an employee) and a block the fence form stored; no type granted to anyone yet.
+        server.put("/api/app/orgMember", Map.of("id", "m6", "userId", "u6", "name", "赵六"));
+        server.put("/api/app/cg/block", Map.of("id", "b8", "blockName", "西花园", "type", "1", "area", "800", "userId", "u1"));
+        signIn("u1");
+        Activity home = Robolectric.buildActivity(ActivityCleaningGreening.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.brv_team);
+        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        Rows.click(tiles, "地块划分");
+        Activity plots = StartSupport.show(nextStarted(home));
+        // Every type is a tab, the first (保洁) listing the block.
+        waitFor(() -> RowTaps.hasText(plots.findViewById(R.id.activity_oaface_indicator), "保洁+绿化"));
+        waitFor(() -> plots.findViewById(R.id.brv_list) != null && Rows.texts(plots.findViewById(R.id.brv_list)).contains("西花园"));
+        RecyclerView rows = plots.findViewById(R.id.brv_list);
+        rows.getChildAt(0).findViewById(R.id.btv_managerName).performClick();
+        // 专人维护 opens the 管护人员 list, which hands back the one picked.
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        Intent pick = nextStarted(plots);
+        shadowOf(plots).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("position", 0).putExtra("manager", "m6"));
+        waitFor(() -> Rows.texts(rows).contains("赵六"));
+
+        RowTaps.findText(plots.getWindow().getDecorView(), "切换列表").performClick();
+        java.lang.reflect.Field pages = ActivityPlotDivision.class.getDeclaredField("fragments");
+        pages.setAccessible(true);
+        waitFor(() -> ((List<?>) pages.get(plots)).get(0) instanceof FragmentPlotDivisionTwo
+                && ((Fragment) ((List<?>) pages.get(plots)).get(0)).getView() != null);
+        RecyclerView keepers = ((Fragment) ((List<?>) pages.get(plots)).get(0)).getView().findViewById(R.id.brv_list);
+        waitFor(() -> Rows.texts(keepers).contains("赵六"));
+        assertEquals("1 1 800㎡ 赵六", Rows.texts(keepers).replaceAll("\\s+", " "));
     }
 }
