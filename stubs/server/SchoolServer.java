@@ -1336,6 +1336,11 @@ public class SchoolServer {
             // tap opens the manager's blocks by id and mode) groups the blocks of the page's type, every manager's, by their manager
             // (a class under 自维护, a 管护人员 under 专人维护), the greatest total area first (areaSort 1, ↓) or the least (0).
             "/app/cg/block/getManageBlockForManager", "pooled manager blockCount totalArea=area areaSort not userId",
+            // A recipe read by id (标准菜谱's AddBiaoZhunCaiPuActivity and JieXiXiangQingActivity; a window's dish, CaiPinXiangQingActivity,
+            // FoodMaterialMapRep) shows under foodMaterialMap "0" (主料), "1" (配料) and "2" (调料) the food materials its form picked
+            // (foodMaterialList: foodMaterialId, content, type the row's place), each with its material (foodMaterial: name, desc).
+            "/app/repast/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
+            "/app/repast/window/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
@@ -1765,6 +1770,17 @@ public class SchoolServer {
             "/app/manageSystem", "categoryId", "/app/manageSystem/category", "id", "categoryName=category",
             // A block's 管护人 under 专人维护 (mode 2: FragmentPlotDivision's request 2, the id of the 管护人员 row picked, an employee).
             "/app/cg/block", "manager mode:2", "/app/orgMember", "id", "managerName=name",
+            // A window's dish (菜单管理's CaiDanGuanLiAdapter: canteenName/windowName; its detail: typeName, N种) and a standard recipe
+            // (typeName, foodMaterialCount): the window 菜单管理 picked, its canteen, the 菜品类别 and the food materials picked.
+            "/app/repast/window/recipe", "windowId", "/app/repast/canteen/window", "id", "windowName=name",
+            "/app/repast/window/recipe", "windowId", "/app/repast/canteen/window", "id", "canteenId=canteenId",
+            "/app/repast/window/recipe", "canteenId", "/app/repast/canteen", "id", "canteenName=name",
+            "/app/repast/window/recipe", "typeId", "/app/repast/recipeType", "id", "typeName=name",
+            "/app/repast/window/recipe", "foodMaterialList", "", "", "foodMaterialCount=#",
+            "/app/repast/recipe", "typeId", "/app/repast/recipeType", "id", "typeName=name",
+            "/app/repast/recipe", "foodMaterialList", "", "", "foodMaterialCount=#",
+            // A food material read by id (AddShiCaiActivity: typeName): its 食材类别.
+            "/app/repast/foodmaterial", "typeId", "/app/repast/foodtype", "id", "typeName=name",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
@@ -1912,6 +1928,8 @@ public class SchoolServer {
             // the canteen's and its windows' 工作人员 pickers (AddShiTangActivity, AddChuangKouActivity) added naming it.
             "/app/repast/canteen", "windowCount", "/app/repast/canteen/window", "canteenId",
             "/app/repast/canteen", "workerCount", "/app/repast/worker", "canteenId",
+            // 菜单管理's rows (CaiDanGuanLiAdapter: commentCount 人评): the comments (CaiPuXiangQingFragment3) naming the dish.
+            "/app/repast/window/recipe", "commentCount", "/app/repast/window/recipe/comment", "recipeId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 文化景观's type labels (ActivityCultureScenery, ActivityCultureSceneryPeripheryList: count): the landmarks of the type.
@@ -2452,6 +2470,8 @@ public class SchoolServer {
                 answer = ok(shown);
             } else if (caller.startsWith("types ")) {
                 answer = ok(types(words, prefix));
+            } else if (caller.startsWith("parts ")) {
+                answer = ok(parts(collection, prefix, params, words));
             } else if (caller.startsWith("pooled ")) {
                 answer = ok(pooled(joined(collection, matching(collection, params)), words, params));
             } else if (caller.startsWith("worked ")) {
@@ -5656,6 +5676,35 @@ public class SchoolServer {
         Comparator<Map<String, Object>> bySum = Comparator.comparingDouble(row -> number(row.get(summed[0])));
         rows.sort(text(params.get(rule[4])).equals("0") ? bySum : bySum.reversed());
         return rows;
+    }
+
+    /**
+     * A record read by id with its list in parts ({"parts", L, T, F@C:E, M, V...}): the record the request's id names, as it reads
+     * back (JOINS), with under M a map holding under each V the entries of its list L whose T is V, each showing under E the record
+     * of C (under the prefix) whose id is its F (an empty object where none is); {} where the id names none.
+     */
+    private Map<String, Object> parts(String collection, String prefix, Map<String, Object> params, String[] rule) {
+        Map<String, Object> record = withId(records(collection), text(params.get("id")));
+        if (!record.containsKey("id")) {
+            return record;
+        }
+        Map<String, Object> shown = joined(collection, List.of(record)).get(0);
+        String[] named = rule[3].split("[@:]");
+        List<Map<String, Object>> entries = holding(record.get(rule[1]) instanceof List ? record.get(rule[1]) : List.of(), null);
+        Map<String, Object> parts = new LinkedHashMap<>();
+        for (String part : Arrays.asList(rule).subList(5, rule.length)) {
+            List<Map<String, Object>> in = new ArrayList<>();
+            for (Map<String, Object> entry : entries) {
+                if (text(entry.get(rule[2])).equals(part)) {
+                    Map<String, Object> one = new LinkedHashMap<>(entry);
+                    one.put(named[2], new LinkedHashMap<>(withId(records(prefix + named[1]), text(entry.get(named[0])))));
+                    in.add(one);
+                }
+            }
+            parts.put(part, in);
+        }
+        shown.put(rule[4], parts);
+        return shown;
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.

@@ -1,0 +1,71 @@
+package com.pribetro.school.view.canyin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.canyin.activity.activity.AddBiaoZhunCaiPuActivity;
+import com.pribetro.school.view.canyin.activity.activity.CaiDanGuanLiActivity;
+import com.pribetro.school.view.canyin.activity.activity.CaiPinXiangQingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+/** 菜单管理: a standard recipe put on a window's menu is listed with its canteen and window, and its detail counts its food materials. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CateringWindowDishJobsTest extends ScreenTestBase {
+
+    @Test
+    public void aWindowsDishShowsItsCanteenAndMaterials() throws Exception {
+        signIn("u1");
+        // The dish's detail builds its pages on OkHttp's thread, as on a device after the app's first fragment.
+        Class.forName("com.pribetro.school.base.BaseFragment");
+        // As 添加食堂, 添加窗口, the 食材 form and 标准菜谱 store them.
+        server.put("/api/app/repast/canteen", Map.of("id", "c1", "name", "一食堂"));
+        server.put("/api/app/repast/canteen/window", Map.of("id", "w1", "name", "清真窗口", "canteenId", "c1"));
+        server.put("/api/app/repast/foodmaterial", Map.of("id", "f1", "name", "牛肉", "desc", "鲜"));
+        server.put("/api/app/repast/recipe", Map.of("id", "r1", "name", "牛肉面",
+                "foodMaterialList", List.of(Map.of("foodMaterialId", "f1", "content", "150克", "type", "0"))));
+        // 从标准菜谱中选择 opens the recipe for the window picked; 添加到菜单 saves it there.
+        Activity dish = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), AddBiaoZhunCaiPuActivity.class)
+                .putExtra("type", "4").putExtra("id", "r1").putExtra("data", "{\"id\":\"w1\",\"name\":\"清真窗口\"}"));
+        EditText name = dish.findViewById(R.id.et_name);
+        waitFor(() -> "牛肉面".equals(name.getText().toString()));
+        RecyclerView parts = dish.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> Rows.texts(parts).contains("牛肉"));
+        dish.findViewById(R.id.tv_button).performClick();
+        waitFor(dish::isFinishing);
+
+        Activity menu = Robolectric.buildActivity(CaiDanGuanLiActivity.class).setup().get();
+        RecyclerView rows = menu.findViewById(R.id.rv_recyclerview);
+        settle();
+        assertTrue(Rows.texts(rows), Rows.texts(rows).contains("一食堂/清真窗口") && Rows.texts(rows).contains("0人评"));
+
+        Object id = server.records("/api/app/repast/window/recipe").get(0).get("id");
+        Activity detail = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), CaiPinXiangQingActivity.class)
+                .putExtra("id", String.valueOf(id)));
+        waitFor(() -> detail.findViewById(R.id.tv_total_num) != null
+                && "1种".equals(((TextView) detail.findViewById(R.id.tv_total_num)).getText().toString()));
+        RecyclerView materials = detail.findViewById(R.id.fl_fragment).findViewById(R.id.rv_recyclerview);
+        waitFor(() -> Rows.texts(materials).contains("牛肉"));
+    }
+}
