@@ -1436,6 +1436,25 @@ public class SchoolServer {
             // (updateDrugs: patientId, doctorId) last stored for the patient and doctor, kept apart from the doctors; whoever saved it.
             "/app/homeCare/doctor/updateDrugs", "from /app/homeCare/patient/drugs drugs",
             "/app/homeCare/patient/getPatientDrugs", "last /app/homeCare/patient/drugs drugs not userId",
+            // Its 停用 (AdapterMedication's row, PopupWithdrawal: the drug entry as read, by id) ends that drug: it leaves the drugs
+            // the doctor's 保存 stored, so neither page lists it.
+            "/app/homeCare/patient/stopDrug", "drops /app/homeCare/patient/drugs drugs",
+            // A cloud screen (BanPaiJiHuoActivity, the boards' headers: BanPaiHomeActivity and the others) reads its own record by its
+            // mac: what 激活 (activate: mac, collegeId, name) and 添加云屏 (AddYunPingActivity addDevice: type, areaId, premisesId,
+            // roomId, principal, members) stored for it, a later one's fields over an earlier's, with its school, place and
+            // principal named (JOINS); isBind "1" once 添加云屏 gave it a room, else "0" (设备未绑定房间); none before either.
+            "/app/cloudScreen/manage/getByMac", "filled isBind:roomId not userId",
+            // A board's notices (the boards' fragments: title, releaseDay, content) are those 添加校园通知 (AddTongZhiActivity)
+            // aimed at its mac among its macList, any manager's.
+            "/app/cloudScreen/home/classScreen/screenNotice", "aimed /app/cloudScreen/screenNotice macList mac",
+            // A work or department board (BanPaiHomeWorkFragment, BanPaiHomeDepartmentFragment and their phone forms) shows the people
+            // 添加云屏 named for it (workMembers, orgMembers: memberId) counted (count) and by sex (menCount 0, womenCount 1), and
+            // under arranges 校历's 工作安排 (ActivityAddSchoolArranges: name, startDate, endDate) not yet ended, any member's,
+            // soonest first; no form gives it photos (photoVos).
+            "/app/cloudScreen/home/workScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
+                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
+            "/app/cloudScreen/home/orgScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
+                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
 
             // C: counts and names on rows.
             // 需求申报's 申报记录 (lx ActivityZhaoBiaoShenBaoLog, AdapterZhaoBiaoShenBaoLog: parentTypeName, typeCount, demandCount):
@@ -1773,6 +1792,12 @@ public class SchoolServer {
             "/app/cloudClass/team", "userId", "/social/login", "id", "collegeName",
             // 文化景观's map markers (ActivityCultureScenery.createMarker) draw the icon 景观类型设置 gave the landmark's type.
             "/social/compustours", "typeId", "/social/compustours/type", "id", "typeIcon=icon",
+            // A cloud screen's header (getByMac) and its row in 云屏监听: its school (collegeId, as 激活 picked it), area and building
+            // (the 楼宇 form's) and its room's number (the room form's), as 添加云屏's 安装地址 named them.
+            "/app/cloudScreen/manage", "collegeId", "/app/info/college", "id", "collegeName",
+            "/app/cloudScreen/manage", "areaId", "/app/areaPremises", "id", "areaName",
+            "/app/cloudScreen/manage", "premisesId", "/app/areaPremises", "id", "premisesName",
+            "/app/cloudScreen/manage", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
 
             // C: counts and names on rows.
             // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
@@ -2495,6 +2520,14 @@ public class SchoolServer {
                 answer = ok(unread(collection, params, words));
             } else if (caller.startsWith("last ")) {
                 answer = ok(last(prefix, params, words));
+            } else if (caller.startsWith("drops ")) {
+                answer = ok(drops(prefix, params, words));
+            } else if (caller.startsWith("filled ")) {
+                answer = ok(filled(collection, params, words));
+            } else if (caller.startsWith("aimed ")) {
+                answer = ok(aimed(prefix, params, words));
+            } else if (caller.startsWith("staffed ")) {
+                answer = ok(staffed(prefix, params, words));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -5932,6 +5965,88 @@ public class SchoolServer {
     private Map<String, Object> last(String prefix, Map<String, Object> params, String[] rule) {
         List<Map<String, Object>> found = holding(matching(prefix + rule[1], params), rule[2]);
         return found.isEmpty() ? new LinkedHashMap<>() : joined(prefix + rule[1], List.of(found.get(found.size() - 1))).get(0);
+    }
+
+    /**
+     * Ends entries of a list ({"drops", C, L}): removes from the list L of each record of C (under the same prefix) the entry whose id
+     * is the request's (a drug the doctor saved, stopped); answers the number removed.
+     */
+    @SuppressWarnings("unchecked")
+    private int drops(String prefix, Map<String, Object> params, String[] rule) {
+        String id = text(params.getOrDefault("id", ""));
+        int removed = 0;
+        for (Map<String, Object> record : records(prefix + rule[1])) {
+            if (!id.isEmpty() && record.get(rule[2]) instanceof List) {
+                List<Object> kept = new ArrayList<>((List<Object>) record.get(rule[2]));
+                kept.removeIf(entry -> entry instanceof Map && text(((Map<?, ?>) entry).get("id")).equals(id));
+                removed += ((List<Object>) record.get(rule[2])).size() - kept.size();
+                record.put(rule[2], kept);
+            }
+        }
+        return removed;
+    }
+
+    /**
+     * One record made of the matching ones that hold each parameter the request gives, as "merged" makes it, with flags ({"filled",
+     * K:F...}): under each K "1" where it holds a non-empty F, else "0" (a screen bound to a room); none (an empty object) where no
+     * record matches or the request gives no parameter.
+     */
+    private Map<String, Object> filled(String collection, Map<String, Object> params, String[] rule) {
+        List<String> asked = params.keySet().stream().filter(key -> !key.equals("tokenId") && !text(params.get(key)).isEmpty()).toList();
+        List<Map<String, Object>> found = new ArrayList<>(asked.isEmpty() ? List.of() : matching(collection, params));
+        found.removeIf(one -> !one.keySet().containsAll(asked));
+        Map<String, Object> one = found.isEmpty() ? new LinkedHashMap<>() : merged(collection, found, new String[]{"merged"}, params);
+        for (String part : Arrays.asList(rule).subList(1, rule.length)) {
+            if (!found.isEmpty() && part.contains(":")) {
+                Object held = one.get(part.split(":")[1]);
+                one.put(part.split(":")[0], held == null || text(held).isEmpty() ? "0" : "1");
+            }
+        }
+        return one;
+    }
+
+    /**
+     * The records aimed at the request's K ({"aimed", C, L, K}): those of C (under the same prefix) whose list (or comma list) L holds
+     * it, as they read back, newest first; none for an empty K.
+     */
+    private List<Map<String, Object>> aimed(String prefix, Map<String, Object> params, String[] rule) {
+        String asked = text(params.getOrDefault(rule[3], ""));
+        List<Map<String, Object>> found = new ArrayList<>(asked.isEmpty() ? List.of()
+                : records(prefix + rule[1]).stream().filter(one -> names(one.get(rule[2]), "", asked)).toList());
+        Collections.reverse(found);
+        return joined(prefix + rule[1], found);
+    }
+
+    /**
+     * A board's people and plans ({"staffed", D, K, L|L2..., M, F, S, C, N:V..., A:P:H:E, O}): of the records of D (under the same
+     * prefix) whose K is the request's, the entries of their lists L (the first each holds, the latest record's), each naming a
+     * record of M by id under F; their number under C and under each N those whose record's S is V; under A the records of P
+     * holding H whose E (a date) is today or later (or not a date), by their startDate; an empty list under O.
+     */
+    private Map<String, Object> staffed(String prefix, Map<String, Object> params, String[] rule) {
+        String asked = text(params.getOrDefault(rule[2], ""));
+        Object listed = records(prefix + rule[1]).stream().filter(one -> !asked.isEmpty() && text(one.get(rule[2])).equals(asked))
+                .map(one -> Arrays.stream(rule[3].split("\\|")).map(one::get).filter(List.class::isInstance).findFirst().orElse(null))
+                .filter(java.util.Objects::nonNull).reduce((first, second) -> second).orElse(List.of());
+        List<Map<String, Object>> members = records(prefix + rule[4]);
+        List<Map<String, Object>> people = holding(listed, null).stream().map(entry -> withId(members, text(entry.get(rule[5])))).toList();
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(rule[7], people.size());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (String part : Arrays.asList(rule).subList(8, rule.length)) {
+            String[] at = part.split(":");
+            if (at.length == 2) {
+                answer.put(at[0], people.stream().filter(one -> text(one.get(rule[6])).equals(at[1])).count());
+            } else if (at.length == 4) {
+                List<Map<String, Object>> plans = new ArrayList<>(holding(records(prefix + at[1]), at[2]).stream()
+                        .filter(one -> !text(one.get(at[3])).matches("\\d{4}-\\d{2}-\\d{2}.*") || text(one.get(at[3])).compareTo(today) >= 0).toList());
+                plans.sort(Comparator.comparing(one -> text(one.get("startDate"))));
+                answer.put(at[0], joined(prefix + at[1], plans));
+            } else {
+                answer.put(part, List.of());
+            }
+        }
+        return answer;
     }
 
     // C: counts and names on rows.

@@ -77,8 +77,8 @@ public class HomeCareChatJobsTest extends ScreenTestBase {
         assertEquals(View.GONE, ((TextView) patientPage("u8").findViewById(R.id.tv_lookNum)).getVisibility());
     }
 
-    @Test
-    public void theDoctorsDrugsShowOnThePatientsPage() throws Exception {
+    /** The doctor's 用药: 阿司匹林 picked, 饭后服用, saved. */
+    private void doctorSavesDrugs() throws Exception {
         patientAndDoctor();
         ActivityDoctorPatientOnlineManagement doctors = patientPage("u8");
         doctors.findViewById(R.id.tv_drugs_edit).performClick();
@@ -88,7 +88,11 @@ public class HomeCareChatJobsTest extends ScreenTestBase {
         ((TextView) doctors.findViewById(R.id.tv_doctorAdvice)).setText("饭后服用");
         doctors.findViewById(R.id.tv_save).performClick();
         settle();
+    }
 
+    @Test
+    public void theDoctorsDrugsShowOnThePatientsPage() throws Exception {
+        doctorSavesDrugs();
         ActivityDoctorPatientOnlineManagement mine = patientPage("u1");
         assertEquals("饭后服用", ((TextView) mine.findViewById(R.id.tv_doctorAdvice)).getText().toString());
         RecyclerView drugs = mine.findViewById(R.id.brv_medication);
@@ -97,6 +101,22 @@ public class HomeCareChatJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(drugs, "阿司匹林"));
         List<Map<String, Object>> doctorsKept = server.records("/api/app/homeCare/doctor");
         assertEquals(1, doctorsKept.size());
+    }
+
+    /** The doctor's 停用 on a drug it saved ends it: the patient's page lists it no more. */
+    @Test
+    public void aStoppedDrugLeavesThePatientsPage() throws Exception {
+        doctorSavesDrugs();
+        RecyclerView drugs = patientPage("u8").findViewById(R.id.brv_medication);
+        waitFor(() -> drugs.getAdapter().getItemCount() == 1);
+        RowTaps.layout(drugs);
+        drugs.getChildAt(0).findViewById(R.id.tv_ty).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_queding).performClick();
+        settle();
+        RecyclerView mine = patientPage("u1").findViewById(R.id.brv_medication);
+        assertEquals(0, mine.getAdapter().getItemCount());
+        assertEquals("饭后服用", server.records("/api/app/homeCare/patient/drugs").get(0).get("doctorAdvice"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.yunping.activity.AddTongZhiActivity;
 import com.pribetro.school.view.yunping.activity.BanPaiHomeActivity;
 import com.pribetro.school.view.yunping.activity.BanPaiHomeDepartmentActivity;
 import com.pribetro.school.view.yunping.activity.BanPaiHomePhWorkActivity;
@@ -85,21 +86,24 @@ public class BoardJobsTest extends ScreenTestBase {
                 new ComponentName(app, MqttService.class), mqtt.onBind(new Intent(app, MqttService.class)));
     }
 
-    /** The class board (pad) of this device: header, lessons with the current one, notices and rewards. */
+    /** The class board (pad) of this device: header, lessons with the current one, the notice 添加校园通知 aimed at it, and rewards. */
     @Test
     @Config(qualifiers = "large")
     public void theClassBoardShowsTimetableNoticesAndRewards() throws Exception {
         signIn("u1");
         SPUtil.getInstance().setValue("sysCacheMap", "AA:01");
-        server.document("/api/app/cloudScreen/manage/getByMac", map("collegeName", "实验中学", "collegeId", "7",
-                "areaName", "东区", "premisesName", "教学楼", "roomNum", "101", "name", "一班班牌", "principalName", "李老师"));
+        screen("AA:01", "1", "一班班牌");
+        AddTongZhiActivity form = Robolectric.buildActivity(AddTongZhiActivity.class).setup().get();
+        ((TextView) form.findViewById(R.id.et_title)).setText("停水通知");
+        form.findViewById(R.id.tv_fanwei).performClick();
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("mac", "[\"AA:01\"]").putExtra("num", "1"));
+        form.findViewById(R.id.btv_menu).performClick();
+        waitFor(form::isFinishing);
         Map<String, Object> lesson = map("id", "1", "section", "第一节", "subject", "语文", "teachName", "王老师",
                 "startTime", "2000-01-01 00:00:00", "endTime", "2100-01-01 00:00:00", "count", "40", "menCount", "22", "womenCount", "18");
         lesson.put("timeTableClasses", list(map("majorName", "理科", "sessionName", "2024级", "className", "一班")));
         lesson.put("photoVoList", list());
         server.document("/api/app/cloudScreen/home/classScreen/timeTableData", body("timeTables", list(lesson)));
-        server.document("/api/app/cloudScreen/home/classScreen/screenNotice", list(
-                map("title", "停水通知", "releaseDay", "2026-12-15", "content", "周六停水")));
         server.document("/api/app/cloudScreen/home/classScreen/rewardList", list(
                 map("date", "2026-12-01", "name", "张三", "rewardLevel", "一等奖", "rewardMoney", "100")));
 
@@ -133,13 +137,10 @@ public class BoardJobsTest extends ScreenTestBase {
     public void aStaffCardOnTheWorkBoardClocksIn() throws Exception {
         signIn("u1");
         SPUtil.getInstance().setValue("sysCacheMap", "BB:02");
-        server.document("/api/app/cloudScreen/manage/getByMac", map("collegeName", "实验中学", "collegeId", "7",
-                "name", "办公室工作牌", "principalName", "赵主任"));
-        Map<String, Object> arrange = map("count", "12", "menCount", "5", "womenCount", "7");
-        arrange.put("arranges", list(map("startDate", "12-15", "endDate", "12-16", "name", "期末监考")));
-        arrange.put("photoVos", list());
-        server.document("/api/app/cloudScreen/home/workScreen/arrange", arrange);
-        server.document("/api/app/cloudScreen/home/classScreen/screenNotice", list(map("title", "开会通知")));
+        staff(screen("BB:02", "2", "办公室工作牌"), "workMembers");
+        notice("开会通知", "BB:02");
+        server.put("/api/app/kalendar", map("name", "期末监考", "abbreviation", "监考", "startDate", "2099-12-15", "endDate", "2099-12-16"));
+        server.put("/api/app/kalendar", map("name", "开学准备", "abbreviation", "开学", "startDate", "2020-08-30", "endDate", "2020-08-31"));
         server.document("/api/app/cloudScreen/home/workScreen/rewardList", list(map("name", "赵六", "rewardMoney", "50")));
         server.document("/api/app/aliYun/live/createPushUrl", "rtmp://127.0.0.1:9/live/BB02");
 
@@ -149,9 +150,10 @@ public class BoardJobsTest extends ScreenTestBase {
         RecyclerView arranges = board.findViewById(R.id.rv_recyclerview_left);
         RecyclerView rewards = board.findViewById(R.id.rv_recyclerview_rightbutton);
         RowTaps.layout(arranges);
-        assertTrue(RowTaps.hasText(arranges, "12-15~12-16"));
+        assertTrue(RowTaps.hasText(arranges, "2099-12-15~2099-12-16"));
         assertTrue(RowTaps.hasText(arranges, "期末监考"));
-        assertEquals("12", ((TextView) board.findViewById(R.id.tv_renshu)).getText().toString());
+        assertEquals("2", ((TextView) board.findViewById(R.id.tv_renshu)).getText().toString());
+        assertEquals("1", ((TextView) board.findViewById(R.id.tv_male)).getText().toString());
 
         // A card reader types the card number and Enter (each key comes as down and up).
         for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3}) {
@@ -182,7 +184,6 @@ public class BoardJobsTest extends ScreenTestBase {
     public void thisDeviceIsActivatedForASchool() throws Exception {
         signIn("u1");
         SPUtil.getInstance().setValue("sysCacheMap", "CC:03");
-        server.document("/api/app/cloudScreen/manage/getByMac", new HashMap<>());
         Map<String, Object> school = server.put("/api/app/info/college", map("name", "实验中学"));
         YunPingHomeActivity home = Robolectric.buildActivity(YunPingHomeActivity.class).setup().get();
         TextView settings = home.findViewById(R.id.btv_menu);
@@ -206,6 +207,12 @@ public class BoardJobsTest extends ScreenTestBase {
         assertEquals("CC:03", sent.get(0).get("mac"));
         assertEquals(school.get("id"), sent.get(0).get("collegeId"));
         assertEquals("一班班牌", sent.get(0).get("name"));
+
+        // The board's header names the school and the screen.
+        BanPaiHomeActivity board = Robolectric.buildActivity(BanPaiHomeActivity.class).setup().get();
+        TextView college = board.findViewById(R.id.tv_collegename);
+        waitFor(() -> "实验中学".equals(college.getText().toString()));
+        assertEquals("一班班牌", ((TextView) board.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** A bound board asks before its binding is changed, sends only a change, then shows its home. */
@@ -213,8 +220,7 @@ public class BoardJobsTest extends ScreenTestBase {
     public void aBoundBoardConfirmsAChangeAndOpensItsHome() throws Exception {
         signIn("u1");
         SPUtil.getInstance().setValue("sysCacheMap", "CC:03");
-        server.document("/api/app/cloudScreen/manage/getByMac", map("isBind", "1", "type", "1", "mac", "CC:03",
-                "collegeName", "实验中学", "collegeId", "7", "name", "一班班牌"));
+        Object school = screen("CC:03", "1", "一班班牌").get("collegeId");
         BanPaiJiHuoActivity activate = Robolectric.buildActivity(BanPaiJiHuoActivity.class).setup().get();
         TextView name = activate.findViewById(R.id.et_name1);
         waitFor(() -> "一班班牌".equals(name.getText().toString()));
@@ -231,9 +237,9 @@ public class BoardJobsTest extends ScreenTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent board = nextStarted(activate);
         assertEquals(BanPaiHomeActivity.class.getName(), board.getComponent().getClassName());
-        Map<String, Object> sent = server.records("/api/app/cloudScreen/manage").get(0);
+        Map<String, Object> sent = server.records("/api/app/cloudScreen/manage").get(1);
         assertEquals("CC:03", sent.get("mac"));
-        assertEquals("7", sent.get("collegeId"));
+        assertEquals(school, sent.get("collegeId"));
         assertEquals("二班班牌", sent.get("name"));
     }
 
@@ -242,7 +248,7 @@ public class BoardJobsTest extends ScreenTestBase {
     public void theDeviceRecordChoosesTheBoardHome() throws Exception {
         signIn("u1");
         SPUtil.getInstance().setValue("sysCacheMap", "CC:03");
-        server.document("/api/app/cloudScreen/manage/getByMac", map("isBind", "0", "type", "2", "mac", "CC:03"));
+        server.put("/api/app/cloudScreen/manage", map("mac", "CC:03", "type", "2"));
         BanPaiJiHuoActivity unbound = Robolectric.buildActivity(BanPaiJiHuoActivity.class).setup().get();
         assertEquals("设备未绑定房间", waitForToast());
         assertEquals("编辑修改", ((TextView) unbound.findViewById(R.id.tv_jihuo)).getText().toString());
@@ -250,8 +256,7 @@ public class BoardJobsTest extends ScreenTestBase {
         String[][] kinds = {{"1", BanPaiHomeActivity.class.getName()}, {"2", BanPaiHomeWorkActivity.class.getName()},
                 {"3", BanPaiHomeDepartmentActivity.class.getName()}};
         for (String[] kind : kinds) {
-            server.document("/api/app/cloudScreen/manage/getByMac", map("isBind", "1", "type", kind[0], "mac", "CC:03",
-                    "collegeName", "实验中学", "name", "屏" + kind[0]));
+            server.put("/api/app/cloudScreen/manage", map("mac", "CC:03", "type", kind[0], "roomId", "9", "name", "屏" + kind[0]));
             BanPaiJiHuoActivity bound = Robolectric.buildActivity(BanPaiJiHuoActivity.class).setup().get();
             TextView name = bound.findViewById(R.id.et_name1);
             waitFor(() -> name.getText().length() > 0);
@@ -295,13 +300,11 @@ public class BoardJobsTest extends ScreenTestBase {
     @Test
     public void aPhoneShowsTheChosenClassBoardAndItsLiveView() throws Exception {
         signIn("u1");
-        server.document("/api/app/cloudScreen/manage/getByMac", map("collegeName", "实验中学", "collegeId", "7",
-                "name", "一班班牌", "principalName", "李老师"));
+        screen("AA:01", "1", "一班班牌");
         Map<String, Object> lesson = map("id", "1", "section", "第二节", "subject", "数学", "teachName", "周老师",
                 "startTime", "2000-01-01 00:00:00", "endTime", "2100-01-01 00:00:00");
         lesson.put("timeTableClasses", list());
         server.document("/api/app/cloudScreen/home/classScreen/timeTableData", body("timeTables", list(lesson)));
-        server.document("/api/app/cloudScreen/home/classScreen/screenNotice", list());
         server.document("/api/app/aliYun/live/createPullUrl", "rtmp://127.0.0.1:9/live/AA01");
 
         BanPaiPhHomeActivity board = Robolectric.buildActivity(BanPaiPhHomeActivity.class,
@@ -340,12 +343,9 @@ public class BoardJobsTest extends ScreenTestBase {
         assertEquals(BanPaiHomeDepartmentActivity.class.getName(), open.getComponent().getClassName());
 
         SPUtil.getInstance().setValue("sysCacheMap", "DD:04");
-        server.document("/api/app/cloudScreen/manage/getByMac", map("collegeName", "实验中学", "collegeId", "7",
-                "name", "教务处门牌", "principalName", "钱处长"));
-        Map<String, Object> arrange = map("count", "6");
-        arrange.put("arranges", list(map("startDate", "12-18", "endDate", "12-19", "name", "教研会议")));
-        server.document("/api/app/cloudScreen/home/orgScreen/arrange", arrange);
-        server.document("/api/app/cloudScreen/home/classScreen/screenNotice", list(map("title", "放假通知")));
+        staff(screen("DD:04", "3", "教务处门牌"), "orgMembers");
+        notice("放假通知", "DD:04");
+        server.put("/api/app/kalendar", map("name", "教研会议", "abbreviation", "教研", "startDate", "2099-12-18", "endDate", "2099-12-19"));
         server.document("/api/app/cloudScreen/home/orgScreen/rewardList", list(map("name", "孙七", "rewardMoney", "80")));
         BanPaiHomeDepartmentActivity board = Robolectric.buildActivity(BanPaiHomeDepartmentActivity.class, open).setup().get();
         waitFor(() -> shows(board, R.id.rv_recyclerview_left) && shows(board, R.id.rv_recyclerview_right)
@@ -356,7 +356,35 @@ public class BoardJobsTest extends ScreenTestBase {
         RowTaps.layout(rewards);
         assertTrue(RowTaps.hasText(arranges, "教研会议"));
         assertTrue(RowTaps.hasText(rewards, "孙七"));
-        assertEquals("负责人：  钱处长", ((TextView) board.findViewById(R.id.tv_person)).getText().toString());
+        assertEquals("2", ((TextView) board.findViewById(R.id.tv_renshu)).getText().toString());
+        assertEquals("负责人：  李老师", ((TextView) board.findViewById(R.id.tv_person)).getText().toString());
+    }
+
+    /** The screen of this mac as 激活 and 添加云屏 stored it: in 实验中学, in room 101 of 东区's 教学楼, run by 李老师. */
+    private Map<String, Object> screen(String mac, String type, String name) {
+        String college = (String) server.put("/api/app/info/college", map("name", "实验中学")).get("id");
+        String area = (String) server.put("/api/app/areaPremises", map("name", "东区")).get("id");
+        String building = (String) server.put("/api/app/areaPremises", map("name", "教学楼", "areaId", area)).get("id");
+        Map<String, Object> room = map("premisesId", building);
+        room.put("roomBasic", map("roomNum", "101"));
+        String head = (String) server.put("/api/app/orgMember", map("name", "李老师", "sex", "0")).get("id");
+        return server.put("/api/app/cloudScreen/manage", map("mac", mac, "timestamp", mac, "type", type, "name", name,
+                "collegeId", college, "areaId", area, "premisesId", building, "roomId", (String) server.put("/api/app/houseManage", room).get("id"),
+                "principal", head));
+    }
+
+    /** 添加云屏's people of a work or department screen: a man and a woman. */
+    private void staff(Map<String, Object> screen, String key) {
+        String man = (String) server.put("/api/app/orgMember", map("name", "周一", "sex", "0")).get("id");
+        String woman = (String) server.put("/api/app/orgMember", map("name", "吴二", "sex", "1")).get("id");
+        screen.put(key, list(map("memberId", man, "userType", "1"), map("memberId", woman, "userType", "1")));
+    }
+
+    /** A notice 添加校园通知 aimed at the screen of this mac. */
+    private void notice(String title, String mac) {
+        Map<String, Object> notice = map("title", title, "content", title);
+        notice.put("macList", list(mac));
+        server.put("/api/app/cloudScreen/screenNotice", notice);
     }
 
     private void seedDeviceCounts() {
