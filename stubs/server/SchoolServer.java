@@ -1415,9 +1415,12 @@ public class SchoolServer {
                     + "MyBookKeepingSettings NotAddedKeepingSettings name",
             // 医疗档案 (ActivityMedicalArchives, from 我的 or a patient's page) lists the dates its 保存 (saveWithLevel) stored for the
             // person (personId), whoever saved them, as a list of dates, and reads a date's items (getWithLevelByDate) as the
-            // medicalRecordList that date's 保存 posted.
+            // medicalRecordList that date's 保存 posted; a date with none (添加) as the blank form of the items 体检项目设置
+            // (ActivityPhysicalExaminationItemsSetting: childItemList) stored, each by its id (itemId) and fields (medicalItem),
+            // its sub-items under childRecordList.
             "/app/homeCare/medical/getMedicalDate", "values medicalDate not userId",
-            "/app/homeCare/medical/getWithLevelByDate", "list medicalRecordList not userId",
+            "/app/homeCare/medical/getWithLevelByDate", "blank /app/homeCare/medicalItem childItemList childRecordList itemId medicalItem "
+                    + "medicalRecordList not userId",
             // 微信支付 on the pay sheets of PayUtil (维修, 医生: WeChatRep) and 文件共享 (ActivityDocumentSharingDetails) reads
             // {appId, partnerId, prepayId, pkg, nonceStr, timeStamp, paySign} and hands it to WeChat: the order sent (orderId, fee in
             // fen) as prepayId, unsigned (no appId, partnerId or paySign), which WeChat refuses: no payment passes.
@@ -2520,6 +2523,8 @@ public class SchoolServer {
                 answer = ok(unread(collection, params, words));
             } else if (caller.startsWith("last ")) {
                 answer = ok(last(prefix, params, words));
+            } else if (caller.startsWith("blank ")) {
+                answer = ok(blank(collection, prefix, params, words));
             } else if (caller.startsWith("drops ")) {
                 answer = ok(drops(prefix, params, words));
             } else if (caller.startsWith("filled ")) {
@@ -6047,6 +6052,30 @@ public class SchoolServer {
             }
         }
         return answer;
+    }
+
+    /**
+     * A form to fill ({"blank", C, S, R, I, M, L}): the list L of the latest matching record holding it; where none, a row per record
+     * of C (under the same prefix), each with its id under I, its fields but S under M and its list S's entries under R, as rows too.
+     */
+    private Object blank(String collection, String prefix, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> saved = holding(matching(collection, params), rule[6]);
+        return !saved.isEmpty() ? saved.get(saved.size() - 1).get(rule[6]) : blanks(records(prefix + rule[1]), rule);
+    }
+
+    /** The rows of a blank form ({@link #blank}) for the items. */
+    private static List<Map<String, Object>> blanks(Object items, String[] rule) {
+        List<Map<String, Object>> form = new ArrayList<>();
+        for (Map<String, Object> item : holding(items, null)) {
+            Map<String, Object> fields = new LinkedHashMap<>(item);
+            fields.remove(rule[2]);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put(rule[4], item.get("id"));
+            row.put(rule[5], fields);
+            row.put(rule[3], blanks(item.get(rule[2]) instanceof List ? item.get(rule[2]) : List.of(), rule));
+            form.add(row);
+        }
+        return form;
     }
 
     // C: counts and names on rows.

@@ -1,10 +1,13 @@
 package com.pribetro.school.view.jjyy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.view.RowTaps;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /** 医疗档案 (我的 → 体检结果): a result added for today is listed by its date when the archive opens again. */
@@ -42,5 +46,28 @@ public class MedicalArchivesJobsTest extends ScreenTestBase {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         waitFor(() -> today.equals(date.getText().toString()));
         assertEquals(today, date.getText().toString());
+    }
+
+    /** 添加 offers the items 体检项目设置 stored, sub-items too, and 保存 keeps them for the day. */
+    @Test
+    public void anAddedResultOffersTheSetItems() throws Exception {
+        signIn("7");
+        server.put("/api/social/login", Map.of("id", "7", "phone", "13800000007", "realName", "张三"));
+        Map<String, Object> item = server.put("/api/app/homeCare/medicalItem", Map.of("name", "血常规", "level", "1",
+                "childItemList", List.of(Map.of("id", "71", "name", "白细胞", "level", "2", "dataUnit", "10^9/L"))));
+        Activity archive = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityMedicalArchives.class));
+        settle();
+        archive.findViewById(R.id.iv_menu).performClick();
+        RowTaps.tapMenu("添加");
+        Activity add = RowTaps.follow(archive);
+        settle();
+        RecyclerView items = add.findViewById(R.id.rv_medical_archives);
+        RowTaps.layout(items);
+        assertTrue(RowTaps.hasText(items, "血常规"));
+        assertEquals(1, ((RecyclerView) items.getChildAt(0).findViewById(R.id.bsrv_list)).getAdapter().getItemCount());
+        add.findViewById(R.id.btv_menu).performClick();
+        waitFor(add::isFinishing);
+        List<?> kept = (List<?>) server.records("/api/app/homeCare/medical").get(0).get("medicalRecordList");
+        assertEquals(item.get("id"), ((Map<?, ?>) kept.get(0)).get("itemId"));
     }
 }
