@@ -1454,6 +1454,12 @@ public class SchoolServer {
             // 添加云屏 named for it (workMembers, orgMembers: memberId) counted (count) and by sex (menCount 0, womenCount 1), and
             // under arranges 校历's 工作安排 (ActivityAddSchoolArranges: name, startDate, endDate) not yet ended, any member's,
             // soonest first; no form gives it photos (photoVos).
+            // 我的人脸样本 (ActivityFaceSamples: name, peoplesName, organEmployeeBean{sex, age, identityNo, jobTitle, largeImageUrl}; id,
+            // faceSample, status) reads the viewer's member (the person forms') and the sample its 保存 (submitMyFaceSample: id,
+            // faceSample) last stored for the viewer, submitted for review (status 2: the sample shown, 审核 hidden); the
+            // managers' 通过/驳回 (approveFaceSample: ids) are stored apart and not read back onto it.
+            "/cardsafe/faceSampleEntry/submitMyFaceSample", "where status:2",
+            "/cardsafe/faceSampleEntry/getMyFaceSample", "self /app/orgMember userId faceSample organEmployeeBean name peoplesName not userId",
             "/app/cloudScreen/home/workScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
                     + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
             "/app/cloudScreen/home/orgScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
@@ -2525,6 +2531,8 @@ public class SchoolServer {
                 answer = ok(last(prefix, params, words));
             } else if (caller.startsWith("blank ")) {
                 answer = ok(blank(collection, prefix, params, words));
+            } else if (caller.startsWith("self ")) {
+                answer = ok(self(collection, prefix, words));
             } else if (caller.startsWith("drops ")) {
                 answer = ok(drops(prefix, params, words));
             } else if (caller.startsWith("filled ")) {
@@ -6051,6 +6059,24 @@ public class SchoolServer {
                 answer.put(part, List.of());
             }
         }
+        return answer;
+    }
+
+    /**
+     * The viewer's own ({"self", M, U, H, B, F...}): the viewer's latest record of the collection (its userId) holding H, as it reads
+     * back (none: an empty object), with under B the viewer's latest record of M (whose U is the viewer) as it reads back and each F
+     * of it where the record has none.
+     */
+    private Map<String, Object> self(String collection, String prefix, String[] rule) {
+        Map<String, Object> answer = records(collection).stream().filter(one -> text(one.get("userId")).equals(viewer) && one.get(rule[3]) != null)
+                .reduce((first, second) -> second).map(one -> joined(collection, List.of(one)).get(0)).orElse(new LinkedHashMap<>());
+        records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer)).reduce((first, second) -> second).ifPresent(one -> {
+            Map<String, Object> member = joined(prefix + rule[1], List.of(one)).get(0);
+            answer.put(rule[4], member);
+            for (int field = 5; field < rule.length && !rule[field].equals("not"); field++) {
+                answer.putIfAbsent(rule[field], member.get(rule[field]));
+            }
+        });
         return answer;
     }
 

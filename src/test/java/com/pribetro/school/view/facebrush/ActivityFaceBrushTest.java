@@ -50,6 +50,33 @@ public class ActivityFaceBrushTest extends ScreenTestBase {
         assertTrue(server.records("/api/cardsafe/faceSampleEntry").isEmpty());
     }
 
+    /** 我的人脸样本 names the viewer's member; a picture picked and saved shows again, submitted, when the page opens again. */
+    @Test
+    public void mySubmittedSampleShowsWhenOpenedAgain() throws Exception {
+        signIn("u1");
+        server.put("/api/app/orgMember", Map.of("userId", "u1", "name", "张三", "sex", "1", "age", "30"));
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "face.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ActivityFaceSamples form = Robolectric.buildActivity(ActivityFaceSamples.class).setup().get();
+        settle();
+        assertEquals("张三", ((TextView) form.findViewById(R.id.btv_name)).getText().toString());
+        form.findViewById(R.id.iv_samples).performClick();
+        Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        android.view.View sample = form.findViewById(R.id.iv_samples);
+        waitFor(() -> sample.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
+        form.findViewById(R.id.btv_save).performClick();
+        waitFor(form::isFinishing);
+
+        ActivityFaceSamples again = Robolectric.buildActivity(ActivityFaceSamples.class).setup().get();
+        settle();
+        assertEquals("女/30/", ((TextView) again.findViewById(R.id.btv_sex_age)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.iv_openPhoto).getVisibility());
+    }
+
     /** The app grid's tile ZNJW009 opens this module's first screen through ToMoudle. */
     @Test
     public void theGridTileOpensTheModule() throws Exception {
