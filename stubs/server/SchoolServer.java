@@ -1460,6 +1460,16 @@ public class SchoolServer {
             // managers' 通过/驳回 (approveFaceSample: ids) are stored apart and not read back onto it.
             "/cardsafe/faceSampleEntry/submitMyFaceSample", "where status:2",
             "/cardsafe/faceSampleEntry/getMyFaceSample", "self /app/orgMember userId faceSample organEmployeeBean name peoplesName not userId",
+            // A board's 荣誉 (rewardList: date, name, rewardLevel, rewardMoney) lists the entries of the 表彰 (type 1) 奖惩
+            // (JiangChengTiJiaoActivity: date; groupObject, personalObject) stored for it, newest first: a class board (which posts
+            // its lesson's classes) its classes' (sessionName, className), a work or department board (by its mac) its people's
+            // (personId, the memberId 添加云屏 named) and its department's (departmentId); 惩戒 are not shown.
+            "/app/cloudScreen/home/classScreen/rewardList", "honours /app/rewardPunish type:1 groupObject|personalObject date /app/cloudScreen/manage:mac "
+                    + "sessionName,className personId=workMembers.memberId|orgMembers.memberId departmentId=departmentId",
+            "/app/cloudScreen/home/workScreen/rewardList", "honours /app/rewardPunish type:1 groupObject|personalObject date /app/cloudScreen/manage:mac "
+                    + "sessionName,className personId=workMembers.memberId|orgMembers.memberId departmentId=departmentId",
+            "/app/cloudScreen/home/orgScreen/rewardList", "honours /app/rewardPunish type:1 groupObject|personalObject date /app/cloudScreen/manage:mac "
+                    + "sessionName,className personId=workMembers.memberId|orgMembers.memberId departmentId=departmentId",
             "/app/cloudScreen/home/workScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
                     + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
             "/app/cloudScreen/home/orgScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
@@ -2533,6 +2543,8 @@ public class SchoolServer {
                 answer = ok(blank(collection, prefix, params, words));
             } else if (caller.startsWith("self ")) {
                 answer = ok(self(collection, prefix, words));
+            } else if (caller.startsWith("honours ")) {
+                answer = ok(honours(prefix, params, items, words));
             } else if (caller.startsWith("drops ")) {
                 answer = ok(drops(prefix, params, words));
             } else if (caller.startsWith("filled ")) {
@@ -6078,6 +6090,45 @@ public class SchoolServer {
             }
         });
         return answer;
+    }
+
+    /**
+     * Honours of a board ({"honours", C, T:V, L|L2..., D, S:K, P...}): of the records of C (under the same prefix) whose T is V, newest
+     * first, the entries of their lists L, each with the record's D, that one of the parts P names: "F,G..." an entry whose each F is
+     * that of an entry of the posted list; "F=Q|Q2..." an entry whose F one of the records of S whose K is the request's holds at the
+     * path Q ("."-joined keys, through lists, as "names" reads them).
+     */
+    private List<Map<String, Object>> honours(String prefix, Map<String, Object> params, List<Map<String, Object>> items, String[] rule) {
+        String[] kind = rule[2].split(":");
+        String[] board = rule[5].split(":");
+        String asked = text(params.getOrDefault(board[1], ""));
+        List<Map<String, Object>> boards = asked.isEmpty() ? List.of()
+                : records(prefix + board[0]).stream().filter(one -> text(one.get(board[1])).equals(asked)).toList();
+        List<Map<String, Object>> posted = items == null ? List.of() : items;
+        List<Map<String, Object>> found = new ArrayList<>(records(prefix + rule[1]).stream().filter(one -> text(one.get(kind[0])).equals(kind[1])).toList());
+        Collections.reverse(found);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> record : found) {
+            for (String list : rule[3].split("\\|")) {
+                for (Map<String, Object> entry : holding(record.get(list) instanceof List ? record.get(list) : List.of(), null)) {
+                    boolean named = Arrays.asList(rule).subList(6, rule.length).stream().anyMatch(part -> {
+                        String[] at = part.split("=");
+                        if (at.length < 2) {
+                            return posted.stream().anyMatch(item -> Arrays.stream(part.split(",")).allMatch(key -> entry.get(key) != null
+                                    && !text(entry.get(key)).isEmpty() && text(entry.get(key)).equals(text(item.get(key)))));
+                        }
+                        String value = entry.get(at[0]) == null ? "" : text(entry.get(at[0]));
+                        return !value.isEmpty() && boards.stream().anyMatch(one -> Arrays.stream(at[1].split("\\|")).anyMatch(path -> names(one, path, value)));
+                    });
+                    if (named) {
+                        Map<String, Object> row = new LinkedHashMap<>(entry);
+                        row.put(rule[4], record.get(rule[4]));
+                        rows.add(row);
+                    }
+                }
+            }
+        }
+        return rows;
     }
 
     /**

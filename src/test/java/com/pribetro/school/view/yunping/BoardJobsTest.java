@@ -104,8 +104,8 @@ public class BoardJobsTest extends ScreenTestBase {
         lesson.put("timeTableClasses", list(map("majorName", "理科", "sessionName", "2024级", "className", "一班")));
         lesson.put("photoVoList", list());
         server.document("/api/app/cloudScreen/home/classScreen/timeTableData", body("timeTables", list(lesson)));
-        server.document("/api/app/cloudScreen/home/classScreen/rewardList", list(
-                map("date", "2026-12-01", "name", "张三", "rewardLevel", "一等奖", "rewardMoney", "100")));
+        award("groupObject", map("objectType", "1", "name", "2024级一班", "sessionName", "2024级", "className", "一班",
+                "rewardLevel", "一等奖", "rewardMoney", "100"));
 
         BanPaiHomeActivity board = Robolectric.buildActivity(BanPaiHomeActivity.class).setup().get();
         TextView college = board.findViewById(R.id.tv_collegename);
@@ -124,7 +124,7 @@ public class BoardJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(lessons, "语文"));
         assertTrue(RowTaps.hasText(lessons, "2024级一班"));
         assertTrue(RowTaps.hasText(notices, "停水通知"));
-        assertTrue(RowTaps.hasText(rewards, "张三   一等奖   奖金￥100元"));
+        assertTrue(RowTaps.hasText(rewards, "2024级一班   一等奖   奖金￥100元"));
         assertEquals("王老师", ((TextView) board.findViewById(R.id.tv_teacher)).getText().toString());
         assertEquals("正在上课", ((TextView) board.findViewById(R.id.tv_shangke)).getText().toString());
         assertEquals("负责人：  李老师", ((TextView) board.findViewById(R.id.tv_person)).getText().toString());
@@ -137,11 +137,11 @@ public class BoardJobsTest extends ScreenTestBase {
     public void aStaffCardOnTheWorkBoardClocksIn() throws Exception {
         signIn("u1");
         SPUtil.getInstance().setValue("sysCacheMap", "BB:02");
-        staff(screen("BB:02", "2", "办公室工作牌"), "workMembers");
+        String man = staff(screen("BB:02", "2", "办公室工作牌"), "workMembers");
+        award("personalObject", map("objectType", "2", "name", "周一", "personId", man, "rewardLevel", "优秀", "rewardMoney", "50"));
         notice("开会通知", "BB:02");
         server.put("/api/app/kalendar", map("name", "期末监考", "abbreviation", "监考", "startDate", "2099-12-15", "endDate", "2099-12-16"));
         server.put("/api/app/kalendar", map("name", "开学准备", "abbreviation", "开学", "startDate", "2020-08-30", "endDate", "2020-08-31"));
-        server.document("/api/app/cloudScreen/home/workScreen/rewardList", list(map("name", "赵六", "rewardMoney", "50")));
         server.document("/api/app/aliYun/live/createPushUrl", "rtmp://127.0.0.1:9/live/BB02");
 
         BanPaiHomeWorkActivity board = Robolectric.buildActivity(BanPaiHomeWorkActivity.class).setup().get();
@@ -343,10 +343,12 @@ public class BoardJobsTest extends ScreenTestBase {
         assertEquals(BanPaiHomeDepartmentActivity.class.getName(), open.getComponent().getClassName());
 
         SPUtil.getInstance().setValue("sysCacheMap", "DD:04");
-        staff(screen("DD:04", "3", "教务处门牌"), "orgMembers");
+        Map<String, Object> office = screen("DD:04", "3", "教务处门牌");
+        office.put("departmentId", "d9");
+        staff(office, "orgMembers");
+        award("groupObject", map("objectType", "2", "name", "教务处", "departmentId", "d9", "rewardLevel", "先进集体", "rewardMoney", "80"));
         notice("放假通知", "DD:04");
         server.put("/api/app/kalendar", map("name", "教研会议", "abbreviation", "教研", "startDate", "2099-12-18", "endDate", "2099-12-19"));
-        server.document("/api/app/cloudScreen/home/orgScreen/rewardList", list(map("name", "孙七", "rewardMoney", "80")));
         BanPaiHomeDepartmentActivity board = Robolectric.buildActivity(BanPaiHomeDepartmentActivity.class, open).setup().get();
         waitFor(() -> shows(board, R.id.rv_recyclerview_left) && shows(board, R.id.rv_recyclerview_right)
                 && shows(board, R.id.rv_recyclerview_rightbutton));
@@ -355,7 +357,7 @@ public class BoardJobsTest extends ScreenTestBase {
         RowTaps.layout(arranges);
         RowTaps.layout(rewards);
         assertTrue(RowTaps.hasText(arranges, "教研会议"));
-        assertTrue(RowTaps.hasText(rewards, "孙七"));
+        assertTrue(RowTaps.hasText(rewards, "教务处"));
         assertEquals("2", ((TextView) board.findViewById(R.id.tv_renshu)).getText().toString());
         assertEquals("负责人：  李老师", ((TextView) board.findViewById(R.id.tv_person)).getText().toString());
     }
@@ -373,11 +375,21 @@ public class BoardJobsTest extends ScreenTestBase {
                 "principal", head));
     }
 
-    /** 添加云屏's people of a work or department screen: a man and a woman. */
-    private void staff(Map<String, Object> screen, String key) {
+    /** 添加云屏's people of a work or department screen: a man (whose id is answered) and a woman. */
+    private String staff(Map<String, Object> screen, String key) {
         String man = (String) server.put("/api/app/orgMember", map("name", "周一", "sex", "0")).get("id");
         String woman = (String) server.put("/api/app/orgMember", map("name", "吴二", "sex", "1")).get("id");
         screen.put(key, list(map("memberId", man, "userType", "1"), map("memberId", woman, "userType", "1")));
+        return man;
+    }
+
+    /** A 表彰 the 奖惩 form stored with this entry under its list (groupObject or personalObject), beside a 惩戒 naming it too. */
+    private void award(String key, Map<String, Object> entry) {
+        for (String type : new String[]{"2", "1"}) {
+            Map<String, Object> record = map("type", type, "name", "学期奖惩", "date", "2026-12-01");
+            record.put(key, list(entry));
+            server.put("/api/app/rewardPunish", record);
+        }
     }
 
     /** A notice 添加校园通知 aimed at the screen of this mac. */
