@@ -1442,6 +1442,9 @@ public class SchoolServer {
             // the viewer's own sheets, each with its goods counted and their quantities summed, as 需求单's rows show them.
             "/app/bidPurchase/demanDeclare/getDemanDeclareRecord", "from /app/bidPurchase/demanDeclare declareDetails "
                     + "typeCount+declareDetails demandCount+declareDetails.quantity",
+            // 添加供应商's name search (ActivityZhaoBiaoAddGys, AdapteZhaoBiaoAddGys: name, principal, principalPhone, location)
+            // lists the units whose fields hold the typed text, whoever stored them, as a bare list; picking one opens its 业务范围.
+            "/app/info/college/searchCollegeByName", "bare not userId",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -1785,6 +1788,11 @@ public class SchoolServer {
             "/apartment/staffHouse", "collegeId", "/social/login", "collegeId", "collegeName=college.name",
             "/apartment/staffHouse", "collegeId", "/app/info/college", "id", "collegeName=name",
             "/apartment/staffHouse", "departmentId", "/app/orgMember", "id", "departmentName",
+            // A good's name id (nameId), as 添加新物品 (addLowValueGoods) answers it, its id: the goods 物品信息 (categoryId) and
+            // 添加新物品 (typeId) stored, not the brands beside them, read back (需求申报's picker, whose nameId the sheet, 汇总's
+            // plan and 商家准入's counts carry; 业务范围's picker hands on the id itself).
+            "/app/lv/goods", "categoryId", "", "", "nameId=id",
+            "/app/lv/goods", "typeId", "", "", "nameId=id",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -1914,6 +1922,9 @@ public class SchoolServer {
             // C: counts and names on rows.
             // 文件共享's detail (ActivityDocumentSharingDetails: 下载次数, downloadCount): the downloads of the document (logs).
             "/app/document", "downloadCount", "/app/document/download", "docId",
+            // 商家准入's rows (AdapterZhaoBiaoSjzr: canSupplyTypeCount): the plan's goods that a supplier it lists has in the
+            // 业务范围 its 添加 (ActivitySettingYwfw: addBusinessOperation, the supplier's id as collegeId) stored.
+            "/app/bidPurchase/tenderPlan", "canSupplyTypeCount", "/app/info/collegeGoods", "nameId@planDetails collegeId@tenderPlanSupplers",
     };
     // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -3452,6 +3463,10 @@ public class SchoolServer {
                             : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2].replace("{id}", text(record.get("id"))));
                     if (COUNTS[i + 1].contains("[].")) {
                         entryCounts(row, COUNTS[i + 1].split("\\[]\\."), naming, key);
+                        continue;
+                    }
+                    if (COUNTS[i + 3].contains("@")) {
+                        row.put(COUNTS[i + 1], supplied(record, naming, COUNTS[i + 3].split(" ")));
                         continue;
                     }
                     long count = counted(naming, key, named);
@@ -5965,6 +5980,22 @@ public class SchoolServer {
         String[] keys = path.split("\\.");
         return keys.length < 3 ? inside(row, path) != null : Arrays.stream(keys[0].split("\\|")).flatMap(list -> holding(row.get(list) instanceof List ? row.get(list) : List.of(), null).stream())
                 .anyMatch(entry -> text(entry.get(keys[1])).equals(viewer) && entry.get(keys[2]) != null);
+    }
+
+    /**
+     * A {@link #COUNTS} key "K@L G@M": the number of the entries of the record's list L whose K a record of C (the row's
+     * collection) holds as its K, where that record's G is the id of an entry of the record's list M. 商家准入's
+     * canSupplyTypeCount: the plan's goods (planDetails, by nameId) that a supplier the plan lists (tenderPlanSupplers) has in
+     * its 业务范围 (/app/info/collegeGoods, one record per good as addBusinessOperation posts them, naming the supplier by collegeId).
+     */
+    private static long supplied(Map<String, Object> record, List<Map<String, Object>> naming, String[] key) {
+        String[] goods = key[0].split("@");
+        String[] by = key[1].split("@");
+        List<String> ids = holding(record.get(by[1]) instanceof List ? record.get(by[1]) : List.of(), null).stream()
+                .map(entry -> text(entry.get("id"))).toList();
+        List<String> held = naming.stream().filter(other -> ids.contains(text(other.get(by[0])))).map(other -> text(other.get(goods[0]))).toList();
+        return holding(record.get(goods[1]) instanceof List ? record.get(goods[1]) : List.of(), null).stream()
+                .filter(entry -> !text(entry.get(goods[0])).isEmpty() && held.contains(text(entry.get(goods[0])))).count();
     }
 
     public static void main(String[] args) throws IOException {

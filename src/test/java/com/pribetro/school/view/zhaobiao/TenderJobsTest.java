@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -318,6 +319,27 @@ public class TenderJobsTest extends ScreenTestBase {
         Shadows.shadowOf(setting).receiveResult(addSupplier, Activity.RESULT_OK, null);
         androidx.recyclerview.widget.RecyclerView suppliers = setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_rv);
         waitFor(() -> suppliers.getAdapter().getItemCount() == 1);
+        // 批量添加 finds the supplier again by name; its 业务范围 takes the plan's good from the goods picker.
+        setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_pladd).performClick();
+        Activity again = StartSupport.show(nextStarted(setting));
+        ((EditText) again.findViewById(R.id.et_name)).setText("文具");
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        androidx.recyclerview.widget.RecyclerView found = Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.commList);
+        RowTaps.tapRow(found, "文具商行");
+        again.findViewById(R.id.tv_open).performClick();
+        Activity scope = StartSupport.show(nextStarted(again));
+        scope.findViewById(R.id.iv_add).performClick();
+        Intent pickGoods = nextStarted(scope);
+        Activity goodsPicker = StartSupport.show(pickGoods);
+        androidx.recyclerview.widget.RecyclerView goodsRows = goodsPicker.findViewById(R.id.brv_list);
+        waitFor(() -> goodsRows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(goodsRows, "A4打印纸");
+        goodsPicker.findViewById(R.id.btv_menu).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        Shadows.shadowOf(scope).receiveResult(pickGoods, Activity.RESULT_OK, Shadows.shadowOf(goodsPicker).getResultIntent());
+        assertEquals("添加成功", waitForToast());
         RowTaps.tapRow(suppliers, "文具商行");
         // The window, as the time pickers write it, opened yesterday and closes in ten days.
         java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -330,8 +352,8 @@ public class TenderJobsTest extends ScreenTestBase {
         assertEquals("操作成功", waitForToast());
         androidx.recyclerview.widget.RecyclerView admitted = tap("商家准入").findViewById(R.id.activity_zhaobiao_shenbaolog_rv);
         waitFor(() -> admitted.getAdapter().getItemCount() == 1);
-        // Its goods, the suppliers admitted and those listed.
-        assertTrue(Rows.texts(admitted), Rows.texts(admitted).endsWith("办公用品招标 1 1 1"));
+        // The goods its suppliers' 业务范围 hold (after the row's number), its goods, the suppliers admitted and those listed.
+        assertTrue(Rows.texts(admitted), Rows.texts(admitted).matches("1 1 .*办公用品招标 1 1 1"));
 
         // 商家报价's 未报价 lists the plan for the admitted supplier, its window open (已开始); its 报价 shows the plan's goods
         // with 单价 open, a unit price is typed and saved, and the plan moves to 已报价 as 招标中.
