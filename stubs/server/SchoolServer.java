@@ -1223,6 +1223,12 @@ public class SchoolServer {
             // 薪资统计's 人员类别 tabs (ActivitySalaryCountByOrg1 and ActivitySalaryCountByOrg, EmployeeTitleRep: employeeTitle,
             // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value).
             "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId",
+            // ... and its sums by unit (ActivitySalaryCountByOrg1, SalaryCountByOrgRep: the total first, then a row per unit below the one
+            // tapped): the staff the staff form filed under each unit or below it, of the 人员类别 picked (employeeTitle), counted, with
+            // their 薪资档案 (ActivityEditSalaryFile's save: empId, startDate, endDate and the monthly amounts) summed over the months
+            // asked. No screen opens 薪资档案 (ActivitySalaryFile has no caller), so on a fresh start the sums are 0.
+            "/app/hrs/salary/getSalaryAccountCountByTimeIntervalOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
+                    + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
 
             // 账号管理's 职工 accounts (ActivityZGKtzh's 未开通, 已开通, 已关闭: status 1, 2, 4; AdapterZGKtzh): the staff the staff form
             // filed under the unit asked (id), those never opened in 未开通; 开通, 关闭 and 重新开通 (FragmentZGKtzh, and the students'
@@ -2464,6 +2470,8 @@ public class SchoolServer {
                 answer = ok(retired(params, words, prefix));
             } else if (caller.startsWith("sub ")) {
                 answer = ok(sub(params, words, prefix));
+            } else if (caller.startsWith("salaries ")) {
+                answer = ok(salaries(params, words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -5714,6 +5722,76 @@ public class SchoolServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put(rule[4], page > 1 ? List.of() : rows);
         return answer;
+    }
+
+    /**
+     * Salaries by unit ({"salaries", M, P, U, E, C, K, S:D, A,..., N}): a row per unit of M (the records holding P) whose P is the
+     * request's departmentId (the top units, whose P names no unit, when it names none), after a first row of them all
+     * {departmentId "total", departmentName N}: each {departmentId, departmentName, childCount: the units below it, employeeCount:
+     * the members of M filed (U, one of its "|" alternatives) under it or a unit below it whose E is the request's (any when
+     * empty), and each amount A summed over the records of C whose K names one of them, once per month from its S to its D (none:
+     * on) that lies between the request's startYearMonth and endYearMonth}. 人员薪资's table by unit (薪资档案's monthly amounts).
+     */
+    private List<Map<String, Object>> salaries(Map<String, Object> params, String[] rule, String prefix) {
+        List<Map<String, Object>> members = records(prefix + rule[1]);
+        List<Map<String, Object>> units = holding(members, rule[2]);
+        List<String> unitIds = units.stream().map(one -> text(one.get("id"))).toList();
+        String asked = text(params.getOrDefault("departmentId", "")).equals("null") ? "" : text(params.getOrDefault("departmentId", ""));
+        String kind = text(params.getOrDefault(rule[4], ""));
+        String[] span = rule[7].split(":");
+        java.time.YearMonth first = yearMonth(text(params.get("startYearMonth")), java.time.YearMonth.of(1900, 1));
+        java.time.YearMonth last = yearMonth(text(params.get("endYearMonth")), java.time.YearMonth.now());
+        java.util.function.Function<List<String>, Map<String, Object>> sums = under -> {
+            List<String> staff = holding(members, rule[3]).stream().filter(one -> (kind.isEmpty() || kind.equals(text(one.get(rule[4]))))
+                    && Arrays.stream(rule[3].split("\\|")).anyMatch(key -> under.contains(text(one.get(key))))).map(one -> text(one.get("id"))).toList();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("employeeCount", staff.size());
+            for (String field : rule[8].split(",")) {
+                double sum = 0;
+                for (Map<String, Object> file : holding(records(prefix + rule[5]), rule[6])) {
+                    java.time.YearMonth from = yearMonth(text(file.get(span[0])), null);
+                    java.time.YearMonth to = yearMonth(text(file.get(span[1])), last);
+                    from = from == null || from.isBefore(first) ? first : from;
+                    to = to.isAfter(last) ? last : to;
+                    long months = to.isBefore(from) ? 0 : java.time.temporal.ChronoUnit.MONTHS.between(from, to) + 1;
+                    sum += staff.contains(text(file.get(rule[6]))) && yearMonth(text(file.get(span[0])), null) != null ? months * number(file.get(field)) : 0;
+                }
+                row.put(field, amount(sum));
+            }
+            return row;
+        };
+        java.util.function.Function<String, List<String>> below = id -> {
+            List<String> all = new ArrayList<>(List.of(id));
+            for (int at = 0; at < all.size(); at++) {
+                String parent = all.get(at);
+                units.stream().filter(one -> text(one.get(rule[2])).equals(parent) && !all.contains(text(one.get("id"))))
+                        .forEach(one -> all.add(text(one.get("id"))));
+            }
+            return all;
+        };
+        List<Map<String, Object>> shown = units.stream().filter(one -> asked.isEmpty() ? !unitIds.contains(text(one.get(rule[2])))
+                : text(one.get(rule[2])).equals(asked)).toList();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("departmentId", "total");
+        total.put("departmentName", rule[9]);
+        total.put("childCount", shown.size());
+        total.putAll(sums.apply(asked.isEmpty() ? unitIds : below.apply(asked)));
+        rows.add(total);
+        for (Map<String, Object> unit : shown) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("departmentId", unit.get("id"));
+            row.put("departmentName", unit.get("name"));
+            row.put("childCount", units.stream().filter(one -> text(one.get(rule[2])).equals(text(unit.get("id")))).count());
+            row.putAll(sums.apply(below.apply(text(unit.get("id")))));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The month a text (yyyy-MM...) names, or the one given when it names none. */
+    private static java.time.YearMonth yearMonth(String text, java.time.YearMonth otherwise) {
+        return text.matches("\\d{4}-\\d{2}.*") ? java.time.YearMonth.parse(text.substring(0, 7)) : otherwise;
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 薪资统计 by unit offers the 教职工类型 参数设置 stored as its 人员类别 tabs. */
+/** 薪资统计 by unit offers the 教职工类型 参数设置 stored as its 人员类别 tabs, and sums each unit's staff of the kind picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SalaryTitlesJobsTest extends ScreenTestBase {
@@ -37,5 +37,26 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
         });
         settle();
         org.junit.Assert.assertFalse(RowTaps.hasText(titles, "汉族"));
+    }
+
+    @Test
+    public void theSalaryCountSumsEachUnitsStaffOfTheKindPicked() throws Exception {
+        signIn("7");
+        // 参数设置's 教职工类型, a unit with one below it, and a 专任教师 filed under that one (other modules' forms).
+        server.put("/api/common/config", map("model", "29", "key", "1", "value", "专任教师"));
+        server.put("/api/app/orgMember", map("id", "u1", "name", "教务处", "parentId", "0"));
+        server.put("/api/app/orgMember", map("id", "u2", "name", "教研室", "parentId", "u1"));
+        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "departmentId", "u2", "employeeTitle", "1"));
+        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "departmentId", "u2", "employeeTitle", "2"));
+        // 薪资档案 of 王老师 from this month on (no screen opens its form).
+        server.put("/api/app/hrs/salary", map("empId", "m1", "startDate", java.time.LocalDate.now().withDayOfMonth(1).toString(),
+                "baseSalary", "4000", "benefitSalary", "800", "otherSalary", "200", "totalSalary", "5000"));
+        Activity salary = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySalaryCountByOrg1.class));
+        androidx.recyclerview.widget.RecyclerView rows = salary.findViewById(R.id.rv_salary_count_by_org);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        settle();
+        RowTaps.layout(rows);
+        org.junit.Assert.assertTrue(RowTaps.hasText(rows.getChildAt(1), "教务处") && RowTaps.hasText(rows.getChildAt(1), "5000")
+                && RowTaps.hasText(rows.getChildAt(1), "1"));
     }
 }
