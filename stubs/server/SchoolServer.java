@@ -1223,12 +1223,6 @@ public class SchoolServer {
             // 薪资统计's 人员类别 tabs (ActivitySalaryCountByOrg1 and ActivitySalaryCountByOrg, EmployeeTitleRep: employeeTitle,
             // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value).
             "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId",
-            // ... and its sums by unit (ActivitySalaryCountByOrg1, SalaryCountByOrgRep: the total first, then a row per unit below the one
-            // tapped): the staff the staff form filed under each unit or below it, of the 人员类别 picked (employeeTitle), counted, with
-            // their 薪资档案 (ActivityEditSalaryFile's save: empId, startDate, endDate and the monthly amounts) summed over the months
-            // asked. No screen opens 薪资档案 (ActivitySalaryFile has no caller), so on a fresh start the sums are 0.
-            "/app/hrs/salary/getSalaryAccountCountByTimeIntervalOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
-                    + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
 
             // 账号管理's 职工 accounts (ActivityZGKtzh's 未开通, 已开通, 已关闭: status 1, 2, 4; AdapterZGKtzh): the staff the staff form
             // filed under the unit asked (id), those never opened in 未开通; 开通, 关闭 and 重新开通 (FragmentZGKtzh, and the students'
@@ -1273,6 +1267,13 @@ public class SchoolServer {
             "/app/retirement/getRetirePersonList", "retiring /app/orgMember departmentId|orgId /app/retirement levelName:maleAge:femaleAge "
                     + "jobNameCode>/social/postName 其他 memberId retireTime",
             "/app/retirement/getCollegeRetirePerson", "retired /app/orgMember departmentId|orgId /app/retirement memberId retireTime",
+
+            // 薪资统计's sums by unit (ActivitySalaryCountByOrg1, SalaryCountByOrgRep: the total first, then a row per unit below the one
+            // tapped): the staff the staff form filed under each unit or below it, of the 人员类别 picked (employeeTitle), counted, with
+            // their 薪资档案 (ActivityEditSalaryFile's save: empId, startDate, endDate and the monthly amounts) summed over the months
+            // asked. No screen opens 薪资档案 (ActivitySalaryFile has no caller), so on a fresh start the sums are 0.
+            "/app/hrs/salary/getSalaryAccountCountByTimeIntervalOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
+                    + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 学生公寓 → 管理员 (FragmentApartmentManager) grants the members it picked (memberId); the home (ActivityApartmentManagement:
