@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -60,6 +62,13 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
         // The area and its building: 2 beds, 1 taken, 50%.
         assertEquals("东区 1 2 1 50%    1  1号楼 过道筒子楼 1 2 1 50%", Rows.texts(areas));
+
+        // 删除 on the bed map: the bed is vacant again.
+        ActivityApartmentAddStudentsFloor again = bedMap();
+        beds(again).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("1|2", Rows.texts(beds(again)));
     }
 
     @Test
