@@ -1288,6 +1288,9 @@ public class SchoolServer {
             "/apartment/lodgingInfo/saveChangeRoom", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
                     + "bedAllCount:useBedCount:unUseBedCount:usageRate beds change studentId afterBedId remark /apartment/lodgingInfo/change",
             "/apartment/lodgingInfo/getChangeRoomRecord", "from /apartment/lodgingInfo/change afterBedId not userId",
+            // 设为舍长 (a student's card on a room or floor: setShepherd, the person's id) makes the student the room's head (ifDon).
+            "/apartment/lodgingInfo/setShepherd", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate beds don id",
             // 学生住宿分布 (ActivityStudentDistribution) picks a grade, then a class: the different sessionName of the students the
             // student form stored (insertStudent), then the classes (classRealName, as the form shows them) of the grade picked.
             "/apartment/stuDistribution/getSessionName", "values /app/orgMember sessionName not userId",
@@ -5558,7 +5561,8 @@ public class SchoolServer {
      * the placement's id, and under changeRecordCount the records of X naming the student; "change S A R X" moves the student
      * the request's S names onto the bed its A names (the student there onto the bed left, a swap) and stores in X the move
      * with the request's R and the beds' places before and after (before/after RoomNum, BedNum, AreaName, PremisesName) and
-     * the viewer's member's name as createName; "free K" ends the placement on the bed the request's K names.
+     * the viewer's member's name as createName; "free K" ends the placement on the bed the request's K names; "don K" makes the
+     * student whose placement the request's K names the room's head (ifDon "1"), the others of the room not ("0").
      */
     @SuppressWarnings("unchecked")
     private Object beds(Map<String, Object> params, String[] rule, String prefix) {
@@ -5650,6 +5654,13 @@ public class SchoolServer {
                     save(prefix + rule[3], new LinkedHashMap<>(Map.of("bedId", after, "studentId", studentId)));
                 }
                 return save(prefix + view[4], change);
+            }
+            case "don": {
+                Map<String, Object> placed = withId(records(prefix + rule[3]), text(params.getOrDefault(view[1], "")));
+                String room = text(placed.getOrDefault("bedId", "")).replaceAll("-[^-]*$", "");
+                placements(rule, prefix).stream().filter(one -> text(one.get("bedId")).replaceAll("-[^-]*$", "").equals(room))
+                        .forEach(one -> one.put("ifDon", one == placed ? "1" : "0"));
+                return placed;
             }
             case "free": {
                 String bedId = text(params.getOrDefault(view[1], ""));

@@ -79,29 +79,10 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         setBeds("2");
         putStudent(bedMap(), 0, "s1");
 
-        // 住宿信息 → 1号楼 → room 201 → the student's bed.
-        Activity info = Robolectric.buildActivity(ActivityApartmentInformation.class).setup().get();
-        RecyclerView areas = info.findViewById(R.id.brv_floor);
-        waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        Rows.click(areas, "1号楼");
-        Activity floors = StartSupport.show(nextStarted(info));
-        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
-        waitFor(() -> floorList.getAdapter().getItemCount() == 3);
-        Rows.layout(floorList);
-        Rows.click(floorList.getChildAt(1).findViewById(R.id.brv_left), "201");
-        Activity room = StartSupport.show(nextStarted(floors));
-        RecyclerView beds = room.findViewById(R.id.bsrv_roomUser);
-        waitFor(() -> beds.getAdapter().getItemCount() == 2);
-        assertEquals("东区 1号楼 201 男生宿舍", ((TextView) room.findViewById(R.id.btv_collegeAreaName)).getText() + " "
-                + ((TextView) room.findViewById(R.id.btv_premisesName)).getText() + " " + ((TextView) room.findViewById(R.id.btv_roomNum)).getText()
-                + " " + ((TextView) room.findViewById(R.id.btv_dormType)).getText());
-        Rows.click(beds, "张三");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Activity room = room();
+        View card = card(room);
         assertEquals("1号楼2层201号房间", ((TextView) card.findViewById(R.id.btv_roomNum)).getText().toString());
-        card.findViewById(R.id.btv_more).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != card);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item_3).performClick();
+        more(card).findViewById(R.id.tv_item_3).performClick();
 
         // 寝室调换: the vacant bed 2 picked from the bed map, and saved.
         Activity exchange = StartSupport.show(nextStarted(room));
@@ -134,6 +115,27 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aStudentMadeTheRoomsHeadShowsSo() throws Exception {
+        signIn("u1");
+        seed();
+        setBeds("2");
+        ActivityApartmentAddStudentsFloor floors = bedMap();
+        putStudent(floors, 0, "s1");
+        putStudent(floors, 1, "s2");
+        Activity room = room();
+        RowTaps.allowToast();
+        ShadowToast.reset();
+        more(card(room)).findViewById(R.id.tv_item_2).performClick();
+        assertEquals("设置成功", waitForToast());
+        settle();
+        RecyclerView beds = room.findViewById(R.id.bsrv_roomUser);
+        Rows.layout(beds);
+        // 舍长 shows on 张三's bed alone.
+        assertEquals(View.VISIBLE, beds.getChildAt(0).findViewById(R.id.btv_ifDon).getVisibility());
+        assertEquals(View.INVISIBLE, beds.getChildAt(1).findViewById(R.id.btv_ifDon).getVisibility());
+    }
+
+    @Test
     public void studentDistributionOffersTheStudentsGradesAndClasses() throws Exception {
         signIn("u1");
         seed();
@@ -141,6 +143,41 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         Activity distribution = Robolectric.buildActivity(ActivityStudentDistribution.class).setup().get();
         waitFor(() -> ((TextView) distribution.findViewById(R.id.btv_select_class)).getText().toString().equals("1班"));
         assertEquals("2025级", ((TextView) distribution.findViewById(R.id.btv_select_grade)).getText().toString());
+    }
+
+    /** 住宿信息 → 1号楼 → room 201: the room's details, its place and its beds shown. */
+    private Activity room() throws Exception {
+        Activity info = Robolectric.buildActivity(ActivityApartmentInformation.class).setup().get();
+        RecyclerView areas = info.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "1号楼");
+        Activity floors = StartSupport.show(nextStarted(info));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 3);
+        Rows.layout(floorList);
+        Rows.click(floorList.getChildAt(1).findViewById(R.id.brv_left), "201");
+        Activity room = StartSupport.show(nextStarted(floors));
+        RecyclerView beds = room.findViewById(R.id.bsrv_roomUser);
+        waitFor(() -> beds.getAdapter().getItemCount() == 2);
+        assertEquals("东区 1号楼 201 男生宿舍", ((TextView) room.findViewById(R.id.btv_collegeAreaName)).getText() + " "
+                + ((TextView) room.findViewById(R.id.btv_premisesName)).getText() + " " + ((TextView) room.findViewById(R.id.btv_roomNum)).getText()
+                + " " + ((TextView) room.findViewById(R.id.btv_dormType)).getText());
+        return room;
+    }
+
+    /** The card of the student on the room's first bed, as tapping the bed shows it. */
+    private View card(Activity room) throws Exception {
+        Rows.click(room.findViewById(R.id.bsrv_roomUser), "张三");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The operations menu the card's 更多 opens over it. */
+    private View more(View card) throws Exception {
+        card.findViewById(R.id.btv_more).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != card);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** An area, a 筒子楼 of three floors with the student room 201 on its second, and two students. */
