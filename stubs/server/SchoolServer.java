@@ -5559,7 +5559,7 @@ public class SchoolServer {
      * building's name as bedDetail) and its beds; "bed K" the bed so named, with its room's fields and place; "person K S X" the
      * student on the bed the request's K names (else the bed of the student its S names) with the bed's and the member's fields,
      * the placement's id, and under changeRecordCount the records of X naming the student; "change S A R X" moves the student
-     * the request's S names onto the bed its A names (the student there onto the bed left, a swap) and stores in X the move
+     * the request's S names onto the bed its A names, when it names one (the student there onto the bed left, a swap), and stores in X the move
      * with the request's R and the beds' places before and after (before/after RoomNum, BedNum, AreaName, PremisesName) and
      * the viewer's member's name as createName; "free K" ends the placement on the bed the request's K names; "don K" makes the
      * student whose placement the request's K names the room's head (ifDon "1"), the others of the room not ("0").
@@ -5627,6 +5627,9 @@ public class SchoolServer {
             case "change": {
                 String studentId = text(params.getOrDefault(view[1], ""));
                 String after = text(params.getOrDefault(view[2], ""));
+                if (bed(after, rule, prefix).isEmpty()) {
+                    return new LinkedHashMap<>();
+                }
                 List<Map<String, Object>> current = placements(rule, prefix);
                 Map<String, Object> mine = current.stream().filter(one -> text(one.get("studentId")).equals(studentId)).findFirst().orElse(null);
                 Map<String, Object> other = current.stream().filter(one -> text(one.get("bedId")).equals(after)).findFirst().orElse(null);
