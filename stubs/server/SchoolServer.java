@@ -1379,8 +1379,9 @@ public class SchoolServer {
             "/app/manageSystem/getManageSystemByPage", "all purviewType 0",
             // 公寓管理 → 床位设置 (ActivityApartmentManagementSetting, AdapterApartmentSetting) lists the areas the 区域建筑 form
             // stored, each with its buildings under premises (JOINS; AdapterApartmentSettingItem: name, structure; a tap opens the
-            // building by id), each level counting the student rooms (useType 4, as 房间用途设置 sets it) of its buildings.
-            "/apartment/studentApartment/getStuApartmentSet", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId premises "
+            // building by id), each level counting the student rooms (useType 4, as 房间用途设置 sets it) of its buildings and their beds.
+            "/apartment/studentApartment/getStuApartmentSet", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount bedList from /app/areaPremises name without areaId rooms /app/houseManage premisesId premises "
                     + "useType=4?studentApartmentCount",
             // A building's 床位设置 (ActivityApartmentFloor, AdapterApartmentSettingFloor; structure 1) lists its floors (floorNum), each
             // with its student rooms under rooms (ticked ones go on to 床位设置's rooms) and its rooms counted, all and the student ones.

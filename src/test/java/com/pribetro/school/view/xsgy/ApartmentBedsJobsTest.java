@@ -44,6 +44,10 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         signIn("u1");
         seed();
         setBeds("2");
+        Activity set = Robolectric.buildActivity(ActivityApartmentManagementSetting.class).setup().get();
+        RecyclerView setAreas = set.findViewById(R.id.brv_floor);
+        waitFor(() -> setAreas.getAdapter().getItemCount() == 1);
+        assertEquals("东区 1  2    1  1号楼 过道筒子楼 1  2", Rows.texts(setAreas));
         ActivityApartmentAddStudentsFloor floors = bedMap();
         assertEquals("2F 201  男生宿舍  1  2", Rows.texts(floors.findViewById(R.id.brv_floor)).split("\\|")[1]);
         putStudent(floors, 0, "s1");

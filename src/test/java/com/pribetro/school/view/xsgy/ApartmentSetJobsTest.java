@@ -95,8 +95,8 @@ public class ApartmentSetJobsTest extends ScreenTestBase {
         RecyclerView areas = set.findViewById(R.id.brv_floor);
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
         String rows = Rows.texts(areas);
-        // The area and its building each count the one student room.
-        assertEquals("东区 1      1  1号楼 过道筒子楼 1", rows);
+        // The area and its building each count the one student room, with no beds yet.
+        assertEquals("东区 1  0    1  1号楼 过道筒子楼 1  0", rows);
         Rows.click(areas, "1号楼");
         Intent building = nextStarted(set);
         assertEquals(id, building.getStringExtra("id"));
