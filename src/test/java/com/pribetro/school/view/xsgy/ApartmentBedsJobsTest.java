@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * 学生公寓's beds: 床位设置 gives a student room its beds, 添加入住学生 puts a student in one, and 住宿信息 counts them.
+ * 学生公寓's beds: 床位设置 gives a student room its beds, 添加入住学生 puts a student in one, 住宿信息 counts them and opens a
+ * room, a student's card, 寝室调换 and 设为舍长; 学生住宿分布 offers the students' grades and classes.
  * (The area, building and room are the 区域建筑 and room forms', seeded.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,18 +41,14 @@ import java.util.Map;
 public class ApartmentBedsJobsTest extends ScreenTestBase {
 
     @Test
-    public void bedsSetForARoomTakeAStudentAndAreCounted() throws Exception {
+    public void bedsSetForARoomAreCountedAndShownOnItsFloor() throws Exception {
         signIn("u1");
         seed();
         setBeds("2");
         Activity set = Robolectric.buildActivity(ActivityApartmentManagementSetting.class).setup().get();
-        RecyclerView setAreas = set.findViewById(R.id.brv_floor);
-        waitFor(() -> setAreas.getAdapter().getItemCount() == 1);
-        assertEquals("东区 1  2    1  1号楼 过道筒子楼 1  2", Rows.texts(setAreas));
-        ActivityApartmentAddStudentsFloor floors = bedMap();
-        assertEquals("2F 201  男生宿舍  1  2", Rows.texts(floors.findViewById(R.id.brv_floor)).split("\\|")[1]);
-        putStudent(floors, 0, "s1");
-        assertEquals("1 张三|2", Rows.texts(beds(floors)));
+        RecyclerView areas = set.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        assertEquals("东区 1  2    1  1号楼 过道筒子楼 1  2", Rows.texts(areas));
         // 床位设置's second floor shows the room with its beds.
         RecyclerView floorRows = buildingFloors().findViewById(R.id.brv_floor);
         Rows.layout(floorRows);
@@ -59,7 +56,18 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         Activity floor = StartSupport.show(nextStarted((Activity) floorRows.getContext()));
         RecyclerView rooms = floor.findViewById(R.id.brv_left);
         waitFor(() -> rooms.getAdapter().getItemCount() == 1);
-        assertEquals("201  男生宿舍  1 张三 2", Rows.texts(rooms));
+        assertEquals("201  男生宿舍  1  2", Rows.texts(rooms));
+    }
+
+    @Test
+    public void aStudentPutInABedIsCountedUntilRemoved() throws Exception {
+        signIn("u1");
+        seed();
+        setBeds("2");
+        ActivityApartmentAddStudentsFloor floors = bedMap();
+        assertEquals("2F 201  男生宿舍  1  2", Rows.texts(floors.findViewById(R.id.brv_floor)).split("\\|")[1]);
+        putStudent(floors, 0, "s1");
+        assertEquals("1 张三|2", Rows.texts(beds(floors)));
 
         Activity info = Robolectric.buildActivity(ActivityApartmentInformation.class).setup().get();
         RecyclerView areas = info.findViewById(R.id.brv_floor);
@@ -68,11 +76,10 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         assertEquals("东区 1 2 1 50%    1  1号楼 过道筒子楼 1 2 1 50%", Rows.texts(areas));
 
         // 删除 on the bed map: the bed is vacant again.
-        ActivityApartmentAddStudentsFloor again = bedMap();
-        beds(again).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        beds(floors).getChildAt(0).findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals("1|2", Rows.texts(beds(again)));
+        assertEquals("1|2", Rows.texts(beds(floors)));
     }
 
     @Test
