@@ -1332,6 +1332,9 @@ public class SchoolServer {
             "/apartment/lodgingInfo/saveChangeRoom", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
                     + "bedAllCount:useBedCount:unUseBedCount:usageRate beds change studentId afterBedId remark /apartment/lodgingInfo/change",
             "/apartment/lodgingInfo/getChangeRoomRecord", "from /apartment/lodgingInfo/change afterBedId not userId",
+            // 设为舍长 (a student's card on a room or floor: setShepherd, the person's id) makes the student the room's head (ifDon).
+            "/apartment/lodgingInfo/setShepherd", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate beds don id",
             // 学生住宿分布 (ActivityStudentDistribution) picks a grade, then a class: the different sessionName of the students the
             // student form stored (insertStudent), then the classes (classRealName, as the form shows them) of the grade picked.
             "/apartment/stuDistribution/getSessionName", "values /app/orgMember sessionName not userId",
@@ -1420,8 +1423,9 @@ public class SchoolServer {
             "/app/manageSystem/getManageSystemByPage", "all purviewType 0",
             // 公寓管理 → 床位设置 (ActivityApartmentManagementSetting, AdapterApartmentSetting) lists the areas the 区域建筑 form
             // stored, each with its buildings under premises (JOINS; AdapterApartmentSettingItem: name, structure; a tap opens the
-            // building by id), each level counting the student rooms (useType 4, as 房间用途设置 sets it) of its buildings.
-            "/apartment/studentApartment/getStuApartmentSet", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId premises "
+            // building by id), each level counting the student rooms (useType 4, as 房间用途设置 sets it) of its buildings and their beds.
+            "/apartment/studentApartment/getStuApartmentSet", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount bedList from /app/areaPremises name without areaId rooms /app/houseManage premisesId premises "
                     + "useType=4?studentApartmentCount",
             // A building's 床位设置 (ActivityApartmentFloor, AdapterApartmentSettingFloor; structure 1) lists its floors (floorNum), each
             // with its student rooms under rooms (ticked ones go on to 床位设置's rooms) and its rooms counted, all and the student ones.
@@ -6088,9 +6092,10 @@ public class SchoolServer {
      * building's name as bedDetail) and its beds; "bed K" the bed so named, with its room's fields and place; "person K S X" the
      * student on the bed the request's K names (else the bed of the student its S names) with the bed's and the member's fields,
      * the placement's id, and under changeRecordCount the records of X naming the student; "change S A R X" moves the student
-     * the request's S names onto the bed its A names (the student there onto the bed left, a swap) and stores in X the move
+     * the request's S names onto the bed its A names, when it names one (the student there onto the bed left, a swap), and stores in X the move
      * with the request's R and the beds' places before and after (before/after RoomNum, BedNum, AreaName, PremisesName) and
-     * the viewer's member's name as createName; "free K" ends the placement on the bed the request's K names.
+     * the viewer's member's name as createName; "free K" ends the placement on the bed the request's K names; "don K" makes the
+     * student whose placement the request's K names the room's head (ifDon "1"), the others of the room not ("0").
      */
     @SuppressWarnings("unchecked")
     private Object beds(Map<String, Object> params, String[] rule, String prefix) {
@@ -6155,6 +6160,9 @@ public class SchoolServer {
             case "change": {
                 String studentId = text(params.getOrDefault(view[1], ""));
                 String after = text(params.getOrDefault(view[2], ""));
+                if (bed(after, rule, prefix).isEmpty()) {
+                    return new LinkedHashMap<>();
+                }
                 List<Map<String, Object>> current = placements(rule, prefix);
                 Map<String, Object> mine = current.stream().filter(one -> text(one.get("studentId")).equals(studentId)).findFirst().orElse(null);
                 Map<String, Object> other = current.stream().filter(one -> text(one.get("bedId")).equals(after)).findFirst().orElse(null);
@@ -6182,6 +6190,13 @@ public class SchoolServer {
                     save(prefix + rule[3], new LinkedHashMap<>(Map.of("bedId", after, "studentId", studentId)));
                 }
                 return save(prefix + view[4], change);
+            }
+            case "don": {
+                Map<String, Object> placed = withId(records(prefix + rule[3]), text(params.getOrDefault(view[1], "")));
+                String room = text(placed.getOrDefault("bedId", "")).replaceAll("-[^-]*$", "");
+                placements(rule, prefix).stream().filter(one -> text(one.get("bedId")).replaceAll("-[^-]*$", "").equals(room))
+                        .forEach(one -> one.put("ifDon", one == placed ? "1" : "0"));
+                return placed;
             }
             case "free": {
                 String bedId = text(params.getOrDefault(view[1], ""));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -25,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /**
- * 学生公寓's beds: 床位设置 gives a student room its beds, 添加入住学生 puts a student in one, and 住宿信息 counts them.
+ * 学生公寓's beds: 床位设置 gives a student room its beds, 添加入住学生 puts a student in one, 住宿信息 counts them and opens a
+ * room, a student's card, 寝室调换 and 设为舍长; 学生住宿分布 offers the students' grades and classes.
  * (The area, building and room are the 区域建筑 and room forms', seeded.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +41,14 @@ import java.util.Map;
 public class ApartmentBedsJobsTest extends ScreenTestBase {
 
     @Test
-    public void bedsSetForARoomTakeAStudentAndAreCounted() throws Exception {
+    public void bedsSetForARoomAreCountedAndShownOnItsFloor() throws Exception {
         signIn("u1");
         seed();
         setBeds("2");
-        ActivityApartmentAddStudentsFloor floors = bedMap();
-        assertEquals("2F 201  男生宿舍  1  2", Rows.texts(floors.findViewById(R.id.brv_floor)).split("\\|")[1]);
-        putStudent(floors, 0, "s1");
-        assertEquals("1 张三|2", Rows.texts(beds(floors)));
+        Activity set = Robolectric.buildActivity(ActivityApartmentManagementSetting.class).setup().get();
+        RecyclerView areas = set.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        assertEquals("东区 1  2    1  1号楼 过道筒子楼 1  2", Rows.texts(areas));
         // 床位设置's second floor shows the room with its beds.
         RecyclerView floorRows = buildingFloors().findViewById(R.id.brv_floor);
         Rows.layout(floorRows);
@@ -53,13 +56,30 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         Activity floor = StartSupport.show(nextStarted((Activity) floorRows.getContext()));
         RecyclerView rooms = floor.findViewById(R.id.brv_left);
         waitFor(() -> rooms.getAdapter().getItemCount() == 1);
-        assertEquals("201  男生宿舍  1 张三 2", Rows.texts(rooms));
+        assertEquals("201  男生宿舍  1  2", Rows.texts(rooms));
+    }
+
+    @Test
+    public void aStudentPutInABedIsCountedUntilRemoved() throws Exception {
+        signIn("u1");
+        seed();
+        setBeds("2");
+        ActivityApartmentAddStudentsFloor floors = bedMap();
+        assertEquals("2F 201  男生宿舍  1  2", Rows.texts(floors.findViewById(R.id.brv_floor)).split("\\|")[1]);
+        putStudent(floors, 0, "s1");
+        assertEquals("1 张三|2", Rows.texts(beds(floors)));
 
         Activity info = Robolectric.buildActivity(ActivityApartmentInformation.class).setup().get();
         RecyclerView areas = info.findViewById(R.id.brv_floor);
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
         // The area and its building: 2 beds, 1 taken, 50%.
         assertEquals("东区 1 2 1 50%    1  1号楼 过道筒子楼 1 2 1 50%", Rows.texts(areas));
+
+        // 删除 on the bed map: the bed is vacant again.
+        beds(floors).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("1|2", Rows.texts(beds(floors)));
     }
 
     @Test
@@ -70,29 +90,10 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         setBeds("2");
         putStudent(bedMap(), 0, "s1");
 
-        // 住宿信息 → 1号楼 → room 201 → the student's bed.
-        Activity info = Robolectric.buildActivity(ActivityApartmentInformation.class).setup().get();
-        RecyclerView areas = info.findViewById(R.id.brv_floor);
-        waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        Rows.click(areas, "1号楼");
-        Activity floors = StartSupport.show(nextStarted(info));
-        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
-        waitFor(() -> floorList.getAdapter().getItemCount() == 3);
-        Rows.layout(floorList);
-        Rows.click(floorList.getChildAt(1).findViewById(R.id.brv_left), "201");
-        Activity room = StartSupport.show(nextStarted(floors));
-        RecyclerView beds = room.findViewById(R.id.bsrv_roomUser);
-        waitFor(() -> beds.getAdapter().getItemCount() == 2);
-        assertEquals("东区 1号楼 201 男生宿舍", ((TextView) room.findViewById(R.id.btv_collegeAreaName)).getText() + " "
-                + ((TextView) room.findViewById(R.id.btv_premisesName)).getText() + " " + ((TextView) room.findViewById(R.id.btv_roomNum)).getText()
-                + " " + ((TextView) room.findViewById(R.id.btv_dormType)).getText());
-        Rows.click(beds, "张三");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Activity room = room();
+        View card = card(room);
         assertEquals("1号楼2层201号房间", ((TextView) card.findViewById(R.id.btv_roomNum)).getText().toString());
-        card.findViewById(R.id.btv_more).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != card);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item_3).performClick();
+        more(card).findViewById(R.id.tv_item_3).performClick();
 
         // 寝室调换: the vacant bed 2 picked from the bed map, and saved.
         Activity exchange = StartSupport.show(nextStarted(room));
@@ -125,6 +126,27 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aStudentMadeTheRoomsHeadShowsSo() throws Exception {
+        signIn("u1");
+        seed();
+        setBeds("2");
+        ActivityApartmentAddStudentsFloor floors = bedMap();
+        putStudent(floors, 0, "s1");
+        putStudent(floors, 1, "s2");
+        Activity room = room();
+        RowTaps.allowToast();
+        ShadowToast.reset();
+        more(card(room)).findViewById(R.id.tv_item_2).performClick();
+        assertEquals("设置成功", waitForToast());
+        settle();
+        RecyclerView beds = room.findViewById(R.id.bsrv_roomUser);
+        Rows.layout(beds);
+        // 舍长 shows on 张三's bed alone.
+        assertEquals(View.VISIBLE, beds.getChildAt(0).findViewById(R.id.btv_ifDon).getVisibility());
+        assertEquals(View.INVISIBLE, beds.getChildAt(1).findViewById(R.id.btv_ifDon).getVisibility());
+    }
+
+    @Test
     public void studentDistributionOffersTheStudentsGradesAndClasses() throws Exception {
         signIn("u1");
         seed();
@@ -132,6 +154,41 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         Activity distribution = Robolectric.buildActivity(ActivityStudentDistribution.class).setup().get();
         waitFor(() -> ((TextView) distribution.findViewById(R.id.btv_select_class)).getText().toString().equals("1班"));
         assertEquals("2025级", ((TextView) distribution.findViewById(R.id.btv_select_grade)).getText().toString());
+    }
+
+    /** 住宿信息 → 1号楼 → room 201: the room's details, its place and its beds shown. */
+    private Activity room() throws Exception {
+        Activity info = Robolectric.buildActivity(ActivityApartmentInformation.class).setup().get();
+        RecyclerView areas = info.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "1号楼");
+        Activity floors = StartSupport.show(nextStarted(info));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 3);
+        Rows.layout(floorList);
+        Rows.click(floorList.getChildAt(1).findViewById(R.id.brv_left), "201");
+        Activity room = StartSupport.show(nextStarted(floors));
+        RecyclerView beds = room.findViewById(R.id.bsrv_roomUser);
+        waitFor(() -> beds.getAdapter().getItemCount() == 2);
+        assertEquals("东区 1号楼 201 男生宿舍", ((TextView) room.findViewById(R.id.btv_collegeAreaName)).getText() + " "
+                + ((TextView) room.findViewById(R.id.btv_premisesName)).getText() + " " + ((TextView) room.findViewById(R.id.btv_roomNum)).getText()
+                + " " + ((TextView) room.findViewById(R.id.btv_dormType)).getText());
+        return room;
+    }
+
+    /** The card of the student on the room's first bed, as tapping the bed shows it. */
+    private View card(Activity room) throws Exception {
+        Rows.click(room.findViewById(R.id.bsrv_roomUser), "张三");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The operations menu the card's 更多 opens over it. */
+    private View more(View card) throws Exception {
+        card.findViewById(R.id.btv_more).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != card);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** An area, a 筒子楼 of three floors with the student room 201 on its second, and two students. */
