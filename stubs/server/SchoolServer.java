@@ -1925,6 +1925,14 @@ public class SchoolServer {
             // 商家准入's rows (AdapterZhaoBiaoSjzr: canSupplyTypeCount): the plan's goods that a supplier it lists has in the
             // 业务范围 its 添加 (ActivitySettingYwfw: addBusinessOperation, the supplier's id as collegeId) stored.
             "/app/bidPurchase/tenderPlan", "canSupplyTypeCount", "/app/info/collegeGoods", "nameId@planDetails collegeId@tenderPlanSupplers",
+            // The 我的 tab's profile (FragmentWoDe: /social/user/get/, as tallied says): 我的关注 (myFollowCount), the people the user
+            // follows (关注 on a post: followUser's followUserId; 推荐's and 搜索's 关注: followPerson's followId), not its groups (createGroup's
+            // name) nor the units put in them (insertPeach's groupId); 我的动态 (myPushCount), the user's posts, not its blocks; 我的屏蔽
+            // (shieldNum), the people it blocked (屏蔽此人: blacklist/add) and the posts it hid (屏蔽动态: shieldPost's postId).
+            "/social/login", "myFollowCount", "/app/info/follow", "userId groupId:null name:null",
+            "/social/login", "myPushCount", "/wanwutech/AppHome", "userId postId:null",
+            "/social/login", "shieldNum", "/app/user/blacklist", "userId",
+            "/social/login", "shieldNum", "/wanwutech/AppHome", "userId postId:*",
     };
     // Numbers are read as they were sent: a whole number stays whole (1, not 1.0) when answered.
     private final Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -2196,7 +2204,7 @@ public class SchoolServer {
             if (documents.containsKey(path)) {
                 answer = ok(documents.get(path));
             } else if (named != null) {
-                answer = ok(named);
+                answer = ok(tallied(path, caller, named));
             } else if (caller.startsWith("kind ") && pageKey(params) == null) {
                 answer = ok(joined(collection, after(kinds(matching(collection, params), caller.split(" ")), cursor)));
             } else if (caller.startsWith("roles ")) {
@@ -3484,7 +3492,9 @@ public class SchoolServer {
         String[] keys = on.split(" ");
         boolean same = text(inside(record, keys[0])).equals(text(value));
         for (int k = 1; k < keys.length; k++) {
-            same &= Arrays.asList(keys[k].split(":")[1].split("\\|")).contains(text(record.get(keys[k].split(":")[0])));
+            // "G:*": any value it holds (a record naming a post: a block).
+            same &= keys[k].endsWith(":*") ? record.get(keys[k].split(":")[0]) != null
+                    : Arrays.asList(keys[k].split(":")[1].split("\\|")).contains(text(record.get(keys[k].split(":")[0])));
         }
         return same;
     }
@@ -5996,6 +6006,22 @@ public class SchoolServer {
         List<String> held = naming.stream().filter(other -> ids.contains(text(other.get(by[0])))).map(other -> text(other.get(goods[0]))).toList();
         return holding(record.get(goods[1]) instanceof List ? record.get(goods[1]) : List.of(), null).stream()
                 .filter(entry -> !text(entry.get(goods[0])).isEmpty() && held.contains(text(entry.get(goods[0])))).count();
+    }
+
+    /**
+     * A "user C" read's user (the 我的 tab's profile, FragmentWoDe) with the counts {@link #COUNTS} gives the records of C (its
+     * follows, posts and blocks); not what {@link #JOINS} adds to C's records read elsewhere (getMemberInfo's staff record).
+     */
+    private Map<String, Object> tallied(String path, String caller, Map<String, Object> user) {
+        String users = path.substring(0, path.lastIndexOf(end(path))) + caller.split(" ")[1];
+        Map<String, Object> row = joined(users, List.of(user)).get(0);
+        Map<String, Object> shown = new LinkedHashMap<>(user);
+        for (int i = 0; i < COUNTS.length; i += 4) {
+            if (users.endsWith(COUNTS[i])) {
+                shown.put(COUNTS[i + 1].replace("?", ""), row.get(COUNTS[i + 1].replace("?", "")));
+            }
+        }
+        return shown;
     }
 
     public static void main(String[] args) throws IOException {

@@ -133,6 +133,18 @@ public class FeedJobsTest extends ScreenTestBase {
         RecyclerView rows = follows.findViewById(R.id.fragment_guanzhu_person_rv);
         waitFor(() -> header.getText().toString().equals("全部关注(2)"));
         assertEquals(2, rows.getAdapter().getItemCount());
+        // The 我的 tab counts them beside 我的关注.
+        TextView count = mineTab().findViewById(R.id.fragment_wode_wgzdnum);
+        waitFor(() -> count.getText().toString().equals("2"));
+    }
+
+    /** The home screen on its 我的 tab, for user 3 as register stored them. */
+    private Activity mineTab() {
+        com.amap.api.maps.MapsInitializer.setNetWorkEnable(false);
+        server.put("/api/social/login", new HashMap<>(Map.of("id", "3", "nickName", "小李")));
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
+        return home;
     }
 
     @Test
@@ -227,6 +239,11 @@ public class FeedJobsTest extends ScreenTestBase {
         });
         assertEquals(1, hot.getAdapter().getItemCount());
         assertFalse(RowTaps.hasText(hot, "旧自行车"));
+        // The 我的 tab: both posts beside 我的动态, the hidden one beside 我的屏蔽.
+        Activity mine = mineTab();
+        TextView posts = mine.findViewById(R.id.fragment_wode_dtqnum);
+        waitFor(() -> posts.getText().toString().equals("2"));
+        assertEquals("1", ((TextView) mine.findViewById(R.id.fragment_wode_pingbi)).getText().toString());
     }
 
     @Test

@@ -144,7 +144,8 @@ public class LaidOutScreensTest extends ScreenTestBase {
         Map<String, Object> profile = new HashMap<>();
         profile.put("nickName", "王芳");
         profile.put("authStatus", "6");
-        server.document("/api/social/user/get/5", profile);
+        profile.put("id", "5");
+        server.put("/api/social/login", profile);
         Activity home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
         TextView name = home.findViewById(R.id.fragment_wode_name);

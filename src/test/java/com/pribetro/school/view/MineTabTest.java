@@ -73,7 +73,10 @@ public class MineTabTest extends ScreenTestBase {
         college.put("name", "示例中学");
         college.put("unitType", "2");
         profile.put("college", college);
-        server.document("/api/social/user/get/5", profile);
+        // The profile as register and 个人资料 stored it (a test may have stored user 5 already).
+        profile.put("id", "5");
+        server.records("/api/social/login").stream().filter(user -> "5".equals(user.get("id"))).findFirst()
+                .orElseGet(() -> server.put("/api/social/login", new HashMap<>())).putAll(profile);
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
         waitFor(() -> "王芳".equals(text(R.id.fragment_wode_name)));
