@@ -1470,6 +1470,14 @@ public class SchoolServer {
                     + "sessionName,className personId=workMembers.memberId|orgMembers.memberId departmentId=departmentId",
             "/app/cloudScreen/home/orgScreen/rewardList", "honours /app/rewardPunish type:1 groupObject|personalObject date /app/cloudScreen/manage:mac "
                     + "sessionName,className personId=workMembers.memberId|orgMembers.memberId departmentId=departmentId",
+            // 人脸样本上传's 校友 tab (FragmentFaceSamplesWhiteList type 3: name, sex, age, jobName, jobTitle, largeImageUrl, faceSample;
+            // paged) lists the alumni the 校友 form (ActivityBasicInformationAlumnus) stored, by where its tab (type) puts them on the
+            // device its macAddress names: 0 those no 上传 holds, 1 those the latest 上传白名单 (uploadFaceSample, deviceUserType 0)
+            // holds, 2 the 转至黑名单's (deviceUserType 1); its 删除 (deleteDeviceFaceSample: macAddress, deviceFaceSamples) is kept
+            // as a step that takes them off the device.
+            "/cardsafe/faceSampleEntry/deleteDeviceFaceSample", "device",
+            "/cardsafe/faceSampleEntry/getFaceSampleUploadAlumniList", "device /app/orgMember/alumni deviceFaceSamples macAddress deviceUserType "
+                    + "type 0:- 1:0 2:1 as pageNum number",
             "/app/cloudScreen/home/workScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
                     + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
             "/app/cloudScreen/home/orgScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
@@ -1817,6 +1825,11 @@ public class SchoolServer {
             "/app/cloudScreen/manage", "areaId", "/app/areaPremises", "id", "areaName",
             "/app/cloudScreen/manage", "premisesId", "/app/areaPremises", "id", "premisesName",
             "/app/cloudScreen/manage", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
+            // An alumnus' row in 人脸样本上传 (AdapterFaceSamplesWhiteList: age, jobName/jobTitle): its age from the birthday the 校友
+            // form stored, its current job and title.
+            "/app/orgMember/alumni", "birthday", "", "", "age=years",
+            "/app/orgMember/alumni", "currentJobName", "", "", "jobName=currentJobName",
+            "/app/orgMember/alumni", "currentJobTitle", "", "", "jobTitle=currentJobTitle",
 
             // C: counts and names on rows.
             // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
@@ -2545,6 +2558,10 @@ public class SchoolServer {
                 answer = ok(self(collection, prefix, words));
             } else if (caller.startsWith("honours ")) {
                 answer = ok(honours(prefix, params, items, words));
+            } else if (caller.equals("device")) {
+                answer = ok(save(collection, params));
+            } else if (caller.startsWith("device ")) {
+                answer = ok(device(prefix, collection, params, words));
             } else if (caller.startsWith("drops ")) {
                 answer = ok(drops(prefix, params, words));
             } else if (caller.startsWith("filled ")) {
@@ -6129,6 +6146,31 @@ public class SchoolServer {
             }
         }
         return rows;
+    }
+
+    /**
+     * People on a device ({"device", A, L, K, U, T, V:S...}, its page number sent as pageNum read as number: "as pageNum number"): a
+     * write is stored as it is (a step taking people off: "device" alone); a read answers a page (pageSize) of the records of A (under
+     * the same prefix), as they read back, whose state on the device is the S given for the request's T (V): each record of the
+     * collection holding the list L whose K is the request's puts each entry's id (in the order stored) in the state its U holds,
+     * or "-" (off the device) where it holds none; "-" before any.
+     */
+    private Map<String, Object> device(String prefix, String collection, Map<String, Object> params, String[] rule) {
+        String device = text(params.getOrDefault(rule[3], ""));
+        Map<String, String> state = new HashMap<>();
+        for (Map<String, Object> step : records(collection)) {
+            if (step.get(rule[2]) instanceof List && text(step.get(rule[3])).equals(device)) {
+                holding(step.get(rule[2]), null).forEach(entry -> state.put(text(entry.get("id")), step.get(rule[4]) == null ? "-" : text(step.get(rule[4]))));
+            }
+        }
+        String asked = text(params.getOrDefault(rule[5], ""));
+        String wanted = Arrays.asList(rule).subList(6, rule.length).stream().filter(part -> part.startsWith(asked + ":"))
+                .map(part -> part.split(":")[1]).findFirst().orElse("");
+        List<Map<String, Object>> found = records(prefix + rule[1]).stream()
+                .filter(one -> state.getOrDefault(text(one.get("id")), "-").equals(wanted)).toList();
+        Map<String, Object> asking = new HashMap<>(params);
+        asking.put("page", params.get("number"));
+        return paged(joined(prefix + rule[1], found), asking);
     }
 
     /**

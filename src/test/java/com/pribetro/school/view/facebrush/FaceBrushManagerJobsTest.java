@@ -172,6 +172,26 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertEquals("", ((Map<?, ?>) systems.get(0)).get("faceSystemName"));
     }
 
+    /** 人脸样本上传's 校友 tab lists the alumni the 校友 form stored, named; those 上传白名单'd move to 已上传. */
+    @Test
+    public void anAlumnusUploadedToADeviceMovesToUploaded() throws Exception {
+        server.put("/api/app/orgMember/alumni", map("name", "王校友", "sex", "1", "currentJobName", "工程师", "currentJobTitle", "高级"));
+        Intent open = new Intent().putExtra("type", 3).putExtra("typeTwo", 0).putExtra("macAddress", "M1");
+        ActivityFaceSamplesWhiteList page = Robolectric.buildActivity(ActivityFaceSamplesWhiteList.class, open).setup().get();
+        View list = page.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView people = list.findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1);
+        RowTaps.layout(people);
+        assertTrue(RowTaps.hasText(people, "王校友"));
+        assertTrue(RowTaps.hasText(people, "工程师/高级"));
+        list.findViewById(R.id.cb_all).performClick();
+        list.findViewById(R.id.btv_two).performClick();
+        settle();
+        assertEquals(0, people.getAdapter().getItemCount());
+        list.findViewById(R.id.btv_uploadCount).performClick();
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+    }
+
     /** The entry of the header menu that shows the label. */
     private static View menuEntry(Activity home, String label) {
         home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
