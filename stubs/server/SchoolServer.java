@@ -1450,10 +1450,6 @@ public class SchoolServer {
             // A board's notices (the boards' fragments: title, releaseDay, content) are those 添加校园通知 (AddTongZhiActivity)
             // aimed at its mac among its macList, any manager's.
             "/app/cloudScreen/home/classScreen/screenNotice", "aimed /app/cloudScreen/screenNotice macList mac",
-            // A work or department board (BanPaiHomeWorkFragment, BanPaiHomeDepartmentFragment and their phone forms) shows the people
-            // 添加云屏 named for it (workMembers, orgMembers: memberId) counted (count) and by sex (menCount 0, womenCount 1), and
-            // under arranges 校历's 工作安排 (ActivityAddSchoolArranges: name, startDate, endDate) not yet ended, any member's,
-            // soonest first; no form gives it photos (photoVos).
             // 我的人脸样本 (ActivityFaceSamples: name, peoplesName, organEmployeeBean{sex, age, identityNo, jobTitle, largeImageUrl}; id,
             // faceSample, status) reads the viewer's member (the person forms') and the sample its 保存 (submitMyFaceSample: id,
             // faceSample) last stored for the viewer, submitted for review (status 2: the sample shown, 审核 hidden); the
@@ -1478,6 +1474,10 @@ public class SchoolServer {
             "/cardsafe/faceSampleEntry/deleteDeviceFaceSample", "device",
             "/cardsafe/faceSampleEntry/getFaceSampleUploadAlumniList", "device /app/orgMember/alumni deviceFaceSamples macAddress deviceUserType "
                     + "type 0:- 1:0 2:1 as pageNum number",
+            // A work or department board (BanPaiHomeWorkFragment, BanPaiHomeDepartmentFragment and their phone forms) shows the people
+            // 添加云屏 named for it (workMembers, orgMembers: memberId) counted (count) and by sex (menCount 0, womenCount 1), and
+            // under arranges 校历's 工作安排 (ActivityAddSchoolArranges: name, startDate, endDate) not yet ended, any member's,
+            // soonest first; its banner of the people's photos (photoVos: url, name, jobName) is left empty.
             "/app/cloudScreen/home/workScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
                     + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
             "/app/cloudScreen/home/orgScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
