@@ -1477,11 +1477,12 @@ public class SchoolServer {
             // A work or department board (BanPaiHomeWorkFragment, BanPaiHomeDepartmentFragment and their phone forms) shows the people
             // 添加云屏 named for it (workMembers, orgMembers: memberId) counted (count) and by sex (menCount 0, womenCount 1), and
             // under arranges 校历's 工作安排 (ActivityAddSchoolArranges: name, startDate, endDate) not yet ended, any member's,
-            // soonest first; its banner of the people's photos (photoVos: url, name, jobName) is left empty.
+            // soonest first; its banner (photoVos: url, name, jobName) the photos of those people the person forms gave one
+            // (largeImageUrl).
             "/app/cloudScreen/home/workScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
-                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
+                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos=url:largeImageUrl,name:name,jobName:jobName",
             "/app/cloudScreen/home/orgScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
-                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
+                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos=url:largeImageUrl,name:name,jobName:jobName",
 
             // C: counts and names on rows.
             // 需求申报's 申报记录 (lx ActivityZhaoBiaoShenBaoLog, AdapterZhaoBiaoShenBaoLog: parentTypeName, typeCount, demandCount):
@@ -6060,10 +6061,11 @@ public class SchoolServer {
     }
 
     /**
-     * A board's people and plans ({"staffed", D, K, L|L2..., M, F, S, C, N:V..., A:P:H:E, O}): of the records of D (under the same
+     * A board's people and plans ({"staffed", D, K, L|L2..., M, F, S, C, N:V..., A:P:H:E, O=K:G,...}): of the records of D (under the same
      * prefix) whose K is the request's, the entries of their lists L (the first each holds, the latest record's), each naming a
      * record of M by id under F; their number under C and under each N those whose record's S is V; under A the records of P
-     * holding H whose E (a date) is today or later (or not a date), by their startDate; an empty list under O.
+     * holding H whose E (a date) is today or later (or not a date), by their startDate; under O those of the people holding the
+     * first G, each as {K: its G, ...}.
      */
     private Map<String, Object> staffed(String prefix, Map<String, Object> params, String[] rule) {
         String asked = text(params.getOrDefault(rule[2], ""));
@@ -6077,15 +6079,17 @@ public class SchoolServer {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (String part : Arrays.asList(rule).subList(8, rule.length)) {
             String[] at = part.split(":");
-            if (at.length == 2) {
+            if (part.contains("=")) {
+                String shown = part.split("=")[1].split(",")[0].split(":")[1];
+                answer.put(part.split("=")[0], picked(people.stream().filter(one -> one.get(shown) != null && !text(one.get(shown)).isEmpty()).toList(),
+                        part.split("=")[1]));
+            } else if (at.length == 2) {
                 answer.put(at[0], people.stream().filter(one -> text(one.get(rule[6])).equals(at[1])).count());
             } else if (at.length == 4) {
                 List<Map<String, Object>> plans = new ArrayList<>(holding(records(prefix + at[1]), at[2]).stream()
                         .filter(one -> !text(one.get(at[3])).matches("\\d{4}-\\d{2}-\\d{2}.*") || text(one.get(at[3])).compareTo(today) >= 0).toList());
                 plans.sort(Comparator.comparing(one -> text(one.get("startDate"))));
                 answer.put(at[0], joined(prefix + at[1], plans));
-            } else {
-                answer.put(part, List.of());
             }
         }
         return answer;

@@ -154,6 +154,10 @@ public class BoardJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(arranges, "期末监考"));
         assertEquals("2", ((TextView) board.findViewById(R.id.tv_renshu)).getText().toString());
         assertEquals("1", ((TextView) board.findViewById(R.id.tv_male)).getText().toString());
+        // The banner shows the photo of the one of them the person form gave one.
+        Fragment home = board.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) ((android.view.ViewGroup) home.getView().findViewById(R.id.banner)).getChildAt(0))
+                .getAdapter().getCount());
 
         // A card reader types the card number and Enter (each key comes as down and up).
         for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3}) {
@@ -162,7 +166,6 @@ public class BoardJobsTest extends ScreenTestBase {
         }
         board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         // The front camera delivers the frame the board photographs.
-        Fragment home = board.getSupportFragmentManager().getFragments().get(0);
         Field streamerField = BanPaiHomeWorkFragment.class.getDeclaredField("mStreamer");
         streamerField.setAccessible(true);
         Field cameraField = KSYStreamer.class.getDeclaredField("camera");
@@ -377,7 +380,8 @@ public class BoardJobsTest extends ScreenTestBase {
 
     /** 添加云屏's people of a work or department screen: a man (whose id is answered) and a woman. */
     private String staff(Map<String, Object> screen, String key) {
-        String man = (String) server.put("/api/app/orgMember", map("name", "周一", "sex", "0")).get("id");
+        String man = (String) server.put("/api/app/orgMember", map("name", "周一", "sex", "0", "jobName", "教务员",
+                "largeImageUrl", server.url() + "/files/zhou.jpg")).get("id");
         String woman = (String) server.put("/api/app/orgMember", map("name", "吴二", "sex", "1")).get("id");
         screen.put(key, list(map("memberId", man, "userType", "1"), map("memberId", woman, "userType", "1")));
         return man;
