@@ -1820,9 +1820,11 @@ public class SchoolServer {
             "/app/cloudClass/team", "userId", "/social/login", "id", "collegeName",
             // 文化景观's map markers (ActivityCultureScenery.createMarker) draw the icon 景观类型设置 gave the landmark's type.
             "/social/compustours", "typeId", "/social/compustours/type", "id", "typeIcon=icon",
-            // A cloud screen's header (getByMac) and its row in 云屏监听: its school (collegeId, as 激活 picked it), area and building
-            // (the 楼宇 form's) and its room's number (the room form's), as 添加云屏's 安装地址 named them.
+            // A cloud screen's header (getByMac) and its row in 云屏监听: its school (collegeId, as 激活 picked it) and the school's
+            // logo (the unit form's, ActivityAddUnit), its area and building (the 楼宇 form's) and its room's number (the room
+            // form's), as 添加云屏's 安装地址 named them.
             "/app/cloudScreen/manage", "collegeId", "/app/info/college", "id", "collegeName",
+            "/app/cloudScreen/manage", "collegeId", "/app/info/college", "id", "collegeLogo=logo",
             "/app/cloudScreen/manage", "areaId", "/app/areaPremises", "id", "areaName",
             "/app/cloudScreen/manage", "premisesId", "/app/areaPremises", "id", "premisesName",
             "/app/cloudScreen/manage", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
