@@ -1559,10 +1559,6 @@ public class SchoolServer {
             // A board's notices (the boards' fragments: title, releaseDay, content) are those 添加校园通知 (AddTongZhiActivity)
             // aimed at its mac among its macList, any manager's.
             "/app/cloudScreen/home/classScreen/screenNotice", "aimed /app/cloudScreen/screenNotice macList mac",
-            // A work or department board (BanPaiHomeWorkFragment, BanPaiHomeDepartmentFragment and their phone forms) shows the people
-            // 添加云屏 named for it (workMembers, orgMembers: memberId) counted (count) and by sex (menCount 0, womenCount 1), and
-            // under arranges 校历's 工作安排 (ActivityAddSchoolArranges: name, startDate, endDate) not yet ended, any member's,
-            // soonest first; no form gives it photos (photoVos).
             // 我的人脸样本 (ActivityFaceSamples: name, peoplesName, organEmployeeBean{sex, age, identityNo, jobTitle, largeImageUrl}; id,
             // faceSample, status) reads the viewer's member (the person forms') and the sample its 保存 (submitMyFaceSample: id,
             // faceSample) last stored for the viewer, submitted for review (status 2: the sample shown, 审核 hidden); the
@@ -1579,10 +1575,23 @@ public class SchoolServer {
                     + "sessionName,className personId=workMembers.memberId|orgMembers.memberId departmentId=departmentId",
             "/app/cloudScreen/home/orgScreen/rewardList", "honours /app/rewardPunish type:1 groupObject|personalObject date /app/cloudScreen/manage:mac "
                     + "sessionName,className personId=workMembers.memberId|orgMembers.memberId departmentId=departmentId",
+            // 人脸样本上传's 校友 tab (FragmentFaceSamplesWhiteList type 3: name, sex, age, jobName, jobTitle, largeImageUrl, faceSample;
+            // paged) lists the alumni the 校友 form (ActivityBasicInformationAlumnus) stored, by where its tab (type) puts them on the
+            // device its macAddress names: 0 those no 上传 holds, 1 those the latest 上传白名单 (uploadFaceSample, deviceUserType 0)
+            // holds, 2 the 转至黑名单's (deviceUserType 1); its 删除 (deleteDeviceFaceSample: macAddress, deviceFaceSamples) is kept
+            // as a step that takes them off the device.
+            "/cardsafe/faceSampleEntry/deleteDeviceFaceSample", "device",
+            "/cardsafe/faceSampleEntry/getFaceSampleUploadAlumniList", "device /app/orgMember/alumni deviceFaceSamples macAddress deviceUserType "
+                    + "type 0:- 1:0 2:1 as pageNum number",
+            // A work or department board (BanPaiHomeWorkFragment, BanPaiHomeDepartmentFragment and their phone forms) shows the people
+            // 添加云屏 named for it (workMembers, orgMembers: memberId) counted (count) and by sex (menCount 0, womenCount 1), and
+            // under arranges 校历's 工作安排 (ActivityAddSchoolArranges: name, startDate, endDate) not yet ended, any member's,
+            // soonest first; its banner (photoVos: url, name, jobName) the photos of those people the person forms gave one
+            // (largeImageUrl).
             "/app/cloudScreen/home/workScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
-                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
+                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos=url:largeImageUrl,name:name,jobName:jobName",
             "/app/cloudScreen/home/orgScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
-                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos",
+                    + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos=url:largeImageUrl,name:name,jobName:jobName",
 
             // C: counts and names on rows.
             // 需求申报's 申报记录 (lx ActivityZhaoBiaoShenBaoLog, AdapterZhaoBiaoShenBaoLog: parentTypeName, typeCount, demandCount):
@@ -1936,12 +1945,19 @@ public class SchoolServer {
             "/app/cloudClass/team", "userId", "/social/login", "id", "collegeName",
             // 文化景观's map markers (ActivityCultureScenery.createMarker) draw the icon 景观类型设置 gave the landmark's type.
             "/social/compustours", "typeId", "/social/compustours/type", "id", "typeIcon=icon",
-            // A cloud screen's header (getByMac) and its row in 云屏监听: its school (collegeId, as 激活 picked it), area and building
-            // (the 楼宇 form's) and its room's number (the room form's), as 添加云屏's 安装地址 named them.
+            // A cloud screen's header (getByMac) and its row in 云屏监听: its school (collegeId, as 激活 picked it) and the school's
+            // logo (the unit form's, ActivityAddUnit), its area and building (the 楼宇 form's) and its room's number (the room
+            // form's), as 添加云屏's 安装地址 named them.
             "/app/cloudScreen/manage", "collegeId", "/app/info/college", "id", "collegeName",
+            "/app/cloudScreen/manage", "collegeId", "/app/info/college", "id", "collegeLogo=logo",
             "/app/cloudScreen/manage", "areaId", "/app/areaPremises", "id", "areaName",
             "/app/cloudScreen/manage", "premisesId", "/app/areaPremises", "id", "premisesName",
             "/app/cloudScreen/manage", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
+            // An alumnus' row in 人脸样本上传 (AdapterFaceSamplesWhiteList: age, jobName/jobTitle): its age from the birthday the 校友
+            // form stored, its current job and title.
+            "/app/orgMember/alumni", "birthday", "", "", "age=years",
+            "/app/orgMember/alumni", "currentJobName", "", "", "jobName=currentJobName",
+            "/app/orgMember/alumni", "currentJobTitle", "", "", "jobTitle=currentJobTitle",
 
             // C: counts and names on rows.
             // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
@@ -2710,6 +2726,10 @@ public class SchoolServer {
                 answer = ok(self(collection, prefix, words));
             } else if (caller.startsWith("honours ")) {
                 answer = ok(honours(prefix, params, items, words));
+            } else if (caller.equals("device")) {
+                answer = ok(save(collection, params));
+            } else if (caller.startsWith("device ")) {
+                answer = ok(device(prefix, collection, params, words));
             } else if (caller.startsWith("drops ")) {
                 answer = ok(drops(prefix, params, words));
             } else if (caller.startsWith("filled ")) {
@@ -6866,10 +6886,11 @@ public class SchoolServer {
     }
 
     /**
-     * A board's people and plans ({"staffed", D, K, L|L2..., M, F, S, C, N:V..., A:P:H:E, O}): of the records of D (under the same
+     * A board's people and plans ({"staffed", D, K, L|L2..., M, F, S, C, N:V..., A:P:H:E, O=K:G,...}): of the records of D (under the same
      * prefix) whose K is the request's, the entries of their lists L (the first each holds, the latest record's), each naming a
      * record of M by id under F; their number under C and under each N those whose record's S is V; under A the records of P
-     * holding H whose E (a date) is today or later (or not a date), by their startDate; an empty list under O.
+     * holding H whose E (a date) is today or later (or not a date), by their startDate; under O those of the people holding the
+     * first G, each as {K: its G, ...}.
      */
     private Map<String, Object> staffed(String prefix, Map<String, Object> params, String[] rule) {
         String asked = text(params.getOrDefault(rule[2], ""));
@@ -6883,15 +6904,17 @@ public class SchoolServer {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (String part : Arrays.asList(rule).subList(8, rule.length)) {
             String[] at = part.split(":");
-            if (at.length == 2) {
+            if (part.contains("=")) {
+                String shown = part.split("=")[1].split(",")[0].split(":")[1];
+                answer.put(part.split("=")[0], picked(people.stream().filter(one -> one.get(shown) != null && !text(one.get(shown)).isEmpty()).toList(),
+                        part.split("=")[1]));
+            } else if (at.length == 2) {
                 answer.put(at[0], people.stream().filter(one -> text(one.get(rule[6])).equals(at[1])).count());
             } else if (at.length == 4) {
                 List<Map<String, Object>> plans = new ArrayList<>(holding(records(prefix + at[1]), at[2]).stream()
                         .filter(one -> !text(one.get(at[3])).matches("\\d{4}-\\d{2}-\\d{2}.*") || text(one.get(at[3])).compareTo(today) >= 0).toList());
                 plans.sort(Comparator.comparing(one -> text(one.get("startDate"))));
                 answer.put(at[0], joined(prefix + at[1], plans));
-            } else {
-                answer.put(part, List.of());
             }
         }
         return answer;
@@ -6952,6 +6975,31 @@ public class SchoolServer {
             }
         }
         return rows;
+    }
+
+    /**
+     * People on a device ({"device", A, L, K, U, T, V:S...}, its page number sent as pageNum read as number: "as pageNum number"): a
+     * write is stored as it is (a step taking people off: "device" alone); a read answers a page (pageSize) of the records of A (under
+     * the same prefix), as they read back, whose state on the device is the S given for the request's T (V): each record of the
+     * collection holding the list L whose K is the request's puts each entry's id (in the order stored) in the state its U holds,
+     * or "-" (off the device) where it holds none; "-" before any.
+     */
+    private Map<String, Object> device(String prefix, String collection, Map<String, Object> params, String[] rule) {
+        String device = text(params.getOrDefault(rule[3], ""));
+        Map<String, String> state = new HashMap<>();
+        for (Map<String, Object> step : records(collection)) {
+            if (step.get(rule[2]) instanceof List && text(step.get(rule[3])).equals(device)) {
+                holding(step.get(rule[2]), null).forEach(entry -> state.put(text(entry.get("id")), step.get(rule[4]) == null ? "-" : text(step.get(rule[4]))));
+            }
+        }
+        String asked = text(params.getOrDefault(rule[5], ""));
+        String wanted = Arrays.asList(rule).subList(6, rule.length).stream().filter(part -> part.startsWith(asked + ":"))
+                .map(part -> part.split(":")[1]).findFirst().orElse("");
+        List<Map<String, Object>> found = records(prefix + rule[1]).stream()
+                .filter(one -> state.getOrDefault(text(one.get("id")), "-").equals(wanted)).toList();
+        Map<String, Object> asking = new HashMap<>(params);
+        asking.put("page", params.get("number"));
+        return paged(joined(prefix + rule[1], found), asking);
     }
 
     /**
