@@ -1108,6 +1108,15 @@ public class SchoolServer {
             "/app/teachEvaluate/eduCommon/getEduSubjectByCondition", "values /app/teachEvaluate/scoreImport subject not userId",
             "/app/teachEvaluate/rankStatus/getCollegeClassStandard", "exams /app/teachEvaluate/scoreImport classes",
             "/app/teachEvaluate/rankStatus/getClassStudentStandard", "exams /app/teachEvaluate/scoreImport students",
+            // 课表's rooms (ActivityScheduleEntry's 按教室录入, FragmentClassroom type 0: buildings {name, premisesList: rooms
+            // roomNum, roomName, id}) and 按场所查看 (FragmentBuildingClassroom, AdapterBuildingClassroom: areas and their buildings
+            // with classRoomCount, useClassRoomCount, noUseClassRoomCount, usageRate): the teaching rooms (useType 2) among the
+            // rooms the room form stored in the buildings the 楼宇 form stored, and those 排课 gave a lesson in the term.
+            "/timetable/course/getCollegeAllRoom", "teachrooms /app/areaPremises /app/houseManage rooms",
+            "/timetable/teachroom/getClassRoomCountList", "teachrooms /app/areaPremises /app/houseManage counts /timetable/course",
+            // 按班级查看 (FragmentClassroom type 1, AdapterClassroomItem: sessionName, classInfos: classRealName): the grades and
+            // classes 年级班级 (ActivityGradeClass, saveGradeClass) stored, a class lit where 排课 gave its students a lesson.
+            "/timetable/course/getClassAllRoomView", "grades /app/baseData/gradeClass classList /timetable/course /app/orgMember",
 
             // R3: people, settings, assets.
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
@@ -2421,6 +2430,10 @@ public class SchoolServer {
                 answer = ok(classes(prefix, words));
             } else if (caller.startsWith("exams ")) {
                 answer = ok(exams(prefix, words, params));
+            } else if (caller.startsWith("teachrooms ")) {
+                answer = ok(teachrooms(prefix, words, params));
+            } else if (caller.startsWith("grades ")) {
+                answer = ok(grades(prefix, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("merged ")) {
@@ -5188,6 +5201,107 @@ public class SchoolServer {
     private static List<Map<String, Object>> scored(Map<String, Object> record) {
         return holding(record.get("examScores") instanceof List ? record.get("examScores") : List.of(), "score").stream()
                 .filter(entry -> NUMBER.matcher(text(entry.get("score")).trim()).matches()).toList();
+    }
+
+    /**
+     * "teachrooms A R rooms|counts [L]" (collections under the same prefix): the teaching rooms, the rooms of R (as the room
+     * form stored them, premisesId naming their building) whose useType is 2 (教学用房, as 房间用途设置 and 教学空间设置 set it),
+     * by the buildings of A (records holding areaId) they stand in. "rooms": each building holding one {name, id, premisesList:
+     * its teaching rooms} (课表's 按教室录入). "counts": each area of A holding one (records holding name, no areaId) {name, id,
+     * premises: its buildings holding one}, every level with classRoomCount (its teaching rooms), useClassRoomCount (those a
+     * lesson of L for the request's calendarId names by roomId, as 排课 stores them), noUseClassRoomCount and usageRate, the
+     * share in use (课表's 按场所查看).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> teachrooms(String prefix, String[] rule, Map<String, Object> params) {
+        List<Map<String, Object>> rooms = records(prefix + rule[2]).stream().filter(room -> text(room.get("useType")).equals("2")).toList();
+        Map<String, List<Map<String, Object>>> byBuilding = new LinkedHashMap<>();
+        rooms.forEach(room -> byBuilding.computeIfAbsent(text(room.get("premisesId")), id -> new ArrayList<>()).add(room));
+        List<Map<String, Object>> buildings = new ArrayList<>();
+        for (Map<String, Object> building : holding(records(prefix + rule[1]), "areaId")) {
+            if (byBuilding.containsKey(text(building.get("id")))) {
+                Map<String, Object> row = new LinkedHashMap<>(building);
+                row.put("premisesList", byBuilding.get(text(building.get("id"))));
+                buildings.add(row);
+            }
+        }
+        if (rule[3].equals("rooms")) {
+            return buildings;
+        }
+        List<String> used = new ArrayList<>();
+        for (Map<String, Object> record : holding(records(prefix + rule[4]), "timeTables")) {
+            if (text(record.get("calendarId")).equals(text(params.get("calendarId"))) && record.get("roomId") != null) {
+                used.add(text(record.get("roomId")));
+            }
+        }
+        List<Map<String, Object>> areas = new ArrayList<>();
+        for (Map<String, Object> area : records(prefix + rule[1]).stream().filter(one -> one.containsKey("name") && !one.containsKey("areaId")).toList()) {
+            List<Map<String, Object>> premises = buildings.stream().filter(building -> text(building.get("areaId")).equals(text(area.get("id")))).toList();
+            if (premises.isEmpty()) {
+                continue;
+            }
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> building : premises) {
+                List<Map<String, Object>> held = (List<Map<String, Object>>) building.remove("premisesList");
+                all.addAll(held);
+                classRooms(building, held, used);
+            }
+            Map<String, Object> row = new LinkedHashMap<>(area);
+            classRooms(row, all, used);
+            row.put("premises", premises);
+            areas.add(row);
+        }
+        return areas;
+    }
+
+    /** Puts on a row the counts of its teaching rooms ("teachrooms ... counts"): all, those the used ids name, the rest, their share. */
+    private static void classRooms(Map<String, Object> row, List<Map<String, Object>> rooms, List<String> used) {
+        long inUse = rooms.stream().filter(room -> used.contains(text(room.get("id")))).count();
+        row.put("classRoomCount", rooms.size());
+        row.put("useClassRoomCount", inUse);
+        row.put("noUseClassRoomCount", rooms.size() - inUse);
+        row.put("usageRate", (rooms.isEmpty() ? 0 : Math.round(100.0 * inUse / rooms.size())) + "%");
+    }
+
+    /**
+     * "grades G L C M" (collections under the same prefix): the grades 年级班级 (ActivityGradeClass: addGrade, saveGradeClass)
+     * stored in G, those the request matches, its userId not compared, in their order (orderNum), each {sessionName, classInfos:
+     * the entries of its list L, in their order, each with its className as classRealName and the grade's sessionName, stage
+     * and majorId, and isHaveTimeTable "1" where a lesson 排课 stored in C for the request's calendarId names a student (its
+     * studentId, a member of M) of that grade and class (the student form's sessionName and its class picker's name,
+     * classRealName), else "0"} (课表's 按班级查看).
+     */
+    private List<Map<String, Object>> grades(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        asked.remove("calendarId");
+        List<String> taught = new ArrayList<>();
+        for (Map<String, Object> record : holding(records(prefix + rule[3]), "timeTables")) {
+            if (text(record.get("calendarId")).equals(text(params.get("calendarId"))) && record.get("timeTables") instanceof List) {
+                for (Map<String, Object> lesson : holding(record.get("timeTables"), "students")) {
+                    for (Map<String, Object> one : holding(lesson.get("students") instanceof List ? lesson.get("students") : List.of(), null)) {
+                        Map<String, Object> student = withId(records(prefix + rule[4]), text(one.get("studentId")));
+                        taught.add(text(student.get("sessionName")) + "/" + text(student.get("classRealName")));
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>();
+        List<Map<String, Object>> stored = new ArrayList<>(holding(matching(prefix + rule[1], asked), "sessionName"));
+        stored.sort(Comparator.comparingDouble(grade -> number(grade.get("orderNum"))));
+        for (Map<String, Object> grade : stored) {
+            List<Map<String, Object>> classes = new ArrayList<>();
+            for (Map<String, Object> entry : holding(grade.get(rule[2]) instanceof List ? grade.get(rule[2]) : List.of(), null)) {
+                Map<String, Object> cell = new LinkedHashMap<>(entry);
+                cell.put("classRealName", entry.get("className"));
+                Arrays.asList("sessionName", "stage", "majorId").forEach(key -> cell.put(key, grade.get(key)));
+                cell.put("isHaveTimeTable", taught.contains(text(grade.get("sessionName")) + "/" + text(entry.get("className"))) ? "1" : "0");
+                classes.add(cell);
+            }
+            classes.sort(Comparator.comparingDouble(cell -> number(cell.get("orderNum"))));
+            shown.add(new LinkedHashMap<>(Map.of("sessionName", text(grade.get("sessionName")), "classInfos", classes)));
+        }
+        return shown;
     }
 
     // R3: people, settings, assets.
