@@ -1117,6 +1117,9 @@ public class SchoolServer {
             // 按班级查看 (FragmentClassroom type 1, AdapterClassroomItem: sessionName, classInfos: classRealName): the grades and
             // classes 年级班级 (ActivityGradeClass, saveGradeClass) stored, a class lit where 排课 gave its students a lesson.
             "/timetable/course/getClassAllRoomView", "grades /app/baseData/gradeClass classList /timetable/course /app/orgMember",
+            // 学生账号管理 by 学段 (ActivityAccountManage, AdapterAcount: name, stage, subCount, openCount, unOpenCount, closeCount):
+            // the students the student form stored, each in the stage of its grade as 年级班级 stored it, by account state.
+            "/app/authManage/stuAuth/getStuAuthCountByStage", "stages /app/baseData/gradeClass classList /app/orgMember studentNo status 2:openCount 4:closeCount unOpenCount",
 
             // R3: people, settings, assets.
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
@@ -2434,6 +2437,8 @@ public class SchoolServer {
                 answer = ok(teachrooms(prefix, words, params));
             } else if (caller.startsWith("grades ")) {
                 answer = ok(grades(prefix, words, params));
+            } else if (caller.startsWith("stages ")) {
+                answer = ok(stages(prefix, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("merged ")) {
@@ -5302,6 +5307,44 @@ public class SchoolServer {
             shown.add(new LinkedHashMap<>(Map.of("sessionName", text(grade.get("sessionName")), "classInfos", classes)));
         }
         return shown;
+    }
+
+    /**
+     * "stages G L M H S V:K... R" (collections under the same prefix): the members of M holding H (the students the student
+     * form stored) that the request matches, its userId and stage not compared, each in the stage of the grade of G (年级班级:
+     * addGrade, saveGradeClass) whose sessionName is the student's and whose list L names its class (classRealName, the name
+     * its class picker showed, or className) by className; a row per stage, in the grades' order, {name and stage: the stage,
+     * subCount: its grades, and for each V:K the number of its students whose S is V under K, the rest under R} (学生账号管理:
+     * S status, 2 opened, 4 closed, as 开通 and 关闭 set it). Students in no grade with a stage are left out.
+     */
+    private List<Map<String, Object>> stages(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        String wanted = text(asked.getOrDefault("stage", ""));
+        asked.remove("stage");
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        List<Map<String, Object>> grades = holding(records(prefix + rule[1]), "sessionName").stream()
+                .filter(grade -> !text(grade.getOrDefault("stage", "")).isEmpty() && (wanted.isEmpty() || text(grade.get("stage")).equals(wanted))).toList();
+        for (Map<String, Object> grade : grades) {
+            Map<String, Object> row = rows.computeIfAbsent(text(grade.get("stage")), stage -> {
+                Map<String, Object> shown = new LinkedHashMap<>(Map.of("name", stage, "stage", stage, "subCount", 0));
+                Arrays.stream(rule).skip(6).forEach(part -> shown.put(part.contains(":") ? part.split(":")[1] : part, 0));
+                return shown;
+            });
+            row.put("subCount", whole(row.get("subCount"), 0) + 1);
+        }
+        for (Map<String, Object> student : holding(matching(prefix + rule[3], asked), rule[4])) {
+            grades.stream().filter(grade -> text(grade.get("sessionName")).equals(text(student.get("sessionName")))
+                    && holding(grade.get(rule[2]) instanceof List ? grade.get(rule[2]) : List.of(), null).stream().anyMatch(entry -> !text(entry.get("className")).isEmpty()
+                            && (text(entry.get("className")).equals(text(student.get("classRealName"))) || text(entry.get("className")).equals(text(student.get("className"))))))
+                    .findFirst().ifPresent(grade -> {
+                        Map<String, Object> row = rows.get(text(grade.get("stage")));
+                        String count = Arrays.stream(rule).skip(6).filter(part -> part.startsWith(text(student.get(rule[5])) + ":")).findFirst()
+                                .map(part -> part.split(":")[1]).orElse(rule[rule.length - 1]);
+                        row.put(count, whole(row.get(count), 0) + 1);
+                    });
+        }
+        return new ArrayList<>(rows.values());
     }
 
     // R3: people, settings, assets.

@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.pribetro.school.view.student2.StudentRecordsJobsTest;
+
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,19 +65,18 @@ public class ApprovalsAccountsTest extends SettingTestSupport {
     }
 
     @Test
-    public void studentAccountsPerStage() {
+    public void studentAccountsPerStage() throws Exception {
         Map<String, Object> levels = new HashMap<>();
         levels.put("current", "1");
         levels.put("next", "3");
         server.document("/api/app/org/student/getStuSystemParamByCurrent", levels);
-        Map<String, Object> stage = new HashMap<>();
-        stage.put("name", "初中");
-        stage.put("stage", "初中");
-        stage.put("subCount", "3");
-        stage.put("openCount", "120");
-        stage.put("unOpenCount", "8");
-        stage.put("closeCount", "2");
-        server.document("/api/app/authManage/stuAuth/getStuAuthCountByStage", Arrays.asList(stage));
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班");
+        Map<String, Object> grade = new HashMap<>();
+        grade.put("sessionName", "2025级");
+        grade.put("stage", "初中");
+        grade.put("classList", Arrays.asList(Collections.singletonMap("className", "一班")));
+        server.put("/api/app/baseData/gradeClass", grade);
 
         ActivityKtzhChoose choose = openFromSettings(R.id.fragment_setting_danwei_zhgl, ActivityKtzhChoose.class);
         choose.findViewById(R.id.activity_ktzh_choose_xs).performClick();
@@ -86,7 +88,8 @@ public class ApprovalsAccountsTest extends SettingTestSupport {
         assertEquals("学段名称", ((TextView) accounts.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("年级数", ((TextView) accounts.findViewById(R.id.tv_facultyCount)).getText().toString());
         android.view.View row = rows(list).get(0);
-        assertEquals("120", ((TextView) row.findViewById(R.id.tv_maleCount)).getText().toString());
-        assertEquals("8", ((TextView) row.findViewById(R.id.tv_totalCount)).getText().toString());
+        assertEquals("初中", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.tv_maleCount)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_totalCount)).getText().toString());
     }
 }
