@@ -1108,6 +1108,8 @@ public class SchoolServer {
             "/app/teachEvaluate/eduCommon/getEduSubjectByCondition", "values /app/teachEvaluate/scoreImport subject not userId",
             "/app/teachEvaluate/rankStatus/getCollegeClassStandard", "exams /app/teachEvaluate/scoreImport classes",
             "/app/teachEvaluate/rankStatus/getClassStudentStandard", "exams /app/teachEvaluate/scoreImport students",
+            // A student's page (FragmentRankingStatusStudent: classStuCount, classStuRank, score, ...).
+            "/app/teachEvaluate/rankStatus/getStudentSelfStandard", "exams /app/teachEvaluate/scoreImport self",
             // 课表's rooms (ActivityScheduleEntry's 按教室录入, FragmentClassroom type 0: buildings {name, premisesList: rooms
             // roomNum, roomName, id}) and 按场所查看 (FragmentBuildingClassroom, AdapterBuildingClassroom: areas and their buildings
             // with classRoomCount, useClassRoomCount, noUseClassRoomCount, usageRate): the teaching rooms (useType 2) among the
@@ -5101,7 +5103,7 @@ public class SchoolServer {
     }
 
     /**
-     * "exams C list|classes|students" (C under the same prefix): the scores 手工录入 (ActivityScoreManualImport,
+     * "exams C units|list|classes|students|self" (C under the same prefix): the scores 手工录入 (ActivityScoreManualImport,
      * manualImportScore) stored in C, a record per class and exam (collegeId, unitType, sessionName, className, schoolYear,
      * typeId, typeName, branch, level, levelName, subject) with its students under examScores (name, identityNo, score as
      * typed), those the request matches, its userId (the viewer's, not the scorer's) not compared. "units": a row per unitType
@@ -5113,11 +5115,15 @@ public class SchoolServer {
      * allSchoolClassCount: their numbers} (getCollegeClassStandard). "students": the request's class's students scored,
      * best first, {name, sex (as 手工录入's list gave it, else the student's by identityNo), identityNo, score, classRank,
      * schoolLevelRank: the place among the unit's scores of the exam, interscholasticRank: among every unit's}
-     * (getClassStudentStandard). The 位次分 (schoolLevelRankScore, interscholasticRankScore) come from a scoring model
-     * the code does not reveal: none is given.
+     * (getClassStudentStandard), each with the sessionName, className and unitType its class was scored under (which a
+     * row hands on to the student's page). "self": {classStuCount, schoolStuCount, intercollegiateStuCount: the scores of
+     * the request's class, its unit and every unit, and the score of the student its identityNo names, with classStuRank,
+     * schoolStuRank and intercollegiateStuRank: its places} (a student's page, getStudentSelfStandard).
+     * The 位次分 (schoolLevelRankScore, interscholasticRankScore, the RankScore fields, advantageSubjectRanks) come from a
+     * scoring model the code does not reveal: none is given.
      */
     @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> exams(String prefix, String[] rule, Map<String, Object> params) {
+    private Object exams(String prefix, String[] rule, Map<String, Object> params) {
         Map<String, Object> asked = new LinkedHashMap<>(params);
         asked.remove("userId");
         Map<String, Object> exam = new LinkedHashMap<>(asked);
@@ -5186,19 +5192,37 @@ public class SchoolServer {
         }
         List<Double> everyone = all.stream().flatMap(record -> scored(record).stream()).map(entry -> number(entry.get("score"))).toList();
         List<Double> ours = unit.stream().flatMap(record -> scored(record).stream()).map(entry -> number(entry.get("score"))).toList();
-        List<Map<String, Object>> students = unit.stream().filter(record -> text(record.get("sessionName")).equals(text(asked.get("sessionName")))
-                && text(record.get("className")).equals(text(asked.get("className")))).flatMap(record -> scored(record).stream()).toList();
-        for (Map<String, Object> entry : students) {
-            double score = number(entry.get("score"));
-            Map<String, Object> row = new LinkedHashMap<>(entry);
-            records(prefix + "/app/orgMember").stream().filter(member -> !text(entry.get("identityNo")).isEmpty()
-                    && text(member.get("identityNo")).equals(text(entry.get("identityNo")))).findFirst().ifPresent(member -> row.putIfAbsent("sex", member.get("sex")));
+        List<Map<String, Object>> students = new ArrayList<>();
+        for (Map<String, Object> record : unit) {
+            if (text(record.get("sessionName")).equals(text(asked.get("sessionName"))) && text(record.get("className")).equals(text(asked.get("className")))) {
+                for (Map<String, Object> entry : scored(record)) {
+                    Map<String, Object> row = new LinkedHashMap<>(entry);
+                    Arrays.asList("sessionName", "className", "unitType").forEach(key -> row.put(key, record.get(key)));
+                    students.add(row);
+                }
+            }
+        }
+        for (Map<String, Object> row : students) {
+            double score = number(row.get("score"));
+            records(prefix + "/app/orgMember").stream().filter(member -> !text(row.get("identityNo")).isEmpty()
+                    && text(member.get("identityNo")).equals(text(row.get("identityNo")))).findFirst().ifPresent(member -> row.putIfAbsent("sex", member.get("sex")));
             row.put("classRank", 1 + students.stream().filter(other -> number(other.get("score")) > score).count());
             row.put("schoolLevelRank", 1 + ours.stream().filter(other -> other > score).count());
             row.put("interscholasticRank", 1 + everyone.stream().filter(other -> other > score).count());
             shown.add(row);
         }
         shown.sort(Comparator.comparingLong(row -> (long) row.get("classRank")));
+        if (rule[2].equals("self")) {
+            Map<String, Object> self = new LinkedHashMap<>(Map.of("classStuCount", students.size(), "schoolStuCount", ours.size(),
+                    "intercollegiateStuCount", everyone.size()));
+            shown.stream().filter(row -> text(row.get("identityNo")).equals(text(asked.get("identityNo")))).findFirst().ifPresent(row -> {
+                self.put("score", row.get("score"));
+                self.put("classStuRank", row.get("classRank"));
+                self.put("schoolStuRank", row.get("schoolLevelRank"));
+                self.put("intercollegiateStuRank", row.get("interscholasticRank"));
+            });
+            return self;
+        }
         return shown;
     }
 

@@ -43,13 +43,18 @@ public class StudentRecordsJobsTest extends ScreenTestBase {
 
     /** Fills the student form (ActivityAddPerson, type 1) as a person does and saves it. */
     public static void addStudent(String name, String sex, String session, String classId, String className) throws Exception {
+        addStudent(name, sex, session, classId, className, "110101201001011234");
+    }
+
+    /** ... with the identity number given. */
+    public static void addStudent(String name, String sex, String session, String classId, String className, String idNo) throws Exception {
         ActivityAddPerson form = Robolectric.buildActivity(ActivityAddPerson.class, new Intent().putExtra("type", 1)).setup().get();
         ((TextView) form.findViewById(R.id.activity_addperson_name)).setText(name);
         TextView sexField = form.findViewById(R.id.activity_addperson_sex);
         sexField.setText("0".equals(sex) ? "男" : "女");
         sexField.setTag(sex);
         ((TextView) form.findViewById(R.id.activity_addperson_lxdh)).setText("13900000001");
-        ((TextView) form.findViewById(R.id.activity_addperson_idnum)).setText("110101201001011234");
+        ((TextView) form.findViewById(R.id.activity_addperson_idnum)).setText(idNo);
         ((TextView) form.findViewById(R.id.activity_addperson_rxnj)).setText(session);
         TextView classField = form.findViewById(R.id.activity_addperson_banji);
         classField.setText(className);

@@ -2,6 +2,7 @@ package com.pribetro.school.view.teache;
 
 import static com.pribetro.school.view.ScriptedServer.map;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
+import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationStudent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The scores 手工录入 stores, ranked on 教学评估's classes and on a class's page. */
+/** The scores 手工录入 stores, ranked on 教学评估's classes, a class's page and a student's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ClassRankingJobsTest extends ScreenTestBase {
@@ -37,7 +39,7 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         signIn("7");
         SPUtil.getInstance().setValue("collegeId", "9");
         StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
-        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班");
+        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
         server.put("/api/timetable/teachroom", map("collegeId", "9", "subjectName", "数学", "userId", "1"));
         Activity manual = Robolectric.buildActivity(ActivityScoreManualImport.class).setup().get();
         TextView school = field(manual, R.id.tv_collegeName, "第一中学");
@@ -75,6 +77,11 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         RecyclerView rows = page.findViewById(R.id.brv_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         assertTrue(texts(rows), texts(rows).startsWith("1 李小红 女 95 ") && texts(rows).contains("|2 张小明 男 88 "));
+        RowTaps.tapRow(rows, "张小明");
+        Activity student = Robolectric.buildActivity(ActivityTeachingEvaluationStudent.class, nextStarted(page)).setup().get();
+        TextView rank = student.findViewById(R.id.tv_classStuRank);
+        waitFor(() -> "2".equals(rank.getText().toString()));
+        assertEquals("88", ((TextView) student.findViewById(R.id.tv_score)).getText().toString());
     }
 
     private static TextView field(Activity activity, int id, String value) {
