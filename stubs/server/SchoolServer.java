@@ -1114,6 +1114,12 @@ public class SchoolServer {
             // roomNum, roomName, id}) and 按场所查看 (FragmentBuildingClassroom, AdapterBuildingClassroom: areas and their buildings
             // with classRoomCount, useClassRoomCount, noUseClassRoomCount, usageRate): the teaching rooms (useType 2) among the
             // rooms the room form stored in the buildings the 楼宇 form stored, and those 排课 gave a lesson in the term.
+            // 教学空间设置 → a building (ActivityTeachingSpaceSettingFloor, AdapterTeachingSpaceSettingFloor: floorNum, roomAllCount,
+            // teachRoomCount, rooms: roomNum, roomName, useType) lists its floors and their rooms as the room form stored them; its
+            // 保存 (setTeachRoom) posts them back under rooms, each room by id taking the useType ticked (2 教学用房, else 0).
+            "/timetable/teachroom/getAllFloorTeachCountList", "floors id /app/areaPremises /app/houseManage @floorNum rooms roomAllCount# "
+                    + "useType=2?teachRoomCount",
+            "/timetable/teachroom/setTeachRoom", "from /app/houseManage premisesId",
             "/timetable/course/getCollegeAllRoom", "teachrooms /app/areaPremises /app/houseManage rooms",
             "/timetable/teachroom/getClassRoomCountList", "teachrooms /app/areaPremises /app/houseManage counts /timetable/course",
             // 按班级查看 (FragmentClassroom type 1, AdapterClassroomItem: sessionName, classInfos: classRealName): the grades and
@@ -5234,7 +5240,7 @@ public class SchoolServer {
 
     /**
      * "teachrooms A R rooms|counts [L]" (collections under the same prefix): the teaching rooms, the rooms of R (as the room
-     * form stored them, premisesId naming their building) whose useType is 2 (教学用房, as 房间用途设置 and 教学空间设置 set it),
+     * form stored them, premisesId naming their building; {@link #roomsNaming}) whose useType is 2 (教学用房, as 房间用途设置 and 教学空间设置 set it),
      * by the buildings of A (records holding areaId) they stand in. "rooms": each building holding one {name, id, premisesList:
      * its teaching rooms} (课表's 按教室录入). "counts": each area of A holding one (records holding name, no areaId) {name, id,
      * premises: its buildings holding one}, every level with classRoomCount (its teaching rooms), useClassRoomCount (those a
@@ -5243,14 +5249,13 @@ public class SchoolServer {
      */
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> teachrooms(String prefix, String[] rule, Map<String, Object> params) {
-        List<Map<String, Object>> rooms = records(prefix + rule[2]).stream().filter(room -> text(room.get("useType")).equals("2")).toList();
-        Map<String, List<Map<String, Object>>> byBuilding = new LinkedHashMap<>();
-        rooms.forEach(room -> byBuilding.computeIfAbsent(text(room.get("premisesId")), id -> new ArrayList<>()).add(room));
         List<Map<String, Object>> buildings = new ArrayList<>();
         for (Map<String, Object> building : holding(records(prefix + rule[1]), "areaId")) {
-            if (byBuilding.containsKey(text(building.get("id")))) {
+            List<Map<String, Object>> rooms = roomsNaming(prefix + rule[2], "premisesId", text(building.get("id"))).stream()
+                    .filter(room -> text(room.get("useType")).equals("2")).toList();
+            if (!rooms.isEmpty()) {
                 Map<String, Object> row = new LinkedHashMap<>(building);
-                row.put("premisesList", byBuilding.get(text(building.get("id"))));
+                row.put("premisesList", new ArrayList<>(rooms));
                 buildings.add(row);
             }
         }

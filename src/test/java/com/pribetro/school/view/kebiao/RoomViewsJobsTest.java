@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -30,7 +32,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
-/** 课表's rooms and classes: the teaching rooms of the stored buildings, and the grades 年级班级 stored (stand-in only). */
+/** 课表's rooms and classes: the rooms 教学空间设置 ticks as teaching rooms, and the grades 年级班级 stored (stand-in only). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class RoomViewsJobsTest extends ScreenTestBase {
@@ -42,10 +44,23 @@ public class RoomViewsJobsTest extends ScreenTestBase {
         Map<String, Object> term = server.put("/api/app/kalendar", map("name", "2026-2027", "schoolTerm", "第一学期",
                 "startDate", today, "endDate", today));
         Map<String, Object> area = server.put("/api/app/areaPremises", map("name", "教学区"));
-        Map<String, Object> building = server.put("/api/app/areaPremises", map("name", "一号教学楼", "areaId", area.get("id"), "structure", "1"));
-        Map<String, Object> lab = server.put("/api/app/houseManage", map("premisesId", building.get("id"), "roomNum", "101",
-                "roomName", "物理实验室", "useType", "2"));
-        server.put("/api/app/houseManage", map("premisesId", building.get("id"), "roomNum", "102", "roomName", "库房", "useType", "0"));
+        Map<String, Object> building = server.put("/api/app/areaPremises", map("name", "一号教学楼", "areaId", area.get("id"),
+                "structure", "1", "floorCount", "1"));
+        Map<String, Object> lab = server.put("/api/app/houseManage", map("premisesId", building.get("id"), "floorId", "1-1",
+                "roomBasic", map("roomNum", "101", "roomName", "物理实验室")));
+        server.put("/api/app/houseManage", map("premisesId", building.get("id"), "floorId", "1-1", "roomBasic", map("roomNum", "102", "roomName", "库房")));
+
+        ActivityTeachingSpaceSettingFloor setting = Robolectric.buildActivity(ActivityTeachingSpaceSettingFloor.class,
+                new Intent().putExtra("id", String.valueOf(building.get("id")))).setup().get();
+        RecyclerView floors = setting.findViewById(R.id.brv_floor);
+        waitFor(() -> floors.getAdapter().getItemCount() == 1);
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        layout(floors);
+        RecyclerView floorRooms = floors.getChildAt(0).findViewById(R.id.brv_room);
+        layout(floorRooms);
+        floorRooms.getChildAt(0).findViewById(R.id.cb_selece).performClick();
+        setting.findViewById(R.id.btv_save).performClick();
+        assertEquals("添加成功", waitForToast());
 
         RecyclerView rooms = list(Robolectric.buildActivity(ActivityScheduleEntry.class).setup().visible().get(), FragmentClassroom.class);
         waitFor(() -> rooms.getAdapter().getItemCount() == 1);
@@ -63,6 +78,8 @@ public class RoomViewsJobsTest extends ScreenTestBase {
         lessons.getChildAt(0).findViewById(R.id.btv_subjectName).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("subjectName", "物理").putExtra("count", 0).putExtra("position", 0));
+        RowTaps.allowToast();
+        ShadowToast.reset();
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("保存成功", waitForToast());
         RecyclerView areas = list(Robolectric.buildActivity(ActivitySchoolTimetable.class).setup().visible().get(), FragmentBuildingClassroom.class);
