@@ -1114,7 +1114,12 @@ public class SchoolServer {
             // roomNum, roomName, id}) and 按场所查看 (FragmentBuildingClassroom, AdapterBuildingClassroom: areas and their buildings
             // with classRoomCount, useClassRoomCount, noUseClassRoomCount, usageRate): the teaching rooms (useType 2) among the
             // rooms the room form stored in the buildings the 楼宇 form stored, and those 排课 gave a lesson in the term.
-            // 教学空间设置 → a building (ActivityTeachingSpaceSettingFloor, AdapterTeachingSpaceSettingFloor: floorNum, roomAllCount,
+            // 教学空间设置 (ActivityTeachingSpaceSetting, AdapterTeachingSpaceSetting: name, premises) lists the areas the 区域建筑 form
+            // stored, each with its buildings (JOINS; AdapterTeachingSpaceSettingItem: name, structure, roomAllCount, teachRoomCount;
+            // a tap opens the building by id), each level counting the rooms the room form stored there and the teaching ones.
+            "/timetable/teachroom/getTeachRoomCountList", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId premises "
+                    + "roomAllCount# useType=2?teachRoomCount",
+            // ... and a building (ActivityTeachingSpaceSettingFloor, AdapterTeachingSpaceSettingFloor: floorNum, roomAllCount,
             // teachRoomCount, rooms: roomNum, roomName, useType) lists its floors and their rooms as the room form stored them; its
             // 保存 (setTeachRoom) posts them back under rooms, each room by id taking the useType ticked (2 教学用房, else 0).
             "/timetable/teachroom/getAllFloorTeachCountList", "floors id /app/areaPremises /app/houseManage @floorNum rooms roomAllCount# "

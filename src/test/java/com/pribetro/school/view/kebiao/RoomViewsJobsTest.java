@@ -50,8 +50,9 @@ public class RoomViewsJobsTest extends ScreenTestBase {
                 "roomBasic", map("roomNum", "101", "roomName", "物理实验室")));
         server.put("/api/app/houseManage", map("premisesId", building.get("id"), "floorId", "1-1", "roomBasic", map("roomNum", "102", "roomName", "库房")));
 
-        ActivityTeachingSpaceSettingFloor setting = Robolectric.buildActivity(ActivityTeachingSpaceSettingFloor.class,
-                new Intent().putExtra("id", String.valueOf(building.get("id")))).setup().get();
+        ActivityTeachingSpaceSetting space = Robolectric.buildActivity(ActivityTeachingSpaceSetting.class).setup().get();
+        RowTaps.tapRow(space.findViewById(R.id.activity_apply_rv), "一号教学楼");
+        ActivityTeachingSpaceSettingFloor setting = Robolectric.buildActivity(ActivityTeachingSpaceSettingFloor.class, nextStarted(space)).setup().get();
         RecyclerView floors = setting.findViewById(R.id.brv_floor);
         waitFor(() -> floors.getAdapter().getItemCount() == 1);
         setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
