@@ -1124,6 +1124,10 @@ public class SchoolServer {
             // 保存 (setTeachRoom) posts them back under rooms, each room by id taking the useType ticked (2 教学用房, else 0).
             "/timetable/teachroom/getAllFloorTeachCountList", "floors id /app/areaPremises /app/houseManage @floorNum rooms roomAllCount# "
                     + "useType=2?teachRoomCount",
+            // A building of units (ActivityTeachingSpaceSettingBuildingFloor: premisesUnits, AdapterBuildingDanYuan: num; each unit's
+            // floors under floorSpaces, as above).
+            "/timetable/teachroom/getAllUnitFloorTeachCountList", "floors id /app/areaPremises /app/houseManage premisesUnits@num "
+                    + "floorSpaces@floorNum rooms roomAllCount# useType=2?teachRoomCount",
             "/timetable/teachroom/setTeachRoom", "from /app/houseManage premisesId",
             "/timetable/course/getCollegeAllRoom", "teachrooms /app/areaPremises /app/houseManage rooms",
             "/timetable/teachroom/getClassRoomCountList", "teachrooms /app/areaPremises /app/houseManage counts /timetable/course",
