@@ -1136,7 +1136,8 @@ public class SchoolServer {
             "/timetable/course/getClassAllRoomView", "grades /app/baseData/gradeClass classList /timetable/course /app/orgMember",
             // 学生账号管理 by 学段 (ActivityAccountManage, AdapterAcount: name, stage, subCount, openCount, unOpenCount, closeCount):
             // the students the student form stored, each in the stage of its grade as 年级班级 stored it, by account state.
-            "/app/authManage/stuAuth/getStuAuthCountByStage", "stages /app/baseData/gradeClass classList /app/orgMember studentNo status 2:openCount 4:closeCount unOpenCount",
+            "/app/authManage/stuAuth/getStuAuthCountByStage", "stages /app/baseData/gradeClass classList /app/orgMember studentNo status "
+                    + "2:openCount 4:closeCount unOpenCount",
 
             // R3: people, settings, assets.
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
@@ -5373,8 +5374,9 @@ public class SchoolServer {
         }
         for (Map<String, Object> student : holding(matching(prefix + rule[3], asked), rule[4])) {
             grades.stream().filter(grade -> text(grade.get("sessionName")).equals(text(student.get("sessionName")))
-                    && holding(grade.get(rule[2]) instanceof List ? grade.get(rule[2]) : List.of(), null).stream().anyMatch(entry -> !text(entry.get("className")).isEmpty()
-                            && (text(entry.get("className")).equals(text(student.get("classRealName"))) || text(entry.get("className")).equals(text(student.get("className"))))))
+                    && holding(grade.get(rule[2]) instanceof List ? grade.get(rule[2]) : List.of(), null).stream()
+                            .map(entry -> text(entry.get("className"))).anyMatch(name -> !name.isEmpty()
+                                    && (name.equals(text(student.get("classRealName"))) || name.equals(text(student.get("className"))))))
                     .findFirst().ifPresent(grade -> {
                         Map<String, Object> row = rows.get(text(grade.get("stage")));
                         String count = Arrays.stream(rule).skip(6).filter(part -> part.startsWith(text(student.get(rule[5])) + ":")).findFirst()
