@@ -1107,6 +1107,36 @@ public class SchoolServer {
             "/app/teachEvaluate/eduCommon/getEduSubjectByCondition", "values /app/teachEvaluate/scoreImport subject not userId",
             "/app/teachEvaluate/rankStatus/getCollegeClassStandard", "exams /app/teachEvaluate/scoreImport classes",
             "/app/teachEvaluate/rankStatus/getClassStudentStandard", "exams /app/teachEvaluate/scoreImport students",
+            // A student's page (FragmentRankingStatusStudent: classStuCount, classStuRank, score, ...).
+            "/app/teachEvaluate/rankStatus/getStudentSelfStandard", "exams /app/teachEvaluate/scoreImport self",
+            // 课表's rooms (ActivityScheduleEntry's 按教室录入, FragmentClassroom type 0: buildings {name, premisesList: rooms
+            // roomNum, roomName, id}) and 按场所查看 (FragmentBuildingClassroom, AdapterBuildingClassroom: areas and their buildings
+            // with classRoomCount, useClassRoomCount, noUseClassRoomCount, usageRate): the teaching rooms (useType 2) among the
+            // rooms the room form stored in the buildings the 楼宇 form stored, and those 排课 gave a lesson in the term.
+            // 教学空间设置 (ActivityTeachingSpaceSetting, AdapterTeachingSpaceSetting: name, premises) lists the areas the 区域建筑 form
+            // stored, each with its buildings (JOINS; AdapterTeachingSpaceSettingItem: name, structure, roomAllCount, teachRoomCount;
+            // a tap opens the building by id), each level counting the rooms the room form stored there and the teaching ones.
+            "/timetable/teachroom/getTeachRoomCountList", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId premises "
+                    + "roomAllCount# useType=2?teachRoomCount",
+            // ... and a building (ActivityTeachingSpaceSettingFloor, AdapterTeachingSpaceSettingFloor: floorNum, roomAllCount,
+            // teachRoomCount, rooms: roomNum, roomName, useType) lists its floors and their rooms as the room form stored them; its
+            // 保存 (setTeachRoom) posts them back under rooms, each room by id taking the useType ticked (2 教学用房, else 0).
+            "/timetable/teachroom/getAllFloorTeachCountList", "floors id /app/areaPremises /app/houseManage @floorNum rooms roomAllCount# "
+                    + "useType=2?teachRoomCount",
+            // A building of units (ActivityTeachingSpaceSettingBuildingFloor: premisesUnits, AdapterBuildingDanYuan: num; each unit's
+            // floors under floorSpaces, as above).
+            "/timetable/teachroom/getAllUnitFloorTeachCountList", "floors id /app/areaPremises /app/houseManage premisesUnits@num "
+                    + "floorSpaces@floorNum rooms roomAllCount# useType=2?teachRoomCount",
+            "/timetable/teachroom/setTeachRoom", "from /app/houseManage premisesId",
+            "/timetable/course/getCollegeAllRoom", "teachrooms /app/areaPremises /app/houseManage rooms",
+            "/timetable/teachroom/getClassRoomCountList", "teachrooms /app/areaPremises /app/houseManage counts /timetable/course",
+            // 按班级查看 (FragmentClassroom type 1, AdapterClassroomItem: sessionName, classInfos: classRealName): the grades and
+            // classes 年级班级 (ActivityGradeClass, saveGradeClass) stored, a class lit where 排课 gave its students a lesson.
+            "/timetable/course/getClassAllRoomView", "grades /app/baseData/gradeClass classList /timetable/course /app/orgMember",
+            // 学生账号管理 by 学段 (ActivityAccountManage, AdapterAcount: name, stage, subCount, openCount, unOpenCount, closeCount):
+            // the students the student form stored, each in the stage of its grade as 年级班级 stored it, by account state.
+            "/app/authManage/stuAuth/getStuAuthCountByStage", "stages /app/baseData/gradeClass classList /app/orgMember studentNo status "
+                    + "2:openCount 4:closeCount unOpenCount",
 
             // R3: people, settings, assets.
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
@@ -2615,6 +2645,12 @@ public class SchoolServer {
                 answer = ok(classes(prefix, words));
             } else if (caller.startsWith("exams ")) {
                 answer = ok(exams(prefix, words, params));
+            } else if (caller.startsWith("teachrooms ")) {
+                answer = ok(teachrooms(prefix, words, params));
+            } else if (caller.startsWith("grades ")) {
+                answer = ok(grades(prefix, words, params));
+            } else if (caller.startsWith("stages ")) {
+                answer = ok(stages(prefix, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("merged ")) {
@@ -5321,7 +5357,7 @@ public class SchoolServer {
     }
 
     /**
-     * "exams C list|classes|students" (C under the same prefix): the scores 手工录入 (ActivityScoreManualImport,
+     * "exams C units|list|classes|students|self" (C under the same prefix): the scores 手工录入 (ActivityScoreManualImport,
      * manualImportScore) stored in C, a record per class and exam (collegeId, unitType, sessionName, className, schoolYear,
      * typeId, typeName, branch, level, levelName, subject) with its students under examScores (name, identityNo, score as
      * typed), those the request matches, its userId (the viewer's, not the scorer's) not compared. "units": a row per unitType
@@ -5333,11 +5369,15 @@ public class SchoolServer {
      * allSchoolClassCount: their numbers} (getCollegeClassStandard). "students": the request's class's students scored,
      * best first, {name, sex (as 手工录入's list gave it, else the student's by identityNo), identityNo, score, classRank,
      * schoolLevelRank: the place among the unit's scores of the exam, interscholasticRank: among every unit's}
-     * (getClassStudentStandard). The 位次分 (schoolLevelRankScore, interscholasticRankScore) come from a scoring model
-     * the code does not reveal: none is given.
+     * (getClassStudentStandard), each with the sessionName, className and unitType its class was scored under (which a
+     * row hands on to the student's page). "self": {classStuCount, schoolStuCount, intercollegiateStuCount: the scores of
+     * the request's class, its unit and every unit, and the score of the student its identityNo names, with classStuRank,
+     * schoolStuRank and intercollegiateStuRank: its places} (a student's page, getStudentSelfStandard).
+     * The 位次分 (schoolLevelRankScore, interscholasticRankScore, the RankScore fields, advantageSubjectRanks) come from a
+     * scoring model the code does not reveal: none is given.
      */
     @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> exams(String prefix, String[] rule, Map<String, Object> params) {
+    private Object exams(String prefix, String[] rule, Map<String, Object> params) {
         Map<String, Object> asked = new LinkedHashMap<>(params);
         asked.remove("userId");
         Map<String, Object> exam = new LinkedHashMap<>(asked);
@@ -5406,19 +5446,37 @@ public class SchoolServer {
         }
         List<Double> everyone = all.stream().flatMap(record -> scored(record).stream()).map(entry -> number(entry.get("score"))).toList();
         List<Double> ours = unit.stream().flatMap(record -> scored(record).stream()).map(entry -> number(entry.get("score"))).toList();
-        List<Map<String, Object>> students = unit.stream().filter(record -> text(record.get("sessionName")).equals(text(asked.get("sessionName")))
-                && text(record.get("className")).equals(text(asked.get("className")))).flatMap(record -> scored(record).stream()).toList();
-        for (Map<String, Object> entry : students) {
-            double score = number(entry.get("score"));
-            Map<String, Object> row = new LinkedHashMap<>(entry);
-            records(prefix + "/app/orgMember").stream().filter(member -> !text(entry.get("identityNo")).isEmpty()
-                    && text(member.get("identityNo")).equals(text(entry.get("identityNo")))).findFirst().ifPresent(member -> row.putIfAbsent("sex", member.get("sex")));
+        List<Map<String, Object>> students = new ArrayList<>();
+        for (Map<String, Object> record : unit) {
+            if (text(record.get("sessionName")).equals(text(asked.get("sessionName"))) && text(record.get("className")).equals(text(asked.get("className")))) {
+                for (Map<String, Object> entry : scored(record)) {
+                    Map<String, Object> row = new LinkedHashMap<>(entry);
+                    Arrays.asList("sessionName", "className", "unitType").forEach(key -> row.put(key, record.get(key)));
+                    students.add(row);
+                }
+            }
+        }
+        for (Map<String, Object> row : students) {
+            double score = number(row.get("score"));
+            records(prefix + "/app/orgMember").stream().filter(member -> !text(row.get("identityNo")).isEmpty()
+                    && text(member.get("identityNo")).equals(text(row.get("identityNo")))).findFirst().ifPresent(member -> row.putIfAbsent("sex", member.get("sex")));
             row.put("classRank", 1 + students.stream().filter(other -> number(other.get("score")) > score).count());
             row.put("schoolLevelRank", 1 + ours.stream().filter(other -> other > score).count());
             row.put("interscholasticRank", 1 + everyone.stream().filter(other -> other > score).count());
             shown.add(row);
         }
         shown.sort(Comparator.comparingLong(row -> (long) row.get("classRank")));
+        if (rule[2].equals("self")) {
+            Map<String, Object> self = new LinkedHashMap<>(Map.of("classStuCount", students.size(), "schoolStuCount", ours.size(),
+                    "intercollegiateStuCount", everyone.size()));
+            shown.stream().filter(row -> text(row.get("identityNo")).equals(text(asked.get("identityNo")))).findFirst().ifPresent(row -> {
+                self.put("score", row.get("score"));
+                self.put("classStuRank", row.get("classRank"));
+                self.put("schoolStuRank", row.get("schoolLevelRank"));
+                self.put("intercollegiateStuRank", row.get("interscholasticRank"));
+            });
+            return self;
+        }
         return shown;
     }
 
@@ -5426,6 +5484,145 @@ public class SchoolServer {
     private static List<Map<String, Object>> scored(Map<String, Object> record) {
         return holding(record.get("examScores") instanceof List ? record.get("examScores") : List.of(), "score").stream()
                 .filter(entry -> NUMBER.matcher(text(entry.get("score")).trim()).matches()).toList();
+    }
+
+    /**
+     * "teachrooms A R rooms|counts [L]" (collections under the same prefix): the teaching rooms, the rooms of R (as the room
+     * form stored them, premisesId naming their building; {@link #roomsNaming}) whose useType is 2 (教学用房, as 房间用途设置 and 教学空间设置 set it),
+     * by the buildings of A (records holding areaId) they stand in. "rooms": each building holding one {name, id, premisesList:
+     * its teaching rooms} (课表's 按教室录入). "counts": each area of A holding one (records holding name, no areaId) {name, id,
+     * premises: its buildings holding one}, every level with classRoomCount (its teaching rooms), useClassRoomCount (those a
+     * lesson of L for the request's calendarId names by roomId, as 排课 stores them), noUseClassRoomCount and usageRate, the
+     * share in use (课表's 按场所查看).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> teachrooms(String prefix, String[] rule, Map<String, Object> params) {
+        List<Map<String, Object>> buildings = new ArrayList<>();
+        for (Map<String, Object> building : holding(records(prefix + rule[1]), "areaId")) {
+            List<Map<String, Object>> rooms = roomsNaming(prefix + rule[2], "premisesId", text(building.get("id"))).stream()
+                    .filter(room -> text(room.get("useType")).equals("2")).toList();
+            if (!rooms.isEmpty()) {
+                Map<String, Object> row = new LinkedHashMap<>(building);
+                row.put("premisesList", new ArrayList<>(rooms));
+                buildings.add(row);
+            }
+        }
+        if (rule[3].equals("rooms")) {
+            return buildings;
+        }
+        List<String> used = new ArrayList<>();
+        for (Map<String, Object> record : holding(records(prefix + rule[4]), "timeTables")) {
+            if (text(record.get("calendarId")).equals(text(params.get("calendarId"))) && record.get("roomId") != null) {
+                used.add(text(record.get("roomId")));
+            }
+        }
+        List<Map<String, Object>> areas = new ArrayList<>();
+        for (Map<String, Object> area : records(prefix + rule[1]).stream().filter(one -> one.containsKey("name") && !one.containsKey("areaId")).toList()) {
+            List<Map<String, Object>> premises = buildings.stream().filter(building -> text(building.get("areaId")).equals(text(area.get("id")))).toList();
+            if (premises.isEmpty()) {
+                continue;
+            }
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> building : premises) {
+                List<Map<String, Object>> held = (List<Map<String, Object>>) building.remove("premisesList");
+                all.addAll(held);
+                classRooms(building, held, used);
+            }
+            Map<String, Object> row = new LinkedHashMap<>(area);
+            classRooms(row, all, used);
+            row.put("premises", premises);
+            areas.add(row);
+        }
+        return areas;
+    }
+
+    /** Puts on a row the counts of its teaching rooms ("teachrooms ... counts"): all, those the used ids name, the rest, their share. */
+    private static void classRooms(Map<String, Object> row, List<Map<String, Object>> rooms, List<String> used) {
+        long inUse = rooms.stream().filter(room -> used.contains(text(room.get("id")))).count();
+        row.put("classRoomCount", rooms.size());
+        row.put("useClassRoomCount", inUse);
+        row.put("noUseClassRoomCount", rooms.size() - inUse);
+        row.put("usageRate", (rooms.isEmpty() ? 0 : Math.round(100.0 * inUse / rooms.size())) + "%");
+    }
+
+    /**
+     * "grades G L C M" (collections under the same prefix): the grades 年级班级 (ActivityGradeClass: addGrade, saveGradeClass)
+     * stored in G, those the request matches, its userId not compared, in their order (orderNum), each {sessionName, classInfos:
+     * the entries of its list L, in their order, each with its className as classRealName and the grade's sessionName, stage
+     * and majorId, and isHaveTimeTable "1" where a lesson 排课 stored in C for the request's calendarId names a student (its
+     * studentId, a member of M) of that grade and class (the student form's sessionName and its class picker's name,
+     * classRealName), else "0"} (课表's 按班级查看).
+     */
+    private List<Map<String, Object>> grades(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        asked.remove("calendarId");
+        List<String> taught = new ArrayList<>();
+        for (Map<String, Object> record : holding(records(prefix + rule[3]), "timeTables")) {
+            if (text(record.get("calendarId")).equals(text(params.get("calendarId"))) && record.get("timeTables") instanceof List) {
+                for (Map<String, Object> lesson : holding(record.get("timeTables"), "students")) {
+                    for (Map<String, Object> one : holding(lesson.get("students") instanceof List ? lesson.get("students") : List.of(), null)) {
+                        Map<String, Object> student = withId(records(prefix + rule[4]), text(one.get("studentId")));
+                        taught.add(text(student.get("sessionName")) + "/" + text(student.get("classRealName")));
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>();
+        List<Map<String, Object>> stored = new ArrayList<>(holding(matching(prefix + rule[1], asked), "sessionName"));
+        stored.sort(Comparator.comparingDouble(grade -> number(grade.get("orderNum"))));
+        for (Map<String, Object> grade : stored) {
+            List<Map<String, Object>> classes = new ArrayList<>();
+            for (Map<String, Object> entry : holding(grade.get(rule[2]) instanceof List ? grade.get(rule[2]) : List.of(), null)) {
+                Map<String, Object> cell = new LinkedHashMap<>(entry);
+                cell.put("classRealName", entry.get("className"));
+                Arrays.asList("sessionName", "stage", "majorId").forEach(key -> cell.put(key, grade.get(key)));
+                cell.put("isHaveTimeTable", taught.contains(text(grade.get("sessionName")) + "/" + text(entry.get("className"))) ? "1" : "0");
+                classes.add(cell);
+            }
+            classes.sort(Comparator.comparingDouble(cell -> number(cell.get("orderNum"))));
+            shown.add(new LinkedHashMap<>(Map.of("sessionName", text(grade.get("sessionName")), "classInfos", classes)));
+        }
+        return shown;
+    }
+
+    /**
+     * "stages G L M H S V:K... R" (collections under the same prefix): the members of M holding H (the students the student
+     * form stored) that the request matches, its userId and stage not compared, each in the stage of the grade of G (年级班级:
+     * addGrade, saveGradeClass) whose sessionName is the student's and whose list L names its class (classRealName, the name
+     * its class picker showed, or className) by className; a row per stage, in the grades' order, {name and stage: the stage,
+     * subCount: its grades, and for each V:K the number of its students whose S is V under K, the rest under R} (学生账号管理:
+     * S status, 2 opened, 4 closed, as 开通 and 关闭 set it). Students in no grade with a stage are left out.
+     */
+    private List<Map<String, Object>> stages(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        String wanted = text(asked.getOrDefault("stage", ""));
+        asked.remove("stage");
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        List<Map<String, Object>> grades = holding(records(prefix + rule[1]), "sessionName").stream()
+                .filter(grade -> !text(grade.getOrDefault("stage", "")).isEmpty() && (wanted.isEmpty() || text(grade.get("stage")).equals(wanted))).toList();
+        for (Map<String, Object> grade : grades) {
+            Map<String, Object> row = rows.computeIfAbsent(text(grade.get("stage")), stage -> {
+                Map<String, Object> shown = new LinkedHashMap<>(Map.of("name", stage, "stage", stage, "subCount", 0));
+                Arrays.stream(rule).skip(6).forEach(part -> shown.put(part.contains(":") ? part.split(":")[1] : part, 0));
+                return shown;
+            });
+            row.put("subCount", whole(row.get("subCount"), 0) + 1);
+        }
+        for (Map<String, Object> student : holding(matching(prefix + rule[3], asked), rule[4])) {
+            grades.stream().filter(grade -> text(grade.get("sessionName")).equals(text(student.get("sessionName")))
+                    && holding(grade.get(rule[2]) instanceof List ? grade.get(rule[2]) : List.of(), null).stream()
+                            .map(entry -> text(entry.get("className"))).anyMatch(name -> !name.isEmpty()
+                                    && (name.equals(text(student.get("classRealName"))) || name.equals(text(student.get("className"))))))
+                    .findFirst().ifPresent(grade -> {
+                        Map<String, Object> row = rows.get(text(grade.get("stage")));
+                        String count = Arrays.stream(rule).skip(6).filter(part -> part.startsWith(text(student.get(rule[5])) + ":")).findFirst()
+                                .map(part -> part.split(":")[1]).orElse(rule[rule.length - 1]);
+                        row.put(count, whole(row.get(count), 0) + 1);
+                    });
+        }
+        return new ArrayList<>(rows.values());
     }
 
     // R3: people, settings, assets.
