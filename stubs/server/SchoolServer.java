@@ -177,11 +177,13 @@ import java.util.regex.Pattern;
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas; students and teaching (R2a):
- * grant, powers, tabs, linked, values, summary, rollup, nests, one; timetable, calendar and home-school (R2b): terms, days,
- * within, granted, ends, kin, taught, role, day, lessons, classes; people and assets (R3): merged, whether, levels, area,
- * due, owner, worth, structure, stock, checked, holders, identities, contracts; facilities (R4): grants, fence, tallies,
+ * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams; timetable, calendar and home-school (R2b): terms, days,
+ * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages; people and assets (R3): merged, whether, levels, area,
+ * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, tiles, retiring, retired, sub,
+ * salaries; facilities (R4): beds, grants, fence, tallies,
  * bare, merge, worked, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
- * setting, bound, crew, on, among, own, pair, thread, unread, last; counts on rows (C): logs, and the forms "K+L.F!V" of
+ * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
+ * device; counts on rows (C): logs, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
  * "O:W:G@U" of steps.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
