@@ -1341,6 +1341,16 @@ public class SchoolServer {
             // (foodMaterialList: foodMaterialId, content, type the row's place), each with its material (foodMaterial: name, desc).
             "/app/repast/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
             "/app/repast/window/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
+            // 维修管理 by 维修状态 (ActivityMaintenanceAcceptance, FragmentWeiXiuShow type 2: [{id, name, count}]) and the orders of a status
+            // (ActivityMaintenanceAcceptanceList, FragmentWeiXiuShow: repairStatus; 我的报修's tabs: taskName and the reporter) read
+            // the orders 报修 stored, every reporter's, each in the status of its latest step (operatRepairProcess: repairId,
+            // operatType), named by the app's own task words (ActivityWoDeBaoXiu's 待受理, ActivityWxOneSelect's status list).
+            "/app/repairNew/getCountByRepairStatus", "statuses repairId operatType repairStatus|taskName repairUserId:userId officerAudit:待受理 "
+                    + "dispatch=workerResponse:已派工 receiveOrder=workerOnsiteCheckin:维修工已接单 signIn=workerFinish:维修中 "
+                    + "complete=userAudit:已完工 evaluate=end:已结束 cancel=cancel:已取消 close=close:已关闭",
+            "/app/repairNew/getRepairAllByPage", "statuses repairId operatType repairStatus|taskName repairUserId:userId officerAudit:待受理 "
+                    + "dispatch=workerResponse:已派工 receiveOrder=workerOnsiteCheckin:维修工已接单 signIn=workerFinish:维修中 "
+                    + "complete=userAudit:已完工 evaluate=end:已结束 cancel=cancel:已取消 close=close:已关闭 as pageNum at",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
@@ -2470,6 +2480,8 @@ public class SchoolServer {
                 answer = ok(shown);
             } else if (caller.startsWith("types ")) {
                 answer = ok(types(words, prefix));
+            } else if (caller.startsWith("statuses ")) {
+                answer = ok(statuses(collection, params, words));
             } else if (caller.startsWith("parts ")) {
                 answer = ok(parts(collection, prefix, params, words));
             } else if (caller.startsWith("pooled ")) {
@@ -5705,6 +5717,74 @@ public class SchoolServer {
         }
         shown.put(rule[4], parts);
         return shown;
+    }
+
+    /**
+     * Orders by their status ({"statuses", R, O, K|K2..., U:F, S0:W0, step=S:W..., [as pageNum at]}): the records not holding R
+     * (the orders), every reporter's (the viewer's userId not compared, the request's U as their F), each in the status of its
+     * latest step (the last record holding R naming it whose O is one of the steps: that step's S and word W; none: S0 and W0),
+     * its word shown under K. With a page number (the request's "at": "as pageNum at" hands it past the plain page) the page
+     * {list, total, pageNum, pageSize, pages} of those whose S is the request's K (or K2...; all where it sends none); else a row
+     * {id: S, name: W, count} per status, in the rule's order.
+     */
+    private Object statuses(String collection, Map<String, Object> params, String[] rule) {
+        String[] asks = rule[3].split("\\|");
+        String[] user = rule[4].split(":");
+        Object at = params.remove("at");
+        int size = whole(params.remove("pageSize"), 0);
+        String asked = Arrays.stream(asks).map(params::remove).filter(value -> value != null && !text(value).isEmpty())
+                .map(SchoolServer::text).findFirst().orElse("");
+        String reporter = params.get(user[0]) == null ? "" : text(params.remove(user[0]));
+        params.remove("userId");
+        List<String[]> statuses = new ArrayList<>();
+        Map<String, String[]> steps = new LinkedHashMap<>();
+        for (String word : Arrays.asList(rule).subList(5, rule.length)) {
+            if (word.contains(":")) {
+                statuses.add(word.replaceAll("^\\w+=", "").split(":"));
+                if (word.contains("=")) {
+                    steps.put(word.split("=")[0], statuses.get(statuses.size() - 1));
+                }
+            }
+        }
+        List<Map<String, Object>> all = records(collection);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<String> held = new ArrayList<>();
+        for (Map<String, Object> order : joined(collection, matching(collection, params))) {
+            if (order.containsKey(rule[1]) || !reporter.isEmpty() && !reporter.equals(text(order.get(user[1])))) {
+                continue;
+            }
+            String[] status = statuses.get(0);
+            for (Map<String, Object> step : all) {
+                if (step.containsKey(rule[1]) && text(step.get(rule[1])).equals(text(order.get("id"))) && steps.containsKey(text(step.get(rule[2])))) {
+                    status = steps.get(text(step.get(rule[2])));
+                }
+            }
+            order.put(asks[0], status[1]);
+            rows.add(order);
+            held.add(status[0]);
+        }
+        if (at == null) {
+            List<Map<String, Object>> counts = new ArrayList<>();
+            for (String[] status : statuses) {
+                counts.add(new LinkedHashMap<>(Map.of("id", status[0], "name", status[1], "count", Collections.frequency(held, status[0]))));
+            }
+            return counts;
+        }
+        List<Map<String, Object>> kept = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            if (asked.isEmpty() || asked.equals(held.get(i))) {
+                kept.add(rows.get(i));
+            }
+        }
+        int each = size > 0 ? size : Math.max(1, kept.size());
+        int from = Math.min(kept.size(), (Math.max(1, whole(at, 1)) - 1) * each);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", kept.subList(from, Math.min(kept.size(), from + each)));
+        page.put("total", kept.size());
+        page.put("pageNum", Math.max(1, whole(at, 1)));
+        page.put("pageSize", each);
+        page.put("pages", (kept.size() + each - 1) / each);
+        return page;
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.

@@ -26,7 +26,10 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** 我的维修: a worker sees the order another user reported once 派工 gave it to the worker, under 全部 and 待接单, and may take it. */
+/**
+ * 我的维修: a worker sees the order another user reported once 派工 gave it to the worker, under 全部 and 待接单, and may take it;
+ * 维修管理 counts it under 已派工 and lists it there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class RepairWorkJobsTest extends ScreenTestBase {
@@ -49,6 +52,24 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         TextView operate = detail.findViewById(R.id.activity_wxd_operate);
         waitFor(() -> "接单".equals(operate.getText().toString()));
         assertEquals("漏水", ((TextView) detail.findViewById(R.id.activity_wxd_content)).getText().toString());
+    }
+
+    @Test
+    public void theManagerFindsTheOrderUnderItsStatus() throws Exception {
+        dispatchAReportedOrder();
+        signIn("u1");
+        Activity statuses = Robolectric.buildActivity(ActivityMaintenanceAcceptance.class).setup().get();
+        RecyclerView rows = statuses.findViewById(R.id.rv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 8);
+        com.pribetro.school.view.Rows.layout(rows);
+        assertEquals("待受理 0", com.pribetro.school.view.Rows.text(rows.getChildAt(0)).replaceAll("[\\s()]+", " ").trim());
+        assertEquals("已派工 1", com.pribetro.school.view.Rows.text(rows.getChildAt(1)).replaceAll("[\\s()]+", " ").trim());
+        rows.getChildAt(1).performClick();
+        Activity orders = StartSupport.show(nextStarted(statuses));
+        RecyclerView listed = orders.findViewById(R.id.rv_data);
+        waitFor(() -> listed.getAdapter().getItemCount() == 1);
+        waitFor(() -> com.pribetro.school.view.Rows.texts(listed).contains("漏水"));
+        assertEquals(true, com.pribetro.school.view.Rows.texts(listed).contains("已派工"));
     }
 
     /** The user u9 reports a fault through 报修; 派工 gives it to the worker u5, who is then signed in. */
