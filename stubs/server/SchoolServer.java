@@ -1341,6 +1341,9 @@ public class SchoolServer {
             // (foodMaterialList: foodMaterialId, content, type the row's place), each with its material (foodMaterial: name, desc).
             "/app/repast/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
             "/app/repast/window/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
+            // 报修's 故障项目 (ActivityTwoLayerSelect type 3: isOpen 1; AdapterWxproject: name, repairProList) and 维修项目设置
+            // (ActivityMaintenanceItemSetting) read the items insertRepairPros stored, whichever manager stored them.
+            "/app/repairPro/getAllByCollegeId", "not userId",
             // 维修管理 by 维修状态 (ActivityMaintenanceAcceptance, FragmentWeiXiuShow type 2: [{id, name, count}]) and the orders of a status
             // (ActivityMaintenanceAcceptanceList, FragmentWeiXiuShow: repairStatus; 我的报修's tabs: taskName and the reporter) read
             // the orders 报修 stored, every reporter's, each in the status of its latest step (operatRepairProcess: repairId,

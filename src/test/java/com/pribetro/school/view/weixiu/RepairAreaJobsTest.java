@@ -24,7 +24,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** 报修's 故障区域: a reporter picks a building of the areas 区域建筑 stored (another manager's), which the form then shows. */
+/**
+ * 报修's 故障区域: a reporter picks a building of the areas 区域建筑 stored (another manager's), which the form then shows;
+ * its 故障项目 offers the items a manager set.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class RepairAreaJobsTest extends ScreenTestBase {
@@ -50,5 +53,21 @@ public class RepairAreaJobsTest extends ScreenTestBase {
 
         shadowOf(form).receiveResult(pick, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         assertEquals("1号楼", ((TextView) form.findViewById(R.id.activity_wxsb_quyu_tv)).getText().toString());
+    }
+
+    @Test
+    public void aReporterPicksAnItemTheManagerSet() throws Exception {
+        // As 维修项目设置 (insertRepairPros) keeps them, by the manager u1: no form adds the first item (it adds beside a chosen one).
+        server.put("/api/app/repairPro", Map.of("id", "k1", "name", "水电", "isOpen", "1", "userId", "u1",
+                "repairProList", java.util.List.of(Map.of("id", "k2", "name", "水龙头", "isOpen", "1", "parentId", "k1"))));
+        signIn("u9");
+        Activity form = Robolectric.buildActivity(ActivityWxsb.class).setup().get();
+        form.findViewById(R.id.activity_wxsb_xiangmu_rl).performClick();
+        Activity items = StartSupport.show(nextStarted(form));
+        RecyclerView rows = items.findViewById(R.id.activity_selectpro_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(rows, "水电");
+        Rows.layout(rows);
+        assertEquals(true, Rows.texts(rows.getChildAt(0).findViewById(R.id.item_wxproject_rv)).contains("水龙头"));
     }
 }
