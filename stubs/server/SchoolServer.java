@@ -1344,6 +1344,12 @@ public class SchoolServer {
             // 报修's 故障项目 (ActivityTwoLayerSelect type 3: isOpen 1; AdapterWxproject: name, repairProList) and 维修项目设置
             // (ActivityMaintenanceItemSetting) read the items insertRepairPros stored, whichever manager stored them.
             "/app/repairPro/getAllByCollegeId", "not userId",
+            // 维修统计's 楼宇维修 (BuildingMaintenanceFragment): its columns are the 维修类别, the top items of 维修项目设置 (CategoryTitleRep:
+            // id, name), whose ids 报修 stores as categoryId; a row per building (premisesId) of the orders 报修 stored, every reporter's,
+            // from startDate to endDate (CategoryDataRep: values, the building's name, its orders, then those of each category).
+            "/app/repair/count/getCategoryTitle", "from /app/repairPro name not userId",
+            "/app/repair/count/countByPremises", "crosstab /app/repairNew premisesId /app/areaPremises categoryId /app/repairPro createTime "
+                    + "startDate endDate sortCategoryId sortType",
             // 维修管理 by 维修状态 (ActivityMaintenanceAcceptance, FragmentWeiXiuShow type 2: [{id, name, count}]) and the orders of a status
             // (ActivityMaintenanceAcceptanceList, FragmentWeiXiuShow: repairStatus; 我的报修's tabs: taskName and the reporter) read
             // the orders 报修 stored, every reporter's, each in the status of its latest step (operatRepairProcess: repairId,
@@ -2485,6 +2491,8 @@ public class SchoolServer {
                 answer = ok(types(words, prefix));
             } else if (caller.startsWith("statuses ")) {
                 answer = ok(statuses(collection, params, words));
+            } else if (caller.startsWith("crosstab ")) {
+                answer = ok(crosstab(prefix, params, words));
             } else if (caller.startsWith("parts ")) {
                 answer = ok(parts(collection, prefix, params, words));
             } else if (caller.startsWith("pooled ")) {
@@ -5788,6 +5796,41 @@ public class SchoolServer {
         page.put("pageSize", each);
         page.put("pages", (kept.size() + each - 1) / each);
         return page;
+    }
+
+    /**
+     * A table of counts ({"crosstab", R, K, C, G, D, T, S, E, B, O}): of the records of R (under the prefix; every user's) holding K
+     * whose T (a time) falls from the request's S to its E (each where sent), a row per different K: {K, values: the name of the record of C (under the prefix)
+     * whose id it is, their number, then for each record of D holding a name (the columns, as their titles list them) the number
+     * of those whose G is its id}; ordered by the column whose id is the request's B (else their number), greatest first unless
+     * the request's O is 0.
+     */
+    private List<Map<String, Object>> crosstab(String prefix, Map<String, Object> params, String[] rule) {
+        String from = params.get(rule[7]) == null ? "" : text(params.get(rule[7]));
+        String to = params.get(rule[8]) == null ? "" : text(params.get(rule[8]));
+        List<String> columns = holding(records(prefix + rule[5]), "name").stream().map(one -> text(one.get("id"))).toList();
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> record : records(prefix + rule[1])) {
+            String day = text(record.get(rule[6]));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            if (record.get(rule[2]) != null && !text(record.get(rule[2])).isEmpty() && (from.isEmpty() || day.compareTo(from) >= 0)
+                    && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                groups.computeIfAbsent(text(record.get(rule[2])), key -> new ArrayList<>()).add(record);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        groups.forEach((key, members) -> {
+            List<String> values = new ArrayList<>();
+            values.add(text(withId(records(prefix + rule[3]), key).getOrDefault("name", "")));
+            values.add(String.valueOf(members.size()));
+            columns.forEach(column -> values.add(String.valueOf(members.stream().filter(one -> text(one.get(rule[4])).equals(column)).count())));
+            rows.add(new LinkedHashMap<>(Map.of(rule[2], key, "values", values)));
+        });
+        int by = 2 + columns.indexOf(text(params.get(rule[9])));
+        int at = by < 2 ? 1 : by;
+        Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(((List<?>) row.get("values")).get(at)));
+        rows.sort("0".equals(text(params.get(rule[10]))) ? order : order.reversed());
+        return rows;
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.

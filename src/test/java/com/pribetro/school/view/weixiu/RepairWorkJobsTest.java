@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * 我的维修: a worker sees the order another user reported once 派工 gave it to the worker, under 全部 and 待接单, and may take it;
- * 维修管理 counts it under 已派工 and lists it there.
+ * 维修管理 counts it under 已派工 and lists it there, and 维修统计 counts it for its building and category.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -70,6 +70,21 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         waitFor(() -> listed.getAdapter().getItemCount() == 1);
         waitFor(() -> com.pribetro.school.view.Rows.texts(listed).contains("漏水"));
         assertEquals(true, com.pribetro.school.view.Rows.texts(listed).contains("已派工"));
+    }
+
+    @Test
+    public void statisticsCountTheOrdersOfEachBuildingByCategory() throws Exception {
+        // The building and the category (a top item of 维修项目设置) the order names, as 区域建筑 and insertRepairPros keep them.
+        server.put("/api/app/areaPremises", Map.of("id", "31", "name", "1号楼", "areaId", "3"));
+        server.put("/api/app/repairPro", Map.of("id", "5", "name", "水电"));
+        dispatchAReportedOrder();
+        signIn("u1");
+        Activity statistics = Robolectric.buildActivity(ActivityMaintenanceStatistics.class).setup().get();
+        RecyclerView titles = statistics.findViewById(R.id.rv_title);
+        RecyclerView rows = statistics.findViewById(R.id.rv_data);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(true, com.pribetro.school.view.Rows.texts(titles).contains("水电"));
+        assertEquals("1号楼 1 1", com.pribetro.school.view.Rows.texts(rows).replaceAll("\\s+", " ").trim());
     }
 
     /** The user u9 reports a fault through 报修; 派工 gives it to the worker u5, who is then signed in. */
