@@ -1350,6 +1350,12 @@ public class SchoolServer {
             "/app/repair/count/getCategoryTitle", "from /app/repairPro name not userId",
             "/app/repair/count/countByPremises", "crosstab /app/repairNew premisesId /app/areaPremises categoryId /app/repairPro createTime "
                     + "startDate endDate sortCategoryId sortType",
+            // 维修统计's 维修工效 (MaintenanceWorkerEfficacyFragment, WorkerEfficacyRep): a row per member 派工 gave orders to (a step's
+            // workerId lists the team's worker records), with the orders counted, all and by their latest step (待接单 once
+            // dispatched, 已接单, 维修中, 已完成, 已评价), of a category where one is picked, from startDate to endDate.
+            "/app/repair/count/countByWorker", "workload /app/repairNew repairId operatType workerId /app/repair/setting/group/worker employeeId "
+                    + "/app/orgMember repairCount dispatch=unReceiveOrderCount receiveOrder=alreadyReceiveOrderCount signIn=repairingCount "
+                    + "complete=alreadyCompletedCount evaluate=alreadyEvaluateCount",
             // 维修管理 by 维修状态 (ActivityMaintenanceAcceptance, FragmentWeiXiuShow type 2: [{id, name, count}]) and the orders of a status
             // (ActivityMaintenanceAcceptanceList, FragmentWeiXiuShow: repairStatus; 我的报修's tabs: taskName and the reporter) read
             // the orders 报修 stored, every reporter's, each in the status of its latest step (operatRepairProcess: repairId,
@@ -2493,6 +2499,8 @@ public class SchoolServer {
                 answer = ok(statuses(collection, params, words));
             } else if (caller.startsWith("crosstab ")) {
                 answer = ok(crosstab(prefix, params, words));
+            } else if (caller.startsWith("workload ")) {
+                answer = ok(workload(prefix, params, words));
             } else if (caller.startsWith("parts ")) {
                 answer = ok(parts(collection, prefix, params, words));
             } else if (caller.startsWith("pooled ")) {
@@ -5831,6 +5839,70 @@ public class SchoolServer {
         Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(((List<?>) row.get("values")).get(at)));
         rows.sort("0".equals(text(params.get(rule[10]))) ? order : order.reversed());
         return rows;
+    }
+
+    /**
+     * Each worker's orders ({"workload", R, K, O, L, C, E, M, N, step=F...}): of the records of R (under the prefix; every user's)
+     * not holding K (the orders), created from the request's startDate to its endDate and of its categoryId (each where sent), those
+     * a record of R naming them by K lists under L (a list or comma list) an id of a record of C whose E is a record of M (a
+     * member): a row per member {workerUserId: its userId, name, N: the number of its orders, each F: the number whose latest step
+     * (the O of the last record naming it) is that step}; ordered by the request's sortModel (1: N, 2...: the F in turn), greatest
+     * first unless its sortType is 0.
+     */
+    private List<Map<String, Object>> workload(String prefix, Map<String, Object> params, String[] rule) {
+        String from = params.get("startDate") == null ? "" : text(params.get("startDate"));
+        String to = params.get("endDate") == null ? "" : text(params.get("endDate"));
+        String category = params.get("categoryId") == null || text(params.get("categoryId")).equals("null") ? "" : text(params.get("categoryId"));
+        List<Map<String, Object>> all = records(prefix + rule[1]);
+        Map<String, String> memberOf = new LinkedHashMap<>();
+        records(prefix + rule[5]).forEach(worker -> memberOf.put(text(worker.get("id")), text(worker.get(rule[6]))));
+        List<String> fields = new ArrayList<>(List.of(rule[8]));
+        Arrays.asList(rule).subList(9, rule.length).forEach(step -> fields.add(step.split("=")[1]));
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> order : all) {
+            String day = text(order.get("createTime"));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            if (order.containsKey(rule[2]) || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0
+                    || !category.isEmpty() && !category.equals(text(order.get("categoryId")))) {
+                continue;
+            }
+            String latest = "";
+            List<String> members = new ArrayList<>();
+            for (Map<String, Object> step : all) {
+                if (step.containsKey(rule[2]) && text(step.get(rule[2])).equals(text(order.get("id")))) {
+                    latest = step.get(rule[3]) == null ? latest : text(step.get(rule[3]));
+                    Object named = step.get(rule[4]);
+                    for (Object id : named instanceof List ? (List<?>) named : named == null ? List.of() : Arrays.asList(text(named).split(","))) {
+                        String member = memberOf.get(text(id));
+                        if (member != null && !members.contains(member)) {
+                            members.add(member);
+                        }
+                    }
+                }
+            }
+            for (String member : members) {
+                Map<String, Object> row = rows.computeIfAbsent(member, key -> {
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    Map<String, Object> record = withId(records(prefix + rule[7]), key);
+                    one.put("workerUserId", record.get("userId"));
+                    one.put("name", record.get("name"));
+                    fields.forEach(field -> one.put(field, 0));
+                    return one;
+                });
+                row.put(rule[8], whole(row.get(rule[8]), 0) + 1);
+                for (String step : Arrays.asList(rule).subList(9, rule.length)) {
+                    if (step.split("=")[0].equals(latest)) {
+                        row.put(step.split("=")[1], whole(row.get(step.split("=")[1]), 0) + 1);
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>(rows.values());
+        int by = NUMBER.matcher(text(params.get("sortModel"))).matches() ? whole(params.get("sortModel"), 1) - 1 : 0;
+        String field = by >= 0 && by < fields.size() ? fields.get(by) : rule[8];
+        Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(row.get(field)));
+        shown.sort("0".equals(text(params.get("sortType"))) ? order : order.reversed());
+        return shown;
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.

@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * 我的维修: a worker sees the order another user reported once 派工 gave it to the worker, under 全部 and 待接单, and may take it;
- * 维修管理 counts it under 已派工 and lists it there, and 维修统计 counts it for its building and category.
+ * 维修管理 counts it under 已派工 and lists it there, and 维修统计 counts it for its building and category, and for its worker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -73,7 +73,7 @@ public class RepairWorkJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void statisticsCountTheOrdersOfEachBuildingByCategory() throws Exception {
+    public void statisticsCountTheOrdersByBuildingCategoryAndWorker() throws Exception {
         // The building and the category (a top item of 维修项目设置) the order names, as 区域建筑 and insertRepairPros keep them.
         server.put("/api/app/areaPremises", Map.of("id", "31", "name", "1号楼", "areaId", "3"));
         server.put("/api/app/repairPro", Map.of("id", "5", "name", "水电"));
@@ -85,6 +85,13 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(true, com.pribetro.school.view.Rows.texts(titles).contains("水电"));
         assertEquals("1号楼 1 1", com.pribetro.school.view.Rows.texts(rows).replaceAll("\\s+", " ").trim());
+        // 维修工效: the worker 派工 named, with the order waiting to be taken.
+        statistics.findViewById(R.id.ll_maintenance_worker_efficacy).performClick();
+        java.lang.reflect.Field tab = ActivityMaintenanceStatistics.class.getDeclaredField("workerFragment");
+        tab.setAccessible(true);
+        RecyclerView workers = ((androidx.fragment.app.Fragment) tab.get(statistics)).getView().findViewById(R.id.rv_data);
+        waitFor(() -> workers.getAdapter().getItemCount() == 1);
+        assertEquals("王工 1 1 0 0 0 0", com.pribetro.school.view.Rows.texts(workers).replaceAll("\\s+", " ").trim());
     }
 
     /** The user u9 reports a fault through 报修; 派工 gives it to the worker u5, who is then signed in. */
