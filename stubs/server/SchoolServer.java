@@ -1356,6 +1356,11 @@ public class SchoolServer {
             "/app/repair/count/countByWorker", "workload /app/repairNew repairId operatType workerId /app/repair/setting/group/worker employeeId "
                     + "/app/orgMember repairCount dispatch=unReceiveOrderCount receiveOrder=alreadyReceiveOrderCount signIn=repairingCount "
                     + "complete=alreadyCompletedCount evaluate=alreadyEvaluateCount",
+            // 维修统计's 维修收费 (MaintenanceChargeFragment, MaintenanceChargeRep): a row per member 派工 gave completed orders to, with
+            // those orders counted and the totalCost 完工 (ActivityWxWangong) stored summed, all, 公费 and the rest (自费).
+            "/app/repair/count/countFeeByWorker", "charges /app/repairNew repairId workerId /app/repair/setting/group/worker employeeId "
+                    + "/app/orgMember complete totalCost workerPaidChannel=公费 repairCount:totalFee publicPayRepairCount:publicPayFee "
+                    + "selfPayRepairCount:selfPayFee",
             // 维修管理 by 维修状态 (ActivityMaintenanceAcceptance, FragmentWeiXiuShow type 2: [{id, name, count}]) and the orders of a status
             // (ActivityMaintenanceAcceptanceList, FragmentWeiXiuShow: repairStatus; 我的报修's tabs: taskName and the reporter) read
             // the orders 报修 stored, every reporter's, each in the status of its latest step (operatRepairProcess: repairId,
@@ -2501,6 +2506,8 @@ public class SchoolServer {
                 answer = ok(crosstab(prefix, params, words));
             } else if (caller.startsWith("workload ")) {
                 answer = ok(workload(prefix, params, words));
+            } else if (caller.startsWith("charges ")) {
+                answer = ok(charges(prefix, params, words));
             } else if (caller.startsWith("parts ")) {
                 answer = ok(parts(collection, prefix, params, words));
             } else if (caller.startsWith("pooled ")) {
@@ -5867,20 +5874,12 @@ public class SchoolServer {
                 continue;
             }
             String latest = "";
-            List<String> members = new ArrayList<>();
             for (Map<String, Object> step : all) {
                 if (step.containsKey(rule[2]) && text(step.get(rule[2])).equals(text(order.get("id")))) {
                     latest = step.get(rule[3]) == null ? latest : text(step.get(rule[3]));
-                    Object named = step.get(rule[4]);
-                    for (Object id : named instanceof List ? (List<?>) named : named == null ? List.of() : Arrays.asList(text(named).split(","))) {
-                        String member = memberOf.get(text(id));
-                        if (member != null && !members.contains(member)) {
-                            members.add(member);
-                        }
-                    }
                 }
             }
-            for (String member : members) {
+            for (String member : dispatched(all, text(order.get("id")), rule[2], rule[4], memberOf)) {
                 Map<String, Object> row = rows.computeIfAbsent(member, key -> {
                     Map<String, Object> one = new LinkedHashMap<>();
                     Map<String, Object> record = withId(records(prefix + rule[7]), key);
@@ -5900,6 +5899,78 @@ public class SchoolServer {
         List<Map<String, Object>> shown = new ArrayList<>(rows.values());
         int by = NUMBER.matcher(text(params.get("sortModel"))).matches() ? whole(params.get("sortModel"), 1) - 1 : 0;
         String field = by >= 0 && by < fields.size() ? fields.get(by) : rule[8];
+        Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(row.get(field)));
+        shown.sort("0".equals(text(params.get("sortType"))) ? order : order.reversed());
+        return shown;
+    }
+
+    /** The members (by the map of worker records to members) that the records naming the order by K list under L (a list or comma list). */
+    private static List<String> dispatched(List<Map<String, Object>> all, String order, String key, String list, Map<String, String> memberOf) {
+        List<String> members = new ArrayList<>();
+        for (Map<String, Object> step : all) {
+            Object named = step.containsKey(key) && text(step.get(key)).equals(order) ? step.get(list) : null;
+            for (Object id : named instanceof List ? (List<?>) named : named == null ? List.of() : Arrays.asList(text(named).split(","))) {
+                String member = memberOf.get(text(id));
+                if (member != null && !members.contains(member)) {
+                    members.add(member);
+                }
+            }
+        }
+        return members;
+    }
+
+    /**
+     * Each worker's charges ({"charges", R, K, L, C, E, M, S, T, P=V, N:F, N2:F2, N3:F3}): as "workload" finds a member's orders
+     * (created from the request's startDate to its endDate), those with a step whose operatType is S (its last one): a row per member
+     * {workerUserId, name, N: their number, F: their T summed; N2, F2: those whose step's P is V; N3, F3: the others}; ordered by the
+     * request's sortModel (1: N, 2: F, ...), greatest first unless its sortType is 0.
+     */
+    private List<Map<String, Object>> charges(String prefix, Map<String, Object> params, String[] rule) {
+        String from = params.get("startDate") == null ? "" : text(params.get("startDate"));
+        String to = params.get("endDate") == null ? "" : text(params.get("endDate"));
+        List<Map<String, Object>> all = records(prefix + rule[1]);
+        Map<String, String> memberOf = new LinkedHashMap<>();
+        records(prefix + rule[4]).forEach(worker -> memberOf.put(text(worker.get("id")), text(worker.get(rule[5]))));
+        String[] paid = rule[9].split("=");
+        List<String[]> columns = Arrays.asList(rule).subList(10, 13).stream().map(column -> column.split(":")).toList();
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> order : all) {
+            String day = text(order.get("createTime"));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            Map<String, Object> done = null;
+            for (Map<String, Object> step : all) {
+                if (step.containsKey(rule[2]) && text(step.get(rule[2])).equals(text(order.get("id"))) && rule[7].equals(text(step.get("operatType")))) {
+                    done = step;
+                }
+            }
+            if (done == null || order.containsKey(rule[2]) || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) {
+                continue;
+            }
+            String[] part = paid[1].equals(text(done.get(paid[0]))) ? columns.get(1) : columns.get(2);
+            for (String member : dispatched(all, text(order.get("id")), rule[2], rule[3], memberOf)) {
+                Map<String, Object> row = rows.computeIfAbsent(member, key -> {
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    Map<String, Object> record = withId(records(prefix + rule[6]), key);
+                    one.put("workerUserId", record.get("userId"));
+                    one.put("name", record.get("name"));
+                    columns.forEach(column -> {
+                        one.put(column[0], 0);
+                        one.put(column[1], 0.0);
+                    });
+                    return one;
+                });
+                for (String[] column : List.of(columns.get(0), part)) {
+                    row.put(column[0], whole(row.get(column[0]), 0) + 1);
+                    row.put(column[1], number(row.get(column[1])) + number(done.get(rule[8])));
+                }
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>(rows.values());
+        shown.forEach(row -> row.replaceAll((key, value) -> value instanceof Double && (Double) value == Math.rint((Double) value)
+                ? (Object) ((Double) value).longValue() : value));
+        List<String> fields = columns.stream().flatMap(column -> Arrays.stream(column)).toList();
+        int by = NUMBER.matcher(text(params.get("sortModel"))).matches() ? whole(params.get("sortModel"), 1) - 1 : 0;
+        String field = by >= 0 && by < fields.size() ? fields.get(by) : fields.get(0);
         Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(row.get(field)));
         shown.sort("0".equals(text(params.get("sortType"))) ? order : order.reversed());
         return shown;

@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * 我的维修: a worker sees the order another user reported once 派工 gave it to the worker, under 全部 and 待接单, and may take it;
- * 维修管理 counts it under 已派工 and lists it there, and 维修统计 counts it for its building and category, and for its worker.
+ * 维修管理 counts it under 已派工 and lists it there, and 维修统计 counts it for its building and category, and for its worker with its charge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -77,7 +77,9 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         // The building and the category (a top item of 维修项目设置) the order names, as 区域建筑 and insertRepairPros keep them.
         server.put("/api/app/areaPremises", Map.of("id", "31", "name", "1号楼", "areaId", "3"));
         server.put("/api/app/repairPro", Map.of("id", "5", "name", "水电"));
-        dispatchAReportedOrder();
+        Object order = dispatchAReportedOrder();
+        // 完工 (ActivityWxWangong's operatRepairProcess) with its charge.
+        server.put("/api/app/repairNew", Map.of("repairId", order, "operatType", "complete", "totalCost", "80", "workerPaidChannel", "公费"));
         signIn("u1");
         Activity statistics = Robolectric.buildActivity(ActivityMaintenanceStatistics.class).setup().get();
         RecyclerView titles = statistics.findViewById(R.id.rv_title);
@@ -85,13 +87,20 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(true, com.pribetro.school.view.Rows.texts(titles).contains("水电"));
         assertEquals("1号楼 1 1", com.pribetro.school.view.Rows.texts(rows).replaceAll("\\s+", " ").trim());
-        // 维修工效: the worker 派工 named, with the order waiting to be taken.
+        // 维修工效: the worker 派工 named, with the order completed.
         statistics.findViewById(R.id.ll_maintenance_worker_efficacy).performClick();
         java.lang.reflect.Field tab = ActivityMaintenanceStatistics.class.getDeclaredField("workerFragment");
         tab.setAccessible(true);
         RecyclerView workers = ((androidx.fragment.app.Fragment) tab.get(statistics)).getView().findViewById(R.id.rv_data);
         waitFor(() -> workers.getAdapter().getItemCount() == 1);
-        assertEquals("王工 1 1 0 0 0 0", com.pribetro.school.view.Rows.texts(workers).replaceAll("\\s+", " ").trim());
+        assertEquals("王工 1 0 0 0 1 0", com.pribetro.school.view.Rows.texts(workers).replaceAll("\\s+", " ").trim());
+        // 维修收费: its charge, paid 公费.
+        statistics.findViewById(R.id.ll_maintenance_charge).performClick();
+        tab = ActivityMaintenanceStatistics.class.getDeclaredField("chargeFragment");
+        tab.setAccessible(true);
+        RecyclerView charges = ((androidx.fragment.app.Fragment) tab.get(statistics)).getView().findViewById(R.id.rv_data);
+        waitFor(() -> charges.getAdapter().getItemCount() == 1);
+        assertEquals("王工 1 80 1 80 0 0", com.pribetro.school.view.Rows.texts(charges).replaceAll("\\s+", " ").trim());
     }
 
     /** The user u9 reports a fault through 报修; 派工 gives it to the worker u5, who is then signed in. */
