@@ -1339,8 +1339,10 @@ public class SchoolServer {
             // A recipe read by id (标准菜谱's AddBiaoZhunCaiPuActivity and JieXiXiangQingActivity; a window's dish, CaiPinXiangQingActivity,
             // FoodMaterialMapRep) shows under foodMaterialMap "0" (主料), "1" (配料) and "2" (调料) the food materials its form picked
             // (foodMaterialList: foodMaterialId, content, type the row's place), each with its material (foodMaterial: name, desc).
-            "/app/repast/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
-            "/app/repast/window/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
+            "/app/repast/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial "
+                    + "foodMaterialMap 0 1 2",
+            "/app/repast/window/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial "
+                    + "foodMaterialMap 0 1 2",
             // 报修's 故障项目 (ActivityTwoLayerSelect type 3: isOpen 1; AdapterWxproject: name, repairProList) and 维修项目设置
             // (ActivityMaintenanceItemSetting) read the items insertRepairPros stored, whichever manager stored them.
             "/app/repairPro/getAllByCollegeId", "not userId",
@@ -1798,8 +1800,11 @@ public class SchoolServer {
             "/app/repair/setting/group/worker", "laborId", "/app/repair/setting/labor", "id", "laborLevelName=name",
             "/app/manageSystem", "departmentId", "/app/orgMember", "id", "departmentName=name",
             "/app/manageSystem", "categoryId", "/app/manageSystem/category", "id", "categoryName=category",
-            // A block's 管护人 under 专人维护 (mode 2: FragmentPlotDivision's request 2, the id of the 管护人员 row picked, an employee).
+            // A block's 管护人 under 专人维护 (mode 2: FragmentPlotDivision's request 2, the id of the 管护人员 row picked, an employee), and
+            // the 工种 the 管护人员 form gave them (workType, a key of 参数设置's model 44), which 切换列表's rows show (workTypeName).
             "/app/cg/block", "manager mode:2", "/app/orgMember", "id", "managerName=name",
+            "/app/cg/block", "manager mode:2", "/app/orgMember", "id", "workType=workType",
+            "/app/cg/block", "workType", "/common/config", "key model:44", "workTypeName=value",
             // A window's dish (菜单管理's CaiDanGuanLiAdapter: canteenName/windowName; its detail: typeName, N种) and a standard recipe
             // (typeName, foodMaterialCount): the window 菜单管理 picked, its canteen, the 菜品类别 and the food materials picked.
             "/app/repast/window/recipe", "windowId", "/app/repast/canteen/window", "id", "windowName=name",

@@ -61,8 +61,9 @@ public class CleaningBlockManagerJobsTest extends ScreenTestBase {
 
     @Test
     public void blocksArePooledByTheirKeeperBeforeAnyTypeIsGranted() throws Exception {
-        // A 管护人员 (an employee) and a block the fence form stored; no type granted to anyone yet.
-        server.put("/api/app/orgMember", Map.of("id", "m6", "userId", "u6", "name", "赵六"));
+        // A 管护人员 (an employee, with the 工种 参数设置 lists) and a block the fence form stored; no type granted to anyone yet.
+        server.put("/api/app/orgMember", Map.of("id", "m6", "userId", "u6", "name", "赵六", "workType", "k1"));
+        server.put("/api/common/config", Map.of("model", "44", "key", "k1", "value", "保洁员"));
         server.put("/api/app/cg/block", Map.of("id", "b8", "blockName", "西花园", "type", "1", "area", "800", "userId", "u1"));
         signIn("u1");
         Activity home = Robolectric.buildActivity(ActivityCleaningGreening.class).setup().get();
@@ -89,6 +90,6 @@ public class CleaningBlockManagerJobsTest extends ScreenTestBase {
                 && ((Fragment) ((List<?>) pages.get(plots)).get(0)).getView() != null);
         RecyclerView keepers = ((Fragment) ((List<?>) pages.get(plots)).get(0)).getView().findViewById(R.id.brv_list);
         waitFor(() -> Rows.texts(keepers).contains("赵六"));
-        assertEquals("1 1 800㎡ 赵六", Rows.texts(keepers).replaceAll("\\s+", " "));
+        assertEquals("1 保洁员 1 800㎡ 赵六", Rows.texts(keepers).replaceAll("\\s+", " "));
     }
 }
