@@ -1471,8 +1471,40 @@ public class SchoolServer {
             // A recipe read by id (标准菜谱's AddBiaoZhunCaiPuActivity and JieXiXiangQingActivity; a window's dish, CaiPinXiangQingActivity,
             // FoodMaterialMapRep) shows under foodMaterialMap "0" (主料), "1" (配料) and "2" (调料) the food materials its form picked
             // (foodMaterialList: foodMaterialId, content, type the row's place), each with its material (foodMaterial: name, desc).
-            "/app/repast/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
-            "/app/repast/window/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial foodMaterialMap 0 1 2",
+            "/app/repast/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial "
+                    + "foodMaterialMap 0 1 2",
+            "/app/repast/window/recipe/getById", "parts foodMaterialList type foodMaterialId@/app/repast/foodmaterial:foodMaterial "
+                    + "foodMaterialMap 0 1 2",
+            // 报修's 故障项目 (ActivityTwoLayerSelect type 3: isOpen 1; AdapterWxproject: name, repairProList) and 维修项目设置
+            // (ActivityMaintenanceItemSetting) read the items insertRepairPros stored, whichever manager stored them.
+            "/app/repairPro/getAllByCollegeId", "not userId",
+            // 维修统计's 楼宇维修 (BuildingMaintenanceFragment): its columns are the 维修类别, the top items of 维修项目设置 (CategoryTitleRep:
+            // id, name), whose ids 报修 stores as categoryId; a row per building (premisesId) of the orders 报修 stored, every reporter's,
+            // from startDate to endDate (CategoryDataRep: values, the building's name, its orders, then those of each category).
+            "/app/repair/count/getCategoryTitle", "from /app/repairPro name not userId",
+            "/app/repair/count/countByPremises", "crosstab /app/repairNew premisesId /app/areaPremises categoryId /app/repairPro createTime "
+                    + "startDate endDate sortCategoryId sortType",
+            // 维修统计's 维修工效 (MaintenanceWorkerEfficacyFragment, WorkerEfficacyRep): a row per member 派工 gave orders to (a step's
+            // workerId lists the team's worker records), with the orders counted, all and by their latest step (待接单 once
+            // dispatched, 已接单, 维修中, 已完成, 已评价), of a category where one is picked, from startDate to endDate.
+            "/app/repair/count/countByWorker", "workload /app/repairNew repairId operatType workerId /app/repair/setting/group/worker employeeId "
+                    + "/app/orgMember repairCount dispatch=unReceiveOrderCount receiveOrder=alreadyReceiveOrderCount signIn=repairingCount "
+                    + "complete=alreadyCompletedCount evaluate=alreadyEvaluateCount",
+            // 维修统计's 维修收费 (MaintenanceChargeFragment, MaintenanceChargeRep): a row per member 派工 gave completed orders to, with
+            // those orders counted and the totalCost 完工 (ActivityWxWangong) stored summed, all, 公费 and the rest (自费).
+            "/app/repair/count/countFeeByWorker", "charges /app/repairNew repairId workerId /app/repair/setting/group/worker employeeId "
+                    + "/app/orgMember complete totalCost workerPaidChannel=公费 repairCount:totalFee publicPayRepairCount:publicPayFee "
+                    + "selfPayRepairCount:selfPayFee",
+            // 维修管理 by 维修状态 (ActivityMaintenanceAcceptance, FragmentWeiXiuShow type 2: [{id, name, count}]) and the orders of a status
+            // (ActivityMaintenanceAcceptanceList, FragmentWeiXiuShow: repairStatus; 我的报修's tabs: taskName and the reporter) read
+            // the orders 报修 stored, every reporter's, each in the status of its latest step (operatRepairProcess: repairId,
+            // operatType), named by the app's own task words (ActivityWoDeBaoXiu's 待受理, ActivityWxOneSelect's status list).
+            "/app/repairNew/getCountByRepairStatus", "statuses repairId operatType repairStatus|taskName repairUserId:userId officerAudit:待受理 "
+                    + "dispatch=workerResponse:已派工 receiveOrder=workerOnsiteCheckin:维修工已接单 signIn=workerFinish:维修中 "
+                    + "complete=userAudit:已完工 evaluate=end:已结束 cancel=cancel:已取消 close=close:已关闭",
+            "/app/repairNew/getRepairAllByPage", "statuses repairId operatType repairStatus|taskName repairUserId:userId officerAudit:待受理 "
+                    + "dispatch=workerResponse:已派工 receiveOrder=workerOnsiteCheckin:维修工已接单 signIn=workerFinish:维修中 "
+                    + "complete=userAudit:已完工 evaluate=end:已结束 cancel=cancel:已取消 close=close:已关闭 as pageNum at",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
@@ -1950,8 +1982,11 @@ public class SchoolServer {
             "/app/repair/setting/group/worker", "laborId", "/app/repair/setting/labor", "id", "laborLevelName=name",
             "/app/manageSystem", "departmentId", "/app/orgMember", "id", "departmentName=name",
             "/app/manageSystem", "categoryId", "/app/manageSystem/category", "id", "categoryName=category",
-            // A block's 管护人 under 专人维护 (mode 2: FragmentPlotDivision's request 2, the id of the 管护人员 row picked, an employee).
+            // A block's 管护人 under 专人维护 (mode 2: FragmentPlotDivision's request 2, the id of the 管护人员 row picked, an employee), and
+            // the 工种 the 管护人员 form gave them (workType, a key of 参数设置's model 44), which 切换列表's rows show (workTypeName).
             "/app/cg/block", "manager mode:2", "/app/orgMember", "id", "managerName=name",
+            "/app/cg/block", "manager mode:2", "/app/orgMember", "id", "workType=workType",
+            "/app/cg/block", "workType", "/common/config", "key model:44", "workTypeName=value",
             // A window's dish (菜单管理's CaiDanGuanLiAdapter: canteenName/windowName; its detail: typeName, N种) and a standard recipe
             // (typeName, foodMaterialCount): the window 菜单管理 picked, its canteen, the 菜品类别 and the food materials picked.
             "/app/repast/window/recipe", "windowId", "/app/repast/canteen/window", "id", "windowName=name",
@@ -2703,6 +2738,14 @@ public class SchoolServer {
                 answer = ok(shown);
             } else if (caller.startsWith("types ")) {
                 answer = ok(types(words, prefix));
+            } else if (caller.startsWith("statuses ")) {
+                answer = ok(statuses(collection, params, words));
+            } else if (caller.startsWith("crosstab ")) {
+                answer = ok(crosstab(prefix, params, words));
+            } else if (caller.startsWith("workload ")) {
+                answer = ok(workload(prefix, params, words));
+            } else if (caller.startsWith("charges ")) {
+                answer = ok(charges(prefix, params, words));
             } else if (caller.startsWith("parts ")) {
                 answer = ok(parts(collection, prefix, params, words));
             } else if (caller.startsWith("pooled ")) {
@@ -6706,6 +6749,237 @@ public class SchoolServer {
             parts.put(part, in);
         }
         shown.put(rule[4], parts);
+        return shown;
+    }
+
+    /**
+     * Orders by their status ({"statuses", R, O, K|K2..., U:F, S0:W0, step=S:W..., [as pageNum at]}): the records not holding R
+     * (the orders), every reporter's (the viewer's userId not compared, the request's U as their F), each in the status of its
+     * latest step (the last record holding R naming it whose O is one of the steps: that step's S and word W; none: S0 and W0),
+     * its word shown under K. With a page number (the request's "at": "as pageNum at" hands it past the plain page) the page
+     * {list, total, pageNum, pageSize, pages} of those whose S is the request's K (or K2...; all where it sends none); else a row
+     * {id: S, name: W, count} per status, in the rule's order.
+     */
+    private Object statuses(String collection, Map<String, Object> params, String[] rule) {
+        String[] asks = rule[3].split("\\|");
+        String[] user = rule[4].split(":");
+        Object at = params.remove("at");
+        int size = whole(params.remove("pageSize"), 0);
+        String asked = Arrays.stream(asks).map(params::remove).filter(value -> value != null && !text(value).isEmpty())
+                .map(SchoolServer::text).findFirst().orElse("");
+        String reporter = params.get(user[0]) == null ? "" : text(params.remove(user[0]));
+        params.remove("userId");
+        List<String[]> statuses = new ArrayList<>();
+        Map<String, String[]> steps = new LinkedHashMap<>();
+        for (String word : Arrays.asList(rule).subList(5, rule.length)) {
+            if (word.contains(":")) {
+                statuses.add(word.replaceAll("^\\w+=", "").split(":"));
+                if (word.contains("=")) {
+                    steps.put(word.split("=")[0], statuses.get(statuses.size() - 1));
+                }
+            }
+        }
+        List<Map<String, Object>> all = records(collection);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<String> held = new ArrayList<>();
+        for (Map<String, Object> order : joined(collection, matching(collection, params))) {
+            if (order.containsKey(rule[1]) || !reporter.isEmpty() && !reporter.equals(text(order.get(user[1])))) {
+                continue;
+            }
+            String[] status = statuses.get(0);
+            for (Map<String, Object> step : all) {
+                if (step.containsKey(rule[1]) && text(step.get(rule[1])).equals(text(order.get("id"))) && steps.containsKey(text(step.get(rule[2])))) {
+                    status = steps.get(text(step.get(rule[2])));
+                }
+            }
+            order.put(asks[0], status[1]);
+            rows.add(order);
+            held.add(status[0]);
+        }
+        if (at == null) {
+            List<Map<String, Object>> counts = new ArrayList<>();
+            for (String[] status : statuses) {
+                counts.add(new LinkedHashMap<>(Map.of("id", status[0], "name", status[1], "count", Collections.frequency(held, status[0]))));
+            }
+            return counts;
+        }
+        List<Map<String, Object>> kept = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            if (asked.isEmpty() || asked.equals(held.get(i))) {
+                kept.add(rows.get(i));
+            }
+        }
+        int each = size > 0 ? size : Math.max(1, kept.size());
+        int from = Math.min(kept.size(), (Math.max(1, whole(at, 1)) - 1) * each);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", kept.subList(from, Math.min(kept.size(), from + each)));
+        page.put("total", kept.size());
+        page.put("pageNum", Math.max(1, whole(at, 1)));
+        page.put("pageSize", each);
+        page.put("pages", (kept.size() + each - 1) / each);
+        return page;
+    }
+
+    /**
+     * A table of counts ({"crosstab", R, K, C, G, D, T, S, E, B, O}): of the records of R (under the prefix; every user's) holding K
+     * whose T (a time) falls from the request's S to its E (each where sent), a row per different K: {K, values: the name of the record of C (under the prefix)
+     * whose id it is, their number, then for each record of D holding a name (the columns, as their titles list them) the number
+     * of those whose G is its id}; ordered by the column whose id is the request's B (else their number), greatest first unless
+     * the request's O is 0.
+     */
+    private List<Map<String, Object>> crosstab(String prefix, Map<String, Object> params, String[] rule) {
+        String from = params.get(rule[7]) == null ? "" : text(params.get(rule[7]));
+        String to = params.get(rule[8]) == null ? "" : text(params.get(rule[8]));
+        List<String> columns = holding(records(prefix + rule[5]), "name").stream().map(one -> text(one.get("id"))).toList();
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> record : records(prefix + rule[1])) {
+            String day = text(record.get(rule[6]));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            if (record.get(rule[2]) != null && !text(record.get(rule[2])).isEmpty() && (from.isEmpty() || day.compareTo(from) >= 0)
+                    && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                groups.computeIfAbsent(text(record.get(rule[2])), key -> new ArrayList<>()).add(record);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        groups.forEach((key, members) -> {
+            List<String> values = new ArrayList<>();
+            values.add(text(withId(records(prefix + rule[3]), key).getOrDefault("name", "")));
+            values.add(String.valueOf(members.size()));
+            columns.forEach(column -> values.add(String.valueOf(members.stream().filter(one -> text(one.get(rule[4])).equals(column)).count())));
+            rows.add(new LinkedHashMap<>(Map.of(rule[2], key, "values", values)));
+        });
+        int by = 2 + columns.indexOf(text(params.get(rule[9])));
+        int at = by < 2 ? 1 : by;
+        Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(((List<?>) row.get("values")).get(at)));
+        rows.sort("0".equals(text(params.get(rule[10]))) ? order : order.reversed());
+        return rows;
+    }
+
+    /**
+     * Each worker's orders ({"workload", R, K, O, L, C, E, M, N, step=F...}): of the records of R (under the prefix; every user's)
+     * not holding K (the orders), created from the request's startDate to its endDate and of its categoryId (each where sent), those
+     * a record of R naming them by K lists under L (a list or comma list) an id of a record of C whose E is a record of M (a
+     * member): a row per member {workerUserId: its userId, name, N: the number of its orders, each F: the number whose latest step
+     * (the O of the last record naming it) is that step}; ordered by the request's sortModel (1: N, 2...: the F in turn), greatest
+     * first unless its sortType is 0.
+     */
+    private List<Map<String, Object>> workload(String prefix, Map<String, Object> params, String[] rule) {
+        String from = params.get("startDate") == null ? "" : text(params.get("startDate"));
+        String to = params.get("endDate") == null ? "" : text(params.get("endDate"));
+        String category = params.get("categoryId") == null || text(params.get("categoryId")).equals("null") ? "" : text(params.get("categoryId"));
+        List<Map<String, Object>> all = records(prefix + rule[1]);
+        Map<String, String> memberOf = new LinkedHashMap<>();
+        records(prefix + rule[5]).forEach(worker -> memberOf.put(text(worker.get("id")), text(worker.get(rule[6]))));
+        List<String> fields = new ArrayList<>(List.of(rule[8]));
+        Arrays.asList(rule).subList(9, rule.length).forEach(step -> fields.add(step.split("=")[1]));
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> order : all) {
+            String day = text(order.get("createTime"));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            if (order.containsKey(rule[2]) || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0
+                    || !category.isEmpty() && !category.equals(text(order.get("categoryId")))) {
+                continue;
+            }
+            String latest = "";
+            for (Map<String, Object> step : all) {
+                if (step.containsKey(rule[2]) && text(step.get(rule[2])).equals(text(order.get("id")))) {
+                    latest = step.get(rule[3]) == null ? latest : text(step.get(rule[3]));
+                }
+            }
+            for (String member : dispatched(all, text(order.get("id")), rule[2], rule[4], memberOf)) {
+                Map<String, Object> row = rows.computeIfAbsent(member, key -> {
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    Map<String, Object> record = withId(records(prefix + rule[7]), key);
+                    one.put("workerUserId", record.get("userId"));
+                    one.put("name", record.get("name"));
+                    fields.forEach(field -> one.put(field, 0));
+                    return one;
+                });
+                row.put(rule[8], whole(row.get(rule[8]), 0) + 1);
+                for (String step : Arrays.asList(rule).subList(9, rule.length)) {
+                    if (step.split("=")[0].equals(latest)) {
+                        row.put(step.split("=")[1], whole(row.get(step.split("=")[1]), 0) + 1);
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>(rows.values());
+        int by = NUMBER.matcher(text(params.get("sortModel"))).matches() ? whole(params.get("sortModel"), 1) - 1 : 0;
+        String field = by >= 0 && by < fields.size() ? fields.get(by) : rule[8];
+        Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(row.get(field)));
+        shown.sort("0".equals(text(params.get("sortType"))) ? order : order.reversed());
+        return shown;
+    }
+
+    /** The members (by the map of worker records to members) that the records naming the order by K list under L (a list or comma list). */
+    private static List<String> dispatched(List<Map<String, Object>> all, String order, String key, String list, Map<String, String> memberOf) {
+        List<String> members = new ArrayList<>();
+        for (Map<String, Object> step : all) {
+            Object named = step.containsKey(key) && text(step.get(key)).equals(order) ? step.get(list) : null;
+            for (Object id : named instanceof List ? (List<?>) named : named == null ? List.of() : Arrays.asList(text(named).split(","))) {
+                String member = memberOf.get(text(id));
+                if (member != null && !members.contains(member)) {
+                    members.add(member);
+                }
+            }
+        }
+        return members;
+    }
+
+    /**
+     * Each worker's charges ({"charges", R, K, L, C, E, M, S, T, P=V, N:F, N2:F2, N3:F3}): as "workload" finds a member's orders
+     * (created from the request's startDate to its endDate), those with a step whose operatType is S (its last one): a row per member
+     * {workerUserId, name, N: their number, F: their T summed; N2, F2: those whose step's P is V; N3, F3: the others}; ordered by the
+     * request's sortModel (1: N, 2: F, ...), greatest first unless its sortType is 0.
+     */
+    private List<Map<String, Object>> charges(String prefix, Map<String, Object> params, String[] rule) {
+        String from = params.get("startDate") == null ? "" : text(params.get("startDate"));
+        String to = params.get("endDate") == null ? "" : text(params.get("endDate"));
+        List<Map<String, Object>> all = records(prefix + rule[1]);
+        Map<String, String> memberOf = new LinkedHashMap<>();
+        records(prefix + rule[4]).forEach(worker -> memberOf.put(text(worker.get("id")), text(worker.get(rule[5]))));
+        String[] paid = rule[9].split("=");
+        List<String[]> columns = Arrays.asList(rule).subList(10, 13).stream().map(column -> column.split(":")).toList();
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> order : all) {
+            String day = text(order.get("createTime"));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            Map<String, Object> done = null;
+            for (Map<String, Object> step : all) {
+                if (step.containsKey(rule[2]) && text(step.get(rule[2])).equals(text(order.get("id"))) && rule[7].equals(text(step.get("operatType")))) {
+                    done = step;
+                }
+            }
+            if (done == null || order.containsKey(rule[2]) || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) {
+                continue;
+            }
+            String[] part = paid[1].equals(text(done.get(paid[0]))) ? columns.get(1) : columns.get(2);
+            for (String member : dispatched(all, text(order.get("id")), rule[2], rule[3], memberOf)) {
+                Map<String, Object> row = rows.computeIfAbsent(member, key -> {
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    Map<String, Object> record = withId(records(prefix + rule[6]), key);
+                    one.put("workerUserId", record.get("userId"));
+                    one.put("name", record.get("name"));
+                    columns.forEach(column -> {
+                        one.put(column[0], 0);
+                        one.put(column[1], 0.0);
+                    });
+                    return one;
+                });
+                for (String[] column : List.of(columns.get(0), part)) {
+                    row.put(column[0], whole(row.get(column[0]), 0) + 1);
+                    row.put(column[1], number(row.get(column[1])) + number(done.get(rule[8])));
+                }
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>(rows.values());
+        shown.forEach(row -> row.replaceAll((key, value) -> value instanceof Double && (Double) value == Math.rint((Double) value)
+                ? (Object) ((Double) value).longValue() : value));
+        List<String> fields = columns.stream().flatMap(column -> Arrays.stream(column)).toList();
+        int by = NUMBER.matcher(text(params.get("sortModel"))).matches() ? whole(params.get("sortModel"), 1) - 1 : 0;
+        String field = by >= 0 && by < fields.size() ? fields.get(by) : fields.get(0);
+        Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(row.get(field)));
+        shown.sort("0".equals(text(params.get("sortType"))) ? order : order.reversed());
         return shown;
     }
 
