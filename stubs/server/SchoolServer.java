@@ -1590,10 +1590,11 @@ public class SchoolServer {
             // person (personId), whoever saved them, as a list of dates, and reads a date's items (getWithLevelByDate) as the
             // medicalRecordList that date's 保存 posted; a date with none (添加) as the blank form of the items 体检项目设置
             // (ActivityPhysicalExaminationItemsSetting: childItemList) stored, each by its id (itemId) and fields (medicalItem),
-            // its sub-items under childRecordList.
+            // its sub-items under childRecordList; each row's medicalItem names its item as the one stored now shows it (entryMame, its
+            // name; range, its bounds and unit), saved or blank.
             "/app/homeCare/medical/getMedicalDate", "values medicalDate not userId",
             "/app/homeCare/medical/getWithLevelByDate", "blank /app/homeCare/medicalItem childItemList childRecordList itemId medicalItem "
-                    + "medicalRecordList not userId",
+                    + "medicalRecordList entryMame:name range:metricsLower-metricsUpper+dataUnit not userId",
             // 微信支付 on the pay sheets of PayUtil (维修, 医生: WeChatRep) and 文件共享 (ActivityDocumentSharingDetails) reads
             // {appId, partnerId, prepayId, pkg, nonceStr, timeStamp, paySign} and hands it to WeChat: the order sent (orderId, fee in
             // fen) as prepayId, unsigned (no appId, partnerId or paySign), which WeChat refuses: no payment passes.
@@ -7476,12 +7477,59 @@ public class SchoolServer {
     }
 
     /**
-     * A form to fill ({"blank", C, S, R, I, M, L}): the list L of the latest matching record holding it; where none, a row per record
-     * of C (under the same prefix), each with its id under I, its fields but S under M and its list S's entries under R, as rows too.
+     * A form to fill ({"blank", C, S, R, I, M, L, K:F[-G][+U]...}): the list L of the latest matching record holding it; where none, a
+     * row per record of C (under the same prefix), each with its id under I, its fields but S under M and its list S's entries under R,
+     * as rows too. Under M each row also shows, for each K:F, the F of the item of C (a record or an entry of its lists S) its I names,
+     * with "-" and its G where G is given, and its U after a space where it holds one; nothing where it holds neither F nor G
+     * (医疗档案's entryMame, the item's name, and range, its bounds and unit, as 体检项目设置 stored them).
      */
     private Object blank(String collection, String prefix, Map<String, Object> params, String[] rule) {
         List<Map<String, Object>> saved = holding(matching(collection, params), rule[6]);
-        return !saved.isEmpty() ? saved.get(saved.size() - 1).get(rule[6]) : blanks(records(prefix + rule[1]), rule);
+        return !saved.isEmpty() ? named(saved.get(saved.size() - 1).get(rule[6]), items(records(prefix + rule[1]), rule[2], new HashMap<>()), rule)
+                : blanks(records(prefix + rule[1]), rule);
+    }
+
+    /** The items of C and of their lists S, by id ({@link #blank}). */
+    private static Map<String, Map<String, Object>> items(Object items, String list, Map<String, Map<String, Object>> byId) {
+        for (Map<String, Object> item : holding(items, null)) {
+            byId.put(text(item.get("id")), item);
+            items(item.get(list) instanceof List ? item.get(list) : List.of(), list, byId);
+        }
+        return byId;
+    }
+
+    /** Saved rows of a form ({@link #blank}), each row's M showing the names its item gives (K:F...). */
+    private static List<Map<String, Object>> named(Object rows, Map<String, Map<String, Object>> byId, String[] rule) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> row : holding(rows, null)) {
+            Map<String, Object> copy = new LinkedHashMap<>(row);
+            Map<String, Object> fields = new LinkedHashMap<>();
+            holding(row.get(rule[5]) instanceof Map ? List.of(row.get(rule[5])) : List.of(), null).forEach(fields::putAll);
+            fields.putAll(itemNames(byId.getOrDefault(text(row.get(rule[4])), Map.of()), rule));
+            copy.put(rule[5], fields);
+            copy.put(rule[3], named(row.get(rule[3]) instanceof List ? row.get(rule[3]) : List.of(), byId, rule));
+            shown.add(copy);
+        }
+        return shown;
+    }
+
+    /** The names an item gives a form's row ({@link #blank}: each K:F[-G][+U]). */
+    private static Map<String, Object> itemNames(Map<String, Object> item, String[] rule) {
+        Map<String, Object> names = new LinkedHashMap<>();
+        for (int at = 7; at < rule.length && !rule[at].equals("not"); at++) {
+            String[] part = rule[at].split(":", 2);
+            String[] unit = part[1].split("\\+");
+            String[] bounds = unit[0].split("-");
+            String low = item.get(bounds[0]) == null ? "" : text(item.get(bounds[0]));
+            String high = bounds.length < 2 || item.get(bounds[1]) == null ? "" : text(item.get(bounds[1]));
+            if (low.isEmpty() && high.isEmpty()) {
+                continue;
+            }
+            String shown = bounds.length < 2 ? low : low + "-" + high;
+            String measure = unit.length < 2 || item.get(unit[1]) == null ? "" : text(item.get(unit[1]));
+            names.put(part[0], measure.isEmpty() ? shown : shown + " " + measure);
+        }
+        return names;
     }
 
     /** The rows of a blank form ({@link #blank}) for the items. */
@@ -7490,6 +7538,7 @@ public class SchoolServer {
         for (Map<String, Object> item : holding(items, null)) {
             Map<String, Object> fields = new LinkedHashMap<>(item);
             fields.remove(rule[2]);
+            fields.putAll(itemNames(item, rule));
             Map<String, Object> row = new LinkedHashMap<>();
             row.put(rule[4], item.get("id"));
             row.put(rule[5], fields);

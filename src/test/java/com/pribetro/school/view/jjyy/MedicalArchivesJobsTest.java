@@ -48,13 +48,13 @@ public class MedicalArchivesJobsTest extends ScreenTestBase {
         assertEquals(today, date.getText().toString());
     }
 
-    /** 添加 offers the items 体检项目设置 stored, sub-items too, and 保存 keeps them for the day. */
+    /** 添加 offers the items 体检项目设置 stored, sub-items too, named with their range, and 保存 keeps them for the day. */
     @Test
     public void anAddedResultOffersTheSetItems() throws Exception {
         signIn("7");
         server.put("/api/social/login", Map.of("id", "7", "phone", "13800000007", "realName", "张三"));
         Map<String, Object> item = server.put("/api/app/homeCare/medicalItem", Map.of("name", "血常规", "level", "1",
-                "childItemList", List.of(Map.of("id", "71", "name", "白细胞", "level", "2", "dataUnit", "10^9/L"))));
+                "childItemList", List.of(Map.of("id", "71", "name", "白细胞", "level", "2", "metricsLower", "3.5", "metricsUpper", "9.5", "dataUnit", "10^9/L"))));
         Activity archive = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityMedicalArchives.class));
         settle();
         archive.findViewById(R.id.iv_menu).performClick();
@@ -64,7 +64,11 @@ public class MedicalArchivesJobsTest extends ScreenTestBase {
         RecyclerView items = add.findViewById(R.id.rv_medical_archives);
         RowTaps.layout(items);
         assertTrue(RowTaps.hasText(items, "血常规"));
-        assertEquals(1, ((RecyclerView) items.getChildAt(0).findViewById(R.id.bsrv_list)).getAdapter().getItemCount());
+        RecyclerView subItems = items.getChildAt(0).findViewById(R.id.bsrv_list);
+        assertEquals(1, subItems.getAdapter().getItemCount());
+        RowTaps.layout(subItems);
+        assertTrue(RowTaps.hasText(subItems, "白细胞"));
+        assertTrue(RowTaps.hasText(subItems, "3.5-9.5 10^9/L"));
         add.findViewById(R.id.btv_menu).performClick();
         waitFor(add::isFinishing);
         List<?> kept = (List<?>) server.records("/api/app/homeCare/medical").get(0).get("medicalRecordList");
