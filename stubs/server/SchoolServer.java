@@ -1626,8 +1626,8 @@ public class SchoolServer {
             "/app/cloudScreen/home/classScreen/screenNotice", "aimed /app/cloudScreen/screenNotice macList mac",
             // 我的人脸样本 (ActivityFaceSamples: name, peoplesName, organEmployeeBean{sex, age, identityNo, jobTitle, largeImageUrl}; id,
             // faceSample, status) reads the viewer's member (the person forms') and the sample its 保存 (submitMyFaceSample: id,
-            // faceSample) last stored for the viewer, submitted for review (status 2: the sample shown, 审核 hidden); the
-            // managers' 通过/驳回 (approveFaceSample: ids) are stored apart and not read back onto it.
+            // faceSample) last stored for the viewer, submitted for review (status 2: the sample shown, 审核 hidden), and once a
+            // manager's 通过/驳回 (approveFaceSample) named it, reviewed (status 1) with its approveStatus (1 通过, 2 驳回) and approveDesc.
             "/cardsafe/faceSampleEntry/submitMyFaceSample", "where status:2",
             "/cardsafe/faceSampleEntry/getMyFaceSample", "self /app/orgMember userId faceSample organEmployeeBean name peoplesName not userId",
             // A board's 荣誉 (rewardList: date, name, rewardLevel, rewardMoney) lists the entries of the 表彰 (type 1) 奖惩
@@ -1657,6 +1657,15 @@ public class SchoolServer {
                     + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos=url:largeImageUrl,name:name,jobName:jobName",
             "/app/cloudScreen/home/orgScreen/arrange", "staffed /app/cloudScreen/manage mac workMembers|orgMembers /app/orgMember memberId "
                     + "sex count menCount:0 womenCount:1 arranges:/app/kalendar:abbreviation:endDate photoVos=url:largeImageUrl,name:name,jobName:jobName",
+
+            // 人脸样本录入's lists of a department's staff (ActivityFaceSamplesInputList: type 2 待确认, 1 已录入; departmentId; rows
+            // AdapterFaceSamplesInputList: id, name, sex, age, peoplesName, jobName, jobTitle, identityNo, largeImageUrl, faceSample) show the
+            // samples 我的人脸样本 submitted by members of the department, waiting (status 2) or passed (status 1, approveStatus 1), each
+            // named as its member; 未录入 (type 0), members with no sample, lists none. Its 通过/驳回 (and the details' 确认:
+            // approveFaceSample: ids, approveStatus, approveDesc) reviews the samples named (status 1) and is kept as a record too.
+            "/cardsafe/faceSampleEntry/getFaceSampleMemberList", "review /app/orgMember userId departmentId type 2:status=2 1:status=1,approveStatus=1 "
+                    + "as pageNum number",
+            "/cardsafe/faceSampleEntry/approveFaceSample", "verdict ids status=1 approveStatus approveDesc",
 
             // C: counts and names on rows.
             // 需求申报's 申报记录 (lx ActivityZhaoBiaoShenBaoLog, AdapterZhaoBiaoShenBaoLog: parentTypeName, typeCount, demandCount):
@@ -2820,6 +2829,11 @@ public class SchoolServer {
                 answer = ok(aimed(prefix, params, words));
             } else if (caller.startsWith("staffed ")) {
                 answer = ok(staffed(prefix, params, words));
+            } else if (caller.startsWith("review ")) {
+                answer = ok(review(collection, prefix, params, words));
+            } else if (caller.startsWith("verdict ")) {
+                verdict(collection, params, words);
+                answer = ok(save(collection, params));
             } else if (caller.startsWith("sort ")) {
                 answer = ok(sort(joined(collection, matching(collection, params)), caller.split(" ")));
             } else if (caller.startsWith("hours ")) {
@@ -7546,6 +7560,58 @@ public class SchoolServer {
             form.add(row);
         }
         return form;
+    }
+
+    /**
+     * Samples to review ({"review", M, U, F, T, V:S=W[,S2=W2]...}), a page (its number sent as pageNum read as number: "as pageNum
+     * number"): the collection's records
+     * holding faceSample, the latest of each userId, whose each S is W for the V given for the request's T (none for another T), each
+     * as the member of M (under the same prefix) whose U is its userId reads back, the sample's fields over the member's (its id
+     * the sample's), where the member's F is the request's (when it sends one): 人脸样本录入's 待确认列表 (type 2) the samples
+     * 我的人脸样本 submitted (status 2), its 已录入列表 (type 1) those passed (status 1, approveStatus 1).
+     */
+    private Map<String, Object> review(String collection, String prefix, Map<String, Object> params, String[] rule) {
+        String asked = text(params.getOrDefault(rule[4], ""));
+        String[] wanted = Arrays.asList(rule).subList(5, rule.length).stream().filter(part -> part.startsWith(asked + ":"))
+                .map(part -> part.substring(asked.length() + 1).split(",")).findFirst().orElse(null);
+        Map<String, Map<String, Object>> latest = new LinkedHashMap<>();
+        holding(records(collection), "faceSample").forEach(sample -> {
+            latest.remove(text(sample.get("userId")));
+            latest.put(text(sample.get("userId")), sample);
+        });
+        String place = text(params.getOrDefault(rule[3], ""));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> sample : wanted == null ? List.<Map<String, Object>>of() : latest.values()) {
+            boolean shown = Arrays.stream(wanted).allMatch(state -> text(sample.get(state.split("=")[0])).equals(state.split("=")[1]));
+            Map<String, Object> member = records(prefix + rule[1]).stream().filter(one -> !text(sample.get("userId")).isEmpty()
+                    && text(one.get(rule[2])).equals(text(sample.get("userId")))).reduce((first, second) -> second).orElse(null);
+            if (shown && member != null && (place.isEmpty() || text(member.get(rule[3])).equals(place))) {
+                Map<String, Object> row = new LinkedHashMap<>(joined(prefix + rule[1], List.of(member)).get(0));
+                row.putAll(joined(collection, List.of(sample)).get(0));
+                rows.add(row);
+            }
+        }
+        Map<String, Object> asking = new HashMap<>(params);
+        asking.put("page", params.get("number"));
+        return paged(rows, asking);
+    }
+
+    /**
+     * A verdict on samples ({"verdict", L, S=W, K...}): each sample (a record holding faceSample) of the collection whose id is in the
+     * request's list (or comma list) L takes S as W and the request's each K, at the time written (updateTime); the request itself is stored too. A sample
+     * submitted again later (its status 2 again) is back to review: the later write wins.
+     */
+    private void verdict(String collection, Map<String, Object> params, String[] rule) {
+        Object named = params.get(rule[1]);
+        List<String> ids = named instanceof List ? ((List<?>) named).stream().map(SchoolServer::text).toList()
+                : Arrays.asList(text(named == null ? "" : named).split(","));
+        for (Map<String, Object> record : records(collection)) {
+            if (ids.contains(text(record.get("id"))) && record.get("faceSample") != null) {
+                record.put(rule[2].split("=")[0], rule[2].split("=")[1]);
+                Arrays.asList(rule).subList(3, rule.length).stream().filter(params::containsKey).forEach(key -> record.put(key, params.get(key)));
+                record.put("updateTime", now());
+            }
+        }
     }
 
     // C: counts and names on rows.

@@ -281,7 +281,6 @@ public class MineTabTest extends ScreenTestBase {
         List<Object> dates = new ArrayList<>();
         dates.add("2024-05-01");
         server.document("/api/app/homeCare/medical/getMedicalDate", dates);
-        server.document("/api/app/homeCare/medical/getWithLevelByDate", new ArrayList<>());
         openMine("1");
 
         home.findViewById(R.id.fragment_wode_medical_archives).performClick();

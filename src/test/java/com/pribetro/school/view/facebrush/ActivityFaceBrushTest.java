@@ -55,6 +55,40 @@ public class ActivityFaceBrushTest extends ScreenTestBase {
     public void mySubmittedSampleShowsWhenOpenedAgain() throws Exception {
         signIn("u1");
         server.put("/api/app/orgMember", Map.of("userId", "u1", "name", "张三", "sex", "1", "age", "30"));
+        submitMySample();
+
+        ActivityFaceSamples again = Robolectric.buildActivity(ActivityFaceSamples.class).setup().get();
+        settle();
+        assertEquals("女/30/", ((TextView) again.findViewById(R.id.btv_sex_age)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.iv_openPhoto).getVisibility());
+    }
+
+    /** A sample 我的人脸样本 submits is in its department's 待确认列表; 通过 there takes it off, and 我的人脸样本 shows 通过. */
+    @Test
+    public void aSampleApprovedByAManagerShowsPassed() throws Exception {
+        signIn("u1");
+        server.put("/api/app/orgMember", Map.of("userId", "u1", "name", "张三", "departmentId", "d1"));
+        submitMySample();
+
+        Intent open = new Intent().putExtra("type", 2).putExtra("typeTwo", 2).putExtra("departmentId", "d1").putExtra("page", 1);
+        ActivityFaceSamplesInputList waiting = Robolectric.buildActivity(ActivityFaceSamplesInputList.class, open).setup().get();
+        android.view.View list = waiting.getSupportFragmentManager().getFragments().get(0).getView();
+        androidx.recyclerview.widget.RecyclerView people = list.findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+        RowTaps.layout(people);
+        assertTrue(RowTaps.hasText(people, "张三"));
+        list.findViewById(R.id.cb_all).performClick();
+        list.findViewById(R.id.btv_tongguo).performClick();
+        waitFor(() -> people.getAdapter().getItemCount() == 0);
+
+        ActivityFaceSamples mine = Robolectric.buildActivity(ActivityFaceSamples.class).setup().get();
+        TextView status = mine.findViewById(R.id.btv_approveStatus);
+        waitFor(() -> "通过".equals(status.getText().toString()));
+        assertEquals("通过", status.getText().toString());
+    }
+
+    /** 我的人脸样本: a picture picked and 保存d (the page closes). */
+    private void submitMySample() throws Exception {
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "face.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
@@ -70,11 +104,6 @@ public class ActivityFaceBrushTest extends ScreenTestBase {
         waitFor(() -> sample.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
         form.findViewById(R.id.btv_save).performClick();
         waitFor(form::isFinishing);
-
-        ActivityFaceSamples again = Robolectric.buildActivity(ActivityFaceSamples.class).setup().get();
-        settle();
-        assertEquals("女/30/", ((TextView) again.findViewById(R.id.btv_sex_age)).getText().toString());
-        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.iv_openPhoto).getVisibility());
     }
 
     /** The app grid's tile ZNJW009 opens this module's first screen through ToMoudle. */

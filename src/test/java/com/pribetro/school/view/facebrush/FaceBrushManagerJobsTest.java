@@ -54,7 +54,8 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
     public void waitingSamplesOfADepartmentAreApproved() throws Exception {
         server.document("/api/cardsafe/faceSampleEntry/getFaceSampleMemberCount", Collections.singletonList(
                 map("id", "d1", "name", "后勤处", "childOrgCount", "0", "unInputCount", "0", "inputCount", "0", "waitConfirmCount", "1")));
-        server.put("/api/cardsafe/faceSampleEntry", map("id", "s1", "name", "赵师傅", "departmentId", "d1", "sex", "0", "age", "45"));
+        server.put("/api/app/orgMember", map("userId", "w1", "name", "赵师傅", "departmentId", "d1", "sex", "0", "age", "45"));
+        server.put("/api/cardsafe/faceSampleEntry", map("id", "s1", "userId", "w1", "faceSample", "/face/s1.jpg", "status", "2"));
 
         ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
         menuEntry(home, "人脸样本录入").performClick();
