@@ -301,7 +301,6 @@ public class SchoolServer {
             // them: the list its 添加 posts whole under spaceTypeList.
             "/app/apartment/setting/space/type/get", "list spaceTypeList",
             "/app/resourceShare/manage/getHeaderCount", "groups typeName count",
-            "/app/cg/evaluate/getManageAssessCount", "groups name",
             "/app/orgMember/alumni/getAlumniStatisticsCount", "groups industryName count",
             "/app/college/setUp/getSubSchoolCount", "groups collegeName totalCount",
             "/app/common/adminManage/getAdminManageUnitTypeCount", "groups unitTypeName adminCount",
@@ -1316,6 +1315,19 @@ public class SchoolServer {
                     + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
+            // 保洁绿化's 点评等级分值 (ActivityManagementProtectionScore: the rows levelName, lower, upper it reads, edits and posts back as
+            // scoreSets) keeps the latest list saved, the app's five levels (its 考评 columns) until one is; 评价 (ActivityEvaluationCleaningGreening)
+            // fills a level's score (its lower bound); 管护考核 (FragmentManagementProtectionEvaluation: name, totalScore, oneCount..fiveCount)
+            // counts the evaluations of each block's 管护人 by the level their score falls in, and a count tapped lists them
+            // (ActivityManagementProtectionEvaluationDetails: userEvaluateCount, evaluates: evaluateDate, evaluateScore, blockName, evaluateUserName, type).
+            "/app/cg/set/getCgReviewsScore", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
+                    + "/app/cg/evaluate /app/cg/block /app/orgMember sets",
+            "/app/cg/set/getScoreByLevelName", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
+                    + "/app/cg/evaluate /app/cg/block /app/orgMember score",
+            "/app/cg/evaluate/getManageAssessCount", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
+                    + "/app/cg/evaluate /app/cg/block /app/orgMember counts",
+            "/app/cg/evaluate/getManageAssessList", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
+                    + "/app/cg/evaluate /app/cg/block /app/orgMember list",
             // 学生公寓's beds (the rule word beds; rooms of /app/houseManage, buildings and areas of /app/areaPremises, placements of
             // /apartment/bedStudent, students of /app/orgMember). 床位设置's beds form (ActivityBuildingBedRoomSetting) posts the rooms
             // ticked (roomIds) with bedNum, dormType, isHaveToilet and feeScale: each room keeps them, so it holds bedNum beds.
@@ -2722,6 +2734,8 @@ public class SchoolServer {
                 answer = ok(grants(words, prefix));
             } else if (caller.startsWith("beds ")) {
                 answer = ok(beds(params, words, prefix));
+            } else if (caller.startsWith("assess ")) {
+                answer = ok(assess(params, words, prefix));
             } else if (caller.startsWith("fence ")) {
                 answer = ok(fence(prefix, params, words));
             } else if (caller.startsWith("tallies ")) {
@@ -6348,6 +6362,86 @@ public class SchoolServer {
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
+
+    /**
+     * 保洁绿化's 考评 from its settings ({"assess", S, L, N:K,..., E, B, M, view}, collections under the prefix): the levels are the
+     * list L (entries {levelName, lower, upper}) of the latest record of S holding it, or, until one is saved, a row {levelName,
+     * lower "", upper ""} per level N the rule names (the app's own five, its 考评 columns K); a score is of the first level, in the
+     * list's order, whose lower it reaches (none below every lower). The views: "sets" those rows; "score" the lower of the level
+     * named by the request's levelName ("" where none is set); "counts" a row per 管护人 (the manager of the block of B an evaluation
+     * of E names by blockId, of the request's mode) of the evaluations from its startDate to its endDate (evaluateDate) whose type or
+     * block's type is its type: {id: the manager, mode, name: the member of M it names (mode 2) or as the block names it, totalScore:
+     * their evaluateScore summed, under each K the number of those of level N}; "list" those of the manager the request's id names
+     * and of its level, {userEvaluateCount: their number, evaluates: each with its block's blockName and under evaluateUserName the
+     * name of the member of M whose userId wrote it}.
+     */
+    private Object assess(Map<String, Object> params, String[] rule, String prefix) {
+        List<Map<String, Object>> sets = records(prefix + rule[1]).stream().filter(one -> one.get(rule[2]) instanceof List)
+                .reduce((first, second) -> second).map(one -> holding(one.get(rule[2]), null)).orElse(null);
+        Map<String, String> columns = new LinkedHashMap<>();
+        Arrays.stream(rule[3].split(",")).forEach(level -> columns.put(level.split(":")[0], level.split(":")[1]));
+        if (sets == null) {
+            sets = new ArrayList<>();
+            for (String level : columns.keySet()) {
+                sets.add(new LinkedHashMap<>(Map.of("levelName", level, "lower", "", "upper", "")));
+            }
+        }
+        String asked = text(params.getOrDefault("levelName", params.getOrDefault("level", "")));
+        if (rule[7].equals("sets")) {
+            return sets;
+        } else if (rule[7].equals("score")) {
+            return sets.stream().filter(one -> text(one.get("levelName")).equals(asked)).map(one -> one.get("lower") == null ? "" : text(one.get("lower")))
+                    .findFirst().orElse("");
+        }
+        List<Map<String, Object>> levels = sets.stream().filter(one -> NUMBER.matcher(text(one.get("lower"))).matches()).toList();
+        String from = text(params.getOrDefault("startDate", ""));
+        String to = text(params.getOrDefault("endDate", ""));
+        String type = text(params.getOrDefault("type", ""));
+        String mode = text(params.getOrDefault("mode", ""));
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        List<Map<String, Object>> evaluates = new ArrayList<>();
+        for (Map<String, Object> evaluation : records(prefix + rule[4])) {
+            Map<String, Object> block = withId(records(prefix + rule[5]), text(evaluation.get("blockId")));
+            String manager = text(block.getOrDefault("manager", ""));
+            String day = text(evaluation.getOrDefault("evaluateDate", ""));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            if (manager.isEmpty() || from.length() >= 10 && day.compareTo(from.substring(0, 10)) < 0
+                    || to.length() >= 10 && day.compareTo(to.substring(0, 10)) > 0
+                    || !mode.isEmpty() && !mode.equals("0") && !text(block.get("mode")).equals(mode)
+                    || !type.isEmpty() && !text(evaluation.get("type")).equals(type) && !text(block.get("type")).equals(type)) {
+                continue;
+            }
+            double score = number(evaluation.get("evaluateScore"));
+            String level = levels.stream().filter(one -> number(one.get("lower")) <= score).map(one -> text(one.get("levelName")))
+                    .findFirst().orElse("");
+            Map<String, Object> row = rows.computeIfAbsent(manager, key -> {
+                Map<String, Object> made = new LinkedHashMap<>();
+                made.put("id", key);
+                made.put("mode", text(block.get("mode")));
+                Map<String, Object> member = withId(records(prefix + rule[6]), key);
+                made.put("name", text(block.get("mode")).equals("2") && member.containsKey("name") ? member.get("name") : key);
+                made.put("totalScore", 0.0);
+                columns.values().forEach(column -> made.put(column, 0));
+                return made;
+            });
+            row.put("totalScore", number(row.get("totalScore")) + score);
+            if (columns.containsKey(level)) {
+                row.put(columns.get(level), whole(row.get(columns.get(level)), 0) + 1);
+            }
+            if (level.equals(asked) && manager.equals(text(params.get("id")))) {
+                Map<String, Object> shown = new LinkedHashMap<>(evaluation);
+                shown.put("blockName", block.get("blockName"));
+                shown.put("evaluateUserName", records(prefix + rule[6]).stream().filter(one -> text(one.get("userId"))
+                        .equals(text(evaluation.get("userId")))).map(one -> one.get("name")).findFirst().orElse(""));
+                evaluates.add(shown);
+            }
+        }
+        rows.values().forEach(row -> row.put("totalScore", text(row.get("totalScore"))));
+        if (rule[7].equals("list")) {
+            return new LinkedHashMap<>(Map.of("userEvaluateCount", evaluates.size(), "evaluates", evaluates));
+        }
+        return new ArrayList<>(rows.values());
+    }
 
     /**
      * 学生公寓's beds ({"beds", C, P, B, M, A:U:V:W, L, view...}): a room of C (as {@link #roomsNaming} shows it) holds the beds its
