@@ -1318,8 +1318,9 @@ public class SchoolServer {
             // 保洁绿化's 点评等级分值 (ActivityManagementProtectionScore: the rows levelName, lower, upper it reads, edits and posts back as
             // scoreSets) keeps the latest list saved, the app's five levels (its 考评 columns) until one is; 评价 (ActivityEvaluationCleaningGreening)
             // fills a level's score (its lower bound); 管护考核 (FragmentManagementProtectionEvaluation: name, totalScore, oneCount..fiveCount)
-            // counts the evaluations of each block's 管护人 by the level their score falls in, and a count tapped lists them
-            // (ActivityManagementProtectionEvaluationDetails: userEvaluateCount, evaluates: evaluateDate, evaluateScore, blockName, evaluateUserName, type).
+            // counts the evaluations of each block's 管护人 by the level their score falls in, a count tapped lists them
+            // (ActivityManagementProtectionEvaluationDetails: userEvaluateCount, evaluates: evaluateDate, evaluateScore, blockName, evaluateUserName, type)
+            // and a row tapped shows one (ActivityEvaluationCleaningGreeningDetails: blockName, managerName, evaluateLevel, manageBlock).
             "/app/cg/set/getCgReviewsScore", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
                     + "/app/cg/evaluate /app/cg/block /app/orgMember sets",
             "/app/cg/set/getScoreByLevelName", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
@@ -1328,6 +1329,8 @@ public class SchoolServer {
                     + "/app/cg/evaluate /app/cg/block /app/orgMember counts",
             "/app/cg/evaluate/getManageAssessList", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
                     + "/app/cg/evaluate /app/cg/block /app/orgMember list",
+            "/app/cg/evaluate/getManageAssessDetail", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
+                    + "/app/cg/evaluate /app/cg/block /app/orgMember detail",
             // 学生公寓's beds (the rule word beds; rooms of /app/houseManage, buildings and areas of /app/areaPremises, placements of
             // /apartment/bedStudent, students of /app/orgMember). 床位设置's beds form (ActivityBuildingBedRoomSetting) posts the rooms
             // ticked (roomIds) with bedNum, dormType, isHaveToilet and feeScale: each room keeps them, so it holds bedNum beds.
@@ -6372,8 +6375,9 @@ public class SchoolServer {
      * of E names by blockId, of the request's mode) of the evaluations from its startDate to its endDate (evaluateDate) whose type or
      * block's type is its type: {id: the manager, mode, name: the member of M it names (mode 2) or as the block names it, totalScore:
      * their evaluateScore summed, under each K the number of those of level N}; "list" those of the manager the request's id names
-     * and of its level, {userEvaluateCount: their number, evaluates: each with its block's blockName and under evaluateUserName the
-     * name of the member of M whose userId wrote it}.
+     * and of its level, {userEvaluateCount: their number, evaluates: each shown as "detail" shows one}; "detail" the evaluation the
+     * request's id names, with its block's blockName, managerName (JOINS) and the block under manageBlock,
+     * its level under evaluateLevel and under evaluateUserName the name of the member of M whose userId wrote it ({} for none).
      */
     private Object assess(Map<String, Object> params, String[] rule, String prefix) {
         List<Map<String, Object>> sets = records(prefix + rule[1]).stream().filter(one -> one.get(rule[2]) instanceof List)
@@ -6394,6 +6398,9 @@ public class SchoolServer {
                     .findFirst().orElse("");
         }
         List<Map<String, Object>> levels = sets.stream().filter(one -> NUMBER.matcher(text(one.get("lower"))).matches()).toList();
+        if (rule[7].equals("detail")) {
+            params = new LinkedHashMap<>(Map.of("id", text(params.get("id"))));
+        }
         String from = text(params.getOrDefault("startDate", ""));
         String to = text(params.getOrDefault("endDate", ""));
         String type = text(params.getOrDefault("type", ""));
@@ -6405,7 +6412,7 @@ public class SchoolServer {
             String manager = text(block.getOrDefault("manager", ""));
             String day = text(evaluation.getOrDefault("evaluateDate", ""));
             day = day.length() > 10 ? day.substring(0, 10) : day;
-            if (manager.isEmpty() || from.length() >= 10 && day.compareTo(from.substring(0, 10)) < 0
+            if (manager.isEmpty() && !rule[7].equals("detail") || from.length() >= 10 && day.compareTo(from.substring(0, 10)) < 0
                     || to.length() >= 10 && day.compareTo(to.substring(0, 10)) > 0
                     || !mode.isEmpty() && !mode.equals("0") && !text(block.get("mode")).equals(mode)
                     || !type.isEmpty() && !text(evaluation.get("type")).equals(type) && !text(block.get("type")).equals(type)) {
@@ -6428,17 +6435,25 @@ public class SchoolServer {
             if (columns.containsKey(level)) {
                 row.put(columns.get(level), whole(row.get(columns.get(level)), 0) + 1);
             }
-            if (level.equals(asked) && manager.equals(text(params.get("id")))) {
-                Map<String, Object> shown = new LinkedHashMap<>(evaluation);
-                shown.put("blockName", block.get("blockName"));
-                shown.put("evaluateUserName", records(prefix + rule[6]).stream().filter(one -> text(one.get("userId"))
-                        .equals(text(evaluation.get("userId")))).map(one -> one.get("name")).findFirst().orElse(""));
+            Map<String, Object> shown = new LinkedHashMap<>(evaluation);
+            Map<String, Object> managed = joined(prefix + rule[5], List.of(block)).get(0);
+            shown.put("blockName", block.get("blockName"));
+            shown.put("managerName", managed.get("managerName"));
+            shown.put("manageBlock", managed);
+            shown.put("evaluateLevel", level);
+            shown.put("evaluateUserName", records(prefix + rule[6]).stream().filter(one -> text(one.get("userId"))
+                    .equals(text(evaluation.get("userId")))).map(one -> one.get("name")).findFirst().orElse(""));
+            if (rule[7].equals("detail") && text(evaluation.get("id")).equals(text(params.get("id")))) {
+                return shown;
+            } else if (level.equals(asked) && manager.equals(text(params.get("id")))) {
                 evaluates.add(shown);
             }
         }
         rows.values().forEach(row -> row.put("totalScore", text(row.get("totalScore"))));
         if (rule[7].equals("list")) {
             return new LinkedHashMap<>(Map.of("userEvaluateCount", evaluates.size(), "evaluates", evaluates));
+        } else if (rule[7].equals("detail")) {
+            return new LinkedHashMap<>();
         }
         return new ArrayList<>(rows.values());
     }

@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * 保洁绿化: 点评等级分值 sets the levels' scores; 评价 fills the 很好 score from them, and 管护考核 counts a block's 管护人's
- * evaluation under the level its score falls in, whose count opens it.
+ * evaluation under the level its score falls in, whose count lists it and whose row shows it with its level.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -81,6 +81,13 @@ public class CleaningAssessLevelsJobsTest extends ScreenTestBase {
         RecyclerView rated = details.findViewById(R.id.brv_list);
         waitFor(() -> rated.getAdapter().getItemCount() == 1);
         assertTrue(Rows.texts(rated), Rows.texts(rated).contains("东操场") && Rows.texts(rated).contains("85") && Rows.texts(rated).contains("赵九"));
+        Rows.layout(rated);
+        rated.getChildAt(0).performClick();
+        Activity one = StartSupport.show(nextStarted(details));
+        TextView level = one.findViewById(R.id.btv_levelName);
+        waitFor(() -> "好(85分)".equals(level.getText().toString()));
+        assertEquals("王五", ((TextView) one.findViewById(R.id.btv_managerName)).getText().toString());
+        assertEquals("东操场", ((TextView) one.findViewById(R.id.btv_blockName)).getText().toString());
     }
 
     /** Taps a level's lower score and types it into the dialog, as a person does. */
