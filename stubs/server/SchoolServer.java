@@ -1139,6 +1139,14 @@ public class SchoolServer {
             // the students the student form stored, each in the stage of its grade as 年级班级 stored it, by account state.
             "/app/authManage/stuAuth/getStuAuthCountByStage", "stages /app/baseData/gradeClass classList /app/orgMember studentNo status "
                     + "2:openCount 4:closeCount unOpenCount",
+            // 年级班级's stage tabs and the other stage pickers (ActivityGradeClass, AdapterStage: stage, isDefault): the unit's stages
+            // that 学段学制设置 (ActivityLearningSectionEducationalSystem, saveCollegeStageSystem: stage, system, isEnable) holds enabled.
+            // The stage rows it switches are the platform's: no form here adds one (that screen opens read-only from 单位信息设置).
+            "/app/baseDate/stuSystem/getStagesByCollege", "from /app/info/college/stageSystem stage where isEnable:1 not userId",
+            // Whether the unit uses stages (isLearnStage "1": 已配置, then 年级班级 and the student screens show their stage tabs): a
+            // stage of it enabled there. No form here sets isMajor, so none reads "1".
+            "/app/org/student/getCollegeStuSystemParam", "setting /app/info/college/stageSystem isEnable 0 isLearnStage where isEnable:1 "
+                    + "not userId",
 
             // R3: people, settings, assets.
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -14,11 +17,11 @@ import com.pribetro.school.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.pribetro.school.view.basic_data.ActivityGradeClass;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,14 +72,31 @@ public class ApprovalsAccountsTest extends SettingTestSupport {
         Map<String, Object> levels = new HashMap<>();
         levels.put("current", "1");
         levels.put("next", "3");
-        server.document("/api/app/org/student/getStuSystemParamByCurrent", levels);
-        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
-        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班");
-        Map<String, Object> grade = new HashMap<>();
-        grade.put("sessionName", "2025级");
-        grade.put("stage", "初中");
-        grade.put("classList", Arrays.asList(Collections.singletonMap("className", "一班")));
-        server.put("/api/app/baseData/gradeClass", grade);
+        server.put("/api/app/org/student", levels);
+        // The platform's stage of the unit, enabled (学段学制设置 switches it; no form here adds a stage).
+        Map<String, Object> stage = new HashMap<>();
+        stage.put("collegeId", "c1");
+        stage.put("stage", "初中");
+        stage.put("isEnable", 1);
+        server.put("/api/app/info/college/stageSystem", stage);
+        StudentRecordsJobsTest.addStudent("张小明", "0", "25级", "c1", "1班");
+        StudentRecordsJobsTest.addStudent("李小红", "1", "25级", "c1", "1班");
+        // 年级班级 opens on the stage's tab; a grade added there, with a class, is the stage's.
+        ActivityGradeClass grades = openFromSettings(R.id.fragment_setting_danwei_njbj, ActivityGradeClass.class);
+        RecyclerView tabs = grades.findViewById(R.id.brv_stage);
+        waitUntil("the stage tab", () -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 1);
+        grades.findViewById(R.id.btv_addMenu).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_num)).setText("1");
+        ((EditText) dialog.findViewById(R.id.et_text)).setText("25");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView gradeList = grades.findViewById(R.id.bsrv_post);
+        waitUntil("the grade is listed", () -> gradeList.getAdapter().getItemCount() == 1);
+        grades.findViewById(R.id.btv_addSub).performClick();
+        clearToast();
+        grades.findViewById(R.id.btv_menu).performClick();
+        expectToast("保存成功");
 
         ActivityKtzhChoose choose = openFromSettings(R.id.fragment_setting_danwei_zhgl, ActivityKtzhChoose.class);
         choose.findViewById(R.id.activity_ktzh_choose_xs).performClick();
