@@ -1033,8 +1033,9 @@ public class SchoolServer {
             // A student tapped there (ActivityPMPersonList, ActivityPMSearch, AdapterStudentList; ActivityStudentInfo reads it
             // back): {studentInfo: the student its studentId names}.
             "/app/eduction/shenbao/studentDetail", "from /app/orgMember studentNo as studentId id not userId under studentInfo",
-            // 操行学业述评's student header (ActivityConductStudyReviewStudent: name, sex, sessionName, classRealName): the student.
-            "/app/stuManage/stuInfo/getStudentById", "from /app/orgMember studentNo as studentId id not userId",
+            // 操行学业述评's student header (ActivityConductStudyReviewStudent: name, sex, sessionName, classRealName; 学段 reads type): the
+            // student, with the stage of its grade as 年级班级 stored it under type (the form's type is its 学生类别).
+            "/app/stuManage/stuInfo/getStudentById", "staged /app/orgMember studentId /app/baseData/gradeClass classList type",
             // 学生管理系统 and 奖励与惩戒 (ActivityStudentManagementSystem, JiangChengActivity: "1" opens their gated tiles): a grant
             // of the request's model that 授权设置 (ActivityPersonAuthorizationSettings) stored for the viewer's member.
             "/app/common/modelManager/verifyPurview", "grant /app/common/modelManager memberId /app/orgMember userId 1 0",
@@ -2696,6 +2697,8 @@ public class SchoolServer {
                 answer = ok(grades(prefix, words, params));
             } else if (caller.startsWith("stages ")) {
                 answer = ok(stages(prefix, words, params));
+            } else if (caller.startsWith("staged ")) {
+                answer = ok(staged(prefix, words, params));
             } else if (caller.startsWith("mark ")) {
                 answer = ok(mark(records(collection), text(params.get("id")), caller.split(" ")));
             } else if (caller.startsWith("merged ")) {
@@ -5664,18 +5667,41 @@ public class SchoolServer {
             row.put("subCount", whole(row.get("subCount"), 0) + 1);
         }
         for (Map<String, Object> student : holding(matching(prefix + rule[3], asked), rule[4])) {
-            grades.stream().filter(grade -> text(grade.get("sessionName")).equals(text(student.get("sessionName")))
-                    && holding(grade.get(rule[2]) instanceof List ? grade.get(rule[2]) : List.of(), null).stream()
-                            .map(entry -> text(entry.get("className"))).anyMatch(name -> !name.isEmpty()
-                                    && (name.equals(text(student.get("classRealName"))) || name.equals(text(student.get("className"))))))
-                    .findFirst().ifPresent(grade -> {
-                        Map<String, Object> row = rows.get(text(grade.get("stage")));
-                        String count = Arrays.stream(rule).skip(6).filter(part -> part.startsWith(text(student.get(rule[5])) + ":")).findFirst()
-                                .map(part -> part.split(":")[1]).orElse(rule[rule.length - 1]);
-                        row.put(count, whole(row.get(count), 0) + 1);
-                    });
+            Map<String, Object> grade = gradeOf(grades, rule[2], student);
+            if (grade != null) {
+                Map<String, Object> row = rows.get(text(grade.get("stage")));
+                String count = Arrays.stream(rule).skip(6).filter(part -> part.startsWith(text(student.get(rule[5])) + ":")).findFirst()
+                        .map(part -> part.split(":")[1]).orElse(rule[rule.length - 1]);
+                row.put(count, whole(row.get(count), 0) + 1);
+            }
         }
         return new ArrayList<>(rows.values());
+    }
+
+    /** The first of the grades whose sessionName is the student's and whose list L names its class (classRealName or className), or null. */
+    private static Map<String, Object> gradeOf(List<Map<String, Object>> grades, String list, Map<String, Object> student) {
+        return grades.stream().filter(grade -> text(grade.get("sessionName")).equals(text(student.get("sessionName")))
+                && holding(grade.get(list) instanceof List ? grade.get(list) : List.of(), null).stream()
+                        .map(entry -> text(entry.get("className"))).anyMatch(name -> !name.isEmpty()
+                                && (name.equals(text(student.get("classRealName"))) || name.equals(text(student.get("className"))))))
+                .findFirst().orElse(null);
+    }
+
+    /**
+     * "staged M K G L F" (collections under the same prefix): the record of M whose id is the request's K, as M's reads show it,
+     * with under F the stage of its grade: the grade of G (年级班级) whose sessionName is its own and whose list L names its class,
+     * as "stages" finds it; "" where that grade has no stage or there is none (操行学业述评 shows a student's 学段 under type).
+     * {} where K names no record.
+     */
+    private Map<String, Object> staged(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, Object> one = withId(records(prefix + rule[1]), text(params.get(rule[2])));
+        if (one == null || one.isEmpty()) {
+            return new LinkedHashMap<>();
+        }
+        Map<String, Object> shown = new LinkedHashMap<>(joined(prefix + rule[1], List.of(one)).get(0));
+        Map<String, Object> grade = gradeOf(holding(records(prefix + rule[3]), "sessionName"), rule[4], one);
+        shown.put(rule[5], grade == null ? "" : text(grade.getOrDefault("stage", "")));
+        return shown;
     }
 
     // R3: people, settings, assets.

@@ -79,11 +79,14 @@ public class StudentRecordsJobsTest extends ScreenTestBase {
     @Test
     public void conductReviewShowsTheStudentsHeader() throws Exception {
         String id = String.valueOf(server.records("/api/app/orgMember").get(0).get("id"));
+        // The student's grade, as 年级班级 stores it under a stage (ApprovalsAccountsTest walks that form).
+        server.put("/api/app/baseData/gradeClass", map("sessionName", "2025级", "stage", "初中", "classList", java.util.List.of(map("className", "一班"))));
         ActivityConductStudyReviewStudent review = Robolectric.buildActivity(ActivityConductStudyReviewStudent.class,
                 new Intent().putExtra("studentId", id).putExtra("page", 1).putExtra("type", 3)).setup().get();
         TextView name = review.findViewById(R.id.tv_name);
         waitFor(() -> "张小明".equals(name.getText().toString()));
         assertEquals("一班", ((TextView) review.findViewById(R.id.tv_className)).getText().toString());
+        assertEquals("初中", ((TextView) review.findViewById(R.id.tv_stage)).getText().toString());
     }
 
     @Test
