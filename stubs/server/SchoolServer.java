@@ -1396,8 +1396,8 @@ public class SchoolServer {
             "/app/lowValue/role/getUserLowValueRole", "record role",
             // 库存 (ActivityKuCun, ActivitySelectGoods, ActivitySearchInventory; lx.adapter.AdapterKuCun: goodsName, brandName, modelName,
             // stockQuantity) lists the batches 入库 (ActivityAddPurchaseGoods) stored in the store (baseId), not the stores 建库 keeps
-            // beside them, each with its quantity (JOINS).
-            "/app/lowValue/base/getStockInfoList", "from /app/lowValue/base goodsName",
+            // beside them, each with its quantity (JOINS), whoever stocked them (领用申请's 选择物品 reads them too).
+            "/app/lowValue/base/getStockInfoList", "from /app/lowValue/base goodsName not userId",
             // 设置最低库存 (ActivityMinimumStock, AdapterMinimumStock: goodsName, brandName, modelName, unit, lowestQuantity) posts its
             // rows under lowValueStockSets: one setting each for the store (a row read back with its id updates it), read back a page
             // at a time, kept apart from the batches and stores.
@@ -1505,6 +1505,15 @@ public class SchoolServer {
             "/app/repairNew/getRepairAllByPage", "statuses repairId operatType repairStatus|taskName repairUserId:userId officerAudit:待受理 "
                     + "dispatch=workerResponse:已派工 receiveOrder=workerOnsiteCheckin:维修工已接单 signIn=workerFinish:维修中 "
                     + "complete=userAudit:已完工 evaluate=end:已结束 cancel=cancel:已取消 close=close:已关闭 as pageNum at",
+            // 入库 (ActivityAddPurchaseGoods) sends its goods, brand and model by name: the batch keeps the ids 物品设置 gave them
+            // (goods: name; 添加品牌: goodsId, brandName; 添加型号规格: brandId, name), which 库存's rows hand on to 领用申请.
+            "/app/lowValue/base/addGoodsToBase", "chain /app/lv/goods goodsId:goodsName=name brandId:brandName=brandName modelId:modelName=name",
+            // 发放's stock sheet (ActivityFaFangDetail; AdapterFaFangDetailInDialog: createTime, storageLocation, unitPrice,
+            // stockQuantity) asks by an applied row's goods, brand and model ids: the batches of them still in stock.
+            "/app/lowValue/base/getStockInfoDetailForGive", "batches /app/lowValue/base quantity lowValueBaseGoods goodsId brandId modelId baseId",
+            // 发放 posts each applied row (id) with the batches picked (baseGoods: id, giveNum): each batch loses what was given,
+            // the row keeps its total, and the application reads as given (status 2) by its giver, with the time.
+            "/app/lowValue/apply/give", "takes applyDetails baseGoods giveNum /app/lowValue/base quantity as userId giveUserId where status:2 where giveTime:now",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
@@ -1998,6 +2007,8 @@ public class SchoolServer {
             "/app/repast/recipe", "foodMaterialList", "", "", "foodMaterialCount=#",
             // A food material read by id (AddShiCaiActivity: typeName): its 食材类别.
             "/app/repast/foodmaterial", "typeId", "/app/repast/foodtype", "id", "typeName=name",
+            // A given 领用申请 (ActivityFaFangDetail status 2: giveUserName): the member whose userId gave it.
+            "/app/lowValue/apply", "giveUserId", "/app/orgMember", "userId", "giveUserName=name",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
@@ -2750,6 +2761,12 @@ public class SchoolServer {
                 answer = ok(parts(collection, prefix, params, words));
             } else if (caller.startsWith("pooled ")) {
                 answer = ok(pooled(joined(collection, matching(collection, params)), words, params));
+            } else if (caller.startsWith("chain ")) {
+                answer = ok(chain(collection, params, words, prefix));
+            } else if (caller.startsWith("batches ")) {
+                answer = ok(batches(params, words, prefix));
+            } else if (caller.startsWith("takes ")) {
+                answer = ok(takes(collection, params, words, prefix));
             } else if (caller.startsWith("worked ")) {
                 List<Map<String, Object>> mine = worked(records(collection).stream().filter(one -> !one.containsKey(words[1])).toList(),
                         words, collection, prefix);
@@ -6981,6 +6998,72 @@ public class SchoolServer {
         Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(row.get(field)));
         shown.sort("0".equals(text(params.get("sortType"))) ? order : order.reversed());
         return shown;
+    }
+
+    /**
+     * A write stored with the ids of what it names by name ({"chain", C, K:F=G...}): under each K the id of the record of C whose G
+     * is the write's F and which names, under the K before, the id found before (the first: a record holding none of the K), as
+     * 入库 (addGoodsToBase) names its goods, brand and model, which 物品设置 stored with ids. A name no record holds leaves its K,
+     * and those after it, unstored.
+     */
+    private Map<String, Object> chain(String collection, Map<String, Object> params, String[] rule, String prefix) {
+        List<String> keys = Arrays.stream(rule).skip(2).map(part -> part.split(":")[0]).toList();
+        String above = null;
+        for (String part : Arrays.asList(rule).subList(2, rule.length)) {
+            String sent = text(params.get(part.split(":")[1].split("=")[0]));
+            String field = part.split("=")[1];
+            String before = above;
+            Map<String, Object> found = records(prefix + rule[1]).stream()
+                    .filter(one -> !sent.isEmpty() && !sent.equals("null") && text(one.get(field)).equals(sent))
+                    .filter(one -> before == null ? keys.stream().noneMatch(one::containsKey) : text(one.get(before)).equals(text(params.get(before))))
+                    .findFirst().orElse(null);
+            if (found == null) {
+                break;
+            }
+            above = part.split(":")[0];
+            params.put(above, found.get("id"));
+        }
+        return save(collection, params);
+    }
+
+    /**
+     * The batches a give may take from ({"batches", C, Q, U, K...}): {U: the records of C whose Q is above 0, whose first K is the
+     * request's (none for a request without it) and whose each other K the request sends is the request's ("" for none)}, as
+     * 发放's stock sheet asks by an applied row's goods, brand and model ids.
+     */
+    private Map<String, Object> batches(Map<String, Object> params, String[] rule, String prefix) {
+        String first = text(params.getOrDefault(rule[4], ""));
+        List<Map<String, Object>> found = records(prefix + rule[1]).stream()
+                .filter(one -> number(one.get(rule[2])) > 0 && !first.isEmpty() && !first.equals("null"))
+                .filter(one -> Arrays.stream(rule).skip(4).allMatch(key -> !params.containsKey(key) || text(params.get(key)).equals("null")
+                        || text(one.getOrDefault(key, "")).equals(text(params.get(key)))))
+                .toList();
+        return Map.of(rule[3], joined(prefix + rule[1], found));
+    }
+
+    /**
+     * A give ({"takes", L, B, N, C, Q, ...}) whose list L names entries of its record's own list L by id, each with the records of C
+     * it takes from (its list B: id, N): each such record loses the N off its Q, the entry keeps their N summed as its N, and the
+     * write goes onto the record as "merge" does (its "as" and "where" give the giver, time and status).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> takes(String collection, Map<String, Object> params, String[] rule, String prefix) {
+        for (Object entry : params.get(rule[1]) instanceof List ? (List<?>) params.get(rule[1]) : List.of()) {
+            if (!(entry instanceof Map)) {
+                continue;
+            }
+            double given = 0;
+            for (Map<String, Object> taken : holding(((Map<?, ?>) entry).get(rule[2]) instanceof List ? ((Map<?, ?>) entry).get(rule[2]) : List.of(), null)) {
+                double amount = number(taken.get(rule[3]));
+                given += amount;
+                Map<String, Object> batch = withId(records(prefix + rule[4]), text(taken.get("id")));
+                if (amount > 0 && batch.containsKey("id")) {
+                    batch.put(rule[5], text(number(batch.get(rule[5])) - amount));
+                }
+            }
+            ((Map<String, Object>) entry).put(rule[3], text(given));
+        }
+        return save(collection, merged(params, rule[1], withId(records(collection), text(params.get("id")))));
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
