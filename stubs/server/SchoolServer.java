@@ -1514,6 +1514,9 @@ public class SchoolServer {
             // 发放 posts each applied row (id) with the batches picked (baseGoods: id, giveNum): each batch loses what was given,
             // the row keeps its total, and the application reads as given (status 2) by its giver, with the time.
             "/app/lowValue/apply/give", "takes applyDetails baseGoods giveNum /app/lowValue/base quantity as userId giveUserId where status:2 where giveTime:now",
+            // 领用申请 (ActivityApplyUse) posts its store (baseId) beside its goods: each applied row keeps it, as 发放's sheet asks by the row's.
+            "/app/lowValue/apply/addLowValueApply", "spread baseId applyDetails",
+            "/app/lowValue/apply/updateLowValueApply", "spread baseId applyDetails",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
@@ -2767,6 +2770,8 @@ public class SchoolServer {
                 answer = ok(batches(params, words, prefix));
             } else if (caller.startsWith("takes ")) {
                 answer = ok(takes(collection, params, words, prefix));
+            } else if (caller.startsWith("spread ")) {
+                answer = ok(spread(collection, params, words));
             } else if (caller.startsWith("worked ")) {
                 List<Map<String, Object>> mine = worked(records(collection).stream().filter(one -> !one.containsKey(words[1])).toList(),
                         words, collection, prefix);
@@ -7039,6 +7044,20 @@ public class SchoolServer {
                         || text(one.getOrDefault(key, "")).equals(text(params.get(key)))))
                 .toList();
         return Map.of(rule[3], joined(prefix + rule[1], found));
+    }
+
+    /**
+     * A write stored with its K also on each entry of its list L that holds none ({"spread", K, L}): 领用申请 sends its store once,
+     * 发放's stock sheet reads it off each applied row.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> spread(String collection, Map<String, Object> params, String[] rule) {
+        for (Object entry : params.get(rule[2]) instanceof List ? (List<?>) params.get(rule[2]) : List.of()) {
+            if (entry instanceof Map && params.get(rule[1]) != null) {
+                ((Map<String, Object>) entry).putIfAbsent(rule[1], params.get(rule[1]));
+            }
+        }
+        return save(collection, params);
     }
 
     /**

@@ -58,6 +58,8 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         ((TextView) form.findViewById(R.id.tv_unit)).setText("盒");
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("提交成功", waitForToast());
+        // The same goods in another store are not given from this one.
+        server.put("/api/app/lowValue/base", Map.of("id", "s2", "baseId", "b2", "goodsName", "粉笔", "goodsId", "g1", "brandId", "br1", "modelId", "md1", "quantity", "5"));
 
         // 领用申请 picks the stocked goods on 选择物品.
         signIn("u2");
