@@ -1514,6 +1514,9 @@ public class SchoolServer {
             // 发放 posts each applied row (id) with the batches picked (baseGoods: id, giveNum): each batch loses what was given,
             // the row keeps its total, and the application reads as given (status 2) by its giver, with the time.
             "/app/lowValue/apply/give", "takes applyDetails baseGoods giveNum /app/lowValue/base quantity as userId giveUserId where status:2 where giveTime:now",
+            // 物品发放's list (ActivityFaFang; AdapterFafang: applyUserName, approveUserName, giveUserName, their times) holds the
+            // store's applications an approver has decided (status 1) or that were given (2), every applicant's (JOINS).
+            "/app/lowValue/apply/getIssueList", "from /app/lowValue/apply status not userId",
             // 领用申请 (ActivityApplyUse) posts its store (baseId) beside its goods: each applied row keeps it, as 发放's sheet asks by the row's.
             "/app/lowValue/apply/addLowValueApply", "spread baseId applyDetails",
             "/app/lowValue/apply/updateLowValueApply", "spread baseId applyDetails",

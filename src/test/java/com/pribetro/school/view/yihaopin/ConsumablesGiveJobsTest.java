@@ -20,7 +20,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.yihaopin.lx.ActivityAddPurchaseGoods;
 import com.pribetro.school.view.yihaopin.lx.ActivityApplyUse;
-import com.pribetro.school.view.yihaopin.lx.ActivityFaFangDetail;
+import com.pribetro.school.view.yihaopin.lx.ActivityFaFang;
 import com.pribetro.school.view.yihaopin.lx.ActivityKuCun;
 import com.pribetro.school.view.yihaopin.lx.ActivityShenPiDetail;
 
@@ -98,8 +98,11 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         assertEquals("审批成功", waitForToast());
 
         // 发放: the row's stock sheet offers the batch; 2 of it are given.
-        open.setClassName("com.pribetro.school", ActivityFaFangDetail.class.getName()).putExtra("data", "{\"id\":\"" + id + "\",\"status\":\"1\"}");
-        Activity give = StartSupport.show(open);
+        Activity issues = Robolectric.buildActivity(ActivityFaFang.class).setup().get();
+        RecyclerView approved = issues.findViewById(R.id.activity_fafang_rv);
+        waitFor(() -> approved.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(approved, "郑一");
+        Activity give = StartSupport.show(nextStarted(issues));
         RecyclerView rows = give.findViewById(R.id.brv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         Rows.layout(rows);
