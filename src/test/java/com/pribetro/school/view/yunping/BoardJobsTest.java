@@ -357,6 +357,7 @@ public class BoardJobsTest extends ScreenTestBase {
                 && shows(board, R.id.rv_recyclerview_rightbutton));
         RecyclerView arranges = board.findViewById(R.id.rv_recyclerview_left);
         RecyclerView rewards = board.findViewById(R.id.rv_recyclerview_rightbutton);
+        settle();
         RowTaps.layout(arranges);
         RowTaps.layout(rewards);
         assertTrue(RowTaps.hasText(arranges, "教研会议"));
