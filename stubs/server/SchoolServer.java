@@ -1544,6 +1544,10 @@ public class SchoolServer {
             // 领用申请 (ActivityApplyUse) posts its store (baseId) beside its goods: each applied row keeps it, as 发放's sheet asks by the row's.
             "/app/lowValue/apply/addLowValueApply", "spread baseId applyDetails",
             "/app/lowValue/apply/updateLowValueApply", "spread baseId applyDetails",
+            // 入库's 品牌 and 型号 pickers (ActivityAddPurchaseGoods.selectBrand/selectModel) offer the brands 物品设置 stored for the goods
+            // named, then the models of the brand named.
+            "/app/lowValue/goods/getBrandByGoodsName", "chain /app/lv/goods goodsId:goodsName=name",
+            "/app/lowValue/goods/getModelByGoodsBrand", "chain /app/lv/goods goodsId:goodsName=name brandId:brandName=brandName",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
@@ -2806,7 +2810,8 @@ public class SchoolServer {
             } else if (caller.startsWith("pooled ")) {
                 answer = ok(pooled(joined(collection, matching(collection, params)), words, params));
             } else if (caller.startsWith("chain ")) {
-                answer = ok(chain(collection, params, words, prefix));
+                answer = ok(method.equals("GET") || READ.matcher(action).matches() ? chainedTo(params, words, prefix)
+                        : chain(collection, params, words, prefix));
             } else if (caller.startsWith("batches ")) {
                 answer = ok(batches(params, words, prefix));
             } else if (caller.startsWith("takes ")) {
@@ -7170,9 +7175,26 @@ public class SchoolServer {
      * A write stored with the ids of what it names by name ({"chain", C, K:F=G...}): under each K the id of the record of C whose G
      * is the write's F and which names, under the K before, the id found before (the first: a record holding none of the K), as
      * 入库 (addGoodsToBase) names its goods, brand and model, which 物品设置 stored with ids. A name no record holds leaves its K,
-     * and those after it, unstored.
+     * and those after it, unstored. A read of it (a GET, or a last segment that reads) answers the records of C naming, under the
+     * last K, the id found for it (none when a name no record holds breaks the chain), as 入库's brand and model pickers
+     * (getBrandByGoodsName: brandName, id; getModelByGoodsBrand: name, id) ask by the goods' name, then also the brand's.
      */
     private Map<String, Object> chain(String collection, Map<String, Object> params, String[] rule, String prefix) {
+        chained(params, rule, prefix);
+        return save(collection, params);
+    }
+
+    private List<Map<String, Object>> chainedTo(Map<String, Object> params, String[] rule, String prefix) {
+        String last = rule[rule.length - 1].split(":")[0];
+        if (!last.equals(chained(params, rule, prefix))) {
+            return List.of();
+        }
+        return joined(prefix + rule[1], records(prefix + rule[1]).stream()
+                .filter(one -> text(one.get(last)).equals(text(params.get(last)))).toList());
+    }
+
+    /** Puts the ids of a {@link #chain} under their K in the request, and answers the last K found (null for none). */
+    private String chained(Map<String, Object> params, String[] rule, String prefix) {
         List<String> keys = Arrays.stream(rule).skip(2).map(part -> part.split(":")[0]).toList();
         String above = null;
         for (String part : Arrays.asList(rule).subList(2, rule.length)) {
@@ -7189,7 +7211,7 @@ public class SchoolServer {
             above = part.split(":")[0];
             params.put(above, found.get("id"));
         }
-        return save(collection, params);
+        return above;
     }
 
     /**

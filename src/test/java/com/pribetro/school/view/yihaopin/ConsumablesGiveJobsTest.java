@@ -50,8 +50,16 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         SPUtil.getInstance().setValue("baseId", "b1");
         Activity form = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
         ((EditText) form.findViewById(R.id.bet_goodsName)).setText("粉笔");
-        ((EditText) form.findViewById(R.id.bet_brandName)).setText("晨光");
-        ((EditText) form.findViewById(R.id.bet_modelName)).setText("白色");
+        // The 品牌 and 型号 pickers offer what 物品设置 stored for the goods typed.
+        form.findViewById(R.id.btv_select_brand).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        Dialog brands = ShadowDialog.getLatestDialog();
+        brands.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("晨光", ((EditText) form.findViewById(R.id.bet_brandName)).getText().toString());
+        form.findViewById(R.id.btv_select_model).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != brands && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("白色", ((EditText) form.findViewById(R.id.bet_modelName)).getText().toString());
         ((EditText) form.findViewById(R.id.bet_quantity)).setText("10");
         ((TextView) form.findViewById(R.id.btv_category)).setText("文具/粉笔");
         form.findViewById(R.id.btv_category).setTag("c2");
