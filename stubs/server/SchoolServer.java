@@ -1548,6 +1548,14 @@ public class SchoolServer {
             // named, then the models of the brand named.
             "/app/lowValue/goods/getBrandByGoodsName", "chain /app/lv/goods goodsId:goodsName=name",
             "/app/lowValue/goods/getModelByGoodsBrand", "chain /app/lv/goods goodsId:goodsName=name brandId:brandName=brandName",
+            // 床位设置 of a building with units (ActivityApartmentFloor, structure other than 1: premisesUnits, each with its floors under
+            // floorList as the plain building's are listed; AdapterBuildingDanYuan: num) and a unit floor's rooms (ActivityBuildingBedSetting:
+            // rooms), read by the floor's floorId as getStuApartByFloor reads them.
+            "/apartment/studentApartment/getStuAppartCountByUnits", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floors id /app/areaPremises /app/houseManage "
+                    + "premisesUnits@num floorList@floorNum rooms:useType=4 roomAllCount# useType=4?studentApartmentCount id=floorId",
+            "/apartment/studentApartment/getStuApartByUnitFloor", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
+                    + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floor floorId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
@@ -6546,7 +6554,7 @@ public class SchoolServer {
      * "floors ..." or "from ..." answers that rule with each room (a map holding roomNum) showing its beds under L, each other
      * level (also a building, by the rooms of C naming its id by premisesId) its beds counted under A, those taken under U, the
      * rest under V and U's share of A under W, and a floor (a level holding floorNum and premisesId) its building's id and its
-     * own, "/"-joined, under floorId;
+     * own, "/"-joined, under floorId (with the part "id=floorId" also under id, as a unit building's floors are handed on by id);
      * "floor K" the rooms of the floor so named by the request's K, under rooms, by side (position 0, 1) under leftRooms and
      * rightRooms; "room K" the room whose id is the request's K with its place (collegeAreaName, premisesName, floorNum; its
      * building's name as bedDetail) and its beds; "bed K" the bed so named, with its room's fields and place; "person K S X" the
@@ -6565,6 +6573,9 @@ public class SchoolServer {
                 Map<String, Object> floors = floors(params, view, prefix);
                 Object shown = floors.containsKey("") ? floors.get("") : floors;
                 bedsIn(shown, rule, prefix);
+                if (Arrays.asList(view).contains("id=floorId")) {
+                    floorIds(shown);
+                }
                 return shown;
             }
             case "from": {
@@ -7266,6 +7277,20 @@ public class SchoolServer {
             ((Map<String, Object>) entry).put(rule[3], text(given));
         }
         return save(collection, merged(params, rule[1], withId(records(collection), text(params.get("id")))));
+    }
+
+    /** Each floor of a {@link #beds} answer (a level, not a room, holding floorNum and floorId) shown by its floorId also under id. */
+    @SuppressWarnings("unchecked")
+    private static void floorIds(Object node) {
+        if (node instanceof List) {
+            ((List<Object>) node).forEach(SchoolServer::floorIds);
+        } else if (node instanceof Map && !((Map<String, Object>) node).containsKey("roomNum")) {
+            Map<String, Object> level = (Map<String, Object>) node;
+            if (level.containsKey("floorNum") && level.containsKey("floorId")) {
+                level.put("id", level.get("floorId"));
+            }
+            level.values().forEach(SchoolServer::floorIds);
+        }
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.

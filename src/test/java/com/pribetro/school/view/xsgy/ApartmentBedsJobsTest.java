@@ -60,6 +60,29 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aUnitBuildingsFloorOfTheUnitPickedShowsTheBedsSet() throws Exception {
+        signIn("u1");
+        server.put("/api/app/areaPremises", Map.of("id", "p2", "name", "2号楼", "structure", "2", "unitCount", "2", "floorCount", "2"));
+        server.put("/api/app/houseManage", Map.of("id", "r2", "premisesId", "p2", "floorId", "2-1", "roomNum", "101", "useType", "4", "spaceType", "1"));
+        Intent open = new Intent().putExtra("id", "p2").putExtra("name", "2号楼").putExtra("structure", "2");
+        open.setClassName("com.pribetro.school", ActivityApartmentFloor.class.getName());
+        Activity floors = StartSupport.show(open);
+        RecyclerView units = floors.findViewById(R.id.brv_danyan);
+        waitFor(() -> units.getAdapter().getItemCount() == 2);
+        Rows.click(units, "2单元");
+        RecyclerView floorRows = floors.findViewById(R.id.brv_floor);
+        // Unit 2's first floor holds the student room 101.
+        assertEquals("1F 1 1|2F 0 0", Rows.texts(floorRows));
+        setBeds(floors, "2");
+        Rows.layout(floorRows);
+        floorRows.getChildAt(0).performClick();
+        RecyclerView rooms = StartSupport.show(nextStarted(floors)).findViewById(R.id.brv_list);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 1);
+        // Its room has the two beds set.
+        assertEquals("101  男生宿舍  1  2", Rows.texts(rooms));
+    }
+
+    @Test
     public void aStudentPutInABedIsCountedUntilRemoved() throws Exception {
         signIn("u1");
         seed();
@@ -203,7 +226,10 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
 
     /** 床位设置: the building's floors all ticked, 下一步, the beds' form saved with the number of beds. */
     private void setBeds(String number) throws Exception {
-        Activity floors = buildingFloors();
+        setBeds(buildingFloors(), number);
+    }
+
+    private void setBeds(Activity floors, String number) throws Exception {
         floors.findViewById(R.id.cb_all).performClick();
         floors.findViewById(R.id.btv_xiayibu).performClick();
         Activity form = StartSupport.show(nextStarted(floors));
