@@ -80,6 +80,16 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         waitFor(() -> rooms.getAdapter().getItemCount() == 1);
         // Its room has the two beds set.
         assertEquals("101  男生宿舍  1  2", Rows.texts(rooms));
+        // 添加入住学生's bed map and 住宿信息's floors of the building show them on unit 2's first floor.
+        for (Class<?> shown : new Class<?>[]{ActivityApartmentAddStudentsFloor.class, ActivityApartmentInformationFloor.class}) {
+            Intent map = new Intent().putExtra("premisesId", "p2").putExtra("structure", "2");
+            map.setClassName("com.pribetro.school", shown.getName());
+            Activity bedMap = StartSupport.show(map);
+            RecyclerView mapUnits = bedMap.findViewById(R.id.brv_danyan);
+            waitFor(() -> mapUnits.getAdapter().getItemCount() == 2);
+            Rows.click(mapUnits, "2单元");
+            assertEquals("1F 101  男生宿舍  1  2|2F", Rows.texts(bedMap.findViewById(R.id.brv_floor)));
+        }
     }
 
     @Test
