@@ -1323,6 +1323,12 @@ public class SchoolServer {
             "/app/hrs/salary/getSalaryAccountCountByTimeIntervalOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
                     + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
 
+            // 资产管理's list of a row tapped in the overview (ActivityZiChanGLDetail: the row's paramId, the tab's type 1 资产类别,
+            // 2 组织机构, 3 区域; AdapterZcglLeft/Right: num, name, model, usingUserName, departmentName, locationName, location): the
+            // assets 资产登记 stored under that branch, as getHomePage counts them; the overview's search (no paramId) finds them all.
+            "/app/property/getAllBySearchContent", "branch propertyParamId type 1:propertyParamIds,2:departmentId,3:locationId /app/property "
+                    + "as curPage page",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 保洁绿化's 点评等级分值 (ActivityManagementProtectionScore: the rows levelName, lower, upper it reads, edits and posts back as
             // scoreSets) keeps the latest list saved, the app's five levels (its 考评 columns) until one is; 评价 (ActivityEvaluationCleaningGreening)
@@ -2769,6 +2775,8 @@ public class SchoolServer {
                 answer = ok(sub(params, words, prefix));
             } else if (caller.startsWith("salaries ")) {
                 answer = ok(salaries(params, words, prefix));
+            } else if (caller.startsWith("branch ")) {
+                answer = ok(branch(params, words, prefix));
             } else if (caller.startsWith("tree ")) {
                 answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
@@ -6222,11 +6230,16 @@ public class SchoolServer {
             row.put(keys[0], rows.size() + 1);
             row.put(keys[1], node.get("name"));
             row.put(keys[2], node.get("id"));
-            row.putAll(worth(assets.stream().filter(asset -> Arrays.asList(text(asset.get(tab[4])).split(",")).contains(text(node.get("id")))).toList(),
+            row.putAll(worth(assets.stream().filter(asset -> inBranch(asset, tab[4], text(node.get("id")))).toList(),
                     new String[]{"worth", rule[at + 1], "-", rule[at + 2], rule[at + 3], rule[at + 4], rule[at + 5]}));
             rows.add(row);
         }
         return Map.of("list", rows);
+    }
+
+    /** Whether an asset's F (a comma list of the ids of a path in a tree) names the node: {@link #branches} counts it there. */
+    private static boolean inBranch(Map<String, Object> asset, String field, String node) {
+        return Arrays.asList(text(asset.get(field)).split(",")).contains(node);
     }
 
     /**
@@ -6436,6 +6449,24 @@ public class SchoolServer {
     /** The month a text (yyyy-MM...) names, or the one given when it names none. */
     private static java.time.YearMonth yearMonth(String text, java.time.YearMonth otherwise) {
         return text.matches("\\d{4}-\\d{2}.*") ? java.time.YearMonth.parse(text.substring(0, 7)) : otherwise;
+    }
+
+    /**
+     * The assets of a branch ({"branch", K, T, V:F,..., A}; "as curPage page" keeps its page number: a page after the first is
+     * empty): {list: the records of A (under the same prefix) holding one of the F, and where the request names a node by K, those
+     * {@link #branches} counts under it in the tab the request's T names (V; F: the field of its tree's ids); those holding the
+     * request's searchContent in a field where it sends one}. 资产管理's list of an overview row tapped, and its search (ActivityZiChanGLDetail).
+     */
+    private Map<String, Object> branch(Map<String, Object> params, String[] rule, String prefix) {
+        String node = text(params.getOrDefault(rule[1], ""));
+        String tab = text(params.get(rule[2]));
+        String[] fields = Arrays.stream(rule[3].split(",")).map(pair -> pair.split(":")[1]).toArray(String[]::new);
+        String field = Arrays.stream(rule[3].split(",")).filter(pair -> pair.split(":")[0].equals(tab)).map(pair -> pair.split(":")[1])
+                .findFirst().orElse("");
+        String search = text(params.getOrDefault("searchContent", ""));
+        List<Map<String, Object>> assets = whole(params.get("page"), 1) > 1 ? List.of() : holding(records(prefix + rule[4]), String.join("|", fields))
+                .stream().filter(asset -> (node.isEmpty() || inBranch(asset, field, node)) && text(asset.values()).contains(search)).toList();
+        return Map.of("list", joined(prefix + rule[4], assets));
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
