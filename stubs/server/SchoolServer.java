@@ -1322,6 +1322,9 @@ public class SchoolServer {
             // asked. No screen opens 薪资档案 (ActivitySalaryFile has no caller), so on a fresh start the sums are 0.
             "/app/hrs/salary/getSalaryAccountCountByTimeIntervalOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
                     + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
+            // 薪资编制 (ActivitySalaryCountByOrg, the same rows): the sums of the month picked (yearMonth).
+            "/app/hrs/salary/getSalaryAccountCountByOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
+                    + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
 
             // 资产管理's list of a row tapped in the overview (ActivityZiChanGLDetail: the row's paramId, the tab's type 1 资产类别,
             // 2 组织机构, 3 区域; AdapterZcglLeft/Right: num, name, model, usingUserName, departmentName, locationName, location): the
@@ -6387,7 +6390,8 @@ public class SchoolServer {
      * {departmentId "total", departmentName N}: each {departmentId, departmentName, childCount: the units below it, employeeCount:
      * the members of M filed (U, one of its "|" alternatives) under it or a unit below it whose E is the request's (any when
      * empty), and each amount A summed over the records of C whose K names one of them, once per month from its S to its D (none:
-     * on) that lies between the request's startYearMonth and endYearMonth}. 人员薪资's table by unit (薪资档案's monthly amounts).
+     * on) that lies between the request's startYearMonth and endYearMonth (the request's yearMonth alone where it sends one)}.
+     * 人员薪资's table by unit (薪资档案's monthly amounts) and 薪资编制's of a month (ActivitySalaryCountByOrg).
      */
     private List<Map<String, Object>> salaries(Map<String, Object> params, String[] rule, String prefix) {
         List<Map<String, Object>> members = records(prefix + rule[1]);
@@ -6396,8 +6400,9 @@ public class SchoolServer {
         String asked = text(params.getOrDefault("departmentId", "")).equals("null") ? "" : text(params.getOrDefault("departmentId", ""));
         String kind = text(params.getOrDefault(rule[4], ""));
         String[] span = rule[7].split(":");
-        java.time.YearMonth first = yearMonth(text(params.get("startYearMonth")), java.time.YearMonth.of(1900, 1));
-        java.time.YearMonth last = yearMonth(text(params.get("endYearMonth")), java.time.YearMonth.now());
+        boolean month = !text(params.getOrDefault("yearMonth", "")).isEmpty();
+        java.time.YearMonth first = yearMonth(text(params.get(month ? "yearMonth" : "startYearMonth")), java.time.YearMonth.of(1900, 1));
+        java.time.YearMonth last = yearMonth(text(params.get(month ? "yearMonth" : "endYearMonth")), java.time.YearMonth.now());
         java.util.function.Function<List<String>, Map<String, Object>> sums = under -> {
             List<String> staff = holding(members, rule[3]).stream().filter(one -> (kind.isEmpty() || kind.equals(text(one.get(rule[4]))))
                     && Arrays.stream(rule[3].split("\\|")).anyMatch(key -> under.contains(text(one.get(key))))).map(one -> text(one.get("id"))).toList();

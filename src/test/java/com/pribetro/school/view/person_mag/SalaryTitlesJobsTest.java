@@ -58,5 +58,14 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
         RowTaps.layout(rows);
         org.junit.Assert.assertTrue(RowTaps.hasText(rows.getChildAt(1), "教务处") && RowTaps.hasText(rows.getChildAt(1), "5000")
                 && RowTaps.hasText(rows.getChildAt(1), "1"));
+
+        // 薪资编制 shows the same sums for this month.
+        salary.findViewById(R.id.btv_menu).performClick();
+        Activity month = StartSupport.show(nextStarted(salary));
+        androidx.recyclerview.widget.RecyclerView monthRows = month.findViewById(R.id.rv_salary_count_by_org);
+        waitFor(() -> monthRows.getAdapter().getItemCount() == 2);
+        settle();
+        RowTaps.layout(monthRows);
+        org.junit.Assert.assertTrue(RowTaps.hasText(monthRows.getChildAt(1), "教务处") && RowTaps.hasText(monthRows.getChildAt(1), "5000"));
     }
 }
