@@ -136,10 +136,10 @@ public class AssetJobsTest extends ScreenTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent detail = nextStarted(register);
         assertEquals("电脑", detail.getStringExtra("search"));
-        // The register's records on the school server stand-in: searchContent matches any field.
+        // The register's assets as 资产登记 stores them (under a category): searchContent matches any field.
         AskServer.url_pro = server.url() + "/api";
-        server.put("/api/app/property", map("id", "p1", "num", "ZC-001", "name", "联想台式电脑"));
-        server.put("/api/app/property", map("id", "p2", "num", "ZC-002", "name", "激光打印机"));
+        server.put("/api/app/property", map("id", "p1", "num", "ZC-001", "name", "联想台式电脑", "propertyParamIds", "c1"));
+        server.put("/api/app/property", map("id", "p2", "num", "ZC-002", "name", "激光打印机", "propertyParamIds", "c1"));
         Activity found = StartSupport.show(detail);
         RecyclerView rows = found.findViewById(R.id.activity_zcgl_detail_rvleft);
         // The first row of the list is its header.
