@@ -7044,15 +7044,12 @@ public class SchoolServer {
                 kept.add(rows.get(i));
             }
         }
-        int each = size > 0 ? size : Math.max(1, kept.size());
-        int from = Math.min(kept.size(), (Math.max(1, whole(at, 1)) - 1) * each);
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", kept.subList(from, Math.min(kept.size(), from + each)));
-        page.put("total", kept.size());
-        page.put("pageNum", Math.max(1, whole(at, 1)));
-        page.put("pageSize", each);
-        page.put("pages", (kept.size() + each - 1) / each);
-        return page;
+        Map<String, Object> asking = new HashMap<>();
+        asking.put("page", at);
+        if (size > 0) {
+            asking.put("pageSize", size);
+        }
+        return paged(kept, asking);
     }
 
     /**
