@@ -108,17 +108,18 @@ public class ChatJobsTest extends ScreenTestBase {
         signIn("7");
         RongIM.getInstance().sendMessage(Message.obtain("team-b", Conversation.ConversationType.GROUP, TextMessage.obtain("1")));
         RongIM.getInstance().sendMessage(Message.obtain("team-b", Conversation.ConversationType.GROUP, TextMessage.obtain("2")));
+        // The team as 创建团队 stores it, and an application of its member still waiting for approval.
         Map<String, Object> team = new HashMap<>();
-        team.put("teamId", "team-b");
+        team.put("id", "team-b");
         team.put("teamName", "教务组");
-        team.put("memberCount", 5);
-        team.put("collegeName", "第一中学");
-        team.put("unReadArrangeCount", 0);
-        team.put("unApproveCount", 1);
-        team.put("unReadWorkFlowCount", 0);
-        List<Object> teams = new ArrayList<>();
-        teams.add(team);
-        server.document("/api/smartoffice/team/getCollegeTeam", teams);
+        team.put("userId", "7");
+        server.put("/api/smartoffice/team", team);
+        Map<String, Object> leave = new HashMap<>();
+        leave.put("teamId", "team-b");
+        leave.put("userId", "7");
+        leave.put("startDateStr", "2026-12-16 08:00");
+        leave.put("approveStatus", "0");
+        server.put("/api/smartoffice/mobilesign", leave);
         ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
 
         home.findViewById(R.id.btv_menu).performClick();

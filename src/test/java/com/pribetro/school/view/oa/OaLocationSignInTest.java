@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.Arrays;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,14 +46,12 @@ public class OaLocationSignInTest extends ScreenTestBase {
     @Test
     public void showsTheLastSignInOfTheTeam() throws Exception {
         signIn("u1");
+        // The team as 创建团队 stores it, its creator the viewer.
         Map<String, Object> team = new HashMap<>();
-        team.put("teamId", "t1");
+        team.put("id", "t1");
         team.put("teamName", "教务组");
-        team.put("isCurrentTeam", 1);
-        team.put("userRole", "2");
-        Map<String, Object> body = new HashMap<>();
-        body.put("joinTeam", Arrays.asList(team));
-        server.document("/api/smartoffice/team/getMyTeam", body);
+        team.put("userId", "u1");
+        server.put("/api/smartoffice/team", team);
         ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
         waitFor(() -> "教务组".equals(((TextView) home.findViewById(R.id.btv_header_title2)).getText().toString()));
@@ -65,14 +64,15 @@ public class OaLocationSignInTest extends ScreenTestBase {
         Intent open = nextStarted(home);
         assertEquals(ActivityLocationCheckNew.class.getName(), open.getComponent().getClassName());
         assertEquals("t1", open.getStringExtra("teamId"));
+        // Today's sign-in as 上班签到 stores it (mobileSignIn, stamped with its signTime).
         Map<String, Object> last = new HashMap<>();
-        last.put("signTime", "2026-12-15 07:58");
+        last.put("userId", "u1");
+        last.put("teamId", "t1");
+        last.put("signTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         last.put("type", "1");
         last.put("valid", 1);
         last.put("address", "教学楼");
-        last.put("result", "4");
-        last.put("intervalMin", 2);
-        server.document("/api/smartoffice/mobilesign/getUserLastSign", last);
+        server.put("/api/smartoffice/mobilesign", last);
 
         // The location service binds as on a device (its binder only; no location client starts).
         LocationService service = Robolectric.buildService(LocationService.class).create().get();
