@@ -48,7 +48,7 @@ import java.util.Map;
  * where the document is (流转中..., 流转结束, when a free flow's recipient ends it, whom 文件审批人 then names, when
  * every recipient replied, or when a recipient of a sequential flow refused it, whom 文件审批人 then names); 文件流转详情 lists the recipients
  * with their part and when they acted, then the sender; a sent document shows who has read it and can be
- * revoked; the archive tab counts the documents not yet filed.
+ * revoked; the archive tab counts the viewer's documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkFileJobsTest extends ScreenTestBase {
@@ -58,17 +58,18 @@ public class WorkFileJobsTest extends ScreenTestBase {
     public void seed() {
         signIn("u1");
         Map<String, Object> member = map("userId", "u2", "name", "李主任");
-        server.put(WORKFLOW, map("id", "w1", "headline", "关于期末考试安排的通知", "workflowType", "1",
+        server.put(WORKFLOW, map("id", "w1", "userId", "u9", "headline", "关于期末考试安排的通知", "workflowType", "1",
                 "workflowStatus", "waitApprove", "user", map("realName", "王老师"), "nodeList", Arrays.asList(map("member", member)),
                 "currentNode", map("id", "n1", "current", "1", "currentActionMethodList", Arrays.asList("approve", "refuse"))));
-        server.put(WORKFLOW, map("id", "w2", "headline", "校园安全检查通报", "workflowType", "0",
+        server.put(WORKFLOW, map("id", "w2", "userId", "u1", "headline", "校园安全检查通报", "workflowType", "0",
                 "workflowStatus", "flowing", "user", map("realName", "我"), "nodeList", new ArrayList<>(),
                 "currentNode", map("id", "n2")));
     }
 
     @Test
     public void approvesAReceivedDocument() throws Exception {
-        server.document(WORKFLOW + "/getMyReceived", map("list", Arrays.asList(server.records(WORKFLOW).get(0))));
+        // Sent to the viewer.
+        server.records(WORKFLOW).get(0).put("approveMemberIds", "u1");
         Activity home = openFromGrid();
         RecyclerView received = listOn(home, 0);
         waitFor(() -> received.getAdapter().getItemCount() == 1);
@@ -289,7 +290,6 @@ public class WorkFileJobsTest extends ScreenTestBase {
 
     @Test
     public void followsASentDocumentAndRevokesIt() throws Exception {
-        server.document(WORKFLOW + "/getMySent", map("list", Arrays.asList(server.records(WORKFLOW).get(1))));
         // Sent to 张三 and 李四 at once; 张三 opens it (收件详情), 李四 has not.
         server.records(WORKFLOW).get(1).put("approveMemberIds", "u2,u5");
         server.put("/api/app/orgMember", map("userId", "u2", "name", "张三"));
@@ -327,7 +327,7 @@ public class WorkFileJobsTest extends ScreenTestBase {
         Activity home = openFromGrid();
         texts(home.getWindow().getDecorView(), "归档文件").get(0).performClick();
         TextView count = home.findViewById(R.id.btv_archive_count);
-        waitFor(() -> "未归档文件2个".equals(count.getText().toString()));
+        waitFor(() -> "未归档文件1个".equals(count.getText().toString()));
     }
 
     private Activity openFromGrid() throws Exception {
