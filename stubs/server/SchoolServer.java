@@ -1463,9 +1463,10 @@ public class SchoolServer {
             "/app/repairNew/getMyWorkRepairCount", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
                     + "dispatch,receiveOrder,signIn,complete repairCount",
             // An order's detail (ActivityWeiXiuDetail: repairId; the fields 报修 stored, its first actions entry the button): to the
-            // worker 派工 gave it, the step after its latest (接单, 签到, 完工); no action to anyone else.
+            // worker 派工 gave it, the step after its latest (接单, 签到, 完工); to its reporter once completed, 评价 (ActivityWxPingjia);
+            // no action to anyone else.
             "/app/repairNew/getRepairDetail", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
-                    + "dispatch,receiveOrder,signIn,complete actions",
+                    + "dispatch,receiveOrder,signIn,complete actions evaluate",
             // 窗口评价 (PingJiaChuangKouActivity, ChuangKouPingJiaAdapter: name, windows) lists the canteens 添加食堂 stored, every
             // manager's, each with its windows (JOINS), whose 发表评价 opens the evaluation form.
             "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
@@ -1519,10 +1520,12 @@ public class SchoolServer {
                     + "startDate endDate sortCategoryId sortType",
             // 维修统计's 维修工效 (MaintenanceWorkerEfficacyFragment, WorkerEfficacyRep): a row per member 派工 gave orders to (a step's
             // workerId lists the team's worker records), with the orders counted, all and by their latest step (待接单 once
-            // dispatched, 已接单, 维修中, 已完成, 已评价), of a category where one is picked, from startDate to endDate.
+            // dispatched, 已接单, 维修中, 已完成, 已评价), of a category where one is picked, from startDate to endDate, and the means of
+            // their 评价 (its repairStarlevel) and of their hours from 报修 to 完工 (JOINS and COUNTS on /app/repairNew).
             "/app/repair/count/countByWorker", "workload /app/repairNew repairId operatType workerId /app/repair/setting/group/worker employeeId "
                     + "/app/orgMember repairCount dispatch=unReceiveOrderCount receiveOrder=alreadyReceiveOrderCount signIn=repairingCount "
-                    + "complete=alreadyCompletedCount evaluate=alreadyEvaluateCount",
+                    + "complete=alreadyCompletedCount evaluate=alreadyEvaluateCount means avgEvaluateStar=repairNewEvaluate.repairStarlevel "
+                    + "avgDuration=duration",
             // 维修统计's 维修收费 (MaintenanceChargeFragment, MaintenanceChargeRep): a row per member 派工 gave completed orders to, with
             // those orders counted and the totalCost 完工 (ActivityWxWangong) stored summed, all, 公费 and the rest (自费).
             "/app/repair/count/countFeeByWorker", "charges /app/repairNew repairId workerId /app/repair/setting/group/worker employeeId "
@@ -2071,6 +2074,10 @@ public class SchoolServer {
             // A given 领用申请 (ActivityFaFangDetail status 2: giveUserName): the member whose userId gave it.
             "/app/lowValue/apply", "giveUserId", "/app/orgMember", "userId", "giveUserName=name",
 
+            // An order's 评价 (ActivityWeiXiuDetail's repairNewEvaluate: repairStarlevel..., description, attached; 维修工效's means): the
+            // evaluate step operatRepairProcess stored from ActivityWxPingjia, naming the order by repairId.
+            "/app/repairNew", "id", "/app/repairNew", "repairId operatType:evaluate", "repairNewEvaluate=*",
+
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
             "/app/homeCare/patient", "personId", "/app/orgMember", "id", "name sex age departmentName",
@@ -2237,6 +2244,9 @@ public class SchoolServer {
             "/app/repast/canteen", "workerCount", "/app/repast/worker", "canteenId",
             // 菜单管理's rows (CaiDanGuanLiAdapter: commentCount 人评): the comments (CaiPuXiangQingFragment3) naming the dish.
             "/app/repast/window/recipe", "commentCount", "/app/repast/window/recipe/comment", "recipeId",
+
+            // An order's 时长 (AdapterWeiXiu: duration; 维修工效's 平均时长): the hours from its 报修 to its 完工 step (spanned).
+            "/app/repairNew", "duration", "/app/repairNew", "repairId operatType:complete ~createTime",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 文化景观's type labels (ActivityCultureScenery, ActivityCultureSceneryPeripheryList: count): the landmarks of the type.
@@ -2813,6 +2823,11 @@ public class SchoolServer {
                 int at = mine.isEmpty() ? steps.size() : whole(mine.get(0).get(words[5]), steps.size());
                 Map<String, Object> shown = order.containsKey("id") ? joined(collection, List.of(order)).get(0) : new LinkedHashMap<>();
                 shown.put(words[7], at < steps.size() ? List.of(steps.get(at)) : List.of());
+                if (mine.isEmpty() && words.length > 8 && text(order.get("userId")).equals(viewer)) {
+                    Map<String, Object> latest = lastNaming(records(collection), words[1] + " operatType:" + words[6].replace(',', '|') + "|" + words[8],
+                            text(order.get("id")));
+                    shown.put(words[7], latest != null && steps.get(steps.size() - 1).equals(text(latest.get("operatType"))) ? List.of(words[8]) : List.of());
+                }
                 answer = ok(shown);
             } else if (caller.startsWith("types ")) {
                 answer = ok(types(words, prefix));
@@ -3866,6 +3881,10 @@ public class SchoolServer {
                     key[0] = key[0].split("=")[0];
                     List<Map<String, Object>> naming = COUNTS[i + 2].isEmpty() ? new ArrayList<>()
                             : records(collection.substring(0, collection.length() - COUNTS[i].length()) + COUNTS[i + 2].replace("{id}", text(record.get("id"))));
+                    if (COUNTS[i + 3].contains(" ~")) {
+                        spanned(row, record, naming, COUNTS[i + 1], COUNTS[i + 3]);
+                        continue;
+                    }
                     if (COUNTS[i + 1].contains("[].")) {
                         entryCounts(row, COUNTS[i + 1].split("\\[]\\."), naming, key);
                         continue;
@@ -6895,7 +6914,8 @@ public class SchoolServer {
      * holds the id of a record of C (under the prefix: a team's worker) whose E is the viewer's member (the orgMember whose
      * userId is the viewer); each with under T the place in the comma list S (operatTypes) of its latest step of S, from 1
      * (待接单 once dispatched). Paged, a request's T other than 0 keeps those whose T is it; alone, for a request naming an order
-     * by K, that order (JOINS) with under N the step after its latest as a list (none where it is not the viewer's, or done);
+     * by K, that order (JOINS) with under N the step after its latest as a list (none where it is not the viewer's, or done; with
+     * a word R after N, [R] to its reporter, the user its userId names, while its latest step of S and R is the last of S: 评价);
      * else the orders (the records not holding K) counted as {N: [{id, count}]} for 0 (all) and each place.
      */
     private List<Map<String, Object>> worked(List<Map<String, Object>> rows, String[] rule, String collection, String prefix) {
@@ -7093,7 +7113,7 @@ public class SchoolServer {
      * a record of R naming them by K lists under L (a list or comma list) an id of a record of C whose E is a record of M (a
      * member): a row per member {workerUserId: its userId, name, N: the number of its orders, each F: the number whose latest step
      * (the O of the last record naming it) is that step}; ordered by the request's sortModel (1: N, 2...: the F in turn), greatest
-     * first unless its sortType is 0.
+     * first unless its sortType is 0. After the steps, "means M=F..." adds each member's means ({@link #means}).
      */
     private List<Map<String, Object>> workload(String prefix, Map<String, Object> params, String[] rule) {
         String from = params.get("startDate") == null ? "" : text(params.get("startDate"));
@@ -7102,9 +7122,12 @@ public class SchoolServer {
         List<Map<String, Object>> all = records(prefix + rule[1]);
         Map<String, String> memberOf = new LinkedHashMap<>();
         records(prefix + rule[5]).forEach(worker -> memberOf.put(text(worker.get("id")), text(worker.get(rule[6]))));
+        int means = Arrays.asList(rule).indexOf("means");
+        List<String> stepWords = Arrays.asList(rule).subList(9, means < 0 ? rule.length : means);
         List<String> fields = new ArrayList<>(List.of(rule[8]));
-        Arrays.asList(rule).subList(9, rule.length).forEach(step -> fields.add(step.split("=")[1]));
+        stepWords.forEach(step -> fields.add(step.split("=")[1]));
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        Map<String, List<Map<String, Object>>> ordersOf = new LinkedHashMap<>();
         for (Map<String, Object> order : all) {
             String day = text(order.get("createTime"));
             day = day.length() > 10 ? day.substring(0, 10) : day;
@@ -7128,12 +7151,16 @@ public class SchoolServer {
                     return one;
                 });
                 row.put(rule[8], whole(row.get(rule[8]), 0) + 1);
-                for (String step : Arrays.asList(rule).subList(9, rule.length)) {
+                ordersOf.computeIfAbsent(member, key -> new ArrayList<>()).add(order);
+                for (String step : stepWords) {
                     if (step.split("=")[0].equals(latest)) {
                         row.put(step.split("=")[1], whole(row.get(step.split("=")[1]), 0) + 1);
                     }
                 }
             }
+        }
+        if (means > 0) {
+            means(rows, ordersOf, Arrays.asList(rule).subList(means + 1, rule.length), prefix + rule[1], fields);
         }
         List<Map<String, Object>> shown = new ArrayList<>(rows.values());
         int by = NUMBER.matcher(text(params.get("sortModel"))).matches() ? whole(params.get("sortModel"), 1) - 1 : 0;
@@ -7323,6 +7350,56 @@ public class SchoolServer {
                 level.put("id", level.get("floorId"));
             }
             level.values().forEach(SchoolServer::floorIds);
+        }
+    }
+
+    /**
+     * A {@link #COUNTS} key "K G:W... ~F": under the row's field, the hours (by whole minutes, to two places, as "hours" counts
+     * them) from the record's F to the F of the last record of C naming it by K whose each G is its W; nothing where none does
+     * (or a time does not read). An order's 时长 (AdapterWeiXiu, WeiXiuShowRep: duration): from its 报修 (createTime) to the
+     * time its 完工 step (operatRepairProcess, operatType complete) was stored.
+     */
+    private static void spanned(Map<String, Object> row, Map<String, Object> record, List<Map<String, Object>> naming, String field, String key) {
+        String[] span = key.split(" ~");
+        Map<String, Object> last = lastNaming(naming, span[0], text(record.get("id")));
+        if (last != null && record.get(span[1]) != null && last.get(span[1]) != null) {
+            try {
+                row.put(field, figure(hours(Map.of("from", record.get(span[1]), "to", last.get(span[1])), new String[] {"hours", "from", "to"})));
+            } catch (java.time.format.DateTimeParseException unread) {
+                // A time stored in another form gives no span.
+            }
+        }
+    }
+
+    /** The last of the records naming the id by "K G:W..." (each G its W, as {@link #same} compares), or null. */
+    private static Map<String, Object> lastNaming(List<Map<String, Object>> records, String key, String id) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> one : records) {
+            last = same(one, key, id) ? one : last;
+        }
+        return last;
+    }
+
+    /** A number as a row shows it: whole ones without a fraction, others to two places. */
+    private static Object figure(double value) {
+        double shown = Math.round(value * 100) / 100.0;
+        return shown == Math.rint(shown) ? (Object) (long) shown : shown;
+    }
+
+    /**
+     * The means on a {@link #workload}'s rows ("means M=F..." after its steps): on each member's row, under each M the mean of
+     * the F (a "."-joined path) of its orders, read back as C's (JOINS and COUNTS), that hold one as a number, to two places;
+     * nothing where none does; each M also a column its sortModel names, after the steps. 维修工效's 平均评价 (avgEvaluateStar: the
+     * repairStarlevel of the order's 评价, repairNewEvaluate) and 平均时长 (avgDuration: the hours from 报修 to 完工, duration).
+     */
+    private void means(Map<String, Map<String, Object>> rows, Map<String, List<Map<String, Object>>> ordersOf, List<String> words,
+            String collection, List<String> fields) {
+        for (String word : words) {
+            String[] mean = word.split("=");
+            fields.add(mean[0]);
+            ordersOf.forEach((member, orders) -> joined(collection, orders).stream().map(order -> inside(order, mean[1]))
+                    .filter(value -> NUMBER.matcher(text(value)).matches()).mapToDouble(SchoolServer::number).average()
+                    .ifPresent(average -> rows.get(member).put(mean[0], figure(average))));
         }
     }
 

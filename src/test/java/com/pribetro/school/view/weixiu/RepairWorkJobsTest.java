@@ -103,6 +103,48 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         assertEquals("王工 1 80 1 80 0 0", com.pribetro.school.view.Rows.texts(charges).replaceAll("\\s+", " ").trim());
     }
 
+    @Test
+    public void theReporterRatesTheCompletedOrderAndItsWorkerIsAveraged() throws Exception {
+        Object order = dispatchAReportedOrder();
+        // 完工 (ActivityWxWangong's operatRepairProcess), stored an hour and a half after 报修.
+        java.time.format.DateTimeFormatter at = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        String reported = (String) server.records("/api/app/repairNew").get(0).get("createTime");
+        server.put("/api/app/repairNew", Map.of("repairId", order, "operatType", "complete",
+                "createTime", java.time.LocalDateTime.parse(reported, at).plusMinutes(90).format(at)));
+        // The reporter's detail offers 评价; its form (ActivityWxPingjia) gives 4 stars, which the detail posts.
+        signIn("u9");
+        Activity detail = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityWeiXiuDetail.class)
+                .putExtra("data", "{\"id\":\"" + order + "\"}"));
+        TextView operate = detail.findViewById(R.id.activity_wxd_operate);
+        waitFor(() -> "评价".equals(operate.getText().toString()));
+        operate.performClick();
+        Intent asked = nextStarted(detail);
+        Activity rating = StartSupport.show(asked);
+        ((com.pribetro.school.util.RatingBar) rating.findViewById(R.id.repairStarlevel)).setStar(4);
+        rating.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        RowTaps.allowToast();
+        Shadows.shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(rating).getResultIntent());
+        waitFor(() -> server.records("/api/app/repairNew").stream().anyMatch(step -> "evaluate".equals(step.get("operatType"))));
+        // 维修工效: the order 已评价, rated 4 on average, an hour and a half from 报修 to 完工.
+        signIn("u1");
+        Activity statistics = Robolectric.buildActivity(ActivityMaintenanceStatistics.class).setup().get();
+        statistics.findViewById(R.id.ll_maintenance_worker_efficacy).performClick();
+        java.lang.reflect.Field tab = ActivityMaintenanceStatistics.class.getDeclaredField("workerFragment");
+        tab.setAccessible(true);
+        RecyclerView workers = ((androidx.fragment.app.Fragment) tab.get(statistics)).getView().findViewById(R.id.rv_data);
+        waitFor(() -> workers.getAdapter().getItemCount() == 1);
+        assertEquals("王工 1 0 0 0 0 1 4 1.5", com.pribetro.school.view.Rows.texts(workers).replaceAll("\\s+", " ").trim());
+        // 维修管理's 已结束 lists the order with its 时长.
+        Activity statuses = Robolectric.buildActivity(ActivityMaintenanceAcceptance.class).setup().get();
+        RecyclerView rows = statuses.findViewById(R.id.rv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 8);
+        com.pribetro.school.view.Rows.layout(rows);
+        rows.getChildAt(5).performClick();
+        RecyclerView listed = StartSupport.show(nextStarted(statuses)).findViewById(R.id.rv_data);
+        waitFor(() -> com.pribetro.school.view.Rows.texts(listed).contains("已结束"));
+        assertEquals(true, com.pribetro.school.view.Rows.texts(listed).contains("1.5"));
+    }
+
     /** The user u9 reports a fault through 报修; 派工 gives it to the worker u5, who is then signed in. */
     private Object dispatchAReportedOrder() throws Exception {
         // As the member form and 维修班组's 添加 store them: the worker u5's member in a team.
