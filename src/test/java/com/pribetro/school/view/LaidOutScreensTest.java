@@ -228,8 +228,12 @@ public class LaidOutScreensTest extends ScreenTestBase {
     @Test
     public void aWideTablesLastValueScrollsIntoViewUnderItsHead() throws Exception {
         signIn("5");
-        server.document("/api/app/repair/count/countByWorker", Collections.singletonList(
-                map("name", "王师傅", "workerUserId", "w1", "repairCount", "11", "avgDuration", "2.5h")));
+        // An order 报修 stored, 派工 to 王师傅's worker record, its 完工 stored two and a half hours later.
+        server.put("/api/app/orgMember", map("id", "m1", "name", "王师傅", "userId", "u5"));
+        server.put("/api/app/repair/setting/group/worker", map("id", "w1", "employeeId", "m1", "teamId", "t1"));
+        server.put("/api/app/repairNew", map("id", "o1", "createTime", "2026-12-01 08:00:00"));
+        server.put("/api/app/repairNew", map("repairId", "o1", "operatType", "dispatch", "workerId", Collections.singletonList("w1")));
+        server.put("/api/app/repairNew", map("repairId", "o1", "operatType", "complete", "createTime", "2026-12-01 10:30:00"));
         // 维修统计 → 工人效能: nine 80dp columns on a 360dp phone; the last, 平均时长, past its edge.
         ActivityMaintenanceStatistics stats = Robolectric.buildActivity(ActivityMaintenanceStatistics.class).setup().get();
         stats.findViewById(R.id.ll_maintenance_worker_efficacy).performClick();
@@ -238,7 +242,7 @@ public class LaidOutScreensTest extends ScreenTestBase {
         waitFor(() -> rows.getChildCount() == 1);
         layOut(stats);
         View head = RowTaps.findText(page.findViewById(R.id.rv_title), "平均时长");
-        View value = RowTaps.findText(rows, "2.5h");
+        View value = RowTaps.findText(rows, "2.5");
         assertTrue("heads shown: " + Rows.text(page.findViewById(R.id.rv_title)), head != null);
         for (View scroller = value; scroller != page; scroller = (View) scroller.getParent()) {
             if (scroller.canScrollHorizontally(1)) {
