@@ -982,6 +982,14 @@ public class SchoolServer {
             "/app/education/pager/openPager", "not userId not type",
 
             // R2a: students, teaching evaluation.
+            // 进步趋势 (FragmentProgressTrendStudent; the class and teacher pages' pickers likewise): the school years, levels with
+            // their branches, exams and subjects of the scores 手工录入 stored (those scoring the student asked), and a student's
+            // 位次分 per exam, by date.
+            "/app/teachEvaluate/eduCommon/getProgressSchoolYearByCondition", "exams /app/teachEvaluate/scoreImport years",
+            "/app/teachEvaluate/eduCommon/getProgressLevelByCondition", "exams /app/teachEvaluate/scoreImport levels",
+            "/app/teachEvaluate/eduCommon/getProgressExamNameByCondition", "exams /app/teachEvaluate/scoreImport tests",
+            "/app/teachEvaluate/eduCommon/getProgressSubjectByCondition", "exams /app/teachEvaluate/scoreImport subjects",
+            "/app/teachEvaluate/progressTrend/getStudentSelfProgressTrend", "exams /app/teachEvaluate/scoreImport trend",
             // 学生体系负责人 (ActivityStudentSystem, ActivityStudentSystemAdd: [{schoolYear, isDefault, terms [{schoolTerm, isDefault}]}]): the
             // terms 校历's 学年学期 form (ActivityAddYearSemester, createCalendarNew: name, schoolTerm, startDate, endDate) stored, by
             // year, the term holding today and its year the default.
@@ -5049,6 +5057,125 @@ public class SchoolServer {
     // R2a: students, teaching evaluation.
 
     /**
+     * A place's 位次分: the old ranking pages name the row of a student's 百分位 (b/x/jBaiFenWei: class, school and
+     * interschool) 位次分 (FragmentTeacheStudent_wc) and caption the 百分位 columns "校级/校际 位次分" (FragmentTeache_Bfw_Tuanti2),
+     * so it is the percentile rank of the place among the n ranked: the share, in per cent, of them whose score the
+     * place's equals or beats, (n - place + 1) / n * 100, to two decimals (1st of 4: 100, 4th of 4: 25).
+     */
+    private static double percentile(long place, int of) {
+        return of == 0 ? 0 : Math.round((of - place + 1) * 10000.0 / of) / 100.0;
+    }
+
+    /**
+     * A student's 优势学科 (advantageSubjectRanks, FragmentRankingStatusStudent: subject, rankScore, best first): each
+     * subject of the exam asked (its other fields) that scored the student its identityNo names, with the 位次分 of the
+     * student's place there ({@link #standing}).
+     */
+    private List<Map<String, Object>> advantages(String prefix, String[] rule, Map<String, Object> asked) {
+        Map<String, Object> exam = new LinkedHashMap<>(asked);
+        Arrays.asList("subject", "sessionName", "className").forEach(exam::remove);
+        List<Map<String, Object>> subjects = new ArrayList<>();
+        for (Map<String, Object> record : holding(matching(prefix + rule[1], exam), "examScores")) {
+            Map<String, Object> place = standing(prefix, rule, record, text(asked.get("identityNo")));
+            if (place != null && subjects.stream().noneMatch(one -> one.get("subject").equals(text(record.get("subject"))))) {
+                subjects.add(new LinkedHashMap<>(Map.of("subject", text(record.get("subject")), "rankScore", place.get("rankScore"))));
+            }
+        }
+        subjects.sort(Comparator.comparingDouble(one -> -number(one.get("rankScore"))));
+        return subjects;
+    }
+
+    /**
+     * The student's row (as "exams C students" gives it) in the exam and class of a 手工录入 record that scored the
+     * student, with under rankScore the 位次分 of the exam's level: the unit's (schoolLevelRankScore) for a 校级 exam
+     * (level "1", as FragmentProgressTrendTeacher reads it), else every unit's; null where the record did not score them.
+     */
+    private Map<String, Object> standing(String prefix, String[] rule, Map<String, Object> record, String identityNo) {
+        if (identityNo.isEmpty() || scored(record).stream().noneMatch(entry -> text(entry.get("identityNo")).equals(identityNo))) {
+            return null;
+        }
+        Map<String, Object> exam = new LinkedHashMap<>();
+        Arrays.asList("collegeId", "unitType", "sessionName", "className", "schoolYear", "typeId", "branch", "level", "subject")
+                .forEach(key -> exam.put(key, record.get(key) == null ? "" : record.get(key)));
+        Object rows = exams(prefix, new String[] {rule[0], rule[1], "students"}, exam);
+        for (Map<String, Object> row : holding(rows, "identityNo")) {
+            if (text(row.get("identityNo")).equals(identityNo)) {
+                row.put("rankScore", text(record.get("level")).equals("1") ? row.get("schoolLevelRankScore") : row.get("interscholasticRankScore"));
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 进步趋势 of a student (FragmentProgressTrendStudent), "exams C years|levels|tests|subjects|trend": the 手工录入 records
+     * of C the request matches (collegeId, sessionName, className, level, branch, subject where sent), those scoring the
+     * student its identityNo names, of the school years from startSchoolYear to endSchoolYear and of the exams typeIds
+     * (or examNames, by typeId and schoolYear) lists. "years": {schoolYears: theirs in order, defaultStart: the first,
+     * defaultEnd: the last}; "levels": per level {level, levelName, branchs}; "tests": each exam once, by startDate,
+     * {name: its typeName, typeId, schoolYear, branch, level, levelName, unitType, startDate}; "subjects": their subjects;
+     * "trend": per exam, by startDate, {name, typeId, schoolYear, startDate, score, rankScore: its 位次分, {@link #standing}}.
+     */
+    @SuppressWarnings("unchecked")
+    private Object progress(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        Arrays.asList("userId", "typeId", "schoolYear").forEach(asked::remove);
+        String student = params.get("identityNo") == null ? "" : text(params.get("identityNo"));
+        String from = params.get("startSchoolYear") == null ? "" : text(params.get("startSchoolYear"));
+        String to = params.get("endSchoolYear") == null ? "" : text(params.get("endSchoolYear"));
+        List<String> types = new ArrayList<>();
+        List<Object> picked = params.get("examNames") instanceof List ? (List<Object>) params.get("examNames") : List.of();
+        (params.get("typeIds") instanceof List ? (List<Object>) params.get("typeIds") : List.of()).forEach(type -> types.add(text(type)));
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> record : holding(matching(prefix + rule[1], asked), "examScores")) {
+            String year = text(record.get("schoolYear"));
+            if ((student.isEmpty() || scored(record).stream().anyMatch(entry -> text(entry.get("identityNo")).equals(student)))
+                    && (from.isEmpty() || year.compareTo(from) >= 0) && (to.isEmpty() || year.compareTo(to) <= 0)
+                    && (types.isEmpty() || types.contains(text(record.get("typeId"))))
+                    && (picked.isEmpty() || picked.stream().anyMatch(exam -> exam instanceof Map && text(((Map<?, ?>) exam).get("typeId"))
+                    .equals(text(record.get("typeId"))) && text(((Map<?, ?>) exam).get("schoolYear")).equals(year)))) {
+                records.add(record);
+            }
+        }
+        records.sort(Comparator.comparing(record -> text(record.get("startDate"))));
+        if (rule[2].equals("years")) {
+            List<String> years = records.stream().map(record -> text(record.get("schoolYear"))).distinct().sorted().toList();
+            Map<String, Object> answer = new LinkedHashMap<>(Map.of("schoolYears", years));
+            answer.put("defaultStart", years.isEmpty() ? "" : years.get(0));
+            answer.put("defaultEnd", years.isEmpty() ? "" : years.get(years.size() - 1));
+            return answer;
+        }
+        if (rule[2].equals("subjects")) {
+            return records.stream().map(record -> text(record.get("subject"))).distinct().toList();
+        }
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> record : records) {
+            if (rule[2].equals("levels")) {
+                Map<String, Object> level = rows.computeIfAbsent(text(record.get("level")), key -> new LinkedHashMap<>(Map.of("level", key,
+                        "levelName", text(record.get("levelName")), "branchs", new ArrayList<>())));
+                if (!((List<Object>) level.get("branchs")).contains(text(record.get("branch")))) {
+                    ((List<Object>) level.get("branchs")).add(text(record.get("branch")));
+                }
+                continue;
+            }
+            String key = text(record.get("schoolYear")) + "/" + text(record.get("typeId")) + "/" + text(record.get("branch")) + "/" + text(record.get("level"));
+            Map<String, Object> place = rule[2].equals("trend") ? standing(prefix, rule, record, student) : null;
+            if (rows.containsKey(key) || rule[2].equals("trend") && place == null) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("name", record.get("typeName"));
+            Arrays.asList("typeId", "schoolYear", "branch", "level", "levelName", "unitType", "startDate").forEach(field -> row.put(field, record.get(field)));
+            if (place != null) {
+                row.put("score", place.get("score"));
+                row.put("rankScore", place.get("rankScore"));
+            }
+            rows.put(key, row);
+        }
+        return new ArrayList<>(rows.values());
+    }
+
+    /**
      * A unit's tabs ({"tabs", C, F, K, N=M, T, W}): first the viewer's own unit, {K: "0", N: W} (none for W "-"), then one
      * per different K of the records {@link #linked} finds, each {K, N: its M, T: how many}. 学生考勤统计's, 健康管理's and
      * 下属学校's pages: 本单位, then the kinds of the units 所属单位 linked below the unit.
@@ -5510,11 +5637,16 @@ public class SchoolServer {
      * row hands on to the student's page). "self": {classStuCount, schoolStuCount, intercollegiateStuCount: the scores of
      * the request's class, its unit and every unit, and the score of the student its identityNo names, with classStuRank,
      * schoolStuRank and intercollegiateStuRank: its places} (a student's page, getStudentSelfStandard).
-     * The 位次分 (schoolLevelRankScore, interscholasticRankScore, the RankScore fields, advantageSubjectRanks) come from a
-     * scoring model the code does not reveal: none is given.
+     * Each place comes with its 位次分 ({@link #percentile}): schoolLevelRankScore and interscholasticRankScore on "classes"
+     * and "students" rows (these also with singleSchoolStuCount and allSchoolStuCount, the scores of the unit and of every
+     * unit, which the class page's headers show); classStuRankScore, schoolStuRankScore and intercollegiateStuRankScore on
+     * "self", with advantageSubjectRanks ({@link #advantages}). "years|levels|tests|subjects|trend": 进步趋势, {@link #progress}.
      */
     @SuppressWarnings("unchecked")
     private Object exams(String prefix, String[] rule, Map<String, Object> params) {
+        if (Arrays.asList("years", "levels", "tests", "subjects", "trend").contains(rule[2])) {
+            return progress(prefix, rule, params);
+        }
         Map<String, Object> asked = new LinkedHashMap<>(params);
         asked.remove("userId");
         Map<String, Object> exam = new LinkedHashMap<>(asked);
@@ -5574,6 +5706,8 @@ public class SchoolServer {
                 row.put("averageScore", Math.round(average * 100) / 100.0);
                 row.put("schoolLevelRank", 1 + ours.stream().filter(other -> other > average).count());
                 row.put("interscholasticRank", 1 + everyone.stream().filter(other -> other > average).count());
+                row.put("schoolLevelRankScore", percentile((long) row.get("schoolLevelRank"), ours.size()));
+                row.put("interscholasticRankScore", percentile((long) row.get("interscholasticRank"), everyone.size()));
                 row.put("singleSchoolClassCount", ours.size());
                 row.put("allSchoolClassCount", everyone.size());
                 shown.add(row);
@@ -5600,6 +5734,10 @@ public class SchoolServer {
             row.put("classRank", 1 + students.stream().filter(other -> number(other.get("score")) > score).count());
             row.put("schoolLevelRank", 1 + ours.stream().filter(other -> other > score).count());
             row.put("interscholasticRank", 1 + everyone.stream().filter(other -> other > score).count());
+            row.put("schoolLevelRankScore", percentile((long) row.get("schoolLevelRank"), ours.size()));
+            row.put("interscholasticRankScore", percentile((long) row.get("interscholasticRank"), everyone.size()));
+            row.put("singleSchoolStuCount", ours.size());
+            row.put("allSchoolStuCount", everyone.size());
             shown.add(row);
         }
         shown.sort(Comparator.comparingLong(row -> (long) row.get("classRank")));
@@ -5611,6 +5749,10 @@ public class SchoolServer {
                 self.put("classStuRank", row.get("classRank"));
                 self.put("schoolStuRank", row.get("schoolLevelRank"));
                 self.put("intercollegiateStuRank", row.get("interscholasticRank"));
+                self.put("classStuRankScore", percentile((long) row.get("classRank"), students.size()));
+                self.put("schoolStuRankScore", row.get("schoolLevelRankScore"));
+                self.put("intercollegiateStuRankScore", row.get("interscholasticRankScore"));
+                self.put("advantageSubjectRanks", advantages(prefix, rule, asked));
             });
             return self;
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The scores 手工录入 stores, ranked on 教学评估's classes, a class's page and a student's. */
+/** The scores 手工录入 stores, ranked with their 位次分 on 教学评估's classes, a class's page and a student's, and the student's trend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ClassRankingJobsTest extends ScreenTestBase {
@@ -41,31 +42,8 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
         StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
         server.put("/api/timetable/teachroom", map("collegeId", "9", "subjectName", "数学", "userId", "1"));
-        Activity manual = Robolectric.buildActivity(ActivityScoreManualImport.class).setup().get();
-        TextView school = field(manual, R.id.tv_collegeName, "第一中学");
-        school.setTag(R.id.tag_first, "1");
-        school.setTag(R.id.tag_second, "9");
-        TextView grade = field(manual, R.id.tv_sessionName_className, "2025级一班");
-        grade.setTag(R.id.tag_first, "2025级");
-        grade.setTag(R.id.tag_second, "一班");
-        field(manual, R.id.tv_schoolYear, "2025-2026");
-        field(manual, R.id.tv_examName, "期中考试").setTag("4");
-        field(manual, R.id.tv_examLevelName, "校级").setTag("1");
-        field(manual, R.id.tv_branch, "理科");
-        field(manual, R.id.tv_startDate, "2025-11-01");
-        field(manual, R.id.tv_endDate, "2025-11-02");
-        manual.findViewById(R.id.tv_subject).performClick();
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-        RecyclerView scores = manual.findViewById(R.id.brv_list);
-        waitFor(() -> scores.getAdapter().getItemCount() == 2);
-        RowTaps.layout(scores);
-        for (int i = 0; i < 2; i++) {
-            boolean first = RowTaps.hasText(scores.getChildAt(i), "张小明");
-            ((TextView) scores.getChildAt(i).findViewById(R.id.bet_score)).setText(first ? "88" : "95");
-        }
-        manual.findViewById(R.id.btv_menu).performClick();
-        waitFor(manual::isFinishing);
+        score("期中考试", "4", "2025-11-01", "88", "95");
+        score("期末考试", "5", "2026-01-10", "97", "90");
 
         Activity home = Robolectric.buildActivity(ActivityTeachingEvaluation.class, new Intent().putExtra("pageType", "1")
                 .putExtra("unitType", "1").putExtra("collegeId", "9").putExtra("collegeName", "第一中学")).setup().get();
@@ -76,12 +54,50 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         Activity page = Robolectric.buildActivity(ActivityTeachingEvaluationClass.class, nextStarted(home)).setup().get();
         RecyclerView rows = page.findViewById(R.id.brv_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        assertTrue(texts(rows), texts(rows).startsWith("1 李小红 女 95 ") && texts(rows).contains("|2 张小明 男 88 "));
+        assertTrue(texts(rows), texts(rows).startsWith("1 李小红 女 95 100.0 ") && texts(rows).contains("|2 张小明 男 88 50.0 "));
         RowTaps.tapRow(rows, "张小明");
         Activity student = Robolectric.buildActivity(ActivityTeachingEvaluationStudent.class, nextStarted(page)).setup().get();
         TextView rank = student.findViewById(R.id.tv_classStuRank);
         waitFor(() -> "2".equals(rank.getText().toString()));
         assertEquals("88", ((TextView) student.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("50.0", ((TextView) student.findViewById(R.id.tv_classStuRankScore)).getText().toString());
+        assertEquals("数学 50.0", ((TextView) student.findViewById(R.id.tv_subject1)).getText() + " "
+                + ((TextView) student.findViewById(R.id.tv_rankScore1)).getText());
+        // 进步趋势 plots his 位次分 per exam, by date: 2nd of 2, then 1st.
+        student.findViewById(R.id.rb_2).performClick();
+        LineChart trend = student.findViewById(R.id.activity_xqtjdetail_linchart);
+        waitFor(() -> trend.getData() != null && trend.getData().getEntryCount() == 2);
+        assertEquals(50f, trend.getData().getDataSets().get(0).getEntries().get(0).getY(), 0.01f);
+        assertEquals(100f, trend.getData().getDataSets().get(0).getEntries().get(1).getY(), 0.01f);
+    }
+
+    /** The class's math scores of an exam, as 手工录入 takes them: 张小明's, then 李小红's. */
+    private void score(String exam, String typeId, String date, String zhang, String li) throws Exception {
+        Activity manual = Robolectric.buildActivity(ActivityScoreManualImport.class).setup().get();
+        TextView school = field(manual, R.id.tv_collegeName, "第一中学");
+        school.setTag(R.id.tag_first, "1");
+        school.setTag(R.id.tag_second, "9");
+        TextView grade = field(manual, R.id.tv_sessionName_className, "2025级一班");
+        grade.setTag(R.id.tag_first, "2025级");
+        grade.setTag(R.id.tag_second, "一班");
+        field(manual, R.id.tv_schoolYear, "2025-2026");
+        field(manual, R.id.tv_examName, exam).setTag(typeId);
+        field(manual, R.id.tv_examLevelName, "校级").setTag("1");
+        field(manual, R.id.tv_branch, "理科");
+        field(manual, R.id.tv_startDate, date);
+        field(manual, R.id.tv_endDate, date);
+        manual.findViewById(R.id.tv_subject).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        RecyclerView scores = manual.findViewById(R.id.brv_list);
+        waitFor(() -> scores.getAdapter().getItemCount() == 2);
+        RowTaps.layout(scores);
+        for (int i = 0; i < 2; i++) {
+            boolean first = RowTaps.hasText(scores.getChildAt(i), "张小明");
+            ((TextView) scores.getChildAt(i).findViewById(R.id.bet_score)).setText(first ? zhang : li);
+        }
+        manual.findViewById(R.id.btv_menu).performClick();
+        waitFor(manual::isFinishing);
     }
 
     private static TextView field(Activity activity, int id, String value) {
