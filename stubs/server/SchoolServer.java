@@ -992,8 +992,10 @@ public class SchoolServer {
             // students the student form stored (sex 0 男, 1 女), per class.
             "/app/stuManage/stuInfo/getStuInfoCountByClassName", "rollup /app/orgMember studentNo className name=classRealName totalCount 合计 "
                     + "sex=0:maleCount sex=1:femaleCount +sessionName",
-            // The level those screens open at (current, next): the student-system setting no form here writes, else none.
-            "/app/org/student/getStuSystemParamByCurrent", "record current",
+            // The level those screens open at (current, next; 1 学段, 2 专业, 3 年级, 4 班级): as the unit's forms hold them, the stages
+            // 学段学制设置 enabled, the majors 专业设置 saved, the grades and their classes 年级班级 stored.
+            "/app/org/student/getStuSystemParamByCurrent", "tiers currentType /app/info/college/stageSystem:stage:isEnable=1 "
+                    + "/social/college/faculty:list.faculty /app/baseData/gradeClass:sessionName /app/baseData/gradeClass:classList.className",
             // 个人健康申报 (ActivityPersonalHealthDeclaration: memberHealthCount {name, isNormalCount...}, memberHealths): the viewer's own
             // declarations of the month asked, as 健康申报 (ActivityAddPersonalHealthDeclaration, declare) stored them, and their counts.
             "/app/healthManage/member/getMemberHealthRecord", "summary memberHealthCount memberHealths date:declareDate name@/app/orgMember:userId "
@@ -1333,6 +1335,26 @@ public class SchoolServer {
                     + "as curPage page",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
+            // 学生体系负责人 and 自动分房 (ActivityStudentSystem, ActivityApartmentAllocation) open at the level the student screens do.
+            "/app/baseData/stuSysDirector/getStuSysDirByCurrent", "tiers currentType /app/info/college/stageSystem:stage:isEnable=1 "
+                    + "/social/college/faculty:list.faculty /app/baseData/gradeClass:sessionName /app/baseData/gradeClass:classList.className",
+            // 自动分房's levels (ActivityApartmentAllocation, AdapterApartmentAllocation: name, childOrgCount, man/woman Assign/Unassign
+            // Count; a row hands on stage, majorId, sessionName, className): the students the student form stored, by stage, major,
+            // grade or class of 年级班级, by sex, placed in a bed (添加入住学生's addBedStudent) or not; a count opens them
+            // (ActivityApartmentAllocationStudent(Allocated): name, sex, sessionName, className, dormitory); 分房 (autoAssignStudent:
+            // roomIds, studentIds) puts the students ticked in the free beds of the rooms picked, as 添加入住学生 does.
+            "/apartment/autoAssignRoom/getAutoAssignCountByStage", "lodged stage /app/info/college/stageSystem /app/baseData/gradeClass classList "
+                    + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
+            "/apartment/autoAssignRoom/getAutoAssignCountByMajor", "lodged major /app/info/college/stageSystem /app/baseData/gradeClass classList "
+                    + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
+            "/apartment/autoAssignRoom/getAutoAssignCountBySession", "lodged session /app/info/college/stageSystem /app/baseData/gradeClass classList "
+                    + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
+            "/apartment/autoAssignRoom/getAutoAssignCountByClass", "lodged class /app/info/college/stageSystem /app/baseData/gradeClass classList "
+                    + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
+            "/apartment/autoAssignRoom/getStudentInfoByCollege", "lodged students /app/info/college/stageSystem /app/baseData/gradeClass classList "
+                    + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
+            "/apartment/autoAssignRoom/autoAssignStudent", "lodged assign /app/info/college/stageSystem /app/baseData/gradeClass classList "
+                    + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
             // 保洁绿化's 点评等级分值 (ActivityManagementProtectionScore: the rows levelName, lower, upper it reads, edits and posts back as
             // scoreSets) keeps the latest list saved, the app's five levels (its 考评 columns) until one is; 评价 (ActivityEvaluationCleaningGreening)
             // fills a level's score (its lower bound); 管护考核 (FragmentManagementProtectionEvaluation: name, totalScore, oneCount..fiveCount)
@@ -2662,6 +2684,10 @@ public class SchoolServer {
                         joined(collection, List.of(withId(records(collection), roomId))).get(0)));
             } else if (caller.startsWith("teams ")) {
                 answer = ok(teams(collection, words, params, prefix));
+            } else if (caller.startsWith("tiers ")) {
+                answer = ok(tiers(params, words, prefix));
+            } else if (caller.startsWith("lodged ")) {
+                answer = ok(lodged(params, words, prefix));
             } else if (caller.startsWith("open ")) {
                 answer = ok(open(matching(collection, params), words));
             } else if (caller.startsWith("latest ")) {
@@ -6488,6 +6514,173 @@ public class SchoolServer {
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
+
+    /**
+     * The student-system levels a unit holds ({"tiers", K, C:P[=V][:P2[=V2]]...}, collections under the prefix): level n (1 学段,
+     * 2 专业, 3 年级, 4 班级) is held where a record of its C that the request matches (its userId and K not compared) holds at each
+     * P ("."-joined keys, through lists) a value, or V. Answers {current: the first level held at or below the request's K (the top
+     * one where K names none; K itself where none is held), next: the first level held below current, else ""}.
+     */
+    private Map<String, Object> tiers(Map<String, Object> params, String[] rule, String prefix) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        String wanted = text(asked.getOrDefault(rule[1], ""));
+        asked.remove(rule[1]);
+        List<Integer> held = new ArrayList<>();
+        for (int level = 1; level + 1 < rule.length; level++) {
+            String[] parts = rule[level + 1].split(":");
+            if (matching(prefix + parts[0], asked).stream().anyMatch(record -> Arrays.stream(parts).skip(1)
+                    .allMatch(part -> reaches(record, part.split("=")[0], part.contains("=") ? part.split("=", 2)[1] : null)))) {
+                held.add(level);
+            }
+        }
+        int from = wanted.matches("[1-9]") ? Integer.parseInt(wanted) : 1;
+        String current = held.stream().filter(level -> level >= from).findFirst().map(String::valueOf)
+                .orElse(wanted.matches("[1-9]") ? wanted : "");
+        String next = current.isEmpty() ? "" : held.stream().filter(level -> level > Integer.parseInt(current)).findFirst()
+                .map(String::valueOf).orElse("");
+        Map<String, Object> levels = new LinkedHashMap<>();
+        levels.put("current", current);
+        levels.put("next", next);
+        return levels;
+    }
+
+    /** Whether the value at the path ({@link #tiers}: keys "."-joined, through lists) is not empty, or is the wanted one (not null). */
+    private static boolean reaches(Object value, String path, String wanted) {
+        if (value instanceof List) {
+            return ((List<?>) value).stream().anyMatch(entry -> reaches(entry, path, wanted));
+        }
+        if (path.isEmpty()) {
+            return value != null && (wanted == null ? !text(value).isEmpty() : text(value).equals(wanted));
+        }
+        String key = path.split("\\.")[0];
+        return value instanceof Map && reaches(((Map<?, ?>) value).get(key), path.substring(key.length()).replaceFirst("^\\.", ""), wanted);
+    }
+
+    /**
+     * 自动分房 ({"lodged", V, S, G, L, M, H, B, C, P}, collections under the prefix): the students are the members of M holding H
+     * (the student form's) that the request's stage (that of their grade: the grade of G whose sessionName is theirs and whose list
+     * L names their class, as "stages" finds it), majorId, sessionName, className (their classRealName or className) and sex (0 男,
+     * 1 女) hold, where it sends them; placed where a placement of B holds them, as "beds" reads it (its rooms of C, buildings of P).
+     * The view: "stage" a row per stage of S enabled (isEnable 1), "major" per majorId of the students, "session" per grade of G
+     * (in its order), "class" per class (L) of the grade of G the request's sessionName names, each {name, its stage, majorId,
+     * sessionName and className where they apply, childOrgCount: a stage's grades, a major's students' grades, a grade's classes,
+     * a class 0; its students counted: men placed under manAssignCount, not placed manUnassignCount, women womanAssignCount,
+     * womanUnassignCount}; "students" those of the request's type (1 placed, 2 not) as M holds them, with their classRealName as
+     * className and, placed, their building, room and bed number as dormitory; "assign" puts the students of the posted studentIds
+     * not yet placed, in order, in the free beds of the rooms of the posted roomIds (a placement of B each, as 添加入住学生's
+     * addBedStudent stores one) and answers those placements.
+     */
+    private Object lodged(Map<String, Object> params, String[] rule, String prefix) {
+        String[] beds = {"beds", rule[8], rule[9], rule[7], rule[5], "", ""};
+        Map<String, String> placed = new LinkedHashMap<>();
+        placements(beds, prefix).forEach(one -> placed.put(text(one.get("studentId")), text(one.get("bedId"))));
+        if (rule[1].equals("assign")) {
+            List<String> waiting = new ArrayList<>(ids(params.get("studentIds")));
+            waiting.removeIf(placed::containsKey);
+            List<Map<String, Object>> made = new ArrayList<>();
+            for (String roomId : ids(params.get("roomIds"))) {
+                for (Map<String, Object> bed : roomBeds(withId(roomsNaming(prefix + rule[8], "id", roomId), roomId), beds, prefix)) {
+                    if (!bed.containsKey("studentId") && !waiting.isEmpty()) {
+                        made.add(save(prefix + rule[7], new LinkedHashMap<>(Map.of("bedId", bed.get("id"), "studentId", waiting.remove(0)))));
+                    }
+                }
+            }
+            return made;
+        }
+        List<Map<String, Object>> grades = new ArrayList<>(holding(records(prefix + rule[3]), "sessionName"));
+        grades.sort(Comparator.comparingDouble(grade -> number(grade.get("orderNum"))));
+        Map<String, Object> unit = new LinkedHashMap<>();
+        unit.put("collegeId", params.getOrDefault("collegeId", ""));
+        String stage = text(params.getOrDefault("stage", ""));
+        String major = text(params.getOrDefault("majorId", ""));
+        String session = text(params.getOrDefault("sessionName", ""));
+        String sex = text(params.getOrDefault("sex", ""));
+        List<Map<String, Object>> students = holding(matching(prefix + rule[5], unit), rule[6]).stream().filter(student -> {
+            Map<String, Object> grade = gradeOf(grades, rule[4], student);
+            return (stage.isEmpty() || grade != null && text(grade.get("stage")).equals(stage))
+                    && (major.isEmpty() || text(student.get("majorId")).equals(major))
+                    && (session.isEmpty() || text(student.get("sessionName")).equals(session))
+                    && inClass(student, text(params.getOrDefault("className", ""))) && (sex.isEmpty() || text(student.get("sex")).equals(sex));
+        }).toList();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        switch (rule[1]) {
+            case "students": {
+                String type = text(params.getOrDefault("type", ""));
+                for (Map<String, Object> student : students) {
+                    boolean in = placed.containsKey(text(student.get("id")));
+                    if (type.equals("1") && !in || type.equals("2") && in) {
+                        continue;
+                    }
+                    Map<String, Object> row = new LinkedHashMap<>(student);
+                    if (!text(student.getOrDefault("classRealName", "")).isEmpty()) {
+                        row.put("className", student.get("classRealName"));
+                    }
+                    Map<String, Object> bed = bed(placed.getOrDefault(text(student.get("id")), ""), beds, prefix);
+                    if (!bed.isEmpty()) {
+                        row.put("dormitory", text(bed.get("premisesName")) + " " + text(bed.get("roomNum")) + "-" + text(bed.get("bedNum")));
+                    }
+                    rows.add(row);
+                }
+                return rows;
+            }
+            case "stage":
+                matching(prefix + rule[2], unit).stream().filter(one -> text(one.get("isEnable")).equals("1"))
+                        .map(one -> text(one.getOrDefault("stage", ""))).filter(one -> !one.isEmpty()).distinct().forEach(one -> rows.add(lodgedRow(
+                                Map.of("name", one, "stage", one), grades.stream().filter(grade -> text(grade.get("stage")).equals(one)).count(),
+                                students.stream().filter(student -> gradeOf(grades, rule[4], student) != null
+                                        && text(gradeOf(grades, rule[4], student).get("stage")).equals(one)).toList(), placed)));
+                return rows;
+            case "major":
+                students.stream().map(student -> text(student.getOrDefault("majorId", ""))).filter(one -> !one.isEmpty() && !one.equals("null"))
+                        .distinct().forEach(one -> {
+                            List<Map<String, Object>> its = students.stream().filter(student -> text(student.get("majorId")).equals(one)).toList();
+                            rows.add(lodgedRow(Map.of("name", text(its.get(0).getOrDefault("majorName", "")), "majorId", one, "stage", stage),
+                                    its.stream().map(student -> text(student.get("sessionName"))).distinct().count(), its, placed));
+                        });
+                return rows;
+            default:
+                for (Map<String, Object> grade : grades) {
+                    List<Map<String, Object>> classes = holding(grade.get(rule[4]) instanceof List ? grade.get(rule[4]) : List.of(), "className");
+                    String name = text(grade.get("sessionName"));
+                    if (!stage.isEmpty() && !text(grade.get("stage")).equals(stage) || rule[1].equals("class") && !name.equals(session)) {
+                        continue;
+                    }
+                    List<Map<String, Object>> its = students.stream().filter(student -> text(student.get("sessionName")).equals(name)).toList();
+                    if (rule[1].equals("session")) {
+                        rows.add(lodgedRow(Map.of("name", name, "sessionName", name, "stage", text(grade.getOrDefault("stage", "")), "majorId", major),
+                                classes.size(), its, placed));
+                        continue;
+                    }
+                    for (Map<String, Object> one : classes) {
+                        String className = text(one.get("className"));
+                        rows.add(lodgedRow(Map.of("name", className, "className", className, "sessionName", name,
+                                "stage", text(grade.getOrDefault("stage", "")), "majorId", major), 0,
+                                its.stream().filter(student -> inClass(student, className)).toList(), placed));
+                    }
+                }
+                return rows;
+        }
+    }
+
+    /** A row of {@link #lodged}: its fields, its childOrgCount and its students counted by sex, placed or not. */
+    private static Map<String, Object> lodgedRow(Map<String, Object> fields, long children, List<Map<String, Object>> students,
+            Map<String, String> placed) {
+        Map<String, Object> row = new LinkedHashMap<>(fields);
+        row.put("childOrgCount", children);
+        for (String[] sex : new String[][]{{"0", "man"}, {"1", "woman"}}) {
+            List<Map<String, Object>> its = students.stream().filter(student -> text(student.get("sex")).equals(sex[0])).toList();
+            long in = its.stream().filter(student -> placed.containsKey(text(student.get("id")))).count();
+            row.put(sex[1] + "AssignCount", in);
+            row.put(sex[1] + "UnassignCount", its.size() - in);
+        }
+        return row;
+    }
+
+    /** Whether the student's class (classRealName or className) is the class named ({@link #lodged}; "" names every class). */
+    private static boolean inClass(Map<String, Object> student, String className) {
+        return className.isEmpty() || className.equals(text(student.get("classRealName"))) || className.equals(text(student.get("className")));
+    }
 
     /**
      * 保洁绿化's 考评 from its settings ({"assess", S, L, N:K,..., E, B, M, view}, collections under the prefix): the levels are the

@@ -35,10 +35,16 @@ public class StudentSystemHeadsTest extends SettingTestSupport {
     @Test
     public void setHeadOfStage() {
         SPUtil.getInstance().setValue("unitTypeTwo", "2");
-        Map<String, Object> levels = new HashMap<>();
-        levels.put("current", "1");
-        levels.put("next", "3");
-        server.document("/api/app/baseData/stuSysDirector/getStuSysDirByCurrent", levels);
+        // The unit's stage, enabled (学段学制设置), and a grade of it with a class (年级班级): the list opens at the stages.
+        Map<String, Object> enabled = new HashMap<>();
+        enabled.put("stage", "初中");
+        enabled.put("isEnable", 1);
+        server.put("/api/app/info/college/stageSystem", enabled);
+        Map<String, Object> grade = new HashMap<>();
+        grade.put("sessionName", "25级");
+        grade.put("stage", "初中");
+        grade.put("classList", Arrays.asList(Map.of("className", "1班")));
+        server.put("/api/app/baseData/gradeClass", grade);
         // The term holding today, as 校历's 学年学期 form (another module's) stores it.
         Map<String, Object> term = new HashMap<>();
         term.put("name", "2026-2027");
@@ -59,6 +65,7 @@ public class StudentSystemHeadsTest extends SettingTestSupport {
         RecyclerView list = screen.findViewById(R.id.brv_list);
         waitUntil("the stage is listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("学段名称", ((TextView) screen.findViewById(R.id.btv_name)).getText().toString());
+        assertEquals("年级数", ((TextView) screen.findViewById(R.id.btv_childCount)).getText().toString());
         assertEquals("第一学期", ((TextView) screen.findViewById(R.id.btv_semester)).getText().toString());
 
         rows(list).get(0).findViewById(R.id.tv_open).performClick();

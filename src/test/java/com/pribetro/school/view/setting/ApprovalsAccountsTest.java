@@ -69,10 +69,6 @@ public class ApprovalsAccountsTest extends SettingTestSupport {
 
     @Test
     public void studentAccountsPerStage() throws Exception {
-        Map<String, Object> levels = new HashMap<>();
-        levels.put("current", "1");
-        levels.put("next", "3");
-        server.put("/api/app/org/student", levels);
         // The platform's stage of the unit, enabled (学段学制设置 switches it; no form here adds a stage).
         Map<String, Object> stage = new HashMap<>();
         stage.put("collegeId", "c1");

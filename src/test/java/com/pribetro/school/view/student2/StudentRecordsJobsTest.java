@@ -106,9 +106,9 @@ public class StudentRecordsJobsTest extends ScreenTestBase {
     public void theClassLevelCountsTheStudentsOfEachClass() throws Exception {
         addStudent("李小红", "1", "2025级", "c1", "一班");
         addStudent("王小刚", "0", "2025级", "c2", "二班");
-        // The unit's student-system setting (no form here writes it): levels open at the class.
-        server.put("/api/app/org/student", map("current", "4", "next", ""));
-        Activity counts = Robolectric.buildActivity(ActivityStudentInformationManagement.class).setup().get();
+        // Opened at the class level, as a grade's row opens it.
+        Activity counts = Robolectric.buildActivity(ActivityStudentInformationManagement.class,
+                new Intent().putExtra("current", "4")).setup().get();
         RecyclerView rows = counts.findViewById(R.id.brv_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         RowTaps.layout(rows);

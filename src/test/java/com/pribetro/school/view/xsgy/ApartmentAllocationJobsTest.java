@@ -1,0 +1,87 @@
+package com.pribetro.school.view.xsgy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 自动分房: the unit's stage lists its students by sex, housed or not; the men not housed, ticked and given a room, are put in its
+ * beds, which the room's page and the counts then show. (The stage, grade, students and the room with its beds are the
+ * 学段学制设置, 年级班级, student, room and 床位设置 forms', seeded.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ApartmentAllocationJobsTest extends ScreenTestBase {
+
+    @Test
+    public void menOfAStageAreHousedInTheRoomPicked() throws Exception {
+        signIn("u1");
+        server.put("/api/app/info/college/stageSystem", Map.of("stage", "初中", "isEnable", 1));
+        server.put("/api/app/baseData/gradeClass", Map.of("sessionName", "2025级", "stage", "初中", "classList", List.of(Map.of("className", "1班"))));
+        server.put("/api/app/areaPremises", Map.of("id", "p1", "name", "1号楼", "structure", "1", "floorCount", "3"));
+        server.put("/api/app/houseManage", Map.of("id", "r1", "premisesId", "p1", "floorId", "1-2", "roomNum", "201", "useType", "4",
+                "bedNum", "2", "dormType", "1"));
+        server.put("/api/app/orgMember", Map.of("id", "s1", "name", "张三", "sex", "0", "studentNo", "1", "sessionName", "2025级", "classRealName", "1班"));
+        server.put("/api/app/orgMember", Map.of("id", "s2", "name", "李四", "sex", "0", "studentNo", "2", "sessionName", "2025级", "classRealName", "1班"));
+        server.put("/api/app/orgMember", Map.of("id", "s3", "name", "王芳", "sex", "1", "studentNo", "3", "sessionName", "2025级", "classRealName", "1班"));
+
+        Activity stages = Robolectric.buildActivity(ActivityApartmentAllocation.class).setup().get();
+        RecyclerView rows = stages.findViewById(R.id.brv_floor);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("学段名称 年级数", ((TextView) stages.findViewById(R.id.btv_name)).getText() + " "
+                + ((TextView) stages.findViewById(R.id.btv_childCount)).getText());
+        assertEquals("初中 1 0 2 0 1", Rows.texts(rows).trim().replaceAll("\\s+", " "));
+        Rows.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.btv_manUnassignCount).performClick();
+
+        Activity students = StartSupport.show(nextStarted(stages));
+        RecyclerView list = students.findViewById(R.id.brv_floor);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        students.findViewById(R.id.cb_all).performClick();
+        students.findViewById(R.id.btv_xiayibu).performClick();
+        Activity housing = StartSupport.show(nextStarted(students));
+        housing.findViewById(R.id.btv_select_room).performClick();
+        Intent pick = nextStarted(housing);
+        shadowOf(housing).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", "[\"r1\"]")
+                .putExtra("roomCount", 1).putExtra("bedCount", 2));
+        RowTaps.allowToast();
+        ShadowToast.reset();
+        housing.findViewById(R.id.btv_save).performClick();
+        assertEquals("提交成功", waitForToast());
+        assertTrue(housing.isFinishing());
+
+        // The room's page shows them in its beds; the stage counts them housed.
+        Activity room = StartSupport.show(new Intent().putExtra("roomId", "r1")
+                .setClassName("com.pribetro.school", ActivityApartmentRoomDetails.class.getName()));
+        RecyclerView beds = room.findViewById(R.id.bsrv_roomUser);
+        waitFor(() -> beds.getAdapter().getItemCount() == 2);
+        assertTrue(Rows.texts(beds).contains("张三") && Rows.texts(beds).contains("李四"));
+        Activity again = Robolectric.buildActivity(ActivityApartmentAllocation.class).setup().get();
+        RecyclerView counted = again.findViewById(R.id.brv_floor);
+        waitFor(() -> counted.getAdapter().getItemCount() == 1);
+        assertEquals("初中 1 2 0 0 1", Rows.texts(counted).trim().replaceAll("\\s+", " "));
+    }
+}
