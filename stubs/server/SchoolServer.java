@@ -6558,18 +6558,18 @@ public class SchoolServer {
     }
 
     /**
-     * 自动分房 ({"lodged", V, S, G, L, M, H, B, C, P}, collections under the prefix): the students are the members of M holding H
-     * (the student form's) that the request's stage (that of their grade: the grade of G whose sessionName is theirs and whose list
-     * L names their class, as "stages" finds it), majorId, sessionName, className (their classRealName or className) and sex (0 男,
-     * 1 女) hold, where it sends them; placed where a placement of B holds them, as "beds" reads it (its rooms of C, buildings of P).
-     * The view: "stage" a row per stage of S enabled (isEnable 1), "major" per majorId of the students, "session" per grade of G
-     * (in its order), "class" per class (L) of the grade of G the request's sessionName names, each {name, its stage, majorId,
-     * sessionName and className where they apply, childOrgCount: a stage's grades, a major's students' grades, a grade's classes,
-     * a class 0; its students counted: men placed under manAssignCount, not placed manUnassignCount, women womanAssignCount,
-     * womanUnassignCount}; "students" those of the request's type (1 placed, 2 not) as M holds them, with their classRealName as
-     * className and, placed, their building, room and bed number as dormitory; "assign" puts the students of the posted studentIds
-     * not yet placed, in order, in the free beds of the rooms of the posted roomIds (a placement of B each, as 添加入住学生's
-     * addBedStudent stores one) and answers those placements.
+     * 自动分房 ({"lodged", V, S, G, L, M, H, B, C, P}, collections under the prefix; of S, G and M the records of the request's
+     * collegeId, where they hold one): the students are the members of M holding H (the student form's) that the request's stage
+     * (that of their grade: the grade of G whose sessionName is theirs and whose list L names their class, as "stages" finds it),
+     * majorId, sessionName, className (their classRealName or className) and sex (0 男, 1 女) hold, where it sends them; placed where
+     * a placement of B holds them, as "beds" reads it (its rooms of C, buildings of P). The view: "stage" a row per stage of S
+     * enabled (isEnable 1), "major" per majorId of the students, "session" per grade of G (in its order), "class" per class (L) of
+     * the grade of G the request's sessionName names, each {name, its stage, majorId, sessionName and className where they apply,
+     * childOrgCount: a stage's grades, a major's students' grades, a grade's classes, a class 0; its students counted: men placed
+     * under manAssignCount, not placed manUnassignCount, women womanAssignCount, womanUnassignCount}; "students" those of the
+     * request's type (1 placed, 2 not) as M holds them, with their classRealName as className and, placed, their building, room and
+     * bed number as dormitory; "assign" puts the students of the posted studentIds not yet placed, in order, in the free beds of
+     * the rooms of the posted roomIds (a placement of B each, as 添加入住学生's addBedStudent stores one) and answers those placements.
      */
     private Object lodged(Map<String, Object> params, String[] rule, String prefix) {
         String[] beds = {"beds", rule[8], rule[9], rule[7], rule[5], "", ""};
@@ -6588,10 +6588,10 @@ public class SchoolServer {
             }
             return made;
         }
-        List<Map<String, Object>> grades = new ArrayList<>(holding(records(prefix + rule[3]), "sessionName"));
-        grades.sort(Comparator.comparingDouble(grade -> number(grade.get("orderNum"))));
         Map<String, Object> unit = new LinkedHashMap<>();
         unit.put("collegeId", params.getOrDefault("collegeId", ""));
+        List<Map<String, Object>> grades = new ArrayList<>(holding(matching(prefix + rule[3], unit), "sessionName"));
+        grades.sort(Comparator.comparingDouble(grade -> number(grade.get("orderNum"))));
         String stage = text(params.getOrDefault("stage", ""));
         String major = text(params.getOrDefault("majorId", ""));
         String session = text(params.getOrDefault("sessionName", ""));
