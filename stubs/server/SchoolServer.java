@@ -1052,6 +1052,28 @@ public class SchoolServer {
             "/app/rewardPunish/type/getPunishType", "from /app/rewardPunish/type type where type:2 not userId",
 
             // R2b: timetable, calendar, home-school.
+            // 家校通's statistics, as a leader opens them (家校沟通概况 ActivityManagementCommunicationStatistics and its drill-downs;
+            // 家访统计 ActivityHomeVisitLogLeader, ActivityHomeVisitLogStatistics): the 身份 (职务) of the school people in the
+            // messages 添加沟通 and the visits 添加家访日志 stored in the dates asked, then per stage, major, grade or class of
+            // 年级班级 their contacts with the parents of its students.
+            "/app/homeSchoolConn/communicate/statistics/getHaveCommIdenType", "contacts /app/homeSchoolConn/communicate /app/baseData/gradeClass classList /app/orgMember",
+            "/app/homeSchoolConn/communicate/statistics/getCommCountByStage", "contacts /app/homeSchoolConn/communicate /app/baseData/gradeClass classList /app/orgMember "
+                    + "1 teachCommCount:avgCommCountStr:rateStr:parentCommCount",
+            "/app/homeSchoolConn/communicate/statistics/getCommCountByMajor", "contacts /app/homeSchoolConn/communicate /app/baseData/gradeClass classList /app/orgMember "
+                    + "2 teachCommCount:avgCommCountStr:rateStr:parentCommCount",
+            "/app/homeSchoolConn/communicate/statistics/getCommCountBySessionName", "contacts /app/homeSchoolConn/communicate /app/baseData/gradeClass classList "
+                    + "/app/orgMember 3 teachCommCount:avgCommCountStr:rateStr:parentCommCount",
+            "/app/homeSchoolConn/communicate/statistics/getCommCountByClassName", "contacts /app/homeSchoolConn/communicate /app/baseData/gradeClass classList "
+                    + "/app/orgMember 4 teachCommCount:avgCommCountStr:rateStr:parentCommCount",
+            "/app/homeSchoolConn/homeVisit/statistics/getHaveVisitIdenType", "contacts /app/homeSchoolConn/homeVisit /app/baseData/gradeClass classList /app/orgMember",
+            "/app/homeSchoolConn/homeVisit/statistics/getVisitCountByStage", "contacts /app/homeSchoolConn/homeVisit /app/baseData/gradeClass classList /app/orgMember "
+                    + "1 visitCount:avgVisitCountStr:rateStr",
+            "/app/homeSchoolConn/homeVisit/statistics/getVisitCountByMajor", "contacts /app/homeSchoolConn/homeVisit /app/baseData/gradeClass classList /app/orgMember "
+                    + "2 visitCount:avgVisitCountStr:rateStr",
+            "/app/homeSchoolConn/homeVisit/statistics/getVisitCountBySessionName", "contacts /app/homeSchoolConn/homeVisit /app/baseData/gradeClass classList "
+                    + "/app/orgMember 3 visitCount:avgVisitCountStr:rateStr",
+            "/app/homeSchoolConn/homeVisit/statistics/getVisitCountByClassName", "contacts /app/homeSchoolConn/homeVisit /app/baseData/gradeClass classList "
+                    + "/app/orgMember 4 visitCount:avgVisitCountStr:rateStr",
             // 课表's year, term and week pickers (ActivityTimetable, ActivityMyTimetable, 课程节数与时间, 课时量,
             // 家校通's 课程表): the terms the 校历 form (ActivityAddYearSemester, createCalendarNew) stored, by year,
             // each with its weeks; any user's, as the school's calendar.
@@ -2664,6 +2686,8 @@ public class SchoolServer {
                 answer = ok(teams(collection, words, params, prefix));
             } else if (caller.startsWith("open ")) {
                 answer = ok(open(matching(collection, params), words));
+            } else if (caller.startsWith("contacts ")) {
+                answer = ok(contacts(prefix, words, params));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(collection, words, params, prefix));
             } else if (caller.startsWith("readers ")) {
@@ -5105,6 +5129,116 @@ public class SchoolServer {
     }
 
     // R2b: timetable, calendar, home-school.
+
+    /**
+     * "contacts C G L M [N A:V:R[:B]]" (collections under the same prefix): 家校通's statistics of the contacts of the school's
+     * people with the parents, as 添加沟通 (addCommunicate) and 添加家访日志 (addHomeVisit) stored them in C. A record is a contact
+     * of the people it names with the students it names: one a school person sent, its userId (a teacher's message names its
+     * students under studentInfos, a home visit one as studentId), or, holding teacherInfos (a parent's message), one the
+     * student of its studentId had with the teachers those name by userId; its day is its visitTime, else its createTime, and
+     * the request's startDate and endDate bound it. A person's 身份 (idenType) is the 职务 of the members of M naming the person
+     * by userId (jobTitle: the 职务/职称类型 its jobTitleCode picked), as 家校通 names a teacher to parents (userPost.post).
+     * Without N: the 身份 of the people of the contacts in the dates, each once (getHaveCommIdenType, getHaveVisitIdenType).
+     * With N: a row per stage (1), major (2), grade (3) or class (4) of the grades of G (年级班级) whose stage, majorId and
+     * sessionName the request's match, {name, stage, majorId, sessionName, className, subCount: its grades (a grade: its
+     * classes; a class: 0), under A the contacts sent to its students' parents by people of the request's idenType (one per student),
+     * under V those per student of the row, under R the share of its students with one, and under B its parents' messages
+     * to such people}, a student (of M) in the row of its grade, the one whose sessionName is its own and whose list L names
+     * its class, as "stages" finds it; sorted by the request's sortType (1 A, 2 V, 3 R, 4 B), greatest first, least with sort 1.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Object> contacts(String prefix, String[] rule, Map<String, Object> params) {
+        Map<String, String> asked = new HashMap<>();
+        Arrays.asList("startDate", "endDate", "idenType", "stage", "majorId", "sessionName").forEach(key ->
+                asked.put(key, params.get(key) == null ? "" : text(params.get(key)).trim()));
+        List<Map<String, Object>> members = joined(prefix + rule[4], records(prefix + rule[4]));
+        List<Object> types = new ArrayList<>();
+        List<Object[]> found = new ArrayList<>();
+        for (Map<String, Object> record : records(prefix + rule[1])) {
+            String day = text(record.getOrDefault("visitTime", record.getOrDefault("createTime", "")));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            if (!asked.get("startDate").isEmpty() && day.compareTo(asked.get("startDate")) < 0
+                    || !asked.get("endDate").isEmpty() && day.compareTo(asked.get("endDate")) > 0) {
+                continue;
+            }
+            boolean fromParent = record.get("teacherInfos") instanceof List;
+            List<String> people = fromParent ? holding(record.get("teacherInfos"), "userId").stream().map(one -> text(one.get("userId"))).toList()
+                    : List.of(text(record.get("userId")));
+            List<String> duties = members.stream().filter(member -> people.contains(text(member.get("userId"))) && member.get("jobTitle") != null
+                    && !text(member.get("jobTitle")).isEmpty()).map(member -> text(member.get("jobTitle"))).toList();
+            duties.stream().filter(duty -> !types.contains(duty)).forEach(types::add);
+            List<String> students = record.get("studentInfos") instanceof List
+                    ? holding(record.get("studentInfos"), "studentId").stream().map(one -> text(one.get("studentId"))).toList()
+                    : List.of(text(record.get("studentId")));
+            if (asked.get("idenType").isEmpty() || duties.contains(asked.get("idenType"))) {
+                found.add(new Object[]{fromParent, students});
+            }
+        }
+        if (rule.length < 7) {
+            return types;
+        }
+        int level = whole(rule[5], 1);
+        String[] counts = rule[6].split(":");
+        String[] key = {"", "stage", "majorId", "sessionName", "sessionName"};
+        List<Map<String, Object>> grades = holding(records(prefix + rule[2]), "sessionName").stream()
+                .filter(grade -> Arrays.asList("stage", "majorId", "sessionName").stream().allMatch(field -> asked.get(field).isEmpty()
+                        || asked.get(field).equals(text(grade.get(field)))) && !text(grade.getOrDefault(key[level], "")).isEmpty()).toList();
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> grade : grades) {
+            List<Map<String, Object>> classes = holding(grade.get(rule[3]) instanceof List ? grade.get(rule[3]) : List.of(), "className");
+            for (Map<String, Object> one : level == 4 ? classes : List.of(new LinkedHashMap<String, Object>())) {
+                Map<String, Object> row = rows.computeIfAbsent(text(grade.get(key[level])) + (level == 4 ? "/" + text(one.get("className")) : ""), at -> {
+                    Map<String, Object> shown = new LinkedHashMap<>();
+                    shown.put("name", level == 4 ? text(one.get("className")) : level == 2
+                            ? text(grade.getOrDefault("majorName", grade.get("majorId"))) : text(grade.get(key[level])));
+                    Arrays.asList("stage", "majorId", "sessionName").stream().limit(level == 4 ? 3 : level)
+                            .forEach(field -> shown.put(field, text(grade.getOrDefault(field, ""))));
+                    shown.put("className", level == 4 ? text(one.get("className")) : "");
+                    shown.put("subCount", 0);
+                    shown.put("students", new ArrayList<String>());
+                    shown.put("reached", new ArrayList<String>());
+                    Arrays.stream(counts).forEach(count -> shown.put(count, 0));
+                    return shown;
+                });
+                row.put("subCount", level == 4 ? 0 : whole(row.get("subCount"), 0) + (level == 3 ? classes.size() : 1));
+            }
+        }
+        Map<String, String> rowOf = new HashMap<>();
+        for (Map<String, Object> student : holding(records(prefix + rule[4]), "sessionName")) {
+            Map<String, Object> grade = gradeOf(grades, rule[3], student);
+            if (grade != null) {
+                String className = level < 4 ? "" : "/" + holding(grade.get(rule[3]), "className").stream().map(one -> text(one.get("className")))
+                        .filter(name -> name.equals(text(student.get("classRealName"))) || name.equals(text(student.get("className")))).findFirst().orElse("");
+                rowOf.put(text(student.get("id")), text(grade.get(key[level])) + className);
+                ((List<String>) rows.get(text(grade.get(key[level])) + className).get("students")).add(text(student.get("id")));
+            }
+        }
+        for (Object[] contact : found) {
+            for (String student : (List<String>) contact[1]) {
+                Map<String, Object> row = rows.get(rowOf.get(student));
+                if (row != null) {
+                    String count = (Boolean) contact[0] ? (counts.length > 3 ? counts[3] : null) : counts[0];
+                    if (count != null) {
+                        row.put(count, whole(row.get(count), 0) + 1);
+                    }
+                    if (!(Boolean) contact[0] && !((List<String>) row.get("reached")).contains(student)) {
+                        ((List<String>) row.get("reached")).add(student);
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>(rows.values());
+        for (Map<String, Object> row : shown) {
+            int students = ((List<?>) row.remove("students")).size();
+            int reached = ((List<?>) row.remove("reached")).size();
+            row.put(counts[1], amount(students == 0 ? 0 : whole(row.get(counts[0]), 0) / (double) students));
+            row.put(counts[2], (students == 0 ? 0 : Math.round(100.0 * reached / students)) + "%");
+        }
+        int sortBy = Math.max(1, Math.min(counts.length, whole(params.get("sortType"), 1))) - 1;
+        Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(text(row.get(counts[sortBy])).replace("%", "")));
+        shown.sort("1".equals(text(params.get("sort"))) ? order : order.reversed());
+        return new ArrayList<>(shown);
+    }
 
     /**
      * "terms C [weeks]": the terms 学年学期 stored in C (its records holding "schoolTerm", as the 校历 form

@@ -136,47 +136,6 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void leaderReadsCommunicationCountsByStageAndOpensAStage() throws Exception {
-        SPUtil.getInstance().setValue("userType", "2");
-        scripted.answer("/app/homeSchoolConn/common/getHSUserIdentity", map("power", "1"));
-        scripted.answer("/app/org/student/getStuSystemParamByCurrent", map("current", "1", "next", "3"));
-        scripted.answer("/app/homeSchoolConn/communicate/statistics/getHaveCommIdenType", list("班主任"));
-        scripted.answer("/app/homeSchoolConn/communicate/statistics/getCommCountByStage", list(map("name", "高中",
-                "stage", "高中", "subCount", "3", "teachCommCount", "10", "parentCommCount", "4")));
-        ActivityManagementCommunicationStatistics stats = (ActivityManagementCommunicationStatistics)
-                openTile("沟通交流");
-        RecyclerView rows = stats.findViewById(R.id.brv_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("班主任", ((TextView) stats.findViewById(R.id.tv_idenType)).getText().toString());
-        assertEquals("年级数", ((TextView) stats.findViewById(R.id.tv_childCount)).getText().toString());
-        assertTrue(texts(rows), texts(rows).startsWith("高中 3 10 4"));
-        rows.getChildAt(0).findViewById(R.id.tv_subCount).performClick();
-        Intent open = nextStarted(stats);
-        assertEquals("3", open.getStringExtra("current"));
-        assertEquals("高中", open.getStringExtra("stage"));
-    }
-
-    @Test
-    public void leaderReadsHomeVisitCountsByStage() throws Exception {
-        SPUtil.getInstance().setValue("userType", "2");
-        scripted.answer("/app/homeSchoolConn/common/getHSUserIdentity", map("power", "1"));
-        scripted.answer("/app/org/student/getStuSystemParamByCurrent", map("current", "1", "next", "4"));
-        scripted.answer("/app/homeSchoolConn/homeVisit/statistics/getHaveVisitIdenType", list("班主任"));
-        scripted.answer("/app/homeSchoolConn/homeVisit/statistics/getVisitCountByStage", list(map("name", "初中",
-                "stage", "初中", "subCount", "6", "visitCount", "12")));
-        ActivityHomeVisitLogLeader stats = (ActivityHomeVisitLogLeader) openTile("家访日志");
-        RecyclerView rows = stats.findViewById(R.id.brv_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertTrue(texts(rows), texts(rows).contains("初中"));
-        String query = scripted.requests("/app/homeSchoolConn/homeVisit/statistics/getVisitCountByStage").get(0)[0];
-        assertTrue(query, query.contains("idenType=%E7%8F%AD%E4%B8%BB%E4%BB%BB"));
-        rows.getChildAt(0).findViewById(R.id.tv_subCount).performClick();
-        Intent open = nextStarted(stats);
-        assertEquals("4", open.getStringExtra("current"));
-        assertEquals("初中", open.getStringExtra("stage"));
-    }
-
-    @Test
     public void parentReadsVisitsAboutTheirChild() throws Exception {
         SPUtil.getInstance().setValue("userType", "1");
         scripted.answer("/app/homeSchoolConn/homeVisit/getHomeVisitForParent", map("list", list(

@@ -1,0 +1,108 @@
+package com.pribetro.school.view.jiaxiaotong;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.clickText;
+import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.list;
+import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** 家校通's statistics a unit's leader opens: the messages and home visits a teacher stored, by the stage of their students. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeSchoolStatisticsJobsTest extends ScreenTestBase {
+
+    /** A teacher (职务 班主任, as the person form files it), a student of 初中's 2025级 1班 (年级班级) and a unit leader. */
+    @Before
+    public void seed() {
+        server.put("/api/app/org/student", map("current", "1", "next", "3"));
+        server.put("/api/app/info/college/stageSystem", map("collegeId", "c1", "stage", "初中", "isEnable", 1));
+        server.put("/api/app/baseData/gradeClass", map("stage", "初中", "sessionName", "2025级", "classList", list(map("className", "1班"))));
+        server.put("/api/social/postName", map("id", "j1", "postName", "班主任", "parentCode", "j0"));
+        server.put("/api/app/orgMember", map("id", "e1", "name", "王老师", "userId", "t1", "jobTitleCode", "j1"));
+        server.put("/api/app/orgMember", map("id", "s9", "name", "韩梅梅", "sessionName", "2025级", "className", "c1", "classRealName", "1班"));
+        Map<String, Object> leader = server.put("/api/app/orgMember", map("name", "李校长", "userId", "9"));
+        server.put("/api/app/baseInfo/orgLeader", map("memberId", leader.get("id"), "memberName", "李校长", "postType", "1"));
+        signIn("t1");
+        SPUtil.getInstance().setValue("userType", "2");
+    }
+
+    @Test
+    public void aTeachersMessageToAParentCountsOnTheStudentsStage() throws Exception {
+        ActivityAddCommunication add = Robolectric.buildActivity(ActivityAddCommunication.class, new Intent().putExtra("collegeId", "c1")).setup().get();
+        ((EditText) add.findViewById(R.id.activity_title)).setText("家长会");
+        ((EditText) add.findViewById(R.id.fragment_yhs_content)).setText("周五下午三点");
+        add.findViewById(R.id.activity_users).performClick();
+        Intent choose = nextStarted(add);
+        DataTransfer.setList("list", list(map("userId", "p1", "studentId", "s9", "name", "韩梅梅", "parentName", "韩爸爸")));
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent());
+        add.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+
+        ActivityManagementCommunicationStatistics stats = (ActivityManagementCommunicationStatistics) openAsLeader("沟通交流");
+        RecyclerView rows = stats.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("班主任", ((TextView) stats.findViewById(R.id.tv_idenType)).getText().toString());
+        assertEquals("初中 1 1 0 1 100%", texts(rows));
+        rows.getChildAt(0).findViewById(R.id.tv_subCount).performClick();
+        Intent open = nextStarted(stats);
+        assertEquals("3", open.getStringExtra("current"));
+        assertEquals("初中", open.getStringExtra("stage"));
+    }
+
+    @Test
+    public void aTeachersHomeVisitCountsOnTheStudentsStage() throws Exception {
+        ActivityAddHomeVisitLog add = Robolectric.buildActivity(ActivityAddHomeVisitLog.class, new Intent().putExtra("collegeId", "c1")).setup().get();
+        ((EditText) add.findViewById(R.id.activity_title)).setText("期末家访");
+        ((EditText) add.findViewById(R.id.fragment_yhs_content)).setText("成绩进步");
+        add.findViewById(R.id.btv_visitTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        add.findViewById(R.id.btv_student).performClick();
+        Intent choose = nextStarted(add);
+        DataTransfer.setList("list", list(map("name", "韩梅梅", "studentId", "s9", "address", "幸福路1号")));
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent());
+        add.findViewById(R.id.btv_menu).performClick();
+        waitFor(add::isFinishing);
+
+        ActivityHomeVisitLogLeader stats = (ActivityHomeVisitLogLeader) openAsLeader("家访日志");
+        RecyclerView rows = stats.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("班主任", ((TextView) stats.findViewById(R.id.tv_idenType)).getText().toString());
+        assertEquals("初中 1 1 1 100%", texts(rows));
+    }
+
+    /** 家校通's tile, opened by the unit's leader. */
+    private Activity openAsLeader(String tile) throws Exception {
+        signIn("9");
+        ActivityHomeSchoolConnection home = Robolectric.buildActivity(ActivityHomeSchoolConnection.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.brv_team);
+        waitFor(() -> tiles.getAdapter().getItemCount() > 0);
+        clickText(tiles, tile);
+        return StartSupport.show(nextStarted(home));
+    }
+}
