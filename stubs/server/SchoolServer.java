@@ -430,8 +430,6 @@ public class SchoolServer {
             // approveUnit, totalPrice, supplierName): each won good with its winning supplier and total.
             "/app/bidPurchase/winningBid/getWinningBidListByType", "from /app/bidPurchase/tenderPlan planDetails as tenderPlanId id "
                     + "not userId won planDetails suppliers status=1 supplier supplierName - totalPrice",
-            "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", "groups parentName commCount",
-            "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", "groups name commCount",
             // 沟通交流's 我收到的 (FragmentCommunication type 0, by the viewer's userId) lists the messages 添加沟通
             // (ActivityAddCommunication) sent to the viewer: a teacher's names its receivers under studentInfos, a
             // parent's under teacherInfos, each entry with the userId its picker handed back (the viewer's userId is
@@ -1074,6 +1072,18 @@ public class SchoolServer {
                     + "/app/orgMember 3 visitCount:avgVisitCountStr:rateStr",
             "/app/homeSchoolConn/homeVisit/statistics/getVisitCountByClassName", "contacts /app/homeSchoolConn/homeVisit /app/baseData/gradeClass classList "
                     + "/app/orgMember 4 visitCount:avgVisitCountStr:rateStr",
+            // Their drill-downs (学校与家长沟通情况 ActivitySchoolParentCommunication, 家长与学校沟通情况 ActivityParentSchoolCommunication,
+            // 家访统计 ActivityHomeVisitLogStatistics): per teacher, per parent, or each message, of the row's students.
+            "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", "contacts /app/homeSchoolConn/communicate /app/baseData/gradeClass classList "
+                    + "/app/orgMember staff /app/orgMember/teachingInfo name:commCount:commNum",
+            "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommRecord", "contacts /app/homeSchoolConn/communicate /app/baseData/gradeClass classList "
+                    + "/app/orgMember sent /social/login",
+            "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", "contacts /app/homeSchoolConn/communicate /app/baseData/gradeClass classList "
+                    + "/app/orgMember parents /social/login",
+            "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommRecord", "contacts /app/homeSchoolConn/communicate /app/baseData/gradeClass classList "
+                    + "/app/orgMember received /social/login",
+            "/app/homeSchoolConn/homeVisit/statistics/getVisitCountEmpList", "contacts /app/homeSchoolConn/homeVisit /app/baseData/gradeClass classList "
+                    + "/app/orgMember staff /app/orgMember/teachingInfo teacherName:visitCount:visitNum",
             // 课表's year, term and week pickers (ActivityTimetable, ActivityMyTimetable, 课程节数与时间, 课时量,
             // 家校通's 课程表): the terms the 校历 form (ActivityAddYearSemester, createCalendarNew) stored, by year,
             // each with its weeks; any user's, as the school's calendar.
@@ -5131,27 +5141,39 @@ public class SchoolServer {
     // R2b: timetable, calendar, home-school.
 
     /**
-     * "contacts C G L M [N A:V:R[:B]]" (collections under the same prefix): 家校通's statistics of the contacts of the school's
-     * people with the parents, as 添加沟通 (addCommunicate) and 添加家访日志 (addHomeVisit) stored them in C. A record is a contact
-     * of the people it names with the students it names: one a school person sent, its userId (a teacher's message names its
-     * students under studentInfos, a home visit one as studentId), or, holding teacherInfos (a parent's message), one the
-     * student of its studentId had with the teachers those name by userId; its day is its visitTime, else its createTime, and
-     * the request's startDate and endDate bound it. A person's 身份 (idenType) is the 职务 of the members of M naming the person
-     * by userId (jobTitle: the 职务/职称类型 its jobTitleCode picked), as 家校通 names a teacher to parents (userPost.post).
-     * Without N: the 身份 of the people of the contacts in the dates, each once (getHaveCommIdenType, getHaveVisitIdenType).
+     * "contacts C G L M [N A:V:R[:B] | staff T K:A:B | parents U | sent U | received U]" (collections under the same prefix):
+     * 家校通's statistics of the contacts of the school's people with the parents, as 添加沟通 (addCommunicate) and 添加家访日志
+     * (addHomeVisit) stored them in C. A record is a contact of the people it names with the students it names: one a school
+     * person sent, its userId (a teacher's message names its students under studentInfos, a home visit one as studentId), or,
+     * holding teacherInfos (a parent's message), one the student of its studentId had with the teachers those name by userId;
+     * its day is its visitTime, else its createTime, and the request's startDate and endDate bound it. A person's 身份
+     * (idenType) is the 职务 of the members of M naming the person by userId (jobTitle: the 职务/职称类型 its jobTitleCode
+     * picked), as 家校通 names a teacher to parents (userPost.post); only people of the request's idenType count.
+     * Without more words: the 身份 of the people of the contacts in the dates, each once (getHaveCommIdenType, getHaveVisitIdenType).
      * With N: a row per stage (1), major (2), grade (3) or class (4) of the grades of G (年级班级) whose stage, majorId and
      * sessionName the request's match, {name, stage, majorId, sessionName, className, subCount: its grades (a grade: its
-     * classes; a class: 0), under A the contacts sent to its students' parents by people of the request's idenType (one per student),
-     * under V those per student of the row, under R the share of its students with one, and under B its parents' messages
-     * to such people}, a student (of M) in the row of its grade, the one whose sessionName is its own and whose list L names
-     * its class, as "stages" finds it; sorted by the request's sortType (1 A, 2 V, 3 R, 4 B), greatest first, least with sort 1.
+     * classes; a class: 0), under A the contacts sent to its students' parents (one per student), under V those per student of
+     * the row, under R the share of its students with one, and under B its parents' messages}, a student (of M) in the row of
+     * its grade, the one whose sessionName is its own and whose list L names its class, as "stages" finds it; sorted by the
+     * request's sortType (1 A, 2 V, 3 R, 4 B), greatest first, least with sort 1.
+     * The drill-downs keep the students of those grades the request's className names (any where it names none): "staff" a row
+     * per person who sent to their parents {K: its member's name, userId, duty: its 职务, leadClass: the classes 任教信息 (T)
+     * gives its member, A: its contacts, one per student, B: the different students}, most first; "parents" a row per parent
+     * (a user of U) and student of the parents' messages {parentName: the user's realName, userId, studentName, sessionName,
+     * className: the student's, commCount: the messages, commNum: the different people they reached}, most first; "sent" a row
+     * per contact sent and student, "received" per parent's message and person it reached, {sendTime, duty, teacherName,
+     * parentName, studentName, sessionName, className}, latest first.
      */
     @SuppressWarnings("unchecked")
     private List<Object> contacts(String prefix, String[] rule, Map<String, Object> params) {
         Map<String, String> asked = new HashMap<>();
-        Arrays.asList("startDate", "endDate", "idenType", "stage", "majorId", "sessionName").forEach(key ->
+        Arrays.asList("startDate", "endDate", "idenType", "stage", "majorId", "sessionName", "className").forEach(key ->
                 asked.put(key, params.get(key) == null ? "" : text(params.get(key)).trim()));
         List<Map<String, Object>> members = joined(prefix + rule[4], records(prefix + rule[4]));
+        java.util.function.Function<String, List<String>> duties = user -> members.stream().filter(member -> text(member.get("userId")).equals(user)
+                && !text(member.getOrDefault("jobTitle", "")).isEmpty()).map(member -> text(member.get("jobTitle"))).distinct().toList();
+        java.util.function.Function<String, String> named = user -> members.stream().filter(member -> text(member.get("userId")).equals(user))
+                .map(member -> text(member.getOrDefault("name", ""))).findFirst().orElse("");
         List<Object> types = new ArrayList<>();
         List<Object[]> found = new ArrayList<>();
         for (Map<String, Object> record : records(prefix + rule[1])) {
@@ -5164,30 +5186,37 @@ public class SchoolServer {
             boolean fromParent = record.get("teacherInfos") instanceof List;
             List<String> people = fromParent ? holding(record.get("teacherInfos"), "userId").stream().map(one -> text(one.get("userId"))).toList()
                     : List.of(text(record.get("userId")));
-            List<String> duties = members.stream().filter(member -> people.contains(text(member.get("userId"))) && member.get("jobTitle") != null
-                    && !text(member.get("jobTitle")).isEmpty()).map(member -> text(member.get("jobTitle"))).toList();
-            duties.stream().filter(duty -> !types.contains(duty)).forEach(types::add);
+            people.forEach(person -> duties.apply(person).stream().filter(duty -> !types.contains(duty)).forEach(types::add));
+            List<String> typed = people.stream().filter(person -> asked.get("idenType").isEmpty() || duties.apply(person).contains(asked.get("idenType"))).toList();
             List<String> students = record.get("studentInfos") instanceof List
                     ? holding(record.get("studentInfos"), "studentId").stream().map(one -> text(one.get("studentId"))).toList()
                     : List.of(text(record.get("studentId")));
-            if (asked.get("idenType").isEmpty() || duties.contains(asked.get("idenType"))) {
-                found.add(new Object[]{fromParent, students});
+            if (!typed.isEmpty()) {
+                found.add(new Object[]{fromParent, students, record, typed});
             }
         }
         if (rule.length < 7) {
             return types;
         }
-        int level = whole(rule[5], 1);
-        String[] counts = rule[6].split(":");
+        boolean rows = rule[5].matches("\\d");
+        int level = rows ? whole(rule[5], 1) : 3;
+        String[] counts = rule[rows ? 6 : rule.length - 1].split(":");
         String[] key = {"", "stage", "majorId", "sessionName", "sessionName"};
         List<Map<String, Object>> grades = holding(records(prefix + rule[2]), "sessionName").stream()
                 .filter(grade -> Arrays.asList("stage", "majorId", "sessionName").stream().allMatch(field -> asked.get(field).isEmpty()
                         || asked.get(field).equals(text(grade.get(field)))) && !text(grade.getOrDefault(key[level], "")).isEmpty()).toList();
-        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        if (!rows) {
+            Map<String, Map<String, Object>> students = new HashMap<>();
+            holding(records(prefix + rule[4]), "sessionName").stream().filter(student -> gradeOf(grades, rule[3], student) != null
+                    && (asked.get("className").isEmpty() || asked.get("className").equals(text(student.get("classRealName")))
+                            || asked.get("className").equals(text(student.get("className"))))).forEach(student -> students.put(text(student.get("id")), student));
+            return drilled(prefix, rule, found, students, duties, named);
+        }
+        Map<String, Map<String, Object>> shownRows = new LinkedHashMap<>();
         for (Map<String, Object> grade : grades) {
             List<Map<String, Object>> classes = holding(grade.get(rule[3]) instanceof List ? grade.get(rule[3]) : List.of(), "className");
             for (Map<String, Object> one : level == 4 ? classes : List.of(new LinkedHashMap<String, Object>())) {
-                Map<String, Object> row = rows.computeIfAbsent(text(grade.get(key[level])) + (level == 4 ? "/" + text(one.get("className")) : ""), at -> {
+                Map<String, Object> row = shownRows.computeIfAbsent(text(grade.get(key[level])) + (level == 4 ? "/" + text(one.get("className")) : ""), at -> {
                     Map<String, Object> shown = new LinkedHashMap<>();
                     shown.put("name", level == 4 ? text(one.get("className")) : level == 2
                             ? text(grade.getOrDefault("majorName", grade.get("majorId"))) : text(grade.get(key[level])));
@@ -5210,12 +5239,12 @@ public class SchoolServer {
                 String className = level < 4 ? "" : "/" + holding(grade.get(rule[3]), "className").stream().map(one -> text(one.get("className")))
                         .filter(name -> name.equals(text(student.get("classRealName"))) || name.equals(text(student.get("className")))).findFirst().orElse("");
                 rowOf.put(text(student.get("id")), text(grade.get(key[level])) + className);
-                ((List<String>) rows.get(text(grade.get(key[level])) + className).get("students")).add(text(student.get("id")));
+                ((List<String>) shownRows.get(text(grade.get(key[level])) + className).get("students")).add(text(student.get("id")));
             }
         }
         for (Object[] contact : found) {
             for (String student : (List<String>) contact[1]) {
-                Map<String, Object> row = rows.get(rowOf.get(student));
+                Map<String, Object> row = shownRows.get(rowOf.get(student));
                 if (row != null) {
                     String count = (Boolean) contact[0] ? (counts.length > 3 ? counts[3] : null) : counts[0];
                     if (count != null) {
@@ -5227,7 +5256,7 @@ public class SchoolServer {
                 }
             }
         }
-        List<Map<String, Object>> shown = new ArrayList<>(rows.values());
+        List<Map<String, Object>> shown = new ArrayList<>(shownRows.values());
         for (Map<String, Object> row : shown) {
             int students = ((List<?>) row.remove("students")).size();
             int reached = ((List<?>) row.remove("reached")).size();
@@ -5237,6 +5266,89 @@ public class SchoolServer {
         int sortBy = Math.max(1, Math.min(counts.length, whole(params.get("sortType"), 1))) - 1;
         Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(text(row.get(counts[sortBy])).replace("%", "")));
         shown.sort("1".equals(text(params.get("sort"))) ? order : order.reversed());
+        return new ArrayList<>(shown);
+    }
+
+    /**
+     * The drill-down rows of "contacts" (staff, parents, sent, received) of its contacts {from a parent, students, record,
+     * people of the 身份 asked} with the students kept (by id), each person's 职务 and name as "contacts" reads them.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Object> drilled(String prefix, String[] rule, List<Object[]> found, Map<String, Map<String, Object>> students,
+                                 java.util.function.Function<String, List<String>> duties, java.util.function.Function<String, String> named) {
+        String mode = rule[5];
+        String[] counts = rule[rule.length - 1].split(":");
+        List<Map<String, Object>> users = records(prefix + rule[6]);
+        java.util.function.Function<Object, String> realName = user -> text(withId(users, text(user)).getOrDefault("realName", ""));
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Object[] contact : found) {
+            boolean fromParent = (Boolean) contact[0];
+            Map<String, Object> record = (Map<String, Object>) contact[2];
+            for (String student : (List<String>) contact[1]) {
+                Map<String, Object> child = students.get(student);
+                if (child == null || fromParent != (mode.equals("parents") || mode.equals("received"))) {
+                    continue;
+                }
+                Map<String, Object> about = new LinkedHashMap<>();
+                about.put("studentName", text(child.getOrDefault("name", "")));
+                about.put("sessionName", text(child.getOrDefault("sessionName", "")));
+                about.put("className", text(child.getOrDefault("classRealName", child.getOrDefault("className", ""))));
+                String parent = fromParent ? text(record.get("userId")) : holding(record.get("studentInfos") instanceof List ? record.get("studentInfos") : List.of(), "studentId")
+                        .stream().filter(one -> text(one.get("studentId")).equals(student)).map(one -> text(one.get("userId"))).findFirst().orElse("");
+                for (String person : (List<String>) contact[3]) {
+                    if (mode.equals("staff")) {
+                        Map<String, Object> row = rows.computeIfAbsent(person, user -> {
+                            String memberId = records(prefix + rule[4]).stream().filter(one -> text(one.get("userId")).equals(user))
+                                    .map(one -> text(one.get("id"))).findFirst().orElse("");
+                            List<String> classes = new ArrayList<>();
+                            records(prefix + rule[6]).stream().filter(teaching -> !memberId.isEmpty() && text(teaching.get("empId")).equals(memberId))
+                                    .forEach(teaching -> Arrays.stream(text(teaching.get("classNames")).split("[,，、]")).filter(name -> !name.isEmpty())
+                                            .map(name -> text(teaching.getOrDefault("sessionName", "")) + name).filter(name -> !classes.contains(name))
+                                            .forEach(classes::add));
+                            Map<String, Object> shown = new LinkedHashMap<>();
+                            shown.put(counts[0], named.apply(user));
+                            shown.put("userId", user);
+                            shown.put("duty", String.join("、", duties.apply(user)));
+                            shown.put("leadClass", String.join("、", classes));
+                            shown.put(counts[1], 0);
+                            shown.put(counts[2], new ArrayList<String>());
+                            return shown;
+                        });
+                        row.put(counts[1], whole(row.get(counts[1]), 0) + 1);
+                        if (!((List<String>) row.get(counts[2])).contains(student)) {
+                            ((List<String>) row.get(counts[2])).add(student);
+                        }
+                    } else if (mode.equals("parents")) {
+                        Map<String, Object> row = rows.computeIfAbsent(parent + "/" + student, at -> {
+                            Map<String, Object> shown = new LinkedHashMap<>(Map.of("parentName", realName.apply(parent), "userId", parent));
+                            shown.putAll(about);
+                            shown.put("commCount", new ArrayList<Object>());
+                            shown.put("commNum", new ArrayList<String>());
+                            return shown;
+                        });
+                        if (!((List<Object>) row.get("commCount")).contains(record)) {
+                            ((List<Object>) row.get("commCount")).add(record);
+                        }
+                        if (!((List<String>) row.get("commNum")).contains(person)) {
+                            ((List<String>) row.get("commNum")).add(person);
+                        }
+                    } else {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("sendTime", text(record.getOrDefault("createTime", "")));
+                        row.put("duty", String.join("、", duties.apply(person)));
+                        row.put("teacherName", named.apply(person));
+                        row.put("parentName", realName.apply(parent));
+                        row.putAll(about);
+                        rows.put(rows.size() + "", row);
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>(rows.values());
+        shown.forEach(row -> row.replaceAll((field, value) -> value instanceof List ? ((List<?>) value).size() : value));
+        String by = mode.equals("staff") ? counts[1] : mode.equals("parents") ? "commCount" : null;
+        shown.sort(by == null ? Comparator.comparing((Map<String, Object> row) -> text(row.get("sendTime"))).reversed()
+                : Comparator.comparingDouble((Map<String, Object> row) -> number(row.get(by))).reversed());
         return new ArrayList<>(shown);
     }
 

@@ -211,7 +211,7 @@ public class ActivityHomeVisitLogStatistics extends BaseActivity {
         }
         postInfo.put("startDate", tv_startDate.getText().toString().trim());
         postInfo.put("endDate", tv_endDate.getText().toString().trim());
-        requestGetData(postInfo, "/app/homeSchoolConn/communicate/statistics/getHaveCommIdenType", new RequestData() {
+        requestGetData(postInfo, "/app/homeSchoolConn/homeVisit/statistics/getHaveVisitIdenType", new RequestData() {
             @Override
             public void onObject(Object object) {
                 idenTypes.clear();

@@ -37,7 +37,7 @@ import java.util.Map;
 @Config(application = App.class)
 public class HomeSchoolStatisticsJobsTest extends ScreenTestBase {
 
-    /** A teacher (职务 班主任, as the person form files it), a student of 初中's 2025级 1班 (年级班级) and a unit leader. */
+    /** A teacher (职务 班主任, as the person form files it; 任教信息 1班), a student of 初中's 2025级 1班 (年级班级) and a unit leader. */
     @Before
     public void seed() {
         server.put("/api/app/org/student", map("current", "1", "next", "3"));
@@ -45,6 +45,7 @@ public class HomeSchoolStatisticsJobsTest extends ScreenTestBase {
         server.put("/api/app/baseData/gradeClass", map("stage", "初中", "sessionName", "2025级", "classList", list(map("className", "1班"))));
         server.put("/api/social/postName", map("id", "j1", "postName", "班主任", "parentCode", "j0"));
         server.put("/api/app/orgMember", map("id", "e1", "name", "王老师", "userId", "t1", "jobTitleCode", "j1"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", "e1", "sessionName", "2025级", "classNames", "1班", "subject", "语文"));
         server.put("/api/app/orgMember", map("id", "s9", "name", "韩梅梅", "sessionName", "2025级", "className", "c1", "classRealName", "1班"));
         Map<String, Object> leader = server.put("/api/app/orgMember", map("name", "李校长", "userId", "9"));
         server.put("/api/app/baseInfo/orgLeader", map("memberId", leader.get("id"), "memberName", "李校长", "postType", "1"));
@@ -69,10 +70,7 @@ public class HomeSchoolStatisticsJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("班主任", ((TextView) stats.findViewById(R.id.tv_idenType)).getText().toString());
         assertEquals("初中 1 1 0 1 100%", texts(rows));
-        rows.getChildAt(0).findViewById(R.id.tv_subCount).performClick();
-        Intent open = nextStarted(stats);
-        assertEquals("3", open.getStringExtra("current"));
-        assertEquals("初中", open.getStringExtra("stage"));
+        assertEquals("王老师 1 班主任 2025级1班 1 1", drillDown(stats));
     }
 
     @Test
@@ -94,6 +92,17 @@ public class HomeSchoolStatisticsJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("班主任", ((TextView) stats.findViewById(R.id.tv_idenType)).getText().toString());
         assertEquals("初中 1 1 1 100%", texts(rows));
+        assertEquals("王老师 1 班主任 2025级1班 1 1", drillDown(stats));
+    }
+
+    /** The only row of the screen the stage row's count (教师沟通次数, 家访次数) opens. */
+    private String drillDown(Activity stats) throws Exception {
+        RecyclerView rows = stats.findViewById(R.id.brv_list);
+        rows.getChildAt(0).findViewById(R.id.tv_teachCommCount).performClick();
+        Activity people = StartSupport.show(nextStarted(stats));
+        RecyclerView list = people.findViewById(R.id.brv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return texts(list);
     }
 
     /** 家校通's tile, opened by the unit's leader. */
