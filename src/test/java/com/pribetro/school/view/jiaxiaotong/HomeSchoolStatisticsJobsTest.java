@@ -40,7 +40,6 @@ public class HomeSchoolStatisticsJobsTest extends ScreenTestBase {
     /** A teacher (职务 班主任, as the person form files it; 任教信息 1班), a student of 初中's 2025级 1班 (年级班级) and a unit leader. */
     @Before
     public void seed() {
-        server.put("/api/app/org/student", map("current", "1", "next", "3"));
         server.put("/api/app/info/college/stageSystem", map("collegeId", "c1", "stage", "初中", "isEnable", 1));
         server.put("/api/app/baseData/gradeClass", map("stage", "初中", "sessionName", "2025级", "classList", list(map("className", "1班"))));
         server.put("/api/social/postName", map("id", "j1", "postName", "班主任", "parentCode", "j0"));
