@@ -178,7 +178,7 @@ import java.util.regex.Pattern;
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas; students and teaching (R2a):
  * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams; timetable, calendar and home-school (R2b): terms, days,
- * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers; people and assets (R3): merged, whether, levels, area,
+ * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries; facilities (R4): beds, lodged, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
