@@ -352,7 +352,14 @@ public class SchoolServer {
             // do: the top ones, or those under the unit its departmentId names (a row's childOrgCount, its
             // units, opens them); each row's leaders are read back as JOINS and COUNTS show them.
             "/app/baseInfo/orgLeader/getOrgLeaderCount", "from /app/orgMember parentId top childOrgCount#parentId parentNameAll>parentId as departmentId parentId",
-            "/apartment/autoAssignRoom/getSelectListingsCount", "groups name allUnUseBedCount",
+            // 自动分房's 选择房源 (ActivityApartmentSelectRoom, AdapterApartmentSelectRoom(Item): name, emptyDormCount, emptyDormBedCount,
+            // haveStuDormCount, haveStuDormBedCount, allUnUseBedCount, emptyDorms: id; a building tapped opens it by id and structure):
+            // the areas 区域建筑 stored with their buildings (premises) holding student rooms (useType 4) of the sex asked (床位设置's
+            // dormType: 1 男, 2 女), each level counting those rooms' free beds as 添加入住学生 leaves them.
+            "/apartment/autoAssignRoom/getSelectListingsCount", "vacancy useType=4,dormType=sex=1?2:1 "
+                    + "emptyDormCount:emptyDormBedCount:haveStuDormCount:haveStuDormBedCount:allUnUseBedCount emptyDorms isHaveFreeBed premises "
+                    + "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember bedAllCount:useBedCount:unUseBedCount:usageRate "
+                    + "bedList from /app/areaPremises name without areaId not userId not sex",
             // 云屏管理 (SheBeiGuanLiActivity): a tab per device type (string), its name and count, its
             // devices under screenList; the type codes and words of AddYunPingActivity.
             "/app/cloudScreen/manage/getTypeDeviceCount", "groups type count screenList name 1 教室云屏 2 工作云屏 3 部门云屏 0 其他云屏",
@@ -1344,6 +1351,18 @@ public class SchoolServer {
                     + "as curPage page",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
+            // 选择房源's building (ActivityApartmentSelectRoomFloor, AdapterApartmentSelectRoomFloor(Item), AdapterApartmentSelectRoomBuildingItem):
+            // a 筒子楼's floors with their rooms by side, another's units, floors and rooms, as 添加入住学生's bed map shows them, each room
+            // with isHaveFreeBed (a room of the sex picked, useType 4, with a free bed, can be ticked) and the building's student rooms
+            // counted as 选择房源 counts them.
+            "/apartment/autoAssignRoom/getTZLFloorStuBedForAssign", "vacancy useType=4 "
+                    + "emptyDormCount:emptyDormBedCount:haveStuDormCount:haveStuDormBedCount:allUnUseBedCount emptyDorms isHaveFreeBed premises "
+                    + "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember bedAllCount:useBedCount:unUseBedCount:usageRate "
+                    + "bedList floors premisesId /app/areaPremises /app/houseManage floors@floorNum leftRooms:position=0 rightRooms:position=1 rooms",
+            "/apartment/autoAssignRoom/getDYLFloorStuBedForAssign", "vacancy useType=4 "
+                    + "emptyDormCount:emptyDormBedCount:haveStuDormCount:haveStuDormBedCount:allUnUseBedCount emptyDorms isHaveFreeBed premises "
+                    + "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember bedAllCount:useBedCount:unUseBedCount:usageRate "
+                    + "bedList floors premisesId /app/areaPremises /app/houseManage premisesUnits@num floorList@floorNum roomList",
             // 学生体系负责人 and 自动分房 (ActivityStudentSystem, ActivityApartmentAllocation) open at the level the student screens do.
             "/app/baseData/stuSysDirector/getStuSysDirByCurrent", "tiers currentType /app/info/college/stageSystem:stage:isEnable=1 "
                     + "/social/college/faculty:list.faculty /app/baseData/gradeClass:sessionName /app/baseData/gradeClass:classList.className",
@@ -2707,6 +2726,8 @@ public class SchoolServer {
                 answer = ok(tiers(params, words, prefix));
             } else if (caller.startsWith("lodged ")) {
                 answer = ok(lodged(params, words, prefix));
+            } else if (caller.startsWith("vacancy ")) {
+                answer = ok(vacancy(params, words, prefix));
             } else if (caller.startsWith("open ")) {
                 answer = ok(open(matching(collection, params), words));
             } else if (caller.startsWith("latest ")) {
@@ -6676,6 +6697,91 @@ public class SchoolServer {
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.
+
+    /**
+     * 自动分房's room picker ({"vacancy", K=V,..., E:D:H:F:A, L, R, P, beds...}): answers the rule from "beds" on (as {@link #beds}
+     * does: each room with its beds) where a room of the kind (each K its V, beds set) with a free bed shows R "1" (else "0") and
+     * each level (an area, a building, a unit, a floor, the answer) counts its rooms of the kind: under E those no student is in,
+     * D their beds, H those with a student and a free bed, F their free beds, A the free beds of both, and lists the first under
+     * L ({id}); the rows of a list answer and the entries of a level's list P holding no room of the kind are left out.
+     */
+    private Object vacancy(Map<String, Object> params, String[] rule, String prefix) {
+        String[] beds = Arrays.copyOfRange(rule, Arrays.asList(rule).indexOf("beds"), rule.length);
+        Object shown = beds(params, beds, prefix);
+        if (shown instanceof List) {
+            return vacant((List<?>) shown, rule, beds, prefix, new LinkedHashMap<>());
+        }
+        vacancies(shown, rule, beds, prefix);
+        return shown;
+    }
+
+    /** The entries of a {@link #vacancy} list that hold a room of the kind, each counted; their rooms go into rooms. */
+    private List<Object> vacant(List<?> entries, String[] rule, String[] beds, String prefix, Map<String, Map<String, Object>> rooms) {
+        List<Object> kept = new ArrayList<>();
+        for (Object entry : entries) {
+            Map<String, Map<String, Object>> its = vacancies(entry, rule, beds, prefix);
+            if (its.values().stream().anyMatch(room -> ofKind(room, rule, beds))) {
+                kept.add(entry);
+                its.forEach(rooms::putIfAbsent);
+            }
+        }
+        return kept;
+    }
+
+    /** Whether a room (its beds shown) is of the kind a {@link #vacancy} rule names. */
+    private static boolean ofKind(Map<String, Object> room, String[] rule, String[] beds) {
+        return room.get(beds[6]) instanceof List && !((List<?>) room.get(beds[6])).isEmpty()
+                && Arrays.stream(rule[1].split(",")).allMatch(pair -> text(room.get(pair.split("=")[0])).equals(pair.split("=", 2)[1]));
+    }
+
+    /** Counts the free beds under an answer of {@link #vacancy} (a room's R, each level's counts); answers its rooms by id. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Map<String, Object>> vacancies(Object node, String[] rule, String[] beds, String prefix) {
+        Map<String, Map<String, Object>> rooms = new LinkedHashMap<>();
+        if (node instanceof List) {
+            ((List<Object>) node).forEach(entry -> rooms.putAll(vacancies(entry, rule, beds, prefix)));
+        } else if (node instanceof Map && ((Map<String, Object>) node).containsKey("roomNum")) {
+            Map<String, Object> room = (Map<String, Object>) node;
+            room.putIfAbsent(beds[6], roomBeds(room, beds, prefix));
+            room.put(rule[4], holding(room.get(beds[6]), null).stream().anyMatch(bed -> !bed.containsKey("studentId")) ? "1" : "0");
+            rooms.put(text(room.get("id")), room);
+        } else if (node instanceof Map) {
+            Map<String, Object> level = (Map<String, Object>) node;
+            for (Map.Entry<String, Object> entry : new ArrayList<>(level.entrySet())) {
+                if (entry.getKey().equals(rule[5]) && entry.getValue() instanceof List) {
+                    level.put(rule[5], vacant((List<?>) entry.getValue(), rule, beds, prefix, rooms));
+                } else if (!entry.getKey().equals(rule[3])) {
+                    rooms.putAll(vacancies(entry.getValue(), rule, beds, prefix));
+                }
+            }
+            if (level.get("id") != null) {
+                vacancies(new ArrayList<>(roomsNaming(prefix + beds[1], "premisesId", text(level.get("id")))), rule, beds, prefix)
+                        .forEach(rooms::putIfAbsent);
+            }
+            String[] names = rule[2].split(":");
+            long[] counts = new long[4];
+            List<Map<String, Object>> empty = new ArrayList<>();
+            for (Map<String, Object> room : rooms.values()) {
+                List<Map<String, Object>> its = holding(room.get(beds[6]), null);
+                long free = its.stream().filter(bed -> !bed.containsKey("studentId")).count();
+                if (!ofKind(room, rule, beds) || free == 0) {
+                    continue;
+                }
+                int at = free == its.size() ? 0 : 2;
+                counts[at]++;
+                counts[at + 1] += free;
+                if (at == 0) {
+                    empty.add(new LinkedHashMap<>(Map.of("id", room.get("id"))));
+                }
+            }
+            for (int i = 0; i < 4; i++) {
+                level.put(names[i], counts[i]);
+            }
+            level.put(names[4], counts[1] + counts[3]);
+            level.put(rule[3], empty);
+        }
+        return rooms;
+    }
 
     /**
      * The student-system levels a unit holds ({"tiers", K, C:P[=V][:P2[=V2]]...}, collections under the prefix): level n (1 学段,

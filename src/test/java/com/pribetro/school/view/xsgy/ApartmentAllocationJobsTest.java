@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +29,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 自动分房: the unit's stage lists its students by sex, housed or not; the men not housed, ticked and given a room, are put in its
- * beds, which the room's page and the counts then show. (The stage, grade, students and the room with its beds are the
- * 学段学制设置, 年级班级, student, room and 床位设置 forms', seeded.)
+ * 自动分房: the unit's stage lists its students by sex, housed or not; the men not housed, ticked and given a room picked on
+ * 选择房源 (the building with its free beds, its floor, the men's room ticked), are put in its beds, which the room's page and the
+ * counts then show. (The stage, grade, students, area, building and the rooms with their beds are the 学段学制设置, 年级班级,
+ * student, 区域建筑, room and 床位设置 forms', seeded.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -41,9 +43,12 @@ public class ApartmentAllocationJobsTest extends ScreenTestBase {
         signIn("u1");
         server.put("/api/app/info/college/stageSystem", Map.of("stage", "初中", "isEnable", 1));
         server.put("/api/app/baseData/gradeClass", Map.of("sessionName", "2025级", "stage", "初中", "classList", List.of(Map.of("className", "1班"))));
-        server.put("/api/app/areaPremises", Map.of("id", "p1", "name", "1号楼", "structure", "1", "floorCount", "3"));
+        server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
+        server.put("/api/app/areaPremises", Map.of("id", "p1", "name", "1号楼", "areaId", "a1", "structure", "1", "floorCount", "3"));
         server.put("/api/app/houseManage", Map.of("id", "r1", "premisesId", "p1", "floorId", "1-2", "roomNum", "201", "useType", "4",
-                "bedNum", "2", "dormType", "1"));
+                "bedNum", "2", "dormType", "1", "position", "0"));
+        server.put("/api/app/houseManage", Map.of("id", "r2", "premisesId", "p1", "floorId", "1-2", "roomNum", "202", "useType", "4",
+                "bedNum", "4", "dormType", "2", "position", "1"));
         server.put("/api/app/orgMember", Map.of("id", "s1", "name", "张三", "sex", "0", "studentNo", "1", "sessionName", "2025级", "classRealName", "1班"));
         server.put("/api/app/orgMember", Map.of("id", "s2", "name", "李四", "sex", "0", "studentNo", "2", "sessionName", "2025级", "classRealName", "1班"));
         server.put("/api/app/orgMember", Map.of("id", "s3", "name", "王芳", "sex", "1", "studentNo", "3", "sessionName", "2025级", "classRealName", "1班"));
@@ -64,9 +69,30 @@ public class ApartmentAllocationJobsTest extends ScreenTestBase {
         students.findViewById(R.id.btv_xiayibu).performClick();
         Activity housing = StartSupport.show(nextStarted(students));
         housing.findViewById(R.id.btv_select_room).performClick();
+
+        // 选择房源 lists the area's building with the men's room and its free beds; its floor ticks 201 (not the women's 202).
         Intent pick = nextStarted(housing);
-        shadowOf(housing).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", "[\"r1\"]")
-                .putExtra("roomCount", 1).putExtra("bedCount", 2));
+        Activity picker = StartSupport.show(pick);
+        RecyclerView buildings = picker.findViewById(R.id.brv_floor);
+        waitFor(() -> buildings.getAdapter().getItemCount() == 1);
+        assertEquals("东区 1/2 0/0 2 1 1号楼 1/2 0/0 2", Rows.texts(buildings).replaceAll("\\s+", " "));
+        Rows.click(buildings, "1号楼");
+        Intent open = nextStarted(picker);
+        Activity floor = StartSupport.show(open);
+        RecyclerView floors = floor.findViewById(R.id.brv_floor);
+        waitFor(() -> floors.getAdapter().getItemCount() == 3);
+        Rows.layout(floors);
+        RecyclerView rooms = floors.getChildAt(1).findViewById(R.id.brv_day);
+        Rows.layout(rooms);
+        assertEquals(View.VISIBLE, rooms.getChildAt(0).findViewById(R.id.cb_checked_left).getVisibility());
+        assertEquals(View.GONE, rooms.getChildAt(0).findViewById(R.id.cb_checked_right).getVisibility());
+        rooms.getChildAt(0).findViewById(R.id.cb_checked_left).performClick();
+        floor.findViewById(R.id.btv_xiayibu).performClick();
+        shadowOf(picker).receiveResult(open, Activity.RESULT_OK, shadowOf(floor).getResultIntent());
+        picker.findViewById(R.id.btv_xiayibu).performClick();
+        shadowOf(housing).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("1 2", ((TextView) housing.findViewById(R.id.btv_roomCount)).getText() + " "
+                + ((TextView) housing.findViewById(R.id.btv_bedCount)).getText());
         RowTaps.allowToast();
         ShadowToast.reset();
         housing.findViewById(R.id.btv_save).performClick();
