@@ -1062,6 +1062,22 @@ public class SchoolServer {
             // ... and its 惩戒 tab (ChengJieFenLei2Fragment) the 惩戒 its add stored (type 2) alone, whichever manager added them.
             "/app/rewardPunish/type/getPunishType", "from /app/rewardPunish/type type where type:2 not userId",
 
+            // 学生体系负责人's list (ActivityStudentSystem, AdapterStudentSystem: id, name, stage, majorId, sessionName, className,
+            // childCount, dirCount, directoerMembers [memberName]; getUrl(current)): the levels as getStuSysDirByCurrent (tiers) finds
+            // them, each with its next level's rows under it and the heads 设置 (ActivityStudentSystemAdd, addStuSysDirector: sysId the
+            // row's id) stored for the year and term asked.
+            "/app/baseData/stuSysDirector/getDirectorByStage", "headed stage /app/info/college/stageSystem /social/college/faculty list"
+                    + " /app/baseData/gradeClass classList /app/baseData/stuSysDirector",
+            "/app/baseData/stuSysDirector/getDirectorByMajor", "headed major /app/info/college/stageSystem /social/college/faculty list"
+                    + " /app/baseData/gradeClass classList /app/baseData/stuSysDirector",
+            "/app/baseData/stuSysDirector/getDirectorBySession", "headed session /app/info/college/stageSystem /social/college/faculty list"
+                    + " /app/baseData/gradeClass classList /app/baseData/stuSysDirector",
+            "/app/baseData/stuSysDirector/getDirectorByClass", "headed class /app/info/college/stageSystem /social/college/faculty list"
+                    + " /app/baseData/gradeClass classList /app/baseData/stuSysDirector",
+            // ... and a row's heads (ActivityStudentSystemSelect, AdapterStudentSystemSelect: memberName, start/end SchoolYear and
+            // SchoolTerm, the member's picture, jobName, jobTitle by JOINS): those stored naming the row's id by sysId, whoever set them.
+            "/app/baseData/stuSysDirector/getDirectorList", "as id sysId not stage not userId",
+
             // R2b: timetable, calendar, home-school.
             // 课表's year, term and week pickers (ActivityTimetable, ActivityMyTimetable, 课程节数与时间, 课时量,
             // 家校通's 课程表): the terms the 校历 form (ActivityAddYearSemester, createCalendarNew) stored, by year,
@@ -2033,6 +2049,9 @@ public class SchoolServer {
             // 表彰分类's levels (ChengJieFenLei1Adapter: types): the 表彰 its add (type 1) stored naming the level as rewardType.
             "/app/rewardPunish/type", "id", "/app/rewardPunish/type", "rewardType", "types[]",
 
+            // 学生体系负责人's heads (AdapterStudentSystemSelect: largeImageUrl, jobName, jobTitle): the member its memberId names.
+            "/app/baseData/stuSysDirector", "memberId", "/app/orgMember", "id", "largeImageUrl jobName jobTitle",
+
             // R2b: timetable, calendar, home-school.
             // 任教信息's teachers as 排课's picker lists them (AdapterChoosingTeachers: sex, age, jobTitle, jobName, largeImageUrl): the member its empId names.
             "/app/orgMember/teachingInfo", "empId", "/app/orgMember", "id", "sex age jobTitle jobName largeImageUrl",
@@ -2711,6 +2730,8 @@ public class SchoolServer {
                 answer = ok(open(matching(collection, params), words));
             } else if (caller.startsWith("latest ")) {
                 answer = ok(latest(collection, words, params, prefix));
+            } else if (caller.startsWith("headed ")) {
+                answer = ok(headed(params, words, prefix));
             } else if (caller.startsWith("readers ")) {
                 answer = ok(readers(withId(records(collection), text(params.get("id"))), words, prefix));
             } else if (caller.startsWith("count ")) {
@@ -5275,6 +5296,103 @@ public class SchoolServer {
         }
         String answer = granted ? rule[5] : rule[6];
         return answer.matches("true|false") ? (Object) Boolean.valueOf(answer) : answer;
+    }
+
+    /**
+     * 学生体系负责人's levels with their heads ({"headed", V, S, F, L, G, C, D}, collections under the prefix; of S, F and G the
+     * records of the request's collegeId, where they hold one): V "stage" a row per stage of S enabled (isEnable 1; id: its
+     * record's), "major" per entry of the lists L of F holding faculty (专业设置; name: its facultyName, majorId: its faculty, id: the
+     * entry's), "session" per grade of G (年级班级, in its order; id: its record's), "class" per entry of the list C of a grade (id:
+     * the entry's), the grades of the request's stage, majorId and sessionName where it sends them; each {id, name, its stage,
+     * majorId, sessionName and className where they apply, childCount: the rows of the next level held ("tiers" over the same
+     * collections) under it, directoerMembers: the heads D holds (addStuSysDirector) naming its id by sysId, as D's reads show
+     * them, where the request sends a schoolYear those whose start (startSchoolYear, startSchoolTerm) to end (endSchoolYear,
+     * endSchoolTerm; an empty year open) holds it and its schoolTerm, year and term each compared as text; dirCount: their number}.
+     */
+    private List<Map<String, Object>> headed(Map<String, Object> params, String[] rule, String prefix) {
+        return headed(params, rule, prefix, Arrays.asList("stage", "major", "session", "class").indexOf(rule[1]) + 1, true);
+    }
+
+    /** The rows of level 1 to 4 of {@link #headed}; shown (with their child counts and heads) or, for a count, bare. */
+    private List<Map<String, Object>> headed(Map<String, Object> params, String[] rule, String prefix, int level, boolean shown) {
+        Map<String, Object> unit = new LinkedHashMap<>();
+        unit.put("collegeId", params.getOrDefault("collegeId", ""));
+        String stage = text(params.getOrDefault("stage", ""));
+        String major = text(params.getOrDefault("majorId", ""));
+        String session = text(params.getOrDefault("sessionName", ""));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (level == 1) {
+            for (Map<String, Object> one : matching(prefix + rule[2], unit)) {
+                String name = text(one.getOrDefault("stage", ""));
+                if (text(one.get("isEnable")).equals("1") && !name.isEmpty() && rows.stream().noneMatch(row -> row.get("stage").equals(name))) {
+                    rows.add(new LinkedHashMap<>(Map.of("id", text(one.get("id")), "name", name, "stage", name)));
+                }
+            }
+        } else if (level == 2) {
+            for (Map<String, Object> one : matching(prefix + rule[3], unit)) {
+                for (Map<String, Object> entry : holding(one.get(rule[4]) instanceof List ? one.get(rule[4]) : List.of(), "faculty")) {
+                    rows.add(new LinkedHashMap<>(Map.of("id", text(entry.getOrDefault("id", "")), "name", text(entry.getOrDefault("facultyName", "")),
+                            "majorId", text(entry.get("faculty")), "stage", stage)));
+                }
+            }
+        } else if (level <= 4) {
+            List<Map<String, Object>> grades = new ArrayList<>(holding(matching(prefix + rule[5], unit), "sessionName"));
+            grades.sort(Comparator.comparingDouble(grade -> number(grade.get("orderNum"))));
+            for (Map<String, Object> grade : grades) {
+                String name = text(grade.get("sessionName"));
+                Map<String, Object> row = new LinkedHashMap<>(Map.of("id", text(grade.getOrDefault("id", "")), "name", name, "sessionName", name,
+                        "stage", text(grade.getOrDefault("stage", "")), "majorId", text(grade.getOrDefault("majorId", ""))));
+                if (!stage.isEmpty() && !stage.equals(row.get("stage")) || !major.isEmpty() && !major.equals(row.get("majorId"))
+                        || !session.isEmpty() && !session.equals(name)) {
+                    continue;
+                } else if (level == 3) {
+                    rows.add(row);
+                    continue;
+                }
+                for (Map<String, Object> entry : holding(grade.get(rule[6]) instanceof List ? grade.get(rule[6]) : List.of(), "className")) {
+                    Map<String, Object> one = new LinkedHashMap<>(row);
+                    one.put("id", text(entry.getOrDefault("id", "")));
+                    one.put("name", text(entry.get("className")));
+                    one.put("className", text(entry.get("className")));
+                    rows.add(one);
+                }
+            }
+        }
+        if (!shown) {
+            return rows;
+        }
+        String[] tiers = {"tiers", "currentType", rule[2] + ":stage:isEnable=1", rule[3] + ":" + rule[4] + ".faculty", rule[5] + ":sessionName",
+                rule[5] + ":" + rule[6] + ".className"};
+        Map<String, Object> below = new LinkedHashMap<>(unit);
+        below.put("currentType", String.valueOf(level + 1));
+        String next = text(tiers(below, tiers, prefix).get("current"));
+        String year = text(params.getOrDefault("schoolYear", ""));
+        String at = year + "\n" + text(params.getOrDefault("schoolTerm", ""));
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> under = new LinkedHashMap<>(params);
+            Arrays.asList("stage", "majorId", "sessionName", "className").forEach(key -> {
+                if (!text(row.getOrDefault(key, "")).isEmpty()) {
+                    under.put(key, row.get(key));
+                }
+            });
+            row.put("childCount", String.valueOf(next.matches("[1-4]") ? headed(under, rule, prefix, Integer.parseInt(next), false).size() : 0));
+            List<Map<String, Object>> heads = records(prefix + rule[7]).stream().filter(head -> !text(row.get("id")).isEmpty()
+                    && text(head.get("sysId")).equals(text(row.get("id"))) && (year.isEmpty() || at.compareTo(term(head, "start")) >= 0
+                    && (term(head, "end").isEmpty() || at.compareTo(term(head, "end")) <= 0))).toList();
+            row.put("directoerMembers", joined(prefix + rule[7], heads));
+            row.put("dirCount", String.valueOf(heads.size()));
+        }
+        return rows;
+    }
+
+    /** A head's start or end ({@link #headed}): its side's SchoolYear and SchoolTerm, "\n"-joined ("" for no year; an end's empty term the year's last). */
+    private static String term(Map<String, Object> head, String side) {
+        Object year = head.get(side + "SchoolYear");
+        Object term = head.get(side + "SchoolTerm");
+        if (year == null || text(year).isEmpty() || text(year).equals("null")) {
+            return "";
+        }
+        return text(year) + "\n" + (term != null && !text(term).isEmpty() && !text(term).equals("null") ? text(term) : side.equals("end") ? "\uffff" : "");
     }
 
     // R2b: timetable, calendar, home-school.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,14 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job: student-system heads (学生体系负责人) — from the basic data tiles, the stages of the default
- * year are listed; a stage without a head gets one: a staff member is chosen and saved from the
- * default term on.
+ * Job: student-system heads (学生体系负责人) — from the basic data tiles, the stages the unit enabled
+ * are listed with their grades; a stage without a head gets one: a staff member is chosen and saved
+ * from the default term on, and the list shows them as its head.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentSystemHeadsTest extends SettingTestSupport {
@@ -39,7 +39,7 @@ public class StudentSystemHeadsTest extends SettingTestSupport {
         Map<String, Object> enabled = new HashMap<>();
         enabled.put("stage", "初中");
         enabled.put("isEnable", 1);
-        server.put("/api/app/info/college/stageSystem", enabled);
+        String stageId = (String) server.put("/api/app/info/college/stageSystem", enabled).get("id");
         Map<String, Object> grade = new HashMap<>();
         grade.put("sessionName", "25级");
         grade.put("stage", "初中");
@@ -52,14 +52,6 @@ public class StudentSystemHeadsTest extends SettingTestSupport {
         term.put("startDate", java.time.LocalDate.now().minusDays(30).toString());
         term.put("endDate", java.time.LocalDate.now().plusDays(90).toString());
         server.put("/api/app/kalendar", term);
-        Map<String, Object> stage = new HashMap<>();
-        stage.put("id", "s1");
-        stage.put("name", "初中");
-        stage.put("stage", "初中");
-        stage.put("childCount", "3");
-        stage.put("dirCount", "0");
-        stage.put("directoerMembers", new ArrayList<>());
-        server.document("/api/app/baseData/stuSysDirector/getDirectorByStage", Arrays.asList(stage));
 
         ActivityStudentSystem screen = openFromBasicData("学生体系负责人", ActivityStudentSystem.class);
         RecyclerView list = screen.findViewById(R.id.brv_list);
@@ -67,6 +59,9 @@ public class StudentSystemHeadsTest extends SettingTestSupport {
         assertEquals("学段名称", ((TextView) screen.findViewById(R.id.btv_name)).getText().toString());
         assertEquals("年级数", ((TextView) screen.findViewById(R.id.btv_childCount)).getText().toString());
         assertEquals("第一学期", ((TextView) screen.findViewById(R.id.btv_semester)).getText().toString());
+        assertEquals("初中", text(rows(list).get(0), R.id.tv_name));
+        assertEquals("1", text(rows(list).get(0), R.id.tv_childCount));
+        assertEquals("0", text(rows(list).get(0), R.id.tv_dirCount));
 
         rows(list).get(0).findViewById(R.id.tv_open).performClick();
         Intent toAdd = shadowOf(screen).getNextStartedActivity();
@@ -87,8 +82,21 @@ public class StudentSystemHeadsTest extends SettingTestSupport {
         expectToast("设置成功");
         assertTrue(add.isFinishing());
         Map<String, Object> saved = lastRecord("/api/app/baseData/stuSysDirector");
-        assertEquals("s1", saved.get("sysId"));
-        assertEquals("m9", saved.get("memberId"));
-        assertEquals("2026-2027", saved.get("startSchoolYear"));
+        assertEquals(stageId, saved.get("sysId"));
+        // Back on the list, which reloads on the result: the stage shows its head.
+        shadowOf(screen).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitUntil("the head is listed", () -> "1".equals(text(rows(list).get(0), R.id.tv_dirCount)));
+        RecyclerView heads = rows(list).get(0).findViewById(R.id.brv_list);
+        assertEquals("赵主任", text(rows(heads).get(0), R.id.tv_name));
+        // 查看详情 lists the stage's heads.
+        rows(list).get(0).findViewById(R.id.tv_open).performClick();
+        ActivityStudentSystemSelect select = open(ActivityStudentSystemSelect.class, shadowOf(screen).getNextStartedActivity());
+        RecyclerView chosen = select.findViewById(R.id.brv_list);
+        waitUntil("the head is listed", () -> chosen.getAdapter().getItemCount() == 1);
+        assertEquals("赵主任", text(rows(chosen).get(0), R.id.tv_name));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
