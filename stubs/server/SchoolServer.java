@@ -873,6 +873,16 @@ public class SchoolServer {
             "/social/votes/getVoteById", "from /wanwutech/AppHome voteItems",
 
             // R1: OA, attendance, documents, notes.
+            // 考勤签到's 外勤 (FragmentLocationCheck: point's recordId, time, address) reads the viewer's latest 外勤 point in the team,
+            // with the trace it belongs to, which every later point of the trace sends as recordId.
+            "/smartoffice/mobilesign/out/getLastOutSignIn", "traces last point",
+            // 外出签到记录 (WaiChuDingWeiActivity: name, day, counts, recordList's points: num, id, status, time, intervalMin, address,
+            // latitude, longitude) reads a member's 外勤 traces of a day, each point's status as 通过/不通过 (approvePoints) set it.
+            "/smartoffice/mobilesign/out/getUserOutSignInDetailByDay", "traces day day recordList points",
+            // 我的签到 (ActivityCheckAttendance: drops the first row, draws each other's fence) and 单位边界电子围栏 (DianZiWeiLanActivity,
+            // DianZiWeiLanAdapter: a 合计 row first, then name and pointNum) read the college's fences the fence form (ActivityFence1's
+            // insert: name, fence, pointNum) stored, whichever manager drew them, after their 合计.
+            "/app/college/fence/getByCollegeId", "summed fence name:合计 pointNum not userId",
             // OA's teams (ActivityCreate's 创建团队 stores a team: teamName, teamIntro, its creator's userId, the members picked under
             // users): 我的团队 and the OA home (ActivityMyTeam, ActivityOAHome: createTeam, joinTeam, organizationTeams) read the
             // viewer's teams by the viewer's part in them, the home working in the one marked isCurrentTeam (else the first).
@@ -2791,6 +2801,10 @@ public class SchoolServer {
                 answer = ok(readers(withId(records(collection), text(params.get("id"))), words, prefix));
             } else if (caller.startsWith("count ")) {
                 answer = ok(count(matching(collection, params), words));
+            } else if (caller.startsWith("summed ")) {
+                answer = ok(summed(joined(collection, matching(collection, params)), words));
+            } else if (caller.startsWith("traces ")) {
+                answer = ok(traces(collection, words, params, prefix));
             } else if (caller.startsWith("signs ")) {
                 answer = ok(signs(collection, words, params, prefix));
             } else if (caller.startsWith("daily ")) {
@@ -4617,6 +4631,96 @@ public class SchoolServer {
     }
 
     // R1: OA, attendance, documents, notes.
+
+    /**
+     * The matching records holding F after a first row ({"summed", F, K:V, S,...}) with V under K and each S (a comma list)
+     * summed: a college's fences after their 合计, which the fence list shows as its first row and 我的签到 drops.
+     */
+    private static List<Map<String, Object>> summed(List<Map<String, Object>> found, String[] rule) {
+        List<Map<String, Object>> rows = holding(found, rule[1]);
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put(rule[2].split(":")[0], rule[2].split(":")[1]);
+        total.putAll(sum(rows, Arrays.asList(rule[3].split(","))));
+        rows.add(0, total);
+        return rows;
+    }
+
+    /**
+     * 外勤 traces ({"traces", ...}) of the points outSignIn stored (records holding pointType; a start point is 1, an end 2)
+     * that match the request (its userId and teamId): a point belongs to the trace its recordId names, a start point (which
+     * names none) to its own. "last K" answers {K: the latest point, with its trace as recordId} ({} for none); "day D L P"
+     * answers the points whose time is of the request's date D, the traces under L in order, each with its points under P in
+     * time order, each numbered through the day (num), with its time also as day, its status the latest approvePoints
+     * (pointIds naming it) gave (else "0"), the minutes to its trace's next point as intervalMin (0 for the last) and its
+     * latitude and longitude as numbers; with D, the name, photo, sex and age of the member (/app/orgMember) whose userId
+     * is the request's, where it holds them, the traces' number (recordCount), the points' (pointCount), those passed
+     * (status 1, confirmPointCount) and those not yet decided (status 0, unConfirmPointCount), the hours from each trace's
+     * first point to its last, summed (workTotalDuration), and the distances its points moved summed in km (spaceLength).
+     */
+    private Map<String, Object> traces(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        List<Map<String, Object>> points = new ArrayList<>(holding(matching(collection, params), "pointType"));
+        points.sort(Comparator.comparing((Map<String, Object> point) -> text(point.get("time"))));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (rule[1].equals("last")) {
+            if (!points.isEmpty()) {
+                Map<String, Object> last = new LinkedHashMap<>(points.get(points.size() - 1));
+                last.put("recordId", trace(last));
+                answer.put(rule[2], last);
+            }
+            return answer;
+        }
+        String day = text(params.get(rule[2]));
+        points.removeIf(point -> !text(point.get("time")).startsWith(day));
+        List<Map<String, Object>> decisions = holding(records(collection), "pointIds");
+        Map<String, List<Map<String, Object>>> byTrace = new LinkedHashMap<>();
+        points.forEach(point -> byTrace.computeIfAbsent(trace(point), id -> new ArrayList<>()).add(point));
+        answer.put(rule[2], day);
+        Map<String, Object> member = records(prefix + "/app/orgMember").stream()
+                .filter(one -> text(one.get("userId")).equals(text(params.get("userId")))).findFirst().orElse(Map.of());
+        for (String field : List.of("name", "photo", "sex", "age")) {
+            if (member.containsKey(field)) {
+                answer.put(field, member.get(field));
+            }
+        }
+        List<Map<String, Object>> traces = new ArrayList<>();
+        List<Object> statuses = new ArrayList<>();
+        long minutes = 0;
+        double meters = 0;
+        int num = 0;
+        for (List<Map<String, Object>> trace : byTrace.values()) {
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (int i = 0; i < trace.size(); i++) {
+                Map<String, Object> point = new LinkedHashMap<>(trace.get(i));
+                String id = text(point.get("id"));
+                point.put("num", ++num);
+                point.put("day", point.get("time"));
+                point.put("status", decisions.stream().filter(one -> ids(one.get("pointIds")).contains(id))
+                        .reduce((first, second) -> second).map(one -> text(one.get("status"))).orElse("0"));
+                point.put("intervalMin", i + 1 < trace.size() ? minutes(text(trace.get(i + 1).get("time"))) - minutes(text(point.get("time"))) : 0);
+                point.put("latitude", number(point.get("latitude")));
+                point.put("longitude", number(point.get("longitude")));
+                meters += number(point.get("distance"));
+                statuses.add(point.get("status"));
+                shown.add(point);
+            }
+            minutes += minutes(text(trace.get(trace.size() - 1).get("time"))) - minutes(text(trace.get(0).get("time")));
+            traces.add(new LinkedHashMap<>(Map.of(rule[4], shown)));
+        }
+        answer.put("recordCount", traces.size());
+        answer.put("pointCount", num);
+        answer.put("confirmPointCount", statuses.stream().filter("1"::equals).count());
+        answer.put("unConfirmPointCount", statuses.stream().filter("0"::equals).count());
+        answer.put("workTotalDuration", Math.round(minutes * 100 / 60.0) / 100.0);
+        answer.put("spaceLength", String.format(java.util.Locale.ROOT, "%.2f", meters / 1000));
+        answer.put(rule[3], traces);
+        return answer;
+    }
+
+    /** The 外勤 trace a point belongs to ({@link #traces}): the one its recordId names, or for a start point its own id. */
+    private static String trace(Map<String, Object> point) {
+        String named = text(point.get("recordId"));
+        return named.isEmpty() || named.equals("null") ? text(point.get("id")) : named;
+    }
 
     /**
      * OA's teams ({"teams", ...}): the records of the collection holding teamName (创建团队's), each shown with its id as

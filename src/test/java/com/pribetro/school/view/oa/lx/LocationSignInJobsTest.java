@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -129,8 +128,6 @@ public class LocationSignInJobsTest extends ScreenTestBase {
     public void outOfOfficeTraceSendsStartMovedAndEndPoints() throws Exception {
         Fragment tab = open();
         server.document(SIGN + "/out/config/get", map("intervalMin", "5", "effectiveDistance", "100"));
-        server.document(SIGN + "/out/getLastOutSignIn", map("point", map("recordId", "r1",
-                "time", "2026-12-15 09:00", "address", "城东")));
         LocationFix.at(tab, 30.25, 120.16, "行政楼");
         settle();
 
@@ -139,6 +136,8 @@ public class LocationSignInJobsTest extends ScreenTestBase {
         // A device's client passes fixes on again and again; the service's client takes them only once it runs.
         waitFor(() -> LocationFix.at(tab, 30.25, 120.16, "行政楼") > 0 && server.records(SIGN + "/out").size() == 1);
         settle();
+        TextView last = tab.getView().findViewById(R.id.btv_didian);
+        waitFor(() -> last.getText().toString().equals("最新签到地点：行政楼"));
         LocationFix.at(tab, 30.26, 120.17, "图书馆");
         waitFor(() -> server.records(SIGN + "/out").size() == 2);
         tab.getView().findViewById(R.id.btv_waichuzhongzhi).performClick();
@@ -149,7 +148,7 @@ public class LocationSignInJobsTest extends ScreenTestBase {
         assertEquals("0", points.get(0).get("distance"));
         assertEquals("0", points.get(1).get("pointType"));
         assertTrue(points.get(1).toString(), Integer.parseInt((String) points.get(1).get("distance")) > 1000);
-        assertEquals("r1", points.get(1).get("recordId"));
+        assertEquals(points.get(0).get("id"), points.get(1).get("recordId"));
         assertEquals("2", points.get(2).get("pointType"));
         assertEquals("图书馆", points.get(2).get("address"));
     }
@@ -188,25 +187,28 @@ public class LocationSignInJobsTest extends ScreenTestBase {
     @Test
     public void managerRejectsAPointOfAnOutOfOfficeRoute() throws Exception {
         signIn("u1");
-        server.document(SIGN + "/out/getUserOutSignInDetailByDay", map("day", "2026-12-14", "name", "李老师",
-                "recordList", Collections.singletonList(map("points", Arrays.asList(
-                        map("num", 1, "id", "p1", "status", "0", "time", "2026-12-14 09:00", "intervalMin", 5,
-                                "address", "城东", "latitude", 30.30, "longitude", 120.30),
-                        map("num", 2, "id", "p2", "status", "0", "time", "2026-12-14 10:30", "intervalMin", 20,
-                                "address", "城西", "latitude", 30.28, "longitude", 120.10))))));
+        // 李老师's 外勤 trace of the day as 考勤签到's outSignIn stores its points.
+        server.put("/api/app/orgMember", map("userId", "u2", "name", "李老师"));
+        server.put(SIGN + "/out", map("id", "p1", "userId", "u2", "teamId", "t1", "pointType", "1", "recordId", "",
+                "distance", "0", "time", "2026-12-14 09:00:00", "address", "城东", "latitude", "30.3", "longitude", "120.3"));
+        server.put(SIGN + "/out", map("id", "p2", "userId", "u2", "teamId", "t1", "pointType", "0", "recordId", "p1",
+                "distance", "2800", "time", "2026-12-14 10:30:00", "address", "城西", "latitude", "30.28", "longitude", "120.1"));
         // As a person's day in 个人签到 opens its route (GeRenQianDaoActivity).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaiChuDingWeiActivity.class)
                 .putExtra("day", "2026-12-14").putExtra("teamId", "t1").putExtra("userId", "u2").putExtra("userRole", "1");
         WaiChuDingWeiActivity route = Robolectric.buildActivity(WaiChuDingWeiActivity.class, intent).setup().get();
         settle();
 
+        assertEquals("李老师", ((TextView) route.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) route.findViewById(R.id.tv_wqrd)).getText().toString());
         MapTaps.tapMarker(mapOf(route), "p2");
         assertEquals("定位点2", ((TextView) route.findViewById(R.id.tv_dingweidian)).getText().toString());
         route.findViewById(R.id.tv_butongguo).performClick();
 
-        waitFor(() -> !server.records(SIGN + "/out").isEmpty());
-        Map<String, Object> decision = sent(SIGN + "/out").get(0);
+        waitFor(() -> server.records(SIGN + "/out").size() == 3);
+        Map<String, Object> decision = sent(SIGN + "/out").get(2);
         assertEquals(Collections.singletonList("p2"), decision.get("pointIds"));
         assertEquals("2", decision.get("status"));
+        waitFor(() -> ((TextView) route.findViewById(R.id.tv_wqrd)).getText().toString().equals("1"));
     }
 }

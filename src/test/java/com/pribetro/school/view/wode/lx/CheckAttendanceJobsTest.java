@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,11 +42,14 @@ public class CheckAttendanceJobsTest extends ScreenTestBase {
 
     private ActivityCheckAttendance open() throws Exception {
         signIn("7");
-        // The list's first fence is skipped by the screen; the second is the college's.
+        // The college's fence as the fence form (ActivityFence1) stores it, drawn by a manager.
         String square = "[{\"latitude\":30.24,\"longitude\":120.15},{\"latitude\":30.24,\"longitude\":120.17},"
                 + "{\"latitude\":30.26,\"longitude\":120.17},{\"latitude\":30.26,\"longitude\":120.15}]";
-        server.document("/api/app/college/fence/getByCollegeId", Arrays.asList(
-                record("fence", "[]"), record("fence", square)));
+        Map<String, Object> fence = record("fence", square);
+        fence.put("userId", "1");
+        fence.put("name", "校园");
+        fence.put("pointNum", "4");
+        server.put("/api/app/college/fence", fence);
         // The college's commute times as 职工考勤 (FragmentEmployeeAttendance) stores them.
         Map<String, Object> commute = record("toCommuteTime", "00:00");
         commute.put("leaveCommuteTime", "23:59");
