@@ -224,7 +224,6 @@ public class SchoolServer {
             "/app/eduction/teacherAssess/getTeachClassAssess", "page",
             "/app/jiaoyu/unit/getSchoolEducationList", "page",
             // A list of groups, each row its label and count (the field its adapter shows).
-            "/app/roomset/getRoomPropertySetCount", "groups name roomAllCount",
             "/app/roomset/getRoomPropertyByFloorsCount", "groups floorNum roomAllCount",
             // 用房状况 (ActivityHousingConditions, AdapterHousingConditions): the areas the area form (ActivityArea's
             // 添加) stored, not the buildings stored beside them, each with its buildings under premises (JOINS), a
@@ -512,14 +511,6 @@ public class SchoolServer {
             // object (insuranceBaseConfig and the two rate lists); its 保存 posts the whole object into it.
             "/app/baseDate/insuranceConfig/get", "record insuranceBaseConfig",
             "/app/baseDate/insuranceConfig/update", "record insuranceBaseConfig",
-            // 轮播图设置 (ActivityBannerSetting, BannerListRep): {time, list}, the interval its banners
-            // were saved with (insertWheel, beachUpdate) and the banners themselves.
-            "/app/info/wheel/getListForSet", "shared list",
-            // The same {time, list} for the feed's banner and hot reports (FragmentInfomation) and for
-            // 热报设置 (ActivityRebaoSetting).
-            "/app/info/wheel/getList", "shared list",
-            "/app/info/hotReport/getList", "shared list",
-            "/app/info/hotReport/getListForSet", "shared list",
             // 医耗品管理 → 设置 (ActivityYiHaoPinSetting) posts and reads its roles as the asset roles do.
             "/app/lowValue/role/insertLowValueRole", "each lowValueRoles",
             "/app/lowValue/role/getLowValueRole", "roles role 1 manageRoles 2 leaderRole",
@@ -1827,6 +1818,27 @@ public class SchoolServer {
             "/cardsafe/faceSampleEntry/getFaceSampleMemberList", "review /app/orgMember userId departmentId type 2:status=2 1:status=1,approveStatus=1 "
                     + "as pageNum number",
             "/cardsafe/faceSampleEntry/approveFaceSample", "verdict ids status=1 approveStatus approveDesc",
+            // 轮播图设置 (ActivityBannerSetting, BannerListRep) and 热报设置 (ActivityRebaoSetting): {time, list}, the interval
+            // the unit's (type 0) or the platform's (type 1) banners or hot reports were saved with (insertWheel, beachUpdate)
+            // and the entries themselves, whichever manager saved them (each write keeps its sender's userId).
+            "/app/info/wheel/getListForSet", "shared list not userId",
+            "/app/info/hotReport/getListForSet", "shared list not userId",
+            // The feed's banner and hot-report ticker (FragmentInfomation) ask for the platform's (type 1), as 通用设置's
+            // 轮播图 and 热报 store them, to every viewer of every unit: the same {time, list} of the enabled ones
+            // (isEnable 1; 热报设置 adds a report disabled).
+            "/app/info/wheel/getList", "shared list where isEnable:1 not userId not collegeId",
+            "/app/info/hotReport/getList", "shared list where isEnable:1 not userId not collegeId",
+            // 门卫授权 (GuardManagerActivity, GuardAdapter): the units the unit form stored, the top ones or those under the
+            // unit tapped (departmentId), each with its units (childCount, a tap opens them) and the guards naming it
+            // (guardCount, a tap lists them: getGuardByPage), then a 合计 row of both summed. No form of the app adds a guard.
+            "/app/visitor/guard/getCountByDepartment", "manned /app/orgMember parentId childCount /app/visitor/guard departmentId "
+                    + "guardCount 合计 as departmentId parentId not userId",
+            // 办公/教学/住宅/公寓用房设置 (ActivityRoomPropertySettings, AdapterRoomPropertySettings): the areas the area form
+            // stored, each with its buildings under premises (JOINS; AdapterRoomPropertySettingsItem: name, structure, a
+            // tap opens it), each level counting the rooms the room form stored in them (roomAllCount) and those of the
+            // screen's useType (typeRoomCount, as 房间用途设置 sets it). No stored word fills standRoomCount.
+            "/app/roomset/getRoomPropertySetCount", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId "
+                    + "premises roomAllCount# useType?typeRoomCount not userId",
 
             // C: counts and names on rows.
             // 需求申报's 申报记录 (lx ActivityZhaoBiaoShenBaoLog, AdapterZhaoBiaoShenBaoLog: parentTypeName, typeCount, demandCount):
@@ -2795,6 +2807,8 @@ public class SchoolServer {
                 answer = ok(signs(collection, words, params, prefix));
             } else if (caller.startsWith("daily ")) {
                 answer = ok(daily(collection, words, params, prefix));
+            } else if (caller.startsWith("manned ")) {
+                answer = ok(manned(params, words, prefix));
             } else if (caller.startsWith("attendance ")) {
                 answer = ok(ranked(attendance(words, params, prefix), Arrays.copyOfRange(words, 3, words.length)));
             } else if (caller.startsWith("basic ")) {
@@ -8823,6 +8837,29 @@ public class SchoolServer {
                 record.put("updateTime", now());
             }
         }
+    }
+
+
+    /**
+     * "manned U P N S K G T": the units of U (under the prefix; the records holding P) whose P is the request's P, or when it
+     * sends none the top ones (whose P names no record of U), each with under N the number of the units whose P is its id and
+     * under G the number of the records of S whose K is its id, then a row named T (under name; its id empty) holding both
+     * summed: 门卫授权's departments with their units and guards (GuardManagerActivity), its 合计 row opening nothing.
+     */
+    private List<Map<String, Object>> manned(Map<String, Object> params, String[] rule, String prefix) {
+        String units = prefix + rule[1];
+        List<Map<String, Object>> rows = from(joined(units, matching(units, params)), new String[]{"from", rule[1], rule[2], "top",
+                rule[3] + "#" + rule[2]}, params, records(units), prefix);
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("id", "");
+        total.put("name", rule[7]);
+        total.put(rule[3], rows.stream().mapToLong(row -> whole(row.get(rule[3]), 0)).sum());
+        for (Map<String, Object> row : rows) {
+            row.put(rule[6], records(prefix + rule[4]).stream().filter(one -> text(one.get(rule[5])).equals(text(row.get("id")))).count());
+        }
+        total.put(rule[6], rows.stream().mapToLong(row -> whole(row.get(rule[6]), 0)).sum());
+        rows.add(total);
+        return rows;
     }
 
     // C: counts and names on rows.

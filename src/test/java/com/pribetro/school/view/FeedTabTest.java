@@ -72,27 +72,31 @@ public class FeedTabTest extends ScreenTestBase {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static Map<String, Object> links(Map<String, Object> item) {
-        List<Object> list = new ArrayList<>();
-        list.add(item);
-        Map<String, Object> body = new HashMap<>();
-        body.put("list", list);
-        body.put("time", 3);
-        return body;
+    /** An entry as 通用设置's 轮播图 or 热报 (type 1, the platform's) stores it when manager 1 of unit c9 saves it. */
+    private static Map<String, Object> platforms(String... pairs) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("type", "1");
+        item.put("time", "3");
+        item.put("sort", "1");
+        item.put("isEnable", "1");
+        item.put("userId", "1");
+        item.put("collegeId", "c9");
+        for (int i = 0; i < pairs.length; i += 2) {
+            item.put(pairs[i], pairs[i + 1]);
+        }
+        return item;
     }
 
     @Test
     public void theHotListShowsThePostsAndOpensOne() throws Exception {
+        // A 有话说 post another user published (type 01).
         Map<String, Object> post = new HashMap<>();
         post.put("id", "41");
-        post.put("identification", "01");
+        post.put("type", "01");
+        post.put("userId", "12");
         post.put("nickName", "小红");
         post.put("content", "图书馆今晚开放到十点");
-        List<Object> posts = new ArrayList<>();
-        posts.add(post);
-        Map<String, Object> page = new HashMap<>();
-        page.put("backList", posts);
-        server.document("/api/wanwutech/AppHome/get", page);
+        server.put("/api/wanwutech/AppHome", post);
         openFeed();
 
         firstRow(list("0")).performClick();
@@ -104,10 +108,7 @@ public class FeedTabTest extends ScreenTestBase {
 
     @Test
     public void theBannerOpensItsPage() throws Exception {
-        Map<String, Object> slide = new HashMap<>();
-        slide.put("picture", "");
-        slide.put("url", server.url() + "/news/1.html");
-        server.document("/api/app/info/wheel/getList", links(slide));
+        server.put("/api/app/info/wheel", platforms("picture", "", "isPermanent", "1", "url", server.url() + "/news/1.html"));
         openFeed();
 
         ViewGroup banner = home.findViewById(R.id.fragment_rebang_banner);
@@ -128,10 +129,10 @@ public class FeedTabTest extends ScreenTestBase {
 
     @Test
     public void aHotReportOpensItsPage() throws Exception {
-        Map<String, Object> report = new HashMap<>();
-        report.put("content", "运动会报名开始");
-        report.put("url", server.url() + "/news/2.html");
-        server.document("/api/app/info/hotReport/getList", links(report));
+        // 热报设置 adds a report disabled: the ticker leaves it out.
+        server.put("/api/app/info/hotReport", platforms("content", "草稿", "isEnable", "0", "url", server.url() + "/news/3.html"));
+        server.put("/api/app/info/hotReport", platforms("content", "运动会报名开始", "startTime", "", "endTime", "",
+                "url", server.url() + "/news/2.html"));
         openFeed();
 
         ViewGroup ticker = home.findViewById(R.id.fragment_rebang_verticalbanner);

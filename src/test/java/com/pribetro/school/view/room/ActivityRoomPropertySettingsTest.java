@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,23 +21,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import server.SchoolServer;
 
-/** The room settings load through their refresh layout: at start and again when the list is pulled down. */
+/** The room settings (the stored areas, each counting its rooms of the screen's use) load through their refresh layout: at start and again when the list is pulled down. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRoomPropertySettingsTest {
-    private static final String COUNTS = "/api/app/roomset/getRoomPropertySetCount";
     private SchoolServer server;
 
     @Before
     public void setUp() throws Exception {
         server = StartSupport.startServer();
-        // The buildings with their room counts, as the whole body of the count read.
-        server.document(COUNTS, Arrays.asList(building("行政楼")));
+        // An area, its building and an office room (useType 1) in it, as the area, 楼宇 and room forms store them.
+        Map<String, Object> area = server.put("/api/app/areaPremises", named("行政区"));
+        Map<String, Object> building = named("行政楼");
+        building.put("areaId", area.get("id"));
+        building.put("structure", "2");
+        building = server.put("/api/app/areaPremises", building);
+        Map<String, Object> room = new HashMap<>();
+        room.put("premisesId", building.get("id"));
+        room.put("roomBasic", Map.of("roomNum", "101", "useType", "1"));
+        server.put("/api/app/houseManage", room);
     }
 
     @After
@@ -48,8 +56,11 @@ public class ActivityRoomPropertySettingsTest {
         ActivityRoomPropertySettings activity = Robolectric.buildActivity(ActivityRoomPropertySettings.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.brv_room_property);
         assertTrue(StartSupport.waitFor(() -> list.getAdapter().getItemCount() == 1, 15000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.btv_typeRoomCount)).getText().toString());
 
-        server.document(COUNTS, Arrays.asList(building("行政楼"), building("教学楼")));
+        server.put("/api/app/areaPremises", named("教学区"));
         RefreshLoadmoreLayout refresh = activity.findViewById(R.id.refreshLayout);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
@@ -61,11 +72,9 @@ public class ActivityRoomPropertySettingsTest {
         assertTrue(StartSupport.waitFor(() -> list.getAdapter().getItemCount() == 2, 15000));
     }
 
-    private static Map<String, Object> building(String name) {
+    private static Map<String, Object> named(String name) {
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
-        map.put("useType", 1);
-        map.put("roomAllCount", 12);
         return map;
     }
 }

@@ -143,10 +143,12 @@ public class BannerHotReportTest extends SettingTestSupport {
         report.put("startTime", "2026-09-01 08:00:00");
         report.put("endTime", "");
         report.put("isEnable", "1");
-        Map<String, Object> body = new HashMap<>();
-        body.put("time", "4");
-        body.put("list", Arrays.asList(report));
-        server.document("/api/app/info/hotReport/getListForSet", body);
+        // As 热报设置's 保存 (beachUpdate) stored it for another manager of the unit.
+        report.put("type", "0");
+        report.put("time", "4");
+        report.put("collegeId", "c1");
+        report.put("userId", "u2");
+        server.put("/api/app/info/hotReport", report);
 
         ActivityRebaoSetting screen = openFromSettings(R.id.fragment_setting_danwei_dwrebao, ActivityRebaoSetting.class);
         RecyclerView list = screen.findViewById(R.id.activity_rebao_setting_rv);

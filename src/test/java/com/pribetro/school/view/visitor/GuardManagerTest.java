@@ -29,7 +29,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,9 +40,9 @@ public class GuardManagerTest extends ScreenTestBase {
     @Test
     public void aDepartmentsGuardCountOpensItsGuards() throws Exception {
         signIn("u1");
-        server.document("/api/app/visitor/guard/getCountByDepartment", Arrays.asList(
-                map("id", "d1", "name", "保卫处", "childCount", "0", "guardCount", "1"),
-                map("id", "", "name", "合计", "childCount", "0", "guardCount", "1")));
+        // The units as the unit form stores them: 保卫处 at the top, 门岗 under it. No form adds a guard.
+        server.put("/api/app/orgMember", map("id", "d1", "name", "保卫处", "parentId", "0"));
+        server.put("/api/app/orgMember", map("id", "d2", "name", "门岗", "parentId", "d1"));
         server.put("/api/app/visitor/guard", map("departmentId", "d1", "name", "王门卫", "sex", "0", "age", "50"));
         server.put("/api/app/visitor/guard", map("departmentId", "d2", "name", "李门卫", "sex", "1", "age", "40"));
 
@@ -60,6 +59,7 @@ public class GuardManagerTest extends ScreenTestBase {
         RecyclerView rows = departments.findViewById(R.id.brv_vistor);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "保卫处") && RowTaps.hasText(rows, "合计"));
         rows.getChildAt(1).findViewById(R.id.xitong).performClick();
         assertTrue("the totals row opens nothing", Shadows.shadowOf(departments).peekNextStartedActivity() == null);
         rows.getChildAt(0).findViewById(R.id.xitong).performClick();
