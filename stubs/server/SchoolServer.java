@@ -1825,9 +1825,11 @@ public class SchoolServer {
             "/app/info/hotReport/getListForSet", "shared list not userId",
             // The feed's banner and hot-report ticker (FragmentInfomation) ask for the platform's (type 1), as 通用设置's
             // 轮播图 and 热报 store them, to every viewer of every unit: the same {time, list} of the enabled ones
-            // (isEnable 1; 热报设置 adds a report disabled).
+            // (isEnable 1; 热报设置 adds a report disabled), a report only from its start to its end time where it has
+            // them. A banner's window (startTime, endTime) may be a lunar one or come back every year (dateType,
+            // isEveryYearView), which nothing here reckons: banners are shown whatever their window.
             "/app/info/wheel/getList", "shared list where isEnable:1 not userId not collegeId",
-            "/app/info/hotReport/getList", "shared list where isEnable:1 not userId not collegeId",
+            "/app/info/hotReport/getList", "running startTime endTime list where isEnable:1 not userId not collegeId",
             // 门卫授权 (GuardManagerActivity, GuardAdapter): the units the unit form stored, the top ones or those under the
             // unit tapped (departmentId), each with its units (childCount, a tap opens them) and the guards naming it
             // (guardCount, a tap lists them: getGuardByPage), then a 合计 row of both summed. No form of the app adds a guard.
@@ -2807,6 +2809,8 @@ public class SchoolServer {
                 answer = ok(signs(collection, words, params, prefix));
             } else if (caller.startsWith("daily ")) {
                 answer = ok(daily(collection, words, params, prefix));
+            } else if (caller.startsWith("running ")) {
+                answer = ok(running(joined(collection, matching(collection, params)), words));
             } else if (caller.startsWith("manned ")) {
                 answer = ok(manned(params, words, prefix));
             } else if (caller.startsWith("attendance ")) {
@@ -8839,6 +8843,19 @@ public class SchoolServer {
         }
     }
 
+
+    /**
+     * "running S E L": as "shared L" answers, of the matching records whose time span holds now: their S (a time
+     * yyyy-MM-dd HH:mm:ss) not after it and their E not before it, an empty one open. The feed's hot reports
+     * (FragmentInfomation's ticker) as 热报设置 timed them (both times or neither).
+     */
+    private static Map<String, Object> running(List<Map<String, Object>> found, String[] rule) {
+        String now = now();
+        List<Map<String, Object>> shown = new ArrayList<>(found);
+        shown.removeIf(one -> !text(one.get(rule[1])).matches("|null") && text(one.get(rule[1])).compareTo(now) > 0
+                || !text(one.get(rule[2])).matches("|null") && text(one.get(rule[2])).compareTo(now) < 0);
+        return shared(shown, rule[3]);
+    }
 
     /**
      * "manned U P N S K G T": the units of U (under the prefix; the records holding P) whose P is the request's P, or when it

@@ -129,8 +129,10 @@ public class FeedTabTest extends ScreenTestBase {
 
     @Test
     public void aHotReportOpensItsPage() throws Exception {
-        // 热报设置 adds a report disabled: the ticker leaves it out.
+        // 热报设置 adds a report disabled, and one timed in 2020: the ticker leaves them out.
         server.put("/api/app/info/hotReport", platforms("content", "草稿", "isEnable", "0", "url", server.url() + "/news/3.html"));
+        server.put("/api/app/info/hotReport", platforms("content", "寒假通知", "startTime", "2020-01-01 08:00:00",
+                "endTime", "2020-02-01 08:00:00", "url", server.url() + "/news/4.html"));
         server.put("/api/app/info/hotReport", platforms("content", "运动会报名开始", "startTime", "", "endTime", "",
                 "url", server.url() + "/news/2.html"));
         openFeed();
