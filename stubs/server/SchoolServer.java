@@ -1829,6 +1829,12 @@ public class SchoolServer {
             "/cardsafe/faceSampleEntry/approveFaceSample", "verdict ids status=1 approveStatus approveDesc",
 
             // C: counts and names on rows.
+            // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,
+            // user.nickName, metadata.ext; a row opens document.id): type 0 the documents the viewer's upload form stored,
+            // type 1 the downloads (downloadNew's logs) the viewer made, each with the document it names; by day from
+            // startTime to endTime, newest first, paged by curPage.
+            "/app/document/statistics/getUserRecord", "trail type /app/document /app/document/download:docId "
+                    + "document recordTime at startTime endTime as curPage at",
             // 需求申报's 申报记录 (lx ActivityZhaoBiaoShenBaoLog, AdapterZhaoBiaoShenBaoLog: parentTypeName, typeCount, demandCount):
             // the viewer's own sheets, each with its goods counted and their quantities summed, as 需求单's rows show them.
             "/app/bidPurchase/demanDeclare/getDemanDeclareRecord", "from /app/bidPurchase/demanDeclare declareDetails "
@@ -2793,6 +2799,8 @@ public class SchoolServer {
                 answer = ok(count(matching(collection, params), words));
             } else if (caller.startsWith("signs ")) {
                 answer = ok(signs(collection, words, params, prefix));
+            } else if (caller.startsWith("trail ")) {
+                answer = ok(trail(words, params, prefix));
             } else if (caller.startsWith("daily ")) {
                 answer = ok(daily(collection, words, params, prefix));
             } else if (caller.startsWith("attendance ")) {
@@ -8826,6 +8834,50 @@ public class SchoolServer {
     }
 
     // C: counts and names on rows.
+
+    /**
+     * A viewer's record of what they did ({"trail", T, C[:F]..., D, R, P, S, E}; collections under the prefix): of the collection
+     * the request's T picks (0 the first C, 1 the next...), the records whose userId is the viewer and whose createTime falls by day
+     * from the request's S to its E (an empty bound open), newest first, each {R: its createTime, D: the record of the first C whose
+     * id is its F (without F, itself), as that collection's reads show it (JOINS)}, those naming no record left out; the page the
+     * request's P names ({list, total, curPage, pageSize, pages, totalPage}; without pageSize all on one). After it, "as curPage P"
+     * keeps a curPage from the page rule. 文件共享's 我的上传 (the documents the upload form stored) and 我的下载 (the downloads
+     * downloadNew's "logs" kept).
+     */
+    private Map<String, Object> trail(String[] rule, Map<String, Object> params, String prefix) {
+        int kinds = 0;
+        while (rule[2 + kinds].startsWith("/")) {
+            kinds++;
+        }
+        String[] kind = rule[2 + Math.max(0, Math.min(kinds - 1, whole(params.get(rule[1]), 0)))].split(":");
+        String first = prefix + rule[2].split(":")[0];
+        String from = dayAfter(text(params.getOrDefault(rule[kinds + 5], "")), 0);
+        String to = dayAfter(text(params.getOrDefault(rule[kinds + 6], "")), 0);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> record : records(prefix + kind[0])) {
+            String day = dayAfter(text(record.get("createTime")), 0);
+            Map<String, Object> named = kind.length > 1 ? withId(records(first), text(record.get(kind[1]))) : record;
+            if (text(record.get("userId")).equals(viewer) && named.containsKey("id") && (from.isEmpty() || day.compareTo(from) >= 0)
+                    && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put(rule[kinds + 3], record.get("createTime"));
+                row.put(rule[kinds + 2], joined(first, List.of(named)).get(0));
+                rows.add(row);
+            }
+        }
+        String time = rule[kinds + 3];
+        rows.sort(Comparator.comparing((Map<String, Object> row) -> text(row.get(time))).reversed());
+        int number = Math.max(1, whole(params.get(rule[kinds + 4]), 1));
+        int size = Math.max(1, whole(params.get("pageSize"), rows.size()));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
+        page.put("total", rows.size());
+        page.put("curPage", number);
+        page.put("pageSize", size);
+        page.put("pages", (rows.size() + size - 1) / size);
+        page.put("totalPage", page.get("pages"));
+        return page;
+    }
 
     /** The whole years from a date (yyyy-MM-dd..., as the person forms send a birthday) to today, or null where it holds none. */
     private static Object years(Object date) {

@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,16 +44,18 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
     @Before
     public void seed() {
         signIn("u1");
-        server.put(DOCUMENTS, map("id", "d1", "headline", "函数教案", "fee", 0.0, "typeName", "教案"));
-        server.put(DOCUMENTS, map("id", "d2", "headline", "物理竞赛题集", "fee", 5.0, "docOrderId", "o2", "typeName", "教案"));
-        server.document(DOCUMENTS + "/get", map("list", new ArrayList<>(server.records(DOCUMENTS)), "totalPage", 1));
+        // Two documents the upload form stored under the column t1: u1's free one, u2's priced one.
+        server.put(DOCUMENTS, map("id", "d1", "headline", "函数教案", "fee", 0.0, "typeId", "t1", "userId", "u1",
+                "fileUrl", "", "prettySize", "", "ext", "", "createTime", "2026-12-01 09:00:00"));
+        server.put(DOCUMENTS, map("id", "d2", "headline", "物理竞赛题集", "fee", 5.0, "docOrderId", "o2", "typeId", "t1", "userId", "u2"));
     }
 
     @Test
     public void browsesAColumnAndOpensAFreeImage() throws Exception {
-        server.document(DOCUMENTS + "/downloadNew", map("metadata", map("fileUrl", "http://127.0.0.1/f/a.png", "ext", "png")));
-        Map<String, Object> type = map("id", "t1", "name", "教案", "columnName", "教学资源", "docCount", 2);
-        server.document(DOCUMENTS + "/page", Arrays.asList(map("name", "教学资源", "typeList", Arrays.asList(type))));
+        // The category and its column 类别栏目设置 stored; the file the upload sent.
+        server.put(DOCUMENTS + "/column", map("id", "c1", "name", "教学资源"));
+        server.put(DOCUMENTS + "/type", map("id", "t1", "name", "教案", "columnId", "c1"));
+        server.records(DOCUMENTS).get(0).putAll(map("fileUrl", "http://127.0.0.1/f/a.png", "ext", "png"));
         Activity home = Robolectric.buildActivity(ActivityDocumentSharing.class).setup().get();
         RecyclerView columns = home.findViewById(R.id.brv_list);
         waitFor(() -> columns.getAdapter().getItemCount() == 1);
@@ -78,6 +78,11 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
         Intent media = nextStarted(details);
         assertEquals(ActivityScanMedia.class.getName(), media.getComponent().getClassName());
         assertTrue(media.getStringExtra("imgs").contains("a.png"));
+        // The download is kept: 我的下载 lists it.
+        Intent mine = new Intent(home, ActivityMyUpload.class).putExtra("page", 1);
+        RecyclerView downloads = Robolectric.buildActivity(ActivityMyUpload.class, mine).setup().get().findViewById(R.id.activity_apply_rv);
+        waitFor(() -> downloads.getAdapter().getItemCount() == 1);
+        assertEquals("函数教案", text(row(downloads, 0), R.id.btv_name));
     }
 
     @Test
@@ -101,9 +106,6 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
 
     @Test
     public void myUploadsOpenADocumentAndAFileWithoutAddressIsRefused() throws Exception {
-        server.document(DOCUMENTS + "/statistics/getUserRecord", map("curPage", 1, "totalPage", 1,
-                "list", Arrays.asList(map("recordTime", "2026-12-01", "document", map("id", "d1", "headline", "函数教案")))));
-        server.document(DOCUMENTS + "/downloadNew", map("metadata", map()));
         Activity home = Robolectric.buildActivity(ActivityDocumentSharing.class).setup().get();
         home.findViewById(R.id.iv_menu).performClick();
         TextView uploads = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
