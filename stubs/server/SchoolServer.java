@@ -1835,6 +1835,11 @@ public class SchoolServer {
             // startTime to endTime, newest first, paged by curPage.
             "/app/document/statistics/getUserRecord", "trail type /app/document /app/document/download:docId "
                     + "document recordTime at startTime endTime as curPage at",
+            // 管理制度's 上级单位 and 下级单位 tabs (ActivityManagementSystem; FragmentSuperiorSubordinate's menu, AdapterStage:
+            // unitType, unitTypeName): the kinds of the units 所属单位 (FragmentUnitDependent, insertEntity) linked above the
+            // unit (type 1) and below it (type 2), no tab for the unit itself; none linked, that tab is left out.
+            "/app/manageSystem/getSupSubTitle", "sides type sup=1 sub=2 tabs /app/college/setUp toCollegeId unitType "
+                    + "unitTypeName=unitTypeName totalUnit -",
             // 需求申报's 申报记录 (lx ActivityZhaoBiaoShenBaoLog, AdapterZhaoBiaoShenBaoLog: parentTypeName, typeCount, demandCount):
             // the viewer's own sheets, each with its goods counted and their quantities summed, as 需求单's rows show them.
             "/app/bidPurchase/demanDeclare/getDemanDeclareRecord", "from /app/bidPurchase/demanDeclare declareDetails "
@@ -2801,6 +2806,8 @@ public class SchoolServer {
                 answer = ok(signs(collection, words, params, prefix));
             } else if (caller.startsWith("trail ")) {
                 answer = ok(trail(words, params, prefix));
+            } else if (caller.startsWith("sides ")) {
+                answer = ok(sides(words, params, prefix));
             } else if (caller.startsWith("daily ")) {
                 answer = ok(daily(collection, words, params, prefix));
             } else if (caller.startsWith("attendance ")) {
@@ -8877,6 +8884,24 @@ public class SchoolServer {
         page.put("pages", (rows.size() + size - 1) / size);
         page.put("totalPage", page.get("pages"));
         return page;
+    }
+
+    /**
+     * The request answered per side ({"sides", F, K=V..., R...}): {K: what the rule R (a "tabs" rule) answers the request with
+     * its F as V} for each K. 管理制度's tabs: sup the kinds of the units 所属单位 linked above the unit (type 1), sub below it (2).
+     */
+    private Map<String, Object> sides(String[] rule, Map<String, Object> params, String prefix) {
+        int at = 2;
+        while (rule[at].contains("=")) {
+            at++;
+        }
+        Map<String, Object> sides = new LinkedHashMap<>();
+        for (String side : Arrays.asList(rule).subList(2, at)) {
+            Map<String, Object> asked = new LinkedHashMap<>(params);
+            asked.put(rule[1], side.split("=")[1]);
+            sides.put(side.split("=")[0], tabs(asked, Arrays.copyOfRange(rule, at, rule.length), prefix));
+        }
+        return sides;
     }
 
     /** The whole years from a date (yyyy-MM-dd..., as the person forms send a birthday) to today, or null where it holds none. */

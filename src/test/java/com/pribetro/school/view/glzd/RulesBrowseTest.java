@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 
 import org.junit.Before;
@@ -20,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Rules & regulations (政策法规制度): browse the own unit's counts → a category's counts → its rules →
- * a rule's details; and search rules by keyword → details.
+ * a rule's details; search rules by keyword → details; a unit linked above adds the 上级单位 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesBrowseTest extends ScreenTestBase {
@@ -35,10 +34,6 @@ public class RulesBrowseTest extends ScreenTestBase {
     @Before
     public void seed() {
         signIn("u1");
-        Map<String, Object> titles = new HashMap<>();
-        titles.put("sup", new ArrayList<>());
-        titles.put("sub", new ArrayList<>());
-        server.document("/api/app/manageSystem/getSupSubTitle", titles);
         // The unit the unit picker lists and the categories 类别设置 stored; the rules as 新建制度 stores them.
         server.put("/api/app/orgMember", count("id", "d1", "name", "后勤处", "parentId", "0"));
         server.put("/api/app/orgMember", count("id", "d2", "name", "人事处", "parentId", "0"));
@@ -102,6 +97,18 @@ public class RulesBrowseTest extends ScreenTestBase {
         assertEquals("教师请假规定", text(row(found, 0), R.id.tv_name));
         row(found, 0).performClick();
         readDetails(nextStarted(search), "教师请假规定");
+    }
+
+    @Test
+    public void aUnitLinkedAboveAddsTheSuperiorTabWithItsKind() throws Exception {
+        // A unit the unit form stored, linked above the unit by 所属单位 (the settings' forms).
+        server.put("/api/app/info/college", count("id", "31", "name", "市教育局", "unitType", "5", "unitTypeName", "教育局"));
+        server.put("/api/app/college/setUp", count("type", "1", "toCollegeId", "31"));
+        Activity home = Robolectric.buildActivity(ActivityManagementSystem.class).setup().get();
+        waitFor(() -> RowTaps.hasText(home.findViewById(R.id.activity_oaface_indicator), "上级单位"));
+        RecyclerView kinds = home.findViewById(R.id.brv_menu);
+        assertEquals("教育局", text(row(kinds, 0), R.id.tv_stage));
+        settle();
     }
 
     private void readDetails(Intent open, String name) throws Exception {
