@@ -361,8 +361,8 @@ public class SchoolServer {
                     + "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember bedAllCount:useBedCount:unUseBedCount:usageRate "
                     + "bedList from /app/areaPremises name without areaId not userId not sex",
             // 云屏管理 (SheBeiGuanLiActivity): a tab per device type (string), its name and count, its
-            // devices under screenList; the type codes and words of AddYunPingActivity.
-            "/app/cloudScreen/manage/getTypeDeviceCount", "groups type count screenList name 1 教室云屏 2 工作云屏 3 部门云屏 0 其他云屏",
+            // devices under screenList (one per mac, as 激活 and 添加云屏 stored it, any manager's); the type codes and words of AddYunPingActivity.
+            "/app/cloudScreen/manage/getTypeDeviceCount", "fused mac groups type count screenList name 1 教室云屏 2 工作云屏 3 部门云屏 0 其他云屏 not userId",
             "/app/retirement/getUnitTitleCount", "groups unitName",
             // 职务/职称类型设置 (ActivityTitlePostTypeSetting, AdapterPostTypeSettingMenu) lists the 大类 its 添加大类 stored
             // (parentCode "0"), each with its 小类 under subList (JOINS).
@@ -454,7 +454,6 @@ public class SchoolServer {
             "/app/homeSchoolConn/communicate/getCommSendState", "split studentInfos|teacherInfos /app/homeSchoolConn/communicate/receiver readTime "
                     + "allVos:allCount readVos:readCount unReadVos:unReadCount",
             "/cardsafe/faceSampleEntry/getFaceSampleStudentCount", "groups name inputCount",
-            "/cardsafe/faceSampleEntry/getFaceSampleMemberCount", "groups name inputCount",
             "/cardsafe/faceSampleEntry/getSampleUploadStudentCount", "groups name uploadCount",
             "/cardsafe/faceSampleEntry/getSampleUploadMemberCount", "groups name uploadCount",
             "/social/user/advices/admin/getAdviceTypeCount", "groups type",
@@ -1668,6 +1667,13 @@ public class SchoolServer {
                     + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floor floorId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
+            // 人脸样本录入's 职工 tab (FragmentFaceSamplesInput: id, name, childOrgCount, unInputCount, inputCount, waitConfirmCount) lists
+            // the units the unit form stored below the one tapped (departmentId; the top ones first), each counting its members' samples
+            // as 我的人脸样本 submitted them and 通过/驳回 reviewed them, as its lists (getFaceSampleMemberList) show them.
+            "/cardsafe/faceSampleEntry/getFaceSampleMemberCount", "sampled /app/orgMember parentId departmentId userId childOrgCount unInputCount "
+                    + "inputCount:status=1,approveStatus=1 waitConfirmCount:status=2",
+            // 教室云屏's lessons (BanPaiHomeFragment, BanPaiPhHomeFragment: the screen's mac) are today's 排课 in the room 添加云屏 gave it.
+            "/app/cloudScreen/home/classScreen/timeTableData", "today /app/cloudScreen/manage mac roomId /timetable/course /app/kalendar /app/orgMember",
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
             // patient record, the one 添加患者 (ActivityPatientAdd) stored naming one of the viewer's members (personId), with the member's
             // name, sex, age and department and its doctor (doctorId) under doctor (JOINS); 患者详情 (ActivityPatientAdd) reads one by id.
@@ -1822,10 +1828,10 @@ public class SchoolServer {
             // 人脸样本录入's lists of a department's staff (ActivityFaceSamplesInputList: type 2 待确认, 1 已录入; departmentId; rows
             // AdapterFaceSamplesInputList: id, name, sex, age, peoplesName, jobName, jobTitle, identityNo, largeImageUrl, faceSample) show the
             // samples 我的人脸样本 submitted by members of the department, waiting (status 2) or passed (status 1, approveStatus 1), each
-            // named as its member; 未录入 (type 0), members with no sample, lists none. Its 通过/驳回 (and the details' 确认:
+            // named as its member; 未录入 (type 0) its members with none (or one 驳回). Its 通过/驳回 (and the details' 确认:
             // approveFaceSample: ids, approveStatus, approveDesc) reviews the samples named (status 1) and is kept as a record too.
             "/cardsafe/faceSampleEntry/getFaceSampleMemberList", "review /app/orgMember userId departmentId type 2:status=2 1:status=1,approveStatus=1 "
-                    + "as pageNum number",
+                    + "0:- as pageNum number",
             "/cardsafe/faceSampleEntry/approveFaceSample", "verdict ids status=1 approveStatus approveDesc",
 
             // C: counts and names on rows.
@@ -2797,6 +2803,12 @@ public class SchoolServer {
                 answer = ok(daily(collection, words, params, prefix));
             } else if (caller.startsWith("attendance ")) {
                 answer = ok(ranked(attendance(words, params, prefix), Arrays.copyOfRange(words, 3, words.length)));
+            } else if (caller.startsWith("fused ")) {
+                answer = ok(fused(collection, params, words));
+            } else if (caller.startsWith("sampled ")) {
+                answer = ok(sampled(collection, prefix, params, words));
+            } else if (caller.startsWith("today ")) {
+                answer = ok(today(prefix, params, words));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -8212,6 +8224,150 @@ public class SchoolServer {
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
 
     /**
+     * Records fused by a key, then grouped ({"fused", K, "groups", G, ...}): the matching records holding a K, those sharing it made
+     * one, their fields in the order stored, a later one's over an earlier's (激活 and 添加云屏 each store a screen's fields under its
+     * mac), read back as the collection's and grouped as the "groups" rule that follows says (云屏管理's tabs, getTypeDeviceCount).
+     */
+    private List<Map<String, Object>> fused(String collection, Map<String, Object> params, String[] rule) {
+        Map<String, Map<String, Object>> byKey = new LinkedHashMap<>();
+        for (Map<String, Object> record : matching(collection, params)) {
+            if (record.get(rule[1]) != null && !text(record.get(rule[1])).isEmpty()) {
+                byKey.computeIfAbsent(text(record.get(rule[1])), key -> new LinkedHashMap<>()).putAll(record);
+            }
+        }
+        int end = Arrays.asList(rule).indexOf("not");
+        return groups(joined(collection, new ArrayList<>(byKey.values())), Arrays.copyOfRange(rule, 2, end < 0 ? rule.length : end), params);
+    }
+
+    /** The latest of each userId's records of the collection holding faceSample (a member's sample as it stands, {@link #review}). */
+    private Map<String, Map<String, Object>> samples(String collection) {
+        Map<String, Map<String, Object>> latest = new LinkedHashMap<>();
+        holding(records(collection), "faceSample").forEach(sample -> {
+            latest.remove(text(sample.get("userId")));
+            latest.put(text(sample.get("userId")), sample);
+        });
+        return latest;
+    }
+
+    /** Whether a sample (null: none) has each S as W of the states "S=W,..." given. */
+    private static boolean inState(Map<String, Object> sample, String states) {
+        return sample != null && Arrays.stream(states.split(",")).allMatch(state -> text(sample.get(state.split("=")[0])).equals(state.split("=")[1]));
+    }
+
+    /**
+     * Samples counted by unit ({"sampled", M, P, D, U, C, N, K:S=W[,S2=W2]...}): a row per unit of M (under the same prefix; the
+     * records holding P) whose P is the request's D (the top units, whose P names no unit, when it sends none), as it reads back,
+     * with under C the number of units whose P is its id and, of its members (the records of M whose D is its id), under each K
+     * those whose sample as it stands (the latest of the collection's records holding faceSample whose userId is their U) has each
+     * S as W, and under N the rest (none, or one in no K's state: 驳回). 人脸样本录入's 职工 tab (FragmentFaceSamplesInput: id,
+     * name, childOrgCount, unInputCount, inputCount, waitConfirmCount); a count tapped opens the list {@link #review} gives of them.
+     */
+    private List<Map<String, Object>> sampled(String collection, String prefix, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> all = records(prefix + rule[1]);
+        List<Map<String, Object>> units = holding(all, rule[2]);
+        List<String> ids = units.stream().map(one -> text(one.get("id"))).toList();
+        String asked = text(params.getOrDefault(rule[3], "")).equals("null") ? "" : text(params.getOrDefault(rule[3], ""));
+        Map<String, Map<String, Object>> latest = samples(collection);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> unit : units) {
+            String parent = text(unit.get(rule[2]));
+            if (asked.isEmpty() ? ids.contains(parent) : !parent.equals(asked)) {
+                continue;
+            }
+            String id = text(unit.get("id"));
+            Map<String, Object> row = new LinkedHashMap<>(joined(prefix + rule[1], List.of(unit)).get(0));
+            row.put(rule[5], units.stream().filter(one -> text(one.get(rule[2])).equals(id)).count());
+            List<Map<String, Object>> members = all.stream().filter(one -> !one.containsKey(rule[2]) && text(one.get(rule[3])).equals(id)).toList();
+            long counted = 0;
+            for (String part : Arrays.asList(rule).subList(7, rule.length)) {
+                String[] at = part.split(":", 2);
+                long count = members.stream().filter(member -> member.get(rule[4]) != null
+                        && inState(latest.get(text(member.get(rule[4]))), at[1])).count();
+                row.put(at[0], count);
+                counted += count;
+            }
+            row.put(rule[6], members.size() - counted);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * Today's lessons in a screen's room ({"today", S, K, R, L, T, M}, collections under the same prefix): {timeTables: the lessons
+     * 排课 stored in L (records holding timeTables, an entry a lesson, as {@link #lessons} reads them) in the room R of the screen
+     * the request's K names (the records of S whose K it is, a later one's fields over an earlier's), the entry's R or else its
+     * record's, for the term of T (校历's records holding schoolTerm) today lies in, on today's weekDay (Monday 1) and in today's
+     * week of the term (its comma list weeks, else startWeek to endWeek), each in its period as 课程节数与时间 saved them last for
+     * the term (courseList; none without one), by start: the entry's fields and id, section the period's sectionStr (else its
+     * number), subject its subjectName, startTime and endTime today at the period's times and time "start-end", teachName (else
+     * the name of the member of M its memberId names), timeTableClasses as stored (none for chosen students), count, menCount (sex
+     * 0) and womenCount (sex 1) of its students (the members of M of its classes' sessionName and className or classRealName, or
+     * those its students name by studentId) and under photoVoList its teacher's photo {url, name, jobName, jobTitle} where the
+     * person form gave one (largeImageUrl)}; none before 添加云屏 gave the screen a room. 教室云屏 (BanPaiHomeFragment, BanPaiPhHomeFragment).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> today(String prefix, Map<String, Object> params, String[] rule) {
+        String asked = text(params.getOrDefault(rule[2], ""));
+        Map<String, Object> screen = new LinkedHashMap<>();
+        records(prefix + rule[1]).stream().filter(one -> !asked.isEmpty() && text(one.get(rule[2])).equals(asked)).forEach(screen::putAll);
+        String room = screen.get(rule[3]) == null ? "" : text(screen.get(rule[3]));
+        String today = now().substring(0, 10);
+        Map<String, Object> term = holding(records(prefix + rule[5]), "schoolTerm").stream().filter(one -> text(one.get("startDate")).compareTo(today) <= 0
+                && today.compareTo(text(one.get("endDate"))) <= 0).findFirst().orElse(Map.of());
+        String monday = dayAfter(text(term.getOrDefault("startDate", "")), 1 - weekDayOf(text(term.getOrDefault("startDate", ""))));
+        long week = Math.round((time(today) - time(monday)) / 86400000.0) / 7 + 1;
+        List<Map<String, Object>> members = records(prefix + rule[6]);
+        List<Map<String, Object>> periods = holding(record(holding(records(prefix + rule[4]), "courseList").stream()
+                .filter(one -> text(one.get("calendarId")).equals(text(term.get("id")))).toList(), "courseList").get("courseList"), null);
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : holding(records(prefix + rule[4]), "timeTables")) {
+            if (room.isEmpty() || term.isEmpty() || !text(record.get("calendarId")).equals(text(term.get("id")))) {
+                continue;
+            }
+            for (Map<String, Object> entry : holding(record.get("timeTables") instanceof List ? record.get("timeTables") : List.of(), null)) {
+                String weeks = text(entry.getOrDefault("weeks", ""));
+                int section = whole(entry.get("section"), 0);
+                boolean inWeek = !weeks.isEmpty() ? Arrays.asList(weeks.split(",")).contains(text(week))
+                        : whole(entry.get("startWeek"), 1) <= week && week <= whole(entry.get("endWeek"), 99);
+                if (!text(entry.containsKey(rule[3]) ? entry.get(rule[3]) : record.get(rule[3])).equals(room) || whole(entry.get("weekDay"), 0) != weekDayOf(today)
+                        || !inWeek || section < 1 || section > periods.size() || text(periods.get(section - 1).getOrDefault("startTime", "")).isEmpty()) {
+                    continue;
+                }
+                Map<String, Object> period = periods.get(section - 1);
+                Map<String, Object> lesson = new LinkedHashMap<>(entry);
+                lesson.put("id", entry.get("id") == null ? text(record.get("id")) + "-" + section : text(entry.get("id")));
+                lesson.put("section", period.get("sectionStr") == null ? text(section) : period.get("sectionStr"));
+                lesson.put("subject", entry.get("subjectName"));
+                lesson.put("startTime", today + " " + text(period.get("startTime")) + (text(period.get("startTime")).length() == 5 ? ":00" : ""));
+                lesson.put("endTime", today + " " + text(period.get("endTime")) + (text(period.get("endTime")).length() == 5 ? ":00" : ""));
+                lesson.put("time", text(period.get("startTime")) + "-" + text(period.get("endTime")));
+                Map<String, Object> teacher = withId(members, text(entry.getOrDefault("memberId", "")));
+                lesson.put("teachName", entry.get("teachName") != null && !text(entry.get("teachName")).isEmpty() ? entry.get("teachName") : teacher.get("name"));
+                List<Map<String, Object>> classes = holding(entry.get("timeTableClasses") instanceof List ? entry.get("timeTableClasses") : List.of(), null);
+                lesson.put("timeTableClasses", classes);
+                List<Map<String, Object>> students = new ArrayList<>();
+                for (Map<String, Object> member : members) {
+                    boolean inClass = classes.stream().anyMatch(one -> one.get("sessionName") != null && text(one.get("sessionName")).equals(text(member.get("sessionName")))
+                            && (text(one.get("className")).equals(text(member.get("className"))) || text(one.get("className")).equals(text(member.get("classRealName")))));
+                    boolean named = holding(entry.get("students") instanceof List ? entry.get("students") : List.of(), null).stream()
+                            .anyMatch(one -> text(one.get("studentId")).equals(text(member.get("id"))));
+                    if (inClass || named) {
+                        students.add(member);
+                    }
+                }
+                lesson.put("count", students.size());
+                lesson.put("menCount", students.stream().filter(one -> text(one.get("sex")).equals("0")).count());
+                lesson.put("womenCount", students.stream().filter(one -> text(one.get("sex")).equals("1")).count());
+                lesson.put("photoVoList", teacher.get("largeImageUrl") == null || text(teacher.get("largeImageUrl")).isEmpty() ? List.of()
+                        : List.of(picked(List.of(teacher), "url:largeImageUrl,name:name,jobName:jobName,jobTitle:jobTitle").get(0)));
+                shown.add(lesson);
+            }
+        }
+        shown.sort(Comparator.comparing(lesson -> text(lesson.get("startTime"))));
+        return new LinkedHashMap<>(Map.of("timeTables", shown));
+    }
+
+    /**
      * The viewer's own record ({"own", M, U, F}): the one the request's id names, else the latest whose F names one of the viewer's
      * records of M (those whose U is the viewer: their members), as it reads back; else none (an empty object).
      */
@@ -8779,19 +8935,25 @@ public class SchoolServer {
      * holding faceSample, the latest of each userId, whose each S is W for the V given for the request's T (none for another T), each
      * as the member of M (under the same prefix) whose U is its userId reads back, the sample's fields over the member's (its id
      * the sample's), where the member's F is the request's (when it sends one): 人脸样本录入's 待确认列表 (type 2) the samples
-     * 我的人脸样本 submitted (status 2), its 已录入列表 (type 1) those passed (status 1, approveStatus 1).
+     * 我的人脸样本 submitted (status 2), its 已录入列表 (type 1) those passed (status 1, approveStatus 1). A V given as "V:-"
+     * answers instead the members of M holding F (whose F is the request's, when it sends one) whose sample is in none of the
+     * states the other parts give (none, or 驳回), as they read back: its 未录入 (type 0).
      */
     private Map<String, Object> review(String collection, String prefix, Map<String, Object> params, String[] rule) {
         String asked = text(params.getOrDefault(rule[4], ""));
         String[] wanted = Arrays.asList(rule).subList(5, rule.length).stream().filter(part -> part.startsWith(asked + ":"))
                 .map(part -> part.substring(asked.length() + 1).split(",")).findFirst().orElse(null);
-        Map<String, Map<String, Object>> latest = new LinkedHashMap<>();
-        holding(records(collection), "faceSample").forEach(sample -> {
-            latest.remove(text(sample.get("userId")));
-            latest.put(text(sample.get("userId")), sample);
-        });
+        Map<String, Map<String, Object>> latest = samples(collection);
         String place = text(params.getOrDefault(rule[3], ""));
         List<Map<String, Object>> rows = new ArrayList<>();
+        if (wanted != null && wanted[0].equals("-")) {
+            List<String> states = Arrays.asList(rule).subList(5, rule.length).stream().filter(part -> part.matches("\\w+:\\w+=.+"))
+                    .map(part -> part.substring(part.indexOf(':') + 1)).toList();
+            holding(records(prefix + rule[1]), rule[3]).stream().filter(member -> (place.isEmpty() || text(member.get(rule[3])).equals(place))
+                    && states.stream().noneMatch(state -> member.get(rule[2]) != null && inState(latest.get(text(member.get(rule[2]))), state)))
+                    .forEach(member -> rows.add(joined(prefix + rule[1], List.of(member)).get(0)));
+            wanted = null;
+        }
         for (Map<String, Object> sample : wanted == null ? List.<Map<String, Object>>of() : latest.values()) {
             boolean shown = Arrays.stream(wanted).allMatch(state -> text(sample.get(state.split("=")[0])).equals(state.split("=")[1]));
             Map<String, Object> member = records(prefix + rule[1]).stream().filter(one -> !text(sample.get("userId")).isEmpty()

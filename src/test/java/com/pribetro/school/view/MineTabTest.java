@@ -278,9 +278,12 @@ public class MineTabTest extends ScreenTestBase {
         user.put("phone", "13800000005");
         user.put("realName", "王芳");
         server.put("/api/social/login", user);
-        List<Object> dates = new ArrayList<>();
-        dates.add("2024-05-01");
-        server.document("/api/app/homeCare/medical/getMedicalDate", dates);
+        // An examination 保存 (saveWithLevel) stored for them.
+        Map<String, Object> exam = new HashMap<>();
+        exam.put("personId", "5");
+        exam.put("medicalDate", "2024-05-01");
+        exam.put("medicalRecordList", new ArrayList<>());
+        server.put("/api/app/homeCare/medical", exam);
         openMine("1");
 
         home.findViewById(R.id.fragment_wode_medical_archives).performClick();

@@ -52,9 +52,10 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
     /** 人脸样本录入 → a department's waiting samples → all chosen → 通过 posts their ids. */
     @Test
     public void waitingSamplesOfADepartmentAreApproved() throws Exception {
-        server.document("/api/cardsafe/faceSampleEntry/getFaceSampleMemberCount", Collections.singletonList(
-                map("id", "d1", "name", "后勤处", "childOrgCount", "0", "unInputCount", "0", "inputCount", "0", "waitConfirmCount", "1")));
+        // The unit form's top unit, its staff (one without a sample) and the sample 我的人脸样本 submitted.
+        server.put("/api/app/orgMember", map("id", "d1", "name", "后勤处", "parentId", "null"));
         server.put("/api/app/orgMember", map("userId", "w1", "name", "赵师傅", "departmentId", "d1", "sex", "0", "age", "45"));
+        server.put("/api/app/orgMember", map("userId", "w2", "name", "钱师傅", "departmentId", "d1", "sex", "0", "age", "38"));
         server.put("/api/cardsafe/faceSampleEntry", map("id", "s1", "userId", "w1", "faceSample", "/face/s1.jpg", "status", "2"));
 
         ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
@@ -68,6 +69,9 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         RowTaps.layout(departments);
         View row = departments.getChildAt(0);
         assertEquals("后勤处", ((TextView) row.findViewById(R.id.btv_name)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.btv_waitConfirmCount)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.btv_unInputCount)).getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.btv_inputCount)).getText().toString());
         row.findViewById(R.id.btv_childOrgCount).performClick();
         assertEquals("当前机构无下级机构了", waitForToast());
         row.findViewById(R.id.btv_waitConfirmCount).performClick();
@@ -95,6 +99,23 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         }
         assertEquals("1", String.valueOf(approval.get("approveStatus")).replace(".0", ""));
         assertEquals(Collections.singletonList("s1"), approval.get("ids"));
+    }
+
+    /** 人脸样本录入 → a department's 未录入 count opens its staff who have no sample. */
+    @Test
+    public void staffWithoutASampleAreListedAsNotEntered() throws Exception {
+        server.put("/api/app/orgMember", map("id", "d1", "name", "后勤处", "parentId", "null"));
+        server.put("/api/app/orgMember", map("userId", "w2", "name", "钱师傅", "departmentId", "d1", "sex", "0", "age", "38"));
+        ActivityFaceSamplesInput input = Robolectric.buildActivity(ActivityFaceSamplesInput.class).setup().get();
+        RecyclerView departments = shownFragment(input).getView().findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> departments.getAdapter().getItemCount() == 1);
+        RowTaps.layout(departments);
+        departments.getChildAt(0).findViewById(R.id.btv_unInputCount).performClick();
+        ActivityFaceSamplesInputList list = Robolectric.buildActivity(ActivityFaceSamplesInputList.class, nextStarted(input)).setup().get();
+        RecyclerView people = list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+        RowTaps.layout(people);
+        assertTrue(RowTaps.hasText(people, "钱师傅"));
     }
 
     /** 添加刷脸设备 → add: the name, then the device number are required before anything is sent. */

@@ -62,8 +62,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,18 +95,14 @@ public class BoardJobsTest extends ScreenTestBase {
     public void theClassBoardShowsTimetableNoticesAndRewards() throws Exception {
         signIn("u1");
         SPUtil.getInstance().setValue("sysCacheMap", "AA:01");
-        screen("AA:01", "1", "一班班牌");
+        Map<String, Object> screen = screen("AA:01", "1", "一班班牌");
         AddTongZhiActivity form = Robolectric.buildActivity(AddTongZhiActivity.class).setup().get();
         ((TextView) form.findViewById(R.id.et_title)).setText("停水通知");
         form.findViewById(R.id.tv_fanwei).performClick();
         Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("mac", "[\"AA:01\"]").putExtra("num", "1"));
         form.findViewById(R.id.btv_menu).performClick();
         waitFor(form::isFinishing);
-        Map<String, Object> lesson = map("id", "1", "section", "第一节", "subject", "语文", "teachName", "王老师",
-                "startTime", "2000-01-01 00:00:00", "endTime", "2100-01-01 00:00:00", "count", "40", "menCount", "22", "womenCount", "18");
-        lesson.put("timeTableClasses", list(map("majorName", "理科", "sessionName", "2024级", "className", "一班")));
-        lesson.put("photoVoList", list());
-        server.document("/api/app/cloudScreen/home/classScreen/timeTableData", body("timeTables", list(lesson)));
+        lesson(screen, "语文", "王老师", list(map("majorName", "理科", "sessionName", "2024级", "className", "一班")));
         award("groupObject", map("objectType", "1", "name", "2024级一班", "sessionName", "2024级", "className", "一班",
                 "rewardLevel", "一等奖", "rewardMoney", "100"));
 
@@ -286,13 +285,14 @@ public class BoardJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(kinds, "(2)"));
         RowTaps.layout(screens);
         assertTrue(RowTaps.hasText(screens, "东区/教学楼101"));
+        assertTrue(RowTaps.hasText(screens, "二班班牌"));
 
         RowTaps.tapRow(screens, "一班班牌");
         Intent classBoard = nextStarted(devices);
         assertEquals(BanPaiPhHomeActivity.class.getName(), classBoard.getComponent().getClassName());
         assertEquals("AA:01", classBoard.getStringExtra("mac"));
 
-        RowTaps.tapRow(kinds, "工作牌");
+        RowTaps.tapRow(kinds, "工作云屏");
         RowTaps.tapRow(screens, "办公室工作牌");
         Intent workBoard = nextStarted(devices);
         assertEquals(BanPaiHomePhWorkActivity.class.getName(), workBoard.getComponent().getClassName());
@@ -303,11 +303,7 @@ public class BoardJobsTest extends ScreenTestBase {
     @Test
     public void aPhoneShowsTheChosenClassBoardAndItsLiveView() throws Exception {
         signIn("u1");
-        screen("AA:01", "1", "一班班牌");
-        Map<String, Object> lesson = map("id", "1", "section", "第二节", "subject", "数学", "teachName", "周老师",
-                "startTime", "2000-01-01 00:00:00", "endTime", "2100-01-01 00:00:00");
-        lesson.put("timeTableClasses", list());
-        server.document("/api/app/cloudScreen/home/classScreen/timeTableData", body("timeTables", list(lesson)));
+        lesson(screen("AA:01", "1", "一班班牌"), "数学", "周老师", list());
         server.document("/api/app/aliYun/live/createPullUrl", "rtmp://127.0.0.1:9/live/AA01");
 
         BanPaiPhHomeActivity board = Robolectric.buildActivity(BanPaiPhHomeActivity.class,
@@ -340,7 +336,7 @@ public class BoardJobsTest extends ScreenTestBase {
         SheBeiGuanLiActivity devices = Robolectric.buildActivity(SheBeiGuanLiActivity.class,
                 new Intent().putExtra("type", "2")).setup().get();
         RecyclerView kinds = devices.findViewById(R.id.rv_recyclerview1);
-        RowTaps.tapRow(kinds, "部门牌");
+        RowTaps.tapRow(kinds, "部门云屏");
         RowTaps.tapRow(devices.findViewById(R.id.rv_recyclerview), "教务处门牌");
         Intent open = nextStarted(devices);
         assertEquals(BanPaiHomeDepartmentActivity.class.getName(), open.getComponent().getClassName());
@@ -404,15 +400,28 @@ public class BoardJobsTest extends ScreenTestBase {
         server.put("/api/app/cloudScreen/screenNotice", notice);
     }
 
+    /** The screens 添加云屏 stored, by another manager: two class screens (the second renamed on 激活), a work and a department screen. */
     private void seedDeviceCounts() {
-        Map<String, Object> classes = map("name", "班牌", "type", "1", "count", "2");
-        classes.put("screenList", list(map("mac", "AA:01", "name", "一班班牌", "areaName", "东区", "premisesName", "教学楼",
-                "roomNum", "101", "screenStatus", "1"), map("mac", "AA:02", "name", "二班班牌")));
-        Map<String, Object> work = map("name", "工作牌", "type", "2", "count", "1");
-        work.put("screenList", list(map("mac", "BB:02", "name", "办公室工作牌")));
-        Map<String, Object> departments = map("name", "部门牌", "type", "3", "count", "1");
-        departments.put("screenList", list(map("mac", "DD:04", "name", "教务处门牌")));
-        server.document("/api/app/cloudScreen/manage/getTypeDeviceCount", list(classes, work, departments));
+        screen("AA:01", "1", "一班班牌").put("userId", "u2");
+        server.put("/api/app/cloudScreen/manage", map("mac", "AA:02", "timestamp", "AA:02", "type", "1", "name", "新云屏", "userId", "u2"));
+        server.put("/api/app/cloudScreen/manage", map("mac", "AA:02", "name", "二班班牌"));
+        server.put("/api/app/cloudScreen/manage", map("mac", "BB:02", "timestamp", "BB:02", "type", "2", "name", "办公室工作牌", "userId", "u2"));
+        server.put("/api/app/cloudScreen/manage", map("mac", "DD:04", "timestamp", "DD:04", "type", "3", "name", "教务处门牌", "userId", "u2"));
+    }
+
+    /** 校历's term holding today, 课程节数与时间's one period for it (all day) and 排课's lesson of today in the screen's room. */
+    private void lesson(Map<String, Object> screen, String subject, String teacher, List<Object> classes) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String term = (String) server.put("/api/app/kalendar", map("name", "2026-2027", "schoolTerm", "第一学期", "startDate", today, "endDate", today)).get("id");
+        Map<String, Object> periods = map("calendarId", term);
+        periods.put("courseList", list(map("sectionStr", "第一节", "startTime", "00:00", "endTime", "23:59")));
+        server.put("/api/timetable/course", periods);
+        Map<String, Object> entry = map("id", "31", "subjectName", subject, "teachName", teacher, "section", "1", "weeks", "1",
+                "weekDay", String.valueOf(LocalDate.now().getDayOfWeek().getValue()), "isFixedClass", "1");
+        entry.put("timeTableClasses", classes);
+        Map<String, Object> lessons = map("roomId", (String) screen.get("roomId"), "calendarId", term, "isTimePeriod", "0");
+        lessons.put("timeTables", list(entry));
+        server.put("/api/timetable/course", lessons);
     }
 
     @After
@@ -445,12 +454,6 @@ public class BoardJobsTest extends ScreenTestBase {
 
     private static List<Object> list(Object... items) {
         return new ArrayList<>(Arrays.asList(items));
-    }
-
-    private static Map<String, Object> body(String key, Object value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(key, value);
-        return map;
     }
 
     private static Map<String, Object> map(String... pairs) {
