@@ -1674,6 +1674,8 @@ public class SchoolServer {
                     + "inputCount:status=1,approveStatus=1 waitConfirmCount:status=2",
             // 教室云屏's lessons (BanPaiHomeFragment, BanPaiPhHomeFragment: the screen's mac) are today's 排课 in the room 添加云屏 gave it.
             "/app/cloudScreen/home/classScreen/timeTableData", "today /app/cloudScreen/manage mac roomId /timetable/course /app/kalendar /app/orgMember",
+            // 人脸样本上传's 上传 (uploadFaceSample: macAddress, deviceUserType, deviceFaceSamples) tells how many it put on the device.
+            "/cardsafe/faceSampleEntry/uploadFaceSample", "loaded deviceFaceSamples successCount failCount",
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
             // patient record, the one 添加患者 (ActivityPatientAdd) stored naming one of the viewer's members (personId), with the member's
             // name, sex, age and department and its doctor (doctorId) under doctor (JOINS); 患者详情 (ActivityPatientAdd) reads one by id.
@@ -2809,6 +2811,8 @@ public class SchoolServer {
                 answer = ok(sampled(collection, prefix, params, words));
             } else if (caller.startsWith("today ")) {
                 answer = ok(today(prefix, params, words));
+            } else if (caller.startsWith("loaded ")) {
+                answer = ok(loaded(save(collection, params), words));
             } else if (caller.startsWith("basic ")) {
                 String roomId = text(params.get(words[1]));
                 Map<String, Object> room = withId(roomsNaming(collection, "id", roomId), roomId);
@@ -8237,6 +8241,18 @@ public class SchoolServer {
         }
         int end = Arrays.asList(rule).indexOf("not");
         return groups(joined(collection, new ArrayList<>(byKey.values())), Arrays.copyOfRange(rule, 2, end < 0 ? rule.length : end), params);
+    }
+
+    /**
+     * A step putting people on a device ({"loaded", L, S, F}): the write stored as it is, answered with under S the number of the
+     * entries of its list L (the people it puts on the device, as {@link #device} then lists them) and under F 0: no device here
+     * refuses one. 人脸样本上传's toast (FragmentFaceSamplesWhiteList, FragmentFaceSamplesBlack: 成功N人，失败N人).
+     */
+    private static Map<String, Object> loaded(Map<String, Object> stored, String[] rule) {
+        Map<String, Object> shown = new LinkedHashMap<>(stored);
+        shown.put(rule[2], stored.get(rule[1]) instanceof List ? ((List<?>) stored.get(rule[1])).size() : 0);
+        shown.put(rule[3], 0);
+        return shown;
     }
 
     /** The latest of each userId's records of the collection holding faceSample (a member's sample as it stands, {@link #review}). */

@@ -207,7 +207,10 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(people, "王校友"));
         assertTrue(RowTaps.hasText(people, "工程师/高级"));
         list.findViewById(R.id.cb_all).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
         list.findViewById(R.id.btv_two).performClick();
+        assertEquals("成功1人，失败0人", waitForToast());
         settle();
         assertEquals(0, people.getAdapter().getItemCount());
         list.findViewById(R.id.btv_uploadCount).performClick();
