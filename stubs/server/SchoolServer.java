@@ -1676,6 +1676,9 @@ public class SchoolServer {
             "/app/cloudScreen/home/classScreen/timeTableData", "today /app/cloudScreen/manage mac roomId /timetable/course /app/kalendar /app/orgMember",
             // 人脸样本上传's 上传 (uploadFaceSample: macAddress, deviceUserType, deviceFaceSamples) tells how many it put on the device.
             "/cardsafe/faceSampleEntry/uploadFaceSample", "loaded deviceFaceSamples successCount failCount",
+            // 人脸样本录入's 未录入 保存 (FragmentFaceSamplesInputList: faceSamples, each a member's id, faceSample, largeImageUrl) enters
+            // the samples a manager gave its members: they are 已录入.
+            "/cardsafe/faceSampleEntry/submitFaceSample", "entered faceSamples /app/orgMember userId status=1 approveStatus=1",
             // A patient's page (ActivityDoctorPatientOnlineManagement: name, sex, age, departmentName, disease, doctor) reads the viewer's own
             // patient record, the one 添加患者 (ActivityPatientAdd) stored naming one of the viewer's members (personId), with the member's
             // name, sex, age and department and its doctor (doctorId) under doctor (JOINS); 患者详情 (ActivityPatientAdd) reads one by id.
@@ -2811,6 +2814,9 @@ public class SchoolServer {
                 answer = ok(sampled(collection, prefix, params, words));
             } else if (caller.startsWith("today ")) {
                 answer = ok(today(prefix, params, words));
+            } else if (caller.startsWith("entered ")) {
+                entered(collection, prefix, params, words);
+                answer = ok(save(collection, params));
             } else if (caller.startsWith("loaded ")) {
                 answer = ok(loaded(save(collection, params), words));
             } else if (caller.startsWith("basic ")) {
@@ -8253,6 +8259,30 @@ public class SchoolServer {
         shown.put(rule[2], stored.get(rule[1]) instanceof List ? ((List<?>) stored.get(rule[1])).size() : 0);
         shown.put(rule[3], 0);
         return shown;
+    }
+
+    /**
+     * Samples a manager entered ({"entered", L, M, U, S=W...}): each entry of the request's list L that holds a faceSample and names
+     * by id a record of M (under the same prefix) holding U is stored as that member's sample, as 我的人脸样本 stores one: its U as
+     * userId, the entry's faceSample and largeImageUrl, memberId its id, each S as W; a member with no U (no user) can hold none.
+     * The request itself is stored too. 人脸样本录入's 未录入 保存 (FragmentFaceSamplesInputList): they are 已录入 ({@link #review}).
+     */
+    private void entered(String collection, String prefix, Map<String, Object> params, String[] rule) {
+        for (Map<String, Object> entry : holding(params.get(rule[1]) instanceof List ? params.get(rule[1]) : List.of(), "faceSample")) {
+            Map<String, Object> member = withId(records(prefix + rule[2]), text(entry.get("id")));
+            if (member.get(rule[3]) == null || text(member.get(rule[3])).isEmpty() || text(entry.get("faceSample")).isEmpty()) {
+                continue;
+            }
+            Map<String, Object> sample = new LinkedHashMap<>();
+            sample.put("userId", member.get(rule[3]));
+            sample.put("memberId", entry.get("id"));
+            sample.put("faceSample", entry.get("faceSample"));
+            sample.put("largeImageUrl", entry.get("largeImageUrl"));
+            Arrays.asList(rule).subList(4, rule.length).forEach(state -> sample.put(state.split("=")[0], state.split("=")[1]));
+            sample.put("createTime", now());
+            sample.put("updateTime", sample.get("createTime"));
+            put(collection, sample);
+        }
     }
 
     /** The latest of each userId's records of the collection holding faceSample (a member's sample as it stands, {@link #review}). */

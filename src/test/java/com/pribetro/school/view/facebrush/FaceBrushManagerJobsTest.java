@@ -101,11 +101,12 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertEquals(Collections.singletonList("s1"), approval.get("ids"));
     }
 
-    /** 人脸样本录入 → a department's 未录入 count opens its staff who have no sample. */
+    /** 人脸样本录入 → a department's 未录入 count opens its staff who have no sample; one given its photo as sample and 保存 leaves. */
     @Test
-    public void staffWithoutASampleAreListedAsNotEntered() throws Exception {
+    public void staffWithoutASampleAreListedAsNotEnteredUntilSaved() throws Exception {
         server.put("/api/app/orgMember", map("id", "d1", "name", "后勤处", "parentId", "null"));
-        server.put("/api/app/orgMember", map("userId", "w2", "name", "钱师傅", "departmentId", "d1", "sex", "0", "age", "38"));
+        server.put("/api/app/orgMember", map("userId", "w2", "name", "钱师傅", "departmentId", "d1", "sex", "0", "age", "38",
+                "largeImageUrl", "/face/w2.jpg"));
         ActivityFaceSamplesInput input = Robolectric.buildActivity(ActivityFaceSamplesInput.class).setup().get();
         RecyclerView departments = shownFragment(input).getView().findViewById(R.id.fragment_oa_flow_rv);
         waitFor(() -> departments.getAdapter().getItemCount() == 1);
@@ -116,6 +117,12 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         waitFor(() -> people.getAdapter().getItemCount() == 1);
         RowTaps.layout(people);
         assertTrue(RowTaps.hasText(people, "钱师傅"));
+        people.getChildAt(0).findViewById(R.id.btv_switch).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        list.findViewById(R.id.btv_save).performClick();
+        assertEquals("操作成功", waitForToast());
+        waitFor(() -> people.getAdapter().getItemCount() == 0);
     }
 
     /** 添加刷脸设备 → add: the name, then the device number are required before anything is sent. */
