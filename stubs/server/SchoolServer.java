@@ -2363,6 +2363,8 @@ public class SchoolServer {
             "/app/areaPremises", "roomAllCount", "/app/houseManage", "premisesId",
 
             // R1: OA, attendance, documents, notes.
+            // The 我的 tab's 我的纸条 (FragmentWoDe: myPageCount; its tap opens 接收的纸条 first): the notes sendPager sent to the user.
+            "/social/login", "myPageCount", "/app/education/pager", "receiver",
 
             // R2a: students, teaching evaluation.
 

@@ -24,6 +24,9 @@ import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.guanzhu.ActivityMyGuanZhu;
 import com.pribetro.school.view.jjyy.ActivityMedicalArchives;
+import com.pribetro.school.view.papers.ActivityPapers;
+import com.pribetro.school.view.papers.ActivitySession;
+import com.pribetro.school.view.papers.FragmentPapers;
 import com.pribetro.school.view.person_mag.ActivityEmpInfo;
 import com.pribetro.school.view.register.ActivityApplySuper;
 import com.pribetro.school.view.register.ActivityRenZhengByOcr;
@@ -244,6 +247,31 @@ public class MineTabTest extends ScreenTestBase {
         Activity again = Robolectric.buildActivity(ActivityMyGuanZhu.class).setup().get();
         TextView header = again.findViewById(R.id.fragment_guanzhu_person_guanzhume);
         waitFor(() -> header.getText().toString().equals("全部关注(0)"));
+    }
+
+    @Test
+    public void aReplyToMyNoteCountsBesideMyNotes() throws Exception {
+        // Two notes of mine (user 5) to user 6, who replies to one through 纸条's reply form.
+        server.put("/api/social/login", new HashMap<>(Map.of("id", "6", "realName", "李老师")));
+        server.put("/api/app/education/pager", new HashMap<>(Map.of("userId", "5", "receiver", "6", "content", "明天开会")));
+        server.put("/api/app/education/pager", new HashMap<>(Map.of("userId", "5", "receiver", "6", "content", "带上教案")));
+        signIn("6");
+        ActivityPapers papers = Robolectric.buildActivity(ActivityPapers.class).setup().get();
+        FragmentPapers box = (FragmentPapers) papers.getSupportFragmentManager().getFragments().stream()
+                .filter(one -> one instanceof FragmentPapers).findFirst().get();
+        box.onVisible();
+        RecyclerView received = box.getView().findViewById(R.id.fragment_papers_rv);
+        waitFor(() -> Rows.texts(received).contains("明天开会"));
+        Rows.click(received, "明天开会");
+        Activity session = Robolectric.buildActivity(ActivitySession.class, nextStarted(papers)).setup().get();
+        settle();
+        ((EditText) session.findViewById(R.id.fragment_session_et)).setText("收到");
+        session.findViewById(R.id.fragment_session_send).performClick();
+        waitFor(session::isFinishing);
+
+        // 我的纸条 counts the notes I received (接收的纸条, which its tap opens first), not the two I sent.
+        openMine("1");
+        waitFor(() -> "1".equals(text(R.id.fragment_wode_wdztnum)));
     }
 
     @Test
