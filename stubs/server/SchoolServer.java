@@ -1216,6 +1216,22 @@ public class SchoolServer {
                     + "not userId",
 
             // R3: people, settings, assets.
+            // 管理制度's 上级单位 and 下级单位 lists (FragmentSuperiorSubordinate, AdapterSuperiorSubordinate: name, totalCount,
+            // categoryCount, openCount, secretCount, shareCount; a tap opens the unit's categories by collegeId and collegeName):
+            // the units 所属单位 linked of the tab's type and unitType, each counting the rules 新建制度 stored for it (its collegeId)
+            // as getCountByDepartment's rows count them.
+            "/app/manageSystem/getCountByCollege", "unittallies /app/college/setUp toCollegeId unitType collegeId totalCount "
+                    + "categoryCount#categoryId openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3",
+            // 业务范围 (ActivitySettingYwfw: the groups on the left, parentTypeName, each with its goods under collegeGoods on the
+            // right, name; a good's 删除 sends its id): the goods its 添加 (addBusinessOperation) stored for the supplier (collegeId),
+            // whoever stored them, one group per category (parentTypeId).
+            "/app/info/collegeGoods/getBusinessOperation", "groups parentTypeId count collegeGoods parentTypeId not userId",
+            // Its 添加's goods picker (ActivityBiddingSelectGoodsJYYWFW, 低值品; also 物品信息's list, FragmentSettingGoodsInfo: name,
+            // parentCategoryName/categoryName) lists the goods 物品信息's form (categoryId) and 添加新物品 (typeId) stored, not the
+            // brands beside them, each with its category (as addLowValueGoods hands 业务范围 its parentTypeId and parentTypeName),
+            // which the picked goods take to 业务范围 as their group.
+            "/app/lv/goods/getGoodsNameList", "from /app/lv/goods categoryId|typeId parentCategoryId:categoryId|typeId "
+                    + "parentCategoryName:categoryId|typeId@/app/lv/category",
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
             // totalDepartment, totalEmpl, menTotal, womenTotal): the units under the one asked (id), or the top ones, each with
             // its units and staff counted, as the unit pickers count them, and its staff by sex (COUNTS).
@@ -2882,6 +2898,8 @@ public class SchoolServer {
                     }
                 });
                 answer = ok(nests(found, Arrays.copyOfRange(words, 3, at >= 0 ? at : words.length), 0, at >= 0 ? words[at + 1] : null));
+            } else if (caller.startsWith("unittallies ")) {
+                answer = ok(unitTallies(collection, params, words, prefix));
             } else if (caller.startsWith("summary ")) {
                 answer = ok(summary(collection, params, words, prefix));
             } else if (caller.startsWith("rollup ")) {
@@ -6496,6 +6514,30 @@ public class SchoolServer {
     }
 
     // R3: people, settings, assets.
+
+    /**
+     * The units {@link #linked} finds ({"unittallies", C, F, K, I, T, count...}), each with its id also under I and what a
+     * "tallies I N T count..." rule counts of the records of the request's collection whose I is that id (T and each count 0
+     * where none). 管理制度's 上级单位 and 下级单位 lists: the units 所属单位 linked, each with the rules 新建制度 stored for it.
+     */
+    private List<Map<String, Object>> unitTallies(String collection, Map<String, Object> params, String[] rule, String prefix) {
+        String[] tally = new String[rule.length - 2];
+        tally[0] = "tallies";
+        tally[1] = rule[4];
+        tally[2] = rule[4];
+        System.arraycopy(rule, 5, tally, 3, rule.length - 5);
+        List<Map<String, Object>> counts = tallies(records(collection), tally);
+        List<Map<String, Object>> rows = linked(params, rule[1], rule[2], rule[3], prefix);
+        for (Map<String, Object> row : rows) {
+            row.put(rule[4], row.get("id"));
+            Map<String, Object> own = counts.stream().filter(one -> text(one.get(rule[4])).equals(text(row.get("id")))).findFirst().orElse(Map.of());
+            for (String count : Arrays.asList(rule).subList(5, rule.length)) {
+                String name = count.split("[#:]")[0];
+                row.put(name, own.getOrDefault(name, 0));
+            }
+        }
+        return rows;
+    }
 
     /**
      * The area in square metres ({"area", F, G}) of the polygon whose corners the posted list gives, in order, each its

@@ -26,7 +26,8 @@ import java.util.Map;
 
 /**
  * Rules & regulations (政策法规制度): browse the own unit's counts → a category's counts → its rules →
- * a rule's details; search rules by keyword → details; a unit linked above adds the 上级单位 tab.
+ * a rule's details; search rules by keyword → details; a unit linked above adds the 上级单位 tab, which
+ * lists it with its rules counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesBrowseTest extends ScreenTestBase {
@@ -104,10 +105,26 @@ public class RulesBrowseTest extends ScreenTestBase {
         // A unit the unit form stored, linked above the unit by 所属单位 (the settings' forms).
         server.put("/api/app/info/college", count("id", "31", "name", "市教育局", "unitType", "5", "unitTypeName", "教育局"));
         server.put("/api/app/college/setUp", count("type", "1", "toCollegeId", "31"));
+        // A rule 新建制度 stored there (its poster's unit as collegeId).
+        server.put("/api/app/manageSystem", count("name", "局属单位安全办法", "categoryId", "4", "departmentId", "d9",
+                "purviewType", 3, "collegeId", "31", "userId", "u9"));
         Activity home = Robolectric.buildActivity(ActivityManagementSystem.class).setup().get();
         waitFor(() -> RowTaps.hasText(home.findViewById(R.id.activity_oaface_indicator), "上级单位"));
         RecyclerView kinds = home.findViewById(R.id.brv_menu);
         assertEquals("教育局", text(row(kinds, 0), R.id.tv_stage));
+        // The tab lists that unit with its rules counted.
+        RowTaps.findText(home.findViewById(R.id.activity_oaface_indicator), "上级单位").performClick();
+        RecyclerView units = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentSuperiorSubordinate).findFirst().get().getView().findViewById(R.id.brv_list);
+        waitFor(() -> units.getAdapter().getItemCount() == 1);
+        assertEquals("市教育局 1 1 0 0 1", text(row(units, 0), R.id.tv_name) + " " + text(row(units, 0), R.id.tv_totalCount) + " "
+                + text(row(units, 0), R.id.tv_categoryCount) + " " + text(row(units, 0), R.id.tv_openCount) + " "
+                + text(row(units, 0), R.id.tv_secretCount) + " " + text(row(units, 0), R.id.tv_shareCount));
+        // Its category count opens that unit's categories.
+        row(units, 0).findViewById(R.id.tv_categoryCount).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(ActivityNumberCategories.class.getName(), open.getComponent().getClassName());
+        assertEquals("31 市教育局", open.getStringExtra("collegeId") + " " + open.getStringExtra("collegeName"));
         settle();
     }
 

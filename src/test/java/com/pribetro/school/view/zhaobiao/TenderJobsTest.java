@@ -340,6 +340,10 @@ public class TenderJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         Shadows.shadowOf(scope).receiveResult(pickGoods, Activity.RESULT_OK, Shadows.shadowOf(goodsPicker).getResultIntent());
         assertEquals("添加成功", waitForToast());
+        // 业务范围 reads back what it stored: the good under its category.
+        androidx.recyclerview.widget.RecyclerView scopeGoods = scope.findViewById(R.id.bsrv_sub);
+        waitFor(() -> scopeGoods.getAdapter().getItemCount() == 1);
+        assertEquals("办公耗材 A4打印纸", (Rows.texts(scope.findViewById(R.id.bsrv_post)) + " " + Rows.texts(scopeGoods)).trim());
         RowTaps.tapRow(suppliers, "文具商行");
         // The window, as the time pickers write it, opened yesterday and closes in ten days.
         java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
