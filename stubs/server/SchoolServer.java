@@ -1594,13 +1594,13 @@ public class SchoolServer {
             // 管理制度 (FragmentManagementSystem, AdapterManagementSystem; ActivityNumberCategories, AdapterNumberCategories) counts
             // the rules 新建制度 (ActivityAddManagementSystem) stored, a row per unit (departmentId) or, for a unit, per category
             // (categoryId), each named (JOINS) with its rules (totalCount), categories (categoryCount) and those 公开, 私密 and 共享
-            // (purviewType 1, 2, 3).
+            // (purviewType 1, 2, 3), whoever of the unit stored them.
             "/app/manageSystem/getCountByDepartment", "tallies departmentId departmentName totalCount categoryCount#categoryId "
-                    + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3",
+                    + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3 not userId",
             "/app/manageSystem/getCountByCategory", "tallies categoryId categoryName totalCount "
-                    + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3",
-            // A count's tap lists those rules (ActivityManagementSystemTotal): 所有制度 sends purviewType 0, every kind.
-            "/app/manageSystem/getManageSystemByPage", "all purviewType 0",
+                    + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3 not userId",
+            // A count's tap lists those rules (ActivityManagementSystemTotal): 所有制度 sends purviewType 0, every kind; the unit's rules, whoever stored them.
+            "/app/manageSystem/getManageSystemByPage", "all purviewType 0 not userId",
             // 公寓管理 → 床位设置 (ActivityApartmentManagementSetting, AdapterApartmentSetting) lists the areas the 区域建筑 form
             // stored, each with its buildings under premises (JOINS; AdapterApartmentSettingItem: name, structure; a tap opens the
             // building by id), each level counting the student rooms (useType 4, as 房间用途设置 sets it) of its buildings and their beds.
@@ -7862,8 +7862,8 @@ public class SchoolServer {
     }
 
     /**
-     * One row per different K of the records holding it ({"tallies", K, N, C, count...}): its K, under name the first one's N,
-     * under C their number, and for each count "M#F" under M the number of their different F, "M:F=V" of those whose F is V.
+     * One row per different K of the records holding it ({"tallies", K, N, C, count...[, not ...]}): its K, under name the first
+     * one's N, under C their number, and for each count "M#F" under M the number of their different F, "M:F=V" of those whose F is V.
      */
     private static List<Map<String, Object>> tallies(List<Map<String, Object>> found, String[] rule) {
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
@@ -7876,6 +7876,9 @@ public class SchoolServer {
             row.put("name", members.get(0).get(rule[2]));
             row.put(rule[3], members.size());
             for (String count : Arrays.asList(rule).subList(4, rule.length)) {
+                if (count.equals("not")) {
+                    break;
+                }
                 String[] of = count.split("[#:=]");
                 row.put(of[0], count.contains("#") ? members.stream().map(one -> text(one.get(of[1]))).distinct().count()
                         : members.stream().filter(one -> text(one.get(of[1])).equals(of[2])).count());

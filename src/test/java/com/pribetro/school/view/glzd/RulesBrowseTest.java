@@ -40,7 +40,7 @@ public class RulesBrowseTest extends ScreenTestBase {
         server.put("/api/app/orgMember", count("id", "d2", "name", "人事处", "parentId", "0"));
         server.put("/api/app/manageSystem/category", count("id", "4", "category", "安全制度"));
         server.put("/api/app/manageSystem/category", count("id", "5", "category", "人事制度"));
-        server.put("/api/app/manageSystem", count("name", "实验室安全守则", "categoryId", "4", "departmentId", "d1", "purviewType", 1));
+        server.put("/api/app/manageSystem", count("name", "实验室安全守则", "categoryId", "4", "departmentId", "d1", "purviewType", 1, "userId", "u2"));
         server.put("/api/app/manageSystem", count("name", "消防演练办法", "categoryId", "4", "departmentId", "d1", "purviewType", 2));
         server.put("/api/app/manageSystem", count("name", "教师请假规定", "categoryId", "5", "departmentId", "d2", "purviewType", 1));
     }
