@@ -2517,7 +2517,7 @@ public class SchoolServer {
      * (counts too), greatest first and the later stored first where they tie; for no V as they are.
      */
     private List<Map<String, Object>> rank(String collection, List<Map<String, Object>> found, String[] rule, Map<String, Object> params) {
-        String field = Arrays.stream(rule).filter(order -> order.startsWith(text(params.get(rule[1])) + ":")).findFirst().orElse(":").split(":", -1)[1];
+        String field = partFor(rule, 2, text(params.get(rule[1]))).orElse(":").split(":", -1)[1];
         Map<Object, String> shown = new HashMap<>();
         joined(collection, found).forEach(row -> shown.put(row.get("id"), text(row.get(field))));
         List<Map<String, Object>> ranked = new ArrayList<>(found);
@@ -4705,6 +4705,14 @@ public class SchoolServer {
         return map;
     }
 
+    /**
+     * The rule's part for a key: the first of its words from {@code from} on written "K:…" with K the key (the whole word, each
+     * caller reading its value), if any. rank, stages, holders, device and review pick the part for the request's value so.
+     */
+    private static java.util.Optional<String> partFor(String[] rule, int from, String key) {
+        return Arrays.stream(rule).skip(from).filter(part -> part.startsWith(key + ":")).findFirst();
+    }
+
     // R1: OA, attendance, documents, notes.
 
     /**
@@ -6503,8 +6511,7 @@ public class SchoolServer {
             Map<String, Object> grade = gradeOf(grades, rule[2], student);
             if (grade != null) {
                 Map<String, Object> row = rows.get(text(grade.get("stage")));
-                String count = Arrays.stream(rule).skip(6).filter(part -> part.startsWith(text(student.get(rule[5])) + ":")).findFirst()
-                        .map(part -> part.split(":")[1]).orElse(rule[rule.length - 1]);
+                String count = partFor(rule, 6, text(student.get(rule[5]))).map(part -> part.split(":")[1]).orElse(rule[rule.length - 1]);
                 row.put(count, whole(row.get(count), 0) + 1);
             }
         }
@@ -6878,7 +6885,7 @@ public class SchoolServer {
             row.put(rule[6], amount(held.stream().mapToDouble(asset -> number(asset.get(rule[4]))).sum()));
             rows.add(row);
         }
-        String order = Arrays.stream(rule).filter(word -> word.startsWith(text(params.get(rule[7])) + ":")).findFirst().orElse("");
+        String order = partFor(rule, 8, text(params.get(rule[7]))).orElse("");
         if (!order.isEmpty()) {
             String field = order.substring(order.indexOf(':') + 1, order.length() - 1);
             Comparator<Map<String, Object>> by = Comparator.comparingDouble(row -> number(row.get(field)));
@@ -9078,8 +9085,7 @@ public class SchoolServer {
             }
         }
         String asked = text(params.getOrDefault(rule[5], ""));
-        String wanted = Arrays.asList(rule).subList(6, rule.length).stream().filter(part -> part.startsWith(asked + ":"))
-                .map(part -> part.split(":")[1]).findFirst().orElse("");
+        String wanted = partFor(rule, 6, asked).map(part -> part.split(":")[1]).orElse("");
         List<Map<String, Object>> found = records(prefix + rule[1]).stream()
                 .filter(one -> state.getOrDefault(text(one.get("id")), "-").equals(wanted)).toList();
         Map<String, Object> asking = new HashMap<>(params);
@@ -9171,8 +9177,7 @@ public class SchoolServer {
      */
     private Map<String, Object> review(String collection, String prefix, Map<String, Object> params, String[] rule) {
         String asked = text(params.getOrDefault(rule[4], ""));
-        String[] wanted = Arrays.asList(rule).subList(5, rule.length).stream().filter(part -> part.startsWith(asked + ":"))
-                .map(part -> part.substring(asked.length() + 1).split(",")).findFirst().orElse(null);
+        String[] wanted = partFor(rule, 5, asked).map(part -> part.substring(asked.length() + 1).split(",")).orElse(null);
         Map<String, Map<String, Object>> latest = samples(collection);
         String place = text(params.getOrDefault(rule[3], ""));
         List<Map<String, Object>> rows = new ArrayList<>();
