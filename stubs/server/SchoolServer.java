@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -7950,8 +7951,10 @@ public class SchoolServer {
                     : Arrays.asList(text(one.get(rule[2])).split("[,\\[\\]\\s\"]+"))).toArray()).anyMatch(id -> workers.contains(text(id))));
             if (dispatched) {
                 Map<String, Object> shown = new LinkedHashMap<>(row);
-                named.stream().filter(one -> steps.contains(text(one.get("operatType"))))
-                        .forEach(one -> shown.put(rule[5], String.valueOf(steps.indexOf(text(one.get("operatType"))) + 1)));
+                Map<String, Object> latest = latestStep(named, rule[1], text(row.get("id")), "operatType", steps);
+                if (latest != null) {
+                    shown.put(rule[5], String.valueOf(steps.indexOf(text(latest.get("operatType"))) + 1));
+                }
                 mine.add(shown);
             }
         }
@@ -8060,12 +8063,8 @@ public class SchoolServer {
             if (order.containsKey(rule[1]) || !reporter.isEmpty() && !reporter.equals(text(order.get(user[1])))) {
                 continue;
             }
-            String[] status = statuses.get(0);
-            for (Map<String, Object> step : all) {
-                if (step.containsKey(rule[1]) && text(step.get(rule[1])).equals(text(order.get("id"))) && steps.containsKey(text(step.get(rule[2])))) {
-                    status = steps.get(text(step.get(rule[2])));
-                }
-            }
+            Map<String, Object> latest = latestStep(all, rule[1], text(order.get("id")), rule[2], steps.keySet());
+            String[] status = latest == null ? statuses.get(0) : steps.get(text(latest.get(rule[2])));
             order.put(asks[0], status[1]);
             rows.add(order);
             held.add(status[0]);
@@ -8154,12 +8153,8 @@ public class SchoolServer {
                     || !category.isEmpty() && !category.equals(text(order.get("categoryId")))) {
                 continue;
             }
-            String latest = "";
-            for (Map<String, Object> step : all) {
-                if (step.containsKey(rule[2]) && text(step.get(rule[2])).equals(text(order.get("id")))) {
-                    latest = step.get(rule[3]) == null ? latest : text(step.get(rule[3]));
-                }
-            }
+            Map<String, Object> last = latestStep(all, rule[2], text(order.get("id")), rule[3], null);
+            String latest = last == null ? "" : text(last.get(rule[3]));
             for (String member : dispatched(all, text(order.get("id")), rule[2], rule[4], memberOf)) {
                 Map<String, Object> row = rows.computeIfAbsent(member, key -> {
                     Map<String, Object> one = new LinkedHashMap<>();
@@ -8187,6 +8182,21 @@ public class SchoolServer {
         Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> number(row.get(field)));
         shown.sort("0".equals(text(params.get("sortType"))) ? order : order.reversed());
         return shown;
+    }
+
+    /**
+     * An order's latest step: the last of the records naming the order by K (their K its id) whose F is one of the steps (with
+     * steps null, that hold an F), or null. worked, statuses, workload and charges read an order's step so.
+     */
+    private static Map<String, Object> latestStep(List<Map<String, Object>> all, String key, String order, String field, Collection<String> steps) {
+        Map<String, Object> latest = null;
+        for (Map<String, Object> step : all) {
+            if (step.containsKey(key) && text(step.get(key)).equals(order) && step.get(field) != null
+                    && (steps == null || steps.contains(text(step.get(field))))) {
+                latest = step;
+            }
+        }
+        return latest;
     }
 
     /** The members (by the map of worker records to members) that the records naming the order by K list under L (a list or comma list). */
@@ -8222,12 +8232,7 @@ public class SchoolServer {
         for (Map<String, Object> order : all) {
             String day = text(order.get("createTime"));
             day = day.length() > 10 ? day.substring(0, 10) : day;
-            Map<String, Object> done = null;
-            for (Map<String, Object> step : all) {
-                if (step.containsKey(rule[2]) && text(step.get(rule[2])).equals(text(order.get("id"))) && rule[7].equals(text(step.get("operatType")))) {
-                    done = step;
-                }
-            }
+            Map<String, Object> done = latestStep(all, rule[2], text(order.get("id")), "operatType", List.of(rule[7]));
             if (done == null || order.containsKey(rule[2]) || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) {
                 continue;
             }
