@@ -1216,6 +1216,11 @@ public class SchoolServer {
                     + "not userId",
 
             // R3: people, settings, assets.
+            // 业务范围's 添加, its 固定资产 tab (ActivityBiddingSelectGoodsJYYWFW; also 资产名称's list, FragmentSettingZichanInfo: name,
+            // parentTypeName/typeName): the asset names 添加资产名称 (insertAssetName) and 添加新物品 (addAsset) stored with their
+            // typeId, not the brands and models stored beside them, each with its category under parentCategoryId and
+            // parentCategoryName (as addAsset hands 业务范围 its parentTypeId and parentTypeName), which 业务范围 groups it by.
+            "/app/assetName/getAssetNameList", "from /app/assetName typeId parentCategoryId:typeId parentCategoryName:typeId@/app/assetType",
             // 管理制度's 上级单位 and 下级单位 lists (FragmentSuperiorSubordinate, AdapterSuperiorSubordinate: name, totalCount,
             // categoryCount, openCount, secretCount, shareCount; a tap opens the unit's categories by collegeId and collegeName):
             // the units 所属单位 linked of the tab's type and unitType, each counting the rules 新建制度 stored for it (its collegeId)

@@ -248,6 +248,35 @@ public class TenderJobsTest extends ScreenTestBase {
         String sent = scripted.requests("/app/bidPurchase/businessOffer/businessOffer").get(0)[1];
         assertTrue(sent, sent.contains("\"price\":\"25\"") && sent.contains("\"id\":\"91\""));
     }
+    /** 业务范围's 添加, 固定资产: an asset name (not its brand) is picked and listed under its asset type. */
+    @Test
+    public void anAssetPickedForTheBusinessScopeListsUnderItsType() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/assetType", map("id", "t2", "name", "电脑", "parentId", "t1"));
+        server.put("/api/app/assetName", map("id", "n1", "name", "笔记本电脑", "typeId", "t2", "status", 1));
+        server.put("/api/app/assetName", map("id", "b1", "name", "联想", "assetNameId", "n1", "status", 1));
+        Activity scope = StartSupport.show(new Intent(home, com.pribetro.school.view.setting.ActivitySettingYwfw.class).putExtra("collegeId", "s1"));
+        scope.findViewById(R.id.iv_add).performClick();
+        Intent pick = nextStarted(scope);
+        Activity picker = StartSupport.show(pick);
+        settle();
+        picker.findViewById(R.id.btv_select).performClick();
+        com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.pick(1);
+        androidx.recyclerview.widget.RecyclerView names = picker.findViewById(R.id.brv_list);
+        waitFor(() -> names.getAdapter().getItemCount() > 0);
+        // The name alone (its brand left out), with its type.
+        assertEquals("笔记本电脑 1 电脑/", Rows.texts(names).trim());
+        RowTaps.tapRow(names, "笔记本电脑");
+        picker.findViewById(R.id.btv_menu).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        Shadows.shadowOf(scope).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("添加成功", waitForToast());
+        androidx.recyclerview.widget.RecyclerView scopeGoods = scope.findViewById(R.id.bsrv_sub);
+        waitFor(() -> scopeGoods.getAdapter().getItemCount() == 1);
+        assertEquals("电脑 笔记本电脑", (Rows.texts(scope.findViewById(R.id.bsrv_post)) + " " + Rows.texts(scopeGoods)).trim());
+    }
+
     /** The whole tender on the stand-in: each step's list reads what the step before it stored, up to 按供应商. */
     @Test
     public void aDeclaredDemandEndsAsTheWinningSuppliersGoods() throws Exception {
