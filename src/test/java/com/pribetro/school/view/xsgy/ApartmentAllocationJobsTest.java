@@ -65,6 +65,8 @@ public class ApartmentAllocationJobsTest extends ScreenTestBase {
         Activity students = StartSupport.show(nextStarted(stages));
         RecyclerView list = students.findViewById(R.id.brv_floor);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        students.findViewById(R.id.btv_xiayibu).performClick();
+        assertEquals("请选择人员", waitForToast());
         students.findViewById(R.id.cb_all).performClick();
         students.findViewById(R.id.btv_xiayibu).performClick();
         Activity housing = StartSupport.show(nextStarted(students));

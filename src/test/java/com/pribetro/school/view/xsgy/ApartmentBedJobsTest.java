@@ -1,8 +1,6 @@
 package com.pribetro.school.view.xsgy;
 
-import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,60 +11,37 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.http.AskServer;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
-import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
-import java.util.Collections;
+import java.util.Map;
 
 /**
  * Student apartments (ZYGL008), from 公寓管理's menu 床位设置: buildings → a building's floors →
- * the beds of the ticked floors' rooms (a floor must be ticked first).
+ * the beds of the ticked floors' rooms (a floor must be ticked first). (The area, building and its
+ * student rooms are the 区域建筑 and room forms', seeded.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ApartmentBedJobsTest extends ScreenTestBase {
-    private ScriptedServer scripted;
-
-    @Before
-    public void startScripted() throws Exception {
-        scripted = new ScriptedServer();
-        AskServer.url_pro = scripted.url();
-        Class.forName("com.pribetro.school.base.BaseFragment");
-    }
-
-    @After
-    public void stopScripted() throws Exception {
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        scripted.stop();
-    }
-
     @Test
     public void setsTheBedsOfTheTickedFloorsRooms() throws Exception {
-        scripted.answer("/apartment/studentApartment/isHaveApartmentManagerPower", map("power", "1"));
-        scripted.answer("/cardsafe/faceBrushSystem/getisEnableFaceDiscern", 0);
-        scripted.answer("/apartment/studentApartment/getStuApartmentSet", Collections.singletonList(
-                map("name", "南区", "premises", Collections.singletonList(
-                        map("id", "5", "name", "1号楼", "structure", "1", "bedAllCount", "120")))));
-        scripted.answer("/apartment/studentApartment/getStuAppartCountByFloors", Collections.singletonList(
-                map("id", "f1", "floorNum", "1", "roomAllCount", "2", "rooms", Arrays.asList(
-                        map("id", "r1", "roomNum", "101", "spaceType", "1"),
-                        map("id", "r2", "roomNum", "102", "spaceType", "1")))));
-        scripted.answer("/apartment/studentApartment/bedSetting", "ok");
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "南区"));
+        server.put("/api/app/areaPremises", Map.of("id", "p5", "name", "1号楼", "areaId", "a1", "structure", "1", "floorCount", "1"));
+        for (String room : new String[]{"101", "102"}) {
+            server.put("/api/app/houseManage", Map.of("premisesId", "p5", "floorId", "1-1", "roomNum", room, "useType", "4", "spaceType", "1"));
+        }
 
         ActivityApartmentManagement home = Robolectric.buildActivity(ActivityApartmentManagement.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_list);
@@ -81,7 +56,7 @@ public class ApartmentBedJobsTest extends ScreenTestBase {
         Rows.click(areas, "1号楼");
 
         Intent open = nextStarted(buildings);
-        assertEquals("5", open.getStringExtra("id"));
+        assertEquals("p5", open.getStringExtra("id"));
         ActivityApartmentFloor floors = (ActivityApartmentFloor) StartSupport.show(open);
         RecyclerView floorList = floors.findViewById(R.id.brv_floor);
         waitFor(() -> floorList.getAdapter().getItemCount() == 1);
@@ -96,7 +71,8 @@ public class ApartmentBedJobsTest extends ScreenTestBase {
         ((EditText) beds.findViewById(R.id.bet_bedNum)).setText("4");
         beds.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(() -> beds.isFinishing());
-        String sent = scripted.requests("/apartment/studentApartment/bedSetting").get(0)[1];
-        assertTrue(sent, sent.contains("\"roomIds\":[\"r1\",\"r2\"]") && sent.contains("\"bedNum\":\"4\""));
+        for (Map<String, Object> room : server.records("/api/app/houseManage")) {
+            assertEquals("4", String.valueOf(room.get("bedNum")));
+        }
     }
 }

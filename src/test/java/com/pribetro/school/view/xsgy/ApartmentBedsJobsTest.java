@@ -1,6 +1,7 @@
 package com.pribetro.school.view.xsgy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,26 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aCorridorBuildingsRoomIsLaidOutHalfTheScreenSquare() throws Exception {
+        signIn("u1");
+        seed();
+        Intent open = new Intent().putExtra("premisesId", "p1").putExtra("structure", "1");
+        open.setClassName("com.pribetro.school", ActivityApartmentInformationFloor.class.getName());
+        Activity floors = StartSupport.show(open);
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 3);
+        // The room cell is sized by the adapter (half the screen wide, as tall as that), which
+        // needs the cell's own root to take the size; the screen lays it out without failing.
+        Rows.layout(floors.getWindow().getDecorView());
+        RecyclerView rooms = floorList.getChildAt(1).findViewById(R.id.brv_left);
+        Rows.layout(rooms);
+        View room = rooms.getChildAt(0);
+        assertEquals("201", ((TextView) room.findViewById(R.id.btv_num_left)).getText().toString());
+        assertEquals(floors.getWindowManager().getDefaultDisplay().getWidth() / 2, room.getHeight());
+        assertEquals(R.id.rl_layout, room.getId());
+    }
+
+    @Test
     public void aStudentPutInABedIsCountedUntilRemoved() throws Exception {
         signIn("u1");
         seed();
@@ -126,6 +147,9 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         Activity room = room();
         View card = card(room);
         assertEquals("1号楼2层201号房间", ((TextView) card.findViewById(R.id.btv_roomNum)).getText().toString());
+        // 详情 opens the student's information.
+        card.findViewById(R.id.btv_details).performClick();
+        assertTrue(nextStarted(room).getStringExtra("data").contains("\"studentId\":\"s1\""));
         more(card).findViewById(R.id.tv_item_3).performClick();
 
         // 寝室调换: the vacant bed 2 picked from the bed map, and saved.

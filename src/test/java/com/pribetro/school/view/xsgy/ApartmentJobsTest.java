@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,70 +78,5 @@ public class ApartmentJobsTest extends ScreenTestBase {
         waitFor(() -> summary.getAdapter() != null && summary.getAdapter().getItemCount() == 2);
         assertEquals("总床位 120|空床位 8", Rows.texts(summary));
         assertTrue(scripted.requests("/apartment/studentApartment/getDYLFloorStuApart").get(0)[0].contains("premisesId=5"));
-    }
-
-    @Test
-    public void aCorridorBuildingsFloorShowsItsRoomsAtTheirSize() throws Exception {
-        scripted.answer("/apartment/studentApartment/getStuApartmentCount", Collections.singletonList(
-                map("name", "南区", "premises", Collections.singletonList(
-                        map("id", "6", "name", "2号楼", "structure", "1", "bedAllCount", "40")))));
-        scripted.answer("/apartment/studentApartment/getTZLFloorStuApart", map("columnVos", new ArrayList<>(),
-                "floors", Collections.singletonList(map("floorNum", "3", "leftRooms", Collections.singletonList(
-                        map("id", "r301", "roomNum", "301", "dormType", "1", "spaceType", "1",
-                                "bedList", Collections.singletonList(map("id", "b1", "name", "张三")))),
-                        "rightRooms", new ArrayList<>()))));
-        scripted.answer("/cardsafe/faceBrushSystem/getisEnableFaceDiscern", 0);
-
-        ActivityApartmentManagement home = Robolectric.buildActivity(ActivityApartmentManagement.class).setup().get();
-        RecyclerView tiles = home.findViewById(R.id.brv_list);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        Rows.click(tiles, "住宿信息");
-        ActivityApartmentInformation buildings = (ActivityApartmentInformation) StartSupport.show(nextStarted(home));
-        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
-        waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        Rows.click(areas, "2号楼");
-        ActivityApartmentInformationFloor floors = (ActivityApartmentInformationFloor) StartSupport.show(nextStarted(buildings));
-        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
-        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
-
-        // The room cell is sized by the adapter (half the screen wide, as tall as that), which
-        // needs the cell's own root to take the size; the screen lays it out without failing.
-        Rows.layout(floors.getWindow().getDecorView());
-        RecyclerView rooms = floorList.getChildAt(0).findViewById(R.id.brv_left);
-        Rows.layout(rooms);
-        View room = rooms.getChildAt(0);
-        assertEquals("301", ((TextView) room.findViewById(R.id.btv_num_left)).getText().toString());
-        int half = floors.getWindowManager().getDefaultDisplay().getWidth() / 2;
-        assertEquals(half, room.getHeight());
-        assertEquals(R.id.rl_layout, room.getId());
-    }
-
-    @Test
-    public void autoAllocationListsUnassignedStudentsAndNeedsAChoice() throws Exception {
-        scripted.answer("/apartment/studentApartment/isHaveApartmentManagerPower", map("power", "1"));
-        scripted.answer("/app/baseData/stuSysDirector/getStuSysDirByCurrent", map("current", "1", "next", "2"));
-        scripted.answer("/apartment/autoAssignRoom/getAutoAssignCountByStage", Collections.singletonList(
-                map("name", "高中", "stage", "3", "childOrgCount", "2", "manAssignCount", "0", "manUnassignCount", "12",
-                        "womanAssignCount", "0", "womanUnassignCount", "9")));
-        scripted.answer("/apartment/autoAssignRoom/getStudentInfoByCollege", Arrays.asList(
-                map("id", "s1", "name", "张三", "className", "1班"), map("id", "s2", "name", "李四", "className", "1班")));
-
-        ActivityApartmentManagement home = Robolectric.buildActivity(ActivityApartmentManagement.class).setup().get();
-        RecyclerView tiles = home.findViewById(R.id.brv_list);
-        waitFor(() -> tiles.getAdapter() != null && Rows.texts(tiles).contains("自动分房"));
-        Rows.click(tiles, "自动分房");
-        ActivityApartmentAllocation stages = (ActivityApartmentAllocation) StartSupport.show(nextStarted(home));
-        RecyclerView rows = stages.findViewById(R.id.brv_floor);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        Rows.layout(rows);
-        rows.getChildAt(0).findViewById(R.id.btv_manUnassignCount).performClick();
-
-        Intent open = nextStarted(stages);
-        assertEquals(0, open.getIntExtra("sex", -1));
-        ActivityApartmentAllocationStudent students = (ActivityApartmentAllocationStudent) StartSupport.show(open);
-        RecyclerView list = students.findViewById(R.id.brv_floor);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        students.findViewById(R.id.btv_xiayibu).performClick();
-        assertEquals("请选择人员", waitForToast());
     }
 }

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +30,7 @@ import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.facebrush.ActivityApplicationFaceBrush;
 import com.pribetro.school.view.facebrush.ActivitySelectEquipment;
 import com.pribetro.school.view.facebrush.ActivitySelectFloor;
-import com.pribetro.school.view.kebiao.ActivityChoosingStudents;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
-import com.pribetro.school.view.sudent.ActivityStudentInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,19 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 /**
- * Student apartments (ZYGL008): a room's details with a student's card (set as room head, swap of
- * room/bed with its records), searching a student's room, checking students into beds, binding
- * face-brush devices to buildings, and apartment/building managers.
+ * Student apartments (ZYGL008): searching a student's room, binding face-brush devices to buildings
+ * (on the stand-in), and apartment/building managers. (A room's details, a student's card, swaps and
+ * check-ins are ApartmentBedsJobsTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -68,13 +63,6 @@ public class ApartmentRoomJobsTest extends ScreenTestBase {
         AskServer.url_pro = scripted.url();
         Class.forName("com.pribetro.school.base.BaseFragment");
         scripted.answer("/cardsafe/faceBrushSystem/getisEnableFaceDiscern", 0);
-        scripted.answer("/apartment/studentApartment/isHaveApartmentManagerPower", map("power", "1"));
-        scripted.answer("/apartment/lodgingInfo/getRoomDetail", map("collegeAreaName", "南区", "premisesName", "1号楼",
-                "roomNum", "301", "floorNum", "3", "bedDetail", "1号楼", "dormType", "1", "beds", Arrays.asList(
-                        map("id", "b1", "bedNum", "1", "bedStudent", map("name", "张三", "ifDon", "0")),
-                        map("id", "b2", "bedNum", "2", "bedStudent", map()))));
-        scripted.answer("/apartment/lodgingInfo/getPersonDetail", map("id", "bs1", "studentId", "s1", "bedId", "b1",
-                "name", "张三", "sex", "2", "age", "16", "nation", "汉族", "changeRecordCount", "1"));
     }
 
     @After
@@ -82,49 +70,6 @@ public class ApartmentRoomJobsTest extends ScreenTestBase {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         scripted.stop();
-    }
-
-    @Test
-    public void aRoomsStudentCardOpensTheStudentAndSetsTheRoomHead() throws Exception {
-        scripted.answer("/apartment/studentApartment/getStuApartmentCount", building("2"));
-        scripted.answer("/apartment/studentApartment/getDYLFloorStuApart", map("columnVos", new ArrayList<>(),
-                "premisesUnits", Collections.singletonList(map("name", "1单元", "floorList", Collections.singletonList(
-                        map("floorNum", "3", "roomList", Collections.singletonList(map("id", "r301", "roomNum", "301",
-                                "dormType", "1", "bedList", Collections.singletonList(map("id", "b1", "name", "张三"))))))))));
-        scripted.answer("/apartment/lodgingInfo/setShepherd", "ok");
-
-        ActivityApartmentManagement home = Robolectric.buildActivity(ActivityApartmentManagement.class).setup().get();
-        RecyclerView tiles = home.findViewById(R.id.brv_list);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        Rows.click(tiles, "住宿信息");
-        ActivityApartmentInformation buildings = (ActivityApartmentInformation) StartSupport.show(nextStarted(home));
-        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
-        waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        Rows.click(areas, "1号楼");
-        ActivityApartmentInformationFloor floors = (ActivityApartmentInformationFloor) StartSupport.show(nextStarted(buildings));
-        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
-        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
-        Rows.layout(floorList);
-        Rows.click(floorList.getChildAt(0).findViewById(R.id.brv_list), "301");
-
-        Intent open = nextStarted(floors);
-        assertEquals("r301", open.getStringExtra("roomId"));
-        ActivityApartmentRoomDetails room = (ActivityApartmentRoomDetails) StartSupport.show(open);
-        View card = studentCard(room);
-        assertEquals("张三", ((TextView) card.findViewById(R.id.btv_name)).getText().toString());
-        assertEquals("1号楼3层301号房间", ((TextView) card.findViewById(R.id.btv_roomNum)).getText().toString());
-        assertTrue(scripted.requests("/apartment/lodgingInfo/getPersonDetail").get(0)[0].contains("bedId=b1"));
-
-        card.findViewById(R.id.btv_details).performClick();
-        Intent student = nextStarted(room);
-        assertEquals(ActivityStudentInfo.class.getName(), student.getComponent().getClassName());
-        assertTrue(student.getStringExtra("data").contains("\"studentId\":\"s1\""));
-
-        card.findViewById(R.id.btv_more).performClick();
-        moreOperations(card).findViewById(R.id.tv_item_2).performClick();
-        assertEquals("设置成功", waitForToast());
-        String[] sent = scripted.requests("/apartment/lodgingInfo/setShepherd").get(0);
-        assertTrue(sent[0] + sent[1], (sent[0] + sent[1]).contains("r301") && (sent[0] + sent[1]).contains("bs1"));
     }
 
     @Test
@@ -151,104 +96,15 @@ public class ApartmentRoomJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void swapsAStudentToAVacantBedAndShowsTheSwapRecords() throws Exception {
-        scripted.answer("/apartment/studentApartment/getStuApartmentCount", building("2"));
-        scripted.answer("/apartment/bedStudent/getDYLFloorStuBed", bedFloor());
-        scripted.answer("/apartment/lodgingInfo/getBedInfoByBedId", map("id", "b9", "premisesName", "2号楼", "roomNum", "502", "bedNum", "3"));
-        scripted.answer("/apartment/lodgingInfo/saveChangeRoom", "ok");
-        scripted.answer("/apartment/lodgingInfo/getChangeRoomRecord", Collections.singletonList(map("createTime", "2024-09-01",
-                "beforeRoomNum", "301", "beforeBedNum", "1", "afterRoomNum", "502", "afterBedNum", "3")));
-
-        ActivityApartmentRoomDetails room = Robolectric.buildActivity(ActivityApartmentRoomDetails.class,
-                new Intent().putExtra("roomId", "r301")).setup().get();
-        View card = studentCard(room);
-        card.findViewById(R.id.btv_more).performClick();
-        moreOperations(card).findViewById(R.id.tv_item_3).performClick();
-        Intent open = nextStarted(room);
-        assertEquals("s1", open.getStringExtra("studentId"));
-        ActivityApartmentDormitoryExchange swap = (ActivityApartmentDormitoryExchange) StartSupport.show(open);
-        TextView records = swap.findViewById(R.id.ui_header_titleBar_righttv);
-        waitFor(() -> "调换记录(1)".equals(records.getText().toString()));
-
-        // The target is picked in the building's bed map: a vacant bed.
-        swap.findViewById(R.id.btv_openAddStudent).performClick();
-        Intent pick = nextStarted(swap);
-        assertEquals(2, pick.getIntExtra("page", 0));
-        ActivityApartmentAddStudents buildings = (ActivityApartmentAddStudents) StartSupport.show(pick);
-        ActivityApartmentAddStudentsFloor floors = openBuilding(buildings);
-        Rows.click(beds(floors), "2");
-        assertTrue(floors.isFinishing());
-        Intent chosen = shadowOf(floors).getResultIntent();
-        assertEquals("b9", chosen.getStringExtra("afterBedId"));
-        shadowOf(buildings).receiveResult(floors.getIntent(), Activity.RESULT_OK, chosen);
-        assertTrue(buildings.isFinishing());
-        shadowOf(swap).receiveResult(pick, Activity.RESULT_OK, shadowOf(buildings).getResultIntent());
-        waitFor(() -> swap.findViewById(R.id.ll_kc).getVisibility() == View.VISIBLE
-                && ((TextView) swap.findViewById(R.id.btv_roomNum3)).getText().toString().contains("502"));
-
-        ((EditText) swap.findViewById(R.id.bet_remark)).setText("调到空床");
-        swap.findViewById(R.id.btv_save).performClick();
-        waitFor(swap::isFinishing);
-        String sent = scripted.requests("/apartment/lodgingInfo/saveChangeRoom").get(0)[1];
-        assertTrue(sent, sent.contains("\"studentId\":\"s1\"") && sent.contains("\"afterBedId\":\"b9\"")
-                && sent.contains("\"remark\":\"调到空床\""));
-
-        swap.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        ActivityDormitoryExchangeRecords list = (ActivityDormitoryExchangeRecords) StartSupport.show(nextStarted(swap));
-        RecyclerView rows = list.findViewById(R.id.brv_floor);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertTrue(Rows.texts(rows), Rows.texts(rows).contains("调换后：502-3"));
-    }
-
-    @Test
-    public void checksAStudentIntoAVacantBedAndRemovesOneAfterConfirming() throws Exception {
-        scripted.answer("/apartment/studentApartment/getStuApartmentCount", building("2"));
-        scripted.answer("/apartment/bedStudent/getDYLFloorStuBed", bedFloor());
-        scripted.answer("/apartment/bedStudent/addBedStudent", "ok");
-        scripted.answer("/apartment/bedStudent/deleteBedStudent", "ok");
-
-        ActivityApartmentManagement home = Robolectric.buildActivity(ActivityApartmentManagement.class).setup().get();
-        RecyclerView tiles = home.findViewById(R.id.brv_list);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        home.findViewById(R.id.iv_menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_teammenu_sb).performClick();
-        ActivityApartmentAddStudents buildings = (ActivityApartmentAddStudents) StartSupport.show(nextStarted(home));
-        ActivityApartmentAddStudentsFloor floors = openBuilding(buildings);
-
-        Rows.click(beds(floors), "2");
-        Intent choose = nextStarted(floors);
-        assertEquals(ActivityChoosingStudents.class.getName(), choose.getComponent().getClassName());
-        assertEquals("b9", choose.getStringExtra("bedId"));
-        // The student chooser hands back the bed it was given and the student chosen.
-        shadowOf(floors).receiveResult(choose, Activity.RESULT_OK,
-                new Intent().putExtras(choose).putExtra("studentId", "s7"));
-        assertEquals("添加成功", waitForToast());
-        String sent = scripted.requests("/apartment/bedStudent/addBedStudent").get(0)[1];
-        assertTrue(sent, sent.contains("\"bedId\":\"b9\"") && sent.contains("\"studentId\":\"s7\""));
-
-        RowTaps.allowToast();
-        ShadowToast.reset();
-        RecyclerView beds = beds(floors);
-        Rows.layout(beds);
-        beds.getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(scripted.requests("/apartment/bedStudent/deleteBedStudent").isEmpty());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("删除成功", waitForToast());
-        assertTrue(scripted.requests("/apartment/bedStudent/deleteBedStudent").get(0)[0].contains("bedId=b1"));
-    }
-
-    @Test
     public void bindsFaceBrushDevicesToTickedBuildings() throws Exception {
-        scripted.answer("/cardsafe/faceBrushSystem/getPremisesDevices", map("isEnable", "1", "areaSetVos", Collections.singletonList(
-                map("name", "南区", "premises", Collections.singletonList(map("id", "5", "name", "1号楼", "devicesCount", "0",
-                        "devices", new ArrayList<>()))))));
-        scripted.answer("/app/repair/setting/area/getContainPremisesList", Collections.singletonList(map("name", "南区",
-                "premisesList", Arrays.asList(map("id", "5", "name", "1号楼"), map("id", "6", "name", "2号楼")))));
-        scripted.answer("/cardsafe/devices/findPageByCollegeId", map("list", Collections.singletonList(
-                map("name", "南门闸机", "macAddress", "AA:BB:CC:00:11:22", "inout", "0"))));
-        scripted.answer("/cardsafe/faceBrushSystem/setPremisesDevices", "ok");
+        // On the stand-in: the areas and buildings are the 区域建筑 form's, the device (no form here) seeded.
+        AskServer.url_pro = server.url() + "/api";
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        Map<String, Object> area = server.put("/api/app/areaPremises", Map.of("name", "南区"));
+        server.put("/api/app/areaPremises", Map.of("name", "1号楼", "areaId", area.get("id")));
+        server.put("/api/app/areaPremises", Map.of("name", "2号楼", "areaId", area.get("id")));
+        server.put("/api/cardsafe/devices", Map.of("name", "南门闸机", "macAddress", "AA:BB:CC:00:11:22", "inout", "0"));
 
         ActivityApartmentManagement home = Robolectric.buildActivity(ActivityApartmentManagement.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_list);
@@ -260,8 +116,7 @@ public class ApartmentRoomJobsTest extends ScreenTestBase {
         assertEquals(4, faceData.getIntExtra("useType", 0));
         ActivityApplicationFaceBrush devices = (ActivityApplicationFaceBrush) StartSupport.show(faceData);
         RecyclerView areas = devices.findViewById(R.id.brv_floor);
-        waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        assertTrue(scripted.requests("/cardsafe/faceBrushSystem/getPremisesDevices").get(0)[0].contains("type=4"));
+        settle();
 
         devices.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         Intent batch = nextStarted(devices);
@@ -288,9 +143,10 @@ public class ApartmentRoomJobsTest extends ScreenTestBase {
         assertTrue(floors.isFinishing());
         shadowOf(devices).receiveResult(batch, Activity.RESULT_OK, shadowOf(floors).getResultIntent());
 
-        waitFor(() -> !scripted.requests("/cardsafe/faceBrushSystem/setPremisesDevices").isEmpty());
-        String sent = scripted.requests("/cardsafe/faceBrushSystem/setPremisesDevices").get(0)[1];
-        assertTrue(sent, sent.contains("\"premisesIds\":[\"6\"]") && sent.contains("\"devicesMacs\":[\"AA:BB:CC:00:11:22\"]"));
+        settle();
+        // The screen lists the area with the building bound, not the other.
+        Rows.layout(areas);
+        assertTrue(Rows.texts(areas), Rows.texts(areas).startsWith("南区 2号楼 1台设备") && !Rows.texts(areas).contains("1号楼"));
     }
 
     @Test
@@ -364,53 +220,6 @@ public class ApartmentRoomJobsTest extends ScreenTestBase {
                 tapText(((ViewGroup) view).getChildAt(i), text);
             }
         }
-    }
-
-    /** Taps the building 1号楼 in the list of buildings and shows its bed map. */
-    private ActivityApartmentAddStudentsFloor openBuilding(ActivityApartmentAddStudents buildings) throws Exception {
-        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
-        waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        Rows.click(areas, "1号楼");
-        ActivityApartmentAddStudentsFloor floors = (ActivityApartmentAddStudentsFloor) StartSupport.show(nextStarted(buildings));
-        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
-        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
-        return floors;
-    }
-
-    /** The beds of room 301, the first room of the bed map's floor. */
-    private static RecyclerView beds(Activity floors) {
-        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
-        Rows.layout(floorList);
-        RecyclerView rooms = floorList.getChildAt(0).findViewById(R.id.brv_list);
-        Rows.layout(rooms);
-        RecyclerView beds = rooms.getChildAt(0).findViewById(R.id.brv_roomStaffs);
-        Rows.layout(beds);
-        return beds;
-    }
-
-    /** A building's bed map: one unit, floor 3, room 301 with bed 1 taken and bed 2 vacant. */
-    private static Object bedFloor() {
-        return map("columnVos", new ArrayList<>(), "premisesUnits", Collections.singletonList(map("name", "1单元",
-                "floorList", Collections.singletonList(map("floorNum", "3", "roomList", Collections.singletonList(
-                        map("id", "r301", "roomNum", "301", "dormType", "1", "bedList", Arrays.asList(
-                                map("id", "b1", "name", "张三", "studentId", "s1"),
-                                map("id", "b9", "name", "")))))))));
-    }
-
-    /** The card of the student on the room's first bed, as tapping the bed shows it. */
-    private View studentCard(Activity room) throws Exception {
-        RecyclerView beds = room.findViewById(R.id.bsrv_roomUser);
-        waitFor(() -> beds.getAdapter().getItemCount() == 2);
-        Rows.click(beds, "张三");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** The operations menu the card's 更多 opens over it. */
-    private View moreOperations(View card) throws Exception {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != card);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static Object building(String structure) {
