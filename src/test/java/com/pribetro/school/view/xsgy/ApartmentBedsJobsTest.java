@@ -175,6 +175,11 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         waitFor(exchange::isFinishing);
 
         assertEquals("1|2 张三", Rows.texts(beds(bedMap())));
+        // 寝室调换 opened again from the student's new bed counts the move in its 调换记录.
+        Activity again = room();
+        more(card(again)).findViewById(R.id.tv_item_3).performClick();
+        TextView count = StartSupport.show(nextStarted(again)).findViewById(R.id.ui_header_titleBar_righttv);
+        waitFor(() -> count.getText().toString().equals("调换记录(1)"));
         Intent records = new Intent().putExtra("studentId", "s1");
         records.setClassName("com.pribetro.school", ActivityDormitoryExchangeRecords.class.getName());
         RecyclerView moves = StartSupport.show(records).findViewById(R.id.brv_floor);
