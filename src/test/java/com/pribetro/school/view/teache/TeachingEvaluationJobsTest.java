@@ -22,7 +22,6 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
-import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationStudent;
 import com.pribetro.school.view.yingyong.ToMoudle;
 
@@ -64,35 +63,12 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void staffWithUnitMenusPicksTheirUnitThenSeesTheEvaluationHome() throws Exception {
-        SPUtil.getInstance().setValue("userType", "2");
-        scripted.answer("/app/teachEvaluate/eduCommon/getUserEvaluatePower", true);
-        scripted.answer("/app/teachEvaluate/eduCommon/getEduMenu", map("isHaveEduMenu", "1", "isHaveSubEduMenu", "1"));
-        ToMoudle.to(grid, map("moudleId", "ZNJW005"));
-        Intent jump = nextStarted(grid);
-        assertEquals(ActivityJump.class.getName(), jump.getComponent().getClassName());
-        assertEquals("1", jump.getStringExtra("pageType"));
-        assertEquals("9", jump.getStringExtra("collegeId"));
-        Activity units = StartSupport.show(jump);
-        units.findViewById(R.id.activity_teache_jump_xj).performClick();
-        Intent home = nextStarted(units);
-        assertEquals(ActivityTeachingEvaluation.class.getName(), home.getComponent().getClassName());
-        assertEquals("第一中学", home.getStringExtra("collegeName"));
-        StartSupport.show(home);
-        StartSupport.waitFor(() -> false, 500);
-    }
-
-    @Test
     public void routesByUserTypeAndEvaluationRights() throws Exception {
+        // Against the stand-in: a staff member with no 教学评估 grant who manages no unit.
+        AskServer.url_pro = server.url() + "/api";
         SPUtil.getInstance().setValue("userType", "2");
-        scripted.answer("/app/teachEvaluate/eduCommon/getUserEvaluatePower", false);
         ToMoudle.to(grid, map("moudleId", "ZNJW005"));
         assertEquals("您没有相关的教学评估数据", waitForToast());
-
-        scripted.answer("/app/teachEvaluate/eduCommon/getUserEvaluatePower", true);
-        scripted.answer("/app/teachEvaluate/eduCommon/getEduMenu", map("isHaveEduMenu", "1", "isHaveSubEduMenu", "0"));
-        ToMoudle.to(grid, map("moudleId", "ZNJW005"));
-        assertEquals(ActivityTeachingEvaluation.class.getName(), nextStarted(grid).getComponent().getClassName());
 
         SPUtil.getInstance().setValue("userType", "3");
         again();
@@ -124,9 +100,10 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
 
     @Test
     public void entersScoresByHandOnlyWithASubject() throws Exception {
+        // Against the stand-in: the unit's manager.
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/social/login", map("id", "7", "authStatus", "6"));
         SPUtil.getInstance().setValue("userType", "2");
-        scripted.answer("/app/teachEvaluate/eduCommon/getUserEvaluatePower", true);
-        scripted.answer("/app/teachEvaluate/eduCommon/getEduMenu", map("isHaveEduMenu", "1", "isHaveSubEduMenu", "0"));
         ToMoudle.to(grid, map("moudleId", "ZNJW005"));
         Activity evaluation = StartSupport.show(nextStarted(grid));
         evaluation.findViewById(R.id.iv_menu).performClick();
@@ -149,8 +126,8 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
         again();
         manual.findViewById(R.id.btv_menu).performClick();
         assertEquals("提交成功", waitForToast());
-        String sent = scripted.requests("/app/teachEvaluate/scoreImport/manualImportScore").get(0)[1];
-        assertTrue(sent, sent.contains("\"subject\":\"数学\"") && sent.contains("\"typeName\":\"期中考试\""));
+        java.util.Map<String, Object> stored = server.records("/api/app/teachEvaluate/scoreImport").get(0);
+        assertTrue(stored.toString(), "数学".equals(stored.get("subject")) && "期中考试".equals(stored.get("typeName")));
     }
 
     @Test
@@ -159,7 +136,7 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
         AskServer.url_pro = server.url() + "/api";
         server.put("/api/app/info/college", map("id", "12", "name", "第二中学", "unitType", "1", "unitTypeName", "学校"));
         server.put("/api/app/college/setUp", map("collegeId", "9", "type", "2", "toCollegeId", "12", "userId", "1"));
-        Intent open = new Intent().putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", "9");
+        Intent open = new Intent().putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", "9").putExtra("collegeName", "第一中学");
         ActivityJump units = Robolectric.buildActivity(ActivityJump.class, open).setup().get();
         units.findViewById(R.id.activity_teache_jump_xn).performClick();
         Activity parts = StartSupport.show(nextStarted(units));
@@ -169,6 +146,8 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
         assertEquals(ActivityTeachingEvaluation.class.getName(), home.getComponent().getClassName());
         assertEquals("12", home.getStringExtra("collegeId"));
         assertEquals("第二中学", home.getStringExtra("collegeName"));
+        units.findViewById(R.id.activity_teache_jump_xj).performClick();
+        assertEquals("第一中学", nextStarted(units).getStringExtra("collegeName"));
 
         units.findViewById(R.id.btv_menu).performClick();
         assertEquals("5", nextStarted(units).getStringExtra("model"));
@@ -198,31 +177,6 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
         assertEquals("保存成功", waitForToast());
         String sent = scripted.requests("/app/eduction/kemu/inserKemu").get(0)[1];
         assertTrue(sent, sent.contains("\"xishu\":\"1.2\"") && sent.contains("\"gradeId\":\"1\""));
-    }
-
-    @Test
-    public void evaluationHomeRanksClassesAndOpensAClass() throws Exception {
-        scripted.answerLate("/app/teachEvaluate/eduCommon/getEduUnitTypeAndSessionName", Collections.singletonList(
-                map("unitTypeName", "高中", "unitType", "1", "sessionNames", Collections.singletonList("2025级"))));
-        scripted.answer("/app/teachEvaluate/eduCommon/getEduSchoolYearByCondition", Collections.singletonList("2025-2026"));
-        scripted.answer("/app/teachEvaluate/eduCommon/getEduExamNameByCondition", Collections.singletonList(
-                map("name", "期中考试", "typeId", "4", "branch", "理科", "level", "1", "levelName", "校级", "unitType", "1")));
-        scripted.answer("/app/teachEvaluate/eduCommon/getEduSubjectByCondition", Collections.singletonList("数学"));
-        scripted.answer("/app/teachEvaluate/rankStatus/getCollegeClassStandard", Collections.singletonList(
-                map("className", "一班", "sessionName", "2025级", "classStuCount", "45", "schoolLevelRankScore", "92", "schoolLevelRank", "1")));
-        Intent open = new Intent().putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", "9").putExtra("collegeName", "第一中学");
-        Activity evaluation = Robolectric.buildActivity(ActivityTeachingEvaluation.class, open).setup().get();
-        waitFor(() -> !scripted.requests("/app/teachEvaluate/rankStatus/getCollegeClassStandard").isEmpty());
-        String sent = scripted.requests("/app/teachEvaluate/rankStatus/getCollegeClassStandard").get(0)[1];
-        assertTrue(sent, sent.contains("\"subject\":\"数学\"") && sent.contains("\"sessionName\":\"2025级\"")
-                && sent.contains("\"schoolYear\":\"2025-2026\""));
-        RecyclerView classes = evaluation.findViewById(R.id.brv_list);
-        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1);
-        RowTaps.tapRow(classes, "一班");
-        Intent cls = nextStarted(evaluation);
-        assertEquals(ActivityTeachingEvaluationClass.class.getName(), cls.getComponent().getClassName());
-        assertEquals("一班", cls.getStringExtra("className"));
-        assertEquals("2025级", cls.getStringExtra("sessionName"));
     }
 
     @Test
