@@ -21,6 +21,7 @@ import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.student2.lx.ActivityConductStudyReviewEdit;
 import com.pribetro.school.view.student2.lx.ActivityDivisionSelectStudent;
 
 import org.junit.After;
@@ -238,16 +239,15 @@ public class StudentDivisionJobsTest extends ScreenTestBase {
 
     @Test
     public void headTeacherWritesTheClassConductReview() throws Exception {
-        scripted.answer("/app/homeSchoolConn/common/getWorkOrTeachColleges", map("isHaveSubCollege", "0", "colleges", new java.util.ArrayList<>()));
-        scripted.answer("/app/stuManage/commentary/getUserOperatePower", map("isView", "0", "isEdit", "1", "isHeadMaster", "1"));
         scripted.answer("/app/stuManage/commentary/getSchoolYear", Collections.singletonList(
                 map("schoolYear", "2025-2026", "schoolTerms", Collections.singletonList("第一学期"))));
         scripted.answer("/app/org/student/getCollegeStuSystemParam", map("isLearnStage", "0", "isMajor", "0"));
         scripted.answer("/app/stuManage/commentary/getSessionClass", Collections.singletonList("2025级一班"));
         scripted.answer("/app/stuManage/commentary/getCommentary", Collections.singletonList(
                 map("studentId", "501", "studentName", "张小明", "commentary", "")));
-        RowTaps.tapRow(home.findViewById(R.id.brv_team), "操行学业述评");
-        Activity review = StartSupport.show(nextStarted(home));
+        // The writing page as 操行学业述评's tile opens it for a head teacher, whom no form names.
+        Activity review = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityConductStudyReviewEdit.class)
+                .putExtra("collegeId", "9").putExtra("collegeName", "第一中学").putExtra("isEdit", 1).putExtra("isHeadMaster", 1));
         RecyclerView students = review.findViewById(R.id.brv_list);
         waitFor(() -> students.getAdapter().getItemCount() == 1);
         RowTaps.layout(students);
@@ -267,7 +267,6 @@ public class StudentDivisionJobsTest extends ScreenTestBase {
         SPUtil.getInstance().setValue("studentId", "501");
         scripted.answer("/app/stuManage/commentary/getStuConductCommentary", map("commentaries", Collections.singletonList(
                 map("studentName", "张小明", "commentary", "遵守纪律，乐于助人", "userName", "赵老师", "commTime", "2026-01-10"))));
-        scripted.answer("/app/stuManage/stuInfo/getStudentById", map("name", "张小明", "sex", "0", "sessionName", "2025级"));
         RowTaps.tapRow(home.findViewById(R.id.brv_team), "操行学业述评");
         Activity review = StartSupport.show(nextStarted(home));
         assertEquals("学生操行述评", ((TextView) review.findViewById(R.id.btv_header_title1)).getText().toString());

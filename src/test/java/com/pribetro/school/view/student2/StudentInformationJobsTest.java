@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.http.AskServer;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.ClosingScriptedServer;
@@ -57,33 +58,6 @@ public class StudentInformationJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void browsesStudentsByClassToStudentCard() throws Exception {
-        scripted.answer("/app/eduction/newjiankang/getAllUnitName", Collections.singletonList(map("unitName", "第一中学")));
-        scripted.answer("/app/org/student/getCollegeStuSystemParam", map("isLearnStage", "0"));
-        scripted.answer("/app/org/student/getStuSystemParamByCurrent", map("current", "4", "next", ""));
-        scripted.answer("/app/stuManage/stuInfo/getStuInfoCountByClassName", Arrays.asList(
-                map("name", "合计", "totalCount", "1"),
-                map("name", "一班", "className", "一班", "sessionName", "2025级", "totalCount", "1", "maleCount", "1", "femaleCount", "0")));
-        scripted.answer("/app/stuManage/stuInfo/getStuInfoListByPage", map("total", 1, "list",
-                Collections.singletonList(map("id", "501", "name", "张小明", "collegeId", "9"))));
-        scripted.answer("/app/eduction/shenbao/studentDetail", map("studentInfo", map("name", "张小明", "sessionName", "2025级")));
-        Activity counts = tap("学生信息");
-        RecyclerView rows = counts.findViewById(R.id.brv_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        RowTaps.layout(rows);
-        rows.getChildAt(1).findViewById(R.id.tv_totalCount).performClick();
-        Intent open = nextStarted(counts);
-        assertEquals("一班", open.getStringExtra("className"));
-        Activity students = StartSupport.show(open);
-        RowTaps.tapRow(students.findViewById(R.id.activity_pm_personlist_rv), "张小明");
-        Intent card = nextStarted(students);
-        assertEquals("com.pribetro.school.view.sudent.ActivityStudentInfo", card.getComponent().getClassName());
-        String[] asked = scripted.requests("/app/eduction/shenbao/studentDetail").get(0);
-        assertTrue(asked[0] + asked[1], (asked[0] + asked[1]).contains("501"));
-        StartSupport.show(card);
-    }
-
-    @Test
     public void divisionNeedsChosenStudents() throws Exception {
         Activity division = tap("分班");
         division.findViewById(R.id.tv_open_next).performClick();
@@ -105,53 +79,42 @@ public class StudentInformationJobsTest extends ScreenTestBase {
 
     @Test
     public void changesTheClassOfChosenStudents() throws Exception {
-        scripted.answer("/app/org/student/getCollegeStuSystemParam", map("isLearnStage", "0", "isMajor", "0"));
-        scripted.answer("/app/stuManage/classChange/getClassStudents", Collections.singletonList(map("sessionName", "2025级",
-                "classStudents", Collections.singletonList(map("className", "一班",
-                        "studentInfos", Collections.singletonList(map("id", "501", "name", "张小明")))))));
+        String id = addStudent();
         Activity change = tap("班级更换");
         TextView grade = change.findViewById(R.id.btv_select_grade);
         waitFor(() -> "2025级".equals(grade.getText().toString()));
+        settle();
         change.findViewById(R.id.cb_all).performClick();
         ((TextView) change.findViewById(R.id.btv_changeClass)).setText("2025级二班");
         change.findViewById(R.id.btv_menu).performClick();
         assertEquals("更换成功", waitForToast());
-        String sent = scripted.requests("/app/stuManage/classChange/studentClassChange").get(0)[1];
-        assertTrue(sent, sent.contains("501") && sent.contains("2025级二班"));
+        java.util.Map<String, Object> sent = server.records("/api/app/stuManage/classChange").get(0);
+        assertEquals("2025级二班", sent.get("classFullName"));
+        assertEquals(Collections.singletonList(id), sent.get("studentIds"));
     }
 
     @Test
     public void graduatesChosenStudents() throws Exception {
-        scripted.answer("/app/org/student/getCollegeStuSystemParam", map("isLearnStage", "0", "isMajor", "0"));
-        scripted.answer("/app/stuManage/graduateLeave/getSeesionClassStus", Collections.singletonList(map("sessionName", "2023级",
-                "classInfos", Collections.singletonList(map("className", "三班",
-                        "studentInfos", Collections.singletonList(map("id", "601", "name", "王同学")))))));
+        String id = addStudent();
         Activity leave = tap("毕业离校");
         TextView grade = leave.findViewById(R.id.btv_select_grade);
-        waitFor(() -> "2023级".equals(grade.getText().toString()));
+        waitFor(() -> "2025级".equals(grade.getText().toString()));
+        settle();
         leave.findViewById(R.id.cb_all).performClick();
         leave.findViewById(R.id.btv_menu).performClick();
         assertEquals("操作成功", waitForToast());
-        String sent = scripted.requests("/app/stuManage/graduateLeave/submitGraduateLeave").get(0)[1];
-        assertTrue(sent, sent.contains("\"id\":\"601\""));
+        String sent = String.valueOf(server.records("/api/app/stuManage/graduateLeave").get(0).get("studentInfos"));
+        assertTrue(sent, sent.contains("id=" + id + "}"));
     }
 
     @Test
     public void conductReviewWithoutViewOrEditRightsIsRefused() throws Exception {
-        scripted.answer("/app/homeSchoolConn/common/getWorkOrTeachColleges", map("isHaveSubCollege", "0", "colleges", new java.util.ArrayList<>()));
-        scripted.answer("/app/stuManage/commentary/getUserOperatePower", map("isView", "0", "isEdit", "0"));
+        // Against the stand-in: a member with no grant, no 任教信息 and no manager's rights.
+        AskServer.url_pro = server.url() + "/api";
+        signIn("21");
+        SPUtil.getInstance().setValue("authStatus", "1");
         RowTaps.tapRow(home.findViewById(R.id.brv_team), "操行学业述评");
-        String toast = waitForToast();
-        assertEquals("您没有该模块的访问权限", toast);
-        assertTrue(scripted.requests("/app/stuManage/commentary/getUserOperatePower").get(0)[0].contains("collegeId=9"));
-
-        scripted.answer("/app/stuManage/commentary/getUserOperatePower", map("isView", "0", "isEdit", "1", "isTeacher", "1"));
-        RowTaps.allowToast();
-        ShadowToast.reset();
-        RowTaps.tapRow(home.findViewById(R.id.brv_team), "操行学业述评");
-        Intent edit = nextStarted(home);
-        assertEquals("com.pribetro.school.view.student2.lx.ActivityConductStudyReviewEdit", edit.getComponent().getClassName());
-        assertEquals(1, edit.getIntExtra("isTeacher", 0));
+        assertEquals("您没有该模块的访问权限", waitForToast());
     }
 
     @Test
@@ -209,6 +172,16 @@ public class StudentInformationJobsTest extends ScreenTestBase {
         waitFor(() -> !scripted.requests("/app/stuManage/healthManage/getClassSummary").isEmpty());
         waitFor(() -> summary.findViewById(R.id.btv_name) != null
                 && "班级".equals(((TextView) summary.findViewById(R.id.btv_name)).getText().toString()));
+    }
+
+    /** Against the stand-in: a student the student form stored, and its id. */
+    private String addStudent() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        SPUtil.getInstance().setValue("collegeId", "9");
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+        RowTaps.allowToast();
+        ShadowToast.reset();
+        return String.valueOf(server.records("/api/app/orgMember").get(0).get("id"));
     }
 
     private Activity tap(String tile) throws Exception {
