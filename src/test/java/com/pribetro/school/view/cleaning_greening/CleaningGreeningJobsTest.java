@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.Arrays;
-import java.util.Collections;
 
 /**
  * Cleaning & greening (ZNHJ002), from 保洁绿化: dividing plots (a new cleaning plot drawn on the
@@ -63,10 +62,12 @@ public class CleaningGreeningJobsTest extends ScreenTestBase {
 
     @Test
     public void drawsANewCleaningPlotAndSavesItsFence() throws Exception {
-        scripted.answer("/app/cg/set/getUserPower", map("power", "1", "type", "1"));
-        scripted.answerLate("/app/cg/set/getHeader", Collections.singletonList(map("type", "1", "name", "保洁")));
-        scripted.answer("/app/cg/block/getManageBlockForManager", new java.util.ArrayList<>());
-        scripted.answer("/app/cg/block/getManageBlockForBlock", Collections.singletonList(map("type", "1", "blockNum", "B-02", "blockName", "西花园")));
+        AskServer.url_pro = server.url() + "/api";
+        // As 管理授权设置 grants u1 保洁, and a block the fence form stored before.
+        server.put("/api/app/orgMember", java.util.Map.of("id", "m1", "userId", "u1", "name", "张一"));
+        server.put("/api/app/cg/set/power", java.util.Map.of("memberId", "m1", "type", "1"));
+        server.put("/api/app/cg/block", java.util.Map.of("id", "b8", "type", "1", "blockNum", "B-02", "blockName", "西花园", "userId", "u1"));
+        signIn("u1");
         ActivityCleaningGreening home = Robolectric.buildActivity(ActivityCleaningGreening.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
         waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
@@ -109,12 +110,13 @@ public class CleaningGreeningJobsTest extends ScreenTestBase {
         popup.findViewById(R.id.btv_queding).performClick();
 
         assertEquals("保存成功", waitForToastAfter("请输入名称"));
-        String sent = scripted.requests("/app/cg/block/updateManageBlock").get(0)[1];
-        assertTrue(sent, sent.contains("\"blockNum\":\"A-01\"") && sent.contains("\"blockName\":\"东操场\"")
-                && sent.contains("\"levelName\":\"一级\"") && sent.contains("\"level\":1") && sent.contains("\"type\":1"));
-        // Three vertices, in the order they were tapped.
-        assertTrue(sent, sent.contains("\\\"latitude\\\":30.001,\\\"longitude\\\":120.001"));
-        assertEquals(3, sent.split("latitude").length - 1);
+        java.util.Map<String, Object> sent = server.records("/api/app/cg/block").get(1);
+        assertEquals("A-01 东操场 一级 1 1", sent.get("blockNum") + " " + sent.get("blockName") + " " + sent.get("levelName")
+                + " " + sent.get("level").toString().replace(".0", "") + " " + sent.get("type").toString().replace(".0", ""));
+        // Three vertices, in the order they were tapped, the one taken back not among them.
+        String fence = String.valueOf(sent.get("fence"));
+        assertTrue(fence, fence.indexOf("30.001") > fence.indexOf("120.0") && !fence.contains("121"));
+        assertEquals(3, fence.split("latitude").length - 1);
         assertTrue(draw.isFinishing());
     }
 

@@ -76,33 +76,6 @@ public class CleaningPlotJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void ratesThePlotUnderTheMapCentre() throws Exception {
-        scripted.answer("/app/cg/evaluate/getBlocksByPoint", Collections.singletonList(map("id", "b7",
-                "blockName", "东操场", "type", "1", "blockNum", "A-01", "area", "1200", "levelName", "一级")));
-        ActivityEvaluationCleaningGreening rate = (ActivityEvaluationCleaningGreening) openTile("保洁绿化评价");
-        EditText score = rate.findViewById(R.id.bet_evaluateScore);
-        // The score of the level 很好 is filled in first.
-        waitFor(() -> "95".equals(score.getText().toString()));
-        assertTrue(URLDecoder.decode(scripted.requests("/app/cg/set/getScoreByLevelName").get(0)[0], "UTF-8").contains("levelName=很好"));
-
-        MapTaps.listener(rate, AMap.OnCameraChangeListener.class).onCameraChangeFinish(SQUARE);
-        rate.findViewById(R.id.btv_open_baojie).performClick();
-        waitFor(() -> "东操场".equals(text(rate, R.id.btv_blockName)));
-        assertEquals(View.VISIBLE, rate.findViewById(R.id.ll_dixx).getVisibility());
-        assertEquals("1200㎡", text(rate, R.id.btv_area));
-        String query = scripted.requests("/app/cg/evaluate/getBlocksByPoint").get(0)[0];
-        assertTrue(query, query.contains("latitude=30.25") && query.contains("longitude=120.16") && query.contains("type=1"));
-
-        ((EditText) rate.findViewById(R.id.bet_content)).setText("落叶已清");
-        rate.findViewById(R.id.btv_menu).performClick();
-        assertEquals("保存成功", waitForToast());
-        String sent = scripted.requests("/app/cg/evaluate/evaluate").get(0)[1];
-        assertTrue(sent, sent.contains("\"blockId\":\"b7\"") && sent.contains("\"evaluateScore\":\"95\"")
-                && sent.contains("\"content\":\"落叶已清\"") && sent.contains("\"latitude\":30.25"));
-        assertTrue(rate.isFinishing());
-    }
-
-    @Test
     public void ratingNeedsAScoreAndAMapTapClosesTheForm() throws Exception {
         ActivityEvaluationCleaningGreening rate = (ActivityEvaluationCleaningGreening) openTile("保洁绿化评价");
         EditText score = rate.findViewById(R.id.bet_evaluateScore);

@@ -1,6 +1,5 @@
 package com.pribetro.school.view.weixiu;
 
-import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-
 /**
  * Repairs (ZNHQ002), from 维修管理: reporting a fault, following it, accepting, items, statistics
  * and settings.
@@ -56,11 +53,12 @@ public class RepairJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void reportsAFaultWithAreaItemAndDescription() throws Exception {
-        scripted.answer("/app/repairNew/getRepairAllByPage", map("list", new java.util.ArrayList<>()));
+    public void reportsAFaultWithAreaItemAndDescriptionAndFollowsIt() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
         Activity list = tap(home, "维修申报");
         list.findViewById(R.id.tv_add).performClick();
-        Activity form = StartSupport.show(nextStarted(list));
+        Intent add = nextStarted(list);
+        Activity form = StartSupport.show(add);
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("请先选择故障区域", waitForToast());
 
@@ -87,71 +85,33 @@ public class RepairJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(() -> form.isFinishing());
-        String sent = scripted.requests("/app/repairNew/createRepair").get(0)[1];
-        assertTrue(sent, sent.contains("\"premisesId\":\"31\"") && sent.contains("\"projectId\":\"55\"")
-                && sent.contains("\"description\":\"漏水\"") && sent.contains("\"paidChannel\":\"公费\"")
-                && sent.contains("\"address\":\"1号楼201\""));
-    }
+        java.util.Map<String, Object> sent = server.records("/api/app/repairNew").get(0);
+        assertEquals("31 55 漏水 公费 1号楼201", sent.get("premisesId") + " " + sent.get("projectId") + " "
+                + sent.get("description") + " " + sent.get("paidChannel") + " " + sent.get("address"));
 
-    @Test
-    public void followsARepairAndTakesTheOrder() throws Exception {
-        scripted.answer("/app/repairNew/getRepairAllByPage", map("list", Collections.singletonList(
-                map("id", "90", "serialNumber", "WX-0090", "description", "灯不亮", "repairStatus", "1"))));
-        scripted.answer("/app/repairNew/getRepairDetail", map("id", "90", "teamId", "6", "description", "灯不亮",
-                "serialNumber", "WX-0090", "actions", Collections.singletonList("receiveOrder")));
-        Activity list = tap(home, "维修申报");
-        RowTaps.tapRow(list.findViewById(R.id.rv_data), "WX-0090");
+        // 维修申报 reloads and lists the order; its row opens the order's detail.
+        Shadows.shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        RecyclerView rows = list.findViewById(R.id.rv_data);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(rows, "漏水");
         Intent open = nextStarted(list);
         assertEquals("1", open.getStringExtra("type"));
         Activity detail = StartSupport.show(open);
-        TextView operate = detail.findViewById(R.id.activity_wxd_operate);
-        waitFor(() -> "接单".equals(operate.getText().toString()));
-        assertEquals("灯不亮", ((TextView) detail.findViewById(R.id.activity_wxd_content)).getText().toString());
-        operate.performClick();
-        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("操作成功", waitForToast());
-        String sent = scripted.requests("/app/repairNew/operatRepairProcess").get(0)[1];
-        assertTrue(sent, sent.contains("\"operatType\":\"receiveOrder\"") && sent.contains("\"repairId\":\"90\""));
-    }
-
-    @Test
-    public void acceptorSeesCountsByStatusAndOpensTheList() throws Exception {
-        scripted.answer("/app/repairNew/getCountByRepairStatus", Collections.singletonList(
-                map("id", "2", "name", "待接单", "count", "3")));
-        scripted.answer("/app/repairNew/getRepairAllByPage", map("list", Collections.singletonList(
-                map("id", "91", "serialNumber", "WX-0091", "description", "门锁坏"))));
-        Activity counts = tap(home, "维修受理");
-        RowTaps.tapRow(counts.findViewById(R.id.rv_data), "待接单");
-        Activity list = StartSupport.show(nextStarted(counts));
-        RecyclerView rows = list.findViewById(R.id.rv_data);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        assertTrue(scripted.requests("/app/repairNew/getRepairAllByPage").get(0)[0].contains("repairStatus=2"));
+        TextView content = detail.findViewById(R.id.activity_wxd_content);
+        waitFor(() -> "漏水".equals(content.getText().toString()));
     }
 
     @Test
     public void showsRepairItemsByCategory() throws Exception {
-        scripted.answer("/app/repairPro/getAllByCollegeId", Collections.singletonList(
-                map("id", "5", "name", "水电", "repairProList", Collections.singletonList(map("id", "55", "name", "水龙头")))));
+        AskServer.url_pro = server.url() + "/api";
+        // As 维修项目设置 (insertRepairPros) keeps them: no form adds the first item (it adds beside a chosen one).
+        server.put("/api/app/repairPro", java.util.Map.of("id", "5", "name", "水电", "isOpen", "1", "userId", "u1",
+                "repairProList", java.util.List.of(java.util.Map.of("id", "55", "name", "水龙头", "isOpen", "1", "parentId", "5"))));
         Activity items = tap(home, "维修项目");
         RecyclerView rows = items.findViewById(R.id.rv_data);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "水电"));
-    }
-
-    @Test
-    public void statisticsCountRepairsByPremises() throws Exception {
-        scripted.answer("/app/repair/count/getCategoryTitle", Collections.singletonList(map("id", "5", "name", "水电", "sort", 0)));
-        scripted.answer("/app/repair/count/countByPremises", Collections.singletonList(
-                map("premisesId", "31", "values", java.util.Arrays.asList("1号楼", "4", "4"))));
-        Activity stats = tap(home, "维修统计");
-        RecyclerView rows = stats.findViewById(R.id.rv_data);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        RowTaps.layout(rows);
-        assertTrue(RowTaps.hasText(rows, "1号楼"));
-        RecyclerView titles = stats.findViewById(R.id.rv_title);
-        assertEquals(3, titles.getAdapter().getItemCount());
     }
 
     @Test

@@ -52,6 +52,14 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         TextView operate = detail.findViewById(R.id.activity_wxd_operate);
         waitFor(() -> "接单".equals(operate.getText().toString()));
         assertEquals("漏水", ((TextView) detail.findViewById(R.id.activity_wxd_content)).getText().toString());
+        org.robolectric.shadows.ShadowToast.reset();
+        RowTaps.allowToast();
+        operate.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("操作成功", waitForToast());
+        assertEquals(true, server.records("/api/app/repairNew").stream().anyMatch(step ->
+                "receiveOrder".equals(step.get("operatType")) && order.equals(step.get("repairId"))));
     }
 
     @Test
