@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * Catering (ZNHQ001), from 餐饮管理: rating a canteen window with the dishes it serves; setting
@@ -67,13 +68,13 @@ public class CanteenWindowJobsTest extends ScreenTestBase {
 
     @Test
     public void ratesAWindowWithTheDishesChosen() throws Exception {
-        scripted.answer("/app/repast/window/evaluate/get", Collections.singletonList(map("name", "一食堂",
-                "starCount", "4", "windows", Collections.singletonList(
-                        map("id", "9", "canteenId", "1", "name", "面食窗口", "starCount", "4", "recipeNames", "拉面")))));
-        scripted.answer("/app/repast/window/recipe/getWindowRecipe", Arrays.asList(
-                map("id", "21", "name", "拉面"), map("id", "22", "name", "刀削面")));
-        scripted.answer("/app/repast/window/evaluate/save", "ok");
-
+        AskServer.url_pro = server.url() + "/api";
+        // As 添加食堂, 添加窗口 and 添加到菜单 store them, by the manager u1.
+        server.put("/api/app/repast/canteen", Map.of("id", "1", "name", "一食堂", "userId", "u1"));
+        server.put("/api/app/repast/canteen/window", Map.of("id", "9", "name", "面食窗口", "canteenId", "1", "userId", "u1"));
+        server.put("/api/app/repast/window/recipe", Map.of("id", "21", "name", "拉面", "windowId", "9", "userId", "u1"));
+        server.put("/api/app/repast/window/recipe", Map.of("id", "22", "name", "刀削面", "windowId", "9", "userId", "u1"));
+        signIn("u1");
         CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
         Rows.click(home.findViewById(R.id.brv_team), "窗口评价");
         PingJiaChuangKouActivity canteens = (PingJiaChuangKouActivity) StartSupport.show(nextStarted(home));
@@ -94,10 +95,9 @@ public class CanteenWindowJobsTest extends ScreenTestBase {
         ((EditText) rate.findViewById(R.id.et_remark)).setText("分量足");
         rate.findViewById(R.id.btv_menu).performClick();
         assertEquals("发布成功", waitForToast());
-        String sent = scripted.requests("/app/repast/window/evaluate/save").get(0)[1];
-        assertTrue(sent, sent.contains("\"windowId\":\"9\"") && sent.contains("\"canteenId\":\"1\"")
-                && sent.contains("\"recipeIds\":\"22,\"") && sent.contains("\"comment\":\"分量足\"")
-                && sent.contains("\"quality\":5"));
+        Map<String, Object> sent = server.records("/api/app/repast/window/evaluate").get(0);
+        assertEquals("9 1 22, 分量足 5", sent.get("windowId") + " " + sent.get("canteenId") + " " + sent.get("recipeIds") + " "
+                + sent.get("comment") + " " + sent.get("quality").toString().replace(".0", ""));
         assertTrue(rate.isFinishing());
     }
 

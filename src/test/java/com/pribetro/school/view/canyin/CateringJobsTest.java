@@ -69,16 +69,16 @@ public class CateringJobsTest extends ScreenTestBase {
 
     @Test
     public void todaysMenuOpensTheDishWithItsMaterialsAndSendsARating() throws Exception {
-        scripted.answer("/app/repast/window/recipe/getTodayRecipe", map("list", Collections.singletonList(
-                map("id", "7", "name", "红烧肉", "price", "12", "windowName", "一窗口", "canteenName", "一食堂"))));
-        scripted.answer("/app/repast/window/recipe/getById", map("id", "7", "name", "红烧肉",
-                "windowName", "一窗口", "typeName", "荤菜", "starCount", "4", "commentCount", "3",
-                "description", "肥而不腻", "foodMaterialCount", "2",
-                "foodMaterialMap", map("0", Collections.singletonList(map("number", "1", "content", "500克",
-                                "foodMaterial", map("name", "五花肉", "desc", "猪肉"))),
-                        "2", Collections.singletonList(map("number", "2", "content", "10克"))),
-                "elementTotalList", Collections.singletonList(map("element", "蛋白质", "totalContent", "20"))));
-
+        AskServer.url_pro = server.url() + "/api";
+        // As 添加食堂, 添加窗口, the 食材 form and 添加到菜单 store them.
+        server.put("/api/app/repast/canteen", java.util.Map.of("id", "c1", "name", "一食堂"));
+        server.put("/api/app/repast/canteen/window", java.util.Map.of("id", "w1", "name", "一窗口", "canteenId", "c1"));
+        server.put("/api/app/repast/foodmaterial", java.util.Map.of("id", "f1", "name", "五花肉", "desc", "猪肉"));
+        server.put("/api/app/repast/foodmaterial", java.util.Map.of("id", "f2", "name", "盐", "desc", "海盐"));
+        server.put("/api/app/repast/window/recipe", java.util.Map.of("id", "7", "name", "红烧肉", "price", "12", "windowId", "w1",
+                "description", "肥而不腻", "foodMaterialList", java.util.List.of(java.util.Map.of("foodMaterialId", "f1", "content", "500克", "type", "0"),
+                        java.util.Map.of("foodMaterialId", "f2", "content", "10克", "type", "2"))));
+        signIn("u9");
         CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
         Rows.click(home.findViewById(R.id.brv_team), "今日菜谱");
         JinRiCaiPuActivity menu = (JinRiCaiPuActivity) show(nextStarted(home));
@@ -93,10 +93,10 @@ public class CateringJobsTest extends ScreenTestBase {
         waitFor(() -> "红烧肉".equals(name.getText().toString()));
         waitFor(() -> dish.findViewById(R.id.rv_recyclerview) != null);
         RecyclerView rows = dish.findViewById(R.id.rv_recyclerview);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
-        // Main materials, then seasonings; the group without a list is left out. The rows are
-        // data-bound, so their texts arrive with the next frame.
-        String expected = "主料|1 五花肉 500克 猪肉|调料|2  10克";
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        // Main materials, the empty 配料, then seasonings. The rows are data-bound, so their texts
+        // arrive with the next frame.
+        String expected = "主料|五花肉 500克 猪肉|配料|调料|盐 10克 海盐";
         waitFor(() -> expected.equals(Rows.texts(rows)));
         assertEquals("2种", ((TextView) dish.findViewById(R.id.tv_total_num)).getText().toString());
 
@@ -108,9 +108,9 @@ public class CateringJobsTest extends ScreenTestBase {
         ((RadioButton) rate.findViewById(R.id.rb_anon)).setChecked(true);
         rate.findViewById(R.id.btv_menu).performClick();
         assertEquals("发布成功", waitForToast());
-        String sent = scripted.requests("/app/repast/window/recipe/evaluate/save").get(0)[1];
-        assertTrue(sent, sent.contains("\"recipeId\":\"7\"") && sent.contains("\"star\":4")
-                && sent.contains("\"comment\":\"好吃\"") && sent.contains("\"anon\":\"1\""));
+        java.util.Map<String, Object> sent = server.records("/api/app/repast/window/recipe/evaluate").get(0);
+        assertEquals("7 4 好吃 1", sent.get("recipeId") + " " + sent.get("star").toString().replace(".0", "") + " "
+                + sent.get("comment") + " " + sent.get("anon"));
         assertTrue(rate.isFinishing());
     }
 
