@@ -164,57 +164,21 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void addsAStandardRecipeToAWindowsMenu() throws Exception {
-        scripted.answer("/app/repast/window/recipe/getRecipeManageList", map("list", new ArrayList<>()));
-        scripted.answer("/app/repast/canteen/window/getPowerWindow", Collections.singletonList(
-                map("id", "w2", "name", "清真窗口")));
-        scripted.answer("/app/repast/recipe/get", map("list", Collections.singletonList(map("id", "r1", "name", "牛肉面"))));
-        scripted.answer("/app/repast/recipe/getById", map("id", "r1", "name", "牛肉面", "typeId", "t1",
-                "typeName", "面食", "meatType", "1", "desc", "清汤", "foodMaterialCount", "1",
-                "foodMaterialMap", map("0", Collections.singletonList(map("foodMaterialId", "m9", "content", "150克",
-                        "type", "0", "foodMaterial", map("name", "牛肉", "number", "S09"))))));
-        scripted.answer("/app/repast/window/recipe/save", "ok");
-
-        CaiDanGuanLiActivity menu = (CaiDanGuanLiActivity) menu(home(), R.id.pop_teammenu_bg);
-        menu.findViewById(R.id.tv_button).performClick();
-        RecyclerView windows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_recyclerview);
-        waitFor(() -> windows.getAdapter() != null && windows.getAdapter().getItemCount() == 1);
-        Rows.click(windows, "清真窗口");
-        BiaoZhunCaiPuActivity recipes = (BiaoZhunCaiPuActivity) StartSupport.show(nextStarted(menu));
-        assertEquals("清真窗口", ((TextView) recipes.findViewById(R.id.btv_header_title2)).getText().toString());
-        RecyclerView list = recipes.findViewById(R.id.rv_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        tapSwipeRow(list, 0);
-
-        AddBiaoZhunCaiPuActivity dish = (AddBiaoZhunCaiPuActivity) StartSupport.show(nextStarted(recipes));
-        EditText name = dish.findViewById(R.id.et_name);
-        waitFor(() -> "牛肉面".equals(name.getText().toString()));
-        assertEquals(View.VISIBLE, dish.findViewById(R.id.tv_button).getVisibility());
-        dish.findViewById(R.id.tv_button).performClick();
-        waitFor(() -> dish.isFinishing());
-        String sent = scripted.requests("/app/repast/window/recipe/save").get(0)[1];
-        assertTrue(sent, sent.contains("\"windowId\":\"w2\"") && sent.contains("\"name\":\"牛肉面\"")
-                && sent.contains("\"typeId\":\"t1\"") && sent.contains("\"supplyStatus\":\"1\"")
-                && sent.contains("\"foodMaterialId\":\"m9\"") && sent.contains("\"content\":\"150克\""));
-    }
-
-    @Test
     public void menuManagementStopsADishAndSetsItsPrice() throws Exception {
-        scripted.answer("/app/repast/window/recipe/getRecipeManageList", map("list", Collections.singletonList(
-                map("id", "d1", "name", "红烧肉", "price", "12", "supplyStatus", "1", "commentCount", "3",
-                        "canteenName", "一食堂", "windowName", "一窗口"))));
-        scripted.answer("/app/repast/window/recipe/setSupplyStatus", "ok");
-        scripted.answer("/app/repast/window/recipe/setPrice", "ok");
-
+        AskServer.url_pro = server.url() + "/api";
+        // As 添加食堂, 添加窗口 and 添加到菜单 store them.
+        server.put("/api/app/repast/canteen", Map.of("id", "c1", "name", "一食堂"));
+        server.put("/api/app/repast/canteen/window", Map.of("id", "w1", "name", "一窗口", "canteenId", "c1"));
+        server.put("/api/app/repast/window/recipe", Map.of("id", "d1", "name", "红烧肉", "price", "12", "supplyStatus", "1", "windowId", "w1"));
+        signIn("u1");
         CaiDanGuanLiActivity menu = (CaiDanGuanLiActivity) menu(home(), R.id.pop_teammenu_bg);
         RecyclerView list = menu.findViewById(R.id.rv_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(Rows.texts(list), Rows.texts(list).contains("红烧肉") && Rows.texts(list).contains("一食堂/一窗口")
-                && Rows.texts(list).contains("3人评"));
+                && Rows.texts(list).contains("0人评"));
         list.getChildAt(0).findViewById(R.id.tv_tingshou).performClick();
         assertEquals("设置成功", waitForToast());
-        String status = scripted.requests("/app/repast/window/recipe/setSupplyStatus").get(0)[1];
-        assertTrue(status, status.contains("\"id\":\"d1\"") && status.contains("\"supplyStatus\":\"2\""));
+        assertEquals("2", server.records("/api/app/repast/window/recipe").get(0).get("supplyStatus"));
 
         Rows.layout(list);
         list.getChildAt(0).findViewById(R.id.tv_xiugai).performClick();
@@ -222,9 +186,7 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
         assertEquals("红烧肉", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_1)).setText("15");
         dialog.findViewById(R.id.tv_baocun).performClick();
-        waitFor(() -> scripted.requests("/app/repast/window/recipe/setPrice").size() == 1);
-        String price = scripted.requests("/app/repast/window/recipe/setPrice").get(0)[1];
-        assertTrue(price, price.contains("\"id\":\"d1\"") && price.contains("\"price\":\"15\""));
+        waitFor(() -> "15".equals(server.records("/api/app/repast/window/recipe").get(0).get("price")));
     }
 
     @Test

@@ -71,23 +71,25 @@ public class FoodMaterialJobsTest extends ScreenTestBase {
 
     @Test
     public void searchesMaterialsAndSavesAnEditedOne() throws Exception {
-        scripted.answer("/app/repast/foodmaterial/getById", map("id", "m1", "name", "鸡蛋", "typeName", "蛋类",
-                "typeId", "t3", "largeImageUrl", "img/egg.png", "elementList", new ArrayList<>()));
-        scripted.answer("/app/repast/foodmaterial/edit", "ok");
+        AskServer.url_pro = server.url() + "/api";
+        // As 食材类别设置 and the 食材 form store them.
+        server.put("/api/app/repast/foodtype", java.util.Map.of("id", "t3", "name", "蛋类"));
+        server.put("/api/app/repast/foodmaterial", java.util.Map.of("id", "m0", "name", "牛肉", "typeId", "t3"));
+        server.put("/api/app/repast/foodmaterial", java.util.Map.of("id", "m1", "name", "鸡蛋", "typeId", "t3", "largeImageUrl", "img/egg.png"));
+        signIn("u1");
 
         CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
         Rows.click(home.findViewById(R.id.brv_team), "食材营养");
         TongYongShiCaiActivity materials = (TongYongShiCaiActivity) StartSupport.show(nextStarted(home));
         RecyclerView list = materials.findViewById(R.id.rv_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         EditText search = materials.findViewById(R.id.et_search);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", waitForToast());
         search.setText("鸡");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> scripted.requests("/app/repast/foodmaterial/get").size() == 2);
-        assertTrue(scripted.requests("/app/repast/foodmaterial/get").get(1)[0].contains("search=%E9%B8%A1"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         // The row sits inside the swipe-to-delete wrapper: the tap goes to the row itself.
         Rows.layout(list);
@@ -98,12 +100,12 @@ public class FoodMaterialJobsTest extends ScreenTestBase {
         AddShiCaiActivity edit = (AddShiCaiActivity) StartSupport.show(open);
         EditText name = edit.findViewById(R.id.et_name);
         waitFor(() -> "鸡蛋".equals(name.getText().toString()));
+        assertEquals("蛋类", ((android.widget.TextView) edit.findViewById(R.id.tv_object)).getText().toString());
         name.setText("土鸡蛋");
         edit.findViewById(R.id.btv_menu).performClick();
         waitFor(() -> edit.isFinishing());
-        String sent = scripted.requests("/app/repast/foodmaterial/edit").get(0)[1];
-        assertTrue(sent, sent.contains("\"id\":\"m1\"") && sent.contains("\"name\":\"土鸡蛋\"")
-                && sent.contains("\"typeId\":\"t3\"") && sent.contains("img/egg.png"));
+        java.util.Map<String, Object> sent = server.records("/api/app/repast/foodmaterial").get(1);
+        assertEquals("土鸡蛋 t3 img/egg.png", sent.get("name") + " " + sent.get("typeId") + " " + sent.get("largeImageUrl"));
     }
 
     @Test
