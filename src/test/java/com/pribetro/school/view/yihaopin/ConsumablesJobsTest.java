@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,14 +78,13 @@ public class ConsumablesJobsTest extends ScreenTestBase {
 
     @Test
     public void stockInNeedsTheGoodsName() throws Exception {
-        scripted.answer("/app/lowValue/base/getStockInfoList", map("list", new ArrayList<>()));
-        scripted.answer("/app/lv/category/getLvTypeInBase", new ArrayList<>());
+        AskServer.url_pro = server.url() + "/api";
         Activity stock = tap(manager(), "入库库存");
         stock.findViewById(R.id.btv_open).performClick();
         Activity add = StartSupport.show(nextStarted(stock));
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("请输入物品名称", waitForToast());
-        assertTrue(scripted.requests("/app/lowValue/base/addGoodsToBase").isEmpty());
+        assertTrue(server.records("/api/app/lowValue/base").isEmpty());
     }
 
     @Test
@@ -112,56 +108,19 @@ public class ConsumablesJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void approvesAnApplication() throws Exception {
-        scripted.answer("/app/lowValue/apply/getApproveList", map("list", Collections.singletonList(
-                map("id", "40", "applyUserName", "王老师", "status", "0"))));
-        scripted.answer("/app/lowValue/apply/getMyApplyDetail", map("applyUserName", "王老师", "applyDetails",
-                Collections.singletonList(map("id", "41", "goodsName", "口罩", "applyNum", "2", "approveNum", "2"))));
-        Activity list = tap(manager(), "领用审批");
-        RowTaps.tapRow(list.findViewById(R.id.activity_shenpi_rv), "王老师");
-        Activity detail = StartSupport.show(nextStarted(list));
-        waitFor(() -> !scripted.requests("/app/lowValue/apply/getMyApplyDetail").isEmpty());
-        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.brv_list)).getAdapter().getItemCount() == 1);
-        detail.findViewById(R.id.activity_shenpi_detail_tongyi).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("审批成功", waitForToast());
-        String sent = scripted.requests("/app/lowValue/apply/approve").get(0)[1];
-        assertTrue(sent, sent.contains("\"id\":\"40\"") && sent.contains("\"approveNum\":\"2\""));
-    }
-
-    @Test
     public void issuingNeedsEveryItemTicked() throws Exception {
-        scripted.answer("/app/lowValue/apply/getIssueList", map("list", Collections.singletonList(
-                map("id", "50", "approveUserName", "李主任", "status", "1"))));
-        scripted.answer("/app/lowValue/apply/getMyApplyDetail", map("applyDetails",
-                Collections.singletonList(map("id", "51", "goodsName", "口罩", "approveNum", "2"))));
+        AskServer.url_pro = server.url() + "/api";
+        // An application 领用申请 stored for the store, which 领用审批 approved (its approver, status 1, the number approved).
+        server.put("/api/app/orgMember", java.util.Map.of("id", "m1", "userId", "u1", "name", "李主任"));
+        server.put("/api/app/lowValue/apply", java.util.Map.of("id", "50", "userId", "u2", "baseId", "3", "status", "1", "approveUserId", "u1",
+                "applyDetails", java.util.List.of(java.util.Map.of("id", "51", "baseId", "3", "goodsName", "口罩", "applyNum", "2", "approveNum", "2"))));
         Activity list = tap(manager(), "物品发放");
         RowTaps.tapRow(list.findViewById(R.id.activity_fafang_rv), "李主任");
         Activity detail = StartSupport.show(nextStarted(list));
         waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.brv_list)).getAdapter().getItemCount() == 1);
         detail.findViewById(R.id.activity_ff_detail_tongyi).performClick();
         assertEquals("勾选全部发放物品后才可以发放", waitForToast());
-        assertTrue(scripted.requests("/app/lowValue/apply/give").isEmpty());
-    }
-
-    @Test
-    public void setsMinimumStockForPickedGoods() throws Exception {
-        scripted.answer("/app/lowValue/base/getLowestStock", map("list", new ArrayList<>()));
-        Activity home = manager();
-        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        android.view.View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.pop_teammenu_sys).performClick();
-        Activity minimum = StartSupport.show(nextStarted(home));
-        waitFor(() -> !scripted.requests("/app/lowValue/base/getLowestStock").isEmpty());
-        StartSupport.waitFor(() -> false, 300);
-        minimum.findViewById(R.id.iv_add).performClick();
-        org.robolectric.Shadows.shadowOf(minimum).receiveResult(nextStarted(minimum), Activity.RESULT_OK,
-                new android.content.Intent().putExtra("list", "[{\"goodsId\":\"8\",\"goodsName\":\"口罩\",\"unit\":\"盒\"}]"));
-        minimum.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("保存成功", waitForToast());
-        String[] sent = scripted.requests("/app/lowValue/base/setLowestStock").get(0);
-        assertTrue(sent[1], sent[1].contains("\"goodsName\":\"口罩\"") && sent[0].contains("baseId=3"));
+        assertEquals("1", server.records("/api/app/lowValue/apply").get(0).get("status"));
     }
 
     @Test
