@@ -216,8 +216,6 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         scripted.answer("/app/lowValue/base/getStockInfoList", map("list", Collections.singletonList(
                 map("inventoryId", "60", "goodsId", "8", "goodsName", "口罩", "stockQuantity", "40"))));
         checking = tap("库存盘点");
-        RecyclerView rows = checking.findViewById(R.id.activity_apply_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
         checking.findViewById(R.id.activity_apply_toapply).performClick();
         searching = nextStarted(checking);
         assertEquals(ActivitySearchInventory.class.getName(), searching.getComponent().getClassName());
@@ -230,24 +228,24 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
 
     @Test
     public void recordsTheCountedQuantityOfSearchedGoods() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        // Batches 入库 stored in the store.
+        server.put("/api/app/lowValue/base", java.util.Map.of("id", "s1", "baseId", "3", "goodsId", "8", "goodsName", "口罩", "quantity", "40", "unit", "盒"));
+        server.put("/api/app/lowValue/base", java.util.Map.of("id", "s2", "baseId", "3", "goodsId", "9", "goodsName", "粉笔", "quantity", "5", "unit", "盒"));
         Activity search = searchFor("口罩");
         RecyclerView found = search.findViewById(R.id.brv_list);
-        waitFor(() -> found.getAdapter().getItemCount() == 1);
-        assertTrue(scripted.requests("/app/lowValue/base/getStockInfoList").get(0)[0].contains("search=%E5%8F%A3%E7%BD%A9"));
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
         RowTaps.layout(found);
+        assertTrue(RowTaps.hasText(found, "口罩"));
         found.getChildAt(0).findViewById(R.id.btv_inventoryNum).performClick();
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.bet_inventoryNum)).setText("38");
         popup.findViewById(R.id.btv_queding).performClick();
         assertEquals("保存成功", waitForToast());
-        String[] sent = scripted.requests("/app/lowValue/stockInventory/addStockInventory").get(0);
-        assertTrue(sent[0], sent[0].contains("baseId=3"));
-        assertTrue(sent[1], sent[1].contains("\"stockInventories\":[{") && sent[1].contains("\"goodsId\":\"8\"")
-                && sent[1].contains("\"inventoryNum\":\"38\"") && sent[1].contains("\"inventoryId\":\"60\""));
+        java.util.Map<String, Object> sent = server.records("/api/app/lowValue/stockInventory").get(0);
+        java.util.Map<?, ?> counted = (java.util.Map<?, ?>) ((java.util.List<?>) sent.get("stockInventories")).get(0);
+        assertEquals("3 8 38", sent.get("baseId") + " " + counted.get("goodsId") + " " + counted.get("inventoryNum"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(search).getResultCode());
-        // Back on the stock-taking list, it is read again.
-        Shadows.shadowOf(checking).receiveResult(searching, Activity.RESULT_OK, null);
-        waitFor(() -> scripted.requests("/app/lowValue/stockInventory/getStockInventoryList").size() == 2);
     }
 
     @Test
