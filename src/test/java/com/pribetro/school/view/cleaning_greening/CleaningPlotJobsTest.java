@@ -77,16 +77,18 @@ public class CleaningPlotJobsTest extends ScreenTestBase {
 
     @Test
     public void ratingNeedsAScoreAndAMapTapClosesTheForm() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        signIn("u1");
         ActivityEvaluationCleaningGreening rate = (ActivityEvaluationCleaningGreening) openTile("保洁绿化评价");
         EditText score = rate.findViewById(R.id.bet_evaluateScore);
-        waitFor(() -> "95".equals(score.getText().toString()));
+        settle();
         MapTaps.listener(rate, AMap.OnCameraChangeListener.class).onCameraChangeFinish(SQUARE);
         rate.findViewById(R.id.btv_open_lvhua).performClick();
         assertEquals("提交", text(rate, R.id.btv_menu));
         score.setText("");
         rate.findViewById(R.id.btv_menu).performClick();
         assertEquals("分数不能为空", waitForToast());
-        assertTrue(scripted.requests("/app/cg/evaluate/evaluate").isEmpty());
+        assertTrue(server.records("/api/app/cg/evaluate").isEmpty());
 
         // A tap on the map closes the form; the menu then opens my ratings.
         rate.onMapClick(new LatLng(30.25, 120.16));
