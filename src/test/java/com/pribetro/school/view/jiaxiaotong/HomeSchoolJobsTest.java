@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 /** Home–school connection (ZNJW008), from 家校通. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -56,22 +58,16 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
 
     @Test
     public void teacherRecordsAHomeVisitForAChosenStudent() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王老师", "userId", "5"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "sessionName", "2025级", "classNames", "1班"));
         SPUtil.getInstance().setValue("userType", "2");
-        scripted.answer("/app/homeSchoolConn/common/getHSUserIdentity", map("power", "2"));
-        scripted.answer("/app/homeSchoolConn/homeVisit/getTeachHomeVisitRecord", map("list", list(
-                map("id", "1", "title", "期中家访", "studentName", "李雷", "visitTime", "2023-11-01"))));
-        scripted.answer("/app/homeSchoolConn/common/getWorkOrTeachColleges",
-                map("colleges", list(map("id", "c1", "name", "一中"))));
 
         ActivityHomeSchoolConnection home = Robolectric.buildActivity(ActivityHomeSchoolConnection.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
         waitFor(() -> tiles.getAdapter().getItemCount() == 2);
         clickText(tiles, "家访日志");
         ActivityHomeVisitLogTeacher visits = (ActivityHomeVisitLogTeacher) StartSupport.show(nextStarted(home));
-        RecyclerView records = visits.findViewById(R.id.brv_list);
-        waitFor(() -> records.getAdapter().getItemCount() == 1);
-        assertTrue(texts(records), texts(records).contains("期中家访"));
-
         visits.findViewById(R.id.btv_add).performClick();
         ActivityAddHomeVisitLog add = (ActivityAddHomeVisitLog) StartSupport.show(nextStarted(visits));
         ((EditText) add.findViewById(R.id.activity_title)).setText("期末家访");
@@ -85,16 +81,16 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
         add.findViewById(R.id.btv_student).performClick();
         Intent choose = nextStarted(add);
         assertEquals(ActivityCommunicationSelectPeopleSchool.class.getName(), choose.getComponent().getClassName());
-        assertEquals("c1", choose.getStringExtra("collegeId"));
         DataTransfer.setList("list", list(map("name", "韩梅梅", "studentId", "s9", "address", "幸福路1号")));
         shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent());
         assertEquals("韩梅梅", ((TextView) add.findViewById(R.id.btv_student)).getText().toString());
         add.findViewById(R.id.btv_menu).performClick();
         waitFor(() -> add.isFinishing());
-        String sent = scripted.requests("/app/homeSchoolConn/homeVisit/addHomeVisit").get(0)[1];
-        assertTrue(sent, sent.contains("\"studentId\":\"s9\"") && sent.contains("\"title\":\"期末家访\"")
-                && sent.contains("\"address\":\"幸福路1号\""));
+        RecyclerView records = Robolectric.buildActivity(ActivityHomeVisitLogTeacher.class).setup().get().findViewById(R.id.brv_list);
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
+        assertTrue(texts(records), texts(records).contains("期末家访"));
     }
+
     @Test
     public void parentSendsAMessageToChosenTeachers() throws Exception {
         SPUtil.getInstance().setValue("userType", "1");

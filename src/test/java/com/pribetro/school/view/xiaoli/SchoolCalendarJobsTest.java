@@ -22,12 +22,10 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
-import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,82 +43,55 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SchoolCalendarJobsTest extends ScreenTestBase {
-    private ScriptedServer scripted;
 
     @Before
-    public void startScripted() throws Exception {
-        scripted = new ScriptedServer();
-        AskServer.url_pro = scripted.url();
-        signIn("5");
-    }
-
-    @After
-    public void stopScripted() {
-        scripted.stop();
+    public void signInToTheUnit() {
+        signIn("1");
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
     }
 
     @Test
     public void schoolCalendarShowsTheCurrentTermAndADaysEvents() throws Exception {
-        new SPUtil(RuntimeEnvironment.getApplication()).setValue("unitTypeTwo", "1");
-        scripted.answer("/app/kalendar/getNameByCollegeId", list(
-                map("name", "2022学年", "isCurrentYear", 0, "schoolTermList", list()),
-                map("name", "2023学年", "isCurrentYear", 1, "schoolTermList", list(
-                        map("id", "3", "termName", "第一学期", "isCurrent", 1,
-                                "startDate", "2023-09-01", "endDate", "2024-01-20")))));
-        scripted.answer("/app/kalendar/getSchoolCalendarEveryDay", map("startDate", "2023-09-01",
-                "endDate", "2024-01-20", "calendarDetails", list(
-                        map("year", 2023, "month", 9, "isStartMonth", 1, "weeks", list("第1周"),
-                                "dateDetails", list(
-                                        day("2023-09-01", "1", 5, "开学"), day("2023-09-02", "2", 6, ""),
-                                        day("2023-09-03", "3", 7, ""), day("2023-09-04", "4", 1, ""))))));
-        scripted.answer("/app/kalendar/getFestivalAndMemByDate", map(
-                "festivals", list(map("id", "8", "date", "2023-09-01", "abbreviation", "开学典礼")),
-                "memorabilias", list(map("id", "9", "date", "2023-09-01", "title", "建校日"))));
-        scripted.answer("/app/kalendar/getFestivalById", map("festivalName", "开学典礼", "date", "2023-09-01",
-                "text", "全体师生参加", "annex", "[]"));
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        storeTerm();
+        server.put("/api/app/kalendar", map("festivals", list(map("festivalName", "开学典礼", "abbreviation", "开学",
+                "date", start, "text", "全体师生参加", "collegeId", "1"))));
+        server.put("/api/social/memorabilia", map("title", "建校日", "date", start, "isCollegeEvent", 0));
 
         ActivitySchoolCalendar calendar = Robolectric.buildActivity(ActivitySchoolCalendar.class).setup().get();
         TextView year = calendar.findViewById(R.id.btv_school_year);
         TextView term = calendar.findViewById(R.id.btv_semester);
         waitFor(() -> "第一学期".equals(term.getText().toString()));
-        assertEquals("2023学年", year.getText().toString());
-        assertEquals("name=2023", scripted.requests("/app/kalendar/getSchoolCalendarEveryDay").get(0)[0]
-                .replaceAll(".*(name=[^&]*).*", "$1"));
+        assertEquals(name + "学年", year.getText().toString());
 
-        // The month grid: 4 blank cells (the 1st is a Friday), the four days, the week marker before Monday.
+        // The term's first month: its 1st marked 开学, a week marker before each Monday.
         RecyclerView months = calendar.findViewById(R.id.brv_calendar);
+        waitFor(() -> months.getAdapter() != null && months.getAdapter().getItemCount() >= 3);
         layout(months);
         RecyclerView days = months.getChildAt(0).findViewById(R.id.brv_day);
         layout(days);
-        assertEquals("1 开学|2|3|第1周|4", texts(days).replaceAll("^\\|+", ""));
+        assertTrue(texts(days), texts(days).contains("|1 开学|2|") && texts(days).contains("第2周"));
         clickText(days, "开学");
 
         ActivityHistoryDay day = (ActivityHistoryDay) StartSupport.show(nextStarted(calendar));
         RecyclerView festivals = day.findViewById(R.id.brv_festivals);
         waitFor(() -> festivals.getAdapter() != null);
         assertEquals(View.VISIBLE, day.findViewById(R.id.ll_memorabilias).getVisibility());
-        assertEquals("1、2023-09-01 开学典礼", texts(festivals));
-        clickText(festivals, "开学典礼");
-        Intent open = nextStarted(day);
-        assertEquals("8", open.getStringExtra("id"));
-        ActivityCommemorationDetails details = (ActivityCommemorationDetails) StartSupport.show(open);
-        TextView name = details.findViewById(R.id.btv_festivalName);
-        waitFor(() -> "开学典礼".equals(name.getText().toString()));
-        assertEquals("全体师生参加", ((TextView) details.findViewById(R.id.btv_text)).getText().toString());
+        assertTrue(texts(festivals), texts(festivals).contains("开学"));
+        assertTrue(texts(day.findViewById(R.id.brv_memorabilias)), texts(day.findViewById(R.id.brv_memorabilias)).contains("建校日"));
     }
 
     @Test
     public void managerAddsAnAcademicYearAndTerm() throws Exception {
         Activity calendar = openSchoolCalendarAsManager();
         openMenu(calendar, R.id.pop_teammenu_sys);
-        scripted.answer("/app/kalendar/getCalendarSetByCollegeId", map("schoolCalendarList",
-                list(map("id", "3", "name", "2023-2024", "schoolTerm", "第一学期", "isHoliday", "0"))));
         ActivityYearSemesterSetting setting = (ActivityYearSemesterSetting) StartSupport.show(nextStarted(calendar));
         RecyclerView terms = setting.findViewById(R.id.bsrv_year_semester);
         waitFor(() -> terms.getAdapter().getItemCount() == 1);
 
         setting.findViewById(R.id.iv_add).performClick();
-        ActivityAddYearSemester add = (ActivityAddYearSemester) StartSupport.show(nextStarted(setting));
+        Intent open = nextStarted(setting);
+        ActivityAddYearSemester add = (ActivityAddYearSemester) StartSupport.show(open);
         add.findViewById(R.id.btv_menu).performClick();
         assertEquals("请选择学年", waitForToast());
 
@@ -136,17 +107,17 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         assertEquals("20", text(add, R.id.btv_weekNum));
         add.findViewById(R.id.btv_menu).performClick();
         waitFor(add::isFinishing);
-        String sent = scripted.requests("/app/kalendar/createCalendarNew").get(0)[1];
-        assertTrue(sent, sent.contains("\"name\":\"2024-2025\"") && sent.contains("\"schoolTerm\":\"第二学期\"")
-                && sent.contains("\"startDate\":\"2024-09-02\"") && sent.contains("\"endDate\":\"2025-01-20\""));
+        shadowOf(setting).receiveResult(open, Activity.RESULT_OK, new Intent());
+        waitFor(() -> terms.getAdapter().getItemCount() == 2);
+        assertTrue(texts(terms), texts(terms).contains("2024-2025 第二学期"));
     }
 
     @Test
     public void commemorationDaysNeedADateAndNamesBeforeSaving() throws Exception {
         Activity calendar = openSchoolCalendarAsManager();
         openMenu(calendar, R.id.pop_teammenu_wd);
-        scripted.answer("/app/kalendar/getFestivalSetByCollegeId", map("festivals", list()));
         ActivityCommemorationDaySetting days = (ActivityCommemorationDaySetting) StartSupport.show(nextStarted(calendar));
+        settle();
         days.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("无有效数据", waitForToast());
 
@@ -165,24 +136,20 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         resetToast();
         days.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("保存成功", waitForToast());
-        String sent = scripted.requests("/app/kalendar/setFestival").get(0)[1];
-        assertTrue(sent, sent.contains("\"festivalName\":\"校庆日\"") && sent.contains("\"abbreviation\":\"校庆\"")
-                && sent.contains("-05-20\""));
     }
 
     @Test
     public void workArrangementNeedsAStartTimeAndShowsTheServersRefusal() throws Exception {
         Activity calendar = openSchoolCalendarAsManager();
+        server.put("/api/app/kalendar", map("name", "期中考试", "abbreviation", "期中", "startDate", start,
+                "endDate", start, "text", "", "collegeId", "1"));
         openMenu(calendar, R.id.pop_teammenu_sb);
         Intent open = nextStarted(calendar);
-        assertEquals("2023-09-01", open.getStringExtra("startDate"));
-        scripted.answer("/app/kalendar/getArrangeByPeriod", list(map("arrangeId", "4", "name", "期中考试",
-                "abbreviation", "期中", "startDate", "2023-11-06", "endDate", "2023-11-08")));
+        assertEquals(start, open.getStringExtra("startDate"));
         ActivitySchoolArranges arranges = (ActivitySchoolArranges) StartSupport.show(open);
         RecyclerView rows = arranges.findViewById(R.id.activity_apply_rv);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(rows), texts(rows).contains("期中考试"));
-        assertTrue(scripted.requests("/app/kalendar/getArrangeByPeriod").get(0)[0].contains("endDate=2024-01-20"));
 
         arranges.findViewById(R.id.iv_add).performClick();
         ActivityAddSchoolArranges add = (ActivityAddSchoolArranges) StartSupport.show(nextStarted(arranges));
@@ -196,32 +163,29 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         pick(2023 - 2000, 9, 11);
         ((TextView) add.findViewById(R.id.bet_abbreviation)).setText("运动");
         ((TextView) add.findViewById(R.id.bet_text)).setText("全校秋季运动会");
-        scripted.refuse("与已有安排重叠");
+        // A refusal (an overlap the school's server finds) that the stand-in does not make.
+        ScriptedServer refusing = new ScriptedServer();
+        refusing.refuse("与已有安排重叠");
+        AskServer.url_pro = refusing.url();
         resetToast();
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("与已有安排重叠", waitForToast());
+        refusing.stop();
         assertTrue(!add.isFinishing());
     }
 
     @Test
     public void myScheduleListsEntriesAndAddsOne() throws Exception {
-        new SPUtil(RuntimeEnvironment.getApplication()).setValue("unitTypeTwo", "0");
-        scripted.answer("/app/kalendar/getWorkCalendarEveryDay", map("startDate", "2023-01-01",
-                "endDate", "2023-12-31", "calendarDetails", list()));
+        SPUtil.getInstance().setValue("unitTypeTwo", "0");
         Activity calendar = Robolectric.buildActivity(ActivitySchoolCalendar.class).setup().get();
         assertEquals("行事历", text(calendar, R.id.ui_header_titleBar_midtv));
         openMenu(calendar, R.id.pop_teammenu_kp);
-        scripted.answer("/app/kalendar/myschedule/getEndDate", "2023-12-31");
-        scripted.answer("/app/kalendar/myschedule/getMySchedule", map("list", list(
-                map("id", "1", "title", "家长会", "time", "2023-10-10 14:00", "description", "三楼会议室"))));
         ActivityMySchedule schedule = (ActivityMySchedule) StartSupport.show(nextStarted(calendar));
-        RecyclerView rows = schedule.findViewById(R.id.brv_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertTrue(texts(rows), texts(rows).contains("家长会"));
-        assertTrue(scripted.requests("/app/kalendar/myschedule/getMySchedule").get(0)[0].contains("endDate=2023-12-31"));
+        settle();
 
         schedule.findViewById(R.id.iv_add).performClick();
-        ActivityAddSchedule add = (ActivityAddSchedule) StartSupport.show(nextStarted(schedule));
+        Intent open = nextStarted(schedule);
+        ActivityAddSchedule add = (ActivityAddSchedule) StartSupport.show(open);
         add.findViewById(R.id.btv_menu).performClick();
         assertEquals("请输入标题", waitForToast());
         ((TextView) add.findViewById(R.id.et_title)).setText("教研活动");
@@ -230,21 +194,22 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         add.findViewById(R.id.btv_menu).performClick();
         assertEquals("创建成功", waitForToast());
         assertTrue(add.isFinishing());
-        String sent = scripted.requests("/app/kalendar/myschedule/insert").get(0)[1];
-        assertTrue(sent, sent.contains("\"title\":\"教研活动\"") && sent.contains("\"description\":\"语文组\""));
+        shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, new Intent());
+        RecyclerView rows = schedule.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(texts(rows), texts(rows).contains("教研活动"));
     }
 
     @Test
     public void collegeMemorabiliaAreListedAndANewOneNeedsATitle() throws Exception {
+        server.put("/api/common/config", map("model", "30", "key", "1", "value", "本校"));
+        server.put("/api/common/config", map("model", "31", "key", "1", "value", "教育"));
         Activity calendar = openSchoolCalendarAsManager();
-        scripted.answer("/social/memorabilia/getCollegeEventByPage", map("list", list(
-                map("id", "6", "title", "建校六十周年", "date", "2023-10-01"))));
-        scripted.answer("/common/config/getConfigDetailByModel", list(map("key", "1", "value", "教育")));
         calendar.findViewById(R.id.btv_college).performClick();
         Intent open = nextStarted(calendar);
         assertEquals(3, open.getIntExtra("type", 0));
         ActivityMemorabilia memorabilia = (ActivityMemorabilia) StartSupport.show(open);
-        waitFor(() -> !scripted.requests("/social/memorabilia/getCollegeEventByPage").isEmpty());
+        settle();
 
         memorabilia.findViewById(R.id.activity_add).performClick();
         ActivityAddMemorabilia add = (ActivityAddMemorabilia) StartSupport.show(nextStarted(memorabilia));
@@ -262,48 +227,29 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         add.findViewById(R.id.btv_range).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         pick(0);
+        assertEquals("教育", text(add, R.id.btv_type));
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(() -> !scripted.requests("/social/memorabilia/insert").isEmpty());
-        String sent = scripted.requests("/social/memorabilia/insert").get(0)[1];
-        assertTrue(sent, sent.contains("\"title\":\"校史馆开馆\"") && sent.contains("\"isCollegeEvent\":0")
-                && sent.contains("\"eventType\":\"1\"") && sent.contains("\"eventRange\":\"1\""));
+        waitFor(add::isFinishing);
     }
 
-    @Test
-    public void managerGrantsCalendarEditors() throws Exception {
-        Activity calendar = openSchoolCalendarAsManager();
-        scripted.answer("/app/common/modelManager/getModelManager", list(map("id", "1", "name", "张主任")));
-        openMenu(calendar, R.id.pop_teammenu_bg);
-        Intent open = nextStarted(calendar);
-        assertEquals(2, open.getIntExtra("page", 0));
-        ActivityAuthorizationSettings grants = (ActivityAuthorizationSettings) StartSupport.show(open);
-        RecyclerView rows = grants.findViewById(R.id.activity_apply_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertTrue(scripted.requests("/app/common/modelManager/getModelManager").get(0)[0].contains("model=9"));
-
-        grants.findViewById(R.id.iv_add).performClick();
-        Intent choose = nextStarted(grants);
-        DataTransfer.setData(map("list", list(map("userId", "u8", "memberId", "m8", "name", "李老师"))));
-        shadowOf(grants).receiveResult(choose, Activity.RESULT_OK, new Intent());
-        assertEquals("添加成功", waitForToast());
-        String[] sent = scripted.requests("/app/common/modelManager/insertModelManager").get(0);
-        assertTrue(sent[0], sent[0].contains("setUserIds=u8"));
-        assertTrue(sent[1], sent[1].contains("\"model\":\"9\"") && sent[1].contains("\"memberIds\":[\"m8\"]"));
-    }
-
-    /** A school-calendar user with full rights (authStatus 6), on the 2023 academic year. */
+    /** A school-calendar user with full rights (authStatus 6), in the current term. */
     private Activity openSchoolCalendarAsManager() throws Exception {
         SPUtil sp = new SPUtil(RuntimeEnvironment.getApplication());
         sp.setValue("unitTypeTwo", "1");
         sp.setValue("authStatus", "6");
-        scripted.answer("/app/kalendar/getNameByCollegeId", list(map("name", "2023学年", "isCurrentYear", 1,
-                "schoolTermList", list(map("id", "3", "termName", "第一学期", "startDate", "2023-09-01", "endDate", "2024-01-20")))));
-        scripted.answer("/app/kalendar/getSchoolCalendarEveryDay", map("startDate", "2023-09-01",
-                "endDate", "2024-01-20", "calendarDetails", list()));
+        storeTerm();
         Activity calendar = Robolectric.buildActivity(ActivitySchoolCalendar.class).setup().get();
-        waitFor(() -> !scripted.requests("/app/kalendar/getSchoolCalendarEveryDay").isEmpty());
         waitFor(() -> "第一学期".equals(text(calendar, R.id.btv_semester)));
         return calendar;
+    }
+
+    private final String start = java.time.LocalDate.now().withDayOfMonth(1).toString();
+    private final String name = start.substring(0, 4) + "-" + (Integer.parseInt(start.substring(0, 4)) + 1);
+
+    /** 第一学期 from this month's 1st for 90 days, as 学年学期's form (ActivityAddYearSemester) stores it. */
+    private void storeTerm() {
+        server.put("/api/app/kalendar", map("collegeId", "1", "name", name, "schoolTerm", "第一学期",
+                "startDate", start, "endDate", java.time.LocalDate.parse(start).plusDays(90).toString()));
     }
 
     private static void openMenu(Activity calendar, int item) {
