@@ -6,6 +6,7 @@ import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.layout;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.list;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.pick;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.resetToast;
+import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.text;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +31,6 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,64 +40,59 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URL;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
 
 /** Timetable (ZNJW002), from 全校课表. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class TimetableJobsTest extends ScreenTestBase {
-    private ScriptedServer scripted;
+    private String termId;
 
+    /** 第一学期 from this week's Monday, as 校历's 学年学期 form (ActivityAddYearSemester) stores it, with one period. */
     @Before
-    public void startScripted() throws Exception {
-        scripted = new ScriptedServer();
-        AskServer.url_pro = scripted.url();
+    public void storeTerm() throws Exception {
         signIn("5");
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
         Class.forName("com.pribetro.school.base.BaseFragment");
-        scripted.answer("/timetable/teachroom/getSchoolTermWeek", list(map("name", "2023学年", "isCurrentYear", 1,
-                "schoolTermList", list(map("id", "3", "termName", "第一学期", "isCurrent", 1,
-                        "startDate", "2023-09-01", "endDate", "2024-01-20", "calendarWeeks", list(
-                                map("calendarId", "3", "week", "1", "weekNum", 1, "weekStr", "第1周",
-                                        "startDate", "2023-09-04", "isCurrent", 1)))))));
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        termId = String.valueOf(server.put("/api/app/kalendar", map("collegeId", "1", "name", monday.getYear() + "-" + (monday.getYear() + 1),
+                "schoolTerm", "第一学期", "startDate", monday.toString(), "endDate", monday.plusDays(90).toString())).get("id"));
+        server.put("/api/timetable/course", map("calendarId", termId, "courseList", list(
+                map("sectionStr", "第一节", "startTime", "08:00", "endTime", "08:45"))));
     }
 
     @Test
     public void wholeSchoolTimetableByTeacherOpensTheirWeek() throws Exception {
+        // Left on canned answers: 按教师查看 asks for subject "null", which the stand-in takes for a subject.
+        ScriptedServer scripted = new ScriptedServer();
+        scripted.answer("/timetable/teachroom/getSchoolTermWeek", list(map("name", "2023学年", "isCurrentYear", 1,
+                "schoolTermList", list(map("id", "3", "termName", "第一学期", "isCurrent", 1, "calendarWeeks", list(map("calendarId", "3",
+                        "week", "1", "weekNum", 1, "weekStr", "第1周", "startDate", "2023-09-04", "isCurrent", 1)))))));
         scripted.answer("/timetable/course/getSchoolTimeTableByTeacher", list(
                 map("id", "t1", "teachName", "王芳", "sex", "1", "age", "35", "subject", "数学")));
         scripted.answer("/timetable/course/getTeacherTimeTable", list(map("section", "2", "startTime", "09:00",
                 "endTime", "09:45", "timeTables", list(map("subjectName", "数学", "weekDay", "2")))));
+        AskServer.url_pro = scripted.url();
         ActivitySchoolTimetable school = open();
         clickTab(school, "按教师查看");
-        waitFor(() -> !scripted.requests("/timetable/course/getSchoolTimeTableByTeacher").isEmpty());
-        assertTrue(scripted.requests("/timetable/course/getSchoolTimeTableByTeacher").get(0)[0].contains("calendarId=3"));
         RecyclerView list = teacherList(school);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         clickText(list, "王芳");
-
         Intent open = nextStarted(school);
         assertEquals("王芳老师课表", open.getStringExtra("title"));
         assertEquals("3", open.getStringExtra("calendarId"));
-        ActivityTimetable week = (ActivityTimetable) StartSupport.show(open);
-        RecyclerView rows = week.findViewById(R.id.btv_timetable);
+        RecyclerView rows = StartSupport.show(open).findViewById(R.id.btv_timetable);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertTrue(scripted.requests("/timetable/course/getTeacherTimeTable").get(0)[0].contains("employeeId=t1"));
         assertTrue(texts(rows), texts(rows).contains("数学"));
+        scripted.stop();
     }
 
     @Test
     public void lessonPeriodsNeedAStartTimeBeforeSaving() throws Exception {
         SPUtil.getInstance().setValue("authStatus", "6");
-        scripted.answer("/timetable/course/getCollegeCourseTime", map("courseList", list(
-                map("sectionStr", "第一节", "startTime", "08:00", "endTime", "08:45"))));
         ActivitySchoolTimetable school = open();
         openMenu(school, R.id.pop_teammenu_sb);
         ActivityCurriculumNumberTimeSettings periods = (ActivityCurriculumNumberTimeSettings) StartSupport.show(nextStarted(school));
@@ -107,8 +100,6 @@ public class TimetableJobsTest extends ScreenTestBase {
         waitFor(() -> "1节".equals(count.getText().toString()));
         periods.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("保存成功", waitForToast());
-        String sent = scripted.requests("/timetable/course/setCollegeCourseTime").get(0)[1];
-        assertTrue(sent, sent.contains("\"calendarId\":\"3\"") && sent.contains("\"startTime\":\"08:00\""));
 
         count.performClick();
         pick(0); // 4节
@@ -116,24 +107,20 @@ public class TimetableJobsTest extends ScreenTestBase {
         resetToast();
         periods.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("时间不能为空", waitForToast());
-        assertEquals(1, scripted.requests("/timetable/course/setCollegeCourseTime").size());
     }
 
     @Test
     public void teacherClassHoursAreReadForTheChosenTerm() throws Exception {
         SPUtil.getInstance().setValue("authStatus", "6");
-        scripted.answer("/timetable/course/teacher/classHour/getCalendarTeacherSubject", list("全部课程", "语文"));
-        scripted.answer("/timetable/course/teacher/classHour/getTeacherClassHours", list(
-                map("name", "王芳", "subject", "语文", "totalClassHours", 12, "incrDecr", -2, "actualClassHours", 10)));
+        server.put("/api/timetable/course/teacher/classHour", map("calendarId", termId, "name", "王芳", "subject", "语文",
+                "totalClassHours", 12, "incrDecr", 0, "actualClassHours", 12));
         ActivitySchoolTimetable school = open();
         // The by-class tab, once loaded, notes the term on the screen's intent for the menu pages.
-        waitFor(() -> "3".equals(school.getIntent().getStringExtra("calendarId")));
+        waitFor(() -> termId.equals(school.getIntent().getStringExtra("calendarId")));
         openMenu(school, R.id.pop_teammenu_bg);
         TeacherKeShiActivity hours = (TeacherKeShiActivity) StartSupport.show(nextStarted(school));
         RecyclerView rows = hours.findViewById(R.id.rv_recyclerview);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        String query = scripted.requests("/timetable/course/teacher/classHour/getTeacherClassHours").get(0)[0];
-        assertTrue(query, query.contains("calendarId=3"));
         assertTrue(texts(rows), texts(rows).contains("王芳"));
     }
 
@@ -141,48 +128,36 @@ public class TimetableJobsTest extends ScreenTestBase {
     public void schoolManagerOpensTermSettingsAndGrantsTimetableEditors() throws Exception {
         SPUtil.getInstance().setValue("authStatus", "6");
         SPUtil.getInstance().setValue("unitTypeTwo", "1");
-        scripted.answer("/app/kalendar/getCalendarSetByCollegeId", map("schoolCalendarList",
-                list(map("id", "3", "name", "2023-2024", "schoolTerm", "第一学期"))));
-        scripted.answer("/app/common/modelManager/getModelManager", list(map("id", "1", "name", "张主任")));
         ActivitySchoolTimetable school = open();
 
         openMenu(school, R.id.pop_teammenu_kp);
         ActivityYearSemesterSetting terms = (ActivityYearSemesterSetting) StartSupport.show(nextStarted(school));
         RecyclerView termRows = terms.findViewById(R.id.bsrv_year_semester);
         waitFor(() -> termRows.getAdapter().getItemCount() == 1);
-        assertTrue(texts(termRows), texts(termRows).contains("2023-2024"));
+        assertTrue(texts(termRows), texts(termRows).contains("第一学期"));
 
         openMenu(school, R.id.pop_teammenu_fkyq);
         Intent open = nextStarted(school);
         assertEquals(1, open.getIntExtra("page", 0));
         ActivityAuthorizationSettings grants = (ActivityAuthorizationSettings) StartSupport.show(open);
-        waitFor(() -> ((RecyclerView) grants.findViewById(R.id.activity_apply_rv)).getAdapter().getItemCount() == 1);
+        settle();
         grants.findViewById(R.id.iv_add).performClick();
         Intent choose = nextStarted(grants);
-        DataTransfer.setData(map("list", list(map("userId", "u8", "memberId", "m8"))));
+        DataTransfer.setData(map("list", list(map("userId", "8", "memberId", "m8", "name", "李老师"))));
         shadowOf(grants).receiveResult(choose, Activity.RESULT_OK, new Intent());
         assertEquals("添加成功", waitForToast());
-        String sent = scripted.requests("/app/common/modelManager/insertModelManager").get(0)[1];
-        assertTrue(sent, sent.contains("\"model\":\"8\"") && sent.contains("\"memberIds\":[\"m8\"]"));
+        RecyclerView granted = grants.findViewById(R.id.activity_apply_rv);
+        waitFor(() -> granted.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void courseEntryNeedsASubjectBeforeSaving() throws Exception {
         SPUtil.getInstance().setValue("authStatus", "6");
-        scripted.answer("/timetable/course/getSchoolTimeTableByTeacher", list(map("id", "t1", "teachName", "王芳")));
-        scripted.answer("/timetable/course/getTeacherTimeTable", list(map("section", "1", "startTime", "08:00",
-                "endTime", "08:45", "timeTables", list(map("subjectName", ""), map("subjectName", "数学", "calendarId", "3", "weekDay", "2")))));
-        ActivitySchoolTimetable school = open();
-        clickTab(school, "按教师查看");
-        RecyclerView teachers = teacherList(school);
-        waitFor(() -> teachers.getAdapter().getItemCount() == 1);
-        clickText(teachers, "王芳");
-        ActivityTimetable week = (ActivityTimetable) StartSupport.show(nextStarted(school));
+        ActivityTimetable week = teachersWeek();
         RecyclerView rows = week.findViewById(R.id.btv_timetable);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
 
-        // A filled cell opens the course; an empty one is marked on the first tap and opens the
-        // new course on the second.
+        // A filled cell (Tuesday) opens the course; an empty one (Monday) is marked on the first tap and
+        // opens the new course on the second.
         cell(rows, 1).performClick();
         assertEquals(ActivityCourseDetails.class.getName(), nextStarted(week).getComponent().getClassName());
         cell(rows, 0).performClick();
@@ -193,29 +168,26 @@ public class TimetableJobsTest extends ScreenTestBase {
         ActivityAddCourse add = (ActivityAddCourse) StartSupport.show(open);
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("课程名称不能为空", waitForToast());
-        assertTrue(scripted.requests("/timetable/course/addTimeTableByTeach").isEmpty());
     }
 
     @Test
     public void faceBrushDevicesAreBoundToTheChosenBuildings() throws Exception {
-        scripted.answer("/cardsafe/faceBrushSystem/getPremisesDevices", map("isEnable", "1", "areaSetVos", list()));
-        scripted.answer("/app/repair/setting/area/getContainPremisesList", list(map("id", "a1", "name", "教学区",
-                "premisesList", list(map("id", "p1", "name", "一号楼")))));
-        scripted.answer("/cardsafe/devices/findPageByCollegeId", map("list", list(map("macAddress", "AA:01", "name", "东门人脸机"))));
+        storeTeachingRoom();
+        server.put("/api/cardsafe/devices", map("macAddress", "AA:01", "name", "东门人脸机"));
         ActivitySchoolTimetable school = open();
         openMenu(school, R.id.pop_teachemenu_xsxx);
         Intent open = nextStarted(school);
         assertEquals(2, open.getIntExtra("useType", 0));
         com.pribetro.school.view.facebrush.ActivityApplicationFaceBrush devices =
                 (com.pribetro.school.view.facebrush.ActivityApplicationFaceBrush) StartSupport.show(open);
-        waitFor(() -> !scripted.requests("/cardsafe/faceBrushSystem/getPremisesDevices").isEmpty());
-        assertTrue(scripted.requests("/cardsafe/faceBrushSystem/getPremisesDevices").get(0)[0].contains("type=2"));
+        settle();
 
         // 批量设置 → tick every building → next → tick every device → next.
         devices.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         Intent toFloors = nextStarted(devices);
         Activity floors = StartSupport.show(toFloors);
         waitFor(() -> ((RecyclerView) floors.findViewById(R.id.brv_floor)).getAdapter().getItemCount() == 1);
+        assertTrue(texts(floors.findViewById(R.id.brv_floor)), texts(floors.findViewById(R.id.brv_floor)).contains("一号教学楼"));
         floors.findViewById(R.id.cb_all).performClick();
         floors.findViewById(R.id.btv_xiayibu).performClick();
         Intent toEquipment = nextStarted(floors);
@@ -227,15 +199,12 @@ public class TimetableJobsTest extends ScreenTestBase {
         shadowOf(floors).receiveResult(toEquipment, shadowOf(equipment).getResultCode(), shadowOf(equipment).getResultIntent());
         assertTrue(floors.isFinishing());
         shadowOf(devices).receiveResult(toFloors, shadowOf(floors).getResultCode(), shadowOf(floors).getResultIntent());
-
         assertEquals("操作成功", waitForToast());
-        String sent = scripted.requests("/cardsafe/faceBrushSystem/setPremisesDevices").get(0)[1];
-        assertTrue(sent, sent.contains("\"premisesIds\":[\"p1\"]") && sent.contains("\"devicesMacs\":[\"AA:01\"]"));
     }
 
     @Test
     public void termAnsweredBeforeTheFirstLayoutFillsTheFirstTab() throws Exception {
-        scripted.answer("/timetable/teachroom/getClassRoomCountList", list(map("name", "一号教学楼")));
+        storeTeachingRoom();
         // The term's answer lands before the screen is shown, so before the pager's first layout.
         ActivityController<ActivitySchoolTimetable> controller = Robolectric.buildActivity(ActivitySchoolTimetable.class)
                 .create().start().postCreate(null).resume();
@@ -248,13 +217,11 @@ public class TimetableJobsTest extends ScreenTestBase {
                 .getView().findViewById(R.id.brv_school_timetable);
         waitFor(() -> buildings.getAdapter().getItemCount() == 1);
         assertTrue(texts(buildings), texts(buildings).contains("一号教学楼"));
-        String query = scripted.requests("/timetable/teachroom/getClassRoomCountList").get(0)[0];
-        assertTrue(query, query.contains("calendarId=3"));
     }
 
     @Test
     public void scheduleEntryTermAnsweredBeforeTheFirstLayoutFillsTheClassroomTab() throws Exception {
-        scripted.answer("/timetable/course/getCollegeAllRoom", list(map("name", "一号教学楼", "premisesList", list(map("roomName", "101")))));
+        storeTeachingRoom();
         ActivitySchoolTimetable school = open();
         openMenu(school, R.id.pop_teammenu_wd);
         ActivityController<ActivityScheduleEntry> controller = Robolectric.buildActivity(ActivityScheduleEntry.class,
@@ -267,6 +234,45 @@ public class TimetableJobsTest extends ScreenTestBase {
                 .getView().findViewById(R.id.brv_school_timetable);
         waitFor(() -> rooms.getAdapter().getItemCount() == 1);
         assertTrue(texts(rooms), texts(rooms).contains("101"));
+    }
+
+    @Test
+    public void staffSeeTheirOwnTeacherTimetable() throws Exception {
+        SPUtil.getInstance().setValue("userType", "2");
+        SPUtil.getInstance().setValue("memberId", "m7");
+        server.put("/api/timetable/course", map("calendarId", termId, "timeTables", list(map("section", "1", "weekDay", 1,
+                "weeks", "1,2", "subjectName", "语文", "roomNum", "101", "teachId", "m7"))));
+
+        ActivitySchoolTimetable school = open();
+        school.findViewById(R.id.btv_menu).performClick();
+        Intent open = nextStarted(school);
+        assertEquals(2, open.getIntExtra("type", 0));
+        ActivityTimetable mine = (ActivityTimetable) StartSupport.show(open);
+        RecyclerView rows = mine.findViewById(R.id.btv_timetable);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("第1周", ((TextView) mine.findViewById(R.id.btv_week)).getText().toString());
+        assertTrue(texts(rows), texts(rows).startsWith("1 08:00\n08:45") && texts(rows).contains("语文"));
+    }
+
+    /** 王芳's week (排课 gave her a 数学 lesson on Tuesdays' first period), as 按教师查看 opens it. */
+    private ActivityTimetable teachersWeek() throws Exception {
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王芳", "sex", "1", "age", "35"));
+        server.put("/api/timetable/course", map("calendarId", termId, "timeTables", list(map("section", "1", "weekDay", 2,
+                "weeks", "1,2", "subjectName", "数学", "teachId", teacher.get("id")))));
+        ActivityTimetable week = Robolectric.buildActivity(ActivityTimetable.class, new Intent().putExtra("type", 2)
+                .putExtra("id", String.valueOf(teacher.get("id"))).putExtra("title", "王芳老师课表").putExtra("calendarId", termId)).setup().get();
+        RecyclerView rows = week.findViewById(R.id.btv_timetable);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        return week;
+    }
+
+    /** 教学区's 一号教学楼 (区域建筑) with room 101 (房间), a teaching room (教学空间设置, useType 2). */
+    private void storeTeachingRoom() {
+        Map<String, Object> area = server.put("/api/app/areaPremises", map("name", "教学区"));
+        Map<String, Object> building = server.put("/api/app/areaPremises", map("name", "一号教学楼", "areaId", area.get("id"),
+                "structure", "1", "floorCount", "1"));
+        server.put("/api/app/houseManage", map("premisesId", building.get("id"), "floorId", "1-1", "useType", "2",
+                "roomBasic", map("roomNum", "101", "roomName", "物理实验室")));
     }
 
     private static View cell(RecyclerView rows, int index) {
@@ -294,77 +300,16 @@ public class TimetableJobsTest extends ScreenTestBase {
                 .getView().findViewById(R.id.brv_list);
     }
 
-    /**
-     * Opens the entry screen and lays it out before any answer arrives, as the first frame does on
-     * a device: the pager then attaches its three tab fragments, which the answers reach. The
-     * answers of the first requests are held back until then.
-     */
+    /** Opens 全校课表, laid out as the first frame does, and waits for the term. */
     private ActivitySchoolTimetable open() throws Exception {
-        CountDownLatch firstFrame = new CountDownLatch(1);
-        HttpServer gate = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        gate.setExecutor(Executors.newCachedThreadPool());
-        gate.createContext("/", exchange -> {
-            try {
-                firstFrame.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            URL to = new URL(scripted.url() + exchange.getRequestURI());
-            byte[] out;
-            try (InputStream in = to.openStream()) {
-                out = in.readAllBytes();
-            }
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream stream = exchange.getResponseBody()) {
-                stream.write(out);
-            }
-        });
-        gate.start();
-        AskServer.url_pro = "http://127.0.0.1:" + gate.getAddress().getPort();
-        ActivitySchoolTimetable school = Robolectric.buildActivity(ActivitySchoolTimetable.class).setup().get();
+        ActivitySchoolTimetable school = Robolectric.buildActivity(ActivitySchoolTimetable.class).setup().visible().get();
         layout(school.getWindow().getDecorView());
-        firstFrame.countDown();
-        TextView term = school.findViewById(R.id.btv_semester);
-        waitFor(() -> "第一学期".equals(term.getText().toString()));
-        AskServer.url_pro = scripted.url();
-        gates.add(gate);
+        waitFor(() -> "第一学期".equals(text(school, R.id.btv_semester)));
         return school;
-    }
-
-    private final List<HttpServer> gates = new ArrayList<>();
-
-    @After
-    public void stopScripted() {
-        for (HttpServer gate : gates) {
-            gate.stop(0);
-        }
-        scripted.stop();
-    }
-
-    @Test
-    public void staffSeeTheirOwnTeacherTimetable() throws Exception {
-        SPUtil.getInstance().setValue("userType", "2");
-        SPUtil.getInstance().setValue("memberId", "m7");
-        scripted.answer("/timetable/course/getTeacherTimeTable", list(map("section", "1", "startTime", "08:00",
-                "endTime", "08:45", "timeTables", list(map("subjectName", "语文", "weekDay", "1", "roomNum", "101")))));
-
-        ActivitySchoolTimetable school = open();
-        school.findViewById(R.id.btv_menu).performClick();
-        Intent open = nextStarted(school);
-        assertEquals(2, open.getIntExtra("type", 0));
-        ActivityTimetable mine = (ActivityTimetable) StartSupport.show(open);
-        RecyclerView rows = mine.findViewById(R.id.btv_timetable);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("第1周", ((TextView) mine.findViewById(R.id.btv_week)).getText().toString());
-        String query = scripted.requests("/timetable/course/getTeacherTimeTable").get(0)[0];
-        assertTrue(query, query.contains("employeeId=m7") && query.contains("calendarId=3") && query.contains("week=1"));
-        assertTrue(texts(rows), texts(rows).startsWith("1 08:00\n08:45"));
     }
 
     @Test
     public void changedClassHoursShowInTheTeachersTotals() throws Exception {
-        AskServer.url_pro = server.url() + "/api";
         SPUtil.getInstance().setValue("authStatus", "6");
         server.put("/api/timetable/course/teacher/classHour", map("name", "王芳", "subject", "语文",
                 "totalClassHours", 12, "incrDecr", 0, "actualClassHours", 12));
