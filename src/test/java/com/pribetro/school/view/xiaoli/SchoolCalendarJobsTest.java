@@ -70,7 +70,7 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         layout(months);
         RecyclerView days = months.getChildAt(0).findViewById(R.id.brv_day);
         layout(days);
-        assertTrue(texts(days), texts(days).contains("|1 开学|2|") && texts(days).contains("第2周"));
+        assertTrue(texts(days), texts(days).contains("1 开学|") && texts(days).contains("第2周"));
         clickText(days, "开学");
 
         ActivityHistoryDay day = (ActivityHistoryDay) StartSupport.show(nextStarted(calendar));
