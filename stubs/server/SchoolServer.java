@@ -4444,7 +4444,8 @@ public class SchoolServer {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             String key = entry.getKey();
             String value = text(entry.getValue());
-            if (key.equals("tokenId") || value.isEmpty()) {
+            // The app's HttpClient writes a null value as the text "null": it asks for no value.
+            if (key.equals("tokenId") || value.isEmpty() || value.equals("null")) {
                 continue;
             }
             if (key.startsWith("search")) {

@@ -23,12 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
-import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.xiaoli.ActivityAuthorizationSettings;
 import com.pribetro.school.view.xiaoli.ActivityYearSemesterSetting;
 import com.pribetro.school.view.ScreenTestBase;
-import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 
 import org.junit.Before;
@@ -66,16 +64,11 @@ public class TimetableJobsTest extends ScreenTestBase {
 
     @Test
     public void wholeSchoolTimetableByTeacherOpensTheirWeek() throws Exception {
-        // Left on canned answers: 按教师查看 asks for subject "null", which the stand-in takes for a subject.
-        ScriptedServer scripted = new ScriptedServer();
-        scripted.answer("/timetable/teachroom/getSchoolTermWeek", list(map("name", "2023学年", "isCurrentYear", 1,
-                "schoolTermList", list(map("id", "3", "termName", "第一学期", "isCurrent", 1, "calendarWeeks", list(map("calendarId", "3",
-                        "week", "1", "weekNum", 1, "weekStr", "第1周", "startDate", "2023-09-04", "isCurrent", 1)))))));
-        scripted.answer("/timetable/course/getSchoolTimeTableByTeacher", list(
-                map("id", "t1", "teachName", "王芳", "sex", "1", "age", "35", "subject", "数学")));
-        scripted.answer("/timetable/course/getTeacherTimeTable", list(map("section", "2", "startTime", "09:00",
-                "endTime", "09:45", "timeTables", list(map("subjectName", "数学", "weekDay", "2")))));
-        AskServer.url_pro = scripted.url();
+        // 王芳's teaching record (任教信息) and her 数学 lesson (排课) on Tuesdays' first period.
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王芳", "sex", "1", "age", "35"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "teachName", "王芳", "subject", "数学"));
+        server.put("/api/timetable/course", map("calendarId", termId, "timeTables", list(map("section", "1", "weekDay", 2,
+                "weeks", "1,2", "subjectName", "数学", "teachId", teacher.get("id")))));
         ActivitySchoolTimetable school = open();
         clickTab(school, "按教师查看");
         RecyclerView list = teacherList(school);
@@ -83,11 +76,10 @@ public class TimetableJobsTest extends ScreenTestBase {
         clickText(list, "王芳");
         Intent open = nextStarted(school);
         assertEquals("王芳老师课表", open.getStringExtra("title"));
-        assertEquals("3", open.getStringExtra("calendarId"));
+        assertEquals(termId, open.getStringExtra("calendarId"));
         RecyclerView rows = StartSupport.show(open).findViewById(R.id.btv_timetable);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(rows), texts(rows).contains("数学"));
-        scripted.stop();
     }
 
     @Test
