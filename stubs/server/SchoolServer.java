@@ -1421,6 +1421,8 @@ public class SchoolServer {
                     + "as curPage page",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
+            // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.
+            "/app/repast/window/recipe/getWindowRecipe", "from /app/repast/window/recipe windowId not userId",
             // 选择房源's building (ActivityApartmentSelectRoomFloor, AdapterApartmentSelectRoomFloor(Item), AdapterApartmentSelectRoomBuildingItem):
             // a 筒子楼's floors with their rooms by side, another's units, floors and rooms, as 添加入住学生's bed map shows them, each room
             // with isHaveFreeBed (a room of the sex picked, useType 4, with a free bed, can be ticked) and the building's student rooms

@@ -74,7 +74,8 @@ public class CanteenWindowJobsTest extends ScreenTestBase {
         server.put("/api/app/repast/canteen/window", Map.of("id", "9", "name", "面食窗口", "canteenId", "1", "userId", "u1"));
         server.put("/api/app/repast/window/recipe", Map.of("id", "21", "name", "拉面", "windowId", "9", "userId", "u1"));
         server.put("/api/app/repast/window/recipe", Map.of("id", "22", "name", "刀削面", "windowId", "9", "userId", "u1"));
-        signIn("u1");
+        // A diner rates it.
+        signIn("u2");
         CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
         Rows.click(home.findViewById(R.id.brv_team), "窗口评价");
         PingJiaChuangKouActivity canteens = (PingJiaChuangKouActivity) StartSupport.show(nextStarted(home));
