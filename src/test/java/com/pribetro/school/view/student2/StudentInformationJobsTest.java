@@ -179,8 +179,8 @@ public class StudentInformationJobsTest extends ScreenTestBase {
         AskServer.url_pro = server.url() + "/api";
         SPUtil.getInstance().setValue("collegeId", "9");
         StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
-        // The form's 添加成功 is shown once its answer is handled: wait for it before clearing it.
-        settle();
+        // The form's 添加成功 comes through ToastUtil's own thread: wait for it before clearing it.
+        assertEquals("添加成功", waitForToast());
         RowTaps.allowToast();
         ShadowToast.reset();
         return String.valueOf(server.records("/api/app/orgMember").get(0).get("id"));
