@@ -5224,12 +5224,17 @@ public class SchoolServer {
 
     /** The page of the rows a request asks for by its page number, sent as pageNum and read as page ("as pageNum page"), and pageSize. */
     private static Map<String, Object> paged(List<Map<String, Object>> rows, Map<String, Object> params) {
-        int number = Math.max(1, whole(params.get("page"), 1));
+        return paged(rows, params, "page", "pageNum");
+    }
+
+    /** The page of the rows a request asks for by its page number, read as A, and pageSize; the number answered under K. */
+    private static Map<String, Object> paged(List<Map<String, Object>> rows, Map<String, Object> params, String asked, String key) {
+        int number = Math.max(1, whole(params.get(asked), 1));
         int size = Math.max(1, whole(params.get("pageSize"), rows.size()));
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
         page.put("total", rows.size());
-        page.put("pageNum", number);
+        page.put(key, number);
         page.put("pageSize", size);
         page.put("pages", (rows.size() + size - 1) / size);
         return page;
@@ -9305,14 +9310,7 @@ public class SchoolServer {
         }
         String time = rule[kinds + 3];
         rows.sort(Comparator.comparing((Map<String, Object> row) -> text(row.get(time))).reversed());
-        int number = Math.max(1, whole(params.get(rule[kinds + 4]), 1));
-        int size = Math.max(1, whole(params.get("pageSize"), rows.size()));
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
-        page.put("total", rows.size());
-        page.put("curPage", number);
-        page.put("pageSize", size);
-        page.put("pages", (rows.size() + size - 1) / size);
+        Map<String, Object> page = paged(rows, params, rule[kinds + 4], "curPage");
         page.put("totalPage", page.get("pages"));
         return page;
     }
