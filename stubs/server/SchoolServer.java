@@ -3032,8 +3032,9 @@ public class SchoolServer {
                 Map<String, Object> shown = order.containsKey("id") ? joined(collection, List.of(order)).get(0) : new LinkedHashMap<>();
                 shown.put(words[7], at < steps.size() ? List.of(steps.get(at)) : List.of());
                 if (mine.isEmpty() && words.length > 8 && text(order.get("userId")).equals(viewer)) {
-                    Map<String, Object> latest = lastNaming(records(collection), words[1] + " operatType:" + words[6].replace(',', '|') + "|" + words[8],
-                            text(order.get("id")));
+                    List<String> rated = new ArrayList<>(steps);
+                    rated.add(words[8]);
+                    Map<String, Object> latest = latestStep(records(collection), words[1], text(order.get("id")), "operatType", rated);
                     shown.put(words[7], latest != null && steps.get(steps.size() - 1).equals(text(latest.get("operatType"))) ? List.of(words[8]) : List.of());
                 }
                 answer = ok(shown);
