@@ -140,7 +140,8 @@ import java.util.regex.Pattern;
  * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K" ("K=V": whose K is V)
  * (also after another rule) leaves out the records holding K;
  * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
- * "units C L K P" (after "from") takes the units of C's tree as records too, as {@link #units} says;
+ * "units C L K P" (after "from") takes the units of C's tree as records too, as {@link #units} says (those matching the request, the top
+ * ones naming "0" by P: {@link #treeUnits}), as the JOINS naming the unit form's collection and "sub" do ({@link #withUnits});
  * "basic K F..." answers {roomBasic: the record whose id is the request's K, as {@link #floors} shows a room, each F a number where its text is one;
  * "N@B": under N the room as the floor lists title it, the name of the building of B its premisesId names, its floor's number (its
  * floorId's after "-") 层, its roomNum 号房间};
@@ -351,7 +352,8 @@ public class SchoolServer {
             // 部门领导 (ActivityDepartmentLeaders, AdapterDepartmentLeaders) lists units, as the unit pickers
             // do: the top ones, or those under the unit its departmentId names (a row's childOrgCount, its
             // units, opens them); each row's leaders are read back as JOINS and COUNTS show them.
-            "/app/baseInfo/orgLeader/getOrgLeaderCount", "from /app/orgMember parentId top childOrgCount#parentId parentNameAll>parentId as departmentId parentId",
+            "/app/baseInfo/orgLeader/getOrgLeaderCount", "from /app/orgMember parentId top childOrgCount#parentId parentNameAll>parentId as departmentId parentId"
+                    + " units /app/organ organs organList parentId",
             // 自动分房's 选择房源 (ActivityApartmentSelectRoom, AdapterApartmentSelectRoom(Item): name, emptyDormCount, emptyDormBedCount,
             // haveStuDormCount, haveStuDormBedCount, allUnUseBedCount, emptyDorms: id; a building tapped opens it by id and structure):
             // the areas 区域建筑 stored with their buildings (premises) holding student rooms (useType 4) of the sex asked (床位设置's
@@ -556,19 +558,21 @@ public class SchoolServer {
             // ActivityJggl, ActivitySelectOrg) and 院系设置 (ActivitySettingYuanxi) list units, not the staff
             // stored beside them: the records holding parentId, as the unit form (ActivitySettingYuanxiAdd)
             // stores it; a next level (organizationId) lists the units whose parentId it names (目录's, ActivityJggl's drawer,
-            // those of 机构设置's tree too, each naming its parent so: units), the top
+            // and every level those of 机构设置's tree too, each naming its parent so: units), the top
             // level the units whose parentId names no unit. The pickers' rows (AdapterMechanismSelectPeople,
             // AdapterSelectPersonByOrgOrg, AdapterJggl, AdapterJiGou) show a unit's staff (the members whose
             // orgId or departmentId, as the people picker compares, is its id) as empCount and its units
             // (those whose parentId is its id) as childOrgCount.
-            "/app/orgMember/getOrganizationByCollegeForAuth", "from /app/orgMember organizationId|parentId top empCount#orgId|departmentId childOrgCount#parentId",
+            "/app/orgMember/getOrganizationByCollegeForAuth", "from /app/orgMember organizationId|parentId top empCount#orgId|departmentId childOrgCount#parentId"
+                    + " units /app/organ organs organList parentId",
             "/app/orgMember/getNextOrganization", "from /app/orgMember organizationId|parentId empCount#orgId|departmentId childOrgCount#parentId "
                     + "units /app/organ organs organList parentId",
-            "/app/orgMember/getOrganizationByCollege", "from /app/orgMember parentId top empCount#orgId|departmentId childOrgCount#parentId",
+            "/app/orgMember/getOrganizationByCollege", "from /app/orgMember parentId top empCount#orgId|departmentId childOrgCount#parentId"
+                    + " units /app/organ organs organList parentId",
             // 院系设置's rows (AdapterSettingYuanxi) show each unit's staff, as the pickers count them, as
             // memberCount, and as parentNameAll its path: its parents' names and its own, "-"-joined as the
             // asset form reads a unit's id path (the row's only name; the leaders' titles read it so too).
-            "/app/orgMember/getDepartment", "from /app/orgMember parentId memberCount#orgId|departmentId parentNameAll>parentId",
+            "/app/orgMember/getDepartment", "from /app/orgMember parentId memberCount#orgId|departmentId parentNameAll>parentId units /app/organ organs organList parentId",
             // 人员管理's staff form (ActivityBasicInformationEmployees): with 创建账号 (createUser "true") the
             // member gets a user of its own, its account the member's telephone, whose id the people
             // picker hands the role screens (医耗品, asset roles) as userId.
@@ -929,7 +933,7 @@ public class SchoolServer {
             // and, from startDate to endDate, those of them who signed in, came late or left early, were on leave or neither signed
             // nor were on leave, as {@link #staffSigns} counts them.
             "/app/humanResources/sign/getEmpSignCountByOrgs", "from /app/orgMember parentId top childOrg#parentId departmentId:id"
-                    + " as departmentId parentId staffsign startDate endDate orgId|departmentId=id",
+                    + " as departmentId parentId staffsign startDate endDate orgId|departmentId=id units /app/organ organs organList parentId",
             // Its first page (FragmentEmployeeAttendanceStatistics, AdapterEmployeeAttendanceStatistics: collegeName, childOrg,
             // isHaveChild and the same counts; a tab per unitType) lists the units 所属单位 (FragmentUnitDependent) linked to the
             // college, of the tab's type, each (collegeId: the linked unit) counting the staff of that unit (its collegeId) so, its
@@ -1241,7 +1245,7 @@ public class SchoolServer {
             // totalDepartment, totalEmpl, menTotal, womenTotal): the units under the one asked (id), or the top ones, each with
             // its units and staff counted, as the unit pickers count them, and its staff by sex (COUNTS).
             "/app/education/humen/getAllHumenForDepartMent", "from /app/orgMember parentId top as id parentId totalDepartment#parentId "
-                    + "totalEmpl#orgId|departmentId not userId not employeeStatus under list",
+                    + "totalEmpl#orgId|departmentId not userId not employeeStatus under list units /app/organ organs organList parentId",
             // 认证审批 (ActivityRZShenpi's FragmentRenZhengSp: 认证成功 status 1, 认证驳回 2) and 超管认证审批 (FragmentSuperRenZhengSp:
             // 待审核 5, 已通过 6, 已驳回 4) list the applications by status, every applicant's (VIEWER): 实名认证 (userAuth, stored as
             // its user's id) passes at once until 驳回 (authFail, naming it as applyerId) rejects it; 申请超管 (applySuper) waits
@@ -1419,6 +1423,12 @@ public class SchoolServer {
             // assets 资产登记 stored under that branch, as getHomePage counts them; the overview's search (no paramId) finds them all.
             "/app/property/getAllBySearchContent", "branch propertyParamId type 1:propertyParamIds,2:departmentId,3:locationId /app/property "
                     + "as curPage page",
+
+            // S12-U (issue 73): 账号管理 → 职工 (ActivityZGAccountManage, AdapterZGAcount type 3: name, totalDepartment, noStudent,
+            // openStudent, closeStudent; a row's 下级 opens its units by id): the units as the unit pickers list them (the top ones,
+            // or those under the unit asked), each with its units and its staff by account state counted (COUNTS).
+            "/app/education/authNewAccount/getAllDepartment", "from /app/orgMember parentId top as id parentId totalDepartment#parentId "
+                    + "not userId not unitType units /app/organ organs organList parentId",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.
@@ -2409,6 +2419,10 @@ public class SchoolServer {
             // A unit's staff by sex (人员管理's statistics: menTotal, womenTotal), the members the staff form filed under it.
             "/app/orgMember", "menTotal", "/app/orgMember", "departmentId sex:0",
             "/app/orgMember", "womenTotal", "/app/orgMember", "departmentId sex:1",
+            // S12-U (issue 73): a unit's staff by account state (账号管理 → 职工: 未开通 none or 1, 已开通 2, 已关闭 4).
+            "/app/orgMember", "noStudent", "/app/orgMember", "departmentId status:null|1",
+            "/app/orgMember", "openStudent", "/app/orgMember", "departmentId status:2",
+            "/app/orgMember", "closeStudent", "/app/orgMember", "departmentId status:4",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 餐饮从业人员管理's canteen rows (windowCount, workerCount): the windows 添加窗口 stored naming the canteen, and the workers
@@ -2757,13 +2771,10 @@ public class SchoolServer {
                 Map<String, Object> one = record(matching(collection, params), caller.split(" ")[1]);
                 answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
             } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
-                int units = Arrays.asList(words).indexOf("units");
-                List<Map<String, Object>> tree = units < 0 ? List.of() : units(record(records(prefix + words[units + 1]), words[units + 2])
-                        .get(words[units + 2]), Arrays.copyOfRange(words, units, units + 5), null);
                 List<Map<String, Object>> found = new ArrayList<>(joined(collection, matching(collection, params)));
                 List<Map<String, Object>> all = new ArrayList<>(records(collection));
-                found.addAll(tree);
-                all.addAll(tree);
+                found.addAll(joined(collection, treeMatching(collection, params, words, prefix)));
+                all.addAll(treeUnits(words, prefix));
                 List<Map<String, Object>> shown = from(found, caller.split(" "), params, all, prefix);
                 int rooms = Arrays.asList(words).indexOf("rooms");
                 if (rooms >= 0) {
@@ -3262,7 +3273,11 @@ public class SchoolServer {
             found = holding(record(found, caller.split(" ")[1]).get(caller.split(" ")[1]), null);
         } else if (caller.startsWith("from ")) {
             String[] words = caller.split(" ");
-            found = from(found, words, params, records(collection), prefix);
+            List<Map<String, Object>> all = new ArrayList<>(records(collection));
+            all.addAll(treeUnits(words, prefix));
+            found = new ArrayList<>(found);
+            found.addAll(treeMatching(collection, params, words, prefix));
+            found = from(found, words, params, all, prefix);
             int per = Arrays.asList(words).indexOf("per");
             found = per >= 0 ? per(found, Arrays.copyOfRange(words, per, per + 4)) : found;
             int quoted = Arrays.asList(words).indexOf("quoted");
@@ -4055,7 +4070,7 @@ public class SchoolServer {
                     row.put(list[0], entries);
                     continue;
                 }
-                for (Map<String, Object> other : records(named)) {
+                for (Map<String, Object> other : withUnits(named)) {
                     if (!JOINS[i + 2].isEmpty() && same(other, JOINS[i + 3], value)) {
                         if (JOINS[i + 4].equals("*")) {
                             other.forEach((key, field) -> {
@@ -7180,7 +7195,7 @@ public class SchoolServer {
         List<String> units = new ArrayList<>(List.of(asked));
         for (int at = 0; below && !asked.isEmpty() && at < units.size(); at++) {
             String parent = units.get(at);
-            records(collection).stream().filter(one -> text(one.get(rule[2])).equals(parent) && !units.contains(text(one.get("id"))))
+            withUnits(collection).stream().filter(one -> text(one.get(rule[2])).equals(parent) && !units.contains(text(one.get("id"))))
                     .forEach(one -> units.add(text(one.get("id"))));
         }
         List<Object> rows = new ArrayList<>();
@@ -7283,6 +7298,43 @@ public class SchoolServer {
         List<Map<String, Object>> assets = whole(params.get("page"), 1) > 1 ? List.of() : holding(records(prefix + rule[4]), String.join("|", fields))
                 .stream().filter(asset -> (node.isEmpty() || inBranch(asset, field, node)) && text(asset.values()).contains(search)).toList();
         return Map.of("list", joined(prefix + rule[4], assets));
+    }
+
+    // S12-U (issue 73): the units 机构设置 saved are the school's units for every unit read.
+
+    /** 机构设置's tree, whose units are read beside the records of the unit form's collection (its first word) by the JOINS naming it. */
+    private static final String[] UNIT_TREE = "/app/orgMember units /app/organ organs organList parentId".split(" ");
+
+    /**
+     * The units of the tree a rule's "units C L K P" names (none without it): each entry of the list L of C's latest record holding L,
+     * and of its entries' lists K at any depth, as {@link #units} copies them, the top ones naming "0" by P.
+     */
+    private List<Map<String, Object>> treeUnits(String[] words, String prefix) {
+        int at = Arrays.asList(words).indexOf("units");
+        if (at < 0) {
+            return List.of();
+        }
+        List<Map<String, Object>> tree = units(record(records(prefix + words[at + 1]), words[at + 2]).get(words[at + 2]),
+                Arrays.copyOfRange(words, at, at + 5), null);
+        tree.forEach(unit -> unit.putIfAbsent(words[at + 4], "0"));
+        return tree;
+    }
+
+    /** The units of the rule's tree ({@link #treeUnits}) that match the request as the collection's records do. */
+    private List<Map<String, Object>> treeMatching(String collection, Map<String, Object> params, String[] words, String prefix) {
+        List<Map<String, Object>> found = new ArrayList<>(treeUnits(words, prefix));
+        found.removeIf(unit -> !matches(unit, params));
+        return found;
+    }
+
+    /** The records a JOINS row reads of a collection: for the unit form's ({@link #UNIT_TREE}) 机构设置's units too. */
+    private List<Map<String, Object>> withUnits(String collection) {
+        if (!collection.endsWith(UNIT_TREE[0])) {
+            return records(collection);
+        }
+        List<Map<String, Object>> all = new ArrayList<>(records(collection));
+        all.addAll(treeUnits(UNIT_TREE, collection.substring(0, collection.length() - UNIT_TREE[0].length())));
+        return all;
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

@@ -17,6 +17,7 @@ import com.pribetro.school.app.App;
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.ActivityHome;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 
 import org.junit.Test;
@@ -29,8 +30,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job: 切换身份 — staff the staff form files on the viewer's phone in two units, their accounts opened in 账号管理's
- * 未开通, are the viewer's identities: 我的 offers 切换身份(职工) and lists the other one to switch to.
+ * Job: 切换身份 — staff the staff form files on the viewer's phone in two units 机构设置 saved, their accounts opened in
+ * 账号管理 → 职工 → the unit's 未开通, are the viewer's identities: 我的 offers 切换身份(职工) and lists the other one to switch to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentitySwitchJobsTest extends SettingTestSupport {
@@ -44,11 +45,9 @@ public class IdentitySwitchJobsTest extends SettingTestSupport {
         user.put("nickName", "李老师");
         server.put("/api/social/login", user);
         SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        Map<String, String> units = saveUnits();
         for (String unitName : new String[]{"教务处", "总务处"}) {
-            Map<String, Object> unit = new HashMap<>();
-            unit.put("name", unitName);
-            unit.put("parentId", "0");
-            String unitId = (String) server.put("/api/app/orgMember", unit).get("id");
+            String unitId = units.get(unitName);
 
             ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
             people.findViewById(R.id.activity_rygl_addone).performClick();
@@ -63,11 +62,16 @@ public class IdentitySwitchJobsTest extends SettingTestSupport {
             form.findViewById(R.id.btv_menu).performClick();
             expectToast("保存成功");
 
-            // 账号管理 → 职工 → the unit's 未开通 (ActivityZGAccountManage.onItemClick with t 2).
-            Intent toAccounts = new Intent(RuntimeEnvironment.getApplication(), ActivityZGKtzh.class)
-                    .putExtra("t", "2").putExtra("type", "0").putExtra("id", unitId)
-                    .putExtra("cData", "{\"id\":\"" + unitId + "\",\"unitType\":\"1\"}");
-            ActivityZGKtzh accounts = open(ActivityZGKtzh.class, toAccounts);
+            // 账号管理 → 职工 lists the units 机构设置 saved; the unit's 未开通 lists its member, whose account 开通 opens.
+            Activity choose = openFromSettings(R.id.fragment_setting_danwei_zhgl, ActivityKtzhChoose.class);
+            choose.findViewById(R.id.activity_ktzh_choose_zg).performClick();
+            Activity manage = open(ActivityZGAccountManage.class, shadowOf(choose).getNextStartedActivity());
+            RecyclerView unitRows = manage.findViewById(R.id.activity_account_rv);
+            waitUntil("the units are listed", () -> rows(unitRows).size() == 2);
+            View row = rows(unitRows).stream().filter(one -> RowTaps.hasText(one, unitName)).findFirst().get();
+            assertEquals("1", ((TextView) row.findViewById(R.id.item_account_wkt)).getText().toString());
+            row.findViewById(R.id.item_account_wkt).performClick();
+            ActivityZGKtzh accounts = open(ActivityZGKtzh.class, shadowOf(manage).getNextStartedActivity());
             RecyclerView list = accounts.findViewById(R.id.fragment_zhigong_rv);
             waitUntil("the member is not opened yet", () -> rows(list).size() == 1);
             rows(list).get(0).performClick();

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Job: organisation (组织机构) — set up departments; a department without a name is refused; a unit tapped in
- * 目录 lists its sub-units; 院系设置 lists each unit with its path, head and staff.
+ * 目录 lists its sub-units; 院系设置 lists each unit (机构设置's too) with its path, head and staff.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationTest extends SettingTestSupport {
@@ -64,8 +64,10 @@ public class OrganisationTest extends SettingTestSupport {
         shadowOf(jggl).receiveResult(next, android.app.Activity.RESULT_OK, null);
         View placeholder = jggl.findViewById(R.id.activity_jggl_muluzhanwei);
         waitUntil("the directory", () -> placeholder.getVisibility() == View.GONE);
-        rows(jggl.findViewById(R.id.activity_jggl_mlrv)).get(0).findViewById(R.id.item_setting_zclb1_name).performClick();
         RecyclerView shown = jggl.findViewById(R.id.activity_jggl_rv);
+        waitUntil("the top unit", () -> rows(shown).size() == 1
+                && "教务处".equals(((TextView) rows(shown).get(0).findViewById(R.id.item_jggl_name)).getText().toString()));
+        rows(jggl.findViewById(R.id.activity_jggl_mlrv)).get(0).findViewById(R.id.item_setting_zclb1_name).performClick();
         waitUntil("the sub-unit", () -> rows(shown).size() == 1
                 && "教研室".equals(((TextView) rows(shown).get(0).findViewById(R.id.item_jggl_name)).getText().toString()));
 
@@ -76,7 +78,8 @@ public class OrganisationTest extends SettingTestSupport {
         server.put("/api/app/baseInfo/orgLeader", Map.of("memberName", "张老师", "departmentId", office.get("id"), "isCurrent", 1, "postType", 1));
         ActivitySettingYuanxi units = openFromSettings(R.id.fragment_setting_danwei_yxsz, ActivitySettingYuanxi.class);
         RecyclerView list = units.findViewById(R.id.activity_setting_yuanxi_rv);
-        waitUntil("two units", () -> list.getAdapter().getItemCount() == 2);
+        waitUntil("the four units", () -> list.getAdapter().getItemCount() == 4);
+        assertEquals("教务处-教研室", ((TextView) rows(list).get(3).findViewById(R.id.item_setting_yuanxi_name)).getText().toString());
         View row = rows(list).get(1);
         assertEquals("实验中学-教务处", ((TextView) row.findViewById(R.id.item_setting_yuanxi_name)).getText().toString());
         assertEquals("张老师", ((TextView) row.findViewById(R.id.item_setting_yuanxi_person)).getText().toString());

@@ -196,6 +196,43 @@ public abstract class SettingTestSupport {
         return records.isEmpty() ? null : records.get(records.size() - 1);
     }
 
+    /** 机构管理's menu → 机构设置 saves 教务处 with its 教研室, and 总务处; answers the saved units' ids by name. */
+    protected Map<String, String> saveUnits() {
+        ActivityJggl jggl = openFromSettings(com.pribetro.school.R.id.fragment_setting_danwei_jggl, ActivityJggl.class);
+        jggl.findViewById(com.pribetro.school.R.id.iv_menu).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.pribetro.school.R.id.pop_teammenu_sys).performClick();
+        Activity setup = open(com.pribetro.school.view.setting.lx.ActivityOrganizationSetup.class, shadowOf(jggl).getNextStartedActivity());
+        RecyclerView tree = setup.findViewById(com.pribetro.school.R.id.brv_list);
+        setup.findViewById(com.pribetro.school.R.id.btv_bx).performClick();
+        ((EditText) row(tree, 0).findViewById(com.pribetro.school.R.id.et_name)).setText("教务处");
+        row(tree, 0).performClick();
+        setup.findViewById(com.pribetro.school.R.id.btv_zx).performClick();
+        RecyclerView subs = row(tree, 0).findViewById(com.pribetro.school.R.id.bsrv_list);
+        ((EditText) row(subs, 0).findViewById(com.pribetro.school.R.id.et_name)).setText("教研室");
+        setup.findViewById(com.pribetro.school.R.id.btv_bx).performClick();
+        ((EditText) row(tree, 1).findViewById(com.pribetro.school.R.id.et_name)).setText("总务处");
+        clearToast();
+        setup.findViewById(com.pribetro.school.R.id.btv_menu).performClick();
+        expectToast("保存成功");
+        Map<String, String> ids = new java.util.HashMap<>();
+        for (Object one : (List<?>) lastRecord("/api/app/organ").get("organs")) {
+            ids.put((String) ((Map<?, ?>) one).get("name"), (String) ((Map<?, ?>) one).get("id"));
+            Object below = ((Map<?, ?>) one).get("organList");
+            for (Object sub : below instanceof List ? (List<?>) below : List.of()) {
+                ids.put((String) ((Map<?, ?>) sub).get("name"), (String) ((Map<?, ?>) sub).get("id"));
+            }
+        }
+        return ids;
+    }
+
+    /** The row a list, laid out, shows for its entry at the position (not one its animations still show). */
+    protected View row(RecyclerView list, int position) {
+        rows(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The screen's text inputs in layout order (data-bound forms give them no ids). */
     protected static List<EditText> inputs(Activity activity) {
         List<EditText> found = new ArrayList<>();
