@@ -1429,6 +1429,9 @@ public class SchoolServer {
             // or those under the unit asked), each with its units and its staff by account state counted (COUNTS).
             "/app/education/authNewAccount/getAllDepartment", "from /app/orgMember parentId top as id parentId totalDepartment#parentId "
                     + "not userId not unitType units /app/organ organs organList parentId",
+            // 人员调配 (ActivityStaffingDepartment, ActivityPersonnelOrganizationTransfer): the members it names (memberIds, their ids)
+            // move to the unit picked (departmentId), each record updated, none added.
+            "/app/orgMember/updateMemberDepartment", "each memberIds id",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,58 +20,48 @@ import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Job: 机构管理 → a unit's 人员 — a staff member the staff form files under a unit below it is listed,
  * with that unit's name, when the unit's 人员 count is tapped; the units are those 机构设置 saved, which the
- * staff form's 部门 picker offers.
+ * staff form's 部门 picker offers; 人员调配 moves a member to another unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitPeopleJobsTest extends SettingTestSupport {
 
     @Test
-    public void unitListsItsStaff() throws Exception {
-        Map<String, Object> unit = new HashMap<>();
-        unit.put("name", "教务处");
-        unit.put("parentId", "0");
-        String unitId = (String) server.put("/api/app/orgMember", unit).get("id");
-        Map<String, Object> office = new HashMap<>();
-        office.put("name", "教研室");
-        office.put("parentId", unitId);
-        String officeId = (String) server.put("/api/app/orgMember", office).get("id");
-
-        SPUtil.getInstance().setValue("unitTypeTwo", "1");
-        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
-        people.findViewById(R.id.activity_rygl_addone).performClick();
-        ActivityBasicInformationEmployees form = open(ActivityBasicInformationEmployees.class, shadowOf(people).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.et_name)).setText("李老师");
-        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
-        ((EditText) form.findViewById(R.id.et_telephone)).setText("13800138000");
-        form.findViewById(R.id.tv_department).performClick();
+    public void staffingMovesTheMember() throws Exception {
+        Map<String, String> units = saveUnits();
+        ActivityBasicInformationEmployees form = staffForm();
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", officeId).putExtra("orgName", "教研室"));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", units.get("教研室")).putExtra("orgName", "教研室"));
         clearToast();
         form.findViewById(R.id.btv_menu).performClick();
         expectToast("保存成功");
 
-        staffListed(1);
+        // 人员调配 (a unit's 人员 → 人员配置部门): every member checked, moved to 总务处.
+        Activity staffing = open(ActivityStaffingDepartment.class, new Intent(RuntimeEnvironment.getApplication(), ActivityStaffingDepartment.class)
+                .putExtra("orgId", units.get("教研室")));
+        waitUntil("the member", () -> rows(staffing.findViewById(R.id.activity_selectpro_rv)).size() == 1);
+        staffing.findViewById(R.id.cb_all).performClick();
+        staffing.findViewById(R.id.btv_superOrgId).performClick();
+        Intent toUnit = shadowOf(staffing).getNextStartedActivityForResult().intent;
+        shadowOf(staffing).receiveResult(toUnit, Activity.RESULT_OK, new Intent().putExtra("orgId", units.get("总务处")).putExtra("orgName", "总务处"));
+        clearToast();
+        staffing.findViewById(R.id.btv_save).performClick();
+        expectToast("添加成功");
+        members(units.get("总务处"), "总务处", 1);
+        members(units.get("教务处"), "教务处", 0);
     }
 
     @Test
     public void setupUnitsReachTheStaffForm() throws Exception {
         saveUnits();
-        SPUtil.getInstance().setValue("unitTypeTwo", "1");
-        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
-        people.findViewById(R.id.activity_rygl_addone).performClick();
-        ActivityBasicInformationEmployees form = open(ActivityBasicInformationEmployees.class, shadowOf(people).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.et_name)).setText("李老师");
-        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
-        ((EditText) form.findViewById(R.id.et_telephone)).setText("13800138000");
-        form.findViewById(R.id.tv_department).performClick();
+        ActivityBasicInformationEmployees form = staffForm();
         ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
         ActivitySelectMechanismPeople picker = open(ActivitySelectMechanismPeople.class, toPicker.intent);
         RecyclerView top = picker.findViewById(R.id.brv_list);
@@ -90,16 +81,37 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         staffListed(2);
     }
 
+    /** 人员管理 → 添加: the staff form filled in for 李老师, its 部门 tapped. */
+    private ActivityBasicInformationEmployees staffForm() {
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+        people.findViewById(R.id.activity_rygl_addone).performClick();
+        ActivityBasicInformationEmployees form = open(ActivityBasicInformationEmployees.class, shadowOf(people).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.et_name)).setText("李老师");
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
+        ((EditText) form.findViewById(R.id.et_telephone)).setText("13800138000");
+        form.findViewById(R.id.tv_department).performClick();
+        return form;
+    }
+
     /** 机构管理 lists the units, the first one's 人员 its staff and those of its units: 李老师 of 教研室. */
     private void staffListed(int units) {
         ActivityJggl jggl = openFromSettings(R.id.fragment_setting_danwei_jggl, ActivityJggl.class);
         RecyclerView list = jggl.findViewById(R.id.activity_jggl_rv);
         waitUntil("the units are listed", () -> rows(list).size() == units);
         rows(list).get(0).findViewById(R.id.item_jggl_jg).performClick();
-        ActivityPersonList staff = open(ActivityPersonList.class, shadowOf(jggl).getNextStartedActivity());
+        members(shadowOf(jggl).getNextStartedActivity().getStringExtra("orgId"), "教研室", 1);
+    }
+
+    /** A unit's 人员 (with its units') lists that many members, each 李老师 of the unit named. */
+    private void members(String orgId, String unitName, int expected) {
+        ActivityPersonList staff = open(ActivityPersonList.class, new Intent(RuntimeEnvironment.getApplication(), ActivityPersonList.class)
+                .putExtra("orgId", orgId).putExtra("type", "2"));
         RecyclerView members = staff.findViewById(R.id.activity_personlist_rv);
-        waitUntil("the member is listed", () -> rows(members).size() == 1);
-        assertEquals(true, RowTaps.hasText(rows(members).get(0), "李老师"));
-        assertEquals(true, RowTaps.hasText(rows(members).get(0), "教研室"));
+        waitUntil("the list is answered", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        waitUntil(expected + " listed", () -> rows(members).size() == expected);
+        for (View row : rows(members)) {
+            assertEquals(true, RowTaps.hasText(row, "李老师") && RowTaps.hasText(row, unitName));
+        }
     }
 }
