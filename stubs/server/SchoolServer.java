@@ -1754,8 +1754,8 @@ public class SchoolServer {
             // 刷脸 (ActivityFaceBrush: power "1" opens a system's menu, ActivityFaceBrushDetails) asks whether the viewer manages
             // devices: whether 添加管理授权 (ActivityAddFaceBrushAuthorization) named the viewer's user as userId.
             "/cardsafe/deviceEmpower/isDeviceManager", "who - - power:-:/cardsafe/deviceEmpower:userId",
-            // 添加刷脸设备's 品牌 (ActivityAddFaceEquipment: name, model, maker, uploadUrl, password) reads a brand catalogue no form
-            // stores (not the devices stored beside it): none.
+            // 添加刷脸设备's 品牌 (ActivityAddFaceEquipment: name, model, maker, uploadUrl, password) reads the platform's brand catalogue,
+            // which no form stores (seed.json holds it), not the devices stored beside it.
             "/cardsafe/devices/getBrandInfoByName", "from /cardsafe/devices/brand name",
             // 居家健康管理's tile (ToMoudle ZNHQ006) asks who the viewer is: a doctor where 注册医生 (ActivityDoctorManagementAdd) named
             // one of the viewer's members (empId; doctorId the doctor's id), a patient where 添加患者 (ActivityPatientAdd) did
