@@ -182,7 +182,7 @@ import java.util.regex.Pattern;
  * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
- * salaries, unittallies; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
+ * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
@@ -1249,11 +1249,12 @@ public class SchoolServer {
             // 认证审批 (ActivityRZShenpi's FragmentRenZhengSp: 认证成功 status 1, 认证驳回 2) and 超管认证审批 (FragmentSuperRenZhengSp:
             // 待审核 5, 已通过 6, 已驳回 4) list the applications by status, every applicant's (VIEWER): 实名认证 (userAuth, stored as
             // its user's id) passes at once until 驳回 (authFail, naming it as applyerId) rejects it; 申请超管 (applySuper) waits
-            // until 授权 or 驳回 (approveSuper: status 1 passes, 2 rejects) decides it.
+            // until 授权 or 驳回 (approveSuper: status 1 passes, 2 rejects) decides it, the application still the applicant's and its
+            // state (6 or 4) its applicant's authStatus (raises).
             "/social/user/userAuth", "where status:1",
             "/social/user/authFail", "as applyerId id where status:2",
             "/social/user/applySuper", "where status:5",
-            "/social/user/approveSuper", "as applyerId id where status:status=1?6:4",
+            "/social/user/approveSuper", "as applyerId id where status:status=1?6:4 not userId raises /social/login userId authStatus:status",
             // 添加单位's 占地面积 (ActivityAddUnit, after 电子围栏's ActivityFence posts its points as a JSON list of {latitude,
             // longitude}): the area they enclose, in square metres.
             "/app/common/regionCode/getAreaByPoi", "area latitude longitude",
@@ -2686,6 +2687,11 @@ public class SchoolServer {
             int approve = Arrays.asList(words).indexOf("approve");
             if (approve >= 0) {
                 approve(params, Arrays.copyOfRange(words, approve, approve + 5), collection, prefix);
+            }
+            // issue 73
+            int raises = Arrays.asList(words).indexOf("raises");
+            if (raises >= 0) {
+                raises(withId(records(collection), text(params.get("id"))), params, Arrays.copyOfRange(words, raises, raises + 4), prefix);
             }
             int within = Arrays.asList(words).indexOf("within");
             window = within < 0 ? null : new String[]{words[within + 1], words[within + 2],
@@ -7328,6 +7334,17 @@ public class SchoolServer {
         List<Map<String, Object>> found = new ArrayList<>(treeUnits(words, prefix));
         found.removeIf(unit -> !matches(unit, params));
         return found;
+    }
+
+    /**
+     * A write raised onto another record ({"raises", C, K, F:G}): the record of C (under the same prefix) whose id is the K of the record
+     * the write names gets the write's G as its F (超管认证审批's 授权 or 驳回: the applicant's user takes the application's status as its authStatus).
+     */
+    private void raises(Map<String, Object> written, Map<String, Object> params, String[] rule, String prefix) {
+        String id = text(written.get(rule[2]));
+        String[] field = rule[3].split(":");
+        records(prefix + rule[1]).stream().filter(one -> text(one.get("id")).equals(id)).findFirst()
+                .ifPresent(one -> one.put(field[0], params.get(field[1])));
     }
 
     /** The records a JOINS row reads of a collection: for the unit form's ({@link #UNIT_TREE}) 机构设置's units too. */
