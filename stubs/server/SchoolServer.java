@@ -1036,8 +1036,9 @@ public class SchoolServer {
             "/app/stuManage/graduateLeave/getSeesionClassStus", "nests /app/orgMember studentNo sessionName:classInfos className=classRealName:studentInfos",
             // The subject pickers of 手工录入, 任教信息, 专业 and 成绩模板 (ActivityScoreManualImport, ActivityTeachingInformationAdd,
             // ProfessAddActivity, ActivityScoreIntroductionAddTemplate: a list of names): the subjects 课程设置 and 专业课程 stored
-            // (addCollegeSubject, addFacultySubject: subjectName), whoever of the unit added them.
-            "/app/teachEvaluate/eduCommon/getExamSubject", "values /timetable/teachroom subjectName not userId",
+            // (addCollegeSubject, addFacultySubject: subjectName), whoever of the unit added them, and the courses a school's 课程设置
+            // (ActivityProfessionalCourses' addCourseSet: subject) stored, of the stage asked.
+            "/app/teachEvaluate/eduCommon/getExamSubject", "values /timetable/teachroom subjectName /app/baseData/courseSet subject not userId",
             // 下属学校 (ActivityParts' tabs: unitName, unitCount; FragmentParts' rows: id, name, logo, unitType of the tab's unitType):
             // the units 所属单位 (FragmentUnitDependent, insertEntity type 2) linked below the unit, by kind.
             "/app/teachEvaluate/eduCommon/getEduSubUnitCount", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName unitCount - where type:2",
@@ -2936,7 +2937,12 @@ public class SchoolServer {
                 answer = ok(tabs(params, words, prefix));
             } else if (caller.startsWith("values ")) {
                 boolean other = words[1].startsWith("/");
-                answer = ok(values(matching(other ? prefix + words[1] : collection, params), words[other ? 2 : 1]));
+                List<String> values = values(matching(other ? prefix + words[1] : collection, params), words[other ? 2 : 1]);
+                // issue 73: "values C F C2 F2...": then the F2 of the records of C2, and so on, each once.
+                for (int more = 3; other && more + 1 < words.length && words[more].startsWith("/"); more += 2) {
+                    values(matching(prefix + words[more], params), words[more + 1]).stream().filter(value -> !values.contains(value)).forEach(values::add);
+                }
+                answer = ok(values);
             } else if (caller.startsWith("nests ")) {
                 Map<String, Object> asked = new LinkedHashMap<>(params);
                 asked.remove("userId");
@@ -6053,7 +6059,7 @@ public class SchoolServer {
     }
 
     /**
-     * "values [C] F" (C under the same prefix; without it the path's own collection): the different F (a text, not empty)
+     * "values [C] F [C2 F2...]" (C under the same prefix; without it the path's own collection; then the F2 of C2's too): the different F (a text, not empty)
      * of the records of C the request matches, in the order stored (a person's 医疗档案 dates, values medicalDate); for F "L.G" the G of the entries of their lists L: the subjects 课程设置
      * (addCollegeSubject) stored as labels to pick (ActivitySeleteCourse), and those 排课 gave a term's lessons
      * (课时量, TeacherKeShiActivity).

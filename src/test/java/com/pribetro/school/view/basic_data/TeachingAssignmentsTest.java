@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,15 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.setting.SettingTestSupport;
+import com.pribetro.school.view.setting.lx.ActivityProfessionalCourses;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -97,5 +105,32 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
         clearToast();
         add.findViewById(R.id.btv_menu).performClick();
         expectToast("请选择学期");
+    }
+
+    /** 任教科目 offers the courses the school's 课程设置 stored. */
+    @Test
+    public void newAssignmentOffersTheSchoolsCourses() {
+        ActivityProfessionalCourses courses = openFromSettings(R.id.fragment_setting_danwei_zykcsz, ActivityProfessionalCourses.class);
+        courses.findViewById(R.id.iv_add).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.bet_text)).setText("高等数学");
+        clearToast();
+        popup.getContentView().findViewById(R.id.tv_queding).performClick();
+        expectToast("添加成功");
+
+        ActivityTeachingInformation screen = openFromBasicData("任教信息", ActivityTeachingInformation.class);
+        screen.findViewById(R.id.iv_add).performClick();
+        ActivityTeachingInformationAdd add = open(ActivityTeachingInformationAdd.class, shadowOf(screen).getNextStartedActivity());
+        add.findViewById(R.id.tv_subject).performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        waitUntil("the subjects are offered", () -> {
+            wheels.clear();
+            if (ShadowDialog.getLatestDialog() != null) {
+                SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+            }
+            return !wheels.isEmpty();
+        });
+        assertEquals("[高等数学]", Arrays.toString(wheels.get(0).getDisplayedValues()));
     }
 }
