@@ -987,6 +987,11 @@ public class SchoolServer {
             // and pictures (JOINS). Opening one (openPager, by id) stores nothing over its sender and kind.
             "/app/education/pager/getMyPagerList", "as userId type=2?receiver:userId",
             "/app/education/pager/openPager", "not userId not type",
+            // S12-O (issue 75): OA 终审, 工作安排, 公文's member list and read counts, 居家健康, 刷脸 managers.
+            // A team's 成员 (ActivityMember: a member's 设为管理员 / 解除管理员, the member's userId and the teamId) marks that member
+            // of the team an administrator or not: the team reads (teams) show the latest mark as the member's userRole (1 or 2).
+            "/smartoffice/teamuser/setTeamAdmin", "where admin:1",
+            "/smartoffice/teamuser/cancelTeamAdmin", "where admin:0",
 
             // R2a: students, teaching evaluation.
             // 进步趋势 (FragmentProgressTrendStudent; the class and teacher pages' pickers likewise): the school years, levels with
@@ -4818,7 +4823,8 @@ public class SchoolServer {
     /**
      * OA's teams ({"teams", ...}): the records of the collection holding teamName (创建团队's), each shown with its id as
      * teamId; its members under teamUsers (its creator, its userId, as userRole 0; the ids its users list and those of an
-     * addUserToTeam naming it name, and each user a joinTeam record (joined "1") names it for, as 2), each the member of
+     * addUserToTeam naming it name, and each user a joinTeam record (joined "1") names it for, as 2, or as 1 where the latest
+     * setTeamAdmin or cancelTeamAdmin (/smartoffice/teamuser: admin 1 or 0) naming the user and the team made it an administrator), each the member of
      * /app/orgMember whose userId it is, else that user of /social/login with its realName as name; their number as
      * memberCount, the viewer's role as userRole, isJoin "1" to a member; isCurrentTeam "1" for the team the viewer's latest
      * switchTeam (current "1") named; collegeName the name of the college (/app/info/college) its collegeId names;
@@ -4846,6 +4852,12 @@ public class SchoolServer {
                     if (text(one.get("joined")).equals("1")) {
                         roles.putIfAbsent(text(one.get("userId")), "2");
                     }
+                }
+            }
+            for (Map<String, Object> one : records(prefix + "/smartoffice/teamuser")) {
+                String user = text(one.get("userId"));
+                if (text(one.get("teamId")).equals(id) && one.containsKey("admin") && roles.containsKey(user) && !roles.get(user).equals("0")) {
+                    roles.put(user, text(one.get("admin")).equals("1") ? "1" : "2");
                 }
             }
             List<Map<String, Object>> users = new ArrayList<>();

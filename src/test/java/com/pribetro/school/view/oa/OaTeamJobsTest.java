@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,17 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.oa.lx.ActivityAutomaticEvaluationSetting;
 import com.pribetro.school.view.oa.lx.ActivityTeamEdit;
 import com.pribetro.school.view.oa.lx.ActivityTeamFind;
+import com.pribetro.school.view.oa.lx.ActivityWorkApplicationApproval;
 import com.pribetro.school.view.oa.lx.ActivityWorkLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +34,8 @@ import java.util.Map;
 /**
  * OA teams: a team made through 创建团队 is the OA home's team, whose tiles open its screens; its page counts its
  * creator and the member picked, whom its member list shows and who finds it among the teams to switch to; another user finds it under 发现团队 and
- * joins it; a renamed team reads its new name on its page; 自动考评设置 reads back what it saved for the team.
+ * joins it; a renamed team reads its new name on its page; 自动考评设置 reads back what it saved for the team; a member its creator
+ * makes 管理员 is offered 终审 on an application.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OaTeamJobsTest extends ScreenTestBase {
@@ -102,6 +107,39 @@ public class OaTeamJobsTest extends ScreenTestBase {
         EditText lack = again.findViewById(R.id.bet_lack);
         waitFor(() -> "2".equals(lack.getText().toString()));
         assertEquals("0.8", ((EditText) again.findViewById(R.id.bet_noWrite)).getText().toString());
+    }
+
+    @Test
+    public void aMemberMadeAdministratorIsOfferedFinalApproval() throws Exception {
+        String team = createTeam();
+        Intent open = new Intent().putExtra("teamId", team).putExtra("userRole", "0");
+        Activity members = Robolectric.buildActivity(ActivityMember.class, open).setup().get();
+        RecyclerView listed = members.findViewById(R.id.activity_oa_member_rv);
+        waitFor(() -> Rows.texts(listed).contains("李老师"));
+        for (int i = 0; i < listed.getChildCount(); i++) {
+            if (Rows.text(listed.getChildAt(i)).contains("李老师")) {
+                listed.getChildAt(i).findViewById(R.id.iv_caidan).performClick();
+            }
+        }
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("设为管理员", ((TextView) menu.findViewById(R.id.tv_item_2)).getText().toString().trim());
+        menu.findViewById(R.id.tv_item_2).performClick();
+        settle();
+
+        signIn("u2");
+        ActivityOAHome home = Robolectric.buildActivity(ActivityOAHome.class).setup().get();
+        TextView title = home.findViewById(R.id.btv_header_title2);
+        waitFor(() -> "教务组".equals(title.getText().toString()));
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), "审批");
+        Intent approvals = nextStarted(home);
+        assertEquals("1", approvals.getStringExtra("userRole"));
+        Intent application = new Intent(approvals).setClass(RuntimeEnvironment.getApplication(), ActivityWorkApplicationApproval.class)
+                .putExtra("type", "0").putExtra("applyId", "9");
+        Activity detail = Robolectric.buildActivity(ActivityWorkApplicationApproval.class, application).setup().get();
+        settle();
+        detail.findViewById(R.id.btv_tongyi).performClick();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.cb_sfzs).getVisibility());
     }
 
     /** 教务组 made by u1 through 创建团队 with 李老师 (u2) picked; its id. */
