@@ -177,7 +177,7 @@ import java.util.regex.Pattern;
  * "stores" (also with another rule) takes a path whose end reads as a read (...List) for a write.</li>
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
- * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces; students and teaching (R2a):
+ * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces, arranged, managed; students and teaching (R2a):
  * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
@@ -648,8 +648,8 @@ public class SchoolServer {
             // goes onto the document as 通过批示 does. A recipient's first open (收件详情; not its sender's 发件详情) stamps
             // the time under the recipient in its readTime, which 收读情况 (getWorkflowReadInfo) reads. To the member offered
             // its actions (whose turn it is) it reads waitApprove (文件流转详情's 待审批), to its approvers still alreadyApprove.
-            "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack",
-            "/app/workflow/endPostil", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack",
+            "/app/workflow/approve", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack not readTime",
+            "/app/workflow/endPostil", "as workflowId id as userId approveUserId adds approveUserId keeps now sentBack not readTime",
             "/app/workflow/getById", "held nextMemberId approveUserId workflowStatus:alreadyApprove"
                     + " turn approveMemberIds nextMemberId workflowType:1 approveUserId+refuseUserId currentNode.currentActionMethodList"
                     + " workflowType:0:reply;workflowType:1|2:approve,refuse;modify:1:postil,endPostil currentNode.name:/app/orgMember:userId"
@@ -682,9 +682,10 @@ public class SchoolServer {
                     + " 流转结束:replyUserId>approveMemberIds 流转中...",
             // 回复 and 驳回 (ActivityWorkFilePlan) go onto the document their workflowId names, as 通过批示 does,
             // their author added to its replyUserId or refuseUserId; a reply kept under its author in replies (and, as
-            // 通过批示 and 结束批阅 do, the time under its author in sentBack).
-            "/app/workflow/reply", "as workflowId id as userId replyUserId adds replyUserId keeps reply replies keeps now sentBack",
-            "/app/workflow/refuse", "as workflowId id as userId refuseUserId adds refuseUserId keeps now sentBack",
+            // 通过批示 and 结束批阅 do, the time under its author in sentBack). The node's readTime each sends back (收件详情's
+            // currentNode) is not stored over the document's readTime, the recipients' first opens that 收读情况 counts.
+            "/app/workflow/reply", "as workflowId id as userId replyUserId adds replyUserId keeps reply replies keeps now sentBack not readTime",
+            "/app/workflow/refuse", "as workflowId id as userId refuseUserId adds refuseUserId keeps now sentBack not readTime",
             // 文件流转详情 (ActivityWorkFileFlowLogList, 我的发件's ActivityWorkFileDispatch; AdapterWorkFileFlowLogList: name,
             // logStatus, createTime) lists, to any viewer, the recipients of the document its id names in flow order (those the form
             // named, then those a free flow was passed on to), each by name with its part as its own 我的收件 row reads it and
@@ -711,8 +712,9 @@ public class SchoolServer {
             "/app/lv/goods/getByCode1", "as categroyId categoryId",
             // 需求申报's goods picker (ActivityBiddingSelectGoods: 低值品, by categoryId; AdapterBiddingSelectGoods: name, brandName,
             // modelName, parentTypeName) lists the goods 物品信息's form (categoryId) and 添加新物品 (typeId) stored, not the
-            // brands stored beside them, each with its category's name as addLowValueGoods answers it.
-            "/app/lowValue/goods/getLVAllGoods", "from /app/lv/goods categoryId|typeId parentTypeName:categoryId|typeId@/app/lv/category",
+            // brands stored beside them, each with its category's name as addLowValueGoods answers it, whichever of the unit stored
+            // them (用药's 选择物品, a doctor's, lists the goods its managers added).
+            "/app/lowValue/goods/getLVAllGoods", "from /app/lv/goods categoryId|typeId parentTypeName:categoryId|typeId@/app/lv/category not userId",
             // 新增物品's name suggestions (ActivitySettingAddGoodsInfoZichanInfoZB, ActivityAddPurchaseGoods; AdapterDZPWarehousing:
             // goodsName, brandName, modelName, categoryName) send the typed text as goodsName: those goods whose name holds it.
             "/app/lowValue/goods/getGoodsByGoodsName", "from /app/lv/goods categoryId|typeId as goodsName name goodsName:name goodsId:id"
@@ -992,6 +994,26 @@ public class SchoolServer {
             // of the team an administrator or not: the team reads (teams) show the latest mark as the member's userRole (1 or 2).
             "/smartoffice/teamuser/setTeamAdmin", "where admin:1",
             "/smartoffice/teamuser/cancelTeamAdmin", "where admin:0",
+            // 工作安排 (FragmentWorkArrange, AdapterOAWorkArrange; paged): 收到的 (type 0) lists the arrangements 发布
+            // (ActivityAddWorkArrange: title, workContent, users) sent to the viewer, each status "1" once the viewer opened it, else
+            // "0", with its sender's name (createName, JOINS); 发出的 (type 1) the viewer's own, each with the number of its recipients
+            // who opened it (readCount), the rest (unReadCount) and its comments (commentWorkSchedule naming it by arrangeId:
+            // commentCount), numbers as text, as the adapter casts and parses them. A recipient's open (ActivityWorkArrangePlan: getMyAcceptWorkInfo by id, the recipient's userId not compared) stamps
+            // the time under the recipient in its readTime.
+            "/smartoffice/workschedule/getWorkSchedule", "arranged title users readTime type arrangeId",
+            "/smartoffice/workschedule/getMyAcceptWorkInfo", "stamp readTime users not userId",
+            // 居家健康管理's 医生管理 and a doctor's pickers (ActivityDoctorManagement, paged: AdapterDoctorManagement's name, jobName,
+            // jobTitle, goodAt; 添加患者's 选择医生 hands on its id and name) list the doctors 注册医生 (ActivityDoctorManagementAdd: empId)
+            // stored, whichever manager registered them, not the indicators stored beside them, each named as its member (JOINS).
+            "/app/homeCare/doctor/getDoctorByPage", "from /app/homeCare/doctor empId not userId",
+            // 设备管理授权 (ActivityFaceBrushAuthorization, AdapterFaceBrushAuthorization: name, telephone, departmentName) lists the
+            // device managers 添加管理授权 (ActivityAddFaceBrushAuthorization: the picked manager's userId, faceBrushSystems) stored,
+            // to every manager, each named as the member whose userId it is (JOINS).
+            "/cardsafe/deviceEmpower/getDeviceManagerList", "from /cardsafe/deviceEmpower faceBrushSystems not userId",
+            // 刷脸 (ActivityFaceBrush, AdapterFaceBrush: faceSystemName, installAddress, devicesCount), 刷脸系统设置 and the grant's
+            // system picker (ActivityFaceBrushSetting, ActivitySelectFaceBrush) list the systems 刷脸系统设置's form (ActivityAddFaceBrush)
+            // stored: the viewer's own and, to a device manager, those its grants name (faceBrushSystems' ids).
+            "/cardsafe/faceBrushSystem/getFaceBrushSystemList", "managed /cardsafe/deviceEmpower faceBrushSystems",
 
             // R2a: students, teaching evaluation.
             // 进步趋势 (FragmentProgressTrendStudent; the class and teacher pages' pickers likewise): the school years, levels with
@@ -1752,9 +1774,12 @@ public class SchoolServer {
             // 居家健康管理's tile (ToMoudle ZNHQ006) asks who the viewer is: a doctor where 注册医生 (ActivityDoctorManagementAdd) named
             // one of the viewer's members (empId; doctorId the doctor's id), a patient where 添加患者 (ActivityPatientAdd) did
             // (personId; patientId), a manager where 授权设置 (ActivityPersonAuthorizationSettings, model 2) granted one of their
-            // members; chatName and chatPhoto the member's own.
+            // members or the viewer manages the unit (authStatus 6 or 7, as 教学评估's power has them); chatName and chatPhoto the
+            // member's own.
             "/app/homeCare/patient/getUserIdentityPower", "who /app/orgMember userId isDoctor:doctorId:/app/homeCare/doctor:empId "
-                    + "isPatient:patientId:/app/homeCare/patient:personId isManage:-:/app/common/modelManager:memberId:model=2 chatName=name chatPhoto=photo",
+                    + "isPatient:patientId:/app/homeCare/patient:personId "
+                    + "isManage=/app/common/modelManager:memberId:/app/orgMember:userId:/social/login.authStatus=6|7 chatName=name chatPhoto=photo"
+                    + " where model:2",
             // 学生云班团's 我的团队 (StudentYunMyTeamActivity: classTeam, createTeam, joinTeam, each row teamId, teamName, teamImage,
             // memberCount, collegeName: JOINS) lists the teams 创建团队 (StudentYunCreateActivity) stored: those the viewer created
             // (userId), those naming the viewer among their teamUsers, the rest as otherTeam; no form makes a class team.
@@ -2170,6 +2195,13 @@ public class SchoolServer {
             "/app/education/pager", "userId", "/social/login", "id", "senderPhoto=smallPortrait",
             "/app/education/pager", "receiver", "/social/login", "id", "receiverName=realName",
             "/app/education/pager", "receiver", "/social/login", "id", "receiverPhoto=smallPortrait",
+            // S12-O (issue 75): an arrangement's sender (AdapterOAWorkArrange, ActivityWorkArrangePlan: createName), the member whose
+            // userId 发布 sent.
+            "/smartoffice/workschedule", "userId", "/app/orgMember", "userId", "createName=name",
+            // A registered doctor (AdapterDoctorManagement: name, jobName, jobTitle, departmentName) as the member its empId names; a
+            // device manager (AdapterFaceBrushAuthorization: name) as the member whose userId it is.
+            "/app/homeCare/doctor", "empId", "/app/orgMember", "id", "name jobName jobTitle departmentName",
+            "/cardsafe/deviceEmpower", "userId", "/app/orgMember", "userId", "name",
 
             // R2a: students, teaching evaluation.
             // 表彰分类's levels (ChengJieFenLei1Adapter: types): the 表彰 its add (type 1) stored naming the level as rewardType.
@@ -2405,6 +2437,8 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
             // The 我的 tab's 我的纸条 (FragmentWoDe: myPageCount; its tap opens 接收的纸条 first): the notes sendPager sent to the user.
             "/social/login", "myPageCount", "/app/education/pager", "receiver",
+            // S12-O (issue 75): 刷脸's systems (AdapterFaceBrush: devicesCount): the devices 添加刷脸设备 stored naming the system.
+            "/cardsafe/faceBrushSystem", "devicesCount", "/cardsafe/devices", "systemId",
 
             // R2a: students, teaching evaluation.
 
@@ -2912,10 +2946,7 @@ public class SchoolServer {
                 answer = ok(granted(params, words, prefix));
             } else if (caller.startsWith("powers ")) {
                 Map<String, Object> powers = new LinkedHashMap<>();
-                Arrays.stream(words).filter(part -> part.matches("\\w+=/.+")).forEach(part -> {
-                    String[] at = (part.split("=", 2)[1] + ":").split(":", -1);
-                    powers.put(part.split("=")[0], granted(params, new String[]{"grant", at[0], at[1], at[2], at[3], "1", "0", at[4]}, prefix));
-                });
+                Arrays.stream(words).filter(part -> part.matches("\\w+=/.+")).forEach(part -> powers.put(part.split("=")[0], power(params, part, prefix)));
                 answer = ok(powers);
             } else if (caller.startsWith("tabs ")) {
                 answer = ok(tabs(params, words, prefix));
@@ -3093,8 +3124,10 @@ public class SchoolServer {
                 answer = ok(whose(joined(collection, matching(collection, params)), words));
             } else if (caller.startsWith("current ")) {
                 answer = ok(current(collection, prefix, params, words));
+            } else if (caller.startsWith("managed ")) { // issue 75
+                answer = ok(managed(collection, words, params, prefix));
             } else if (caller.startsWith("who ")) {
-                answer = ok(who(prefix, words));
+                answer = ok(who(prefix, words, params));
             } else if (caller.startsWith("beside ")) {
                 answer = ok(beside(prefix, params, words));
             } else if (caller.startsWith("setting ")) {
@@ -3305,6 +3338,8 @@ public class SchoolServer {
             found = holds(found, caller.split(" "), params.get(caller.split(" ")[1]) == null ? "" : text(params.get(caller.split(" ")[1])), prefix);
         } else if (caller.startsWith("names ")) {
             found.removeIf(record -> Arrays.stream(caller.split(" state ")[0].split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
+        } else if (caller.startsWith("arranged ")) { // issue 75
+            found = arranged(collection, caller.split(" "), params);
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
@@ -4830,10 +4865,11 @@ public class SchoolServer {
      * switchTeam (current "1") named; collegeName the name of the college (/app/info/college) its collegeId names;
      * pendingCount 0 (a join makes a member at once); unApproveCount its applications (/smartoffice/mobilesign records
      * holding startDateStr) still pending (approveStatus 0); unReadArrangeCount its 工作安排 (/smartoffice/workschedule)
-     * whose users name the viewer (no request marks one read); unReadWorkFlowCount the 公文 (/app/workflow: they name no
+     * whose users name the viewer and whose readTime has no time of the viewer's; unReadWorkFlowCount the 公文 (/app/workflow: they name no
      * team) whose approveMemberIds name the viewer and whose readTime has no time of the viewer's.
      * "K:R|R..." answers {K: the teams in which the viewer's role is one of R} (an empty R: none); "mine" the viewer's
-     * teams; "one" the team whose id is the request's teamId ({} for none); "all" every team whose teamName holds the
+     * teams; "one" the team whose id is the request's teamId ({} for none), or where it names no team (公文's pickers) the unit's
+     * staff (the members of /app/orgMember holding a userId, not the students holding a studentNo) as its teamUsers, each as 2; "all" every team whose teamName holds the
      * request's content (a page, {@link #page}).
      */
     private Object teams(String collection, String[] rule, Map<String, Object> params, String prefix) {
@@ -4861,17 +4897,7 @@ public class SchoolServer {
                 }
             }
             List<Map<String, Object>> users = new ArrayList<>();
-            roles.forEach((user, role) -> {
-                Map<String, Object> member = records(prefix + "/app/orgMember").stream().filter(one -> text(one.get("userId")).equals(user))
-                        .findFirst().orElse(null);
-                Map<String, Object> shown = new LinkedHashMap<>(member != null ? member : withId(records(prefix + "/social/login"), user));
-                shown.remove("password");
-                shown.putIfAbsent("name", shown.get("realName"));
-                shown.put("userId", user);
-                shown.put("userRole", role);
-                shown.put("teamId", id);
-                users.add(shown);
-            });
+            roles.forEach((user, role) -> users.add(teamUser(prefix, user, role, id)));
             Map<String, Object> row = new LinkedHashMap<>(team);
             row.put("teamId", id);
             row.put("teamUsers", users);
@@ -4884,7 +4910,7 @@ public class SchoolServer {
             row.put("unApproveCount", records(prefix + "/smartoffice/mobilesign").stream().filter(one -> one.containsKey("startDateStr")
                     && text(one.get("teamId")).equals(id) && text(one.get("approveStatus")).equals("0")).count());
             row.put("unReadArrangeCount", records(prefix + "/smartoffice/workschedule").stream().filter(one -> text(one.get("teamId")).equals(id)
-                    && ids(one.get("users")).contains(viewer)).count());
+                    && ids(one.get("users")).contains(viewer) && !(one.get("readTime") instanceof Map && ((Map<?, ?>) one.get("readTime")).containsKey(viewer))).count());
             row.put("unReadWorkFlowCount", records(prefix + "/app/workflow").stream().filter(one -> ids(one.get("approveMemberIds")).contains(viewer)
                     && !(one.get("readTime") instanceof Map && ((Map<?, ?>) one.get("readTime")).containsKey(viewer))).count());
             rows.add(row);
@@ -4892,6 +4918,17 @@ public class SchoolServer {
         if (rule[1].equals("all")) {
             rows.removeIf(row -> !text(row.get("teamName")).contains(params.get("content") == null ? "" : text(params.get("content"))));
             return rows;
+        }
+        String asked = text(params.getOrDefault("teamId", ""));
+        if (rule[1].equals("one") && (asked.isEmpty() || asked.equals("null"))) {
+            List<Map<String, Object>> staff = new ArrayList<>();
+            records(prefix + "/app/orgMember").stream().filter(one -> one.get("userId") != null && one.get("studentNo") == null)
+                    .map(one -> text(one.get("userId"))).distinct().forEach(user -> staff.add(teamUser(prefix, user, "2", "")));
+            Map<String, Object> unit = new LinkedHashMap<>();
+            unit.put("teamUsers", staff);
+            unit.put("memberCount", staff.size());
+            unit.put("pendingCount", 0);
+            return unit;
         }
         if (rule[1].equals("one")) {
             return rows.stream().filter(row -> row.get("teamId").equals(text(params.get("teamId")))).findFirst().orElse(new LinkedHashMap<>());
@@ -5388,6 +5425,75 @@ public class SchoolServer {
             }
         }
         return ids;
+    }
+
+    /** A team's member as {@link #teams} shows it: the member of /app/orgMember whose userId it is, else that user of /social/login. */
+    private Map<String, Object> teamUser(String prefix, String user, String role, String team) {
+        Map<String, Object> member = records(prefix + "/app/orgMember").stream().filter(one -> text(one.get("userId")).equals(user))
+                .findFirst().orElse(null);
+        Map<String, Object> shown = new LinkedHashMap<>(member != null ? member : withId(records(prefix + "/social/login"), user));
+        shown.remove("password");
+        shown.putIfAbsent("name", shown.get("realName"));
+        shown.put("userId", user);
+        shown.put("userRole", role);
+        shown.put("teamId", team);
+        return shown;
+    }
+
+    /**
+     * 工作安排's lists ({"arranged", H, L, F, T, K}, paged): the matching records holding H (not the comments stored beside them),
+     * their userId and T not compared; where the request's T is "0" those whose list L names the viewer, each with status "1" once
+     * its map F (stamp) holds the viewer, else "0"; otherwise the viewer's own, each with the number of L's ids its F holds as
+     * readCount, of the rest as unReadCount and of the records of the collection whose K is its id as commentCount, as text.
+     */
+    private List<Map<String, Object>> arranged(String collection, String[] rule, Map<String, Object> params) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        asked.remove(rule[4]);
+        boolean received = text(params.get(rule[4])).equals("0");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> record : holding(matching(collection, asked), rule[1])) {
+            List<String> sentTo = ids(record.get(rule[2]));
+            Map<?, ?> opened = record.get(rule[3]) instanceof Map ? (Map<?, ?>) record.get(rule[3]) : Map.of();
+            Map<String, Object> row = new LinkedHashMap<>(record);
+            if (received && sentTo.contains(viewer)) {
+                row.put("status", opened.containsKey(viewer) ? "1" : "0");
+                rows.add(row);
+            } else if (!received && text(record.get("userId")).equals(viewer)) {
+                long read = sentTo.stream().filter(opened::containsKey).count();
+                row.put("readCount", String.valueOf(read));
+                row.put("unReadCount", String.valueOf(sentTo.size() - read));
+                row.put("commentCount", String.valueOf(records(collection).stream().filter(one -> text(one.get(rule[5])).equals(text(record.get("id")))).count()));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * A grant as "powers" and "who" read one ("N=G:K:C:F[:U.S=V]"): "1" where the viewer holds it ({@link #granted}: a record of G
+     * matching the request names by K the viewer's record of C, by F, or the viewer's user of U has an S of V), else "0".
+     */
+    private Object power(Map<String, Object> params, String part, String prefix) {
+        String[] at = (part.split("=", 2)[1] + ":").split(":", -1);
+        return granted(params, new String[]{"grant", at[0], at[1], at[2], at[3], "1", "0", at[4]}, prefix);
+    }
+
+    /**
+     * The records a viewer manages ({"managed", C, L}): the matching records, their userId not compared, that the viewer stored or
+     * that an entry of the list L of a record of C (under the prefix) whose userId is the viewer names by id (itself or an entry of
+     * its own list L): 刷脸's systems, those the super manager set up and, to a device manager, those 添加管理授权 gave it.
+     */
+    private List<Map<String, Object>> managed(String collection, String[] rule, Map<String, Object> params, String prefix) {
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        List<String> given = new ArrayList<>();
+        records(prefix + rule[1]).stream().filter(one -> text(one.get("userId")).equals(viewer) && one.get(rule[2]) instanceof List)
+                .forEach(one -> holding(one.get(rule[2]), null).forEach(entry -> given.add(text(entry.get("id")))));
+        List<Map<String, Object>> rows = new ArrayList<>(matching(collection, asked));
+        rows.removeIf(row -> !text(row.get("userId")).equals(viewer) && !given.contains(text(row.get("id")))
+                && (!(row.get(rule[2]) instanceof List) || holding(row.get(rule[2]), null).stream().noneMatch(entry -> given.contains(text(entry.get("id"))))));
+        return joined(collection, rows);
     }
 
     // R2a: students, teaching evaluation.
@@ -8787,14 +8893,22 @@ public class SchoolServer {
     /**
      * Who the viewer is ({"who", M, U, K:I:C:F[:G=V]..., N=F...}): each K is "1" where a record of C names by F one of the viewer's
      * records of M (those whose U is the viewer: their members) by id, or with M "-" the viewer's own id, (and its G is V), its id
-     * under I (none for "-"), else "0"; each N the F of the viewer's first record of M.
+     * under I (none for "-"), else "0"; each N the F of the viewer's first record of M; each "K=G:..." "1" where the viewer holds
+     * that grant as "powers" reads one ({@link #power}); words after "where" are the request's ("where K:V").
      */
-    private Map<String, Object> who(String prefix, String[] rule) {
+    private Map<String, Object> who(String prefix, String[] rule, Map<String, Object> params) {
         List<Map<String, Object>> own = rule[1].equals("-") ? List.of()
                 : records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer)).toList();
         List<String> ids = rule[1].equals("-") ? List.of(viewer) : own.stream().map(one -> text(one.get("id"))).toList();
         Map<String, Object> who = new LinkedHashMap<>();
         for (String part : Arrays.asList(rule).subList(3, rule.length)) {
+            if (part.equals("where")) {
+                break;
+            }
+            if (part.matches("\\w+=/.+")) {
+                who.put(part.split("=")[0], power(params, part, prefix));
+                continue;
+            }
             String[] at = part.split(":");
             if (at.length < 4) {
                 who.put(part.split("=")[0], own.isEmpty() ? null : own.get(0).get(part.split("=")[1]));

@@ -5,20 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.yingyong.ToMoudle;
+import com.pribetro.school.view.zhaobiao.lx.ActivityBiddingSelectGoods;
+import com.pribetro.school.view.zhaobiao.lx.ActivitySettingAddGoodsInfoZichanInfoZB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** 居家健康管理: a member 注册医生 registered opens the module's tile onto the patient roster, as a doctor. */
+/**
+ * 居家健康管理: a member 注册医生 registered opens the module's tile onto the patient roster, as a doctor; a unit's manager opens
+ * it as a manager and registers a doctor, who picks himself for a patient he adds and sets the patient a drug the unit keeps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCareIdentityJobsTest extends ScreenTestBase {
 
@@ -42,5 +54,66 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         assertEquals(1, roster.getIntExtra("isDoctor", 0));
         assertEquals(server.records("/api/app/homeCare/doctor").get(0).get("id"), roster.getStringExtra("doctorId"));
         assertEquals("李医生", roster.getStringExtra("chatName"));
+    }
+
+    @Test
+    public void aUnitManagerRegistersADoctorWhoAddsAPatientAndSetsADrug() throws Exception {
+        server.put("/api/social/login", Map.of("id", "7", "authStatus", "6"));
+        server.put("/api/app/orgMember", Map.of("id", "m8", "userId", "8", "name", "李医生", "orgId", "o1"));
+        signIn("7");
+        // A drug the unit keeps, as its manager names it (选择物品's 添加 form).
+        Activity good = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySettingAddGoodsInfoZichanInfoZB.class));
+        ((EditText) good.findViewById(R.id.bet_goodsName)).setText("阿司匹林");
+        TextView category = good.findViewById(R.id.activity_setting_addzcmc_leibie);
+        category.setText("药品/西药");
+        category.setTag("c1");
+        good.findViewById(R.id.btv_menu).performClick();
+        waitFor(good::isFinishing);
+
+        Activity host = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityDoctorManagement.class));
+        ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
+        assertEquals(1, nextStarted(host).getIntExtra("isManage", 0));
+        host.findViewById(R.id.iv_add).performClick();
+        Activity form = StartSupport.show(nextStarted(host));
+        form.findViewById(R.id.tv_name).performClick();
+        Intent picked = new Intent().putExtra("name", "李医生").putExtra("memberId", "m8").putExtra("data", "{}");
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, picked);
+        form.findViewById(R.id.btv_menu).performClick();
+        waitFor(form::isFinishing);
+
+        signIn("8");
+        ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
+        Intent asDoctor = nextStarted(host);
+        ActivityPatienRoster roster = Robolectric.buildActivity(ActivityPatienRoster.class, asDoctor).setup().get();
+        roster.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_add).performClick();
+        Activity patient = Robolectric.buildActivity(ActivityPatientAdd.class, nextStarted(roster)).setup().get();
+        TextView person = patient.findViewById(R.id.tv_name);
+        person.setText("王老师");
+        person.setTag("m9");
+        patient.findViewById(R.id.tv_doctorId).performClick();
+        Intent choose = nextStarted(patient);
+        Activity doctors = Robolectric.buildActivity(ActivityDoctorManagement.class, choose).setup().get();
+        RowTaps.tapRow(doctors.findViewById(R.id.brv_list), "李医生");
+        waitFor(doctors::isFinishing);
+        shadowOf(patient).receiveResult(choose, Activity.RESULT_OK, shadowOf(doctors).getResultIntent());
+        assertEquals("李医生", ((TextView) patient.findViewById(R.id.tv_doctorId)).getText().toString());
+        patient.findViewById(R.id.btv_menu).performClick();
+        waitFor(patient::isFinishing);
+
+        Activity page = Robolectric.buildActivity(ActivityPhysicianDiagnosisTreatment.class, new Intent(asDoctor).putExtra("data",
+                "{\"id\":\"" + server.records("/api/app/homeCare/patient").get(0).get("id") + "\"}")).setup().get();
+        settle();
+        page.findViewById(R.id.tv_drugs_edit).performClick();
+        Intent pick = nextStarted(page);
+        Activity goods = Robolectric.buildActivity(ActivityBiddingSelectGoods.class, pick).setup().get();
+        RowTaps.tapRow(goods.findViewById(R.id.brv_list), "阿司匹林");
+        goods.findViewById(R.id.btv_menu).performClick();
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
+        page.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> !server.records("/api/app/homeCare/patient/drugs").isEmpty());
+
+        Activity again = Robolectric.buildActivity(ActivityPhysicianDiagnosisTreatment.class, page.getIntent()).setup().get();
+        RecyclerView drugs = again.findViewById(R.id.brv_medication);
+        waitFor(() -> Rows.texts(drugs).contains("阿司匹林"));
     }
 }

@@ -1,6 +1,7 @@
 package com.pribetro.school.view.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,17 +10,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.base.BaseFragment;
 import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.oa.lx.ActivityAddWorkArrange;
 import com.pribetro.school.view.oa.lx.ActivityAutomaticEvaluationSetting;
 import com.pribetro.school.view.oa.lx.ActivityTeamEdit;
 import com.pribetro.school.view.oa.lx.ActivityTeamFind;
 import com.pribetro.school.view.oa.lx.ActivityWorkApplicationApproval;
+import com.pribetro.school.view.oa.lx.ActivityWorkArrange;
+import com.pribetro.school.view.oa.lx.ActivityWorkArrangePlan;
 import com.pribetro.school.view.oa.lx.ActivityWorkLog;
 
 import org.junit.Test;
@@ -35,7 +41,8 @@ import java.util.Map;
  * OA teams: a team made through 创建团队 is the OA home's team, whose tiles open its screens; its page counts its
  * creator and the member picked, whom its member list shows and who finds it among the teams to switch to; another user finds it under 发现团队 and
  * joins it; a renamed team reads its new name on its page; 自动考评设置 reads back what it saved for the team; a member its creator
- * makes 管理员 is offered 终审 on an application.
+ * makes 管理员 is offered 终审 on an application; an arrangement 发布 to a member reaches the member, and its sender reads
+ * who opened it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OaTeamJobsTest extends ScreenTestBase {
@@ -140,6 +147,48 @@ public class OaTeamJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.btv_tongyi).performClick();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.cb_sfzs).getVisibility());
+    }
+
+    @Test
+    public void anArrangementReachesItsRecipientAndCountsItsReaders() throws Exception {
+        String team = createTeam();
+        Intent inTeam = new Intent(RuntimeEnvironment.getApplication(), ActivityAddWorkArrange.class).putExtra("teamId", team);
+        Activity form = Robolectric.buildActivity(ActivityAddWorkArrange.class, inTeam).setup().get();
+        ((EditText) form.findViewById(R.id.activity_title)).setText("周五大扫除");
+        ((EditText) form.findViewById(R.id.fragment_yhs_content)).setText("下午三点各班级打扫卫生");
+        form.findViewById(R.id.activity_users).performClick();
+        Intent pick = nextStarted(form);
+        Activity members = Robolectric.buildActivity(ActivityMember.class, pick).setup().get();
+        RowTaps.tapRow(members.findViewById(R.id.activity_oa_member_rv), "李老师");
+        members.findViewById(R.id.activity_oa_member_ok).performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+
+        signIn("u2");
+        Activity received = arrangements(team, 0);
+        RowTaps.tapRow(list(received, 0), "周五大扫除");
+        Robolectric.buildActivity(ActivityWorkArrangePlan.class, nextStarted(received)).setup();
+        settle();
+
+        signIn("u1");
+        RecyclerView sent = list(arrangements(team, 1), 1);
+        waitFor(() -> Rows.texts(sent).contains("1人已读"));
+        assertTrue(Rows.texts(sent), Rows.texts(sent).contains("0人未读"));
+    }
+
+    /** 工作安排 of the team, its page (0 收到的, 1 发出的) shown. */
+    private Activity arrangements(String team, int page) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityWorkArrange.class).putExtra("teamId", team);
+        Activity arrange = Robolectric.buildActivity(ActivityWorkArrange.class, open).setup().get();
+        settle();
+        ((BaseFragment) ((FragmentActivity) arrange).getSupportFragmentManager().getFragments().get(page)).onVisible();
+        settle();
+        return arrange;
+    }
+
+    private static RecyclerView list(Activity arrange, int page) {
+        return ((FragmentActivity) arrange).getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.fragment_oa_flow_rv);
     }
 
     /** 教务组 made by u1 through 创建团队 with 李老师 (u2) picked; its id. */

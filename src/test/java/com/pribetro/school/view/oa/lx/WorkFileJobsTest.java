@@ -47,8 +47,9 @@ import java.util.Map;
  * recipient's part (待审批, then 通过; 未回复, then 已回复; 驳回, and to those after the refuser 前面的拒绝) and 我的发件
  * where the document is (流转中..., 流转结束, when a free flow's recipient ends it, whom 文件审批人 then names, when
  * every recipient replied, or when a recipient of a sequential flow refused it, whom 文件审批人 then names); 文件流转详情 lists the recipients
- * with their part and when they acted, then the sender; a sent document shows who has read it and can be
- * revoked; the archive tab counts the viewer's documents not yet filed.
+ * with their part and when they acted, then the sender; a sent document shows who has read it (a recipient who replied
+ * among them) and can be revoked; a free flow's next approver is picked from the unit's member list; the archive tab counts
+ * the viewer's documents not yet filed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkFileJobsTest extends ScreenTestBase {
@@ -217,6 +218,51 @@ public class WorkFileJobsTest extends ScreenTestBase {
         assertEquals("文件审批人：赵老师", ((TextView) plan.findViewById(R.id.btv_name)).getText().toString());
         signIn("u1");
         assertTrue(rowOf(1), rowOf(1).contains("流转状态：流转结束"));
+    }
+
+    @Test
+    public void aFreeFlowPassesThroughTheMemberListToTheNextApprover() throws Exception {
+        server.put("/api/app/orgMember", map("userId", "u2", "name", "李主任"));
+        Activity plan = sendThroughTheForm(R.id.rb_3, false);
+        plan.findViewById(R.id.btv_huifu).performClick();
+        View sheet = shownPopup().getContentView();
+        sheet.findViewById(R.id.rb_1).performClick();
+        sheet.findViewById(R.id.tv_item_1).performClick();
+        Intent pick = nextStarted(plan);
+        Activity members = Robolectric.buildActivity(com.pribetro.school.view.oa.ActivityMember.class, pick).setup().get();
+        RowTaps.tapRow(members.findViewById(R.id.activity_oa_member_rv), "李主任");
+        members.findViewById(R.id.activity_oa_member_ok).performClick();
+        shadowOf(plan).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        ((EditText) sheet.findViewById(R.id.bet_comment)).setText("请李主任审定");
+        sheet.findViewById(R.id.btv_queding).performClick();
+        waitFor(() -> plan.findViewById(R.id.btv_huifu).getVisibility() == View.GONE);
+
+        signIn("u2");
+        assertTrue(rowOf(0), rowOf(0).contains("待审批"));
+    }
+
+    @Test
+    public void theReadCountsCountEveryRecipientWhoRepliedAsRead() throws Exception {
+        Activity plan = sendThroughTheForm(R.id.rb_1, false, "u4", "钱老师");
+        comment(plan, R.id.btv_huifu, "三班已报名");
+        waitFor(() -> "查看回复（已回）".equals(((TextView) plan.findViewById(R.id.btv_huifu)).getText().toString()));
+        signIn("u4");
+        Activity home = openFromGrid();
+        RowTaps.tapRow(listOn(home, 0), "运动会报名安排");
+        Activity second = Robolectric.buildActivity(ActivityWorkFilePlan.class, nextStarted(home)).setup().get();
+        waitFor(() -> "回复".equals(((TextView) second.findViewById(R.id.btv_huifu)).getText().toString()));
+        comment(second, R.id.btv_huifu, "五班已报名");
+        waitFor(() -> "查看回复（已回）".equals(((TextView) second.findViewById(R.id.btv_huifu)).getText().toString()));
+
+        signIn("u1");
+        Activity sender = openFromGrid();
+        texts(sender.getWindow().getDecorView(), "我的发件").get(0).performClick();
+        RowTaps.tapRow(listOn(sender, 1), "运动会报名安排");
+        Activity dispatch = Robolectric.buildActivity(ActivityWorkFileDispatch.class, nextStarted(sender)).setup().get();
+        waitFor(() -> "运动会报名安排".equals(((TextView) dispatch.findViewById(R.id.btv_title)).getText().toString()));
+        dispatch.findViewById(R.id.btv_sdqk).performClick();
+        waitFor(() -> !texts(dispatch.getWindow().getDecorView(), "已读(2)").isEmpty());
+        assertFalse(texts(dispatch.getWindow().getDecorView(), "未读(0)").isEmpty());
     }
 
     /** The texts of the row showing 运动会报名安排 on 我的收件 (page 0) or 我的发件 (page 1), opened anew. */
