@@ -998,8 +998,8 @@ public class SchoolServer {
             // (ActivityAddWorkArrange: title, workContent, users) sent to the viewer, each status "1" once the viewer opened it, else
             // "0", with its sender's name (createName, JOINS); 发出的 (type 1) the viewer's own, each with the number of its recipients
             // who opened it (readCount), the rest (unReadCount) and its comments (commentWorkSchedule naming it by arrangeId:
-            // commentCount), numbers as text, as the adapter casts and parses them. A recipient's open (ActivityWorkArrangePlan: getMyAcceptWorkInfo by id, the recipient's userId not compared) stamps
-            // the time under the recipient in its readTime.
+            // commentCount), numbers as text, as the adapter casts and parses them. A recipient's open (ActivityWorkArrangePlan:
+            // getMyAcceptWorkInfo by id, the recipient's userId not compared) stamps the time under the recipient in its readTime.
             "/smartoffice/workschedule/getWorkSchedule", "arranged title users readTime type arrangeId",
             "/smartoffice/workschedule/getMyAcceptWorkInfo", "stamp readTime users not userId",
             // 居家健康管理's 医生管理 and a doctor's pickers (ActivityDoctorManagement, paged: AdapterDoctorManagement's name, jobName,
