@@ -75,17 +75,23 @@ public class DoctorPaymentTest extends ScreenTestBase {
         assertEquals("李医生", shadowOf(screen).getResultIntent().getStringExtra("name"));
         List<Map<String, Object>> orders = server.records("/api/app/homeCare/pay");
         assertEquals("p1", orders.get(0).get("patientId"));
-        assertEquals("d5", orders.get(0).get("doctorId"));
+        assertEquals(server.records("/api/app/homeCare/doctor").get(0).get("id"), orders.get(0).get("doctorId"));
     }
 
-    /** The patient's health page opens the doctor list in select mode; the user taps the doctor. */
+    /**
+     * 李医生 registered through 注册医生 with a fee of 20; the patient's health page opens the doctor list in select mode; the user
+     * taps the doctor.
+     */
     private Activity chooseDoctor() throws Exception {
         signIn("7");
-        Map<String, Object> doctor = new HashMap<>();
-        doctor.put("id", "d5");
-        doctor.put("name", "李医生");
-        doctor.put("fee", "20");
-        server.put("/api/app/homeCare/doctor", doctor);
+        server.put("/api/app/orgMember", Map.of("id", "m5", "userId", "5", "name", "李医生"));
+        Activity form = Robolectric.buildActivity(ActivityDoctorManagementAdd.class).setup().get();
+        TextView named = form.findViewById(R.id.tv_name);
+        named.setText("李医生");
+        named.setTag("m5");
+        ((android.widget.EditText) form.findViewById(R.id.et_fee)).setText("20");
+        form.findViewById(R.id.btv_menu).performClick();
+        waitFor(form::isFinishing);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDoctorManagement.class);
         intent.putExtra("isSelect", 1);
         intent.putExtra("patientId", "p1");
