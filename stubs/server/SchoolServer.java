@@ -1002,6 +1002,10 @@ public class SchoolServer {
             // getMyAcceptWorkInfo by id, the recipient's userId not compared) stamps the time under the recipient in its readTime.
             "/smartoffice/workschedule/getWorkSchedule", "arranged title users readTime type arrangeId",
             "/smartoffice/workschedule/getMyAcceptWorkInfo", "stamp readTime users not userId",
+            // Its sender's 送达情况 (ActivityWorkArrangeDispatch, AdapterWorkArrangeDispatch: name, photo, readTime) reads the recipients
+            // of the arrangement its id names, each with the time its first open stamped; all of them, those who read it and the rest.
+            "/smartoffice/workschedule/getDelivery", "readers users /app/orgMember:userId readTime:readTime allDeliveryVos readDeliveryVos"
+                    + " unReadDeliveryVos",
             // 居家健康管理's 医生管理 and a doctor's pickers (ActivityDoctorManagement, paged: AdapterDoctorManagement's name, jobName,
             // jobTitle, goodAt; 添加患者's 选择医生 hands on its id and name) list the doctors 注册医生 (ActivityDoctorManagementAdd: empId)
             // stored, whichever manager registered them, not the indicators stored beside them, each named as its member (JOINS).

@@ -25,6 +25,7 @@ import com.pribetro.school.view.oa.lx.ActivityTeamEdit;
 import com.pribetro.school.view.oa.lx.ActivityTeamFind;
 import com.pribetro.school.view.oa.lx.ActivityWorkApplicationApproval;
 import com.pribetro.school.view.oa.lx.ActivityWorkArrange;
+import com.pribetro.school.view.oa.lx.ActivityWorkArrangeDispatch;
 import com.pribetro.school.view.oa.lx.ActivityWorkArrangePlan;
 import com.pribetro.school.view.oa.lx.ActivityWorkLog;
 
@@ -42,7 +43,7 @@ import java.util.Map;
  * creator and the member picked, whom its member list shows and who finds it among the teams to switch to; another user finds it under 发现团队 and
  * joins it; a renamed team reads its new name on its page; 自动考评设置 reads back what it saved for the team; a member its creator
  * makes 管理员 is offered 终审 on an application; an arrangement 发布 to a member reaches the member, and its sender reads
- * who opened it.
+ * how many opened it, on its row and in its 送达情况.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OaTeamJobsTest extends ScreenTestBase {
@@ -172,9 +173,14 @@ public class OaTeamJobsTest extends ScreenTestBase {
         settle();
 
         signIn("u1");
-        RecyclerView sent = list(arrangements(team, 1), 1);
+        Activity mine = arrangements(team, 1);
+        RecyclerView sent = list(mine, 1);
         waitFor(() -> Rows.texts(sent).contains("1人已读"));
         assertTrue(Rows.texts(sent), Rows.texts(sent).contains("0人未读"));
+        RowTaps.tapRow(sent, "周五大扫除");
+        Activity dispatch = Robolectric.buildActivity(ActivityWorkArrangeDispatch.class, nextStarted(mine)).setup().get();
+        dispatch.findViewById(R.id.btv_sdqk).performClick();
+        waitFor(() -> RowTaps.hasText(dispatch.getWindow().getDecorView(), "已读(1)"));
     }
 
     /** 工作安排 of the team, its page (0 收到的, 1 发出的) shown. */
