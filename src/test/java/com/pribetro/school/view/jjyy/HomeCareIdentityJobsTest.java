@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.base.BaseFragment;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
@@ -29,7 +31,8 @@ import java.util.Map;
 
 /**
  * 居家健康管理: a member 注册医生 registered opens the module's tile onto the patient roster, as a doctor; a unit's manager opens
- * it as a manager and registers a doctor, who picks himself for a patient he adds and sets the patient a drug the unit keeps.
+ * it as a manager and registers a doctor, who picks himself for a patient he adds, finds the patient on his roster and sets the
+ * patient a drug the unit keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCareIdentityJobsTest extends ScreenTestBase {
@@ -60,6 +63,7 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
     public void aUnitManagerRegistersADoctorWhoAddsAPatientAndSetsADrug() throws Exception {
         server.put("/api/social/login", Map.of("id", "7", "authStatus", "6"));
         server.put("/api/app/orgMember", Map.of("id", "m8", "userId", "8", "name", "李医生", "orgId", "o1"));
+        server.put("/api/app/orgMember", Map.of("id", "m9", "userId", "9", "name", "王老师", "orgId", "o1"));
         signIn("7");
         // A drug the unit keeps, as its manager names it (选择物品's 添加 form).
         Activity good = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySettingAddGoodsInfoZichanInfoZB.class));
@@ -100,8 +104,11 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         patient.findViewById(R.id.btv_menu).performClick();
         waitFor(patient::isFinishing);
 
-        Activity page = Robolectric.buildActivity(ActivityPhysicianDiagnosisTreatment.class, new Intent(asDoctor).putExtra("data",
-                "{\"id\":\"" + server.records("/api/app/homeCare/patient").get(0).get("id") + "\"}")).setup().get();
+        ActivityPatienRoster listed = Robolectric.buildActivity(ActivityPatienRoster.class, asDoctor).setup().get();
+        Fragment patients = listed.getSupportFragmentManager().getFragments().get(0);
+        ((BaseFragment) patients).onVisible();
+        RowTaps.tapRow(patients.getView().findViewById(R.id.brv_list), "王老师");
+        Activity page = Robolectric.buildActivity(ActivityPhysicianDiagnosisTreatment.class, nextStarted(listed)).setup().get();
         settle();
         page.findViewById(R.id.tv_drugs_edit).performClick();
         Intent pick = nextStarted(page);
