@@ -34,7 +34,7 @@ public class FaceBrushRecordsTest extends ScreenTestBase {
     @Test
     public void aSystemOpensWithItsPassRecords() throws Exception {
         signIn("u1");
-        Map<String, Object> system = server.put("/api/cardsafe/faceBrushSystem", map("faceSystemName", "东门闸机", "installAddress", "东门", "devicesCount", "2"));
+        Map<String, Object> system = server.put("/api/cardsafe/faceBrushSystem", map("faceSystemName", "东门闸机", "installAddress", "东门", "devicesCount", "2", "userId", "u1"));
         server.put("/api/cardsafe/devices", map("name", "东门1号机", "systemId", (String) system.get("id")));
         server.put("/api/cardsafe/record", map("name", "李四", "num", "2026001", "time", "2026-12-15 07:58:00", "inoutStatus", "进",
                 "systemId", (String) system.get("id")));
