@@ -1886,6 +1886,11 @@ public class SchoolServer {
             // screen's useType (typeRoomCount, as 房间用途设置 sets it). No stored word fills standRoomCount.
             "/app/roomset/getRoomPropertySetCount", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId "
                     + "premises roomAllCount# useType?typeRoomCount not userId",
+            // S12-F (issue 76): shared links, 记账簿, 我的屏蔽, 管护人名单 and 劳酬, 周边, 景观类型, 学生云, 考勤流水记录.
+            // A shared 随手拍 or 闲置物 link (ActivityHome → ActivitySuiShouPaiDetail, ActivityErShouDetail: the post by its id) reads
+            // the post its form published (/wanwutech/AppHome, type 05 or 08), whoever reads it, with its author and counts (JOINS, COUNTS).
+            "/wanwutech/conveniently/getById", "from /wanwutech/AppHome type not userId",
+            "/app/flea/getById", "from /wanwutech/AppHome type not userId",
 
             // C: counts and names on rows.
             // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,

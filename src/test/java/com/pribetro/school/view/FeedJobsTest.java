@@ -69,6 +69,61 @@ public class FeedJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void sharedLinksOfASnapshotAndASecondHandItemOpenThePostsTheirAuthorPublished() throws Exception {
+        server.put("/api/social/login", new HashMap<>(Map.of("id", "4", "nickName", "小红")));
+        signIn("4");
+        // 随手拍: a video recorded (the recorder hands back its file), then 发布.
+        ActivityReBangFaBu snapshot = publishForm(2);
+        snapshot.findViewById(R.id.fragment_ssp_takevideo).performClick();
+        java.io.File video = java.io.File.createTempFile("clip", ".mp4");
+        // Its first frame, the cover (Robolectric's retriever reads the first frame at 1 µs).
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1,
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(snapshot).receiveResult(nextStarted(snapshot), Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
+        ((TextView) snapshot.findViewById(R.id.fragment_ssp_video_title_et)).setText("操场的晚霞");
+        // The video is uploaded while the loading dialog shows.
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        snapshot.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(snapshot::isFinishing);
+        // 闲置物: its fields, a category as the category list hands it back, a way of trade and a condition.
+        ActivityReBangFaBu item = publishForm(5);
+        ((TextView) item.findViewById(R.id.fragment_ershou_title_et)).setText("旧自行车");
+        ((TextView) item.findViewById(R.id.fragment_ershou_des_et)).setText("八成新");
+        ((TextView) item.findViewById(R.id.fragment_ershou_yuanprice_et)).setText("300");
+        ((TextView) item.findViewById(R.id.fragment_ershou_price_et)).setText("100");
+        item.findViewById(R.id.fragment_ershou_classll).performClick();
+        shadowOf(item).receiveResult(nextStarted(item), Activity.RESULT_OK, new Intent().putExtra("type", "交通工具").putExtra("typeId", "1"));
+        ((android.view.ViewGroup) item.findViewById(R.id.fragment_ershou_jyfs_ll)).getChildAt(0).performClick();
+        ((android.view.ViewGroup) item.findViewById(R.id.fragment_ershou_xinjiu_ll)).getChildAt(0).performClick();
+        item.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(item::isFinishing);
+
+        signIn("3");
+        Map<String, String> ids = new HashMap<>();
+        for (Map<String, Object> post : server.records("/api/wanwutech/AppHome")) {
+            ids.put(String.valueOf(post.get("type")), String.valueOf(post.get("id")));
+        }
+        ActivitySuiShouPaiDetail shot = (ActivitySuiShouPaiDetail) StartSupport.show(nextStarted(Robolectric.buildActivity(ActivityHome.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("school://open?type=05&id=" + ids.get("05")))).setup().get()));
+        TextView title = shot.findViewById(R.id.activity_ssp_detail_title);
+        waitFor(() -> title.getText().toString().equals("操场的晚霞"));
+        assertEquals("小红", ((TextView) shot.findViewById(R.id.activity_ssp_detail_name)).getText().toString());
+        ActivityErShouDetail sold = (ActivityErShouDetail) StartSupport.show(nextStarted(Robolectric.buildActivity(ActivityHome.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("school://open?type=08&id=" + ids.get("08")))).setup().get()));
+        TextView name = sold.findViewById(R.id.activity_ershou_detail_title);
+        waitFor(() -> name.getText().toString().equals("旧自行车"));
+        assertEquals("小红", ((TextView) sold.findViewById(R.id.activity_ershou_detail_name)).getText().toString());
+    }
+
+    /** The publish screen opened on the kind of this page (2 随手拍, 5 旧货柜). */
+    private static ActivityReBangFaBu publishForm(int index) {
+        Intent intent = new Intent().putExtra("index", index);
+        intent.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
+        return Robolectric.buildActivity(ActivityReBangFaBu.class, intent).setup().get();
+    }
+
+    @Test
     public void publishingASecondHandItemWithoutATitleIsRefused() throws Exception {
         signIn("3");
         Intent intent = new Intent().putExtra("index", 5);
