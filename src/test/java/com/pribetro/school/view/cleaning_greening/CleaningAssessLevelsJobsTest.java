@@ -93,7 +93,9 @@ public class CleaningAssessLevelsJobsTest extends ScreenTestBase {
     /** Taps a level's lower score and types it into the dialog, as a person does. */
     private void setLower(RecyclerView levels, int row, String value) throws Exception {
         Rows.layout(levels);
-        levels.getChildAt(row).findViewById(R.id.bet_lower).performClick();
+        TextView lower = levels.getChildAt(row).findViewById(R.id.bet_lower);
+        assertTrue("the empty lower score shows a field to tap", lower.getWidth() > 20 * lower.getResources().getDisplayMetrics().density);
+        lower.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.bet_text)).setText(value);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
