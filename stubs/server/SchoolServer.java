@@ -118,7 +118,7 @@ import java.util.regex.Pattern;
  * (named so) with W under K and its T under T; "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
- * "from" list, as {K: page}; "all K V": a K of V asks for
+ * "from" list, as {K: page}; "all K V" (also after another rule): a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
  * "by K F N" (after "from") answers the records whose id is the F of the records naming the request's K by N (one
  * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V, else as B;
@@ -1891,6 +1891,12 @@ public class SchoolServer {
             // the post its form published (/wanwutech/AppHome, type 05 or 08), whoever reads it, with its author and counts (JOINS, COUNTS).
             "/wanwutech/conveniently/getById", "from /wanwutech/AppHome type not userId",
             "/app/flea/getById", "from /wanwutech/AppHome type not userId",
+            // 考勤流水记录 (ActivityEmployeeAttendanceFlowRecord, AdapterEmployeeAttendanceFlowRecord: name, sex, age, photo, signTime,
+            // type 1 入, else 出; paged) lists the phone sign-ins 我的签到 stored (userSignInByMobile: type 1 上班, 2 下班), every
+            // member's, from startDate to endDate, of the unit picked (departmentId: its members' orgId or departmentId), newest
+            // first; its 所有出入 (type 0) asks for both kinds, 仅看入 (1) and 仅看出 (2) for one.
+            "/app/humanResources/sign/getEmpSignInRecordByPage", "from /app/sign/signin signTime all type 0 not userId "
+                    + "span signTime startDate endDate departmentId:/app/orgMember:orgId|departmentId:userId",
 
             // C: counts and names on rows.
             // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,
@@ -2280,6 +2286,10 @@ public class SchoolServer {
             "/app/orgMember/alumni", "birthday", "", "", "age=years",
             "/app/orgMember/alumni", "currentJobName", "", "", "jobName=currentJobName",
             "/app/orgMember/alumni", "currentJobTitle", "", "", "jobTitle=currentJobTitle",
+            // S12-F (issue 76): 考勤流水记录's rows (AdapterEmployeeAttendanceFlowRecord: name, sex, age, photo): the member who signed in.
+            "/app/sign/signin", "userId", "/app/orgMember", "userId", "name sex birthday",
+            "/app/sign/signin", "userId", "/app/orgMember", "userId", "photo=largeImageUrl",
+            "/app/sign/signin", "birthday", "", "", "age=years",
 
             // C: counts and names on rows.
             // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
@@ -2607,10 +2617,11 @@ public class SchoolServer {
                     cursor = params.get(CURSORS[i + 1]) == null ? "" : text(params.remove(CURSORS[i + 1]));
                 }
             }
-            if (caller.startsWith("all ") && text(params.get(caller.split(" ")[1])).equals(caller.split(" ")[2])) {
-                params.remove(caller.split(" ")[1]);
-            }
             String[] words = caller.split(" ");
+            int every = Arrays.asList(words).indexOf("all");
+            if (every >= 0 && every + 2 < words.length && text(params.get(words[every + 1])).equals(words[every + 2])) {
+                params.remove(words[every + 1]);
+            }
             if (Arrays.asList(words).contains("stores")) {
                 action = "save" + action;
             }
@@ -3268,6 +3279,8 @@ public class SchoolServer {
         } else if (caller.startsWith("from ")) {
             String[] words = caller.split(" ");
             found = from(found, words, params, records(collection), prefix);
+            int span = Arrays.asList(words).indexOf("span");
+            found = span >= 0 ? span(found, Arrays.copyOfRange(words, span, span + 5), params, prefix) : found;
             int per = Arrays.asList(words).indexOf("per");
             found = per >= 0 ? per(found, Arrays.copyOfRange(words, per, per + 4)) : found;
             int quoted = Arrays.asList(words).indexOf("quoted");
@@ -9280,6 +9293,28 @@ public class SchoolServer {
         total.put(rule[6], rows.stream().mapToLong(row -> whole(row.get(rule[6]), 0)).sum());
         rows.add(total);
         return rows;
+    }
+
+    /**
+     * "span F S E K:C:O:U" (after "from", paged): the rows whose F (a time) falls, by day, from the request's S to its E (a
+     * bound it leaves empty is open), newest first, and where the request sends K, those whose U is the U of a record of C
+     * (under the prefix) whose O (or one of its "|" alternatives) is that K: 考勤流水记录's sign-ins of the days and the unit
+     * picked (ActivityEmployeeAttendanceFlowRecord).
+     */
+    private List<Map<String, Object>> span(List<Map<String, Object>> found, String[] rule, Map<String, Object> params, String prefix) {
+        String from = text(params.get(rule[2])).replace("null", ""), to = text(params.get(rule[3])).replace("null", "");
+        String unit = text(params.get(rule[4].split(":")[0])).replace("null", "");
+        String[] of = rule[4].split(":");
+        List<String> members = records(prefix + of[1]).stream().filter(one -> Arrays.stream(of[2].split("\\|"))
+                .anyMatch(key -> text(one.get(key)).equals(unit))).map(one -> text(one.get(of[3]))).toList();
+        List<Map<String, Object>> shown = new ArrayList<>(found);
+        shown.removeIf(row -> {
+            String day = text(row.get(rule[1])).split(" ")[0];
+            return day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0 || !unit.isEmpty() && !members.contains(text(row.get(of[3])));
+        });
+        Collections.reverse(shown);
+        shown.sort(Comparator.comparing((Map<String, Object> row) -> text(row.get(rule[1]))).reversed());
+        return shown;
     }
 
     // C: counts and names on rows.

@@ -1,29 +1,42 @@
 package com.pribetro.school.view.person_mag.lx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.gaode.LocationFix;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.ActivitySettingYuanxiAdd;
+import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
+import com.pribetro.school.view.wode.lx.ActivityCheckAttendance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 考勤统计 by unit: a unit counts its staff, those who signed in, came late, and those neither signed in nor on leave. */
+/**
+ * 考勤统计 by unit: a unit counts its staff, those who signed in, came late, and those neither signed in nor on leave;
+ * 考勤流水记录 lists a staff member's sign-in of the day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StaffSignCountJobsTest extends ScreenTestBase {
 
@@ -65,5 +78,52 @@ public class StaffSignCountJobsTest extends ScreenTestBase {
         // The school: 0 units under it, 1 staff member, none signed in, late, early or on leave, 1 neither; not the company.
         waitFor(() -> Rows.texts(rows).contains("第二小学 0 1 0 0 0 1"));
         assertFalse(Rows.texts(rows).contains("后勤公司"));
+    }
+
+    @Test
+    public void aStaffMembersSignInShowsInTheFlowRecord() throws Exception {
+        com.amap.api.maps.MapsInitializer.setNetWorkEnable(false);
+        signIn("u1");
+        Activity unit = Robolectric.buildActivity(ActivitySettingYuanxiAdd.class).setup().get();
+        ((EditText) unit.findViewById(R.id.activity_setting_yuanxi_name)).setText("教务处");
+        unit.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(unit::isFinishing);
+        // The staff form, its account made from the telephone (创建账号, on as it opens).
+        Activity staff = Robolectric.buildActivity(ActivityBasicInformationEmployees.class).setup().get();
+        staff.findViewById(R.id.tv_department).performClick();
+        Intent pick = nextStarted(staff);
+        Activity units = StartSupport.show(pick);
+        RowTaps.tapRow(units.findViewById(R.id.brv_list), "教务处");
+        Shadows.shadowOf(staff).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        ((EditText) staff.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) staff.findViewById(R.id.et_identityNo)).setText("320102198001011234");
+        ((EditText) staff.findViewById(R.id.et_telephone)).setText("13800138000");
+        staff.findViewById(R.id.btv_menu).performClick();
+        waitFor(staff::isFinishing);
+
+        // 张三 signs in (我的签到 → 上班签到) inside the college's fence, in the commute time (as 考勤设置's fence form and 职工考勤 store them).
+        server.put("/api/app/sign/set", new HashMap<>(Map.of("toCommuteTime", "00:00", "leaveCommuteTime", "23:59")));
+        server.put("/api/app/college/fence", new HashMap<>(Map.of("userId", "u1", "name", "校园", "pointNum", "4", "fence",
+                "[{\"latitude\":30.24,\"longitude\":120.15},{\"latitude\":30.24,\"longitude\":120.17},"
+                        + "{\"latitude\":30.26,\"longitude\":120.17},{\"latitude\":30.26,\"longitude\":120.15}]")));
+        for (Map<String, Object> user : server.records("/api/social/login")) {
+            if ("13800138000".equals(user.get("phone"))) {
+                signIn(String.valueOf(user.get("id")));
+            }
+        }
+        ActivityCheckAttendance sign = Robolectric.buildActivity(ActivityCheckAttendance.class).setup().get();
+        settle();
+        LocationFix.at(sign, 30.25, 120.16, "教学楼");
+        settle();
+        sign.findViewById(R.id.btv_shangban).performClick();
+        settle();
+
+        signIn("u1");
+        Activity flow = Robolectric.buildActivity(ActivityEmployeeAttendanceFlowRecord.class).setup().get();
+        RecyclerView rows = flow.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        Rows.layout(rows);
+        assertEquals("张三", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_name)).getText().toString());
+        assertEquals("入", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_inout)).getText().toString());
     }
 }
