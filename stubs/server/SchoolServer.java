@@ -1897,6 +1897,12 @@ public class SchoolServer {
             // first; its 所有出入 (type 0) asks for both kinds, 仅看入 (1) and 仅看出 (2) for one.
             "/app/humanResources/sign/getEmpSignInRecordByPage", "from /app/sign/signin signTime all type 0 not userId "
                     + "span signTime startDate endDate departmentId:/app/orgMember:orgId|departmentId:userId",
+            // 文化景观 → 周边 (ActivityCultureSceneryPeripheryList, AdapterCultureSceneryList) lists the landmarks 发布 stored with a place,
+            // every author's, of the type its label picked (typeId); the place and range it sends are not kept (as the map's).
+            "/social/compustours/map/getPeripheryTours", "from /social/compustours latitude not longitude not latitude not range not sortType not userId",
+            // 发布's 景观类型 picker (ActivityAddCultureScenery) and 景观类型设置 (ActivityCultureSceneryType) list the school's types, the
+            // ones any manager's 景观类型设置 stored.
+            "/social/compustours/type/getAll", "not userId",
 
             // C: counts and names on rows.
             // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,

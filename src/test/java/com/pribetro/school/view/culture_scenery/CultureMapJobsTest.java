@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.amap.api.maps.MapsInitializer;
@@ -27,7 +28,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** 文化景观: a landmark one user publishes is marked on another's map and counted under its type in 周边's labels. */
+/**
+ * 文化景观: a type a manager adds is offered to a colleague's 发布; the landmark the colleague publishes is marked on another's
+ * map, counted under its type in 周边's labels and listed there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CultureMapJobsTest extends ScreenTestBase {
@@ -35,7 +39,14 @@ public class CultureMapJobsTest extends ScreenTestBase {
     @Test
     public void aPublishedLandmarkIsMarkedAndCountedUnderItsType() throws Exception {
         MapsInitializer.setNetWorkEnable(false);
-        server.put("/api/social/compustours/type", Map.of("name", "雕塑", "icon", ""));
+        // A manager's 景观类型设置 adds the type; a colleague publishes a landmark of it.
+        signIn("1");
+        Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.setting.lx.ActivityCultureSceneryType.class));
+        types.findViewById(R.id.activity_fileflow_add).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.bet_text)).setText("雕塑");
+        popup.findViewById(R.id.btv_queding).performClick();
+        settle();
         signIn("3");
         Activity add = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAddCultureScenery.class));
         add.findViewById(R.id.btv_location).performClick();
@@ -58,5 +69,7 @@ public class CultureMapJobsTest extends ScreenTestBase {
         map.findViewById(R.id.btv_zhoubian).performClick();
         Activity nearby = StartSupport.show(nextStarted(map));
         waitFor(() -> RowTaps.hasText(nearby.findViewById(R.id.lv_course), "雕塑(1)"));
+        // 周边's list: the landmark.
+        waitFor(() -> RowTaps.hasText(nearby.findViewById(R.id.brv_floor), "日晷"));
     }
 }
