@@ -1903,6 +1903,9 @@ public class SchoolServer {
             // 发布's 景观类型 picker (ActivityAddCultureScenery) and 景观类型设置 (ActivityCultureSceneryType) list the school's types, the
             // ones any manager's 景观类型设置 stored.
             "/social/compustours/type/getAll", "not userId",
+            // 我的屏蔽 → 动态 (MePingBiActivity's PingBiReBangFragment, PingBiReBangAdapter: a layout per identification; paged) lists the
+            // posts the viewer hid (屏蔽动态: shieldPost's postId), each as its form published it, of the kinds the adapter lays out.
+            "/wanwutech/AppHome/getShieldPostList", "hidden postId type 01 02 03 04 05 06 07 08 09 10 11 12 not userId",
 
             // C: counts and names on rows.
             // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,
@@ -3324,6 +3327,9 @@ public class SchoolServer {
             found = holds(found, caller.split(" "), params.get(caller.split(" ")[1]) == null ? "" : text(params.get(caller.split(" ")[1])), prefix);
         } else if (caller.startsWith("names ")) {
             found.removeIf(record -> Arrays.stream(caller.split(" state ")[0].split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
+        } else if (caller.startsWith("hidden ")) {
+            // issue 76
+            found = hidden(collection, caller.split(" "));
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
@@ -4182,10 +4188,17 @@ public class SchoolServer {
         return NUMBER.matcher(text(value)).matches() ? Double.valueOf(text(value)) : value;
     }
 
-    /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */
-    private static List<Map<String, Object>> kinds(List<Map<String, Object>> found, String[] rule) {
+    /**
+     * The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out, and those whose
+     * author the viewer blocked (屏蔽此人: a record of /app/user/blacklist naming the viewer as userId and the author as targetUserId).
+     */
+    private List<Map<String, Object>> kinds(List<Map<String, Object>> found, String[] rule) {
         List<String> codes = Arrays.asList(rule).subList(2, rule.length);
         List<Map<String, Object>> shown = new ArrayList<>();
+        List<String> authors = store.entrySet().stream().filter(entry -> entry.getKey().endsWith("/app/user/blacklist"))
+                .flatMap(entry -> entry.getValue().stream()).filter(one -> text(one.get("userId")).equals(viewer))
+                .map(one -> text(one.get("targetUserId"))).toList();
+        found = found.stream().filter(record -> !authors.contains(text(record.get("userId")))).toList();
         // A record naming a "postId" blocks that post (the detail screens' shieldPost): neither shows.
         List<String> blocked = new ArrayList<>();
         for (Map<String, Object> record : found) {
@@ -9320,6 +9333,25 @@ public class SchoolServer {
         });
         Collections.reverse(shown);
         shown.sort(Comparator.comparing((Map<String, Object> row) -> text(row.get(rule[1]))).reversed());
+        return shown;
+    }
+
+    /**
+     * "hidden K F codes..." (paged): the records of the collection that the viewer's records (its userId) name by K, each
+     * with its F as its kind (identification), those of the codes listed: 我的屏蔽's posts, the ones the viewer hid (shieldPost).
+     */
+    private List<Map<String, Object>> hidden(String collection, String[] rule) {
+        List<String> ids = records(collection).stream().filter(one -> one.containsKey(rule[1]) && text(one.get("userId")).equals(viewer))
+                .map(one -> text(one.get(rule[1]))).toList();
+        List<String> codes = Arrays.asList(rule).subList(3, rule.length);
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : records(collection)) {
+            if (ids.contains(text(record.get("id"))) && codes.contains(text(record.get(rule[2])))) {
+                Map<String, Object> row = new LinkedHashMap<>(record);
+                row.put("identification", text(record.get(rule[2])));
+                shown.add(row);
+            }
+        }
         return shown;
     }
 

@@ -302,6 +302,49 @@ public class FeedJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aHiddenPostShowsUnderMineBlockedAndNeitherItNorABlockedAuthorsPostsStayInTheHotList() throws Exception {
+        postAs("4", "图书馆今晚开放到十点");
+        postAs("4", "食堂新开了面馆");
+        postAs("5", "操场周末维修");
+        signIn("3");
+        com.pribetro.school.base.SPUtil.getInstance().setValue("authStatus", "6");
+        // 屏蔽动态 on one of 4's posts, 屏蔽此人 on 5's.
+        for (String[] hide : new String[][]{{"图书馆今晚开放到十点", "dongtai"}, {"操场周末维修", "ren"}}) {
+            Activity detail = openFromHotList(hide[0]);
+            waitFor(() -> detail.findViewById(R.id.ui_header_titleBar_rightrl).isShown());
+            detail.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(hide[1].equals("ren") ? R.id.pop_rvdetail_pingbi_ren : R.id.pop_rvdetail_pingbi_dongtai).performClick();
+            waitFor(detail::isFinishing);
+        }
+
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+        RecyclerView hot = feedList(home, "0");
+        waitFor(() -> {
+            RowTaps.layout(hot);
+            return RowTaps.hasText(hot, "食堂新开了面馆");
+        });
+        assertEquals(1, hot.getAdapter().getItemCount());
+        // 我的屏蔽 → its second tab: the hidden post.
+        Activity blocked = Robolectric.buildActivity(com.pribetro.school.view.wode.MePingBiActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) blocked.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
+        settle();
+        RecyclerView hidden = null;
+        for (Fragment page : ((androidx.fragment.app.FragmentActivity) blocked).getSupportFragmentManager().getFragments()) {
+            hidden = page instanceof com.pribetro.school.view.wode.pingbi.fragment.PingBiReBangFragment
+                    ? page.getView().findViewById(R.id.fragment_rebang_rv) : hidden;
+        }
+        RecyclerView rows = hidden;
+        waitFor(() -> {
+            RowTaps.layout(rows);
+            return RowTaps.hasText(rows, "图书馆今晚开放到十点");
+        });
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void loadMoreInSayAddsTheOlderPostsOnceThenNoMore() throws Exception {
         for (int i = 10; i < 32; i++) {
             Map<String, Object> post = new HashMap<>();
@@ -563,7 +606,12 @@ public class FeedJobsTest extends ScreenTestBase {
 
     /** User 4 posts the text through the 有话说 form (the publish screen's first kind). */
     private void postAsUser4(String text) throws Exception {
-        signIn("4");
+        postAs("4", text);
+    }
+
+    /** The user posts the text through the 有话说 form. */
+    private void postAs(String user, String text) throws Exception {
+        signIn(user);
         Intent say = new Intent().putExtra("index", 0);
         say.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());
         ActivityReBangFaBu other = Robolectric.buildActivity(ActivityReBangFaBu.class, say).setup().get();
