@@ -115,7 +115,7 @@ import java.util.regex.Pattern;
  * then "mine L S.K" shows the viewer's entry of its map L under its S's K; "steps F+G... N:C:I T:M O:W state K ..." answers a row per
  * id of the comma lists F, G... of the record the request's id names, in order, each with under N the name of the record of C
  * whose I is it, under T its entry of the record's map M and under K what "state" shows that member, then a row for its O
- * (named so) with W under K and its T under T; "names F..." answers (as a page)
+ * (named so) with W under K and its T under T; "names F..." (up to a "state" or "not") answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
  * "from" list, as {K: page}; "all K V" (also after another rule): a K of V asks for
@@ -1752,8 +1752,9 @@ public class SchoolServer {
                     + "isPatient:patientId:/app/homeCare/patient:personId isManage:-:/app/common/modelManager:memberId:model=2 chatName=name chatPhoto=photo",
             // 学生云班团's 我的团队 (StudentYunMyTeamActivity: classTeam, createTeam, joinTeam, each row teamId, teamName, teamImage,
             // memberCount, collegeName: JOINS) lists the teams 创建团队 (StudentYunCreateActivity) stored: those the viewer created
-            // (userId), those naming the viewer among their teamUsers, the rest as otherTeam; no form makes a class team.
-            "/app/cloudClass/team/getUserTeam", "whose createTeam:userId joinTeam:teamUsers.userId otherTeam not userId",
+            // (userId), those naming the viewer among their teamUsers, the rest as otherTeam; no form makes a class team. Each row's
+            // userRole is the viewer's part: 0 its creator (a tap opens 团队信息), else 2 (the member list).
+            "/app/cloudClass/team/getUserTeam", "whose createTeam:userId joinTeam:teamUsers.userId otherTeam not userId state userRole 0:userId 2",
             // Its 切换 (switchTeam) keeps the team the viewer picked; the home (StudentYunActivity: teamId, teamName) reads that team
             // as the viewer's own (getTeamInfo, no teamId), else the latest the viewer created or is named in; 团队信息
             // (StudentYunTeamInfoActivity) reads the team its teamId names, and its edits (updateTeamInfo) go onto it.
@@ -1906,6 +1907,10 @@ public class SchoolServer {
             // 我的屏蔽 → 动态 (MePingBiActivity's PingBiReBangFragment, PingBiReBangAdapter: a layout per identification; paged) lists the
             // posts the viewer hid (屏蔽动态: shieldPost's postId), each as its form published it, of the kinds the adapter lays out.
             "/wanwutech/AppHome/getShieldPostList", "hidden postId type 01 02 03 04 05 06 07 08 09 10 11 12 not userId",
+            // 学生云's 沟通交流 (StudentWorkArrangeActivity → StudentYunWorkArrangeFragment, StudentYunOAWorkArrangeAdapter: title,
+            // createName; paged): 我的收件 (type 0) the messages 发布 (AddWorkArrangeActivity: users, each a picked member's userId)
+            // sent to the viewer, whoever sent them; 我的发件 (type 1) the viewer's own.
+            "/app/cloudClass/communication/getByPage", "type=0?names:- users.userId type=0?not:- userId not type",
 
             // C: counts and names on rows.
             // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,
@@ -2299,6 +2304,10 @@ public class SchoolServer {
             "/app/sign/signin", "userId", "/app/orgMember", "userId", "name sex birthday",
             "/app/sign/signin", "userId", "/app/orgMember", "userId", "photo=largeImageUrl",
             "/app/sign/signin", "birthday", "", "", "age=years",
+            // 学生云's 申请审批 rows (WorkApplicationApprovalListAdapter: applyTime) the time its 申请 (leaveApply/insert) was stored.
+            "/app/cloudClass/leaveApply", "startDateStr", "", "", "applyTime=createTime",
+            // 沟通交流's rows (StudentYunOAWorkArrangeAdapter: createName): the member who sent it.
+            "/app/cloudClass/communication", "userId", "/app/orgMember", "userId", "createName=name",
 
             // C: counts and names on rows.
             // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
@@ -3110,7 +3119,9 @@ public class SchoolServer {
             } else if (caller.startsWith("picks ")) {
                 answer = ok(picks(collection, prefix, items, params, words));
             } else if (caller.startsWith("whose ")) {
-                answer = ok(whose(joined(collection, matching(collection, params)), words));
+                Map<String, List<Map<String, Object>>> sorted = whose(joined(collection, matching(collection, params)), words);
+                sorted.replaceAll((key, rows) -> state(rows, caller));
+                answer = ok(sorted);
             } else if (caller.startsWith("current ")) {
                 answer = ok(current(collection, prefix, params, words));
             } else if (caller.startsWith("who ")) {
@@ -3326,7 +3337,7 @@ public class SchoolServer {
         } else if (caller.startsWith("holds ")) {
             found = holds(found, caller.split(" "), params.get(caller.split(" ")[1]) == null ? "" : text(params.get(caller.split(" ")[1])), prefix);
         } else if (caller.startsWith("names ")) {
-            found.removeIf(record -> Arrays.stream(caller.split(" state ")[0].split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
+            found.removeIf(record -> Arrays.stream(caller.split(" state | not ")[0].split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
         } else if (caller.startsWith("hidden ")) {
             // issue 76
             found = hidden(collection, caller.split(" "));

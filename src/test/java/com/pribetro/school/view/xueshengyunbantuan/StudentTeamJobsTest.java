@@ -1,5 +1,6 @@
 package com.pribetro.school.view.xueshengyunbantuan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** 学生云班团: a team its creator made with a member is the creator's current team and the member's joined one, listing the member, and
- * found by others. */
+/** 学生云班团: a team its creator made with a member is the creator's current team, whose row opens 团队信息, and the member's joined
+ * one, listing the member, and found by others; a message its creator sends the member is in the member's 我的收件. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StudentTeamJobsTest extends ScreenTestBase {
@@ -53,7 +54,33 @@ public class StudentTeamJobsTest extends ScreenTestBase {
         Activity home = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunActivity.class));
         waitFor(() -> "篮球队".equals(((TextView) home.findViewById(R.id.btv_header_title2)).getText().toString()));
 
+        // Its creator's row opens 团队信息 (its QR code and settings).
+        Activity own = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunMyTeamActivity.class));
+        settle();
+        RowTaps.tapRow(own.findViewById(R.id.activity_my_team_rv), "篮球队(1)");
+        assertEquals(com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunTeamInfoActivity.class.getName(),
+                nextStarted(own).getComponent().getClassName());
+        // 沟通交流 → 发布 to the member picked, read in the member's 我的收件.
+        String teamId = (String) server.records("/api/app/cloudClass/team").get(0).get("id");
+        Activity send = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.xueshengyunbantuan.view.activity.AddWorkArrangeActivity.class).putExtra("teamId", teamId));
+        ((EditText) send.findViewById(R.id.activity_title)).setText("训练通知");
+        ((EditText) send.findViewById(R.id.fragment_yhs_content)).setText("周六上午训练");
+        send.findViewById(R.id.activity_users).performClick();
+        shadowOf(send).receiveResult(nextStarted(send), Activity.RESULT_OK,
+                new Intent().putExtra("data", "[{\"userId\":\"8\",\"name\":\"李四\"}]"));
+        send.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(send::isFinishing);
+
         signIn("8");
+        Activity inbox = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentWorkArrangeActivity.class).putExtra("teamId", teamId));
+        androidx.recyclerview.widget.RecyclerView received = ((androidx.fragment.app.FragmentActivity) inbox).getSupportFragmentManager()
+                .getFragments().get(0).getView().findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> {
+            RowTaps.layout(received);
+            return RowTaps.hasText(received, "训练通知");
+        });
         Activity teams = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunMyTeamActivity.class));
         settle();
         RowTaps.layout(teams.findViewById(R.id.activity_my_team_rv));

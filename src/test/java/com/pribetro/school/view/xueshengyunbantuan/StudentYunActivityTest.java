@@ -150,6 +150,16 @@ public class StudentYunActivityTest extends ScreenTestBase {
         }
         assertEquals("发烧就医", leave.get("reason"));
         assertEquals("2026-12-16 08:00", leave.get("startDateStr"));
+        // 申请审批 lists it with the day it was made.
+        com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunWorkApplicationApprovalListActivity again =
+                Robolectric.buildActivity(com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunWorkApplicationApprovalListActivity.class, team).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = again.findViewById(R.id.activity_apply_rv);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        waitFor(() -> {
+            com.pribetro.school.view.RowTaps.layout(rows);
+            return com.pribetro.school.view.RowTaps.hasText(rows, "发烧就医") || com.pribetro.school.view.Rows.texts(rows).contains(today);
+        });
+        assertTrue(com.pribetro.school.view.Rows.texts(rows), com.pribetro.school.view.Rows.texts(rows).contains(today));
     }
 
     /**
