@@ -184,7 +184,7 @@ import java.util.regex.Pattern;
  * salaries, unittallies; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
- * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
+ * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
  * "O:W:G@U" of steps.</li>
@@ -1911,6 +1911,14 @@ public class SchoolServer {
             // createName; paged): 我的收件 (type 0) the messages 发布 (AddWorkArrangeActivity: users, each a picked member's userId)
             // sent to the viewer, whoever sent them; 我的发件 (type 1) the viewer's own.
             "/app/cloudClass/communication/getByPage", "type=0?names:- users.userId type=0?not:- userId not type",
+            // 记账簿 (ActivityMyNote, AdapterNoteDetail: happenedDateStr1, happenedDateStr2, remarks, settingName, handlerName, balance,
+            // type, money; its chips the categories and 经手人) reads the ledger of the user its userId names: the categories that user
+            // took (支出's drawer), the 经手人 设置经手人 (ActivityAddJSR) added, and under page the entries 记账 (insertBookKeeping) saved,
+            // of the kind (type 0 both, 1 支出, 2 收入), category, 经手人 and period (DateType 4 all, 3 this month, 1 this year, 2 last
+            // month, 0 last year; or its startDate to endDate) asked for, newest first, each with the balance after it, with their
+            // totals (totalPay, totalIncome, currentBalance).
+            "/wanwutech/bookkeeping/getBookKeepingBySearchContent", "ledger /wanwutech/bookkeeping/picked settingId money handlerName "
+                    + "BookKeepingSettings BookHandlerSettings page as curPage pageNumber",
 
             // C: counts and names on rows.
             // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,
@@ -3116,6 +3124,9 @@ public class SchoolServer {
                     split.put(words[4 + part].split(":")[1], parts.get(part).size());
                 }
                 answer = ok(split);
+            } else if (caller.startsWith("ledger ")) {
+                // issue 76
+                answer = ok(ledger(collection, prefix, params, words));
             } else if (caller.startsWith("picks ")) {
                 answer = ok(picks(collection, prefix, items, params, words));
             } else if (caller.startsWith("whose ")) {
@@ -9345,6 +9356,80 @@ public class SchoolServer {
         Collections.reverse(shown);
         shown.sort(Comparator.comparing((Map<String, Object> row) -> text(row.get(rule[1]))).reversed());
         return shown;
+    }
+
+    /**
+     * "ledger C F M H S E P": a user's account book (the request's userId): under S that user's records of C (its picks) each
+     * showing its F as id, under E the records holding H and not M that the user stored, each with its id as handlerId, and under
+     * P {list, totalPay, totalIncome, currentBalance} the user's records holding M (entries: type 1 pay, 2 income) of the request's
+     * type (0 both), settingId and handlerId, in its period (DateType: 4 all, 3 this month, 1 this year, 2 last month, 0 last year;
+     * or from startDate to endDate), newest first, each with the balance after it (all the user's entries to then) and its day and
+     * time (happenedDateStr1, happenedDateStr2), the page its curPage asks for (read as pageNumber): 记账簿 (ActivityMyNote).
+     */
+    private Map<String, Object> ledger(String collection, String prefix, Map<String, Object> params, String[] rule) {
+        String owner = text(params.get("userId"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        List<Map<String, Object>> taken = new ArrayList<>();
+        records(prefix + rule[1]).stream().filter(one -> text(one.get("userId")).equals(owner)).forEach(one -> {
+            Map<String, Object> shown = new LinkedHashMap<>(one);
+            shown.put("id", one.get(rule[2]));
+            taken.add(shown);
+        });
+        answer.put(rule[5], taken);
+        List<Map<String, Object>> handlers = new ArrayList<>();
+        records(collection).stream().filter(one -> one.containsKey(rule[4]) && !one.containsKey(rule[3]) && text(one.get("userId")).equals(owner))
+                .forEach(one -> {
+                    Map<String, Object> shown = new LinkedHashMap<>(one);
+                    shown.put("handlerId", one.get("id"));
+                    handlers.add(shown);
+                });
+        answer.put(rule[6], handlers);
+        List<Map<String, Object>> entries = new ArrayList<>(records(collection).stream()
+                .filter(one -> one.containsKey(rule[3]) && text(one.get("userId")).equals(owner)).toList());
+        entries.sort(Comparator.comparing((Map<String, Object> one) -> text(one.get("happenedDate"))));
+        java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> entry : entries) {
+            java.math.BigDecimal money = new java.math.BigDecimal(NUMBER.matcher(text(entry.get(rule[3]))).matches() ? text(entry.get(rule[3])) : "0");
+            balance = text(entry.get("type")).equals("2") ? balance.add(money) : balance.subtract(money);
+            Map<String, Object> row = new LinkedHashMap<>(entry);
+            row.put("balance", balance.toPlainString());
+            row.put("happenedDateStr1", text(entry.get("happenedDate")).split(" ")[0]);
+            row.put("happenedDateStr2", text(entry.get("happenedDate")).contains(" ") ? text(entry.get("happenedDate")).split(" ")[1] : "");
+            row.putIfAbsent("image", new ArrayList<>());
+            rows.add(0, row);
+        }
+        Calendar now = Calendar.getInstance();
+        String year = String.valueOf(now.get(Calendar.YEAR)), month = new SimpleDateFormat("yyyy-MM").format(now.getTime());
+        now.add(Calendar.MONTH, -1);
+        String lastMonth = new SimpleDateFormat("yyyy-MM").format(now.getTime());
+        String from = text(params.get("startDate")).replace("null", ""), to = text(params.get("endDate")).replace("null", "");
+        String period = text(params.get("DateType")), kind = text(params.get("type"));
+        rows.removeIf(row -> {
+            String day = text(row.get("happenedDate"));
+            boolean outside = !from.isEmpty() ? day.split(" ")[0].compareTo(from) < 0 || !to.isEmpty() && day.split(" ")[0].compareTo(to) > 0
+                    : period.equals("3") ? !day.startsWith(month) : period.equals("1") ? !day.startsWith(year)
+                    : period.equals("2") ? !day.startsWith(lastMonth) : period.equals("0") && !day.startsWith(String.valueOf(Integer.parseInt(year) - 1));
+            return outside || !kind.matches("0?|null") && !text(row.get("type")).equals(kind)
+                    || !text(params.get("settingId")).matches("|null") && !text(row.get("settingId")).equals(text(params.get("settingId")))
+                    || !text(params.get("handlerId")).matches("|null") && !text(row.get("handlerId")).equals(text(params.get("handlerId")));
+        });
+        java.math.BigDecimal pay = java.math.BigDecimal.ZERO, income = java.math.BigDecimal.ZERO;
+        for (Map<String, Object> row : rows) {
+            java.math.BigDecimal money = new java.math.BigDecimal(NUMBER.matcher(text(row.get(rule[3]))).matches() ? text(row.get(rule[3])) : "0");
+            pay = text(row.get("type")).equals("2") ? pay : pay.add(money);
+            income = text(row.get("type")).equals("2") ? income.add(money) : income;
+        }
+        int number = Math.max(1, whole(params.get("pageNumber"), 1));
+        int size = Math.max(1, whole(params.get("pageSize"), Math.max(1, rows.size())));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
+        page.put("total", rows.size());
+        page.put("totalPay", pay.toPlainString());
+        page.put("totalIncome", income.toPlainString());
+        page.put("currentBalance", income.subtract(pay).toPlainString());
+        answer.put(rule[7], page);
+        return answer;
     }
 
     /**
