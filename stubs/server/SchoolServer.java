@@ -137,7 +137,7 @@ import java.util.regex.Pattern;
  * residents under A, those holding F under P, the rest under Q and P's share of A under S;
  * "floors K B C ..." answers the building of B whose id is the request's K with its floors and their
  * rooms of C, as {@link #floors} says; "rooms C K L ..." (after "from") shows on each row and each entry of
- * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K" ("K=V": whose K is V)
+ * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K" ("K=V": whose K is V, "K=": whose K is empty)
  * (also after another rule) leaves out the records holding K;
  * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
  * "units C L K P" (after "from") takes the units of C's tree as records too, as {@link #units} says;
@@ -1919,6 +1919,10 @@ public class SchoolServer {
             // totals (totalPay, totalIncome, currentBalance).
             "/wanwutech/bookkeeping/getBookKeepingBySearchContent", "ledger /wanwutech/bookkeeping/picked settingId money handlerName "
                     + "BookKeepingSettings BookHandlerSettings page as curPage pageNumber",
+            // 保洁绿化's 管护人名单 (ActivityManagementProtectionPersonnel, its tabs FragmentManagementProtectionPersonnel,
+            // AdapterManagementProtectionPersonnel: name, sex, age, workTypeName, beginTime; 专人维护 picks a row's id as manager): the
+            // staff its + (the staff form as 添加管护人员) stored with a 工种 (workType), every manager's, on every tab (the form names none).
+            "/app/cg/set/getCgManageMemberList", "from /app/orgMember workType without workType= not type not userId",
 
             // C: counts and names on rows.
             // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,
@@ -2316,6 +2320,8 @@ public class SchoolServer {
             "/app/cloudClass/leaveApply", "startDateStr", "", "", "applyTime=createTime",
             // 沟通交流's rows (StudentYunOAWorkArrangeAdapter: createName): the member who sent it.
             "/app/cloudClass/communication", "userId", "/app/orgMember", "userId", "createName=name",
+            // 管护人名单's rows (workTypeName): the 工种 参数设置 (model 44) names the member's workType.
+            "/app/orgMember", "workType", "/common/config", "key model:44", "workTypeName=value",
 
             // C: counts and names on rows.
             // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
@@ -3257,7 +3263,7 @@ public class SchoolServer {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : records(collection)) {
             if (matches(record, params) && within(record) && (without == null || !(without.contains("=")
-                    ? text(record.get(without.split("=")[0])).equals(without.split("=")[1]) : record.containsKey(without)))) {
+                    ? text(record.get(without.split("=")[0])).equals(without.split("=", -1)[1]) : record.containsKey(without)))) {
                 found.add(record);
             }
         }

@@ -1,6 +1,7 @@
 package com.pribetro.school.view.cleaning_greening;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,7 +81,11 @@ public class CleaningBlockManagerJobsTest extends ScreenTestBase {
         android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         Intent pick = nextStarted(plots);
-        shadowOf(plots).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("position", 0).putExtra("manager", "m6"));
+        Activity keepersList = StartSupport.show(pick);
+        waitFor(() -> keepersList.findViewById(R.id.brv_list) != null && Rows.texts(keepersList.findViewById(R.id.brv_list)).contains("赵六"));
+        assertTrue(Rows.texts(keepersList.findViewById(R.id.brv_list)).contains("保洁员"));
+        Rows.click(keepersList.findViewById(R.id.brv_list), "赵六");
+        shadowOf(plots).receiveResult(pick, shadowOf(keepersList).getResultCode(), shadowOf(keepersList).getResultIntent());
         waitFor(() -> Rows.texts(rows).contains("赵六"));
 
         RowTaps.findText(plots.getWindow().getDecorView(), "切换列表").performClick();
