@@ -115,10 +115,10 @@ import java.util.regex.Pattern;
  * then "mine L S.K" shows the viewer's entry of its map L under its S's K; "steps F+G... N:C:I T:M O:W state K ..." answers a row per
  * id of the comma lists F, G... of the record the request's id names, in order, each with under N the name of the record of C
  * whose I is it, under T its entry of the record's map M and under K what "state" shows that member, then a row for its O
- * (named so) with W under K and its T under T; "names F..." answers (as a page)
+ * (named so) with W under K and its T under T; "names F..." (up to a "state" or "not") answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
- * "from" list, as {K: page}; "all K V": a K of V asks for
+ * "from" list, as {K: page}; "all K V" (also after another rule): a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
  * "by K F N" (after "from") answers the records whose id is the F of the records naming the request's K by N (one
  * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V, else as B;
@@ -137,7 +137,7 @@ import java.util.regex.Pattern;
  * residents under A, those holding F under P, the rest under Q and P's share of A under S;
  * "floors K B C ..." answers the building of B whose id is the request's K with its floors and their
  * rooms of C, as {@link #floors} says; "rooms C K L ..." (after "from") shows on each row and each entry of
- * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K" ("K=V": whose K is V)
+ * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K" ("K=V": whose K is V, "K=": whose K is empty)
  * (also after another rule) leaves out the records holding K;
  * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
  * "units C L K P" (after "from") takes the units of C's tree as records too, as {@link #units} says (those matching the request, the top
@@ -185,7 +185,7 @@ import java.util.regex.Pattern;
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
- * device, review, verdict, sampled, entered, loaded, today, fused, running, manned; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
+ * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
  * "O:W:G@U" of steps.</li>
@@ -1801,8 +1801,9 @@ public class SchoolServer {
                     + " where model:2",
             // 学生云班团's 我的团队 (StudentYunMyTeamActivity: classTeam, createTeam, joinTeam, each row teamId, teamName, teamImage,
             // memberCount, collegeName: JOINS) lists the teams 创建团队 (StudentYunCreateActivity) stored: those the viewer created
-            // (userId), those naming the viewer among their teamUsers, the rest as otherTeam; no form makes a class team.
-            "/app/cloudClass/team/getUserTeam", "whose createTeam:userId joinTeam:teamUsers.userId otherTeam not userId",
+            // (userId), those naming the viewer among their teamUsers, the rest as otherTeam; no form makes a class team. Each row's
+            // userRole is the viewer's part: 0 its creator (a tap opens 团队信息), else 2 (the member list).
+            "/app/cloudClass/team/getUserTeam", "whose createTeam:userId joinTeam:teamUsers.userId otherTeam not userId state userRole 0:userId 2",
             // Its 切换 (switchTeam) keeps the team the viewer picked; the home (StudentYunActivity: teamId, teamName) reads that team
             // as the viewer's own (getTeamInfo, no teamId), else the latest the viewer created or is named in; 团队信息
             // (StudentYunTeamInfoActivity) reads the team its teamId names, and its edits (updateTeamInfo) go onto it.
@@ -1935,6 +1936,42 @@ public class SchoolServer {
             // screen's useType (typeRoomCount, as 房间用途设置 sets it). No stored word fills standRoomCount.
             "/app/roomset/getRoomPropertySetCount", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId "
                     + "premises roomAllCount# useType?typeRoomCount not userId",
+            // S12-F (issue 76): shared links, 记账簿, 我的屏蔽, 管护人名单 and 劳酬, 周边, 景观类型, 学生云, 考勤流水记录.
+            // A shared 随手拍 or 闲置物 link (ActivityHome → ActivitySuiShouPaiDetail, ActivityErShouDetail: the post by its id) reads
+            // the post its form published (/wanwutech/AppHome, type 05 or 08), whoever reads it, with its author and counts (JOINS, COUNTS).
+            "/wanwutech/conveniently/getById", "from /wanwutech/AppHome type not userId",
+            "/app/flea/getById", "from /wanwutech/AppHome type not userId",
+            // 考勤流水记录 (ActivityEmployeeAttendanceFlowRecord, AdapterEmployeeAttendanceFlowRecord: name, sex, age, photo, signTime,
+            // type 1 入, else 出; paged) lists the phone sign-ins 我的签到 stored (userSignInByMobile: type 1 上班, 2 下班), every
+            // member's, from startDate to endDate, of the unit picked (departmentId: its members' orgId or departmentId), newest
+            // first; its 所有出入 (type 0) asks for both kinds, 仅看入 (1) and 仅看出 (2) for one.
+            "/app/humanResources/sign/getEmpSignInRecordByPage", "from /app/sign/signin signTime all type 0 not userId "
+                    + "span signTime startDate endDate departmentId:/app/orgMember:orgId|departmentId:userId",
+            // 文化景观 → 周边 (ActivityCultureSceneryPeripheryList, AdapterCultureSceneryList) lists the landmarks 发布 stored with a place,
+            // every author's, of the type its label picked (typeId); the place and range it sends are not kept (as the map's).
+            "/social/compustours/map/getPeripheryTours", "from /social/compustours latitude not longitude not latitude not range not sortType not userId",
+            // 发布's 景观类型 picker (ActivityAddCultureScenery) and 景观类型设置 (ActivityCultureSceneryType) list the school's types, the
+            // ones any manager's 景观类型设置 stored.
+            "/social/compustours/type/getAll", "not userId",
+            // 我的屏蔽 → 动态 (MePingBiActivity's PingBiReBangFragment, PingBiReBangAdapter: a layout per identification; paged) lists the
+            // posts the viewer hid (屏蔽动态: shieldPost's postId), each as its form published it, of the kinds the adapter lays out.
+            "/wanwutech/AppHome/getShieldPostList", "hidden postId type 01 02 03 04 05 06 07 08 09 10 11 12 not userId",
+            // 学生云's 沟通交流 (StudentWorkArrangeActivity → StudentYunWorkArrangeFragment, StudentYunOAWorkArrangeAdapter: title,
+            // createName; paged): 我的收件 (type 0) the messages 发布 (AddWorkArrangeActivity: users, each a picked member's userId)
+            // sent to the viewer, whoever sent them; 我的发件 (type 1) the viewer's own.
+            "/app/cloudClass/communication/getByPage", "type=0?names:- users.userId type=0?not:- userId not type",
+            // 记账簿 (ActivityMyNote, AdapterNoteDetail: happenedDateStr1, happenedDateStr2, remarks, settingName, handlerName, balance,
+            // type, money; its chips the categories and 经手人) reads the ledger of the user its userId names: the categories that user
+            // took (支出's drawer), the 经手人 设置经手人 (ActivityAddJSR) added, and under page the entries 记账 (insertBookKeeping) saved,
+            // of the kind (type 0 both, 1 支出, 2 收入), category, 经手人 and period (DateType 4 all, 3 this month, 1 this year, 2 last
+            // month, 0 last year; or its startDate to endDate) asked for, newest first, each with the balance after it, with their
+            // totals (totalPay, totalIncome, currentBalance).
+            "/wanwutech/bookkeeping/getBookKeepingBySearchContent", "ledger /wanwutech/bookkeeping/picked settingId money handlerName "
+                    + "BookKeepingSettings BookHandlerSettings page as curPage pageNumber",
+            // 保洁绿化's 管护人名单 (ActivityManagementProtectionPersonnel, its tabs FragmentManagementProtectionPersonnel,
+            // AdapterManagementProtectionPersonnel: name, sex, age, workTypeName, beginTime; 专人维护 picks a row's id as manager): the
+            // staff its + (the staff form as 添加管护人员) stored with a 工种 (workType), every manager's, on every tab (the form names none).
+            "/app/cg/set/getCgManageMemberList", "from /app/orgMember workType without workType= not type not userId",
 
             // C: counts and names on rows.
             // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,
@@ -2331,6 +2368,16 @@ public class SchoolServer {
             "/app/orgMember/alumni", "birthday", "", "", "age=years",
             "/app/orgMember/alumni", "currentJobName", "", "", "jobName=currentJobName",
             "/app/orgMember/alumni", "currentJobTitle", "", "", "jobTitle=currentJobTitle",
+            // S12-F (issue 76): 考勤流水记录's rows (AdapterEmployeeAttendanceFlowRecord: name, sex, age, photo): the member who signed in.
+            "/app/sign/signin", "userId", "/app/orgMember", "userId", "name sex birthday",
+            "/app/sign/signin", "userId", "/app/orgMember", "userId", "photo=largeImageUrl",
+            "/app/sign/signin", "birthday", "", "", "age=years",
+            // 学生云's 申请审批 rows (WorkApplicationApprovalListAdapter: applyTime) the time its 申请 (leaveApply/insert) was stored.
+            "/app/cloudClass/leaveApply", "startDateStr", "", "", "applyTime=createTime",
+            // 沟通交流's rows (StudentYunOAWorkArrangeAdapter: createName): the member who sent it.
+            "/app/cloudClass/communication", "userId", "/app/orgMember", "userId", "createName=name",
+            // 管护人名单's rows (workTypeName): the 工种 参数设置 (model 44) names the member's workType.
+            "/app/orgMember", "workType", "/common/config", "key model:44", "workTypeName=value",
 
             // C: counts and names on rows.
             // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
@@ -2664,10 +2711,12 @@ public class SchoolServer {
                     cursor = params.get(CURSORS[i + 1]) == null ? "" : text(params.remove(CURSORS[i + 1]));
                 }
             }
-            if (caller.startsWith("all ") && text(params.get(caller.split(" ")[1])).equals(caller.split(" ")[2])) {
-                params.remove(caller.split(" ")[1]);
-            }
             String[] words = caller.split(" ");
+            for (int all = 0; all + 2 < words.length; all++) {
+                if (words[all].equals("all") && text(params.get(words[all + 1])).equals(words[all + 2])) {
+                    params.remove(words[all + 1]);
+                }
+            }
             if (Arrays.asList(words).contains("stores")) {
                 action = "save" + action;
             }
@@ -3148,10 +3197,15 @@ public class SchoolServer {
                     split.put(words[4 + part].split(":")[1], parts.get(part).size());
                 }
                 answer = ok(split);
+            } else if (caller.startsWith("ledger ")) {
+                // issue 76
+                answer = ok(ledger(collection, prefix, params, words));
             } else if (caller.startsWith("picks ")) {
                 answer = ok(picks(collection, prefix, items, params, words));
             } else if (caller.startsWith("whose ")) {
-                answer = ok(whose(joined(collection, matching(collection, params)), words));
+                Map<String, List<Map<String, Object>>> sorted = whose(joined(collection, matching(collection, params)), words);
+                sorted.replaceAll((key, rows) -> state(rows, caller));
+                answer = ok(sorted);
             } else if (caller.startsWith("current ")) {
                 answer = ok(current(collection, prefix, params, words));
             } else if (caller.startsWith("managed ")) { // issue 75
@@ -3278,7 +3332,7 @@ public class SchoolServer {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : records(collection)) {
             if (matches(record, params) && within(record) && (without == null || !(without.contains("=")
-                    ? text(record.get(without.split("=")[0])).equals(without.split("=")[1]) : record.containsKey(without)))) {
+                    ? text(record.get(without.split("=")[0])).equals(without.split("=", -1)[1]) : record.containsKey(without)))) {
                 found.add(record);
             }
         }
@@ -3335,6 +3389,8 @@ public class SchoolServer {
             found = new ArrayList<>(found);
             found.addAll(treeMatching(collection, params, words, prefix));
             found = from(found, words, params, all, prefix);
+            int span = Arrays.asList(words).indexOf("span");
+            found = span >= 0 ? span(found, Arrays.copyOfRange(words, span, span + 5), params, prefix) : found;
             int per = Arrays.asList(words).indexOf("per");
             found = per >= 0 ? per(found, Arrays.copyOfRange(words, per, per + 4)) : found;
             int quoted = Arrays.asList(words).indexOf("quoted");
@@ -3371,9 +3427,12 @@ public class SchoolServer {
         } else if (caller.startsWith("holds ")) {
             found = holds(found, caller.split(" "), params.get(caller.split(" ")[1]) == null ? "" : text(params.get(caller.split(" ")[1])), prefix);
         } else if (caller.startsWith("names ")) {
-            found.removeIf(record -> Arrays.stream(caller.split(" state ")[0].split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
+            found.removeIf(record -> Arrays.stream(caller.split(" state | not ")[0].split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
         } else if (caller.startsWith("arranged ")) { // issue 75
             found = arranged(collection, caller.split(" "), params);
+        } else if (caller.startsWith("hidden ")) {
+            // issue 76
+            found = hidden(collection, caller.split(" "));
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
         int number = Math.max(1, whole(params.get(key), 1));
@@ -4232,10 +4291,17 @@ public class SchoolServer {
         return NUMBER.matcher(text(value)).matches() ? Double.valueOf(text(value)) : value;
     }
 
-    /** The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out. */
-    private static List<Map<String, Object>> kinds(List<Map<String, Object>> found, String[] rule) {
+    /**
+     * The records shown with their kind ({"kind", field, codes...}); those of no listed kind are left out, and those whose
+     * author the viewer blocked (屏蔽此人: a record of /app/user/blacklist naming the viewer as userId and the author as targetUserId).
+     */
+    private List<Map<String, Object>> kinds(List<Map<String, Object>> found, String[] rule) {
         List<String> codes = Arrays.asList(rule).subList(2, rule.length);
         List<Map<String, Object>> shown = new ArrayList<>();
+        List<String> authors = store.entrySet().stream().filter(entry -> entry.getKey().endsWith("/app/user/blacklist"))
+                .flatMap(entry -> entry.getValue().stream()).filter(one -> text(one.get("userId")).equals(viewer))
+                .map(one -> text(one.get("targetUserId"))).toList();
+        found = found.stream().filter(record -> !authors.contains(text(record.get("userId")))).toList();
         // A record naming a "postId" blocks that post (the detail screens' shieldPost): neither shows.
         List<String> blocked = new ArrayList<>();
         for (Map<String, Object> record : found) {
@@ -9483,6 +9549,121 @@ public class SchoolServer {
         total.put(rule[6], rows.stream().mapToLong(row -> whole(row.get(rule[6]), 0)).sum());
         rows.add(total);
         return rows;
+    }
+
+    /**
+     * "span F S E K:C:O:U" (after "from", paged): the rows whose F (a time) falls, by day, from the request's S to its E (a
+     * bound it leaves empty is open), newest first, and where the request sends K, those whose U is the U of a record of C
+     * (under the prefix) whose O (or one of its "|" alternatives) is that K: 考勤流水记录's sign-ins of the days and the unit
+     * picked (ActivityEmployeeAttendanceFlowRecord).
+     */
+    private List<Map<String, Object>> span(List<Map<String, Object>> found, String[] rule, Map<String, Object> params, String prefix) {
+        String from = text(params.get(rule[2])).replace("null", ""), to = text(params.get(rule[3])).replace("null", "");
+        String unit = text(params.get(rule[4].split(":")[0])).replace("null", "");
+        String[] of = rule[4].split(":");
+        List<String> members = records(prefix + of[1]).stream().filter(one -> Arrays.stream(of[2].split("\\|"))
+                .anyMatch(key -> text(one.get(key)).equals(unit))).map(one -> text(one.get(of[3]))).toList();
+        List<Map<String, Object>> shown = new ArrayList<>(found);
+        shown.removeIf(row -> {
+            String day = text(row.get(rule[1])).split(" ")[0];
+            return day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0 || !unit.isEmpty() && !members.contains(text(row.get(of[3])));
+        });
+        Collections.reverse(shown);
+        shown.sort(Comparator.comparing((Map<String, Object> row) -> text(row.get(rule[1]))).reversed());
+        return shown;
+    }
+
+    /**
+     * "ledger C F M H S E P": a user's account book (the request's userId): under S that user's records of C (its picks) each
+     * showing its F as id, under E the records holding H and not M that the user stored, each with its id as handlerId, and under
+     * P {list, totalPay, totalIncome, currentBalance} the user's records holding M (entries: type 1 pay, 2 income) of the request's
+     * type (0 both), settingId and handlerId, in its period (DateType: 4 all, 3 this month, 1 this year, 2 last month, 0 last year;
+     * or from startDate to endDate), newest first, each with the balance after it (all the user's entries to then) and its day and
+     * time (happenedDateStr1, happenedDateStr2), the page its curPage asks for (read as pageNumber): 记账簿 (ActivityMyNote).
+     */
+    private Map<String, Object> ledger(String collection, String prefix, Map<String, Object> params, String[] rule) {
+        String owner = text(params.get("userId"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        List<Map<String, Object>> taken = new ArrayList<>();
+        records(prefix + rule[1]).stream().filter(one -> text(one.get("userId")).equals(owner)).forEach(one -> {
+            Map<String, Object> shown = new LinkedHashMap<>(one);
+            shown.put("id", one.get(rule[2]));
+            taken.add(shown);
+        });
+        answer.put(rule[5], taken);
+        List<Map<String, Object>> handlers = new ArrayList<>();
+        records(collection).stream().filter(one -> one.containsKey(rule[4]) && !one.containsKey(rule[3]) && text(one.get("userId")).equals(owner))
+                .forEach(one -> {
+                    Map<String, Object> shown = new LinkedHashMap<>(one);
+                    shown.put("handlerId", one.get("id"));
+                    handlers.add(shown);
+                });
+        answer.put(rule[6], handlers);
+        List<Map<String, Object>> entries = new ArrayList<>(records(collection).stream()
+                .filter(one -> one.containsKey(rule[3]) && text(one.get("userId")).equals(owner)).toList());
+        entries.sort(Comparator.comparing((Map<String, Object> one) -> text(one.get("happenedDate"))));
+        java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> entry : entries) {
+            java.math.BigDecimal money = new java.math.BigDecimal(NUMBER.matcher(text(entry.get(rule[3]))).matches() ? text(entry.get(rule[3])) : "0");
+            balance = text(entry.get("type")).equals("2") ? balance.add(money) : balance.subtract(money);
+            Map<String, Object> row = new LinkedHashMap<>(entry);
+            row.put("balance", balance.toPlainString());
+            row.put("happenedDateStr1", text(entry.get("happenedDate")).split(" ")[0]);
+            row.put("happenedDateStr2", text(entry.get("happenedDate")).contains(" ") ? text(entry.get("happenedDate")).split(" ")[1] : "");
+            row.putIfAbsent("image", new ArrayList<>());
+            rows.add(0, row);
+        }
+        Calendar now = Calendar.getInstance();
+        String year = String.valueOf(now.get(Calendar.YEAR)), month = new SimpleDateFormat("yyyy-MM").format(now.getTime());
+        now.add(Calendar.MONTH, -1);
+        String lastMonth = new SimpleDateFormat("yyyy-MM").format(now.getTime());
+        String from = text(params.get("startDate")).replace("null", ""), to = text(params.get("endDate")).replace("null", "");
+        String period = text(params.get("DateType")), kind = text(params.get("type"));
+        rows.removeIf(row -> {
+            String day = text(row.get("happenedDate"));
+            boolean outside = !from.isEmpty() ? day.split(" ")[0].compareTo(from) < 0 || !to.isEmpty() && day.split(" ")[0].compareTo(to) > 0
+                    : period.equals("3") ? !day.startsWith(month) : period.equals("1") ? !day.startsWith(year)
+                    : period.equals("2") ? !day.startsWith(lastMonth) : period.equals("0") && !day.startsWith(String.valueOf(Integer.parseInt(year) - 1));
+            return outside || !kind.matches("0?|null") && !text(row.get("type")).equals(kind)
+                    || !text(params.get("settingId")).matches("|null") && !text(row.get("settingId")).equals(text(params.get("settingId")))
+                    || !text(params.get("handlerId")).matches("|null") && !text(row.get("handlerId")).equals(text(params.get("handlerId")));
+        });
+        java.math.BigDecimal pay = java.math.BigDecimal.ZERO, income = java.math.BigDecimal.ZERO;
+        for (Map<String, Object> row : rows) {
+            java.math.BigDecimal money = new java.math.BigDecimal(NUMBER.matcher(text(row.get(rule[3]))).matches() ? text(row.get(rule[3])) : "0");
+            pay = text(row.get("type")).equals("2") ? pay : pay.add(money);
+            income = text(row.get("type")).equals("2") ? income.add(money) : income;
+        }
+        int number = Math.max(1, whole(params.get("pageNumber"), 1));
+        int size = Math.max(1, whole(params.get("pageSize"), Math.max(1, rows.size())));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
+        page.put("total", rows.size());
+        page.put("totalPay", pay.toPlainString());
+        page.put("totalIncome", income.toPlainString());
+        page.put("currentBalance", income.subtract(pay).toPlainString());
+        answer.put(rule[7], page);
+        return answer;
+    }
+
+    /**
+     * "hidden K F codes..." (paged): the records of the collection that the viewer's records (its userId) name by K, each
+     * with its F as its kind (identification), those of the codes listed: 我的屏蔽's posts, the ones the viewer hid (shieldPost).
+     */
+    private List<Map<String, Object>> hidden(String collection, String[] rule) {
+        List<String> ids = records(collection).stream().filter(one -> one.containsKey(rule[1]) && text(one.get("userId")).equals(viewer))
+                .map(one -> text(one.get(rule[1]))).toList();
+        List<String> codes = Arrays.asList(rule).subList(3, rule.length);
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> record : records(collection)) {
+            if (ids.contains(text(record.get("id"))) && codes.contains(text(record.get(rule[2])))) {
+                Map<String, Object> row = new LinkedHashMap<>(record);
+                row.put("identification", text(record.get(rule[2])));
+                shown.add(row);
+            }
+        }
+        return shown;
     }
 
     // C: counts and names on rows.
