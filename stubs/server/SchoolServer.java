@@ -74,7 +74,8 @@ import java.util.regex.Pattern;
  * leaves empty, each group holding the fields its records share and its size under C; "kind F
  * codes" shows each record's kind under "identification" (its F when it has none) and leaves out
  * records of no listed kind, and block requests (records with a "postId") with the posts they name;
- * "record F" answers the latest matching record that holds F, or when none the plain form of the
+ * "record F [U.S=V K:W]" answers the latest matching record that holds F, or when none {K: W} to a viewer whose user of U has an S
+ * of V ("|" alternatives: a unit's managers), else the plain form of the
  * collection's latest record holding F (its lists empty, its objects plain; {F: []} if none), and a
  * write there stores what it sends into that record (the one its query matches);
  * "page F" pages the list F of that record and "list F" answers it whole; "groups K C L F code
@@ -1331,9 +1332,9 @@ public class SchoolServer {
                     + "资产信息,审批,入库,账实核对 /app/asset/assetRole userId /social/login id /social/login.authStatus=6|7",
             // Its module administrator ("1": the menu, 资产信息's and 账实核对's admin screens; 入库's admin screen; power "1" the
             // 角色分配 item): a keeper or leader 仓库管理角色 (FragmentWarehouseManagementRole, insertAssetRole: role 1 or 2) named
-            // by the user's id.
-            "/app/asset/assetRole/getUserAssetModulePower", "grant /app/asset/assetRole userId /social/login id 1 0",
-            "/app/asset/assetRole/getUserAssetPower", "grant /app/asset/assetRole userId /social/login id 1 0",
+            // by the user's id, or a unit's manager (authStatus 6 or 7), who names the first keeper (角色分配用户, in the menu).
+            "/app/asset/assetRole/getUserAssetModulePower", "grant /app/asset/assetRole userId /social/login id 1 0 /social/login.authStatus=6|7",
+            "/app/asset/assetRole/getUserAssetPower", "grant /app/asset/assetRole userId /social/login id 1 0 /social/login.authStatus=6|7",
             "/app/asset/assetRole/getUserIdentityPower", "powers power=/app/asset/assetRole:userId:/social/login:id",
 
             // 资产信息 by type (FragmentAssetInformation, AdapterAssetInformation: name, childCount, assetNameCount, quantity,
@@ -1548,7 +1549,8 @@ public class SchoolServer {
             "/app/cg/block/getManageBlockForBlock", "not userId",
             // 低值品 → 设置 (ActivityYiHaoPinSetting) stores each picked user's role under their userId (1 保管员, 2 库管领导);
             // 选择低值品库 (ActivitySelectDZPKF) shows 建库 to a viewer whose role is 1: the viewer's latest role record.
-            "/app/lowValue/role/getUserLowValueRole", "record role",
+            // A unit's manager (authStatus 6 or 7) named in none holds role 3 (建库, and 角色权限设置 inside a store).
+            "/app/lowValue/role/getUserLowValueRole", "record role /social/login.authStatus=6|7 role:3",
             // 库存 (ActivityKuCun, ActivitySelectGoods, ActivitySearchInventory; lx.adapter.AdapterKuCun: goodsName, brandName, modelName,
             // stockQuantity) lists the batches 入库 (ActivityAddPurchaseGoods) stored in the store (baseId), not the stores 建库 keeps
             // beside them, each with its quantity (JOINS), whoever stocked them (领用申请's 选择物品 reads them too).
@@ -2755,7 +2757,9 @@ public class SchoolServer {
                 answer = ok(into(collection, parseForm(exchange.getRequestURI().getRawQuery()), params, caller.split(" ")[1]));
             } else if (caller.startsWith("record ")) {
                 Map<String, Object> one = record(matching(collection, params), caller.split(" ")[1]);
-                answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
+                boolean manager = words.length > 3 && words[2].matches("/\\S+\\.\\w+=\\S+") && viewerIs(words[2], prefix);
+                answer = ok(one.containsKey("id") ? one : manager ? Map.of(words[3].split(":")[0], words[3].split(":")[1])
+                        : plain(record(records(collection), caller.split(" ")[1])));
             } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
                 int units = Arrays.asList(words).indexOf("units");
                 List<Map<String, Object>> tree = units < 0 ? List.of() : units(record(records(prefix + words[units + 1]), words[units + 2])
@@ -5548,11 +5552,16 @@ public class SchoolServer {
         boolean granted = matching(prefix + rule[1], asked).stream().anyMatch(grant -> records(prefix + rule[3]).stream()
                 .anyMatch(other -> text(other.get("id")).equals(text(grant.get(rule[2]))) && text(other.get(rule[4])).equals(viewer)));
         if (rule.length > 7 && rule[7].matches("/\\S+\\.\\w+=\\S+")) {
-            String[] user = rule[7].split("[.=]", 3);
-            granted |= Arrays.asList(user[2].split("\\|")).contains(text(withId(records(prefix + user[0]), viewer).get(user[1])));
+            granted |= viewerIs(rule[7], prefix);
         }
         String answer = granted ? rule[5] : rule[6];
         return answer.matches("true|false") ? (Object) Boolean.valueOf(answer) : answer;
+    }
+
+    /** Whether the viewer's user of U (by id) has an S of V ("U.S=V", V one of its "|" alternatives): a unit's managers hold every grant. */
+    private boolean viewerIs(String word, String prefix) {
+        String[] user = word.split("[.=]", 3);
+        return Arrays.asList(user[2].split("\\|")).contains(text(withId(records(prefix + user[0]), viewer).get(user[1])));
     }
 
     /**
