@@ -188,7 +188,7 @@ import java.util.regex.Pattern;
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
- * "O:W:G@U" of steps.</li>
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1908,6 +1908,23 @@ public class SchoolServer {
             // 添加供应商's name search (ActivityZhaoBiaoAddGys, AdapteZhaoBiaoAddGys: name, principal, principalPhone, location)
             // lists the units whose fields hold the typed text, whoever stored them, as a bare list; picking one opens its 业务范围.
             "/app/info/college/searchCollegeByName", "bare not userId",
+            // S12-G (issue 77): 审批 (FragmentApprovalAsset, AdapterApprovalAsset; tabs 0 全部, 1 领借, 2 退还, 3 维护维修, 4 清理报废),
+            // 领借申请 (ActivityCollarBorrow: the viewer's own), and once 通过, 领用退还 (tabs 10 全部: 领用 and 退还, 2, 4), 借用归还
+            // (100: 借用 and 归还, 1, 3), 维护维修 (5) and 资产报废 (6) (FragmentCollectReturnBorrow, AdapterCollectReturnBorrow),
+            // each row and detail (getMyApproveApplyDetail) with where it stands (status, approveStatus), as the approvals and the
+            // asset's operations (发放, 退还, 同意维修 and 新增维修, 报废) left it.
+            "/app/asset/assetUseApply/getMyApproveAssetApply", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn "
+                    + "1=1|2 2=3|4 3=5 4=6",
+            "/app/asset/assetUseApply/getMyApproveApplyDetail", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn",
+            "/app/asset/assetUseApply/getMyAssetApply", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn mine",
+            "/app/asset/receiveReturn/getReceivingApplyRecord", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn "
+                    + "passed 10=2|4 100=1|3",
+            // 我的核对 (ActivityMyRealAccountCheck: its tabs' counts; FragmentRealAccountList page 3, AdapterRealAccountList: assetName,
+            // assetNum, usePeople, checkStatus, checkTime, checkUserName): the viewer's assets (我的资产's), those a 核对 (ActivityRegisterWarehousing's
+            // 保存: checkStatus on the asset) checked between startTime and endTime, as 账实核对 counts them.
+            "/app/asset/accountVerifiy/getMyAccountCheckList", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime endTime",
+            "/app/asset/accountVerifiy/getMyAccountCheckListCount", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime "
+                    + "endTime assetAllCount alreadyCheckCount waitCheckCount completeRatePercentage",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -2294,6 +2311,15 @@ public class SchoolServer {
             // plan and 商家准入's counts carry; 业务范围's picker hands on the id itself).
             "/app/lv/goods", "categoryId", "", "", "nameId=id",
             "/app/lv/goods", "typeId", "", "", "nameId=id",
+            // S12-G (issue 77): 固定资产's applications (审批's, 领用退还's and 借用归还's rows, their details and 发放's form:
+            // applyUserName, memberId, departmentName): the applicant's member and unit; a request on an asset (我的资产's
+            // 退还, 维修, 报废) names it by its goodsName and assetNum.
+            "/app/asset/assetUseApply", "userId", "/app/orgMember", "userId", "applyUserName=name",
+            "/app/asset/assetUseApply", "userId", "/app/orgMember", "userId", "memberId=id",
+            "/app/asset/assetUseApply", "userId", "/app/orgMember", "userId", "departmentId=departmentId",
+            "/app/asset/assetUseApply", "departmentId", "/app/orgMember", "id", "departmentName",
+            "/app/asset/assetUseApply", "assetId", "/app/assetInfo", "id", "goodsName=assetName",
+            "/app/asset/assetUseApply", "assetId", "/app/assetInfo", "id", "assetNum assetName",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -2723,6 +2749,10 @@ public class SchoolServer {
                 answer = ok(tally(matching(collection, params), caller.split(" ")));
             } else if (caller.startsWith("list ")) {
                 answer = ok(record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]));
+            } else if (caller.startsWith("applied ")) { // issue 77
+                answer = ok(applied(params, words, prefix));
+            } else if (caller.startsWith("checks ")) { // issue 77
+                answer = ok(checks(params, words, prefix));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
                 boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
@@ -9404,6 +9434,99 @@ public class SchoolServer {
             }
         }
         return shown;
+    }
+
+    // S12-G (issue 77): 固定资产's applications, 我的核对, 资产价值变动; apartments; 低值品; office space.
+
+    /**
+     * 固定资产's applications ({"applied", A, S, R, [mine,] [passed,] T=K|...}): the records of A (under the prefix) holding applyType
+     * (领借申请's addAssetApply; 我的资产's 退还, 维修 and 报废 requests), every applicant's (with "mine" the viewer's alone), of the
+     * kinds the request's type asks (T=K: those whose applyType is one of K; a type no word names: that applyType; 0 or none: all),
+     * newest first, paged, each as {@link #JOINS} reads it, with its applyTime (when it was stored) and, under status and
+     * approveStatus, where it stands: once the asset of S names it by applyId (发放, 退还, 同意维修 and 报废 store it there), 2 已发放
+     * (applyType 1 or 2), 4 已退回 (3 or 4), 6 已报废 (6) or 7 维修中 (5; 5 已维修 once a repair of R, stored since, names the asset); else as the latest
+     * decision of A naming it by applyId (审批's approveApply) says, 3 驳回 (approveStatus 2) or 1 审批中 (1); else 0 待审批. With
+     * "passed" only those past 审批 (neither 0 nor 3): the rows 领用退还, 借用归还, 维护维修 and 资产报废 act on. A request whose id
+     * names one is answered that row.
+     */
+    private Object applied(Map<String, Object> params, String[] rule, String prefix) {
+        String type = text(params.getOrDefault("type", ""));
+        List<String> kinds = type.isEmpty() || type.equals("0") ? null : List.of(type);
+        for (String word : rule) {
+            if (word.startsWith(type + "=")) {
+                kinds = Arrays.asList(word.split("=")[1].split("\\|"));
+            }
+        }
+        List<String> words = Arrays.asList(rule);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> apply : holding(records(prefix + rule[1]), "applyType")) {
+            String id = text(apply.get("id"));
+            if (kinds != null && !kinds.contains(text(apply.get("applyType")))
+                    || words.contains("mine") && !text(apply.get("userId")).equals(text(params.get("userId")))) {
+                continue;
+            }
+            String status = "0";
+            for (Map<String, Object> decision : holding(records(prefix + rule[1]), "approveStatus")) {
+                if (id.equals(text(decision.get("applyId")))) {
+                    status = whole(decision.get("approveStatus"), 0) == 2 ? "3" : "1";
+                }
+            }
+            for (Map<String, Object> asset : records(prefix + rule[2])) {
+                if (id.equals(text(asset.get("applyId")))) {
+                    int operated = whole(apply.get("applyType"), 0);
+                    boolean repaired = records(prefix + rule[3]).stream().anyMatch(repair -> repair.containsKey("repairTime")
+                            && text(repair.get("assetId")).equals(text(asset.get("id")))
+                            && text(repair.get("createTime")).compareTo(text(asset.getOrDefault("updateTime", ""))) >= 0);
+                    status = operated == 6 ? "6" : operated == 3 || operated == 4 ? "4" : operated == 1 || operated == 2 ? "2"
+                            : operated == 5 ? repaired ? "5" : "7" : status;
+                }
+            }
+            if (words.contains("passed") && (status.equals("0") || status.equals("3"))) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(apply);
+            row.put("status", status);
+            row.put("approveStatus", status);
+            row.putIfAbsent("applyTime", apply.get("createTime"));
+            rows.add(0, row);
+            if (id.equals(text(params.get("id")))) {
+                return joined(prefix + rule[1], List.of(row)).get(0);
+            }
+        }
+        return paged(joined(prefix + rule[1], rows), params);
+    }
+
+    /**
+     * 我的核对 ({"checks", S, H, M, F, U, B, E[, A, C, W, P]}): the records of S (under the prefix; not scrapped) whose H is one of
+     * the viewer's members of M (我的资产's assets), those holding F (a 核对's checkStatus) whose U lies between the request's B and E
+     * checked; with A... how far they are checked ({@link #checked}, the tabs' counts), else a page of them as {@link #JOINS} reads
+     * them, the request's type 1 the checked, 2 the rest, else all, each checked one with its U as checkTime and under
+     * checkUserName the name of the member of M who checked it (its userId's).
+     */
+    private Object checks(Map<String, Object> params, String[] rule, String prefix) {
+        List<String> own = owned(prefix + rule[3]);
+        List<Map<String, Object>> assets = records(prefix + rule[1]).stream().filter(asset -> own.contains(text(asset.get(rule[2])))
+                && text(asset.getOrDefault("scrapTime", "")).isEmpty()).toList();
+        String[] window = {"checked", rule[4], rule[5], rule[6], rule[7], "all", "done", "rest", "share"};
+        if (rule.length > 8) {
+            System.arraycopy(rule, 8, window, 5, 4);
+            return checked(assets, window, params);
+        }
+        String type = text(params.getOrDefault("type", ""));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> asset : joined(prefix + rule[1], assets)) {
+            boolean done = checked(List.of(asset), window, params).get("done").equals(1L);
+            if (type.equals("1") && !done || type.equals("2") && done) {
+                continue;
+            }
+            if (done) {
+                asset.put("checkTime", asset.get(rule[5]));
+                asset.put("checkUserName", records(prefix + rule[3]).stream().filter(one -> text(one.get("userId")).equals(text(asset.get("userId"))))
+                        .map(one -> one.get("name")).findFirst().orElse(""));
+            }
+            rows.add(asset);
+        }
+        return paged(rows, params);
     }
 
     public static void main(String[] args) throws IOException {

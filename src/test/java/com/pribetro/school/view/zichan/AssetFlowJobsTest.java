@@ -192,7 +192,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void approvesARequestWithItsNote() throws Exception {
-        server.put(APPLY, map("id", "31", "assetId", "42", "applyType", "2", "status", "0", "approveStatus", "0",
+        server.put(APPLY, map("id", "31", "applyType", "2", "status", "0", "approveStatus", "0",
                 "applyUserName", "张三", "goodsName", "投影仪", "applyReason", "上课用"));
         Activity approvals = open("审批");
         Activity detail = tapRow(approvals, "投影仪");
@@ -211,7 +211,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void rejectsARequestAndShowsTheServersRefusal() throws Exception {
-        server.put(APPLY, map("id", "33", "assetId", "42", "applyType", "1", "status", "0", "approveStatus", "0",
+        server.put(APPLY, map("id", "33", "applyType", "1", "status", "0", "approveStatus", "0",
                 "applyUserName", "王五", "goodsName", "相机", "predictReturnTime", "2027-01-31"));
         Activity detail = tapRow(open("审批"), "相机");
         waitFor(() -> "相机".equals(text(detail, R.id.btv_goodsName)));
@@ -233,8 +233,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void issuesAnAssetToAReceiveRequest() throws Exception {
-        server.put(RECORDS, map("id", "51", "applyType", "2", "status", "0", "applyUserName", "李四", "goodsName", "笔记本电脑"));
-        server.put(APPLY, map("id", "51", "applyType", "2", "approveStatus", "1", "applyUserName", "李四",
+        passed(map("id", "51", "applyType", "2", "applyUserName", "李四",
                 "memberId", "9", "departmentName", "教务处", "departmentId", "12", "goodsName", "笔记本电脑"));
         Activity detail = tapRow(open("领用退还"), "笔记本电脑");
         waitFor(() -> "李四".equals(text(detail, R.id.btv_applyUserName)));
@@ -265,9 +264,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void takesBackAReceivedAsset() throws Exception {
-        server.put(RECORDS, map("id", "52", "assetId", "42", "applyType", "4", "status", "0",
-                "applyUserName", "李四", "goodsName", "笔记本电脑"));
-        server.put(APPLY, map("id", "52", "applyType", "4", "applyReason", "调岗交回"));
+        passed(map("id", "52", "assetId", "42", "applyType", "4", "applyUserName", "李四", "applyReason", "调岗交回"));
         Activity detail = tapRow(open("领用退还"), "笔记本电脑");
         assertTrue(detail instanceof ActivityApprovalRepairScrapReturnDetails);
         assetLoaded(detail);
@@ -287,8 +284,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void lendsAnAssetUntilAChosenDate() throws Exception {
-        server.put(RECORDS, map("id", "53", "applyType", "1", "status", "0", "applyUserName", "王五", "goodsName", "笔记本电脑"));
-        server.put(APPLY, map("id", "53", "applyType", "1", "approveStatus", "1", "applyUserName", "王五",
+        passed(map("id", "53", "applyType", "1", "applyUserName", "王五",
                 "memberId", "11", "goodsName", "笔记本电脑", "predictReturnTime", "2027-01-31"));
         Activity detail = tapRow(open("借用归还"), "笔记本电脑");
         waitFor(() -> "借用".equals(text(detail, R.id.btv_applyType)));
@@ -311,9 +307,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void aBorrowedAssetReturnedDamagedGoesToRepair() throws Exception {
-        server.put(RECORDS, map("id", "54", "assetId", "42", "applyType", "3", "status", "0",
-                "applyUserName", "王五", "goodsName", "笔记本电脑"));
-        server.put(APPLY, map("id", "54", "applyType", "3"));
+        passed(map("id", "54", "assetId", "42", "applyType", "3", "applyUserName", "王五"));
         Activity detail = tapRow(open("借用归还"), "笔记本电脑");
         assetLoaded(detail);
         detail.findViewById(R.id.btv_adopt).performClick();
@@ -331,8 +325,9 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void recordsARepairOfAnAssetUnderRepair() throws Exception {
-        server.put(RECORDS, map("id", "61", "assetId", "42", "applyType", "5", "status", "7",
-                "applyUserName", "李四", "goodsName", "笔记本电脑", "assetNum", "ZC-42"));
+        passed(map("id", "61", "assetId", "42", "applyType", "5", "applyUserName", "李四"));
+        // 同意维修 put the asset under repair.
+        asset().putAll(map("applyId", "61", "operateType", "5", "updateTime", "2026-12-01 08:00:00"));
         Activity form = tapRow(open("维护维修"), "笔记本电脑");
         assertTrue(form instanceof ActivityAddMaintainRepair);
         assertEquals("ZC-42", text(form, R.id.btv_assetNum));
@@ -351,9 +346,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void agreesToARepairRequestAndOpensRepairsOfAssetsDueForUpkeep() throws Exception {
-        server.put(RECORDS, map("id", "62", "assetId", "42", "applyType", "5", "status", "0",
-                "applyUserName", "李四", "goodsName", "笔记本电脑"));
-        server.put(APPLY, map("id", "62", "applyType", "5"));
+        passed(map("id", "62", "assetId", "42", "applyType", "5", "applyUserName", "李四"));
         Activity repairs = open("维护维修");
         Activity detail = tapRow(repairs, "笔记本电脑");
         assetLoaded(detail);
@@ -405,9 +398,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void scrapsAnAssetOnAChosenDate() throws Exception {
-        server.put(RECORDS, map("id", "71", "assetId", "42", "applyType", "6", "status", "0",
-                "applyUserName", "李四", "goodsName", "笔记本电脑"));
-        server.put(APPLY, map("id", "71", "applyType", "6", "applyReason", "屏幕损坏无法修复"));
+        passed(map("id", "71", "assetId", "42", "applyType", "6", "applyUserName", "李四", "applyReason", "屏幕损坏无法修复"));
         Activity detail = tapRow(open("资产报废"), "笔记本电脑");
         assetLoaded(detail);
         waitFor(() -> "报废申请".equals(text(detail, R.id.btv_title)));
@@ -456,6 +447,126 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assertEquals(2, rows.getAdapter().getItemCount());
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "总务处"));
+    }
+
+    /** 领借申请 → 申请领用, 审批 → 通过, then 领用退还 → 发放 puts the asset in the applicant's hands; each list shows where it stands. */
+    @Test
+    public void aReceiveAppliedForIsApprovedAndIssued() throws Exception {
+        Activity applications = applyAndIssue();
+        RecyclerView mine = applications.findViewById(R.id.brv_list);
+        waitFor(() -> { RowTaps.layout(mine); return RowTaps.hasText(mine, "已发放"); });
+        assertEquals("m7", asset().get("usePeopleId"));
+        Activity issued = open("领用退还");
+        waitFor(() -> listShowing(issued.getWindow().getDecorView(), "已发放") != null);
+    }
+
+    /** 我的资产's 维修 and 报废 requests, passed in 审批, are acted on in 维护维修 (同意维修, then 新增维修) and 资产报废 (报废). */
+    @Test
+    public void requestsPassedAreRepairedAndScrapped() throws Exception {
+        server.put(ASSETS, map("id", "43", "assetName", "投影仪", "assetNum", "ZC-43", "typeName", "电脑",
+                "parentTypeName", "设备", "sourceType", "购置", "useType", "2"));
+        request("42", 5, "屏幕闪烁");
+        request("43", 6, "无法修复");
+        Activity approvals = open("审批");
+        approve(tapRow(approvals, "笔记本电脑"));
+        approve(tapRow(approvals, "投影仪"));
+
+        Activity detail = tapRow(open("维护维修"), "笔记本电脑");
+        assetLoaded(detail);
+        detail.findViewById(R.id.btv_adopt).performClick();
+        assertEquals("提交成功", toast());
+        Activity repair = tapRow(open("维护维修"), "维修中");
+        assertTrue(repair instanceof ActivityAddMaintainRepair);
+        ((EditText) repair.findViewById(R.id.bet_repairSpend)).setText("300");
+        ((EditText) repair.findViewById(R.id.bet_repairDesc)).setText("更换屏幕");
+        repair.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
+        Activity repairs = open("维护维修");
+        waitFor(() -> listShowing(repairs.getWindow().getDecorView(), "已维修") != null);
+
+        Activity scrap = tapRow(open("资产报废"), "投影仪");
+        waitFor(() -> "投影仪".equals(text(scrap, R.id.bet_assetName)));
+        scrap.findViewById(R.id.btv_adopt).performClick();
+        scrap.findViewById(R.id.btv_scrapTime).performClick();
+        confirmDate();
+        scrap.findViewById(R.id.btv_return).performClick();
+        assertEquals("提交成功", toast());
+        assertEquals(DateUtil.getToday(), server.records(ASSETS).get(1).get("scrapTime"));
+        Activity scrapped = open("资产报废");
+        waitFor(() -> listShowing(scrapped.getWindow().getDecorView(), "已报废") != null);
+    }
+
+    /** 账实核对 → 我的核对 lists the asset issued to the viewer; its 核对 saved, it counts as checked. */
+    @Test
+    public void myCheckChecksTheAssetIssuedToMe() throws Exception {
+        applyAndIssue();
+        Activity checks = open("账实核对");
+        checks.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Activity mine = StartSupport.show(nextStarted(checks));
+        Activity check = tapRow(mine, "ZC-42");
+        ((RadioGroup) check.findViewById(R.id.rg_check)).check(R.id.rb1);
+        waitFor(() -> "笔记本电脑".equals(text(check, R.id.bet_assetName)));
+        check.findViewById(R.id.btv_save).performClick();
+        assertEquals("提交成功", toast());
+        assertEquals("1", whole(asset().get("checkStatus")));
+        Activity again = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.zichan.lx.ActivityMyRealAccountCheck.class)
+                .putExtra("page", 3));
+        waitFor(() -> find(again.findViewById(R.id.activity_oaface_indicator), "已核对(1)") != null);
+    }
+
+    /** The viewer (a unit's manager, member m7) applies to receive 笔记本电脑, passes it in 审批 and issues asset 42; 领借申请 is answered. */
+    private Activity applyAndIssue() throws Exception {
+        server.put("/api/app/orgMember", map("id", "m7", "userId", "7", "name", "张老师"));
+        Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
+        applications.findViewById(R.id.btv_open).performClick();
+        Intent adding = nextStarted(applications);
+        Activity form = StartSupport.show(adding);
+        ((RadioGroup) form.findViewById(R.id.rg_type)).check(R.id.rb_2);
+        ((EditText) form.findViewById(R.id.bet_goodsName)).setText("笔记本电脑");
+        ((EditText) form.findViewById(R.id.bet_applyReason)).setText("办公");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
+        Shadows.shadowOf(applications).receiveResult(adding, Activity.RESULT_OK, new Intent());
+        RecyclerView mine = applications.findViewById(R.id.brv_list);
+        waitFor(() -> { RowTaps.layout(mine); return RowTaps.hasText(mine, "待审批"); });
+
+        Activity approval = tapRow(open("审批"), "笔记本电脑");
+        approve(approval);
+        Activity detail = tapRow(open("领用退还"), "笔记本电脑");
+        waitFor(() -> "张老师".equals(text(detail, R.id.btv_applyUserName)));
+        detail.findViewById(R.id.btv_adopt).performClick();
+        Activity picker = StartSupport.show(nextStarted(detail));
+        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "ZC-42");
+        Activity issue = StartSupport.show(nextStarted(picker));
+        assetLoaded(issue);
+        issue.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
+        Shadows.shadowOf(applications).receiveResult(adding, Activity.RESULT_OK, new Intent());
+        return applications;
+    }
+
+    /** 我的资产's request on the asset: its detail opened with the request's kind, a reason, 提交. */
+    private void request(String assetId, int kind, String reason) throws Exception {
+        Activity detail = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityRegisterWarehousingDetail.class)
+                .putExtra("id", assetId).putExtra("applyType", kind));
+        ((EditText) detail.findViewById(R.id.bet_applyReason)).setText(reason);
+        detail.findViewById(R.id.btv_save).performClick();
+        assertEquals("提交成功", toast());
+    }
+
+    /** 通过 on an application's 审批 detail. */
+    private void approve(Activity detail) throws Exception {
+        waitFor(() -> detail.findViewById(R.id.btv_adopt).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btv_adopt).performClick();
+        answerPopup("同意");
+        assertEquals("提交成功", toast());
+    }
+
+    /** An application 审批 passed (its approveApply decision beside it). */
+    private void passed(Map<String, Object> application) {
+        server.put(APPLY, application);
+        server.put(APPLY, map("applyId", application.get("id"), "approveStatus", 1));
     }
 
     /** From now on the app's server answers every request with an error carrying this message. */
