@@ -1922,6 +1922,9 @@ public class SchoolServer {
             // 我的核对 (ActivityMyRealAccountCheck: its tabs' counts; FragmentRealAccountList page 3, AdapterRealAccountList: assetName,
             // assetNum, usePeople, checkStatus, checkTime, checkUserName): the viewer's assets (我的资产's), those a 核对 (ActivityRegisterWarehousing's
             // 保存: checkStatus on the asset) checked between startTime and endTime, as 账实核对 counts them.
+            // 区域界桩's 选择楼栋 (SelectBuildingActivity, SelectBuildingAdapter: floorNum, rooms' roomNum, id, premisesId): the
+            // building's floors as the 楼宇 form stores it, each with the rooms the room form stored on it.
+            "/app/areaPremises/getPremisesFloorRoom", "floors premisesId /app/areaPremises /app/houseManage @floorNum rooms",
             "/app/asset/accountVerifiy/getMyAccountCheckList", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime endTime",
             "/app/asset/accountVerifiy/getMyAccountCheckListCount", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime "
                     + "endTime assetAllCount alreadyCheckCount waitCheckCount completeRatePercentage",

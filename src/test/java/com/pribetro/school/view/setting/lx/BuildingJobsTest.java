@@ -235,6 +235,14 @@ public class BuildingJobsTest extends ScreenTestBase {
         RecyclerView areas = StartSupport.show(nextStarted(home)).findViewById(R.id.activity_area_rv);
         waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() == 2);
         assertEquals("1 0 1200 30 1 删除|东区 1 0 1200 30 1 删除", Rows.texts(areas));
+        // 区域界桩 → 选择楼栋: the building's floors, the second with the room made on it.
+        Intent pick = new Intent().putExtra("premisesId", id).putExtra("nameAera", "东区").putExtra("nameFl", "1号楼");
+        pick.setClassName("com.pribetro.school", com.pribetro.school.view.yunping.activity.SelectBuildingActivity.class.getName());
+        RecyclerView storeys = StartSupport.show(pick).findViewById(R.id.building_list);
+        waitFor(() -> storeys.getAdapter() != null && storeys.getAdapter().getItemCount() == 3);
+        Rows.layout(storeys);
+        android.widget.GridView secondRooms = storeys.getChildAt(1).findViewById(R.id.building_unit);
+        assertEquals("201", secondRooms.getAdapter().getItem(0));
     }
 
     @Test
