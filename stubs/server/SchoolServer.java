@@ -188,7 +188,7 @@ import java.util.regex.Pattern;
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
- * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks.</li>
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1561,8 +1561,10 @@ public class SchoolServer {
             "/app/lowValue/base/setLowestStock", "from /app/lowValue/base/lowest lowestQuantity each lowValueStockSets",
             "/app/lowValue/base/getLowestStock", "from /app/lowValue/base/lowest lowestQuantity",
             // A 领用申请 (ActivityApplyUse) read by id (审批's ActivityShenPiDetail, 发放's ActivityFaFangDetail, the applicant's
-            // ActivityApplyDetail) is the applicant's record, whoever reads it, with its goods (applyDetails), applicant and time (JOINS).
-            "/app/lowValue/apply/getMyApplyDetail", "not userId",
+            // ActivityApplyDetail) is the applicant's record, whoever reads it, with its goods (applyDetails, each with its 库存数量: the
+            // batches of it 入库 stored in the store, as 发放 takes them), applicant and time (JOINS).
+            "/app/lowValue/apply/getMyApplyDetail", "instock applyDetails /app/lowValue/base quantity stockQuantity goodsId brandId modelId "
+                    + "baseId not userId",
             // 审批's 同意 or 驳回 (ActivityShenPiDetail) posts the application's goods (applyDetails: id, approveNum): each goes onto
             // its entry, which keeps its goods; the approver (its userId) is kept as approveUserId, not as the applicant, with the
             // time, and the application reads as approved (status 1: 申请人 and 审批人).
@@ -1919,6 +1921,15 @@ public class SchoolServer {
             "/app/asset/assetUseApply/getMyAssetApply", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn mine",
             "/app/asset/receiveReturn/getReceivingApplyRecord", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn "
                     + "passed 10=2|4 100=1|3",
+            // 低值品's 申请记录 (ActivityApplylog, AdapterApplyLog: applyNum, giveNum, applyTime, approveUserName...): the viewer's
+            // applications 领用申请 stored in the store, each with its goods' numbers applied for and given summed.
+            "/app/lowValue/apply/getMyApplyList", "from /app/lowValue/apply applyDetails applyNum+applyDetails.applyNum "
+                    + "giveNum+applyDetails.giveNum",
+            // 库存盘点 (ActivityInventoryChecking, AdapterInventoryChecking: goodsName, brandName, modelName, stockQuantity, unit,
+            // inventoryTime, updateUserName): the counts 盘点's pop-up (ActivitySearchInventory, stockInventories) stored in the store,
+            // every keeper's, each with its goods as the batches 入库 stored them (JOINS).
+            "/app/lowValue/stockInventory/addStockInventory", "each stockInventories",
+            "/app/lowValue/stockInventory/getStockInventoryList", "from /app/lowValue/stockInventory inventoryNum not userId",
             // 我的核对 (ActivityMyRealAccountCheck: its tabs' counts; FragmentRealAccountList page 3, AdapterRealAccountList: assetName,
             // assetNum, usePeople, checkStatus, checkTime, checkUserName): the viewer's assets (我的资产's), those a 核对 (ActivityRegisterWarehousing's
             // 保存: checkStatus on the asset) checked between startTime and endTime, as 账实核对 counts them.
@@ -2314,9 +2325,14 @@ public class SchoolServer {
             // plan and 商家准入's counts carry; 业务范围's picker hands on the id itself).
             "/app/lv/goods", "categoryId", "", "", "nameId=id",
             "/app/lv/goods", "typeId", "", "", "nameId=id",
-            // S12-G (issue 77): 固定资产's applications (审批's, 领用退还's and 借用归还's rows, their details and 发放's form:
-            // applyUserName, memberId, departmentName): the applicant's member and unit; a request on an asset (我的资产's
-            // 退还, 维修, 报废) names it by its goodsName and assetNum.
+            // S12-G (issue 77): 库存盘点's counts show their goods, their quantity, when they were made and by whom; 固定资产's
+            // applications (审批's, 领用退还's and 借用归还's rows, their details and 发放's form: applyUserName, memberId,
+            // departmentName): the applicant's member and unit; a request on an asset (我的资产's 退还, 维修, 报废) names it by its
+            // goodsName and assetNum.
+            "/app/lowValue/stockInventory", "goodsId", "/app/lowValue/base", "goodsId", "goodsName brandName modelName unit",
+            "/app/lowValue/stockInventory", "goodsId", "/app/lowValue/base", "goodsId", "stockQuantity=quantity",
+            "/app/lowValue/stockInventory", "createTime", "", "", "inventoryTime=createTime",
+            "/app/lowValue/stockInventory", "userId", "/app/orgMember", "userId", "updateUserName=name",
             "/app/asset/assetUseApply", "userId", "/app/orgMember", "userId", "applyUserName=name",
             "/app/asset/assetUseApply", "userId", "/app/orgMember", "userId", "memberId=id",
             "/app/asset/assetUseApply", "userId", "/app/orgMember", "userId", "departmentId=departmentId",
@@ -2756,6 +2772,8 @@ public class SchoolServer {
                 answer = ok(applied(params, words, prefix));
             } else if (caller.startsWith("checks ")) { // issue 77
                 answer = ok(checks(params, words, prefix));
+            } else if (caller.startsWith("instock ")) { // issue 77
+                answer = ok(instock(find(collection, action, params), collection, words, prefix));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
                 boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
@@ -9530,6 +9548,34 @@ public class SchoolServer {
             rows.add(asset);
         }
         return paged(rows, params);
+    }
+
+    /**
+     * A record read by id with its list's stock ({"instock", L, C, Q, S, K...}): each entry of its list L shows under S the Q summed of
+     * the records of C that {@link #batches} gives for it (those in stock whose first K is the entry's and each other K it holds
+     * too): 低值品 审批's 库存数量 of each applied row, the batches 入库 stored in the store.
+     */
+    @SuppressWarnings("unchecked")
+    private Object instock(Object found, String collection, String[] rule, String prefix) {
+        if (!(found instanceof Map)) {
+            return found;
+        }
+        Map<String, Object> row = new LinkedHashMap<>(joined(collection, List.of((Map<String, Object>) found)).get(0));
+        List<Map<String, Object>> entries = new ArrayList<>();
+        String[] batch = new String[rule.length - 1];
+        batch[0] = "batches";
+        batch[1] = rule[2];
+        batch[2] = rule[3];
+        batch[3] = "found";
+        System.arraycopy(rule, 5, batch, 4, rule.length - 5);
+        for (Map<String, Object> entry : holding(row.get(rule[1]) instanceof List ? row.get(rule[1]) : List.of(), null)) {
+            Map<String, Object> shown = new LinkedHashMap<>(entry);
+            shown.put(rule[4], text(((List<Map<String, Object>>) batches(entry, batch, prefix).get("found")).stream()
+                    .mapToDouble(one -> number(one.get(rule[3]))).sum()));
+            entries.add(shown);
+        }
+        row.put(rule[1], entries);
+        return row;
     }
 
     public static void main(String[] args) throws IOException {

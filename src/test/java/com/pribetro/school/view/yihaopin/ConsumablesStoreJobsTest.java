@@ -242,10 +242,15 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         ((EditText) popup.findViewById(R.id.bet_inventoryNum)).setText("38");
         popup.findViewById(R.id.btv_queding).performClick();
         assertEquals("保存成功", waitForToast());
-        java.util.Map<String, Object> sent = server.records("/api/app/lowValue/stockInventory").get(0);
-        java.util.Map<?, ?> counted = (java.util.Map<?, ?>) ((java.util.List<?>) sent.get("stockInventories")).get(0);
-        assertEquals("3 8 38", sent.get("baseId") + " " + counted.get("goodsId") + " " + counted.get("inventoryNum"));
+        java.util.Map<String, Object> counted = server.records("/api/app/lowValue/stockInventory").get(0);
+        assertEquals("3 8 38", counted.get("baseId") + " " + counted.get("goodsId") + " " + counted.get("inventoryNum"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(search).getResultCode());
+        // 库存盘点 lists the count with its goods and stock.
+        Activity list = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.yihaopin.lx.ActivityInventoryChecking.class));
+        RecyclerView counts = list.findViewById(R.id.activity_apply_rv);
+        waitFor(() -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 1);
+        RowTaps.layout(counts);
+        assertTrue(RowTaps.hasText(counts, "口罩") && RowTaps.hasText(counts, "40盒"));
     }
 
     @Test
