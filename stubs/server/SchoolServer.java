@@ -310,15 +310,16 @@ public class SchoolServer {
             "/app/stuManage/stuInfo/getAllLevelStuCount", "groups name",
             "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
             "/app/studentManage/devide/getSelectStudentCount", "groups sessionName,className studentCount",
-            "/app/officeset/getStationSetCount", "groups name officeRoomCount",
-            "/app/officeset/getFloorsStationSetCount", "groups floorNum officeRoomCount",
             // 图示办公 (ActivityOfficeSpaceInformation, AdapterOfficeSpaceInformation) lists areas (name), each with its
             // buildings under premises (AdapterOfficeSpaceInformationItem: name, structure; a tap opens the building
             // by its id as premisesId and its structure), each level counting its rooms and stations as a building does (below).
             "/app/officeset/getOfficeInfoCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
             // 添加人员 (ActivityStationAddUser, AdapterStationAddUser, AdapterStationAddUserItem: name, structure, id and the
-            // station counts) lists the same tree.
+            // station counts) and 工位设置 (ActivityOfficeSpaceSettings, AdapterOfficeSpaceSettings: name, officeRoomCount,
+            // noHaveStationRoomCount, allStationCount, premises) list the same tree.
+            "/app/officeset/getStationSetCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
             "/app/officeset/getAddStationUserCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
             // 图示办公 → a building (ActivityOfficeSpaceInformationFloor, AdapterOfficeSpaceInformationFloor; the request
@@ -335,6 +336,10 @@ public class SchoolServer {
             "/app/officeset/getUnitFloorsOfficeInfoCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId premisesUnits@unitNum=num floorList@floorNum roomList"
                     + " as id premisesId",
+            // 工位设置 → a 筒子楼 (ActivityOfficeSpaceSettingsFloor, AdapterOfficeSpaceSettingsFloor: floorNum and the counts; the
+            // request names it as id): its floors alone, as a list.
+            "/app/officeset/getFloorsStationSetCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @floorNum rooms as id premisesId",
             // 添加人员 → a building (ActivityStationAddUserFloor, AdapterStationAddUserFloor: the same floors, rooms and
             // stations, a station free where it shows no name).
             "/app/officeset/getFloorsAddUserCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"

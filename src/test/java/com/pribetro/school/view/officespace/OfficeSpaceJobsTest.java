@@ -4,6 +4,7 @@ import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,6 +54,24 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         scripted.stop();
+    }
+
+    /** 工位设置 lists the office rooms (the seed's: no form stores one) by area and building, a 筒子楼 opening its floors. */
+    @Test
+    public void stationSettingsListTheOfficesByAreaAndFloor() throws Exception {
+        server.load(new java.io.File("stubs/server/seed.json"));
+        AskServer.url_pro = server.url() + "/api";
+        Activity settings = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityOfficeSpaceSettings.class));
+        RecyclerView areas = settings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.layout(areas);
+        assertTrue(Rows.texts(areas), Rows.texts(areas).contains("东区") && Rows.texts(areas).contains("行政楼"));
+        Activity floors = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityOfficeSpaceSettingsFloor.class)
+                .putExtra("id", "officePremises1").putExtra("structure", "1"));
+        RecyclerView rows = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        Rows.layout(rows);
+        assertTrue(Rows.texts(rows), Rows.texts(rows).startsWith("2F"));
     }
 
     @Test
