@@ -188,7 +188,7 @@ import java.util.regex.Pattern;
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
- * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock.</li>
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1926,6 +1926,11 @@ public class SchoolServer {
             "/app/asset/assetUseApply/getMyAssetApply", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn mine",
             "/app/asset/receiveReturn/getReceivingApplyRecord", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn "
                     + "passed 10=2|4 100=1|3",
+            // 资产价值变动 (ActivityValueChange, ValueChangeAdapter: name, childCount, quantity/typeCount, assetOriginalValue,
+            // totalConsumption, existingValue; a row opens the units below it): the units the unit pickers list, below the one asked,
+            // each with the assets 登记入库 and 发放 put in its use (useDepartment) or below it, not scrapped, as 资产信息 values them.
+            "/app/asset/value/countByDepartment", "valued /app/orgMember parentId departmentId /app/assetInfo useDepartment typeCount "
+                    + "worth price,purchaseDate,useLife assetNameCount@assetName quantity assetOriginalValue totalConsumption existingValue",
             // 低值品's 申请记录 (ActivityApplylog, AdapterApplyLog: applyNum, giveNum, applyTime, approveUserName...): the viewer's
             // applications 领用申请 stored in the store, each with its goods' numbers applied for and given summed.
             "/app/lowValue/apply/getMyApplyList", "from /app/lowValue/apply applyDetails applyNum+applyDetails.applyNum "
@@ -2777,6 +2782,8 @@ public class SchoolServer {
                 answer = ok(applied(params, words, prefix));
             } else if (caller.startsWith("checks ")) { // issue 77
                 answer = ok(checks(params, words, prefix));
+            } else if (caller.startsWith("valued ")) { // issue 77
+                answer = ok(valued(params, words, prefix));
             } else if (caller.startsWith("instock ")) { // issue 77
                 answer = ok(instock(find(collection, action, params), collection, words, prefix));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
@@ -9581,6 +9588,41 @@ public class SchoolServer {
         }
         row.put(rule[1], entries);
         return row;
+    }
+
+    /**
+     * 资产价值变动 by unit ({"valued", U, P, K, A, D, T, "worth" ...}): a row per unit of U (under the prefix: the records holding P, as the
+     * unit pickers list them) below the unit the request's K names (the top ones, whose P names no unit, where it names none), each
+     * {id, name, childCount: the units below it, under T the number of different types (typeId) of the assets of A (not scrapped)
+     * whose D is it or a unit below it, and what they are worth ({@link #worth})}.
+     */
+    private List<Map<String, Object>> valued(Map<String, Object> params, String[] rule, String prefix) {
+        List<Map<String, Object>> units = holding(records(prefix + rule[1]), rule[2]);
+        List<String> ids = units.stream().map(unit -> text(unit.get("id"))).toList();
+        String asked = text(params.getOrDefault(rule[3], ""));
+        int at = Arrays.asList(rule).indexOf("worth");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> unit : units) {
+            String parent = text(unit.get(rule[2]));
+            if (asked.isEmpty() || asked.equals("null") ? ids.contains(parent) : !parent.equals(asked)) {
+                continue;
+            }
+            List<String> below = new ArrayList<>(List.of(text(unit.get("id"))));
+            for (int i = 0; i < below.size(); i++) {
+                String one = below.get(i);
+                units.stream().filter(other -> text(other.get(rule[2])).equals(one)).forEach(other -> below.add(text(other.get("id"))));
+            }
+            List<Map<String, Object>> assets = records(prefix + rule[4]).stream().filter(asset -> below.contains(text(asset.get(rule[5])))
+                    && text(asset.getOrDefault("scrapTime", "")).isEmpty()).toList();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", unit.get("id"));
+            row.put("name", unit.get("name"));
+            row.put("childCount", below.size() - 1);
+            row.put(rule[6], assets.stream().map(asset -> text(asset.get("typeId"))).distinct().count());
+            row.putAll(worth(assets, Arrays.copyOfRange(rule, at, at + 7)));
+            rows.add(row);
+        }
+        return rows;
     }
 
     public static void main(String[] args) throws IOException {

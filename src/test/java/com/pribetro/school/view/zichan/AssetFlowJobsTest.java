@@ -514,6 +514,18 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         waitFor(() -> find(again.findViewById(R.id.activity_oaface_indicator), "已核对(1)") != null);
     }
 
+    /** 资产价值变动 values the asset 登记入库 put in a unit's use under that unit. */
+    @Test
+    public void valueChangesValueTheAssetsInUseByUnit() throws Exception {
+        server.put("/api/app/orgMember", map("id", "12", "name", "教务处", "parentId", "0"));
+        asset().putAll(map("useDepartment", "12", "price", "5600", "typeId", "t1"));
+        Activity values = open("资产价值变动");
+        RecyclerView rows = values.findViewById(R.id.rv_value_change);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "5600"));
+    }
+
     /** The viewer (a unit's manager, member m7) applies to receive 笔记本电脑, passes it in 审批 and issues asset 42; 领借申请 is answered. */
     private Activity applyAndIssue() throws Exception {
         server.put("/api/app/orgMember", map("id", "m7", "userId", "7", "name", "张老师"));
