@@ -1949,6 +1949,12 @@ public class SchoolServer {
             "/app/asset/accountVerifiy/getMyAccountCheckList", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime endTime",
             "/app/asset/accountVerifiy/getMyAccountCheckListCount", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime "
                     + "endTime assetAllCount alreadyCheckCount waitCheckCount completeRatePercentage",
+            // S12-G (issue 77): 学生住宿分布 (ActivityStudentDistribution; AdapterStudentDistribution(Floors, FloorsRooms): areaName,
+            // name, roomAllCount, studentCount, floors: floorNum, rooms: roomNum): the buildings where the students of the stage,
+            // major, grade and class asked were put in a bed (添加入住学生, 自动分房), their floors and rooms, each counting those rooms
+            // and students.
+            "/apartment/stuDistribution/get", "lodged housed /app/info/college/stageSystem /app/baseData/gradeClass classList "
+                    + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -7498,7 +7504,8 @@ public class SchoolServer {
      * under manAssignCount, not placed manUnassignCount, women womanAssignCount, womanUnassignCount}; "students" those of the
      * request's type (1 placed, 2 not) as M holds them, with their classRealName as className and, placed, their building, room and
      * bed number as dormitory; "assign" puts the students of the posted studentIds not yet placed, in order, in the free beds of
-     * the rooms of the posted roomIds (a placement of B each, as 添加入住学生's addBedStudent stores one) and answers those placements.
+     * the rooms of the posted roomIds (a placement of B each, as 添加入住学生's addBedStudent stores one) and answers those placements;
+     * "housed" the buildings their placed students' beds are in, as {@link #distribution} shows them.
      */
     private Object lodged(Map<String, Object> params, String[] rule, String prefix) {
         String[] beds = {"beds", rule[8], rule[9], rule[7], rule[5], "", ""};
@@ -7560,6 +7567,9 @@ public class SchoolServer {
                                 students.stream().filter(student -> gradeOf(grades, rule[4], student) != null
                                         && text(gradeOf(grades, rule[4], student).get("stage")).equals(one)).toList(), placed)));
                 return rows;
+            case "housed":
+                return distribution(students.stream().map(student -> bed(placed.getOrDefault(text(student.get("id")), ""), beds, prefix))
+                        .filter(bed -> !bed.isEmpty()).toList());
             case "major":
                 students.stream().map(student -> text(student.getOrDefault("majorId", ""))).filter(one -> !one.isEmpty() && !one.equals("null"))
                         .distinct().forEach(one -> {
@@ -9623,6 +9633,43 @@ public class SchoolServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * 学生住宿分布's buildings of the beds ({@link #lodged}'s "housed": each with its room's fields and place): a building per
+     * premisesId {id, name, areaName, floors: a floor per floorNum, in number order, {floorNum, rooms: a room per roomId {id,
+     * roomNum}}}, each building and floor counting its rooms under roomAllCount and its beds (their students) under studentCount.
+     */
+    private static List<Map<String, Object>> distribution(List<Map<String, Object>> beds) {
+        List<Map<String, Object>> buildings = new ArrayList<>();
+        for (String premisesId : beds.stream().map(bed -> text(bed.get("premisesId"))).distinct().toList()) {
+            List<Map<String, Object>> its = beds.stream().filter(bed -> text(bed.get("premisesId")).equals(premisesId)).toList();
+            Map<String, Object> building = distributed(its);
+            building.put("id", premisesId);
+            building.put("name", its.get(0).get("premisesName"));
+            building.put("areaName", its.get(0).get("collegeAreaName"));
+            List<Map<String, Object>> floors = new ArrayList<>();
+            its.stream().map(bed -> text(bed.get("floorNum"))).distinct().sorted(Comparator.comparingDouble(SchoolServer::number)).forEach(floorNum -> {
+                Map<String, Object> floor = distributed(its.stream().filter(bed -> text(bed.get("floorNum")).equals(floorNum)).toList());
+                floor.put("floorNum", floorNum);
+                floors.add(floor);
+            });
+            building.put("floors", floors);
+            buildings.add(building);
+        }
+        return buildings;
+    }
+
+    /** A level of {@link #distribution}: its rooms {id, roomNum} of the beds, roomAllCount their number, studentCount the beds'. */
+    private static Map<String, Object> distributed(List<Map<String, Object>> beds) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        beds.stream().map(bed -> text(bed.get("roomId"))).distinct().forEach(roomId -> rooms.add(new LinkedHashMap<>(Map.of("id", roomId,
+                "roomNum", text(beds.stream().filter(bed -> text(bed.get("roomId")).equals(roomId)).findFirst().get().get("roomNum"))))));
+        Map<String, Object> level = new LinkedHashMap<>();
+        level.put("rooms", rooms);
+        level.put("roomAllCount", rooms.size());
+        level.put("studentCount", beds.size());
+        return level;
     }
 
     public static void main(String[] args) throws IOException {

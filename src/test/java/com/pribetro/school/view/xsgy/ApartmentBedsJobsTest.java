@@ -34,7 +34,8 @@ import java.util.Map;
 
 /**
  * 学生公寓's beds: 床位设置 gives a student room its beds, 添加入住学生 puts a student in one, 住宿信息 counts them and opens a
- * room, a student's card, 寝室调换 and 设为舍长; 学生住宿分布 offers the students' grades and classes.
+ * room, a student's card, 寝室调换 and 设为舍长; 学生住宿分布 offers the students' grades and classes and shows where the class
+ * picked lodges.
  * (The area, building and room are the 区域建筑 and room forms', seeded.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -209,13 +210,21 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void studentDistributionOffersTheStudentsGradesAndClasses() throws Exception {
+    public void studentDistributionShowsWhereTheClassPickedLodges() throws Exception {
         signIn("u1");
         seed();
-        server.put("/api/app/orgMember", Map.of("id", "s3", "name", "王五", "sessionName", "2024级", "classRealName", "3班"));
+        server.put("/api/app/orgMember", Map.of("id", "s3", "name", "王五", "studentNo", "3", "sessionName", "2024级", "classRealName", "3班"));
+        setBeds("2");
+        ActivityApartmentAddStudentsFloor floors = bedMap();
+        putStudent(floors, 0, "s1");
+        putStudent(floors, 1, "s3");
         Activity distribution = Robolectric.buildActivity(ActivityStudentDistribution.class).setup().get();
         waitFor(() -> ((TextView) distribution.findViewById(R.id.btv_select_class)).getText().toString().equals("1班"));
         assertEquals("2025级", ((TextView) distribution.findViewById(R.id.btv_select_grade)).getText().toString());
+        // 2025级 1班: 张三 in room 201 of 1号楼's second floor (王五, of 2024级, not counted).
+        RecyclerView buildings = distribution.findViewById(R.id.brv_list);
+        waitFor(() -> buildings.getAdapter().getItemCount() == 1);
+        assertEquals("东区-1号楼 1间 1人 1间/1人 2 201", Rows.texts(buildings).replaceAll("\\s+", " ").trim());
     }
 
     /** 住宿信息 → 1号楼 → room 201: the room's details, its place and its beds shown. */
@@ -259,8 +268,8 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         server.put("/api/app/areaPremises", Map.of("id", "p1", "name", "1号楼", "areaId", "a1", "structure", "1", "floorCount", "3"));
         server.put("/api/app/houseManage", Map.of("id", "r1", "premisesId", "p1", "floorId", "1-2", "roomNum", "201",
                 "useType", "4", "position", "0", "spaceType", "1"));
-        server.put("/api/app/orgMember", Map.of("id", "s1", "name", "张三", "sex", "2", "sessionName", "2025级", "classRealName", "1班"));
-        server.put("/api/app/orgMember", Map.of("id", "s2", "name", "李四", "sex", "2", "sessionName", "2025级", "classRealName", "1班"));
+        server.put("/api/app/orgMember", Map.of("id", "s1", "name", "张三", "sex", "2", "studentNo", "1", "sessionName", "2025级", "classRealName", "1班"));
+        server.put("/api/app/orgMember", Map.of("id", "s2", "name", "李四", "sex", "2", "studentNo", "2", "sessionName", "2025级", "classRealName", "1班"));
     }
 
     /** 床位设置: the building's floors all ticked, 下一步, the beds' form saved with the number of beds. */
