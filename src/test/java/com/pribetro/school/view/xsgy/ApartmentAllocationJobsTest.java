@@ -17,6 +17,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,8 @@ import java.util.Map;
 /**
  * 自动分房: the unit's stage lists its students by sex, housed or not; the men not housed, ticked and given a room picked on
  * 选择房源 (the building with its free beds, its floor, the men's room ticked), are put in its beds, which the room's page and the
- * counts then show. (The stage, grade, students, area, building and the rooms with their beds are the 学段学制设置, 年级班级,
- * student, 区域建筑, room and 床位设置 forms', seeded.)
+ * counts then show. (The students are the student form's; the stage is the platform's; the grade, area, building and the
+ * rooms with their beds are the 年级班级, 区域建筑, room and 床位设置 forms', seeded.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -49,9 +50,10 @@ public class ApartmentAllocationJobsTest extends ScreenTestBase {
                 "bedNum", "2", "dormType", "1", "position", "0"));
         server.put("/api/app/houseManage", Map.of("id", "r2", "premisesId", "p1", "floorId", "1-2", "roomNum", "202", "useType", "4",
                 "bedNum", "4", "dormType", "2", "position", "1"));
-        server.put("/api/app/orgMember", Map.of("id", "s1", "name", "张三", "sex", "0", "studentNo", "1", "sessionName", "2025级", "classRealName", "1班"));
-        server.put("/api/app/orgMember", Map.of("id", "s2", "name", "李四", "sex", "0", "studentNo", "2", "sessionName", "2025级", "classRealName", "1班"));
-        server.put("/api/app/orgMember", Map.of("id", "s3", "name", "王芳", "sex", "1", "studentNo", "3", "sessionName", "2025级", "classRealName", "1班"));
+        StudentRecordsJobsTest.addStudent("张三", "0", "2025级", "c1", "1班");
+        StudentRecordsJobsTest.addStudent("李四", "0", "2025级", "c1", "1班", "110101201001011235");
+        StudentRecordsJobsTest.addStudent("王芳", "1", "2025级", "c1", "1班", "110101201001011236");
+        ShadowToast.reset();
 
         Activity stages = Robolectric.buildActivity(ActivityApartmentAllocation.class).setup().get();
         RecyclerView rows = stages.findViewById(R.id.brv_floor);
@@ -65,6 +67,7 @@ public class ApartmentAllocationJobsTest extends ScreenTestBase {
         Activity students = StartSupport.show(nextStarted(stages));
         RecyclerView list = students.findViewById(R.id.brv_floor);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        RowTaps.allowToast();
         students.findViewById(R.id.btv_xiayibu).performClick();
         assertEquals("请选择人员", waitForToast());
         students.findViewById(R.id.cb_all).performClick();
