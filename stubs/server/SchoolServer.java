@@ -74,7 +74,8 @@ import java.util.regex.Pattern;
  * leaves empty, each group holding the fields its records share and its size under C; "kind F
  * codes" shows each record's kind under "identification" (its F when it has none) and leaves out
  * records of no listed kind, and block requests (records with a "postId") with the posts they name;
- * "record F" answers the latest matching record that holds F, or when none the plain form of the
+ * "record F [U.S=V K:W]" answers the latest matching record that holds F, or when none {K: W} to a viewer whose user of U has an S
+ * of V ("|" alternatives: a unit's managers), else the plain form of the
  * collection's latest record holding F (its lists empty, its objects plain; {F: []} if none), and a
  * write there stores what it sends into that record (the one its query matches);
  * "page F" pages the list F of that record and "list F" answers it whole; "groups K C L F code
@@ -188,7 +189,7 @@ import java.util.regex.Pattern;
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
- * "O:W:G@U" of steps.</li>
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -310,15 +311,16 @@ public class SchoolServer {
             "/app/stuManage/stuInfo/getAllLevelStuCount", "groups name",
             "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
             "/app/studentManage/devide/getSelectStudentCount", "groups sessionName,className studentCount",
-            "/app/officeset/getStationSetCount", "groups name officeRoomCount",
-            "/app/officeset/getFloorsStationSetCount", "groups floorNum officeRoomCount",
             // 图示办公 (ActivityOfficeSpaceInformation, AdapterOfficeSpaceInformation) lists areas (name), each with its
             // buildings under premises (AdapterOfficeSpaceInformationItem: name, structure; a tap opens the building
             // by its id as premisesId and its structure), each level counting its rooms and stations as a building does (below).
             "/app/officeset/getOfficeInfoCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
             // 添加人员 (ActivityStationAddUser, AdapterStationAddUser, AdapterStationAddUserItem: name, structure, id and the
-            // station counts) lists the same tree.
+            // station counts) and 工位设置 (ActivityOfficeSpaceSettings, AdapterOfficeSpaceSettings: name, officeRoomCount,
+            // noHaveStationRoomCount, allStationCount, premises) list the same tree.
+            "/app/officeset/getStationSetCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
             "/app/officeset/getAddStationUserCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
             // 图示办公 → a building (ActivityOfficeSpaceInformationFloor, AdapterOfficeSpaceInformationFloor; the request
@@ -335,6 +337,10 @@ public class SchoolServer {
             "/app/officeset/getUnitFloorsOfficeInfoCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId premisesUnits@unitNum=num floorList@floorNum roomList"
                     + " as id premisesId",
+            // 工位设置 → a 筒子楼 (ActivityOfficeSpaceSettingsFloor, AdapterOfficeSpaceSettingsFloor: floorNum and the counts; the
+            // request names it as id): its floors alone, as a list.
+            "/app/officeset/getFloorsStationSetCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @floorNum rooms as id premisesId",
             // 添加人员 → a building (ActivityStationAddUserFloor, AdapterStationAddUserFloor: the same floors, rooms and
             // stations, a station free where it shows no name).
             "/app/officeset/getFloorsAddUserCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
@@ -1368,9 +1374,9 @@ public class SchoolServer {
                     + "资产信息,审批,入库,账实核对 /app/asset/assetRole userId /social/login id /social/login.authStatus=6|7",
             // Its module administrator ("1": the menu, 资产信息's and 账实核对's admin screens; 入库's admin screen; power "1" the
             // 角色分配 item): a keeper or leader 仓库管理角色 (FragmentWarehouseManagementRole, insertAssetRole: role 1 or 2) named
-            // by the user's id.
-            "/app/asset/assetRole/getUserAssetModulePower", "grant /app/asset/assetRole userId /social/login id 1 0",
-            "/app/asset/assetRole/getUserAssetPower", "grant /app/asset/assetRole userId /social/login id 1 0",
+            // by the user's id, or a unit's manager (authStatus 6 or 7), who names the first keeper (角色分配用户, in the menu).
+            "/app/asset/assetRole/getUserAssetModulePower", "grant /app/asset/assetRole userId /social/login id 1 0 /social/login.authStatus=6|7",
+            "/app/asset/assetRole/getUserAssetPower", "grant /app/asset/assetRole userId /social/login id 1 0 /social/login.authStatus=6|7",
             "/app/asset/assetRole/getUserIdentityPower", "powers power=/app/asset/assetRole:userId:/social/login:id",
 
             // 资产信息 by type (FragmentAssetInformation, AdapterAssetInformation: name, childCount, assetNameCount, quantity,
@@ -1594,7 +1600,8 @@ public class SchoolServer {
             "/app/cg/block/getManageBlockForBlock", "not userId",
             // 低值品 → 设置 (ActivityYiHaoPinSetting) stores each picked user's role under their userId (1 保管员, 2 库管领导);
             // 选择低值品库 (ActivitySelectDZPKF) shows 建库 to a viewer whose role is 1: the viewer's latest role record.
-            "/app/lowValue/role/getUserLowValueRole", "record role",
+            // A unit's manager (authStatus 6 or 7) named in none holds role 3 (建库, and 角色权限设置 inside a store).
+            "/app/lowValue/role/getUserLowValueRole", "record role /social/login.authStatus=6|7 role:3",
             // 库存 (ActivityKuCun, ActivitySelectGoods, ActivitySearchInventory; lx.adapter.AdapterKuCun: goodsName, brandName, modelName,
             // stockQuantity) lists the batches 入库 (ActivityAddPurchaseGoods) stored in the store (baseId), not the stores 建库 keeps
             // beside them, each with its quantity (JOINS), whoever stocked them (领用申请's 选择物品 reads them too).
@@ -1605,8 +1612,10 @@ public class SchoolServer {
             "/app/lowValue/base/setLowestStock", "from /app/lowValue/base/lowest lowestQuantity each lowValueStockSets",
             "/app/lowValue/base/getLowestStock", "from /app/lowValue/base/lowest lowestQuantity",
             // A 领用申请 (ActivityApplyUse) read by id (审批's ActivityShenPiDetail, 发放's ActivityFaFangDetail, the applicant's
-            // ActivityApplyDetail) is the applicant's record, whoever reads it, with its goods (applyDetails), applicant and time (JOINS).
-            "/app/lowValue/apply/getMyApplyDetail", "not userId",
+            // ActivityApplyDetail) is the applicant's record, whoever reads it, with its goods (applyDetails, each with its 库存数量: the
+            // batches of it 入库 stored in the store, as 发放 takes them), applicant and time (JOINS).
+            "/app/lowValue/apply/getMyApplyDetail", "instock applyDetails /app/lowValue/base quantity stockQuantity goodsId brandId modelId "
+                    + "baseId not userId",
             // 审批's 同意 or 驳回 (ActivityShenPiDetail) posts the application's goods (applyDetails: id, approveNum): each goes onto
             // its entry, which keeps its goods; the approver (its userId) is kept as approveUserId, not as the applicant, with the
             // time, and the application reads as approved (status 1: 申请人 and 审批人).
@@ -1992,6 +2001,46 @@ public class SchoolServer {
             // 添加供应商's name search (ActivityZhaoBiaoAddGys, AdapteZhaoBiaoAddGys: name, principal, principalPhone, location)
             // lists the units whose fields hold the typed text, whoever stored them, as a bare list; picking one opens its 业务范围.
             "/app/info/college/searchCollegeByName", "bare not userId",
+            // S12-G (issue 77): 审批 (FragmentApprovalAsset, AdapterApprovalAsset; tabs 0 全部, 1 领借, 2 退还, 3 维护维修, 4 清理报废),
+            // 领借申请 (ActivityCollarBorrow: the viewer's own), and once 通过, 领用退还 (tabs 10 全部: 领用 and 退还, 2, 4), 借用归还
+            // (100: 借用 and 归还, 1, 3), 维护维修 (5) and 资产报废 (6) (FragmentCollectReturnBorrow, AdapterCollectReturnBorrow),
+            // each row and detail (getMyApproveApplyDetail) with where it stands (status, approveStatus), as the approvals and the
+            // asset's operations (发放, 退还, 同意维修 and 新增维修, 报废) left it.
+            "/app/asset/assetUseApply/getMyApproveAssetApply", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn "
+                    + "1=1|2 2=3|4 3=5 4=6",
+            "/app/asset/assetUseApply/getMyApproveApplyDetail", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn",
+            "/app/asset/assetUseApply/getMyAssetApply", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn mine",
+            "/app/asset/receiveReturn/getReceivingApplyRecord", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn "
+                    + "passed 10=2|4 100=1|3",
+            // 资产价值变动 (ActivityValueChange, ValueChangeAdapter: name, childCount, quantity/typeCount, assetOriginalValue,
+            // totalConsumption, existingValue; a row opens the units below it): the units the unit pickers list, below the one asked,
+            // each with the assets 登记入库 and 发放 put in its use (useDepartment) or below it, not scrapped, as 资产信息 values them.
+            "/app/asset/value/countByDepartment", "valued /app/orgMember parentId departmentId /app/assetInfo useDepartment typeCount "
+                    + "worth price,purchaseDate,useLife assetNameCount@assetName quantity assetOriginalValue totalConsumption existingValue",
+            // 低值品's 申请记录 (ActivityApplylog, AdapterApplyLog: applyNum, giveNum, applyTime, approveUserName...): the viewer's
+            // applications 领用申请 stored in the store, each with its goods' numbers applied for and given summed.
+            "/app/lowValue/apply/getMyApplyList", "from /app/lowValue/apply applyDetails applyNum+applyDetails.applyNum "
+                    + "giveNum+applyDetails.giveNum",
+            // 库存盘点 (ActivityInventoryChecking, AdapterInventoryChecking: goodsName, brandName, modelName, stockQuantity, unit,
+            // inventoryTime, updateUserName): the counts 盘点's pop-up (ActivitySearchInventory, stockInventories) stored in the store,
+            // every keeper's, each with its goods as the batches 入库 stored them (JOINS).
+            "/app/lowValue/stockInventory/addStockInventory", "each stockInventories",
+            "/app/lowValue/stockInventory/getStockInventoryList", "from /app/lowValue/stockInventory inventoryNum not userId",
+            // 我的核对 (ActivityMyRealAccountCheck: its tabs' counts; FragmentRealAccountList page 3, AdapterRealAccountList: assetName,
+            // assetNum, usePeople, checkStatus, checkTime, checkUserName): the viewer's assets (我的资产's), those a 核对 (ActivityRegisterWarehousing's
+            // 保存: checkStatus on the asset) checked between startTime and endTime, as 账实核对 counts them.
+            // 区域界桩's 选择楼栋 (SelectBuildingActivity, SelectBuildingAdapter: floorNum, rooms' roomNum, id, premisesId): the
+            // building's floors as the 楼宇 form stores it, each with the rooms the room form stored on it.
+            "/app/areaPremises/getPremisesFloorRoom", "floors premisesId /app/areaPremises /app/houseManage @floorNum rooms",
+            "/app/asset/accountVerifiy/getMyAccountCheckList", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime endTime",
+            "/app/asset/accountVerifiy/getMyAccountCheckListCount", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime "
+                    + "endTime assetAllCount alreadyCheckCount waitCheckCount completeRatePercentage",
+            // S12-G (issue 77): 学生住宿分布 (ActivityStudentDistribution; AdapterStudentDistribution(Floors, FloorsRooms): areaName,
+            // name, roomAllCount, studentCount, floors: floorNum, rooms: roomNum): the buildings where the students of the stage,
+            // major, grade and class asked were put in a bed (添加入住学生, 自动分房), their floors and rooms, each counting those rooms
+            // and students.
+            "/apartment/stuDistribution/get", "lodged housed /app/info/college/stageSystem /app/baseData/gradeClass classList "
+                    + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -2395,6 +2444,20 @@ public class SchoolServer {
             // plan and 商家准入's counts carry; 业务范围's picker hands on the id itself).
             "/app/lv/goods", "categoryId", "", "", "nameId=id",
             "/app/lv/goods", "typeId", "", "", "nameId=id",
+            // S12-G (issue 77): 库存盘点's counts show their goods, their quantity, when they were made and by whom; 固定资产's
+            // applications (审批's, 领用退还's and 借用归还's rows, their details and 发放's form: applyUserName, memberId,
+            // departmentName): the applicant's member and unit; a request on an asset (我的资产's 退还, 维修, 报废) names it by its
+            // goodsName and assetNum.
+            "/app/lowValue/stockInventory", "goodsId", "/app/lowValue/base", "goodsId", "goodsName brandName modelName unit",
+            "/app/lowValue/stockInventory", "goodsId", "/app/lowValue/base", "goodsId", "stockQuantity=quantity",
+            "/app/lowValue/stockInventory", "createTime", "", "", "inventoryTime=createTime",
+            "/app/lowValue/stockInventory", "userId", "/app/orgMember", "userId", "updateUserName=name",
+            "/app/asset/assetUseApply", "userId", "/app/orgMember", "userId", "applyUserName=name",
+            "/app/asset/assetUseApply", "userId", "/app/orgMember", "userId", "memberId=id",
+            "/app/asset/assetUseApply", "userId", "/app/orgMember", "userId", "departmentId=departmentId",
+            "/app/asset/assetUseApply", "departmentId", "/app/orgMember", "id", "departmentName",
+            "/app/asset/assetUseApply", "assetId", "/app/assetInfo", "id", "goodsName=assetName",
+            "/app/asset/assetUseApply", "assetId", "/app/assetInfo", "id", "assetNum assetName",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K
@@ -2837,6 +2900,14 @@ public class SchoolServer {
                 answer = ok(tally(matching(collection, params), caller.split(" ")));
             } else if (caller.startsWith("list ")) {
                 answer = ok(record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]));
+            } else if (caller.startsWith("applied ")) { // issue 77
+                answer = ok(applied(params, words, prefix));
+            } else if (caller.startsWith("checks ")) { // issue 77
+                answer = ok(checks(params, words, prefix));
+            } else if (caller.startsWith("valued ")) { // issue 77
+                answer = ok(valued(params, words, prefix));
+            } else if (caller.startsWith("instock ")) { // issue 77
+                answer = ok(instock(find(collection, action, params), collection, words, prefix));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
                 boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
@@ -2871,7 +2942,9 @@ public class SchoolServer {
                 answer = ok(into(collection, parseForm(exchange.getRequestURI().getRawQuery()), params, caller.split(" ")[1]));
             } else if (caller.startsWith("record ")) {
                 Map<String, Object> one = record(matching(collection, params), caller.split(" ")[1]);
-                answer = ok(one.containsKey("id") ? one : plain(record(records(collection), caller.split(" ")[1])));
+                boolean manager = words.length > 3 && words[2].matches("/\\S+\\.\\w+=\\S+") && viewerIs(words[2], prefix);
+                answer = ok(one.containsKey("id") ? one : manager ? Map.of(words[3].split(":")[0], words[3].split(":")[1])
+                        : plain(record(records(collection), caller.split(" ")[1])));
             } else if (caller.startsWith("from ") && (method.equals("GET") || READ.matcher(action).matches())) {
                 List<Map<String, Object>> found = new ArrayList<>(joined(collection, matching(collection, params)));
                 List<Map<String, Object>> all = new ArrayList<>(records(collection));
@@ -5766,11 +5839,16 @@ public class SchoolServer {
         boolean granted = matching(prefix + rule[1], asked).stream().anyMatch(grant -> records(prefix + rule[3]).stream()
                 .anyMatch(other -> text(other.get("id")).equals(text(grant.get(rule[2]))) && text(other.get(rule[4])).equals(viewer)));
         if (rule.length > 7 && rule[7].matches("/\\S+\\.\\w+=\\S+")) {
-            String[] user = rule[7].split("[.=]", 3);
-            granted |= Arrays.asList(user[2].split("\\|")).contains(text(withId(records(prefix + user[0]), viewer).get(user[1])));
+            granted |= viewerIs(rule[7], prefix);
         }
         String answer = granted ? rule[5] : rule[6];
         return answer.matches("true|false") ? (Object) Boolean.valueOf(answer) : answer;
+    }
+
+    /** Whether the viewer's user of U (by id) has an S of V ("U.S=V", V one of its "|" alternatives): a unit's managers hold every grant. */
+    private boolean viewerIs(String word, String prefix) {
+        String[] user = word.split("[.=]", 3);
+        return Arrays.asList(user[2].split("\\|")).contains(text(withId(records(prefix + user[0]), viewer).get(user[1])));
     }
 
     /**
@@ -7692,7 +7770,8 @@ public class SchoolServer {
      * under manAssignCount, not placed manUnassignCount, women womanAssignCount, womanUnassignCount}; "students" those of the
      * request's type (1 placed, 2 not) as M holds them, with their classRealName as className and, placed, their building, room and
      * bed number as dormitory; "assign" puts the students of the posted studentIds not yet placed, in order, in the free beds of
-     * the rooms of the posted roomIds (a placement of B each, as 添加入住学生's addBedStudent stores one) and answers those placements.
+     * the rooms of the posted roomIds (a placement of B each, as 添加入住学生's addBedStudent stores one) and answers those placements;
+     * "housed" the buildings their placed students' beds are in, as {@link #distribution} shows them.
      */
     private Object lodged(Map<String, Object> params, String[] rule, String prefix) {
         String[] beds = {"beds", rule[8], rule[9], rule[7], rule[5], "", ""};
@@ -7754,6 +7833,9 @@ public class SchoolServer {
                                 students.stream().filter(student -> gradeOf(grades, rule[4], student) != null
                                         && text(gradeOf(grades, rule[4], student).get("stage")).equals(one)).toList(), placed)));
                 return rows;
+            case "housed":
+                return distribution(students.stream().map(student -> bed(placed.getOrDefault(text(student.get("id")), ""), beds, prefix))
+                        .filter(bed -> !bed.isEmpty()).toList());
             case "major":
                 students.stream().map(student -> text(student.getOrDefault("majorId", ""))).filter(one -> !one.isEmpty() && !one.equals("null"))
                         .distinct().forEach(one -> {
@@ -9784,6 +9866,199 @@ public class SchoolServer {
             }
         }
         return shown;
+    }
+
+    // S12-G (issue 77): 固定资产's applications, 我的核对, 资产价值变动; apartments; 低值品; office space.
+
+    /**
+     * 固定资产's applications ({"applied", A, S, R, [mine,] [passed,] T=K|...}): the records of A (under the prefix) holding applyType
+     * (领借申请's addAssetApply; 我的资产's 退还, 维修 and 报废 requests), every applicant's (with "mine" the viewer's alone), of the
+     * kinds the request's type asks (T=K: those whose applyType is one of K; a type no word names: that applyType; 0 or none: all),
+     * newest first, paged, each as {@link #JOINS} reads it, with its applyTime (when it was stored) and, under status and
+     * approveStatus, where it stands: once the asset of S names it by applyId (发放, 退还, 同意维修 and 报废 store it there), 2 已发放
+     * (applyType 1 or 2), 4 已退回 (3 or 4), 6 已报废 (6) or 7 维修中 (5; 5 已维修 once a repair of R, stored since, names the asset); else as the latest
+     * decision of A naming it by applyId (审批's approveApply) says, 3 驳回 (approveStatus 2) or 1 审批中 (1); else 0 待审批. With
+     * "passed" only those past 审批 (neither 0 nor 3): the rows 领用退还, 借用归还, 维护维修 and 资产报废 act on. A request whose id
+     * names one is answered that row.
+     */
+    private Object applied(Map<String, Object> params, String[] rule, String prefix) {
+        String type = text(params.getOrDefault("type", ""));
+        List<String> kinds = type.isEmpty() || type.equals("0") ? null : List.of(type);
+        for (String word : rule) {
+            if (word.startsWith(type + "=")) {
+                kinds = Arrays.asList(word.split("=")[1].split("\\|"));
+            }
+        }
+        List<String> words = Arrays.asList(rule);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> apply : holding(records(prefix + rule[1]), "applyType")) {
+            String id = text(apply.get("id"));
+            if (kinds != null && !kinds.contains(text(apply.get("applyType")))
+                    || words.contains("mine") && !text(apply.get("userId")).equals(text(params.get("userId")))) {
+                continue;
+            }
+            String status = "0";
+            for (Map<String, Object> decision : holding(records(prefix + rule[1]), "approveStatus")) {
+                if (id.equals(text(decision.get("applyId")))) {
+                    status = whole(decision.get("approveStatus"), 0) == 2 ? "3" : "1";
+                }
+            }
+            for (Map<String, Object> asset : records(prefix + rule[2])) {
+                if (id.equals(text(asset.get("applyId")))) {
+                    int operated = whole(apply.get("applyType"), 0);
+                    boolean repaired = records(prefix + rule[3]).stream().anyMatch(repair -> repair.containsKey("repairTime")
+                            && text(repair.get("assetId")).equals(text(asset.get("id")))
+                            && text(repair.get("createTime")).compareTo(text(asset.getOrDefault("updateTime", ""))) >= 0);
+                    status = operated == 6 ? "6" : operated == 3 || operated == 4 ? "4" : operated == 1 || operated == 2 ? "2"
+                            : operated == 5 ? repaired ? "5" : "7" : status;
+                }
+            }
+            if (words.contains("passed") && (status.equals("0") || status.equals("3"))) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(apply);
+            row.put("status", status);
+            row.put("approveStatus", status);
+            row.putIfAbsent("applyTime", apply.get("createTime"));
+            rows.add(0, row);
+            if (id.equals(text(params.get("id")))) {
+                return joined(prefix + rule[1], List.of(row)).get(0);
+            }
+        }
+        return paged(joined(prefix + rule[1], rows), params);
+    }
+
+    /**
+     * 我的核对 ({"checks", S, H, M, F, U, B, E[, A, C, W, P]}): the records of S (under the prefix; not scrapped) whose H is one of
+     * the viewer's members of M (我的资产's assets), those holding F (a 核对's checkStatus) whose U lies between the request's B and E
+     * checked; with A... how far they are checked ({@link #checked}, the tabs' counts), else a page of them as {@link #JOINS} reads
+     * them, the request's type 1 the checked, 2 the rest, else all, each checked one with its U as checkTime and under
+     * checkUserName the name of the member of M who checked it (its userId's).
+     */
+    private Object checks(Map<String, Object> params, String[] rule, String prefix) {
+        List<String> own = owned(prefix + rule[3]);
+        List<Map<String, Object>> assets = records(prefix + rule[1]).stream().filter(asset -> own.contains(text(asset.get(rule[2])))
+                && text(asset.getOrDefault("scrapTime", "")).isEmpty()).toList();
+        String[] window = {"checked", rule[4], rule[5], rule[6], rule[7], "all", "done", "rest", "share"};
+        if (rule.length > 8) {
+            System.arraycopy(rule, 8, window, 5, 4);
+            return checked(assets, window, params);
+        }
+        String type = text(params.getOrDefault("type", ""));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> asset : joined(prefix + rule[1], assets)) {
+            boolean done = checked(List.of(asset), window, params).get("done").equals(1L);
+            if (type.equals("1") && !done || type.equals("2") && done) {
+                continue;
+            }
+            if (done) {
+                asset.put("checkTime", asset.get(rule[5]));
+                asset.put("checkUserName", records(prefix + rule[3]).stream().filter(one -> text(one.get("userId")).equals(text(asset.get("userId"))))
+                        .map(one -> one.get("name")).findFirst().orElse(""));
+            }
+            rows.add(asset);
+        }
+        return paged(rows, params);
+    }
+
+    /**
+     * A record read by id with its list's stock ({"instock", L, C, Q, S, K...}): each entry of its list L shows under S the Q summed of
+     * the records of C that {@link #batches} gives for it (those in stock whose first K is the entry's and each other K it holds
+     * too): 低值品 审批's 库存数量 of each applied row, the batches 入库 stored in the store.
+     */
+    @SuppressWarnings("unchecked")
+    private Object instock(Object found, String collection, String[] rule, String prefix) {
+        if (!(found instanceof Map)) {
+            return found;
+        }
+        Map<String, Object> row = new LinkedHashMap<>(joined(collection, List.of((Map<String, Object>) found)).get(0));
+        List<Map<String, Object>> entries = new ArrayList<>();
+        String[] batch = new String[rule.length - 1];
+        batch[0] = "batches";
+        batch[1] = rule[2];
+        batch[2] = rule[3];
+        batch[3] = "found";
+        System.arraycopy(rule, 5, batch, 4, rule.length - 5);
+        for (Map<String, Object> entry : holding(row.get(rule[1]) instanceof List ? row.get(rule[1]) : List.of(), null)) {
+            Map<String, Object> shown = new LinkedHashMap<>(entry);
+            shown.put(rule[4], text(((List<Map<String, Object>>) batches(entry, batch, prefix).get("found")).stream()
+                    .mapToDouble(one -> number(one.get(rule[3]))).sum()));
+            entries.add(shown);
+        }
+        row.put(rule[1], entries);
+        return row;
+    }
+
+    /**
+     * 资产价值变动 by unit ({"valued", U, P, K, A, D, T, "worth" ...}): a row per unit of U (under the prefix: the records holding P, as the
+     * unit pickers list them) below the unit the request's K names (the top ones, whose P names no unit, where it names none), each
+     * {id, name, childCount: the units below it, under T the number of different types (typeId) of the assets of A (not scrapped)
+     * whose D is it or a unit below it, and what they are worth ({@link #worth})}.
+     */
+    private List<Map<String, Object>> valued(Map<String, Object> params, String[] rule, String prefix) {
+        List<Map<String, Object>> units = holding(records(prefix + rule[1]), rule[2]);
+        List<String> ids = units.stream().map(unit -> text(unit.get("id"))).toList();
+        String asked = text(params.getOrDefault(rule[3], ""));
+        int at = Arrays.asList(rule).indexOf("worth");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> unit : units) {
+            String parent = text(unit.get(rule[2]));
+            if (asked.isEmpty() || asked.equals("null") ? ids.contains(parent) : !parent.equals(asked)) {
+                continue;
+            }
+            List<String> below = new ArrayList<>(List.of(text(unit.get("id"))));
+            for (int i = 0; i < below.size(); i++) {
+                String one = below.get(i);
+                units.stream().filter(other -> text(other.get(rule[2])).equals(one)).forEach(other -> below.add(text(other.get("id"))));
+            }
+            List<Map<String, Object>> assets = records(prefix + rule[4]).stream().filter(asset -> below.contains(text(asset.get(rule[5])))
+                    && text(asset.getOrDefault("scrapTime", "")).isEmpty()).toList();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", unit.get("id"));
+            row.put("name", unit.get("name"));
+            row.put("childCount", below.size() - 1);
+            row.put(rule[6], assets.stream().map(asset -> text(asset.get("typeId"))).distinct().count());
+            row.putAll(worth(assets, Arrays.copyOfRange(rule, at, at + 7)));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * 学生住宿分布's buildings of the beds ({@link #lodged}'s "housed": each with its room's fields and place): a building per
+     * premisesId {id, name, areaName, floors: a floor per floorNum, in number order, {floorNum, rooms: a room per roomId {id,
+     * roomNum}}}, each building and floor counting its rooms under roomAllCount and its beds (their students) under studentCount.
+     */
+    private static List<Map<String, Object>> distribution(List<Map<String, Object>> beds) {
+        List<Map<String, Object>> buildings = new ArrayList<>();
+        for (String premisesId : beds.stream().map(bed -> text(bed.get("premisesId"))).distinct().toList()) {
+            List<Map<String, Object>> its = beds.stream().filter(bed -> text(bed.get("premisesId")).equals(premisesId)).toList();
+            Map<String, Object> building = distributed(its);
+            building.put("id", premisesId);
+            building.put("name", its.get(0).get("premisesName"));
+            building.put("areaName", its.get(0).get("collegeAreaName"));
+            List<Map<String, Object>> floors = new ArrayList<>();
+            its.stream().map(bed -> text(bed.get("floorNum"))).distinct().sorted(Comparator.comparingDouble(SchoolServer::number)).forEach(floorNum -> {
+                Map<String, Object> floor = distributed(its.stream().filter(bed -> text(bed.get("floorNum")).equals(floorNum)).toList());
+                floor.put("floorNum", floorNum);
+                floors.add(floor);
+            });
+            building.put("floors", floors);
+            buildings.add(building);
+        }
+        return buildings;
+    }
+
+    /** A level of {@link #distribution}: its rooms {id, roomNum} of the beds, roomAllCount their number, studentCount the beds'. */
+    private static Map<String, Object> distributed(List<Map<String, Object>> beds) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        beds.stream().map(bed -> text(bed.get("roomId"))).distinct().forEach(roomId -> rooms.add(new LinkedHashMap<>(Map.of("id", roomId,
+                "roomNum", text(beds.stream().filter(bed -> text(bed.get("roomId")).equals(roomId)).findFirst().get().get("roomNum"))))));
+        Map<String, Object> level = new LinkedHashMap<>();
+        level.put("rooms", rooms);
+        level.put("roomAllCount", rooms.size());
+        level.put("studentCount", beds.size());
+        return level;
     }
 
     public static void main(String[] args) throws IOException {
