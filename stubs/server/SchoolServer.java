@@ -182,7 +182,7 @@ import java.util.regex.Pattern;
  * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
- * bare, merge, worked, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
+ * bare, merge, worked, peel, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
@@ -1585,10 +1585,17 @@ public class SchoolServer {
             "/app/repairNew/getMyWorkRepairCount", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
                     + "dispatch,receiveOrder,signIn,complete repairCount",
             // An order's detail (ActivityWeiXiuDetail: repairId; the fields 报修 stored, its first actions entry the button): to the
-            // worker 派工 gave it, the step after its latest (接单, 签到, 完工); to its reporter once completed, 评价 (ActivityWxPingjia);
-            // no action to anyone else.
+            // worker 派工 gave it, the step after its latest (接单, 签到, 完工); to its reporter once completed, 评价 (ActivityWxPingjia),
+            // or 去支付 while a 自费 cost is unpaid, and before, 取消报修单 (menuActions); to its manager (a unit manager, or its team's
+            // 负责人 or 受理人) before completion 派工 (ActivityRepairWorkDispatch: the team's workers) until it is dispatched, 取消报修单
+            // and 删除, 转单 and 关闭报修单 (availableActions 2, 5; 关闭 alone once dispatched); nothing once it is rated, cancelled, closed
+            // or deleted. It shows its team (the 维修组 whose projects hold its category), its item's name, its number and its 完工's costs.
             "/app/repairNew/getRepairDetail", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
-                    + "dispatch,receiveOrder,signIn,complete actions evaluate",
+                    + "dispatch,receiveOrder,signIn,complete actions evaluate /app/repair/setting/group projects.categoryId=categoryId "
+                    + "teamId:id,teamName:name repairProject:projectId@/app/repairPro,serialNumber:id employeeId|teamOfficers.employeeId "
+                    + "/social/login.authStatus=6|7 menuActions:cancel,delete availableActions:2,5 "
+                    + "complete:laborCost,materialCost,otherCost,totalCost,workerPaidChannel,payStatus,afterAttached,afterDescription=description "
+                    + "repairUserWaitPay:totalCost:workerPaidChannel=公费:payStatus=2 evaluate,cancel,close,delete",
             // 窗口评价 (PingJiaChuangKouActivity, ChuangKouPingJiaAdapter: name, windows) lists the canteens 添加食堂 stored, every
             // manager's, each with its windows (JOINS), whose 发表评价 opens the evaluation form.
             "/app/repast/window/evaluate/get", "from /app/repast/canteen name not userId",
@@ -1690,6 +1697,11 @@ public class SchoolServer {
                     + "premisesUnits@num floorList@floorNum rooms:useType=4 roomAllCount# useType=4?studentApartmentCount id=floorId",
             "/apartment/studentApartment/getStuApartByUnitFloor", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
                     + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floor floorId",
+
+            // S12-W (issue 78): 创建维修组 (ActivityAddRepairGroup: teamWorkers, each a member picked with its 工种/级别) keeps its workers
+            // as 维修班组's 添加 does, one record each naming the team, which 维修工 and 派工 list (getTeamWorker) and the team row counts.
+            "/app/repair/setting/group/createTeam", "peel teamWorkers /app/repair/setting/group/worker teamId",
+            "/app/repair/setting/group/updateTeam", "peel teamWorkers /app/repair/setting/group/worker teamId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 人脸样本录入's 职工 tab (FragmentFaceSamplesInput: id, name, childOrgCount, unInputCount, inputCount, waitConfirmCount) lists
@@ -2249,6 +2261,16 @@ public class SchoolServer {
             // evaluate step operatRepairProcess stored from ActivityWxPingjia, naming the order by repairId.
             "/app/repairNew", "id", "/app/repairNew", "repairId operatType:evaluate", "repairNewEvaluate=*",
 
+            // S12-W (issue 78): an order's detail (ActivityWeiXiuDetail: areaName, premisesName; name and phone, the reporter's own where
+            // 报修 was for oneself, isHelp 0: the user's, or the member's where the reporter is one) and a 维修组's row (AdapterRepairGroup: officerCount, its 受理人 picked).
+            "/app/repairNew", "areaId", "/app/areaPremises", "id", "areaName=name",
+            "/app/repairNew", "premisesId", "/app/areaPremises", "id", "premisesName=name",
+            "/app/repairNew", "userId isHelp:0", "/social/login", "id", "name=realName",
+            "/app/repairNew", "userId isHelp:0", "/social/login", "id", "phone=phone",
+            "/app/repairNew", "userId isHelp:0", "/app/orgMember", "userId", "name=name",
+            "/app/repairNew", "userId isHelp:0", "/app/orgMember", "userId", "phone=telephone",
+            "/app/repair/setting/group", "teamOfficers", "", "", "officerCount=#",
+
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
             "/app/homeCare/patient", "personId", "/app/orgMember", "id", "name sex age departmentName",
@@ -2420,6 +2442,9 @@ public class SchoolServer {
 
             // An order's 时长 (AdapterWeiXiu: duration; 维修工效's 平均时长): the hours from its 报修 to its 完工 step (spanned).
             "/app/repairNew", "duration", "/app/repairNew", "repairId operatType:complete ~createTime",
+
+            // S12-W (issue 78): a 维修组's row (AdapterRepairGroup: workerCount): the worker records naming the team.
+            "/app/repair/setting/group", "workerCount", "/app/repair/setting/group/worker", "teamId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 文化景观's type labels (ActivityCultureScenery, ActivityCultureSceneryPeripheryList: count): the landmarks of the type.
@@ -3037,7 +3062,15 @@ public class SchoolServer {
                     Map<String, Object> latest = latestStep(records(collection), words[1], text(order.get("id")), "operatType", rated);
                     shown.put(words[7], latest != null && steps.get(steps.size() - 1).equals(text(latest.get("operatType"))) ? List.of(words[8]) : List.of());
                 }
+                if (words.length > 9 && order.containsKey("id")) {
+                    desk(shown, order, !mine.isEmpty(), words, collection, prefix);
+                }
                 answer = ok(shown);
+            } else if (caller.startsWith("peel ")) {
+                // issue 78
+                Map<String, Object> stored = save(collection, params);
+                peel(stored, words, prefix);
+                answer = ok(stored);
             } else if (caller.startsWith("types ")) {
                 answer = ok(types(words, prefix));
             } else if (caller.startsWith("statuses ")) {
@@ -8438,6 +8471,89 @@ public class SchoolServer {
             ordersOf.forEach((member, orders) -> joined(collection, orders).stream().map(order -> inside(order, mean[1]))
                     .filter(value -> NUMBER.matcher(text(value)).matches()).mapToDouble(SchoolServer::number).average()
                     .ifPresent(average -> rows.get(member).put(mean[0], figure(average))));
+        }
+    }
+
+    // S12-W (issue 78): an order's detail to its manager and reporter, a team's workers from its form.
+
+    /**
+     * An order's detail beyond its worker's step ({"worked", ..., N, R, C, L.E=K, I:F,..., S:F@D,..., M|M2..., U.F=V|W, A:a,..., B:b,...,
+     * P:F,...,G=H, Y:T:W=X:Q=Z, E,...}, read by id): the order shows under each I the F of its team, the record of C (under the
+     * prefix) whose path L.E (through lists: a team's projects) holds the order's K (its category), and each "S:F@D" of
+     * {@link #saved} (the name of its item, its number). Its completion (the latest step of the last of the worked steps) shows
+     * its P's fields (each "G=H": its H under G). Once its latest step of any kind is one of E, no one has an action. Else its
+     * reporter (its userId) has, before completion, the first entry of A (取消), and at completion, for a T above 0 whose W is not
+     * X and whose Q is not Z, the action Y (去支付) in place of R; its manager (a unit manager: the viewer's record of U holding
+     * V or W under F; or the member its team names under one of its paths M: its 负责人 and 受理人) has before completion every
+     * entry of A, those of B before the first worked step (转单, 关闭) and the last after it, and the first worked step as its
+     * action (派工) where none was taken and the viewer is not its worker.
+     */
+    private void desk(Map<String, Object> shown, Map<String, Object> order, boolean worker, String[] rule, String collection, String prefix) {
+        String id = text(order.get("id"));
+        List<String> steps = Arrays.asList(rule[6].split(","));
+        String[] path = rule[10].split("=");
+        Map<String, Object> team = records(prefix + rule[9]).stream().filter(one -> !text(order.get(path[1])).isEmpty()
+                && names(one, path[0], text(order.get(path[1])))).reduce((first, last) -> last).orElse(Map.of());
+        for (String field : rule[11].split(",")) {
+            shown.put(field.split(":")[0], team.get(field.split(":")[1]));
+        }
+        shown.putAll(saved(order, ("saved," + rule[12]).split(","), prefix));
+        String[] completion = rule[17].split(":");
+        Map<String, Object> completed = latestStep(records(collection), rule[1], id, "operatType", List.of(steps.get(steps.size() - 1)));
+        for (String field : completed == null ? new String[0] : completion[1].split(",")) {
+            shown.put(field.split("=")[0], completed.get(field.contains("=") ? field.split("=")[1] : field));
+        }
+        Map<String, Object> latest = latestStep(records(collection), rule[1], id, "operatType", null);
+        String at = latest == null ? "" : text(latest.get("operatType"));
+        List<String> menu = new ArrayList<>();
+        List<String> more = new ArrayList<>();
+        if (Arrays.asList(rule[19].split(",")).contains(at)) {
+            shown.put(rule[7], List.of());
+        } else if (completed != null) {
+            String[] pay = rule[18].split(":");
+            if (text(order.get("userId")).equals(viewer) && number(shown.get(pay[1])) > 0 && !text(shown.get(pay[2].split("=")[0])).equals(pay[2].split("=")[1])
+                    && !text(shown.get(pay[3].split("=")[0])).equals(pay[3].split("=")[1])) {
+                shown.put(rule[7], List.of(pay[0]));
+            }
+        } else {
+            String[] menus = rule[15].split("[:,]");
+            String[] others = rule[16].split("[:,]");
+            if (text(order.get("userId")).equals(viewer)) {
+                menu.add(menus[1]);
+            }
+            String[] unit = rule[14].split("[.=]", 3);
+            List<String> members = owned(prefix + "/app/orgMember");
+            boolean manager = records(prefix + unit[0]).stream().anyMatch(user -> text(user.get("id")).equals(viewer)
+                    && Arrays.asList(unit[2].split("\\|")).contains(text(user.get(unit[1]))))
+                    || Arrays.stream(rule[13].split("\\|")).anyMatch(named -> members.stream().anyMatch(member -> names(team, named, member)));
+            boolean taken = latestStep(records(collection), rule[1], id, "operatType", steps) != null;
+            if (manager) {
+                Arrays.asList(menus).subList(1, menus.length).stream().filter(word -> !menu.contains(word)).forEach(menu::add);
+                more.addAll(taken ? List.of(others[others.length - 1]) : Arrays.asList(others).subList(1, others.length));
+                if (!taken && !worker) {
+                    shown.put(rule[7], List.of(steps.get(0)));
+                }
+            }
+            shown.put(menus[0], menu);
+            shown.put(others[0], more);
+            return;
+        }
+        shown.put(rule[15].split(":")[0], menu);
+        shown.put(rule[16].split(":")[0], more);
+    }
+
+    /**
+     * A write that also keeps its list's entries apart ({"peel", L, C, K}): after the record is stored, each entry of its list L
+     * is (also) a record of C (under the prefix) naming it by K, in place of those that named it before (a team's workers, as
+     * 维修班组's 添加 keeps them: 创建维修组's teamWorkers).
+     */
+    private void peel(Map<String, Object> stored, String[] rule, String prefix) {
+        String id = text(stored.get("id"));
+        records(prefix + rule[2]).removeIf(one -> text(one.get(rule[3])).equals(id));
+        for (Map<String, Object> entry : holding(stored.get(rule[1]) instanceof List ? stored.get(rule[1]) : List.of(), null)) {
+            Map<String, Object> kept = new LinkedHashMap<>(entry);
+            kept.put(rule[3], id);
+            save(prefix + rule[2], kept);
         }
     }
 

@@ -153,6 +153,168 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         assertEquals(true, com.pribetro.school.view.Rows.texts(listed).contains("1.5"));
     }
 
+    @Test
+    public void theManagerDispatchesTheOrderToTheTeamsWorkerWhoTakesIt() throws Exception {
+        Object order = reportedToATeam();
+        // The manager (the team's 负责人) reads the order with its team, item, reporter and place, and 派工.
+        Activity detail = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityWeiXiuDetail.class)
+                .putExtra("data", "{\"id\":\"" + order + "\"}"));
+        TextView operate = detail.findViewById(R.id.activity_wxd_operate);
+        waitFor(() -> "派工".equals(operate.getText().toString()));
+        assertEquals("水电组 水龙头 张三 东区1号楼-201", text(detail, R.id.activity_wxd_team) + " " + text(detail, R.id.activity_wxd_xiangmu)
+                + " " + text(detail, R.id.activity_wxd_name) + " " + text(detail, R.id.activity_wxd_address));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).getVisibility());
+        dispatch(detail);
+        waitFor(() -> operate.getVisibility() == android.view.View.GONE);
+        // The worker now takes it.
+        signIn("u5");
+        Activity mine = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityWeiXiuDetail.class)
+                .putExtra("data", "{\"id\":\"" + order + "\"}"));
+        waitFor(() -> "接单".equals(((TextView) mine.findViewById(R.id.activity_wxd_operate)).getText().toString()));
+    }
+
+    @Test
+    public void theWorkerCompletesWithCostsAndTheReporterIsAskedToPayThem() throws Exception {
+        Object order = reportedToATeam();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityWeiXiuDetail.class).putExtra("data", "{\"id\":\"" + order + "\"}");
+        Activity managed = StartSupport.show(open);
+        waitFor(() -> "派工".equals(text(managed, R.id.activity_wxd_operate)));
+        dispatch(managed);
+        signIn("u5");
+        Activity detail = StartSupport.show(open);
+        TextView operate = detail.findViewById(R.id.activity_wxd_operate);
+        waitFor(() -> "接单".equals(operate.getText().toString()));
+        operate.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "签到".equals(operate.getText().toString()));
+        // 签到 and 完工 are confirmed, then their screens (which wait for a location fix) hand back what they post.
+        operate.performClick();
+        confirm(detail);
+        Shadows.shadowOf(detail).receiveResult(nextStarted(detail), Activity.RESULT_OK, new Intent().putExtra("data",
+                "{\"operatType\":\"signIn\",\"description\":\"到了\",\"latitude\":30.1,\"longitude\":120.1}"));
+        waitFor(() -> "完工".equals(operate.getText().toString()));
+        operate.performClick();
+        confirm(detail);
+        Shadows.shadowOf(detail).receiveResult(nextStarted(detail), Activity.RESULT_OK, new Intent().putExtra("data",
+                "{\"operatType\":\"complete\",\"description\":\"换了水龙头\",\"laborCost\":\"50\",\"materialCost\":\"30\","
+                        + "\"otherCost\":\"\",\"totalCost\":\"80.00\",\"workerPaidChannel\":\"自费\",\"payStatus\":\"0\",\"afterAttached\":\"[]\"}"));
+        waitFor(() -> operate.getVisibility() == android.view.View.GONE);
+        // The reporter reads the costs, unpaid, and is asked to pay them: the pay sheet shows the total.
+        signIn("u9");
+        Activity reported = StartSupport.show(open);
+        TextView pay = reported.findViewById(R.id.activity_wxd_operate);
+        waitFor(() -> "去支付".equals(pay.getText().toString()));
+        assertEquals("50.00 30.00 80.00 未支付", text(reported, R.id.tv_laborCost) + " " + text(reported, R.id.tv_materialCost)
+                + " " + text(reported, R.id.tv_totalCost) + " " + text(reported, R.id.tv_payStatus));
+        pay.performClick();
+        android.widget.PopupWindow sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("80.00", ((TextView) sheet.getContentView().findViewById(R.id.tv_fee)).getText().toString());
+    }
+
+    /** 派工 on the manager's detail: the team's worker 王工 picked. */
+    private void dispatch(Activity detail) throws Exception {
+        detail.findViewById(R.id.activity_wxd_operate).performClick();
+        Intent asked = nextStarted(detail);
+        Activity workers = StartSupport.show(asked);
+        RecyclerView rows = workers.findViewById(R.id.activity_selectperson_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(rows, "王工");
+        workers.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        RowTaps.allowToast();
+        org.robolectric.shadows.ShadowToast.reset();
+        Shadows.shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(workers).getResultIntent());
+        assertEquals("操作成功", waitForToast());
+    }
+
+    /** The detail's question (dialog_conf) answered yes. */
+    private void confirm(Activity detail) throws Exception {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (androidx.fragment.app.Fragment shown : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) shown).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) shown).getDialog().isShowing()) {
+                ((androidx.fragment.app.DialogFragment) shown).getDialog().findViewById(R.id.dialog_conf_ok).performClick();
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * From the start: the manager u1 adds an area and a building (区域建筑) and a team (创建维修组) for the category 水电 with the
+     * worker u5; the user u9 reports a fault there of an item of 水电. The manager is signed in; the order's id.
+     */
+    private Object reportedToATeam() throws Exception {
+        // As the member form stores them; 维修项目设置's items (no form adds the first, it adds beside a chosen one).
+        server.put("/api/app/orgMember", Map.of("id", "m1", "name", "李主任", "userId", "u1", "telephone", "13800000001"));
+        server.put("/api/app/orgMember", Map.of("id", "m5", "name", "王工", "userId", "u5", "telephone", "13800000005"));
+        server.put("/api/app/orgMember", Map.of("id", "m9", "name", "张三", "userId", "u9", "telephone", "13800000009"));
+        server.put("/api/app/repairPro", Map.of("id", "k1", "name", "水电", "isOpen", "1", "userId", "u1",
+                "repairProList", List.of(Map.of("id", "k2", "name", "水龙头", "isOpen", "1", "parentId", "k1"))));
+        signIn("u1");
+        com.pribetro.school.base.SPUtil.getInstance().setValue("authStatus", "6");
+        Activity home = Robolectric.buildActivity(com.pribetro.school.view.basic_data.ActivityBasicDataManagement.class).setup().get();
+        com.pribetro.school.view.Rows.click(home.findViewById(R.id.brv_team), "区域建筑");
+        Activity areas = StartSupport.show(nextStarted(home));
+        areas.findViewById(R.id.activity_area_add).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_area_nameet)).setText("东区");
+        ((EditText) dialog.findViewById(R.id.dialog_area_num)).setText("A1");
+        ((EditText) dialog.findViewById(R.id.dialog_area_sortet)).setText("1");
+        dialog.findViewById(R.id.dialog_area_save).performClick();
+        waitFor(() -> server.records("/api/app/areaPremises").size() == 1);
+        com.pribetro.school.view.setting.lx.BuildingJobsTest.addBuilding(server,
+                String.valueOf(server.records("/api/app/areaPremises").get(0).get("id")), "1", "3", "");
+        Activity team = Robolectric.buildActivity(com.pribetro.school.view.repair.ActivityAddRepairGroup.class).setup().get();
+        ((EditText) team.findViewById(R.id.bet_name)).setText("水电组");
+        ((EditText) team.findViewById(R.id.bet_sortNo)).setText("1");
+        team.findViewById(R.id.btv_employeeId).performClick();
+        Shadows.shadowOf(team).receiveResult(nextStarted(team), Activity.RESULT_OK,
+                new Intent().putExtra("name", "李主任").putExtra("memberId", "m1").putExtra("telephone", "13800000001"));
+        team.findViewById(R.id.btv_teamType).performClick();
+        Shadows.shadowOf(team).receiveResult(nextStarted(team), Activity.RESULT_OK,
+                new Intent().putExtra("data", "[{\"id\":\"k1\",\"name\":\"水电\",\"isChecked\":\"1\"}]"));
+        team.findViewById(R.id.ll_teamWorkers).performClick();
+        Intent pick = nextStarted(team);
+        com.pribetro.school.util.DataTransfer.setData(Map.of("list", List.of(Map.of("memberId", "m5", "telephone", "13800000005", "name", "王工"))));
+        Shadows.shadowOf(team).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        // 批量添加维修工 (ActivityAddTeamWorks) hands back the row with its 工种/级别.
+        Shadows.shadowOf(team).receiveResult(nextStarted(team), Activity.RESULT_OK, new Intent().putExtra("data",
+                "[{\"memberId\":\"m5\",\"telephone\":\"13800000005\",\"name\":\"王工\",\"laborId\":\"\"}]"));
+        team.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(team::isFinishing);
+        // The user u9 reports: 故障区域 offers the area with its building, 故障项目 the item.
+        signIn("u9");
+        Activity form = Robolectric.buildActivity(ActivityWxsb.class).setup().get();
+        form.findViewById(R.id.activity_wxsb_quyu_rl).performClick();
+        Intent place = nextStarted(form);
+        Activity places = StartSupport.show(place);
+        RecyclerView rows = places.findViewById(R.id.activity_selectpro_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(rows, "东区");
+        com.pribetro.school.view.Rows.layout(rows);
+        RecyclerView buildings = rows.getChildAt(0).findViewById(R.id.item_wxproject_rv);
+        com.pribetro.school.view.Rows.layout(buildings);
+        RowTaps.tapRow(buildings, "1号楼");
+        places.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(form).receiveResult(place, Activity.RESULT_OK, Shadows.shadowOf(places).getResultIntent());
+        form.findViewById(R.id.activity_wxsb_xiangmu_rl).performClick();
+        Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data",
+                "[{\"name\":\"水龙头\",\"id\":\"k2\",\"categoryId\":\"k1\"}]"));
+        ((EditText) form.findViewById(R.id.activity_wxsb_address)).setText("201");
+        ((EditText) form.findViewById(R.id.activity_wxsb_del_et)).setText("漏水");
+        ((TextView) form.findViewById(R.id.btv_endTime)).setText("11:00");
+        ((TextView) form.findViewById(R.id.btv_paidChannel)).setText("自费");
+        RowTaps.allowToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        signIn("u1");
+        return server.records("/api/app/repairNew").get(0).get("id");
+    }
+
     /** The user u9 reports a fault through 报修; 派工 gives it to the worker u5, who is then signed in. */
     private Object dispatchAReportedOrder() throws Exception {
         // As the member form and 维修班组's 添加 store them: the worker u5's member in a team.

@@ -122,7 +122,12 @@ public class BuildingJobsTest extends ScreenTestBase {
      * the id the stand-in gave it.
      */
     public static String addBuilding(SchoolServer server, String type, String floors, String units) throws Exception {
-        Activity form = filled(type, floors, units);
+        return addBuilding(server, "a1", type, floors, units);
+    }
+
+    /** The same, in the area the id names. */
+    public static String addBuilding(SchoolServer server, String areaId, String type, String floors, String units) throws Exception {
+        Activity form = filled(areaId, type, floors, units);
         form.findViewById(R.id.activity_addbuilding_1statell).performClick();
         return saved(server, form);
     }
@@ -143,7 +148,11 @@ public class BuildingJobsTest extends ScreenTestBase {
 
     /** 添加楼宇 opened for a building of the type, its fields filled and its fence set. */
     private static Activity filled(String type, String floors, String units) throws Exception {
-        Intent add = new Intent().putExtra("type", type).putExtra("areaId", "a1");
+        return filled("a1", type, floors, units);
+    }
+
+    private static Activity filled(String areaId, String type, String floors, String units) throws Exception {
+        Intent add = new Intent().putExtra("type", type).putExtra("areaId", areaId);
         add.setClassName("com.pribetro.school", ActivityAddBuilding.class.getName());
         Activity form = StartSupport.show(add);
         ((EditText) form.findViewById(R.id.activity_addbuilding_name)).setText("1号楼");
