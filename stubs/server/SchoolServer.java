@@ -1592,7 +1592,7 @@ public class SchoolServer {
             // or deleted. It shows its team (the 维修组 whose projects hold its category), its item's name, its number and its 完工's costs.
             "/app/repairNew/getRepairDetail", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
                     + "dispatch,receiveOrder,signIn,complete actions evaluate /app/repair/setting/group projects.categoryId=categoryId "
-                    + "teamId:id,teamName:name repairProject:projectId@/app/repairPro,serialNumber:id employeeId|teamOfficers.employeeId "
+                    + "teamId:id,teamName:name repairProject:projectId@/app/repairPro,serialNumber:id employeeId|/app/repair/setting/group/officer:teamId:employeeId "
                     + "/social/login.authStatus=6|7 menuActions:cancel,delete availableActions:2,5 "
                     + "complete:laborCost,materialCost,otherCost,totalCost,workerPaidChannel,payStatus,afterAttached,afterDescription=description "
                     + "repairUserWaitPay:totalCost:workerPaidChannel=公费:payStatus=2 evaluate,cancel,close,delete",
@@ -1698,10 +1698,17 @@ public class SchoolServer {
             "/apartment/studentApartment/getStuApartByUnitFloor", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
                     + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floor floorId",
 
-            // S12-W (issue 78): 创建维修组 (ActivityAddRepairGroup: teamWorkers, each a member picked with its 工种/级别) keeps its workers
-            // as 维修班组's 添加 does, one record each naming the team, which 维修工 and 派工 list (getTeamWorker) and the team row counts.
-            "/app/repair/setting/group/createTeam", "peel teamWorkers /app/repair/setting/group/worker teamId",
-            "/app/repair/setting/group/updateTeam", "peel teamWorkers /app/repair/setting/group/worker teamId",
+            // S12-W (issue 78): 创建维修组 (ActivityAddRepairGroup: teamWorkers, each a member picked with its 工种/级别; teamOfficers) keeps
+            // its workers as 维修班组's 添加 does, one record each naming the team, which 维修工 and 派工 list (getTeamWorker) and the team
+            // row counts, and its 受理人 so.
+            "/app/repair/setting/group/createTeam", "peel teamWorkers /app/repair/setting/group/worker teamId "
+                    + "teamOfficers /app/repair/setting/group/officer teamId",
+            "/app/repair/setting/group/updateTeam", "peel teamWorkers /app/repair/setting/group/worker teamId "
+                    + "teamOfficers /app/repair/setting/group/officer teamId",
+            // Its 受理人 (ActivityRepairWorkAcceptor: 添加 posts the team's id with the members picked, teamOfficers: employeeId) are
+            // kept so too, one record each naming the team, read back a page at a time as a bare list with their members (JOINS).
+            "/app/repair/setting/group/addRepairTeamOffices", "from /app/repair/setting/group/officer employeeId not userId as id teamId each teamOfficers",
+            "/app/repair/setting/group/getTeamOfficer", "from /app/repair/setting/group/officer employeeId not userId bare",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 人脸样本录入's 职工 tab (FragmentFaceSamplesInput: id, name, childOrgCount, unInputCount, inputCount, waitConfirmCount) lists
@@ -2262,14 +2269,18 @@ public class SchoolServer {
             "/app/repairNew", "id", "/app/repairNew", "repairId operatType:evaluate", "repairNewEvaluate=*",
 
             // S12-W (issue 78): an order's detail (ActivityWeiXiuDetail: areaName, premisesName; name and phone, the reporter's own where
-            // 报修 was for oneself, isHelp 0: the user's, or the member's where the reporter is one) and a 维修组's row (AdapterRepairGroup: officerCount, its 受理人 picked).
+            // 报修 was for oneself, isHelp 0: the user's, or the member's where the reporter is one) and a 维修组's 受理人
+            // (AdapterRepairWorkAcceptor: name, sex, phone, departmentName): the member picked.
             "/app/repairNew", "areaId", "/app/areaPremises", "id", "areaName=name",
             "/app/repairNew", "premisesId", "/app/areaPremises", "id", "premisesName=name",
             "/app/repairNew", "userId isHelp:0", "/social/login", "id", "name=realName",
             "/app/repairNew", "userId isHelp:0", "/social/login", "id", "phone=phone",
             "/app/repairNew", "userId isHelp:0", "/app/orgMember", "userId", "name=name",
             "/app/repairNew", "userId isHelp:0", "/app/orgMember", "userId", "phone=telephone",
-            "/app/repair/setting/group", "teamOfficers", "", "", "officerCount=#",
+            "/app/repair/setting/group/officer", "employeeId", "/app/orgMember", "id", "*",
+            // A 维修组 read back (编辑维修组, ActivityAddRepairGroup: teamWorkers, teamOfficers): the worker and 受理人 records naming it.
+            "/app/repair/setting/group", "id", "/app/repair/setting/group/worker", "teamId", "teamWorkers[]",
+            "/app/repair/setting/group", "id", "/app/repair/setting/group/officer", "teamId", "teamOfficers[]",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
@@ -2443,8 +2454,9 @@ public class SchoolServer {
             // An order's 时长 (AdapterWeiXiu: duration; 维修工效's 平均时长): the hours from its 报修 to its 完工 step (spanned).
             "/app/repairNew", "duration", "/app/repairNew", "repairId operatType:complete ~createTime",
 
-            // S12-W (issue 78): a 维修组's row (AdapterRepairGroup: workerCount): the worker records naming the team.
+            // S12-W (issue 78): a 维修组's row (AdapterRepairGroup: workerCount, officerCount): the worker and 受理人 records naming the team.
             "/app/repair/setting/group", "workerCount", "/app/repair/setting/group/worker", "teamId",
+            "/app/repair/setting/group", "officerCount", "/app/repair/setting/group/officer", "teamId",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 文化景观's type labels (ActivityCultureScenery, ActivityCultureSceneryPeripheryList: count): the landmarks of the type.
@@ -8484,7 +8496,8 @@ public class SchoolServer {
      * its P's fields (each "G=H": its H under G). Once its latest step of any kind is one of E, no one has an action. Else its
      * reporter (its userId) has, before completion, the first entry of A (取消), and at completion, for a T above 0 whose W is not
      * X and whose Q is not Z, the action Y (去支付) in place of R; its manager (a unit manager: the viewer's record of U holding
-     * V or W under F; or the member its team names under one of its paths M: its 负责人 and 受理人) has before completion every
+     * V or W under F; or the member its team names under one of its paths M, its 负责人, or "C2:T:E" the E of a record of C2 whose T
+     * is the team's id, its 受理人) has before completion every
      * entry of A, those of B before the first worked step (转单, 关闭) and the last after it, and the first worked step as its
      * action (派工) where none was taken and the viewer is not its worker.
      */
@@ -8525,7 +8538,9 @@ public class SchoolServer {
             List<String> members = owned(prefix + "/app/orgMember");
             boolean manager = records(prefix + unit[0]).stream().anyMatch(user -> text(user.get("id")).equals(viewer)
                     && Arrays.asList(unit[2].split("\\|")).contains(text(user.get(unit[1]))))
-                    || Arrays.stream(rule[13].split("\\|")).anyMatch(named -> members.stream().anyMatch(member -> names(team, named, member)));
+                    || Arrays.stream(rule[13].split("\\|")).anyMatch(named -> members.stream().anyMatch(member -> !named.startsWith("/") ? names(team, named, member)
+                    : records(prefix + named.split(":")[0]).stream().anyMatch(one -> text(one.get(named.split(":")[1])).equals(text(team.get("id")))
+                            && text(one.get(named.split(":")[2])).equals(member))));
             boolean taken = latestStep(records(collection), rule[1], id, "operatType", steps) != null;
             if (manager) {
                 Arrays.asList(menus).subList(1, menus.length).stream().filter(word -> !menu.contains(word)).forEach(menu::add);
@@ -8543,17 +8558,20 @@ public class SchoolServer {
     }
 
     /**
-     * A write that also keeps its list's entries apart ({"peel", L, C, K}): after the record is stored, each entry of its list L
-     * is (also) a record of C (under the prefix) naming it by K, in place of those that named it before (a team's workers, as
-     * 维修班组's 添加 keeps them: 创建维修组's teamWorkers).
+     * A write that also keeps its lists' entries apart ({"peel", L, C, K, ...}, repeated): after the record is stored, each entry
+     * of its list L is (also) a record of C (under the prefix) naming it by K, in place of those that named it before (a team's
+     * workers and 受理人, as 维修班组's 添加 keeps them: 创建维修组's teamWorkers and teamOfficers).
      */
     private void peel(Map<String, Object> stored, String[] rule, String prefix) {
         String id = text(stored.get("id"));
-        records(prefix + rule[2]).removeIf(one -> text(one.get(rule[3])).equals(id));
-        for (Map<String, Object> entry : holding(stored.get(rule[1]) instanceof List ? stored.get(rule[1]) : List.of(), null)) {
-            Map<String, Object> kept = new LinkedHashMap<>(entry);
-            kept.put(rule[3], id);
-            save(prefix + rule[2], kept);
+        for (int at = 1; at + 2 < rule.length; at += 3) {
+            String[] list = Arrays.copyOfRange(rule, at, at + 3);
+            records(prefix + list[1]).removeIf(one -> text(one.get(list[2])).equals(id));
+            for (Map<String, Object> entry : holding(stored.get(list[0]) instanceof List ? stored.get(list[0]) : List.of(), null)) {
+                Map<String, Object> kept = new LinkedHashMap<>(entry);
+                kept.put(list[2], id);
+                save(prefix + list[1], kept);
+            }
         }
     }
 

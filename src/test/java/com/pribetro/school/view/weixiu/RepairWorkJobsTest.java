@@ -268,24 +268,7 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         waitFor(() -> server.records("/api/app/areaPremises").size() == 1);
         com.pribetro.school.view.setting.lx.BuildingJobsTest.addBuilding(server,
                 String.valueOf(server.records("/api/app/areaPremises").get(0).get("id")), "1", "3", "");
-        Activity team = Robolectric.buildActivity(com.pribetro.school.view.repair.ActivityAddRepairGroup.class).setup().get();
-        ((EditText) team.findViewById(R.id.bet_name)).setText("水电组");
-        ((EditText) team.findViewById(R.id.bet_sortNo)).setText("1");
-        team.findViewById(R.id.btv_employeeId).performClick();
-        Shadows.shadowOf(team).receiveResult(nextStarted(team), Activity.RESULT_OK,
-                new Intent().putExtra("name", "李主任").putExtra("memberId", "m1").putExtra("telephone", "13800000001"));
-        team.findViewById(R.id.btv_teamType).performClick();
-        Shadows.shadowOf(team).receiveResult(nextStarted(team), Activity.RESULT_OK,
-                new Intent().putExtra("data", "[{\"id\":\"k1\",\"name\":\"水电\",\"isChecked\":\"1\"}]"));
-        team.findViewById(R.id.ll_teamWorkers).performClick();
-        Intent pick = nextStarted(team);
-        com.pribetro.school.util.DataTransfer.setData(Map.of("list", List.of(Map.of("memberId", "m5", "telephone", "13800000005", "name", "王工"))));
-        Shadows.shadowOf(team).receiveResult(pick, Activity.RESULT_OK, new Intent());
-        // 批量添加维修工 (ActivityAddTeamWorks) hands back the row with its 工种/级别.
-        Shadows.shadowOf(team).receiveResult(nextStarted(team), Activity.RESULT_OK, new Intent().putExtra("data",
-                "[{\"memberId\":\"m5\",\"telephone\":\"13800000005\",\"name\":\"王工\",\"laborId\":\"\"}]"));
-        team.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(team::isFinishing);
+        com.pribetro.school.view.repair.RepairTeamWorkerJobsTest.makeTeam(null, "m5", "王工");
         // The user u9 reports: 故障区域 offers the area with its building, 故障项目 the item.
         signIn("u9");
         Activity form = Robolectric.buildActivity(ActivityWxsb.class).setup().get();
