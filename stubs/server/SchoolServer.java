@@ -120,7 +120,7 @@ import java.util.regex.Pattern;
  * or a comma list holding it); "under K" answers a page, or a
  * "from" list, as {K: page}; "all K V": a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
- * "by K F N" (after "from") answers the records whose id is the F of the records naming the request's K by N (one
+ * "by K F N[@C]" (after "from") answers the records whose id is the F of the records (of C) naming the request's K by N (one
  * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V, else as B;
  * "sums K L G Q" (after "from") answers the entries of the lists L of the records the request's K names by id, one per G, their Q summed;
  * "room K L [H T:F]" answers the fields of the record whose id is the request's K, the records
@@ -1614,8 +1614,9 @@ public class SchoolServer {
                     + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3 not userId",
             "/app/manageSystem/getCountByCategory", "tallies categoryId categoryName totalCount "
                     + "openCount:purviewType=1 secretCount:purviewType=2 shareCount:purviewType=3 not userId",
-            // A count's tap lists those rules (ActivityManagementSystemTotal): 所有制度 sends purviewType 0, every kind; the unit's rules, whoever stored them.
-            "/app/manageSystem/getManageSystemByPage", "all purviewType 0 not userId",
+            // A count's tap lists those rules (ActivityManagementSystemTotal): 所有制度 sends purviewType 0, every kind; the unit's rules, whoever stored them;
+            // 搜索 (ActivitySearchManagementSystem) sends categoryId 0, every category.
+            "/app/manageSystem/getManageSystemByPage", "all purviewType 0 all categoryId 0 not userId",
             // 公寓管理 → 床位设置 (ActivityApartmentManagementSetting, AdapterApartmentSetting) lists the areas the 区域建筑 form
             // stored, each with its buildings under premises (JOINS; AdapterApartmentSettingItem: name, structure; a tap opens the
             // building by id), each level counting the student rooms (useType 4, as 房间用途设置 sets it) of its buildings and their beds.
@@ -1698,6 +1699,9 @@ public class SchoolServer {
             "/apartment/studentApartment/getStuApartByUnitFloor", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
                     + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floor floorId",
 
+            // S12-W (issue 78): a unit's 所有制度 (ActivityManagementSystemTotal, AdapterCategoriesMenu: id, category) offers the categories
+            // 类别设置 stored that the unit's rules (新建制度: departmentId, categoryId) name, whoever stored them.
+            "/app/manageSystem/getCategory", "from /app/manageSystem/category category by departmentId categoryId departmentId@/app/manageSystem not userId",
             // S12-W (issue 78): 创建维修组 (ActivityAddRepairGroup: teamWorkers, each a member picked with its 工种/级别; teamOfficers) keeps
             // its workers as 维修班组's 添加 does, one record each naming the team, which 维修工 and 派工 list (getTeamWorker) and the team
             // row counts, and its 受理人 so.
@@ -2639,8 +2643,10 @@ public class SchoolServer {
                     cursor = params.get(CURSORS[i + 1]) == null ? "" : text(params.remove(CURSORS[i + 1]));
                 }
             }
-            if (caller.startsWith("all ") && text(params.get(caller.split(" ")[1])).equals(caller.split(" ")[2])) {
-                params.remove(caller.split(" ")[1]);
+            for (int all = 0; caller.split(" ").length > all + 2 && caller.split(" ")[all].equals("all"); all += 3) {
+                if (text(params.get(caller.split(" ")[all + 1])).equals(caller.split(" ")[all + 2])) {
+                    params.remove(caller.split(" ")[all + 1]);
+                }
             }
             String[] words = caller.split(" ");
             if (Arrays.asList(words).contains("stores")) {
@@ -2841,7 +2847,8 @@ public class SchoolServer {
                 int by = Arrays.asList(words).indexOf("by");
                 if (by >= 0) {
                     List<String> byIds = new ArrayList<>();
-                    records(collection).stream().filter(one -> Arrays.stream(words[by + 3].split("\\|"))
+                    String[] naming = words[by + 3].split("@");
+                    records(naming.length > 1 ? prefix + naming[1] : collection).stream().filter(one -> Arrays.stream(naming[0].split("\\|"))
                             .anyMatch(field -> one.containsKey(field) && text(one.get(field)).equals(text(params.get(words[by + 1])))))
                             .forEach(one -> byIds.add(text(one.get(words[by + 2]))));
                     shown.removeIf(row -> !byIds.contains(text(row.get("id"))));

@@ -13,6 +13,9 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +90,50 @@ public class ActivityAddManagementSystemTest {
         assertEquals("4", rule.get("categoryId"));
         assertEquals("1", String.valueOf(rule.get("purviewType")).replace(".0", ""));
         assertTrue(String.valueOf(rule.get("path")).endsWith(".txt"));
+    }
+
+    @Test
+    public void aRulePublishedUnderACategoryShowsInItsUnitsAllRulesAndInSearch() throws Exception {
+        // The unit as 机构设置's form stores it (the unit picker lists it).
+        Map<String, Object> unit = new HashMap<>();
+        unit.put("id", "d1");
+        unit.put("name", "后勤处");
+        unit.put("parentId", "0");
+        server.put("/api/app/orgMember", unit);
+        ActivityAddManagementSystem form = Robolectric.buildActivity(ActivityAddManagementSystem.class).setup().get();
+        form.findViewById(R.id.tv_department).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().putExtra("orgId", "d1").putExtra("orgName", "后勤处"));
+        ((EditText) form.findViewById(R.id.bet_headline)).setText("教师考勤管理办法");
+        form.findViewById(R.id.tv_category).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ((EditText) form.findViewById(R.id.bet_content)).setText("第一条 教师应按时到岗。");
+        form.findViewById(R.id.btv_menu).performClick();
+        waitUntil(form::isFinishing);
+
+        // The unit's 所有制度: its categories, the first picked, and the rule.
+        Activity home = Robolectric.buildActivity(ActivityManagementSystem.class).setup().get();
+        waitUntil(() -> home.findViewById(R.id.brv_list) != null);
+        RecyclerView units = home.findViewById(R.id.brv_list);
+        waitUntil(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 1);
+        Rows.layout(units);
+        units.getChildAt(0).findViewById(R.id.tv_totalCount).performClick();
+        Activity total = Robolectric.buildActivity(ActivityManagementSystemTotal.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rules = total.findViewById(R.id.brv_list);
+        waitUntil(() -> rules.getAdapter().getItemCount() == 1);
+        assertEquals("教学管理", Rows.texts(total.findViewById(R.id.brv_menu)));
+        assertTrue(Rows.texts(rules).contains("教师考勤管理办法"));
+
+        // 搜索 finds it by a word of its name, in every category.
+        home.findViewById(R.id.iv_search).performClick();
+        Activity search = Robolectric.buildActivity(ActivitySearchManagementSystem.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText field = search.findViewById(R.id.bet_search);
+        field.setText("考勤");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.brv_list);
+        waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(found).contains("教师考勤管理办法"));
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

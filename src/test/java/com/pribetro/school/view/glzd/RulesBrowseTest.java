@@ -81,8 +81,6 @@ public class RulesBrowseTest extends ScreenTestBase {
 
     @Test
     public void searchesRulesByKeyword() throws Exception {
-        // The search asks for categoryId 0 (every category); the stand-in would compare it literally.
-        server.records("/api/app/manageSystem").forEach(r -> r.remove("categoryId"));
         Activity home = Robolectric.buildActivity(ActivityManagementSystem.class).setup().get();
         home.findViewById(R.id.iv_search).performClick();
         Intent open = nextStarted(home);
