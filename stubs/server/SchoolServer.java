@@ -1699,6 +1699,12 @@ public class SchoolServer {
             "/apartment/studentApartment/getStuApartByUnitFloor", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
                     + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floor floorId",
 
+            // S12-W (issue 78): 数量单位设置 (ShuLiangDanWeiActivity model 49) posts its rows as {list}: one unit each (a row with an id
+            // updates it), which 营养元素设置's picker (AddYingYangYuanSuActivity: id, unit) offers.
+            "/app/repast/unit/save", "each list",
+            // 今日菜谱 (JinRiCaiPuActivity, JinRiCaiPuSearchActivity) lists the dishes 添加到菜单 put on the windows, whoever put them, to
+            // every diner.
+            "/app/repast/window/recipe/getTodayRecipe", "not userId",
             // S12-W (issue 78): a unit's 所有制度 (ActivityManagementSystemTotal, AdapterCategoriesMenu: id, category) offers the categories
             // 类别设置 stored that the unit's rules (新建制度: departmentId, categoryId) name, whoever stored them.
             "/app/manageSystem/getCategory", "from /app/manageSystem/category category by departmentId categoryId departmentId@/app/manageSystem not userId",
@@ -2272,6 +2278,11 @@ public class SchoolServer {
             // evaluate step operatRepairProcess stored from ActivityWxPingjia, naming the order by repairId.
             "/app/repairNew", "id", "/app/repairNew", "repairId operatType:evaluate", "repairNewEvaluate=*",
 
+            // S12-W (issue 78): 餐饮's worker rows (AllRenYuanActivity, ShiTangRenYuanAdapter: name, workType, photo): the member the
+            // canteen's and window's 工作人员 pickers added (empId); a window's 主供菜品 (窗口评价, ChuangKouPingJiaErJi: recipeNames):
+            // the dishes 添加到菜单 put on it.
+            "/app/repast/worker", "empId", "/app/orgMember", "id", "*",
+            "/app/repast/canteen/window", "id", "/app/repast/window/recipe", "windowId", "recipeNames[]=name",
             // S12-W (issue 78): an order's detail (ActivityWeiXiuDetail: areaName, premisesName; name and phone, the reporter's own where
             // 报修 was for oneself, isHelp 0: the user's, or the member's where the reporter is one) and a 维修组's 受理人
             // (AdapterRepairWorkAcceptor: name, sex, phone, departmentName): the member picked.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +85,11 @@ public class CanteenWindowJobsTest extends ScreenTestBase {
         assertTrue(Rows.texts(list), Rows.texts(list).contains("面食窗口"));
         RecyclerView windows = list.getChildAt(0).findViewById(R.id.rv_recyclerview);
         Rows.layout(windows);
-        windows.getChildAt(0).findViewById(R.id.tv_pingjia).performClick();
+        // The window's row names the dishes it serves and offers 发表评价.
+        assertEquals("主供菜品：拉面,刀削面", ((TextView) windows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        TextView rateIt = windows.getChildAt(0).findViewById(R.id.tv_pingjia);
+        assertEquals("发表评价", rateIt.getText().toString());
+        rateIt.performClick();
 
         Intent open = nextStarted(canteens);
         assertEquals("9", open.getStringExtra("id"));

@@ -34,8 +34,8 @@ import java.util.Map;
 @Config(application = App.class)
 public class CateringWindowDishJobsTest extends ScreenTestBase {
 
-    @Test
-    public void aWindowsDishShowsItsCanteenAndMaterials() throws Exception {
+    /** The manager u1 puts the standard recipe 牛肉面 on 一食堂's 清真窗口 (添加到菜单). */
+    private Activity dishOnTheMenu() throws Exception {
         signIn("u1");
         // The dish's detail builds its pages on OkHttp's thread, as on a device after the app's first fragment.
         Class.forName("com.pribetro.school.base.BaseFragment");
@@ -54,7 +54,22 @@ public class CateringWindowDishJobsTest extends ScreenTestBase {
         waitFor(() -> Rows.texts(parts).contains("牛肉"));
         dish.findViewById(R.id.tv_button).performClick();
         waitFor(dish::isFinishing);
+        return dish;
+    }
 
+    @Test
+    public void aDinerSeesTodaysMenuTheManagerSet() throws Exception {
+        dishOnTheMenu();
+        signIn("u2");
+        Activity today = Robolectric.buildActivity(com.pribetro.school.view.canyin.activity.activity.JinRiCaiPuActivity.class).setup().get();
+        RecyclerView rows = today.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(rows), Rows.texts(rows).contains("牛肉面") && Rows.texts(rows).contains("一食堂/清真窗口"));
+    }
+
+    @Test
+    public void aWindowsDishShowsItsCanteenAndMaterials() throws Exception {
+        dishOnTheMenu();
         Activity menu = Robolectric.buildActivity(CaiDanGuanLiActivity.class).setup().get();
         RecyclerView rows = menu.findViewById(R.id.rv_recyclerview);
         settle();

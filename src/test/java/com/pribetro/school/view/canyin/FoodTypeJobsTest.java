@@ -15,6 +15,8 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.canyin.activity.activity.ShuLiangDanWeiActivity;
 
 import org.junit.Test;
+
+import java.util.Map;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,37 @@ public class FoodTypeJobsTest extends ScreenTestBase {
         Rows.layout(again);
         assertEquals("蔬菜", ((EditText) again.getChildAt(0).findViewById(R.id.item_fileflow_name)).getText().toString());
         assertEquals("肉类", ((EditText) again.getChildAt(1).findViewById(R.id.item_fileflow_name)).getText().toString());
+    }
+
+    @Test
+    public void aSavedUnitIsPickedForANutrientElement() throws Exception {
+        signIn("u1");
+        // 数量单位设置 (营养元素设置's units) saves 毫克.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShuLiangDanWeiActivity.class)
+                .putExtra("model", "49").putExtra("title", "数量单位设置").putExtra("isDM", false);
+        Activity units = Robolectric.buildActivity(ShuLiangDanWeiActivity.class, intent).setup().get();
+        settle();
+        RecyclerView rows = units.findViewById(R.id.activity_fileflow_rv);
+        units.findViewById(R.id.activity_fileflow_add).performClick();
+        Rows.layout(rows);
+        ((EditText) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_fileflow_name)).setText("毫克");
+        units.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("操作成功", waitForToast());
+        // 营养元素设置's form offers it and saves the element with it.
+        com.pribetro.school.view.canyin.activity.activity.AddYingYangYuanSuActivity add = Robolectric.buildActivity(
+                com.pribetro.school.view.canyin.activity.activity.AddYingYangYuanSuActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("钙");
+        ((EditText) add.findViewById(R.id.tv_paixu)).setText("1");
+        add.findViewById(R.id.tv_danwei).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("毫克", ((android.widget.TextView) add.findViewById(R.id.tv_danwei)).getText().toString());
+        add.findViewById(R.id.btv_menu).performClick();
+        waitFor(add::isFinishing);
+        Map<String, Object> element = server.records("/api/app/repast/nutrientelement").get(0);
+        assertEquals("钙 毫克 " + server.records("/api/app/repast/unit").get(0).get("id"),
+                element.get("name") + " " + element.get("unit") + " " + element.get("unitId"));
     }
 
     private Activity open() throws Exception {
