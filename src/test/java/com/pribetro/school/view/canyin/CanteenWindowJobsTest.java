@@ -108,6 +108,22 @@ public class CanteenWindowJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aWorkerPickedForACanteenIsListedByName() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        signIn("u1");
+        // The member as the staff form stores it.
+        server.put("/api/app/orgMember", Map.of("id", "m3", "name", "李师傅", "userId", "u3"));
+        AddShiTangActivity canteen = (AddShiTangActivity) StartSupport.show(
+                new Intent(RuntimeEnvironment.getApplication(), AddShiTangActivity.class).putExtra("id", "1"));
+        canteen.findViewById(R.id.tv_gongzuorenyuan).performClick();
+        Intent pick = nextStarted(canteen);
+        com.pribetro.school.util.DataTransfer.setData(Map.of("list", java.util.List.of(new java.util.HashMap<>(Map.of("id", "m3", "name", "李师傅")))));
+        shadowOf(canteen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent());
+        RecyclerView staff = canteen.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> Rows.texts(staff).contains("李师傅"));
+    }
+
+    @Test
     public void setsUpACanteenAndAsksForAWindowManager() throws Exception {
         scripted.answer("/app/repast/canteen/get", Collections.singletonList(
                 map("id", "1", "name", "一食堂", "windowCount", "3", "windows", new ArrayList<>())));
