@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +85,11 @@ public class CanteenWindowJobsTest extends ScreenTestBase {
         assertTrue(Rows.texts(list), Rows.texts(list).contains("面食窗口"));
         RecyclerView windows = list.getChildAt(0).findViewById(R.id.rv_recyclerview);
         Rows.layout(windows);
-        windows.getChildAt(0).findViewById(R.id.tv_pingjia).performClick();
+        // The window's row names the dishes it serves and offers 发表评价.
+        assertEquals("主供菜品：拉面,刀削面", ((TextView) windows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        TextView rateIt = windows.getChildAt(0).findViewById(R.id.tv_pingjia);
+        assertEquals("发表评价", rateIt.getText().toString());
+        rateIt.performClick();
 
         Intent open = nextStarted(canteens);
         assertEquals("9", open.getStringExtra("id"));
@@ -100,6 +105,22 @@ public class CanteenWindowJobsTest extends ScreenTestBase {
         assertEquals("9 1 22, 分量足 5", sent.get("windowId") + " " + sent.get("canteenId") + " " + sent.get("recipeIds") + " "
                 + sent.get("comment") + " " + sent.get("quality").toString().replace(".0", ""));
         assertTrue(rate.isFinishing());
+    }
+
+    @Test
+    public void aWorkerPickedForACanteenIsListedByName() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        signIn("u1");
+        // The member as the staff form stores it.
+        server.put("/api/app/orgMember", Map.of("id", "m3", "name", "李师傅", "userId", "u3"));
+        AddShiTangActivity canteen = (AddShiTangActivity) StartSupport.show(
+                new Intent(RuntimeEnvironment.getApplication(), AddShiTangActivity.class).putExtra("id", "1"));
+        canteen.findViewById(R.id.tv_gongzuorenyuan).performClick();
+        Intent pick = nextStarted(canteen);
+        com.pribetro.school.util.DataTransfer.setData(Map.of("list", java.util.List.of(new java.util.HashMap<>(Map.of("id", "m3", "name", "李师傅")))));
+        shadowOf(canteen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent());
+        RecyclerView staff = canteen.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> Rows.texts(staff).contains("李师傅"));
     }
 
     @Test
