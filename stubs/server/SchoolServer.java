@@ -1005,7 +1005,7 @@ public class SchoolServer {
             // 学生信息 and 选择学生 at the class level (ActivityStudentInformationManagement, ActivityChoosingStudents: name, totalCount,
             // maleCount, femaleCount; row 0 the total; a row opens the class's students by its className and sessionName): the
             // students the student form stored (sex 0 男, 1 女), per class.
-            "/app/stuManage/stuInfo/getStuInfoCountByClassName", "rollup /app/orgMember studentNo className name=classRealName totalCount 合计 "
+            "/app/stuManage/stuInfo/getStuInfoCountByClassName", "rollup /app/orgMember studentNo className|classRealName name=classRealName totalCount 合计 "
                     + "sex=0:maleCount sex=1:femaleCount +sessionName",
             // The level those screens open at (current, next; 1 学段, 2 专业, 3 年级, 4 班级): as the unit's forms hold them, the stages
             // 学段学制设置 enabled, the majors 专业设置 saved, the grades and their classes 年级班级 stored.
@@ -1083,6 +1083,13 @@ public class SchoolServer {
             // ... and a row's heads (ActivityStudentSystemSelect, AdapterStudentSystemSelect: memberName, start/end SchoolYear and
             // SchoolTerm, the member's picture, jobName, jobTitle by JOINS): those stored naming the row's id by sysId, whoever set them.
             "/app/baseData/stuSysDirector/getDirectorList", "as id sysId not stage not userId",
+            // S12-S (issue 74): 学生信息 and the 选择学生 pickers (ActivityStudentInformationManagement, ActivityChoosingStudents(1): name,
+            // totalCount, maleCount, femaleCount, facultyCount; row 0 the total) at the unit level of a 大学 (the students' 院系, faculty,
+            // opening as departmentId; their majors counted) and at the grade level (their classes counted), as rollup counts classes.
+            "/app/stuManage/stuInfo/getStuInfoCountByOrg", "rollup /app/orgMember studentNo faculty name=facultyName totalCount 合计 "
+                    + "sex=0:maleCount sex=1:femaleCount +departmentId=faculty facultyCount#majorId",
+            "/app/stuManage/stuInfo/getStuInfoCountBySessionName", "rollup /app/orgMember studentNo sessionName name=sessionName totalCount 合计 "
+                    + "sex=0:maleCount sex=1:femaleCount facultyCount#className|classRealName",
 
             // R2b: timetable, calendar, home-school.
             // 家校通's statistics, as a leader opens them (家校沟通概况 ActivityManagementCommunicationStatistics and its drill-downs;
@@ -4897,10 +4904,12 @@ public class SchoolServer {
     }
 
     /**
-     * Counts by group ({"rollup", C, F, K, N=M, T, W, F2=V:Q..., +G...}): of the records of C (under the same prefix) holding F
-     * and matching the request, its userId (the adder's) not compared, a row per different K, showing its K, its M as N, its
-     * first record's G, their number under T and under each Q the number whose F2 is V; first a row of them all, named W.
-     * 学生信息's class level: the students the student form stored, per class, boys and girls.
+     * Counts by group ({"rollup", C, F, K, N=M, T, W, F2=V:Q..., +G[=H]..., N2#K2...}): of the records of C (under the same prefix)
+     * holding F and matching the request, its userId (the adder's) not compared, a row per different K (or of its "|" alternatives
+     * the first a record fills), showing its K, its M as N, its first record's G (its H under G), their number under T, under each Q
+     * the number whose F2 is V and under each N2 the number of different K2 (its "|" alternatives as K's) they fill; first a row
+     * of them all, named W. 学生信息's levels: the students the student forms stored, per unit, grade or class (ActivityAddPerson's
+     * className, ActivityBasicInformationStudents' classRealName), boys and girls.
      */
     private List<Map<String, Object>> rollup(Map<String, Object> params, String[] rule, String prefix) {
         Map<String, Object> asked = new LinkedHashMap<>(params);
@@ -4908,20 +4917,24 @@ public class SchoolServer {
         String[] name = rule[4].split("=");
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
         groups.put("", holding(matching(prefix + rule[1], asked), rule[2]));
-        groups.get("").forEach(record -> groups.computeIfAbsent("-" + text(record.get(rule[3])), key -> new ArrayList<>()).add(record));
+        groups.get("").forEach(record -> groups.computeIfAbsent("-" + firstFilled(record, rule[3]), key -> new ArrayList<>()).add(record));
         List<Map<String, Object>> rows = new ArrayList<>();
         groups.forEach((key, members) -> {
             Map<String, Object> row = new LinkedHashMap<>();
             if (key.isEmpty()) {
                 row.put(name[0], rule[6]);
             } else {
-                row.put(rule[3], members.get(0).get(rule[3]));
+                row.put(rule[3].split("\\|")[0], key.substring(1));
                 row.put(name[0], members.get(0).get(name[1]));
             }
             row.put(rule[5], members.size());
             for (String part : Arrays.asList(rule).subList(7, rule.length)) {
                 if (part.startsWith("+") && !key.isEmpty()) {
-                    row.put(part.substring(1), members.get(0).get(part.substring(1)));
+                    String[] shown = part.substring(1).split("=");
+                    row.put(shown[0], members.get(0).get(shown[shown.length - 1]));
+                } else if (part.contains("#")) {
+                    String[] count = part.split("#");
+                    row.put(count[0], members.stream().map(record -> firstFilled(record, count[1])).filter(value -> !value.isEmpty()).distinct().count());
                 } else if (part.matches("\\w+=\\w+:\\w+")) {
                     String[] count = part.split("[=:]");
                     row.put(count[2], members.stream().filter(record -> text(record.get(count[0])).equals(count[1])).count());
@@ -4930,6 +4943,12 @@ public class SchoolServer {
             rows.add(row);
         });
         return rows;
+    }
+
+    /** Of the "|" alternatives of K, the value of the first the record fills, as text ("" for none): a student's class, className or classRealName. */
+    private static String firstFilled(Map<String, Object> record, String alternatives) {
+        return Arrays.stream(alternatives.split("\\|")).filter(key -> record.get(key) != null).map(key -> text(record.get(key)))
+                .filter(value -> !value.isEmpty()).findFirst().orElse("");
     }
 
     /**
@@ -6072,7 +6091,7 @@ public class SchoolServer {
         List<Map<String, Object>> teachers = new ArrayList<>();
         for (Map<String, Object> teaching : records(prefix + rule[1])) {
             Map<String, Object> member = withId(records(prefix + rule[2]), text(teaching.get("empId")));
-            if (student.get("className") != null && text(teaching.get("sessionName")).equals(text(student.get("sessionName")))
+            if (!firstFilled(student, "className|classRealName").isEmpty() && text(teaching.get("sessionName")).equals(text(student.get("sessionName")))
                     && Arrays.stream(text(teaching.get("classNames")).split("[,，、]")).anyMatch(name -> !name.isEmpty()
                             && (name.equals(text(student.get("className"))) || name.equals(text(student.get("classRealName")))))
                     && member.containsKey("id") && teachers.stream().noneMatch(shown -> shown.get("id").equals(member.get("id")))) {

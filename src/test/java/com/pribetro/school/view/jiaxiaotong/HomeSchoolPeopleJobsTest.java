@@ -15,6 +15,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,9 @@ public class HomeSchoolPeopleJobsTest extends ScreenTestBase {
 
     @Test
     public void aParentPicksTheirChildAndSeesTheTeachersOfItsClass() throws Exception {
-        Map<String, Object> student = server.put("/api/app/orgMember", map("name", "韩梅梅", "sessionName", "2025级", "className", "1班", "sex", "1"));
+        // 人员管理's student form stores the class as its picker shows it (classRealName), no className.
+        StudentRecordsJobsTest.addBasicStudent("韩梅梅", "1", "2025级", "1班", "", "");
+        Map<String, Object> student = server.records("/api/app/orgMember").get(0);
         Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王老师", "userId", "9", "sex", "0"));
         server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "sessionName", "2025级", "classNames", "1班,2班", "subject", "数学"));
         server.put("/api/app/orgMember/parent", map("name", "韩父", "studentId", student.get("id"), "telephone", "13900000009"));
@@ -49,7 +52,9 @@ public class HomeSchoolPeopleJobsTest extends ScreenTestBase {
 
     @Test
     public void aTeacherPicksFromTheStudentsOfTheirClassesWithTheirParents() throws Exception {
-        Map<String, Object> student = server.put("/api/app/orgMember", map("name", "韩梅梅", "sessionName", "2025级", "className", "1班", "sex", "1"));
+        // 人员管理's student form stores the class as its picker shows it (classRealName), no className.
+        StudentRecordsJobsTest.addBasicStudent("韩梅梅", "1", "2025级", "1班", "", "");
+        Map<String, Object> student = server.records("/api/app/orgMember").get(0);
         Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王老师", "userId", "9"));
         server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "sessionName", "2025级", "classNames", "1班", "subject", "数学"));
         server.put("/api/app/orgMember/parent", map("name", "韩父", "studentId", student.get("id"), "telephone", "13900000009"));

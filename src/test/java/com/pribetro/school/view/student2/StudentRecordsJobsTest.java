@@ -18,6 +18,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.setting.ActivityAddPerson;
+import com.pribetro.school.view.setting.lx.ActivityBasicInformationStudents;
 import com.pribetro.school.view.student2.lx.ActivityConductStudyReviewStudent;
 import com.pribetro.school.view.student2.lx.ActivityStudentInformationManagement;
 
@@ -62,6 +63,68 @@ public class StudentRecordsJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertTrue("添加成功", StartSupport.waitFor(form::isFinishing, 5000));
+    }
+
+    /** Fills 人员管理's student form (ActivityBasicInformationStudents: the class as the picker's word, 1班..20班) and saves it. */
+    public static void addBasicStudent(String name, String sex, String session, String className, String facultyId, String faculty) throws Exception {
+        ActivityBasicInformationStudents form = Robolectric.buildActivity(ActivityBasicInformationStudents.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        ((TextView) form.findViewById(R.id.et_name)).setText(name);
+        ((TextView) form.findViewById(R.id.et_identityNo)).setText("320102201001011234");
+        TextView sexField = form.findViewById(R.id.tv_sex);
+        sexField.setText("0".equals(sex) ? "男" : "女");
+        sexField.setTag(Integer.valueOf(sex));
+        ((TextView) form.findViewById(R.id.et_studentNo)).setText("S" + name.hashCode());
+        ((TextView) form.findViewById(R.id.tv_sessionName)).setText(session);
+        ((TextView) form.findViewById(R.id.tv_className)).setText(className);
+        TextView facultyField = form.findViewById(R.id.tv_faculty);
+        facultyField.setText(faculty);
+        facultyField.setTag(facultyId);
+        RowTaps.allowToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertTrue("保存成功", StartSupport.waitFor(form::isFinishing, 5000));
+    }
+
+    /** The rows of 学生信息 opened at a level (1 unit, 3 grade, 4 class), once the given number is shown. */
+    private RecyclerView level(String current, String sessionName, int count) throws Exception {
+        Intent open = new Intent().putExtra("current", current);
+        if (sessionName != null) {
+            open.putExtra("sessionName", sessionName);
+        }
+        Activity counts = Robolectric.buildActivity(ActivityStudentInformationManagement.class, open).setup().get();
+        RecyclerView rows = counts.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
+        RowTaps.layout(rows);
+        return rows;
+    }
+
+    private static String cell(RecyclerView rows, int row, int cell) {
+        return ((TextView) rows.getChildAt(row).findViewById(cell)).getText().toString();
+    }
+
+    @Test
+    public void theUnitAndGradeLevelsCountTheStudentsOfEachAndTheClassesHoldTheFormsClass() throws Exception {
+        addBasicStudent("李小红", "1", "2025级", "2班", "f1", "信息学院");
+        addBasicStudent("王小刚", "0", "2024级", "1班", "f1", "信息学院");
+        // A 大学 (unitTypeTwo 1) opens at its units: the students' 院系.
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        RecyclerView units = level("1", null, 3);
+        assertEquals("信息学院", cell(units, 2, R.id.tv_name));
+        assertEquals("2", cell(units, 2, R.id.tv_totalCount));
+        assertEquals("1", cell(units, 2, R.id.tv_femaleCount));
+        assertEquals("3", cell(units, 0, R.id.tv_totalCount));
+
+        RecyclerView grades = level("3", null, 3);
+        assertEquals("2025级", cell(grades, 1, R.id.tv_name));
+        assertEquals("2", cell(grades, 1, R.id.tv_totalCount));
+        assertEquals("2", cell(grades, 1, R.id.tv_facultyCount));
+        assertEquals("1", cell(grades, 2, R.id.tv_maleCount));
+
+        // The form's class (classRealName, no className) is a class of its own, not one with the other form's.
+        RecyclerView classes = level("4", "2025级", 3);
+        assertEquals("一班", cell(classes, 1, R.id.tv_name));
+        assertEquals("2班", cell(classes, 2, R.id.tv_name));
+        assertEquals("1", cell(classes, 2, R.id.tv_femaleCount));
     }
 
     @Test

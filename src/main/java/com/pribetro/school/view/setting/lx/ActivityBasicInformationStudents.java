@@ -137,6 +137,7 @@ public class ActivityBasicInformationStudents extends BaseActivity {
                 map.put("gradeName", tv_sessionName.getText().toString().trim());
                 map.put("orderNum", et_orderNum.getText().toString().trim());
                 map.put("name", et_name.getText().toString().trim());
+                map.put("sex", StringUtil.formatNullTo_(tv_sex.getTag()));
                 map.put("telephone", et_telephone.getText().toString().trim());
                 map.put("email", et_email.getText().toString().trim());
                 if (ll_createUser.getVisibility() == View.VISIBLE) {
