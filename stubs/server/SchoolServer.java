@@ -178,7 +178,7 @@ import java.util.regex.Pattern;
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces; students and teaching (R2a):
- * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed; timetable, calendar and home-school (R2b): terms, days,
+ * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
@@ -1028,8 +1028,10 @@ public class SchoolServer {
                     + "isTeacher=/app/orgMember/teachingInfo:empId:/app/orgMember:userId where model:4",
             // 班级更换 and 毕业离校 (ActivityStudentDivision, ActivityLeavingSchool): the grades (sessionName) of the students the
             // student form stored, each with its classes (className: the class's name, classRealName) and their students.
-            "/app/stuManage/classChange/getClassStudents", "nests /app/orgMember studentNo sessionName:classStudents className=classRealName:studentInfos",
-            "/app/stuManage/graduateLeave/getSeesionClassStus", "nests /app/orgMember studentNo sessionName:classInfos className=classRealName:studentInfos",
+            "/app/stuManage/classChange/getClassStudents", "nests /app/orgMember studentNo sessionName:classStudents className=classRealName:studentInfos"
+                    + ":classFullName=sessionName+classRealName without graduateLeave",
+            "/app/stuManage/graduateLeave/getSeesionClassStus", "nests /app/orgMember studentNo sessionName:classInfos className=classRealName:studentInfos"
+                    + " without graduateLeave",
             // The subject pickers of 手工录入, 任教信息, 专业 and 成绩模板 (ActivityScoreManualImport, ActivityTeachingInformationAdd,
             // ProfessAddActivity, ActivityScoreIntroductionAddTemplate: a list of names): the subjects 课程设置 and 专业课程 stored
             // (addCollegeSubject, addFacultySubject: subjectName), whoever of the unit added them.
@@ -1090,6 +1092,10 @@ public class SchoolServer {
                     + "sex=0:maleCount sex=1:femaleCount +departmentId=faculty facultyCount#majorId",
             "/app/stuManage/stuInfo/getStuInfoCountBySessionName", "rollup /app/orgMember studentNo sessionName name=sessionName totalCount 合计 "
                     + "sex=0:maleCount sex=1:femaleCount facultyCount#className|classRealName",
+            // 班级更换's 确定 (ActivityStudentDivision: classFullName as the class picker names it, studentIds) moves the students to that
+            // class; 毕业离校's (ActivityLeavingSchool: studentInfos [{id}]) marks them left, and neither screen lists them again.
+            "/app/stuManage/classChange/studentClassChange", "moves studentIds /app/orgMember studentNo classFullName=sessionName+classRealName className",
+            "/app/stuManage/graduateLeave/submitGraduateLeave", "moves studentInfos /app/orgMember studentNo graduateLeave:1",
 
             // R2b: timetable, calendar, home-school.
             // 家校通's statistics, as a leader opens them (家校沟通概况 ActivityManagementCommunicationStatistics and its drill-downs;
@@ -1221,6 +1227,10 @@ public class SchoolServer {
             // stage of it enabled there. No form here sets isMajor, so none reads "1".
             "/app/org/student/getCollegeStuSystemParam", "setting /app/info/college/stageSystem isEnable 0 isLearnStage where isEnable:1 "
                     + "not userId",
+
+            // S12-S (issue 74): 奖惩制度's category (JiangCheng3Fragment; its 发布, ActivityAddManagementSystem "leibie": id, category): the
+            // latest of the categories 类别设置 (ActivityCategoriesSetting, addCategory) stored named 奖惩, whichever manager added it.
+            "/app/manageSystem/category/getRewardPunishCategory", "named category 奖惩 not userId",
 
             // R3: people, settings, assets.
             // 业务范围's 添加, its 固定资产 tab (ActivityBiddingSelectGoodsJYYWFW; also 资产名称's list, FragmentSettingZichanInfo: name,
@@ -2936,7 +2946,12 @@ public class SchoolServer {
                                 && today.compareTo(text(row.get(words[at + 3]))) <= 0 ? "1" : "0");
                     }
                 });
-                answer = ok(nests(found, Arrays.copyOfRange(words, 3, at >= 0 ? at : words.length), 0, at >= 0 ? words[at + 1] : null));
+                int end = at >= 0 ? at : Arrays.asList(words).contains("without") ? Arrays.asList(words).indexOf("without") : words.length;
+                answer = ok(nests(found, Arrays.copyOfRange(words, 3, end), 0, at >= 0 ? words[at + 1] : null));
+            } else if (caller.startsWith("moves ")) { // issue 74
+                answer = ok(moves(params, words, prefix));
+            } else if (caller.startsWith("named ")) { // issue 74
+                answer = ok(named(collection, params, words));
             } else if (caller.startsWith("unittallies ")) {
                 answer = ok(unitTallies(collection, params, words, prefix));
             } else if (caller.startsWith("summary ")) {
@@ -4984,7 +4999,8 @@ public class SchoolServer {
     /**
      * The records in nested groups ({"nests", C, F, K:L...}: the records of C, under the same prefix, holding F and matching the
      * request, its userId, the adder's, not compared): a group per different K of the level (a level's "K=G" groups by G and
-     * shows it under K), each {K, L: the next level's groups, or at the last level the records}; "now M S E" after the levels
+     * shows it under K), each {K, L: the next level's groups, or at the last level the records, and for a level "K:L:N=A+B" under N
+     * its first record's A, B... joined}; "now M S E" after the levels
      * marks under M "1" each record whose S to E (dates) hold today, else "0", and each group holding such a one. 班级更换's and
      * 毕业离校's grades, each with its classes and their students; 学生体系's school years, each with its terms, as 校历 stored
      * them, the current ones marked.
@@ -5000,6 +5016,10 @@ public class SchoolServer {
             Map<String, Object> group = new LinkedHashMap<>();
             group.put(shown, value);
             group.put(level[1], at + 1 < levels.length ? nests(members, levels, at + 1, mark) : members);
+            if (level.length > 2) {
+                String[] full = level[2].split("=");
+                group.put(full[0], fullName(members.get(0), full[1]));
+            }
             if (mark != null) {
                 group.put(mark, members.stream().anyMatch(member -> "1".equals(member.get(mark))) ? "1" : "0");
             }
@@ -5669,6 +5689,78 @@ public class SchoolServer {
             return "";
         }
         return text(year) + "\n" + (term != null && !text(term).isEmpty() && !text(term).equals("null") ? text(term) : side.equals("end") ? "\uffff" : "");
+    }
+
+    // S12-S (issue 74): students moved between classes and out of the school.
+    /**
+     * Students moved ({"moves", L, C, F, T=A+B..., K..., or K:V...}): the records of C (under the same prefix) holding F whose ids
+     * the request's list L names (plain ids, or entries by id) take, for "T=A+B...", the A, B... and each further K of the record of
+     * C holding F whose A, B... joined are the request's T (a field that record lacks removed; none moved where no record is so
+     * named), and for "K:V" V as K. Answers the records moved. 班级更换's target class (classFullName, as getClassStudents names a
+     * class: its grade and class joined) and 毕业离校 (graduateLeave 1, which the grade pickers of both then leave out).
+     */
+    private List<Map<String, Object>> moves(Map<String, Object> params, String[] rule, String prefix) {
+        List<String> named = new ArrayList<>();
+        Object listed = params.get(rule[1]);
+        for (Object entry : listed instanceof List ? (List<?>) listed : ids(listed)) {
+            named.add(entry instanceof Map ? text(((Map<?, ?>) entry).get("id")) : text(entry));
+        }
+        List<Map<String, Object>> students = holding(records(prefix + rule[2]), rule[3]);
+        Map<String, Object> taken = new LinkedHashMap<>();
+        Map<String, Object> target = null;
+        for (String part : Arrays.asList(rule).subList(4, rule.length)) {
+            if (part.contains("=")) {
+                String[] full = part.split("=");
+                target = students.stream().filter(student -> fullName(student, full[1]).equals(text(params.get(full[0])))).findFirst().orElse(null);
+                if (target == null) {
+                    return new ArrayList<>();
+                }
+                for (String key : full[1].split("\\+")) {
+                    taken.put(key, target.get(key));
+                }
+            } else if (part.contains(":")) {
+                taken.put(part.split(":")[0], part.split(":", 2)[1]);
+            } else if (target != null) {
+                taken.put(part, target.get(part));
+            }
+        }
+        List<Map<String, Object>> moved = new ArrayList<>();
+        for (Map<String, Object> student : students) {
+            if (named.contains(text(student.get("id")))) {
+                taken.forEach((key, value) -> {
+                    if (value == null) {
+                        student.remove(key);
+                    } else {
+                        student.put(key, value);
+                    }
+                });
+                moved.add(student);
+            }
+        }
+        return moved;
+    }
+
+    /**
+     * The latest record of the collection that matches the request and whose F holds the word W ({"named", F, W}), or {} for none:
+     * 奖惩制度's category (JiangCheng3Fragment, its 发布's 性质类别), the one of 类别设置's categories (addCategory) named so.
+     */
+    private Map<String, Object> named(String collection, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> found = matching(collection, params);
+        for (int at = found.size() - 1; at >= 0; at--) {
+            if (text(found.get(at).get(rule[1])).contains(rule[2])) {
+                return found.get(at);
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** The record's fields A, B... ("A+B...") joined as text, each it lacks as "": a class's full name, its grade and class. */
+    private static String fullName(Map<String, Object> record, String fields) {
+        StringBuilder joined = new StringBuilder();
+        for (String key : fields.split("\\+")) {
+            joined.append(firstFilled(record, key));
+        }
+        return joined.toString();
     }
 
     // R2b: timetable, calendar, home-school.

@@ -20,6 +20,7 @@ import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.kebiao.pickerview.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -79,23 +81,33 @@ public class StudentInformationJobsTest extends ScreenTestBase {
 
     @Test
     public void changesTheClassOfChosenStudents() throws Exception {
-        String id = addStudent();
+        addStudent();
+        addBasicStudent("李小红", "2025级", "2班");
         Activity change = tap("班级更换");
-        TextView grade = change.findViewById(R.id.btv_select_grade);
-        waitFor(() -> "2025级".equals(grade.getText().toString()));
+        TextView target = change.findViewById(R.id.btv_changeClass);
+        waitFor(() -> "2025级一班".equals(target.getText().toString()));
         settle();
+        // The target class picked on the class picker's second wheel: 2班, as the other form stored it.
+        target.performClick();
+        View picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.wv_2)).setCurrentItem(1);
+        picker.findViewById(R.id.btv_queding).performClick();
+        assertEquals("2025级2班", target.getText().toString());
         change.findViewById(R.id.cb_all).performClick();
-        ((TextView) change.findViewById(R.id.btv_changeClass)).setText("2025级二班");
         change.findViewById(R.id.btv_menu).performClick();
         assertEquals("更换成功", waitForToast());
-        java.util.Map<String, Object> sent = server.records("/api/app/stuManage/classChange").get(0);
-        assertEquals("2025级二班", sent.get("classFullName"));
-        assertEquals(Collections.singletonList(id), sent.get("studentIds"));
+        // Reloaded: 一班 is gone, its student in 2班 beside the one there.
+        View screen = change.getWindow().getDecorView();
+        waitFor(() -> !RowTaps.hasText(screen, "一班"));
+        settle();
+        RowTaps.layout(screen);
+        assertTrue(RowTaps.hasText(screen, "2班") && RowTaps.hasText(screen, "张小明") && RowTaps.hasText(screen, "李小红"));
     }
 
     @Test
     public void graduatesChosenStudents() throws Exception {
-        String id = addStudent();
+        addStudent();
+        addBasicStudent("王小刚", "2024级", "1班");
         Activity leave = tap("毕业离校");
         TextView grade = leave.findViewById(R.id.btv_select_grade);
         waitFor(() -> "2025级".equals(grade.getText().toString()));
@@ -103,8 +115,11 @@ public class StudentInformationJobsTest extends ScreenTestBase {
         leave.findViewById(R.id.cb_all).performClick();
         leave.findViewById(R.id.btv_menu).performClick();
         assertEquals("操作成功", waitForToast());
-        String sent = String.valueOf(server.records("/api/app/stuManage/graduateLeave").get(0).get("studentInfos"));
-        assertTrue(sent, sent.contains("id=" + id + "}"));
+        // Reloaded: the graduated grade's student is no longer listed.
+        waitFor(() -> "2024级".equals(grade.getText().toString()));
+        settle();
+        RowTaps.layout(leave.getWindow().getDecorView());
+        assertTrue(!RowTaps.hasText(leave.getWindow().getDecorView(), "张小明") && RowTaps.hasText(leave.getWindow().getDecorView(), "王小刚"));
     }
 
     @Test
@@ -184,6 +199,14 @@ public class StudentInformationJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         ShadowToast.reset();
         return String.valueOf(server.records("/api/app/orgMember").get(0).get("id"));
+    }
+
+    /** Against the stand-in: a student 人员管理's student form stored (its class as classRealName alone). */
+    private void addBasicStudent(String name, String session, String className) throws Exception {
+        StudentRecordsJobsTest.addBasicStudent(name, "1", session, className, "", "");
+        assertEquals("保存成功", waitForToast());
+        RowTaps.allowToast();
+        ShadowToast.reset();
     }
 
     private Activity tap(String tile) throws Exception {

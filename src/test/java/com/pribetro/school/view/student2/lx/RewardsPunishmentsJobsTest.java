@@ -260,6 +260,30 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
         assertEquals("leibie", publish.getStringExtra("xingzhi"));
     }
 
+    @Test
+    public void publishingTakesTheRewardCategoryTheCategorySettingsAdded() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        // 管理制度 → 类别设置 adds the school's 奖惩制度 category.
+        com.pribetro.school.view.glzd.ActivityCategoriesSetting categories = Robolectric.buildActivity(
+                com.pribetro.school.view.glzd.ActivityCategoriesSetting.class).setup().get();
+        settle();
+        categories.findViewById(R.id.iv_add).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_num)).setText("1");
+        ((EditText) dialog.findViewById(R.id.et_text)).setText("奖惩制度");
+        RowTaps.allowToast();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("保存成功", waitForToast());
+
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        clickText(home.findViewById(R.id.st_tablayout), "奖惩制度");
+        home.findViewById(R.id.iv_add).performClick();
+        Activity publish = StartSupport.show(nextStarted(home));
+        TextView category = publish.findViewById(R.id.tv_category);
+        waitFor(() -> "奖惩制度".equals(category.getText().toString()));
+        assertEquals(String.valueOf(server.records("/api/app/manageSystem/category").get(0).get("id")), String.valueOf(category.getTag()));
+    }
+
     private static void clickText(android.view.ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
