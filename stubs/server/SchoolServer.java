@@ -1014,7 +1014,7 @@ public class SchoolServer {
             // 个人健康申报 (ActivityPersonalHealthDeclaration: memberHealthCount {name, isNormalCount...}, memberHealths): the viewer's own
             // declarations of the month asked, as 健康申报 (ActivityAddPersonalHealthDeclaration, declare) stored them, and their counts.
             "/app/healthManage/member/getMemberHealthRecord", "summary memberHealthCount memberHealths date:declareDate name@/app/orgMember:userId "
-                    + "isNormal:isNormalCount isHot:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount "
+                    + "isNormal:isNormalCount isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount "
                     + "isNose:isNoseCount remark:remarkCount",
             // 教学评估's student page (ActivityTeachingEvaluationStudent: name, sex, sessionName, className) and 手工录入's students to score
             // (ActivityScoreManualImport: name, identityNo; the class its picker names by name): the students the student form stored.
@@ -1094,6 +1094,9 @@ public class SchoolServer {
                     + "sex=0:maleCount sex=1:femaleCount facultyCount#className|classRealName",
             // 班级更换's 确定 (ActivityStudentDivision: classFullName as the class picker names it, studentIds) moves the students to that
             // class; 毕业离校's (ActivityLeavingSchool: studentInfos [{id}]) marks them left, and neither screen lists them again.
+            // 健康申报 reopened on a day (ActivityAddPersonalHealthDeclaration: date; isCough, ..., temp, remark): the viewer's declaration of
+            // that day as declare stored it (its 发烧 box sends temp, which the month above counts as 发烧).
+            "/app/healthManage/member/getMemberHealthDetail", "from /app/healthManage/member declareDate as date declareDate one",
             "/app/stuManage/classChange/studentClassChange", "moves studentIds /app/orgMember studentNo classFullName=sessionName+classRealName className",
             "/app/stuManage/graduateLeave/submitGraduateLeave", "moves studentInfos /app/orgMember studentNo graduateLeave:1",
 
@@ -4969,7 +4972,8 @@ public class SchoolServer {
     /**
      * A month's records with their counts ({"summary", S, L, D:P, N@C:U, F:K...}): under L the matching records whose P starts
      * with the request's D (a month, "yyyy-MM"; D not compared otherwise), and under S the name of the record of C (under the
-     * same prefix) whose U is the viewer as N and, for each F:K, the number of them whose F is 1 (a text F: not empty) as K.
+     * same prefix) whose U is the viewer as N and, for each F:K, the number of them that hold an F (or one of its "|" alternatives)
+     * other than 0 as K (a box ticked, 1; a text written; one they lack is not counted).
      * 个人健康申报's month: the viewer's declarations (their userId) and how many ticked each sign.
      */
     private Map<String, Object> summary(String collection, Map<String, Object> params, String[] rule, String prefix) {
@@ -4982,8 +4986,8 @@ public class SchoolServer {
         counts.put(name[0], nameBy(prefix + name[1], name[2], viewer));
         for (String part : Arrays.asList(rule).subList(5, rule.length)) {
             String[] count = part.split(":");
-            counts.put(count[1], found.stream().filter(record -> NUMBER.matcher(text(record.get(count[0]))).matches()
-                    ? number(record.get(count[0])) == 1 : !text(record.get(count[0])).isEmpty()).count());
+            counts.put(count[1], found.stream().filter(record -> !firstFilled(record, count[0]).isEmpty()
+                    && !firstFilled(record, count[0]).equals("0")).count());
         }
         Map<String, Object> summary = new LinkedHashMap<>();
         summary.put(rule[1], counts);

@@ -39,7 +39,31 @@ public class PersonalHealthMonthJobsTest extends ScreenTestBase {
         waitFor(() -> "王老师".equals(name.getText().toString()));
         assertEquals("1", ((TextView) month.findViewById(R.id.btv_isNormal)).getText().toString());
         assertEquals("0", ((TextView) month.findViewById(R.id.btv_isCough)).getText().toString());
+        assertEquals("0", ((TextView) month.findViewById(R.id.btv_isHot)).getText().toString());
         assertEquals("1", ((TextView) month.findViewById(R.id.btv_remark)).getText().toString());
         assertEquals(1, ((RecyclerView) month.findViewById(R.id.brv_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFeverDeclaredWithItsTemperatureIsCountedAndReopens() throws Exception {
+        server.put("/api/app/orgMember", map("id", "61", "userId", "7", "name", "王老师"));
+        signIn("7");
+        ActivityAddPersonalHealthDeclaration form = Robolectric.buildActivity(ActivityAddPersonalHealthDeclaration.class).setup().get();
+        settle();
+        ((CheckBox) form.findViewById(R.id.cb_temp)).setChecked(true);
+        ((TextView) form.findViewById(R.id.bet_temp)).setText("38.5");
+        form.findViewById(R.id.btv_menu).performClick();
+        assertEquals("操作成功", waitForToast());
+
+        ActivityPersonalHealthDeclaration month = Robolectric.buildActivity(ActivityPersonalHealthDeclaration.class).setup().get();
+        TextView name = month.findViewById(R.id.btv_name);
+        waitFor(() -> "王老师".equals(name.getText().toString()));
+        assertEquals("1", ((TextView) month.findViewById(R.id.btv_isHot)).getText().toString());
+        assertEquals("0", ((TextView) month.findViewById(R.id.btv_isNormal)).getText().toString());
+
+        // Reopened on the same day, the form shows the declaration stored.
+        ActivityAddPersonalHealthDeclaration again = Robolectric.buildActivity(ActivityAddPersonalHealthDeclaration.class).setup().get();
+        TextView temperature = again.findViewById(R.id.bet_temp);
+        waitFor(() -> "38.5".equals(temperature.getText().toString()));
     }
 }
