@@ -1234,6 +1234,8 @@ public class SchoolServer {
             // S12-S (issue 74): 奖惩制度's category (JiangCheng3Fragment; its 发布, ActivityAddManagementSystem "leibie": id, category): the
             // latest of the categories 类别设置 (ActivityCategoriesSetting, addCategory) stored named 奖惩, whichever manager added it.
             "/app/manageSystem/category/getRewardPunishCategory", "named category 奖惩 not userId",
+            // 课表's menu (ActivitySchoolTimetable): "1" for a user its 授权设置 (ActivityAuthorizationSettings page 1, model 8) granted.
+            "/timetable/teachroom/getUserTimeTablePower", "granted /app/common/modelManager model:8 setUserIds",
 
             // R3: people, settings, assets.
             // 业务范围's 添加, its 固定资产 tab (ActivityBiddingSelectGoodsJYYWFW; also 资产名称's list, FragmentSettingZichanInfo: name,

@@ -140,6 +140,16 @@ public class TimetableJobsTest extends ScreenTestBase {
         assertEquals("添加成功", waitForToast());
         RecyclerView granted = grants.findViewById(R.id.activity_apply_rv);
         waitFor(() -> granted.getAdapter().getItemCount() == 1);
+
+        // The member granted gets the menu; before, as a plain member, it had none.
+        signIn("8");
+        SPUtil.getInstance().setValue("authStatus", "1");
+        ActivitySchoolTimetable editor = open();
+        settle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.iv_menu).getVisibility());
+        signIn("4");
+        ActivitySchoolTimetable other = open();
+        waitFor(() -> other.findViewById(R.id.iv_menu).getVisibility() == View.GONE);
     }
 
     @Test
