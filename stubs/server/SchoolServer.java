@@ -179,7 +179,7 @@ import java.util.regex.Pattern;
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces; students and teaching (R2a):
  * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named; timetable, calendar and home-school (R2b): terms, days,
- * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts; people and assets (R3): merged, whether, levels, area,
+ * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
@@ -1236,6 +1236,9 @@ public class SchoolServer {
             "/app/manageSystem/category/getRewardPunishCategory", "named category 奖惩 not userId",
             // 课表's menu (ActivitySchoolTimetable): "1" for a user its 授权设置 (ActivityAuthorizationSettings page 1, model 8) granted.
             "/timetable/teachroom/getUserTimeTablePower", "granted /app/common/modelManager model:8 setUserIds",
+            // A 纪念日 tapped on a day of 校历 (ActivityHistoryDay → ActivityCommemorationDetails, by id: festivalName, date, text, annex):
+            // the entry of the list 纪念日设置's 保存 (setFestival) sent last whose id it is.
+            "/app/kalendar/getFestivalById", "entry festivals",
 
             // R3: people, settings, assets.
             // 业务范围's 添加, its 固定资产 tab (ActivityBiddingSelectGoodsJYYWFW; also 资产名称's list, FragmentSettingZichanInfo: name,
@@ -2957,6 +2960,8 @@ public class SchoolServer {
                 answer = ok(moves(params, words, prefix));
             } else if (caller.startsWith("named ")) { // issue 74
                 answer = ok(named(collection, params, words));
+            } else if (caller.startsWith("entry ")) { // issue 74
+                answer = ok(entry(collection, params, words));
             } else if (caller.startsWith("unittallies ")) {
                 answer = ok(unitTallies(collection, params, words, prefix));
             } else if (caller.startsWith("summary ")) {
@@ -6674,6 +6679,16 @@ public class SchoolServer {
         Map<String, Object> grade = gradeOf(holding(records(prefix + rule[3]), "sessionName"), rule[4], one);
         shown.put(rule[5], grade == null ? "" : text(grade.getOrDefault("stage", "")));
         return shown;
+    }
+
+    // S12-S (issue 74): one entry of a list a form saves whole.
+    /**
+     * "entry L": the entry of the list L of the collection's latest record holding L whose id is the request's id, or {} for
+     * none: a 纪念日 of the list 纪念日设置 (setFestival) saved, opened by the id its entry got when stored.
+     */
+    private Map<String, Object> entry(String collection, Map<String, Object> params, String[] rule) {
+        return holding(record(records(collection), rule[1]).get(rule[1]), null).stream()
+                .filter(one -> text(one.get("id")).equals(text(params.get("id")))).findFirst().orElse(new LinkedHashMap<>());
     }
 
     // R3: people, settings, assets.

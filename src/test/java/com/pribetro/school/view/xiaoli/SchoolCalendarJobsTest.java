@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** School calendar (ZNJW001), from 智慧校历 / 行事历. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +137,14 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         resetToast();
         days.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("保存成功", waitForToast());
+
+        // The day's 纪念日, tapped (AdapterHistoryDayItem opens it by its id), shows what was saved.
+        Map<String, Object> saved = (Map<String, Object>) ((List<?>) server.records("/api/app/kalendar").stream()
+                .filter(record -> record.get("festivals") != null).reduce((first, last) -> last).get().get("festivals")).get(0);
+        Activity detail = StartSupport.show(new Intent().setClassName("com.pribetro.school", ActivityCommemorationDetails.class.getName())
+                .putExtra("id", String.valueOf(saved.get("id"))));
+        waitFor(() -> "校庆日".equals(text(detail, R.id.btv_festivalName)));
+        assertEquals(saved.get("date"), text(detail, R.id.btv_date));
     }
 
     @Test
