@@ -1239,6 +1239,10 @@ public class SchoolServer {
             // A 纪念日 tapped on a day of 校历 (ActivityHistoryDay → ActivityCommemorationDetails, by id: festivalName, date, text, annex):
             // the entry of the list 纪念日设置's 保存 (setFestival) sent last whose id it is.
             "/app/kalendar/getFestivalById", "entry festivals",
+            // 家访日志 of a parent (ActivityHomeVisitLogParent, paged: title, visitTime, teachName...): the visits 添加家访日志 stored, whichever
+            // teacher's, about the parent's children (kin after "from": the students the 家长 form linked to the viewer's telephone).
+            "/app/homeSchoolConn/homeVisit/getHomeVisitForParent", "from /app/homeSchoolConn/homeVisit studentId not userId not collegeId "
+                    + "kin /app/orgMember/parent telephone /social/login studentId /app/orgMember",
 
             // R3: people, settings, assets.
             // 业务范围's 添加, its 固定资产 tab (ActivityBiddingSelectGoodsJYYWFW; also 资产名称's list, FragmentSettingZichanInfo: name,
@@ -3305,6 +3309,11 @@ public class SchoolServer {
             if (owner >= 0 && (params.get(words[owner + 1]) == null || text(params.get(words[owner + 1])).isEmpty())) {
                 List<String> own = owned(prefix + words[owner + 2]);
                 found.removeIf(row -> !own.contains(text(row.get(words[owner + 1]))));
+            }
+            int kin = Arrays.asList(words).indexOf("kin");
+            if (kin >= 0) { // issue 74
+                List<String> children = children(prefix, Arrays.copyOfRange(words, kin, kin + 6));
+                found.removeIf(row -> !children.contains(text(row.get(words[2]))));
             }
             int tab = Arrays.asList(words).indexOf("tab");
             if (tab >= 0) {
@@ -6175,12 +6184,18 @@ public class SchoolServer {
      * "kin P T U S C" (collections under the same prefix): the records of C whose id is the S of the records
      * of P whose T is the phone of the viewer (the user of U whose id is the viewer's): a parent's children,
      * as the 家长 form (ActivityParentsStudentsAdd) links a parent by telephone to the student (家校通's pickers).
+     * After "from C F", the rows whose F names one of those children (a parent's 家访日志).
      */
     private List<Map<String, Object>> kin(String prefix, String[] rule) {
-        String phone = text(withId(records(prefix + rule[3]), viewer).get("phone"));
-        List<String> ids = records(prefix + rule[1]).stream().filter(parent -> !phone.equals("null") && phone.equals(text(parent.get(rule[2]))))
-                .map(parent -> text(parent.get(rule[4]))).toList();
+        List<String> ids = children(prefix, rule);
         return joined(prefix + rule[5], records(prefix + rule[5]).stream().filter(record -> ids.contains(text(record.get("id")))).toList());
+    }
+
+    /** The S of the records of P whose T is the viewer's phone ({@link #kin}'s rule): the ids of a parent's children. */
+    private List<String> children(String prefix, String[] rule) {
+        String phone = text(withId(records(prefix + rule[3]), viewer).get("phone"));
+        return records(prefix + rule[1]).stream().filter(parent -> !phone.equals("null") && phone.equals(text(parent.get(rule[2]))))
+                .map(parent -> text(parent.get(rule[4]))).toList();
     }
 
     /**

@@ -59,6 +59,7 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
     @Test
     public void teacherRecordsAHomeVisitForAChosenStudent() throws Exception {
         AskServer.url_pro = server.url() + "/api";
+        Map<String, Object> parent = server.put("/api/social/login", map("phone", "13900000009", "nickName", "韩父"));
         Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王老师", "userId", "5"));
         server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "sessionName", "2025级", "classNames", "1班"));
         SPUtil.getInstance().setValue("userType", "2");
@@ -89,6 +90,15 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
         RecyclerView records = Robolectric.buildActivity(ActivityHomeVisitLogTeacher.class).setup().get().findViewById(R.id.brv_list);
         waitFor(() -> records.getAdapter().getItemCount() == 1);
         assertTrue(texts(records), texts(records).contains("期末家访"));
+
+        // The parent the 家长 form linked to the student reads it on their 家访日志.
+        server.put("/api/app/orgMember/parent", map("name", "韩父", "studentId", "s9", "telephone", "13900000009"));
+        signIn(String.valueOf(parent.get("id")));
+        SPUtil.getInstance().setValue("userType", "1");
+        RecyclerView parents = Robolectric.buildActivity(ActivityHomeVisitLogParent.class).setup().get().findViewById(R.id.brv_list);
+        settle();
+        assertEquals(String.valueOf(server.records("/api/app/homeSchoolConn/homeVisit").get(0).get("visitTime")),
+                ((TextView) parents.getChildAt(0).findViewById(R.id.btv_visitTime)).getText().toString());
     }
 
     @Test
