@@ -180,8 +180,8 @@ import java.util.regex.Pattern;
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces, arranged, managed; students and teaching (R2a):
- * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed; timetable, calendar and home-school (R2b): terms, days,
- * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts; people and assets (R3): merged, whether, levels, area,
+ * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named; timetable, calendar and home-school (R2b): terms, days,
+ * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, peel, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
@@ -1046,7 +1046,7 @@ public class SchoolServer {
             // 学生信息 and 选择学生 at the class level (ActivityStudentInformationManagement, ActivityChoosingStudents: name, totalCount,
             // maleCount, femaleCount; row 0 the total; a row opens the class's students by its className and sessionName): the
             // students the student form stored (sex 0 男, 1 女), per class.
-            "/app/stuManage/stuInfo/getStuInfoCountByClassName", "rollup /app/orgMember studentNo className name=classRealName totalCount 合计 "
+            "/app/stuManage/stuInfo/getStuInfoCountByClassName", "rollup /app/orgMember studentNo className|classRealName name=classRealName totalCount 合计 "
                     + "sex=0:maleCount sex=1:femaleCount +sessionName",
             // The level those screens open at (current, next; 1 学段, 2 专业, 3 年级, 4 班级): as the unit's forms hold them, the stages
             // 学段学制设置 enabled, the majors 专业设置 saved, the grades and their classes 年级班级 stored.
@@ -1055,7 +1055,7 @@ public class SchoolServer {
             // 个人健康申报 (ActivityPersonalHealthDeclaration: memberHealthCount {name, isNormalCount...}, memberHealths): the viewer's own
             // declarations of the month asked, as 健康申报 (ActivityAddPersonalHealthDeclaration, declare) stored them, and their counts.
             "/app/healthManage/member/getMemberHealthRecord", "summary memberHealthCount memberHealths date:declareDate name@/app/orgMember:userId "
-                    + "isNormal:isNormalCount isHot:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount "
+                    + "isNormal:isNormalCount isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount "
                     + "isNose:isNoseCount remark:remarkCount",
             // 教学评估's student page (ActivityTeachingEvaluationStudent: name, sex, sessionName, className) and 手工录入's students to score
             // (ActivityScoreManualImport: name, identityNo; the class its picker names by name): the students the student form stored.
@@ -1069,8 +1069,10 @@ public class SchoolServer {
                     + "isTeacher=/app/orgMember/teachingInfo:empId:/app/orgMember:userId where model:4",
             // 班级更换 and 毕业离校 (ActivityStudentDivision, ActivityLeavingSchool): the grades (sessionName) of the students the
             // student form stored, each with its classes (className: the class's name, classRealName) and their students.
-            "/app/stuManage/classChange/getClassStudents", "nests /app/orgMember studentNo sessionName:classStudents className=classRealName:studentInfos",
-            "/app/stuManage/graduateLeave/getSeesionClassStus", "nests /app/orgMember studentNo sessionName:classInfos className=classRealName:studentInfos",
+            "/app/stuManage/classChange/getClassStudents", "nests /app/orgMember studentNo sessionName:classStudents className=classRealName:studentInfos"
+                    + ":classFullName=sessionName+classRealName without graduateLeave",
+            "/app/stuManage/graduateLeave/getSeesionClassStus", "nests /app/orgMember studentNo sessionName:classInfos className=classRealName:studentInfos"
+                    + " without graduateLeave",
             // The subject pickers of 手工录入, 任教信息, 专业 and 成绩模板 (ActivityScoreManualImport, ActivityTeachingInformationAdd,
             // ProfessAddActivity, ActivityScoreIntroductionAddTemplate: a list of names): the subjects 课程设置 and 专业课程 stored
             // (addCollegeSubject, addFacultySubject: subjectName), whoever of the unit added them, and the courses a school's 课程设置
@@ -1125,6 +1127,20 @@ public class SchoolServer {
             // ... and a row's heads (ActivityStudentSystemSelect, AdapterStudentSystemSelect: memberName, start/end SchoolYear and
             // SchoolTerm, the member's picture, jobName, jobTitle by JOINS): those stored naming the row's id by sysId, whoever set them.
             "/app/baseData/stuSysDirector/getDirectorList", "as id sysId not stage not userId",
+            // S12-S (issue 74): 学生信息 and the 选择学生 pickers (ActivityStudentInformationManagement, ActivityChoosingStudents(1): name,
+            // totalCount, maleCount, femaleCount, facultyCount; row 0 the total) at the unit level of a 大学 (the students' 院系, faculty,
+            // opening as departmentId; their majors counted) and at the grade level (their classes counted), as rollup counts classes.
+            "/app/stuManage/stuInfo/getStuInfoCountByOrg", "rollup /app/orgMember studentNo faculty name=facultyName totalCount 合计 "
+                    + "sex=0:maleCount sex=1:femaleCount +departmentId=faculty facultyCount#majorId",
+            "/app/stuManage/stuInfo/getStuInfoCountBySessionName", "rollup /app/orgMember studentNo sessionName name=sessionName totalCount 合计 "
+                    + "sex=0:maleCount sex=1:femaleCount facultyCount#className|classRealName",
+            // 班级更换's 确定 (ActivityStudentDivision: classFullName as the class picker names it, studentIds) moves the students to that
+            // class; 毕业离校's (ActivityLeavingSchool: studentInfos [{id}]) marks them left, and neither screen lists them again.
+            // 健康申报 reopened on a day (ActivityAddPersonalHealthDeclaration: date; isCough, ..., temp, remark): the viewer's declaration of
+            // that day as declare stored it (its 发烧 box sends temp, which the month above counts as 发烧).
+            "/app/healthManage/member/getMemberHealthDetail", "from /app/healthManage/member declareDate as date declareDate one",
+            "/app/stuManage/classChange/studentClassChange", "moves studentIds /app/orgMember studentNo classFullName=sessionName+classRealName className",
+            "/app/stuManage/graduateLeave/submitGraduateLeave", "moves studentInfos /app/orgMember studentNo graduateLeave:1",
 
             // R2b: timetable, calendar, home-school.
             // 家校通's statistics, as a leader opens them (家校沟通概况 ActivityManagementCommunicationStatistics and its drill-downs;
@@ -1256,6 +1272,19 @@ public class SchoolServer {
             // stage of it enabled there. No form here sets isMajor, so none reads "1".
             "/app/org/student/getCollegeStuSystemParam", "setting /app/info/college/stageSystem isEnable 0 isLearnStage where isEnable:1 "
                     + "not userId",
+
+            // S12-S (issue 74): 奖惩制度's category (JiangCheng3Fragment; its 发布, ActivityAddManagementSystem "leibie": id, category): the
+            // latest of the categories 类别设置 (ActivityCategoriesSetting, addCategory) stored named 奖惩, whichever manager added it.
+            "/app/manageSystem/category/getRewardPunishCategory", "named category 奖惩 not userId",
+            // 课表's menu (ActivitySchoolTimetable): "1" for a user its 授权设置 (ActivityAuthorizationSettings page 1, model 8) granted.
+            "/timetable/teachroom/getUserTimeTablePower", "granted /app/common/modelManager model:8 setUserIds",
+            // A 纪念日 tapped on a day of 校历 (ActivityHistoryDay → ActivityCommemorationDetails, by id: festivalName, date, text, annex):
+            // the entry of the list 纪念日设置's 保存 (setFestival) sent last whose id it is.
+            "/app/kalendar/getFestivalById", "entry festivals",
+            // 家访日志 of a parent (ActivityHomeVisitLogParent, paged: title, visitTime, teachName...): the visits 添加家访日志 stored, whichever
+            // teacher's, about the parent's children (kin after "from": the students the 家长 form linked to the viewer's telephone).
+            "/app/homeSchoolConn/homeVisit/getHomeVisitForParent", "from /app/homeSchoolConn/homeVisit studentId not userId not collegeId "
+                    + "kin /app/orgMember/parent telephone /social/login studentId /app/orgMember",
 
             // R3: people, settings, assets.
             // 业务范围's 添加, its 固定资产 tab (ActivityBiddingSelectGoodsJYYWFW; also 资产名称's list, FragmentSettingZichanInfo: name,
@@ -3170,7 +3199,14 @@ public class SchoolServer {
                                 && today.compareTo(text(row.get(words[at + 3]))) <= 0 ? "1" : "0");
                     }
                 });
-                answer = ok(nests(found, Arrays.copyOfRange(words, 3, at >= 0 ? at : words.length), 0, at >= 0 ? words[at + 1] : null));
+                int end = at >= 0 ? at : Arrays.asList(words).contains("without") ? Arrays.asList(words).indexOf("without") : words.length;
+                answer = ok(nests(found, Arrays.copyOfRange(words, 3, end), 0, at >= 0 ? words[at + 1] : null));
+            } else if (caller.startsWith("moves ")) { // issue 74
+                answer = ok(moves(params, words, prefix));
+            } else if (caller.startsWith("named ")) { // issue 74
+                answer = ok(named(collection, params, words));
+            } else if (caller.startsWith("entry ")) { // issue 74
+                answer = ok(entry(collection, params, words));
             } else if (caller.startsWith("unittallies ")) {
                 answer = ok(unitTallies(collection, params, words, prefix));
             } else if (caller.startsWith("summary ")) {
@@ -3535,6 +3571,11 @@ public class SchoolServer {
             if (owner >= 0 && (params.get(words[owner + 1]) == null || text(params.get(words[owner + 1])).isEmpty())) {
                 List<String> own = owned(prefix + words[owner + 2]);
                 found.removeIf(row -> !own.contains(text(row.get(words[owner + 1]))));
+            }
+            int kin = Arrays.asList(words).indexOf("kin");
+            if (kin >= 0) { // issue 74
+                List<String> children = children(prefix, Arrays.copyOfRange(words, kin, kin + 6));
+                found.removeIf(row -> !children.contains(text(row.get(words[2]))));
             }
             int tab = Arrays.asList(words).indexOf("tab");
             if (tab >= 0) {
@@ -5180,10 +5221,12 @@ public class SchoolServer {
     }
 
     /**
-     * Counts by group ({"rollup", C, F, K, N=M, T, W, F2=V:Q..., +G...}): of the records of C (under the same prefix) holding F
-     * and matching the request, its userId (the adder's) not compared, a row per different K, showing its K, its M as N, its
-     * first record's G, their number under T and under each Q the number whose F2 is V; first a row of them all, named W.
-     * 学生信息's class level: the students the student form stored, per class, boys and girls.
+     * Counts by group ({"rollup", C, F, K, N=M, T, W, F2=V:Q..., +G[=H]..., N2#K2...}): of the records of C (under the same prefix)
+     * holding F and matching the request, its userId (the adder's) not compared, a row per different K (or of its "|" alternatives
+     * the first a record fills), showing its K, its M as N, its first record's G (its H under G), their number under T, under each Q
+     * the number whose F2 is V and under each N2 the number of different K2 (its "|" alternatives as K's) they fill; first a row
+     * of them all, named W. 学生信息's levels: the students the student forms stored, per unit, grade or class (ActivityAddPerson's
+     * className, ActivityBasicInformationStudents' classRealName), boys and girls.
      */
     private List<Map<String, Object>> rollup(Map<String, Object> params, String[] rule, String prefix) {
         Map<String, Object> asked = new LinkedHashMap<>(params);
@@ -5191,20 +5234,24 @@ public class SchoolServer {
         String[] name = rule[4].split("=");
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
         groups.put("", holding(matching(prefix + rule[1], asked), rule[2]));
-        groups.get("").forEach(record -> groups.computeIfAbsent("-" + text(record.get(rule[3])), key -> new ArrayList<>()).add(record));
+        groups.get("").forEach(record -> groups.computeIfAbsent("-" + firstFilled(record, rule[3]), key -> new ArrayList<>()).add(record));
         List<Map<String, Object>> rows = new ArrayList<>();
         groups.forEach((key, members) -> {
             Map<String, Object> row = new LinkedHashMap<>();
             if (key.isEmpty()) {
                 row.put(name[0], rule[6]);
             } else {
-                row.put(rule[3], members.get(0).get(rule[3]));
+                row.put(rule[3].split("\\|")[0], key.substring(1));
                 row.put(name[0], members.get(0).get(name[1]));
             }
             row.put(rule[5], members.size());
             for (String part : Arrays.asList(rule).subList(7, rule.length)) {
                 if (part.startsWith("+") && !key.isEmpty()) {
-                    row.put(part.substring(1), members.get(0).get(part.substring(1)));
+                    String[] shown = part.substring(1).split("=");
+                    row.put(shown[0], members.get(0).get(shown[shown.length - 1]));
+                } else if (part.contains("#")) {
+                    String[] count = part.split("#");
+                    row.put(count[0], members.stream().map(record -> firstFilled(record, count[1])).filter(value -> !value.isEmpty()).distinct().count());
                 } else if (part.matches("\\w+=\\w+:\\w+")) {
                     String[] count = part.split("[=:]");
                     row.put(count[2], members.stream().filter(record -> text(record.get(count[0])).equals(count[1])).count());
@@ -5215,10 +5262,17 @@ public class SchoolServer {
         return rows;
     }
 
+    /** Of the "|" alternatives of K, the value of the first the record fills, as text ("" for none): a student's class, className or classRealName. */
+    private static String firstFilled(Map<String, Object> record, String alternatives) {
+        return Arrays.stream(alternatives.split("\\|")).filter(key -> record.get(key) != null).map(key -> text(record.get(key)))
+                .filter(value -> !value.isEmpty()).findFirst().orElse("");
+    }
+
     /**
      * A month's records with their counts ({"summary", S, L, D:P, N@C:U, F:K...}): under L the matching records whose P starts
      * with the request's D (a month, "yyyy-MM"; D not compared otherwise), and under S the name of the record of C (under the
-     * same prefix) whose U is the viewer as N and, for each F:K, the number of them whose F is 1 (a text F: not empty) as K.
+     * same prefix) whose U is the viewer as N and, for each F:K, the number of them that hold an F (or one of its "|" alternatives)
+     * other than 0 as K (a box ticked, 1; a text written; one they lack is not counted).
      * 个人健康申报's month: the viewer's declarations (their userId) and how many ticked each sign.
      */
     private Map<String, Object> summary(String collection, Map<String, Object> params, String[] rule, String prefix) {
@@ -5231,8 +5285,8 @@ public class SchoolServer {
         counts.put(name[0], nameBy(prefix + name[1], name[2], viewer));
         for (String part : Arrays.asList(rule).subList(5, rule.length)) {
             String[] count = part.split(":");
-            counts.put(count[1], found.stream().filter(record -> NUMBER.matcher(text(record.get(count[0]))).matches()
-                    ? number(record.get(count[0])) == 1 : !text(record.get(count[0])).isEmpty()).count());
+            counts.put(count[1], found.stream().filter(record -> !firstFilled(record, count[0]).isEmpty()
+                    && !firstFilled(record, count[0]).equals("0")).count());
         }
         Map<String, Object> summary = new LinkedHashMap<>();
         summary.put(rule[1], counts);
@@ -5248,7 +5302,8 @@ public class SchoolServer {
     /**
      * The records in nested groups ({"nests", C, F, K:L...}: the records of C, under the same prefix, holding F and matching the
      * request, its userId, the adder's, not compared): a group per different K of the level (a level's "K=G" groups by G and
-     * shows it under K), each {K, L: the next level's groups, or at the last level the records}; "now M S E" after the levels
+     * shows it under K), each {K, L: the next level's groups, or at the last level the records, and for a level "K:L:N=A+B" under N
+     * its first record's A, B... joined}; "now M S E" after the levels
      * marks under M "1" each record whose S to E (dates) hold today, else "0", and each group holding such a one. 班级更换's and
      * 毕业离校's grades, each with its classes and their students; 学生体系's school years, each with its terms, as 校历 stored
      * them, the current ones marked.
@@ -5264,6 +5319,10 @@ public class SchoolServer {
             Map<String, Object> group = new LinkedHashMap<>();
             group.put(shown, value);
             group.put(level[1], at + 1 < levels.length ? nests(members, levels, at + 1, mark) : members);
+            if (level.length > 2) {
+                String[] full = level[2].split("=");
+                group.put(full[0], fullName(members.get(0), full[1]));
+            }
             if (mark != null) {
                 group.put(mark, members.stream().anyMatch(member -> "1".equals(member.get(mark))) ? "1" : "0");
             }
@@ -6009,6 +6068,78 @@ public class SchoolServer {
         return text(year) + "\n" + (term != null && !text(term).isEmpty() && !text(term).equals("null") ? text(term) : side.equals("end") ? "\uffff" : "");
     }
 
+    // S12-S (issue 74): students moved between classes and out of the school.
+    /**
+     * Students moved ({"moves", L, C, F, T=A+B..., K..., or K:V...}): the records of C (under the same prefix) holding F whose ids
+     * the request's list L names (plain ids, or entries by id) take, for "T=A+B...", the A, B... and each further K of the record of
+     * C holding F whose A, B... joined are the request's T (a field that record lacks removed; none moved where no record is so
+     * named), and for "K:V" V as K. Answers the records moved. 班级更换's target class (classFullName, as getClassStudents names a
+     * class: its grade and class joined) and 毕业离校 (graduateLeave 1, which the grade pickers of both then leave out).
+     */
+    private List<Map<String, Object>> moves(Map<String, Object> params, String[] rule, String prefix) {
+        List<String> named = new ArrayList<>();
+        Object listed = params.get(rule[1]);
+        for (Object entry : listed instanceof List ? (List<?>) listed : ids(listed)) {
+            named.add(entry instanceof Map ? text(((Map<?, ?>) entry).get("id")) : text(entry));
+        }
+        List<Map<String, Object>> students = holding(records(prefix + rule[2]), rule[3]);
+        Map<String, Object> taken = new LinkedHashMap<>();
+        Map<String, Object> target = null;
+        for (String part : Arrays.asList(rule).subList(4, rule.length)) {
+            if (part.contains("=")) {
+                String[] full = part.split("=");
+                target = students.stream().filter(student -> fullName(student, full[1]).equals(text(params.get(full[0])))).findFirst().orElse(null);
+                if (target == null) {
+                    return new ArrayList<>();
+                }
+                for (String key : full[1].split("\\+")) {
+                    taken.put(key, target.get(key));
+                }
+            } else if (part.contains(":")) {
+                taken.put(part.split(":")[0], part.split(":", 2)[1]);
+            } else if (target != null) {
+                taken.put(part, target.get(part));
+            }
+        }
+        List<Map<String, Object>> moved = new ArrayList<>();
+        for (Map<String, Object> student : students) {
+            if (named.contains(text(student.get("id")))) {
+                taken.forEach((key, value) -> {
+                    if (value == null) {
+                        student.remove(key);
+                    } else {
+                        student.put(key, value);
+                    }
+                });
+                moved.add(student);
+            }
+        }
+        return moved;
+    }
+
+    /**
+     * The latest record of the collection that matches the request and whose F holds the word W ({"named", F, W}), or {} for none:
+     * 奖惩制度's category (JiangCheng3Fragment, its 发布's 性质类别), the one of 类别设置's categories (addCategory) named so.
+     */
+    private Map<String, Object> named(String collection, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> found = matching(collection, params);
+        for (int at = found.size() - 1; at >= 0; at--) {
+            if (text(found.get(at).get(rule[1])).contains(rule[2])) {
+                return found.get(at);
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** The record's fields A, B... ("A+B...") joined as text, each it lacks as "": a class's full name, its grade and class. */
+    private static String fullName(Map<String, Object> record, String fields) {
+        StringBuilder joined = new StringBuilder();
+        for (String key : fields.split("\\+")) {
+            joined.append(firstFilled(record, key));
+        }
+        return joined.toString();
+    }
+
     // R2b: timetable, calendar, home-school.
 
     /**
@@ -6410,12 +6541,18 @@ public class SchoolServer {
      * "kin P T U S C" (collections under the same prefix): the records of C whose id is the S of the records
      * of P whose T is the phone of the viewer (the user of U whose id is the viewer's): a parent's children,
      * as the 家长 form (ActivityParentsStudentsAdd) links a parent by telephone to the student (家校通's pickers).
+     * After "from C F", the rows whose F names one of those children (a parent's 家访日志).
      */
     private List<Map<String, Object>> kin(String prefix, String[] rule) {
-        String phone = text(withId(records(prefix + rule[3]), viewer).get("phone"));
-        List<String> ids = records(prefix + rule[1]).stream().filter(parent -> !phone.equals("null") && phone.equals(text(parent.get(rule[2]))))
-                .map(parent -> text(parent.get(rule[4]))).toList();
+        List<String> ids = children(prefix, rule);
         return joined(prefix + rule[5], records(prefix + rule[5]).stream().filter(record -> ids.contains(text(record.get("id")))).toList());
+    }
+
+    /** The S of the records of P whose T is the viewer's phone ({@link #kin}'s rule): the ids of a parent's children. */
+    private List<String> children(String prefix, String[] rule) {
+        String phone = text(withId(records(prefix + rule[3]), viewer).get("phone"));
+        return records(prefix + rule[1]).stream().filter(parent -> !phone.equals("null") && phone.equals(text(parent.get(rule[2]))))
+                .map(parent -> text(parent.get(rule[4]))).toList();
     }
 
     /**
@@ -6429,7 +6566,7 @@ public class SchoolServer {
         List<Map<String, Object>> teachers = new ArrayList<>();
         for (Map<String, Object> teaching : records(prefix + rule[1])) {
             Map<String, Object> member = withId(records(prefix + rule[2]), text(teaching.get("empId")));
-            if (student.get("className") != null && text(teaching.get("sessionName")).equals(text(student.get("sessionName")))
+            if (!firstFilled(student, "className|classRealName").isEmpty() && text(teaching.get("sessionName")).equals(text(student.get("sessionName")))
                     && Arrays.stream(text(teaching.get("classNames")).split("[,，、]")).anyMatch(name -> !name.isEmpty()
                             && (name.equals(text(student.get("className"))) || name.equals(text(student.get("classRealName")))))
                     && member.containsKey("id") && teachers.stream().noneMatch(shown -> shown.get("id").equals(member.get("id")))) {
@@ -6914,6 +7051,16 @@ public class SchoolServer {
         Map<String, Object> grade = gradeOf(holding(records(prefix + rule[3]), "sessionName"), rule[4], one);
         shown.put(rule[5], grade == null ? "" : text(grade.getOrDefault("stage", "")));
         return shown;
+    }
+
+    // S12-S (issue 74): one entry of a list a form saves whole.
+    /**
+     * "entry L": the entry of the list L of the collection's latest record holding L whose id is the request's id, or {} for
+     * none: a 纪念日 of the list 纪念日设置 (setFestival) saved, opened by the id its entry got when stored.
+     */
+    private Map<String, Object> entry(String collection, Map<String, Object> params, String[] rule) {
+        return holding(record(records(collection), rule[1]).get(rule[1]), null).stream()
+                .filter(one -> text(one.get("id")).equals(text(params.get("id")))).findFirst().orElse(new LinkedHashMap<>());
     }
 
     // R3: people, settings, assets.
