@@ -118,7 +118,7 @@ import java.util.regex.Pattern;
  * (named so) with W under K and its T under T; "names F..." answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
- * "from" list, as {K: page}; "all K V": a K of V asks for
+ * "from" list, as {K: page} (a record asked by an empty id, as {K: {}}); "all K V": a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
  * "by K F N" (after "from") answers the records whose id is the F of the records naming the request's K by N (one
  * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V, else as B;
@@ -2835,6 +2835,7 @@ public class SchoolServer {
                         : sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
+                        : params.get("id") != null && text(params.get("id")).isEmpty() && under >= 0 ? wrapped(words[under + 1], new LinkedHashMap<>())
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && under >= 0 ? wrapped(words[under + 1], shown.size() == 1 ? shown.get(0) : null)
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
                         : Arrays.asList(words).contains("sort") ? sort(shown, Arrays.copyOfRange(words, Arrays.asList(words).indexOf("sort"), words.length))

@@ -339,6 +339,20 @@ public class MineTabTest extends ScreenTestBase {
         waitFor(() -> "王芳".equals(((TextView) shown.findViewById(R.id.activity_emp_info_name)).getText().toString()));
     }
 
+    @Test
+    public void theStaffCardOfAUserWithNoStaffRecordShowsEmpty() throws Exception {
+        openMine("1");
+        // No staff record: the login screen stored no memberId.
+        SPUtil.getInstance().setValue("memberId", "");
+
+        home.findViewById(R.id.fragment_wode_dangan).performClick();
+
+        Activity shown = StartSupport.show(startedFromHome(ActivityEmpInfo.class));
+        settle();
+        assertEquals("", ((TextView) shown.findViewById(R.id.activity_emp_info_name)).getText().toString());
+        assertEquals("  ", ((TextView) shown.findViewById(R.id.activity_emp_info_info)).getText().toString());
+    }
+
     /** The list's first row, with the list laid out at phone size. */
     private View firstRow(RecyclerView list) throws Exception {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
