@@ -1434,6 +1434,8 @@ public class SchoolServer {
             // 人员调配 (ActivityStaffingDepartment, ActivityPersonnelOrganizationTransfer): the members it names (memberIds, their ids)
             // move to the unit picked (departmentId), each record updated, none added.
             "/app/orgMember/updateMemberDepartment", "each memberIds id",
+            // 职工信息's 人员状态 (ActivityPM, ActivityJG: {list: [{id, name}]}): the entries 参数设置 → 人员状态 (model 7) stored.
+            "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId name:value under list",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.

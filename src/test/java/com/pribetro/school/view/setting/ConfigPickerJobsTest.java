@@ -45,4 +45,27 @@ public class ConfigPickerJobsTest extends SettingTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertEquals("汉族", nation.getText().toString());
     }
+    @Test
+    public void savedStaffStatusIsPickedInStaffInfo() {
+        Intent settings = new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSettingWithKey.class)
+                .putExtra("model", "7").putExtra("title", "人员状态");
+        ActivityParamsSettingWithKey screen = open(ActivityParamsSettingWithKey.class, settings);
+        screen.findViewById(R.id.activity_fileflow_add).performClick();
+        RecyclerView entries = screen.findViewById(R.id.activity_fileflow_rv);
+        ((EditText) rows(entries).get(0).findViewById(R.id.item_fileflow_name)).setText("离职");
+        clearToast();
+        screen.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("操作成功");
+
+        Intent staff = new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.person_mag.ActivityPM.class).putExtra("title", "职工信息");
+        com.pribetro.school.view.person_mag.ActivityPM info = open(com.pribetro.school.view.person_mag.ActivityPM.class, staff);
+        TextView status = info.findViewById(R.id.btv_select);
+        waitUntil("the unit pages", () -> !info.getSupportFragmentManager().getFragments().isEmpty());
+        waitUntil("the status picker", () -> {
+            status.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("离职", status.getText().toString());
+    }
 }
