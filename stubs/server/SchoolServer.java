@@ -1436,6 +1436,8 @@ public class SchoolServer {
             "/app/orgMember/updateMemberDepartment", "each memberIds id",
             // 职工信息's 人员状态 (ActivityPM, ActivityJG: {list: [{id, name}]}): the entries 参数设置 → 人员状态 (model 7) stored.
             "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId name:value under list",
+            // 职工信息's search (ActivityPMSearch: {list}, a page): the members the staff form stored whose name holds the text asked.
+            "/app/education/humen/queryEmplList", "from /app/orgMember name not employeeStatus not unitType not userId",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.

@@ -81,6 +81,27 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         staffListed(2);
     }
 
+    @Test
+    public void staffInfoSearchFindsTheMember() throws Exception {
+        Map<String, String> units = saveUnits();
+        ActivityBasicInformationEmployees form = staffForm();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", units.get("教研室")).putExtra("orgName", "教研室"));
+        clearToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        expectToast("保存成功");
+
+        // 职工信息 → 搜索: 李 typed and searched.
+        Activity search = open(com.pribetro.school.view.person_mag.ActivityPMSearch.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.person_mag.ActivityPMSearch.class));
+        EditText text = search.findViewById(R.id.activity_pm_searchcontent_et);
+        text.setText("李");
+        text.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.activity_pm_search_rv);
+        waitUntil("the member found", () -> rows(found).size() == 1);
+        assertEquals(true, RowTaps.hasText(rows(found).get(0), "李老师"));
+    }
+
     /** 人员管理 → 添加: the staff form filled in for 李老师, its 部门 tapped. */
     private ActivityBasicInformationEmployees staffForm() {
         SPUtil.getInstance().setValue("unitTypeTwo", "1");
