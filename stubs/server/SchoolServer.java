@@ -119,7 +119,7 @@ import java.util.regex.Pattern;
  * (named so) with W under K and its T under T; "names F..." (up to a "state" or "not") answers (as a page)
  * the records naming the viewer under one of F (a path of "."-joined keys, through lists too; the id
  * or a comma list holding it); "under K" answers a page, or a
- * "from" list, as {K: page}; "all K V" (also after another rule): a K of V asks for
+ * "from" list, as {K: page} (a record asked by an empty id, as {K: {}}); "all K V" (also after another rule, and repeated): a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
  * "by K F N[@C]" (after "from") answers the records whose id is the F of the records (of C) naming the request's K by N (one
  * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V, else as B;
@@ -1500,6 +1500,10 @@ public class SchoolServer {
             // 人员调配 (ActivityStaffingDepartment, ActivityPersonnelOrganizationTransfer): the members it names (memberIds, their ids)
             // move to the unit picked (departmentId), each record updated, none added.
             "/app/orgMember/updateMemberDepartment", "each memberIds id",
+            // 职工信息's 人员状态 (ActivityPM, ActivityJG: {list: [{id, name}]}): the entries 参数设置 → 人员状态 (model 7) stored.
+            "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId name:value under list",
+            // 职工信息's search (ActivityPMSearch: {list}, a page): the members the staff form stored whose name holds the text asked.
+            "/app/education/humen/queryEmplList", "from /app/orgMember name not employeeStatus not unitType not userId",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.
@@ -3082,6 +3086,7 @@ public class SchoolServer {
                         : sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
+                        : params.get("id") != null && text(params.get("id")).isEmpty() && under >= 0 ? wrapped(words[under + 1], new LinkedHashMap<>())
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && under >= 0 ? wrapped(words[under + 1], shown.size() == 1 ? shown.get(0) : null)
                         : params.get("id") != null && !text(params.get("id")).isEmpty() && shown.size() == 1 ? shown.get(0)
                         : Arrays.asList(words).contains("sort") ? sort(shown, Arrays.copyOfRange(words, Arrays.asList(words).indexOf("sort"), words.length))
