@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Students the student form stores, read back by the screens that show one student. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,8 @@ public class StudentRecordsJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertTrue("添加成功", StartSupport.waitFor(form::isFinishing, 5000));
+        // Its 添加成功 comes through ToastUtil's own thread: wait for it, so that no later screen's toast reads it.
+        assertTrue("添加成功", StartSupport.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     /** Fills 人员管理's student form (ActivityBasicInformationStudents: the class as the picker's word, 1班..20班) and saves it. */
