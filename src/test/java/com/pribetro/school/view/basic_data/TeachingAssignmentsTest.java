@@ -122,6 +122,8 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
         ActivityTeachingInformation screen = openFromBasicData("任教信息", ActivityTeachingInformation.class);
         screen.findViewById(R.id.iv_add).performClick();
         ActivityTeachingInformationAdd add = open(ActivityTeachingInformationAdd.class, shadowOf(screen).getNextStartedActivity());
+        // The form first asks for the stages (its loading dialog shows meanwhile).
+        waitUntil("the form is loaded", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         add.findViewById(R.id.tv_subject).performClick();
         List<NumberPicker> wheels = new ArrayList<>();
         waitUntil("the subjects are offered", () -> {

@@ -60,7 +60,7 @@ public class ConfigPickerJobsTest extends SettingTestSupport {
         Intent staff = new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.person_mag.ActivityPM.class).putExtra("title", "职工信息");
         com.pribetro.school.view.person_mag.ActivityPM info = open(com.pribetro.school.view.person_mag.ActivityPM.class, staff);
         TextView status = info.findViewById(R.id.btv_select);
-        waitUntil("the unit pages", () -> !info.getSupportFragmentManager().getFragments().isEmpty());
+        waitUntil("the unit pages", () -> ((androidx.viewpager.widget.ViewPager) info.findViewById(R.id.activity_pm_vp)).getAdapter() != null);
         waitUntil("the status picker", () -> {
             status.performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null;

@@ -62,6 +62,7 @@ public class StudentRecordsJobsTest extends ScreenTestBase {
         classField.setText(className);
         classField.setTag(classId);
         RowTaps.allowToast();
+        ShadowToast.reset();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertTrue("添加成功", StartSupport.waitFor(form::isFinishing, 5000));
         // Its 添加成功 comes through ToastUtil's own thread: wait for it, so that no later screen's toast reads it.
