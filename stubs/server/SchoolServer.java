@@ -9050,10 +9050,8 @@ public class SchoolServer {
             if (text(order.get("userId")).equals(viewer)) {
                 menu.add(menus[1]);
             }
-            String[] unit = rule[14].split("[.=]", 3);
             List<String> members = owned(prefix + "/app/orgMember");
-            boolean manager = records(prefix + unit[0]).stream().anyMatch(user -> text(user.get("id")).equals(viewer)
-                    && Arrays.asList(unit[2].split("\\|")).contains(text(user.get(unit[1]))))
+            boolean manager = viewerIs(rule[14], prefix)
                     || Arrays.stream(rule[13].split("\\|")).anyMatch(named -> members.stream().anyMatch(member -> !named.startsWith("/") ? names(team, named, member)
                     : records(prefix + named.split(":")[0]).stream().anyMatch(one -> text(one.get(named.split(":")[1])).equals(text(team.get("id")))
                             && text(one.get(named.split(":")[2])).equals(member))));
