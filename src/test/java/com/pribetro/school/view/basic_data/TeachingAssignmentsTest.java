@@ -122,14 +122,14 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
         ActivityTeachingInformation screen = openFromBasicData("任教信息", ActivityTeachingInformation.class);
         screen.findViewById(R.id.iv_add).performClick();
         ActivityTeachingInformationAdd add = open(ActivityTeachingInformationAdd.class, shadowOf(screen).getNextStartedActivity());
-        // The form first asks for the stages (its loading dialog shows meanwhile).
-        waitUntil("the form is loaded", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        add.findViewById(R.id.tv_subject).performClick();
+        // The form first asks for the stages (its loading dialog shows meanwhile); 任教科目 is tapped again while no dialog shows.
         List<NumberPicker> wheels = new ArrayList<>();
         waitUntil("the subjects are offered", () -> {
             wheels.clear();
-            if (ShadowDialog.getLatestDialog() != null) {
-                SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+            ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing())
+                    .forEach(dialog -> SchoolCalendarJobsTest.collect(dialog.getWindow().getDecorView(), wheels));
+            if (wheels.isEmpty() && ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing())) {
+                add.findViewById(R.id.tv_subject).performClick();
             }
             return !wheels.isEmpty();
         });
