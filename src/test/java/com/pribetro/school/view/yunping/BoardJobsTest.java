@@ -27,6 +27,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.yunping.activity.AddTongZhiActivity;
 import com.pribetro.school.view.yunping.activity.BanPaiHomeActivity;
@@ -354,10 +355,12 @@ public class BoardJobsTest extends ScreenTestBase {
         RecyclerView arranges = board.findViewById(R.id.rv_recyclerview_left);
         RecyclerView rewards = board.findViewById(R.id.rv_recyclerview_rightbutton);
         settle();
-        RowTaps.layout(arranges);
-        RowTaps.layout(rewards);
-        assertTrue(RowTaps.hasText(arranges, "教研会议"));
-        assertTrue(RowTaps.hasText(rewards, "教务处"));
+        // Laid out and read in one step: a frame of the board's clock lays the lists out again at the window's size.
+        waitFor(() -> {
+            Rows.layout(arranges);
+            Rows.layout(rewards);
+            return RowTaps.hasText(arranges, "教研会议") && RowTaps.hasText(rewards, "教务处");
+        });
         assertEquals("2", ((TextView) board.findViewById(R.id.tv_renshu)).getText().toString());
         assertEquals("负责人：  李老师", ((TextView) board.findViewById(R.id.tv_person)).getText().toString());
     }
