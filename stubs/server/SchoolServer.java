@@ -181,14 +181,14 @@ import java.util.regex.Pattern;
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces, arranged, managed; students and teaching (R2a):
  * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named; timetable, calendar and home-school (R2b): terms, days,
- * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
+ * within, granted, ends, kin, taught, role, day, lessons, classhours, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, peel, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
- * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
+ * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
@@ -735,9 +735,10 @@ public class SchoolServer {
             // 图示管护结果 (ActivityPictureManagementProtectionResult): 全部 sends type 0, every type the
             // evaluation form (ActivityEvaluationCleaningGreening: 1 保洁, 2 绿化) stores.
             "/app/cg/evaluate/getEvaluateByPoint", "all type 0",
-            // 教师课时量 (TeacherKeShiActivity, TeacherKeShiAdapter): each teacher's change is the increase
-            // less the decrease 修改课时量 (TeacherKeShiXiuGaiAdapter) saved, the actual hours the total with it.
-            "/timetable/course/teacher/classHour/getTeacherClassHours", "totals incrDecr=incr-decr actualClassHours=totalClassHours+incrDecr",
+            // 教师课时量 and 修改课时量 (TeacherKeShiActivity, TeacherKeShiXiuGaiActivity; their adapters: name, subject,
+            // totalClassHours, incrDecr, actualClassHours; incr, decr): each teacher of the lessons 排课 stored in the term, the
+            // lessons counted in the weeks asked, with the increase and decrease 修改课时量 saved for those weeks (issue 74a).
+            "/timetable/course/teacher/classHour/getTeacherClassHours", "classhours /timetable/course /app/orgMember incr decr",
             // 楼宇业主 → a room (ActivityHousingRoomDetails): 添加户主 and its sisters post the residents
             // under roomStaffs, one record each; the room answers its own fields (the record of its id: the
             // building, number and area the screen shows), the residents under roomStaffs, the one whose
@@ -2159,7 +2160,8 @@ public class SchoolServer {
      * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
      * given ("K=#": their number; "L[]=G": their different G), and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x ("K=F.G": its object F's G); "K=years" (C empty)
-     * the whole years from the date K holds to today (an age from a birthday); "L[]" every record
+     * the whole years from the date K holds to today (an age from a birthday), "K=F>>G" (C empty) the G of the entries of the list F
+     * holds as JSON text, one a line; "L[]" every record
      * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
      * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}). A key an earlier
      * row added is read too, and a K of "."-joined keys reads into the record's objects (a list's first entry).
@@ -2380,6 +2382,13 @@ public class SchoolServer {
             // R2b: timetable, calendar, home-school.
             // 任教信息's teachers as 排课's picker lists them (AdapterChoosingTeachers: sex, age, jobTitle, jobName, largeImageUrl): the member its empId names.
             "/app/orgMember/teachingInfo", "empId", "/app/orgMember", "id", "sex age jobTitle jobName largeImageUrl",
+            // S12-S (issue 74a): 大事记's detail (ActivityMemorabiliaDetail: nickName, smallPortrait, collegeName; 关键字 eRange、eType;
+            // text): its author, a user; the 事件范围 (model 30) and 行业类型 (model 31) entries 参数设置 stored whose key the form
+            // sent; the words of its content's text entries (the rich list the form sends as JSON text), one a line.
+            "/social/memorabilia", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/social/memorabilia", "eventRange", "/common/config", "key model:30", "eRange=value",
+            "/social/memorabilia", "eventType", "/common/config", "key model:31", "eType=value",
+            "/social/memorabilia", "content", "", "", "text=content>>text",
 
             // R3: people, settings, assets.
             // 超管认证审批's rows (AdapterRZShenpi: realName, identityRl, authTime): the applicant, the user applySuper's userId names,
@@ -2653,6 +2662,8 @@ public class SchoolServer {
             // R2a: students, teaching evaluation.
 
             // R2b: timetable, calendar, home-school.
+            // S12-S (issue 74a): 大事记's detail (ActivityMemorabiliaDetail: 分享, shareCount): no request stores a share.
+            "/social/memorabilia", "shareCount", "", "",
 
             // R3: people, settings, assets.
             // A unit's staff by sex (人员管理's statistics: menTotal, womenTotal), the members the staff form filed under it.
@@ -3212,6 +3223,8 @@ public class SchoolServer {
                 answer = ok(named(collection, params, words));
             } else if (caller.startsWith("entry ")) { // issue 74
                 answer = ok(entry(collection, params, words));
+            } else if (caller.startsWith("classhours ")) { // issue 74a
+                answer = ok(classHours(collection, prefix, words, params));
             } else if (caller.startsWith("unittallies ")) {
                 answer = ok(unitTallies(collection, params, words, prefix));
             } else if (caller.startsWith("summary ")) {
@@ -4315,6 +4328,10 @@ public class SchoolServer {
                 }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].endsWith("=years")) {
                     row.put(JOINS[i + 4].split("=")[0], years(value));
+                    continue;
+                }
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains(">>")) { // issue 74a
+                    row.put(JOINS[i + 4].split("=")[0], lines(value, JOINS[i + 4].split(">>")[1]));
                     continue;
                 }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].matches("\\w+=\\w+")) {
@@ -7066,6 +7083,79 @@ public class SchoolServer {
     private Map<String, Object> entry(String collection, Map<String, Object> params, String[] rule) {
         return holding(record(records(collection), rule[1]).get(rule[1]), null).stream()
                 .filter(one -> text(one.get("id")).equals(text(params.get("id")))).findFirst().orElse(new LinkedHashMap<>());
+    }
+
+    // S12-S (issue 74a): the words of a rich list stored as JSON text.
+    /**
+     * The G of the entries of the list a field holds as JSON text (or as a list), those that hold one, one a line (the JOINS form
+     * "K=F>>G" with no collection: 大事记's text, the words of the text entries of its content); "" where it holds none.
+     */
+    private String lines(Object value, String key) {
+        Object list = value instanceof String ? gson.fromJson(text(value).trim().startsWith("[") ? text(value) : "[]", Object.class) : value;
+        return String.join("\n", (list instanceof List ? (List<?>) list : List.of()).stream().filter(entry -> entry instanceof Map && ((Map<?, ?>) entry).get(key) != null)
+                .map(entry -> text(((Map<?, ?>) entry).get(key))).toList());
+    }
+
+    /**
+     * "classhours L M I D" (collections under the same prefix): a row per teacher of the lessons 排课 stored for the request's
+     * calendarId (as "lessons" reads them: the entries of the timeTables of the records of L, each one lesson, its teacher the
+     * member of M its teachId names, or with none the member whose userId stored it) of the request's subject (any for none),
+     * those whose name holds its search: {memberId, name and largeImageUrl (the member's; else the lesson's teachName), subject
+     * (the teacher's subjects, comma-joined), totalClassHours (each lesson once for each of its weeks among the request's comma
+     * list weeks; all its weeks for none), I and D (the sums, over those weeks, of the I and D of the latest of the rows
+     * 修改课时量 saved, with the calendarId and week it sent, in the request's collection for the teacher's memberId and the week),
+     * incrDecr (I less D), actualClassHours (the total with it)}.
+     */
+    private List<Map<String, Object>> classHours(String collection, String prefix, String[] rule, Map<String, Object> params) {
+        String term = text(params.get("calendarId"));
+        String subject = text(params.getOrDefault("subject", ""));
+        List<String> asked = Arrays.stream(text(params.getOrDefault("weeks", "")).split(",")).map(String::trim).filter(week -> !week.isEmpty()).toList();
+        List<Map<String, Object>> members = records(prefix + rule[2]);
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> record : holding(records(prefix + rule[1]), "timeTables")) {
+            if (!text(record.get("calendarId")).equals(term) || !(record.get("timeTables") instanceof List)) {
+                continue;
+            }
+            for (Map<String, Object> entry : holding(record.get("timeTables"), null)) {
+                String lesson = text(entry.getOrDefault("subjectName", ""));
+                String teacher = text(entry.getOrDefault("teachId", ""));
+                Map<String, Object> member = teacher.isEmpty() ? members.stream().filter(one -> text(one.get("userId")).equals(text(record.get("userId"))))
+                        .findFirst().orElse(new LinkedHashMap<>()) : withId(members, teacher);
+                String id = teacher.isEmpty() ? text(member.getOrDefault("id", "")) : teacher;
+                if (id.isEmpty() || !subject.isEmpty() && !subject.equals(lesson)) {
+                    continue;
+                }
+                Map<String, Object> row = rows.computeIfAbsent(id, key -> new LinkedHashMap<>(Map.of("memberId", key,
+                        "name", text(member.getOrDefault("name", entry.getOrDefault("teachName", ""))), "subject", "", "totalClassHours", 0)));
+                row.putIfAbsent("largeImageUrl", member.get("largeImageUrl"));
+                List<String> subjects = new ArrayList<>(Arrays.stream(text(row.get("subject")).split(",")).filter(one -> !one.isEmpty()).toList());
+                if (!lesson.isEmpty() && !subjects.contains(lesson)) {
+                    subjects.add(lesson);
+                }
+                row.put("subject", String.join(",", subjects));
+                long weeks = Arrays.stream(text(entry.getOrDefault("weeks", "")).split(",")).map(String::trim)
+                        .filter(week -> !week.isEmpty() && (asked.isEmpty() || asked.contains(week))).count();
+                row.put("totalClassHours", whole(row.get("totalClassHours"), 0) + (int) weeks);
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> row : rows.values()) {
+            if (!text(row.get("name")).contains(text(params.getOrDefault("search", "")))) {
+                continue;
+            }
+            Map<String, Map<String, Object>> latest = new LinkedHashMap<>();
+            records(collection).stream().filter(change -> text(change.get("memberId")).equals(text(row.get("memberId")))
+                    && text(change.get("calendarId")).equals(term) && (asked.isEmpty() || asked.contains(text(change.get("week")))))
+                    .forEach(change -> latest.put(text(change.get("week")), change));
+            int more = latest.values().stream().mapToInt(change -> (int) number(change.get(rule[3]))).sum();
+            int less = latest.values().stream().mapToInt(change -> (int) number(change.get(rule[4]))).sum();
+            row.put(rule[3], more);
+            row.put(rule[4], less);
+            row.put("incrDecr", more - less);
+            row.put("actualClassHours", whole(row.get("totalClassHours"), 0) + more - less);
+            shown.add(row);
+        }
+        return shown;
     }
 
     // R3: people, settings, assets.

@@ -104,8 +104,7 @@ public class TimetableJobsTest extends ScreenTestBase {
     @Test
     public void teacherClassHoursAreReadForTheChosenTerm() throws Exception {
         SPUtil.getInstance().setValue("authStatus", "6");
-        server.put("/api/timetable/course/teacher/classHour", map("calendarId", termId, "name", "王芳", "subject", "语文",
-                "totalClassHours", 12, "incrDecr", 0, "actualClassHours", 12));
+        addLesson();
         ActivitySchoolTimetable school = open();
         // The by-class tab, once loaded, notes the term on the screen's intent for the menu pages.
         waitFor(() -> termId.equals(school.getIntent().getStringExtra("calendarId")));
@@ -113,7 +112,7 @@ public class TimetableJobsTest extends ScreenTestBase {
         TeacherKeShiActivity hours = (TeacherKeShiActivity) StartSupport.show(nextStarted(school));
         RecyclerView rows = hours.findViewById(R.id.rv_recyclerview);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertTrue(texts(rows), texts(rows).contains("王芳"));
+        assertTrue(texts(rows), texts(rows).contains("王芳 数学 2"));
     }
 
     @Test
@@ -313,9 +312,8 @@ public class TimetableJobsTest extends ScreenTestBase {
     @Test
     public void changedClassHoursShowInTheTeachersTotals() throws Exception {
         SPUtil.getInstance().setValue("authStatus", "6");
-        server.put("/api/timetable/course/teacher/classHour", map("name", "王芳", "subject", "语文",
-                "totalClassHours", 12, "incrDecr", 0, "actualClassHours", 12));
-        Intent edit = new Intent().putExtra("calendarId", "3");
+        addLesson();
+        Intent edit = new Intent().putExtra("calendarId", termId);
         edit.setClassName("com.pribetro.school", TeacherKeShiXiuGaiActivity.class.getName());
         Activity change = StartSupport.show(edit);
         RecyclerView rows = change.findViewById(R.id.rv_recyclerview);
@@ -326,12 +324,35 @@ public class TimetableJobsTest extends ScreenTestBase {
         change.findViewById(R.id.btv_menu).performClick();
         waitFor(change::isFinishing);
 
-        Intent totals = new Intent().putExtra("calendarId", "3");
+        Intent totals = new Intent().putExtra("calendarId", termId);
         totals.setClassName("com.pribetro.school", TeacherKeShiActivity.class.getName());
         RecyclerView totalRows = StartSupport.show(totals).findViewById(R.id.rv_recyclerview);
         waitFor(() -> totalRows.getAdapter().getItemCount() == 1);
         layout(totalRows);
         assertEquals("2", ((TextView) totalRows.getChildAt(0).findViewById(R.id.tv_5)).getText().toString());
-        assertEquals("14", ((TextView) totalRows.getChildAt(0).findViewById(R.id.tv_6)).getText().toString());
+        assertEquals("4", ((TextView) totalRows.getChildAt(0).findViewById(R.id.tv_6)).getText().toString());
+    }
+
+    /** 王芳's 数学 lesson on Tuesdays' first period in weeks 1 and 2, as 排课 (ActivityAddCourse) saves it with her picked. */
+    private void addLesson() throws Exception {
+        Intent slot = new Intent().putExtra("type", 2).putExtra("id", "m1").putExtra("calendarId", termId).putExtra("weekDay", 2)
+                .putExtra("section", "1").putExtra("sections", "1").putExtra("weekNum", 2).putExtra("sectionNum", 1);
+        ActivityAddCourse add = Robolectric.buildActivity(ActivityAddCourse.class, slot).setup().get();
+        RecyclerView periods = add.findViewById(R.id.brv_course);
+        layout(periods);
+        RecyclerView first = periods.getChildAt(0).findViewById(R.id.brv_course_item);
+        layout(first);
+        first.getChildAt(0).findViewById(R.id.btv_subjectName).performClick();
+        shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK, new Intent().putExtra("subjectName", "数学").putExtra("count", 0).putExtra("position", 0));
+        layout(periods);
+        RecyclerView lessons = periods.getChildAt(0).findViewById(R.id.brv_course_item);
+        layout(lessons);
+        lessons.getChildAt(0).findViewById(R.id.btv_teach).performClick();
+        Intent pick = nextStarted(add);
+        DataTransfer.setData(map("list", list(map("memberId", "m1", "name", "王芳"))));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("count", 0).putExtra("position", 0));
+        settle();
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
     }
 }

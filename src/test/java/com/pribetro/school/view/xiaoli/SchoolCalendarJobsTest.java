@@ -241,6 +241,51 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         waitFor(add::isFinishing);
     }
 
+    @Test
+    public void anEventsDetailShowsItsAuthorKeywordsAndText() throws Exception {
+        server.load(new java.io.File("stubs/server/seed.json"));
+        addConfigEntry("30", "本校");
+        addConfigEntry("31", "教育");
+        ActivityAddMemorabilia add = Robolectric.buildActivity(ActivityAddMemorabilia.class, new Intent().putExtra("type", 3)).setup().get();
+        ((TextView) add.findViewById(R.id.bet_title)).setText("校史馆开馆");
+        add.findViewById(R.id.btv_type).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(0);
+        ShadowDialog.reset();
+        add.findViewById(R.id.btv_range).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(0);
+        add.findViewById(R.id.fragment_tz_text).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Dialog words = ShadowDialog.getLatestDialog();
+        ((TextView) words.findViewById(R.id.dialog_text_tv)).setText("校史馆今日开馆");
+        words.findViewById(R.id.dialog_text_ok).performClick();
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(add::isFinishing);
+
+        Object id = server.records("/api/social/memorabilia").get(0).get("id");
+        Activity detail = Robolectric.buildActivity(ActivityMemorabiliaDetail.class, new Intent().putExtra("id", String.valueOf(id))).setup().get();
+        waitFor(() -> "demo".equals(text(detail, R.id.activity_yhs_detail_name)));
+        assertEquals("示例学校", text(detail, R.id.activity_yhs_detail_colleng));
+        assertEquals("关键字：本校、教育", text(detail, R.id.btv_range_type));
+        assertEquals("校史馆今日开馆", text(detail, R.id.activity_yhs_detail_content));
+        assertEquals("0", text(detail, R.id.activity_yhs_detail_sharenum));
+    }
+
+    /** An entry of 参数设置's list for the model (ActivityParamsSettingWithKey), saved. */
+    private void addConfigEntry(String model, String value) throws Exception {
+        Activity settings = Robolectric.buildActivity(com.pribetro.school.view.setting.ActivityParamsSettingWithKey.class,
+                new Intent().putExtra("model", model).putExtra("title", model)).setup().get();
+        settle();
+        settings.findViewById(R.id.activity_fileflow_add).performClick();
+        RecyclerView entries = settings.findViewById(R.id.activity_fileflow_rv);
+        layout(entries);
+        ((TextView) entries.getChildAt(0).findViewById(R.id.item_fileflow_name)).setText(value);
+        resetToast();
+        settings.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("操作成功", waitForToast());
+    }
+
     /** A school-calendar user with full rights (authStatus 6), in the current term. */
     private Activity openSchoolCalendarAsManager() throws Exception {
         SPUtil sp = new SPUtil(RuntimeEnvironment.getApplication());
