@@ -1262,9 +1262,10 @@ public class SchoolServer {
             // classes 年级班级 (ActivityGradeClass, saveGradeClass) stored, a class lit where 排课 gave its students a lesson.
             "/timetable/course/getClassAllRoomView", "grades /app/baseData/gradeClass classList /timetable/course /app/orgMember",
             // 学生账号管理 by 学段 (ActivityAccountManage, AdapterAcount: name, stage, subCount, openCount, unOpenCount, closeCount):
-            // the students the student form stored, each in the stage of its grade as 年级班级 stored it, by account state.
+            // the students the student form stored, each in the stage of its grade as 年级班级 stored it, by account state; a row
+            // per stage the unit holds enabled (学段学制设置, seed.json), those with no grade too (issue 74a).
             "/app/authManage/stuAuth/getStuAuthCountByStage", "stages /app/baseData/gradeClass classList /app/orgMember studentNo status "
-                    + "2:openCount 4:closeCount unOpenCount",
+                    + "2:openCount 4:closeCount unOpenCount /app/info/college/stageSystem",
             // 年级班级's stage tabs and the other stage pickers (ActivityGradeClass, AdapterStage: stage, isDefault): the unit's stages
             // that 学段学制设置 (ActivityLearningSectionEducationalSystem, saveCollegeStageSystem: stage, system, isEnable) holds enabled.
             // The stage rows it switches are the platform's: no form here adds one (that screen opens read-only from 单位信息设置).
@@ -7020,30 +7021,41 @@ public class SchoolServer {
      * addGrade, saveGradeClass) whose sessionName is the student's and whose list L names its class (classRealName, the name
      * its class picker showed, or className) by className; a row per stage, in the grades' order, {name and stage: the stage,
      * subCount: its grades, and for each V:K the number of its students whose S is V under K, the rest under R} (学生账号管理:
-     * S status, 2 opened, 4 closed, as 开通 and 关闭 set it). Students in no grade with a stage are left out.
+     * S status, 2 opened, 4 closed, as 开通 and 关闭 set it). Students in no grade with a stage are left out. With a last word E
+     * (issue 74a), the rows are the stages of E the request's unit (collegeId) holds enabled (isEnable "1", as 年级班级's tabs and
+     * getStagesByCollege list them), in their order, each counted so (0 where it has none), and a grade of no such stage counts nowhere.
      */
     private List<Map<String, Object>> stages(String prefix, String[] rule, Map<String, Object> params) {
         Map<String, Object> asked = new LinkedHashMap<>(params);
         asked.remove("userId");
         String wanted = text(asked.getOrDefault("stage", ""));
         asked.remove("stage");
+        boolean enabled = rule[rule.length - 1].startsWith("/");
+        String[] counts = Arrays.copyOfRange(rule, 6, rule.length - (enabled ? 1 : 0));
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        java.util.function.Function<String, Map<String, Object>> row = stage -> rows.computeIfAbsent(stage, name -> {
+            Map<String, Object> shown = new LinkedHashMap<>(Map.of("name", name, "stage", name, "subCount", 0));
+            Arrays.stream(counts).forEach(part -> shown.put(part.contains(":") ? part.split(":")[1] : part, 0));
+            return shown;
+        });
+        if (enabled) {
+            records(prefix + rule[rule.length - 1]).stream().filter(stage -> text(stage.get("isEnable")).equals("1")
+                    && (text(params.getOrDefault("collegeId", "")).isEmpty() || text(stage.get("collegeId")).equals(text(params.get("collegeId"))))
+                    && (wanted.isEmpty() || text(stage.get("stage")).equals(wanted))).forEach(stage -> row.apply(text(stage.get("stage"))));
+        }
         List<Map<String, Object>> grades = holding(records(prefix + rule[1]), "sessionName").stream()
-                .filter(grade -> !text(grade.getOrDefault("stage", "")).isEmpty() && (wanted.isEmpty() || text(grade.get("stage")).equals(wanted))).toList();
+                .filter(grade -> !text(grade.getOrDefault("stage", "")).isEmpty() && (wanted.isEmpty() || text(grade.get("stage")).equals(wanted))
+                        && (!enabled || rows.containsKey(text(grade.get("stage"))))).toList();
         for (Map<String, Object> grade : grades) {
-            Map<String, Object> row = rows.computeIfAbsent(text(grade.get("stage")), stage -> {
-                Map<String, Object> shown = new LinkedHashMap<>(Map.of("name", stage, "stage", stage, "subCount", 0));
-                Arrays.stream(rule).skip(6).forEach(part -> shown.put(part.contains(":") ? part.split(":")[1] : part, 0));
-                return shown;
-            });
-            row.put("subCount", whole(row.get("subCount"), 0) + 1);
+            Map<String, Object> shown = row.apply(text(grade.get("stage")));
+            shown.put("subCount", whole(shown.get("subCount"), 0) + 1);
         }
         for (Map<String, Object> student : holding(matching(prefix + rule[3], asked), rule[4])) {
             Map<String, Object> grade = gradeOf(grades, rule[2], student);
             if (grade != null) {
-                Map<String, Object> row = rows.get(text(grade.get("stage")));
-                String count = partFor(rule, 6, text(student.get(rule[5]))).map(part -> part.split(":")[1]).orElse(rule[rule.length - 1]);
-                row.put(count, whole(row.get(count), 0) + 1);
+                Map<String, Object> shown = rows.get(text(grade.get("stage")));
+                String count = partFor(counts, 0, text(student.get(rule[5]))).map(part -> part.split(":")[1]).orElse(counts[counts.length - 1]);
+                shown.put(count, whole(shown.get(count), 0) + 1);
             }
         }
         return new ArrayList<>(rows.values());

@@ -75,12 +75,16 @@ public class ApprovalsAccountsTest extends SettingTestSupport {
         stage.put("stage", "初中");
         stage.put("isEnable", 1);
         server.put("/api/app/info/college/stageSystem", stage);
+        // ... and another, where no grade is made: listed with nothing counted.
+        Map<String, Object> other = new HashMap<>(stage);
+        other.put("stage", "高中");
+        server.put("/api/app/info/college/stageSystem", other);
         StudentRecordsJobsTest.addStudent("张小明", "0", "25级", "c1", "1班");
         StudentRecordsJobsTest.addStudent("李小红", "1", "25级", "c1", "1班");
         // 年级班级 opens on the stage's tab; a grade added there, with a class, is the stage's.
         ActivityGradeClass grades = openFromSettings(R.id.fragment_setting_danwei_njbj, ActivityGradeClass.class);
         RecyclerView tabs = grades.findViewById(R.id.brv_stage);
-        waitUntil("the stage tab", () -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 1);
+        waitUntil("the stage tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
         grades.findViewById(R.id.btv_addMenu).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -100,12 +104,15 @@ public class ApprovalsAccountsTest extends SettingTestSupport {
         assertEquals(ActivityAccountManage.class.getName(), toAccounts.getComponent().getClassName());
         ActivityAccountManage accounts = open(ActivityAccountManage.class, toAccounts);
         RecyclerView list = accounts.findViewById(R.id.brv_list);
-        waitUntil("the stage is counted", () -> list.getAdapter().getItemCount() == 1);
+        waitUntil("the stages are counted", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("学段名称", ((TextView) accounts.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("年级数", ((TextView) accounts.findViewById(R.id.tv_facultyCount)).getText().toString());
         android.view.View row = rows(list).get(0);
         assertEquals("初中", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("0", ((TextView) row.findViewById(R.id.tv_maleCount)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_totalCount)).getText().toString());
+        android.view.View none = rows(list).get(1);
+        assertEquals("高中", ((TextView) none.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("0", ((TextView) none.findViewById(R.id.tv_totalCount)).getText().toString());
     }
 }
