@@ -7016,7 +7016,7 @@ public class SchoolServer {
     }
 
     /**
-     * "stages G L M H S V:K... R" (collections under the same prefix): the members of M holding H (the students the student
+     * "stages G L M H S V:K... R [E]" (collections under the same prefix): the members of M holding H (the students the student
      * form stored) that the request matches, its userId and stage not compared, each in the stage of the grade of G (年级班级:
      * addGrade, saveGradeClass) whose sessionName is the student's and whose list L names its class (classRealName, the name
      * its class picker showed, or className) by className; a row per stage, in the grades' order, {name and stage: the stage,
