@@ -732,9 +732,12 @@ public class SchoolServer {
             // 使用部门角色 (FragmentDepartmentRole) lists the department roles alone, not the keepers and
             // leader stored beside them (getAssetRole).
             "/app/asset/assetRole/getAssetDepartmentRole", "from /app/asset/assetRole departmenId",
-            // 图示管护结果 (ActivityPictureManagementProtectionResult): 全部 sends type 0, every type the
-            // evaluation form (ActivityEvaluationCleaningGreening: 1 保洁, 2 绿化) stores.
-            "/app/cg/evaluate/getEvaluateByPoint", "all type 0",
+            // 图示管护结果 (ActivityPictureManagementProtectionResult: a marker per row at its latitude, longitude, showing its
+            // evaluateLevel, a tap opening it by id) shows the evaluations 评价 stored from startDate to endDate, each with the level
+            // its score reads as, wherever the map's centre is; 全部 sends type 0, every type the evaluation form
+            // (ActivityEvaluationCleaningGreening: 1 保洁, 2 绿化) stores.
+            "/app/cg/evaluate/getEvaluateByPoint", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
+                    + "/app/cg/evaluate /app/cg/block /app/orgMember points all type 0",
             // 教师课时量 (TeacherKeShiActivity, TeacherKeShiAdapter): each teacher's change is the increase
             // less the decrease 修改课时量 (TeacherKeShiXiuGaiAdapter) saved, the actual hours the total with it.
             "/timetable/course/teacher/classHour/getTeacherClassHours", "totals incrDecr=incr-decr actualClassHours=totalClassHours+incrDecr",
@@ -2043,6 +2046,17 @@ public class SchoolServer {
             // AdapterManagementProtectionPersonnel: name, sex, age, workTypeName, beginTime; 专人维护 picks a row's id as manager): the
             // staff its + (the staff form as 添加管护人员) stored with a 工种 (workType), every manager's, on every tab (the form names none).
             "/app/cg/set/getCgManageMemberList", "from /app/orgMember workType without workType= not type not userId",
+            // S12-F (issue 76): 个人薪资设置 (ActivityPersonalSalarySetting, AdapterPersonalSalarySetting: name, workTypeName, salaryTypeName,
+            // salary) lists those 管护人员 with the pay its 保存 (setManagerSalary: salarySets, each naming a row's id) set on them;
+            // 管护劳酬 (ActivityManagementProtectionRemuneration, AdapterManagementProtectionRemuneration: name, salaryTypeName,
+            // totalScore, shouldSalary, reduceSalary, actualSalary) reads each one's pay and the scores of 管护考核 from startDate to
+            // endDate; a marker of 图示管护结果 tapped opens its evaluation (content, attached, manageBlock) by id.
+            "/app/cg/set/getManagerSalarySet", "from /app/orgMember workType without workType= not type not userId",
+            "/app/cg/set/setManagerSalary", "from /app/orgMember not type not userId not tokenId not collegeId",
+            "/app/cg/salary/getSalaryList", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
+                    + "/app/cg/evaluate /app/cg/block /app/orgMember pay levelSetList all type 0",
+            "/app/cg/evaluate/getEvaluateDetailById", "assess /app/cg/set scoreSets 很好:oneCount,好:twoCount,一般:threeCount,差:fourCount,很差:fiveCount "
+                    + "/app/cg/evaluate /app/cg/block /app/orgMember detail",
 
             // C: counts and names on rows.
             // 文件共享's 我的上传 and 我的下载 (ActivityMyUpload, AdapterMyUpload: recordTime, document.headline, collegeName,
@@ -8111,7 +8125,12 @@ public class SchoolServer {
      * their evaluateScore summed, under each K the number of those of level N}; "list" those of the manager the request's id names
      * and of its level, {userEvaluateCount: their number, evaluates: each shown as "detail" shows one}; "detail" the evaluation the
      * request's id names, with its block's blockName, managerName (JOINS) and the block under manageBlock,
-     * its level under evaluateLevel and under evaluateUserName the name of the member of M whose userId wrote it ({} for none).
+     * its level under evaluateLevel and under evaluateUserName the name of the member of M whose userId wrote it ({} for none);
+     * "points" every evaluation of its dates and type, whether its block has a manager or not, each shown as "detail" shows one;
+     * "pay G" a row per member of M holding a workType (the 管护人员), its counts' totalScore ("0" for none), with shouldSalary
+     * its salary where its salaryType is 1 (固定工资), where 2 (管护量计薪) the area of each block of B it keeps (mode 2) of the
+     * type times the unitPrice of the block's level (levelName) in the lists G of S, the latest, reduceSalary 0 and actualSalary
+     * shouldSalary less reduceSalary.
      */
     private Object assess(Map<String, Object> params, String[] rule, String prefix) {
         List<Map<String, Object>> sets = records(prefix + rule[1]).stream().filter(one -> one.get(rule[2]) instanceof List)
@@ -8146,7 +8165,7 @@ public class SchoolServer {
             String manager = text(block.getOrDefault("manager", ""));
             String day = text(evaluation.getOrDefault("evaluateDate", ""));
             day = day.length() > 10 ? day.substring(0, 10) : day;
-            if (manager.isEmpty() && !rule[7].equals("detail") || from.length() >= 10 && day.compareTo(from.substring(0, 10)) < 0
+            if (manager.isEmpty() && !rule[7].equals("detail") && !rule[7].equals("points") || from.length() >= 10 && day.compareTo(from.substring(0, 10)) < 0
                     || to.length() >= 10 && day.compareTo(to.substring(0, 10)) > 0
                     || !mode.isEmpty() && !mode.equals("0") && !text(block.get("mode")).equals(mode)
                     || !type.isEmpty() && !text(evaluation.get("type")).equals(type) && !text(block.get("type")).equals(type)) {
@@ -8179,6 +8198,8 @@ public class SchoolServer {
                     .equals(text(evaluation.get("userId")))).map(one -> one.get("name")).findFirst().orElse(""));
             if (rule[7].equals("detail") && text(evaluation.get("id")).equals(text(params.get("id")))) {
                 return shown;
+            } else if (rule[7].equals("points")) {
+                evaluates.add(shown);
             } else if (level.equals(asked) && manager.equals(text(params.get("id")))) {
                 evaluates.add(shown);
             }
@@ -8188,8 +8209,43 @@ public class SchoolServer {
             return new LinkedHashMap<>(Map.of("userEvaluateCount", evaluates.size(), "evaluates", evaluates));
         } else if (rule[7].equals("detail")) {
             return new LinkedHashMap<>();
+        } else if (rule[7].equals("points")) {
+            return evaluates;
+        } else if (rule[7].equals("pay")) {
+            return pay(rows, rule, prefix, type);
         }
         return new ArrayList<>(rows.values());
+    }
+
+    /** The "pay G" view of {@link #assess}: a row per 管护人员, its score from the counts' rows and its pay from its salary settings. */
+    private List<Map<String, Object>> pay(Map<String, Map<String, Object>> rows, String[] rule, String prefix, String type) {
+        List<Map<String, Object>> levels = records(prefix + rule[1]).stream().filter(one -> one.get(rule[8]) instanceof List)
+                .flatMap(one -> holding(one.get(rule[8]), null).stream()).toList();
+        List<Map<String, Object>> pays = new ArrayList<>();
+        for (Map<String, Object> member : records(prefix + rule[6])) {
+            if (text(member.getOrDefault("workType", "")).isEmpty()) {
+                continue;
+            }
+            double should = text(member.get("salaryType")).equals("1") ? number(member.get("salary")) : 0;
+            for (Map<String, Object> block : records(prefix + rule[5])) {
+                if (text(member.get("salaryType")).equals("2") && text(block.get("mode")).equals("2")
+                        && text(block.get("manager")).equals(text(member.get("id"))) && (type.isEmpty() || text(block.get("type")).equals(type))) {
+                    should += number(block.get("area")) * levels.stream().filter(level -> text(level.get("levelName")).equals(text(block.get("levelName"))))
+                            .reduce((first, second) -> second).map(level -> number(level.get("unitPrice"))).orElse(0.0);
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", member.get("id"));
+            row.put("name", member.get("name"));
+            row.put("salaryType", member.getOrDefault("salaryType", ""));
+            row.put("salaryTypeName", member.getOrDefault("salaryTypeName", ""));
+            row.put("totalScore", rows.containsKey(text(member.get("id"))) ? rows.get(text(member.get("id"))).get("totalScore") : "0");
+            row.put("shouldSalary", amount(should));
+            row.put("reduceSalary", "0");
+            row.put("actualSalary", amount(should));
+            pays.add(row);
+        }
+        return pays;
     }
 
     /**
