@@ -189,7 +189,8 @@ import java.util.regex.Pattern;
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
- * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued.</li>
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued; platform
+ * values (S12-U): keyed, and "values F" after setting.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1505,6 +1506,18 @@ public class SchoolServer {
             // 职工信息's search (ActivityPMSearch: {list}, a page): the members the staff form stored whose name holds the text asked.
             "/app/education/humen/queryEmplList", "from /app/orgMember name not employeeStatus not unitType not userId",
 
+            // S12-U (issue 73b): 我的 → 个人主页 (ActivityUserInfoDetail: {user}, handed whole to 编辑资料) is the user asked (userId) as
+            // register stored it; 编辑资料's 保存 (ActivityEditUserinfo: nickName, sex, birthday, collegeId, ...) updates the user its path
+            // names, none added.
+            "/social/user/findPersonById", "from /social/login phone as userId id password:- under user",
+            "/social/user/update/{id}/base", "from /social/login phone as {id} id",
+            // 任教信息's and 专业's 学段 (ActivityTeachingInformationAdd, ProfessAddActivity: isHaveStage "1", then stage, their names):
+            // the unit's stages that 学段学制设置 holds enabled.
+            "/app/info/college/getCollegeStage", "setting /app/info/college/stageSystem isEnable 0 isHaveStage where isEnable:1 not userId "
+                    + "values stage",
+            // 参数设置's dialog (FragmentSettingPlatform.updateConfig: key, value, moduleCode) changes the global value of its key.
+            "/common/config/global/update", "keyed key",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.
             "/app/repast/window/recipe/getWindowRecipe", "from /app/repast/window/recipe windowId not userId",
@@ -2407,6 +2420,12 @@ public class SchoolServer {
             "/social/login", "id", "/social/user", "id", "*",
             "/social/login", "id", "/app/orgMember", "userId", "*",
 
+            // S12-U (issue 73b): 我的信息's header (ActivityUserInfo: userInfo's sex, age, collegeName): a user shows its age from its
+            // birthday (编辑资料's, else its staff record's) and its college's name (the college it holds, or register's unitName).
+            "/social/login", "birthday", "", "", "age=years",
+            "/social/login", "id", "/social/login", "id", "collegeName=college.name",
+            "/social/login", "unitName", "", "", "collegeName=unitName",
+
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 管理授权设置's rows (AdapterManagementPprotectionGradeAuthorizationManagement: name, sex, age, phone): the member granted.
             "/app/cg/set/power", "memberId", "/app/orgMember", "id", "*",
@@ -2993,6 +3012,8 @@ public class SchoolServer {
                 answer = ok(valued(params, words, prefix));
             } else if (caller.startsWith("instock ")) { // issue 77
                 answer = ok(instock(find(collection, action, params), collection, words, prefix));
+            } else if (caller.startsWith("keyed ")) { // issue 73
+                answer = ok(save(collection, keyed(collection, params, words[1])));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
                 boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
@@ -4377,7 +4398,7 @@ public class SchoolServer {
                                 }
                             });
                         } else if (JOINS[i + 4].contains("=")) {
-                            Map<String, Object> itself = new LinkedHashMap<>(other);
+                            Map<String, Object> itself = new LinkedHashMap<>(JOINS[i + 4].endsWith("=*") ? joined(named, List.of(other)).get(0) : other);
                             itself.remove("password");
                             row.put(JOINS[i + 4].split("=")[0], JOINS[i + 4].endsWith("=*") ? itself : inside(other, JOINS[i + 4].split("=")[1]));
                         } else if (JOINS[i + 4].contains(" ")) {
@@ -7842,6 +7863,20 @@ public class SchoolServer {
         return all;
     }
 
+    // S12-U (issue 73b): a value written by its key.
+
+    /**
+     * A write naming no id ({"keyed", K}) goes to the record of the collection whose K is the write's (参数设置's global values,
+     * sent by their key), or, when none holds it, adds one.
+     */
+    private Map<String, Object> keyed(String collection, Map<String, Object> params, String key) {
+        if (text(params.get("id")).matches("|null")) {
+            records(collection).stream().filter(record -> record.get(key) != null && text(record.get(key)).equals(text(params.get(key))))
+                    .findFirst().ifPresent(record -> params.put("id", record.get("id")));
+        }
+        return params;
+    }
+
     // R4: apartments, repairs, goods, catering, rules, cleaning.
 
     /**
@@ -9339,7 +9374,7 @@ public class SchoolServer {
 
     /**
      * A setting's latest value ({"setting", C, F, D[, K]}): the F, as text, of the latest record of C (under the same prefix) that matches
-     * the request, else D; with K, as {K: it}.
+     * the request, else D; with K, as {K: it}, and with "values F" also under F the different F those records hold (学段's names).
      */
     private Object setting(String prefix, Map<String, Object> params, String[] rule) {
         List<Map<String, Object>> found = holding(matching(prefix + rule[1], params), rule[2]);
@@ -9349,6 +9384,10 @@ public class SchoolServer {
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put(rule[4], value);
+        int listed = Arrays.asList(rule).indexOf("values");
+        if (listed >= 0) {
+            answer.put(rule[listed + 1], values(found, rule[listed + 1]));
+        }
         int bound = Arrays.asList(rule).indexOf("bound");
         if (bound >= 0) {
             answer.put(rule[bound + 4], bound(prefix, params, Arrays.copyOfRange(rule, bound, bound + 5)));

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ import java.util.Map;
 /**
  * Job: teaching assignments (任教信息) — from the basic data tiles of a school, the assignments of
  * the current year/term/stage are listed by session and subject; one is opened and saved again;
- * a new one cannot look up subjects before a stage is chosen.
+ * a new one cannot look up subjects before a stage is chosen, and offers the school's stages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingAssignmentsTest extends SettingTestSupport {
@@ -46,7 +47,7 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
     }
 
     @Test
-    public void editAssignment() {
+    public void editAssignment() throws Exception {
         Map<String, Object> teacher = new HashMap<>();
         teacher.put("id", "21");
         teacher.put("schoolYear", "2026-2027");
@@ -59,10 +60,9 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
         teacher.put("classNames", "初一(1)班");
         // An assignment the form stored earlier: the list and its filters are read from it.
         server.put("/api/app/orgMember/teachingInfo", teacher);
-        Map<String, Object> stages = new HashMap<>();
-        stages.put("isHaveStage", "1");
-        stages.put("stage", Arrays.asList("初中"));
-        server.document("/api/app/info/college/getCollegeStage", stages);
+        // The school's stages, the platform's (seed.json).
+        server.load(new File("stubs/server/seed.json"));
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
 
         ActivityTeachingInformation screen = openFromBasicData("任教信息", ActivityTeachingInformation.class);
         RecyclerView sessions = screen.findViewById(R.id.brv_list);
@@ -134,5 +134,28 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
             return !wheels.isEmpty();
         });
         assertEquals("[高等数学]", Arrays.toString(wheels.get(0).getDisplayedValues()));
+    }
+
+    /** 学段 offers the stages 学段学制设置 holds enabled for the school (the platform's, seed.json), the first picked. */
+    @Test
+    public void newAssignmentOffersTheSchoolsStages() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
+        ActivityTeachingInformation screen = openFromBasicData("任教信息", ActivityTeachingInformation.class);
+        screen.findViewById(R.id.iv_add).performClick();
+        ActivityTeachingInformationAdd add = open(ActivityTeachingInformationAdd.class, shadowOf(screen).getNextStartedActivity());
+        TextView stage = add.findViewById(R.id.tv_stage);
+        waitUntil("the first stage is picked", () -> "小学".equals(stage.getText().toString()));
+        List<NumberPicker> wheels = new ArrayList<>();
+        waitUntil("the stages are offered", () -> {
+            if (ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing())) {
+                stage.performClick();
+            }
+            wheels.clear();
+            ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing())
+                    .forEach(dialog -> SchoolCalendarJobsTest.collect(dialog.getWindow().getDecorView(), wheels));
+            return !wheels.isEmpty();
+        });
+        assertEquals("[小学, 初中, 高中]", Arrays.toString(wheels.get(0).getDisplayedValues()));
     }
 }

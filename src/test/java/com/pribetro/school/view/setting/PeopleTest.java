@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +20,11 @@ import com.pribetro.school.view.setting.lx.ActivityBasicInformationAlumnus;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationFamilyMembers;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationStudents;
+import com.pribetro.school.view.setting.lx.ActivityParentsStudents;
+import com.pribetro.school.view.setting.lx.ActivityParentsStudentsAdd;
 import com.pribetro.school.view.setting.lx.FragmentPersonnelManagementAlumnus;
 import com.pribetro.school.view.setting.lx.FragmentPersonnelManagementFamilyMembers;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import java.util.Map;
 
 /**
  * Job: people (人员管理) — on the staff tab, add a staff member: name, an 18-character ID number and
  * an 11-digit phone are required, then the member is posted and reopens from its card; on the
- * students tab, add a student; on the alumni tab, a saved staff alumnus reopens as staff.
+ * students tab, add a student; on the alumni tab, a saved staff alumnus reopens as staff; a student's 家长 is saved with the
+ * relation picked among the platform's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest extends SettingTestSupport {
@@ -163,5 +171,33 @@ public class PeopleTest extends SettingTestSupport {
         ActivityBasicInformationFamilyMembers reopened = open(ActivityBasicInformationFamilyMembers.class, shadowOf(people).getNextStartedActivity());
         waitUntil("the member is loaded", () -> "王芳".equals(((EditText) reopened.findViewById(R.id.et_name)).getText().toString()));
         assertEquals("配偶", ((TextView) reopened.findViewById(R.id.tv_relation)).getText().toString());
+    }
+
+    /** A student's 家长 form offers the platform's relations (seed.json); the one picked shows on the parent's row. */
+    @Test
+    public void parentIsSavedWithTheRelationPicked() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        ActivityParentsStudents parents = open(ActivityParentsStudents.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityParentsStudents.class).putExtra("data", "{\"id\":\"s1\",\"name\":\"李明\"}"));
+        parents.findViewById(R.id.iv_add).performClick();
+        ActivityParentsStudentsAdd form = open(ActivityParentsStudentsAdd.class, shadowOf(parents).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.et_name)).setText("李华");
+        ((EditText) form.findViewById(R.id.et_telephone)).setText("13900000002");
+        form.findViewById(R.id.tv_relation).performClick();
+        waitUntil("the relation picker", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        List<NumberPicker> wheels = new ArrayList<>();
+        SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("添加成功");
+
+        ActivityParentsStudents reread = open(ActivityParentsStudents.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityParentsStudents.class).putExtra("data", "{\"id\":\"s1\",\"name\":\"李明\"}"));
+        RecyclerView list = reread.findViewById(R.id.brv_list);
+        waitUntil("the parent is listed", () -> rows(list).size() == 1);
+        assertEquals("关系：母亲", ((TextView) rows(list).get(0).findViewById(R.id.tv_relation)).getText().toString());
     }
 }

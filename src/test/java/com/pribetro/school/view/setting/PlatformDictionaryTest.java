@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -41,7 +43,7 @@ import java.util.Arrays;
  * Job: platform dictionaries — a platform manager adds an exam name; an empty name is refused; a
  * title (职称) takes the level tapped in its sheet of levels and lists under its major category.
  * The settings tabs open their own pages. Goods saved in a category are listed under it in the
- * goods picker; a category the category chooser adds lists there.
+ * goods picker; a category the category chooser adds lists there. 参数设置's dialog changes the platform's global value it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDictionaryTest extends SettingTestSupport {
@@ -170,5 +172,28 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         clearToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         expectToast("操作成功");
+    }
+
+    /** 平台 → 警告次数's dialog saves a new value: the page shows it, read again, and the value's one record holds it. */
+    @Test
+    public void aGlobalValueIsChangedInPlace() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        SPUtil.getInstance().setValue("authStatus", "7");
+        ActivityParamsSetting home = Robolectric.buildActivity(ActivityParamsSetting.class).setup().get();
+        home.findViewById(R.id.activity_params_setting_palteform).performClick();
+        TextView warnings = home.findViewById(R.id.fragment_setting_platform_jgnumtv);
+        waitUntil("the seeded value", () -> "3".equals(warnings.getText().toString()));
+        home.findViewById(R.id.fragment_setting_platform_jgnumrl).performClick();
+        idle();
+        ((EditText) dialogView(home, R.id.dialog_config_value)).setText("5");
+        clearToast();
+        dialogView(home, R.id.dialog_config_ok).performClick();
+        expectToast("修改成功");
+
+        ActivityParamsSetting again = Robolectric.buildActivity(ActivityParamsSetting.class).setup().get();
+        again.findViewById(R.id.activity_params_setting_palteform).performClick();
+        TextView shown = again.findViewById(R.id.fragment_setting_platform_jgnumtv);
+        waitUntil("the new value", () -> "5".equals(shown.getText().toString()));
+        assertEquals(1, server.records("/api/common/config/global").stream().filter(value -> "3".equals(value.get("key"))).count());
     }
 }

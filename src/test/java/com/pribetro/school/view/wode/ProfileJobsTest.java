@@ -4,25 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.view.ActivityEditUserinfo;
 import com.pribetro.school.view.ActivityInterest;
+import com.pribetro.school.view.ActivityUserInfoDetail;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Job: 个人资料 — the latest 自我评价 and the interests saved show on the profile, under the viewer's name. */
+/**
+ * Job: 个人资料 — the latest 自我评价 and the interests saved show on the profile, under the viewer's name; what 编辑资料
+ * saves shows in its header.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends ScreenTestBase {
 
@@ -55,6 +71,35 @@ public class ProfileJobsTest extends ScreenTestBase {
         assertTrue(((TextView) profile.findViewById(R.id.activity_userinfo_sex_age_unit)).getText().toString().startsWith("女"));
         RowTaps.layout(profile.findViewById(R.id.activity_userinfo_xqah_rv));
         assertTrue(RowTaps.hasText(profile.findViewById(R.id.activity_userinfo_xqah_rv), "篮球"));
+    }
+
+    /** 我的 → 个人主页 → 编辑资料 saves a sex and a birthday; 我的信息's header reads them back with the user's school. */
+    @Test
+    public void theEditedProfileShowsInTheHeader() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        signIn("1");
+        Activity detail = Robolectric.buildActivity(ActivityUserInfoDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityUserInfoDetail.class).putExtra("userId", "1")).setup().get();
+        settle();
+        detail.findViewById(R.id.activity_userinfo_detail_edit).performClick();
+        Activity edit = StartSupport.show(Shadows.shadowOf(detail).getNextStartedActivity());
+        assertTrue(edit instanceof ActivityEditUserinfo);
+        edit.findViewById(R.id.activity_edituserinfo_sex).performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        SchoolCalendarJobsTest.collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(1);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        ((TextView) edit.findViewById(R.id.activity_edituserinfo_birthday)).setText("1990-05-01");
+        edit.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(edit::isFinishing);
+
+        ActivityUserInfo profile = Robolectric.buildActivity(ActivityUserInfo.class).setup().get();
+        TextView header = profile.findViewById(R.id.activity_userinfo_sex_age_unit);
+        waitFor(() -> header.getText().length() > 0);
+        int age = Period.between(LocalDate.of(1990, 5, 1), LocalDate.now()).getYears();
+        assertEquals("女 " + age + " 示例学校", header.getText().toString());
     }
 
     private void evaluate(String text) throws Exception {
