@@ -2168,7 +2168,7 @@ public class SchoolServer {
     /**
      * Keys that name other records by id, read back where their callers show them: records of the
      * collection (path end) whose key K holds the F of a record of collection C show that record's
-     * fields they lack ("*"), or its "name" under the field given, or "K=F" its F (the record for "*")
+     * fields they lack ("*"), or its "name" under the field given, or "K=F" its F (for "*" the record, read back as C's own)
      * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
      * given ("K=#": their number; "L[]=G": their different G), and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x ("K=F.G": its object F's G); "K=years" (C empty)
