@@ -1677,10 +1677,11 @@ public class SchoolServer {
             // or 去支付 while a 自费 cost is unpaid, and before, 取消报修单 (menuActions); to its manager (a unit manager, or its team's
             // 负责人 or 受理人) before completion 派工 (ActivityRepairWorkDispatch: the team's workers) until it is dispatched, 取消报修单
             // and 删除, 转单 and 关闭报修单 (availableActions 2, 5; 关闭 alone once dispatched); nothing once it is rated, cancelled, closed
-            // or deleted. It shows its team (the 维修组 whose projects hold its category), its item's name, its number and its 完工's costs.
+            // or deleted. It shows its team (the 维修组 whose projects hold its category), its item's name, its number (its id, also as
+            // currTaskId, which 关闭报修单 and 转单 send) and its 完工's costs.
             "/app/repairNew/getRepairDetail", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
                     + "dispatch,receiveOrder,signIn,complete actions evaluate /app/repair/setting/group projects.categoryId=categoryId "
-                    + "teamId:id,teamName:name repairProject:projectId@/app/repairPro,serialNumber:id employeeId|/app/repair/setting/group/officer:teamId:employeeId "
+                    + "teamId:id,teamName:name repairProject:projectId@/app/repairPro,serialNumber:id,currTaskId:id employeeId|/app/repair/setting/group/officer:teamId:employeeId "
                     + "/social/login.authStatus=6|7 menuActions:cancel,delete availableActions:2,5 "
                     + "complete:laborCost,materialCost,otherCost,totalCost,workerPaidChannel,payStatus,afterAttached,afterDescription=description "
                     + "repairUserWaitPay:totalCost:workerPaidChannel=公费:payStatus=2 evaluate,cancel,close,delete",
@@ -1752,13 +1753,14 @@ public class SchoolServer {
             // 维修管理 by 维修状态 (ActivityMaintenanceAcceptance, FragmentWeiXiuShow type 2: [{id, name, count}]) and the orders of a status
             // (ActivityMaintenanceAcceptanceList, FragmentWeiXiuShow: repairStatus; 我的报修's tabs: taskName and the reporter) read
             // the orders 报修 stored, every reporter's, each in the status of its latest step (operatRepairProcess: repairId,
-            // operatType), named by the app's own task words (ActivityWoDeBaoXiu's 待受理, ActivityWxOneSelect's status list).
+            // operatType), named by the app's own task words (ActivityWoDeBaoXiu's 待受理, ActivityWxOneSelect's status list); a deleted
+            // order (删除) is in none.
             "/app/repairNew/getCountByRepairStatus", "statuses repairId operatType repairStatus|taskName repairUserId:userId officerAudit:待受理 "
                     + "dispatch=workerResponse:已派工 receiveOrder=workerOnsiteCheckin:维修工已接单 signIn=workerFinish:维修中 "
-                    + "complete=userAudit:已完工 evaluate=end:已结束 cancel=cancel:已取消 close=close:已关闭",
+                    + "complete=userAudit:已完工 evaluate=end:已结束 cancel=cancel:已取消 close=close:已关闭 delete=",
             "/app/repairNew/getRepairAllByPage", "statuses repairId operatType repairStatus|taskName repairUserId:userId officerAudit:待受理 "
                     + "dispatch=workerResponse:已派工 receiveOrder=workerOnsiteCheckin:维修工已接单 signIn=workerFinish:维修中 "
-                    + "complete=userAudit:已完工 evaluate=end:已结束 cancel=cancel:已取消 close=close:已关闭 as pageNum at",
+                    + "complete=userAudit:已完工 evaluate=end:已结束 cancel=cancel:已取消 close=close:已关闭 delete= as pageNum at",
             // 入库 (ActivityAddPurchaseGoods) sends its goods, brand and model by name: the batch keeps the ids 物品设置 gave them
             // (goods: name; 添加品牌: goodsId, brandName; 添加型号规格: brandId, name), which 库存's rows hand on to 领用申请.
             "/app/lowValue/base/addGoodsToBase", "chain /app/lv/goods goodsId:goodsName=name brandId:brandName=brandName modelId:modelName=name",
@@ -1807,6 +1809,12 @@ public class SchoolServer {
             // kept so too, one record each naming the team, read back a page at a time as a bare list with their members (JOINS).
             "/app/repair/setting/group/addRepairTeamOffices", "from /app/repair/setting/group/officer employeeId not userId as id teamId each teamOfficers",
             "/app/repair/setting/group/getTeamOfficer", "from /app/repair/setting/group/officer employeeId not userId bare",
+            // S12-W (issue 78b): the detail's 关闭报修单 and 转单 (ActivityWeiXiuDetail.saveStepInfo: taskId, the order's currTaskId, its id;
+            // option 5 关闭 with its reason, option 2 转单 with ActivityWxZhuan's premisesId and projectId and its parcelReason): a close is
+            // a step of the order (operatType close, as operatRepairProcess stores one), which its lists read as 已关闭; a transfer moves
+            // the order itself to the building and item picked, its reporter and its 报修内容 kept.
+            "/app/repair/complete", "from /app/repairNew repairId as taskId option=5?repairId:id option=5?where:not operatType:close "
+                    + "not option=5?option:userId not option=5?option:description not option",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 人脸样本录入's 职工 tab (FragmentFaceSamplesInput: id, name, childOrgCount, unInputCount, inputCount, waitConfirmCount) lists
@@ -8605,10 +8613,10 @@ public class SchoolServer {
     }
 
     /**
-     * Orders by their status ({"statuses", R, O, K|K2..., U:F, S0:W0, step=S:W..., [as pageNum at]}): the records not holding R
+     * Orders by their status ({"statuses", R, O, K|K2..., U:F, S0:W0, step=S:W..., step=..., [as pageNum at]}): the records not holding R
      * (the orders), every reporter's (the viewer's userId not compared, the request's U as their F), each in the status of its
      * latest step (the last record holding R naming it whose O is one of the steps: that step's S and word W; none: S0 and W0),
-     * its word shown under K. With a page number (the request's "at": "as pageNum at" hands it past the plain page) the page
+     * its word shown under K; an order whose latest step is one named "step=" alone (删除) is in none. With a page number (the request's "at": "as pageNum at" hands it past the plain page) the page
      * {list, total, pageNum, pageSize, pages} of those whose S is the request's K (or K2...; all where it sends none); else a row
      * {id: S, name: W, count} per status, in the rule's order.
      */
@@ -8623,14 +8631,19 @@ public class SchoolServer {
         params.remove("userId");
         List<String[]> statuses = new ArrayList<>();
         Map<String, String[]> steps = new LinkedHashMap<>();
+        List<String> gone = new ArrayList<>();
         for (String word : Arrays.asList(rule).subList(5, rule.length)) {
             if (word.contains(":")) {
                 statuses.add(word.replaceAll("^\\w+=", "").split(":"));
                 if (word.contains("=")) {
                     steps.put(word.split("=")[0], statuses.get(statuses.size() - 1));
                 }
+            } else if (word.endsWith("=")) {
+                gone.add(word.substring(0, word.length() - 1));
             }
         }
+        List<String> taken = new ArrayList<>(steps.keySet());
+        taken.addAll(gone);
         List<Map<String, Object>> all = records(collection);
         List<Map<String, Object>> rows = new ArrayList<>();
         List<String> held = new ArrayList<>();
@@ -8638,7 +8651,10 @@ public class SchoolServer {
             if (order.containsKey(rule[1]) || !reporter.isEmpty() && !reporter.equals(text(order.get(user[1])))) {
                 continue;
             }
-            Map<String, Object> latest = latestStep(all, rule[1], text(order.get("id")), rule[2], steps.keySet());
+            Map<String, Object> latest = latestStep(all, rule[1], text(order.get("id")), rule[2], taken);
+            if (latest != null && gone.contains(text(latest.get(rule[2])))) {
+                continue;
+            }
             String[] status = latest == null ? statuses.get(0) : steps.get(text(latest.get(rule[2])));
             order.put(asks[0], status[1]);
             rows.add(order);

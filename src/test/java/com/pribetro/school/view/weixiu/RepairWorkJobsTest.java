@@ -175,6 +175,102 @@ public class RepairWorkJobsTest extends ScreenTestBase {
 
     @Test
     public void theWorkerCompletesWithCostsAndTheReporterIsAskedToPayThem() throws Exception {
+        Intent open = completed("自费");
+        // The reporter reads the costs, unpaid, and is asked to pay them: the pay sheet shows the total.
+        signIn("u9");
+        Activity reported = StartSupport.show(open);
+        TextView pay = reported.findViewById(R.id.activity_wxd_operate);
+        waitFor(() -> "去支付".equals(pay.getText().toString()));
+        assertEquals("50.00 30.00 80.00 未支付", text(reported, R.id.tv_laborCost) + " " + text(reported, R.id.tv_materialCost)
+                + " " + text(reported, R.id.tv_totalCost) + " " + text(reported, R.id.tv_payStatus));
+        pay.performClick();
+        android.widget.PopupWindow sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("80.00", ((TextView) sheet.getContentView().findViewById(R.id.tv_fee)).getText().toString());
+    }
+
+    @Test
+    public void theReporterRatesAnOrderTheSchoolPaysFor() throws Exception {
+        Intent open = completed("公费");
+        // 公费: the school pays the costs, so the reporter is asked for no payment but for 评价 (ActivityWxPingjia), then reads it.
+        signIn("u9");
+        Activity reported = StartSupport.show(open);
+        TextView operate = reported.findViewById(R.id.activity_wxd_operate);
+        waitFor(() -> "评价".equals(operate.getText().toString()));
+        operate.performClick();
+        Intent asked = nextStarted(reported);
+        Activity rating = StartSupport.show(asked);
+        ((com.pribetro.school.util.RatingBar) rating.findViewById(R.id.repairStarlevel)).setStar(4);
+        ((EditText) rating.findViewById(R.id.bet_description)).setText("修得好");
+        rating.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        RowTaps.allowToast();
+        Shadows.shadowOf(reported).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(rating).getResultIntent());
+        waitFor(() -> operate.getVisibility() == android.view.View.GONE);
+        waitFor(() -> "修得好".equals(text(reported, R.id.btv_description)));
+        assertEquals(android.view.View.VISIBLE, reported.findViewById(R.id.ll_pingja).getVisibility());
+    }
+
+    @Test
+    public void aDeletedOrderLeavesTheManagersLists() throws Exception {
+        Activity detail = managersDetail(reportedToATeam());
+        detail.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).performClick();
+        RowTaps.tapMenu("删除");
+        RowTaps.allowToast();
+        reason(detail, R.id.dialog_wxcancel_et, "重复报修", R.id.dialog_wxcancel_ok);
+        waitFor(detail::isFinishing);
+        assertEquals(false, statusCounts().matches(".*\\d*[1-9].*"));
+    }
+
+    @Test
+    public void theManagerClosesAnOrderWithAReason() throws Exception {
+        Activity detail = managersDetail(reportedToATeam());
+        detail.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).performClick();
+        RowTaps.tapMenu("关闭报修单");
+        reason(detail, R.id.dialog_wxclose_et, "无需维修", R.id.dialog_wxclose_ok);
+        waitFor(detail::isFinishing);
+        assertEquals(true, statusCounts().contains("已关闭 1"));
+        // Its detail, read again, offers nothing more.
+        Activity closed = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityWeiXiuDetail.class)
+                .putExtra("data", "{\"id\":\"" + server.records("/api/app/repairNew").get(0).get("id") + "\"}"));
+        waitFor(() -> "漏水".equals(text(closed, R.id.activity_wxd_content)));
+        assertEquals(android.view.View.GONE, closed.findViewById(R.id.activity_wxd_operate).getVisibility());
+    }
+
+    /** The manager's detail of the order, once it offers 派工. */
+    private Activity managersDetail(Object order) throws Exception {
+        Activity detail = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityWeiXiuDetail.class)
+                .putExtra("data", "{\"id\":\"" + order + "\"}"));
+        waitFor(() -> "派工".equals(text(detail, R.id.activity_wxd_operate)));
+        return detail;
+    }
+
+    /** 维修管理's statuses with their counts, as "待受理 0 已派工 0 ...". */
+    private String statusCounts() throws Exception {
+        Activity statuses = Robolectric.buildActivity(ActivityMaintenanceAcceptance.class).setup().get();
+        RecyclerView rows = statuses.findViewById(R.id.rv_data);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 8);
+        com.pribetro.school.view.Rows.layout(rows);
+        // The rows' bindings are written on the next frame.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return com.pribetro.school.view.Rows.texts(rows).replaceAll("[\\s()]+", " ").trim();
+    }
+
+    /** The detail's reason dialog (a DiyDialog) given the text and its 确定 tapped. */
+    private void reason(Activity detail, int field, String text, int ok) throws Exception {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (androidx.fragment.app.Fragment shown : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            android.app.Dialog dialog = shown instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) shown).getDialog() : null;
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(field) != null) {
+                ((EditText) dialog.findViewById(field)).setText(text);
+                dialog.findViewById(ok).performClick();
+            }
+        }
+    }
+
+    /**
+     * From the start (reportedToATeam): the manager dispatches the order to 王工, who takes it, signs in and completes it with
+     * 50 labour and 30 materials paid by the channel given (ActivityWxWangong's 付款方式). The intent that opens its detail.
+     */
+    private Intent completed(String channel) throws Exception {
         Object order = reportedToATeam();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityWeiXiuDetail.class).putExtra("data", "{\"id\":\"" + order + "\"}");
         Activity managed = StartSupport.show(open);
@@ -198,18 +294,9 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         confirm(detail);
         Shadows.shadowOf(detail).receiveResult(nextStarted(detail), Activity.RESULT_OK, new Intent().putExtra("data",
                 "{\"operatType\":\"complete\",\"description\":\"换了水龙头\",\"laborCost\":\"50\",\"materialCost\":\"30\","
-                        + "\"otherCost\":\"\",\"totalCost\":\"80.00\",\"workerPaidChannel\":\"自费\",\"payStatus\":\"0\",\"afterAttached\":\"[]\"}"));
+                        + "\"otherCost\":\"\",\"totalCost\":\"80.00\",\"workerPaidChannel\":\"" + channel + "\",\"payStatus\":\"0\",\"afterAttached\":\"[]\"}"));
         waitFor(() -> operate.getVisibility() == android.view.View.GONE);
-        // The reporter reads the costs, unpaid, and is asked to pay them: the pay sheet shows the total.
-        signIn("u9");
-        Activity reported = StartSupport.show(open);
-        TextView pay = reported.findViewById(R.id.activity_wxd_operate);
-        waitFor(() -> "去支付".equals(pay.getText().toString()));
-        assertEquals("50.00 30.00 80.00 未支付", text(reported, R.id.tv_laborCost) + " " + text(reported, R.id.tv_materialCost)
-                + " " + text(reported, R.id.tv_totalCost) + " " + text(reported, R.id.tv_payStatus));
-        pay.performClick();
-        android.widget.PopupWindow sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("80.00", ((TextView) sheet.getContentView().findViewById(R.id.tv_fee)).getText().toString());
+        return open;
     }
 
     /** 派工 on the manager's detail: the team's worker 王工 picked. */
