@@ -1798,6 +1798,9 @@ public class SchoolServer {
             // S12-W (issue 78): a unit's 所有制度 (ActivityManagementSystemTotal, AdapterCategoriesMenu: id, category) offers the categories
             // 类别设置 stored that the unit's rules (新建制度: departmentId, categoryId) name, whoever stored them.
             "/app/manageSystem/getCategory", "from /app/manageSystem/category category by departmentId categoryId departmentId@/app/manageSystem not userId",
+            // S12-W (issue 78b): 新建制度's 查看权限 (ActivityAddManagementSystem.getPurviewSet, model 2; AdapterStage: id, value; the ids
+            // ticked go out as purviewRange) offers the platform's purview options of that model (seed.json: no form of the app writes them).
+            "/app/manageSystem/getPurviewSet", "from /app/manageSystem/purviewSet value not userId",
             // S12-W (issue 78): 创建维修组 (ActivityAddRepairGroup: teamWorkers, each a member picked with its 工种/级别; teamOfficers) keeps
             // its workers as 维修班组's 添加 does, one record each naming the team, which 维修工 and 派工 list (getTeamWorker) and the team
             // row counts, and its 受理人 so.

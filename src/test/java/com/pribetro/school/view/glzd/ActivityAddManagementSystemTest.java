@@ -136,6 +136,28 @@ public class ActivityAddManagementSystemTest {
         assertTrue(Rows.texts(found).contains("教师考勤管理办法"));
     }
 
+    @Test
+    public void aPrivateRuleIsOpenToThePurviewTicked() throws Exception {
+        // The platform's purview options (seed.json).
+        server.load(new java.io.File("stubs/server/seed.json"));
+        ActivityAddManagementSystem form = Robolectric.buildActivity(ActivityAddManagementSystem.class).setup().get();
+        ((EditText) form.findViewById(R.id.bet_headline)).setText("财务管理办法");
+        form.findViewById(R.id.tv_category).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ((EditText) form.findViewById(R.id.bet_content)).setText("第一条 经费按预算使用。");
+        // 查看权限 offers the options by name; one is ticked and the rule is saved with it.
+        form.findViewById(R.id.rb2).performClick();
+        RecyclerView options = form.findViewById(R.id.brv_list);
+        waitUntil(() -> options.getAdapter() != null && options.getAdapter().getItemCount() == 3);
+        assertEquals("校领导|部门负责人|本部门人员", Rows.texts(options));
+        RowTaps.tapRow(options, "部门负责人");
+        form.findViewById(R.id.btv_menu).performClick();
+        waitUntil(form::isFinishing);
+        List<Map<String, Object>> rules = server.records("/api/app/manageSystem");
+        assertEquals("purview2", rules.get(rules.size() - 1).get("purviewRange"));
+    }
+
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
