@@ -235,6 +235,31 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         assertEquals(android.view.View.GONE, closed.findViewById(R.id.activity_wxd_operate).getVisibility());
     }
 
+    @Test
+    public void theManagerTransfersAnOrderToAnotherBuilding() throws Exception {
+        Object order = reportedToATeam();
+        com.pribetro.school.view.setting.lx.BuildingJobsTest.addBuilding(server,
+                String.valueOf(server.records("/api/app/areaPremises").get(0).get("id")), "2号楼", "1", "3", "");
+        Activity detail = managersDetail(order);
+        detail.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).performClick();
+        RowTaps.tapMenu("转单");
+        // 转单's form (ActivityWxZhuan): the other building and the item picked, then the reason asked.
+        Intent asked = nextStarted(detail);
+        Activity transfer = StartSupport.show(asked);
+        pickPlace(transfer, R.id.activity_wxzhuan_quyu_rl, "2号楼");
+        transfer.findViewById(R.id.activity_wxzhuan_xiangmu_rl).performClick();
+        Shadows.shadowOf(transfer).receiveResult(nextStarted(transfer), Activity.RESULT_OK, new Intent().putExtra("data",
+                "[{\"name\":\"水龙头\",\"id\":\"k2\",\"categoryId\":\"k1\"}]"));
+        transfer.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(transfer).getResultIntent());
+        reason(detail, R.id.dialog_wxzhuan_et, "不在本楼", R.id.dialog_wxzhuan_ok);
+        waitFor(detail::isFinishing);
+        // The order, still to be dispatched, is now in the other building, its 报修内容 and reporter kept.
+        Activity moved = managersDetail(order);
+        assertEquals("东区2号楼-201 漏水 张三", text(moved, R.id.activity_wxd_address) + " " + text(moved, R.id.activity_wxd_content)
+                + " " + text(moved, R.id.activity_wxd_name));
+    }
+
     /** The manager's detail of the order, once it offers 派工. */
     private Activity managersDetail(Object order) throws Exception {
         Activity detail = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityWeiXiuDetail.class)
@@ -359,18 +384,7 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         // The user u9 reports: 故障区域 offers the area with its building, 故障项目 the item.
         signIn("u9");
         Activity form = Robolectric.buildActivity(ActivityWxsb.class).setup().get();
-        form.findViewById(R.id.activity_wxsb_quyu_rl).performClick();
-        Intent place = nextStarted(form);
-        Activity places = StartSupport.show(place);
-        RecyclerView rows = places.findViewById(R.id.activity_selectpro_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        RowTaps.tapRow(rows, "东区");
-        com.pribetro.school.view.Rows.layout(rows);
-        RecyclerView buildings = rows.getChildAt(0).findViewById(R.id.item_wxproject_rv);
-        com.pribetro.school.view.Rows.layout(buildings);
-        RowTaps.tapRow(buildings, "1号楼");
-        places.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        Shadows.shadowOf(form).receiveResult(place, Activity.RESULT_OK, Shadows.shadowOf(places).getResultIntent());
+        pickPlace(form, R.id.activity_wxsb_quyu_rl, "1号楼");
         form.findViewById(R.id.activity_wxsb_xiangmu_rl).performClick();
         Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data",
                 "[{\"name\":\"水龙头\",\"id\":\"k2\",\"categoryId\":\"k1\"}]"));
@@ -383,6 +397,22 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         waitFor(form::isFinishing);
         signIn("u1");
         return server.records("/api/app/repairNew").get(0).get("id");
+    }
+
+    /** 故障区域's picker (ActivityTwoLayerSelect) opened from the form's row: the building named picked in 东区. */
+    private void pickPlace(Activity form, int row, String building) throws Exception {
+        form.findViewById(row).performClick();
+        Intent place = nextStarted(form);
+        Activity places = StartSupport.show(place);
+        RecyclerView rows = places.findViewById(R.id.activity_selectpro_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(rows, "东区");
+        com.pribetro.school.view.Rows.layout(rows);
+        RecyclerView buildings = rows.getChildAt(0).findViewById(R.id.item_wxproject_rv);
+        com.pribetro.school.view.Rows.layout(buildings);
+        RowTaps.tapRow(buildings, building);
+        places.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(form).receiveResult(place, Activity.RESULT_OK, Shadows.shadowOf(places).getResultIntent());
     }
 
     /** The user u9 reports a fault through 报修; 派工 gives it to the worker u5, who is then signed in. */

@@ -127,7 +127,13 @@ public class BuildingJobsTest extends ScreenTestBase {
 
     /** The same, in the area the id names. */
     public static String addBuilding(SchoolServer server, String areaId, String type, String floors, String units) throws Exception {
+        return addBuilding(server, areaId, "1号楼", type, floors, units);
+    }
+
+    /** The same, named so. */
+    public static String addBuilding(SchoolServer server, String areaId, String name, String type, String floors, String units) throws Exception {
         Activity form = filled(areaId, type, floors, units);
+        ((EditText) form.findViewById(R.id.activity_addbuilding_name)).setText(name);
         form.findViewById(R.id.activity_addbuilding_1statell).performClick();
         return saved(server, form);
     }
