@@ -184,7 +184,7 @@ import java.util.regex.Pattern;
  * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
- * bare, merge, worked, peel, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
+ * bare, merge, worked, peel, plus, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
@@ -1818,6 +1818,10 @@ public class SchoolServer {
             // the order itself to the building and item picked, its reporter and its 报修内容 kept.
             "/app/repair/complete", "from /app/repairNew repairId as taskId option=5?repairId:id option=5?where:not operatType:close "
                     + "not option=5?option:userId not option=5?option:description not option",
+            // S12-W (issue 78b): a dish's comments (FragmentComment, CaiPuXiangQingFragment3, whose comment box CommentView mounts on the
+            // first: recipeId, text, annex, user) are those CommentView posted and the diners' ratings of it (菜品评价, DishEvaluationActivity:
+            // recipeId, comment, attached), each rating with its words as text.
+            "/app/repast/window/recipe/comment/getByRecipeId", "plus /app/repast/window/recipe/evaluate text:comment,annex:attached",
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 人脸样本录入's 职工 tab (FragmentFaceSamplesInput: id, name, childOrgCount, unInputCount, inputCount, waitConfirmCount) lists
@@ -3339,6 +3343,9 @@ public class SchoolServer {
                 Map<String, Object> stored = save(collection, params);
                 peel(stored, words, prefix);
                 answer = ok(stored);
+            } else if (caller.startsWith("plus ")) {
+                // issue 78
+                answer = ok(plus(collection, params, words, prefix));
             } else if (caller.startsWith("types ")) {
                 answer = ok(types(words, prefix));
             } else if (caller.startsWith("statuses ")) {
@@ -9106,6 +9113,23 @@ public class SchoolServer {
                 save(prefix + list[1], kept);
             }
         }
+    }
+
+    /**
+     * A read with another collection's records beside the collection's own ({"plus", C, K:F,...}): the records of the collection
+     * that match the request, then those of C (under the prefix) that match it, each also showing its F under K, all read back as
+     * the collection's (JOINS, COUNTS). A dish's comments: those CommentView posted, then its ratings (菜品评价) with their words.
+     */
+    private List<Map<String, Object>> plus(String collection, Map<String, Object> params, String[] rule, String prefix) {
+        List<Map<String, Object>> all = new ArrayList<>(matching(collection, params));
+        for (Map<String, Object> other : matching(prefix + rule[1], params)) {
+            Map<String, Object> shown = new LinkedHashMap<>(other);
+            for (String field : rule[2].split(",")) {
+                shown.put(field.split(":")[0], other.get(field.split(":")[1]));
+            }
+            all.add(shown);
+        }
+        return joined(collection, all);
     }
 
     // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.

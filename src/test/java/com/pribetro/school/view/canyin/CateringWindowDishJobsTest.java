@@ -29,7 +29,10 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** 菜单管理: a standard recipe put on a window's menu is listed with its canteen and window, and its detail counts its food materials. */
+/**
+ * 菜单管理: a standard recipe put on a window's menu is listed with its canteen and window, and its detail counts its food materials;
+ * a diner's 评价 of the dish is among its 评论, where the comment box then opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CateringWindowDishJobsTest extends ScreenTestBase {
@@ -82,5 +85,31 @@ public class CateringWindowDishJobsTest extends ScreenTestBase {
                 && "1种".equals(((TextView) detail.findViewById(R.id.tv_total_num)).getText().toString()));
         RecyclerView materials = detail.findViewById(R.id.fl_fragment).findViewById(R.id.rv_recyclerview);
         waitFor(() -> Rows.texts(materials).contains("牛肉"));
+    }
+
+    @Test
+    public void aDinersRatingOfADishIsAmongItsComments() throws Exception {
+        dishOnTheMenu();
+        signIn("u2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CaiPinXiangQingActivity.class)
+                .putExtra("id", String.valueOf(server.records("/api/app/repast/window/recipe").get(0).get("id")));
+        Activity dish = StartSupport.show(open);
+        waitFor(() -> dish.findViewById(R.id.tv_total_num) != null
+                && "1种".equals(((TextView) dish.findViewById(R.id.tv_total_num)).getText().toString()));
+        // 评价 (DishEvaluationActivity): stars and words.
+        dish.findViewById(R.id.tv_evaluate).performClick();
+        Activity rate = StartSupport.show(nextStarted(dish));
+        ((com.pribetro.school.util.RatingBar) rate.findViewById(R.id.rb_cp)).setStar(4f);
+        ((EditText) rate.findViewById(R.id.et_remark)).setText("面很筋道");
+        com.pribetro.school.view.RowTaps.allowToast();
+        rate.findViewById(R.id.btv_menu).performClick();
+        waitFor(rate::isFinishing);
+        // The dish's 评论 page (its comment list and box, mounted once it has a comment) lists it.
+        Activity again = StartSupport.show(open);
+        waitFor(() -> again.findViewById(R.id.tv_total_num) != null
+                && "1种".equals(((TextView) again.findViewById(R.id.tv_total_num)).getText().toString()));
+        again.findViewById(R.id.ll_pj).performClick();
+        waitFor(() -> again.findViewById(R.id.activity_yhs_container) != null
+                && Rows.text(again.findViewById(R.id.activity_yhs_container)).contains("面很筋道"));
     }
 }
