@@ -189,7 +189,8 @@ import java.util.regex.Pattern;
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" of JOINS and
- * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued.</li>
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued;
+ * units and people (S12-U): "text F" (after "from") shows each row's F as text (a posted number too).</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1369,8 +1370,9 @@ public class SchoolServer {
                     + "type=6?scrapTime:repairTime not type not userId",
             // The viewer's own profile (访客申请's VisitorApplyActivity, VisitoGuardApplyActivity → AddVisitorApplyActivity: name, sex,
             // identityNo, telephone, photo; 医疗档案): the user the request's userId names, as register stored it, with what
-            // 实名认证 (userAuth) and the staff form (its member's userId) hold of it (JOINS); its name and phone as the form reads them.
-            "/social/user/getMemberInfo", "from /social/login phone as userId id password:- name:realName|name telephone:phone",
+            // 实名认证 (userAuth) and the staff form (its member's userId) hold of it (JOINS); its name and phone as the form reads them,
+            // its sex as text, which the form compares with "0" (register posts it as a number).
+            "/social/user/getMemberInfo", "from /social/login phone as userId id password:- name:realName|name telephone:phone text sex",
             // 机构管理 → a unit's 人员 (ActivityPersonList, AdapterPersonList; ActivityStaffingDepartment): the unit's (orgId)
             // staff, as the people picker lists them (type 2, under employeeMember), or its students (type 1, under
             // studetMember: those the student forms file under it as faculty or majorId), a page's rows, the search a name; with
@@ -1504,6 +1506,25 @@ public class SchoolServer {
             "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId name:value under list",
             // 职工信息's search (ActivityPMSearch: {list}, a page): the members the staff form stored whose name holds the text asked.
             "/app/education/humen/queryEmplList", "from /app/orgMember name not employeeStatus not unitType not userId",
+            // S12-U (issue 73a): 单位类型/类别参数 (ActivityUnitTypeCategoryParameterSetting): 添加类别 stores a category (name), 添加单位类型 a
+            // unit type (unitTypeName) naming its category's code (unitType), 删除 removes one by id; every reader (that screen: name,
+            // unitTypeNamess; the type tabs of 单位设置 and the unit search, ActivitySettingUnit and ActivityRegisterSearchDanwei: name,
+            // unitType; 添加单位's type pop-up, ActivityAddUnit: name, unitTypeNamess: unitTypeName, unitType) reads the categories, each
+            // with its code and its unit types (JOINS), whoever stored them.
+            "/common/config/addCollegeUnitType", "from /common/config/unitType name",
+            "/common/config/addCollegeUnitTypeName", "from /common/config/unitType unitTypeName",
+            "/common/config/deleteCollegeUnitTypeNameById", "from /common/config/unitType unitTypeName",
+            "/common/config/getCollegeUnitTypeConfig", "from /common/config/unitType name not userId not collegeId",
+            // The units of a type tab (ActivitySettingUnit types 0 and 1: 单位设置, 访客's 被访单位; the unit search,
+            // ActivityRegisterSearchDanwei; 联考学校, ActivitySelectJointExaminationSchool): the units 添加单位 (insertCollege) stored of
+            // the type asked (unitType), whose name holds the words searched, whoever stored them.
+            "/app/info/college/getCollegeList", "not userId not collegeId",
+            // 人员发卡 (ActivityIssueIcCard personnelType 0, IssueIcCardPersonnelAdapter: name, cardNumber, cardWithinNumber): a page of the
+            // staff the staff form filed under the unit asked (departmentId), type 1 those a card was bound to (已发), 2 the rest (未发),
+            // 0 all; its 绑定 (bindCard: employeeList, the row with the numbers typed) stores the numbers on the member the row names.
+            "/app/card/employee/getCardEmployeeByPage", "from /app/orgMember departmentId|orgId not userId not type "
+                    + "type=1?without:not cardNumber= type=2?without:not cardNumber",
+            "/app/card/employee/bindCard", "from /app/orgMember departmentId|orgId",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.
@@ -2406,6 +2427,10 @@ public class SchoolServer {
             // names) and the staff form (the member whose userId is its id) stored of the person.
             "/social/login", "id", "/social/user", "id", "*",
             "/social/login", "id", "/app/orgMember", "userId", "*",
+            // S12-U (issue 73a): a unit category's code (unitType, which 添加单位类型 sends and a unit stores) is its id; its unit types
+            // (unitTypeNamess) the records naming it.
+            "/common/config/unitType", "name", "", "", "unitType=id",
+            "/common/config/unitType", "id", "/common/config/unitType", "unitType", "unitTypeNamess[]",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 管理授权设置's rows (AdapterManagementPprotectionGradeAuthorizationManagement: name, sex, age, phone): the member granted.
@@ -3048,6 +3073,10 @@ public class SchoolServer {
                 if (readAs >= 0 && !text(params.getOrDefault(words[readAs + 1], "")).isEmpty()) {
                     // "readas K": the rows whose K, as they read back (a linked unit's kind), is the request's.
                     shown.removeIf(row -> !text(row.get(words[readAs + 1])).equals(text(params.get(words[readAs + 1]))));
+                }
+                int asText = Arrays.asList(words).indexOf("text"); // issue 73
+                if (asText >= 0) {
+                    shown.forEach(row -> row.computeIfPresent(words[asText + 1], (key, value) -> text(value)));
                 }
                 int staffsign = Arrays.asList(words).indexOf("staffsign");
                 if (staffsign >= 0) {

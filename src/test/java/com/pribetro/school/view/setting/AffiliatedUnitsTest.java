@@ -9,14 +9,12 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Job: 所属单位 (unit settings) — two units picked with 关注 are listed by name in their type's group.
@@ -26,17 +24,12 @@ public class AffiliatedUnitsTest extends SettingTestSupport {
 
     @Test
     public void pickedUnitsAreListedInTheirGroup() throws Exception {
-        Map<String, Object> kind = new HashMap<>();
-        kind.put("type", "1");
-        kind.put("unitType", "2");
-        kind.put("unitTypeName", "小学");
-        server.put("/api/common/config", kind);
-        for (String name : new String[]{"白塔小学", "湖滨小学"}) {
-            Map<String, Object> unit = new HashMap<>(kind);
-            unit.remove("type");
-            unit.put("name", name);
-            server.put("/api/app/info/college", unit);
-        }
+        addUnitType("学校", "小学");
+        SPUtil.getInstance().setValue("authStatus", "7");
+        ActivitySettingUnit platform = openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class);
+        addUnit(platform, "白塔小学");
+        addUnit(platform, "湖滨小学");
+        SPUtil.getInstance().setValue("authStatus", "6");
         ActivityUnitDependent units = openFromSettings(R.id.fragment_setting_danwei_sxunit, ActivityUnitDependent.class);
         units.findViewById(R.id.fragment_unit_dependent_add).performClick();
         Intent pick = shadowOf(units).getNextStartedActivity();

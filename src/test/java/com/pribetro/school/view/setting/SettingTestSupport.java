@@ -227,6 +227,48 @@ public abstract class SettingTestSupport {
         return ids;
     }
 
+    /** 平台 → 单位类型/类别参数 adds the category, then a unit type of it. */
+    protected void addUnitType(String category, String type) {
+        Activity setting = open(com.pribetro.school.view.literature_contribution.ActivityUnitTypeCategoryParameterSetting.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.literature_contribution.ActivityUnitTypeCategoryParameterSetting.class));
+        typeInto(setting, com.pribetro.school.R.id.btv_addMenu, category);
+        RecyclerView categories = setting.findViewById(com.pribetro.school.R.id.bsrv_post);
+        waitUntil("the category is listed", () -> !rows(categories).isEmpty() && RowTaps.hasText(categories, category));
+        typeInto(setting, com.pribetro.school.R.id.btv_addSub, type);
+        RecyclerView types = setting.findViewById(com.pribetro.school.R.id.bsrv_sub);
+        waitUntil("the unit type is listed", () -> !rows(types).isEmpty() && RowTaps.hasText(types, type));
+    }
+
+    private void typeInto(Activity screen, int button, String text) {
+        screen.findViewById(button).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.pribetro.school.R.id.bet_text)).setText(text);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** 单位设置's 添加 saves a unit of the first unit type, in the first region, and 单位设置 reloads. */
+    protected void addUnit(ActivitySettingUnit units, String name) {
+        units.findViewById(com.pribetro.school.R.id.activity_setting_xzqh_add).performClick();
+        Intent add = shadowOf(units).getNextStartedActivityForResult().intent;
+        ActivityAddUnit form = open(ActivityAddUnit.class, add);
+        form.findViewById(com.pribetro.school.R.id.activity_addcollege_type).performClick();
+        waitUntil("the unit types", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.pribetro.school.R.id.btv_queding).performClick();
+        ((EditText) form.findViewById(com.pribetro.school.R.id.activity_addcollege_name)).setText(name);
+        waitUntil("the regions", () -> {
+            form.findViewById(com.pribetro.school.R.id.activity_addcollege_selectAddress).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.pribetro.school.R.id.btnSubmit) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(com.pribetro.school.R.id.btnSubmit).performClick();
+        clearToast();
+        form.findViewById(com.pribetro.school.R.id.btv_menu).performClick();
+        expectToast("操作成功");
+        shadowOf(units).receiveResult(add, shadowOf(form).getResultCode(), null);
+    }
+
     /** The row a list, laid out, shows for its entry at the position (not one its animations still show). */
     protected View row(RecyclerView list, int position) {
         rows(list);
