@@ -28,7 +28,8 @@ import java.util.Map;
 /**
  * Job: 机构管理 → a unit's 人员 — a staff member the staff form files under a unit below it is listed,
  * with that unit's name, when the unit's 人员 count is tapped; the units are those 机构设置 saved, which the
- * staff form's 部门 picker offers; 人员调配 moves a member to another unit.
+ * staff form's 部门 picker offers; 人员调配 moves a member to another unit; 人员发卡 lists a unit's staff as 未发
+ * until a card is bound to them, then as 已发.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitPeopleJobsTest extends SettingTestSupport {
@@ -100,6 +101,40 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         RecyclerView found = search.findViewById(R.id.activity_pm_search_rv);
         waitUntil("the member found", () -> rows(found).size() == 1);
         assertEquals(true, RowTaps.hasText(rows(found).get(0), "李老师"));
+    }
+
+    @Test
+    public void aBoundCardMovesTheMemberToIssued() throws Exception {
+        Map<String, String> units = saveUnits();
+        ActivityBasicInformationEmployees form = staffForm();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", units.get("教研室")).putExtra("orgName", "教研室"));
+        clearToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        expectToast("保存成功");
+
+        RecyclerView unissued = cards(units.get("教研室"), "2", 1);
+        EditText number = rows(unissued).get(0).findViewById(R.id.et_card_number);
+        number.setText("C-0009");
+        clearToast();
+        number.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        expectToast("操作成功");
+        RecyclerView issued = cards(units.get("教研室"), "1", 1);
+        assertEquals(true, RowTaps.hasText(rows(issued).get(0), "李老师"));
+        assertEquals("C-0009", ((TextView) rows(issued).get(0).findViewById(R.id.et_card_number)).getText().toString());
+        cards(units.get("教研室"), "2", 0);
+    }
+
+    /** 人员发卡 of the unit, of a tab (0 全部, 1 已发, 2 未发), once it lists that many. */
+    private RecyclerView cards(String unit, String type, int expected) {
+        Activity cards = open(com.pribetro.school.view.person_mag.ActivityIssueIcCard.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.person_mag.ActivityIssueIcCard.class).putExtra("personnelType", 0).putExtra("departmentId", unit)
+                .putExtra("departmentName", "教研室").putExtra("type", type));
+        RecyclerView rows = cards.findViewById(R.id.rv_data);
+        waitUntil("the list is answered", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        waitUntil(expected + " listed", () -> rows.getAdapter().getItemCount() == expected);
+        frames();
+        return rows;
     }
 
     /** 人员管理 → 添加: the staff form filled in for 李老师, its 部门 tapped. */
