@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs: platform (General tab) — 单位设置 lists, under a type tab 单位类型/类别参数 added, the units 添加单位 saved
- * of that type; 访客's 被访单位 picks the unit its search finds by name; an empty search is refused, a search
+ * of that type; 访客's 被访单位 picks the unit its search finds by name, and its 被访者 picker offers that unit's
+ * own units (机构设置's) to a visitor of another unit; an empty search is refused, a search
  * with text shows the reset button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,32 @@ public class UnitListSearchTest extends SettingTestSupport {
         shadowOf(visited).receiveResult(find, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(visited).getResultIntent());
         assertEquals("实验中学", ((TextView) form.findViewById(R.id.et_vistored_unit)).getText().toString());
+    }
+
+    @Test
+    public void theVisitedPersonIsPickedAmongTheVisitedUnitsStaff() throws Exception {
+        addUnitType("学校", "中学");
+        SPUtil.getInstance().setValue("authStatus", "7");
+        addUnit(openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "实验中学");
+        String school = (String) lastRecord("/api/app/info/college").get("id");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        SPUtil.getInstance().setValue("collegeIdTwo", school);
+        saveUnits();
+        SPUtil.getInstance().setValue("userId", "u2");
+        SPUtil.getInstance().setValue("collegeIdTwo", "c2");
+        Activity form = open(AddVisitorApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddVisitorApplyActivity.class).putExtra("type", "1"));
+        form.findViewById(R.id.et_vistored_unit).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        ActivitySettingUnit visited = open(ActivitySettingUnit.class, pick);
+        RecyclerView found = visited.findViewById(R.id.activity_setting_xzqh_detail_rv);
+        waitUntil("the school", () -> found.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(found, "实验中学");
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(visited).getResultIntent());
+        form.findViewById(R.id.et_visitored_name).performClick();
+        Activity people = open(com.pribetro.school.view.oa.ActivitySelectMechanismPeople.class, shadowOf(form).getNextStartedActivityForResult().intent);
+        RecyclerView units = people.findViewById(R.id.brv_list);
+        waitUntil("the school's units", () -> rows(units).size() == 2);
+        assertTrue(RowTaps.hasText(units, "教务处") && RowTaps.hasText(units, "总务处"));
     }
 
     @Test
