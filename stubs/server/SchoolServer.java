@@ -531,8 +531,8 @@ public class SchoolServer {
             // read as groups {unitName, totalCollage, list} by the linked units' type.
             "/app/college/setUp/insertEntity", "each toCollegeId toCollegeId",
             "/app/college/setUp/getNewList", "groups unitTypeName totalCollage list unitName",
-            // Its unit picker (ActivitySettingUnit type 4) lists the units the unit form stored.
-            "/app/education/shangxiaji/getCollegeListForShangxiaji", "from /app/info/college name",
+            // Its unit picker (ActivitySettingUnit type 4) lists the units the unit form stored, whoever stored them.
+            "/app/education/shangxiaji/getCollegeListForShangxiaji", "from /app/info/college name not userId not collegeId",
             // 食材价格 (ShiCaiJiaGeActivity, CaiPinJiaGeAdapter): the materials 食材营养 stored, each
             // also under foodMaterial; its saves set the prices on the materials the rows name.
             "/app/repast/foodmaterial/cost/get", "from /app/repast/foodmaterial name foodMaterial:*",

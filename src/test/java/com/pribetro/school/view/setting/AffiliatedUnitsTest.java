@@ -17,19 +17,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: 所属单位 (unit settings) — two units picked with 关注 are listed by name in their type's group.
+ * Job: 所属单位 (unit settings) — two units the platform's 添加单位 saved, picked with 关注, are listed by name in
+ * their type's group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AffiliatedUnitsTest extends SettingTestSupport {
 
     @Test
     public void pickedUnitsAreListedInTheirGroup() throws Exception {
+        // The platform's manager adds the units; the school's links them.
         addUnitType("学校", "小学");
         SPUtil.getInstance().setValue("authStatus", "7");
+        SPUtil.getInstance().setValue("userId", "u0");
+        SPUtil.getInstance().setValue("collegeIdTwo", "c0");
         ActivitySettingUnit platform = openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class);
         addUnit(platform, "白塔小学");
         addUnit(platform, "湖滨小学");
         SPUtil.getInstance().setValue("authStatus", "6");
+        SPUtil.getInstance().setValue("userId", "u1");
+        SPUtil.getInstance().setValue("collegeIdTwo", "c1");
         ActivityUnitDependent units = openFromSettings(R.id.fragment_setting_danwei_sxunit, ActivityUnitDependent.class);
         units.findViewById(R.id.fragment_unit_dependent_add).performClick();
         Intent pick = shadowOf(units).getNextStartedActivity();
