@@ -373,8 +373,9 @@ public class SchoolServer {
             "/app/cloudScreen/manage/getTypeDeviceCount", "fused mac groups type count screenList name 1 教室云屏 2 工作云屏 3 部门云屏 0 其他云屏 not userId",
             "/app/retirement/getUnitTitleCount", "groups unitName",
             // 职务/职称类型设置 (ActivityTitlePostTypeSetting, AdapterPostTypeSettingMenu) lists the 大类 its 添加大类 stored
-            // (parentCode "0"), each with its 小类 under subList (JOINS).
-            "/social/postName/getAllByContent", "where parentCode:0",
+            // (parentCode "0"), each with its 小类 under subList (JOINS): the platform's, whichever manager and unit stored them, as
+            // every staff form's 职务 and 职称 pickers (isSelect) read them.
+            "/social/postName/getAllByContent", "where parentCode:0 not userId not collegeId",
             // 招标计划 → 需求单 (ActivityZhaoBiaoXuqiudan) lists the demand sheets 需求申报's form (ActivityZhaoBiaoShenbao)
             // stored, their goods under declareDetails, every declarer's; the form and 需求单's sheet (ActivityZhaoBiaoXqdDetail)
             // read a sheet's goods by its id (none for a new sheet, which names none).
