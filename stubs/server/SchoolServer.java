@@ -507,8 +507,8 @@ public class SchoolServer {
             "/app/repair/system/setting/updateSystemSetting", "record evaluateList",
             "/app/repair/system/setting/updateMessageSwitchSetting", "record evaluateList",
             // Exam names (ActivitySettingPublic, the score import's picker) are the records that
-            // 添加 posts to /common/config/addEduExamName.
-            "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName",
+            // 添加 posts to /common/config/addEduExamName: the unit's, whichever manager added them.
+            "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName not userId",
             // 参数设置 (ActivityParamsSettingWithKey, WithoutKey): 保存 posts a model's entries under configDetails, one
             // config record each (one with an id updates it; model 49's bare list, to addConfigUnNeedKey, is stored so);
             // 删除 (deleteConfigDetail, a DELETE) removes one by id; every picker of a model (getConfigDetailByModel: 楼层查看's

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -17,6 +20,7 @@ import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
@@ -69,6 +73,29 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         waitFor(() -> trend.getData() != null && trend.getData().getEntryCount() == 2);
         assertEquals(50f, trend.getData().getDataSets().get(0).getEntries().get(0).getY(), 0.01f);
         assertEquals(100f, trend.getData().getDataSets().get(0).getEntries().get(1).getY(), 0.01f);
+    }
+
+    /** The exam names the platform manager added in 考试名称设置 are those 手工录入 offers the school's manager. */
+    @Test
+    public void theExamNamesSetForTheUnitArePickedInManualEntry() throws Exception {
+        signIn("1");
+        SPUtil.getInstance().setValue("authStatus", "7");
+        SPUtil.getInstance().setValue("collegeIdTwo", "9");
+        Activity names = Robolectric.buildActivity(ActivitySettingPublic.class, new Intent().putExtra("type", 1)).setup().get();
+        names.findViewById(R.id.tv_add).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bet_text)).setText("期中考试");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((RecyclerView) names.findViewById(R.id.brv_list)).getAdapter().getItemCount() == 1);
+
+        signIn("7");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        Activity manual = Robolectric.buildActivity(ActivityScoreManualImport.class).setup().get();
+        field(manual, R.id.tv_collegeName, "第一中学").setTag(R.id.tag_second, "9");
+        manual.findViewById(R.id.tv_examName).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("期中考试", ((TextView) manual.findViewById(R.id.tv_examName)).getText().toString());
     }
 
     /** The class's math scores of an exam, as 手工录入 takes them: 张小明's, then 李小红's. */
