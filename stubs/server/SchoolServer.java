@@ -1143,6 +1143,11 @@ public class SchoolServer {
             "/app/stuManage/classChange/studentClassChange", "moves studentIds /app/orgMember studentNo classFullName=sessionName+classRealName className",
             "/app/stuManage/graduateLeave/submitGraduateLeave", "moves studentInfos /app/orgMember studentNo graduateLeave:1",
 
+            // S12-S (issue 74b): 学生分层 (ActivityPredictionSimulatedAdmissionResults) and 分层人数设置 (ActivityStudentLevelSetting) open on
+            // the kinds of unit and grades of the scores 手工录入 stored, as 教学评估's tabs do, then their school years.
+            "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictUnitType", "exams /app/teachEvaluate/scoreImport units",
+            "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictSchoolYear", "values /app/teachEvaluate/scoreImport schoolYear not userId",
+
             // R2b: timetable, calendar, home-school.
             // 家校通's statistics, as a leader opens them (家校沟通概况 ActivityManagementCommunicationStatistics and its drill-downs;
             // 家访统计 ActivityHomeVisitLogLeader, ActivityHomeVisitLogStatistics): the 身份 (职务) of the school people in the

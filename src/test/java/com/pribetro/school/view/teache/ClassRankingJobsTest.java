@@ -22,6 +22,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
+import com.pribetro.school.view.teache.lx.ActivityPredictionSimulatedAdmissionResults;
 import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
@@ -96,6 +97,22 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertEquals("期中考试", ((TextView) manual.findViewById(R.id.tv_examName)).getText().toString());
+    }
+
+    /** 学生分层 opens on the grade and school year of the scores 手工录入 stored. */
+    @Test
+    public void studentTiersOpenOnTheScoredGrade() throws Exception {
+        signIn("7");
+        SPUtil.getInstance().setValue("collegeId", "9");
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
+        server.put("/api/timetable/teachroom", map("collegeId", "9", "subjectName", "数学", "userId", "1"));
+        score("期中考试", "4", "2025-11-01", "88", "95");
+
+        Activity tiers = Robolectric.buildActivity(ActivityPredictionSimulatedAdmissionResults.class, new Intent().putExtra("collegeId", "9")).setup().get();
+        TextView year = tiers.findViewById(R.id.tv_schoolYear);
+        waitFor(() -> "2025-2026".equals(year.getText().toString()));
+        assertTrue(((TextView) tiers.findViewById(R.id.btv_select)).getText().toString().endsWith("\n2025级"));
     }
 
     /** The class's math scores of an exam, as 手工录入 takes them: 张小明's, then 李小红's. */
