@@ -180,7 +180,7 @@ import java.util.regex.Pattern;
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces, arranged, managed; students and teaching (R2a):
- * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named; timetable, calendar and home-school (R2b): terms, days,
+ * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
@@ -1331,9 +1331,10 @@ public class SchoolServer {
             // 添加单位's 占地面积 (ActivityAddUnit, after 电子围栏's ActivityFence posts its points as a JSON list of {latitude,
             // longitude}): the area they enclose, in square metres.
             "/app/common/regionCode/getAreaByPoi", "area latitude longitude",
-            // 教学评价's teacher search (ActivityTeacheSearch, AdapterTeacheSearch: name, sex, departmentName): the staff the staff form
-            // stored (filed under a unit as departmentId or orgId, not the units nor the students beside them) whose name holds the text.
-            "/app/education/search/getAllEducationPerson", "from /app/orgMember departmentId|orgId not userId",
+            // 教学评价's search (ActivityTeacheSearch, AdapterTeacheSearch: name, sex, departmentName; a row of userType 2 opens the student's
+            // page, any other the teacher's, by identityNo): the staff the staff form stored (filed under a unit as departmentId or orgId)
+            // and the students the student forms stored (studentNo, userType 2), not the units beside them, whose name holds the text.
+            "/app/education/search/getAllEducationPerson", "from /app/orgMember departmentId|orgId|studentNo not userId typed userType studentNo=2",
             // 我的资产 (ActivityMyAsset: the totals, the rows under infoPageInfo): the assets 登记入库 and 发放 put in the hands of
             // the member asked (memberId) or of the viewer's own members (usePeopleId), those whose name holds the search, and
             // beside them their names and number, their original value, its depreciation so far and what is left.
@@ -3587,6 +3588,10 @@ public class SchoolServer {
             if (kin >= 0) { // issue 74
                 List<String> children = children(prefix, Arrays.copyOfRange(words, kin, kin + 6));
                 found.removeIf(row -> !children.contains(text(row.get(words[2]))));
+            }
+            int typed = Arrays.asList(words).indexOf("typed");
+            if (typed >= 0) { // issue 74
+                typed(found, Arrays.copyOfRange(words, typed, words.length));
             }
             int tab = Arrays.asList(words).indexOf("tab");
             if (tab >= 0) {
@@ -6149,6 +6154,19 @@ public class SchoolServer {
             joined.append(firstFilled(record, key));
         }
         return joined.toString();
+    }
+
+    // S12-S (issue 74b): a kind shown on the rows a search finds.
+
+    /**
+     * "typed K F=V..." (after "from", paged): shows under K of each row the V of the first F it holds (none: K as it was):
+     * 教学评价's search marks a student (a member holding studentNo) userType 2, whose row opens the student's page.
+     */
+    private static void typed(List<Map<String, Object>> rows, String[] rule) {
+        for (Map<String, Object> row : rows) {
+            Arrays.stream(rule).skip(2).filter(pair -> pair.contains("=") && row.containsKey(pair.split("=")[0])).findFirst()
+                    .ifPresent(pair -> row.put(rule[1], pair.split("=")[1]));
+        }
     }
 
     // R2b: timetable, calendar, home-school.

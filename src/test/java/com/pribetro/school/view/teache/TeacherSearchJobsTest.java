@@ -3,6 +3,7 @@ package com.pribetro.school.view.teache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.student2.StudentRecordsJobsTest;
+import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationStudent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job: 教学评价 → 搜索 — a teacher the staff form stored is found by name, not the units or students beside them. */
+/** Job: 教学评价 → 搜索 — a teacher the staff form stored, or a student the student form stored, is found by name, not the units beside them. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherSearchJobsTest extends ScreenTestBase {
 
@@ -28,7 +31,6 @@ public class TeacherSearchJobsTest extends ScreenTestBase {
     public void findsAStoredTeacherByName() throws Exception {
         server.put("/api/app/orgMember", member("name", "王府校区", "parentId", "0"));
         server.put("/api/app/orgMember", member("name", "王老师", "departmentId", "d1", "sex", "1"));
-        server.put("/api/app/orgMember", member("name", "王同学", "studentNo", "S1"));
         server.put("/api/app/orgMember", member("name", "李老师", "departmentId", "d1"));
         signIn("1");
 
@@ -43,6 +45,23 @@ public class TeacherSearchJobsTest extends ScreenTestBase {
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "王老师"));
         assertTrue(RowTaps.hasText(rows, "女"));
+    }
+
+    @Test
+    public void findsAStoredStudentAndOpensHisEvaluation() throws Exception {
+        signIn("7");
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+
+        ActivityTeacheSearch search = Robolectric.buildActivity(ActivityTeacheSearch.class).setup().get();
+        EditText box = search.findViewById(R.id.activity_zcgl_searchcontent_et);
+        box.setText("张");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = search.findViewById(R.id.activity_teache_search_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(rows, "张小明");
+        Intent student = nextStarted(search);
+        assertEquals(ActivityTeachingEvaluationStudent.class.getName(), student.getComponent().getClassName());
+        assertEquals("110101201001011234", student.getStringExtra("identityNo"));
     }
 
     private static Map<String, Object> member(String... keysAndValues) {
