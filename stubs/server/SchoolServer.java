@@ -180,7 +180,7 @@ import java.util.regex.Pattern;
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces, arranged, managed; students and teaching (R2a):
- * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named; timetable, calendar and home-school (R2b): terms, days,
+ * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classhours, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
@@ -375,8 +375,9 @@ public class SchoolServer {
             "/app/cloudScreen/manage/getTypeDeviceCount", "fused mac groups type count screenList name 1 教室云屏 2 工作云屏 3 部门云屏 0 其他云屏 not userId",
             "/app/retirement/getUnitTitleCount", "groups unitName",
             // 职务/职称类型设置 (ActivityTitlePostTypeSetting, AdapterPostTypeSettingMenu) lists the 大类 its 添加大类 stored
-            // (parentCode "0"), each with its 小类 under subList (JOINS).
-            "/social/postName/getAllByContent", "where parentCode:0",
+            // (parentCode "0"), each with its 小类 under subList (JOINS): the platform's, whichever manager and unit stored them, as
+            // every staff form's 职务 and 职称 pickers (isSelect) read them.
+            "/social/postName/getAllByContent", "where parentCode:0 not userId not collegeId",
             // 招标计划 → 需求单 (ActivityZhaoBiaoXuqiudan) lists the demand sheets 需求申报's form (ActivityZhaoBiaoShenbao)
             // stored, their goods under declareDetails, every declarer's; the form and 需求单's sheet (ActivityZhaoBiaoXqdDetail)
             // read a sheet's goods by its id (none for a new sheet, which names none).
@@ -508,8 +509,8 @@ public class SchoolServer {
             "/app/repair/system/setting/updateSystemSetting", "record evaluateList",
             "/app/repair/system/setting/updateMessageSwitchSetting", "record evaluateList",
             // Exam names (ActivitySettingPublic, the score import's picker) are the records that
-            // 添加 posts to /common/config/addEduExamName.
-            "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName",
+            // 添加 posts to /common/config/addEduExamName: the unit's, whichever manager added them.
+            "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName not userId",
             // 参数设置 (ActivityParamsSettingWithKey, WithoutKey): 保存 posts a model's entries under configDetails, one
             // config record each (one with an id updates it; model 49's bare list, to addConfigUnNeedKey, is stored so);
             // 删除 (deleteConfigDetail, a DELETE) removes one by id; every picker of a model (getConfigDetailByModel: 楼层查看's
@@ -1148,6 +1149,11 @@ public class SchoolServer {
             "/app/stuManage/classChange/studentClassChange", "moves studentIds /app/orgMember studentNo classFullName=sessionName+classRealName className",
             "/app/stuManage/graduateLeave/submitGraduateLeave", "moves studentInfos /app/orgMember studentNo graduateLeave:1",
 
+            // S12-S (issue 74b): 学生分层 (ActivityPredictionSimulatedAdmissionResults) and 分层人数设置 (ActivityStudentLevelSetting) open on
+            // the kinds of unit and grades of the scores 手工录入 stored, as 教学评估's tabs do, then their school years.
+            "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictUnitType", "exams /app/teachEvaluate/scoreImport units",
+            "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictSchoolYear", "values /app/teachEvaluate/scoreImport schoolYear not userId",
+
             // R2b: timetable, calendar, home-school.
             // 家校通's statistics, as a leader opens them (家校沟通概况 ActivityManagementCommunicationStatistics and its drill-downs;
             // 家访统计 ActivityHomeVisitLogLeader, ActivityHomeVisitLogStatistics): the 身份 (职务) of the school people in the
@@ -1332,9 +1338,10 @@ public class SchoolServer {
             // 添加单位's 占地面积 (ActivityAddUnit, after 电子围栏's ActivityFence posts its points as a JSON list of {latitude,
             // longitude}): the area they enclose, in square metres.
             "/app/common/regionCode/getAreaByPoi", "area latitude longitude",
-            // 教学评价's teacher search (ActivityTeacheSearch, AdapterTeacheSearch: name, sex, departmentName): the staff the staff form
-            // stored (filed under a unit as departmentId or orgId, not the units nor the students beside them) whose name holds the text.
-            "/app/education/search/getAllEducationPerson", "from /app/orgMember departmentId|orgId not userId",
+            // 教学评价's search (ActivityTeacheSearch, AdapterTeacheSearch: name, sex, departmentName; a row of userType 2 opens the student's
+            // page, any other the teacher's, by identityNo): the staff the staff form stored (filed under a unit as departmentId or orgId)
+            // and the students the student forms stored (studentNo, userType 2), not the units beside them, whose name holds the text.
+            "/app/education/search/getAllEducationPerson", "from /app/orgMember departmentId|orgId|studentNo not userId typed userType studentNo=2",
             // 我的资产 (ActivityMyAsset: the totals, the rows under infoPageInfo): the assets 登记入库 and 发放 put in the hands of
             // the member asked (memberId) or of the viewer's own members (usePeopleId), those whose name holds the search, and
             // beside them their names and number, their original value, its depreciation so far and what is left.
@@ -3677,6 +3684,10 @@ public class SchoolServer {
             if (kin >= 0) { // issue 74
                 List<String> children = children(prefix, Arrays.copyOfRange(words, kin, kin + 6));
                 found.removeIf(row -> !children.contains(text(row.get(words[2]))));
+            }
+            int typed = Arrays.asList(words).indexOf("typed");
+            if (typed >= 0) { // issue 74
+                typed(found, Arrays.copyOfRange(words, typed, words.length));
             }
             int tab = Arrays.asList(words).indexOf("tab");
             if (tab >= 0) {
@@ -6243,6 +6254,19 @@ public class SchoolServer {
             joined.append(firstFilled(record, key));
         }
         return joined.toString();
+    }
+
+    // S12-S (issue 74b): a kind shown on the rows a search finds.
+
+    /**
+     * "typed K F=V..." (after "from", paged): shows under K of each row the V of the first F it holds (none: K as it was):
+     * 教学评价's search marks a student (a member holding studentNo) userType 2, whose row opens the student's page.
+     */
+    private static void typed(List<Map<String, Object>> rows, String[] rule) {
+        for (Map<String, Object> row : rows) {
+            Arrays.stream(rule).skip(2).filter(pair -> pair.contains("=") && row.containsKey(pair.split("=")[0])).findFirst()
+                    .ifPresent(pair -> row.put(rule[1], pair.split("=")[1]));
+        }
     }
 
     // R2b: timetable, calendar, home-school.

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -17,7 +20,9 @@ import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
+import com.pribetro.school.view.teache.lx.ActivityPredictionSimulatedAdmissionResults;
 import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
@@ -69,6 +74,45 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         waitFor(() -> trend.getData() != null && trend.getData().getEntryCount() == 2);
         assertEquals(50f, trend.getData().getDataSets().get(0).getEntries().get(0).getY(), 0.01f);
         assertEquals(100f, trend.getData().getDataSets().get(0).getEntries().get(1).getY(), 0.01f);
+    }
+
+    /** The exam names the platform manager added in 考试名称设置 are those 手工录入 offers the school's manager. */
+    @Test
+    public void theExamNamesSetForTheUnitArePickedInManualEntry() throws Exception {
+        signIn("1");
+        SPUtil.getInstance().setValue("authStatus", "7");
+        SPUtil.getInstance().setValue("collegeIdTwo", "9");
+        Activity names = Robolectric.buildActivity(ActivitySettingPublic.class, new Intent().putExtra("type", 1)).setup().get();
+        names.findViewById(R.id.tv_add).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bet_text)).setText("期中考试");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((RecyclerView) names.findViewById(R.id.brv_list)).getAdapter().getItemCount() == 1);
+
+        signIn("7");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        Activity manual = Robolectric.buildActivity(ActivityScoreManualImport.class).setup().get();
+        field(manual, R.id.tv_collegeName, "第一中学").setTag(R.id.tag_second, "9");
+        manual.findViewById(R.id.tv_examName).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("期中考试", ((TextView) manual.findViewById(R.id.tv_examName)).getText().toString());
+    }
+
+    /** 学生分层 opens on the grade and school year of the scores 手工录入 stored. */
+    @Test
+    public void studentTiersOpenOnTheScoredGrade() throws Exception {
+        signIn("7");
+        SPUtil.getInstance().setValue("collegeId", "9");
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
+        server.put("/api/timetable/teachroom", map("collegeId", "9", "subjectName", "数学", "userId", "1"));
+        score("期中考试", "4", "2025-11-01", "88", "95");
+
+        Activity tiers = Robolectric.buildActivity(ActivityPredictionSimulatedAdmissionResults.class, new Intent().putExtra("collegeId", "9")).setup().get();
+        TextView year = tiers.findViewById(R.id.tv_schoolYear);
+        waitFor(() -> "2025-2026".equals(year.getText().toString()));
+        assertTrue(((TextView) tiers.findViewById(R.id.btv_select)).getText().toString().endsWith("\n2025级"));
     }
 
     /** The class's math scores of an exam, as 手工录入 takes them: 张小明's, then 李小红's. */
