@@ -1154,6 +1154,13 @@ public class SchoolServer {
             "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictUnitType", "exams /app/teachEvaluate/scoreImport units",
             "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictSchoolYear", "values /app/teachEvaluate/scoreImport schoolYear not userId",
 
+            // S12-S (issue 74c): 课程设置 (ActivityKechengSettingDetail, parentId the level code 1 大学 ... 9 幼儿园: name, code) lists the
+            // subjects its 添加 (inserKeMuPlat) stored for the level, which 课程配置 and 教学评估's 加权系数 (ActivityKcPeizhiDetail) offer
+            // too; their grades (getKemuList: gradeId, gradeName; also 教学评估's grade pickers) are the platform's grades of the level
+            // asked (unitType), each with the weights (kemuName, kemuCode, xishu) its 保存 (inserKemu) stored for the grade under list (JOINS).
+            "/app/eduction/kemu/selectByParentId", "from /app/eduction/kemu parentId",
+            "/app/eduction/kemu/getKemuList", "from /app/eduction/grade gradeId",
+
             // R2b: timetable, calendar, home-school.
             // 家校通's statistics, as a leader opens them (家校沟通概况 ActivityManagementCommunicationStatistics and its drill-downs;
             // 家访统计 ActivityHomeVisitLogLeader, ActivityHomeVisitLogStatistics): the 身份 (职务) of the school people in the
@@ -2449,6 +2456,8 @@ public class SchoolServer {
 
             // 学生体系负责人's heads (AdapterStudentSystemSelect: largeImageUrl, jobName, jobTitle): the member its memberId names.
             "/app/baseData/stuSysDirector", "memberId", "/app/orgMember", "id", "largeImageUrl jobName jobTitle",
+            // S12-S (issue 74c): a grade's weights (ActivityKcPeizhiDetail: list) as 课程配置's 保存 stored them naming it by gradeId.
+            "/app/eduction/grade", "gradeId", "/app/eduction/kemu", "gradeId", "list[]",
 
             // R2b: timetable, calendar, home-school.
             // 任教信息's teachers as 排课's picker lists them (AdapterChoosingTeachers: sex, age, jobTitle, jobName, largeImageUrl): the member its empId names.
