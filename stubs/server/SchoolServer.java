@@ -180,7 +180,7 @@ import java.util.regex.Pattern;
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces, arranged, managed; students and teaching (R2a):
- * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed; timetable, calendar and home-school (R2b): terms, days,
+ * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed, asked; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classhours, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
@@ -1157,9 +1157,10 @@ public class SchoolServer {
             // S12-S (issue 74c): 课程设置 (ActivityKechengSettingDetail, parentId the level code 1 大学 ... 9 幼儿园: name, code) lists the
             // subjects its 添加 (inserKeMuPlat) stored for the level, which 课程配置 and 教学评估's 加权系数 (ActivityKcPeizhiDetail) offer
             // too; their grades (getKemuList: gradeId, gradeName; also 教学评估's grade pickers) are the platform's grades of the level
-            // asked (unitType), each with the weights (kemuName, kemuCode, xishu) its 保存 (inserKemu) stored for the grade under list (JOINS).
+            // asked (unitType), each with the weights (kemuName, kemuCode, xishu) its 保存 (inserKemu) stored for the grade under list (JOINS),
+            // those of the type (from: 0 the platform's 课程配置, 1 教学评估's) and unit asked.
             "/app/eduction/kemu/selectByParentId", "from /app/eduction/kemu parentId",
-            "/app/eduction/kemu/getKemuList", "from /app/eduction/grade gradeId",
+            "/app/eduction/kemu/getKemuList", "from /app/eduction/grade gradeId asked list type,collegeId",
 
             // R2b: timetable, calendar, home-school.
             // 家校通's statistics, as a leader opens them (家校沟通概况 ActivityManagementCommunicationStatistics and its drill-downs;
@@ -3151,6 +3152,10 @@ public class SchoolServer {
                 if (readAs >= 0 && !text(params.getOrDefault(words[readAs + 1], "")).isEmpty()) {
                     // "readas K": the rows whose K, as they read back (a linked unit's kind), is the request's.
                     shown.removeIf(row -> !text(row.get(words[readAs + 1])).equals(text(params.get(words[readAs + 1]))));
+                }
+                int asked = Arrays.asList(words).indexOf("asked"); // issue 74c
+                if (asked >= 0) {
+                    shown.forEach(row -> asked(row, words[asked + 1], words[asked + 2].split(","), params));
                 }
                 int asText = Arrays.asList(words).indexOf("text"); // issue 73
                 if (asText >= 0) {
@@ -6275,6 +6280,20 @@ public class SchoolServer {
         for (Map<String, Object> row : rows) {
             Arrays.stream(rule).skip(2).filter(pair -> pair.contains("=") && row.containsKey(pair.split("=")[0])).findFirst()
                     .ifPresent(pair -> row.put(rule[1], pair.split("=")[1]));
+        }
+    }
+
+    // S12-S (issue 74c): a row's list kept to what the request asks.
+
+    /**
+     * "asked L F,G..." (after "from"): keeps in the list L of each row the entries whose each F is the request's (one it sends
+     * empty is not compared): 课程配置's grades show the weights saved for the type asked (0 the platform's, 1 教学评估's) and
+     * the unit asked, not another's.
+     */
+    private static void asked(Map<String, Object> row, String list, String[] fields, Map<String, Object> params) {
+        if (row.get(list) instanceof List) {
+            ((List<?>) row.get(list)).removeIf(entry -> entry instanceof Map && Arrays.stream(fields).anyMatch(field -> !text(params.get(field)).isEmpty()
+                    && !text(params.get(field)).equals(text(((Map<?, ?>) entry).get(field)))));
         }
     }
 

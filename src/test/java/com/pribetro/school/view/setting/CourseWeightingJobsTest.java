@@ -42,7 +42,7 @@ public class CourseWeightingJobsTest extends ScreenTestBase {
         add.findViewById(R.id.dialog_add_kecheng_queding).performClick();
         settle();
 
-        Activity weights = open();
+        Activity weights = open("1");
         RecyclerView grades = weights.findViewById(R.id.activity_kcpeizhidetail_menu_rv);
         RowTaps.layout(grades);
         assertTrue(RowTaps.hasText(grades, "高一"));
@@ -55,17 +55,19 @@ public class CourseWeightingJobsTest extends ScreenTestBase {
         weights.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("保存成功", waitForToast());
 
-        RecyclerView again = open().findViewById(R.id.activity_kcpeizhidetail_detail_rv);
+        RecyclerView again = open("1").findViewById(R.id.activity_kcpeizhidetail_detail_rv);
         RowTaps.layout(again);
         assertEquals(1, again.getAdapter().getItemCount());
         assertTrue(RowTaps.hasText(again, "数学"));
         assertTrue(RowTaps.hasText(again, "1.2"));
+        RecyclerView platform = open("0").findViewById(R.id.activity_kcpeizhidetail_detail_rv);
+        assertEquals(0, platform.getAdapter().getItemCount());
     }
 
-    /** 教学评估's 加权系数 as a 高中 opens it. */
-    private Activity open() throws Exception {
+    /** 课程配置 of a 高中 as the platform's settings ("0") or 教学评估's 加权系数 ("1") open it. */
+    private Activity open(String from) throws Exception {
         Activity weights = Robolectric.buildActivity(ActivityKcPeizhiDetail.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityKcPeizhiDetail.class).putExtra("type", "2").putExtra("from", "1")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), ActivityKcPeizhiDetail.class).putExtra("type", "2").putExtra("from", from)).setup().get();
         settle();
         return weights;
     }
