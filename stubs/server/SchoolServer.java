@@ -226,8 +226,6 @@ public class SchoolServer {
             "/app/education/teacherProgress/getPersonTeacherProgressList", "page",
             "/app/eduction/teacherAssess/getTeachClassAssess", "page",
             "/app/jiaoyu/unit/getSchoolEducationList", "page",
-            // A list of groups, each row its label and count (the field its adapter shows).
-            "/app/roomset/getRoomPropertyByFloorsCount", "groups floorNum roomAllCount",
             // 用房状况 (ActivityHousingConditions, AdapterHousingConditions): the areas the area form (ActivityArea's
             // 添加) stored, not the buildings stored beside them, each with its buildings under premises (JOINS), a
             // building's row (AdapterHousingConditionsItem: id, name, structure) opening it; each counts the rooms
@@ -280,8 +278,8 @@ public class SchoolServer {
             // room to the rooms the room form stores, which the building's screens read.
             "/app/areaPremises/addPremisesRoom", "from /app/houseManage premisesId",
             // The room form (ActivityBuildingRoomEdit, 添加房间 on 楼层查看) posts the room under roomBasic with its floorId
-            // and premisesId: kept with those rooms.
-            "/app/houseManage/room/create", "from /app/houseManage premisesId",
+            // and premisesId: kept with those rooms, a 待用空房 (useType 0) until a use is set.
+            "/app/houseManage/room/create", "from /app/houseManage premisesId where useType:0",
             // Its 修改房间 (the room's detail → 编辑) puts the room back under roomBasic, loaded from the detail with its
             // id, and no id of its own: it updates the room its roomBasic's id names, and its roomName and useType also
             // over those 房间用途设置 stored beside roomBasic (which a room shows over roomBasic's). Its floorId (the
@@ -2103,6 +2101,13 @@ public class SchoolServer {
             // and students.
             "/apartment/stuDistribution/get", "lodged housed /app/info/college/stageSystem /app/baseData/gradeClass classList "
                     + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
+            // S12-G (issue 77b): 办公/教学/住宅/公寓用房设置 → a 筒子楼 (ActivityRoomPropertySettingsFloor, AdapterHousingSettingFloor:
+            // floorNum, roomAllCount, typeRoomCount, rooms: roomNum, useType) lists its floors and their rooms as the room form
+            // stored them; its 保存 (setRoomProperty) posts them back under rooms, each room by id taking the useType ticked (the
+            // screen's, else 0), as 教学空间设置's do.
+            "/app/roomset/getRoomPropertyByFloorsCount", "floors id /app/areaPremises /app/houseManage @floorNum rooms roomAllCount# "
+                    + "useType?typeRoomCount",
+            "/app/roomset/setRoomProperty", "from /app/houseManage premisesId",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the

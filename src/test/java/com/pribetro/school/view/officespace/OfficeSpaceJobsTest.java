@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,12 @@ import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.ActivityAreaSetting;
+import com.pribetro.school.view.basic_data.ActivityBasicDataManagement;
+import com.pribetro.school.view.setting.lx.ActivityBuildingFloorDetails;
+import com.pribetro.school.view.setting.lx.BuildingJobsTest;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 import com.pribetro.school.view.housing_conditions.ActivityHousingConditions;
 import com.pribetro.school.view.housing_conditions.ActivityHousingConditionsFloor;
 
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -136,5 +144,96 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
         // Two floors, rooms 201 and 202 on the second, 301 on the third.
         String shown = Rows.texts(((RecyclerView) floors.findViewById(R.id.brv_floor))).replaceAll("\\s+", " ");
         assertTrue(shown, shown.matches("[^|]*2F[^|]*201[^|]*202[^|]*\\|[^|]*3F[^|]*301[^|]*"));
+    }
+
+    /**
+     * 用房状况 from the forms: 区域建筑's 添加 makes an area, 添加楼宇 a 筒子楼 in it, 空间类型设置 a type and 楼层查看's 添加 a room on
+     * its second floor, which 办公用房设置 ticks as an office room; 用房状况 lists the area and building with it, and the building its floor.
+     */
+    @Test
+    public void roomUsageShowsTheOfficeRoomTheFormsMade() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        Activity basic = Robolectric.buildActivity(ActivityBasicDataManagement.class).setup().get();
+        Rows.click(basic.findViewById(R.id.brv_team), "区域建筑");
+        Activity areas = StartSupport.show(nextStarted(basic));
+        areas.findViewById(R.id.activity_area_add).performClick();
+        settle();
+        ((EditText) dialog(areas, R.id.dialog_area_nameet)).setText("东区");
+        ((EditText) dialog(areas, R.id.dialog_area_num)).setText("A01");
+        ((EditText) dialog(areas, R.id.dialog_area_sortet)).setText("1");
+        dialog(areas, R.id.dialog_area_save).performClick();
+        waitFor(() -> server.records("/api/app/areaPremises").size() == 1);
+        String premisesId = BuildingJobsTest.addBuilding(server, String.valueOf(server.records("/api/app/areaPremises").get(0).get("id")), "1", "3", "");
+        Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAreaSetting.class));
+        settle();
+        types.findViewById(R.id.btv_menu).performClick();
+        settle();
+        ((EditText) dialog(types, R.id.dialog_areasetting_num)).setText("1");
+        ((EditText) dialog(types, R.id.dialog_areasetting_et)).setText("办公室");
+        ((EditText) dialog(types, R.id.dialog_areasetting_sortet)).setText("1");
+        dialog(types, R.id.dialog_areasetting_save).performClick();
+        settle();
+        Activity floor = StartSupport.show(new Intent().putExtra("id", "1-2").putExtra("premisesId", premisesId).putExtra("structure", "1")
+                .setClassName("com.pribetro.school", ActivityBuildingFloorDetails.class.getName()));
+        settle();
+        floor.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
+        floor.findViewById(R.id.iv_add_left).performClick();
+        Activity form = StartSupport.show(nextStarted(floor));
+        settle();
+        ((EditText) form.findViewById(R.id.et_num)).setText("201");
+        ((EditText) form.findViewById(R.id.bet_bl)).setText("100");
+        ((EditText) form.findViewById(R.id.bet_mj)).setText("30");
+        form.findViewById(R.id.btv_lx).performClick();
+        settle();
+        SchoolCalendarJobsTest.pick(0);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+
+        // 办公用房管理's menu → 办公用房设置 → the building → 批量编辑: the room ticked and saved as an office room.
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
+        Activity settings = StartSupport.show(nextStarted(home));
+        RecyclerView buildings = settings.findViewById(R.id.brv_room_property);
+        waitFor(() -> buildings.getAdapter().getItemCount() == 1);
+        Rows.click(buildings, "1号楼");
+        Activity property = StartSupport.show(nextStarted(settings));
+        RecyclerView floors = property.findViewById(R.id.brv_floor);
+        waitFor(() -> floors.getAdapter().getItemCount() == 3);
+        property.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Rows.layout(floors);
+        for (int i = 0; i < floors.getChildCount(); i++) {
+            if ("2F".equals(((android.widget.TextView) floors.getChildAt(i).findViewById(R.id.btv_name)).getText().toString())) {
+                floors.getChildAt(i).findViewById(R.id.cb_selece).performClick();
+            }
+        }
+        property.findViewById(R.id.btv_save).performClick();
+        settle();
+
+        Rows.click(home.findViewById(R.id.brv_team), "用房状况");
+        Activity usage = StartSupport.show(nextStarted(home));
+        RecyclerView rows = usage.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        Rows.layout(rows);
+        assertEquals("东区 1 0 1 1号楼 过道筒子楼 1 0 1", Rows.texts(rows).replaceAll("\\s+", " "));
+        Rows.click(rows, "1号楼");
+        Activity building = StartSupport.show(nextStarted(usage));
+        RecyclerView storeys = building.findViewById(R.id.brv_list);
+        waitFor(() -> storeys.getAdapter().getItemCount() == 3);
+        Rows.layout(storeys);
+        assertEquals("0 0 0 1F|1 0 1 2F 201 办公室|0 0 0 3F", Rows.texts(storeys).replaceAll("\\s+", " "));
+    }
+
+    /** A view of the DiyDialog the screen shows. */
+    private static android.view.View dialog(Activity screen, int id) {
+        for (androidx.fragment.app.Fragment shown : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) shown).getDialog() != null) {
+                return ((androidx.fragment.app.DialogFragment) shown).getDialog().findViewById(id);
+            }
+        }
+        return null;
     }
 }
