@@ -5,18 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.basic_data.ActivityGradeClass;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,7 +38,7 @@ import java.util.Map;
 /**
  * 自动分房: the unit's stage lists its students by sex, housed or not; the men not housed, ticked and given a room picked on
  * 选择房源 (the building with its free beds, its floor, the men's room ticked), are put in its beds, which the room's page and the
- * counts then show. (The students are the student form's; the stage is the platform's; the grade, area, building and the
+ * counts then show. (The grade and class are 年级班级's, the students the student form's; the stage is the platform's; the area, building and the
  * rooms with their beds are the 年级班级, 区域建筑, room and 床位设置 forms', seeded.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +49,21 @@ public class ApartmentAllocationJobsTest extends ScreenTestBase {
     public void menOfAStageAreHousedInTheRoomPicked() throws Exception {
         signIn("u1");
         server.put("/api/app/info/college/stageSystem", Map.of("stage", "初中", "isEnable", 1));
-        server.put("/api/app/baseData/gradeClass", Map.of("sessionName", "2025级", "stage", "初中", "classList", List.of(Map.of("className", "1班"))));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        // 年级班级: the stage's grade 2025级 added, its 1班 added and saved.
+        Activity grades = Robolectric.buildActivity(ActivityGradeClass.class).setup().get();
+        settle();
+        grades.findViewById(R.id.btv_addMenu).performClick();
+        settle();
+        AlertDialog grade = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) grade.findViewById(R.id.et_num)).setText("1");
+        ((EditText) grade.findViewById(R.id.et_text)).setText("2025");
+        grade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView gradeList = grades.findViewById(R.id.bsrv_post);
+        waitFor(() -> gradeList.getAdapter().getItemCount() == 1);
+        grades.findViewById(R.id.btv_addSub).performClick();
+        grades.findViewById(R.id.btv_menu).performClick();
+        settle();
         server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
         server.put("/api/app/areaPremises", Map.of("id", "p1", "name", "1号楼", "areaId", "a1", "structure", "1", "floorCount", "3"));
         server.put("/api/app/houseManage", Map.of("id", "r1", "premisesId", "p1", "floorId", "1-2", "roomNum", "201", "useType", "4",
