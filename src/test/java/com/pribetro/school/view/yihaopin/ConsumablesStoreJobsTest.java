@@ -139,25 +139,25 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
     }
 
     /** Stores a unit through the department form (院系设置 → 添加), under the parent picked in its unit picker. */
-    private void unit(String name, String parent) throws Exception {
+    public static void unit(String name, String parent) throws Exception {
         Activity form = Robolectric.buildActivity(ActivitySettingYuanxiAdd.class).setup().get();
         ((EditText) form.findViewById(R.id.activity_setting_yuanxi_name)).setText(name);
         if (parent != null) {
             form.findViewById(R.id.activity_setting_yuanxi_jigou).performClick();
-            Intent pick = nextStarted(form);
+            Intent pick = Shadows.shadowOf(form).getNextStartedActivity();
             Activity units = StartSupport.show(pick);
             RowTaps.tapRow(units.findViewById(R.id.brv_list), parent);
             Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
         }
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(form::isFinishing);
+        assertTrue("保存成功", StartSupport.waitFor(form::isFinishing, 5000));
     }
 
     /** Stores a staff member of the unit through the staff form (创建账号 on, as it opens). */
-    private void staff(String name, String unit, String phone) throws Exception {
+    public static void staff(String name, String unit, String phone) throws Exception {
         Activity form = Robolectric.buildActivity(ActivityBasicInformationEmployees.class).setup().get();
         form.findViewById(R.id.tv_department).performClick();
-        Intent pick = nextStarted(form);
+        Intent pick = Shadows.shadowOf(form).getNextStartedActivity();
         Activity units = StartSupport.show(pick);
         RowTaps.tapRow(units.findViewById(R.id.brv_list), unit);
         Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
@@ -165,7 +165,7 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
         ((EditText) form.findViewById(R.id.et_telephone)).setText(phone);
         form.findViewById(R.id.btv_menu).performClick();
-        waitFor(form::isFinishing);
+        assertTrue("保存成功", StartSupport.waitFor(form::isFinishing, 5000));
     }
 
     @Test
