@@ -10,9 +10,12 @@ import android.view.View;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
+import com.pribetro.school.view.zichan.MyAssetJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +81,16 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     @Test
     public void theRankingValuesWhatEachHolds() throws Exception {
         signIn("7");
-        // The staff form's members (another module) and the assets 登记入库 put in their hands.
-        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "departmentId", "3"));
-        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "departmentId", "3"));
-        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "price", "4800", "usePeopleId", "m2"));
-        server.put("/api/app/assetInfo", map("assetName", "打印机", "price", "1200", "usePeopleId", "m1"));
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "price", "3000", "usePeopleId", "m1", "scrapTime", "2026-01-01"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        // 教务处's staff and the assets 登记入库 put in their hands, through their forms; a scrapped one (报废 stores its scrapTime).
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000041");
+        ConsumablesStoreJobsTest.staff("李老师", "教务处", "13900000042");
+        MyAssetJobsTest.sourceType("购置");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", "教务处", "李老师");
+        MyAssetJobsTest.registerAsset("打印机", "电脑", "1200", "4", "2025-01-01", "教务处", "王老师");
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "price", "3000", "usePeopleId",
+                server.records("/api/app/assetInfo").get(1).get("usePeopleId"), "scrapTime", "2026-01-01"));
         Activity rank = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPersonnelAssetsRankingStatistics.class));
         View rows = rank.findViewById(R.id.brv_list);
         waitFor(() -> {
