@@ -33,13 +33,11 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     @Test
     public void theTypesCountAndValueTheirAssets() throws Exception {
         signIn("7");
-        // 资产类别设置's types and 登记入库's assets (other jobs' forms): a laptop a year old of four years' use, one scrapped.
-        server.put("/api/app/assetType", map("id", "t1", "name", "设备", "parentId", "0"));
-        server.put("/api/app/assetType", map("id", "t2", "name", "电脑", "parentId", "t1"));
+        // 登记入库's laptop a year old of four years' use, its type 设备 added in the form's 选择资产类别; one scrapped (as 报废 leaves it).
         String bought = LocalDate.now().minusYears(1).toString();
-        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "assetNum", "ZC-1", "typeId", "t2", "parentTypeId", "t1",
-                "price", "4800", "purchaseDate", bought, "useLife", "4"));
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "assetNum", "ZC-2", "typeId", "t2", "parentTypeId", "t1",
+        MyAssetJobsTest.sourceType("购置");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "设备", "4800", "4", bought, null, null);
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", server.records("/api/app/assetType").get(0).get("id"),
                 "price", "3000", "purchaseDate", bought, "useLife", "4", "scrapTime", bought));
         Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAssetInformation.class));
         View rows = types.findViewById(R.id.fragment_oa_flow_rv);
