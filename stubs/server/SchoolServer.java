@@ -2108,6 +2108,8 @@ public class SchoolServer {
             "/app/roomset/getRoomPropertyByFloorsCount", "floors id /app/areaPremises /app/houseManage @floorNum rooms roomAllCount# "
                     + "useType?typeRoomCount",
             "/app/roomset/setRoomProperty", "from /app/houseManage premisesId",
+            // S12-G (issue 77b): 选择资产类别 lists the top categories (parentId 0, as its 添加类别 stores them), each with its 子类别 (JOINS).
+            "/app/assetType/getAssetType", "where parentId:0",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -2544,6 +2546,11 @@ public class SchoolServer {
             "/app/asset/assetUseApply", "departmentId", "/app/orgMember", "id", "departmentName",
             "/app/asset/assetUseApply", "assetId", "/app/assetInfo", "id", "goodsName=assetName",
             "/app/asset/assetUseApply", "assetId", "/app/assetInfo", "id", "assetNum assetName",
+            // S12-G (issue 77b): 选择资产类别 (ActivitySelectAssetType, AdapterSelectAssetType; 登记入库's category): a category
+            // shows the 子类别 its 添加子类别 stored naming it by parentId under assetTypeList, each with its parent's name as
+            // parentName (the form files the asset under both).
+            "/app/assetType", "parentId", "/app/assetType", "id", "parentName=name",
+            "/app/assetType", "id", "/app/assetType", "parentId", "assetTypeList[]",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K

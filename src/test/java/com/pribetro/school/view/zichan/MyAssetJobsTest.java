@@ -18,7 +18,6 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
-import com.pribetro.school.view.setting.ActivityParamsSettingWithKey;
 import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 import com.pribetro.school.view.zichan.lx.ActivityMyAsset;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -43,10 +41,9 @@ public class MyAssetJobsTest extends ScreenTestBase {
     public void myAssetsShowTheirWorth() throws Exception {
         signIn("1");
         SPUtil.getInstance().setValue("authStatus", "6");
-        // 教务处's 李四 (with an account), 参数设置's 来源方式 and 李四's laptop, through their forms.
+        // 教务处's 李四 (with an account) and 李四's laptop, through their forms.
         ConsumablesStoreJobsTest.unit("教务处", null);
         ConsumablesStoreJobsTest.staff("李四", "教务处", "13900000040");
-        sourceType("购置");
         registerAsset("笔记本电脑", "电脑", "1200", "4", LocalDate.now().minusYears(1).toString(), "教务处", "李四");
 
         signIn(String.valueOf(server.records("/api/app/orgMember").stream().filter(member -> "李四".equals(member.get("name")))
@@ -60,23 +57,9 @@ public class MyAssetJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(mine.findViewById(R.id.brv_list), "笔记本电脑"));
     }
 
-    /** 参数设置's 来源方式 (model 52) saves the word, which 登记入库's 来源方式 offers. */
-    public static void sourceType(String word) throws Exception {
-        Activity sources = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSettingWithKey.class)
-                .putExtra("model", "52").putExtra("title", "来源方式"));
-        sources.findViewById(R.id.activity_fileflow_add).performClick();
-        RecyclerView entries = sources.findViewById(R.id.activity_fileflow_rv);
-        RowTaps.layout(entries);
-        ((EditText) entries.getChildAt(0).findViewById(R.id.item_fileflow_name)).setText(word);
-        RowTaps.allowToast();
-        ShadowToast.reset();
-        sources.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertTrue("操作成功", StartSupport.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-    }
-
     /**
      * 入库's 登记入库 (ActivityRegisterWarehousing, as its button opens it) saves one asset: its name, price, years of use and
-     * purchase date typed, its category picked in 选择资产类别 (added there when not listed), the first 来源方式, and, with a
+     * purchase date typed, its category ("类别/子类别" for a 子类别) picked in 选择资产类别 (added there when not listed), 来源方式 购入, and, with a
      * unit named, its 使用人 picked among the unit's staff.
      */
     public static void registerAsset(String name, String category, String price, String useLife, String purchaseDate,
@@ -92,18 +75,27 @@ public class MyAssetJobsTest extends ScreenTestBase {
         Intent pickType = Shadows.shadowOf(form).getNextStartedActivity();
         Activity types = StartSupport.show(pickType);
         RecyclerView typeRows = types.findViewById(R.id.brv_floor);
-        StartSupport.waitFor(() -> RowTaps.hasText(typeRows, category), 1000);
-        if (!RowTaps.hasText(typeRows, category)) {
-            types.findViewById(R.id.ll_add).performClick();
-            AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((EditText) add.findViewById(R.id.bet_text)).setText(category);
-            add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String[] names = category.split("/");
+        View adds = types.findViewById(R.id.ll_add);
+        for (String named : names) {
+            StartSupport.waitFor(() -> {
+                RowTaps.layout(typeRows);
+                return RowTaps.hasText(typeRows, named);
+            }, 1000);
+            if (!RowTaps.hasText(typeRows, named)) {
+                adds.performClick();
+                AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+                ((EditText) add.findViewById(R.id.bet_text)).setText(named);
+                add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                StartSupport.waitFor(() -> {
+                    RowTaps.layout(typeRows);
+                    return RowTaps.hasText(typeRows, named);
+                }, 5000);
+            }
+            // A 子类别 is added through its category's row.
+            adds = ((View) RowTaps.findText(typeRows, named).getParent()).findViewById(R.id.ll_add);
         }
-        StartSupport.waitFor(() -> {
-            RowTaps.layout(typeRows);
-            return RowTaps.hasText(typeRows, category);
-        }, 5000);
-        RowTaps.tapRow(typeRows, category);
+        RowTaps.tapRow(typeRows, names[names.length - 1]);
         types.findViewById(R.id.btv_queding).performClick();
         Shadows.shadowOf(form).receiveResult(pickType, Activity.RESULT_OK, Shadows.shadowOf(types).getResultIntent());
         ShadowDialog.reset();

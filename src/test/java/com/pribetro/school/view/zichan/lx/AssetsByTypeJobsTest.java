@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 /** 资产信息 by type: each 资产类别 with the assets 登记入库 stored under it counted and valued; a row opens its assets. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +34,11 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     @Test
     public void theTypesCountAndValueTheirAssets() throws Exception {
         signIn("7");
-        // 登记入库's laptop a year old of four years' use, its type 设备 added in the form's 选择资产类别; one scrapped (as 报废 leaves it).
+        // 登记入库's laptop a year old of four years' use, its type 设备's 电脑 added in the form's 选择资产类别; one scrapped (as 报废 leaves it).
         String bought = LocalDate.now().minusYears(1).toString();
-        MyAssetJobsTest.sourceType("购置");
-        MyAssetJobsTest.registerAsset("笔记本电脑", "设备", "4800", "4", bought, null, null);
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", server.records("/api/app/assetType").get(0).get("id"),
+        MyAssetJobsTest.registerAsset("笔记本电脑", "设备/电脑", "4800", "4", bought, null, null);
+        Map<String, Object> laptop = server.records("/api/app/assetInfo").get(0);
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", laptop.get("typeId"), "parentTypeId", laptop.get("parentTypeId"),
                 "price", "3000", "purchaseDate", bought, "useLife", "4", "scrapTime", bought));
         Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAssetInformation.class));
         View rows = types.findViewById(R.id.fragment_oa_flow_rv);
@@ -84,7 +85,6 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
         ConsumablesStoreJobsTest.unit("教务处", null);
         ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000041");
         ConsumablesStoreJobsTest.staff("李老师", "教务处", "13900000042");
-        MyAssetJobsTest.sourceType("购置");
         MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", "教务处", "李老师");
         MyAssetJobsTest.registerAsset("打印机", "电脑", "1200", "4", "2025-01-01", "教务处", "王老师");
         server.put("/api/app/assetInfo", map("assetName", "台式电脑", "price", "3000", "usePeopleId",
