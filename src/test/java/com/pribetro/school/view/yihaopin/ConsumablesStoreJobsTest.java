@@ -149,8 +149,11 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
             RowTaps.tapRow(units.findViewById(R.id.brv_list), parent);
             Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
         }
+        RowTaps.allowToast();
+        ShadowToast.reset();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertTrue("保存成功", StartSupport.waitFor(form::isFinishing, 5000));
+        assertTrue("添加成功", StartSupport.waitFor(form::isFinishing, 5000));
+        toasted("添加成功");
     }
 
     /** Stores a staff member of the unit through the staff form (创建账号 on, as it opens). */
@@ -164,8 +167,18 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
         ((EditText) form.findViewById(R.id.et_telephone)).setText(phone);
+        RowTaps.allowToast();
+        ShadowToast.reset();
         form.findViewById(R.id.btv_menu).performClick();
         assertTrue("保存成功", StartSupport.waitFor(form::isFinishing, 5000));
+        toasted("保存成功");
+    }
+
+    /** A form's toast comes through ToastUtil's own thread: awaited and cleared, so that no later screen's toast reads it. */
+    private static void toasted(String text) throws Exception {
+        assertTrue(text, StartSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShadowToast.reset();
+        RowTaps.allowToast();
     }
 
     @Test

@@ -17,12 +17,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DateUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 import com.pribetro.school.view.zichan.lx.ActivityAddMaintainRepair;
 import com.pribetro.school.view.zichan.lx.ActivityApprovalCollarBorrowDetails;
 import com.pribetro.school.view.zichan.lx.ActivityApprovalRepairScrapReturnDetails;
@@ -455,7 +457,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         Activity applications = applyAndIssue();
         RecyclerView mine = applications.findViewById(R.id.brv_list);
         waitFor(() -> { RowTaps.layout(mine); return RowTaps.hasText(mine, "已发放"); });
-        assertEquals("m7", asset().get("usePeopleId"));
+        assertEquals(record("/api/app/orgMember", "name", "张老师").get("id"), asset().get("usePeopleId"));
         Activity issued = open("领用退还");
         waitFor(() -> listShowing(issued.getWindow().getDecorView(), "已发放") != null);
     }
@@ -514,11 +516,13 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         waitFor(() -> find(again.findViewById(R.id.activity_oaface_indicator), "已核对(1)") != null);
     }
 
-    /** 资产价值变动 values the asset 登记入库 put in a unit's use under that unit. */
+    /** 资产价值变动 values the asset 登记入库 put in a unit's use (its 使用人's, picked there) under that unit. */
     @Test
     public void valueChangesValueTheAssetsInUseByUnit() throws Exception {
-        server.put("/api/app/orgMember", map("id", "12", "name", "教务处", "parentId", "0"));
-        asset().putAll(map("useDepartment", "12", "price", "5600", "typeId", "t1"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("李四", "教务处", "13900000040");
+        MyAssetJobsTest.registerAsset("投影仪", "设备", "5600", "5", DateUtil.getToday(), "教务处", "李四");
         Activity values = open("资产价值变动");
         RecyclerView rows = values.findViewById(R.id.rv_value_change);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
@@ -526,9 +530,13 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "5600"));
     }
 
-    /** The viewer (a unit's manager, member m7) applies to receive 笔记本电脑, passes it in 审批 and issues asset 42; 领借申请 is answered. */
+    /** The viewer (a unit's manager, 教务处's 张老师) applies to receive 笔记本电脑, passes it in 审批 and issues asset 42; 领借申请 is answered. */
     private Activity applyAndIssue() throws Exception {
-        server.put("/api/app/orgMember", map("id", "m7", "userId", "7", "name", "张老师"));
+        // The viewer's member, through the unit and staff forms (its account found by the viewer's phone).
+        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
         Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
                 com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
         applications.findViewById(R.id.btv_open).performClick();
