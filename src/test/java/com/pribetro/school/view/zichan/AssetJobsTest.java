@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
@@ -229,12 +230,18 @@ public class AssetJobsTest extends ScreenTestBase {
     @Test
     public void aUsingDepartmentRoleShowsItsUnitManagerAndLeaderByName() throws Exception {
         AskServer.url_pro = server.url() + "/api";
-        server.put("/api/app/orgMember", map("id", "50", "name", "教务处", "parentId", "0"));
-        server.put("/api/app/orgMember", map("id", "51", "name", "王老师", "departmentId", "50", "userId", "u7"));
-        server.put("/api/app/orgMember", map("id", "52", "name", "李主任", "departmentId", "50", "userId", "u8"));
+        // 教务处 and its staff (with their accounts), through the unit and staff forms.
+        signIn("1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.unit("教务处", null);
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000041");
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff("李主任", "教务处", "13900000042");
+        Object unit = server.records("/api/app/orgMember").get(0).get("id");
+        Object teacher = server.records("/api/app/orgMember").get(1).get("userId");
         // As 使用部门角色's form stores it (the unit, and the people pickers' userId), beside a keeper.
-        server.put("/api/app/asset/assetRole", map("departmenId", "50", "departmentManager", "u7", "departmentLeader", "u8"));
-        server.put("/api/app/asset/assetRole", map("role", "1", "userId", "u7"));
+        server.put("/api/app/asset/assetRole", map("departmenId", unit, "departmentManager", teacher,
+                "departmentLeader", server.records("/api/app/orgMember").get(2).get("userId")));
+        server.put("/api/app/asset/assetRole", map("role", "1", "userId", teacher));
         Intent open = new Intent().putExtra("page", 1);
         open.setClassName("com.pribetro.school", com.pribetro.school.view.zichan.lx.ActivityRoleDistribution.class.getName());
         androidx.fragment.app.FragmentActivity roles = (androidx.fragment.app.FragmentActivity) StartSupport.show(open);
