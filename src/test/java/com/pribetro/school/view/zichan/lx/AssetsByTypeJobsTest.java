@@ -10,9 +10,12 @@ import android.view.View;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
+import com.pribetro.school.view.zichan.MyAssetJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 /** 资产信息 by type: each 资产类别 with the assets 登记入库 stored under it counted and valued; a row opens its assets. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +34,11 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     @Test
     public void theTypesCountAndValueTheirAssets() throws Exception {
         signIn("7");
-        // 资产类别设置's types and 登记入库's assets (other jobs' forms): a laptop a year old of four years' use, one scrapped.
-        server.put("/api/app/assetType", map("id", "t1", "name", "设备", "parentId", "0"));
-        server.put("/api/app/assetType", map("id", "t2", "name", "电脑", "parentId", "t1"));
+        // 登记入库's laptop a year old of four years' use, its type 设备's 电脑 added in the form's 选择资产类别; one scrapped (as 报废 leaves it).
         String bought = LocalDate.now().minusYears(1).toString();
-        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "assetNum", "ZC-1", "typeId", "t2", "parentTypeId", "t1",
-                "price", "4800", "purchaseDate", bought, "useLife", "4"));
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "assetNum", "ZC-2", "typeId", "t2", "parentTypeId", "t1",
+        MyAssetJobsTest.registerAsset("笔记本电脑", "设备/电脑", "4800", "4", bought, null, null);
+        Map<String, Object> laptop = server.records("/api/app/assetInfo").get(0);
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", laptop.get("typeId"), "parentTypeId", laptop.get("parentTypeId"),
                 "price", "3000", "purchaseDate", bought, "useLife", "4", "scrapTime", bought));
         Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAssetInformation.class));
         View rows = types.findViewById(R.id.fragment_oa_flow_rv);
@@ -78,12 +80,15 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     @Test
     public void theRankingValuesWhatEachHolds() throws Exception {
         signIn("7");
-        // The staff form's members (another module) and the assets 登记入库 put in their hands.
-        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "departmentId", "3"));
-        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "departmentId", "3"));
-        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "price", "4800", "usePeopleId", "m2"));
-        server.put("/api/app/assetInfo", map("assetName", "打印机", "price", "1200", "usePeopleId", "m1"));
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "price", "3000", "usePeopleId", "m1", "scrapTime", "2026-01-01"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        // 教务处's staff and the assets 登记入库 put in their hands, through their forms; a scrapped one (报废 stores its scrapTime).
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000041");
+        ConsumablesStoreJobsTest.staff("李老师", "教务处", "13900000042");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", "教务处", "李老师");
+        MyAssetJobsTest.registerAsset("打印机", "电脑", "1200", "4", "2025-01-01", "教务处", "王老师");
+        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "price", "3000", "usePeopleId",
+                server.records("/api/app/assetInfo").get(1).get("usePeopleId"), "scrapTime", "2026-01-01"));
         Activity rank = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPersonnelAssetsRankingStatistics.class));
         View rows = rank.findViewById(R.id.brv_list);
         waitFor(() -> {
