@@ -39,6 +39,7 @@ public class FragmentApplication extends BaseFragment {
             {"ZYGL009", "办公空间管理"},
             {"ZYGL010", "住宅管理"},
             {"ZYGL011", "管理制度"},
+            {"JCSJGL01", "基础数据管理"},
             {"ZNHQ001", "餐饮管理"},
             {"ZNHQ002", "维修管理"},
             {"ZNHQ006", "居家健康管理"},

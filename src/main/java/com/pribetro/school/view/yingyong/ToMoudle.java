@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.pribetro.school.RequestData;
 import com.pribetro.school.base.BaseActivity;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.basic_data.ActivityBasicDataManagement;
 import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.ApiResultEntity;
 import com.pribetro.school.http.AskServer;
@@ -124,6 +125,10 @@ public class ToMoudle {
                intent.setClass(activity, ActivityManagementSystem.class);
                activity.startActivity(intent);
                break;
+            case "JCSJGL01"://基础数据管理
+                intent.setClass(activity, ActivityBasicDataManagement.class);
+                activity.startActivity(intent);
+                break;
 
             case "ZNHQ002"://维修管理
                 // This screen is opened by its own static starter rather than through the shared
