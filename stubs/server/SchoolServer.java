@@ -1558,6 +1558,9 @@ public class SchoolServer {
                     + "values stage",
             // 参数设置's dialog (FragmentSettingPlatform.updateConfig: key, value, moduleCode) changes the global value of its key.
             "/common/config/global/update", "keyed key",
+            // S12-U (issue 73c): 访客's 提交 (AddVisitorApplyActivity, /app/visitor/apply/insert) stores an application awaiting
+            // approval (visitStatus 0, 待审批), as the lists (VisitorAdapter) read it.
+            "/app/visitor/apply/insert", "where visitStatus:0",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.
@@ -2506,6 +2509,9 @@ public class SchoolServer {
             "/social/login", "birthday", "", "", "age=years",
             "/social/login", "id", "/social/login", "id", "collegeName=college.name",
             "/social/login", "unitName", "", "", "collegeName=unitName",
+            // S12-U (issue 73c): a visit application's rows (VisitorAdapter: 被访者 visitMemberName, visitCollegeName) name the
+            // visited unit (visitCollegeId, the unit 被访单位 picked) by the name 添加单位 stored.
+            "/app/visitor/apply", "visitCollegeId", "/app/info/college", "id", "visitCollegeName",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 管理授权设置's rows (AdapterManagementPprotectionGradeAuthorizationManagement: name, sex, age, phone): the member granted.

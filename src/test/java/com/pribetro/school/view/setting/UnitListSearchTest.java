@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,17 +19,26 @@ import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.ActivityRegisterSearchDanwei;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 import com.pribetro.school.view.visitor.activity.AddVisitorApplyActivity;
+import com.pribetro.school.view.visitor.activity.VisitorApplyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
 
 /**
  * Jobs: platform (General tab) — 单位设置 lists, under a type tab 单位类型/类别参数 added, the units 添加单位 saved
  * of that type; 访客's 被访单位 picks the unit its search finds by name, and its 被访者 picker offers that unit's
- * own units (机构设置's) to a visitor of another unit; an empty search is refused, a search
+ * own units (机构设置's) to a visitor of another unit; a visit applied for to a member the staff form filed there
+ * is listed in the visitor's 访客申请 as 待审批, naming him and the unit; an empty search is refused, a search
  * with text shows the reset button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +92,80 @@ public class UnitListSearchTest extends SettingTestSupport {
 
     @Test
     public void theVisitedPersonIsPickedAmongTheVisitedUnitsStaff() throws Exception {
+        Activity form = visitFormOfAnotherUnit(false);
+        Activity people = open(com.pribetro.school.view.oa.ActivitySelectMechanismPeople.class, shadowOf(form).getNextStartedActivityForResult().intent);
+        RecyclerView units = people.findViewById(R.id.brv_list);
+        waitUntil("the school's units", () -> rows(units).size() == 2);
+        assertTrue(RowTaps.hasText(units, "教务处") && RowTaps.hasText(units, "总务处"));
+    }
+
+    @Test
+    public void aVisitAppliedForIsListedForTheVisitor() throws Exception {
+        Activity form = visitFormOfAnotherUnit(true);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity people = open(com.pribetro.school.view.oa.ActivitySelectMechanismPeople.class, pick.intent);
+        RecyclerView units = people.findViewById(R.id.brv_list);
+        waitUntil("the school's units", () -> rows(units).size() == 2);
+        rows(units).stream().filter(row -> RowTaps.hasText(row, "教务处")).findFirst().get().findViewById(R.id.tv_total).performClick();
+        Intent toStaff = shadowOf(people).getNextStartedActivityForResult().intent;
+        Activity staff = open(com.pribetro.school.view.oa.ActivitySelectPeople.class, toStaff);
+        RecyclerView members = staff.findViewById(R.id.activity_selectperson_rv);
+        waitUntil("the unit's staff", () -> rows(members).size() == 1);
+        rows(members).get(0).performClick();
+        shadowOf(people).receiveResult(toStaff, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
+        shadowOf(form).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+        assertEquals("李老师", ((TextView) form.findViewById(R.id.et_visitored_name)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("110101199001011234");
+        ((EditText) form.findViewById(R.id.et_telephone)).setText("13800000003");
+        StartSupport.grantPermissions();
+        for (int picture : new int[]{R.id.iv_photo, R.id.iv_samples}) {
+            form.findViewById(picture).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+            long before = server.lastActive();
+            shadowOf(form).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(form))));
+            waitUntil("the picture is uploaded", () -> server.lastActive() > before && System.currentTimeMillis() - server.lastActive() >= 300);
+        }
+        ((TextView) form.findViewById(R.id.et_aplly_start_time)).setText("2026-12-20");
+        ((TextView) form.findViewById(R.id.et_aplly_end_time)).setText("2026-12-20");
+        ((EditText) form.findViewById(R.id.et_vistor_reson)).setText("家长会");
+        clearToast();
+        form.findViewById(R.id.btv_save).performClick();
+        expectToast("添加成功");
+        SPUtil.getInstance().setValue("authStatus", "1");
+        Activity list = open(VisitorApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), VisitorApplyActivity.class));
+        RecyclerView visits = list.findViewById(R.id.brv_vistor);
+        waitUntil("the visit", () -> rows(visits).size() == 1);
+        assertTrue(RowTaps.hasText(visits, "被访者：李老师   实验中学") && RowTaps.hasText(visits, "待审批"));
+    }
+
+    /**
+     * 实验中学 (its units 机构设置's, with 李老师 filed in 教务处 by the staff form when asked) is picked as
+     * 被访单位 by a visitor of another unit, and 被访者 tapped.
+     */
+    private Activity visitFormOfAnotherUnit(boolean withStaff) throws Exception {
         addUnitType("学校", "中学");
         SPUtil.getInstance().setValue("authStatus", "7");
         addUnit(openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "实验中学");
         String school = (String) lastRecord("/api/app/info/college").get("id");
         SPUtil.getInstance().setValue("authStatus", "6");
         SPUtil.getInstance().setValue("collegeIdTwo", school);
-        saveUnits();
+        Map<String, String> ids = saveUnits();
+        if (withStaff) {
+            SPUtil.getInstance().setValue("unitTypeTwo", "1");
+            ActivityRygl staff = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+            staff.findViewById(R.id.activity_rygl_addone).performClick();
+            Activity employee = open(ActivityBasicInformationEmployees.class, shadowOf(staff).getNextStartedActivity());
+            ((EditText) employee.findViewById(R.id.et_name)).setText("李老师");
+            ((EditText) employee.findViewById(R.id.et_identityNo)).setText("320102198001011234");
+            ((EditText) employee.findViewById(R.id.et_telephone)).setText("13800138000");
+            employee.findViewById(R.id.tv_department).performClick();
+            Intent unit = shadowOf(employee).getNextStartedActivityForResult().intent;
+            shadowOf(employee).receiveResult(unit, Activity.RESULT_OK, new Intent().putExtra("orgId", ids.get("教务处")).putExtra("orgName", "教务处"));
+            clearToast();
+            employee.findViewById(R.id.btv_menu).performClick();
+            expectToast("保存成功");
+        }
         SPUtil.getInstance().setValue("userId", "u2");
         SPUtil.getInstance().setValue("collegeIdTwo", "c2");
         Activity form = open(AddVisitorApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddVisitorApplyActivity.class).putExtra("type", "1"));
@@ -99,10 +177,16 @@ public class UnitListSearchTest extends SettingTestSupport {
         RowTaps.tapRow(found, "实验中学");
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(visited).getResultIntent());
         form.findViewById(R.id.et_visitored_name).performClick();
-        Activity people = open(com.pribetro.school.view.oa.ActivitySelectMechanismPeople.class, shadowOf(form).getNextStartedActivityForResult().intent);
-        RecyclerView units = people.findViewById(R.id.brv_list);
-        waitUntil("the school's units", () -> rows(units).size() == 2);
-        assertTrue(RowTaps.hasText(units, "教务处") && RowTaps.hasText(units, "总务处"));
+        return form;
+    }
+
+    private static File picture(Activity activity) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        File file = new File(activity.getExternalCacheDir(), "visitor.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     @Test
