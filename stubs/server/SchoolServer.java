@@ -1561,6 +1561,9 @@ public class SchoolServer {
             // S12-U (issue 73c): 访客's 提交 (AddVisitorApplyActivity, /app/visitor/apply/insert) stores an application awaiting
             // approval (visitStatus 0, 待审批), as the lists (VisitorAdapter) read it.
             "/app/visitor/apply/insert", "where visitStatus:0",
+            // 访客申请 of the visited unit's managers (authStatus 6 or 7: getManageVisitByPage) lists the applications to their
+            // unit (visitCollegeId), whoever applied.
+            "/app/visitor/apply/getManageVisitByPage", "as collegeId visitCollegeId not userId",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.

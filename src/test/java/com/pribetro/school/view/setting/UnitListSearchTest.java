@@ -38,7 +38,7 @@ import java.util.Map;
  * Jobs: platform (General tab) — 单位设置 lists, under a type tab 单位类型/类别参数 added, the units 添加单位 saved
  * of that type; 访客's 被访单位 picks the unit its search finds by name, and its 被访者 picker offers that unit's
  * own units (机构设置's) to a visitor of another unit; a visit applied for to a member the staff form filed there
- * is listed in the visitor's 访客申请 as 待审批, naming him and the unit; an empty search is refused, a search
+ * is listed in the visitor's 访客申请 as 待审批, naming him and the unit, and in the unit's managers'; an empty search is refused, a search
  * with text shows the reset button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +137,13 @@ public class UnitListSearchTest extends SettingTestSupport {
         RecyclerView visits = list.findViewById(R.id.brv_vistor);
         waitUntil("the visit", () -> rows(visits).size() == 1);
         assertTrue(RowTaps.hasText(visits, "被访者：李老师   实验中学") && RowTaps.hasText(visits, "待审批"));
+        // The visited school's manager finds it in his 访客申请.
+        SPUtil.getInstance().setValue("authStatus", "6");
+        SPUtil.getInstance().setValue("userId", "u1");
+        SPUtil.getInstance().setValue("collegeIdTwo", (String) lastRecord("/api/app/info/college").get("id"));
+        RecyclerView managed = open(VisitorApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), VisitorApplyActivity.class)).findViewById(R.id.brv_vistor);
+        waitUntil("the visit to the school", () -> rows(managed).size() == 1);
+        assertTrue(RowTaps.hasText(managed, "访客：王五"));
     }
 
     /**
