@@ -127,7 +127,7 @@ import java.util.regex.Pattern;
  * "room K L [H T:F]" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
  * "account C K:F..." stores, when the request sends createUser "true", the id of the user of C
- * whose K is its F (found by phone, or added) as userId;
+ * whose K is its F (found by phone, or added; only an added one takes a password) as userId;
  * "mark F K" sets F "1" on the record the request names by id and "0" on the others of its K;
  * "tree R P C:U:V:W L@K[=N][,F=G]... M[:K=V]..." answers the records holding R, each as path end P's
  * "room" rule shows it, grouped by K under L (each group with the fields its records share, its K
@@ -191,7 +191,7 @@ import java.util.regex.Pattern;
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued; platform
  * values (S12-U): keyed, and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
- * as text (a posted number too).</li>
+ * as text (a posted number too); registered, the platform user of a phone or none.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -584,9 +584,10 @@ public class SchoolServer {
             "/app/orgMember/getDepartment", "from /app/orgMember parentId memberCount#orgId|departmentId parentNameAll>parentId units /app/organ organs organList parentId",
             // 人员管理's staff form (ActivityBasicInformationEmployees): with 创建账号 (createUser "true") the
             // member gets a user of its own, its account the member's telephone, whose id the people
-            // picker hands the role screens (医耗品, asset roles) as userId.
-            "/app/orgMember/insertEmployee", "account /social/login phone:telephone nickName:nickname realName:name",
-            "/app/orgMember/updateEmployee", "account /social/login phone:telephone nickName:nickname realName:name",
+            // picker hands the role screens (医耗品, asset roles) as userId; a user it adds signs in with the form's
+            // initPassword, which it also keeps as initPassword.
+            "/app/orgMember/insertEmployee", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword",
+            "/app/orgMember/updateEmployee", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword",
             // The 家属 and 校友 edit forms (ActivityBasicInformationFamilyMembers, ActivityBasicInformationAlumnus,
             // ActivityAddPerson) name the record they open by famId and alumniId.
             "/app/orgMember/empFamily/getById", "as famId id",
@@ -1558,6 +1559,9 @@ public class SchoolServer {
                     + "values stage",
             // 参数设置's dialog (FragmentSettingPlatform.updateConfig: key, value, moduleCode) changes the global value of its key.
             "/common/config/global/update", "keyed key",
+            // S12-U (issue 73d): the person form's 开通账号 (ActivityAddPerson.checkPhoneNum: nickName, initPassword) and the student
+            // form read the platform user of the phone as register or the staff form's 创建账号 stored it, nothing for none.
+            "/social/user/getByPhone", "registered /social/login phone password initPassword",
 
             // R4: apartments, repairs, goods, catering, rules, cleaning.
             // 发表评价 (FaBiaoPingJiaActivity) offers the dishes 添加到菜单 put on the window, whoever of the canteen put them there.
@@ -3097,6 +3101,8 @@ public class SchoolServer {
                 answer = ok(instock(find(collection, action, params), collection, words, prefix));
             } else if (caller.startsWith("keyed ")) { // issue 73
                 answer = ok(save(collection, keyed(collection, params, words[1])));
+            } else if (caller.startsWith("registered ")) { // issue 73d
+                answer = ok(registered(params, words, prefix));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
                 boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
@@ -4391,20 +4397,26 @@ public class SchoolServer {
         return null;
     }
 
-    /** A member's own user ({"account", C, K:F...}): with createUser "true", the id of the user of C whose K is its F (found by phone, or added). */
+    /**
+     * A member's own user ({"account", C, K:F...}): with createUser "true", the id of the user of C whose K is its F (found by phone,
+     * or added), each K the request sends; a user found keeps its password.
+     */
     private void ownUser(String prefix, Map<String, Object> params, String[] rule) {
         if (!text(params.get("createUser")).equals("true")) {
             return;
         }
         Map<String, Object> fields = new LinkedHashMap<>();
         for (int i = 2; i < rule.length; i++) {
-            fields.put(rule[i].split(":")[0], params.get(rule[i].split(":")[1]));
+            if (params.get(rule[i].split(":")[1]) != null) {
+                fields.put(rule[i].split(":")[0], params.get(rule[i].split(":")[1]));
+            }
         }
         String users = prefix + rule[1];
         Map<String, Object> user = account(users, fields);
         if (user == null) {
             user = put(users, fields);
         } else {
+            fields.remove("password");
             user.putAll(fields);
         }
         params.put("userId", user.get("id"));
@@ -8090,6 +8102,24 @@ public class SchoolServer {
                     .findFirst().ifPresent(record -> params.put("id", record.get("id")));
         }
         return params;
+    }
+
+    // S12-U (issue 73d): the platform user of a phone.
+
+    /**
+     * The user of C (under the same prefix) whose K is the request's K ({"registered", C, K, P, I}), without its P, showing under I
+     * whether P is still the I it was given (false when it was given none); null (no body) when no user holds it.
+     */
+    private Map<String, Object> registered(Map<String, Object> params, String[] rule, String prefix) {
+        for (Map<String, Object> user : records(prefix + rule[1])) {
+            if (!text(params.get(rule[2])).isEmpty() && text(user.get(rule[2])).equals(text(params.get(rule[2])))) {
+                Map<String, Object> shown = new LinkedHashMap<>(user);
+                shown.remove(rule[3]);
+                shown.put(rule[4], user.get(rule[4]) != null && text(user.get(rule[4])).equals(text(user.get(rule[3]))));
+                return shown;
+            }
+        }
+        return null;
     }
 
     // R4: apartments, repairs, goods, catering, rules, cleaning.

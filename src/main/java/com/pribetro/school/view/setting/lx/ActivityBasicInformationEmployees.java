@@ -157,7 +157,7 @@ public class ActivityBasicInformationEmployees extends BaseActivity {
 
                 if (ll_createUser.getVisibility() == View.VISIBLE) {
                     map.put("nickname", et_nickname.getText().toString().trim());
-                    if (!"密码已加密".equals(tv_initPassword.getText().toString().trim()))
+                    if ("密码已加密".equals(tv_initPassword.getText().toString().trim()))
                         map.put("initPassword", StringUtil.formatNullTo_(tv_initPassword.getTag()));
                     map.put("createUser", "true");
                 } else {
