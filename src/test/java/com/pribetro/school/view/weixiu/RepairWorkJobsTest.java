@@ -292,8 +292,8 @@ public class RepairWorkJobsTest extends ScreenTestBase {
     }
 
     /**
-     * From the start (reportedToATeam): the manager dispatches the order to 王工, who takes it, signs in and completes it with
-     * 50 labour and 30 materials paid by the channel given (ActivityWxWangong's 付款方式). The intent that opens its detail.
+     * From the start (reportedToATeam): the manager dispatches the order to 王工, who takes it, signs in (ActivitySignAddress) and
+     * completes it (ActivityWxWangong) with 50 labour and 30 materials paid by the channel given (its 付款方式). The intent that opens its detail.
      */
     private Intent completed(String channel) throws Exception {
         Object order = reportedToATeam();
@@ -309,19 +309,60 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "签到".equals(operate.getText().toString()));
-        // 签到 and 完工 are confirmed, then their screens (which wait for a location fix) hand back what they post.
+        // 签到 is confirmed; its screen (ActivitySignAddress) takes a location fix, a note and a photo.
         operate.performClick();
         confirm(detail);
-        Shadows.shadowOf(detail).receiveResult(nextStarted(detail), Activity.RESULT_OK, new Intent().putExtra("data",
-                "{\"operatType\":\"signIn\",\"description\":\"到了\",\"latitude\":30.1,\"longitude\":120.1}"));
+        Intent asked = nextStarted(detail);
+        Activity sign = StartSupport.show(asked);
+        located(sign);
+        ((EditText) sign.findViewById(R.id.activity_signaddress_et)).setText("到了");
+        photographed(sign, R.id.activity_wxsb_cm, R.id.activity_signaddress_mc);
+        sign.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(sign).getResultIntent());
         waitFor(() -> "完工".equals(operate.getText().toString()));
+        // 完工 is confirmed; its screen (ActivityWxWangong) takes a fix, a note, a photo, the costs and 付款方式.
         operate.performClick();
         confirm(detail);
-        Shadows.shadowOf(detail).receiveResult(nextStarted(detail), Activity.RESULT_OK, new Intent().putExtra("data",
-                "{\"operatType\":\"complete\",\"description\":\"换了水龙头\",\"laborCost\":\"50\",\"materialCost\":\"30\","
-                        + "\"otherCost\":\"\",\"totalCost\":\"80.00\",\"workerPaidChannel\":\"" + channel + "\",\"payStatus\":\"0\",\"afterAttached\":\"[]\"}"));
+        asked = nextStarted(detail);
+        Activity finish = StartSupport.show(asked);
+        located(finish);
+        ((EditText) finish.findViewById(R.id.activity_wangong_et)).setText("换了水龙头");
+        photographed(finish, R.id.activity_wxsb_cm, R.id.activity_wangong_mc_hou);
+        ((EditText) finish.findViewById(R.id.et_laborCost)).setText("50");
+        ((EditText) finish.findViewById(R.id.et_materialCost)).setText("30");
+        finish.findViewById(R.id.tv_payment_method).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(java.util.Arrays.asList(wheels.get(0).getDisplayedValues()).indexOf(channel));
+        picker.findViewById(R.id.btnSubmit).performClick();
+        finish.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(finish).getResultIntent());
         waitFor(() -> operate.getVisibility() == android.view.View.GONE);
         return open;
+    }
+
+    /** The map screen's first location fix. */
+    private static void located(Activity screen) throws Exception {
+        android.location.Location fix = new android.location.Location("gps");
+        fix.setLatitude(30.1);
+        fix.setLongitude(120.1);
+        fix.setExtras(new android.os.Bundle());
+        com.pribetro.school.view.MapTaps.listener(screen, com.amap.api.maps.AMap.OnMyLocationChangeListener.class).onMyLocationChange(fix);
+    }
+
+    /** A photo picked from the album (the media row's third button) and uploaded into the container. */
+    private void photographed(Activity screen, int row, int container) throws Exception {
+        ((android.view.ViewGroup) screen.findViewById(row)).getChildAt(2).performClick();
+        Intent picker = nextStarted(screen);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.File file = new java.io.File(screen.getExternalCacheDir(), "repair.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        com.pribetro.school.media_scan.MediaContainer photos = screen.findViewById(container);
+        waitFor(() -> photos.getPureList().size() == 1);
     }
 
     /** 派工 on the manager's detail: the team's worker 王工 picked. */
