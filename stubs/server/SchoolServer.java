@@ -8850,7 +8850,7 @@ public class SchoolServer {
      * The viewer's work orders ({"worked", K, L, C, E, T, S [N]}: after "from", paged, or alone, counted): of the rows, those a
      * record of the collection (a step operatRepairProcess stored beside the orders) names by K whose list L (派工's workerId)
      * holds the id of a record of C (under the prefix: a team's worker) whose E is the viewer's member (the orgMember whose
-     * userId is the viewer); each with under T the place in the comma list S (operatTypes) of its latest step of S, from 1
+     * userId is the viewer), unless such a record ends the order (operatType cancel, close or delete); each with under T the place in the comma list S (operatTypes) of its latest step of S, from 1
      * (待接单 once dispatched). Paged, a request's T other than 0 keeps those whose T is it; alone, for a request naming an order
      * by K, that order (JOINS) with under N the step after its latest as a list (none where it is not the viewer's, or done; with
      * a word R after N, [R] to its reporter, the user its userId names, while its latest step of S and R is the last of S: 评价);
@@ -8867,7 +8867,8 @@ public class SchoolServer {
                     && text(one.get(rule[1])).equals(text(row.get("id")))).toList();
             boolean dispatched = named.stream().anyMatch(one -> Arrays.stream((one.get(rule[2]) instanceof List ? (List<?>) one.get(rule[2])
                     : Arrays.asList(text(one.get(rule[2])).split("[,\\[\\]\\s\"]+"))).toArray()).anyMatch(id -> workers.contains(text(id))));
-            if (dispatched) {
+            boolean ended = named.stream().anyMatch(one -> List.of("cancel", "close", "delete").contains(text(one.get("operatType"))));
+            if (dispatched && !ended) {
                 Map<String, Object> shown = new LinkedHashMap<>(row);
                 Map<String, Object> latest = latestStep(named, rule[1], text(row.get("id")), "operatType", steps);
                 if (latest != null) {

@@ -236,6 +236,21 @@ public class RepairWorkJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aClosedOrderLeavesTheWorkersList() throws Exception {
+        Activity detail = managersDetail(reportedToATeam());
+        dispatch(detail);
+        detail.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).performClick();
+        RowTaps.tapMenu("关闭报修单");
+        reason(detail, R.id.dialog_wxclose_et, "无需维修", R.id.dialog_wxclose_ok);
+        waitFor(detail::isFinishing);
+        // 我的维修 of the worker 派工 named no longer lists it.
+        signIn("u5");
+        Activity mine = Robolectric.buildActivity(ActivityWoDeWeiXiu.class).setup().get();
+        settle();
+        assertEquals(0, ((RecyclerView) mine.findViewById(R.id.fragment_weixiu_new_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theManagerTransfersAnOrderToAnotherBuilding() throws Exception {
         Object order = reportedToATeam();
         com.pribetro.school.view.setting.lx.BuildingJobsTest.addBuilding(server,
