@@ -2200,6 +2200,9 @@ public class SchoolServer {
             "/app/roomset/setRoomProperty", "from /app/houseManage premisesId",
             // S12-G (issue 77b): 选择资产类别 lists the top categories (parentId 0, as its 添加类别 stores them), each with its 子类别 (JOINS).
             "/app/assetType/getAssetType", "where parentId:0",
+            // S12-G (issue 77c): 资产类别设置 (FragmentSettingZichanInfoCategroy) saves its whole tree under assetTypes: each category
+            // a top one (parentId 0; by its id where it has one), each of its 子类别 (assetTypeList) a record naming it by parentId.
+            "/app/assetType/insertAssetTypeBatch", "each assetTypes where parentId:0 peel assetTypeList /app/assetType parentId",
     };
     /**
      * Reads whose "userId" is the viewer's (getPostInfo), which filters none of the records: the
@@ -3607,6 +3610,9 @@ public class SchoolServer {
                         unset(record, words);
                     }
                     saved.add(save(collection, record));
+                    if (Arrays.asList(words).contains("peel")) { // issue 77c
+                        peel(saved.get(saved.size() - 1), Arrays.copyOfRange(words, Arrays.asList(words).indexOf("peel"), words.length), prefix);
+                    }
                 }
                 answer = ok(saved);
             } else if (caller.startsWith("saved ")) {
@@ -9425,7 +9431,8 @@ public class SchoolServer {
     /**
      * A write that also keeps its lists' entries apart ({"peel", L, C, K, ...}, repeated): after the record is stored, each entry
      * of its list L is (also) a record of C (under the prefix) naming it by K, in place of those that named it before (a team's
-     * workers and 受理人, as 维修班组's 添加 keeps them: 创建维修组's teamWorkers and teamOfficers).
+     * workers and 受理人, as 维修班组's 添加 keeps them: 创建维修组's teamWorkers and teamOfficers). After "each" (last), so for
+     * each record it stores (资产类别设置's categories and their 子类别).
      */
     private void peel(Map<String, Object> stored, String[] rule, String prefix) {
         String id = text(stored.get("id"));

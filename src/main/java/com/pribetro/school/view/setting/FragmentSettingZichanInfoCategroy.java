@@ -158,9 +158,8 @@ public class FragmentSettingZichanInfoCategroy extends BaseFragment implements V
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btv_bx:
-                // Inserts a blank parent directly after the selected one and selects it. List.add
-                // requires listSize <= list.size() after the increment.
-                listSize++;
+                // Inserts a blank parent directly after the selected one (first in an empty list) and selects it.
+                listSize = Math.min(listSize + 1, list.size());
                 itemPosition = -1;
                 list.add(listSize, new HashMap());
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
@@ -14,6 +15,8 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.ActivitySettingZichanInfo;
+import com.pribetro.school.view.setting.lx.ActivitySelectAssetType;
 import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 import com.pribetro.school.view.zichan.MyAssetJobsTest;
 
@@ -99,5 +102,41 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(first, "李老师"));
         assertTrue(RowTaps.hasText(first, "4800"));
         assertTrue(RowTaps.hasText(((android.view.ViewGroup) rows).getChildAt(1), "1200"));
+    }
+
+    @Test
+    public void theCategorySettingsSaveTheTreeForThePicker() throws Exception {
+        signIn("7");
+        // 资产类别设置: 添加 a category, 添加子项 under it, each named, then 保存 (the title bar's right button).
+        Activity settings = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySettingZichanInfo.class));
+        settle();
+        View tree = settings.findViewById(R.id.activity_setting_zichaninfo_rv);
+        settings.findViewById(R.id.btv_bx).performClick();
+        RowTaps.layout(tree);
+        ((EditText) ((android.view.ViewGroup) tree).getChildAt(0).findViewById(R.id.bet_name)).setText("家具");
+        settings.findViewById(R.id.btv_zx).performClick();
+        RowTaps.layout(tree);
+        ((EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) tree).getChildAt(0).findViewById(R.id.bsrv_list)).getChildAt(0)
+                .findViewById(R.id.bet_name)).setText("桌子");
+        settings.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        settle();
+
+        Activity reopened = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySettingZichanInfo.class));
+        View rows = reopened.findViewById(R.id.activity_setting_zichaninfo_rv);
+        waitFor(() -> {
+            RowTaps.layout(rows);
+            return RowTaps.hasText(rows, "家具");
+        });
+        ((android.view.ViewGroup) rows).getChildAt(0).performClick();
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "桌子"));
+
+        // 登记入库's 选择资产类别 offers them.
+        Activity picker = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectAssetType.class));
+        View types = picker.findViewById(R.id.brv_floor);
+        waitFor(() -> {
+            RowTaps.layout(types);
+            return RowTaps.hasText(types, "家具") && RowTaps.hasText(types, "桌子");
+        });
     }
 }
