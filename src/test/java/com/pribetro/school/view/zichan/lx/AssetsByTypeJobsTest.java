@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Map;
@@ -62,11 +67,31 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     @Test
     public void theStockCheckCountsWhatWasChecked() throws Exception {
         signIn("7");
-        server.put("/api/app/assetType", map("id", "t1", "name", "设备", "parentId", "0"));
-        // 登记入库's assets, one of them checked today (账实核对's 保存 stores its checkStatus on it).
-        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "typeId", "t1", "checkStatus", "1",
-                "updateTime", LocalDate.now() + " 09:00:00"));
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", "t1"));
+        // 登记入库's two assets put in the viewer's hands (教务处's 张老师, the viewer's phone), one checked in 我的核对.
+        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "设备", "4800", "4", "2025-01-01", "教务处", "张老师");
+        MyAssetJobsTest.registerAsset("台式电脑", "设备", "3000", "4", "2025-01-01", "教务处", "张老师");
+        Activity mine = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityMyRealAccountCheck.class).putExtra("page", 3));
+        waitFor(() -> {
+            RowTaps.layout(mine.getWindow().getDecorView());
+            return RowTaps.hasText(mine.getWindow().getDecorView(), "笔记本电脑");
+        });
+        View shown = RowTaps.findText(mine.getWindow().getDecorView(), "笔记本电脑");
+        while (!(shown.getParent() instanceof RecyclerView)) {
+            shown = (View) shown.getParent();
+        }
+        RowTaps.tapRow((RecyclerView) shown.getParent(), "笔记本电脑");
+        Activity form = RowTaps.follow(mine);
+        waitFor(() -> "笔记本电脑".equals(((TextView) form.findViewById(R.id.bet_assetName)).getText().toString()));
+        ((RadioGroup) form.findViewById(R.id.rg_check)).check(R.id.rb1);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.btv_save).performClick();
+        assertEquals("提交成功", waitForToast());
+
         Activity check = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityRealAccountCheck.class));
         View rows = check.findViewById(R.id.fragment_oa_flow_rv);
         waitFor(() -> {
