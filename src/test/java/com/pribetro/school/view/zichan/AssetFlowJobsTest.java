@@ -60,6 +60,10 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     @Before
     public void seed() {
         signIn("7");
+    }
+
+    /** Asset 42, stored as it stands (the tests that still need no form to make it). */
+    private void storedAsset() {
         server.put(ASSETS, map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "typeName", "电脑",
                 "parentTypeName", "设备", "sourceType", "购置", "useType", "2"));
     }
@@ -235,6 +239,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void issuesAnAssetToAReceiveRequest() throws Exception {
+        storedAsset();
         passed(map("id", "51", "applyType", "2", "applyUserName", "李四",
                 "memberId", "9", "departmentName", "教务处", "departmentId", "12", "goodsName", "笔记本电脑"));
         Activity detail = tapRow(open("领用退还"), "笔记本电脑");
@@ -266,6 +271,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void takesBackAReceivedAsset() throws Exception {
+        storedAsset();
         passed(map("id", "52", "assetId", "42", "applyType", "4", "applyUserName", "李四", "applyReason", "调岗交回"));
         Activity detail = tapRow(open("领用退还"), "笔记本电脑");
         assertTrue(detail instanceof ActivityApprovalRepairScrapReturnDetails);
@@ -286,6 +292,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void lendsAnAssetUntilAChosenDate() throws Exception {
+        storedAsset();
         passed(map("id", "53", "applyType", "1", "applyUserName", "王五",
                 "memberId", "11", "goodsName", "笔记本电脑", "predictReturnTime", "2027-01-31"));
         Activity detail = tapRow(open("借用归还"), "笔记本电脑");
@@ -309,6 +316,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void aBorrowedAssetReturnedDamagedGoesToRepair() throws Exception {
+        storedAsset();
         passed(map("id", "54", "assetId", "42", "applyType", "3", "applyUserName", "王五"));
         Activity detail = tapRow(open("借用归还"), "笔记本电脑");
         assetLoaded(detail);
@@ -327,6 +335,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void recordsARepairOfAnAssetUnderRepair() throws Exception {
+        storedAsset();
         passed(map("id", "61", "assetId", "42", "applyType", "5", "applyUserName", "李四"));
         // 同意维修 put the asset under repair.
         asset().putAll(map("applyId", "61", "operateType", "5", "updateTime", "2026-12-01 08:00:00"));
@@ -348,6 +357,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void agreesToARepairRequestAndOpensRepairsOfAssetsDueForUpkeep() throws Exception {
+        storedAsset();
         passed(map("id", "62", "assetId", "42", "applyType", "5", "applyUserName", "李四"));
         Activity repairs = open("维护维修");
         Activity detail = tapRow(repairs, "笔记本电脑");
@@ -385,6 +395,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void assetsDueForScrappingShowTheirDaysLeftAndOpenForScrapping() throws Exception {
+        storedAsset();
         Activity scrap = open("资产报废");
         // Bought 2022-03-01 for five years: due 2027-03-01.
         server.records(ASSETS).get(0).put("purchaseDate", "2022-03-01");
@@ -400,6 +411,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void scrapsAnAssetOnAChosenDate() throws Exception {
+        storedAsset();
         passed(map("id", "71", "assetId", "42", "applyType", "6", "applyUserName", "李四", "applyReason", "屏幕损坏无法修复"));
         Activity detail = tapRow(open("资产报废"), "笔记本电脑");
         assetLoaded(detail);
@@ -418,6 +430,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void withdrawsAScrapFromTheRecords() throws Exception {
+        storedAsset();
         server.put(APPLY, map("id", "72", "applyType", "6"));
         Activity scrap = open("资产报废");
         // 报废 stored its date and application on the asset.
@@ -465,10 +478,12 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     /** 我的资产's 维修 and 报废 requests, passed in 审批, are acted on in 维护维修 (同意维修, then 新增维修) and 资产报废 (报废). */
     @Test
     public void requestsPassedAreRepairedAndScrapped() throws Exception {
-        server.put(ASSETS, map("id", "43", "assetName", "投影仪", "assetNum", "ZC-43", "typeName", "电脑",
-                "parentTypeName", "设备", "sourceType", "购置", "useType", "2"));
-        request("42", 5, "屏幕闪烁");
-        request("43", 6, "无法修复");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        MyAssetJobsTest.registerAsset("投影仪", "电脑", "5600", "5", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        request(String.valueOf(server.records(ASSETS).get(0).get("id")), 5, "屏幕闪烁");
+        request(String.valueOf(server.records(ASSETS).get(1).get("id")), 6, "无法修复");
         Activity approvals = open("审批");
         approve(tapRow(approvals, "笔记本电脑"));
         approve(tapRow(approvals, "投影仪"));
@@ -505,7 +520,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         Activity checks = open("账实核对");
         checks.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         Activity mine = StartSupport.show(nextStarted(checks));
-        Activity check = tapRow(mine, "ZC-42");
+        Activity check = tapRow(mine, "笔记本电脑");
         ((RadioGroup) check.findViewById(R.id.rg_check)).check(R.id.rb1);
         waitFor(() -> "笔记本电脑".equals(text(check, R.id.bet_assetName)));
         check.findViewById(R.id.btv_save).performClick();
@@ -537,6 +552,9 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         SPUtil.getInstance().setValue("authStatus", "6");
         ConsumablesStoreJobsTest.unit("教务处", null);
         ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
         Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
                 com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
         applications.findViewById(R.id.btv_open).performClick();
@@ -557,7 +575,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         waitFor(() -> "张老师".equals(text(detail, R.id.btv_applyUserName)));
         detail.findViewById(R.id.btv_adopt).performClick();
         Activity picker = StartSupport.show(nextStarted(detail));
-        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "ZC-42");
+        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "笔记本电脑");
         Activity issue = StartSupport.show(nextStarted(picker));
         assetLoaded(issue);
         issue.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
