@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 
+import server.SchoolServer;
+
 /**
  * Fixed assets (ZYGL005), the jobs behind 审批, 领用退还, 借用归还, 维护维修 and 资产报废: from the
  * module's tile to the decision or record sent to the server stand-in.
@@ -591,6 +593,23 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         ((EditText) detail.findViewById(R.id.bet_applyReason)).setText(reason);
         detail.findViewById(R.id.btv_save).performClick();
         assertEquals("提交成功", toast());
+    }
+
+    /** 我的资产's 报废 request on the asset (its id), 通过 in 审批 and 报废 today in 资产报废, as 固定资产's manager (the viewer, 7) does them. */
+    public static void scrap(SchoolServer server, String assetId, String name) throws Exception {
+        AssetFlowJobsTest flow = new AssetFlowJobsTest();
+        flow.server = server;
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        flow.request(assetId, 6, "无法修复");
+        flow.approve(flow.tapRow(flow.open("审批"), name));
+        Activity scrap = flow.tapRow(flow.open("资产报废"), name);
+        flow.waitFor(() -> name.equals(text(scrap, R.id.bet_assetName)));
+        scrap.findViewById(R.id.btv_adopt).performClick();
+        scrap.findViewById(R.id.btv_scrapTime).performClick();
+        flow.confirmDate();
+        scrap.findViewById(R.id.btv_return).performClick();
+        assertEquals("提交成功", flow.toast());
     }
 
     /** 通过 on an application's 审批 detail. */

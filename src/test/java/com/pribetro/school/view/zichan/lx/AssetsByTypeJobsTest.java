@@ -19,6 +19,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
+import com.pribetro.school.view.zichan.AssetFlowJobsTest;
 import com.pribetro.school.view.zichan.MyAssetJobsTest;
 
 import org.junit.Test;
@@ -29,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.Map;
 
 /** 资产信息 by type: each 资产类别 with the assets 登记入库 stored under it counted and valued; a row opens its assets. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +39,11 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     @Test
     public void theTypesCountAndValueTheirAssets() throws Exception {
         signIn("7");
-        // 登记入库's laptop a year old of four years' use, its type 设备's 电脑 added in the form's 选择资产类别; one scrapped (as 报废 leaves it).
+        // 登记入库's laptop a year old of four years' use, its type 设备's 电脑 added in the form's 选择资产类别; another scrapped through 报废's request, 审批 and 报废.
         String bought = LocalDate.now().minusYears(1).toString();
         MyAssetJobsTest.registerAsset("笔记本电脑", "设备/电脑", "4800", "4", bought, null, null);
-        Map<String, Object> laptop = server.records("/api/app/assetInfo").get(0);
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", laptop.get("typeId"), "parentTypeId", laptop.get("parentTypeId"),
-                "price", "3000", "purchaseDate", bought, "useLife", "4", "scrapTime", bought));
+        MyAssetJobsTest.registerAsset("台式电脑", "设备/电脑", "3000", "4", bought, null, null);
+        AssetFlowJobsTest.scrap(server, String.valueOf(server.records("/api/app/assetInfo").get(1).get("id")), "台式电脑");
         Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAssetInformation.class));
         View rows = types.findViewById(R.id.fragment_oa_flow_rv);
         waitFor(() -> {
@@ -106,14 +105,14 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     public void theRankingValuesWhatEachHolds() throws Exception {
         signIn("7");
         SPUtil.getInstance().setValue("authStatus", "6");
-        // 教务处's staff and the assets 登记入库 put in their hands, through their forms; a scrapped one (报废 stores its scrapTime).
+        // 教务处's staff and the assets 登记入库 put in their hands, through their forms; a third of 王老师's scrapped through 报废.
         ConsumablesStoreJobsTest.unit("教务处", null);
         ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000041");
         ConsumablesStoreJobsTest.staff("李老师", "教务处", "13900000042");
         MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", "教务处", "李老师");
         MyAssetJobsTest.registerAsset("打印机", "电脑", "1200", "4", "2025-01-01", "教务处", "王老师");
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "price", "3000", "usePeopleId",
-                server.records("/api/app/assetInfo").get(1).get("usePeopleId"), "scrapTime", "2026-01-01"));
+        MyAssetJobsTest.registerAsset("台式电脑", "电脑", "3000", "4", "2025-01-01", "教务处", "王老师");
+        AssetFlowJobsTest.scrap(server, String.valueOf(server.records("/api/app/assetInfo").get(2).get("id")), "台式电脑");
         Activity rank = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPersonnelAssetsRankingStatistics.class));
         View rows = rank.findViewById(R.id.brv_list);
         waitFor(() -> {
