@@ -413,8 +413,11 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void scrapsAnAssetOnAChosenDate() throws Exception {
-        storedAsset();
-        passed(map("id", "71", "assetId", "42", "applyType", "6", "applyUserName", "李四", "applyReason", "屏幕损坏无法修复"));
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        request(String.valueOf(asset().get("id")), 6, "屏幕损坏无法修复");
+        approve(tapRow(open("审批"), "笔记本电脑"));
         Activity detail = tapRow(open("资产报废"), "笔记本电脑");
         assetLoaded(detail);
         waitFor(() -> "报废申请".equals(text(detail, R.id.btv_title)));
@@ -426,7 +429,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.btv_scrapTime).performClick();
         confirmDate();
         detail.findViewById(R.id.btv_return).performClick();
-        assertSent("71", "6");
+        assertSent(String.valueOf(record(APPLY, "applyReason", "屏幕损坏无法修复").get("id")), "6");
         assertEquals(DateUtil.getToday(), asset().get("scrapTime"));
     }
 
