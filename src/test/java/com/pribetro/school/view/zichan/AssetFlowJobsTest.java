@@ -359,14 +359,17 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void agreesToARepairRequestAndOpensRepairsOfAssetsDueForUpkeep() throws Exception {
-        storedAsset();
-        passed(map("id", "62", "assetId", "42", "applyType", "5", "applyUserName", "李四"));
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        request(String.valueOf(asset().get("id")), 5, "屏幕闪烁");
+        approve(tapRow(open("审批"), "笔记本电脑"));
         Activity repairs = open("维护维修");
         Activity detail = tapRow(repairs, "笔记本电脑");
         assetLoaded(detail);
         assertEquals("同意维修", text(detail, R.id.btv_adopt));
         detail.findViewById(R.id.btv_adopt).performClick();
-        assertSent("62", "5");
+        assertSent(String.valueOf(record(APPLY, "applyReason", "屏幕闪烁").get("id")), "5");
 
         server.records(ASSETS).get(0).put("repairDueDate", "2026-12-31");
         tapTab(repairs, "预期维保");
@@ -377,7 +380,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         Intent repair = nextStarted(due);
         assertEquals(ActivityAddMaintainRepair.class.getName(), repair.getComponent().getClassName());
         assertEquals(2, repair.getIntExtra("repairType", 0));
-        assertEquals("ZC-42", repair.getStringExtra("assetNum"));
+        assertEquals("笔记本电脑", repair.getStringExtra("goodsName"));
     }
 
     @Test
