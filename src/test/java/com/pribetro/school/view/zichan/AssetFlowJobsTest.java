@@ -294,14 +294,30 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void lendsAnAssetUntilAChosenDate() throws Exception {
-        storedAsset();
-        passed(map("id", "53", "applyType", "1", "applyUserName", "王五",
-                "memberId", "11", "goodsName", "笔记本电脑", "predictReturnTime", "2027-01-31"));
+        // The viewer (教务处's 张老师) applies in 领借申请 to borrow 登记入库's laptop until a date; 审批 passes it.
+        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
+        applications.findViewById(R.id.btv_open).performClick();
+        Activity apply = StartSupport.show(nextStarted(applications));
+        ((RadioGroup) apply.findViewById(R.id.rg_type)).check(R.id.rb_1);
+        ((EditText) apply.findViewById(R.id.bet_goodsName)).setText("笔记本电脑");
+        ((TextView) apply.findViewById(R.id.btv_predictReturnTime)).setText("2027-01-31");
+        ((EditText) apply.findViewById(R.id.bet_applyReason)).setText("外出培训");
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
+        approve(tapRow(open("审批"), "笔记本电脑"));
         Activity detail = tapRow(open("借用归还"), "笔记本电脑");
         waitFor(() -> "借用".equals(text(detail, R.id.btv_applyType)));
         detail.findViewById(R.id.btv_adopt).performClick();
         Activity picker = StartSupport.show(nextStarted(detail));
-        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "ZC-42");
+        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "笔记本电脑");
         Activity form = StartSupport.show(nextStarted(picker));
         assetLoaded(form);
         assertEquals("借用", text(form, R.id.btv_operateType));
@@ -311,7 +327,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         confirmDate();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
 
-        assertSent("53", "1");
+        assertSent(String.valueOf(record(APPLY, "applyReason", "外出培训").get("id")), "1");
         assertEquals("1", whole(asset().get("useType")));
         assertEquals(DateUtil.getToday(), asset().get("predictReturnTime"));
     }
