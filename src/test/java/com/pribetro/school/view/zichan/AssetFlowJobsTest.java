@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 
+import server.SchoolServer;
+
 /**
  * Fixed assets (ZYGL005), the jobs behind 审批, 领用退还, 借用归还, 维护维修 and 资产报废: from the
  * module's tile to the decision or record sent to the server stand-in.
@@ -60,6 +62,10 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     @Before
     public void seed() {
         signIn("7");
+    }
+
+    /** Asset 42, stored as it stands (the tests that still need no form to make it). */
+    private void storedAsset() {
         server.put(ASSETS, map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "typeName", "电脑",
                 "parentTypeName", "设备", "sourceType", "购置", "useType", "2"));
     }
@@ -235,6 +241,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void issuesAnAssetToAReceiveRequest() throws Exception {
+        storedAsset();
         passed(map("id", "51", "applyType", "2", "applyUserName", "李四",
                 "memberId", "9", "departmentName", "教务处", "departmentId", "12", "goodsName", "笔记本电脑"));
         Activity detail = tapRow(open("领用退还"), "笔记本电脑");
@@ -266,6 +273,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void takesBackAReceivedAsset() throws Exception {
+        storedAsset();
         passed(map("id", "52", "assetId", "42", "applyType", "4", "applyUserName", "李四", "applyReason", "调岗交回"));
         Activity detail = tapRow(open("领用退还"), "笔记本电脑");
         assertTrue(detail instanceof ActivityApprovalRepairScrapReturnDetails);
@@ -286,13 +294,30 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void lendsAnAssetUntilAChosenDate() throws Exception {
-        passed(map("id", "53", "applyType", "1", "applyUserName", "王五",
-                "memberId", "11", "goodsName", "笔记本电脑", "predictReturnTime", "2027-01-31"));
+        // The viewer (教务处's 张老师) applies in 领借申请 to borrow 登记入库's laptop until a date; 审批 passes it.
+        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
+        applications.findViewById(R.id.btv_open).performClick();
+        Activity apply = StartSupport.show(nextStarted(applications));
+        ((RadioGroup) apply.findViewById(R.id.rg_type)).check(R.id.rb_1);
+        ((EditText) apply.findViewById(R.id.bet_goodsName)).setText("笔记本电脑");
+        ((TextView) apply.findViewById(R.id.btv_predictReturnTime)).setText("2027-01-31");
+        ((EditText) apply.findViewById(R.id.bet_applyReason)).setText("外出培训");
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
+        approve(tapRow(open("审批"), "笔记本电脑"));
         Activity detail = tapRow(open("借用归还"), "笔记本电脑");
         waitFor(() -> "借用".equals(text(detail, R.id.btv_applyType)));
         detail.findViewById(R.id.btv_adopt).performClick();
         Activity picker = StartSupport.show(nextStarted(detail));
-        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "ZC-42");
+        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "笔记本电脑");
         Activity form = StartSupport.show(nextStarted(picker));
         assetLoaded(form);
         assertEquals("借用", text(form, R.id.btv_operateType));
@@ -302,13 +327,14 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         confirmDate();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
 
-        assertSent("53", "1");
+        assertSent(String.valueOf(record(APPLY, "applyReason", "外出培训").get("id")), "1");
         assertEquals("1", whole(asset().get("useType")));
         assertEquals(DateUtil.getToday(), asset().get("predictReturnTime"));
     }
 
     @Test
     public void aBorrowedAssetReturnedDamagedGoesToRepair() throws Exception {
+        storedAsset();
         passed(map("id", "54", "assetId", "42", "applyType", "3", "applyUserName", "王五"));
         Activity detail = tapRow(open("借用归还"), "笔记本电脑");
         assetLoaded(detail);
@@ -327,6 +353,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void recordsARepairOfAnAssetUnderRepair() throws Exception {
+        storedAsset();
         passed(map("id", "61", "assetId", "42", "applyType", "5", "applyUserName", "李四"));
         // 同意维修 put the asset under repair.
         asset().putAll(map("applyId", "61", "operateType", "5", "updateTime", "2026-12-01 08:00:00"));
@@ -348,13 +375,17 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void agreesToARepairRequestAndOpensRepairsOfAssetsDueForUpkeep() throws Exception {
-        passed(map("id", "62", "assetId", "42", "applyType", "5", "applyUserName", "李四"));
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        request(String.valueOf(asset().get("id")), 5, "屏幕闪烁");
+        approve(tapRow(open("审批"), "笔记本电脑"));
         Activity repairs = open("维护维修");
         Activity detail = tapRow(repairs, "笔记本电脑");
         assetLoaded(detail);
         assertEquals("同意维修", text(detail, R.id.btv_adopt));
         detail.findViewById(R.id.btv_adopt).performClick();
-        assertSent("62", "5");
+        assertSent(String.valueOf(record(APPLY, "applyReason", "屏幕闪烁").get("id")), "5");
 
         server.records(ASSETS).get(0).put("repairDueDate", "2026-12-31");
         tapTab(repairs, "预期维保");
@@ -365,7 +396,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         Intent repair = nextStarted(due);
         assertEquals(ActivityAddMaintainRepair.class.getName(), repair.getComponent().getClassName());
         assertEquals(2, repair.getIntExtra("repairType", 0));
-        assertEquals("ZC-42", repair.getStringExtra("assetNum"));
+        assertEquals("笔记本电脑", repair.getStringExtra("goodsName"));
     }
 
     @Test
@@ -385,6 +416,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void assetsDueForScrappingShowTheirDaysLeftAndOpenForScrapping() throws Exception {
+        storedAsset();
         Activity scrap = open("资产报废");
         // Bought 2022-03-01 for five years: due 2027-03-01.
         server.records(ASSETS).get(0).put("purchaseDate", "2022-03-01");
@@ -400,7 +432,11 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void scrapsAnAssetOnAChosenDate() throws Exception {
-        passed(map("id", "71", "assetId", "42", "applyType", "6", "applyUserName", "李四", "applyReason", "屏幕损坏无法修复"));
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        request(String.valueOf(asset().get("id")), 6, "屏幕损坏无法修复");
+        approve(tapRow(open("审批"), "笔记本电脑"));
         Activity detail = tapRow(open("资产报废"), "笔记本电脑");
         assetLoaded(detail);
         waitFor(() -> "报废申请".equals(text(detail, R.id.btv_title)));
@@ -412,12 +448,13 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.btv_scrapTime).performClick();
         confirmDate();
         detail.findViewById(R.id.btv_return).performClick();
-        assertSent("71", "6");
+        assertSent(String.valueOf(record(APPLY, "applyReason", "屏幕损坏无法修复").get("id")), "6");
         assertEquals(DateUtil.getToday(), asset().get("scrapTime"));
     }
 
     @Test
     public void withdrawsAScrapFromTheRecords() throws Exception {
+        storedAsset();
         server.put(APPLY, map("id", "72", "applyType", "6"));
         Activity scrap = open("资产报废");
         // 报废 stored its date and application on the asset.
@@ -465,10 +502,12 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     /** 我的资产's 维修 and 报废 requests, passed in 审批, are acted on in 维护维修 (同意维修, then 新增维修) and 资产报废 (报废). */
     @Test
     public void requestsPassedAreRepairedAndScrapped() throws Exception {
-        server.put(ASSETS, map("id", "43", "assetName", "投影仪", "assetNum", "ZC-43", "typeName", "电脑",
-                "parentTypeName", "设备", "sourceType", "购置", "useType", "2"));
-        request("42", 5, "屏幕闪烁");
-        request("43", 6, "无法修复");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        MyAssetJobsTest.registerAsset("投影仪", "电脑", "5600", "5", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        request(String.valueOf(server.records(ASSETS).get(0).get("id")), 5, "屏幕闪烁");
+        request(String.valueOf(server.records(ASSETS).get(1).get("id")), 6, "无法修复");
         Activity approvals = open("审批");
         approve(tapRow(approvals, "笔记本电脑"));
         approve(tapRow(approvals, "投影仪"));
@@ -505,7 +544,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         Activity checks = open("账实核对");
         checks.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         Activity mine = StartSupport.show(nextStarted(checks));
-        Activity check = tapRow(mine, "ZC-42");
+        Activity check = tapRow(mine, "笔记本电脑");
         ((RadioGroup) check.findViewById(R.id.rg_check)).check(R.id.rb1);
         waitFor(() -> "笔记本电脑".equals(text(check, R.id.bet_assetName)));
         check.findViewById(R.id.btv_save).performClick();
@@ -537,6 +576,9 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         SPUtil.getInstance().setValue("authStatus", "6");
         ConsumablesStoreJobsTest.unit("教务处", null);
         ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
         Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
                 com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
         applications.findViewById(R.id.btv_open).performClick();
@@ -557,7 +599,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         waitFor(() -> "张老师".equals(text(detail, R.id.btv_applyUserName)));
         detail.findViewById(R.id.btv_adopt).performClick();
         Activity picker = StartSupport.show(nextStarted(detail));
-        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "ZC-42");
+        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "笔记本电脑");
         Activity issue = StartSupport.show(nextStarted(picker));
         assetLoaded(issue);
         issue.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
@@ -573,6 +615,23 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         ((EditText) detail.findViewById(R.id.bet_applyReason)).setText(reason);
         detail.findViewById(R.id.btv_save).performClick();
         assertEquals("提交成功", toast());
+    }
+
+    /** 我的资产's 报废 request on the asset (its id), 通过 in 审批 and 报废 today in 资产报废, as 固定资产's manager (the viewer, 7) does them. */
+    public static void scrap(SchoolServer server, String assetId, String name) throws Exception {
+        AssetFlowJobsTest flow = new AssetFlowJobsTest();
+        flow.server = server;
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        flow.request(assetId, 6, "无法修复");
+        flow.approve(flow.tapRow(flow.open("审批"), name));
+        Activity scrap = flow.tapRow(flow.open("资产报废"), name);
+        flow.waitFor(() -> name.equals(text(scrap, R.id.bet_assetName)));
+        scrap.findViewById(R.id.btv_adopt).performClick();
+        scrap.findViewById(R.id.btv_scrapTime).performClick();
+        flow.confirmDate();
+        scrap.findViewById(R.id.btv_return).performClick();
+        assertEquals("提交成功", flow.toast());
     }
 
     /** 通过 on an application's 审批 detail. */

@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
@@ -18,6 +22,7 @@ import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.setting.ActivitySettingZichanInfo;
 import com.pribetro.school.view.setting.lx.ActivitySelectAssetType;
 import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
+import com.pribetro.school.view.zichan.AssetFlowJobsTest;
 import com.pribetro.school.view.zichan.MyAssetJobsTest;
 
 import org.junit.Test;
@@ -25,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.Map;
 
 /** 资产信息 by type: each 资产类别 with the assets 登记入库 stored under it counted and valued; a row opens its assets. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +42,11 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     @Test
     public void theTypesCountAndValueTheirAssets() throws Exception {
         signIn("7");
-        // 登记入库's laptop a year old of four years' use, its type 设备's 电脑 added in the form's 选择资产类别; one scrapped (as 报废 leaves it).
+        // 登记入库's laptop a year old of four years' use, its type 设备's 电脑 added in the form's 选择资产类别; another scrapped through 报废's request, 审批 and 报废.
         String bought = LocalDate.now().minusYears(1).toString();
         MyAssetJobsTest.registerAsset("笔记本电脑", "设备/电脑", "4800", "4", bought, null, null);
-        Map<String, Object> laptop = server.records("/api/app/assetInfo").get(0);
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", laptop.get("typeId"), "parentTypeId", laptop.get("parentTypeId"),
-                "price", "3000", "purchaseDate", bought, "useLife", "4", "scrapTime", bought));
+        MyAssetJobsTest.registerAsset("台式电脑", "设备/电脑", "3000", "4", bought, null, null);
+        AssetFlowJobsTest.scrap(server, String.valueOf(server.records("/api/app/assetInfo").get(1).get("id")), "台式电脑");
         Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAssetInformation.class));
         View rows = types.findViewById(R.id.fragment_oa_flow_rv);
         waitFor(() -> {
@@ -65,11 +69,31 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     @Test
     public void theStockCheckCountsWhatWasChecked() throws Exception {
         signIn("7");
-        server.put("/api/app/assetType", map("id", "t1", "name", "设备", "parentId", "0"));
-        // 登记入库's assets, one of them checked today (账实核对's 保存 stores its checkStatus on it).
-        server.put("/api/app/assetInfo", map("assetName", "笔记本电脑", "typeId", "t1", "checkStatus", "1",
-                "updateTime", LocalDate.now() + " 09:00:00"));
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "typeId", "t1"));
+        // 登记入库's two assets put in the viewer's hands (教务处's 张老师, the viewer's phone), one checked in 我的核对.
+        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "设备", "4800", "4", "2025-01-01", "教务处", "张老师");
+        MyAssetJobsTest.registerAsset("台式电脑", "设备", "3000", "4", "2025-01-01", "教务处", "张老师");
+        Activity mine = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityMyRealAccountCheck.class).putExtra("page", 3));
+        waitFor(() -> {
+            RowTaps.layout(mine.getWindow().getDecorView());
+            return RowTaps.hasText(mine.getWindow().getDecorView(), "笔记本电脑");
+        });
+        View shown = RowTaps.findText(mine.getWindow().getDecorView(), "笔记本电脑");
+        while (!(shown.getParent() instanceof RecyclerView)) {
+            shown = (View) shown.getParent();
+        }
+        RowTaps.tapRow((RecyclerView) shown.getParent(), "笔记本电脑");
+        Activity form = RowTaps.follow(mine);
+        waitFor(() -> "笔记本电脑".equals(((TextView) form.findViewById(R.id.bet_assetName)).getText().toString()));
+        ((RadioGroup) form.findViewById(R.id.rg_check)).check(R.id.rb1);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.btv_save).performClick();
+        assertEquals("提交成功", waitForToast());
+
         Activity check = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityRealAccountCheck.class));
         View rows = check.findViewById(R.id.fragment_oa_flow_rv);
         waitFor(() -> {
@@ -84,14 +108,14 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     public void theRankingValuesWhatEachHolds() throws Exception {
         signIn("7");
         SPUtil.getInstance().setValue("authStatus", "6");
-        // 教务处's staff and the assets 登记入库 put in their hands, through their forms; a scrapped one (报废 stores its scrapTime).
+        // 教务处's staff and the assets 登记入库 put in their hands, through their forms; a third of 王老师's scrapped through 报废.
         ConsumablesStoreJobsTest.unit("教务处", null);
         ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000041");
         ConsumablesStoreJobsTest.staff("李老师", "教务处", "13900000042");
         MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", "教务处", "李老师");
         MyAssetJobsTest.registerAsset("打印机", "电脑", "1200", "4", "2025-01-01", "教务处", "王老师");
-        server.put("/api/app/assetInfo", map("assetName", "台式电脑", "price", "3000", "usePeopleId",
-                server.records("/api/app/assetInfo").get(1).get("usePeopleId"), "scrapTime", "2026-01-01"));
+        MyAssetJobsTest.registerAsset("台式电脑", "电脑", "3000", "4", "2025-01-01", "教务处", "王老师");
+        AssetFlowJobsTest.scrap(server, String.valueOf(server.records("/api/app/assetInfo").get(2).get("id")), "台式电脑");
         Activity rank = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPersonnelAssetsRankingStatistics.class));
         View rows = rank.findViewById(R.id.brv_list);
         waitFor(() -> {
