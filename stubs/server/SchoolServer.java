@@ -4540,10 +4540,12 @@ public class SchoolServer {
                                     row.putIfAbsent(key, field);
                                 }
                             });
-                        } else if (JOINS[i + 4].contains("=")) {
-                            Map<String, Object> itself = new LinkedHashMap<>(JOINS[i + 4].endsWith("=*") ? joined(named, List.of(other)).get(0) : other);
+                        } else if (JOINS[i + 4].endsWith("=*")) {
+                            Map<String, Object> itself = new LinkedHashMap<>(joined(named, List.of(other)).get(0));
                             itself.remove("password");
-                            row.put(JOINS[i + 4].split("=")[0], JOINS[i + 4].endsWith("=*") ? itself : inside(other, JOINS[i + 4].split("=")[1]));
+                            row.put(JOINS[i + 4].split("=")[0], itself);
+                        } else if (JOINS[i + 4].contains("=")) {
+                            row.put(JOINS[i + 4].split("=")[0], inside(other, JOINS[i + 4].split("=")[1]));
                         } else if (JOINS[i + 4].contains(" ")) {
                             for (String key : JOINS[i + 4].split(" ")) {
                                 Object of = other.get(key.replaceAll("Name$", ""));
