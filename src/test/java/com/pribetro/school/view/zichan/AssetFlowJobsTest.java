@@ -21,6 +21,7 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DateUtil;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
@@ -591,7 +592,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assertEquals("提交成功", toast());
         Shadows.shadowOf(applications).receiveResult(adding, Activity.RESULT_OK, new Intent());
         RecyclerView mine = applications.findViewById(R.id.brv_list);
-        waitFor(() -> { RowTaps.layout(mine); return RowTaps.hasText(mine, "待审批"); });
+        waitFor(() -> { Rows.layout(mine); return RowTaps.hasText(mine, "待审批"); });
 
         Activity approval = tapRow(open("审批"), "笔记本电脑");
         approve(approval);
