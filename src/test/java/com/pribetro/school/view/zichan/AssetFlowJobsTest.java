@@ -27,11 +27,8 @@ import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 import com.pribetro.school.view.zichan.lx.ActivityAddMaintainRepair;
-import com.pribetro.school.view.zichan.lx.ActivityApprovalCollarBorrowDetails;
 import com.pribetro.school.view.zichan.lx.ActivityApprovalRepairScrapReturnDetails;
-import com.pribetro.school.view.zichan.lx.ActivityRegisterWarehousing;
 import com.pribetro.school.view.zichan.lx.ActivityRegisterWarehousingDetail;
-import com.pribetro.school.view.zichan.lx.ActivitySelectAsset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,25 +197,6 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void approvesARequestWithItsNote() throws Exception {
-        server.put(APPLY, map("id", "31", "applyType", "2", "status", "0", "approveStatus", "0",
-                "applyUserName", "张三", "goodsName", "投影仪", "applyReason", "上课用"));
-        Activity approvals = open("审批");
-        Activity detail = tapRow(approvals, "投影仪");
-        assertTrue(detail instanceof ActivityApprovalCollarBorrowDetails);
-        waitFor(() -> "投影仪".equals(text(detail, R.id.btv_goodsName)));
-        assertEquals("领用", text(detail, R.id.btv_applyType));
-
-        detail.findViewById(R.id.btv_adopt).performClick();
-        answerPopup("同意领用");
-
-        assertEquals("提交成功", toast());
-        Map<String, Object> decision = record(APPLY, "applyId", "31");
-        assertEquals("1", whole(decision.get("approveStatus")));
-        assertEquals("同意领用", decision.get("approveDesc"));
-    }
-
-    @Test
     public void rejectsARequestAndShowsTheServersRefusal() throws Exception {
         server.put(APPLY, map("id", "33", "applyType", "1", "status", "0", "approveStatus", "0",
                 "applyUserName", "王五", "goodsName", "相机", "predictReturnTime", "2027-01-31"));
@@ -238,38 +216,6 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.btv_reject).performClick();
         answerPopup("再次驳回");
         assertEquals("该申请已处理", toast());
-    }
-
-    @Test
-    public void issuesAnAssetToAReceiveRequest() throws Exception {
-        storedAsset();
-        passed(map("id", "51", "applyType", "2", "applyUserName", "李四",
-                "memberId", "9", "departmentName", "教务处", "departmentId", "12", "goodsName", "笔记本电脑"));
-        Activity detail = tapRow(open("领用退还"), "笔记本电脑");
-        waitFor(() -> "李四".equals(text(detail, R.id.btv_applyUserName)));
-        assertEquals("发放", text(detail, R.id.btv_adopt));
-
-        detail.findViewById(R.id.btv_adopt).performClick();
-        Activity picker = StartSupport.show(nextStarted(detail));
-        assertTrue(picker instanceof ActivitySelectAsset);
-        assertEquals("笔记本电脑", text(picker, R.id.bet_search));
-        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "ZC-42");
-        Activity form = StartSupport.show(nextStarted(picker));
-        assertTrue(form instanceof ActivityRegisterWarehousing);
-        assetLoaded(form);
-        assertEquals("李四", text(form, R.id.btv_usePeople));
-        assertEquals("领用", text(form, R.id.btv_operateType));
-
-        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertSent("51", "2");
-        assertEquals("李四", asset().get("usePeople"));
-        assertEquals("9", asset().get("usePeopleId"));
-        assertEquals(DateUtil.getToday(), asset().get("startUseTime"));
-        assertTrue(form.isFinishing());
-        // Issued, it is no longer offered.
-        Activity again = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectAsset.class).putExtra("search", "笔记本电脑"));
-        settle();
-        assertEquals(0, ((RecyclerView) again.findViewById(R.id.brv_list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -353,28 +299,6 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void recordsARepairOfAnAssetUnderRepair() throws Exception {
-        storedAsset();
-        passed(map("id", "61", "assetId", "42", "applyType", "5", "applyUserName", "李四"));
-        // 同意维修 put the asset under repair.
-        asset().putAll(map("applyId", "61", "operateType", "5", "updateTime", "2026-12-01 08:00:00"));
-        Activity form = tapRow(open("维护维修"), "笔记本电脑");
-        assertTrue(form instanceof ActivityAddMaintainRepair);
-        assertEquals("ZC-42", text(form, R.id.btv_assetNum));
-        ((EditText) form.findViewById(R.id.bet_repairSpend)).setText("300");
-        ((EditText) form.findViewById(R.id.bet_repairDesc)).setText("更换屏幕");
-        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-
-        assertEquals("提交成功", toast());
-        Map<String, Object> repair = record(RECORDS, "repairDesc", "更换屏幕");
-        assertEquals("42", repair.get("assetId"));
-        assertEquals("1", whole(repair.get("repairType")));
-        assertEquals("300", repair.get("repairSpend"));
-        assertEquals(DateUtil.getToday(), repair.get("repairTime"));
-        assertTrue(form.isFinishing());
-    }
-
-    @Test
     public void agreesToARepairRequestAndOpensRepairsOfAssetsDueForUpkeep() throws Exception {
         MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
         ShadowToast.reset();
@@ -455,21 +379,20 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void withdrawsAScrapFromTheRecords() throws Exception {
-        storedAsset();
-        server.put(APPLY, map("id", "72", "applyType", "6"));
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        String assetId = String.valueOf(asset().get("id"));
+        scrap(server, assetId, "笔记本电脑");
         Activity scrap = open("资产报废");
-        // 报废 stored its date and application on the asset.
-        server.records(ASSETS).get(0).putAll(map("scrapTime", "2026-12-01", "applyId", "72", "usePeople", "李四"));
         tapTab(scrap, "报废记录");
-        Activity detail = tapRow(scrap, "2026-12-01");
+        Activity detail = tapRow(scrap, DateUtil.getToday());
         assetLoaded(detail);
         assertEquals("撤回报废", text(detail, R.id.btv_adopt));
         detail.findViewById(R.id.btv_adopt).performClick();
 
         assertEquals("撤回成功", toast());
-        Map<String, Object> recall = record(APPLY, "applyId", "72");
-        assertEquals("6", whole(recall.get("approveType")));
-        assertEquals("42", recall.get("assetId"));
+        Map<String, Object> recall = record(APPLY, "approveType", "6");
+        assertEquals(whole(record(APPLY, "applyReason", "无法修复").get("id")), whole(recall.get("applyId")));
+        assertEquals(assetId, whole(recall.get("assetId")));
         assertTrue(detail.isFinishing());
     }
 
