@@ -198,8 +198,23 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void rejectsARequestAndShowsTheServersRefusal() throws Exception {
-        server.put(APPLY, map("id", "33", "applyType", "1", "status", "0", "approveStatus", "0",
-                "applyUserName", "王五", "goodsName", "相机", "predictReturnTime", "2027-01-31"));
+        // The viewer (教务处's 张老师) applies in 领借申请 to borrow a camera until 2027-01-31.
+        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
+        applications.findViewById(R.id.btv_open).performClick();
+        Activity apply = StartSupport.show(nextStarted(applications));
+        ((RadioGroup) apply.findViewById(R.id.rg_type)).check(R.id.rb_1);
+        ((EditText) apply.findViewById(R.id.bet_goodsName)).setText("相机");
+        ((TextView) apply.findViewById(R.id.btv_predictReturnTime)).setText("2027-01-31");
+        ((EditText) apply.findViewById(R.id.bet_applyReason)).setText("拍摄活动");
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
         Activity detail = tapRow(open("审批"), "相机");
         waitFor(() -> "相机".equals(text(detail, R.id.btv_goodsName)));
         assertEquals("借用", text(detail, R.id.btv_applyType));
@@ -208,9 +223,9 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.btv_reject).performClick();
         answerPopup("设备不足");
         assertEquals("提交成功", toast());
-        Map<String, Object> decision = record(APPLY, "applyId", "33");
+        Map<String, Object> decision = record(APPLY, "approveDesc", "设备不足");
+        assertEquals(whole(record(APPLY, "applyReason", "拍摄活动").get("id")), whole(decision.get("applyId")));
         assertEquals("2", whole(decision.get("approveStatus")));
-        assertEquals("设备不足", decision.get("approveDesc"));
 
         refuse("该申请已处理");
         detail.findViewById(R.id.btv_reject).performClick();
