@@ -341,11 +341,24 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void repairRecordsOpenReadOnly() throws Exception {
-        server.put(RECORDS, map("id", "63", "assetName", "笔记本电脑", "assetNum", "ZC-42", "usePeople", "李四",
-                "repairTime", "2026-11-20", "repairDesc", "更换电池", "repairSpend", "120"));
+        // 我的资产's 维修 request, passed in 审批, agreed to and its repair saved in 维护维修 (新增维修).
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        request(String.valueOf(asset().get("id")), 5, "电池鼓包");
+        approve(tapRow(open("审批"), "笔记本电脑"));
+        Activity agree = tapRow(open("维护维修"), "笔记本电脑");
+        assetLoaded(agree);
+        agree.findViewById(R.id.btv_adopt).performClick();
+        assertEquals("提交成功", toast());
+        Activity repair = tapRow(open("维护维修"), "维修中");
+        ((EditText) repair.findViewById(R.id.bet_repairSpend)).setText("120");
+        ((EditText) repair.findViewById(R.id.bet_repairDesc)).setText("更换电池");
+        repair.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
         Activity repairs = open("维护维修");
         tapTab(repairs, "维修记录");
-        Activity log = tapRow(repairs, "2026-11-20");
+        Activity log = tapRow(repairs, DateUtil.getToday());
         assertTrue(log instanceof ActivityAddMaintainRepair);
         waitFor(() -> "更换电池".equals(text(log, R.id.bet_repairDesc)));
         assertEquals("120", text(log, R.id.bet_repairSpend));
