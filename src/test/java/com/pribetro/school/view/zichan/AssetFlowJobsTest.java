@@ -235,9 +235,11 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void takesBackAReceivedAsset() throws Exception {
-        storedAsset();
-        passed(map("id", "52", "assetId", "42", "applyType", "4", "applyUserName", "李四", "applyReason", "调岗交回"));
-        Activity detail = tapRow(open("领用退还"), "笔记本电脑");
+        // The laptop issued to the viewer, who asks in 我的资产 to hand it back; 审批 passes it.
+        applyAndIssue();
+        request(String.valueOf(asset().get("id")), 4, "调岗交回");
+        approve(tapRow(open("审批"), "退还"));
+        Activity detail = tapRow(open("领用退还"), "退还");
         assertTrue(detail instanceof ActivityApprovalRepairScrapReturnDetails);
         assetLoaded(detail);
         waitFor(() -> "调岗交回".equals(text(detail, R.id.btv_applyReason)));
@@ -248,7 +250,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         ((RadioGroup) detail.findViewById(R.id.rg_type)).check(R.id.rb_1);
         detail.findViewById(R.id.btv_return).performClick();
 
-        assertSent("52", "4");
+        assertSent(String.valueOf(record(APPLY, "applyReason", "调岗交回").get("id")), "4");
         assertEquals("1", whole(asset().get("returnStatus")));
         assertEquals(DateUtil.getToday(), asset().get("returnTime"));
         assertTrue(detail.isFinishing());
