@@ -2508,6 +2508,9 @@ public class SchoolServer {
             "/app/asset/receiveReturn", "assetId", "/app/assetInfo", "id", "departmentName=useDepartmentName",
             "/app/asset/receiveReturn", "repairTime", "", "", "operateTime=createTime",
             "/app/asset/receiveReturn", "userId", "/app/orgMember", "userId", "operatorName",
+            // An asset's number (资产编号, on every asset list and its QR label, whose second line 账实核对's scan opens as the
+            // asset's id; 登记入库 sends none) is its id.
+            "/app/assetInfo", "id", "", "", "assetNum=id",
             "/app/assetInfo", "scrapTime", "", "", "assetId=id",
             "/app/assetInfo", "scrapTime", "", "", "operateTime=updateTime",
             "/app/assetInfo", "userId", "/app/orgMember", "userId", "operatorName",

@@ -14,7 +14,9 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
@@ -25,6 +27,7 @@ import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.ActivityJggl;
 import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 import com.pribetro.school.view.zichan.lx.ActivityAddMaintainRepair;
 import com.pribetro.school.view.zichan.lx.ActivityApprovalRepairScrapReturnDetails;
@@ -41,7 +44,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import server.SchoolServer;
@@ -53,19 +56,12 @@ import server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class AssetFlowJobsTest extends ScreenTestBase {
     private static final String APPLY = "/api/app/asset/assetUseApply";
-    private static final String RECORDS = "/api/app/asset/receiveReturn";
     private static final String ASSETS = "/api/app/assetInfo";
     private ScriptedServer refusing;
 
     @Before
     public void seed() {
         signIn("7");
-    }
-
-    /** Asset 42, stored as it stands (the tests that still need no form to make it). */
-    private void storedAsset() {
-        server.put(ASSETS, map("id", "42", "assetName", "笔记本电脑", "assetNum", "ZC-42", "typeName", "电脑",
-                "parentTypeName", "设备", "sourceType", "购置", "useType", "2"));
     }
 
     @After
@@ -95,6 +91,11 @@ public class AssetFlowJobsTest extends ScreenTestBase {
                 && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
             RowTaps.layout(view);
             return RowTaps.hasText(view, label) ? (RecyclerView) view : null;
+        }
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof FragmentStatePagerAdapter) {
+            // Only the tab shown: the pager keeps its neighbours' lists too.
+            View page = ((FragmentStatePagerAdapter) ((ViewPager) view).getAdapter()).getItem(((ViewPager) view).getCurrentItem()).getView();
+            return page == null ? null : listShowing(page, label);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -258,66 +259,37 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void lendsAnAssetUntilAChosenDate() throws Exception {
-        // The viewer (教务处's 张老师) applies in 领借申请 to borrow 登记入库's laptop until a date; 审批 passes it.
-        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
-        SPUtil.getInstance().setValue("authStatus", "6");
-        ConsumablesStoreJobsTest.unit("教务处", null);
-        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
-        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
-        ShadowToast.reset();
-        RowTaps.allowToast();
-        Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
-                com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
-        applications.findViewById(R.id.btv_open).performClick();
-        Activity apply = StartSupport.show(nextStarted(applications));
-        ((RadioGroup) apply.findViewById(R.id.rg_type)).check(R.id.rb_1);
-        ((EditText) apply.findViewById(R.id.bet_goodsName)).setText("笔记本电脑");
-        ((TextView) apply.findViewById(R.id.btv_predictReturnTime)).setText("2027-01-31");
-        ((EditText) apply.findViewById(R.id.bet_applyReason)).setText("外出培训");
-        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("提交成功", toast());
-        approve(tapRow(open("审批"), "笔记本电脑"));
-        Activity detail = tapRow(open("借用归还"), "笔记本电脑");
-        waitFor(() -> "借用".equals(text(detail, R.id.btv_applyType)));
-        detail.findViewById(R.id.btv_adopt).performClick();
-        Activity picker = StartSupport.show(nextStarted(detail));
-        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "笔记本电脑");
-        Activity form = StartSupport.show(nextStarted(picker));
-        assetLoaded(form);
-        assertEquals("借用", text(form, R.id.btv_operateType));
-
-        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_predictReturnTime).getVisibility());
-        form.findViewById(R.id.btv_predictReturnTime).performClick();
-        confirmDate();
-        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-
-        assertSent(String.valueOf(record(APPLY, "applyReason", "外出培训").get("id")), "1");
+        lend();
         assertEquals("1", whole(asset().get("useType")));
         assertEquals(DateUtil.getToday(), asset().get("predictReturnTime"));
     }
 
     @Test
     public void aBorrowedAssetReturnedDamagedGoesToRepair() throws Exception {
-        storedAsset();
-        passed(map("id", "54", "assetId", "42", "applyType", "3", "applyUserName", "王五"));
-        Activity detail = tapRow(open("借用归还"), "笔记本电脑");
+        // The laptop lent to the viewer, who asks in 我的资产 to give it back; 审批 passes it.
+        lend();
+        String assetId = String.valueOf(asset().get("id"));
+        request(assetId, 3, "培训结束");
+        approve(tapRow(open("审批"), "退还"));
+        Activity detail = tapRow(open("借用归还"), "归还");
         assetLoaded(detail);
+        waitFor(() -> "培训结束".equals(text(detail, R.id.btv_applyReason)));
         detail.findViewById(R.id.btv_adopt).performClick();
         ((RadioGroup) detail.findViewById(R.id.rg_type)).check(R.id.rb_2);
         detail.findViewById(R.id.btv_return).performClick();
 
-        assertEquals("提交成功", toast());
-        assertEquals("3", whole(asset().get("operateType")));
+        assertSent(String.valueOf(record(APPLY, "applyReason", "培训结束").get("id")), "3");
         assertEquals("2", whole(asset().get("returnStatus")));
         Intent repair = nextStarted(detail);
         assertEquals(ActivityRegisterWarehousingDetail.class.getName(), repair.getComponent().getClassName());
         assertEquals(5, repair.getIntExtra("applyType", 0));
-        assertEquals("42", repair.getStringExtra("id"));
+        assertEquals(assetId, repair.getStringExtra("id"));
     }
 
     @Test
     public void agreesToARepairRequestAndOpensRepairsOfAssetsDueForUpkeep() throws Exception {
-        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null,
+                form -> ((TextView) form.findViewById(R.id.btv_repairDueDate)).setText("2026-12-31"));
         ShadowToast.reset();
         RowTaps.allowToast();
         request(String.valueOf(asset().get("id")), 5, "屏幕闪烁");
@@ -329,7 +301,6 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.btv_adopt).performClick();
         assertSent(String.valueOf(record(APPLY, "applyReason", "屏幕闪烁").get("id")), "5");
 
-        server.records(ASSETS).get(0).put("repairDueDate", "2026-12-31");
         tapTab(repairs, "预期维保");
         Activity due = tapRow(repairs, "2026-12-31");
         assetLoaded(due);
@@ -371,11 +342,9 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     @Test
     public void assetsDueForScrappingShowTheirDaysLeftAndOpenForScrapping() throws Exception {
-        storedAsset();
-        Activity scrap = open("资产报废");
         // Bought 2022-03-01 for five years: due 2027-03-01.
-        server.records(ASSETS).get(0).put("purchaseDate", "2022-03-01");
-        server.records(ASSETS).get(0).put("useLife", "5");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "5", "2022-03-01", null, null);
+        Activity scrap = open("资产报废");
         String left = String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2027, 3, 1)));
         tapTab(scrap, "预期报废");
         Activity detail = tapRow(scrap, "2027-03-01");
@@ -429,8 +398,40 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     /** 资产管理 → 菜单 → 机构设置 lists the units the college's 机构设置 stored (insertOrgans). */
     @Test
     public void theMenusUnitSettingsListTheStoredUnits() throws Exception {
-        server.put("/api/app/organ", map("organs", java.util.Arrays.asList(map("id", "50", "name", "教务处",
-                "organList", Collections.singletonList(map("id", "51", "name", "教研室"))), map("id", "52", "name", "总务处"))));
+        // 组织机构's menu → 机构设置 (ActivityOrganizationSetup): 教务处 with 教研室 below it, and 总务处, 保存.
+        Activity organisation = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityJggl.class));
+        settle();
+        organisation.findViewById(R.id.iv_menu).performClick();
+        settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_teammenu_sys).performClick();
+        Activity setup = StartSupport.show(nextStarted(organisation));
+        RecyclerView tree = setup.findViewById(R.id.brv_list);
+        setup.findViewById(R.id.btv_bx).performClick();
+        RowTaps.layout(tree);
+        ((EditText) tree.getChildAt(0).findViewById(R.id.et_name)).setText("教务处");
+        tree.getChildAt(0).performClick();
+        setup.findViewById(R.id.btv_zx).performClick();
+        RowTaps.layout(tree);
+        RecyclerView subs = tree.getChildAt(0).findViewById(R.id.bsrv_list);
+        RowTaps.layout(subs);
+        ((EditText) subs.getChildAt(0).findViewById(R.id.et_name)).setText("教研室");
+        setup.findViewById(R.id.btv_bx).performClick();
+        RowTaps.layout(tree);
+        ((EditText) tree.getChildAt(1).findViewById(R.id.et_name)).setText("总务处");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        setup.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", toast());
+        // Some seconds later: the app serves a GET it made under ten seconds ago (组织机构's own read of the units) from its cache.
+        Field held = AskServer.class.getDeclaredField("client");
+        held.setAccessible(true);
+        Field http = com.pribetro.school.http.HttpClient.class.getDeclaredField("client");
+        http.setAccessible(true);
+        okhttp3.Cache cache = ((okhttp3.OkHttpClient) http.get(held.get(AskServer.getInstance(RuntimeEnvironment.getApplication())))).cache();
+        if (cache != null) {
+            cache.evictAll();
+        }
         Activity register = open("资产管理");
         settle();
         register.findViewById(R.id.activity_zcgl_menurl).performClick();
@@ -523,6 +524,42 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "5600"));
     }
 
+    /** The viewer (教务处's 张老师) applies in 领借申请 to borrow 登记入库's laptop; 审批 passes it and 借用归还 lends it until today. */
+    private void lend() throws Exception {
+        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
+        applications.findViewById(R.id.btv_open).performClick();
+        Activity apply = StartSupport.show(nextStarted(applications));
+        ((RadioGroup) apply.findViewById(R.id.rg_type)).check(R.id.rb_1);
+        ((EditText) apply.findViewById(R.id.bet_goodsName)).setText("笔记本电脑");
+        ((TextView) apply.findViewById(R.id.btv_predictReturnTime)).setText("2027-01-31");
+        ((EditText) apply.findViewById(R.id.bet_applyReason)).setText("外出培训");
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
+        approve(tapRow(open("审批"), "笔记本电脑"));
+        Activity detail = tapRow(open("借用归还"), "笔记本电脑");
+        waitFor(() -> "借用".equals(text(detail, R.id.btv_applyType)));
+        detail.findViewById(R.id.btv_adopt).performClick();
+        Activity picker = StartSupport.show(nextStarted(detail));
+        RowTaps.tapRow(picker.findViewById(R.id.brv_list), "笔记本电脑");
+        Activity form = StartSupport.show(nextStarted(picker));
+        assetLoaded(form);
+        assertEquals("借用", text(form, R.id.btv_operateType));
+
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_predictReturnTime).getVisibility());
+        form.findViewById(R.id.btv_predictReturnTime).performClick();
+        confirmDate();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertSent(String.valueOf(record(APPLY, "applyReason", "外出培训").get("id")), "1");
+    }
+
     /** The viewer (a unit's manager, 教务处's 张老师) applies to receive 笔记本电脑, passes it in 审批 and issues asset 42; 领借申请 is answered. */
     private Activity applyAndIssue() throws Exception {
         // The viewer's member, through the unit and staff forms (its account found by the viewer's phone).
@@ -594,12 +631,6 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         detail.findViewById(R.id.btv_adopt).performClick();
         answerPopup("同意");
         assertEquals("提交成功", toast());
-    }
-
-    /** An application 审批 passed (its approveApply decision beside it). */
-    private void passed(Map<String, Object> application) {
-        server.put(APPLY, application);
-        server.put(APPLY, map("applyId", application.get("id"), "approveStatus", 1));
     }
 
     /** From now on the app's server answers every request with an error carrying this message. */

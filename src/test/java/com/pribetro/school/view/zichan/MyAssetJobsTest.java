@@ -64,6 +64,12 @@ public class MyAssetJobsTest extends ScreenTestBase {
      */
     public static void registerAsset(String name, String category, String price, String useLife, String purchaseDate,
                                      String unit, String person) throws Exception {
+        registerAsset(name, category, price, useLife, purchaseDate, unit, person, form -> { });
+    }
+
+    /** As above, with more of the form filled by the caller before 保存. */
+    public static void registerAsset(String name, String category, String price, String useLife, String purchaseDate,
+                                     String unit, String person, java.util.function.Consumer<Activity> more) throws Exception {
         Activity form = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityRegisterWarehousing.class)
                 .putExtra("isUserApply", 1).putExtra("type", "4"));
         ((EditText) form.findViewById(R.id.bet_assetName)).setText(name);
@@ -120,6 +126,7 @@ public class MyAssetJobsTest extends ScreenTestBase {
             Shadows.shadowOf(form).receiveResult(pickUnit, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
             assertEquals(person, ((TextView) form.findViewById(R.id.btv_usePeople)).getText().toString());
         }
+        more.accept(form);
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertTrue("提交成功", StartSupport.waitFor(form::isFinishing, 5000));
     }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -15,6 +17,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.pribetro.school.R;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.zichan.MyAssetJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * QR jobs "scan during stock-taking to open an asset for checking" (the second line of the code is
  * the asset id; a one-line code opens nothing) and "show an asset's QR label" (the label reads back
- * as the asset's name, number, maker and dates).
+ * as the asset's name, number (its id, which the scan opens), maker and dates).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetQrJobsTest extends ScreenTestBase {
@@ -65,16 +66,13 @@ public class AssetQrJobsTest extends ScreenTestBase {
     @Test
     public void theAssetsLabelReadsBackAsItsDetails() throws Exception {
         signIn("7");
-        Map<String, Object> asset = new HashMap<>();
-        asset.put("id", "42");
-        asset.put("assetNum", "ZC-42");
-        asset.put("assetName", "投影仪");
-        asset.put("manufactor", "光明厂");
-        asset.put("productionDate", "2020-01-01");
-        asset.put("purchaseDate", "2021-03-01");
-        asset.put("assetStatus", "1");
-        server.put("/api/app/assetInfo", asset);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityRegisterWarehousingDetail.class).putExtra("id", "42");
+        // 登记入库 saves the projector with its maker and dates; the server numbers it.
+        MyAssetJobsTest.registerAsset("投影仪", "设备", "5600", "5", "2021-03-01", null, null, form -> {
+            ((EditText) form.findViewById(R.id.bet_manufactor)).setText("光明厂");
+            ((TextView) form.findViewById(R.id.btv_productionDate)).setText("2020-01-01");
+        });
+        String id = String.valueOf(server.records("/api/app/assetInfo").get(0).get("id"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityRegisterWarehousingDetail.class).putExtra("id", id);
         ActivityRegisterWarehousingDetail detail = Robolectric.buildActivity(ActivityRegisterWarehousingDetail.class, intent).setup().get();
 
         ImageView label = detail.findViewById(R.id.iv_ewm);
@@ -85,7 +83,7 @@ public class AssetQrJobsTest extends ScreenTestBase {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
 
-        assertEquals("投影仪\nZC-42\n光明厂\n2020-01-01出厂\n2021-03-01购入\n", new QRCodeReader().decode(image).getText());
+        assertEquals("投影仪\n" + id + "\n光明厂\n2020-01-01出厂\n2021-03-01购入\n", new QRCodeReader().decode(image).getText());
     }
 
     /** The stock-taking list's scan button, as opened from a stock-taking row. */
