@@ -137,10 +137,11 @@ public class AssetJobsTest extends ScreenTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent detail = nextStarted(register);
         assertEquals("电脑", detail.getStringExtra("search"));
-        // The register's assets as 资产登记 stores them (under a category): searchContent matches any field.
+        // The register's assets as 资产登记 stores them: searchContent matches any field.
         AskServer.url_pro = server.url() + "/api";
-        server.put("/api/app/property", map("id", "p1", "num", "ZC-001", "name", "联想台式电脑", "propertyParamIds", "c1"));
-        server.put("/api/app/property", map("id", "p2", "num", "ZC-002", "name", "激光打印机", "propertyParamIds", "c1"));
+        PropertyOverviewJobsTest.categories("电子设备");
+        PropertyOverviewJobsTest.register("联想台式电脑", "4000", "5", 0);
+        PropertyOverviewJobsTest.register("激光打印机", "1500", "5", 0);
         Activity found = StartSupport.show(detail);
         RecyclerView rows = found.findViewById(R.id.activity_zcgl_detail_rvleft);
         // The first row of the list is its header.
@@ -155,17 +156,10 @@ public class AssetJobsTest extends ScreenTestBase {
     public void registrationStillOffersTheCategoryTreeOnceAnAssetIsSaved() throws Exception {
         Activity home = home("资产管理");
         AskServer.url_pro = server.url() + "/api";
-        // The tree as 资产类别设置 posts it.
-        server.put("/api/app/property", map("type", "0", "propertyParams", Collections.singletonList(map("id", "c1",
-                "name", "电子设备", "propertyParamList", Collections.singletonList(map("id", "c2", "name", "计算机",
-                        "propertyParamList", Collections.singletonList(map("id", "c3", "name", "台式机"))))))));
+        PropertyOverviewJobsTest.categories("电子设备/计算机/台式机");
+        PropertyOverviewJobsTest.register("投影仪", "3000", "5", 0, 0, 0);
+        PropertyOverviewJobsTest.later();
         Activity register = tap(home, "资产管理");
-        Activity form = registration(register);
-        form.findViewById(R.id.fragment_zcgl_info_jbxx_name).performClick();
-        org.robolectric.Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data",
-                "{\"id\":\"g1\",\"name\":\"投影仪\",\"specs\":\"X1\",\"propertyParamName\":\"电子设备\",\"propertyParamIds\":\"c1\"}"));
-        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("操作成功", waitForToast());
         Activity again = registration(register);
         settle();
         again.findViewById(R.id.fragment_zcgl_info_jbxx_leibie).performClick();

@@ -98,6 +98,13 @@ public class PropertyOverviewJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         settings.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         StartSupport.waitFor(settings::isFinishing, 5000);
+        later();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+    }
+
+    /** Some seconds later: the app serves a GET it made under ten seconds ago from its cache, a later one afresh. */
+    static void later() throws Exception {
         Field held = AskServer.class.getDeclaredField("client");
         held.setAccessible(true);
         Field http = HttpClient.class.getDeclaredField("client");
