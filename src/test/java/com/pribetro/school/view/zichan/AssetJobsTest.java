@@ -116,14 +116,19 @@ public class AssetJobsTest extends ScreenTestBase {
 
     @Test
     public void valueChangesAreCountedByDepartment() throws Exception {
-        scripted.answer("/app/asset/value/countByDepartment", Collections.singletonList(
-                map("id", "12", "name", "教务处", "quantity", "8", "existingValue", "5600")));
-        Activity values = tap(home("资产价值变动"), "资产价值变动");
+        Activity home = home("资产价值变动");
+        AskServer.url_pro = server.url() + "/api";
+        // 教务处's 王老师 and the laptop 登记入库 put in 王老师's use, through their forms.
+        signIn("1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.unit("教务处", null);
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000041");
+        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "5600", "4", java.time.LocalDate.now().toString(), "教务处", "王老师");
+        Activity values = tap(home, "资产价值变动");
         RecyclerView rows = values.findViewById(R.id.rv_value_change);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         RowTaps.layout(rows);
-        assertTrue(RowTaps.hasText(rows, "教务处"));
-        assertTrue(scripted.requests("/app/asset/value/countByDepartment").get(0)[0].contains("yearMonth="));
+        assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "5600"));
     }
 
     @Test
