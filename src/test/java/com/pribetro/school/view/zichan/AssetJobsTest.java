@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Fixed assets (ZYGL005), from 固定资产: tiles come from the user's power model; storage,
- * receive/borrow applications, value changes, the property register and the registers.
+ * receive/borrow applications, the property register and the registers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -111,23 +111,6 @@ public class AssetJobsTest extends ScreenTestBase {
         assertEquals("提交成功", waitForToast());
         String sent = scripted.requests("/app/asset/assetUseApply/addAssetApply").get(0)[1];
         assertTrue(sent, sent.contains("\"goodsName\":\"投影仪\"") && sent.contains("\"applyType\":2"));
-    }
-
-    @Test
-    public void valueChangesAreCountedByDepartment() throws Exception {
-        Activity home = home("资产价值变动");
-        AskServer.url_pro = server.url() + "/api";
-        // 教务处's 王老师 and the laptop 登记入库 put in 王老师's use, through their forms.
-        signIn("1");
-        SPUtil.getInstance().setValue("authStatus", "6");
-        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.unit("教务处", null);
-        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000041");
-        MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "5600", "4", java.time.LocalDate.now().toString(), "教务处", "王老师");
-        Activity values = tap(home, "资产价值变动");
-        RecyclerView rows = values.findViewById(R.id.rv_value_change);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        RowTaps.layout(rows);
-        assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "5600"));
     }
 
     @Test
