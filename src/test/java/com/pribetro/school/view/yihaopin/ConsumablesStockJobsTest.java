@@ -1,8 +1,10 @@
 package com.pribetro.school.view.yihaopin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,18 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.yihaopin.lx.ActivityAddDZPKF;
 import com.pribetro.school.view.yihaopin.lx.ActivityAddPurchaseGoods;
 import com.pribetro.school.view.yihaopin.lx.ActivityKuCun;
+import com.pribetro.school.view.yihaopin.lx.ActivitySelectDZPKF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.Map;
+import org.robolectric.shadows.ShadowToast;
 
 /** 低值品 → 入库: goods stocked into the chosen store are listed on its 库存 with their model and quantity, the store itself not. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +38,14 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
     @Test
     public void stockedGoodsAreListedWithModelAndQuantity() throws Exception {
         signIn("u1");
-        // The store as 建库 keeps it, chosen on 选择低值品库.
-        server.put("/api/app/lowValue/base", Map.of("id", "b1", "baseName", "总库", "userId", "u1"));
-        SPUtil.getInstance().setValue("baseId", "b1");
-        Activity form = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
-        ((EditText) form.findViewById(R.id.bet_goodsName)).setText("粉笔");
-        ((EditText) form.findViewById(R.id.bet_modelName)).setText("白色");
-        ((EditText) form.findViewById(R.id.bet_quantity)).setText("10");
-        // The category and unit pickers' choices.
-        ((TextView) form.findViewById(R.id.btv_category)).setText("文具/粉笔");
-        form.findViewById(R.id.btv_category).setTag("c2");
-        ((TextView) form.findViewById(R.id.tv_unit)).setText("盒");
-        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("提交成功", waitForToast());
+        // The store built on 新建低值品库房 (建库), chosen on 选择低值品库.
+        Activity build = Robolectric.buildActivity(ActivityAddDZPKF.class).setup().get();
+        build.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
+        Activity stores = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectDZPKF.class).putExtra("page", 1));
+        RowTaps.tapRow(stores.findViewById(R.id.brv_list), "服务范围");
+        waitFor(stores::isFinishing);
+        stockIn("粉笔", "白色", "10");
 
         Activity stock = Robolectric.buildActivity(ActivityKuCun.class).setup().get();
         RecyclerView rows = stock.findViewById(R.id.brv_list);
@@ -55,5 +56,25 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
         assertEquals("粉笔", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_goodsName)).getText().toString());
         assertEquals("白色", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_modelName)).getText().toString());
         assertEquals("10盒", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
+    }
+
+    /** Stocks boxes of the goods (of the model, if any) into the chosen store through 入库, its category and unit pickers' choices set. */
+    public static void stockIn(String goods, String model, String quantity) throws Exception {
+        Activity form = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
+        ((EditText) form.findViewById(R.id.bet_goodsName)).setText(goods);
+        if (model != null) {
+            ((EditText) form.findViewById(R.id.bet_modelName)).setText(model);
+        }
+        ((EditText) form.findViewById(R.id.bet_quantity)).setText(quantity);
+        ((TextView) form.findViewById(R.id.btv_category)).setText("文具/" + goods);
+        form.findViewById(R.id.btv_category).setTag("c2");
+        ((TextView) form.findViewById(R.id.tv_unit)).setText("盒");
+        RowTaps.allowToast();
+        ShadowToast.reset();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertTrue("提交成功", StartSupport.waitFor(form::isFinishing, 5000));
+        assertTrue(StartSupport.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShadowToast.reset();
+        RowTaps.allowToast();
     }
 }
