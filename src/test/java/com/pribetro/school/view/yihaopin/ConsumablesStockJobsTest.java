@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -17,6 +19,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.ActivitySettingAddGoodsInfo;
 import com.pribetro.school.view.yihaopin.lx.ActivityAddDZPKF;
 import com.pribetro.school.view.yihaopin.lx.ActivityAddPurchaseGoods;
 import com.pribetro.school.view.yihaopin.lx.ActivityKuCun;
@@ -27,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 低值品 → 入库: goods stocked into the chosen store are listed on its 库存 with their model and quantity, the store itself not. */
@@ -74,6 +79,30 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertTrue("提交成功", StartSupport.waitFor(form::isFinishing, 5000));
         assertTrue(StartSupport.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShadowToast.reset();
+        RowTaps.allowToast();
+    }
+
+    /** Stores goods through 物品设置's 添加低值品名称, under the category 文具 that its category chooser lists or adds (添加类别). */
+    public static void goods(String name) throws Exception {
+        Activity form = Robolectric.buildActivity(ActivitySettingAddGoodsInfo.class).setup().get();
+        ((EditText) form.findViewById(R.id.activity_setting_addzcmc_name)).setText(name);
+        form.findViewById(R.id.activity_setting_addzcmc_leibie).performClick();
+        Intent choose = Shadows.shadowOf(form).getNextStartedActivity();
+        Activity chooser = StartSupport.show(choose);
+        RecyclerView types = chooser.findViewById(R.id.brv_floor);
+        if (!StartSupport.waitFor(() -> types.getAdapter().getItemCount() > 0, 1000)) {
+            chooser.findViewById(R.id.ll_add).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.bet_text)).setText("文具");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("添加类别", StartSupport.waitFor(() -> types.getAdapter().getItemCount() > 0, 5000));
+        }
+        RowTaps.tapRow(types, "文具");
+        chooser.findViewById(R.id.btv_queding).performClick();
+        Shadows.shadowOf(form).receiveResult(choose, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertTrue("操作成功", StartSupport.waitFor(form::isFinishing, 5000));
         ShadowToast.reset();
         RowTaps.allowToast();
     }

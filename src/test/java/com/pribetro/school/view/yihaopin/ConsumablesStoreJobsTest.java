@@ -242,9 +242,11 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
     @Test
     public void recordsTheCountedQuantityOfSearchedGoods() throws Exception {
         AskServer.url_pro = server.url() + "/api";
-        // Batches 入库 stored in the store.
-        server.put("/api/app/lowValue/base", java.util.Map.of("id", "s1", "baseId", "3", "goodsId", "8", "goodsName", "口罩", "quantity", "40", "unit", "盒"));
-        server.put("/api/app/lowValue/base", java.util.Map.of("id", "s2", "baseId", "3", "goodsId", "9", "goodsName", "粉笔", "quantity", "5", "unit", "盒"));
+        // 物品设置's goods, and batches of them 入库 stored in the store.
+        ConsumablesStockJobsTest.goods("口罩");
+        ConsumablesStockJobsTest.goods("粉笔");
+        ConsumablesStockJobsTest.stockIn("口罩", null, "40");
+        ConsumablesStockJobsTest.stockIn("粉笔", null, "5");
         Activity search = searchFor("口罩");
         RecyclerView found = search.findViewById(R.id.brv_list);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
@@ -256,7 +258,7 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         popup.findViewById(R.id.btv_queding).performClick();
         assertEquals("保存成功", waitForToast());
         java.util.Map<String, Object> counted = server.records("/api/app/lowValue/stockInventory").get(0);
-        assertEquals("3 8 38", counted.get("baseId") + " " + counted.get("goodsId") + " " + counted.get("inventoryNum"));
+        assertEquals("3 38", counted.get("baseId") + " " + counted.get("inventoryNum"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(search).getResultCode());
         // 库存盘点 lists the count with its goods and stock.
         Activity list = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.yihaopin.lx.ActivityInventoryChecking.class));
