@@ -1,6 +1,7 @@
 package com.pribetro.school.view.yihaopin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -35,22 +38,16 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
 
     @Test
     public void theApproverSeesTheApplication() throws Exception {
-        server.put("/api/app/orgMember", Map.of("id", "m2", "userId", "u2", "name", "吴二"));
-        server.put("/api/app/orgMember", Map.of("id", "m1", "userId", "u1", "name", "郑一"));
-        // 12 boxes of it in the store, as 入库 stored them.
-        server.put("/api/app/lowValue/base", Map.of("id", "s1", "baseId", "b1", "goodsId", "g1", "goodsName", "粉笔", "quantity", "12"));
-        signIn("u2");
+        // 教务处's 吴二 and 郑一 (the unit and staff forms), and 12 boxes of 物品设置's 粉笔 入库 stocked in the store.
+        signIn("1");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("吴二", "教务处", "13900000052");
+        ConsumablesStoreJobsTest.staff("郑一", "教务处", "13900000051");
         SPUtil.getInstance().setValue("baseId", "b1");
-        Activity apply = Robolectric.buildActivity(ActivityApplyUse.class).setup().get();
-        apply.findViewById(R.id.iv_add).performClick();
-        Intent pick = nextStarted(apply);
-        // 选择物品 (ActivitySelectGoods) hands back the stock rows ticked.
-        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("list", "[{\"goodsId\":\"g1\",\"goodsName\":\"粉笔\",\"unit\":\"盒\"}]"));
-        RecyclerView goods = apply.findViewById(R.id.activity_applyuse_rv);
-        Rows.layout(goods);
-        ((EditText) goods.getChildAt(0).findViewById(R.id.bet_applyNum)).setText("3");
-        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("保存成功", waitForToast());
+        ConsumablesStockJobsTest.goods("粉笔");
+        ConsumablesStockJobsTest.stockIn("粉笔", null, "12");
+        signIn(userOf("吴二"));
+        applyFor("3");
         List<Map<String, Object>> stored = server.records("/api/app/lowValue/apply");
         // 申请记录 lists it with the number applied for.
         Activity log = Robolectric.buildActivity(com.pribetro.school.view.yihaopin.lx.ActivityApplylog.class).setup().get();
@@ -59,7 +56,7 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
         Rows.layout(logged);
         assertEquals("3", ((TextView) logged.getChildAt(0).findViewById(R.id.btv_applyNum)).getText().toString());
 
-        signIn("u1");
+        signIn(userOf("郑一"));
         Intent open = new Intent().putExtra("data", "{\"id\":\"" + stored.get(0).get("id") + "\",\"status\":\"0\"}");
         open.setClassName("com.pribetro.school", ActivityShenPiDetail.class.getName());
         Activity detail = StartSupport.show(open);
@@ -86,5 +83,34 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
         RecyclerView kept = approved.findViewById(R.id.brv_list);
         Rows.layout(kept);
         assertEquals("粉笔", ((TextView) kept.getChildAt(0).findViewById(R.id.btv_goodsName)).getText().toString());
+    }
+
+    /** The account the staff form made for the member of that name. */
+    private String userOf(String name) {
+        return String.valueOf(server.records("/api/app/orgMember").stream().filter(member -> name.equals(member.get("name")))
+                .findFirst().get().get("userId"));
+    }
+
+    /** 领用申请: the one stocked goods picked on 选择物品, the number applied for, 保存. */
+    public static void applyFor(String number) throws Exception {
+        Activity apply = Robolectric.buildActivity(ActivityApplyUse.class).setup().get();
+        apply.findViewById(R.id.iv_add).performClick();
+        Intent pick = shadowOf(apply).getNextStartedActivity();
+        Activity select = StartSupport.show(pick);
+        RecyclerView stock = select.findViewById(R.id.brv_list);
+        assertTrue("选择物品", StartSupport.waitFor(() -> stock.getAdapter().getItemCount() == 1, 5000));
+        Rows.layout(stock);
+        stock.getChildAt(0).performClick();
+        select.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        RecyclerView goods = apply.findViewById(R.id.activity_applyuse_rv);
+        Rows.layout(goods);
+        ((EditText) goods.getChildAt(0).findViewById(R.id.bet_applyNum)).setText(number);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertTrue("保存成功", StartSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShadowToast.reset();
+        RowTaps.allowToast();
     }
 }
