@@ -46,7 +46,7 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
         SPUtil.getInstance().setValue("baseId", "b1");
         ConsumablesStockJobsTest.goods("粉笔");
         ConsumablesStockJobsTest.stockIn("粉笔", null, "12");
-        signIn(userOf("吴二"));
+        signIn(userOf(server, "吴二"));
         applyFor("3");
         List<Map<String, Object>> stored = server.records("/api/app/lowValue/apply");
         // 申请记录 lists it with the number applied for.
@@ -56,7 +56,7 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
         Rows.layout(logged);
         assertEquals("3", ((TextView) logged.getChildAt(0).findViewById(R.id.btv_applyNum)).getText().toString());
 
-        signIn(userOf("郑一"));
+        signIn(userOf(server, "郑一"));
         Intent open = new Intent().putExtra("data", "{\"id\":\"" + stored.get(0).get("id") + "\",\"status\":\"0\"}");
         open.setClassName("com.pribetro.school", ActivityShenPiDetail.class.getName());
         Activity detail = StartSupport.show(open);
@@ -86,7 +86,7 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
     }
 
     /** The account the staff form made for the member of that name. */
-    private String userOf(String name) {
+    static String userOf(server.SchoolServer server, String name) {
         return String.valueOf(server.records("/api/app/orgMember").stream().filter(member -> name.equals(member.get("name")))
                 .findFirst().get().get("userId"));
     }

@@ -1,6 +1,7 @@
 package com.pribetro.school.view.yihaopin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -91,19 +93,7 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         String id = String.valueOf(server.records("/api/app/lowValue/apply").get(0).get("id"));
 
         signIn("u1");
-        Intent open = new Intent().putExtra("data", "{\"id\":\"" + id + "\",\"status\":\"0\"}");
-        open.setClassName("com.pribetro.school", ActivityShenPiDetail.class.getName());
-        Activity approve = StartSupport.show(open);
-        RecyclerView applied = approve.findViewById(R.id.brv_list);
-        waitFor(() -> applied.getAdapter().getItemCount() == 1);
-        Rows.layout(applied);
-        ((EditText) applied.getChildAt(0).findViewById(R.id.bet_approveNum)).setText("2");
-        org.robolectric.shadows.ShadowToast.reset();
-        RowTaps.allowToast();
-        approve.findViewById(R.id.activity_shenpi_detail_tongyi).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("审批成功", waitForToast());
+        approve(id, "2");
 
         // 发放: the row's stock sheet offers the batch; 2 of it are given.
         Activity issues = Robolectric.buildActivity(ActivityFaFang.class).setup().get();
@@ -133,5 +123,24 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         settle();
         Rows.layout(kept);
         assertEquals("8盒", ((TextView) kept.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
+    }
+
+    /** 领用审批 → 同意 (ActivityShenPiDetail) of the application of that id, the number approved on its one row. */
+    public static void approve(String id, String number) throws Exception {
+        Intent open = new Intent().putExtra("data", "{\"id\":\"" + id + "\",\"status\":\"0\"}");
+        open.setClassName("com.pribetro.school", ActivityShenPiDetail.class.getName());
+        Activity approve = StartSupport.show(open);
+        RecyclerView applied = approve.findViewById(R.id.brv_list);
+        assertTrue("审批", StartSupport.waitFor(() -> applied.getAdapter().getItemCount() == 1, 5000));
+        Rows.layout(applied);
+        ((EditText) applied.getChildAt(0).findViewById(R.id.bet_approveNum)).setText(number);
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        approve.findViewById(R.id.activity_shenpi_detail_tongyi).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("审批成功", StartSupport.waitFor(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShadowToast.reset();
+        RowTaps.allowToast();
     }
 }

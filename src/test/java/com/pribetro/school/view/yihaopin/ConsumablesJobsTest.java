@@ -110,11 +110,18 @@ public class ConsumablesJobsTest extends ScreenTestBase {
     @Test
     public void issuingNeedsEveryItemTicked() throws Exception {
         AskServer.url_pro = server.url() + "/api";
-        // An application 领用申请 stored for the store, which 领用审批 approved (its approver, status 1, the number approved).
-        server.put("/api/app/orgMember", java.util.Map.of("id", "m1", "userId", "u1", "name", "李主任"));
-        server.put("/api/app/lowValue/apply", java.util.Map.of("id", "50", "userId", "u2", "baseId", "3", "status", "1", "approveUserId", "u1",
-                "applyDetails", java.util.List.of(java.util.Map.of("id", "51", "baseId", "3", "goodsName", "口罩", "applyNum", "2", "approveNum", "2"))));
-        Activity list = tap(manager(), "物品发放");
+        // 王老师's application 领用申请 for 物品设置's goods 入库 stocked in the store, which 李主任 approved in 领用审批.
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000061");
+        ConsumablesStoreJobsTest.staff("李主任", "教务处", "13900000062");
+        Activity home = manager();
+        ConsumablesStockJobsTest.goods("口罩");
+        ConsumablesStockJobsTest.stockIn("口罩", null, "5");
+        signIn(ConsumablesApplyJobsTest.userOf(server, "王老师"));
+        ConsumablesApplyJobsTest.applyFor("2");
+        signIn(ConsumablesApplyJobsTest.userOf(server, "李主任"));
+        ConsumablesGiveJobsTest.approve(String.valueOf(server.records("/api/app/lowValue/apply").get(0).get("id")), "2");
+        Activity list = tap(home, "物品发放");
         RowTaps.tapRow(list.findViewById(R.id.activity_fafang_rv), "李主任");
         Activity detail = StartSupport.show(nextStarted(list));
         waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.brv_list)).getAdapter().getItemCount() == 1);
