@@ -2670,6 +2670,11 @@ public class SchoolServer {
             // parentName (the form files the asset under both).
             "/app/assetType", "parentId", "/app/assetType", "id", "parentName=name",
             "/app/assetType", "id", "/app/assetType", "parentId", "assetTypeList[]",
+            // S12-G (issue 77f): 低值品名称详情 (ActivitySettingDiZhiPinInfoDetails, AdapterSettingDiZhiPinDetails) shows the brands its
+            // 添加品牌 stored naming the goods by goodsId under goodsBrands, each with the models its 添加型号规格 stored naming the
+            // brand by brandId under brandModels.
+            "/app/lv/goods", "id", "/app/lv/goods", "goodsId", "goodsBrands[]",
+            "/app/lv/goods", "id", "/app/lv/goods", "brandId", "brandModels[]",
     };
     /**
      * Counts records read back show (collection, field, collection C, key K): the records of C whose K

@@ -45,7 +45,7 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
         ConsumablesStoreJobsTest.staff("郑一", "教务处", "13900000051");
         SPUtil.getInstance().setValue("baseId", "b1");
         ConsumablesStockJobsTest.goods("粉笔");
-        ConsumablesStockJobsTest.stockIn("粉笔", null, "12");
+        ConsumablesStockJobsTest.stockIn("粉笔", null, null, "12");
         signIn(userOf(server, "吴二"));
         applyFor("3");
         List<Map<String, Object>> stored = server.records("/api/app/lowValue/apply");

@@ -2,14 +2,15 @@ package com.pribetro.school.view.yihaopin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -19,8 +20,8 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.lx.ActivitySettingDiZhiPinInfoDetails;
 import com.pribetro.school.view.yihaopin.lx.ActivityAddPurchaseGoods;
-import com.pribetro.school.view.yihaopin.lx.ActivityApplyUse;
 import com.pribetro.school.view.yihaopin.lx.ActivityFaFang;
 import com.pribetro.school.view.yihaopin.lx.ActivityKuCun;
 import com.pribetro.school.view.yihaopin.lx.ActivityShenPiDetail;
@@ -29,11 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 /** 低值品 → 发放: the keeper gives an approved application from the batch 入库 stored, and 库存 shows what is left. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +42,27 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
 
     @Test
     public void givingTakesTheGoodsOffStock() throws Exception {
-        server.put("/api/app/orgMember", Map.of("id", "m2", "userId", "u2", "name", "吴二"));
-        server.put("/api/app/orgMember", Map.of("id", "m1", "userId", "u1", "name", "郑一"));
-        // The goods, brand and model as 物品设置 (another module's form) stores them.
-        server.put("/api/app/lv/goods", Map.of("id", "g1", "name", "粉笔", "categoryId", "c2"));
-        server.put("/api/app/lv/goods", Map.of("id", "br1", "goodsId", "g1", "brandName", "晨光"));
-        server.put("/api/app/lv/goods", Map.of("id", "md1", "brandId", "br1", "name", "白色"));
-        signIn("u1");
+        // 教务处's 吴二 and 郑一 (the unit and staff forms); 物品设置's 粉笔, its brand 晨光 and model 白色 (低值品名称详情's 添加品牌, 添加型号规格).
+        signIn("1");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("吴二", "教务处", "13900000072");
+        ConsumablesStoreJobsTest.staff("郑一", "教务处", "13900000071");
+        ConsumablesStockJobsTest.goods("粉笔");
+        Activity goods = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySettingDiZhiPinInfoDetails.class)
+                .putExtra("id", String.valueOf(server.records("/api/app/lv/goods").get(0).get("id"))));
+        settle();
+        goods.findViewById(R.id.btv_add).performClick();
+        named("晨光");
+        RecyclerView brandRows = goods.findViewById(R.id.brv_list);
+        waitFor(() -> brandRows.getAdapter().getItemCount() == 1);
+        Rows.layout(brandRows);
+        brandRows.getChildAt(0).findViewById(R.id.btv_add).performClick();
+        named("白色");
+        waitFor(() -> Rows.texts(brandRows).contains("晨光(1/"));
+        // The same goods in another store (入库 there) are not given from this one.
+        SPUtil.getInstance().setValue("baseId", "b2");
+        ConsumablesStockJobsTest.stockIn("粉笔", "晨光", "白色", "5");
+        signIn(ConsumablesApplyJobsTest.userOf(server, "郑一"));
         SPUtil.getInstance().setValue("baseId", "b1");
         Activity form = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
         ((EditText) form.findViewById(R.id.bet_goodsName)).setText("粉笔");
@@ -68,31 +82,13 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         ((TextView) form.findViewById(R.id.tv_unit)).setText("盒");
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("提交成功", waitForToast());
-        // The same goods in another store are not given from this one.
-        server.put("/api/app/lowValue/base", Map.of("id", "s2", "baseId", "b2", "goodsName", "粉笔", "goodsId", "g1", "brandId", "br1", "modelId", "md1", "quantity", "5"));
 
         // 领用申请 picks the stocked goods on 选择物品.
-        signIn("u2");
-        Activity apply = Robolectric.buildActivity(ActivityApplyUse.class).setup().get();
-        apply.findViewById(R.id.iv_add).performClick();
-        Intent pick = nextStarted(apply);
-        Activity select = StartSupport.show(pick);
-        RecyclerView stock = select.findViewById(R.id.brv_list);
-        waitFor(() -> stock.getAdapter().getItemCount() == 1);
-        Rows.layout(stock);
-        stock.getChildAt(0).performClick();
-        select.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        RecyclerView goods = apply.findViewById(R.id.activity_applyuse_rv);
-        Rows.layout(goods);
-        ((EditText) goods.getChildAt(0).findViewById(R.id.bet_applyNum)).setText("3");
-        org.robolectric.shadows.ShadowToast.reset();
-        RowTaps.allowToast();
-        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("保存成功", waitForToast());
+        signIn(ConsumablesApplyJobsTest.userOf(server, "吴二"));
+        ConsumablesApplyJobsTest.applyFor("3");
         String id = String.valueOf(server.records("/api/app/lowValue/apply").get(0).get("id"));
 
-        signIn("u1");
+        signIn(ConsumablesApplyJobsTest.userOf(server, "郑一"));
         approve(id, "2");
 
         // 发放: the row's stock sheet offers the batch; 2 of it are given.
@@ -123,6 +119,13 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         settle();
         Rows.layout(kept);
         assertEquals("8盒", ((TextView) kept.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
+    }
+
+    /** Types the name into the open 添加品牌 / 添加型号规格 dialog and confirms it. */
+    private static void named(String name) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bet_text)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** 领用审批 → 同意 (ActivityShenPiDetail) of the application of that id, the number approved on its one row. */

@@ -116,7 +116,7 @@ public class ConsumablesJobsTest extends ScreenTestBase {
         ConsumablesStoreJobsTest.staff("李主任", "教务处", "13900000062");
         Activity home = manager();
         ConsumablesStockJobsTest.goods("口罩");
-        ConsumablesStockJobsTest.stockIn("口罩", null, "5");
+        ConsumablesStockJobsTest.stockIn("口罩", null, null, "5");
         signIn(ConsumablesApplyJobsTest.userOf(server, "王老师"));
         ConsumablesApplyJobsTest.applyFor("2");
         signIn(ConsumablesApplyJobsTest.userOf(server, "李主任"));

@@ -50,7 +50,7 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
         Activity stores = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectDZPKF.class).putExtra("page", 1));
         RowTaps.tapRow(stores.findViewById(R.id.brv_list), "服务范围");
         waitFor(stores::isFinishing);
-        stockIn("粉笔", "白色", "10");
+        stockIn("粉笔", null, "白色", "10");
 
         Activity stock = Robolectric.buildActivity(ActivityKuCun.class).setup().get();
         RecyclerView rows = stock.findViewById(R.id.brv_list);
@@ -63,10 +63,13 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
         assertEquals("10盒", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
     }
 
-    /** Stocks boxes of the goods (of the model, if any) into the chosen store through 入库, its category and unit pickers' choices set. */
-    public static void stockIn(String goods, String model, String quantity) throws Exception {
+    /** Stocks boxes of the goods (of the brand and model typed, if any) into the chosen store through 入库, its category and unit pickers' choices set. */
+    public static void stockIn(String goods, String brand, String model, String quantity) throws Exception {
         Activity form = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
         ((EditText) form.findViewById(R.id.bet_goodsName)).setText(goods);
+        if (brand != null) {
+            ((EditText) form.findViewById(R.id.bet_brandName)).setText(brand);
+        }
         if (model != null) {
             ((EditText) form.findViewById(R.id.bet_modelName)).setText(model);
         }

@@ -245,8 +245,8 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         // 物品设置's goods, and batches of them 入库 stored in the store.
         ConsumablesStockJobsTest.goods("口罩");
         ConsumablesStockJobsTest.goods("粉笔");
-        ConsumablesStockJobsTest.stockIn("口罩", null, "40");
-        ConsumablesStockJobsTest.stockIn("粉笔", null, "5");
+        ConsumablesStockJobsTest.stockIn("口罩", null, null, "40");
+        ConsumablesStockJobsTest.stockIn("粉笔", null, null, "5");
         Activity search = searchFor("口罩");
         RecyclerView found = search.findViewById(R.id.brv_list);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
