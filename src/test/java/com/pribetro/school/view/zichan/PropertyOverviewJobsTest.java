@@ -139,6 +139,8 @@ public class PropertyOverviewJobsTest extends ScreenTestBase {
         form.findViewById(R.id.fragment_zcgl_info_jbxx_name).performClick();
         Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", "{\"id\":\"g-" + name + "\",\"name\":\"" + name + "\",\"specs\":\"X1\"}"));
+        TextView named = form.findViewById(R.id.fragment_zcgl_info_jbxx_name);
+        StartSupport.waitFor(() -> name.equals(named.getText().toString()), 5000);
         ((TextView) form.findViewById(R.id.fragment_zcgl_info_jbxx_gmjg)).setText(price);
         ((TextView) form.findViewById(R.id.fragment_zcgl_info_jbxx_gmrq)).setText(LocalDate.now().minusYears(1).toString());
         ((TextView) form.findViewById(R.id.fragment_zcgl_info_jbxx_sysm)).setText(years);
