@@ -221,10 +221,10 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
         images = new ArrayList();
         getZclb();
         getBuildingData();
-        // Arguments decide the mode for the whole fragment: with arguments it loads and later
-        // updates the record whose id they carry; without them it starts empty and save inserts a
-        // new record.
-        if(getArguments()!=null){
+        // The arguments' id decides the mode for the whole fragment: with one it loads and later
+        // updates that record; without (资产登记's host gives it arguments holding only its page
+        // place) it starts empty and save inserts a new record.
+        if(getArguments()!=null && getArguments().containsKey("id")){
             setMode(2);
             getData();
         }else{
@@ -670,7 +670,7 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
         Map params = new HashMap();
         params.put("collegeId", spUtil.getValue("collegeId", ""));
         params.put("name", name);//物品
-        if(getArguments()!=null){
+        if(getArguments()!=null && getArguments().containsKey("id")){
             params.put("id", getArguments().getString("id"));
         }
         params.put("model", guige);//规格型号名称
@@ -739,9 +739,9 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
         Map headList = new HashMap();
         headList.putAll(askServer.getPostInfo());
         String router;
-        // The endpoint follows the same rule as initData: no arguments means insert, otherwise
-        // update with the id that getSaveParams added from the arguments.
-        if (getArguments() == null) {
+        // The endpoint follows the same rule as initData: no id in the arguments means insert,
+        // otherwise update with the id that getSaveParams added from the arguments.
+        if (getArguments() == null || !getArguments().containsKey("id")) {
             router = "/app/property/insertPropertyInfo";
         } else {
             router = "/app/property/updatePropertyInfo";

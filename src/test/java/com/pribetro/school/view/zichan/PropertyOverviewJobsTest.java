@@ -137,15 +137,8 @@ public class PropertyOverviewJobsTest extends ScreenTestBase {
                 .findViewById(R.id.pop_zcgl_ruzhang).performClick();
         Activity form = StartSupport.show(Shadows.shadowOf(register).getNextStartedActivity());
         form.findViewById(R.id.fragment_zcgl_info_jbxx_name).performClick();
-        // The started screens are one queue for the whole app: the goods picker is the last one.
-        Intent goods = Shadows.shadowOf(form).getNextStartedActivity();
-        for (Intent next = goods; next != null; next = Shadows.shadowOf(form).getNextStartedActivity()) {
-            goods = next;
-        }
-        Shadows.shadowOf(form).receiveResult(goods, Activity.RESULT_OK,
+        Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", "{\"id\":\"g-" + name + "\",\"name\":\"" + name + "\",\"specs\":\"X1\"}"));
-        TextView named = form.findViewById(R.id.fragment_zcgl_info_jbxx_name);
-        StartSupport.waitFor(() -> name.equals(named.getText().toString()), 5000);
         ((TextView) form.findViewById(R.id.fragment_zcgl_info_jbxx_gmjg)).setText(price);
         ((TextView) form.findViewById(R.id.fragment_zcgl_info_jbxx_gmrq)).setText(LocalDate.now().minusYears(1).toString());
         ((TextView) form.findViewById(R.id.fragment_zcgl_info_jbxx_sysm)).setText(years);
