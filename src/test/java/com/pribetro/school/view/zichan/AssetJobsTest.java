@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,24 +220,50 @@ public class AssetJobsTest extends ScreenTestBase {
         com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.unit("教务处", null);
         com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000041");
         com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff("李主任", "教务处", "13900000042");
-        Object unit = server.records("/api/app/orgMember").get(0).get("id");
-        Object teacher = server.records("/api/app/orgMember").get(1).get("userId");
-        // As 使用部门角色's form stores it (the unit, and the people pickers' userId), beside a keeper.
-        server.put("/api/app/asset/assetRole", map("departmenId", unit, "departmentManager", teacher,
-                "departmentLeader", server.records("/api/app/orgMember").get(2).get("userId")));
-        server.put("/api/app/asset/assetRole", map("role", "1", "userId", teacher));
+        // 使用部门角色's 添加: 部门 教务处, 资产管理员 王老师 and 领导 李主任 (按机构选择), each picked among 教务处's, then 确定.
         Intent open = new Intent().putExtra("page", 1);
         open.setClassName("com.pribetro.school", com.pribetro.school.view.zichan.lx.ActivityRoleDistribution.class.getName());
         androidx.fragment.app.FragmentActivity roles = (androidx.fragment.app.FragmentActivity) StartSupport.show(open);
-        RecyclerView rows = roles.getSupportFragmentManager().getFragments().stream()
-                .filter(page -> page instanceof com.pribetro.school.view.zichan.lx.FragmentDepartmentRole).findFirst().get()
-                .getView().findViewById(R.id.activity_apply_rv);
-
+        settle();
+        View page = roles.getSupportFragmentManager().getFragments().stream()
+                .filter(one -> one instanceof com.pribetro.school.view.zichan.lx.FragmentDepartmentRole).findFirst().get().getView();
+        RecyclerView rows = page.findViewById(R.id.activity_apply_rv);
+        page.findViewById(R.id.iv_add).performClick();
+        settle();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btv_departmentName).performClick();
+        Intent pickUnit = nextStarted(roles);
+        Activity units = StartSupport.show(pickUnit);
+        RowTaps.tapRow(units.findViewById(R.id.brv_list), "教务处");
+        Shadows.shadowOf(roles).receiveResult(pickUnit, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        popup.findViewById(R.id.btv_managerName).performClick();
+        pickAmongTheUnit(roles, nextStarted(roles), "王老师");
+        popup.findViewById(R.id.btv_leaderName).performClick();
+        Intent pickLeader = nextStarted(roles);
+        Activity leaders = StartSupport.show(pickLeader);
+        leaders.findViewById(R.id.btv_menu).performClick();
+        pickAmongTheUnit(leaders, nextStarted(leaders), "李主任");
+        Shadows.shadowOf(roles).receiveResult(pickLeader, Activity.RESULT_OK, Shadows.shadowOf(leaders).getResultIntent());
+        popup.findViewById(R.id.btv_queding).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
         settle();
         assertEquals(1, rows.getAdapter().getItemCount());
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "王老师") && RowTaps.hasText(rows, "李主任"));
+    }
+
+    /** In the people picker the screen opened: 教务处's 人员, the named member tapped, the choice handed back to the screen. */
+    private void pickAmongTheUnit(Activity screen, Intent pickUnit, String name) throws Exception {
+        Activity units = StartSupport.show(pickUnit);
+        RecyclerView unitRows = units.findViewById(R.id.brv_list);
+        waitFor(() -> unitRows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(unitRows);
+        ((View) RowTaps.findText(unitRows, "教务处").getParent()).findViewById(R.id.tv_total).performClick();
+        Intent pickPeople = nextStarted(units);
+        Activity people = StartSupport.show(pickPeople);
+        RowTaps.tapRow(people.findViewById(R.id.activity_selectperson_rv), name);
+        Shadows.shadowOf(units).receiveResult(pickPeople, Activity.RESULT_OK, Shadows.shadowOf(people).getResultIntent());
+        Shadows.shadowOf(screen).receiveResult(pickUnit, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
     }
 
     @Test
