@@ -82,16 +82,10 @@ public abstract class ScreenTestBase {
      * app's OkHttp calls run on their own threads and post their answers to the main looper.
      */
     protected void settle() throws Exception {
-        Field single = AskServer.class.getDeclaredField("askServer");
-        single.setAccessible(true);
-        Field http = AskServer.class.getDeclaredField("client");
-        http.setAccessible(true);
-        Field ok = HttpClient.class.getDeclaredField("client");
-        ok.setAccessible(true);
         Field plain = HttpUtil.class.getDeclaredField("client");
         plain.setAccessible(true);
-        Object askServer = single.get(null);
-        Dispatcher asked = askServer == null ? new Dispatcher() : ((OkHttpClient) ok.get(http.get(askServer))).dispatcher();
+        OkHttpClient app = appClient();
+        Dispatcher asked = app == null ? new Dispatcher() : app.dispatcher();
         Dispatcher direct = ((OkHttpClient) plain.get(HttpUtil.getInstance())).dispatcher();
         Callable<Boolean> idle = () -> asked.runningCallsCount() + asked.queuedCallsCount()
                 + direct.runningCallsCount() + direct.queuedCallsCount() == 0;
@@ -99,6 +93,26 @@ public abstract class ScreenTestBase {
             waitFor(idle);
             ShadowLooper.idleMainLooper();
         } while (!idle.call());
+    }
+
+    /** Some seconds later: the app serves a GET it made under ten seconds ago from its cache (max-stale 10), a later one afresh. */
+    protected static void later() throws Exception {
+        OkHttpClient app = appClient();
+        if (app != null && app.cache() != null) {
+            app.cache().evictAll();
+        }
+    }
+
+    /** AskServer's OkHttp client; null while no screen has made an AskServer. */
+    private static OkHttpClient appClient() throws Exception {
+        Field single = AskServer.class.getDeclaredField("askServer");
+        single.setAccessible(true);
+        Field http = AskServer.class.getDeclaredField("client");
+        http.setAccessible(true);
+        Field ok = HttpClient.class.getDeclaredField("client");
+        ok.setAccessible(true);
+        Object askServer = single.get(null);
+        return askServer == null ? null : (OkHttpClient) ok.get(http.get(askServer));
     }
 
     protected String waitForToast() throws Exception {

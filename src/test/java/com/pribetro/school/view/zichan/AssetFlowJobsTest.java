@@ -44,7 +44,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import server.SchoolServer;
@@ -200,22 +199,8 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     @Test
     public void rejectsARequestAndShowsTheServersRefusal() throws Exception {
         // The viewer (教务处's 张老师) applies in 领借申请 to borrow a camera until 2027-01-31.
-        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
-        SPUtil.getInstance().setValue("authStatus", "6");
-        ConsumablesStoreJobsTest.unit("教务处", null);
-        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
-        ShadowToast.reset();
-        RowTaps.allowToast();
-        Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
-                com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
-        applications.findViewById(R.id.btv_open).performClick();
-        Activity apply = StartSupport.show(nextStarted(applications));
-        ((RadioGroup) apply.findViewById(R.id.rg_type)).check(R.id.rb_1);
-        ((EditText) apply.findViewById(R.id.bet_goodsName)).setText("相机");
-        ((TextView) apply.findViewById(R.id.btv_predictReturnTime)).setText("2027-01-31");
-        ((EditText) apply.findViewById(R.id.bet_applyReason)).setText("拍摄活动");
-        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("提交成功", toast());
+        viewerInTheUnit();
+        apply(applications(), R.id.rb_1, "相机", "2027-01-31", "拍摄活动");
         Activity detail = tapRow(open("审批"), "相机");
         waitFor(() -> "相机".equals(text(detail, R.id.btv_goodsName)));
         assertEquals("借用", text(detail, R.id.btv_applyType));
@@ -423,15 +408,8 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         setup.findViewById(R.id.btv_menu).performClick();
         assertEquals("保存成功", toast());
-        // Some seconds later: the app serves a GET it made under ten seconds ago (组织机构's own read of the units) from its cache.
-        Field held = AskServer.class.getDeclaredField("client");
-        held.setAccessible(true);
-        Field http = com.pribetro.school.http.HttpClient.class.getDeclaredField("client");
-        http.setAccessible(true);
-        okhttp3.Cache cache = ((okhttp3.OkHttpClient) http.get(held.get(AskServer.getInstance(RuntimeEnvironment.getApplication())))).cache();
-        if (cache != null) {
-            cache.evictAll();
-        }
+        // Some seconds later (组织机构's own read of the units is no longer served from the app's cache).
+        later();
         Activity register = open("资产管理");
         settle();
         register.findViewById(R.id.activity_zcgl_menurl).performClick();
@@ -526,23 +504,9 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     /** The viewer (教务处's 张老师) applies in 领借申请 to borrow 登记入库's laptop; 审批 passes it and 借用归还 lends it until today. */
     private void lend() throws Exception {
-        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
-        SPUtil.getInstance().setValue("authStatus", "6");
-        ConsumablesStoreJobsTest.unit("教务处", null);
-        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        viewerInTheUnit();
         MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
-        ShadowToast.reset();
-        RowTaps.allowToast();
-        Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
-                com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
-        applications.findViewById(R.id.btv_open).performClick();
-        Activity apply = StartSupport.show(nextStarted(applications));
-        ((RadioGroup) apply.findViewById(R.id.rg_type)).check(R.id.rb_1);
-        ((EditText) apply.findViewById(R.id.bet_goodsName)).setText("笔记本电脑");
-        ((TextView) apply.findViewById(R.id.btv_predictReturnTime)).setText("2027-01-31");
-        ((EditText) apply.findViewById(R.id.bet_applyReason)).setText("外出培训");
-        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("提交成功", toast());
+        apply(applications(), R.id.rb_1, "笔记本电脑", "2027-01-31", "外出培训");
         approve(tapRow(open("审批"), "笔记本电脑"));
         Activity detail = tapRow(open("借用归还"), "笔记本电脑");
         waitFor(() -> "借用".equals(text(detail, R.id.btv_applyType)));
@@ -560,26 +524,12 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assertSent(String.valueOf(record(APPLY, "applyReason", "外出培训").get("id")), "1");
     }
 
-    /** The viewer (a unit's manager, 教务处's 张老师) applies to receive 笔记本电脑, passes it in 审批 and issues asset 42; 领借申请 is answered. */
+    /** The viewer (a unit's manager, 教务处's 张老师) applies to receive 笔记本电脑, passes it in 审批 and issues the laptop 登记入库 registered; 领借申请 is answered. */
     private Activity applyAndIssue() throws Exception {
-        // The viewer's member, through the unit and staff forms (its account found by the viewer's phone).
-        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
-        SPUtil.getInstance().setValue("authStatus", "6");
-        ConsumablesStoreJobsTest.unit("教务处", null);
-        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        viewerInTheUnit();
         MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
-        ShadowToast.reset();
-        RowTaps.allowToast();
-        Activity applications = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
-                com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
-        applications.findViewById(R.id.btv_open).performClick();
-        Intent adding = nextStarted(applications);
-        Activity form = StartSupport.show(adding);
-        ((RadioGroup) form.findViewById(R.id.rg_type)).check(R.id.rb_2);
-        ((EditText) form.findViewById(R.id.bet_goodsName)).setText("笔记本电脑");
-        ((EditText) form.findViewById(R.id.bet_applyReason)).setText("办公");
-        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("提交成功", toast());
+        Activity applications = applications();
+        Intent adding = apply(applications, R.id.rb_2, "笔记本电脑", null, "办公");
         Shadows.shadowOf(applications).receiveResult(adding, Activity.RESULT_OK, new Intent());
         RecyclerView mine = applications.findViewById(R.id.brv_list);
         waitFor(() -> { Rows.layout(mine); return RowTaps.hasText(mine, "待审批"); });
@@ -597,6 +547,37 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         assertEquals("提交成功", toast());
         Shadows.shadowOf(applications).receiveResult(adding, Activity.RESULT_OK, new Intent());
         return applications;
+    }
+
+    /** The viewer (7, a unit's manager) as 教务处's 张老师, through the unit and staff forms (its account found by the viewer's phone). */
+    private void viewerInTheUnit() throws Exception {
+        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+    }
+
+    /** 领借申请 (ActivityCollarBorrow), its own applications listed. */
+    private static Activity applications() throws Exception {
+        return StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.zichan.lx.ActivityCollarBorrow.class));
+    }
+
+    /** 领借申请's 申请: the kind (R.id.rb_1 借用, R.id.rb_2 领用), goods, return date (null: none typed) and reason, 提交; the form's intent. */
+    private Intent apply(Activity applications, int kind, String goods, String until, String reason) throws Exception {
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        applications.findViewById(R.id.btv_open).performClick();
+        Intent adding = nextStarted(applications);
+        Activity form = StartSupport.show(adding);
+        ((RadioGroup) form.findViewById(R.id.rg_type)).check(kind);
+        ((EditText) form.findViewById(R.id.bet_goodsName)).setText(goods);
+        if (until != null) {
+            ((TextView) form.findViewById(R.id.btv_predictReturnTime)).setText(until);
+        }
+        ((EditText) form.findViewById(R.id.bet_applyReason)).setText(reason);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("提交成功", toast());
+        return adding;
     }
 
     /** 我的资产's request on the asset: its detail opened with the request's kind, a reason, 提交. */

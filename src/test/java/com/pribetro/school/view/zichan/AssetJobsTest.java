@@ -148,7 +148,7 @@ public class AssetJobsTest extends ScreenTestBase {
         AskServer.url_pro = server.url() + "/api";
         PropertyOverviewJobsTest.categories("电子设备/计算机/台式机");
         PropertyOverviewJobsTest.register("投影仪", "3000", "5", 0, 0, 0);
-        PropertyOverviewJobsTest.later();
+        later();
         Activity register = tap(home, "资产管理");
         Activity again = registration(register);
         settle();

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.http.AskServer;
-import com.pribetro.school.http.HttpClient;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 /** Job: 资产管理's overview — an asset 资产登记 stored is counted under its category, with its value and depreciation; a row lists its own assets. */
@@ -101,18 +98,6 @@ public class PropertyOverviewJobsTest extends ScreenTestBase {
         later();
         ShadowToast.reset();
         RowTaps.allowToast();
-    }
-
-    /** Some seconds later: the app serves a GET it made under ten seconds ago from its cache, a later one afresh. */
-    static void later() throws Exception {
-        Field held = AskServer.class.getDeclaredField("client");
-        held.setAccessible(true);
-        Field http = HttpClient.class.getDeclaredField("client");
-        http.setAccessible(true);
-        okhttp3.Cache cache = ((okhttp3.OkHttpClient) http.get(held.get(AskServer.getInstance(RuntimeEnvironment.getApplication())))).cache();
-        if (cache != null) {
-            cache.evictAll();
-        }
     }
 
     /** The name field of the first node at that depth (0: the category) under the top category at that place. */
