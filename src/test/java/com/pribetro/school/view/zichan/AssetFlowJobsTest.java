@@ -564,6 +564,8 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     /** 领借申请's 申请: the kind (R.id.rb_1 借用, R.id.rb_2 领用), goods, return date (null: none typed) and reason, 提交; the form's intent. */
     private Intent apply(Activity applications, int kind, String goods, String until, String reason) throws Exception {
+        // The list's first load ends before 申请, as a user sees it; a refresh asked while one runs is dropped.
+        settle();
         ShadowToast.reset();
         RowTaps.allowToast();
         applications.findViewById(R.id.btv_open).performClick();
