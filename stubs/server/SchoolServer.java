@@ -3608,6 +3608,7 @@ public class SchoolServer {
                 answer = ok(delete(collection, params));
             } else if (items != null) {
                 List<Map<String, Object>> saved = new ArrayList<>();
+                int peeling = Arrays.asList(words).indexOf("peel"); // issue 77c
                 for (Map<String, Object> item : items) {
                     Map<String, Object> record = new LinkedHashMap<>(params);
                     record.putAll(item);
@@ -3617,9 +3618,10 @@ public class SchoolServer {
                     if (caller.startsWith("unset ")) {
                         unset(record, words);
                     }
-                    saved.add(save(collection, record));
-                    if (Arrays.asList(words).contains("peel")) { // issue 77c
-                        peel(saved.get(saved.size() - 1), Arrays.copyOfRange(words, Arrays.asList(words).indexOf("peel"), words.length), prefix);
+                    Map<String, Object> stored = save(collection, record);
+                    saved.add(stored);
+                    if (peeling >= 0) {
+                        peel(stored, Arrays.copyOfRange(words, peeling, words.length), prefix);
                     }
                 }
                 answer = ok(saved);

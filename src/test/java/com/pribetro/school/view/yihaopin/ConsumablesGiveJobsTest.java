@@ -52,12 +52,12 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
                 .putExtra("id", String.valueOf(server.records("/api/app/lv/goods").get(0).get("id"))));
         settle();
         goods.findViewById(R.id.btv_add).performClick();
-        named("晨光");
+        ConsumablesStockJobsTest.named("晨光");
         RecyclerView brandRows = goods.findViewById(R.id.brv_list);
         waitFor(() -> brandRows.getAdapter().getItemCount() == 1);
         Rows.layout(brandRows);
         brandRows.getChildAt(0).findViewById(R.id.btv_add).performClick();
-        named("白色");
+        ConsumablesStockJobsTest.named("白色");
         waitFor(() -> Rows.texts(brandRows).contains("晨光(1/"));
         // The same goods in another store (入库 there) are not given from this one.
         SPUtil.getInstance().setValue("baseId", "b2");
@@ -121,13 +121,6 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         assertEquals("8盒", ((TextView) kept.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
     }
 
-    /** Types the name into the open 添加品牌 / 添加型号规格 dialog and confirms it. */
-    private static void named(String name) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.bet_text)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** 领用审批 → 同意 (ActivityShenPiDetail) of the application of that id, the number approved on its one row. */
     public static void approve(String id, String number) throws Exception {
         Intent open = new Intent().putExtra("data", "{\"id\":\"" + id + "\",\"status\":\"0\"}");
@@ -140,8 +133,7 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         ShadowToast.reset();
         RowTaps.allowToast();
         approve.findViewById(R.id.activity_shenpi_detail_tongyi).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("审批成功", StartSupport.waitFor(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         ShadowToast.reset();
         RowTaps.allowToast();

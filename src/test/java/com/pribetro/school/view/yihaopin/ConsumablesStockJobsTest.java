@@ -96,9 +96,7 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
         RecyclerView types = chooser.findViewById(R.id.brv_floor);
         if (!StartSupport.waitFor(() -> types.getAdapter().getItemCount() > 0, 1000)) {
             chooser.findViewById(R.id.ll_add).performClick();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.bet_text)).setText("文具");
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            named("文具");
             assertTrue("添加类别", StartSupport.waitFor(() -> types.getAdapter().getItemCount() > 0, 5000));
         }
         RowTaps.tapRow(types, "文具");
@@ -108,5 +106,12 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
         assertTrue("操作成功", StartSupport.waitFor(form::isFinishing, 5000));
         ShadowToast.reset();
         RowTaps.allowToast();
+    }
+
+    /** Types the name into the open name dialog (添加类别, 添加品牌, 添加型号规格) and confirms it. */
+    static void named(String name) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bet_text)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

@@ -258,7 +258,8 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         popup.findViewById(R.id.btv_queding).performClick();
         assertEquals("保存成功", waitForToast());
         java.util.Map<String, Object> counted = server.records("/api/app/lowValue/stockInventory").get(0);
-        assertEquals("3 38", counted.get("baseId") + " " + counted.get("inventoryNum"));
+        Object masks = server.records("/api/app/lv/goods").stream().filter(goods -> "口罩".equals(goods.get("name"))).findFirst().get().get("id");
+        assertEquals("3 " + masks + " 38", counted.get("baseId") + " " + counted.get("goodsId") + " " + counted.get("inventoryNum"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(search).getResultCode());
         // 库存盘点 lists the count with its goods and stock.
         Activity list = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.yihaopin.lx.ActivityInventoryChecking.class));

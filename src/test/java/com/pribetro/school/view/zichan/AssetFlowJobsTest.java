@@ -199,7 +199,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     @Test
     public void rejectsARequestAndShowsTheServersRefusal() throws Exception {
         // The viewer (教务处's 张老师) applies in 领借申请 to borrow a camera until 2027-01-31.
-        viewerInTheUnit();
+        viewerInTheUnit(server);
         apply(applications(), R.id.rb_1, "相机", "2027-01-31", "拍摄活动");
         Activity detail = tapRow(open("审批"), "相机");
         waitFor(() -> "相机".equals(text(detail, R.id.btv_goodsName)));
@@ -504,7 +504,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     /** The viewer (教务处's 张老师) applies in 领借申请 to borrow 登记入库's laptop; 审批 passes it and 借用归还 lends it until today. */
     private void lend() throws Exception {
-        viewerInTheUnit();
+        viewerInTheUnit(server);
         MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
         apply(applications(), R.id.rb_1, "笔记本电脑", "2027-01-31", "外出培训");
         approve(tapRow(open("审批"), "笔记本电脑"));
@@ -526,7 +526,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
 
     /** The viewer (a unit's manager, 教务处's 张老师) applies to receive 笔记本电脑, passes it in 审批 and issues the laptop 登记入库 registered; 领借申请 is answered. */
     private Activity applyAndIssue() throws Exception {
-        viewerInTheUnit();
+        viewerInTheUnit(server);
         MyAssetJobsTest.registerAsset("笔记本电脑", "电脑", "4800", "4", "2025-01-01", null, null);
         Activity applications = applications();
         Intent adding = apply(applications, R.id.rb_2, "笔记本电脑", null, "办公");
@@ -550,7 +550,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     }
 
     /** The viewer (7, a unit's manager) as 教务处's 张老师, through the unit and staff forms (its account found by the viewer's phone). */
-    private void viewerInTheUnit() throws Exception {
+    public static void viewerInTheUnit(SchoolServer server) throws Exception {
         server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
         SPUtil.getInstance().setValue("authStatus", "6");
         ConsumablesStoreJobsTest.unit("教务处", null);

@@ -1,6 +1,5 @@
 package com.pribetro.school.view.zichan.lx;
 
-import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -70,10 +69,7 @@ public class AssetsByTypeJobsTest extends ScreenTestBase {
     public void theStockCheckCountsWhatWasChecked() throws Exception {
         signIn("7");
         // 登记入库's two assets put in the viewer's hands (教务处's 张老师, the viewer's phone), one checked in 我的核对.
-        server.put("/api/social/login", map("id", "7", "phone", "13900000007", "authStatus", "6"));
-        SPUtil.getInstance().setValue("authStatus", "6");
-        ConsumablesStoreJobsTest.unit("教务处", null);
-        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        AssetFlowJobsTest.viewerInTheUnit(server);
         MyAssetJobsTest.registerAsset("笔记本电脑", "设备", "4800", "4", "2025-01-01", "教务处", "张老师");
         MyAssetJobsTest.registerAsset("台式电脑", "设备", "3000", "4", "2025-01-01", "教务处", "张老师");
         Activity mine = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityMyRealAccountCheck.class).putExtra("page", 3));
