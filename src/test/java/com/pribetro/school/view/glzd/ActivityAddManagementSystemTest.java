@@ -1,5 +1,6 @@
 package com.pribetro.school.view.glzd;
 
+import com.pribetro.school.view.StartSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +60,10 @@ public class ActivityAddManagementSystemTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         AskServer.url_pro = oldUrl;
         AskServer.url_file = oldFileUrl;
-        server.stop();
+        StartSupport.stop(server);
     }
 
     @Test

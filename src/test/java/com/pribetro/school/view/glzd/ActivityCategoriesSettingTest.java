@@ -1,5 +1,6 @@
 package com.pribetro.school.view.glzd;
 
+import com.pribetro.school.view.StartSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,9 +62,9 @@ public class ActivityCategoriesSettingTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         AskServer.url_pro = oldUrl;
-        server.stop();
+        StartSupport.stop(server);
     }
 
     @Test

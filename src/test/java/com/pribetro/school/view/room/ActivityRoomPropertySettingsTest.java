@@ -47,8 +47,8 @@ public class ActivityRoomPropertySettingsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        StartSupport.stop(server);
     }
 
     @Test

@@ -36,8 +36,8 @@ public class ActivityMonthlyRankingTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        StartSupport.stop(server);
     }
 
     @Test

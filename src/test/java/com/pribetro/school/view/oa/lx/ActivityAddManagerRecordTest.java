@@ -39,8 +39,8 @@ public class ActivityAddManagerRecordTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        StartSupport.stop(server);
     }
 
     @Test

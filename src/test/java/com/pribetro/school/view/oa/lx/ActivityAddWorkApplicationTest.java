@@ -1,5 +1,6 @@
 package com.pribetro.school.view.oa.lx;
 
+import com.pribetro.school.view.StartSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +51,9 @@ public class ActivityAddWorkApplicationTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         AskServer.url_pro = oldUrl;
-        server.stop();
+        StartSupport.stop(server);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pribetro.school.view.oa.lx;
 
+import com.pribetro.school.view.StartSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,10 +65,10 @@ public class ActivityAddWorkLogTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         AskServer.url_pro = oldUrl;
         AskServer.url_file = oldFileUrl;
-        server.stop();
+        StartSupport.stop(server);
     }
 
     @Test

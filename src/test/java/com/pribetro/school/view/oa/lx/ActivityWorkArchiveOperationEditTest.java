@@ -1,5 +1,6 @@
 package com.pribetro.school.view.oa.lx;
 
+import com.pribetro.school.view.StartSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,9 +68,9 @@ public class ActivityWorkArchiveOperationEditTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         AskServer.url_pro = oldUrl;
-        server.stop();
+        StartSupport.stop(server);
     }
 
     @Test

@@ -40,8 +40,8 @@ public class SelectYPActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        StartSupport.stop(server);
     }
 
     @Test
