@@ -75,6 +75,8 @@ public class CalendarTermsJobsTest extends ScreenTestBase {
         waitFor(() -> "第一学期".equals(text(calendar, R.id.btv_semester)));
         openMenu(calendar, R.id.pop_teammenu_sb);
         ActivitySchoolArranges arranges = (ActivitySchoolArranges) StartSupport.show(nextStarted(calendar));
+        // The list's first load ends before 添加, as a user sees it; a refresh asked while one runs is dropped.
+        settle();
         arranges.findViewById(R.id.iv_add).performClick();
         Intent open = nextStarted(arranges);
         ActivityAddSchoolArranges add = (ActivityAddSchoolArranges) StartSupport.show(open);
