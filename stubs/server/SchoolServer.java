@@ -127,7 +127,8 @@ import java.util.regex.Pattern;
  * "room K L [H T:F]" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
  * "account C K:F..." stores, when the request sends createUser "true", the id of the user of C
- * whose K is its F (found by phone, or added; only an added one takes a password) as userId;
+ * whose K is its F ("K:F@D": the K of D's first record whose F is the request's; found by phone, or added; only an added one takes
+ * a password) as userId;
  * "mark F K" sets F "1" on the record the request names by id and "0" on the others of its K;
  * "tree R P C:U:V:W L@K[=N][,F=G]... M[:K=V]..." answers the records holding R, each as path end P's
  * "room" rule shows it, grouped by K under L (each group with the fields its records share, its K
@@ -576,6 +577,9 @@ public class SchoolServer {
                     + "units /app/organ organs organList parentId",
             "/app/orgMember/getOrganizationByCollege", "from /app/orgMember parentId top empCount#orgId|departmentId childOrgCount#parentId"
                     + " units /app/organ organs organList parentId",
+            // ActivitySelectOrg's first level (考勤流水记录's 选择部门; its next levels read getOrganizationByCollegeForAuth) lists the same top units.
+            "/app/eduction/newjiankang/getAllGrade", "from /app/orgMember parentId top empCount#orgId|departmentId childOrgCount#parentId"
+                    + " units /app/organ organs organList parentId",
             // 院系设置's rows (AdapterSettingYuanxi) show each unit's staff, as the pickers count them, as
             // memberCount, and as parentNameAll its path: its parents' names and its own, "-"-joined as the
             // asset form reads a unit's id path (the row's only name; the leaders' titles read it so too).
@@ -583,9 +587,17 @@ public class SchoolServer {
             // 人员管理's staff form (ActivityBasicInformationEmployees): with 创建账号 (createUser "true") the
             // member gets a user of its own, its account the member's telephone, whose id the people
             // picker hands the role screens (医耗品, asset roles) as userId; a user it adds signs in with the form's
-            // initPassword, which it also keeps as initPassword.
-            "/app/orgMember/insertEmployee", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword",
-            "/app/orgMember/updateEmployee", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword",
+            // initPassword, which it also keeps as initPassword. The user belongs to the member's school (collegeId, and
+            // the college its school's users hold, which the login screen and 我的 show) and names the member (memberId:
+            // 我的档案's, with its unit); the student form (ActivityBasicInformationStudents, ActivityAddPerson type 1) opens so.
+            "/app/orgMember/insertEmployee", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword"
+                    + " collegeId:collegeId college:collegeId@/social/login memberId:id",
+            "/app/orgMember/updateEmployee", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword"
+                    + " collegeId:collegeId college:collegeId@/social/login memberId:id",
+            "/app/orgMember/insertStudent", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword"
+                    + " collegeId:collegeId college:collegeId@/social/login memberId:id",
+            "/app/orgMember/updateStudent", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword"
+                    + " collegeId:collegeId college:collegeId@/social/login memberId:id",
             // The 家属 and 校友 edit forms (ActivityBasicInformationFamilyMembers, ActivityBasicInformationAlumnus,
             // ActivityAddPerson) name the record they open by famId and alumniId.
             "/app/orgMember/empFamily/getById", "as famId id",
@@ -4436,16 +4448,27 @@ public class SchoolServer {
 
     /**
      * A member's own user ({"account", C, K:F...}): with createUser "true", the id of the user of C whose K is its F (found by phone,
-     * or added), each K the request sends; a user found keeps its password.
+     * or added), each K the request sends ("K:F@D": the K of the first record of D, under the same prefix, whose F is the request's);
+     * a user found keeps its password. None without the first F (no account: a form's empty telephone). A new member takes its id
+     * here, which its user can so name ("K:id").
      */
     private void ownUser(String prefix, Map<String, Object> params, String[] rule) {
-        if (!text(params.get("createUser")).equals("true")) {
+        if (!text(params.get("createUser")).equals("true") || text(params.get(rule[2].split(":")[1])).matches("|null")) {
             return;
+        }
+        if (text(params.get("id")).matches("|null")) {
+            params.put("id", String.valueOf(nextId++));
         }
         Map<String, Object> fields = new LinkedHashMap<>();
         for (int i = 2; i < rule.length; i++) {
-            if (params.get(rule[i].split(":")[1]) != null) {
-                fields.put(rule[i].split(":")[0], params.get(rule[i].split(":")[1]));
+            String[] field = rule[i].split(":");
+            String[] of = field[1].split("@");
+            String asked = text(params.get(of[0]));
+            Object value = of.length == 1 ? params.get(of[0]) : records(prefix + of[1]).stream()
+                    .filter(one -> !asked.matches("|null") && one.get(field[0]) != null && text(one.get(of[0])).equals(asked))
+                    .map(one -> one.get(field[0])).findFirst().orElse(null);
+            if (value != null) {
+                fields.put(field[0], value);
             }
         }
         String users = prefix + rule[1];

@@ -6,15 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.gaode.LocationFix;
+import com.pribetro.school.view.ActivityHome;
 import com.pribetro.school.view.ActivityLogin;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.person_mag.ActivityEmpInfo;
+import com.pribetro.school.view.person_mag.lx.ActivityEmployeeAttendanceFlowRecord;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
+import com.pribetro.school.view.setting.lx.ActivityBasicInformationStudents;
+import com.pribetro.school.view.weixiu.ActivitySelectOrg;
+import com.pribetro.school.view.wode.lx.ActivityCheckAttendance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +34,86 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job: accounts the staff form opens (创建账号) — the new account signs in at the login screen with the form's initial password
- * (the phone's last six digits, set once the phone is typed), and the older person form's 开通账号 on that phone offers to link it, filling its account.
+ * Job: accounts the staff and student forms open (创建账号) — the new account signs in at the login screen with the form's initial password
+ * (the phone's last six digits, set once the phone is typed) to the school of the manager who made it, which 我的 shows, and to its
+ * unit (我的档案), whose check-ins 考勤流水记录 lists under it; the older person form's 开通账号 on that phone offers to link it, filling its account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOpeningJobsTest extends SettingTestSupport {
     private static final String PHONE = "13800138000";
 
     @Test
-    public void aStaffAccountSignsIn() throws Exception {
+    public void aStaffAccountSignsInToItsSchoolAndUnit() throws Exception {
+        managerSignsIn();
         staffWithAccount();
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((TextView) login.findViewById(R.id.activity_login_userName)).setText(PHONE);
-        ((TextView) login.findViewById(R.id.activity_login_pwd)).setText("138000");
-        login.findViewById(R.id.activity_login_startLogin).performClick();
-        waitUntil("signed in", login::isFinishing);
+        logIn(PHONE, "138000");
+        Activity home = mine();
+        // 我的档案: the member the account was opened for, in its unit.
+        home.findViewById(R.id.fragment_wode_dangan).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        while (!opened.getComponent().getClassName().equals(ActivityEmpInfo.class.getName())) {
+            opened = shadowOf(home).getNextStartedActivity();
+        }
+        Activity card = open(ActivityEmpInfo.class, opened);
+        waitUntil("the unit", () -> "教务处".equals(((TextView) card.findViewById(R.id.activity_emp_info_bumen)).getText().toString()));
+    }
+
+    @Test
+    public void aStudentAccountSignsInToItsSchool() throws Exception {
+        managerSignsIn();
+        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+        RowTaps.findText(people.findViewById(R.id.activity_setting_rygl_indicator), "学生").performClick();
+        people.findViewById(R.id.activity_rygl_addone).performClick();
+        ActivityBasicInformationStudents form = open(ActivityBasicInformationStudents.class, shadowOf(people).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.et_name)).setText("张同学");
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102201001011234");
+        EditText telephone = form.findViewById(R.id.et_telephone);
+        telephone.requestFocus();
+        telephone.setText("13900139000");
+        form.findViewById(R.id.et_name).requestFocus();
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        logIn("13900139000", "139000");
+        mine();
+    }
+
+    /** A staff member's 上班 (我的签到) is listed in 考勤流水记录 under her unit, as 选择部门 lists the units 机构设置 saved. */
+    @Test
+    public void aStaffSignInIsListedUnderTheUnitPicked() throws Exception {
+        com.amap.api.maps.MapsInitializer.setNetWorkEnable(false);
+        managerSignsIn();
+        staffWithAccount();
+        // The commute time and the fence, which 考勤设置's fence form cannot store.
+        server.put("/api/app/sign/set", new HashMap<>(Map.of("toCommuteTime", "00:00", "leaveCommuteTime", "23:59")));
+        server.put("/api/app/college/fence", new HashMap<>(Map.of("name", "校园", "pointNum", "4", "fence",
+                "[{\"latitude\":30.24,\"longitude\":120.15},{\"latitude\":30.24,\"longitude\":120.17},"
+                        + "{\"latitude\":30.26,\"longitude\":120.17},{\"latitude\":30.26,\"longitude\":120.15}]")));
+        logIn(PHONE, "138000");
+        StartSupport.grantPermissions();
+        ActivityCheckAttendance sign = open(ActivityCheckAttendance.class, new Intent());
+        waitUntil("located", () -> LocationFix.at(sign, 30.25, 120.16, "教学楼") > 0
+                && sign.findViewById(R.id.btv_shangban).getVisibility() == View.VISIBLE);
+        sign.findViewById(R.id.btv_shangban).performClick();
+        waitUntil("signed in", () -> !server.records("/api/app/sign/signin").isEmpty());
+
+        logIn("13800000000", "123456");
+        ActivityEmployeeAttendanceFlowRecord flow = open(ActivityEmployeeAttendanceFlowRecord.class, new Intent());
+        flow.findViewById(R.id.btv_userType).performClick();
+        Intent pick = shadowOf(flow).getNextStartedActivityForResult().intent;
+        ActivitySelectOrg units = open(ActivitySelectOrg.class, pick);
+        RecyclerView unitRows = units.findViewById(R.id.activity_selectmanager_rv);
+        waitUntil("the units", () -> RowTaps.hasText(unitRows, "总务处") && RowTaps.hasText(unitRows, "教务处"));
+        rows(unitRows).stream().filter(row -> RowTaps.hasText(row, "教务处")).findFirst().get().performClick();
+        shadowOf(flow).receiveResult(pick, Activity.RESULT_OK, shadowOf(units).getResultIntent());
+        RecyclerView signs = flow.findViewById(R.id.brv_list);
+        waitUntil("her sign-in", () -> rows(signs).size() == 1
+                && "李老师".equals(((TextView) rows(signs).get(0).findViewById(R.id.btv_name)).getText().toString()));
     }
 
     @Test
@@ -55,6 +128,29 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         assertEquals(PHONE, ((TextView) form.findViewById(R.id.activity_addperson_useracount)).getText().toString());
         assertEquals("李先生", ((TextView) form.findViewById(R.id.activity_addperson_usernicheng)).getText().toString());
         assertEquals("138000", ((TextView) form.findViewById(R.id.activity_addperson_pwd)).getText().toString());
+    }
+
+    /** The seeded user of 示例学校 signs in, its super manager (as 超管认证审批's 授权 makes one). */
+    private void managerSignsIn() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn("13800000000", "123456");
+        SPUtil.getInstance().setValue("authStatus", "6");
+    }
+
+    private void logIn(String phone, String password) {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((TextView) login.findViewById(R.id.activity_login_userName)).setText(phone);
+        ((TextView) login.findViewById(R.id.activity_login_pwd)).setText(password);
+        login.findViewById(R.id.activity_login_startLogin).performClick();
+        waitUntil("signed in", login::isFinishing);
+    }
+
+    /** Home's 我的, once it shows the signed-in account's school. */
+    private Activity mine() {
+        Activity home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
+        waitUntil("the school", () -> "示例学校".equals(((TextView) home.findViewById(R.id.tv_collegeName)).getText().toString()));
+        return home;
     }
 
     /** 人员管理's staff form saves 李老师 into a unit 机构设置 saved, with 创建账号 on her phone. */
