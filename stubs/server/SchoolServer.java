@@ -1522,10 +1522,14 @@ public class SchoolServer {
             // 人员调配 (ActivityStaffingDepartment, ActivityPersonnelOrganizationTransfer): the members it names (memberIds, their ids)
             // move to the unit picked (departmentId), each record updated, none added.
             "/app/orgMember/updateMemberDepartment", "each memberIds id",
-            // 职工信息's 人员状态 (ActivityPM, ActivityJG: {list: [{id, name}]}): the entries 参数设置 → 人员状态 (model 7) stored.
-            "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId name:value under list",
-            // 职工信息's search (ActivityPMSearch: {list}, a page): the members the staff form stored whose name holds the text asked.
-            "/app/education/humen/queryEmplList", "from /app/orgMember name not employeeStatus not unitType not userId",
+            // 职工信息's 人员状态 (ActivityPM, ActivityJG: {list: [{id, name}]}): the entries 参数设置 → 人员状态 (model 7) stored, each
+            // by its key, as the staff form files a member's state (employeeStatus).
+            "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId name:value id:key under list",
+            // 职工信息's lists (ActivityPMPersonList: a unit's 总人数, men, women, by its departMentId and the state picked; {list,
+            // total}, a page) and its search (ActivityPMSearch: the name typed, employeeStatus -1 every state): the members the
+            // staff form filed, of the unit and state asked, whose name holds the text asked.
+            "/app/education/humen/queryEmplList", "from /app/orgMember departmentId|orgId as departMentId departmentId all employeeStatus -1 "
+                    + "not unitType not userId",
             // S12-U (issue 73a): 单位类型/类别参数 (ActivityUnitTypeCategoryParameterSetting): 添加类别 stores a category (name), 添加单位类型 a
             // unit type (unitTypeName) naming its category's code (unitType), 删除 removes one by id; every reader (that screen: name,
             // unitTypeNamess; the type tabs of 单位设置 and the unit search, ActivitySettingUnit and ActivityRegisterSearchDanwei: name,
@@ -1887,7 +1891,7 @@ public class SchoolServer {
 
             // R5: face brush, cloud screens, culture map, home care, student cloud, bookkeeping, payments.
             // 人脸样本录入's 职工 tab (FragmentFaceSamplesInput: id, name, childOrgCount, unInputCount, inputCount, waitConfirmCount) lists
-            // the units the unit form stored below the one tapped (departmentId; the top ones first), each counting its members' samples
+            // the units 机构设置 (or the unit form) stored below the one tapped (departmentId; the top ones first), each counting its members' samples
             // as 我的人脸样本 submitted them and 通过/驳回 reviewed them, as its lists (getFaceSampleMemberList) show them.
             "/cardsafe/faceSampleEntry/getFaceSampleMemberCount", "sampled /app/orgMember parentId departmentId userId childOrgCount unInputCount "
                     + "inputCount:status=1,approveStatus=1 waitConfirmCount:status=2",
@@ -2073,7 +2077,7 @@ public class SchoolServer {
             // isEveryYearView), which nothing here reckons: banners are shown whatever their window.
             "/app/info/wheel/getList", "shared list where isEnable:1 not userId not collegeId",
             "/app/info/hotReport/getList", "running startTime endTime list where isEnable:1 not userId not collegeId",
-            // 门卫授权 (GuardManagerActivity, GuardAdapter): the units the unit form stored, the top ones or those under the
+            // 门卫授权 (GuardManagerActivity, GuardAdapter): the units 机构设置 (or the unit form) stored, the top ones or those under the
             // unit tapped (departmentId), each with its units (childCount, a tap opens them) and the guards naming it
             // (guardCount, a tap lists them: getGuardByPage), then a 合计 row of both summed. No form of the app adds a guard.
             "/app/visitor/guard/getCountByDepartment", "manned /app/orgMember parentId childCount /app/visitor/guard departmentId "
@@ -7778,10 +7782,10 @@ public class SchoolServer {
      * 人事合同 by their member's state ({"contracts", M, F, S, C, K=V, W=X, D:E, N:G}, paged), every writer's: the records of
      * the collection whose member (the record of M their F names) holds an S naming by key the entry of C whose K is V and
      * whose W is X (在职) for the request's type 1, or holds another S for type 2 (one with none: type 1); each with its E under
-     * D and the name of the record of M its member's G (one of its "|" alternatives) names under N.
+     * D and the name of the record of M (or unit of 机构设置's, {@link #withUnits}) its member's G (one of its "|" alternatives) names under N.
      */
     private List<Map<String, Object>> contracts(String collection, String[] rule, Map<String, Object> params, String prefix) {
-        List<Map<String, Object>> members = records(prefix + rule[1]);
+        List<Map<String, Object>> members = withUnits(prefix + rule[1]);
         List<String> states = records(prefix + rule[4]).stream()
                 .filter(one -> text(one.get(rule[5].split("=")[0])).equals(rule[5].split("=")[1])
                         && text(one.get(rule[6].split("=")[0])).equals(rule[6].split("=")[1]))
@@ -7952,12 +7956,12 @@ public class SchoolServer {
                 ? java.time.temporal.ChronoUnit.YEARS.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now()) : -1;
     }
 
-    /** A member as the retirement lists show it: its fields, its age, and the name of its unit (the record of M its U names) as departmentName. */
+    /** A member as the retirement lists show it: its fields, its age, and the name of its unit (the record of M, or 机构设置's unit, its U names) as departmentName. */
     private Map<String, Object> staffRow(Map<String, Object> member, String unit, String members) {
         Map<String, Object> row = new LinkedHashMap<>(member);
         row.put("age", age(member) < 0 ? null : age(member));
         String id = Arrays.stream(unit.split("\\|")).map(key -> text(member.get(key))).filter(one -> !one.isEmpty()).findFirst().orElse("");
-        row.put("departmentName", id.isEmpty() ? null : withId(records(members), id).get("name"));
+        row.put("departmentName", id.isEmpty() ? null : withId(withUnits(members), id).get("name"));
         return row;
     }
 
@@ -7992,7 +7996,7 @@ public class SchoolServer {
     }
 
     /**
-     * Salaries by unit ({"salaries", M, P, U, E, C, K, S:D, A,..., N}): a row per unit of M (the records holding P) whose P is the
+     * Salaries by unit ({"salaries", M, P, U, E, C, K, S:D, A,..., N}): a row per unit of M (the records holding P, 机构设置's too: {@link #withUnits}) whose P is the
      * request's departmentId (the top units, whose P names no unit, when it names none), after a first row of them all
      * {departmentId "total", departmentName N}: each {departmentId, departmentName, childCount: the units below it, employeeCount:
      * the members of M filed (U, one of its "|" alternatives) under it or a unit below it whose E is the request's (any when
@@ -8001,7 +8005,7 @@ public class SchoolServer {
      * 人员薪资's table by unit (薪资档案's monthly amounts) and 薪资编制's of a month (ActivitySalaryCountByOrg).
      */
     private List<Map<String, Object>> salaries(Map<String, Object> params, String[] rule, String prefix) {
-        List<Map<String, Object>> members = records(prefix + rule[1]);
+        List<Map<String, Object>> members = withUnits(prefix + rule[1]);
         List<Map<String, Object>> units = holding(members, rule[2]);
         List<String> unitIds = units.stream().map(one -> text(one.get("id"))).toList();
         String asked = text(params.getOrDefault("departmentId", "")).equals("null") ? "" : text(params.getOrDefault("departmentId", ""));
@@ -9548,14 +9552,14 @@ public class SchoolServer {
 
     /**
      * Samples counted by unit ({"sampled", M, P, D, U, C, N, K:S=W[,S2=W2]...}): a row per unit of M (under the same prefix; the
-     * records holding P) whose P is the request's D (the top units, whose P names no unit, when it sends none), as it reads back,
+     * records holding P, 机构设置's too: {@link #withUnits}) whose P is the request's D (the top units, whose P names no unit, when it sends none), as it reads back,
      * with under C the number of units whose P is its id and, of its members (the records of M whose D is its id), under each K
      * those whose sample as it stands (the latest of the collection's records holding faceSample whose userId is their U) has each
      * S as W, and under N the rest (none, or one in no K's state: 驳回). 人脸样本录入's 职工 tab (FragmentFaceSamplesInput: id,
      * name, childOrgCount, unInputCount, inputCount, waitConfirmCount); a count tapped opens the list {@link #review} gives of them.
      */
     private List<Map<String, Object>> sampled(String collection, String prefix, Map<String, Object> params, String[] rule) {
-        List<Map<String, Object>> all = records(prefix + rule[1]);
+        List<Map<String, Object>> all = withUnits(prefix + rule[1]);
         List<Map<String, Object>> units = holding(all, rule[2]);
         List<String> ids = units.stream().map(one -> text(one.get("id"))).toList();
         String asked = text(params.getOrDefault(rule[3], "")).equals("null") ? "" : text(params.getOrDefault(rule[3], ""));
@@ -10304,15 +10308,17 @@ public class SchoolServer {
     }
 
     /**
-     * "manned U P N S K G T": the units of U (under the prefix; the records holding P) whose P is the request's P, or when it
+     * "manned U P N S K G T": the units of U (under the prefix; the records holding P, 机构设置's too: {@link #withUnits}) whose P is the request's P, or when it
      * sends none the top ones (whose P names no record of U), each with under N the number of the units whose P is its id and
      * under G the number of the records of S whose K is its id, then a row named T (under name; its id empty) holding both
      * summed: 门卫授权's departments with their units and guards (GuardManagerActivity), its 合计 row opening nothing.
      */
     private List<Map<String, Object>> manned(Map<String, Object> params, String[] rule, String prefix) {
         String units = prefix + rule[1];
-        List<Map<String, Object>> rows = from(joined(units, matching(units, params)), new String[]{"from", rule[1], rule[2], "top",
-                rule[3] + "#" + rule[2]}, params, records(units), prefix);
+        List<Map<String, Object>> found = new ArrayList<>(matching(units, params));
+        found.addAll(treeMatching(units, params, UNIT_TREE, prefix));
+        List<Map<String, Object>> rows = from(joined(units, found), new String[]{"from", rule[1], rule[2], "top",
+                rule[3] + "#" + rule[2]}, params, withUnits(units), prefix);
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("id", "");
         total.put("name", rule[7]);
@@ -10683,12 +10689,12 @@ public class SchoolServer {
 
     /**
      * 资产价值变动 by unit ({"valued", U, P, K, A, D, T, "worth" ...}): a row per unit of U (under the prefix: the records holding P, as the
-     * unit pickers list them) below the unit the request's K names (the top ones, whose P names no unit, where it names none), each
+     * unit pickers list them, 机构设置's too: {@link #withUnits}) below the unit the request's K names (the top ones, whose P names no unit, where it names none), each
      * {id, name, childCount: the units below it, under T the number of different types (typeId) of the assets of A (not scrapped)
      * whose D is it or a unit below it, and what they are worth ({@link #worth})}.
      */
     private List<Map<String, Object>> valued(Map<String, Object> params, String[] rule, String prefix) {
-        List<Map<String, Object>> units = holding(records(prefix + rule[1]), rule[2]);
+        List<Map<String, Object>> units = holding(withUnits(prefix + rule[1]), rule[2]);
         List<String> ids = units.stream().map(unit -> text(unit.get("id"))).toList();
         String asked = text(params.getOrDefault(rule[3], ""));
         int at = Arrays.asList(rule).indexOf("worth");

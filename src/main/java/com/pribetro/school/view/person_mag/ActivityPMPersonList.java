@@ -224,9 +224,9 @@ public class ActivityPMPersonList extends BaseActivity {
         }
 
         params.put("collegeId",getIntent().getStringExtra("collegeId"));
-        // This always sends the static ActivityPM.employeeStatus, unlike the condition request,
-        // which reads the intent and skips empty values.
-        params.put("employeeStatus", StringUtil.formatNullTo_(ActivityPM.employeeStatus));
+        // The state its caller hands as "personStatus" (the one picked in 人员状态), unlike the
+        // condition request, which reads the intent's "employeeStatus" and skips empty values.
+        params.put("employeeStatus", StringUtil.formatNullTo_(getIntent().getStringExtra("personStatus")));
         // A missing or empty unitType is sent as 0.
         if("".equals(StringUtil.formatNullTo_(getIntent().getStringExtra("unitType")))){
             params.put("unitType",0);

@@ -32,12 +32,12 @@ public class RetirementJobsTest extends ScreenTestBase {
     @Test
     public void staffWhoReachedTheirLevelsAgeAreRetiredIntoTheTable() throws Exception {
         signIn("1");
-        // 职称设置's top level, and the staff form's unit and two members of that level (other modules' forms).
+        // 职称设置's top level, a unit 机构设置 saved, and two members of that level the staff form filed there (other modules' forms).
         server.put("/api/social/postName", map("id", "p1", "postName", "正高级", "parentCode", "0"));
-        server.put("/api/app/orgMember", map("id", "u1", "name", "教务处", "parentId", "0"));
-        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "sex", "0", "departmentId", "u1", "jobNameCode", "p1",
+        String unit = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "教务处", null).get("教务处");
+        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "sex", "0", "departmentId", unit, "jobNameCode", "p1",
                 "birthday", LocalDate.now().minusYears(61).toString()));
-        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "sex", "1", "departmentId", "u1", "jobNameCode", "p1",
+        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "sex", "1", "departmentId", unit, "jobNameCode", "p1",
                 "birthday", LocalDate.now().minusYears(45).toString()));
 
         ActivityRetirementConditions conditions = Robolectric.buildActivity(ActivityRetirementConditions.class).setup().get();

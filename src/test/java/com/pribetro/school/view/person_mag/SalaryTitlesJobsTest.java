@@ -42,12 +42,11 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
     @Test
     public void theSalaryCountSumsEachUnitsStaffOfTheKindPicked() throws Exception {
         signIn("7");
-        // 参数设置's 教职工类型, a unit with one below it, and a 专任教师 filed under that one (other modules' forms).
+        // 参数设置's 教职工类型, a unit 机构设置 saved with one below it, and a 专任教师 filed under that one (other modules' forms).
         server.put("/api/common/config", map("model", "29", "key", "1", "value", "专任教师"));
-        server.put("/api/app/orgMember", map("id", "u1", "name", "教务处", "parentId", "0"));
-        server.put("/api/app/orgMember", map("id", "u2", "name", "教研室", "parentId", "u1"));
-        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "departmentId", "u2", "employeeTitle", "1"));
-        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "departmentId", "u2", "employeeTitle", "2"));
+        String below = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "教务处", "教研室").get("教研室");
+        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "departmentId", below, "employeeTitle", "1"));
+        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "departmentId", below, "employeeTitle", "2"));
         // 薪资档案 of 王老师 from this month on (no screen opens its form).
         server.put("/api/app/hrs/salary", map("empId", "m1", "startDate", java.time.LocalDate.now().withDayOfMonth(1).toString(),
                 "baseSalary", "4000", "benefitSalary", "800", "otherSalary", "200", "totalSalary", "5000"));

@@ -22,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -101,6 +103,80 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         RecyclerView found = search.findViewById(R.id.activity_pm_search_rv);
         waitUntil("the member found", () -> rows(found).size() == 1);
         assertEquals(true, RowTaps.hasText(rows(found).get(0), "李老师"));
+    }
+
+    @Test
+    public void staffInfoListsAUnitsStaffOfTheStatePicked() throws Exception {
+        // 参数设置 → 人员状态: 在职, 离职; 机构设置's units; the staff form files 李老师 (在职) and 王老师 (离职) in 教务处, 张老师 in 总务处.
+        ActivityParamsSettingWithKey states = open(ActivityParamsSettingWithKey.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityParamsSettingWithKey.class).putExtra("model", "7").putExtra("title", "人员状态"));
+        RecyclerView entries = states.findViewById(R.id.activity_fileflow_rv);
+        for (String state : new String[]{"在职", "离职"}) {
+            states.findViewById(R.id.activity_fileflow_add).performClick();
+            ((EditText) rows(entries).get(rows(entries).size() - 1).findViewById(R.id.item_fileflow_name)).setText(state);
+        }
+        clearToast();
+        states.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("操作成功");
+        Map<String, String> units = saveUnits();
+        String[][] staff = {{"李老师", "教务处", "0"}, {"王老师", "教务处", "1"}, {"张老师", "总务处", "0"}};
+        for (int i = 0; i < staff.length; i++) {
+            ActivityBasicInformationEmployees form = staffForm();
+            Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+            shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", units.get(staff[i][1])).putExtra("orgName", staff[i][1]));
+            ((EditText) form.findViewById(R.id.et_name)).setText(staff[i][0]);
+            ((EditText) form.findViewById(R.id.et_telephone)).setText("1380013800" + i);
+            pick(form.findViewById(R.id.tv_employeeStatus), Integer.parseInt(staff[i][2]));
+            clearToast();
+            form.findViewById(R.id.btv_menu).performClick();
+            expectToast("保存成功");
+        }
+
+        // 职工信息 (在职 first): 教务处's 总人数 lists 李老师 alone; with 离职 picked, 王老师 alone.
+        com.pribetro.school.view.person_mag.ActivityPM info = open(com.pribetro.school.view.person_mag.ActivityPM.class, new Intent(
+                RuntimeEnvironment.getApplication(), com.pribetro.school.view.person_mag.ActivityPM.class).putExtra("type", 1).putExtra("path", "[{}]"));
+        assertEquals("李老师", staffOf(info));
+        pick(info.findViewById(R.id.btv_select), 1);
+        assertEquals("王老师", staffOf(info));
+    }
+
+    /** The names 职工信息's list of 教务处's 总人数 shows, once answered. */
+    private String staffOf(Activity info) {
+        waitUntil("the units", () -> info.findViewById(R.id.fragment_pm_rv) != null && RowTaps.hasText(info.findViewById(R.id.fragment_pm_rv), "教务处"));
+        View unit = rows(info.findViewById(R.id.fragment_pm_rv)).stream().filter(row -> RowTaps.hasText(row, "教务处")).findFirst().get();
+        unit.findViewById(R.id.item_pm_totalnum).performClick();
+        Activity list = open(com.pribetro.school.view.person_mag.ActivityPMPersonList.class, shadowOf(info).getNextStartedActivity());
+        RecyclerView people = list.findViewById(R.id.activity_pm_personlist_rv);
+        waitUntil("the list is answered", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        StringBuilder names = new StringBuilder();
+        for (View row : rows(people)) {
+            for (String name : new String[]{"李老师", "王老师", "张老师"}) {
+                names.append(RowTaps.hasText(row, name) ? name : "");
+            }
+        }
+        return names.toString();
+    }
+
+    /** A wheel picker the field opens, turned to the item and confirmed. */
+    private void pick(View field, int item) {
+        waitUntil("the picker", () -> {
+            field.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null;
+        });
+        List<View> wheels = new java.util.ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        ((com.contrarywind.view.WheelView) wheels.get(0)).setCurrentItem(item);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+    }
+
+    private static void collect(View view, List<View> wheels) {
+        if (view instanceof com.contrarywind.view.WheelView && view.getVisibility() == View.VISIBLE) {
+            wheels.add(view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     @Test

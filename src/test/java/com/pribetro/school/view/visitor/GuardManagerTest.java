@@ -40,11 +40,10 @@ public class GuardManagerTest extends ScreenTestBase {
     @Test
     public void aDepartmentsGuardCountOpensItsGuards() throws Exception {
         signIn("u1");
-        // The units as the unit form stores them: 保卫处 at the top, 门岗 under it. No form adds a guard.
-        server.put("/api/app/orgMember", map("id", "d1", "name", "保卫处", "parentId", "0"));
-        server.put("/api/app/orgMember", map("id", "d2", "name", "门岗", "parentId", "d1"));
-        server.put("/api/app/visitor/guard", map("departmentId", "d1", "name", "王门卫", "sex", "0", "age", "50"));
-        server.put("/api/app/visitor/guard", map("departmentId", "d2", "name", "李门卫", "sex", "1", "age", "40"));
+        // The units 机构设置 saves: 保卫处 at the top, 门岗 under it. No form adds a guard.
+        Map<String, String> units = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "保卫处", "门岗");
+        server.put("/api/app/visitor/guard", map("departmentId", units.get("保卫处"), "name", "王门卫", "sex", "0", "age", "50"));
+        server.put("/api/app/visitor/guard", map("departmentId", units.get("门岗"), "name", "李门卫", "sex", "1", "age", "40"));
 
         VisitorManagerActivity home = Robolectric.buildActivity(VisitorManagerActivity.class).setup().get();
         home.findViewById(R.id.iv_menu).performClick();
@@ -65,7 +64,7 @@ public class GuardManagerTest extends ScreenTestBase {
         rows.getChildAt(0).findViewById(R.id.xitong).performClick();
         open = nextStarted(departments);
         assertEquals(GuardPepManagerActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("d1", open.getStringExtra("departmentId"));
+        assertEquals(units.get("保卫处"), open.getStringExtra("departmentId"));
 
         Activity people = Robolectric.buildActivity(GuardPepManagerActivity.class, open).setup().get();
         RecyclerView list = people.findViewById(R.id.brv_vistor);

@@ -25,6 +25,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
+import com.pribetro.school.view.setting.ActivityJggl;
 import com.pribetro.school.view.setting.ActivitySettingYuanxiAdd;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 import com.pribetro.school.view.yihaopin.lx.ActivitySearchInventory;
@@ -40,8 +41,15 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import server.SchoolServer;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Low-value consumables store (ZYGL006), from 低值品库房管理 with store 总库 chosen: role setting,
@@ -154,6 +162,53 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertTrue("添加成功", StartSupport.waitFor(form::isFinishing, 5000));
         toasted("添加成功");
+    }
+
+    /**
+     * 机构管理's menu → 机构设置 saves the units named at the top, the first with the unit below it (null: none), as a super
+     * manager; answers the saved units' ids by name.
+     */
+    public static Map<String, String> organs(SchoolServer server, String first, String below, String... others) throws Exception {
+        Callable<Boolean> answered = () -> System.currentTimeMillis() - server.lastActive() >= 300;
+        SPUtil.getInstance().setValue("authStatus", "6");
+        Activity organisation = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityJggl.class));
+        StartSupport.waitFor(answered, 3000);
+        organisation.findViewById(R.id.iv_menu).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_teammenu_sys).performClick();
+        Activity setup = StartSupport.follow(organisation);
+        StartSupport.waitFor(answered, 3000);
+        RecyclerView tree = setup.findViewById(R.id.brv_list);
+        List<String> tops = new ArrayList<>(List.of(first));
+        tops.addAll(Arrays.asList(others));
+        for (int i = 0; i < tops.size(); i++) {
+            setup.findViewById(R.id.btv_bx).performClick();
+            RowTaps.layout(tree);
+            ((EditText) tree.getChildAt(i).findViewById(R.id.et_name)).setText(tops.get(i));
+            if (i == 0 && below != null) {
+                tree.getChildAt(0).performClick();
+                setup.findViewById(R.id.btv_zx).performClick();
+                RowTaps.layout(tree);
+                RecyclerView subs = tree.getChildAt(0).findViewById(R.id.bsrv_list);
+                RowTaps.layout(subs);
+                ((EditText) subs.getChildAt(0).findViewById(R.id.et_name)).setText(below);
+            }
+        }
+        RowTaps.allowToast();
+        ShadowToast.reset();
+        setup.findViewById(R.id.btv_menu).performClick();
+        toasted("保存成功");
+        // Some seconds later: the units' reads are no longer served from the app's cache.
+        later();
+        Map<String, String> ids = new HashMap<>();
+        for (Object one : (List<?>) server.records("/api/app/organ").get(0).get("organs")) {
+            ids.put(String.valueOf(((Map<?, ?>) one).get("name")), String.valueOf(((Map<?, ?>) one).get("id")));
+            Object sub = ((Map<?, ?>) one).get("organList");
+            for (Object inner : sub instanceof List ? (List<?>) sub : List.of()) {
+                ids.put(String.valueOf(((Map<?, ?>) inner).get("name")), String.valueOf(((Map<?, ?>) inner).get("id")));
+            }
+        }
+        return ids;
     }
 
     /** Stores a staff member of the unit through the staff form (创建账号 on, as it opens). */

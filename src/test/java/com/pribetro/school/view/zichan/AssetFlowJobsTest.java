@@ -384,32 +384,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     @Test
     public void theMenusUnitSettingsListTheStoredUnits() throws Exception {
         // 组织机构's menu → 机构设置 (ActivityOrganizationSetup): 教务处 with 教研室 below it, and 总务处, 保存.
-        Activity organisation = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityJggl.class));
-        settle();
-        organisation.findViewById(R.id.iv_menu).performClick();
-        settle();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_teammenu_sys).performClick();
-        Activity setup = StartSupport.show(nextStarted(organisation));
-        RecyclerView tree = setup.findViewById(R.id.brv_list);
-        setup.findViewById(R.id.btv_bx).performClick();
-        RowTaps.layout(tree);
-        ((EditText) tree.getChildAt(0).findViewById(R.id.et_name)).setText("教务处");
-        tree.getChildAt(0).performClick();
-        setup.findViewById(R.id.btv_zx).performClick();
-        RowTaps.layout(tree);
-        RecyclerView subs = tree.getChildAt(0).findViewById(R.id.bsrv_list);
-        RowTaps.layout(subs);
-        ((EditText) subs.getChildAt(0).findViewById(R.id.et_name)).setText("教研室");
-        setup.findViewById(R.id.btv_bx).performClick();
-        RowTaps.layout(tree);
-        ((EditText) tree.getChildAt(1).findViewById(R.id.et_name)).setText("总务处");
-        ShadowToast.reset();
-        RowTaps.allowToast();
-        setup.findViewById(R.id.btv_menu).performClick();
-        assertEquals("保存成功", toast());
-        // Some seconds later (组织机构's own read of the units is no longer served from the app's cache).
-        later();
+        ConsumablesStoreJobsTest.organs(server, "教务处", "教研室", "总务处");
         Activity register = open("资产管理");
         settle();
         register.findViewById(R.id.activity_zcgl_menurl).performClick();
@@ -491,8 +466,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
     /** 资产价值变动 values the asset 登记入库 put in a unit's use (its 使用人's, picked there) under that unit. */
     @Test
     public void valueChangesValueTheAssetsInUseByUnit() throws Exception {
-        SPUtil.getInstance().setValue("authStatus", "6");
-        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.organs(server, "教务处", null);
         ConsumablesStoreJobsTest.staff("李四", "教务处", "13900000040");
         MyAssetJobsTest.registerAsset("投影仪", "设备", "5600", "5", DateUtil.getToday(), "教务处", "李四");
         Activity values = open("资产价值变动");

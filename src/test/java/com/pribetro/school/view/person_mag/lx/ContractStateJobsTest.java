@@ -40,7 +40,7 @@ public class ContractStateJobsTest extends SettingTestSupport {
     public void contractsAreListedByTheirMembersState() throws Exception {
         put("/api/common/config", "model", "7", "key", "1", "value", "在职");
         put("/api/common/config", "model", "7", "key", "2", "value", "离职");
-        String unitId = (String) put("/api/app/orgMember", "name", "教务处", "parentId", "0").get("id");
+        String unitId = saveUnits().get("教务处");
         String[][] staff = {{"王老师", "1", "2029-08-31"}, {"张老师", "2", "2027-08-31"}};
         for (String[] one : staff) {
             String memberId = (String) put("/api/app/orgMember", "name", one[0], "departmentId", unitId, "employeeStatus", one[1],
