@@ -8123,7 +8123,10 @@ public class SchoolServer {
                 .ifPresent(one -> one.put(field[0], params.get(field[1])));
     }
 
-    /** The records a JOINS row reads of a collection: for the unit form's ({@link #UNIT_TREE}) 机构设置's units too. */
+    /**
+     * The records a JOINS row, "sub" and the unit reads (valued, salaries, contracts, the retirement lists, sampled, manned) read of a
+     * collection: for the unit form's ({@link #UNIT_TREE}) 机构设置's units too, the school's units as the unit pickers list them.
+     */
     private List<Map<String, Object>> withUnits(String collection) {
         if (!collection.endsWith(UNIT_TREE[0])) {
             return records(collection);

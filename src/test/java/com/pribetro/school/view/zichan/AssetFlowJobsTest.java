@@ -463,7 +463,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         waitFor(() -> find(again.findViewById(R.id.activity_oaface_indicator), "已核对(1)") != null);
     }
 
-    /** 资产价值变动 values the asset 登记入库 put in a unit's use (its 使用人's, picked there) under that unit. */
+    /** 资产价值变动 values the asset 登记入库 put in a unit's use (its 使用人's, picked there) under that unit, one 机构设置 saved. */
     @Test
     public void valueChangesValueTheAssetsInUseByUnit() throws Exception {
         ConsumablesStoreJobsTest.organs(server, "教务处", null);
