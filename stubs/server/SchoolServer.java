@@ -1537,7 +1537,8 @@ public class SchoolServer {
             "/common/config/getCollegeUnitTypeConfig", "from /common/config/unitType name not userId not collegeId",
             // The units of a type tab (ActivitySettingUnit types 0 and 1: 单位设置, 访客's 被访单位; the unit search,
             // ActivityRegisterSearchDanwei; 联考学校, ActivitySelectJointExaminationSchool): the units 添加单位 (insertCollege) stored of
-            // the type asked (unitType), whose name holds the words searched, whoever stored them.
+            // the type asked (unitType), whose name holds the words searched, whoever stored them, and the platform's own school
+            // (示例学校, seed.json: the signed-in demo user's, whose units and staff the forms make).
             "/app/info/college/getCollegeList", "not userId not collegeId",
             // 人员发卡 (ActivityIssueIcCard personnelType 0, IssueIcCardPersonnelAdapter: name, cardNumber, cardWithinNumber): a page of the
             // staff the staff form filed under the unit asked (departmentId), type 1 those a card was bound to (已发), 2 the rest (未发),
@@ -1936,7 +1937,8 @@ public class SchoolServer {
             // devices: whether 添加管理授权 (ActivityAddFaceBrushAuthorization) named the viewer's user as userId.
             "/cardsafe/deviceEmpower/isDeviceManager", "who - - power:-:/cardsafe/deviceEmpower:userId",
             // 添加刷脸设备's 品牌 (ActivityAddFaceEquipment: name, model, maker, uploadUrl, password) reads the platform's brand catalogue,
-            // which no form stores (seed.json holds it), not the devices stored beside it.
+            // which no form stores (seed.json holds it), not the devices stored beside it; the form takes a device's password and
+            // upload address from it alone (seed.json's: a path on the school server itself, where a device's pass records go).
             "/cardsafe/devices/getBrandInfoByName", "from /cardsafe/devices/brand name",
             // 居家健康管理's tile (ToMoudle ZNHQ006) asks who the viewer is: a doctor where 注册医生 (ActivityDoctorManagementAdd) named
             // one of the viewer's members (empId; doctorId the doctor's id), a patient where 添加患者 (ActivityPatientAdd) did

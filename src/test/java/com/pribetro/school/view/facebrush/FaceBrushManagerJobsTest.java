@@ -17,6 +17,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.oa.lx.ActivityAddFaceEquipment;
 import com.pribetro.school.view.oa.lx.ActivityFaceEquipment;
@@ -30,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -147,6 +150,72 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertEquals("请输入设备编号", waitForToast());
         List<Map<String, Object>> sent = server.records("/api/cardsafe/devices");
         assertTrue(sent.isEmpty());
+    }
+
+    /**
+     * 添加刷脸设备 fills maker, password and upload address from the platform's brand (seed.json); the device saved is put in a
+     * system by 刷脸系统设置 and, with it, granted to a manager in 设备管理授权, who then finds the system on 刷脸.
+     */
+    @Test
+    public void aDeviceOfTheSeededBrandIsGrantedWithItsSystem() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        menuEntry(home, "添加刷脸设备").performClick();
+        Activity devices = Robolectric.buildActivity(ActivityFaceEquipment.class, nextStarted(home)).setup().get();
+        devices.findViewById(R.id.iv_add).performClick();
+        Activity form = Robolectric.buildActivity(ActivityAddFaceEquipment.class, nextStarted(devices)).setup().get();
+        ((EditText) form.findViewById(R.id.activity_name)).setText("东门人脸机");
+        ((EditText) form.findViewById(R.id.activity_num)).setText("D001");
+        ((EditText) form.findViewById(R.id.activity_macAddress)).setText("AA:BB:CC:00:11:22");
+        ((EditText) form.findViewById(R.id.activity_ip)).setText("10.0.0.20");
+        ((EditText) form.findViewById(R.id.bet_mappingUrl)).setText("/face/d001");
+        form.findViewById(R.id.activity_brand).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        form.findViewById(R.id.activity_installationTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("添加成功", waitForToast());
+
+        menuEntry(home, "刷脸系统设置").performClick();
+        Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
+        settings.findViewById(R.id.iv_add).performClick();
+        Activity system = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
+        ((EditText) system.findViewById(R.id.bet_faceSystemName)).setText("东门闸机");
+        RecyclerView rows = system.findViewById(R.id.brv_face_brush);
+        RowTaps.layout(rows);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
+        rows.getChildAt(0).findViewById(R.id.btv_open_selete).performClick();
+        Intent pick = nextStarted(system);
+        Activity machines = Robolectric.buildActivity(ActivitySelectFaceEquipment.class, pick).setup().get();
+        RowTaps.tapRow(machines.findViewById(R.id.activity_apply_rv), "东门人脸机");
+        machines.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(system).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(machines).getResultIntent());
+        system.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(system::isFinishing);
+
+        menuEntry(home, "设备管理授权").performClick();
+        Activity grants = Robolectric.buildActivity(ActivityFaceBrushAuthorization.class, nextStarted(home)).setup().get();
+        grants.findViewById(R.id.iv_add).performClick();
+        Activity grant = Robolectric.buildActivity(ActivityAddFaceBrushAuthorization.class, nextStarted(grants)).setup().get();
+        grant.findViewById(R.id.btv_name).performClick();
+        // The people picker hands back the person picked, with the id of their user.
+        Shadows.shadowOf(grant).receiveResult(nextStarted(grant), Activity.RESULT_OK, new Intent().putExtra("name", "李四").putExtra("userId", "8"));
+        grant.findViewById(R.id.btv_open_selete).performClick();
+        pick = nextStarted(grant);
+        Activity systems = Robolectric.buildActivity(ActivitySelectFaceBrush.class, pick).setup().get();
+        RowTaps.tapRow(systems.findViewById(R.id.brv_floor), "东门岗亭");
+        systems.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(grant).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(systems).getResultIntent());
+        grant.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(grant::isFinishing);
+
+        signIn("8");
+        Activity managed = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        RecyclerView listed = managed.findViewById(R.id.brv_floor);
+        waitFor(() -> Rows.texts(listed).contains("东门闸机"));
     }
 
     /** 刷脸系统设置 → 添加: a system saved with 有子系统 reopens from its row with 有子系统 checked. */

@@ -92,7 +92,7 @@ public class UnitListSearchTest extends SettingTestSupport {
 
     @Test
     public void theVisitedPersonIsPickedAmongTheVisitedUnitsStaff() throws Exception {
-        Activity form = visitFormOfAnotherUnit(false);
+        Activity form = visitFormOfAnotherUnit(false, false);
         Activity people = open(com.pribetro.school.view.oa.ActivitySelectMechanismPeople.class, shadowOf(form).getNextStartedActivityForResult().intent);
         RecyclerView units = people.findViewById(R.id.brv_list);
         waitUntil("the school's units", () -> rows(units).size() == 2);
@@ -101,7 +101,27 @@ public class UnitListSearchTest extends SettingTestSupport {
 
     @Test
     public void aVisitAppliedForIsListedForTheVisitor() throws Exception {
-        Activity form = visitFormOfAnotherUnit(true);
+        applyForLiLaoshi(visitFormOfAnotherUnit(true, false), "实验中学");
+        // The visited school's manager finds it in his 访客申请.
+        SPUtil.getInstance().setValue("authStatus", "6");
+        SPUtil.getInstance().setValue("userId", "u1");
+        SPUtil.getInstance().setValue("collegeIdTwo", (String) lastRecord("/api/app/info/college").get("id"));
+        RecyclerView managed = open(VisitorApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), VisitorApplyActivity.class)).findViewById(R.id.brv_vistor);
+        waitUntil("the visit to the school", () -> rows(managed).size() == 1);
+        assertTrue(RowTaps.hasText(managed, "访客：王五"));
+    }
+
+    /** The platform's own school (示例学校, seed.json), whose units and staff the forms made, is visited so too. */
+    @Test
+    public void aVisitToTheSeededSchoolIsAppliedFor() throws Exception {
+        applyForLiLaoshi(visitFormOfAnotherUnit(true, true), "示例学校");
+    }
+
+    /**
+     * 被访者 picks 李老师 among the visited school's units, the form is filled and 提交; the visitor's 访客申请 lists the
+     * visit as 待审批, naming him and the school.
+     */
+    private void applyForLiLaoshi(Activity form, String school) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         Activity people = open(com.pribetro.school.view.oa.ActivitySelectMechanismPeople.class, pick.intent);
         RecyclerView units = people.findViewById(R.id.brv_list);
@@ -136,25 +156,24 @@ public class UnitListSearchTest extends SettingTestSupport {
         Activity list = open(VisitorApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), VisitorApplyActivity.class));
         RecyclerView visits = list.findViewById(R.id.brv_vistor);
         waitUntil("the visit", () -> rows(visits).size() == 1);
-        assertTrue(RowTaps.hasText(visits, "被访者：李老师   实验中学") && RowTaps.hasText(visits, "待审批"));
-        // The visited school's manager finds it in his 访客申请.
-        SPUtil.getInstance().setValue("authStatus", "6");
-        SPUtil.getInstance().setValue("userId", "u1");
-        SPUtil.getInstance().setValue("collegeIdTwo", (String) lastRecord("/api/app/info/college").get("id"));
-        RecyclerView managed = open(VisitorApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), VisitorApplyActivity.class)).findViewById(R.id.brv_vistor);
-        waitUntil("the visit to the school", () -> rows(managed).size() == 1);
-        assertTrue(RowTaps.hasText(managed, "访客：王五"));
+        assertTrue(RowTaps.hasText(visits, "被访者：李老师   " + school) && RowTaps.hasText(visits, "待审批"));
     }
 
     /**
-     * 实验中学 (its units 机构设置's, with 李老师 filed in 教务处 by the staff form when asked) is picked as
-     * 被访单位 by a visitor of another unit, and 被访者 tapped.
+     * 实验中学, which 添加单位 saves under a type of 单位类型/类别参数, or the seeded 示例学校, which 被访单位's search finds by
+     * name (no type set: the search's default type, the school's), is picked as 被访单位 by a visitor of another unit
+     * (its units 机构设置's, with 李老师 filed in 教务处 by the staff form when asked), and 被访者 tapped.
      */
-    private Activity visitFormOfAnotherUnit(boolean withStaff) throws Exception {
-        addUnitType("学校", "中学");
-        SPUtil.getInstance().setValue("authStatus", "7");
-        addUnit(openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "实验中学");
-        String school = (String) lastRecord("/api/app/info/college").get("id");
+    private Activity visitFormOfAnotherUnit(boolean withStaff, boolean seeded) throws Exception {
+        String school = "1";
+        if (seeded) {
+            server.load(new File("stubs/server/seed.json"));
+        } else {
+            addUnitType("学校", "中学");
+            SPUtil.getInstance().setValue("authStatus", "7");
+            addUnit(openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "实验中学");
+            school = (String) lastRecord("/api/app/info/college").get("id");
+        }
         SPUtil.getInstance().setValue("authStatus", "6");
         SPUtil.getInstance().setValue("collegeIdTwo", school);
         Map<String, String> ids = saveUnits();
@@ -179,9 +198,22 @@ public class UnitListSearchTest extends SettingTestSupport {
         form.findViewById(R.id.et_vistored_unit).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         ActivitySettingUnit visited = open(ActivitySettingUnit.class, pick);
-        RecyclerView found = visited.findViewById(R.id.activity_setting_xzqh_detail_rv);
-        waitUntil("the school", () -> found.getAdapter().getItemCount() == 1);
-        RowTaps.tapRow(found, "实验中学");
+        if (seeded) {
+            visited.findViewById(R.id.iv_search).performClick();
+            Intent find = shadowOf(visited).getNextStartedActivityForResult().intent;
+            ActivityRegisterSearchDanwei search = open(ActivityRegisterSearchDanwei.class, find);
+            EditText words = search.findViewById(R.id.activity_register_searchdanwei_et);
+            words.setText("示例");
+            words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView found = search.findViewById(R.id.activity_register_searchdanwei_rv);
+            waitUntil("the school found", () -> found.getAdapter().getItemCount() == 1);
+            RowTaps.tapRow(found, "示例学校");
+            shadowOf(visited).receiveResult(find, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        } else {
+            RecyclerView found = visited.findViewById(R.id.activity_setting_xzqh_detail_rv);
+            waitUntil("the school", () -> found.getAdapter().getItemCount() == 1);
+            RowTaps.tapRow(found, "实验中学");
+        }
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(visited).getResultIntent());
         form.findViewById(R.id.et_visitored_name).performClick();
         return form;
