@@ -210,9 +210,8 @@ public class SchoolServer {
     private static final String[] CALLERS = {
             // {total, list}: Mine → 关注 (FragmentGuanzhuPerson, no page number) and its search.
             "/app/info/follow/getFollowUserList", "page",
-            // pageNo alone, read as {list, ...}: student search (ActivityPMSearch, ActivitySelectPeople,
-            // BenUnitFragment), issue detail, goods categories, teaching-evaluation progress screens.
-            "/app/eduction/newjiankang/getAllStudentByFangDajing", "page",
+            // pageNo alone, read as {list, ...}: student search (ActivitySelectPeople, BenUnitFragment), issue detail, goods
+            // categories, teaching-evaluation progress screens.
             "/app/eduction/newjiankang/getAllXuesheng", "page",
             "/app/lv/storeStream/getListOutDetail", "page",
             // Goods categories (ActivitySelectGoodsMulti, 物品分类 picker): the top categories of the
@@ -1094,11 +1093,15 @@ public class SchoolServer {
             "/app/info/college/getSubordinateTitle", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName totalUnit 本单位 where type:2",
             "/app/stuManage/healthManage/getUnitTitle", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName totalUnit 本单位 where type:2",
             // 人事's and 学生信息's student lists (ActivityPMPersonList: pageNum, a level's sessionName and className): the
-            // students the student form (ActivityAddPerson, insertStudent) stored, the members holding a studentNo.
-            "/app/stuManage/stuInfo/getStuInfoListByPage", "from /app/orgMember studentNo not userId",
+            // students the student forms (ActivityAddPerson, ActivityBasicInformationStudents; insertStudent) stored, the members
+            // holding a class, the className asked compared with the className a student holds, else its classRealName, as
+            // getStuInfoCountByClassName names its rows.
+            "/app/stuManage/stuInfo/getStuInfoListByPage", "from /app/orgMember className|classRealName not userId",
             // A student tapped there (ActivityPMPersonList, ActivityPMSearch, AdapterStudentList; ActivityStudentInfo reads it
             // back): {studentInfo: the student its studentId names}.
             "/app/eduction/shenbao/studentDetail", "from /app/orgMember studentNo as studentId id not userId under studentInfo",
+            // 学生信息's search (student2.ActivityPMSearch: pageNo alone, read as {list}; name): the students those forms stored.
+            "/app/eduction/newjiankang/getAllStudentByFangDajing", "from /app/orgMember studentNo as pageNo pageNum not userId",
             // 操行学业述评's student header (ActivityConductStudyReviewStudent: name, sex, sessionName, classRealName; 学段 reads type): the
             // student, with the stage of its grade as 年级班级 stored it under type (the form's type is its 学生类别).
             "/app/stuManage/stuInfo/getStudentById", "staged /app/orgMember studentId /app/baseData/gradeClass classList type",
@@ -1305,6 +1308,8 @@ public class SchoolServer {
             // teacher's, about the parent's children (kin after "from": the students the 家长 form linked to the viewer's telephone).
             "/app/homeSchoolConn/homeVisit/getHomeVisitForParent", "from /app/homeSchoolConn/homeVisit studentId not userId not collegeId "
                     + "kin /app/orgMember/parent telephone /social/login studentId /app/orgMember",
+            // A visit tapped there (ActivityHomeVisitLogDetails, by id): the visit, whichever teacher logged it.
+            "/app/homeSchoolConn/homeVisit/getHomeVisitDetail", "not userId not collegeId",
 
             // R3: people, settings, assets.
             // 业务范围's 添加, its 固定资产 tab (ActivityBiddingSelectGoodsJYYWFW; also 资产名称's list, FragmentSettingZichanInfo: name,
@@ -2327,6 +2332,14 @@ public class SchoolServer {
             "/app/homeSchoolConn/communicate/receiver", "studentId", "/app/orgMember", "id", "collegeName=facultyName",
             "/app/homeSchoolConn/communicate/receiver", "studentId", "/app/orgMember", "id", "className=classRealName",
             "/app/homeSchoolConn/communicate/receiver", "userId", "/app/orgMember", "userId", "userPost[]=str:departmentName,post:jobTitle",
+            // A home visit (a parent's 家访日志 rows, AdapterHomeCisitLogParent: teachName, duty, collegeName; its detail,
+            // ActivityHomeVisitLogDetails) shows the teacher who logged it, the member whose userId 添加家访日志 sent, by name and
+            // 职务 (the 职务/职称类型 its jobTitleCode picked), and the school it sent as collegeId, named as a member's is.
+            "/app/homeSchoolConn/homeVisit", "userId", "/app/orgMember", "userId", "teachName=name",
+            "/app/homeSchoolConn/homeVisit", "userId", "/app/orgMember", "userId", "jobTitleCode=jobTitleCode",
+            "/app/homeSchoolConn/homeVisit", "jobTitleCode", "/social/postName", "id", "duty=postName",
+            "/app/homeSchoolConn/homeVisit", "collegeId", "/social/login", "collegeId", "collegeName=college.name",
+            "/app/homeSchoolConn/homeVisit", "collegeId", "/app/info/college", "id", "collegeName=name",
             // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
             "/wanwutech/AppHome", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // A vote read back (ActivityTouPiaoDetail's getType: "0" 单选, "1" 多选; FragmentTouPiao's edit)

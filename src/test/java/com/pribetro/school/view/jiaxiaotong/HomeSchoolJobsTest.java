@@ -59,10 +59,14 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
     @Test
     public void teacherRecordsAHomeVisitForAChosenStudent() throws Exception {
         AskServer.url_pro = server.url() + "/api";
+        // The school (college 1, 示例学校) and its users.
+        server.load(new java.io.File("stubs/server/seed.json"));
         Map<String, Object> parent = server.put("/api/social/login", map("phone", "13900000009", "nickName", "韩父"));
-        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王老师", "userId", "5"));
+        server.put("/api/social/postName", map("id", "j1", "postName", "班主任", "parentCode", "j0"));
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王老师", "userId", "5", "jobTitleCode", "j1"));
         server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "sessionName", "2025级", "classNames", "1班"));
         SPUtil.getInstance().setValue("userType", "2");
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
 
         ActivityHomeSchoolConnection home = Robolectric.buildActivity(ActivityHomeSchoolConnection.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
@@ -91,14 +95,23 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
         waitFor(() -> records.getAdapter().getItemCount() == 1);
         assertTrue(texts(records), texts(records).contains("期末家访"));
 
-        // The parent the 家长 form linked to the student reads it on their 家访日志.
+        // The parent the 家长 form linked to the student reads it on their 家访日志, from the teacher (his 职务) of 示例学校,
+        // and opens it.
         server.put("/api/app/orgMember/parent", map("name", "韩父", "studentId", "s9", "telephone", "13900000009"));
         signIn(String.valueOf(parent.get("id")));
         SPUtil.getInstance().setValue("userType", "1");
-        RecyclerView parents = Robolectric.buildActivity(ActivityHomeVisitLogParent.class).setup().get().findViewById(R.id.brv_list);
+        Activity mine = Robolectric.buildActivity(ActivityHomeVisitLogParent.class).setup().get();
+        RecyclerView parents = mine.findViewById(R.id.brv_list);
         settle();
         assertEquals(String.valueOf(server.records("/api/app/homeSchoolConn/homeVisit").get(0).get("visitTime")),
                 ((TextView) parents.getChildAt(0).findViewById(R.id.btv_visitTime)).getText().toString());
+        assertTrue(texts(parents), texts(parents).matches("示例学校 .* 班主任 .* 王老师"));
+        parents.getChildAt(0).performClick();
+        ActivityHomeVisitLogDetails details = (ActivityHomeVisitLogDetails) StartSupport.show(nextStarted(mine));
+        TextView content = details.findViewById(R.id.btv_workContent);
+        waitFor(() -> "成绩进步".equals(content.getText().toString()));
+        assertEquals("王老师", ((TextView) details.findViewById(R.id.btv_teachName)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.tv_collegeName)).getText().toString().startsWith("(示例学校/"));
     }
 
     @Test

@@ -132,6 +132,28 @@ public class StudentRecordsJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aClassesListShowsItsStudentsAlone() throws Exception {
+        addBasicStudent("李小红", "1", "2025级", "3班", "f1", "信息学院");
+        addBasicStudent("王小丽", "1", "2025级", "5班", "f1", "信息学院");
+        RecyclerView classes = level("4", "2025级", 4);
+        assertEquals("3班", cell(classes, 2, R.id.tv_name));
+        classes.getChildAt(2).findViewById(R.id.tv_femaleCount).performClick();
+        Activity students = StartSupport.show(nextStarted((Activity) classes.getContext()));
+        RecyclerView rows = students.findViewById(R.id.activity_pm_personlist_rv);
+        waitFor(() -> RowTaps.findText(rows, "李小红") != null);
+        assertTrue(RowTaps.findText(rows, "王小丽") == null && RowTaps.findText(rows, "张小明") == null);
+    }
+
+    @Test
+    public void theSearchFindsAStudentByName() throws Exception {
+        Activity search = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPMSearch.class));
+        TextView name = search.findViewById(R.id.activity_pm_searchcontent_et);
+        name.setText("小明");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> RowTaps.findText(search.findViewById(R.id.activity_pm_search_rv), "张小明") != null);
+    }
+
+    @Test
     public void aStudentTappedInTheListOpensTheCard() throws Exception {
         Activity students = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPMPersonList.class)
                 .putExtra("sessionName", "2025级").putExtra("className", "c1"));
