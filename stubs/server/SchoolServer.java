@@ -301,8 +301,8 @@ public class SchoolServer {
             // those rooms takes it.
             "/app/roomset/setRoomUseType", "from /app/houseManage premisesId",
             // The room form's 空间类型 (ActivityBuildingRoomEdit: key, value), as 空间类型设置 (ActivityAreaSetting) lists
-            // them: the list its 添加 posts whole under spaceTypeList.
-            "/app/apartment/setting/space/type/get", "list spaceTypeList",
+            // them: the list its 添加 posts whole under spaceTypeList, the platform's (系统配置 → 平台), whichever manager and unit saved it.
+            "/app/apartment/setting/space/type/get", "list spaceTypeList not userId not collegeId",
             "/app/resourceShare/manage/getHeaderCount", "groups typeName count",
             "/app/orgMember/alumni/getAlumniStatisticsCount", "groups industryName count",
             "/app/college/setUp/getSubSchoolCount", "groups collegeName totalCount",
@@ -1152,13 +1152,16 @@ public class SchoolServer {
             // the kinds of unit and grades of the scores 手工录入 stored, as 教学评估's tabs do, then their school years.
             "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictUnitType", "exams /app/teachEvaluate/scoreImport units",
             "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictSchoolYear", "values /app/teachEvaluate/scoreImport schoolYear not userId",
+            // Then the levels (level, levelName) of the exams scored for that grade and year, each once.
+            "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictLevel", "from /app/teachEvaluate/scoreImport examScores not userId groups level",
 
             // S12-S (issue 74c): 课程设置 (ActivityKechengSettingDetail, parentId the level code 1 大学 ... 9 幼儿园: name, code) lists the
             // subjects its 添加 (inserKeMuPlat) stored for the level, which 课程配置 and 教学评估's 加权系数 (ActivityKcPeizhiDetail) offer
             // too; their grades (getKemuList: gradeId, gradeName; also 教学评估's grade pickers) are the platform's grades of the level
             // asked (unitType), each with the weights (kemuName, kemuCode, xishu) its 保存 (inserKemu) stored for the grade under list (JOINS),
-            // those of the type (from: 0 the platform's 课程配置, 1 教学评估's) and unit asked.
-            "/app/eduction/kemu/selectByParentId", "from /app/eduction/kemu parentId",
+            // those of the type (from: 0 the platform's 课程配置, 1 教学评估's) and unit asked. The subjects are the platform's, whichever
+            // manager and unit stored them.
+            "/app/eduction/kemu/selectByParentId", "from /app/eduction/kemu parentId not userId not collegeId",
             "/app/eduction/kemu/getKemuList", "from /app/eduction/grade gradeId asked list type,collegeId",
 
             // R2b: timetable, calendar, home-school.

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
@@ -23,14 +24,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job: 教学评估's 加权系数 (课程配置) offers the subjects 课程设置 stored for the level and reads back the weights it saved per grade. */
+/**
+ * Job: 教学评估's 加权系数 (课程配置) offers a school's manager the subjects the platform manager's 课程设置 stored for the level and
+ * reads back the weights it saved per grade.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWeightingJobsTest extends ScreenTestBase {
 
     @Test
     public void savedWeightsAreReadBackPerGrade() throws Exception {
         server.load(new File("stubs/server/seed.json"));
-        signIn("7");
+        signIn("1");
+        SPUtil.getInstance().setValue("authStatus", "7");
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
         Activity courses = Robolectric.buildActivity(ActivityKechengSettingDetail.class,
                 new Intent().putExtra("type", "2").putExtra("title", "高中课程设置")).setup().get();
         settle();
@@ -42,6 +48,9 @@ public class CourseWeightingJobsTest extends ScreenTestBase {
         add.findViewById(R.id.dialog_add_kecheng_queding).performClick();
         settle();
 
+        signIn("7");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        SPUtil.getInstance().setValue("collegeIdTwo", "9");
         Activity weights = open("1");
         RecyclerView grades = weights.findViewById(R.id.activity_kcpeizhidetail_menu_rv);
         RowTaps.layout(grades);

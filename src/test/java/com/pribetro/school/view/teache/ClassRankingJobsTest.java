@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +28,7 @@ import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationStudent;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The scores 手工录入 stores, ranked with their 位次分 on 教学评估's classes, a class's page and a student's, and the student's trend. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +105,7 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         assertEquals("期中考试", ((TextView) manual.findViewById(R.id.tv_examName)).getText().toString());
     }
 
-    /** 学生分层 opens on the grade and school year of the scores 手工录入 stored. */
+    /** 学生分层 opens on the grade, school year and level of the scores 手工录入 stored; its level picker lists that level. */
     @Test
     public void studentTiersOpenOnTheScoredGrade() throws Exception {
         signIn("7");
@@ -113,6 +119,12 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         TextView year = tiers.findViewById(R.id.tv_schoolYear);
         waitFor(() -> "2025-2026".equals(year.getText().toString()));
         assertTrue(((TextView) tiers.findViewById(R.id.btv_select)).getText().toString().endsWith("\n2025级"));
+        TextView level = tiers.findViewById(R.id.tv_level);
+        waitFor(() -> "校级".equals(level.getText().toString()));
+        level.performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        assertEquals("[校级]", Arrays.toString(wheels.get(0).getDisplayedValues()));
     }
 
     /** The class's math scores of an exam, as 手工录入 takes them: 张小明's, then 李小红's. */

@@ -398,4 +398,86 @@ public class BuildingJobsTest extends ScreenTestBase {
         assertEquals(1, rooms.getChildCount());
         assertEquals("202", ((TextView) rooms.getChildAt(0).findViewById(R.id.btv_time)).getText().toString());
     }
+
+    /** 空间类型设置 as the platform manager saves a type: a school's manager picks it in 楼层查看's 添加房间, and the room shows it. */
+    @Test
+    public void aSchoolsRoomTakesTheSpaceTypeThePlatformSaved() throws Exception {
+        spaceType("实验室");
+        Activity floor = floor(addBuilding(server, "1", "3", ""));
+        addRoom(floor, "301");
+        RecyclerView left = floor.findViewById(R.id.brv_left);
+        waitFor(() -> left.getAdapter().getItemCount() == 1);
+        Rows.layout(left);
+        Rows.click(left, "301");
+        Activity room = StartSupport.show(nextStarted(floor));
+        TextView type = room.findViewById(R.id.btv_lx);
+        waitFor(() -> type.getText().toString().endsWith("实验室"));
+    }
+
+    /** 区域界桩's 选择楼栋 shows every room 楼层查看's 添加房间 made on a floor. */
+    @Test
+    public void selectingABuildingShowsEveryRoomOfAFloor() throws Exception {
+        spaceType("教室");
+        String id = addBuilding(server, "1", "3", "");
+        Activity floor = floor(id);
+        addRoom(floor, "301");
+        addRoom(floor, "302");
+        Intent pick = new Intent().putExtra("premisesId", id).putExtra("nameAera", "东区").putExtra("nameFl", "1号楼");
+        pick.setClassName("com.pribetro.school", com.pribetro.school.view.yunping.activity.SelectBuildingActivity.class.getName());
+        RecyclerView storeys = StartSupport.show(pick).findViewById(R.id.building_list);
+        waitFor(() -> storeys.getAdapter() != null && storeys.getAdapter().getItemCount() == 3);
+        Rows.layout(storeys);
+        ViewGroup third = storeys.getChildAt(2).findViewById(R.id.building_unit);
+        assertEquals("301|302", ((TextView) third.getChildAt(0)).getText() + "|" + ((TextView) third.getChildAt(1)).getText());
+    }
+
+    /** 系统配置 → 平台 → 空间类型 as the platform manager opens it, its 添加 saving the type; then a school's manager signs in. */
+    private void spaceType(String type) throws Exception {
+        signIn("1");
+        SPUtil.getInstance().setValue("authStatus", "7");
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
+        Activity settings = Robolectric.buildActivity(ActivityParamsSetting.class).setup().get();
+        settings.findViewById(R.id.fragment_setting_platform_kjlx).performClick();
+        Activity types = StartSupport.show(nextStarted(settings));
+        settle();
+        types.findViewById(R.id.btv_menu).performClick();
+        settle();
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.dialog_areasetting_num)).setText("1");
+        ((EditText) add.findViewById(R.id.dialog_areasetting_et)).setText(type);
+        ((EditText) add.findViewById(R.id.dialog_areasetting_sortet)).setText("1");
+        add.findViewById(R.id.dialog_areasetting_save).performClick();
+        settle();
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        SPUtil.getInstance().setValue("collegeIdTwo", "9");
+    }
+
+    /** 楼层查看 of the building's third floor, its 添加删除 tapped. */
+    private Activity floor(String premisesId) throws Exception {
+        Intent open = new Intent().putExtra("id", "1-3").putExtra("premisesId", premisesId).putExtra("structure", "1");
+        Activity floor = StartSupport.show(open.setClassName("com.pribetro.school", ActivityBuildingFloorDetails.class.getName()));
+        settle();
+        floor.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
+        return floor;
+    }
+
+    /** 添加 on 楼层查看's left side: 添加房间 takes the number and the first 空间类型 offered, and 提交. */
+    private void addRoom(Activity floor, String number) throws Exception {
+        floor.findViewById(R.id.iv_add_left).performClick();
+        Intent add = nextStarted(floor);
+        Activity form = StartSupport.show(add);
+        settle();
+        ((EditText) form.findViewById(R.id.et_num)).setText(number);
+        ((EditText) form.findViewById(R.id.bet_bl)).setText("100");
+        ((EditText) form.findViewById(R.id.bet_mj)).setText("30");
+        form.findViewById(R.id.btv_lx).performClick();
+        settle();
+        SchoolCalendarJobsTest.pick(0);
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(floor).receiveResult(add, Activity.RESULT_OK, null);
+        settle();
+    }
 }
