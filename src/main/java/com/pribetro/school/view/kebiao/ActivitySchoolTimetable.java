@@ -155,6 +155,8 @@ public class ActivitySchoolTimetable extends BaseActivity {
             @Override
             public void onObject(Object obj) {
                 isCalendarEdit=StringUtil.formatNullTo_(obj);
+                // Kept for the week's cells and the course detail, which read it to add or edit lessons.
+                SPUtil.getInstance().setValue("UserTimeTablePower", isCalendarEdit);
                 // The menu icon shows only with power "1" or for a super manager. This is the same
                 // rule that shows the entry items in showMenuPop.
                 if(!"1".equals(StringUtil.formatNullTo_(obj)) && !LoginStateHelper.isSuperManager()){

@@ -71,9 +71,9 @@ public class AdapterEmployeeHealth extends RecyclerView.Adapter {
                     Map map = (Map) list.get(position);
                     //打开健康申报页
                     Intent intent = new Intent();
-                    // The date goes out under the key "data", not "declareDate". These extra keys
+                    // The date goes out under the key "date", not "declareDate". These extra keys
                     // are the names the opened page has to look up.
-                    intent.putExtra("data", StringUtil.formatNullTo_(map.get("declareDate")));
+                    intent.putExtra("date", StringUtil.formatNullTo_(map.get("declareDate")));
                     intent.putExtra("personId", StringUtil.formatNullTo_(map.get("personId")));
                     intent.putExtra("collegeId", StringUtil.formatNullTo_(map.get("collegeId")));
                     intent.putExtra("id", StringUtil.formatNullTo_(map.get("id")));

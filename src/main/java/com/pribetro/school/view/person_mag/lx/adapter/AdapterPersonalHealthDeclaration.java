@@ -98,8 +98,8 @@ public class AdapterPersonalHealthDeclaration extends RecyclerView.Adapter {
                     }
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent();
-                    // The "data" extra carries the date in its formatted string form.
-                    intent.putExtra("data", StringUtil.formatNullTo_(map.get("declareDate")));
+                    // The "date" extra carries the date in its formatted string form; the form opens on it.
+                    intent.putExtra("date", StringUtil.formatNullTo_(map.get("declareDate")));
                     intent.setClass(context, ActivityAddPersonalHealthDeclaration.class);
                     ((Activity) context).startActivityForResult(intent, 1);
                 }
