@@ -84,8 +84,10 @@ public class AdapterSuperRZShenpi extends RecyclerView.Adapter{
                     Map map = (Map) list.get(adapterPosition);
                     Intent intent = new Intent(context, ActivitySuperRenZhengDetail.class);
                     // getType() must be non-null here, since equals is called on it.
+                    // The detail keeps its 授权/驳回 bar for an int "type" of 1 (as 单位超管管理's 未审批 rows send
+                    // it); "showOperate" there shows 取消授权, for an authorised manager.
                     if(fragmentSuperRenZhengSp.getType().equals("0")){//待审批
-                        intent.putExtra("showOperate",true);
+                        intent.putExtra("type",1);
                     }else{
                         intent.putExtra("showOperate",false);
                     }

@@ -141,14 +141,14 @@ public class ActivitySuperRenZhengDetail extends BaseActivity {
         data = JsonHelper.getInstance().jsonToMap(getIntent().getStringExtra("data"));
         if (data != null) {
             showOperate = getIntent().getBooleanExtra("showOperate", false);
-            // The approve/reject bar stays only when showOperate is true (a pending application, or
-            // a recalled manager); it defaults to false when absent and hides the bar.
-            if (!showOperate) {
+            // The approve/reject bar stays only when the "type" extra is exactly 1. A missing
+            // extra defaults to 0 and hides it.
+            if (getIntent().getIntExtra("type", 0) != 1) {
                 findViewById(R.id.activity_renzheng_byocr_operll).setVisibility(View.GONE);
             }
-            // The header menu (the recall button) appears only when the "type" extra is exactly 1
-            // (an authorised manager). A missing extra defaults to 0 and hides it.
-            if (getIntent().getIntExtra("type", 0) == 1) {
+            // The header menu (the recall button) appears only when showOperate is true; it
+            // defaults to false when absent.
+            if (showOperate) {
                 btv_menu.setVisibility(View.VISIBLE);
             } else {
                 btv_menu.setVisibility(View.GONE);
