@@ -122,7 +122,7 @@ import java.util.regex.Pattern;
  * "from" list, as {K: page} (a record asked by an empty id, as {K: {}}); "all K V" (also after another rule, and repeated): a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
  * "by K F N[@C]" (after "from") answers the records whose id is the F of the records (of C) naming the request's K by N (one
- * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V, else as B;
+ * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V, else as B (itself read so when a choice);
  * "sums K L G Q" (after "from") answers the entries of the lists L of the records the request's K names by id, one per G, their Q summed;
  * "room K L [H T:F]" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
@@ -306,7 +306,17 @@ public class SchoolServer {
             "/app/resourceShare/manage/getHeaderCount", "groups typeName count",
             "/app/orgMember/alumni/getAlumniStatisticsCount", "groups industryName count",
             "/app/college/setUp/getSubSchoolCount", "groups collegeName totalCount",
-            "/app/common/adminManage/getAdminManageUnitTypeCount", "groups unitTypeName adminCount",
+            // 单位超管/平台超管 (FragmentCompanyPlatformSupertube; its 单位超管 tab asks type 1): the super managers 超管认证审批's 授权
+            // made (applications of status 6, as their applicants' units show them, JOINS), every unit's, by unit type
+            // (AdapterCompanyPlatformSupertubeList: unitTypeName, adminCount, unitType), then the units of the type picked
+            // (AdapterCompanyPlatformSupertube: id, name, adminCount; a tap opens 单位超管管理 by the unit's id as collegeId).
+            "/app/common/adminManage/getAdminManageUnitTypeCount", "from /social/user unitType where status:type=1?6:- not userId not collegeId "
+                    + "groups unitType adminCount",
+            "/app/common/adminManage/getAdminManageCollegeList", "from /social/user collegeId where status:type=1?6:- not userId not collegeId "
+                    + "readas unitType id:collegeId name:unitName groups id adminCount",
+            // 单位超管管理 (FragmentCompanySuperManagement: 未审批 1, 已授权 2, 未通过 3, 已取消 4) pages a unit's applications by state:
+            // 待审核 5, 已通过 6, 已驳回 4 (no form recalls one: 已取消 lists none).
+            "/app/common/adminManage/getCollegeAdminList", "from /social/user collegeId where status:type=1?5:type=2?6:type=3?4:- not userId not type",
             "/app/stuManage/stuInfo/getDownEduCollegeStuCount", "groups name",
             "/app/stuManage/stuInfo/getAllLevelStuCount", "groups name",
             "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
@@ -1093,6 +1103,10 @@ public class SchoolServer {
             // 所属单位 (FragmentUnitDependent, insertEntity type 2) linked below the unit, named by their unitTypeName.
             "/app/info/college/getSubordinateTitle", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName totalUnit 本单位 where type:2",
             "/app/stuManage/healthManage/getUnitTitle", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName totalUnit 本单位 where type:2",
+            // 学生管理's 健康管理 tile and menus (ActivityStudentManagementSystem, ActivityStudentManage, ActivityHealthStateHuizong: "1"
+            // 个人健康申报, "2" 团体健康申报, "3" 健康状况): the managing codes to a unit's managers (authStatus 6 or 7) and to those 学生管理's
+            // 授权设置 (model 4) granted, as they hold its gated tiles; the personal one to any other member.
+            "/app/stuManage/healthManage/getMenu", "tiles 2,3 1 /app/common/modelManager memberId /app/orgMember userId /social/login.authStatus=6|7 where model:4",
             // 人事's and 学生信息's student lists (ActivityPMPersonList: pageNum, a level's sessionName and className): the
             // students the student form (ActivityAddPerson, insertStudent) stored, the members holding a studentNo.
             "/app/stuManage/stuInfo/getStuInfoListByPage", "from /app/orgMember studentNo not userId",
@@ -1337,11 +1351,13 @@ public class SchoolServer {
             // 待审核 5, 已通过 6, 已驳回 4) list the applications by status, every applicant's (VIEWER): 实名认证 (userAuth, stored as
             // its user's id) passes at once until 驳回 (authFail, naming it as applyerId) rejects it; 申请超管 (applySuper) waits
             // until 授权 or 驳回 (approveSuper: status 1 passes, 2 rejects) decides it, the application still the applicant's and its
-            // state (6 or 4) its applicant's authStatus (raises).
+            // state (6 or 4) its applicant's authStatus (raises); the approver's unit and the bar's type are not the application's.
             "/social/user/userAuth", "where status:1",
             "/social/user/authFail", "as applyerId id where status:2",
             "/social/user/applySuper", "where status:5",
-            "/social/user/approveSuper", "as applyerId id where status:status=1?6:4 not userId raises /social/login userId authStatus:status",
+            // The platform manager's 超管认证审批 lists every unit's applications, not only the ones of the unit it last viewed.
+            "/social/user/approveList", "not collegeId",
+            "/social/user/approveSuper", "as applyerId id where status:status=1?6:4 not userId not collegeId not type raises /social/login userId authStatus:status",
             // 添加单位's 占地面积 (ActivityAddUnit, after 电子围栏's ActivityFence posts its points as a JSON list of {latitude,
             // longitude}): the area they enclose, in square metres.
             "/app/common/regionCode/getAreaByPoi", "area latitude longitude",
@@ -2496,6 +2512,10 @@ public class SchoolServer {
             // and when the application was stored.
             "/social/user", "userId", "/social/login", "id", "realName identityRl",
             "/social/user", "status", "", "", "authTime=createTime",
+            // ... and the applicant's unit (单位超管/平台超管's unit types and units, 超管申请详情's unitType and unitName).
+            "/social/user", "userId", "/social/login", "id", "unitName=college.name",
+            "/social/user", "userId", "/social/login", "id", "unitType=college.unitType",
+            "/social/user", "userId", "/social/login", "id", "unitTypeName=college.unitTypeName",
             // A member's 民族 (the 参数设置 model 2 entry its peoples names) and 职称 (the title its jobNameCode names), as 档案 shows them.
             "/app/orgMember", "peoples", "/common/config", "key model:2", "peoplesName=value",
             "/app/orgMember", "jobNameCode", "/social/postName", "id", "jobName=postName",
@@ -3802,10 +3822,12 @@ public class SchoolServer {
         return at < 0 ? "" : CALLERS[at + 1];
     }
 
-    /** A rule's word "K=V?A:B" reads as A where the request's K is V, else as B. */
+    /** A rule's word "K=V?A:B" reads as A where the request's K is V, else as B (itself read so when a choice). */
     private static String chosen(String rule, Map<String, Object> params) {
-        return CHOICE.matcher(rule).replaceAll(choice -> java.util.regex.Matcher.quoteReplacement(
+        String read = CHOICE.matcher(rule).replaceAll(choice -> java.util.regex.Matcher.quoteReplacement(
                 text(params.get(choice.group(1))).equals(choice.group(2)) ? choice.group(3) : choice.group(4)));
+        // An "else" that is itself a choice ("K=V?A:K=W?B:C") is read in turn.
+        return read.equals(rule) ? read : chosen(read, params);
     }
 
     /** The end of CALLERS the path ends with, or "". */

@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.ActivityLogin;
 import com.pribetro.school.view.register.ActivityApplySuper;
+import com.pribetro.school.view.setting.lx.ActivityCompanyPlatformSupertube;
+import com.pribetro.school.view.setting.lx.ActivityCompanySuperManagement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,50 +27,90 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.io.File;
 
 /**
- * Job: 申请超管 — a user's application reaches the approver's 超管认证审批 (待审核), under the applicant's name; 授权 makes the
- * applicant a super manager (authStatus 6) and 已通过 lists the applicant.
+ * Job: 申请超管 — a user's application reaches the platform manager's 超管认证审批 (待审核), under the applicant's name, with
+ * 授权 shown; 授权 makes the applicant the school's super manager (signing in again, authStatus 6), 已通过 lists the applicant,
+ * and 单位超管/平台超管 lists the school with its manager, whose detail offers 取消授权.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperApprovalJobsTest extends SettingTestSupport {
 
     @Test
-    public void theApplicationReachesTheApprover() {
-        // A registered user applies.
-        Map<String, Object> user = new HashMap<>();
-        user.put("id", "31");
-        user.put("phone", "13800000031");
-        user.put("realName", "王芳");
-        server.put("/api/social/login", user);
-        SPUtil.getInstance().setValue("userId", "31");
+    public void theApplicationReachesTheApprover() throws Exception {
+        // seed.json's user of 示例学校 signs in and applies.
+        server.load(new File("stubs/server/seed.json"));
+        signIn("13800000000", "123456");
+        assertEquals("1", SPUtil.getInstance().getValue("authStatus", ""));
         ActivityApplySuper apply = open(ActivityApplySuper.class, new Intent(RuntimeEnvironment.getApplication(), ActivityApplySuper.class));
         clearToast();
         apply.findViewById(R.id.activity_applysuper_retry).performClick();
         expectToast("认证已经提交，请等待审核");
 
-        SPUtil.getInstance().setValue("userId", "u1");
-        Intent approvals = new Intent(RuntimeEnvironment.getApplication(), ActivitySuperRZShenpi.class).putExtra("type", "1");
+        // The platform manager (a unit's own collegeId kept) opens it: 授权 is shown, 取消授权 is not.
+        platformManager();
+        Intent approvals = new Intent(RuntimeEnvironment.getApplication(), ActivitySuperRZShenpi.class).putExtra("type", "0");
         ActivitySuperRZShenpi screen = open(ActivitySuperRZShenpi.class, approvals);
         RecyclerView list = screen.findViewById(R.id.fragment_superrzshenpi_rv);
         waitUntil("the application is listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals("王芳", ((TextView) rows(list).get(0).findViewById(R.id.item_superrzshenpi_name)).getText().toString());
-
-        // 授权: the applicant becomes the unit's super manager, and 已通过 lists the applicant.
+        assertEquals("demo", ((TextView) rows(list).get(0).findViewById(R.id.item_superrzshenpi_name)).getText().toString());
         rows(list).get(0).performClick();
         Activity detail = open(ActivitySuperRenZhengDetail.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_renzheng_byocr_operll).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btv_menu).getVisibility());
         detail.findViewById(R.id.activity_renzheng_byocr_yes).performClick();
         clearToast();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         expectToast("操作成功");
-        assertEquals("6", server.records("/api/social/login").stream().filter(one -> "31".equals(one.get("id"))).findFirst().get().get("authStatus"));
         ActivitySuperRZShenpi again = open(ActivitySuperRZShenpi.class, approvals);
         RowTaps.layout(again.getWindow().getDecorView());
         RowTaps.findText(again.findViewById(R.id.activity_setting_superrzshenpi_indicator), "已通过").performClick();
         RecyclerView passed = again.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fragment_superrzshenpi_rv);
         waitUntil("the applicant is listed", () -> passed.getAdapter() != null && passed.getAdapter().getItemCount() == 1
-                && "王芳".equals(((TextView) rows(passed).get(0).findViewById(R.id.item_superrzshenpi_name)).getText().toString()));
+                && "demo".equals(((TextView) rows(passed).get(0).findViewById(R.id.item_superrzshenpi_name)).getText().toString()));
+
+        // The applicant signs in again as the school's super manager.
+        signIn("13800000000", "123456");
+        assertEquals("6", SPUtil.getInstance().getValue("authStatus", ""));
+
+        // 单位超管/平台超管: 学校 (1) → 示例学校 (1) → 单位超管管理's 已授权 → the manager, whose detail offers 取消授权.
+        platformManager();
+        Activity supers = open(ActivityCompanyPlatformSupertube.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityCompanyPlatformSupertube.class).putExtra("type", "0"));
+        waitUntil("the unit types", () -> ((FragmentActivity) supers).getSupportFragmentManager().getFragments().size() == 2);
+        View tab = ((FragmentActivity) supers).getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView types = tab.findViewById(R.id.brv_list);
+        RecyclerView schools = tab.findViewById(R.id.brv_sub);
+        waitUntil("the school", () -> schools.getAdapter().getItemCount() == 1);
+        assertEquals("学校\n(1)", ((TextView) rows(types).get(0).findViewById(R.id.tv_context)).getText().toString());
+        assertEquals("示例学校(1)", ((TextView) rows(schools).get(0).findViewById(R.id.tv_name)).getText().toString());
+        rows(schools).get(0).performClick();
+        ActivityCompanySuperManagement school = open(ActivityCompanySuperManagement.class, shadowOf(supers).getNextStartedActivity());
+        RowTaps.layout(school.getWindow().getDecorView());
+        RowTaps.findText(school.findViewById(R.id.activity_oaface_indicator), "已授权").performClick();
+        RecyclerView managers = school.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_list);
+        waitUntil("the manager", () -> managers.getAdapter().getItemCount() == 1);
+        assertEquals("demo", ((TextView) rows(managers).get(0).findViewById(R.id.tv_realName)).getText().toString());
+        rows(managers).get(0).performClick();
+        Activity manager = open(ActivitySuperRenZhengDetail.class, shadowOf(school).getNextStartedActivityForResult().intent);
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.btv_menu).getVisibility());
+        assertEquals("取消授权", ((TextView) manager.findViewById(R.id.btv_menu)).getText().toString());
+    }
+
+    /** Signs in at the login screen. */
+    private void signIn(String phone, String password) {
+        ActivityLogin login = open(ActivityLogin.class, new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
+        ((TextView) login.findViewById(R.id.activity_login_userName)).setText(phone);
+        ((TextView) login.findViewById(R.id.activity_login_pwd)).setText(password);
+        login.findViewById(R.id.activity_login_startLogin).performClick();
+        waitUntil("signed in", login::isFinishing);
+    }
+
+    /** The platform's manager, an account no form makes. */
+    private void platformManager() {
+        SPUtil.getInstance().setValue("userId", "p1");
+        SPUtil.getInstance().setValue("authStatus", "7");
+        SPUtil.getInstance().setValue("collegeIdTwo", "c1");
     }
 }

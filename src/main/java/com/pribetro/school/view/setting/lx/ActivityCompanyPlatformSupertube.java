@@ -87,7 +87,7 @@ public class ActivityCompanyPlatformSupertube extends BaseActivity {
                 list.add("平台超管("+ StringUtil.formatNullTo_(objToMap(object).get("platformAdminCount"))+")");
                 //设置背景
                 activity_oaface_indicator.setBackgroundResource(R.color.white);
-                // After binding, page 0 gets onVisible directly, since the first page is shown
+                // After binding, page 0 gets onVisible once made, since the first page is shown
                 // without a tab click.
                 IndicatorHelper.bindIndicator(activity, activity_oaface_indicator, getResources().getColor(R.color.green_s), getResources().getColor(R.color.text_gray) ,aactivity_oaface_vp,list,true,new IndicatorHelper.IndicatorListener() {
                     @Override
@@ -102,7 +102,9 @@ public class ActivityCompanyPlatformSupertube extends BaseActivity {
                     public void onGetIPagerTitleView(IPagerTitleView iPagerTitleView, int index) {
                     }
                 });
-                ((BaseFragment)fragments.get(0)).onVisible();
+                // The pager makes the page after this answer: it loads once made (whenMade).
+                BaseFragment page = (BaseFragment) fragments.get(0);
+                page.whenMade(page::onVisible);
             }
         });
     }
