@@ -278,7 +278,9 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         ShadowToast.reset();
         RowTaps.allowToast();
         request(String.valueOf(asset().get("id")), 5, "屏幕闪烁");
-        approve(tapRow(open("审批"), "笔记本电脑"));
+        Activity application = tapRow(open("审批"), "笔记本电脑");
+        assertEquals("通过", text(application, R.id.btv_adopt));
+        approve(application);
         Activity repairs = open("维护维修");
         Activity detail = tapRow(repairs, "笔记本电脑");
         assetLoaded(detail);
