@@ -152,6 +152,55 @@ public class TimetableJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aTeacherGrantedInAuthorisationSettingsAddsALessonInHerWeekAndItIsCounted() throws Exception {
+        // 王芳 (userId 8) teaches 数学 (任教信息); the school's manager grants her in 授权设置.
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王芳", "userId", "8"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "teachName", "王芳", "subject", "数学"));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ActivitySchoolTimetable managers = open();
+        openMenu(managers, R.id.pop_teammenu_fkyq);
+        ActivityAuthorizationSettings grants = (ActivityAuthorizationSettings) StartSupport.show(nextStarted(managers));
+        settle();
+        grants.findViewById(R.id.iv_add).performClick();
+        Intent choose = nextStarted(grants);
+        DataTransfer.setData(map("list", list(map("userId", "8", "memberId", teacher.get("id"), "name", "王芳"))));
+        shadowOf(grants).receiveResult(choose, Activity.RESULT_OK, new Intent());
+        assertEquals("添加成功", waitForToast());
+
+        // She opens her week (按教师查看) and adds 数学 on Monday's first period.
+        signIn("8");
+        SPUtil.getInstance().setValue("authStatus", "1");
+        resetToast();
+        ActivitySchoolTimetable school = open();
+        settle();
+        clickTab(school, "按教师查看");
+        RecyclerView teachers = teacherList(school);
+        waitFor(() -> teachers.getAdapter().getItemCount() == 1);
+        clickText(teachers, "王芳");
+        ActivityTimetable week = (ActivityTimetable) StartSupport.show(nextStarted(school));
+        RecyclerView rows = week.findViewById(R.id.btv_timetable);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        cell(rows, 0).performClick();
+        cell(rows, 0).performClick();
+        ActivityAddCourse add = (ActivityAddCourse) StartSupport.show(nextStarted(week));
+        RecyclerView periods = add.findViewById(R.id.brv_course);
+        layout(periods);
+        RecyclerView lessons = periods.getChildAt(0).findViewById(R.id.brv_course_item);
+        layout(lessons);
+        lessons.getChildAt(0).findViewById(R.id.btv_subjectName).performClick();
+        shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK, new Intent().putExtra("subjectName", "数学").putExtra("count", 0).putExtra("position", 0));
+        settle();
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
+
+        // 教师课时量 counts it.
+        openMenu(school, R.id.pop_teammenu_bg);
+        RecyclerView hours = StartSupport.show(nextStarted(school)).findViewById(R.id.rv_recyclerview);
+        waitFor(() -> hours.getAdapter().getItemCount() == 1);
+        assertTrue(texts(hours), texts(hours).contains("王芳 数学"));
+    }
+
+    @Test
     public void courseEntryNeedsASubjectBeforeSaving() throws Exception {
         SPUtil.getInstance().setValue("authStatus", "6");
         ActivityTimetable week = teachersWeek();
