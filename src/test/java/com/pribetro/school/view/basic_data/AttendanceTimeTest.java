@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pribetro.school.R;
 import com.pribetro.school.view.setting.SettingTestSupport;
 
@@ -32,18 +30,14 @@ public class AttendanceTimeTest extends SettingTestSupport {
         summer.put("leaveCommuteTime", "");
         Map<String, Object> seeded = server.put("/api/app/sign/set", summer);
 
-        ActivityAttendanceTimeSetting screen = openFromSettings(R.id.fragment_setting_danwei_dwzxsj, ActivityAttendanceTimeSetting.class);
-        RecyclerView times = screen.findViewById(R.id.brv_list);
-        waitUntil("the times load", () -> times.getAdapter() != null && times.getAdapter().getItemCount() == 1);
+        ActivityAttendanceTimeSetting screen = commuteTimes(1);
 
         clearToast();
         screen.findViewById(R.id.btv_menu).performClick();
         expectToast("下班时间不能为空");
 
         seeded.put("leaveCommuteTime", "17:30");
-        screen = openFromSettings(R.id.fragment_setting_danwei_dwzxsj, ActivityAttendanceTimeSetting.class);
-        RecyclerView reloaded = screen.findViewById(R.id.brv_list);
-        waitUntil("the times load", () -> reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 1);
+        screen = commuteTimes(1);
         clearToast();
         screen.findViewById(R.id.btv_menu).performClick();
         expectToast("保存成功");

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,7 @@ import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationStudents;
 import com.pribetro.school.view.weixiu.ActivitySelectOrg;
 import com.pribetro.school.view.wode.lx.ActivityCheckAttendance;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -83,14 +87,14 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         mine();
     }
 
-    /** A staff member's 上班 (我的签到) is listed in 考勤流水记录 under her unit, as 选择部门 lists the units 机构设置 saved. */
+    /** A staff member's 上班 (我的签到), within the times 单位作息时间 saved, is listed in 考勤流水记录 under her unit, as 选择部门 lists the units 机构设置 saved. */
     @Test
     public void aStaffSignInIsListedUnderTheUnitPicked() throws Exception {
         com.amap.api.maps.MapsInitializer.setNetWorkEnable(false);
         managerSignsIn();
         staffWithAccount();
-        // The commute time and the fence, which 考勤设置's fence form cannot store.
-        server.put("/api/app/sign/set", new HashMap<>(Map.of("toCommuteTime", "00:00", "leaveCommuteTime", "23:59")));
+        commuteAllDay();
+        // The fence, which 考勤设置's 电子围栏 (DianZiWeiLanActivity1:92) cannot store: the first commit's own.
         server.put("/api/app/college/fence", new HashMap<>(Map.of("name", "校园", "pointNum", "4", "fence",
                 "[{\"latitude\":30.24,\"longitude\":120.15},{\"latitude\":30.24,\"longitude\":120.17},"
                         + "{\"latitude\":30.26,\"longitude\":120.17},{\"latitude\":30.26,\"longitude\":120.15}]")));
@@ -99,6 +103,9 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         ActivityCheckAttendance sign = open(ActivityCheckAttendance.class, new Intent());
         waitUntil("located", () -> LocationFix.at(sign, 30.25, 120.16, "教学楼") > 0
                 && sign.findViewById(R.id.btv_shangban).getVisibility() == View.VISIBLE);
+        // The first fix asks for the commute times and the fence; 上班 does nothing till the fence is in.
+        long located = System.currentTimeMillis();
+        waitUntil("the fence", () -> System.currentTimeMillis() - Math.max(located, server.lastActive()) >= 300);
         sign.findViewById(R.id.btv_shangban).performClick();
         waitUntil("signed in", () -> !server.records("/api/app/sign/signin").isEmpty());
 
@@ -128,6 +135,27 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         assertEquals(PHONE, ((TextView) form.findViewById(R.id.activity_addperson_useracount)).getText().toString());
         assertEquals("李先生", ((TextView) form.findViewById(R.id.activity_addperson_usernicheng)).getText().toString());
         assertEquals("138000", ((TextView) form.findViewById(R.id.activity_addperson_pwd)).getText().toString());
+    }
+
+    /** 单位作息时间's 职工考勤 saves a period from 00:00 to 23:59, each time turned on its picker's hour and minute wheels. */
+    private void commuteAllDay() {
+        Activity times = commuteTimes(0);
+        times.findViewById(R.id.ll_add).performClick();
+        RecyclerView periods = times.findViewById(R.id.brv_list);
+        pickTime(row(periods, 0).findViewById(R.id.tv_toCommuteTime), 0, 0);
+        pickTime(row(periods, 0).findViewById(R.id.tv_leaveCommuteTime), 23, 59);
+        clearToast();
+        times.findViewById(R.id.btv_menu).performClick();
+        expectToast("保存成功");
+    }
+
+    private void pickTime(View field, int hour, int minute) {
+        field.performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels.get(3).setValue(hour);
+        wheels.get(4).setValue(minute);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
     }
 
     /** The seeded user of 示例学校 signs in, its super manager (as 超管认证审批's 授权 makes one). */

@@ -227,6 +227,16 @@ public abstract class SettingTestSupport {
         return ids;
     }
 
+    /** 单位作息时间 (职工考勤's commute times), once it has loaded the times saved. */
+    protected com.pribetro.school.view.basic_data.ActivityAttendanceTimeSetting commuteTimes(int saved) {
+        com.pribetro.school.view.basic_data.ActivityAttendanceTimeSetting screen = openFromSettings(
+                com.pribetro.school.R.id.fragment_setting_danwei_dwzxsj, com.pribetro.school.view.basic_data.ActivityAttendanceTimeSetting.class);
+        RecyclerView times = screen.findViewById(com.pribetro.school.R.id.brv_list);
+        waitUntil("the times load", () -> System.currentTimeMillis() - server.lastActive() >= 300
+                && times.getAdapter() != null && times.getAdapter().getItemCount() == saved);
+        return screen;
+    }
+
     /** 平台 → 单位类型/类别参数 adds the category, then a unit type of it. */
     protected void addUnitType(String category, String type) {
         Activity setting = open(com.pribetro.school.view.literature_contribution.ActivityUnitTypeCategoryParameterSetting.class,
