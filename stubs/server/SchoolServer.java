@@ -1169,6 +1169,12 @@ public class SchoolServer {
             "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictSchoolYear", "values /app/teachEvaluate/scoreImport schoolYear not userId",
             // Then the levels (level, levelName) of the exams scored for that grade and year, each once.
             "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictLevel", "from /app/teachEvaluate/scoreImport examScores not userId groups level",
+            // Then the exams scored at that level {name, typeId, branch, level, levelName}, their subjects, and the rows of the exam
+            // and subject picked: the grade's classes (level 1) or every unit (collegeName: JOINS), as 教学评估's pickers and rankings.
+            "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictExam", "exams /app/teachEvaluate/scoreImport list",
+            "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictSubject", "values /app/teachEvaluate/scoreImport subject not userId",
+            "/app/teachEvaluate/simulatedAdmission/getPredictBySessionNames", "exams /app/teachEvaluate/scoreImport predict className",
+            "/app/teachEvaluate/simulatedAdmission/getPredictByCollegeIds", "exams /app/teachEvaluate/scoreImport predict collegeId",
 
             // S12-S (issue 74c): 课程设置 (ActivityKechengSettingDetail, parentId the level code 1 大学 ... 9 幼儿园: name, code) lists the
             // subjects its 添加 (inserKeMuPlat) stored for the level, which 课程配置 and 教学评估's 加权系数 (ActivityKcPeizhiDetail) offer
@@ -2361,6 +2367,9 @@ public class SchoolServer {
             "/app/homeSchoolConn/homeVisit", "jobTitleCode", "/social/postName", "id", "duty=postName",
             "/app/homeSchoolConn/homeVisit", "collegeId", "/social/login", "collegeId", "collegeName=college.name",
             "/app/homeSchoolConn/homeVisit", "collegeId", "/app/info/college", "id", "collegeName=name",
+            // 学生分层's rows per unit (getPredictByCollegeIds: collegeName) name the unit the scores were imported for.
+            "/app/teachEvaluate/scoreImport", "collegeId", "/social/login", "collegeId", "collegeName=college.name",
+            "/app/teachEvaluate/scoreImport", "collegeId", "/app/info/college", "id", "collegeName=name",
             // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
             "/wanwutech/AppHome", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
             // A vote read back (ActivityTouPiaoDetail's getType: "0" 单选, "1" 多选; FragmentTouPiao's edit)
@@ -7001,7 +7010,7 @@ public class SchoolServer {
     }
 
     /**
-     * "exams C units|list|classes|students|self" (C under the same prefix): the scores 手工录入 (ActivityScoreManualImport,
+     * "exams C units|list|classes|students|self|predict K" (C under the same prefix): the scores 手工录入 (ActivityScoreManualImport,
      * manualImportScore) stored in C, a record per class and exam (collegeId, unitType, sessionName, className, schoolYear,
      * typeId, typeName, branch, level, levelName, subject) with its students under examScores (name, identityNo, score as
      * typed), those the request matches, its userId (the viewer's, not the scorer's) not compared. "units": a row per unitType
@@ -7020,7 +7029,7 @@ public class SchoolServer {
      * Each place comes with its 位次分 ({@link #percentile}): schoolLevelRankScore and interscholasticRankScore on "classes"
      * and "students" rows (these also with singleSchoolStuCount and allSchoolStuCount, the scores of the unit and of every
      * unit, which the class page's headers show); classStuRankScore, schoolStuRankScore and intercollegiateStuRankScore on
-     * "self", with advantageSubjectRanks ({@link #advantages}). "years|levels|tests|subjects|trend": 进步趋势, {@link #progress}.
+     * "self", with advantageSubjectRanks ({@link #advantages}). "years|levels|tests|subjects|trend": 进步趋势, {@link #progress}; "predict K": 学生分层, {@link #predicted}.
      */
     @SuppressWarnings("unchecked")
     private Object exams(String prefix, String[] rule, Map<String, Object> params) {
@@ -7060,6 +7069,9 @@ public class SchoolServer {
                 }
             }
             return new ArrayList<>(kinds.values());
+        }
+        if (rule[2].equals("predict")) {
+            return joined(prefix + rule[1], predicted(rule[3], all, asked));
         }
         if (rule[2].equals("classes")) {
             Map<String, List<Double>> classes = new LinkedHashMap<>();
@@ -7136,6 +7148,60 @@ public class SchoolServer {
             });
             return self;
         }
+        return shown;
+    }
+
+    /**
+     * "exams C predict K": 学生分层's rows (ActivityPredictionSimulatedAdmissionResults) over the scores of the exam and subject
+     * the request names in its grade (sessionName): for K className (getPredictBySessionNames) a row per class of the request's
+     * unit, ranked among the unit's scores; for K collegeId (getPredictByCollegeIds) a row per unit, ranked among every unit's.
+     * Each {rank: its place by average score, sessionName, className (per class), collegeId, examStuCount: its scores, maxScore,
+     * topOneCount, topTenCount, topOneHundredCount: its scores placed first, in the first 10 and in the first 100,
+     * topOneHundredPer: that share of its scores, topOneHundredRateRank: its place by that share, stageVos: [] (no 分层人数设置
+     * stage is counted)}, by rank.
+     */
+    private static List<Map<String, Object>> predicted(String key, List<Map<String, Object>> all, Map<String, Object> asked) {
+        String college = text(asked.get("collegeId"));
+        boolean classes = key.equals("className");
+        List<Map<String, Object>> grade = all.stream().filter(record -> text(record.get("sessionName")).equals(text(asked.get("sessionName")))
+                && (!classes || college.isEmpty() || text(record.get("collegeId")).equals(college))).toList();
+        List<Double> pool = grade.stream().flatMap(record -> scored(record).stream()).map(entry -> number(entry.get("score"))).toList();
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        Map<String, List<Double>> scores = new LinkedHashMap<>();
+        for (Map<String, Object> record : grade) {
+            Map<String, Object> row = rows.computeIfAbsent(text(record.get(key)), group -> new LinkedHashMap<>());
+            Arrays.asList("sessionName", "collegeId", classes ? "className" : "collegeId").forEach(field -> row.put(field, record.get(field)));
+            scores.computeIfAbsent(text(record.get(key)), group -> new ArrayList<>()).addAll(scored(record).stream().map(entry -> number(entry.get("score"))).toList());
+        }
+        Map<String, Double> averages = new LinkedHashMap<>();
+        Map<String, Double> shares = new LinkedHashMap<>();
+        for (String group : rows.keySet()) {
+            List<Double> held = scores.get(group);
+            long[] placed = new long[3];
+            for (double score : held) {
+                long place = 1 + pool.stream().filter(other -> other > score).count();
+                placed[0] += place == 1 ? 1 : 0;
+                placed[1] += place <= 10 ? 1 : 0;
+                placed[2] += place <= 100 ? 1 : 0;
+            }
+            Map<String, Object> row = rows.get(group);
+            row.put("examStuCount", held.size());
+            double max = held.stream().mapToDouble(Double::doubleValue).max().orElse(0);
+            row.put("maxScore", max == Math.rint(max) ? (Object) (long) max : max);
+            row.put("topOneCount", placed[0]);
+            row.put("topTenCount", placed[1]);
+            row.put("topOneHundredCount", placed[2]);
+            shares.put(group, held.isEmpty() ? 0 : 100.0 * placed[2] / held.size());
+            row.put("topOneHundredPer", Math.round(shares.get(group)) + "%");
+            row.put("stageVos", new ArrayList<>());
+            averages.put(group, held.stream().mapToDouble(Double::doubleValue).average().orElse(0));
+        }
+        for (String group : rows.keySet()) {
+            rows.get(group).put("rank", 1 + averages.values().stream().filter(other -> other > averages.get(group)).count());
+            rows.get(group).put("topOneHundredRateRank", 1 + shares.values().stream().filter(other -> other > shares.get(group)).count());
+        }
+        List<Map<String, Object>> shown = new ArrayList<>(rows.values());
+        shown.sort(Comparator.comparingLong(row -> (long) row.get("rank")));
         return shown;
     }
 

@@ -125,6 +125,15 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         List<NumberPicker> wheels = new ArrayList<>();
         SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
         assertEquals("[校级]", Arrays.toString(wheels.get(0).getDisplayedValues()));
+        // Then the level's exam, its subject, and the class's row: 2 scored, best 95, both of the school's first 10.
+        TextView exam = tiers.findViewById(R.id.tv_typeId);
+        waitFor(() -> "期中考试".equals(exam.getText().toString()));
+        assertTrue(RowTaps.hasText(tiers.findViewById(R.id.lv_course), "数学"));
+        RecyclerView classes = tiers.findViewById(R.id.brv_school);
+        RecyclerView counts = tiers.findViewById(R.id.brv_list);
+        waitFor(() -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 1);
+        assertEquals("1 一班", texts(classes));
+        assertTrue(texts(counts), texts(counts).startsWith("2 95 1 2 2 100% 1"));
     }
 
     /** The class's math scores of an exam, as 手工录入 takes them: 张小明's, then 李小红's. */
