@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
-import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,9 +39,7 @@ public class ApartmentSetJobsTest extends ScreenTestBase {
 
     @Test
     public void aRoomMadeAStudentRoomIsCountedAndGoesOnToItsBeds() throws Exception {
-        signIn("u1");
-        SPUtil.getInstance().setValue("authStatus", "6");
-        server.put("/api/app/apartment/setting/space/type", Map.of("spaceTypeList", List.of(Map.of("key", "1", "value", "宿舍", "sort", "1"))));
+        BuildingJobsTest.spaceType("宿舍");
         server.put("/api/common/config", Map.of("model", "45", "key", "4", "value", "学生公寓"));
         server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
         String id = BuildingJobsTest.addBuilding(server, "1", "3", "");

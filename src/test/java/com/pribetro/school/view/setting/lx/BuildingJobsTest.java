@@ -186,10 +186,7 @@ public class BuildingJobsTest extends ScreenTestBase {
 
     @Test
     public void aRoomAddedOnAFloorFromEditingIsCountedAndOpensWithItsFields() throws Exception {
-        signIn("u1");
-        SPUtil.getInstance().setValue("authStatus", "6");
-        // The 空间类型 list as 空间类型设置's 添加 posts it.
-        server.put("/api/app/apartment/setting/space/type", Map.of("spaceTypeList", List.of(Map.of("key", "1", "value", "办公室", "sort", "1"))));
+        spaceType("办公室");
         server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
         String id = addBuilding(server, "1", "3", "");
         Intent open = new Intent().putExtra("premisesId", id).putExtra("name", "1号楼").putExtra("structure", "1");
@@ -352,9 +349,7 @@ public class BuildingJobsTest extends ScreenTestBase {
     /** 编辑楼宇's 添加 on a floor of units, the blank room it adds numbered through its detail's 编辑: its floor shows it numbered. */
     @Test
     public void aRoomAddedFromEditingAndNumberedThroughItsDetailShowsItsNumberOnItsFloor() throws Exception {
-        signIn("u1");
-        SPUtil.getInstance().setValue("authStatus", "6");
-        server.put("/api/app/apartment/setting/space/type", Map.of("spaceTypeList", List.of(Map.of("key", "1", "value", "办公室", "sort", "1"))));
+        spaceType("办公室");
         String id = addBuilding(server, "2", "2", "3");
         Intent open = new Intent().putExtra("premisesId", id).putExtra("name", "1号楼").putExtra("structure", "2");
         open.setClassName("com.pribetro.school", ActivityBuildingDetails.class.getName());
@@ -432,23 +427,24 @@ public class BuildingJobsTest extends ScreenTestBase {
     }
 
     /** 系统配置 → 平台 → 空间类型 as the platform manager opens it, its 添加 saving the type; then a school's manager signs in. */
-    private void spaceType(String type) throws Exception {
-        signIn("1");
+    public static void spaceType(String type) throws Exception {
+        BuildingJobsTest platform = new BuildingJobsTest();
+        platform.signIn("1");
         SPUtil.getInstance().setValue("authStatus", "7");
         SPUtil.getInstance().setValue("collegeIdTwo", "1");
         Activity settings = Robolectric.buildActivity(ActivityParamsSetting.class).setup().get();
         settings.findViewById(R.id.fragment_setting_platform_kjlx).performClick();
-        Activity types = StartSupport.show(nextStarted(settings));
-        settle();
+        Activity types = StartSupport.show(platform.nextStarted(settings));
+        platform.settle();
         types.findViewById(R.id.btv_menu).performClick();
-        settle();
+        platform.settle();
         android.app.Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.dialog_areasetting_num)).setText("1");
         ((EditText) add.findViewById(R.id.dialog_areasetting_et)).setText(type);
         ((EditText) add.findViewById(R.id.dialog_areasetting_sortet)).setText("1");
         add.findViewById(R.id.dialog_areasetting_save).performClick();
-        settle();
-        signIn("u1");
+        platform.settle();
+        platform.signIn("u1");
         SPUtil.getInstance().setValue("authStatus", "6");
         SPUtil.getInstance().setValue("collegeIdTwo", "9");
     }
