@@ -259,16 +259,9 @@ public class BuildingJobsTest extends ScreenTestBase {
 
     @Test
     public void aRoomEditedThroughItsDetailShowsItsNewFieldAndIsStillOneRoom() throws Exception {
-        signIn("u1");
-        SPUtil.getInstance().setValue("authStatus", "6");
-        String id = addBuilding(server, "1", "3", "");
-        // A room on the second floor as 楼层查看's 添加 (the room form) stores it, then 房间用途设置 (its name and use beside).
-        server.put("/api/app/houseManage", Map.of("floorId", "1-2", "premisesId", id, "roomName", "财务室", "useType", "2",
-                "roomBasic", Map.of("roomNum", "201", "roomName", "财务室", "ratio", "100", "area", "30", "spaceType", "1",
-                "spaceTypeName", "办公室", "floor", "1-2", "premisesId", id, "position", 0)));
-        Intent open = new Intent().putExtra("id", "1-2").putExtra("premisesId", id).putExtra("structure", "1");
-        open.setClassName("com.pribetro.school", ActivityBuildingFloorDetails.class.getName());
-        Activity floor = StartSupport.show(open);
+        spaceType("办公室");
+        Activity floor = floor(addBuilding(server, "1", "3", ""));
+        addRoom(floor, "201", "财务室");
         RecyclerView left = floor.findViewById(R.id.brv_left);
         waitFor(() -> left.getAdapter().getItemCount() == 1);
         Rows.layout(left);
@@ -300,7 +293,7 @@ public class BuildingJobsTest extends ScreenTestBase {
      */
     @Test
     public void theUsesSavedInTheSettingsAreOfferedForARoomAndThePickedOneStays() throws Exception {
-        signIn("u1");
+        spaceType("办公室");
         SPUtil.getInstance().setValue("authStatus", "7");
         Activity settings = Robolectric.buildActivity(ActivityParamsSetting.class).setup().get();
         settings.findViewById(R.id.fragment_setting_platform_fjyt).performClick();
@@ -315,15 +308,19 @@ public class BuildingJobsTest extends ScreenTestBase {
         uses.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(uses::isFinishing);
 
-        String id = addBuilding(server, "1", "3", "");
-        // A room in use on the second floor, as the room form and 房间用途设置 store it.
-        server.put("/api/app/houseManage", Map.of("floorId", "1-2", "premisesId", id, "useType", "2", "roomBasic", Map.of("roomNum", "201",
-                "ratio", "100", "area", "30", "spaceType", "1", "spaceTypeName", "办公室", "floor", "1-2", "premisesId", id, "position", 0)));
-        Intent open = new Intent().putExtra("id", "1-2").putExtra("premisesId", id).putExtra("structure", "1");
-        open.setClassName("com.pribetro.school", ActivityBuildingFloorDetails.class.getName());
-        Activity floor = StartSupport.show(open);
+        Activity floor = floor(addBuilding(server, "1", "3", ""));
+        addRoom(floor, "201", "");
+        // 保存 leaves 添加删除; 房间用途设置 ticks the room and puts it in use as a 教室.
+        floor.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
+        floor.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_wd).performClick();
         RecyclerView left = floor.findViewById(R.id.brv_left);
-        waitFor(() -> left.getAdapter().getItemCount() == 1);
+        Rows.layout(left);
+        left.getChildAt(0).findViewById(R.id.iv_checked).performClick();
+        floor.findViewById(R.id.btv_save).performClick();
+        settle();
+        SchoolCalendarJobsTest.pick(1);
+        settle();
         Rows.layout(left);
         Rows.click(left, "201");
         Intent detail = nextStarted(floor);
@@ -399,7 +396,7 @@ public class BuildingJobsTest extends ScreenTestBase {
     public void aSchoolsRoomTakesTheSpaceTypeThePlatformSaved() throws Exception {
         spaceType("实验室");
         Activity floor = floor(addBuilding(server, "1", "3", ""));
-        addRoom(floor, "301");
+        addRoom(floor, "301", "");
         RecyclerView left = floor.findViewById(R.id.brv_left);
         waitFor(() -> left.getAdapter().getItemCount() == 1);
         Rows.layout(left);
@@ -415,8 +412,8 @@ public class BuildingJobsTest extends ScreenTestBase {
         spaceType("教室");
         String id = addBuilding(server, "1", "3", "");
         Activity floor = floor(id);
-        addRoom(floor, "301");
-        addRoom(floor, "302");
+        addRoom(floor, "301", "");
+        addRoom(floor, "302", "");
         Intent pick = new Intent().putExtra("premisesId", id).putExtra("nameAera", "东区").putExtra("nameFl", "1号楼");
         pick.setClassName("com.pribetro.school", com.pribetro.school.view.yunping.activity.SelectBuildingActivity.class.getName());
         RecyclerView storeys = StartSupport.show(pick).findViewById(R.id.building_list);
@@ -459,13 +456,14 @@ public class BuildingJobsTest extends ScreenTestBase {
         return floor;
     }
 
-    /** 添加 on 楼层查看's left side: 添加房间 takes the number and the first 空间类型 offered, and 提交. */
-    private void addRoom(Activity floor, String number) throws Exception {
+    /** 添加 on 楼层查看's left side: 添加房间 takes the number, the name and the first 空间类型 offered, and 提交. */
+    private void addRoom(Activity floor, String number, String name) throws Exception {
         floor.findViewById(R.id.iv_add_left).performClick();
         Intent add = nextStarted(floor);
         Activity form = StartSupport.show(add);
         settle();
         ((EditText) form.findViewById(R.id.et_num)).setText(number);
+        ((EditText) form.findViewById(R.id.et_roomName)).setText(name);
         ((EditText) form.findViewById(R.id.bet_bl)).setText("100");
         ((EditText) form.findViewById(R.id.bet_mj)).setText("30");
         form.findViewById(R.id.btv_lx).performClick();
