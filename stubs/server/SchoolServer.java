@@ -1349,10 +1349,12 @@ public class SchoolServer {
             "/app/lv/goods/getGoodsNameList", "from /app/lv/goods categoryId|typeId parentCategoryId:categoryId|typeId "
                     + "parentCategoryName:categoryId|typeId@/app/lv/category",
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
-            // totalDepartment, totalEmpl, menTotal, womenTotal): the units under the one asked (id), or the top ones, each with
-            // its units and staff counted, as the unit pickers count them, and its staff by sex (COUNTS).
+            // totalDepartment, totalEmpl, menTotal, womenTotal; also 职工信息's rows, FragmentPM, AdapterPM): the units under the one
+            // asked (id), or the top ones, each with its units counted, as the unit pickers count them, and its staff, all and by sex,
+            // of the state asked (employeeStatus, as 职工信息's lists show them; every state when none).
             "/app/education/humen/getAllHumenForDepartMent", "from /app/orgMember parentId top as id parentId totalDepartment#parentId "
-                    + "totalEmpl#orgId|departmentId not userId not employeeStatus under list units /app/organ organs organList parentId",
+                    + "totalEmpl#orgId|departmentId&employeeStatus menTotal#orgId|departmentId&employeeStatus&sex=0 "
+                    + "womenTotal#orgId|departmentId&employeeStatus&sex=1 not userId under list units /app/organ organs organList parentId",
             // 认证审批 (ActivityRZShenpi's FragmentRenZhengSp: 认证成功 status 1, 认证驳回 2) and 超管认证审批 (FragmentSuperRenZhengSp:
             // 待审核 5, 已通过 6, 已驳回 4) list the applications by status, every applicant's (VIEWER): 实名认证 (userAuth, stored as
             // its user's id) passes at once until 驳回 (authFail, naming it as applyerId) rejects it; 申请超管 (applySuper) waits
@@ -2827,7 +2829,8 @@ public class SchoolServer {
             "/social/memorabilia", "shareCount", "", "",
 
             // R3: people, settings, assets.
-            // A unit's staff by sex (人员管理's statistics: menTotal, womenTotal), the members the staff form filed under it.
+            // A unit's staff by sex (menTotal, womenTotal), the members the staff form filed under it (人员管理's statistics and
+            // 职工信息 count them by state in their rule).
             "/app/orgMember", "menTotal", "/app/orgMember", "departmentId sex:0",
             "/app/orgMember", "womenTotal", "/app/orgMember", "departmentId sex:1",
             // S12-U (issue 73): a unit's staff by account state (账号管理 → 职工: 未开通 none or 1, 已开通 2, 已关闭 4).
@@ -4126,7 +4129,8 @@ public class SchoolServer {
      * request's first alternative of F is compared with the one a record holds ("K:V@C": under K the name of the
      * entry of C, under the same prefix, whose id is its V, one of its "|" alternatives, as "saved" names one). "top": when the request
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
-     * number of C's records whose G (one of its "|" alternatives) is its id; "K>G" under K the names of
+     * number of C's records whose G (one of its "|" alternatives) is its id ("K#G&F&S=V": of those, whose F is the request's,
+     * where it sends one, and whose S is V); "K>G" under K the names of
      * the records of C its G names in turn, top first, and its own, "-"-joined; "K+L" under K the number of
      * the entries of its list L ("K+L.F=V": of those whose F is V, "K+L.F!V": is not V), "K+L.F" their F summed.
      */
@@ -4160,8 +4164,13 @@ public class SchoolServer {
                     row.put(as[0], as[1].equals("*") ? new LinkedHashMap<>(row) : value);
                 } else if (part.matches(".+#.+")) {
                     String[] count = part.split("#");
-                    row.put(count[0], all.stream().filter(other -> Arrays.stream(count[1].split("\\|"))
-                            .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))).count());
+                    String[] also = count[1].split("&");
+                    row.put(count[0], all.stream().filter(other -> Arrays.stream(also[0].split("\\|"))
+                            .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))
+                            && Arrays.stream(also).skip(1).map(pair -> pair.split("=")).allMatch(pair -> pair.length > 1
+                                    ? text(other.get(pair[0])).equals(pair[1])
+                                    : text(params.getOrDefault(pair[0], "")).isEmpty() || text(params.get(pair[0])).equals(text(other.get(pair[0])))))
+                            .count());
                 } else if (part.matches("\\w+\\+\\w+(\\.\\w+([=!]\\w+)?)?")) {
                     String[] sum = part.split("[+.=!]");
                     List<Map<String, Object>> entries = holding(record.get(sum[1]) instanceof List ? record.get(sum[1]) : List.of(), null);

@@ -128,6 +128,36 @@ public class RowTaps {
         startTime.set(null, 0L);
     }
 
+    /** Taps a field that opens a wheel picker (once its items are answered), turns the picker's first wheel to the item and confirms. */
+    public static void wheel(View field, int item) throws Exception {
+        for (int tries = 0; tries < 3 && !picker(); tries++) {
+            field.performClick();
+            StartSupport.waitFor(RowTaps::picker, 3000);
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        firstWheel(dialog.getWindow().getDecorView()).setCurrentItem(item);
+        dialog.findViewById(com.pribetro.school.R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean picker() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(com.pribetro.school.R.id.btnSubmit) != null;
+    }
+
+    private static com.contrarywind.view.WheelView firstWheel(View view) {
+        if (view instanceof com.contrarywind.view.WheelView && view.getVisibility() == View.VISIBLE) {
+            return (com.contrarywind.view.WheelView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            com.contrarywind.view.WheelView found = firstWheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Shows the screen the activity started last. */
     public static Activity follow(Activity from) throws Exception {
         StartSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);

@@ -107,10 +107,9 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
     /** 人脸样本录入 → a department's 未录入 count opens its staff who have no sample; one given its photo as sample and 保存 leaves. */
     @Test
     public void staffWithoutASampleAreListedAsNotEnteredUntilSaved() throws Exception {
-        // A unit 机构设置 saved, and its staff member.
-        String unit = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "后勤处", null).get("后勤处");
-        server.put("/api/app/orgMember", map("userId", "w2", "name", "钱师傅", "departmentId", unit, "sex", "0", "age", "38",
-                "largeImageUrl", "/face/w2.jpg"));
+        // A unit 机构设置 saved, and its staff member the staff form filed there with a photo.
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "后勤处", null);
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, "钱师傅", "后勤处", "13900000111", "320102198801011234", null, true);
         ActivityFaceSamplesInput input = Robolectric.buildActivity(ActivityFaceSamplesInput.class).setup().get();
         RecyclerView departments = shownFragment(input).getView().findViewById(R.id.fragment_oa_flow_rv);
         waitFor(() -> departments.getAdapter().getItemCount() == 1);

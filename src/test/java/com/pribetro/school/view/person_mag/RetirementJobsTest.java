@@ -32,13 +32,17 @@ public class RetirementJobsTest extends ScreenTestBase {
     @Test
     public void staffWhoReachedTheirLevelsAgeAreRetiredIntoTheTable() throws Exception {
         signIn("1");
-        // 职称设置's top level, a unit 机构设置 saved, and two members of that level the staff form filed there (other modules' forms).
+        // 职称设置's top level and a title of it, a unit 机构设置 saved, and the staff form's two members of that title filed there,
+        // a man of 61 and a woman of 45 by the ID numbers typed (other modules' forms).
         server.put("/api/social/postName", map("id", "p1", "postName", "正高级", "parentCode", "0"));
-        String unit = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "教务处", null).get("教务处");
-        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "sex", "0", "departmentId", unit, "jobNameCode", "p1",
-                "birthday", LocalDate.now().minusYears(61).toString()));
-        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "sex", "1", "departmentId", unit, "jobNameCode", "p1",
-                "birthday", LocalDate.now().minusYears(45).toString()));
+        server.put("/api/social/postName", map("id", "p2", "postName", "教授", "parentCode", "p1"));
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "教务处", null);
+        String[][] staff = {{"王老师", "61", "0112"}, {"李老师", "45", "0202"}};
+        for (int i = 0; i < staff.length; i++) {
+            String born = LocalDate.now().minusYears(Integer.parseInt(staff[i][1])).toString().replace("-", "");
+            com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, staff[i][0], "教务处", "1390000009" + i,
+                    "320102" + born + staff[i][2], "教授", false);
+        }
 
         ActivityRetirementConditions conditions = Robolectric.buildActivity(ActivityRetirementConditions.class).setup().get();
         settle();

@@ -42,13 +42,15 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
     @Test
     public void theSalaryCountSumsEachUnitsStaffOfTheKindPicked() throws Exception {
         signIn("7");
-        // 参数设置's 教职工类型, a unit 机构设置 saved with one below it, and a 专任教师 filed under that one (other modules' forms).
+        // 参数设置's 教职工类型, a unit 机构设置 saved with one below it, and the staff form's 专任教师 (人员类别 picked) and a member of
+        // no kind filed under that one (other modules' forms).
         server.put("/api/common/config", map("model", "29", "key", "1", "value", "专任教师"));
-        String below = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "教务处", "教研室").get("教研室");
-        server.put("/api/app/orgMember", map("id", "m1", "name", "王老师", "departmentId", below, "employeeTitle", "1"));
-        server.put("/api/app/orgMember", map("id", "m2", "name", "李老师", "departmentId", below, "employeeTitle", "2"));
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "教务处", "教研室");
+        Object wang = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, "王老师", "教务处/教研室", "13900000081",
+                "320102198001011234", null, false, R.id.tv_employeeTitle, 0).get("id");
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff("李老师", "教务处/教研室", "13900000082");
         // 薪资档案 of 王老师 from this month on (no screen opens its form).
-        server.put("/api/app/hrs/salary", map("empId", "m1", "startDate", java.time.LocalDate.now().withDayOfMonth(1).toString(),
+        server.put("/api/app/hrs/salary", map("empId", wang, "startDate", java.time.LocalDate.now().withDayOfMonth(1).toString(),
                 "baseSalary", "4000", "benefitSalary", "800", "otherSalary", "200", "totalSalary", "5000"));
         Activity salary = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySalaryCountByOrg1.class));
         androidx.recyclerview.widget.RecyclerView rows = salary.findViewById(R.id.rv_salary_count_by_org);

@@ -22,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -118,32 +116,26 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         clearToast();
         states.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         expectToast("操作成功");
-        Map<String, String> units = saveUnits();
+        saveUnits();
         String[][] staff = {{"李老师", "教务处", "0"}, {"王老师", "教务处", "1"}, {"张老师", "总务处", "0"}};
         for (int i = 0; i < staff.length; i++) {
-            ActivityBasicInformationEmployees form = staffForm();
-            Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-            shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", units.get(staff[i][1])).putExtra("orgName", staff[i][1]));
-            ((EditText) form.findViewById(R.id.et_name)).setText(staff[i][0]);
-            ((EditText) form.findViewById(R.id.et_telephone)).setText("1380013800" + i);
-            pick(form.findViewById(R.id.tv_employeeStatus), Integer.parseInt(staff[i][2]));
-            clearToast();
-            form.findViewById(R.id.btv_menu).performClick();
-            expectToast("保存成功");
+            com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, staff[i][0], staff[i][1], "1380013800" + i,
+                    "320102198001011234", null, false, R.id.tv_employeeStatus, Integer.parseInt(staff[i][2]));
         }
 
-        // 职工信息 (在职 first): 教务处's 总人数 lists 李老师 alone; with 离职 picked, 王老师 alone.
+        // 职工信息 (在职 first): 教务处's 总人数 and 男 count and list 李老师 alone; with 离职 picked, 王老师 alone.
         com.pribetro.school.view.person_mag.ActivityPM info = open(com.pribetro.school.view.person_mag.ActivityPM.class, new Intent(
                 RuntimeEnvironment.getApplication(), com.pribetro.school.view.person_mag.ActivityPM.class).putExtra("type", 1).putExtra("path", "[{}]"));
         assertEquals("李老师", staffOf(info));
-        pick(info.findViewById(R.id.btv_select), 1);
+        RowTaps.wheel(info.findViewById(R.id.btv_select), 1);
         assertEquals("王老师", staffOf(info));
     }
 
-    /** The names 职工信息's list of 教务处's 总人数 shows, once answered. */
+    /** The names 职工信息's list of 教务处's 总人数 shows, once answered, after its row counts one member, a man. */
     private String staffOf(Activity info) {
         waitUntil("the units", () -> info.findViewById(R.id.fragment_pm_rv) != null && RowTaps.hasText(info.findViewById(R.id.fragment_pm_rv), "教务处"));
         View unit = rows(info.findViewById(R.id.fragment_pm_rv)).stream().filter(row -> RowTaps.hasText(row, "教务处")).findFirst().get();
+        assertEquals("1 1", ((TextView) unit.findViewById(R.id.item_pm_totalnum)).getText() + " " + ((TextView) unit.findViewById(R.id.item_pm_boynum)).getText());
         unit.findViewById(R.id.item_pm_totalnum).performClick();
         Activity list = open(com.pribetro.school.view.person_mag.ActivityPMPersonList.class, shadowOf(info).getNextStartedActivity());
         RecyclerView people = list.findViewById(R.id.activity_pm_personlist_rv);
@@ -155,28 +147,6 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
             }
         }
         return names.toString();
-    }
-
-    /** A wheel picker the field opens, turned to the item and confirmed. */
-    private void pick(View field, int item) {
-        waitUntil("the picker", () -> {
-            field.performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null;
-        });
-        List<View> wheels = new java.util.ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        ((com.contrarywind.view.WheelView) wheels.get(0)).setCurrentItem(item);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-    }
-
-    private static void collect(View view, List<View> wheels) {
-        if (view instanceof com.contrarywind.view.WheelView && view.getVisibility() == View.VISIBLE) {
-            wheels.add(view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
     }
 
     @Test

@@ -213,20 +213,65 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
 
     /** Stores a staff member of the unit through the staff form (创建账号 on, as it opens). */
     public static void staff(String name, String unit, String phone) throws Exception {
+        staff(null, name, unit, phone, "320102198001011234", null, false);
+    }
+
+    /**
+     * Stores a staff member through the staff form (创建账号 on, as it opens): 部门 the unit tapped in its picker (a "/"-joined path
+     * of units, each below the one before), the ID number typed (the form takes birthday and sex from it), 职称 the title tapped in
+     * its picker (null: none), each wheel picker of picks ({field, item}: 人员类别, 在职状态...) turned to its item, and a picture
+     * picked and uploaded as 照片 (photo). Answers, given the server, the record stored for the phone.
+     */
+    public static Map<String, Object> staff(SchoolServer server, String name, String unit, String phone, String identityNo, String title,
+            boolean photo, int... picks) throws Exception {
         Activity form = Robolectric.buildActivity(ActivityBasicInformationEmployees.class).setup().get();
         form.findViewById(R.id.tv_department).performClick();
-        Intent pick = Shadows.shadowOf(form).getNextStartedActivity();
-        Activity units = StartSupport.show(pick);
-        RowTaps.tapRow(units.findViewById(R.id.brv_list), unit);
-        Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        Activity units = StartSupport.show(pick.intent);
+        String[] path = unit.split("/");
+        for (int i = 0; i + 1 < path.length; i++) {
+            RecyclerView rows = units.findViewById(R.id.brv_list);
+            String above = path[i];
+            StartSupport.waitFor(() -> RowTaps.findText(rows, above) != null, 5000);
+            ((View) RowTaps.findText(rows, above).getParent()).findViewById(R.id.tv_childOrgCount).performClick();
+            units = StartSupport.show(Shadows.shadowOf(units).getNextStartedActivity());
+        }
+        RowTaps.tapRow(units.findViewById(R.id.brv_list), path[path.length - 1]);
+        // The pickers' intents are alike to Robolectric's receiveResult, so the pick is handed on by the form's request code.
+        Shadows.shadowOf(form).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText(identityNo);
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
-        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
         ((EditText) form.findViewById(R.id.et_telephone)).setText(phone);
+        if (title != null) {
+            form.findViewById(R.id.tv_jobNameCode).performClick();
+            Intent titles = Shadows.shadowOf(form).getNextStartedActivity();
+            Activity picker = StartSupport.show(titles);
+            RowTaps.tapRow(picker.findViewById(R.id.bsrv_sub), title);
+            Shadows.shadowOf(form).receiveResult(titles, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        }
+        for (int i = 0; i < picks.length; i += 2) {
+            RowTaps.wheel(form.findViewById(picks[i]), picks[i + 1]);
+        }
+        if (photo) {
+            StartSupport.grantPermissions();
+            form.findViewById(R.id.iv_photo).performClick();
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            java.io.File file = new java.io.File(form.getExternalCacheDir(), "staff.jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            long before = server.lastActive();
+            Shadows.shadowOf(form).callOnActivityResult(Shadows.shadowOf(form).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(file)));
+            StartSupport.waitFor(() -> server.lastActive() > before && System.currentTimeMillis() - server.lastActive() >= 300, 5000);
+        }
         RowTaps.allowToast();
         ShadowToast.reset();
         form.findViewById(R.id.btv_menu).performClick();
         assertTrue("保存成功", StartSupport.waitFor(form::isFinishing, 5000));
         toasted("保存成功");
+        return server == null ? null : server.records("/api/app/orgMember").stream().filter(one -> phone.equals(one.get("telephone")))
+                .reduce((first, last) -> last).get();
     }
 
     /** A form's toast comes through ToastUtil's own thread: awaited and cleared, so that no later screen's toast reads it. */

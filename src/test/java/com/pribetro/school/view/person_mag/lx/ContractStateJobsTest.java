@@ -40,16 +40,17 @@ public class ContractStateJobsTest extends SettingTestSupport {
     public void contractsAreListedByTheirMembersState() throws Exception {
         put("/api/common/config", "model", "7", "key", "1", "value", "在职");
         put("/api/common/config", "model", "7", "key", "2", "value", "离职");
-        String unitId = saveUnits().get("教务处");
-        String[][] staff = {{"王老师", "1", "2029-08-31"}, {"张老师", "2", "2027-08-31"}};
+        saveUnits();
+        // The staff form files 王老师 (在职, 在职状态 picked) and 张老师 (离职) in 教务处.
+        String[][] staff = {{"王老师", "0", "2029-08-31"}, {"张老师", "1", "2027-08-31"}};
         for (String[] one : staff) {
-            String memberId = (String) put("/api/app/orgMember", "name", one[0], "departmentId", unitId, "employeeStatus", one[1],
-                    "telephone", "13800138000", "identityNo", "320102198001011234").get("id");
+            Object memberId = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, one[0], "教务处", "1390000010" + one[1],
+                    "320102198001011234", null, false, R.id.tv_employeeStatus, Integer.parseInt(one[1])).get("id");
             ActivityPersonnelContractManagementAdd form = open(ActivityPersonnelContractManagementAdd.class,
                     new Intent(RuntimeEnvironment.getApplication(), ActivityPersonnelContractManagementAdd.class));
             form.findViewById(R.id.tv_open).performClick();
             Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-            shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("memberId", memberId).putExtra("name", one[0])
+            shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("memberId", String.valueOf(memberId)).putExtra("name", one[0])
                     .putExtra("identityNo", "320102198001011234").putExtra("telephone", "13800138000"));
             ((TextView) form.findViewById(R.id.tv_trialStartDate)).setText("2026-09-01");
             ((TextView) form.findViewById(R.id.tv_trialendDate)).setText("2026-11-30");
