@@ -4129,8 +4129,8 @@ public class SchoolServer {
      * request's first alternative of F is compared with the one a record holds ("K:V@C": under K the name of the
      * entry of C, under the same prefix, whose id is its V, one of its "|" alternatives, as "saved" names one). "top": when the request
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
-     * number of C's records whose G (one of its "|" alternatives) is its id ("K#G&F&S=V": of those, whose F is the request's,
-     * where it sends one, and whose S is V); "K>G" under K the names of
+     * number of C's records whose G (one of its "|" alternatives) is its id ("K#G&F&S=V": of those, whose F, where
+     * they hold one, is the request's, where it sends one, and whose S is V); "K>G" under K the names of
      * the records of C its G names in turn, top first, and its own, "-"-joined; "K+L" under K the number of
      * the entries of its list L ("K+L.F=V": of those whose F is V, "K+L.F!V": is not V), "K+L.F" their F summed.
      */
@@ -4169,7 +4169,8 @@ public class SchoolServer {
                             .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))
                             && Arrays.stream(also).skip(1).map(pair -> pair.split("=")).allMatch(pair -> pair.length > 1
                                     ? text(other.get(pair[0])).equals(pair[1])
-                                    : text(params.getOrDefault(pair[0], "")).isEmpty() || text(params.get(pair[0])).equals(text(other.get(pair[0])))))
+                                    : text(params.getOrDefault(pair[0], "")).isEmpty() || !other.containsKey(pair[0])
+                                    || text(params.get(pair[0])).equals(text(other.get(pair[0])))))
                             .count());
                 } else if (part.matches("\\w+\\+\\w+(\\.\\w+([=!]\\w+)?)?")) {
                     String[] sum = part.split("[+.=!]");
