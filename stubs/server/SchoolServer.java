@@ -184,7 +184,7 @@ import java.util.regex.Pattern;
  * within, granted, ends, kin, taught, role, day, lessons, classhours, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
- * bare, merge, worked, peel, plus, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
+ * bare, merge, worked, accepted, rates, peel, plus, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
@@ -636,6 +636,15 @@ public class SchoolServer {
             // which both read as 已撤销 (4); the approver's decision (approveStatus) stays, and 审批 no longer lists it.
             "/smartoffice/mobilesign/getMyApplyRecord", "from /smartoffice/mobilesign startDateStr under list",
             "/smartoffice/mobilesign/unDoApply", "as applyId id where status:4",
+            // 学生云's 申请审批 (StudentYunWorkApplicationApprovalListActivity, WorkApplicationApprovalListAdapter: name, type,
+            // durationDesc, approveStatus) as OA's: the team's applications its 申请 (StudentYunAddWorkApplicationActivity, whose kind
+            // picker is hidden: always 请假, type 0) stored pending; a row opens one by applyId (getApplyDetail), and its 审批
+            // (PopupWorkApplicationApproval) goes onto it with one 审批说明 naming the approver.
+            "/app/cloudClass/leaveApply/insert", "where approveStatus:0 where status:0 where type:0",
+            "/app/cloudClass/leaveApply/getApplyApproveByPage", "from /app/cloudClass/leaveApply startDateStr without status=4",
+            "/app/cloudClass/leaveApply/getApplyDetail", "as applyId id",
+            "/app/cloudClass/leaveApply/approve", "as applyId id approve result:approveStatus isEndAprove:status "
+                    + "signApproves:reviews /app/orgMember",
             // 申请's 时长 (ActivityAddWorkApplication, StudentYunAddWorkApplicationActivity: btv_duration, then sent as
             // duration): the hours from the picked startTime to endTime, to two places, as the forms' dateDiff counts.
             "/smartoffice/mobilesign/getApplyDuration", "hours startTime endTime",
@@ -1734,6 +1743,17 @@ public class SchoolServer {
                     + "worked repairId workerId /app/repair/setting/group/worker employeeId type dispatch,receiveOrder,signIn,complete bare",
             "/app/repairNew/getMyWorkRepairCount", "worked repairId workerId /app/repair/setting/group/worker employeeId type "
                     + "dispatch,receiveOrder,signIn,complete repairCount",
+            // 我的受理 (ActivityWoDeShouLi; FragmentWeiXiuShow types 9-12 and 121 send type 0 全部, 1 未接单, 2 派工/接单, 3 未完工, 4 未结算
+            // and parse a bare array; its tabs read repairCount [{id, count}]): the orders 报修 stored, every reporter's, of the teams
+            // (创建维修组: the team whose projects hold the order's category) that name the viewer's member a 受理人 (teamOfficers), by
+            // their latest step: none yet 未接单, 派工 or 接单 派工/接单, 签到 未完工, 完工 未结算; 评价 under 全部 alone; cancelled,
+            // closed or deleted in none.
+            "/app/repairNew/getMyAcceptRepair", "from /app/repairNew description without repairId not userId accepted repairId "
+                    + "/app/repair/setting/group projects.categoryId=categoryId /app/repair/setting/group/officer:teamId:employeeId type 1 "
+                    + "dispatch=2,receiveOrder=2,signIn=3,complete=4,evaluate=0,cancel=-,close=-,delete=- bare",
+            "/app/repairNew/getMyAcceptRepairCount", "accepted repairId /app/repair/setting/group projects.categoryId=categoryId "
+                    + "/app/repair/setting/group/officer:teamId:employeeId type 1 "
+                    + "dispatch=2,receiveOrder=2,signIn=3,complete=4,evaluate=0,cancel=-,close=-,delete=- repairCount",
             // An order's detail (ActivityWeiXiuDetail: repairId; the fields 报修 stored, its first actions entry the button): to the
             // worker 派工 gave it, the step after its latest (接单, 签到, 完工); to its reporter once completed, 评价 (ActivityWxPingjia),
             // or 去支付 while a 自费 cost is unpaid, and before, 取消报修单 (menuActions); to its manager (a unit manager, or its team's
@@ -1902,6 +1922,9 @@ public class SchoolServer {
             // patient record, the one 添加患者 (ActivityPatientAdd) stored naming one of the viewer's members (personId), with the member's
             // name, sex, age and department and its doctor (doctorId) under doctor (JOINS); 患者详情 (ActivityPatientAdd) reads one by id.
             "/app/homeCare/patient/getInfo", "own /app/orgMember userId personId not userId",
+            // The roster (FragmentPatienRoster, paged, its tab's userType): to a doctor (doctorId) the patients 添加患者 stored naming him,
+            // whoever added them; to a manager (no doctorId) every patient; not the declaration items stored beside them.
+            "/app/homeCare/patient/getPatientByPage", "from /app/homeCare/patient personId not userId",
             // 申报指标设置 (ActivitySettingHealthIndicators, a doctor's: doctorId) lists the indicators its 添加 (addDoctorHealthIndex: name,
             // unit, min, max) stored for the doctor, not the doctors stored beside them; a patient's declaration items (the page's menu,
             // 健康申报's rows: name, unit, healthIndexId) are the indicators its 确定 (setPatientDeclareItem: healthIndexIds) last chose
@@ -2120,6 +2143,10 @@ public class SchoolServer {
             // AdapterManagementProtectionPersonnel: name, sex, age, workTypeName, beginTime; 专人维护 picks a row's id as manager): the
             // staff its + (the staff form as 添加管护人员) stored with a 工种 (workType), every manager's, on every tab (the form names none).
             "/app/cg/set/getCgManageMemberList", "from /app/orgMember workType without workType= not type not userId",
+            // 管护等级单价 (ActivityManagementProtectionGrade's tabs 1 保洁, 2 绿化, 3 保洁+绿化; AdapterManagementProtectionGrade: levelName,
+            // unitPrice, levelDesc) lists the tab's levels as its 保存 (setCgManageLevel: levelSetList) last stored them, any manager's,
+            // else the block form's own levels to price; 管护劳酬 pays a block's area by its level's unitPrice (getSalaryList's pay).
+            "/app/cg/set/getCgManageLevel", "rates levelSetList type levelName 一级,二级,三级",
             // S12-F (issue 76): 个人薪资设置 (ActivityPersonalSalarySetting, AdapterPersonalSalarySetting: name, workTypeName, salaryTypeName,
             // salary) lists those 管护人员 with the pay its 保存 (setManagerSalary: salarySets, each naming a row's id) set on them;
             // 管护劳酬 (ActivityManagementProtectionRemuneration, AdapterManagementProtectionRemuneration: name, salaryTypeName,
@@ -2216,7 +2243,7 @@ public class SchoolServer {
      * author's), 认证审批's applications (approveList: every applicant's, for the approver); and, for a path end ending in "/", every
      * request of that collection: the members (the people picker lists every member of the unit; a
      * member's userId is its own user's, never the sender's), 文件共享's categories and columns (the
-     * college's, which every uploader's form lists); OA's 审批 (the team's applications, whose userId is
+     * college's, which every uploader's form lists); OA's and 学生云's 审批 (the team's applications, whose userId is
      * the applicant's, listed, opened and approved by another member), a 公文 read by id and 我的收件
      * (the viewer's id is not the document's); the school's and the units' leaders (现任领导, 历任领导,
      * 单位领导: the college's, which the reads name by collegeId, whoever of its managers added them).
@@ -2239,7 +2266,8 @@ public class SchoolServer {
             "/app/document/column/", "/app/document/type/",
             "/app/document/get", "/app/document/getById", "/app/document/downloadNew",
             "/smartoffice/mobilesign/getMyApproveRecord", "/smartoffice/mobilesign/getUserApplyDetail",
-            "/smartoffice/mobilesign/approveUserApply", "/app/workflow/getById", "/app/workflow/getMyReceived",
+            "/smartoffice/mobilesign/approveUserApply", "/app/cloudClass/leaveApply/getApplyApproveByPage",
+            "/app/cloudClass/leaveApply/getApplyDetail", "/app/cloudClass/leaveApply/approve", "/app/workflow/getById", "/app/workflow/getMyReceived",
             "/social/votes/getVoteById", "/app/baseInfo/collegeLeader/", "/app/baseInfo/orgLeader/",
             "/social/memorabilia/comment/get", "/app/repast/window/recipe/comment/getByRecipeId",
             "/app/repast/suggest/comment/getBySuggestId", "/app/homeSchoolConn/communicate/getMyReceiveCommunicate");
@@ -2630,6 +2658,9 @@ public class SchoolServer {
             "/app/sign/signin", "birthday", "", "", "age=years",
             // 学生云's 申请审批 rows (WorkApplicationApprovalListAdapter: applyTime) the time its 申请 (leaveApply/insert) was stored.
             "/app/cloudClass/leaveApply", "startDateStr", "", "", "applyTime=createTime",
+            // ... named by its applicant (the member whose userId 申请 sent; the detail's title "<name>的请假申请") and its 时长 (duration).
+            "/app/cloudClass/leaveApply", "userId", "/app/orgMember", "userId", "name",
+            "/app/cloudClass/leaveApply", "startDateStr", "", "", "durationDesc=duration",
             // 沟通交流's rows (StudentYunOAWorkArrangeAdapter: createName): the member who sent it.
             "/app/cloudClass/communication", "userId", "/app/orgMember", "userId", "createName=name",
             // 管护人名单's rows (workTypeName): the 工种 参数设置 (model 44) names the member's workType.
@@ -3515,6 +3546,14 @@ public class SchoolServer {
                     counts.add(new LinkedHashMap<>(Map.of("id", at, "count", mine.stream().filter(one -> at.equals("0") || at.equals(text(one.get(words[5])))).count())));
                 }
                 answer = ok(Map.of(words[7], counts));
+            } else if (caller.startsWith("accepted ")) {
+                List<Map<String, Object>> mine = accepted(records(collection).stream().filter(one -> !one.containsKey(words[1])).toList(),
+                        words, collection, prefix);
+                List<String> tabs = new ArrayList<>(List.of(words[6]));
+                Arrays.stream(words[7].split(",")).map(step -> step.split("=")[1]).filter(tab -> !tab.matches("0|-") && !tabs.contains(tab)).forEach(tabs::add);
+                List<Map<String, Object>> counts = new ArrayList<>(List.of(new LinkedHashMap<>(Map.of("id", "0", "count", mine.size()))));
+                tabs.forEach(tab -> counts.add(new LinkedHashMap<>(Map.of("id", tab, "count", mine.stream().filter(one -> tab.equals(one.get(words[5]))).count()))));
+                answer = ok(Map.of(words[8], counts));
             } else if (caller.startsWith("split ")) {
                 Map<String, Object> record = withId(records(collection), text(params.get("id")));
                 Object list = Arrays.stream(words[1].split("\\|")).map(record::get).filter(List.class::isInstance).findFirst().orElse(List.of());
@@ -3564,6 +3603,8 @@ public class SchoolServer {
                 answer = ok(unread(collection, params, words));
             } else if (caller.startsWith("last ")) {
                 answer = ok(last(prefix, params, words));
+            } else if (caller.startsWith("rates ")) {
+                answer = ok(rates(records(collection), params, words));
             } else if (caller.startsWith("blank ")) {
                 answer = ok(blank(collection, prefix, params, words));
             } else if (caller.startsWith("self ")) {
@@ -3752,6 +3793,12 @@ public class SchoolServer {
                 boolean asked = text(params.get(rule[1].split("=")[0])).equals(rule[1].split("=")[1]);
                 found.removeIf(row -> names(row, rule[2].split("=")[0], rule[2].split("=")[1]) != asked);
             }
+            int accepted = Arrays.asList(words).indexOf("accepted");
+            if (accepted >= 0) {
+                String[] rule = Arrays.copyOfRange(words, accepted, accepted + 8);
+                found = accepted(found, rule, collection, prefix);
+                found.removeIf(row -> !text(params.getOrDefault(rule[5], "")).matches("0?") && !text(row.get(rule[5])).equals(text(params.get(rule[5]))));
+            }
             int worked = Arrays.asList(words).indexOf("worked");
             if (worked >= 0) {
                 String[] rule = Arrays.copyOfRange(words, worked, worked + 7);
@@ -3838,6 +3885,26 @@ public class SchoolServer {
             }
         }
         return held;
+    }
+
+    /**
+     * Levels to price ({"rates", L, K, N, W,...}): the entries of the list L of the latest record whose entries all hold the
+     * request's K (管护等级单价's tab, which its 保存 sends back on each row); where none, a row {N: W, K: the request's K} per word W
+     * (the levels the block form, PopupAddPlotDivision, offers).
+     */
+    private static List<Map<String, Object>> rates(List<Map<String, Object>> records, Map<String, Object> params, String[] rule) {
+        String asked = text(params.get(rule[2]));
+        for (int i = records.size() - 1; i >= 0; i--) {
+            List<Map<String, Object>> entries = holding(records.get(i).get(rule[1]) instanceof List ? records.get(i).get(rule[1]) : List.of(), null);
+            if (!entries.isEmpty() && entries.stream().allMatch(entry -> text(entry.get(rule[2])).equals(asked))) {
+                return entries;
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String word : rule[4].split(",")) {
+            rows.add(new LinkedHashMap<>(Map.of(rule[3], word, rule[2], asked)));
+        }
+        return rows;
     }
 
     /** A row of the rows' F... summed ({"sum", F...}), which the caller shows first as their total. */
@@ -8434,7 +8501,7 @@ public class SchoolServer {
      * "points" every evaluation of its dates and type, whether its block has a manager or not, each shown as "detail" shows one;
      * "pay G" a row per member of M holding a workType (the 管护人员), its counts' totalScore ("0" for none), with shouldSalary
      * its salary where its salaryType is 1 (固定工资), where 2 (管护量计薪) the area of each block of B it keeps (mode 2) of the
-     * type times the unitPrice of the block's level (levelName) in the lists G of S, the latest, reduceSalary 0 and actualSalary
+     * type times the unitPrice of the block's level (levelName, of the block's type) in the lists G of S, the latest, reduceSalary 0 and actualSalary
      * shouldSalary less reduceSalary.
      */
     private Object assess(Map<String, Object> params, String[] rule, String prefix) {
@@ -8535,7 +8602,8 @@ public class SchoolServer {
             for (Map<String, Object> block : records(prefix + rule[5])) {
                 if (text(member.get("salaryType")).equals("2") && text(block.get("mode")).equals("2")
                         && text(block.get("manager")).equals(text(member.get("id"))) && (type.isEmpty() || text(block.get("type")).equals(type))) {
-                    should += number(block.get("area")) * levels.stream().filter(level -> text(level.get("levelName")).equals(text(block.get("levelName"))))
+                    should += number(block.get("area")) * levels.stream().filter(level -> text(level.get("levelName")).equals(text(block.get("levelName")))
+                                    && text(level.getOrDefault("type", block.get("type"))).equals(text(block.get("type"))))
                             .reduce((first, second) -> second).map(level -> number(level.get("unitPrice"))).orElse(0.0);
                 }
             }
@@ -8892,6 +8960,37 @@ public class SchoolServer {
                 if (latest != null) {
                     shown.put(rule[5], String.valueOf(steps.indexOf(text(latest.get("operatType"))) + 1));
                 }
+                mine.add(shown);
+            }
+        }
+        return mine;
+    }
+
+    /**
+     * A team's 受理人's orders ({"accepted", K, C, L.E=F, D:T:E, S, S0, s=t,..., N}: after "from", paged, or alone, counted): of the
+     * rows (the orders), those whose team, the last record of C (under the prefix) whose path L.E holds the order's F (its category),
+     * a record of D names by T with one of the viewer's members under E; each with under S the tab t of its latest step of the steps
+     * s (the records of the collection naming it by K, their operatType), S0 where it has none, left out where t is "-". Paged, a
+     * request's S other than 0 keeps those whose S is it (t "0": under 0 alone); alone, the orders counted as {N: [{id, count}]}
+     * for 0 (all), S0 and each other tab, in the rule's order.
+     */
+    private List<Map<String, Object>> accepted(List<Map<String, Object>> rows, String[] rule, String collection, String prefix) {
+        List<String> members = owned(prefix + "/app/orgMember");
+        String[] path = rule[3].split("=");
+        String[] officer = rule[4].split(":");
+        Map<String, String> tabs = new LinkedHashMap<>();
+        Arrays.stream(rule[7].split(",")).forEach(step -> tabs.put(step.split("=")[0], step.split("=")[1]));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> team = records(prefix + rule[2]).stream().filter(one -> !text(row.get(path[1])).isEmpty()
+                    && names(one, path[0], text(row.get(path[1])))).reduce((first, last) -> last).orElse(Map.of());
+            boolean accepting = team.containsKey("id") && records(prefix + officer[0]).stream().anyMatch(one ->
+                    text(one.get(officer[1])).equals(text(team.get("id"))) && members.contains(text(one.get(officer[2]))));
+            Map<String, Object> latest = latestStep(records(collection), rule[1], text(row.get("id")), "operatType", tabs.keySet());
+            String tab = latest == null ? rule[6] : tabs.get(text(latest.get("operatType")));
+            if (accepting && !tab.equals("-")) {
+                Map<String, Object> shown = new LinkedHashMap<>(row);
+                shown.put(rule[5], tab);
                 mine.add(shown);
             }
         }

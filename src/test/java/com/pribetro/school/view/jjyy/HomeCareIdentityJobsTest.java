@@ -17,9 +17,11 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 import com.pribetro.school.view.yingyong.ToMoudle;
 import com.pribetro.school.view.zhaobiao.lx.ActivityBiddingSelectGoods;
 import com.pribetro.school.view.zhaobiao.lx.ActivitySettingAddGoodsInfoZichanInfoZB;
+import com.pribetro.school.view.zichan.AssetFlowJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,50 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         assertEquals(1, roster.getIntExtra("isDoctor", 0));
         assertEquals(server.records("/api/app/homeCare/doctor").get(0).get("id"), roster.getStringExtra("doctorId"));
         assertEquals("李医生", roster.getStringExtra("chatName"));
+    }
+
+    @Test
+    public void aDoctorsRosterListsThePatientAManagerAddedForHim() throws Exception {
+        // A unit's manager (7) with the staff 李医生 and 王老师, through the unit and staff forms.
+        signIn("7");
+        AssetFlowJobsTest.viewerInTheUnit(server);
+        ConsumablesStoreJobsTest.staff("李医生", "教务处", "13900000008");
+        ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000009");
+        Activity host = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityDoctorManagement.class));
+        host.findViewById(R.id.iv_add).performClick();
+        Activity form = StartSupport.show(nextStarted(host));
+        form.findViewById(R.id.tv_name).performClick();
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+                new Intent().putExtra("name", "李医生").putExtra("memberId", member("李医生").get("id").toString()).putExtra("data", "{}"));
+        form.findViewById(R.id.btv_menu).performClick();
+        waitFor(form::isFinishing);
+        // The manager's roster → 添加患者: 王老师, with 李医生 picked in 选择医生.
+        ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
+        ActivityPatienRoster managed = Robolectric.buildActivity(ActivityPatienRoster.class, nextStarted(host)).setup().get();
+        managed.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_add).performClick();
+        Activity patient = Robolectric.buildActivity(ActivityPatientAdd.class, nextStarted(managed)).setup().get();
+        TextView person = patient.findViewById(R.id.tv_name);
+        person.setText("王老师");
+        person.setTag(member("王老师").get("id"));
+        patient.findViewById(R.id.tv_doctorId).performClick();
+        Intent choose = nextStarted(patient);
+        Activity doctors = Robolectric.buildActivity(ActivityDoctorManagement.class, choose).setup().get();
+        RowTaps.tapRow(doctors.findViewById(R.id.brv_list), "李医生");
+        shadowOf(patient).receiveResult(choose, Activity.RESULT_OK, shadowOf(doctors).getResultIntent());
+        patient.findViewById(R.id.btv_menu).performClick();
+        waitFor(patient::isFinishing);
+
+        // 李医生 signs in: the tile opens his roster, which lists 王老师.
+        signIn(member("李医生").get("userId").toString());
+        ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
+        ActivityPatienRoster roster = Robolectric.buildActivity(ActivityPatienRoster.class, nextStarted(host)).setup().get();
+        RecyclerView rows = roster.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
+        waitFor(() -> Rows.texts(rows).contains("王老师"));
+    }
+
+    /** The member the staff form stored under the name. */
+    private Map<String, Object> member(String name) {
+        return server.records("/api/app/orgMember").stream().filter(one -> name.equals(one.get("name"))).findFirst().get();
     }
 
     @Test

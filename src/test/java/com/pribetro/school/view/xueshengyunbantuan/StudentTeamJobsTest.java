@@ -15,6 +15,11 @@ import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.oa.lx.WorkApplicationApprovalJobsTest;
+import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunAddWorkApplicationActivity;
+import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunWorkApplicationApprovalListActivity;
+import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
+import com.pribetro.school.view.zichan.AssetFlowJobsTest;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunCreateActivity;
 import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunMemberActivity;
@@ -98,5 +103,51 @@ public class StudentTeamJobsTest extends ScreenTestBase {
         settle();
         RowTaps.layout(find.findViewById(R.id.activity_apply_rv));
         assertTrue(RowTaps.hasText(find.findViewById(R.id.activity_apply_rv), "篮球队"));
+    }
+
+    @Test
+    public void aMembersLeaveOpensWithItsApplicantAndIsApproved() throws Exception {
+        // The leave types, as the program's start seeds them; a unit's manager (7) with the staff 李四 (unit and staff forms).
+        server.load(new java.io.File("stubs/server/seed.json"));
+        signIn("7");
+        AssetFlowJobsTest.viewerInTheUnit(server);
+        ConsumablesStoreJobsTest.staff("李四", "教务处", "13900000008");
+        Map<String, Object> member = server.records("/api/app/orgMember").stream().filter(one -> "李四".equals(one.get("name"))).findFirst().get();
+        Activity form = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunCreateActivity.class));
+        ((EditText) form.findViewById(R.id.activity_team_create_name)).setText("篮球队");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        Intent team = new Intent(RuntimeEnvironment.getApplication(), StudentYunWorkApplicationApprovalListActivity.class)
+                .putExtra("teamId", (String) server.records("/api/app/cloudClass/team").get(0).get("id"));
+
+        // 李四 applies for a leave of the first type, 08:00 to 17:30 today.
+        signIn((String) member.get("userId"));
+        Activity apply = StartSupport.show(new Intent(team).setClass(RuntimeEnvironment.getApplication(), StudentYunAddWorkApplicationActivity.class));
+        ((EditText) apply.findViewById(R.id.bet_reason)).setText("发烧就医");
+        apply.findViewById(R.id.btv_endDateStr1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        WorkApplicationApprovalJobsTest.pickTime(apply, R.id.btv_startDateStr, 8, 0);
+        WorkApplicationApprovalJobsTest.pickTime(apply, R.id.btv_endDateStr, 17, 30);
+        waitFor(() -> "9.5".equals(((TextView) apply.findViewById(R.id.btv_duration)).getText().toString()));
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(apply::isFinishing);
+
+        // The team's creator opens it in 申请审批 and approves it, which the list then shows.
+        signIn("7");
+        Activity list = StartSupport.show(team);
+        settle();
+        RowTaps.tapRow(list.findViewById(R.id.activity_apply_rv), "李四");
+        Activity detail = StartSupport.show(nextStarted(list));
+        assertEquals("李四的请假申请", ((TextView) detail.findViewById(R.id.ui_header_titleBar_midtv)).getText().toString());
+        waitFor(() -> "9.5".equals(((TextView) detail.findViewById(R.id.btv_duration)).getText().toString()));
+        detail.findViewById(R.id.btv_tongyi).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btv_queding).performClick();
+        waitFor(() -> "更新审批".equals(((TextView) detail.findViewById(R.id.btv_tongyi)).getText().toString()));
+        androidx.recyclerview.widget.RecyclerView rows = StartSupport.show(team).findViewById(R.id.activity_apply_rv);
+        waitFor(() -> {
+            RowTaps.layout(rows);
+            return RowTaps.hasText(rows, "通过") && RowTaps.hasText(rows, "请假");
+        });
     }
 }

@@ -19,6 +19,7 @@ import com.contrarywind.view.WheelView;
 import com.pribetro.school.R;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,10 +178,10 @@ public class WorkApplicationApprovalJobsTest extends ScreenTestBase {
     }
 
     /** Opens the time picker of a field and confirms the shown time (today's, at the hour and minute given). */
-    private void pickTime(Activity activity, int field, int... hourAndMinute) throws Exception {
+    public static void pickTime(Activity activity, int field, int... hourAndMinute) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(field).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
+        assertTrue(StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before, 5000));
         List<WheelView> wheels = wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
         for (int i = 0; i < hourAndMinute.length; i++) {
             wheels.get(3 + i).setCurrentItem(hourAndMinute[i]);

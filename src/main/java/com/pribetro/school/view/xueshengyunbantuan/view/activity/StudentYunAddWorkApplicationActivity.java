@@ -319,7 +319,7 @@ public class StudentYunAddWorkApplicationActivity extends BaseActivity {
         String reason = bet_reason.getText().toString().trim();
         String startDate = btv_startDateStr.getText().toString().trim();
         String endDate = btv_endDateStr.getText().toString().trim();
-        btv_duration.getText().toString().trim();
+        String duration = btv_duration.getText().toString().trim();
         String destination = bet_destination.getText().toString().trim();
         if ("".equals(reason)) {
             ToastUtil.showToast("请输入事由");
@@ -335,6 +335,7 @@ public class StudentYunAddWorkApplicationActivity extends BaseActivity {
             postInfo.put("reason", reason);
             postInfo.put("startDateStr", startDate);
             postInfo.put("endDateStr", endDate);
+            postInfo.put("duration", duration);
             postInfo.put("destination", destination);
             postInfo.put("annex", img);
             // For type 0 the label check guarantees applyType was picked. Otherwise an unpicked
