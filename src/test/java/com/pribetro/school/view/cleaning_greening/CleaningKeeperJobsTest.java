@@ -114,6 +114,53 @@ public class CleaningKeeperJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aKeeperPaidByAreaIsPaidTheUnitPriceOfTheBlocksLevel() throws Exception {
+        MapsInitializer.setNetWorkEnable(false);
+        signIn("u1");
+        addKeeper("王五");
+        drawBlock();
+        nameKeeper("王五");
+        // 管护等级单价's 保洁 tab offers the block form's levels; 一级 is priced 2 and saved, and reads back so.
+        Activity prices = Robolectric.buildActivity(ActivityManagementProtectionGrade.class).setup().get();
+        RecyclerView levels = levels(prices);
+        waitFor(() -> Rows.texts(levels).equals("一级|二级|三级"));
+        Rows.layout(levels);
+        ((EditText) levels.getChildAt(0).findViewById(R.id.bet_unitPrice)).setText("2");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        prices.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+        RecyclerView priced = levels(Robolectric.buildActivity(ActivityManagementProtectionGrade.class).setup().get());
+        waitFor(() -> Rows.texts(priced).equals("一级 2|二级|三级"));
+        // 个人薪资设置 pays 王五 by 管护量计薪; 管护劳酬 pays the block's area at 一级's price.
+        Activity salaries = Robolectric.buildActivity(ActivityPersonalSalarySetting.class).setup().get();
+        RecyclerView set = salaries.findViewById(R.id.brv_list);
+        waitFor(() -> Rows.texts(set).contains("王五"));
+        Rows.layout(set);
+        set.getChildAt(0).findViewById(R.id.tv_salaryType).performClick();
+        List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        salaries.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+        String pay = new java.math.BigDecimal(server.records("/api/app/cg/block").get(0).get("area").toString()).multiply(java.math.BigDecimal.valueOf(2))
+                .setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        Activity paid = StartSupport.show(new Intent().putExtra("types", "1")
+                .setClassName("com.pribetro.school", ActivityManagementProtectionRemuneration.class.getName()));
+        waitFor(() -> Rows.texts(paid.findViewById(R.id.brv_list)).contains("王五"));
+        assertEquals("1 王五 管护量计薪 0 " + pay + " 0 " + pay, Rows.texts(paid.findViewById(R.id.brv_list)).replaceAll("\\s+", " ").trim());
+    }
+
+    /** 管护等级单价's first tab (保洁): its levels. */
+    private RecyclerView levels(Activity prices) throws Exception {
+        settle();
+        return ((androidx.fragment.app.FragmentActivity) prices).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
+    }
+
+    @Test
     public void theResultsMapShowsAnEvaluationAwayFromItsCentre() throws Exception {
         MapsInitializer.setNetWorkEnable(false);
         signIn("u1");

@@ -174,6 +174,29 @@ public class RepairWorkJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void theTeamsAcceptorSeesItsOrdersByTab() throws Exception {
+        // 创建维修组 names 周七 (u7) its 受理人.
+        server.put("/api/app/orgMember", Map.of("id", "m7", "name", "周七", "userId", "u7", "telephone", "13800000007"));
+        Object order = reportedToATeam(Map.of("memberId", "m7", "telephone", "13800000007", "name", "周七"));
+        signIn("u7");
+        Activity accepted = Robolectric.buildActivity(ActivityWoDeShouLi.class).setup().get();
+        RecyclerView rows = accepted.findViewById(R.id.fragment_weixiu_new_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && "未接单(1)".equals(text(accepted, R.id.activity_weixiu_wxzt)));
+        assertEquals("全部(1) 派工/接单(0)", text(accepted, R.id.activity_weixiu_zxsb) + " " + text(accepted, R.id.activity_weixiu_cxdw));
+        // Once dispatched, it is under 派工/接单.
+        signIn("u1");
+        dispatch(managersDetail(order));
+        signIn("u7");
+        Activity again = Robolectric.buildActivity(ActivityWoDeShouLi.class).setup().get();
+        waitFor(() -> "派工/接单(1)".equals(text(again, R.id.activity_weixiu_cxdw)) && "未接单(0)".equals(text(again, R.id.activity_weixiu_wxzt)));
+        again.findViewById(R.id.activity_weixiu_cxdw).performClick();
+        FragmentWeiXiuShow tab = (FragmentWeiXiuShow) ((androidx.fragment.app.FragmentActivity) again).getSupportFragmentManager().getFragments().stream()
+                .filter(one -> one instanceof FragmentWeiXiuShow && ((FragmentWeiXiuShow) one).getType() == 11).findFirst().get();
+        RecyclerView dispatched = tab.getView().findViewById(R.id.fragment_weixiu_new_rv);
+        waitFor(() -> com.pribetro.school.view.Rows.texts(dispatched).contains("漏水"));
+    }
+
+    @Test
     public void theWorkerCompletesWithCostsAndTheReporterIsAskedToPayThem() throws Exception {
         Intent open = completed("自费");
         // The reporter reads the costs, unpaid, and is asked to pay them: the pay sheet shows the total.
@@ -415,6 +438,11 @@ public class RepairWorkJobsTest extends ScreenTestBase {
      * worker u5; the user u9 reports a fault there of an item of 水电. The manager is signed in; the order's id.
      */
     private Object reportedToATeam() throws Exception {
+        return reportedToATeam(null);
+    }
+
+    /** As {@link #reportedToATeam()}, the team with the 受理人 given (a picked member; none for null). */
+    private Object reportedToATeam(Map<String, Object> officer) throws Exception {
         // As the member form stores them; 维修项目设置's items (no form adds the first, it adds beside a chosen one).
         server.put("/api/app/orgMember", Map.of("id", "m1", "name", "李主任", "userId", "u1", "telephone", "13800000001"));
         server.put("/api/app/orgMember", Map.of("id", "m5", "name", "王工", "userId", "u5", "telephone", "13800000005"));
@@ -436,7 +464,7 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         waitFor(() -> server.records("/api/app/areaPremises").size() == 1);
         com.pribetro.school.view.setting.lx.BuildingJobsTest.addBuilding(server,
                 String.valueOf(server.records("/api/app/areaPremises").get(0).get("id")), "1", "3", "");
-        com.pribetro.school.view.repair.RepairTeamWorkerJobsTest.makeTeam(null, "m5", "王工");
+        com.pribetro.school.view.repair.RepairTeamWorkerJobsTest.makeTeam(officer, "m5", "王工");
         // The user u9 reports: 故障区域 offers the area with its building, 故障项目 the item.
         signIn("u9");
         Activity form = Robolectric.buildActivity(ActivityWxsb.class).setup().get();
