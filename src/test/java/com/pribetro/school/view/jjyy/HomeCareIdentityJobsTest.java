@@ -86,8 +86,11 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         person.setTag(member("王老师").get("id"));
         patient.findViewById(R.id.tv_doctorId).performClick();
         Intent choose = nextStarted(patient);
+        // Some seconds after 医生管理 first listed no doctor (its list is a GET the app caches).
+        later();
         Activity doctors = Robolectric.buildActivity(ActivityDoctorManagement.class, choose).setup().get();
         RowTaps.tapRow(doctors.findViewById(R.id.brv_list), "李医生");
+        waitFor(doctors::isFinishing);
         shadowOf(patient).receiveResult(choose, Activity.RESULT_OK, shadowOf(doctors).getResultIntent());
         patient.findViewById(R.id.btv_menu).performClick();
         waitFor(patient::isFinishing);
