@@ -227,6 +227,8 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         Activity form = Robolectric.buildActivity(ActivityBasicInformationEmployees.class).setup().get();
         form.findViewById(R.id.tv_department).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        // The same start stands in the queue the next screens are taken from too.
+        Shadows.shadowOf(form).getNextStartedActivity();
         Activity units = StartSupport.show(pick.intent);
         String[] path = unit.split("/");
         for (int i = 0; i + 1 < path.length; i++) {
