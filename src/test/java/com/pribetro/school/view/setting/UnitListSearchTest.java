@@ -202,6 +202,9 @@ public class UnitListSearchTest extends SettingTestSupport {
             visited.findViewById(R.id.iv_search).performClick();
             Intent find = shadowOf(visited).getNextStartedActivityForResult().intent;
             ActivityRegisterSearchDanwei search = open(ActivityRegisterSearchDanwei.class, find);
+            RecyclerView types = search.findViewById(R.id.activity_register_searchdanwei_typerv);
+            // The unit types show before a search is typed, as a user sees them.
+            waitUntil("the unit types", () -> types.getAdapter() != null);
             EditText words = search.findViewById(R.id.activity_register_searchdanwei_et);
             words.setText("示例");
             words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -128,7 +128,7 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         // Then the level's exam, its subject, and the class's row: 2 scored, best 95, both of the school's first 10.
         TextView exam = tiers.findViewById(R.id.tv_typeId);
         waitFor(() -> "期中考试".equals(exam.getText().toString()));
-        assertTrue(RowTaps.hasText(tiers.findViewById(R.id.lv_course), "数学"));
+        waitFor(() -> RowTaps.hasText(tiers.findViewById(R.id.lv_course), "数学"));
         RecyclerView classes = tiers.findViewById(R.id.brv_school);
         RecyclerView counts = tiers.findViewById(R.id.brv_list);
         waitFor(() -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 1);
