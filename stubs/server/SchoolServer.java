@@ -7264,7 +7264,6 @@ public class SchoolServer {
         boolean classes = key.equals("className");
         List<Map<String, Object>> grade = all.stream().filter(record -> text(record.get("sessionName")).equals(text(asked.get("sessionName")))
                 && (!classes || college.isEmpty() || text(record.get("collegeId")).equals(college))).toList();
-        List<Double> pool = grade.stream().flatMap(record -> scored(record).stream()).map(entry -> number(entry.get("score"))).toList();
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
         Map<String, List<Double>> scores = new LinkedHashMap<>();
         for (Map<String, Object> record : grade) {
@@ -7272,6 +7271,7 @@ public class SchoolServer {
             Arrays.asList("sessionName", "collegeId", classes ? "className" : "collegeId").forEach(field -> row.put(field, record.get(field)));
             scores.computeIfAbsent(text(record.get(key)), group -> new ArrayList<>()).addAll(scored(record).stream().map(entry -> number(entry.get("score"))).toList());
         }
+        List<Double> pool = scores.values().stream().flatMap(List::stream).toList();
         Map<String, Double> averages = new LinkedHashMap<>();
         Map<String, Double> shares = new LinkedHashMap<>();
         for (String group : rows.keySet()) {

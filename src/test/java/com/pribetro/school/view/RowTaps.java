@@ -145,7 +145,8 @@ public class RowTaps {
         return dialog != null && dialog.isShowing() && dialog.findViewById(com.pribetro.school.R.id.btnSubmit) != null;
     }
 
-    private static com.contrarywind.view.WheelView firstWheel(View view) {
+    /** The first shown wheel under a view. */
+    public static com.contrarywind.view.WheelView firstWheel(View view) {
         if (view instanceof com.contrarywind.view.WheelView && view.getVisibility() == View.VISIBLE) {
             return (com.contrarywind.view.WheelView) view;
         }

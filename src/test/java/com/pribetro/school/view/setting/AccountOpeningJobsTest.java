@@ -18,7 +18,6 @@ import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.gaode.LocationFix;
 import com.pribetro.school.view.ActivityHome;
-import com.pribetro.school.view.ActivityLogin;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.person_mag.ActivityEmpInfo;
@@ -163,14 +162,6 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         server.load(new File("stubs/server/seed.json"));
         logIn("13800000000", "123456");
         SPUtil.getInstance().setValue("authStatus", "6");
-    }
-
-    private void logIn(String phone, String password) {
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((TextView) login.findViewById(R.id.activity_login_userName)).setText(phone);
-        ((TextView) login.findViewById(R.id.activity_login_pwd)).setText(password);
-        login.findViewById(R.id.activity_login_startLogin).performClick();
-        waitUntil("signed in", login::isFinishing);
     }
 
     /** Home's 我的, once it shows the signed-in account's school. */

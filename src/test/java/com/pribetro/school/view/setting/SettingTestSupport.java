@@ -227,6 +227,15 @@ public abstract class SettingTestSupport {
         return ids;
     }
 
+    /** Signs in at the login screen. */
+    protected void logIn(String phone, String password) {
+        com.pribetro.school.view.ActivityLogin login = Robolectric.buildActivity(com.pribetro.school.view.ActivityLogin.class).setup().get();
+        ((TextView) login.findViewById(com.pribetro.school.R.id.activity_login_userName)).setText(phone);
+        ((TextView) login.findViewById(com.pribetro.school.R.id.activity_login_pwd)).setText(password);
+        login.findViewById(com.pribetro.school.R.id.activity_login_startLogin).performClick();
+        waitUntil("signed in", login::isFinishing);
+    }
+
     /** 单位作息时间 (职工考勤's commute times), once it has loaded the times saved. */
     protected com.pribetro.school.view.basic_data.ActivityAttendanceTimeSetting commuteTimes(int saved) {
         com.pribetro.school.view.basic_data.ActivityAttendanceTimeSetting screen = openFromSettings(

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.base.SPUtil;
-import com.pribetro.school.view.ActivityLogin;
 import com.pribetro.school.view.register.ActivityApplySuper;
 import com.pribetro.school.view.setting.lx.ActivityCompanyPlatformSupertube;
 import com.pribetro.school.view.setting.lx.ActivityCompanySuperManagement;
@@ -41,7 +40,7 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
     public void theApplicationReachesTheApprover() throws Exception {
         // seed.json's user of 示例学校 signs in and applies.
         server.load(new File("stubs/server/seed.json"));
-        signIn("13800000000", "123456");
+        logIn("13800000000", "123456");
         assertEquals("1", SPUtil.getInstance().getValue("authStatus", ""));
         ActivityApplySuper apply = open(ActivityApplySuper.class, new Intent(RuntimeEnvironment.getApplication(), ActivityApplySuper.class));
         clearToast();
@@ -71,7 +70,7 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
                 && "demo".equals(((TextView) rows(passed).get(0).findViewById(R.id.item_superrzshenpi_name)).getText().toString()));
 
         // The applicant signs in again as the school's super manager.
-        signIn("13800000000", "123456");
+        logIn("13800000000", "123456");
         assertEquals("6", SPUtil.getInstance().getValue("authStatus", ""));
 
         // 单位超管/平台超管: 学校 (1) → 示例学校 (1) → 单位超管管理's 已授权 → the manager, whose detail offers 取消授权.
@@ -96,15 +95,6 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         Activity manager = open(ActivitySuperRenZhengDetail.class, shadowOf(school).getNextStartedActivityForResult().intent);
         assertEquals(View.VISIBLE, manager.findViewById(R.id.btv_menu).getVisibility());
         assertEquals("取消授权", ((TextView) manager.findViewById(R.id.btv_menu)).getText().toString());
-    }
-
-    /** Signs in at the login screen. */
-    private void signIn(String phone, String password) {
-        ActivityLogin login = open(ActivityLogin.class, new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));
-        ((TextView) login.findViewById(R.id.activity_login_userName)).setText(phone);
-        ((TextView) login.findViewById(R.id.activity_login_pwd)).setText(password);
-        login.findViewById(R.id.activity_login_startLogin).performClick();
-        waitUntil("signed in", login::isFinishing);
     }
 
     /** The platform's manager, an account no form makes. */

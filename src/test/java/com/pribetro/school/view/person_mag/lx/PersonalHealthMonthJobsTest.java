@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -116,22 +115,8 @@ public class PersonalHealthMonthJobsTest extends ScreenTestBase {
     /** Turns the date picker shown back a year and confirms it. */
     private static void lastYear() {
         Dialog picker = ShadowDialog.getLatestDialog();
-        WheelView year = wheel(picker.getWindow().getDecorView());
+        WheelView year = RowTaps.firstWheel(picker.getWindow().getDecorView());
         year.setCurrentItem(year.getCurrentItem() - 1);
         picker.findViewById(R.id.btnSubmit).performClick();
-    }
-
-    /** The first wheel under a view. */
-    private static WheelView wheel(View view) {
-        if (view instanceof WheelView) {
-            return (WheelView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WheelView found = wheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
