@@ -1279,6 +1279,8 @@ public class SchoolServer {
             "/timetable/course/getRoomTimeCalendar", "lessons grid roomId roomId",
             // 课程详情 and 更新课表 (ActivityCourseDetails, ActivityAddCourse) of a teacher's lesson: its day and period's lessons.
             "/timetable/course/getTimeTableByTeacher", "lessons slot memberId teachId /app/orgMember",
+            // ... and of a room's lesson (课程详情, 更新课表 of 按教室录入): the lessons addTimeTable stored for the room.
+            "/timetable/course/getTimeTableById", "lessons slot roomId roomId",
             // 排课's teacher picker and 按教师查看 (FragmentChoosingTeachers): the teachers 任教信息 names, by subject, each
             // by its member's id (the week a tap opens reads it as employeeId).
             "/timetable/course/getSchoolTimeTableByTeacher", "from /app/orgMember/teachingInfo empId id:empId not userId",
@@ -6992,7 +6994,8 @@ public class SchoolServer {
      * request's weekDay and section, with isTimePeriod and its lessons under timePeriods, one per span of weeks
      * {weekStr, startWeek, endWeek, timeTables} (更新课表, ActivityAddCourse; ActivityCourseDetails). With a fifth word M,
      * lessons that name no F are those of the member of M whose userId stored them: a teacher's own 排课
-     * (addTimeTableByTeach sends no teacher).
+     * (addTimeTableByTeach sends no teacher). Each lesson carries its record's calendarId and roomId (a week's cell hands
+     * them to 课程详情, AdapterTimetableItem).
      */
     @SuppressWarnings("unchecked")
     private Object lessons(String collection, String[] rule, Map<String, Object> params) {
@@ -7012,7 +7015,12 @@ public class SchoolServer {
                         : text(withId(records(collection.substring(0, collection.length() - "/timetable/course".length()) + rule[4]), owner).get("userId"))
                                 .equals(text(record.get("userId")));
                 if (owned) {
-                    found.add(entry);
+                    Map<String, Object> lesson = new LinkedHashMap<>(entry);
+                    lesson.putIfAbsent("calendarId", record.get("calendarId"));
+                    if (record.containsKey("roomId")) {
+                        lesson.putIfAbsent("roomId", record.get("roomId"));
+                    }
+                    found.add(lesson);
                     timePeriod = record.getOrDefault("isTimePeriod", 0);
                 }
             }

@@ -384,7 +384,12 @@ public class TimetableJobsTest extends ScreenTestBase {
 
     /** 王芳's 数学 lesson on Tuesdays' first period in weeks 1 and 2, as 排课 (ActivityAddCourse) saves it with her picked. */
     private void addLesson() throws Exception {
-        Intent slot = new Intent().putExtra("type", 2).putExtra("id", "m1").putExtra("calendarId", termId).putExtra("weekDay", 2)
+        addLesson(new Intent().putExtra("type", 2).putExtra("id", "m1"));
+    }
+
+    /** The same, for 2025级1班, in the week the slot opens (a teacher's, type 2, or a room's, type 0 with its roomId). */
+    private void addLesson(Intent week) throws Exception {
+        Intent slot = week.putExtra("calendarId", termId).putExtra("weekDay", 2)
                 .putExtra("section", "1").putExtra("sections", "1").putExtra("weekNum", 2).putExtra("sectionNum", 1);
         ActivityAddCourse add = Robolectric.buildActivity(ActivityAddCourse.class, slot).setup().get();
         RecyclerView periods = add.findViewById(R.id.brv_course);
@@ -401,7 +406,38 @@ public class TimetableJobsTest extends ScreenTestBase {
         DataTransfer.setData(map("list", list(map("memberId", "m1", "name", "王芳"))));
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("count", 0).putExtra("position", 0));
         settle();
+        lessons.getChildAt(0).findViewById(R.id.tv_className).performClick();
+        Intent classes = nextStarted(add);
+        DataTransfer.setList("timeTableClasses", list(map("sessionName", "2025级", "className", "1班")));
+        shadowOf(add).receiveResult(classes, Activity.RESULT_OK, new Intent(classes).putExtra("classNames", "2025级1班"));
+        settle();
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("保存成功", waitForToast());
+    }
+
+    @Test
+    public void aLessonOfARoomsWeekOpensWithItsDetails() throws Exception {
+        addLesson(new Intent().putExtra("type", 0).putExtra("roomId", "r101"));
+        assertLessonDetails(new Intent().putExtra("type", 0).putExtra("roomId", "r101"));
+    }
+
+    @Test
+    public void aLessonOfATeachersWeekOpensWithItsDetails() throws Exception {
+        addLesson();
+        assertLessonDetails(new Intent().putExtra("type", 2).putExtra("id", "m1").putExtra("title", "王芳老师课表"));
+    }
+
+    /** The week opened (a cell carries its term and room), its Tuesday lesson tapped: 课程详情 shows it whole. */
+    private void assertLessonDetails(Intent week) throws Exception {
+        ActivityTimetable shown = Robolectric.buildActivity(ActivityTimetable.class, week.putExtra("calendarId", termId)).setup().get();
+        RecyclerView rows = shown.findViewById(R.id.btv_timetable);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && texts(rows).contains("数学"));
+        cell(rows, 1).performClick();
+        Activity details = StartSupport.show(nextStarted(shown));
+        RecyclerView periods = details.findViewById(R.id.brv_course);
+        waitFor(() -> periods.getAdapter().getItemCount() == 1);
+        assertEquals("周二第1节", text(details, R.id.btv_segments_num));
+        assertTrue(texts(periods), texts(periods).contains("数学") && texts(periods).contains("王芳") && texts(periods).contains("2025级1班")
+                && texts(periods).contains("1,2"));
     }
 }
