@@ -1380,10 +1380,11 @@ public class SchoolServer {
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
             // totalDepartment, totalEmpl, menTotal, womenTotal; also 职工信息's rows, FragmentPM, AdapterPM): the units under the one
             // asked (id), or the top ones, each with its units counted, as the unit pickers count them, and its staff, all and by sex,
-            // of the state asked (employeeStatus, as 职工信息's lists show them; every state when none).
+            // of the state asked (employeeStatus, as 职工信息's lists show them; every state when none). 人员管理 (ActivityBasicDataManagement)
+            // asks "1", the code the person form (ActivityAddPerson) reads as 在职: the staff whose 人员状态 is 参数设置's 在职 (model 7), or none.
             "/app/education/humen/getAllHumenForDepartMent", "from /app/orgMember parentId top as id parentId totalDepartment#parentId "
-                    + "totalEmpl#orgId|departmentId&employeeStatus menTotal#orgId|departmentId&employeeStatus&sex=0 "
-                    + "womenTotal#orgId|departmentId&employeeStatus&sex=1 not userId under list units /app/organ organs organList parentId",
+                    + "totalEmpl#orgId|departmentId&employeeStatus~1~7~在职 menTotal#orgId|departmentId&employeeStatus~1~7~在职&sex=0 "
+                    + "womenTotal#orgId|departmentId&employeeStatus~1~7~在职&sex=1 not userId under list units /app/organ organs organList parentId",
             // 认证审批 (ActivityRZShenpi's FragmentRenZhengSp: 认证成功 status 1, 认证驳回 2) and 超管认证审批 (FragmentSuperRenZhengSp:
             // 待审核 5, 已通过 6, 已驳回 4) list the applications by status, every applicant's (VIEWER): 实名认证 (userAuth, stored as
             // its user's id) passes at once until 驳回 (authFail, naming it as applyerId) rejects it; 申请超管 (applySuper) waits
@@ -1461,8 +1462,8 @@ public class SchoolServer {
             // the unit, then the kinds of the units 所属单位 linked below it.
             "/app/education/humen/getAllUnitName", "tabs /app/college/setUp toCollegeId unitType unitName=unitTypeName totalUnit 本单位 where type:2",
             // Its charts (FragmentSelf: list[0] the tab's total, then a row per unit of the tab's kind; data [{title, num, percent}]):
-            // the staff the staff form stored by age (birthday) and by 职称 level (the top 职称 above its jobNameCode), and 职称
-            // 与年龄 (the sub-buttons' level, poletical 1-4) by age.
+            // the staff the staff form stored by age (birthday) and by 职称 level (the 级别 职称类型设置 gave its jobNameCode, else
+            // the top 职称 above it), and 职称与年龄 (the sub-buttons' level, poletical 1-4) by age.
             "/app/hrs/getAgeStructure", "structure /app/orgMember departmentId|orgId 本单位 birthday 30岁及以下:0-30 31-40岁:31-40 "
                     + "41-50岁:41-50 51岁及以上:51-200 where type:2",
             "/app/hrs/getJobTitleStructure", "structure /app/orgMember departmentId|orgId 本单位 jobNameCode>/social/postName 正高级 副高级 "
@@ -1541,9 +1542,10 @@ public class SchoolServer {
 
             // 退休条件设置 (ActivityRetirementConditions: levelName, maleAge, femaleAge) stores one condition per row it posts under
             // retirementSets (those read back update theirs), and reads them back; 退休办理 (FragmentRetirementOperation) lists the
-            // staff the staff form stored who reached their level's age (the level of their 职称, jobNameCode, as 人力资源结构
-            // reads it; 其他 for none), not yet retired; its 提交 (updatePersonRetire) stores one retirement per member picked, with
-            // its retireTime; 退休人员表 (FragmentRetirementTable) counts them by month of the year asked and lists them.
+            // staff the staff form stored who reached their level's age (the 级别 职称类型设置 gave their 职称, jobNameCode,
+            // as 人力资源结构 reads it; 其他 for none), not yet retired; its 提交 (updatePersonRetire) stores one retirement per
+            // member picked, with its retireTime; 退休人员表 (FragmentRetirementTable) counts them by month of the year asked and
+            // lists them.
             "/app/retirement/setRetireCondition", "each retirementSets",
             "/app/retirement/getRetireCondition", "from /app/retirement maleAge not userId",
             "/app/retirement/updatePersonRetire", "each memberIds memberId",
@@ -4228,7 +4230,8 @@ public class SchoolServer {
      * entry of C, under the same prefix, whose id is its V, one of its "|" alternatives, as "saved" names one). "top": when the request
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
      * number of C's records whose G (one of its "|" alternatives) is its id ("K#G&F&S=V": of those, whose F, where
-     * they hold one, is the request's, where it sends one, and whose S is V); "K>G" under K the names of
+     * they hold one, is the request's, where it sends one, and whose S is V; "&F~N~M~W": whose F is in the state asked, as
+     * {@link #stated} reads it); "K>G" under K the names of
      * the records of C its G names in turn, top first, and its own, "-"-joined; "K+L" under K the number of
      * the entries of its list L ("K+L.F=V": of those whose F is V, "K+L.F!V": is not V), "K+L.F" their F summed.
      */
@@ -4265,10 +4268,12 @@ public class SchoolServer {
                     String[] also = count[1].split("&");
                     row.put(count[0], all.stream().filter(other -> Arrays.stream(also[0].split("\\|"))
                             .anyMatch(field -> other.containsKey(field) && text(other.get(field)).equals(text(record.get("id"))))
-                            && Arrays.stream(also).skip(1).map(pair -> pair.split("=")).allMatch(pair -> pair.length > 1
+                            && Arrays.stream(also).skip(1).filter(pair -> !pair.contains("~")).map(pair -> pair.split("="))
+                            .allMatch(pair -> pair.length > 1
                                     ? text(other.get(pair[0])).equals(pair[1])
                                     : text(params.getOrDefault(pair[0], "")).isEmpty() || !other.containsKey(pair[0])
-                                    || text(params.get(pair[0])).equals(text(other.get(pair[0])))))
+                                    || text(params.get(pair[0])).equals(text(other.get(pair[0]))))
+                            && Arrays.stream(also).skip(1).filter(pair -> pair.contains("~")).allMatch(pair -> stated(other, pair.split("~"), params, prefix)))
                             .count());
                 } else if (part.matches("\\w+\\+\\w+(\\.\\w+([=!]\\w+)?)?")) {
                     String[] sum = part.split("[+.=!]");
@@ -4289,6 +4294,22 @@ public class SchoolServer {
             shown.add(row);
         }
         return shown;
+    }
+
+    /**
+     * Whether a member is in the state the request asks by its F ({F, N, M, W}): none asked, the member's F (a 参数设置 entry's key,
+     * as the staff form files 人员状态) the one asked or none held; and, where N is asked (the fixed code the first commit sends
+     * for the state valued W), the key of an entry of model M valued W (/common/config under the same prefix) or none given.
+     * 人员管理's counts (employeeStatus "1": 在职).
+     */
+    private boolean stated(Map<String, Object> member, String[] state, Map<String, Object> params, String prefix) {
+        String asked = text(params.getOrDefault(state[0], ""));
+        String held = member.get(state[0]) == null ? "" : text(member.get(state[0]));
+        if (asked.isEmpty() || !member.containsKey(state[0]) || asked.equals(held)) {
+            return true;
+        }
+        return asked.equals(state[1]) && (held.isEmpty() || records(prefix + "/common/config").stream().anyMatch(entry ->
+                text(entry.get("model")).equals(state[2]) && text(entry.get("value")).equals(state[3]) && text(entry.get("key")).equals(held)));
     }
 
     /**
@@ -7810,12 +7831,18 @@ public class SchoolServer {
         return row;
     }
 
-    /** The name of the top record of P (parentCode "0", else none above) over the one a member's G names ("G>P"), or "". */
+    /**
+     * A member's level ("G>P"): the levelName (职称类型设置's 级别) of the record of P its G names or of the first above it giving one,
+     * else the name of the top record (parentCode "0", else none above), or "".
+     */
     private String level(Map<String, Object> member, String path, String prefix) {
         String[] at = path.split(">");
         List<Map<String, Object>> names = records(prefix + at[1]);
         Map<String, Object> one = withId(names, text(member.get(at[0])));
         for (int step = 0; one != null && !one.isEmpty() && step < names.size(); step++) {
+            if (one.get("levelName") != null && !text(one.get("levelName")).isEmpty()) {
+                return text(one.get("levelName"));
+            }
             String up = text(one.get("parentCode"));
             Map<String, Object> parent = withId(names, up);
             if (up.equals("0") || parent == null || parent.isEmpty()) {
@@ -8075,9 +8102,9 @@ public class SchoolServer {
     /**
      * Staff due to retire ({"retiring", M, U, C, L:A:B, G>P, O, K, T}): for the own unit's tab (unitType "0" or none; no form stores
      * another's), the members of M (under the same prefix) holding U (one of its "|" alternatives) as they read back, whose age
-     * (from birthday) has reached the A (a man's: sex "0") or B of the record of C (the latest) whose L is their level (the top
-     * record of P above the one their G names, as {@link #level} finds it; O when no condition names it, and then a condition naming
-     * no level, where there is one and none names O), not named by the K of
+     * (from birthday) has reached the A (a man's: sex "0") or B of the record of C (the latest) whose L is their level (the
+     * levelName of the record of P their G names, else the top record above it, as {@link #level} finds it; O when no condition
+     * names it, and then a condition naming no level, where there is one and none names O), not named by the K of
      * a record of C holding T (retired); each with its age, its level under L and its unit's name (the record of M its U names)
      * as departmentName. 退休办理's list (FragmentRetirementOperation), by 退休条件设置's ages (setRetireCondition).
      */

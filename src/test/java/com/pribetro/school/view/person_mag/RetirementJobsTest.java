@@ -1,30 +1,38 @@
 package com.pribetro.school.view.person_mag;
 
-import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.setting.lx.ActivityTitlePostTypeSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Job: 退休管理 — 退休条件设置's age for a 职称 level lists the staff who reached it; 提交 retires them into 退休人员表. */
+/**
+ * Job: 退休管理 — 退休条件设置's age for a 职称 level (the 级别 职称类型设置 gave a title) lists the staff who reached it; 提交 retires
+ * them into 退休人员表.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class RetirementJobsTest extends ScreenTestBase {
@@ -32,25 +40,40 @@ public class RetirementJobsTest extends ScreenTestBase {
     @Test
     public void staffWhoReachedTheirLevelsAgeAreRetiredIntoTheTable() throws Exception {
         signIn("1");
-        // 职称设置's top level and a title of it, a unit 机构设置 saved, and the staff form's two members of that title filed there,
-        // a man of 61 and a woman of 45 by the ID numbers typed (other modules' forms).
-        server.put("/api/social/postName", map("id", "p1", "postName", "正高级", "parentCode", "0"));
-        server.put("/api/social/postName", map("id", "p2", "postName", "教授", "parentCode", "p1"));
+        // 职称类型设置 files 高级教师 (副高级) and 一级教师 (中级) under 教师系列; a unit 机构设置 saved, and the staff form's two men
+        // of 61, one of each title, filed there (the ID numbers typed give their birthdays and sex).
+        Activity types = Robolectric.buildActivity(ActivityTitlePostTypeSetting.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityTitlePostTypeSetting.class).putExtra("content", 1)).setup().get();
+        types.findViewById(R.id.btv_addMenu).performClick();
+        AlertDialog major = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) major.findViewById(R.id.bet_text)).setText("教师系列");
+        major.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((RecyclerView) types.findViewById(R.id.bsrv_post)).getAdapter().getItemCount() == 1);
+        String[][] titles = {{"高级教师", "副高级"}, {"一级教师", "中级"}};
+        for (int i = 0; i < titles.length; i++) {
+            types.findViewById(R.id.btv_addSub).performClick();
+            View form = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((EditText) form.findViewById(R.id.bet_text)).setText(titles[i][0]);
+            form.findViewById(R.id.bet_levelName).performClick();
+            RowTaps.findText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), titles[i][1]).performClick();
+            form.findViewById(R.id.btv_queding).performClick();
+            int listed = i + 1;
+            waitFor(() -> ((RecyclerView) types.findViewById(R.id.bsrv_sub)).getAdapter().getItemCount() == listed);
+        }
         com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "教务处", null);
-        String[][] staff = {{"王老师", "61", "0112"}, {"李老师", "45", "0202"}};
-        for (int i = 0; i < staff.length; i++) {
-            String born = LocalDate.now().minusYears(Integer.parseInt(staff[i][1])).toString().replace("-", "");
-            com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, staff[i][0], "教务处", "1390000009" + i,
-                    "320102" + born + staff[i][2], "教授", false);
+        String born = LocalDate.now().minusYears(61).toString().replace("-", "");
+        for (int i = 0; i < titles.length; i++) {
+            com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, i == 0 ? "王老师" : "李老师", "教务处", "1390000009" + i,
+                    "320102" + born + "01" + (2 * i + 1) + "2", titles[i][0], false);
         }
 
+        // 退休条件设置: 副高级 60 (men) and 55 (women); no condition names 中级.
         ActivityRetirementConditions conditions = Robolectric.buildActivity(ActivityRetirementConditions.class).setup().get();
         settle();
         conditions.findViewById(R.id.iv_add).performClick();
         RecyclerView levels = conditions.findViewById(R.id.brv_floor);
         RowTaps.layout(levels);
-        levels.getChildAt(0).findViewById(R.id.btv_levelName).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        RowTaps.wheel(levels.getChildAt(0).findViewById(R.id.btv_levelName), 1);
         ((EditText) levels.getChildAt(0).findViewById(R.id.bet_maleAge)).setText("60");
         ((EditText) levels.getChildAt(0).findViewById(R.id.bet_femaleAge)).setText("55");
         conditions.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
@@ -63,7 +86,7 @@ public class RetirementJobsTest extends ScreenTestBase {
         RecyclerView due = operation.findViewById(R.id.brv_list);
         assertEquals(1, due.getAdapter().getItemCount());
         RowTaps.layout(due);
-        assertTrue(RowTaps.hasText(due, "王老师") && RowTaps.hasText(due, "正高级") && RowTaps.hasText(due, "教务处"));
+        assertTrue(RowTaps.hasText(due, "王老师") && RowTaps.hasText(due, "副高级") && RowTaps.hasText(due, "教务处"));
         operation.findViewById(R.id.cb_all).performClick();
         operation.findViewById(R.id.btv_menu).performClick();
         waitFor(() -> due.getAdapter().getItemCount() == 0);

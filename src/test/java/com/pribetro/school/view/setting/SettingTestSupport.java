@@ -196,6 +196,20 @@ public abstract class SettingTestSupport {
         return records.isEmpty() ? null : records.get(records.size() - 1);
     }
 
+    /** 参数设置 → 人员状态 saves the states, in order. */
+    protected void staffStates(String... names) {
+        ActivityParamsSettingWithKey states = open(ActivityParamsSettingWithKey.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityParamsSettingWithKey.class).putExtra("model", "7").putExtra("title", "人员状态"));
+        RecyclerView entries = states.findViewById(com.pribetro.school.R.id.activity_fileflow_rv);
+        for (String state : names) {
+            states.findViewById(com.pribetro.school.R.id.activity_fileflow_add).performClick();
+            ((EditText) rows(entries).get(rows(entries).size() - 1).findViewById(com.pribetro.school.R.id.item_fileflow_name)).setText(state);
+        }
+        clearToast();
+        states.findViewById(com.pribetro.school.R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("操作成功");
+    }
+
     /** 机构管理's menu → 机构设置 saves 教务处 with its 教研室, and 总务处; answers the saved units' ids by name. */
     protected Map<String, String> saveUnits() {
         ActivityJggl jggl = openFromSettings(com.pribetro.school.R.id.fragment_setting_danwei_jggl, ActivityJggl.class);

@@ -106,16 +106,7 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
     @Test
     public void staffInfoListsAUnitsStaffOfTheStatePicked() throws Exception {
         // 参数设置 → 人员状态: 在职, 离职; 机构设置's units; the staff form files 李老师 (在职) and 王老师 (离职) in 教务处, 张老师 in 总务处.
-        ActivityParamsSettingWithKey states = open(ActivityParamsSettingWithKey.class, new Intent(RuntimeEnvironment.getApplication(),
-                ActivityParamsSettingWithKey.class).putExtra("model", "7").putExtra("title", "人员状态"));
-        RecyclerView entries = states.findViewById(R.id.activity_fileflow_rv);
-        for (String state : new String[]{"在职", "离职"}) {
-            states.findViewById(R.id.activity_fileflow_add).performClick();
-            ((EditText) rows(entries).get(rows(entries).size() - 1).findViewById(R.id.item_fileflow_name)).setText(state);
-        }
-        clearToast();
-        states.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        expectToast("操作成功");
+        staffStates("在职", "离职");
         saveUnits();
         String[][] staff = {{"李老师", "教务处", "0"}, {"王老师", "教务处", "1"}, {"张老师", "总务处", "0"}};
         for (int i = 0; i < staff.length; i++) {

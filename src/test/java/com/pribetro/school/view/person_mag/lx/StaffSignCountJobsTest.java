@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +16,15 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
-import com.pribetro.school.view.setting.ActivitySettingYuanxiAdd;
-import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 import com.pribetro.school.view.wode.lx.ActivityCheckAttendance;
+import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -84,22 +82,9 @@ public class StaffSignCountJobsTest extends ScreenTestBase {
     public void aStaffMembersSignInShowsInTheFlowRecord() throws Exception {
         com.amap.api.maps.MapsInitializer.setNetWorkEnable(false);
         signIn("u1");
-        Activity unit = Robolectric.buildActivity(ActivitySettingYuanxiAdd.class).setup().get();
-        ((EditText) unit.findViewById(R.id.activity_setting_yuanxi_name)).setText("教务处");
-        unit.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(unit::isFinishing);
-        // The staff form, its account made from the telephone (创建账号, on as it opens).
-        Activity staff = Robolectric.buildActivity(ActivityBasicInformationEmployees.class).setup().get();
-        staff.findViewById(R.id.tv_department).performClick();
-        Intent pick = nextStarted(staff);
-        Activity units = StartSupport.show(pick);
-        RowTaps.tapRow(units.findViewById(R.id.brv_list), "教务处");
-        Shadows.shadowOf(staff).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
-        ((EditText) staff.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) staff.findViewById(R.id.et_identityNo)).setText("320102198001011234");
-        ((EditText) staff.findViewById(R.id.et_telephone)).setText("13800138000");
-        staff.findViewById(R.id.btv_menu).performClick();
-        waitFor(staff::isFinishing);
+        // 机构设置's two units; the staff form files 张三 in 教务处, its account made from the telephone (创建账号, on as it opens).
+        ConsumablesStoreJobsTest.organs(server, "教务处", null, "后勤处");
+        ConsumablesStoreJobsTest.staff("张三", "教务处", "13800138000");
 
         // 张三 signs in (我的签到 → 上班签到) inside the college's fence, in the commute time (as 考勤设置's fence form and 职工考勤 store them).
         server.put("/api/app/sign/set", new HashMap<>(Map.of("toCommuteTime", "00:00", "leaveCommuteTime", "23:59")));
@@ -125,5 +110,21 @@ public class StaffSignCountJobsTest extends ScreenTestBase {
         Rows.layout(rows);
         assertEquals("张三", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_name)).getText().toString());
         assertEquals("入", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_inout)).getText().toString());
+
+        // 选择部门 shows 机构设置's units; with 后勤处 picked, 教务处's sign-in is no longer listed.
+        flow.findViewById(R.id.btv_userType).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(flow).getNextStartedActivityForResult();
+        Shadows.shadowOf(flow).getNextStartedActivity();
+        Activity units = StartSupport.show(pick.intent);
+        RecyclerView unitRows = units.findViewById(R.id.activity_selectmanager_rv);
+        waitFor(() -> {
+            Rows.layout(unitRows);
+            return RowTaps.hasText(unitRows, "教务处") && RowTaps.findText(unitRows, "后勤处") != null
+                    && RowTaps.findText(unitRows, "后勤处").isShown();
+        });
+        RowTaps.tapRow(unitRows, "后勤处");
+        Shadows.shadowOf(flow).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        assertEquals("后勤处", ((TextView) flow.findViewById(R.id.btv_userType)).getText().toString());
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 }
