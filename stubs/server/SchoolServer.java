@@ -526,6 +526,9 @@ public class SchoolServer {
             "/common/config/updateConfigDetails", "each configDetails",
             "/common/config/deleteConfigDetail", "stores",
             "/common/config/getConfigDetailByModel", "from /common/config model not userId",
+            // The forms' 数量单位 picker (PopupQuantityUnitSelection, model 49: value; 需求申报's rows, 登记入库, ...): the units 系统配置 →
+            // 平台 → 数量单位设置 saved, the platform's, whichever manager and unit saved them.
+            "/common/config/getConfigByNameSort", "from /common/config model not userId not collegeId",
             // 社保比例设置 (ActivitySettingInsuranceRatio): the college's one insurance record, read as an
             // object (insuranceBaseConfig and the two rate lists); its 保存 posts the whole object into it.
             "/app/baseDate/insuranceConfig/get", "record insuranceBaseConfig",
@@ -1595,7 +1598,8 @@ public class SchoolServer {
             // The units of a type tab (ActivitySettingUnit types 0 and 1: 单位设置, 访客's 被访单位; the unit search,
             // ActivityRegisterSearchDanwei; 联考学校, ActivitySelectJointExaminationSchool): the units 添加单位 (insertCollege) stored of
             // the type asked (unitType), whose name holds the words searched, whoever stored them, and the platform's own school
-            // (示例学校, seed.json: the signed-in demo user's, whose units and staff the forms make).
+            // (示例学校, seed.json: the signed-in demo user's, whose units and staff the forms make; of seed.json's category 学校, code 1,
+            // the first type tab, beside those the platform adds).
             "/app/info/college/getCollegeList", "not userId not collegeId",
             // 人员发卡 (ActivityIssueIcCard personnelType 0, IssueIcCardPersonnelAdapter: name, cardNumber, cardWithinNumber): a page of the
             // staff the staff form filed under the unit asked (departmentId), type 1 those a card was bound to (已发), 2 the rest (未发),

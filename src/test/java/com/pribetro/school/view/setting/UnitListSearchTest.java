@@ -92,7 +92,7 @@ public class UnitListSearchTest extends SettingTestSupport {
 
     @Test
     public void theVisitedPersonIsPickedAmongTheVisitedUnitsStaff() throws Exception {
-        Activity form = visitFormOfAnotherUnit(false, false);
+        Activity form = visitFormOfAnotherUnit(false, false, false);
         Activity people = open(com.pribetro.school.view.oa.ActivitySelectMechanismPeople.class, shadowOf(form).getNextStartedActivityForResult().intent);
         RecyclerView units = people.findViewById(R.id.brv_list);
         waitUntil("the school's units", () -> rows(units).size() == 2);
@@ -101,7 +101,7 @@ public class UnitListSearchTest extends SettingTestSupport {
 
     @Test
     public void aVisitAppliedForIsListedForTheVisitor() throws Exception {
-        applyForLiLaoshi(visitFormOfAnotherUnit(true, false), "实验中学");
+        applyForLiLaoshi(visitFormOfAnotherUnit(true, false, false), "实验中学");
         // The visited school's manager finds it in his 访客申请.
         SPUtil.getInstance().setValue("authStatus", "6");
         SPUtil.getInstance().setValue("userId", "u1");
@@ -114,7 +114,13 @@ public class UnitListSearchTest extends SettingTestSupport {
     /** The platform's own school (示例学校, seed.json), whose units and staff the forms made, is visited so too. */
     @Test
     public void aVisitToTheSeededSchoolIsAppliedFor() throws Exception {
-        applyForLiLaoshi(visitFormOfAnotherUnit(true, true), "示例学校");
+        applyForLiLaoshi(visitFormOfAnotherUnit(true, true, false), "示例学校");
+    }
+
+    /** ... and still once the platform's manager has made unit types (学校, 中学): its type stands among them. */
+    @Test
+    public void aVisitToTheSeededSchoolIsAppliedForAfterUnitTypesAreMade() throws Exception {
+        applyForLiLaoshi(visitFormOfAnotherUnit(true, true, true), "示例学校");
     }
 
     /**
@@ -161,13 +167,17 @@ public class UnitListSearchTest extends SettingTestSupport {
 
     /**
      * 实验中学, which 添加单位 saves under a type of 单位类型/类别参数, or the seeded 示例学校, which 被访单位's search finds by
-     * name (no type set: the search's default type, the school's), is picked as 被访单位 by a visitor of another unit
-     * (its units 机构设置's, with 李老师 filed in 教务处 by the staff form when asked), and 被访者 tapped.
+     * name (its type, seed.json's, the search's first; also after the platform made types when asked), is picked as
+     * 被访单位 by a visitor of another unit (its units 机构设置's, with 李老师 filed in 教务处 by the staff form when asked),
+     * and 被访者 tapped.
      */
-    private Activity visitFormOfAnotherUnit(boolean withStaff, boolean seeded) throws Exception {
+    private Activity visitFormOfAnotherUnit(boolean withStaff, boolean seeded, boolean typesMade) throws Exception {
         String school = "1";
         if (seeded) {
             server.load(new File("stubs/server/seed.json"));
+            if (typesMade) {
+                addUnitType("学校", "中学");
+            }
         } else {
             addUnitType("学校", "中学");
             SPUtil.getInstance().setValue("authStatus", "7");

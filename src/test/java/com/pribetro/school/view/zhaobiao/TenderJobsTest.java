@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
@@ -139,7 +140,32 @@ public class TenderJobsTest extends ScreenTestBase {
         }
     }
 
-    /** 需求申报 → 申报: a sheet of goods (name, quantity, unit triples), each picked in the goods picker and filled on its goods detail. */
+    /** 系统配置 → 平台 → 数量单位设置 (as its tile opens it): the platform's manager, of another unit, saves the units. */
+    private void platformUnits(String... units) throws Exception {
+        String school = SPUtil.getInstance().getValue("collegeIdTwo", "");
+        SPUtil.getInstance().setValue("userId", "platform1");
+        SPUtil.getInstance().setValue("collegeIdTwo", "platformCollege");
+        Activity setting = StartSupport.show(new Intent(home, com.pribetro.school.view.setting.ActivityParamsSettingWithKey.class)
+                .putExtra("model", "49").putExtra("title", "数量单位设置").putExtra("isDM", false));
+        settle();
+        androidx.recyclerview.widget.RecyclerView rows = setting.findViewById(R.id.activity_fileflow_rv);
+        for (String unit : units) {
+            setting.findViewById(R.id.activity_fileflow_add).performClick();
+            Rows.layout(rows);
+            ((EditText) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_fileflow_name)).setText(unit);
+        }
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("操作成功", waitForToast());
+        signIn("7");
+        SPUtil.getInstance().setValue("collegeIdTwo", school);
+    }
+
+    /**
+     * 需求申报 → 申报: a sheet of goods (name, quantity, unit triples), each picked in the goods picker, its quantity typed on
+     * its row and its unit picked there among the platform's 数量单位.
+     */
     private void declare(String... goods) throws Exception {
         Activity log = tap("需求申报");
         log.findViewById(R.id.activity_apply_toapply).performClick();
@@ -153,10 +179,19 @@ public class TenderJobsTest extends ScreenTestBase {
         }
         picker.findViewById(R.id.btv_menu).performClick();
         Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        androidx.recyclerview.widget.RecyclerView rows = form.findViewById(R.id.brv_list);
         for (int i = 0; i < goods.length; i += 3) {
-            RowTaps.tapRow(form.findViewById(R.id.brv_list), goods[i]);
-            Shadows.shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("data",
-                    "{\"quantity\":\"" + goods[i + 1] + "\",\"quantityUnit\":\"" + goods[i + 2] + "\"}"));
+            Rows.layout(rows);
+            View row = null;
+            for (int r = 0; r < rows.getChildCount(); r++) {
+                row = RowTaps.hasText(rows.getChildAt(r), goods[i]) ? rows.getChildAt(r) : row;
+            }
+            ((EditText) row.findViewById(R.id.et_quantity)).setText(goods[i + 1]);
+            row.findViewById(R.id.tv_quantityUnit).performClick();
+            waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+            RowTaps.tapMenu(goods[i + 2]);
+            assertEquals(goods[i + 2], ((TextView) row.findViewById(R.id.tv_quantityUnit)).getText().toString());
         }
         ShadowToast.reset();
         RowTaps.allowToast();
@@ -168,6 +203,7 @@ public class TenderJobsTest extends ScreenTestBase {
     public void summaryOfPickedDemandSheetsSumsTheirGoods() throws Exception {
         AskServer.url_pro = server.url() + "/api";
         addGoods("A4打印纸", "白板笔");
+        platformUnits("包", "盒", "支");
         declare("A4打印纸", "8", "包", "白板笔", "12", "盒");
         declare("A4打印纸", "12", "包");
         // 申报记录: each sheet's goods counted and their quantities summed.
@@ -282,6 +318,7 @@ public class TenderJobsTest extends ScreenTestBase {
     public void aDeclaredDemandEndsAsTheWinningSuppliersGoods() throws Exception {
         AskServer.url_pro = server.url() + "/api";
         addGoods("A4打印纸");
+        platformUnits("包", "盒", "支");
         declare("A4打印纸", "8", "包");
         Activity plans = tap("招标计划");
         plans.findViewById(R.id.btv_menu).performClick();
@@ -352,7 +389,9 @@ public class TenderJobsTest extends ScreenTestBase {
         setting.findViewById(R.id.activity_zhaobiao_sjzr_setting_pladd).performClick();
         Activity again = StartSupport.show(nextStarted(setting));
         ((EditText) again.findViewById(R.id.et_name)).setText("文具");
-        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // The supplier search's pop-up (not the 数量单位 one 需求申报 showed before).
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.commList) != null);
         androidx.recyclerview.widget.RecyclerView found = Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView().findViewById(R.id.commList);
         RowTaps.tapRow(found, "文具商行");
