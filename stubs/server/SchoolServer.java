@@ -314,9 +314,26 @@ public class SchoolServer {
                     + "groups unitType adminCount",
             "/app/common/adminManage/getAdminManageCollegeList", "from /social/user collegeId where status:type=1?6:- not userId not collegeId "
                     + "readas unitType id:collegeId name:unitName groups id adminCount",
+            // Its regions (AdapterCompanyPlatformSupertubeMenu, …City, …County: name, adminCount, code, nextRegions): the same managers
+            // by the province, city and county of their unit (the unit's record, its province, city and county or the "-"-joined
+            // provinceCode 添加单位 stores), each named as the region codes name it; a unit holding none is under no region.
+            "/app/common/adminManage/getAdminManageCountByRegion", "from /social/user collegeId where status:type=1?6:- not userId not collegeId "
+                    + "readas unitType regions collegeId@/app/info/college province,city,county /app/common/regionCode nextRegions adminCount",
+            // The tabs' titles (ActivityCompanyPlatformSupertube: 单位超管(collegeAdminCount), 平台超管(platformAdminCount)): every
+            // unit's super managers (applications of status 6) and platform managers (7, as 我的 names 平台管理员; no form here makes one).
+            "/app/common/adminManage/getAdminManageCount", "from /social/user collegeId not userId not collegeId tally status 6:collegeAdminCount "
+                    + "7:platformAdminCount",
             // 单位超管管理 (FragmentCompanySuperManagement: 未审批 1, 已授权 2, 未通过 3, 已取消 4) pages a unit's applications by state:
-            // 待审核 5, 已通过 6, 已驳回 4 (no form recalls one: 已取消 lists none).
-            "/app/common/adminManage/getCollegeAdminList", "from /social/user collegeId where status:type=1?5:type=2?6:type=3?4:- not userId not type",
+            // 待审核 5, 已通过 6, 已驳回 4, 已取消 1 (取消授权 hands the applicant back its 已认证, below).
+            "/app/common/adminManage/getCollegeAdminList", "from /social/user collegeId where status:type=1?5:type=2?6:type=3?4:type=4?1:- not userId not type",
+            // 平台超管管理 (FragmentPlatformSuperManagement: 已授权 1, 已取消 2) pages a unit's platform managers (status 7); a recalled
+            // one is not told from a recalled unit manager, so 已取消 lists none.
+            "/app/common/adminManage/getPlatformAdminList", "from /social/user collegeId where status:type=1?7:- not userId not type",
+            // 取消授权 (超管申请详情's header, ActivitySuperRenZhengDetail; the managers' swipe, FragmentCompanySuperManagement and
+            // FragmentPlatformSuperManagement) names the application by id: it is 已取消, and its applicant, no super manager any
+            // more, is again the 已认证 user (authStatus 1) it was before applying (raises).
+            "/app/common/adminManage/recallAdmin", "from /social/user collegeId where status:1 not userId not collegeId not type "
+                    + "raises /social/login userId authStatus:status",
             "/app/stuManage/stuInfo/getDownEduCollegeStuCount", "groups name",
             "/app/stuManage/stuInfo/getAllLevelStuCount", "groups name",
             "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
@@ -3167,7 +3184,9 @@ public class SchoolServer {
             // issue 73
             int raises = Arrays.asList(words).indexOf("raises");
             if (raises >= 0) {
-                raises(withId(records(collection), text(params.get("id"))), params, Arrays.copyOfRange(words, raises, raises + 4), prefix);
+                // After "from" the record is one of its collection's (取消授权's application).
+                raises(withId(records(caller.startsWith("from ") ? prefix + words[1] : collection), text(params.get("id"))), params,
+                        Arrays.copyOfRange(words, raises, raises + 4), prefix);
             }
             int within = Arrays.asList(words).indexOf("within");
             window = within < 0 ? null : new String[]{words[within + 1], words[within + 2],
@@ -3329,7 +3348,11 @@ public class SchoolServer {
                     shown.removeIf(row -> !byIds.contains(text(row.get("id"))));
                 }
                 int offers = Arrays.asList(words).indexOf("offers");
-                answer = ok(Arrays.asList(words).contains("one") ? first(shown)
+                int tally = Arrays.asList(words).indexOf("tally");
+                int regions = Arrays.asList(words).indexOf("regions");
+                answer = ok(tally >= 0 ? tally(shown, Arrays.copyOfRange(words, tally, words.length))
+                        : regions >= 0 ? regions(shown, Arrays.copyOfRange(words, regions, regions + 6), prefix)
+                        : Arrays.asList(words).contains("one") ? first(shown)
                         : sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
@@ -4500,6 +4523,63 @@ public class SchoolServer {
             nest.put(outer.split(":")[1], lists);
         }
         return nest;
+    }
+
+    /**
+     * The rows grouped by region ({"regions", K@C, F,G,H, R, L, N}, after "from"): by the F of the record of C (under the same prefix)
+     * whose id is a row's K (where it holds no F, the first part of its "-"-joined provinceCode, as 添加单位 stores it), each group
+     * with its code, its name (that of the entry of R, a record or one in their lists, whose code it is; else the code), its rows'
+     * number under N and under L its rows grouped so by G, then by H. A row whose record holds no region is in no group.
+     */
+    private List<Map<String, Object>> regions(List<Map<String, Object>> rows, String[] rule, String prefix) {
+        String[] unit = rule[1].split("@");
+        String[] levels = rule[2].split(",");
+        List<List<String>> codes = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> record = withId(records(prefix + unit[1]), text(row.get(unit[0])));
+            List<String> parts = new ArrayList<>(Arrays.asList(text(record.get("provinceCode")).split("-")));
+            List<String> region = new ArrayList<>();
+            for (int level = 0; level < levels.length; level++) {
+                region.add(record.containsKey(levels[level]) ? text(record.get(levels[level])) : level < parts.size() ? parts.get(level) : "");
+            }
+            codes.add(region);
+        }
+        return regionLevel(codes, 0, records(prefix + rule[3]), rule);
+    }
+
+    /** The groups of one level of {@link #regions}: the codes of that level, each with the level below ({"regions", ..., L, N}). */
+    private static List<Map<String, Object>> regionLevel(List<List<String>> codes, int level, List<Map<String, Object>> named, String[] rule) {
+        Map<String, List<List<String>>> groups = new LinkedHashMap<>();
+        for (List<String> region : codes) {
+            if (level < region.size() && !region.get(level).isEmpty() && !region.get(level).equals("null")) {
+                groups.computeIfAbsent(region.get(level), code -> new ArrayList<>()).add(region);
+            }
+        }
+        List<Map<String, Object>> shown = new ArrayList<>();
+        groups.forEach((code, its) -> {
+            Map<String, Object> group = new LinkedHashMap<>();
+            Object name = codeName(named, code);
+            group.put("code", code);
+            group.put("name", name == null ? code : name);
+            group.put(rule[5], its.size());
+            group.put(rule[4], regionLevel(its, level + 1, named, rule));
+            shown.add(group);
+        });
+        return shown;
+    }
+
+    /** The name of the object (at any depth of maps and lists) whose code is the given one, or null. */
+    private static Object codeName(Object value, String code) {
+        if (value instanceof Map && text(((Map<?, ?>) value).get("code")).equals(code)) {
+            return ((Map<?, ?>) value).get("name");
+        }
+        for (Object inner : value instanceof Map ? ((Map<?, ?>) value).values() : value instanceof List ? (List<?>) value : List.of()) {
+            Object name = codeName(inner, code);
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
     }
 
     /** {K: the number of the records whose F is V} for each V:K ({"tally", F, "V:K"...}). */

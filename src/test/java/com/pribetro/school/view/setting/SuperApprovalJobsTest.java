@@ -1,6 +1,8 @@
 package com.pribetro.school.view.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +33,8 @@ import java.io.File;
 /**
  * Job: 申请超管 — a user's application reaches the platform manager's 超管认证审批 (待审核), under the applicant's name, with
  * 授权 shown; 授权 makes the applicant the school's super manager (signing in again, authStatus 6), 已通过 lists the applicant,
- * and 单位超管/平台超管 lists the school with its manager, whose detail offers 取消授权.
+ * and 单位超管/平台超管 counts and lists the school with its manager, whose detail's 取消授权 moves the manager to 已取消 and makes
+ * the applicant an 已认证 user again (signing in again, authStatus 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperApprovalJobsTest extends SettingTestSupport {
@@ -56,6 +59,7 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         assertEquals("demo", ((TextView) rows(list).get(0).findViewById(R.id.item_superrzshenpi_name)).getText().toString());
         rows(list).get(0).performClick();
         Activity detail = open(ActivitySuperRenZhengDetail.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        shadowOf(screen).getNextStartedActivity();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_renzheng_byocr_operll).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btv_menu).getVisibility());
         detail.findViewById(R.id.activity_renzheng_byocr_yes).performClick();
@@ -82,19 +86,40 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         RecyclerView types = tab.findViewById(R.id.brv_list);
         RecyclerView schools = tab.findViewById(R.id.brv_sub);
         waitUntil("the school", () -> schools.getAdapter().getItemCount() == 1);
+        // The tabs count the managers; each region row is named.
+        RowTaps.layout(supers.getWindow().getDecorView());
+        assertNotNull(RowTaps.findText(supers.findViewById(R.id.activity_oaface_indicator), "单位超管(1)"));
+        assertNotNull(RowTaps.findText(supers.findViewById(R.id.activity_oaface_indicator), "平台超管(0)"));
+        for (View region : rows(tab.findViewById(R.id.brv_menu))) {
+            assertFalse(((TextView) region.findViewById(R.id.tv_name)).getText().toString().startsWith("("));
+        }
         assertEquals("学校\n(1)", ((TextView) rows(types).get(0).findViewById(R.id.tv_context)).getText().toString());
         assertEquals("示例学校(1)", ((TextView) rows(schools).get(0).findViewById(R.id.tv_name)).getText().toString());
         rows(schools).get(0).performClick();
         ActivityCompanySuperManagement school = open(ActivityCompanySuperManagement.class, shadowOf(supers).getNextStartedActivity());
+        shadowOf(supers).getNextStartedActivityForResult(); // a start stands in both queues: take it off both
         RowTaps.layout(school.getWindow().getDecorView());
         RowTaps.findText(school.findViewById(R.id.activity_oaface_indicator), "已授权").performClick();
         RecyclerView managers = school.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_list);
         waitUntil("the manager", () -> managers.getAdapter().getItemCount() == 1);
         assertEquals("demo", ((TextView) rows(managers).get(0).findViewById(R.id.tv_realName)).getText().toString());
-        rows(managers).get(0).performClick();
+        RowTaps.tapRow(managers, "demo"); // the swipe row's listener sits inside its wrapper
+        shadowOf(school).getNextStartedActivity();
         Activity manager = open(ActivitySuperRenZhengDetail.class, shadowOf(school).getNextStartedActivityForResult().intent);
         assertEquals(View.VISIBLE, manager.findViewById(R.id.btv_menu).getVisibility());
         assertEquals("取消授权", ((TextView) manager.findViewById(R.id.btv_menu)).getText().toString());
+
+        // 取消授权 → 确定: 已取消 lists the manager, who signs in again an 已认证 user, no super manager.
+        clearToast();
+        manager.findViewById(R.id.btv_menu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("取消成功");
+        RowTaps.findText(school.findViewById(R.id.activity_oaface_indicator), "已取消").performClick();
+        RecyclerView cancelled = school.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.brv_list);
+        waitUntil("the cancelled manager", () -> cancelled.getAdapter().getItemCount() == 1
+                && "demo".equals(((TextView) rows(cancelled).get(0).findViewById(R.id.tv_realName)).getText().toString()));
+        logIn("13800000000", "123456");
+        assertEquals("1", SPUtil.getInstance().getValue("authStatus", ""));
     }
 
     /** The platform's manager, an account no form makes. */
