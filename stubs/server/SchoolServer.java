@@ -190,7 +190,7 @@ import java.util.regex.Pattern;
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
- * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued; platform
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced; platform
  * values (S12-U): keyed, and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
  * as text (a posted number too); registered, the platform user of a phone or none.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
@@ -351,6 +351,11 @@ public class SchoolServer {
             // request names it as id): its floors alone, as a list.
             "/app/officeset/getFloorsStationSetCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @floorNum rooms as id premisesId",
+            // A building of units (板式楼; ActivityOfficeSpaceSettingsFloor reads premisesUnits: num, and each unit's floors under
+            // floorList, as above).
+            "/app/officeset/getUnitFloorsStationSetCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId premisesUnits@unitNum=num floorList@floorNum rooms"
+                    + " as id premisesId",
             // 添加人员 → a building (ActivityStationAddUserFloor, AdapterStationAddUserFloor: the same floors, rooms and
             // stations, a station free where it shows no name).
             "/app/officeset/getFloorsAddUserCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
@@ -2244,6 +2249,10 @@ public class SchoolServer {
             // each with the assets 登记入库 and 发放 put in its use (useDepartment) or below it, not scrapped, as 资产信息 values them.
             "/app/asset/value/countByDepartment", "valued /app/orgMember parentId departmentId /app/assetInfo useDepartment typeCount "
                     + "worth price,purchaseDate,useLife assetNameCount@assetName quantity assetOriginalValue totalConsumption existingValue",
+            // Its row's 分类/数量 (ActivityValueChangeList, ValueChangeListAdapter: assetNum, name, brandName, modelName, assetOriginalValue,
+            // currentPeriodDepreciation, totalConsumption, existingValue; paged): the assets that row counts, each valued as the row values them.
+            "/app/asset/value/listAsset", "priced /app/orgMember parentId departmentId /app/assetInfo useDepartment name=assetName "
+                    + "price,purchaseDate,useLife quantity assetOriginalValue totalConsumption existingValue currentPeriodDepreciation",
             // 低值品's 申请记录 (ActivityApplylog, AdapterApplyLog: applyNum, giveNum, applyTime, approveUserName...): the viewer's
             // applications 领用申请 stored in the store, each with its goods' numbers applied for and given summed.
             "/app/lowValue/apply/getMyApplyList", "from /app/lowValue/apply applyDetails applyNum+applyDetails.applyNum "
@@ -3873,6 +3882,8 @@ public class SchoolServer {
             }
         } else if (caller.startsWith("stock ")) {
             found = stocked(records(collection), caller.split(" "), params, text(params.get("id")), prefix);
+        } else if (caller.startsWith("priced ")) {
+            found = priced(params, caller.split(" "), prefix);
         } else if (caller.startsWith("holders ")) {
             found = holders(records(collection), caller.split(" "), params, prefix);
         } else if (caller.startsWith("contracts ")) {
@@ -10945,11 +10956,7 @@ public class SchoolServer {
             if (asked.isEmpty() || asked.equals("null") ? ids.contains(parent) : !parent.equals(asked)) {
                 continue;
             }
-            List<String> below = new ArrayList<>(List.of(text(unit.get("id"))));
-            for (int i = 0; i < below.size(); i++) {
-                String one = below.get(i);
-                units.stream().filter(other -> text(other.get(rule[2])).equals(one)).forEach(other -> below.add(text(other.get("id"))));
-            }
+            List<String> below = below(units, rule[2], text(unit.get("id")));
             List<Map<String, Object>> assets = records(prefix + rule[4]).stream().filter(asset -> below.contains(text(asset.get(rule[5])))
                     && text(asset.getOrDefault("scrapTime", "")).isEmpty()).toList();
             Map<String, Object> row = new LinkedHashMap<>();
@@ -10958,6 +10965,43 @@ public class SchoolServer {
             row.put("childCount", below.size() - 1);
             row.put(rule[6], assets.stream().map(asset -> text(asset.get("typeId"))).distinct().count());
             row.putAll(worth(assets, Arrays.copyOfRange(rule, at, at + 7)));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The unit whose id is given and the units below it, by their P (the ids). */
+    private static List<String> below(List<Map<String, Object>> units, String parent, String id) {
+        List<String> below = new ArrayList<>(List.of(id));
+        for (int i = 0; i < below.size(); i++) {
+            String one = below.get(i);
+            units.stream().filter(other -> text(other.get(parent)).equals(one)).forEach(other -> below.add(text(other.get("id"))));
+        }
+        return below;
+    }
+
+    /**
+     * A unit's assets valued ({"priced", U, P, K, A, D, N=F, O,B,Y, Q, V, C, E, M}, paged): the assets of A (not scrapped, as
+     * {@link #valued} counts them) whose D is the unit the request's K names or one below it (units of U by P), each with its F under
+     * N, what it is worth ({@link #worth}: its price O, straight line over Y years from the day B) under Q, V, C and E, and under M
+     * the depreciation of the current month (O over Y years' months, from its second month until its last).
+     */
+    private List<Map<String, Object>> priced(Map<String, Object> params, String[] rule, String prefix) {
+        List<String> below = below(holding(withUnits(prefix + rule[1]), rule[2]), rule[2], text(params.getOrDefault(rule[3], "")));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> asset : joined(prefix + rule[4], records(prefix + rule[4]))) {
+            if (!below.contains(text(asset.get(rule[5]))) || !text(asset.getOrDefault("scrapTime", "")).isEmpty()) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(asset);
+            row.put(rule[6].split("=")[0], asset.get(rule[6].split("=")[1]));
+            row.putAll(worth(List.of(asset), new String[]{"worth", rule[7], "-", rule[8], rule[9], rule[10], rule[11]}));
+            String[] field = rule[7].split(",");
+            String day = text(asset.get(field[1]));
+            double months = day.matches("\\d{4}-\\d{2}-\\d{2}.*")
+                    ? java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now()) : 0;
+            double life = number(asset.get(field[2])) * 12;
+            row.put(rule[12], amount(months >= 1 && months <= life ? number(asset.get(field[0])) / life : 0));
             rows.add(row);
         }
         return rows;

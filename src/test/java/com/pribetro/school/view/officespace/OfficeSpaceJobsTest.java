@@ -135,7 +135,7 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
         ActivityOfficeSpaceInformation buildings = (ActivityOfficeSpaceInformation) StartSupport.show(nextStarted(home));
         RecyclerView areas = buildings.findViewById(R.id.brv_floor);
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        assertEquals("东区 3 3 0 0% 1 行政楼 过道筒子楼 3 3 0 0%", Rows.texts(areas).replaceAll("\\s+", " "));
+        assertEquals("东区 5 3 0 0% 1 行政楼 过道筒子楼 3 3 0 0% 2 实验楼 板式楼 2 0 0 0%", Rows.texts(areas).replaceAll("\\s+", " "));
         Rows.click(areas, "行政楼");
         ActivityOfficeSpaceInformationFloor floors = (ActivityOfficeSpaceInformationFloor) StartSupport.show(nextStarted(buildings));
         android.widget.TextView rooms = floors.findViewById(R.id.btv_noHaveStationRoomCount);

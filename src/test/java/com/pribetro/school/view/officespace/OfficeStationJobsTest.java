@@ -100,6 +100,35 @@ public class OfficeStationJobsTest extends ScreenTestBase {
                 && sent.contains("\"stationCount\":\"6\"") && sent.contains("\"premisesId\":\"9\""));
     }
 
+    /** 工位设置 on the seed's 板式楼 (no form stores an office room): its first unit's floor ticked, its room set to 4 stations. */
+    @Test
+    public void setsWorkstationsOnAUnitBuildingsFloor() throws Exception {
+        server.load(new java.io.File("stubs/server/seed.json"));
+        AskServer.url_pro = server.url() + "/api";
+        new SPUtil(RuntimeEnvironment.getApplication());
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_wd).performClick();
+        ActivityOfficeSpaceSettings buildings = (ActivityOfficeSpaceSettings) StartSupport.show(nextStarted(home));
+        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "实验楼");
+
+        ActivityOfficeSpaceSettingsFloor floors = (ActivityOfficeSpaceSettingsFloor) StartSupport.show(nextStarted(buildings));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
+        assertEquals("1单元|2单元", Rows.texts(floors.findViewById(R.id.brv_danyan)));
+        floors.findViewById(R.id.cb_all).performClick();
+        floors.findViewById(R.id.btv_xiayibu).performClick();
+        ActivitySetStation stations = (ActivitySetStation) StartSupport.show(nextStarted(floors));
+        ((EditText) stations.findViewById(R.id.bet_setStation)).setText("4");
+        stations.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(() -> stations.isFinishing());
+        String sent = String.valueOf(server.records("/api/app/officeset").get(server.records("/api/app/officeset").size() - 1).get("roomStations"));
+        assertTrue(sent, sent.contains("roomId=officeRoom-1-101") && sent.contains("stationCount=4") && !sent.contains("officeRoom-2-101"));
+    }
+
     @Test
     public void officeMapOpensARoomOfABuildingsFloor() throws Exception {
         scripted.answer("/app/officeset/getOfficeInfoCount", Collections.singletonList(

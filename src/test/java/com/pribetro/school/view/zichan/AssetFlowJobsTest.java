@@ -465,7 +465,7 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         waitFor(() -> find(again.findViewById(R.id.activity_oaface_indicator), "已核对(1)") != null);
     }
 
-    /** 资产价值变动 values the asset 登记入库 put in a unit's use (its 使用人's, picked there) under that unit, one 机构设置 saved. */
+    /** 资产价值变动 values the asset 登记入库 put in a unit's use (its 使用人's, picked there) under that unit, one 机构设置 saved; its 资产价值变动表 lists it. */
     @Test
     public void valueChangesValueTheAssetsInUseByUnit() throws Exception {
         ConsumablesStoreJobsTest.organs(server, "教务处", null);
@@ -476,6 +476,12 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "教务处") && RowTaps.hasText(rows, "5600"));
+        // Its 分类/数量 opens 资产价值变动表: the asset it counts, with its value.
+        rows.getChildAt(0).findViewById(R.id.tv_quantity_type_count).performClick();
+        RecyclerView assets = StartSupport.show(nextStarted(values)).findViewById(R.id.rv_value_change_list);
+        waitFor(() -> assets.getAdapter().getItemCount() == 1);
+        RowTaps.layout(assets);
+        assertTrue(RowTaps.hasText(assets, "投影仪") && RowTaps.hasText(assets, "5600"));
     }
 
     /** The viewer (教务处's 张老师) applies in 领借申请 to borrow 登记入库's laptop; 审批 passes it and 借用归还 lends it until today. */
