@@ -140,7 +140,8 @@ import java.util.regex.Pattern;
  * "floors K B C ..." answers the building of B whose id is the request's K with its floors and their
  * rooms of C, as {@link #floors} says; "rooms C K L ..." (after "from") shows on each row and each entry of
  * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K" ("K=V": whose K is V, "K=": whose K is empty)
- * (also after another rule) leaves out the records holding K;
+ * (also after another rule) leaves out the records holding K; "region K F|G..." (also after another rule) keeps those lying in the
+ * region whose code the request's K sends ({@link #inRegion});
  * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
  * "units C L K P" (after "from") takes the units of C's tree as records too, as {@link #units} says (those matching the request, the top
  * ones naming "0" by P: {@link #treeUnits}), as the JOINS naming the unit form's collection and "sub" do ({@link #withUnits});
@@ -1198,6 +1199,15 @@ public class SchoolServer {
             "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictSubject", "values /app/teachEvaluate/scoreImport subject not userId",
             "/app/teachEvaluate/simulatedAdmission/getPredictBySessionNames", "exams /app/teachEvaluate/scoreImport predict className",
             "/app/teachEvaluate/simulatedAdmission/getPredictByCollegeIds", "exams /app/teachEvaluate/scoreImport predict collegeId",
+            // A row's 参考人数 and 前100名 (ActivityReferenceStudentList: getJoinExamStuList type 1, 2) and a stage's 人数 (getStuListByStage:
+            // stage {minRank, maxRank}), a page {list} of the students scored in the row's class or unit with their places (stuRank).
+            "/app/teachEvaluate/simulatedAdmission/getJoinExamStuList", "exams /app/teachEvaluate/scoreImport takers as pageNum page",
+            "/app/teachEvaluate/simulatedAdmission/getStuListByStage", "exams /app/teachEvaluate/scoreImport takers as pageNum page",
+            // 分层人数设置 (ActivityStudentLevelSetting, AdapterStudentLevelSetting: typeName, levelName, stuCount, aCount..eCount): the
+            // exams scored for the unit, grade, year and level asked, each with the counts its 保存 (setSimulatedExamConfig, the rows
+            // posted back, stored as they are) stored; 学生分层's stage columns (getAdmissionConfigByExam: grade, rankStage) are those counts.
+            "/app/teachEvaluate/simulatedAdmission/getSimulatedExamConfig", "exams /app/teachEvaluate/scoreImport configs",
+            "/app/teachEvaluate/simulatedAdmission/getAdmissionConfigByExam", "exams /app/teachEvaluate/scoreImport stages",
 
             // S12-S (issue 74c): 课程设置 (ActivityKechengSettingDetail, parentId the level code 1 大学 ... 9 幼儿园: name, code) lists the
             // subjects its 添加 (inserKeMuPlat) stored for the level, which 课程配置 and 教学评估's 加权系数 (ActivityKcPeizhiDetail) offer
@@ -1595,8 +1605,9 @@ public class SchoolServer {
             // The units of a type tab (ActivitySettingUnit types 0 and 1: 单位设置, 访客's 被访单位; the unit search,
             // ActivityRegisterSearchDanwei; 联考学校, ActivitySelectJointExaminationSchool): the units 添加单位 (insertCollege) stored of
             // the type asked (unitType), whose name holds the words searched, whoever stored them, and the platform's own school
-            // (示例学校, seed.json: the signed-in demo user's, whose units and staff the forms make).
-            "/app/info/college/getCollegeList", "not userId not collegeId",
+            // (示例学校, seed.json: the signed-in demo user's, whose units and staff the forms make); 联考学校's those in the region
+            // picked (provinceCode: a province's, city's or county's code of seed.json's region codes) as the unit form stores it.
+            "/app/info/college/getCollegeList", "not userId not collegeId region provinceCode province|city|county|provinceCode",
             // 人员发卡 (ActivityIssueIcCard personnelType 0, IssueIcCardPersonnelAdapter: name, cardNumber, cardWithinNumber): a page of the
             // staff the staff form filed under the unit asked (departmentId), type 1 those a card was bound to (已发), 2 the rest (未发),
             // 0 all; its 绑定 (bindCard: employeeList, the row with the numbers typed) stores the numbers on the member the row names.
@@ -2948,6 +2959,8 @@ public class SchoolServer {
     private String without;
     /** "within S E": the fields a record's span is read from and the request's span, or null. */
     private String[] window;
+    /** "region K F|G...": the region code the request's K sent and the fields of a record naming its region, or null. */
+    private String[] region;
 
     public SchoolServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -3178,6 +3191,9 @@ public class SchoolServer {
             }
             int lacking = Arrays.asList(words).indexOf("without");
             without = lacking >= 0 ? words[lacking + 1] : null;
+            int inside = Arrays.asList(words).indexOf("region");
+            region = inside < 0 || text(params.getOrDefault(words[inside + 1], "")).matches("|null") ? null
+                    : new String[]{text(params.remove(words[inside + 1])), words[inside + 2]};
             for (int not = 0; not + 1 < words.length; not++) {
                 if (words[not].equals("not")) {
                     params.remove(words[not + 1]);
@@ -3773,12 +3789,20 @@ public class SchoolServer {
     private List<Map<String, Object>> matching(String collection, Map<String, Object> params) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : records(collection)) {
-            if (matches(record, params) && within(record) && (without == null || !(without.contains("=")
+            if (matches(record, params) && within(record) && inRegion(record) && (without == null || !(without.contains("=")
                     ? text(record.get(without.split("=")[0])).equals(without.split("=", -1)[1]) : record.containsKey(without)))) {
                 found.add(record);
             }
         }
         return found;
+    }
+
+    /**
+     * Whether a record lies in the region the request asks for ("region K F|G...": the code it sent as K, a province's, city's or
+     * county's): the code is one of the record's F, G... (codes, or "-"-joined codes as the unit form stores provinceCode).
+     */
+    private boolean inRegion(Map<String, Object> record) {
+        return region == null || Arrays.stream(region[1].split("\\|")).anyMatch(field -> Arrays.asList(text(record.get(field)).split("-")).contains(region[0]));
     }
 
     /** The user record the request names by "userId" (its id) or else by "phone", or null. */
@@ -7128,7 +7152,8 @@ public class SchoolServer {
      * Each place comes with its 位次分 ({@link #percentile}): schoolLevelRankScore and interscholasticRankScore on "classes"
      * and "students" rows (these also with singleSchoolStuCount and allSchoolStuCount, the scores of the unit and of every
      * unit, which the class page's headers show); classStuRankScore, schoolStuRankScore and intercollegiateStuRankScore on
-     * "self", with advantageSubjectRanks ({@link #advantages}). "years|levels|tests|subjects|trend": 进步趋势, {@link #progress}; "predict K": 学生分层, {@link #predicted}.
+     * "self", with advantageSubjectRanks ({@link #advantages}). "years|levels|tests|subjects|trend": 进步趋势, {@link #progress}; "predict K": 学生分层, {@link #predicted};
+     * "takers": 参考学生列表, {@link #takers}; "configs" and "stages": 分层人数设置 and its stages, {@link #configs} and {@link #tiers}.
      */
     @SuppressWarnings("unchecked")
     private Object exams(String prefix, String[] rule, Map<String, Object> params) {
@@ -7170,7 +7195,16 @@ public class SchoolServer {
             return new ArrayList<>(kinds.values());
         }
         if (rule[2].equals("predict")) {
-            return joined(prefix + rule[1], predicted(rule[3], all, asked));
+            return joined(prefix + rule[1], predicted(rule[3], all, asked, tiers(prefix, asked)));
+        }
+        if (rule[2].equals("takers")) {
+            return paged(joined(prefix + rule[1], takers(all, asked)), asked);
+        }
+        if (rule[2].equals("configs")) {
+            return configs(prefix, holding(matching(prefix + rule[1], asked), "examScores"), all, asked);
+        }
+        if (rule[2].equals("stages")) {
+            return tiers(prefix, asked);
         }
         if (rule[2].equals("classes")) {
             Map<String, List<Double>> classes = new LinkedHashMap<>();
@@ -7256,10 +7290,13 @@ public class SchoolServer {
      * unit, ranked among the unit's scores; for K collegeId (getPredictByCollegeIds) a row per unit, ranked among every unit's.
      * Each {rank: its place by average score, sessionName, className (per class), collegeId, examStuCount: its scores, maxScore,
      * topOneCount, topTenCount, topOneHundredCount: its scores placed first, in the first 10 and in the first 100,
-     * topOneHundredPer: that share of its scores, topOneHundredRateRank: its place by that share, stageVos: [] (no 分层人数设置
-     * stage is counted)}, by rank.
+     * topOneHundredPer: that share of its scores, topOneHundredRateRank: its place by that share, stageVos: per stage of 分层人数设置
+     * ({@link #tiers}) the stage with its collegeId (and className), stuCount: its scores placed within the stage's ranks, percentage:
+     * their share, rank: its place by that count}, by rank.
      */
-    private static List<Map<String, Object>> predicted(String key, List<Map<String, Object>> all, Map<String, Object> asked) {
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> predicted(String key, List<Map<String, Object>> all, Map<String, Object> asked,
+                                                       List<Map<String, Object>> tiers) {
         String college = text(asked.get("collegeId"));
         boolean classes = key.equals("className");
         List<Map<String, Object>> grade = all.stream().filter(record -> text(record.get("sessionName")).equals(text(asked.get("sessionName")))
@@ -7292,16 +7329,144 @@ public class SchoolServer {
             row.put("topOneHundredCount", placed[2]);
             shares.put(group, held.isEmpty() ? 0 : 100.0 * placed[2] / held.size());
             row.put("topOneHundredPer", Math.round(shares.get(group)) + "%");
-            row.put("stageVos", new ArrayList<>());
+            List<Map<String, Object>> stages = new ArrayList<>();
+            for (Map<String, Object> tier : tiers) {
+                Map<String, Object> stage = new LinkedHashMap<>(tier);
+                long in = held.stream().map(score -> 1 + pool.stream().filter(other -> other > score).count())
+                        .filter(place -> place >= whole(tier.get("minRank"), 1) && place <= whole(tier.get("maxRank"), 0)).count();
+                stage.put("stuCount", in);
+                stage.put("percentage", (held.isEmpty() ? 0 : Math.round(100.0 * in / held.size())) + "%");
+                stage.put("collegeId", row.get("collegeId"));
+                if (classes) {
+                    stage.put("className", row.get("className"));
+                }
+                stages.add(stage);
+            }
+            row.put("stageVos", stages);
             averages.put(group, held.stream().mapToDouble(Double::doubleValue).average().orElse(0));
         }
         for (String group : rows.keySet()) {
+            List<Map<String, Object>> stages = (List<Map<String, Object>>) rows.get(group).get("stageVos");
+            for (int i = 0; i < stages.size(); i++) {
+                int at = i;
+                long count = (long) stages.get(at).get("stuCount");
+                stages.get(at).put("rank", 1 + rows.values().stream().filter(other -> (long) ((List<Map<String, Object>>) other.get("stageVos")).get(at).get("stuCount") > count).count());
+            }
             rows.get(group).put("rank", 1 + averages.values().stream().filter(other -> other > averages.get(group)).count());
             rows.get(group).put("topOneHundredRateRank", 1 + shares.values().stream().filter(other -> other > shares.get(group)).count());
         }
         List<Map<String, Object>> shown = new ArrayList<>(rows.values());
         shown.sort(Comparator.comparingLong(row -> (long) row.get("rank")));
         return shown;
+    }
+
+    /**
+     * "exams C takers": 参考学生列表's students (ActivityReferenceStudentList), scored in the exam and subject asked in its grade
+     * (sessionName), in the class asked (className, a level 1 exam's row) or else the unit (collegeId), each {name, identityNo,
+     * score, sessionName, className, collegeId, stuRank: its place among the unit's scores of the grade (level 1) or every unit's},
+     * by place; for type 2 (前100名) those placed in the first 100, for a stage ({minRank, maxRank}) those placed within it.
+     */
+    private static List<Map<String, Object>> takers(List<Map<String, Object>> all, Map<String, Object> asked) {
+        String college = text(asked.get("collegeId")).replace("null", "");
+        String className = text(asked.get("className")).replace("null", "");
+        boolean school = text(asked.get("level")).equals("1");
+        List<Map<String, Object>> grade = all.stream().filter(record -> text(record.get("sessionName")).equals(text(asked.get("sessionName")))
+                && (!school || college.isEmpty() || text(record.get("collegeId")).equals(college))).toList();
+        List<Double> pool = grade.stream().flatMap(record -> scored(record).stream()).map(entry -> number(entry.get("score"))).toList();
+        Map<?, ?> stage = asked.get("stage") instanceof Map ? (Map<?, ?>) asked.get("stage") : Map.of();
+        long first = whole(stage.get("minRank"), 1);
+        long last = whole(stage.get("maxRank"), text(asked.get("type")).equals("2") ? 100 : Integer.MAX_VALUE);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> record : grade) {
+            if (!college.isEmpty() && !text(record.get("collegeId")).equals(college) || !className.isEmpty() && !text(record.get("className")).equals(className)) {
+                continue;
+            }
+            for (Map<String, Object> entry : scored(record)) {
+                double score = number(entry.get("score"));
+                long place = 1 + pool.stream().filter(other -> other > score).count();
+                if (place >= first && place <= last) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    Arrays.asList("name", "identityNo", "score").forEach(key -> row.put(key, entry.get(key)));
+                    Arrays.asList("sessionName", "className", "collegeId").forEach(key -> row.put(key, record.get(key)));
+                    row.put("stuRank", place);
+                    rows.add(row);
+                }
+            }
+        }
+        rows.sort(Comparator.comparingLong(row -> (long) row.get("stuRank")));
+        return rows;
+    }
+
+    /** The keys naming an exam's stage counts (分层人数设置's rows, and the records its 保存 stores). */
+    private static final List<String> EXAM_KEYS = List.of("typeId", "branch", "level", "sessionName", "schoolYear", "unitType", "collegeId");
+
+    /**
+     * "exams C configs": 分层人数设置's rows (ActivityStudentLevelSetting), each exam scored for the unit, grade, year and level the
+     * request asks (records) once: {typeId, typeName, branch, level, levelName, unitType, sessionName, schoolYear, collegeId: the
+     * request's, stuCount: the students scored in it in the grade (level 1: in the unit), aCount..eCount: the counts its 保存 stored
+     * ({@link #setting}; "" where none), and that record's id, which the next 保存 updates}.
+     */
+    private List<Map<String, Object>> configs(String prefix, List<Map<String, Object>> records, List<Map<String, Object>> all, Map<String, Object> asked) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            Arrays.asList("typeId", "typeName", "branch", "level", "levelName", "unitType", "sessionName", "schoolYear").forEach(key -> row.put(key, record.get(key)));
+            row.put("collegeId", text(asked.get("collegeId")).replace("null", ""));
+            if (rows.stream().anyMatch(other -> EXAM_KEYS.stream().allMatch(key -> text(other.get(key)).equals(text(row.get(key)))))) {
+                continue;
+            }
+            boolean school = text(row.get("level")).equals("1");
+            row.put("stuCount", all.stream().filter(one -> Arrays.asList("typeId", "branch", "level", "sessionName").stream().allMatch(key -> text(one.get(key)).equals(text(row.get(key))))
+                    && (!school || text(one.get("collegeId")).equals(text(record.get("collegeId")))))
+                    .flatMap(one -> scored(one).stream()).map(entry -> text(entry.get("identityNo")).replace("null", "") + "/" + text(entry.get("name"))).distinct().count());
+            Map<String, Object> set = setting(prefix, row);
+            Arrays.asList("aCount", "bCount", "cCount", "dCount", "eCount").forEach(key -> row.put(key, set.getOrDefault(key, "")));
+            if (set.containsKey("id")) {
+                row.put("id", set.get("id"));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The latest stage counts 分层人数设置 stored (records holding aCount) for the exam the request names by {@link #EXAM_KEYS}, or {}. */
+    private Map<String, Object> setting(String prefix, Map<String, Object> asked) {
+        Map<String, Object> found = new LinkedHashMap<>();
+        holding(records(prefix + "/app/teachEvaluate/simulatedAdmission"), "aCount").stream().filter(record -> EXAM_KEYS.stream()
+                .allMatch(key -> text(record.get(key)).replace("null", "").equals(text(asked.get(key)).replace("null", "")))).forEach(found::putAll);
+        return found;
+    }
+
+    /**
+     * "exams C stages": 学生分层's stage columns (getAdmissionConfigByExam) from the counts 分层人数设置 stored for the exam asked
+     * ({@link #setting}): per count from aCount on, up to the first empty one, {id, stage and grade: its letter A..E (the form's A档..E档),
+     * minRank, maxRank: the places it spans after those before, rankStage: "minRank-maxRank名"}, then their total (stage "all", which the
+     * screen titles 总人数及比例); none without counts.
+     */
+    private List<Map<String, Object>> tiers(String prefix, Map<String, Object> asked) {
+        Map<String, Object> set = setting(prefix, asked);
+        List<Map<String, Object>> tiers = new ArrayList<>();
+        int from = 1;
+        for (int i = 0; i < 5 && whole(set.get((char) ('a' + i) + "Count"), 0) > 0; i++) {
+            int count = whole(set.get((char) ('a' + i) + "Count"), 0);
+            tiers.add(tier(set.get("id") + "-" + (char) ('A' + i), String.valueOf((char) ('A' + i)), from, from + count - 1));
+            from += count;
+        }
+        if (!tiers.isEmpty()) {
+            tiers.add(tier(set.get("id") + "-all", "all", 1, from - 1));
+        }
+        return tiers;
+    }
+
+    private static Map<String, Object> tier(String id, String stage, int first, int last) {
+        Map<String, Object> tier = new LinkedHashMap<>();
+        tier.put("id", id);
+        tier.put("stage", stage);
+        tier.put("grade", stage);
+        tier.put("minRank", first);
+        tier.put("maxRank", last);
+        tier.put("rankStage", first + "-" + last + "名");
+        return tier;
     }
 
     /** The entries of a record's examScores that hold a score (a number as typed). */

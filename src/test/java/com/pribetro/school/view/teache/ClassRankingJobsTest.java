@@ -4,6 +4,7 @@ import static com.pribetro.school.view.ScriptedServer.map;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -24,7 +25,10 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 import com.pribetro.school.view.teache.lx.ActivityPredictionSimulatedAdmissionResults;
+import com.pribetro.school.view.teache.lx.ActivityReferenceStudentList;
 import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
+import com.pribetro.school.view.teache.lx.ActivitySelectJointExaminationSchool;
+import com.pribetro.school.view.teache.lx.ActivityStudentLevelSetting;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationClass;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationStudent;
@@ -34,9 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,20 +141,124 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         waitFor(() -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 1);
         assertEquals("1 一班", texts(classes));
         assertTrue(texts(counts), texts(counts).startsWith("2 95 1 2 2 100% 1"));
+        // 参考人数 lists the two scored, with their places.
+        counts.getChildAt(0).findViewById(R.id.tv_examStuCount).performClick();
+        Activity takers = Robolectric.buildActivity(ActivityReferenceStudentList.class, nextStarted(tiers)).setup().get();
+        RecyclerView students = takers.findViewById(R.id.brv_list);
+        waitFor(() -> students.getAdapter().getItemCount() == 2);
+        assertEquals("1 李小红 95 1 2025级一班|2 张小明 88 2 2025级一班", texts(students));
+    }
+
+    /** 手工录入 takes a 校际 exam with its 联考学校 picked by region, and a 区县级 one with its 所在区县; 学生分层 then ranks the schools. */
+    @Test
+    public void examsAboveTheSchoolTakeTheirRegionAndRankTheSchools() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        signIn("7");
+        SPUtil.getInstance().setValue("collegeId", "1");
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
+        server.put("/api/timetable/teachroom", map("collegeId", "1", "subjectName", "数学", "userId", "1"));
+        score("联考", "6", "2025-12-01", "88", "95", "1", manual -> {
+            RowTaps.wheel(manual.findViewById(R.id.tv_examLevelName), 1);
+            manual.findViewById(R.id.tv_select).performClick();
+            Intent pick = nextStarted(manual);
+            shadowOf(manual).getNextStartedActivityForResult();
+            Activity schools = Robolectric.buildActivity(ActivitySelectJointExaminationSchool.class, pick).setup().get();
+            settle();
+            RecyclerView regions = schools.findViewById(R.id.brv_menu);
+            RecyclerView units = schools.findViewById(R.id.brv_sub);
+            RowTaps.tapRow(regions, "江苏省");
+            settle();
+            assertEquals(0, units.getAdapter().getItemCount());
+            RowTaps.tapRow(regions, "北京市");
+            settle();
+            RowTaps.tapRow(units, "示例学校");
+            schools.findViewById(R.id.tv_save).performClick();
+            shadowOf(manual).receiveResult(pick, Activity.RESULT_OK, shadowOf(schools).getResultIntent());
+            assertEquals("示例学校", ((TextView) manual.findViewById(R.id.tv_select)).getText().toString());
+        });
+        score("期末考试", "5", "2026-01-10", "97", "90", "1", manual -> {
+            RowTaps.wheel(manual.findViewById(R.id.tv_examLevelName), 2);
+            manual.findViewById(R.id.tv_select).performClick();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btv_queding).performClick();
+            assertEquals("北京市北京市东城区", ((TextView) manual.findViewById(R.id.tv_select)).getText().toString());
+        });
+
+        Activity tiers = Robolectric.buildActivity(ActivityPredictionSimulatedAdmissionResults.class, new Intent().putExtra("collegeId", "1")).setup().get();
+        TextView level = tiers.findViewById(R.id.tv_level);
+        waitFor(() -> "校际".equals(level.getText().toString()));
+        RecyclerView rows = tiers.findViewById(R.id.brv_school);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals("1 示例学校", texts(rows));
+    }
+
+    /** 分层人数设置 lists the exam 手工录入 scored, keeps the counts saved, and 学生分层's stage columns count the students in them. */
+    @Test
+    public void stageCountsSetForAnExamFillStudentTiers() throws Exception {
+        signIn("7");
+        SPUtil.getInstance().setValue("collegeId", "9");
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
+        server.put("/api/timetable/teachroom", map("collegeId", "9", "subjectName", "数学", "userId", "1"));
+        score("期中考试", "4", "2025-11-01", "88", "95");
+
+        Intent unit = new Intent().putExtra("collegeId", "9");
+        Activity setting = Robolectric.buildActivity(ActivityStudentLevelSetting.class, unit).setup().get();
+        RecyclerView exams = setting.findViewById(R.id.brv_list);
+        waitFor(() -> exams.getAdapter().getItemCount() == 1);
+        assertEquals("期中考试 校级 2", texts(exams));
+        ((TextView) exams.getChildAt(0).findViewById(R.id.et_aCount)).setText("1");
+        ((TextView) exams.getChildAt(0).findViewById(R.id.et_bCount)).setText("1");
+        RowTaps.allowToast();
+        setting.findViewById(R.id.btv_menu).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        later();
+        Activity again = Robolectric.buildActivity(ActivityStudentLevelSetting.class, unit).setup().get();
+        RecyclerView kept = again.findViewById(R.id.brv_list);
+        waitFor(() -> kept.getAdapter().getItemCount() == 1);
+        assertEquals("期中考试 校级 2 1 1", texts(kept));
+
+        // 学生分层: A档 is the 1st place, B档 the 2nd; 李小红 is in the one, 张小明 in the other.
+        Activity tiers = Robolectric.buildActivity(ActivityPredictionSimulatedAdmissionResults.class, unit).setup().get();
+        RecyclerView stages = tiers.findViewById(R.id.brv_menu);
+        waitFor(() -> stages.getAdapter() != null && stages.getAdapter().getItemCount() == 3);
+        assertEquals("A档线：\n(全校1-1名)|B档线：\n(全校2-2名)|总人数及比例", texts(stages));
+        RecyclerView counts = tiers.findViewById(R.id.brv_list);
+        waitFor(() -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 1);
+        assertTrue(texts(counts), texts(counts).endsWith(" 1 50% 1 1 50% 1 2 100% 1"));
+        // A档's 人数 lists its student.
+        RecyclerView first = counts.getChildAt(0).findViewById(R.id.brv_list);
+        RowTaps.layout(first);
+        first.getChildAt(0).findViewById(R.id.tv_stuCount).performClick();
+        Activity stage = Robolectric.buildActivity(ActivityReferenceStudentList.class, nextStarted(tiers)).setup().get();
+        RecyclerView students = stage.findViewById(R.id.brv_list);
+        waitFor(() -> students.getAdapter().getItemCount() == 1);
+        assertEquals("1 李小红 95 1 2025级一班", texts(students));
     }
 
     /** The class's math scores of an exam, as 手工录入 takes them: 张小明's, then 李小红's. */
     private void score(String exam, String typeId, String date, String zhang, String li) throws Exception {
+        score(exam, typeId, date, zhang, li, "9", manual -> field(manual, R.id.tv_examLevelName, "校级").setTag("1"));
+    }
+
+    /** A step on an open form. */
+    private interface Step {
+        void on(Activity form) throws Exception;
+    }
+
+    /** ... in the unit given, its level (and region or schools) set by the step. */
+    private void score(String exam, String typeId, String date, String zhang, String li, String college, Step level) throws Exception {
         Activity manual = Robolectric.buildActivity(ActivityScoreManualImport.class).setup().get();
         TextView school = field(manual, R.id.tv_collegeName, "第一中学");
         school.setTag(R.id.tag_first, "1");
-        school.setTag(R.id.tag_second, "9");
+        school.setTag(R.id.tag_second, college);
         TextView grade = field(manual, R.id.tv_sessionName_className, "2025级一班");
         grade.setTag(R.id.tag_first, "2025级");
         grade.setTag(R.id.tag_second, "一班");
         field(manual, R.id.tv_schoolYear, "2025-2026");
         field(manual, R.id.tv_examName, exam).setTag(typeId);
-        field(manual, R.id.tv_examLevelName, "校级").setTag("1");
+        level.on(manual);
         field(manual, R.id.tv_branch, "理科");
         field(manual, R.id.tv_startDate, date);
         field(manual, R.id.tv_endDate, date);
