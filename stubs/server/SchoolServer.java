@@ -367,6 +367,12 @@ public class SchoolServer {
             // Its 添加人员 and 删除 (ActivityStationAddUserFloor) post the station under stations with operatType 2 (the
             // person picked: userId, name, photo) or 1 (its person): a station of 1 is freed, no person on it.
             "/app/officeset/setRoomStationUserForOffice", "unset operatType:1 userId name photo",
+            // 工位设置's save (ActivitySetStation: the ticked rooms under roomStations, each roomId, roomName, roomNum and
+            // stationCount; one room alone, flat, to setSingleRoomStation): each room keeps its name and count, and its stations
+            // are the records naming it by roomId, as the reads above count and 添加人员 fills them: free ones are added or
+            // taken away to make the count, a station a person holds (userId) is kept.
+            "/app/officeset/setRoomStation", "seats roomStations roomId roomName,stationCount stationCount allStationCount userId",
+            "/app/officeset/setSingleRoomStation", "seats roomStations roomId roomName,stationCount stationCount allStationCount userId",
             // A room those rows open (ActivityOfficeSpaceRoomDetails, by roomId): its own record's fields and its
             // stations, the records naming it by roomId (a station's person: name, photo, userId, as 添加人员 sets them).
             "/app/officeset/getRoomDetail", "room roomId stations",
@@ -3698,6 +3704,8 @@ public class SchoolServer {
                 answer = ok(aimed(prefix, params, words));
             } else if (caller.startsWith("staffed ")) {
                 answer = ok(staffed(prefix, params, words));
+            } else if (caller.startsWith("seats ")) {
+                answer = ok(seats(collection, params, words));
             } else if (caller.startsWith("review ")) {
                 answer = ok(review(collection, prefix, params, words));
             } else if (caller.startsWith("verdict ")) {
@@ -3991,6 +3999,39 @@ public class SchoolServer {
         Map<String, Object> total = new LinkedHashMap<>();
         fields.forEach(field -> total.put(field, rows.stream().mapToLong(row -> whole(row.get(field), 0)).sum()));
         return total;
+    }
+
+    /**
+     * Rooms' places set ({"seats", L, K, F,..., N, C, H}): each entry of the posted list L (the request itself when it
+     * sends no L) names a room of the collection by K; the room takes the entry's F's, and its places (the records whose
+     * K is the room's id) are made N: free ones (no H) added, or the last free ones removed, a held one kept; the room
+     * counts those it then holds under C. The rooms.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> seats(String collection, Map<String, Object> params, String[] rule) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Object entry : params.get(rule[1]) instanceof List ? (List<?>) params.get(rule[1]) : List.of(params)) {
+            Map<String, Object> asked = (Map<String, Object>) entry;
+            String id = text(asked.get(rule[2]));
+            Map<String, Object> room = withId(records(collection), id);
+            if (!room.containsKey("id")) {
+                continue;
+            }
+            Arrays.stream(rule[3].split(",")).filter(asked::containsKey).forEach(field -> room.put(field, asked.get(field)));
+            List<Map<String, Object>> places = records(collection).stream().filter(one -> text(one.get(rule[2])).equals(id)).toList();
+            long wanted = whole(asked.get(rule[4]), 0);
+            for (long more = wanted - places.size(); more > 0; more--) {
+                save(collection, new LinkedHashMap<>(Map.of(rule[2], id, "collegeId", text(room.get("collegeId")))));
+            }
+            List<Map<String, Object>> free = new ArrayList<>(places.stream().filter(one -> text(one.get(rule[6])).isEmpty()).toList());
+            for (long fewer = places.size() - wanted; fewer > 0 && !free.isEmpty(); fewer--) {
+                Map<String, Object> last = free.remove(free.size() - 1);
+                records(collection).removeIf(one -> one == last);
+            }
+            room.put(rule[5], records(collection).stream().filter(one -> text(one.get(rule[2])).equals(id)).count());
+            rooms.add(room);
+        }
+        return rooms;
     }
 
     /** An entry of a posted list whose K is V ({"unset", K:V, F...}) stores each F empty. */

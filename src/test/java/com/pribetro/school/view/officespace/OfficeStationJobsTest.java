@@ -100,7 +100,7 @@ public class OfficeStationJobsTest extends ScreenTestBase {
                 && sent.contains("\"stationCount\":\"6\"") && sent.contains("\"premisesId\":\"9\""));
     }
 
-    /** 工位设置 on the seed's 板式楼 (no form stores an office room): its first unit's floor ticked, its room set to 4 stations. */
+    /** 工位设置 on the seed's 板式楼 (no form stores an office room): its first unit's floor ticked, its room set to 4 stations, which the floor then counts. */
     @Test
     public void setsWorkstationsOnAUnitBuildingsFloor() throws Exception {
         server.load(new java.io.File("stubs/server/seed.json"));
@@ -121,12 +121,15 @@ public class OfficeStationJobsTest extends ScreenTestBase {
         assertEquals("1单元|2单元", Rows.texts(floors.findViewById(R.id.brv_danyan)));
         floors.findViewById(R.id.cb_all).performClick();
         floors.findViewById(R.id.btv_xiayibu).performClick();
-        ActivitySetStation stations = (ActivitySetStation) StartSupport.show(nextStarted(floors));
+        Intent open = nextStarted(floors);
+        ActivitySetStation stations = (ActivitySetStation) StartSupport.show(open);
         ((EditText) stations.findViewById(R.id.bet_setStation)).setText("4");
         stations.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(() -> stations.isFinishing());
-        String sent = String.valueOf(server.records("/api/app/officeset").get(server.records("/api/app/officeset").size() - 1).get("roomStations"));
-        assertTrue(sent, sent.contains("roomId=officeRoom-1-101") && sent.contains("stationCount=4") && !sent.contains("officeRoom-2-101"));
+        // Back on the floors, reloaded: the floor's room is no longer without stations, and the floor counts its 4.
+        later();
+        shadowOf(floors).receiveResult(open, android.app.Activity.RESULT_OK, new Intent());
+        waitFor(() -> Rows.texts(floorList).equals("1F 1 0 4"));
     }
 
     @Test
