@@ -1127,6 +1127,52 @@ public class SchoolServer {
             // 个人健康申报, "2" 团体健康申报, "3" 健康状况): the managing codes to a unit's managers (authStatus 6 or 7) and to those 学生管理's
             // 授权设置 (model 4) granted, as they hold its gated tiles; the personal one to any other member.
             "/app/stuManage/healthManage/getMenu", "tiles 2,3 1 /app/common/modelManager memberId /app/orgMember userId /social/login.authStatus=6|7 where model:4",
+            // 健康申报详情 (ActivityHealthState: count {isNormalCount...remarkCount}, list [createTime, isNormal, isHot...]): the
+            // declarations 健康申报 (ActivityAddHealthState, declare: the ticked signs, isHot the temperature typed) stored by the
+            // member its personId names (their userId), of the month asked; 健康管理 of a parent (ActivityHealthManagementParent: the
+            // same, count's name) those of the student its studentId names: by the student's own account, or by a parent
+            // (ActivityAddPersonalHealthDeclaration page 2, declareByStudentId: personId).
+            "/app/eduction/shenbao/getHistotyList", "declared person createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId isNormal:isNormalCount isHot|temp:isHotCount "
+                    + "isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount isNose:isNoseCount isNasal:isNasalCount "
+                    + "isBody:isBodyCount remark:remarkCount",
+            "/app/eduction/shenbao/getHistotyListByStudentId", "declared student createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
+                    + "isNormal:isNormalCount isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount "
+                    + "isNose:isNoseCount remark:remarkCount",
+            // 学生健康状况汇总's levels (FragmentStudentHealthDeclaration, AdapterStudentHealthDeclaration: name, totalStudent,
+            // isNormalCount, totalNoNormal, isHotCount...remarkCount, row 0 the total; a row hands on stage, majorId, sessionName,
+            // className, a unit's collegeId, a student's studentId): the students the student form stored, by the units of a kind
+            // linked below (所属单位), stage, major, grade or class of 年级班级, or one by one, with those declarations of the days
+            // from startDate to endDate counted.
+            "/app/stuManage/healthManage/getCollegeSummary", "declared college createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
+                    + "isNormal:isNormalCount !isNormal:totalNoNormal isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount "
+                    + "isThroat:isThroatCount isNose:isNoseCount isNasal:isNasalCount isBody:isJointCount remark:remarkCount where type:2",
+            "/app/stuManage/healthManage/getStageSummary", "declared stage createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
+                    + "isNormal:isNormalCount !isNormal:totalNoNormal isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount "
+                    + "isThroat:isThroatCount isNose:isNoseCount isNasal:isNasalCount isBody:isJointCount remark:remarkCount",
+            "/app/stuManage/healthManage/getMajorSummary", "declared major createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
+                    + "isNormal:isNormalCount !isNormal:totalNoNormal isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount "
+                    + "isThroat:isThroatCount isNose:isNoseCount isNasal:isNasalCount isBody:isJointCount remark:remarkCount",
+            "/app/stuManage/healthManage/getSessionSummary", "declared session createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
+                    + "isNormal:isNormalCount !isNormal:totalNoNormal isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount "
+                    + "isThroat:isThroatCount isNose:isNoseCount isNasal:isNasalCount isBody:isJointCount remark:remarkCount",
+            "/app/stuManage/healthManage/getClassSummary", "declared class createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
+                    + "isNormal:isNormalCount !isNormal:totalNoNormal isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount "
+                    + "isThroat:isThroatCount isNose:isNoseCount isNasal:isNasalCount isBody:isJointCount remark:remarkCount",
+            "/app/stuManage/healthManage/getClassStuSummaryOneDay", "declared students createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
+                    + "isNormal:isNormalCount !isNormal:totalNoNormal isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount "
+                    + "isThroat:isThroatCount isNose:isNoseCount isNasal:isNasalCount isBody:isJointCount remark:remarkCount",
+            "/app/stuManage/healthManage/getClassStuSummary", "declared students createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
+                    + "isNormal:isNormalCount !isNormal:totalNoNormal isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount "
+                    + "isThroat:isThroatCount isNose:isNoseCount isNasal:isNasalCount isBody:isJointCount remark:remarkCount",
             // 人事's and 学生信息's student lists (ActivityPMPersonList: pageNum, a level's sessionName and className): the
             // students the student forms (ActivityAddPerson, ActivityBasicInformationStudents; insertStudent) stored, the members
             // holding a class, the className asked compared with the className a student holds, else its classRealName, as
@@ -3369,6 +3415,8 @@ public class SchoolServer {
                 answer = ok(tiers(params, words, prefix));
             } else if (caller.startsWith("lodged ")) {
                 answer = ok(lodged(params, words, prefix));
+            } else if (caller.startsWith("declared ")) {
+                answer = ok(declared(params, words, prefix));
             } else if (caller.startsWith("vacancy ")) {
                 answer = ok(vacancy(params, words, prefix));
             } else if (caller.startsWith("open ")) {
@@ -8630,6 +8678,164 @@ public class SchoolServer {
     /** Whether the student's class (classRealName or className) is the class named ({@link #lodged}; "" names every class). */
     private static boolean inClass(Map<String, Object> student, String className) {
         return className.isEmpty() || className.equals(text(student.get("classRealName"))) || className.equals(text(student.get("className")));
+    }
+
+    /**
+     * 健康申报 read back ({"declared", V, D, M:H, S, G:L, C:F:G[,C:F:G...], [!]F:K... [where ...]}, collections under the prefix). A student is
+     * a record of M holding H (the student form's); its declarations are the records of each C whose F is its G (健康申报's
+     * declare by the student's own account, a parent's declareByStudentId naming it), a member's those of the first C whose F is
+     * the request's personId; a declaration is of the day its D starts with. Each count K is the number of the declarations
+     * holding an F (or one of its "|" alternatives) other than 0 (a box ticked, a temperature, a remark), for "!F" of those
+     * holding none. The views: "person" {count: the counts, list: the member's declarations of the month the request's D
+     * names, latest first}; "student" the same of the student the request's studentId names (its id), its name under count's
+     * name; the others rows of students with their declarations from the request's startDate to its endDate counted, under
+     * totalStudent their number, first a row 合计 of them all: "college" a row per unit {@link #linked} finds of the request's
+     * unitType (its students those whose collegeId it is; name, collegeId, collegeName), else the students of the request's
+     * collegeId that its stage (of their grade: the grade of G whose sessionName is theirs and whose list L names their
+     * class), majorId, sessionName and className hold, where it sends them, as {@link #lodged} finds them: "stage" a row per
+     * stage of S enabled (isEnable 1), "major" per majorId of the students, "session" per grade of G (in its order), "class"
+     * per class (L) of the grade the request's sessionName names, each with its name and its stage, majorId, sessionName and
+     * className where they apply; "students" a row per student (name, studentId). 学生健康状况汇总's levels.
+     */
+    private Object declared(Map<String, Object> params, String[] rule, String prefix) {
+        String day = rule[2];
+        String[] member = rule[3].split(":");
+        String[] list = rule[5].split(":");
+        String[] sources = rule[6].split(",");
+        int where = Arrays.asList(rule).indexOf("where");
+        String[] counts = Arrays.copyOfRange(rule, 7, where < 0 ? rule.length : where);
+        List<Map<String, Object>> students = holding(records(prefix + member[0]), member[1]);
+        if (rule[1].equals("person") || rule[1].equals("student")) {
+            Map<String, Object> count = new LinkedHashMap<>();
+            List<Map<String, Object>> found;
+            if (rule[1].equals("person")) {
+                String[] source = sources[0].split(":");
+                String person = text(params.getOrDefault("personId", ""));
+                found = records(prefix + source[0]).stream().filter(one -> one.get(source[1]) != null && text(one.get(source[1])).equals(person)).toList();
+            } else {
+                Map<String, Object> student = withId(students, text(params.getOrDefault("studentId", "")));
+                count.put("name", student.getOrDefault("name", ""));
+                found = declarations(student, sources, prefix);
+            }
+            String month = text(params.getOrDefault(day, ""));
+            List<Map<String, Object>> shown = new ArrayList<>(found.stream().filter(one -> text(one.get(day)).startsWith(month)).toList());
+            shown.sort(Comparator.comparing((Map<String, Object> one) -> text(one.get(day))).reversed());
+            count.putAll(declaredCounts(shown, counts));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("count", count);
+            answer.put("list", shown);
+            return answer;
+        }
+        String start = text(params.getOrDefault("startDate", "")).replace("null", "");
+        String end = text(params.getOrDefault("endDate", "")).replace("null", "");
+        List<List<Map<String, Object>>> groups = new ArrayList<>();
+        List<Map<String, Object>> fields = new ArrayList<>();
+        String stage = text(params.getOrDefault("stage", ""));
+        String major = text(params.getOrDefault("majorId", ""));
+        String session = text(params.getOrDefault("sessionName", ""));
+        if (rule[1].equals("college")) {
+            for (Map<String, Object> unit : linked(params, "/app/college/setUp", "toCollegeId", "unitType", prefix)) {
+                fields.add(Map.of("name", text(unit.get("name")), "collegeId", text(unit.get("id")), "collegeName", text(unit.get("name"))));
+                groups.add(students.stream().filter(one -> text(one.get("collegeId")).equals(text(unit.get("id")))).toList());
+            }
+        } else {
+            Map<String, Object> unit = new LinkedHashMap<>();
+            unit.put("collegeId", params.getOrDefault("collegeId", ""));
+            List<Map<String, Object>> grades = new ArrayList<>(holding(matching(prefix + list[0], unit), "sessionName"));
+            grades.sort(Comparator.comparingDouble(grade -> number(grade.get("orderNum"))));
+            List<Map<String, Object>> its = holding(matching(prefix + member[0], unit), member[1]).stream().filter(student -> {
+                Map<String, Object> grade = gradeOf(grades, list[1], student);
+                return (stage.isEmpty() || grade != null && text(grade.get("stage")).equals(stage))
+                        && (major.isEmpty() || text(student.get("majorId")).equals(major))
+                        && (session.isEmpty() || text(student.get("sessionName")).equals(session))
+                        && inClass(student, text(params.getOrDefault("className", "")));
+            }).toList();
+            switch (rule[1]) {
+                case "stage":
+                    matching(prefix + rule[4], unit).stream().filter(one -> text(one.get("isEnable")).equals("1"))
+                            .map(one -> text(one.getOrDefault("stage", ""))).filter(one -> !one.isEmpty()).distinct().forEach(one -> {
+                                fields.add(Map.of("name", one, "stage", one));
+                                groups.add(its.stream().filter(student -> gradeOf(grades, list[1], student) != null
+                                        && text(gradeOf(grades, list[1], student).get("stage")).equals(one)).toList());
+                            });
+                    break;
+                case "major":
+                    its.stream().map(student -> text(student.getOrDefault("majorId", ""))).filter(one -> !one.isEmpty() && !one.equals("null"))
+                            .distinct().forEach(one -> {
+                                List<Map<String, Object>> of = its.stream().filter(student -> text(student.get("majorId")).equals(one)).toList();
+                                fields.add(Map.of("name", text(of.get(0).getOrDefault("majorName", "")), "majorId", one, "stage", stage));
+                                groups.add(of);
+                            });
+                    break;
+                case "students":
+                    for (Map<String, Object> student : its) {
+                        fields.add(Map.of("name", text(student.getOrDefault("name", "")), "studentId", text(student.get("id")),
+                                "sessionName", text(student.getOrDefault("sessionName", "")),
+                                "className", text(params.getOrDefault("className", ""))));
+                        groups.add(List.of(student));
+                    }
+                    break;
+                default:
+                    for (Map<String, Object> grade : grades) {
+                        String name = text(grade.get("sessionName"));
+                        if (!stage.isEmpty() && !text(grade.get("stage")).equals(stage) || rule[1].equals("class") && !name.equals(session)) {
+                            continue;
+                        }
+                        List<Map<String, Object>> of = its.stream().filter(student -> text(student.get("sessionName")).equals(name)).toList();
+                        if (rule[1].equals("session")) {
+                            fields.add(Map.of("name", name, "sessionName", name, "stage", text(grade.getOrDefault("stage", "")), "majorId", major));
+                            groups.add(of);
+                            continue;
+                        }
+                        for (Map<String, Object> one : holding(grade.get(list[1]) instanceof List ? grade.get(list[1]) : List.of(), "className")) {
+                            String className = text(one.get("className"));
+                            fields.add(Map.of("name", className, "className", className, "sessionName", name,
+                                    "stage", text(grade.getOrDefault("stage", "")), "majorId", major));
+                            groups.add(of.stream().filter(student -> inClass(student, className)).toList());
+                        }
+                    }
+            }
+        }
+        List<Map<String, Object>> answer = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>();
+        groups.forEach(of -> of.stream().filter(student -> !all.contains(student)).forEach(all::add));
+        groups.add(0, all);
+        fields.add(0, Map.of("name", "合计"));
+        for (int at = 0; at < groups.size(); at++) {
+            Map<String, Object> row = new LinkedHashMap<>(fields.get(at));
+            row.put("totalStudent", groups.get(at).size());
+            row.putAll(declaredCounts(groups.get(at).stream().flatMap(student -> declarations(student, sources, prefix).stream()).filter(one -> {
+                String date = text(one.get(day));
+                date = date.length() > 10 ? date.substring(0, 10) : date;
+                return (start.isEmpty() || date.compareTo(start) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0);
+            }).toList(), counts));
+            answer.add(row);
+        }
+        return answer;
+    }
+
+    /** A student's declarations ({@link #declared}): the records of each C whose F is the student's G, for each "C:F:G" of the sources. */
+    private List<Map<String, Object>> declarations(Map<String, Object> student, String[] sources, String prefix) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String source : sources) {
+            String[] by = source.split(":");
+            Object own = student.get(by[2]);
+            if (own != null && !text(own).isEmpty()) {
+                records(prefix + by[0]).stream().filter(one -> text(own).equals(text(one.get(by[1])))).forEach(found::add);
+            }
+        }
+        return found;
+    }
+
+    /** The counts of {@link #declared}: under each K of "[!]F:K" the number of the declarations holding an F other than 0 (for "!F" none). */
+    private static Map<String, Object> declaredCounts(List<Map<String, Object>> found, String[] counts) {
+        Map<String, Object> tallied = new LinkedHashMap<>();
+        for (String part : counts) {
+            String[] count = part.replaceFirst("^!", "").split(":");
+            tallied.put(count[1], found.stream().filter(one -> (!firstFilled(one, count[0]).isEmpty() && !firstFilled(one, count[0]).equals("0"))
+                    != part.startsWith("!")).count());
+        }
+        return tallied;
     }
 
     /**

@@ -30,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+
+import server.SchoolServer;
 
 /**
  * 自动分房: the unit's stage lists its students by sex, housed or not; the men not housed, ticked and given a room picked on
@@ -45,25 +48,29 @@ import java.util.Map;
 @Config(application = App.class)
 public class ApartmentAllocationJobsTest extends ScreenTestBase {
 
-    @Test
-    public void menOfAStageAreHousedInTheRoomPicked() throws Exception {
-        signIn("u1");
-        server.put("/api/app/info/college/stageSystem", Map.of("stage", "初中", "isEnable", 1));
-        SPUtil.getInstance().setValue("authStatus", "6");
-        // 年级班级: the stage's grade 2025级 added, its 1班 added and saved.
+    /** 年级班级: the stage's grade 2025级 added, its 1班 added and saved (the server quiet between the steps). */
+    public static void addGrade(SchoolServer server) throws Exception {
         Activity grades = Robolectric.buildActivity(ActivityGradeClass.class).setup().get();
-        settle();
+        assertTrue(StartSupport.waitFor(() -> server.lastActive() > 0 && System.currentTimeMillis() - server.lastActive() > 300, 5000));
         grades.findViewById(R.id.btv_addMenu).performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
         AlertDialog grade = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) grade.findViewById(R.id.et_num)).setText("1");
         ((EditText) grade.findViewById(R.id.et_text)).setText("2025");
         grade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView gradeList = grades.findViewById(R.id.bsrv_post);
-        waitFor(() -> gradeList.getAdapter().getItemCount() == 1);
+        assertTrue(StartSupport.waitFor(() -> gradeList.getAdapter().getItemCount() == 1, 5000));
         grades.findViewById(R.id.btv_addSub).performClick();
         grades.findViewById(R.id.btv_menu).performClick();
-        settle();
+        assertTrue(StartSupport.waitFor(() -> String.valueOf(server.records("/api/app/baseData/gradeClass")).contains("1班"), 5000));
+    }
+
+    @Test
+    public void menOfAStageAreHousedInTheRoomPicked() throws Exception {
+        signIn("u1");
+        server.put("/api/app/info/college/stageSystem", Map.of("stage", "初中", "isEnable", 1));
+        SPUtil.getInstance().setValue("authStatus", "6");
+        addGrade(server);
         server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
         server.put("/api/app/areaPremises", Map.of("id", "p1", "name", "1号楼", "areaId", "a1", "structure", "1", "floorCount", "3"));
         server.put("/api/app/houseManage", Map.of("id", "r1", "premisesId", "p1", "floorId", "1-2", "roomNum", "201", "useType", "4",

@@ -113,7 +113,7 @@ public class PersonalHealthMonthJobsTest extends ScreenTestBase {
     }
 
     /** Turns the date picker shown back a year and confirms it. */
-    private static void lastYear() {
+    public static void lastYear() {
         Dialog picker = ShadowDialog.getLatestDialog();
         WheelView year = RowTaps.firstWheel(picker.getWindow().getDecorView());
         year.setCurrentItem(year.getCurrentItem() - 1);
