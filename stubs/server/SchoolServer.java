@@ -187,7 +187,7 @@ import java.util.regex.Pattern;
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, accepted, rates, peel, plus, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
- * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
+ * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger, and the JOINS fields system, fitted and allotted; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued; platform
@@ -1060,10 +1060,17 @@ public class SchoolServer {
             // device managers 添加管理授权 (ActivityAddFaceBrushAuthorization: the picked manager's userId, faceBrushSystems) stored,
             // to every manager, each named as the member whose userId it is (JOINS).
             "/cardsafe/deviceEmpower/getDeviceManagerList", "from /cardsafe/deviceEmpower faceBrushSystems not userId",
+            // A grant's row reopens its form (ActivityAddFaceBrushAuthorization: manageUserId; name, telephone, departmentName,
+            // faceBrushSystems with their devices) with the grant 添加管理授权 stored for that manager, which its 保存 (addDeviceManager)
+            // updates: one grant a manager.
+            "/cardsafe/deviceEmpower/getDeviceManagerDetail", "from /cardsafe/deviceEmpower faceBrushSystems as manageUserId userId one",
+            "/cardsafe/deviceEmpower/addDeviceManager", "keyed userId",
             // 刷脸 (ActivityFaceBrush, AdapterFaceBrush: faceSystemName, installAddress, devicesCount), 刷脸系统设置 and the grant's
             // system picker (ActivityFaceBrushSetting, ActivitySelectFaceBrush) list the systems 刷脸系统设置's form (ActivityAddFaceBrush)
-            // stored: the viewer's own and, to a device manager, those its grants name (faceBrushSystems' ids).
-            "/cardsafe/faceBrushSystem/getFaceBrushSystemList", "managed /cardsafe/deviceEmpower faceBrushSystems",
+            // stored: the viewer's own and, to a device manager, those its grants name (faceBrushSystems' ids). A system of 无子系统
+            // (isHaveChild 0) is listed as itself, its one row's installAddress its own and no 子系统: the picker ticks it
+            // (ActivitySelectFaceBrush hands a system's 子系统 where it lists them, else the system).
+            "/cardsafe/faceBrushSystem/getFaceBrushSystemList", "managed /cardsafe/deviceEmpower faceBrushSystems isHaveChild:0",
 
             // R2a: students, teaching evaluation.
             // 进步趋势 (FragmentProgressTrendStudent; the class and teacher pages' pickers likewise): the school years, levels with
@@ -1999,10 +2006,10 @@ public class SchoolServer {
             "/cardsafe/faceBrushSystem/deletePremiseDevice", "from /cardsafe/faceBrushSystem/premises type",
             "/cardsafe/faceBrushSystem/getPremisesDevices", "setting /cardsafe/faceBrushSystem/discern isEnable 0 isEnable bound /cardsafe/faceBrushSystem/premises "
                     + "premisesIds:/app/areaPremises:areaId devicesMacs:/cardsafe/devices:macAddress areaSetVos not userId",
-            // A 刷脸 system's page (ActivityFaceBrushDetails, its search ActivitySearchFaceBrushDetails) lists under devices those
-            // 添加刷脸设备 (ActivityAddFaceEquipment) stored naming it (systemId), and under cardSafeRecords.list its pass records,
-            // which no form stores (the face records seed.json holds that name it).
-            "/cardsafe/faceBrushSystem/getFaceSystemRecord", "beside devices:/cardsafe/devices:systemId:systemId "
+            // A 刷脸 system's or 子系统's page (ActivityFaceBrushDetails, its search ActivitySearchFaceBrushDetails) lists under devices
+            // those in it, as its row reads back (JOINS: a system's, those of its 子系统 too), and under cardSafeRecords.list its pass
+            // records, which no form stores (the face records seed.json holds that name it).
+            "/cardsafe/faceBrushSystem/getFaceSystemRecord", "beside devices@/cardsafe/faceBrushSystem:systemId "
                     + "cardSafeRecords.list:/cardsafe/record:systemId:systemId as pageNum number",
             // 刷脸 (ActivityFaceBrush: power "1" opens a system's menu, ActivityFaceBrushDetails) asks whether the viewer manages
             // devices: whether 添加管理授权 (ActivityAddFaceBrushAuthorization) named the viewer's user as userId.
@@ -2695,8 +2702,18 @@ public class SchoolServer {
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
             "/app/homeCare/patient", "personId", "/app/orgMember", "id", "name sex age departmentName",
             "/app/homeCare/patient", "doctorId", "/app/homeCare/doctor", "id", "doctor=*",
-            // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system.
-            "/cardsafe/devices", "systemId", "/cardsafe/faceBrushSystem", "id", "faceSystemName",
+            // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system or 子系统 (issue 90: 所属系统's
+            // picker hands a 子系统, a row of its system's faceBrushSystems).
+            "/cardsafe/devices", "systemId", "", "", "system /cardsafe/faceBrushSystem faceBrushSystems faceSystemName",
+            // A 刷脸 system's rows (AdapterFaceBrush, AdapterFaceBrushItem: devicesCount, parentId; the forms' rows, AdapterAddFaceBrush,
+            // AdapterAddFaceBrushAuthorization: devices' name, brand, inout, macAddress, location) hold the devices in them: those
+            // 添加刷脸设备 stored naming the row (systemId), and those 刷脸系统设置's form listed in it (devices: their ids only).
+            "/cardsafe/faceBrushSystem", "id", "", "", "fitted /cardsafe/devices systemId faceBrushSystems devices devicesCount parentId "
+                    + "faceSystemName",
+            // A grant's systems (AdapterFaceBrushAuthorizationItem: devicesCount, faceSystemName, installAddress, userId; the form reopened:
+            // devices) as 添加管理授权 stored them (each a system's or 子系统's id and the deviceIds ticked in it), named as above.
+            "/cardsafe/deviceEmpower", "faceBrushSystems", "", "", "allotted /cardsafe/faceBrushSystem faceBrushSystems /cardsafe/devices "
+                    + "deviceIds devices devicesCount userId faceSystemName installAddress",
             // 学生云班团's team rows and 团队信息 (StudentYunMyTeamAdapterAdapter, StudentYunTeamInfoActivity): a team by its id as teamId,
             // its teamUsers counted as memberCount, and its creator's school as collegeName.
             "/app/cloudClass/team", "teamName", "", "", "teamId=id",
@@ -2879,8 +2896,6 @@ public class SchoolServer {
             // R1: OA, attendance, documents, notes.
             // The 我的 tab's 我的纸条 (FragmentWoDe: myPageCount; its tap opens 接收的纸条 first): the notes sendPager sent to the user.
             "/social/login", "myPageCount", "/app/education/pager", "receiver",
-            // S12-O (issue 75): 刷脸's systems (AdapterFaceBrush: devicesCount): the devices 添加刷脸设备 stored naming the system.
-            "/cardsafe/faceBrushSystem", "devicesCount", "/cardsafe/devices", "systemId",
 
             // R2a: students, teaching evaluation.
 
@@ -4636,6 +4651,10 @@ public class SchoolServer {
                 if (!collection.endsWith(JOINS[i]) || value == null || !same(row, JOINS[i + 1], value)) {
                     continue;
                 }
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].matches("(system|fitted|allotted) .*")) { // issue 90
+                    faced(row, JOINS[i + 1], JOINS[i + 4].split(" "), collection.substring(0, collection.length() - JOINS[i].length()));
+                    continue;
+                }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].endsWith("=years")) {
                     row.put(JOINS[i + 4].split("=")[0], years(value));
                     continue;
@@ -6109,7 +6128,8 @@ public class SchoolServer {
     /**
      * The records a viewer manages ({"managed", C, L}): the matching records, their userId not compared, that the viewer stored or
      * that an entry of the list L of a record of C (under the prefix) whose userId is the viewer names by id (itself or an entry of
-     * its own list L): 刷脸's systems, those the super manager set up and, to a device manager, those 添加管理授权 gave it.
+     * its own list L): 刷脸's systems, those the super manager set up and, to a device manager, those 添加管理授权 gave it. Each
+     * "K:V" after them: a record whose K is V shows the fields of its list L's first entry it lacks, and L empty (a 无子系统 system).
      */
     private List<Map<String, Object>> managed(String collection, String[] rule, Map<String, Object> params, String prefix) {
         Map<String, Object> asked = new LinkedHashMap<>(params);
@@ -6120,7 +6140,16 @@ public class SchoolServer {
         List<Map<String, Object>> rows = new ArrayList<>(matching(collection, asked));
         rows.removeIf(row -> !text(row.get("userId")).equals(viewer) && !given.contains(text(row.get("id")))
                 && (!(row.get(rule[2]) instanceof List) || holding(row.get(rule[2]), null).stream().noneMatch(entry -> given.contains(text(entry.get("id"))))));
-        return joined(collection, rows);
+        List<Map<String, Object>> shown = joined(collection, rows);
+        for (String part : Arrays.asList(rule).subList(3, rule.length)) { // issue 90
+            for (Map<String, Object> row : shown) {
+                if (text(row.get(part.split(":")[0])).equals(part.split(":")[1]) && row.get(rule[2]) instanceof List) {
+                    holding(row.get(rule[2]), null).stream().findFirst().ifPresent(entry -> entry.forEach(row::putIfAbsent));
+                    row.put(rule[2], new ArrayList<>());
+                }
+            }
+        }
+        return shown;
     }
 
     // R2a: students, teaching evaluation.
@@ -10034,11 +10063,23 @@ public class SchoolServer {
     /**
      * Lists side by side ({"beside", L:C:F:K...}): under each L the records of C (under the same prefix) whose F is the request's K,
      * as they read back; an L "P.Q" puts under Q of an object under P the page of them the request's "number" and "pageSize" name
-     * (a rule's "as pageNum number" keeps a paged request from the page rule), all of them for none.
+     * (a rule's "as pageNum number" keeps a paged request from the page rule), all of them for none; under each "L@C:K" the L of the
+     * record of C, or of an entry of its lists, whose id is the request's K, as it reads back (none for none).
      */
     private Map<String, Object> beside(String prefix, Map<String, Object> params, String[] rule) {
         Map<String, Object> answer = new LinkedHashMap<>();
         for (String part : Arrays.asList(rule).subList(1, rule.length)) {
+            if (part.contains("@")) { // issue 90
+                String[] of = part.split("[@:]");
+                answer.put(of[0], new ArrayList<>());
+                for (Map<String, Object> one : joined(prefix + of[1], records(prefix + of[1]))) {
+                    List<Object> held = new ArrayList<>(List.of(one));
+                    one.values().stream().filter(List.class::isInstance).forEach(list -> held.addAll((List<?>) list));
+                    held.stream().filter(each -> each instanceof Map && text(((Map<?, ?>) each).get("id")).equals(text(params.get(of[2]))))
+                            .findFirst().ifPresent(each -> answer.put(of[0], ((Map<?, ?>) each).get(of[0])));
+                }
+                continue;
+            }
             String[] at = part.split(":");
             if (at.length < 4) {
                 continue;
@@ -10055,6 +10096,81 @@ public class SchoolServer {
             }
         }
         return answer;
+    }
+
+    /**
+     * 刷脸's systems and the devices in them (issue 90), as a JOINS field on the row's key K reads them. "system C L F": under F the F
+     * of the system of C (under the prefix) or 子系统 (an entry of a system's list L) whose id the row's K holds ({@link #faceSystem}).
+     * "fitted D S L E N P F" (K: id): each entry of the row's list L (a 子系统, or a 无子系统 system's one row) shows under E the devices
+     * in it, the records of D whose S is its id (添加刷脸设备's 所属系统) and those its own E names by id (刷脸系统设置's form lists them
+     * so), read back as D's (those its E names showing its F, else the row's, where they show none), their number under N and the
+     * row's id under P; the row shows under E and N those of all its entries and those whose S is its own id. "allotted C L D I E N U
+     * F...": each entry of the row's list K (a system's or 子系统's id, as the picker handed it) shows under E the records of D whose id
+     * its I holds, read back as D's, their number under N, the row's U and each F as "system" reads it.
+     */
+    private void faced(Map<String, Object> row, String key, String[] rule, String prefix) {
+        if (rule[0].equals("system")) {
+            row.put(rule[3], faceSystem(prefix + rule[1], rule[2], row.get(key), rule[3]));
+            return;
+        }
+        boolean fitted = rule[0].equals("fitted");
+        String devices = prefix + rule[fitted ? 1 : 3];
+        String list = fitted ? rule[3] : key;
+        Map<String, Map<String, Object>> all = new LinkedHashMap<>();
+        if (fitted) {
+            joined(devices, records(devices).stream().filter(one -> text(one.get(rule[2])).equals(text(row.get("id")))).toList())
+                    .forEach(one -> all.put(text(one.get("id")), one));
+        }
+        List<Object> entries = new ArrayList<>();
+        for (Map<String, Object> entry : holding(row.get(list) instanceof List ? row.get(list) : List.of(), null)) {
+            Map<String, Object> shown = new LinkedHashMap<>(entry);
+            List<String> named = fitted ? holding(entry.get(rule[4]) instanceof List ? entry.get(rule[4]) : List.of(), null).stream()
+                    .map(one -> text(one.get("id"))).toList() : ids(entry.get(rule[4]));
+            List<Map<String, Object>> in = records(devices).stream().filter(one -> named.contains(text(one.get("id")))
+                    || fitted && text(one.get(rule[2])).equals(text(entry.get("id")))).toList();
+            int at = fitted ? 4 : 5;
+            List<Map<String, Object>> read = joined(devices, in);
+            for (Map<String, Object> device : fitted ? read : List.<Map<String, Object>>of()) {
+                if (text(device.get(rule[7])).matches("|null")) {
+                    device.put(rule[7], text(entry.get(rule[7])).matches("|null") ? row.get(rule[7]) : entry.get(rule[7]));
+                }
+                all.putIfAbsent(text(device.get("id")), device);
+            }
+            shown.put(rule[at], read);
+            shown.put(rule[at + 1], in.size());
+            shown.put(rule[at + 2], fitted ? row.get("id") : row.get(rule[7]));
+            for (String field : fitted ? List.<String>of() : Arrays.asList(rule).subList(8, rule.length)) {
+                shown.put(field, faceSystem(prefix + rule[1], rule[2], entry.get("id"), field));
+            }
+            entries.add(shown);
+        }
+        if (row.get(list) instanceof List) {
+            row.put(list, entries);
+        }
+        if (fitted) {
+            row.put(rule[4], new ArrayList<>(all.values()));
+            row.put(rule[5], all.size());
+        }
+    }
+
+    /**
+     * The F of the system of C whose id it is, or of the 子系统 (an entry of a system's list L) whose id it is: a 子系统's own where it
+     * holds one, else its system's (a 无子系统 system's row names none); a system's own where it holds one, else its first row's (a
+     * 无子系统 system's installAddress). None for none.
+     */
+    private Object faceSystem(String collection, String list, Object id, String field) {
+        for (Map<String, Object> system : records(collection)) {
+            List<Map<String, Object>> rows = holding(system.get(list) instanceof List ? system.get(list) : List.of(), null);
+            for (Map<String, Object> one : rows) {
+                if (text(one.get("id")).equals(text(id))) {
+                    return text(one.get(field)).matches("|null") ? system.get(field) : one.get(field);
+                }
+            }
+            if (text(system.get("id")).equals(text(id))) {
+                return text(system.get(field)).matches("|null") && !rows.isEmpty() ? rows.get(0).get(field) : system.get(field);
+            }
+        }
+        return null;
     }
 
     /**

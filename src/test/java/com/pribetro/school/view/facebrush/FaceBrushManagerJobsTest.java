@@ -154,30 +154,14 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
 
     /**
      * 添加刷脸设备 fills maker, password and upload address from the platform's brand (seed.json); the device saved is put in a
-     * system by 刷脸系统设置 and, with it, granted to a manager in 设备管理授权, who then finds the system on 刷脸.
+     * system by 刷脸系统设置 and, with it, granted to a manager in 设备管理授权, whose row names the system, its address and the
+     * number of devices granted, and reopens the grant with the device; the manager then finds the system on 刷脸.
      */
     @Test
     public void aDeviceOfTheSeededBrandIsGrantedWithItsSystem() throws Exception {
         server.load(new File("stubs/server/seed.json"));
         ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
-        menuEntry(home, "添加刷脸设备").performClick();
-        Activity devices = Robolectric.buildActivity(ActivityFaceEquipment.class, nextStarted(home)).setup().get();
-        devices.findViewById(R.id.iv_add).performClick();
-        Activity form = Robolectric.buildActivity(ActivityAddFaceEquipment.class, nextStarted(devices)).setup().get();
-        ((EditText) form.findViewById(R.id.activity_name)).setText("东门人脸机");
-        ((EditText) form.findViewById(R.id.activity_num)).setText("D001");
-        ((EditText) form.findViewById(R.id.activity_macAddress)).setText("AA:BB:CC:00:11:22");
-        ((EditText) form.findViewById(R.id.activity_ip)).setText("10.0.0.20");
-        ((EditText) form.findViewById(R.id.bet_mappingUrl)).setText("/face/d001");
-        form.findViewById(R.id.activity_brand).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-        form.findViewById(R.id.activity_installationTime).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-        ShadowToast.reset();
-        RowTaps.allowToast();
-        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        assertEquals("添加成功", waitForToast());
+        addDevice(home, null);
 
         menuEntry(home, "刷脸系统设置").performClick();
         Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
@@ -209,13 +193,61 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         RowTaps.tapRow(systems.findViewById(R.id.brv_floor), "东门岗亭");
         systems.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         Shadows.shadowOf(grant).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(systems).getResultIntent());
+        RecyclerView granted = grant.findViewById(R.id.brv_face_brush);
+        RowTaps.layout(granted);
+        assertTrue(RowTaps.hasText(granted, "东门闸机") && RowTaps.hasText(granted, "东门人脸机"));
         grant.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(grant::isFinishing);
+
+        later();
+        menuEntry(home, "设备管理授权").performClick();
+        Activity again = Robolectric.buildActivity(ActivityFaceBrushAuthorization.class, nextStarted(home)).setup().get();
+        RecyclerView managers = again.findViewById(R.id.brv_floor);
+        waitFor(() -> Rows.texts(managers).contains("1台- 东门闸机 (东门岗亭)"));
+        RowTaps.tapRow(managers, "东门闸机");
+        Activity reopened = Robolectric.buildActivity(ActivityAddFaceBrushAuthorization.class, nextStarted(again)).setup().get();
+        RecyclerView regranted = reopened.findViewById(R.id.brv_face_brush);
+        waitFor(() -> Rows.texts(regranted).contains("东门闸机") && Rows.texts(regranted).contains("东门人脸机"));
 
         signIn("8");
         Activity managed = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
         RecyclerView listed = managed.findViewById(R.id.brv_floor);
         waitFor(() -> Rows.texts(listed).contains("东门闸机"));
+    }
+
+    /**
+     * 添加刷脸设备 → 所属系统 picks a 子系统 of a system 刷脸系统设置 made: 刷脸 counts the device on the system's row, whose page
+     * lists it.
+     */
+    @Test
+    public void aDeviceAddedToASubSystemIsCountedAndListedOnItsSystemsPage() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        settle();
+        menuEntry(home, "刷脸系统设置").performClick();
+        Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
+        settings.findViewById(R.id.iv_add).performClick();
+        Activity system = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
+        ((EditText) system.findViewById(R.id.bet_faceSystemName)).setText("东门闸机");
+        system.findViewById(R.id.rb_1).performClick();
+        RecyclerView rows = system.findViewById(R.id.brv_face_brush);
+        RowTaps.layout(rows);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_faceSystemName)).setText("一号通道");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
+        system.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(system::isFinishing);
+        later();
+        addDevice(home, "一号通道");
+
+        later();
+        Activity listed = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        RecyclerView systems = listed.findViewById(R.id.brv_floor);
+        waitFor(() -> Rows.texts(systems).contains("东门闸机"));
+        assertEquals("1", ((TextView) systems.getChildAt(0).findViewById(R.id.btv_devicesCount)).getText().toString());
+        RowTaps.tapRow(systems, "东门闸机");
+        Activity page = Robolectric.buildActivity(ActivityFaceBrushDetails.class, nextStarted(listed)).setup().get();
+        RecyclerView devices = page.findViewById(R.id.brv_devices);
+        waitFor(() -> Rows.texts(devices).contains("东门人脸机"));
     }
 
     /** 刷脸系统设置 → 添加: a system saved with 有子系统 reopens from its row with 有子系统 checked. */
@@ -291,6 +323,36 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertEquals(0, people.getAdapter().getItemCount());
         list.findViewById(R.id.btv_uploadCount).performClick();
         waitFor(() -> people.getAdapter().getItemCount() == 1);
+    }
+
+    /** 添加刷脸设备 → +: 东门人脸机 of the seeded brand, in the system whose row shows the words given (none for null), saved. */
+    private void addDevice(ActivityFaceBrush home, String system) throws Exception {
+        menuEntry(home, "添加刷脸设备").performClick();
+        Activity devices = Robolectric.buildActivity(ActivityFaceEquipment.class, nextStarted(home)).setup().get();
+        devices.findViewById(R.id.iv_add).performClick();
+        Activity form = Robolectric.buildActivity(ActivityAddFaceEquipment.class, nextStarted(devices)).setup().get();
+        ((EditText) form.findViewById(R.id.activity_name)).setText("东门人脸机");
+        ((EditText) form.findViewById(R.id.activity_num)).setText("D001");
+        ((EditText) form.findViewById(R.id.activity_macAddress)).setText("AA:BB:CC:00:11:22");
+        ((EditText) form.findViewById(R.id.activity_ip)).setText("10.0.0.20");
+        ((EditText) form.findViewById(R.id.bet_mappingUrl)).setText("/face/d001");
+        form.findViewById(R.id.activity_brand).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        form.findViewById(R.id.activity_installationTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        if (system != null) {
+            form.findViewById(R.id.activity_system).performClick();
+            Intent pick = nextStarted(form);
+            Activity systems = Robolectric.buildActivity(ActivitySelectFaceBrush.class, pick).setup().get();
+            RowTaps.tapRow(systems.findViewById(R.id.brv_floor), system);
+            systems.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+            Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(systems).getResultIntent());
+        }
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("添加成功", waitForToast());
     }
 
     /** The entry of the header menu that shows the label. */
