@@ -182,16 +182,16 @@ import java.util.regex.Pattern;
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces, arranged, managed; students and teaching (R2a):
- * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed, asked; timetable, calendar and home-school (R2b): terms, days,
+ * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed, asked, declared; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classhours, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
- * bare, merge, worked, accepted, rates, peel, plus, and sort and groups after "from"; devices and services (R5): picks, whose, current, who, beside,
+ * bare, merge, worked, accepted, rates, peel, plus, and sort, groups, tally and regions after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger, and the JOINS fields system, fitted and allotted; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
- * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced; platform
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats; platform
  * values (S12-U): keyed, and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
  * as text (a posted number too); registered, the platform user of a phone or none.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
@@ -2799,7 +2799,7 @@ public class SchoolServer {
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
             "/app/homeCare/patient", "personId", "/app/orgMember", "id", "name sex age departmentName",
             "/app/homeCare/patient", "doctorId", "/app/homeCare/doctor", "id", "doctor=*",
-            // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system or 子系统 (issue 90: 所属系统's
+            // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system or 子系统 (所属系统's
             // picker hands a 子系统, a row of its system's faceBrushSystems).
             "/cardsafe/devices", "systemId", "", "", "system /cardsafe/faceBrushSystem faceBrushSystems faceSystemName",
             // A 刷脸 system's rows (AdapterFaceBrush, AdapterFaceBrushItem: devicesCount, parentId; the forms' rows, AdapterAddFaceBrush,
@@ -4882,7 +4882,7 @@ public class SchoolServer {
                 if (!collection.endsWith(JOINS[i]) || value == null || !same(row, JOINS[i + 1], value)) {
                     continue;
                 }
-                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].matches("(system|fitted|allotted) .*")) { // issue 90
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].matches("(system|fitted|allotted) .*")) {
                     faced(row, JOINS[i + 1], JOINS[i + 4].split(" "), collection.substring(0, collection.length() - JOINS[i].length()));
                     continue;
                 }
@@ -6372,7 +6372,7 @@ public class SchoolServer {
         rows.removeIf(row -> !text(row.get("userId")).equals(viewer) && !given.contains(text(row.get("id")))
                 && (!(row.get(rule[2]) instanceof List) || holding(row.get(rule[2]), null).stream().noneMatch(entry -> given.contains(text(entry.get("id"))))));
         List<Map<String, Object>> shown = joined(collection, rows);
-        for (String part : Arrays.asList(rule).subList(3, rule.length)) { // issue 90
+        for (String part : Arrays.asList(rule).subList(3, rule.length)) {
             for (Map<String, Object> row : shown) {
                 if (text(row.get(part.split(":")[0])).equals(part.split(":")[1]) && row.get(rule[2]) instanceof List) {
                     holding(row.get(rule[2]), null).stream().findFirst().ifPresent(entry -> entry.forEach(row::putIfAbsent));
@@ -10611,7 +10611,7 @@ public class SchoolServer {
     private Map<String, Object> beside(String prefix, Map<String, Object> params, String[] rule) {
         Map<String, Object> answer = new LinkedHashMap<>();
         for (String part : Arrays.asList(rule).subList(1, rule.length)) {
-            if (part.contains("@")) { // issue 90
+            if (part.contains("@")) {
                 String[] of = part.split("[@:]");
                 answer.put(of[0], new ArrayList<>());
                 for (Map<String, Object> one : joined(prefix + of[1], records(prefix + of[1]))) {
@@ -10641,7 +10641,7 @@ public class SchoolServer {
     }
 
     /**
-     * 刷脸's systems and the devices in them (issue 90), as a JOINS field on the row's key K reads them. "system C L F": under F the F
+     * 刷脸's systems and the devices in them, as a JOINS field on the row's key K reads them. "system C L F": under F the F
      * of the system of C (under the prefix) or 子系统 (an entry of a system's list L) whose id the row's K holds ({@link #faceSystem}).
      * "fitted D S L E N P F" (K: id): each entry of the row's list L (a 子系统, or a 无子系统 system's one row) shows under E the devices
      * in it, the records of D whose S is its id (添加刷脸设备's 所属系统) and those its own E names by id (刷脸系统设置's form lists them
