@@ -71,6 +71,7 @@ public class ApartmentAllocationJobsTest extends ScreenTestBase {
         server.put("/api/app/info/college/stageSystem", Map.of("stage", "初中", "isEnable", 1));
         SPUtil.getInstance().setValue("authStatus", "6");
         addGrade(server);
+        settle();
         server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
         server.put("/api/app/areaPremises", Map.of("id", "p1", "name", "1号楼", "areaId", "a1", "structure", "1", "floorCount", "3"));
         server.put("/api/app/houseManage", Map.of("id", "r1", "premisesId", "p1", "floorId", "1-2", "roomNum", "201", "useType", "4",

@@ -42,6 +42,7 @@ public class StudentHealthSummaryJobsTest extends ScreenTestBase {
         SPUtil.getInstance().setValue("authStatus", "6");
         server.put("/api/app/info/college/stageSystem", Map.of("stage", "初中", "isEnable", 1));
         ApartmentAllocationJobsTest.addGrade(server);
+        settle();
         StudentRecordsJobsTest.addStudent("张三", "0", "2025级", "c1", "1班");
         StudentRecordsJobsTest.addStudent("李四", "1", "2025级", "c1", "1班", "110101201001011235");
 
@@ -82,9 +83,13 @@ public class StudentHealthSummaryJobsTest extends ScreenTestBase {
 
     /** The counts of the row named so, once the level lists it (laid out and read at once). */
     private String row(Activity level, String name) throws Exception {
-        RecyclerView rows = level.findViewById(R.id.brv_list);
         StringBuilder shown = new StringBuilder();
         waitFor(() -> {
+            // The level's pages are made once its unit titles are answered.
+            RecyclerView rows = level.findViewById(R.id.brv_list);
+            if (rows == null) {
+                return false;
+            }
             RowTaps.layout(rows);
             for (int i = 0; i < rows.getChildCount() && shown.length() == 0; i++) {
                 if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.btv_name)).getText().toString())) {
