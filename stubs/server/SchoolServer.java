@@ -192,7 +192,7 @@ import java.util.regex.Pattern;
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats; platform
- * values (S12-U): keyed, and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
+ * values (S12-U): keyed (and "whole" after it), and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
  * as text (a posted number too); registered, the platform user of a phone or none.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
@@ -1179,6 +1179,12 @@ public class SchoolServer {
                     + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
                     + "isNormal:isNormalCount isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount "
                     + "isNose:isNoseCount remark:remarkCount",
+            // 健康申报 reopened (ActivityAddHealthState, a row of 健康申报详情 tapped: its createTime; getData after a date is picked): the
+            // declaration the viewer (userId) stored for that day, which the form then shows ({} when none: the form is cleared).
+            // The form edits only today's, and its 保存 (declare, also ActivityHealthStateHistory's) sends no id: it stands for the
+            // person's whole declaration of that day, replacing the one stored, else adding one.
+            "/app/eduction/shenbao/getEnttyByDate", "record createTime",
+            "/app/eduction/shenbao/declare", "keyed userId,createTime whole",
             // 学生健康状况汇总's levels (FragmentStudentHealthDeclaration, AdapterStudentHealthDeclaration: name, totalStudent,
             // isNormalCount, totalNoNormal, isHotCount...remarkCount, row 0 the total; a row hands on stage, majorId, sessionName,
             // className, a unit's collegeId, a student's studentId): the students the student form stored, by the units of a kind
@@ -3348,7 +3354,7 @@ public class SchoolServer {
             } else if (caller.startsWith("instock ")) { // issue 77
                 answer = ok(instock(find(collection, action, params), collection, words, prefix));
             } else if (caller.startsWith("keyed ")) { // issue 73
-                answer = ok(save(collection, keyed(collection, params, words[1])));
+                answer = ok(save(collection, keyed(collection, params, words)));
             } else if (caller.startsWith("registered ")) { // issue 73d
                 answer = ok(registered(params, words, prefix));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
@@ -8758,13 +8764,20 @@ public class SchoolServer {
     // S12-U (issue 73b): a value written by its key.
 
     /**
-     * A write naming no id ({"keyed", K}) goes to the record of the collection whose K is the write's (参数设置's global values,
-     * sent by their key), or, when none holds it, adds one.
+     * A write naming no id ({"keyed", K[,K2...]}) goes to the record of the collection whose each K is the write's (参数设置's global
+     * values, sent by their key; a person's 健康申报 of a day), or, when none holds it, adds one; with "whole" the write replaces
+     * that record's fields (but its id and createTime) rather than adding to them.
      */
-    private Map<String, Object> keyed(String collection, Map<String, Object> params, String key) {
+    private Map<String, Object> keyed(String collection, Map<String, Object> params, String[] rule) {
+        String[] keys = rule[1].split(",");
         if (text(params.get("id")).matches("|null")) {
-            records(collection).stream().filter(record -> record.get(key) != null && text(record.get(key)).equals(text(params.get(key))))
-                    .findFirst().ifPresent(record -> params.put("id", record.get("id")));
+            records(collection).stream().filter(record -> Arrays.stream(keys).allMatch(key -> record.get(key) != null
+                    && text(record.get(key)).equals(text(params.get(key))))).findFirst().ifPresent(record -> {
+                params.put("id", record.get("id"));
+                if (Arrays.asList(rule).contains("whole")) {
+                    record.keySet().removeIf(field -> !field.equals("id") && !field.equals("createTime"));
+                }
+            });
         }
         return params;
     }
