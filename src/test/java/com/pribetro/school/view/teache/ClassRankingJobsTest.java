@@ -55,11 +55,7 @@ public class ClassRankingJobsTest extends ScreenTestBase {
 
     @Test
     public void theScoresOfAClassAreRankedOnItsPage() throws Exception {
-        signIn("7");
-        SPUtil.getInstance().setValue("collegeId", "9");
-        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
-        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
-        server.put("/api/timetable/teachroom", map("collegeId", "9", "subjectName", "数学", "userId", "1"));
+        twoStudentsOfAClass("9");
         score("期中考试", "4", "2025-11-01", "88", "95");
         score("期末考试", "5", "2026-01-10", "97", "90");
 
@@ -115,11 +111,7 @@ public class ClassRankingJobsTest extends ScreenTestBase {
     /** 学生分层 opens on the grade, school year and level of the scores 手工录入 stored; its level picker lists that level. */
     @Test
     public void studentTiersOpenOnTheScoredGrade() throws Exception {
-        signIn("7");
-        SPUtil.getInstance().setValue("collegeId", "9");
-        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
-        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
-        server.put("/api/timetable/teachroom", map("collegeId", "9", "subjectName", "数学", "userId", "1"));
+        twoStudentsOfAClass("9");
         score("期中考试", "4", "2025-11-01", "88", "95");
 
         Activity tiers = Robolectric.buildActivity(ActivityPredictionSimulatedAdmissionResults.class, new Intent().putExtra("collegeId", "9")).setup().get();
@@ -153,11 +145,7 @@ public class ClassRankingJobsTest extends ScreenTestBase {
     @Test
     public void examsAboveTheSchoolTakeTheirRegionAndRankTheSchools() throws Exception {
         server.load(new File("stubs/server/seed.json"));
-        signIn("7");
-        SPUtil.getInstance().setValue("collegeId", "1");
-        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
-        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
-        server.put("/api/timetable/teachroom", map("collegeId", "1", "subjectName", "数学", "userId", "1"));
+        twoStudentsOfAClass("1");
         score("联考", "6", "2025-12-01", "88", "95", "1", manual -> {
             RowTaps.wheel(manual.findViewById(R.id.tv_examLevelName), 1);
             manual.findViewById(R.id.tv_select).performClick();
@@ -196,11 +184,7 @@ public class ClassRankingJobsTest extends ScreenTestBase {
     /** 分层人数设置 lists the exam 手工录入 scored, keeps the counts saved, and 学生分层's stage columns count the students in them. */
     @Test
     public void stageCountsSetForAnExamFillStudentTiers() throws Exception {
-        signIn("7");
-        SPUtil.getInstance().setValue("collegeId", "9");
-        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
-        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
-        server.put("/api/timetable/teachroom", map("collegeId", "9", "subjectName", "数学", "userId", "1"));
+        twoStudentsOfAClass("9");
         score("期中考试", "4", "2025-11-01", "88", "95");
 
         Intent unit = new Intent().putExtra("collegeId", "9");
@@ -280,5 +264,14 @@ public class ClassRankingJobsTest extends ScreenTestBase {
         TextView view = activity.findViewById(id);
         view.setText(value);
         return view;
+    }
+
+    /** The user 7 of the unit given files two students of 一班 through the student form, and teaches its 数学. */
+    private void twoStudentsOfAClass(String collegeId) throws Exception {
+        signIn("7");
+        SPUtil.getInstance().setValue("collegeId", collegeId);
+        StudentRecordsJobsTest.addStudent("张小明", "0", "2025级", "c1", "一班");
+        StudentRecordsJobsTest.addStudent("李小红", "1", "2025级", "c1", "一班", "110101201002021234");
+        server.put("/api/timetable/teachroom", map("collegeId", collegeId, "subjectName", "数学", "userId", "1"));
     }
 }
