@@ -188,7 +188,7 @@ import java.util.regex.Pattern;
  * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, accepted, rates, peel, plus, and sort, groups, tally and regions after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
- * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger, and the JOINS fields system, fitted and allotted; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
+ * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger, unfit, unfitted, and the JOINS fields system, fitted and allotted; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats; platform
@@ -2104,6 +2104,12 @@ public class SchoolServer {
             // records, which no form stores (the face records seed.json holds that name it).
             "/cardsafe/faceBrushSystem/getFaceSystemRecord", "beside devices@/cardsafe/faceBrushSystem:systemId "
                     + "cardSafeRecords.list:/cardsafe/record:systemId:systemId as pageNum number",
+            // 刷脸系统设置's form (ActivityAddFaceBrush: a device's 删除, and changing 有/无子系统, by deviceId) takes the device out of
+            // its system: 添加刷脸设备's 所属系统 (its systemId) no longer names one, and no system's rows list it (devices: their ids).
+            "/cardsafe/faceBrushSystem/deleteSystemDevices", "unfit /cardsafe/devices systemId faceBrushSystems devices deviceId",
+            // The form's device picker (ActivitySelectFaceEquipment) lists the devices 添加刷脸设备 stored that are in no system: whose
+            // systemId names no system or 子系统 and that no system's rows list.
+            "/cardsafe/devices/getUnUseDevices", "unfitted /cardsafe/faceBrushSystem faceBrushSystems devices systemId",
             // 刷脸 (ActivityFaceBrush: power "1" opens a system's menu, ActivityFaceBrushDetails) asks whether the viewer manages
             // devices: whether 添加管理授权 (ActivityAddFaceBrushAuthorization) named the viewer's user as userId.
             "/cardsafe/deviceEmpower/isDeviceManager", "who - - power:-:/cardsafe/deviceEmpower:userId",
@@ -3808,6 +3814,10 @@ public class SchoolServer {
                 answer = ok(device(prefix, collection, params, words));
             } else if (caller.startsWith("drops ")) {
                 answer = ok(drops(prefix, params, words));
+            } else if (caller.startsWith("unfit ")) {
+                answer = ok(unfit(prefix, collection, params, words));
+            } else if (caller.startsWith("unfitted ")) {
+                answer = ok(joined(collection, matching(collection, params).stream().filter(one -> !inSystem(prefix, one, words)).toList()));
             } else if (caller.startsWith("filled ")) {
                 answer = ok(filled(collection, params, words));
             } else if (caller.startsWith("aimed ")) {
@@ -10644,10 +10654,10 @@ public class SchoolServer {
      * 刷脸's systems and the devices in them, as a JOINS field on the row's key K reads them. "system C L F": under F the F
      * of the system of C (under the prefix) or 子系统 (an entry of a system's list L) whose id the row's K holds ({@link #faceSystem}).
      * "fitted D S L E N P F" (K: id): each entry of the row's list L (a 子系统, or a 无子系统 system's one row) shows under E the devices
-     * in it, the records of D whose S is its id (添加刷脸设备's 所属系统) and those its own E names by id (刷脸系统设置's form lists them
-     * so), read back as D's (those its E names showing its F, else the row's, where they show none), their number under N and the
-     * row's id under P; the row shows under E and N those of all its entries and those whose S is its own id. "allotted C L D I E N U
-     * F...": each entry of the row's list K (a system's or 子系统's id, as the picker handed it) shows under E the records of D whose id
+     * in it, the records of D whose S is its id (添加刷脸设备's 所属系统; for a 无子系统 system's row, one naming no F, the system's id
+     * too) and those its own E names by id (刷脸系统设置's form lists them so), read back as D's (those its E names showing its F, else
+     * the row's, where they show none), their number under N and the row's id under P; the row shows under E and N those of all
+     * its entries and those whose S is its own id. "allotted C L D I E N U F...": each entry of the row's list K (a system's or 子系统's id, as the picker handed it) shows under E the records of D whose id
      * its I holds, read back as D's, their number under N, the row's U and each F as "system" reads it.
      */
     private void faced(Map<String, Object> row, String key, String[] rule, String prefix) {
@@ -10669,7 +10679,8 @@ public class SchoolServer {
             List<String> named = fitted ? holding(entry.get(rule[4]) instanceof List ? entry.get(rule[4]) : List.of(), null).stream()
                     .map(one -> text(one.get("id"))).toList() : ids(entry.get(rule[4]));
             List<Map<String, Object>> in = records(devices).stream().filter(one -> named.contains(text(one.get("id")))
-                    || fitted && text(one.get(rule[2])).equals(text(entry.get("id")))).toList();
+                    || fitted && (text(one.get(rule[2])).equals(text(entry.get("id")))
+                    || text(entry.get(rule[7])).matches("|null") && text(one.get(rule[2])).equals(text(row.get("id"))))).toList();
             int at = fitted ? 4 : 5;
             List<Map<String, Object>> read = joined(devices, in);
             for (Map<String, Object> device : fitted ? read : List.<Map<String, Object>>of()) {
@@ -10914,6 +10925,51 @@ public class SchoolServer {
             }
         }
         return removed;
+    }
+
+    /**
+     * Takes a device out of its system ({"unfit", D, S, L, E, K}): the record of D (under the prefix) whose id is the request's K
+     * loses its S, and the entries of the list L of the collection's records no longer list it by id under E; answers whether it
+     * was in one.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean unfit(String prefix, String collection, Map<String, Object> params, String[] rule) {
+        String id = text(params.get(rule[5]));
+        boolean was = false;
+        for (Map<String, Object> device : records(prefix + rule[1])) {
+            if (text(device.get("id")).equals(id)) {
+                was |= device.remove(rule[2]) != null;
+            }
+        }
+        for (Map<String, Object> system : records(collection)) {
+            for (Map<String, Object> entry : holding(system.get(rule[3]) instanceof List ? system.get(rule[3]) : List.of(), null)) {
+                if (entry.get(rule[4]) instanceof List) {
+                    List<Object> kept = new ArrayList<>((List<Object>) entry.get(rule[4]));
+                    was |= kept.removeIf(one -> one instanceof Map && text(((Map<?, ?>) one).get("id")).equals(id));
+                    entry.put(rule[4], kept);
+                }
+            }
+        }
+        return was;
+    }
+
+    /**
+     * Whether a device is in a system of C ({"unfitted", C, L, E, S}, under the prefix): its S names a system or an entry of a
+     * system's list L ({@link #faceSystem}), or an entry's E lists it by id.
+     */
+    private boolean inSystem(String prefix, Map<String, Object> device, String[] rule) {
+        if (faceSystem(prefix + rule[1], rule[2], device.get(rule[4]), "id") != null) {
+            return true;
+        }
+        for (Map<String, Object> system : records(prefix + rule[1])) {
+            for (Map<String, Object> entry : holding(system.get(rule[2]) instanceof List ? system.get(rule[2]) : List.of(), null)) {
+                if (holding(entry.get(rule[3]) instanceof List ? entry.get(rule[3]) : List.of(), null).stream()
+                        .anyMatch(one -> text(one.get("id")).equals(text(device.get("id"))))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

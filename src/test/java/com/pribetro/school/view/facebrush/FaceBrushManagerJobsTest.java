@@ -19,6 +19,8 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
+import com.pribetro.school.view.oa.ActivitySelectPeople;
 import com.pribetro.school.view.oa.lx.ActivityAddFaceEquipment;
 import com.pribetro.school.view.oa.lx.ActivityFaceEquipment;
 
@@ -155,40 +157,40 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
     /**
      * 添加刷脸设备 fills maker, password and upload address from the platform's brand (seed.json); the device saved is put in a
      * system by 刷脸系统设置 and, with it, granted to a manager in 设备管理授权, whose row names the system, its address and the
-     * number of devices granted, and reopens the grant with the device; the manager then finds the system on 刷脸.
+     * number of devices granted, and reopens the grant with the device; the manager, filed by the staff form and picked in the
+     * people picker, is named on the row and then finds the system on 刷脸.
      */
     @Test
     public void aDeviceOfTheSeededBrandIsGrantedWithItsSystem() throws Exception {
         server.load(new File("stubs/server/seed.json"));
         ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
-        addDevice(home, null);
+        addDevice(home, "东门人脸机", null);
 
-        menuEntry(home, "刷脸系统设置").performClick();
-        Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
-        settings.findViewById(R.id.iv_add).performClick();
-        Activity system = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
-        ((EditText) system.findViewById(R.id.bet_faceSystemName)).setText("东门闸机");
-        RecyclerView rows = system.findViewById(R.id.brv_face_brush);
-        RowTaps.layout(rows);
-        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
-        rows.getChildAt(0).findViewById(R.id.btv_open_selete).performClick();
-        Intent pick = nextStarted(system);
-        Activity machines = Robolectric.buildActivity(ActivitySelectFaceEquipment.class, pick).setup().get();
-        RowTaps.tapRow(machines.findViewById(R.id.activity_apply_rv), "东门人脸机");
-        machines.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        Shadows.shadowOf(system).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(machines).getResultIntent());
-        system.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(system::isFinishing);
+        addSystem(home, "东门人脸机");
+        // The manager: a unit 机构设置 saved, and its staff member the staff form filed there, with a user.
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "后勤处", null);
+        Map<String, Object> manager = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, "李四", "后勤处",
+                "13900000112", "320102198801011234", null, false);
 
         menuEntry(home, "设备管理授权").performClick();
         Activity grants = Robolectric.buildActivity(ActivityFaceBrushAuthorization.class, nextStarted(home)).setup().get();
         grants.findViewById(R.id.iv_add).performClick();
         Activity grant = Robolectric.buildActivity(ActivityAddFaceBrushAuthorization.class, nextStarted(grants)).setup().get();
         grant.findViewById(R.id.btv_name).performClick();
-        // The people picker hands back the person picked, with the id of their user.
-        Shadows.shadowOf(grant).receiveResult(nextStarted(grant), Activity.RESULT_OK, new Intent().putExtra("name", "李四").putExtra("userId", "8"));
+        Intent person = Shadows.shadowOf(grant).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(grant).getNextStartedActivity();
+        Activity people = Robolectric.buildActivity(ActivitySelectMechanismPeople.class, person).setup().get();
+        RecyclerView units = people.findViewById(R.id.brv_list);
+        waitFor(() -> Rows.texts(units).contains("后勤处"));
+        ((View) RowTaps.findText(units, "后勤处").getParent()).findViewById(R.id.tv_total).performClick();
+        Intent toStaff = Shadows.shadowOf(people).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(people).getNextStartedActivity();
+        Activity staff = Robolectric.buildActivity(ActivitySelectPeople.class, toStaff).setup().get();
+        RowTaps.tapRow(staff.findViewById(R.id.activity_selectperson_rv), "李四");
+        Shadows.shadowOf(people).receiveResult(toStaff, Activity.RESULT_OK, Shadows.shadowOf(staff).getResultIntent());
+        Shadows.shadowOf(grant).receiveResult(person, Activity.RESULT_OK, Shadows.shadowOf(people).getResultIntent());
         grant.findViewById(R.id.btv_open_selete).performClick();
-        pick = nextStarted(grant);
+        Intent pick = nextStarted(grant);
         Activity systems = Robolectric.buildActivity(ActivitySelectFaceBrush.class, pick).setup().get();
         RowTaps.tapRow(systems.findViewById(R.id.brv_floor), "东门岗亭");
         systems.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
@@ -203,13 +205,13 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         menuEntry(home, "设备管理授权").performClick();
         Activity again = Robolectric.buildActivity(ActivityFaceBrushAuthorization.class, nextStarted(home)).setup().get();
         RecyclerView managers = again.findViewById(R.id.brv_floor);
-        waitFor(() -> Rows.texts(managers).contains("1台- 东门闸机 (东门岗亭)"));
+        waitFor(() -> Rows.texts(managers).contains("李四") && Rows.texts(managers).contains("1台- 东门闸机 (东门岗亭)"));
         RowTaps.tapRow(managers, "东门闸机");
         Activity reopened = Robolectric.buildActivity(ActivityAddFaceBrushAuthorization.class, nextStarted(again)).setup().get();
         RecyclerView regranted = reopened.findViewById(R.id.brv_face_brush);
         waitFor(() -> Rows.texts(regranted).contains("东门闸机") && Rows.texts(regranted).contains("东门人脸机"));
 
-        signIn("8");
+        signIn(String.valueOf(manager.get("userId")));
         Activity managed = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
         RecyclerView listed = managed.findViewById(R.id.brv_floor);
         waitFor(() -> Rows.texts(listed).contains("东门闸机"));
@@ -237,7 +239,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         system.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(system::isFinishing);
         later();
-        addDevice(home, "一号通道");
+        addDevice(home, "东门人脸机", "一号通道");
 
         later();
         Activity listed = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
@@ -248,6 +250,57 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         Activity page = Robolectric.buildActivity(ActivityFaceBrushDetails.class, nextStarted(listed)).setup().get();
         RecyclerView devices = page.findViewById(R.id.brv_devices);
         waitFor(() -> Rows.texts(devices).contains("东门人脸机"));
+    }
+
+    /** 刷脸系统设置 → a system's form: a device 添加刷脸设备 put in it (所属系统) and 删除d there leaves it: 刷脸 counts none in it. */
+    @Test
+    public void aDeviceRemovedInTheSystemFormLeavesTheSystem() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        settle();
+        addSystem(home, null);
+        later();
+        addDevice(home, "东门人脸机", "东门岗亭");
+        later();
+        menuEntry(home, "刷脸系统设置").performClick();
+        Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
+        RowTaps.tapRow(settings.findViewById(R.id.brv_floor), "东门闸机");
+        Activity form = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
+        RecyclerView rows = form.findViewById(R.id.brv_face_brush);
+        waitFor(() -> Rows.texts(rows).contains("东门人脸机"));
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        RowTaps.tapRow(rows.getChildAt(0).findViewById(R.id.bsrv_list), "删除");
+        assertEquals("删除成功", waitForToast());
+
+        later();
+        Activity listed = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        RecyclerView systems = listed.findViewById(R.id.brv_floor);
+        waitFor(() -> Rows.texts(systems).contains("东门闸机"));
+        assertEquals("0", ((TextView) systems.getChildAt(0).findViewById(R.id.btv_devicesCount)).getText().toString());
+    }
+
+    /** 刷脸系统设置 → a new system's 选择设备 offers the devices in no system: not one another system's form holds. */
+    @Test
+    public void theDevicePickerOffersOnlyDevicesInNoSystem() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
+        settle();
+        addDevice(home, "东门人脸机", null);
+        addDevice(home, "西门人脸机", null);
+        addSystem(home, "东门人脸机");
+        later();
+        menuEntry(home, "刷脸系统设置").performClick();
+        Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
+        settings.findViewById(R.id.iv_add).performClick();
+        Activity system = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
+        RecyclerView rows = system.findViewById(R.id.brv_face_brush);
+        RowTaps.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.btv_open_selete).performClick();
+        Activity machines = Robolectric.buildActivity(ActivitySelectFaceEquipment.class, nextStarted(system)).setup().get();
+        RecyclerView offered = machines.findViewById(R.id.activity_apply_rv);
+        waitFor(() -> Rows.texts(offered).contains("西门人脸机"));
+        assertEquals(1, offered.getAdapter().getItemCount());
     }
 
     /** 刷脸系统设置 → 添加: a system saved with 有子系统 reopens from its row with 有子系统 checked. */
@@ -325,13 +378,13 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         waitFor(() -> people.getAdapter().getItemCount() == 1);
     }
 
-    /** 添加刷脸设备 → +: 东门人脸机 of the seeded brand, in the system whose row shows the words given (none for null), saved. */
-    private void addDevice(ActivityFaceBrush home, String system) throws Exception {
+    /** 添加刷脸设备 → +: the device named, of the seeded brand, in the system whose row shows the words given (none for null), saved. */
+    private void addDevice(ActivityFaceBrush home, String name, String system) throws Exception {
         menuEntry(home, "添加刷脸设备").performClick();
         Activity devices = Robolectric.buildActivity(ActivityFaceEquipment.class, nextStarted(home)).setup().get();
         devices.findViewById(R.id.iv_add).performClick();
         Activity form = Robolectric.buildActivity(ActivityAddFaceEquipment.class, nextStarted(devices)).setup().get();
-        ((EditText) form.findViewById(R.id.activity_name)).setText("东门人脸机");
+        ((EditText) form.findViewById(R.id.activity_name)).setText(name);
         ((EditText) form.findViewById(R.id.activity_num)).setText("D001");
         ((EditText) form.findViewById(R.id.activity_macAddress)).setText("AA:BB:CC:00:11:22");
         ((EditText) form.findViewById(R.id.activity_ip)).setText("10.0.0.20");
@@ -353,6 +406,28 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("添加成功", waitForToast());
+    }
+
+    /** 刷脸系统设置 → +: 东门闸机, 无子系统, at 东门岗亭, holding the device named from 选择设备 (none for null), saved. */
+    private void addSystem(ActivityFaceBrush home, String device) throws Exception {
+        menuEntry(home, "刷脸系统设置").performClick();
+        Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
+        settings.findViewById(R.id.iv_add).performClick();
+        Activity system = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
+        ((EditText) system.findViewById(R.id.bet_faceSystemName)).setText("东门闸机");
+        RecyclerView rows = system.findViewById(R.id.brv_face_brush);
+        RowTaps.layout(rows);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
+        if (device != null) {
+            rows.getChildAt(0).findViewById(R.id.btv_open_selete).performClick();
+            Intent pick = nextStarted(system);
+            Activity machines = Robolectric.buildActivity(ActivitySelectFaceEquipment.class, pick).setup().get();
+            RowTaps.tapRow(machines.findViewById(R.id.activity_apply_rv), device);
+            machines.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+            Shadows.shadowOf(system).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(machines).getResultIntent());
+        }
+        system.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(system::isFinishing);
     }
 
     /** The entry of the header menu that shows the label. */
