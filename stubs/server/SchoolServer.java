@@ -2826,6 +2826,9 @@ public class SchoolServer {
             "/app/cloudScreen/manage", "areaId", "/app/areaPremises", "id", "areaName",
             "/app/cloudScreen/manage", "premisesId", "/app/areaPremises", "id", "premisesName",
             "/app/cloudScreen/manage", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
+            // A room's lesson (排课 of 按教室录入, addTimeTable: the room by roomId, no number), as a week's cell hands it to 课程详情
+            // (ActivityCourseDetails' header, roomNum): the number of the room the room form stored.
+            "/timetable/course", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
             // An alumnus' row in 人脸样本上传 (AdapterFaceSamplesWhiteList: age, jobName/jobTitle): its age from the birthday the 校友
             // form stored, its current job and title.
             "/app/orgMember/alumni", "birthday", "", "", "age=years",
@@ -7253,7 +7256,7 @@ public class SchoolServer {
      * {weekStr, startWeek, endWeek, timeTables} (更新课表, ActivityAddCourse; ActivityCourseDetails). With a fifth word M,
      * lessons that name no F are those of the member of M whose userId stored them: a teacher's own 排课
      * (addTimeTableByTeach sends no teacher). Each lesson carries its record's calendarId and roomId (a week's cell hands
-     * them to 课程详情, AdapterTimetableItem).
+     * them to 课程详情, AdapterTimetableItem), and what its ids name ({@link #JOINS}: its room's number).
      */
     @SuppressWarnings("unchecked")
     private Object lessons(String collection, String[] rule, Map<String, Object> params) {
@@ -7278,7 +7281,7 @@ public class SchoolServer {
                     if (record.containsKey("roomId")) {
                         lesson.putIfAbsent("roomId", record.get("roomId"));
                     }
-                    found.add(lesson);
+                    found.add(joined(collection, List.of(lesson)).get(0));
                     timePeriod = record.getOrDefault("isTimePeriod", 0);
                 }
             }

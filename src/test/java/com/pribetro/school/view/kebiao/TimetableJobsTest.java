@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -24,6 +25,9 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.setting.ActivityArea;
+import com.pribetro.school.view.setting.lx.BuildingJobsTest;
 import com.pribetro.school.view.xiaoli.ActivityAuthorizationSettings;
 import com.pribetro.school.view.xiaoli.ActivityYearSemesterSetting;
 import com.pribetro.school.view.ScreenTestBase;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -417,18 +422,65 @@ public class TimetableJobsTest extends ScreenTestBase {
 
     @Test
     public void aLessonOfARoomsWeekOpensWithItsDetails() throws Exception {
-        addLesson(new Intent().putExtra("type", 0).putExtra("roomId", "r101"));
-        assertLessonDetails(new Intent().putExtra("type", 0).putExtra("roomId", "r101"));
+        // 301, made on 一号教学楼's third floor by 楼层查看's 添加房间 (空间类型 教室), 教学空间设置 ticking it a teaching room.
+        BuildingJobsTest.spaceType("教室");
+        signIn("5");
+        SPUtil.getInstance().setValue("collegeId", "1");
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        Activity areas = Robolectric.buildActivity(ActivityArea.class).setup().get();
+        areas.findViewById(R.id.activity_area_add).performClick();
+        settle();
+        Dialog area = ShadowDialog.getLatestDialog();
+        ((TextView) area.findViewById(R.id.dialog_area_nameet)).setText("教学区");
+        ((TextView) area.findViewById(R.id.dialog_area_num)).setText("A01");
+        ((TextView) area.findViewById(R.id.dialog_area_sortet)).setText("1");
+        area.findViewById(R.id.dialog_area_save).performClick();
+        waitFor(() -> server.records("/api/app/areaPremises").size() == 1);
+        String building = BuildingJobsTest.addBuilding(server, String.valueOf(server.records("/api/app/areaPremises").get(0).get("id")),
+                "一号教学楼", "1", "3", "");
+        BuildingJobsTest rooms = new BuildingJobsTest();
+        rooms.addRoom(rooms.floor(building), "301", "物理实验室");
+        ActivityTeachingSpaceSetting space = Robolectric.buildActivity(ActivityTeachingSpaceSetting.class).setup().get();
+        RowTaps.tapRow(space.findViewById(R.id.activity_apply_rv), "一号教学楼");
+        Activity setting = StartSupport.show(nextStarted(space));
+        RecyclerView floors = setting.findViewById(R.id.brv_floor);
+        waitFor(() -> floors.getAdapter().getItemCount() == 3);
+        setting.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        // 3F ticked whole: its one room.
+        RowTaps.layout(floors);
+        View third = RowTaps.findText(floors, "3F");
+        while (third.findViewById(R.id.cb_selece) == null) {
+            third = (View) third.getParent();
+        }
+        third.findViewById(R.id.cb_selece).performClick();
+        resetToast();
+        setting.findViewById(R.id.btv_save).performClick();
+        assertEquals("添加成功", waitForToast());
+        resetToast();
+
+        // 课表录入's 按教室录入 lists it; its row opens the room's week, where 排课 gives it 数学.
+        ActivitySchoolTimetable school = open();
+        openMenu(school, R.id.pop_teammenu_wd);
+        Activity entry = StartSupport.show(nextStarted(school));
+        RecyclerView roomRows = ((ActivityScheduleEntry) entry).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentClassroom).findFirst().get().getView().findViewById(R.id.brv_school_timetable);
+        waitFor(() -> roomRows.getAdapter().getItemCount() == 1);
+        clickText(roomRows, "301");
+        Intent week = nextStarted(entry);
+        assertEquals("301教室课表", week.getStringExtra("title"));
+        addLesson(new Intent(week));
+        assertLessonDetails(week, "301");
     }
 
     @Test
     public void aLessonOfATeachersWeekOpensWithItsDetails() throws Exception {
         addLesson();
-        assertLessonDetails(new Intent().putExtra("type", 2).putExtra("id", "m1").putExtra("title", "王芳老师课表"));
+        assertLessonDetails(new Intent().putExtra("type", 2).putExtra("id", "m1").putExtra("title", "王芳老师课表"), "王芳");
     }
 
-    /** The week opened (a cell carries its term and room), its Tuesday lesson tapped: 课程详情 shows it whole. */
-    private void assertLessonDetails(Intent week) throws Exception {
+    /** The week opened (a cell carries its term and room), its Tuesday lesson tapped: 课程详情 shows it whole under its header (room or teacher). */
+    private void assertLessonDetails(Intent week, String header) throws Exception {
         ActivityTimetable shown = Robolectric.buildActivity(ActivityTimetable.class, week.putExtra("calendarId", termId)).setup().get();
         RecyclerView rows = shown.findViewById(R.id.btv_timetable);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && texts(rows).contains("数学"));
@@ -437,6 +489,7 @@ public class TimetableJobsTest extends ScreenTestBase {
         RecyclerView periods = details.findViewById(R.id.brv_course);
         waitFor(() -> periods.getAdapter().getItemCount() == 1);
         assertEquals("周二第1节", text(details, R.id.btv_segments_num));
+        assertEquals(header, text(details, R.id.btv_roomNum));
         assertTrue(texts(periods), texts(periods).contains("数学") && texts(periods).contains("王芳") && texts(periods).contains("2025级1班")
                 && texts(periods).contains("1,2"));
     }

@@ -447,7 +447,7 @@ public class BuildingJobsTest extends ScreenTestBase {
     }
 
     /** 楼层查看 of the building's third floor, its 添加删除 tapped. */
-    private Activity floor(String premisesId) throws Exception {
+    public Activity floor(String premisesId) throws Exception {
         Intent open = new Intent().putExtra("id", "1-3").putExtra("premisesId", premisesId).putExtra("structure", "1");
         Activity floor = StartSupport.show(open.setClassName("com.pribetro.school", ActivityBuildingFloorDetails.class.getName()));
         settle();
@@ -457,7 +457,7 @@ public class BuildingJobsTest extends ScreenTestBase {
     }
 
     /** 添加 on 楼层查看's left side: 添加房间 takes the number, the name and the first 空间类型 offered, and 提交. */
-    private void addRoom(Activity floor, String number, String name) throws Exception {
+    public void addRoom(Activity floor, String number, String name) throws Exception {
         floor.findViewById(R.id.iv_add_left).performClick();
         Intent add = nextStarted(floor);
         Activity form = StartSupport.show(add);
