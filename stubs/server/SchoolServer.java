@@ -141,7 +141,8 @@ import java.util.regex.Pattern;
  * rooms of C, as {@link #floors} says; "rooms C K L ..." (after "from") shows on each row and each entry of
  * its list L the counts of the rooms of C naming the entries by K, as {@link #withRooms} says; "without K" ("K=V": whose K is V, "K=": whose K is empty)
  * (also after another rule) leaves out the records holding K; "region K F|G..." (also after another rule) keeps those lying in the
- * region whose code the request's K sends ({@link #inRegion});
+ * region whose code the request's K sends (for "K|L...", the first that sends one; for "J@C:F|G...", the region the record of C
+ * whose id is their J names; {@link #inRegion});
  * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
  * "units C L K P" (after "from") takes the units of C's tree as records too, as {@link #units} says (those matching the request, the top
  * ones naming "0" by P: {@link #treeUnits}), as the JOINS naming the unit form's collection and "sub" do ({@link #withUnits});
@@ -307,21 +308,25 @@ public class SchoolServer {
             "/app/resourceShare/manage/getHeaderCount", "groups typeName count",
             "/app/orgMember/alumni/getAlumniStatisticsCount", "groups industryName count",
             "/app/college/setUp/getSubSchoolCount", "groups collegeName totalCount",
-            // 单位超管/平台超管 (FragmentCompanyPlatformSupertube; its 单位超管 tab asks type 1): the super managers 超管认证审批's 授权
-            // made (applications of status 6, as their applicants' units show them, JOINS), every unit's, by unit type
-            // (AdapterCompanyPlatformSupertubeList: unitTypeName, adminCount, unitType), then the units of the type picked
-            // (AdapterCompanyPlatformSupertube: id, name, adminCount; a tap opens 单位超管管理 by the unit's id as collegeId).
-            "/app/common/adminManage/getAdminManageUnitTypeCount", "from /social/user unitType where status:type=1?6:- not userId not collegeId "
+            // 单位超管/平台超管 (FragmentCompanyPlatformSupertube; its 单位超管 tab asks type 1, its 平台超管 tab type 2): the super managers
+            // 超管认证审批's 授权 made (applications of status 6; the platform managers, 7, as 我的 names 平台管理员, below), as their
+            // applicants' units show them (JOINS), every unit's, by unit type (AdapterCompanyPlatformSupertubeList: unitTypeName, adminCount,
+            // unitType), then the units of the type picked (AdapterCompanyPlatformSupertube: id, name, adminCount; a tap opens 单位超管管理 by
+            // the unit's id as collegeId), those lying in the region row tapped (…Menu, …City, …County send its code as province, city,
+            // county; a wider row clears the narrower) as the unit's record names its region.
+            "/app/common/adminManage/getAdminManageUnitTypeCount", "from /social/user unitType where status:type=1?6:type=2?7:- not userId not collegeId "
                     + "groups unitType adminCount",
-            "/app/common/adminManage/getAdminManageCollegeList", "from /social/user collegeId where status:type=1?6:- not userId not collegeId "
+            "/app/common/adminManage/getAdminManageCollegeList", "from /social/user collegeId where status:type=1?6:type=2?7:- not userId not collegeId "
+                    + "region county|city|province collegeId@/app/info/college:province|city|county|provinceCode "
                     + "readas unitType id:collegeId name:unitName groups id adminCount",
             // Its regions (AdapterCompanyPlatformSupertubeMenu, …City, …County: name, adminCount, code, nextRegions): the same managers
             // by the province, city and county of their unit (the unit's record, its province, city and county or the "-"-joined
             // provinceCode 添加单位 stores), each named as the region codes name it; a unit holding none is under no region.
-            "/app/common/adminManage/getAdminManageCountByRegion", "from /social/user collegeId where status:type=1?6:- not userId not collegeId "
+            "/app/common/adminManage/getAdminManageCountByRegion", "from /social/user collegeId where status:type=1?6:type=2?7:- not userId not collegeId "
                     + "readas unitType regions collegeId@/app/info/college province,city,county /app/common/regionCode nextRegions adminCount",
             // The tabs' titles (ActivityCompanyPlatformSupertube: 单位超管(collegeAdminCount), 平台超管(platformAdminCount)): every
-            // unit's super managers (applications of status 6) and platform managers (7, as 我的 names 平台管理员; no form here makes one).
+            // unit's super managers (applications of status 6) and platform managers (7, as 我的 names 平台管理员; no form reached from the
+            // start makes one: 平台超管管理's 直接授权 opens from a unit row of the 平台超管 tab, which lists only units holding one).
             "/app/common/adminManage/getAdminManageCount", "from /social/user collegeId not userId not collegeId tally status 6:collegeAdminCount "
                     + "7:platformAdminCount",
             // 单位超管管理 (FragmentCompanySuperManagement: 未审批 1, 已授权 2, 未通过 3, 已取消 4) pages a unit's applications by state:
@@ -3060,7 +3065,7 @@ public class SchoolServer {
     private String without;
     /** "within S E": the fields a record's span is read from and the request's span, or null. */
     private String[] window;
-    /** "region K F|G...": the region code the request's K sent and the fields of a record naming its region, or null. */
+    /** "region K F|G...": the region code the request's K sent, the fields of a record naming its region and the prefix, or null. */
     private String[] region;
 
     public SchoolServer(int port) throws IOException {
@@ -3295,8 +3300,13 @@ public class SchoolServer {
             int lacking = Arrays.asList(words).indexOf("without");
             without = lacking >= 0 ? words[lacking + 1] : null;
             int inside = Arrays.asList(words).indexOf("region");
-            region = inside < 0 || text(params.getOrDefault(words[inside + 1], "")).matches("|null") ? null
-                    : new String[]{text(params.remove(words[inside + 1])), words[inside + 2]};
+            // "K|L...": the first of those keys that sent a code (the narrowest region, 单位超管's county|city|province); all are taken off.
+            String code = "";
+            for (String key : inside < 0 ? new String[0] : words[inside + 1].split("\\|")) {
+                String asked = text(params.remove(key));
+                code = code.isEmpty() && !asked.matches("|null") ? asked : code;
+            }
+            region = code.isEmpty() ? null : new String[]{code, words[inside + 2], prefix};
             for (int not = 0; not + 1 < words.length; not++) {
                 if (words[not].equals("not")) {
                     params.remove(words[not + 1]);
@@ -3910,10 +3920,14 @@ public class SchoolServer {
 
     /**
      * Whether a record lies in the region the request asks for ("region K F|G...": the code it sent as K, a province's, city's or
-     * county's): the code is one of the record's F, G... (codes, or "-"-joined codes as the unit form stores provinceCode).
+     * county's): the code is one of the record's F, G... (codes, or "-"-joined codes as the unit form stores provinceCode); for
+     * "J@C:F|G...", of the F, G... of the record of C (under the same prefix) whose id is the record's J (an application's unit).
      */
     private boolean inRegion(Map<String, Object> record) {
-        return region == null || Arrays.stream(region[1].split("\\|")).anyMatch(field -> Arrays.asList(text(record.get(field)).split("-")).contains(region[0]));
+        String[] linked = region == null ? new String[0] : region[1].split(":");
+        Map<String, Object> unit = linked.length < 2 ? record
+                : withId(records(region[2] + linked[0].split("@")[1]), text(record.get(linked[0].split("@")[0])));
+        return region == null || Arrays.stream(linked[linked.length - 1].split("\\|")).anyMatch(field -> Arrays.asList(text(unit.get(field)).split("-")).contains(region[0]));
     }
 
     /** The user record the request names by "userId" (its id) or else by "phone", or null. */

@@ -33,7 +33,7 @@ import java.io.File;
 /**
  * Job: 申请超管 — a user's application reaches the platform manager's 超管认证审批 (待审核), under the applicant's name, with
  * 授权 shown; 授权 makes the applicant the school's super manager (signing in again, authStatus 6), 已通过 lists the applicant,
- * and 单位超管/平台超管 counts and lists the school with its manager, whose detail's 取消授权 moves the manager to 已取消 and makes
+ * and 单位超管/平台超管 counts and lists the school with its manager (also under its province, city and county tapped), whose detail's 取消授权 moves the manager to 已取消 and makes
  * the applicant an 已认证 user again (signing in again, authStatus 1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +94,23 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
             assertFalse(((TextView) region.findViewById(R.id.tv_name)).getText().toString().startsWith("("));
         }
         assertEquals("学校\n(1)", ((TextView) rows(types).get(0).findViewById(R.id.tv_context)).getText().toString());
+        assertEquals("示例学校(1)", ((TextView) rows(schools).get(0).findViewById(R.id.tv_name)).getText().toString());
+        // A region tapped (北京市 → 北京市 → 海淀区) keeps the units lying in it: 示例学校, of 海淀区 (each tap's answer lands first).
+        RecyclerView regions = tab.findViewById(R.id.brv_menu);
+        int[] answers = {0};
+        schools.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        RowTaps.tapRow(regions, "北京市(1)");
+        waitUntil("the province's units", () -> answers[0] == 1);
+        RecyclerView cities = rows(regions).get(0).findViewById(R.id.brv_list);
+        RowTaps.tapRow(cities, "北京市(1)");
+        waitUntil("the city's units", () -> answers[0] == 2);
+        RowTaps.tapRow(rows(cities).get(0).findViewById(R.id.brv_list), "海淀区(1)");
+        waitUntil("the county's units", () -> answers[0] == 3 && schools.getAdapter().getItemCount() == 1);
         assertEquals("示例学校(1)", ((TextView) rows(schools).get(0).findViewById(R.id.tv_name)).getText().toString());
         rows(schools).get(0).performClick();
         ActivityCompanySuperManagement school = open(ActivityCompanySuperManagement.class, shadowOf(supers).getNextStartedActivity());
