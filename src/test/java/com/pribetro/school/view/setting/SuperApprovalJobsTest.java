@@ -81,7 +81,11 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         platformManager();
         Activity supers = open(ActivityCompanyPlatformSupertube.class, new Intent(RuntimeEnvironment.getApplication(),
                 ActivityCompanyPlatformSupertube.class).putExtra("type", "0"));
-        waitUntil("the unit types", () -> ((FragmentActivity) supers).getSupportFragmentManager().getFragments().size() == 2);
+        // The pages come with the counts' answer; the pager makes them as it is laid out.
+        waitUntil("the unit types", () -> {
+            RowTaps.layout(supers.getWindow().getDecorView());
+            return ((FragmentActivity) supers).getSupportFragmentManager().getFragments().size() == 2;
+        });
         View tab = ((FragmentActivity) supers).getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView types = tab.findViewById(R.id.brv_list);
         RecyclerView schools = tab.findViewById(R.id.brv_sub);
