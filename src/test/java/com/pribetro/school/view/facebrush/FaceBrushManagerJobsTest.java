@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -389,8 +390,10 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         ((EditText) form.findViewById(R.id.activity_macAddress)).setText("AA:BB:CC:00:11:22");
         ((EditText) form.findViewById(R.id.activity_ip)).setText("10.0.0.20");
         ((EditText) form.findViewById(R.id.bet_mappingUrl)).setText("/face/d001");
+        // The brands' picker shows once they are answered (an earlier device's picker is still the latest dialog until then).
+        Dialog before = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.activity_brand).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         form.findViewById(R.id.activity_installationTime).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
