@@ -4757,7 +4757,7 @@ public class SchoolServer {
         List<Map<String, Object>> shown = new ArrayList<>();
         groups.forEach((code, its) -> {
             Map<String, Object> group = new LinkedHashMap<>();
-            Object name = codeName(named, code);
+            Object name = nameOf(named, "code", code);
             group.put("code", code);
             group.put("name", name == null ? code : name);
             group.put(rule[5], its.size());
@@ -4765,20 +4765,6 @@ public class SchoolServer {
             shown.add(group);
         });
         return shown;
-    }
-
-    /** The name of the object (at any depth of maps and lists) whose code is the given one, or null. */
-    private static Object codeName(Object value, String code) {
-        if (value instanceof Map && text(((Map<?, ?>) value).get("code")).equals(code)) {
-            return ((Map<?, ?>) value).get("name");
-        }
-        for (Object inner : value instanceof Map ? ((Map<?, ?>) value).values() : value instanceof List ? (List<?>) value : List.of()) {
-            Object name = codeName(inner, code);
-            if (name != null) {
-                return name;
-            }
-        }
-        return null;
     }
 
     /** {K: the number of the records whose F is V} for each V:K ({"tally", F, "V:K"...}). */
@@ -4838,16 +4824,16 @@ public class SchoolServer {
     private Object nameIn(String collection, String id) {
         List<Map<String, Object>> entries = new ArrayList<>(records(collection));
         java.util.Collections.reverse(entries);
-        return nameOf(entries, id);
+        return nameOf(entries, "id", id);
     }
 
-    /** The name of the object (at any depth of maps and lists) whose id is the given one, or null. */
-    private static Object nameOf(Object value, String id) {
-        if (value instanceof Map && text(((Map<?, ?>) value).get("id")).equals(id)) {
+    /** The name of the object (at any depth of maps and lists) whose K is the given one (its id, a region's code), or null. */
+    private static Object nameOf(Object value, String key, String id) {
+        if (value instanceof Map && text(((Map<?, ?>) value).get(key)).equals(id)) {
             return ((Map<?, ?>) value).get("name");
         }
         for (Object inner : value instanceof Map ? ((Map<?, ?>) value).values() : value instanceof List ? (List<?>) value : List.of()) {
-            Object name = nameOf(inner, id);
+            Object name = nameOf(inner, key, id);
             if (name != null) {
                 return name;
             }

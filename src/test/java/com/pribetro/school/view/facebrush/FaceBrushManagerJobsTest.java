@@ -167,7 +167,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
         addDevice(home, "东门人脸机", null);
 
-        addSystem(home, "东门人脸机");
+        addSystem(home, null, "东门人脸机");
         // The manager: a unit 机构设置 saved, and its staff member the staff form filed there, with a user.
         com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "后勤处", null);
         Map<String, Object> manager = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, "李四", "后勤处",
@@ -227,18 +227,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         server.load(new File("stubs/server/seed.json"));
         ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
         settle();
-        menuEntry(home, "刷脸系统设置").performClick();
-        Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
-        settings.findViewById(R.id.iv_add).performClick();
-        Activity system = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
-        ((EditText) system.findViewById(R.id.bet_faceSystemName)).setText("东门闸机");
-        system.findViewById(R.id.rb_1).performClick();
-        RecyclerView rows = system.findViewById(R.id.brv_face_brush);
-        RowTaps.layout(rows);
-        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_faceSystemName)).setText("一号通道");
-        ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
-        system.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(system::isFinishing);
+        addSystem(home, "一号通道", null);
         later();
         addDevice(home, "东门人脸机", "一号通道");
 
@@ -259,7 +248,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         server.load(new File("stubs/server/seed.json"));
         ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
         settle();
-        addSystem(home, null);
+        addSystem(home, null, null);
         later();
         addDevice(home, "东门人脸机", "东门岗亭");
         later();
@@ -289,7 +278,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         settle();
         addDevice(home, "东门人脸机", null);
         addDevice(home, "西门人脸机", null);
-        addSystem(home, "东门人脸机");
+        addSystem(home, null, "东门人脸机");
         later();
         menuEntry(home, "刷脸系统设置").performClick();
         Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
@@ -411,15 +400,21 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertEquals("添加成功", waitForToast());
     }
 
-    /** 刷脸系统设置 → +: 东门闸机, 无子系统, at 东门岗亭, holding the device named from 选择设备 (none for null), saved. */
-    private void addSystem(ActivityFaceBrush home, String device) throws Exception {
+    /** 刷脸系统设置 → +: 东门闸机 at 东门岗亭, 无子系统 (or 有子系统 with the 子系统 named), holding the device named from 选择设备 (none for null), saved. */
+    private void addSystem(ActivityFaceBrush home, String subSystem, String device) throws Exception {
         menuEntry(home, "刷脸系统设置").performClick();
         Activity settings = Robolectric.buildActivity(ActivityFaceBrushSetting.class, nextStarted(home)).setup().get();
         settings.findViewById(R.id.iv_add).performClick();
         Activity system = Robolectric.buildActivity(ActivityAddFaceBrush.class, nextStarted(settings)).setup().get();
         ((EditText) system.findViewById(R.id.bet_faceSystemName)).setText("东门闸机");
+        if (subSystem != null) {
+            system.findViewById(R.id.rb_1).performClick();
+        }
         RecyclerView rows = system.findViewById(R.id.brv_face_brush);
         RowTaps.layout(rows);
+        if (subSystem != null) {
+            ((EditText) rows.getChildAt(0).findViewById(R.id.bet_faceSystemName)).setText(subSystem);
+        }
         ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
         if (device != null) {
             rows.getChildAt(0).findViewById(R.id.btv_open_selete).performClick();
