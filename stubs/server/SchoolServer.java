@@ -1438,6 +1438,19 @@ public class SchoolServer {
             // per stage the unit holds enabled (学段学制设置, seed.json), those with no grade too (issue 74a).
             "/app/authManage/stuAuth/getStuAuthCountByStage", "stages /app/baseData/gradeClass classList /app/orgMember studentNo status "
                     + "2:openCount 4:closeCount unOpenCount /app/info/college/stageSystem",
+            // ... and a 大学's first level (getStuAuthCountByOrg, the same 学段名称 rows), then 专业, 年级 and 班级, each of the row picked
+            // above it (its stage, majorId, sessionName), and a count's students (FragmentKtzh: isOpen 1 未开通, 2 已开通, 4 已关闭; a page
+            // {list} of AdapterKtzh's name, sessionName, className, telephone), whose state 开通, 关闭 and 重新开通 set.
+            "/app/authManage/stuAuth/getStuAuthCountByOrg", "stages /app/baseData/gradeClass classList /app/orgMember studentNo status "
+                    + "2:openCount 4:closeCount unOpenCount /app/info/college/stageSystem",
+            "/app/authManage/stuAuth/getStuAuthCountByMajor", "stages major /app/baseData/gradeClass classList /app/orgMember studentNo status "
+                    + "2:openCount 4:closeCount unOpenCount",
+            "/app/authManage/stuAuth/getStuAuthCountBySessionName", "stages session /app/baseData/gradeClass classList /app/orgMember studentNo "
+                    + "status 2:openCount 4:closeCount unOpenCount",
+            "/app/authManage/stuAuth/getStuAuthCountByClassName", "stages class /app/baseData/gradeClass classList /app/orgMember studentNo "
+                    + "status 2:openCount 4:closeCount unOpenCount",
+            "/app/authManage/stuAuth/getStuAuthList", "stages students as pageNum page /app/baseData/gradeClass classList /app/orgMember studentNo "
+                    + "status 2:openCount 4:closeCount unOpenCount",
             // 年级班级's stage tabs and the other stage pickers (ActivityGradeClass, AdapterStage: stage, isDefault): the unit's stages
             // that 学段学制设置 (ActivityLearningSectionEducationalSystem, saveCollegeStageSystem: stage, system, isEnable) holds enabled.
             // The stage rows it switches are the platform's: no form here adds one (that screen opens read-only from 单位信息设置).
@@ -7845,8 +7858,19 @@ public class SchoolServer {
      * S status, 2 opened, 4 closed, as 开通 and 关闭 set it). Students in no grade with a stage are left out. With a last word E
      * (issue 74a), the rows are the stages of E the request's unit (collegeId) holds enabled (isEnable "1", as 年级班级's tabs and
      * getStagesByCollege list them), in their order, each counted so (0 where it has none), and a grade of no such stage counts nowhere.
+     * With a view V first ("stages V G ...", 学生账号管理's lower levels; words before G that are not collections are the view's), the
+     * students are those of the request's collegeId the request matches, of its className (classRealName or className) and, where it
+     * sends one, of its stage (that of their grade of G, as above), and the rows: "major" one per majorId of the students {name: its
+     * majorName, majorId, stage: the request's, subCount: their grades}, "session" one per grade of G of the request's collegeId (in
+     * its order, of the request's stage where sent) {name and sessionName, stage, majorId: the request's, subCount: its classes},
+     * "class" one per class (L) of the grade the request's sessionName names {name and className, sessionName, stage, majorId,
+     * subCount 0}, each with its students counted as above; "students" a page (page, pageSize) of the students whose S is the
+     * request's isOpen where a V:K names it, else of those whose S no V names, each with its classRealName as className.
      */
-    private List<Map<String, Object>> stages(String prefix, String[] rule, Map<String, Object> params) {
+    private Object stages(String prefix, String[] words, Map<String, Object> params) {
+        String view = words[1].startsWith("/") ? "stage" : words[1];
+        String[] rule = java.util.stream.Stream.concat(java.util.stream.Stream.of(words[0]),
+                Arrays.stream(words).dropWhile(word -> !word.startsWith("/"))).toArray(String[]::new);
         Map<String, Object> asked = new LinkedHashMap<>(params);
         asked.remove("userId");
         String wanted = text(asked.getOrDefault("stage", ""));
@@ -7859,6 +7883,9 @@ public class SchoolServer {
             Arrays.stream(counts).forEach(part -> shown.put(part.contains(":") ? part.split(":")[1] : part, 0));
             return shown;
         });
+        if (!view.equals("stage")) {
+            return stages(prefix, rule, params, view, asked, wanted, counts);
+        }
         if (enabled) {
             records(prefix + rule[rule.length - 1]).stream().filter(stage -> text(stage.get("isEnable")).equals("1")
                     && (text(params.getOrDefault("collegeId", "")).isEmpty() || text(stage.get("collegeId")).equals(text(params.get("collegeId"))))
@@ -7880,6 +7907,73 @@ public class SchoolServer {
             }
         }
         return new ArrayList<>(rows.values());
+    }
+
+    /** {@link #stages}' lower levels and students (view V), the request's userId and stage taken out of what it asks. */
+    private Object stages(String prefix, String[] rule, Map<String, Object> params, String view, Map<String, Object> asked, String wanted,
+            String[] counts) {
+        String className = text(asked.getOrDefault("className", ""));
+        asked.remove("className");
+        Map<String, Object> unit = new LinkedHashMap<>();
+        unit.put("collegeId", params.getOrDefault("collegeId", ""));
+        List<Map<String, Object>> grades = new ArrayList<>(holding(matching(prefix + rule[1], unit), "sessionName"));
+        grades.sort(Comparator.comparingDouble(grade -> number(grade.get("orderNum"))));
+        List<Map<String, Object>> students = holding(matching(prefix + rule[3], asked), rule[4]).stream().filter(student -> inClass(student, className)
+                && (wanted.isEmpty() || gradeOf(grades, rule[2], student) != null && text(gradeOf(grades, rule[2], student).get("stage")).equals(wanted))).toList();
+        java.util.function.Function<Map<String, Object>, String> state = student -> partFor(counts, 0, text(student.get(rule[5])))
+                .map(part -> part.split(":")[1]).orElse(counts[counts.length - 1]);
+        if (view.equals("students")) {
+            String open = text(params.getOrDefault("isOpen", ""));
+            String shown = partFor(counts, 0, open).map(part -> part.split(":")[1]).orElse(counts[counts.length - 1]);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> student : students) {
+                if (state.apply(student).equals(shown)) {
+                    Map<String, Object> row = new LinkedHashMap<>(student);
+                    if (!text(student.getOrDefault("classRealName", "")).isEmpty()) {
+                        row.put("className", student.get("classRealName"));
+                    }
+                    rows.add(row);
+                }
+            }
+            return paged(rows, params);
+        }
+        String major = text(params.getOrDefault("majorId", ""));
+        String session = text(params.getOrDefault("sessionName", ""));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        java.util.function.BiConsumer<Map<String, Object>, List<Map<String, Object>>> add = (fields, its) -> {
+            Map<String, Object> row = new LinkedHashMap<>(fields);
+            Arrays.stream(counts).forEach(part -> row.put(part.contains(":") ? part.split(":")[1] : part, 0));
+            its.forEach(student -> row.put(state.apply(student), whole(row.get(state.apply(student)), 0) + 1));
+            rows.add(row);
+        };
+        if (view.equals("major")) {
+            students.stream().map(student -> text(student.getOrDefault("majorId", ""))).filter(one -> !one.isEmpty() && !one.equals("null"))
+                    .distinct().forEach(one -> {
+                        List<Map<String, Object>> its = students.stream().filter(student -> text(student.get("majorId")).equals(one)).toList();
+                        add.accept(Map.of("name", text(its.get(0).getOrDefault("majorName", "")), "majorId", one, "stage", wanted,
+                                "subCount", its.stream().map(student -> text(student.get("sessionName"))).distinct().count()), its);
+                    });
+            return rows;
+        }
+        for (Map<String, Object> grade : grades) {
+            String name = text(grade.get("sessionName"));
+            if (!wanted.isEmpty() && !text(grade.get("stage")).equals(wanted) || view.equals("class") && !name.equals(session)) {
+                continue;
+            }
+            List<Map<String, Object>> classes = holding(grade.get(rule[2]) instanceof List ? grade.get(rule[2]) : List.of(), "className");
+            List<Map<String, Object>> its = students.stream().filter(student -> text(student.get("sessionName")).equals(name)).toList();
+            String stage = text(grade.getOrDefault("stage", ""));
+            if (view.equals("session")) {
+                add.accept(Map.of("name", name, "sessionName", name, "stage", stage, "majorId", major, "subCount", classes.size()), its);
+                continue;
+            }
+            for (Map<String, Object> one : classes) {
+                String named = text(one.get("className"));
+                add.accept(Map.of("name", named, "className", named, "sessionName", name, "stage", stage, "majorId", major, "subCount", 0),
+                        its.stream().filter(student -> inClass(student, named)).toList());
+            }
+        }
+        return rows;
     }
 
     /** The first of the grades whose sessionName is the student's and whose list L names its class (classRealName or className), or null. */

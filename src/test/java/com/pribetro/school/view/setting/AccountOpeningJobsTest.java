@@ -69,21 +69,86 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
     @Test
     public void aStudentAccountSignsInToItsSchool() throws Exception {
         managerSignsIn();
-        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
-        RowTaps.findText(people.findViewById(R.id.activity_setting_rygl_indicator), "学生").performClick();
-        people.findViewById(R.id.activity_rygl_addone).performClick();
-        ActivityBasicInformationStudents form = open(ActivityBasicInformationStudents.class, shadowOf(people).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.et_name)).setText("张同学");
-        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102201001011234");
-        EditText telephone = form.findViewById(R.id.et_telephone);
-        telephone.requestFocus();
-        telephone.setText("13900139000");
-        form.findViewById(R.id.et_name).requestFocus();
-        clearToast();
-        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        expectToast("保存成功");
+        student("张同学", "13900139000", "");
         logIn("13900139000", "139000");
         mine();
+    }
+
+    /**
+     * 学生账号管理 walks 示例学校's 学段 → 年级 → 班级 (年级班级's grade and class) to the class's students (the student form's): two
+     * ticked in 未开通 are 开通ed, one of them 关闭ed in 已开通 and 重新开通ed in 已关闭, each level counting them so; she signs in as a student.
+     */
+    @Test
+    public void studentAccountsAreOpenedClassByClass() throws Exception {
+        managerSignsIn();
+        com.pribetro.school.view.xsgy.ApartmentAllocationJobsTest.addGrade(server);
+        student("王同学", "13900139001", "2025级");
+        student("李同学", "13900139002", "2025级");
+        student("赵同学", "13900139003", "2025级");
+        ActivityKtzhChoose choose = openFromSettings(R.id.fragment_setting_danwei_zhgl, ActivityKtzhChoose.class);
+        choose.findViewById(R.id.activity_ktzh_choose_xs).performClick();
+        Intent toStages = shadowOf(choose).getNextStartedActivity();
+        ActivityAccountManage stages = open(ActivityAccountManage.class, toStages);
+        RecyclerView stageRows = stages.findViewById(R.id.brv_list);
+        waitUntil("the grade's stage", () -> rows(stageRows).stream().anyMatch(row -> "1".equals(text(row, R.id.tv_facultyCount))));
+        View stage = rows(stageRows).stream().filter(row -> "1".equals(text(row, R.id.tv_facultyCount))).findFirst().get();
+        String stageName = text(stage, R.id.tv_name);
+        assertEquals("3/0/0", counts(stages, stageName));
+        stage.findViewById(R.id.tv_facultyCount).performClick();
+        Intent toGrades = shadowOf(stages).getNextStartedActivity();
+        ActivityAccountManage grades = open(ActivityAccountManage.class, toGrades);
+        waitUntil("the grade", () -> "3/0/0".equals(counts(grades, "2025级")));
+        accountRow(grades, "2025级").findViewById(R.id.tv_facultyCount).performClick();
+        ActivityAccountManage classes = open(ActivityAccountManage.class, shadowOf(grades).getNextStartedActivity());
+        waitUntil("the class", () -> "3/0/0".equals(counts(classes, "1班")));
+
+        change(classes, R.id.tv_totalCount, 3, "开通", "王同学", "李同学");
+        waitUntil("two opened", () -> "1/2/0".equals(counts(classes, "1班")));
+        change(classes, R.id.tv_maleCount, 2, "关闭", "王同学");
+        waitUntil("one closed", () -> "1/1/1".equals(counts(classes, "1班")));
+        ActivityAccountManage gradesAgain = open(ActivityAccountManage.class, toGrades);
+        waitUntil("the grade follows", () -> "1/1/1".equals(counts(gradesAgain, "2025级")));
+        ActivityAccountManage stagesAgain = open(ActivityAccountManage.class, toStages);
+        waitUntil("the stage follows", () -> "1/1/1".equals(counts(stagesAgain, stageName)));
+        change(classes, R.id.tv_femaleCount, 1, "重新开通", "王同学");
+        waitUntil("reopened", () -> "1/2/0".equals(counts(classes, "1班")));
+
+        logIn("13900139001", "139001");
+        Activity home = mine();
+        waitUntil("her identity", () -> "切换身份(学生)".equals(((TextView) home.findViewById(R.id.tv_user_type)).getText().toString()));
+    }
+
+    /** A count of the row named is tapped; of the students it lists, those named are ticked and the button changes them. */
+    private void change(ActivityAccountManage level, int count, int listed, String button, String... names) {
+        accountRow(level, "1班").findViewById(count).performClick();
+        Intent opened = shadowOf(level).getNextStartedActivity();
+        ActivityKtzh accounts = open(ActivityKtzh.class, opened);
+        View page = accounts.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = page.findViewById(R.id.fragment_zhigong_rv);
+        waitUntil("the students", () -> rows(list).size() == listed);
+        for (String name : names) {
+            rows(list).stream().filter(row -> RowTaps.hasText(row, name)).findFirst().get().performClick();
+        }
+        TextView change = page.findViewById(R.id.activity_rygl_addmulit);
+        assertEquals(button, change.getText().toString());
+        clearToast();
+        change.performClick();
+        expectToast("操作成功");
+        shadowOf(level).receiveResult(opened, Activity.RESULT_OK, shadowOf(accounts).getResultIntent());
+    }
+
+    /** The row named: its 未开通/已开通/已关闭 counts, or "" while it is not listed. */
+    private String counts(ActivityAccountManage level, String name) {
+        View row = accountRow(level, name);
+        return row == null ? "" : text(row, R.id.tv_totalCount) + "/" + text(row, R.id.tv_maleCount) + "/" + text(row, R.id.tv_femaleCount);
+    }
+
+    private View accountRow(ActivityAccountManage level, String name) {
+        return rows(level.findViewById(R.id.brv_list)).stream().filter(row -> name.equals(text(row, R.id.tv_name))).findFirst().orElse(null);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A staff member's 上班 (我的签到), within the times 单位作息时间 saved, is listed in 考勤流水记录 under her unit, as 选择部门 lists the units 机构设置 saved. */
@@ -155,6 +220,27 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         wheels.get(3).setValue(hour);
         wheels.get(4).setValue(minute);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** 人员管理's student form saves the student, of the grade given and its 1班 where one is given, with 创建账号 on her phone. */
+    private void student(String name, String phone, String session) {
+        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+        RowTaps.findText(people.findViewById(R.id.activity_setting_rygl_indicator), "学生").performClick();
+        people.findViewById(R.id.activity_rygl_addone).performClick();
+        ActivityBasicInformationStudents form = open(ActivityBasicInformationStudents.class, shadowOf(people).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102201001011234");
+        if (!session.isEmpty()) {
+            ((TextView) form.findViewById(R.id.tv_sessionName)).setText(session);
+            ((TextView) form.findViewById(R.id.tv_className)).setText("1班");
+        }
+        EditText telephone = form.findViewById(R.id.et_telephone);
+        telephone.requestFocus();
+        telephone.setText(phone);
+        form.findViewById(R.id.et_name).requestFocus();
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
     }
 
     /** The seeded user of 示例学校 signs in, its super manager (as 超管认证审批's 授权 makes one). */
