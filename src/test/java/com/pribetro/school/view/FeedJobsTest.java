@@ -558,7 +558,7 @@ public class FeedJobsTest extends ScreenTestBase {
     }
 
     /** Lays the screen out at the phone's size, as it is drawn. */
-    private static Activity layOutOnPhone(Activity screen) {
+    public static Activity layOutOnPhone(Activity screen) {
         View window = screen.getWindow().getDecorView();
         android.util.DisplayMetrics size = screen.getResources().getDisplayMetrics();
         window.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),

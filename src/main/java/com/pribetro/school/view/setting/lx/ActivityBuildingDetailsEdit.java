@@ -436,7 +436,7 @@ public class ActivityBuildingDetailsEdit extends BaseActivity implements OnItemC
     @Override
     public void onItemClick(View view, Map map) {
         // Tapping a unit shows that unit's floors.
-        brv_dianzilou.setAdapter(new AdapterBuildingDetailsDanYuan(activity, objToList(map.get("floorList"))));
+        brv_dianzilou.setAdapter(new AdapterBuildingDetailsDanYuan(activity, objToList(map.get("floorList"))).setIsEdit(1));
     }
 
     public void addRoom(Map map) {

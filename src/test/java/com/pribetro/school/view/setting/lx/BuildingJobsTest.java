@@ -1,6 +1,7 @@
 package com.pribetro.school.view.setting.lx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.FeedJobsTest;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
@@ -54,19 +56,8 @@ public class BuildingJobsTest extends ScreenTestBase {
         signIn("u1");
         server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
         addBuilding(server, "1", "3", "");
-        // 基础数据管理's 区域建筑 (设置's opens it to pick a building for a screen).
-        Activity home = Robolectric.buildActivity(ActivityBasicDataManagement.class).setup().get();
-        Rows.click(home.findViewById(R.id.brv_team), "区域建筑");
-        Activity areas = StartSupport.show(nextStarted(home));
-        RecyclerView areaList = areas.findViewById(R.id.activity_area_rv);
-        // The total row (AdapterArea takes no tap on it), then the area.
-        waitFor(() -> areaList.getAdapter() != null && areaList.getAdapter().getItemCount() == 2);
-        // The row's own tap (its name's opens the area's edit form).
-        Rows.layout(areaList);
-        ((View) RowTaps.findText(areaList, "东区").getParent()).performClick();
-        Activity buildings = StartSupport.show(nextStarted(areas));
+        Activity buildings = buildingsOfTheArea();
         RecyclerView buildingList = buildings.findViewById(R.id.activity_buildingslist_rv);
-        waitFor(() -> buildingList.getAdapter() != null && buildingList.getAdapter().getItemCount() == 1);
         assertEquals("1200.0", ((TextView) buildings.findViewById(R.id.btv_builtArea)).getText().toString());
         RowTaps.tapRow(buildingList, "1号楼");
 
@@ -99,6 +90,59 @@ public class BuildingJobsTest extends ScreenTestBase {
         assertEquals("1号楼", ((TextView) edit.findViewById(R.id.btv_name)).getText().toString());
         assertEquals("1单元|2单元|3单元", Rows.texts(units));
         assertEquals("1层|2层", Rows.texts(edit.findViewById(R.id.brv_dianzilou)));
+    }
+
+    /** 基础数据管理's 区域建筑 (设置's opens it to pick a building for a screen) → 东区: its one building listed. */
+    private Activity buildingsOfTheArea() throws Exception {
+        Activity home = Robolectric.buildActivity(ActivityBasicDataManagement.class).setup().get();
+        Rows.click(home.findViewById(R.id.brv_team), "区域建筑");
+        Activity areas = StartSupport.show(nextStarted(home));
+        RecyclerView areaList = areas.findViewById(R.id.activity_area_rv);
+        // The total row (AdapterArea takes no tap on it), then the area.
+        waitFor(() -> areaList.getAdapter() != null && areaList.getAdapter().getItemCount() == 2);
+        // The row's own tap (its name's opens the area's edit form).
+        Rows.layout(areaList);
+        ((View) RowTaps.findText(areaList, "东区").getParent()).performClick();
+        Activity buildings = StartSupport.show(nextStarted(areas));
+        RecyclerView buildingList = buildings.findViewById(R.id.activity_buildingslist_rv);
+        waitFor(() -> buildingList.getAdapter() != null && buildingList.getAdapter().getItemCount() == 1);
+        return buildings;
+    }
+
+    /**
+     * 楼宇详情 of a 板式楼 in 房屋用途设置 on a phone: its unit tabs show under the building's fields (scrolled to), 2单元 tapped
+     * lists its floors to tick, and no floor offers 添加 (that adds a room only from 编辑楼宇).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theUnitTabsOfABuildingOfUnitsShowInUsageSettingAndNoFloorOffersAdding() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        server.put("/api/app/areaPremises", Map.of("id", "a1", "name", "东区"));
+        addBuilding(server, "2", "2", "3");
+        Activity buildings = buildingsOfTheArea();
+        RowTaps.tapRow(buildings.findViewById(R.id.activity_buildingslist_rv), "1号楼");
+        Activity details = StartSupport.show(nextStarted(buildings));
+        RecyclerView units = details.findViewById(R.id.brv_danyan);
+        RecyclerView floors = details.findViewById(R.id.brv_dianzilou);
+        waitFor(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 3 && floors.getAdapter() != null);
+        details.findViewById(R.id.iv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_teammenu_wd).performClick();
+
+        FeedJobsTest.layOutOnPhone(details);
+        units.requestRectangleOnScreen(new android.graphics.Rect(0, 0, units.getWidth(), units.getHeight()), true);
+        FeedJobsTest.layOutOnPhone(details);
+        View second = RowTaps.findText(units, "2单元");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("2单元 shown on the phone", second != null && second.getGlobalVisibleRect(shown) && shown.height() == second.getHeight() && shown.height() > 0);
+        ((View) second.getParent()).performClick();
+        FeedJobsTest.layOutOnPhone(details);
+        assertEquals("1层|2层", Rows.texts(floors));
+        for (int i = 0; i < floors.getChildCount(); i++) {
+            assertTrue("a floor's tick", floors.getChildAt(i).findViewById(R.id.iv_checked).isShown());
+            assertFalse("no 添加 on a floor", floors.getChildAt(i).findViewById(R.id.iv_add).isShown());
+        }
     }
 
     /** 添加楼宇's rule rows: the row showing 楼层编号+房间编号 (a 筒子楼's third rule), tapped, is the rule saved. */
