@@ -85,7 +85,7 @@ public class RoomViewsJobsTest extends ScreenTestBase {
         assertEquals("保存成功", waitForToast());
         RecyclerView areas = list(Robolectric.buildActivity(ActivitySchoolTimetable.class).setup().visible().get(), FragmentBuildingClassroom.class);
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        assertTrue(texts(areas), texts(areas).startsWith("教学区 1 教室数 1 已使用 0 未使用 100% 使用率") && texts(areas).contains("一号教学楼"));
+        assertTrue(texts(areas), texts(areas).startsWith("教学区 1 1 0 100%") && texts(areas).contains("一号教学楼"));
     }
 
     @Test

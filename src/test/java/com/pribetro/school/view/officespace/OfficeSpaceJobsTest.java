@@ -224,7 +224,7 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
         RecyclerView storeys = building.findViewById(R.id.brv_list);
         waitFor(() -> storeys.getAdapter().getItemCount() == 3);
         Rows.layout(storeys);
-        assertEquals("0 0 0 1F|1 0 1 2F 201 办公室|0 0 0 3F", Rows.texts(storeys).replaceAll("\\s+", " "));
+        assertEquals("1F 0 0 0|2F 1 0 1 201 办公室|3F 0 0 0", Rows.texts(storeys).replaceAll("\\s+", " "));
     }
 
     /** A view of the DiyDialog the screen shows. */

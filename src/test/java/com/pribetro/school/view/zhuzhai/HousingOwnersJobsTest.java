@@ -49,7 +49,7 @@ public class HousingOwnersJobsTest extends ScreenTestBase {
                 (ActivityHousingManagementOccupancy) StartSupport.show(nextStarted(home));
         RecyclerView areas = buildings.findViewById(R.id.activity_apply_rv);
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        assertEquals("东区 4 住房 0 已入住 4 空房 0% 使用率 1 教工1号楼 板式楼 4 住房 0 已入住 4 空房 0% 使用率", Rows.texts(areas).replaceAll("\\s+", " "));
+        assertEquals("东区 4 0 4 0% 1 教工1号楼 板式楼 4 0 4 0%", Rows.texts(areas).replaceAll("\\s+", " "));
         Rows.click(areas, "教工1号楼");
 
         ActivityBuildingHousingRoom rooms = (ActivityBuildingHousingRoom) StartSupport.show(nextStarted(buildings));
