@@ -371,14 +371,21 @@ public class SchoolServer {
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId premisesUnits@unitNum=num floorList@floorNum roomList"
                     + " as id premisesId",
             // 工位设置 → a 筒子楼 (ActivityOfficeSpaceSettingsFloor, AdapterOfficeSpaceSettingsFloor: floorNum and the counts; the
-            // request names it as id): its floors alone, as a list.
+            // request names it as id): its floors alone, as a list, each with the floorId its rooms name as id (a row opens it).
             "/app/officeset/getFloorsStationSetCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
-                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @floorNum rooms as id premisesId",
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @floorNum,floorId=id rooms as id premisesId",
             // A building of units (板式楼; ActivityOfficeSpaceSettingsFloor reads premisesUnits: num, and each unit's floors under
             // floorList, as above).
             "/app/officeset/getUnitFloorsStationSetCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
-                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId premisesUnits@unitNum=num floorList@floorNum rooms"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId premisesUnits@unitNum=num floorList@floorNum,floorId=id rooms"
                     + " as id premisesId",
+            // A floor's row (ActivityBuildingStationSetting, by its floorId; getStationSetByFloor for a 筒子楼, structure "1"): the
+            // floor's rooms, each with its stations, counted as above, by side (leftRooms, rightRooms; a 单面楼's all under rooms),
+            // or all under rooms (AdapterBuildingStationRoom, whose office rooms, useType 1, open 工位设置 → setSingleRoomStation).
+            "/app/officeset/getStationSetByFloor", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId leftRooms:position=0 rightRooms:position=1 rooms",
+            "/app/officeset/getStationSetByUnitFloor", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
+                    + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId rooms",
             // 添加人员 → a building (ActivityStationAddUserFloor, AdapterStationAddUserFloor: the same floors, rooms and
             // stations, a station free where it shows no name).
             "/app/officeset/getFloorsAddUserCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
@@ -1223,6 +1230,10 @@ public class SchoolServer {
                     + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id "
                     + "isNormal:isNormalCount !isNormal:totalNoNormal isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount "
                     + "isThroat:isThroatCount isNose:isNoseCount isNasal:isNasalCount isBody:isJointCount remark:remarkCount",
+            // Its student's row (ActivityStudentHealth, FragmentStudentHealth: count and date of the days undeclared, list of
+            // createTime and the marks, as 健康申报详情's) reads that student's declarations of the days asked.
+            "/app/stuManage/healthManage/getStuHistoryDeclare", "declared range createTime /app/orgMember:studentNo /app/info/college/stageSystem "
+                    + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id",
             // 人事's and 学生信息's student lists (ActivityPMPersonList: pageNum, a level's sessionName and className): the
             // students the student forms (ActivityAddPerson, ActivityBasicInformationStudents; insertStudent) stored, the members
             // holding a class, the className asked compared with the className a student holds, else its classRealName, as
@@ -1689,9 +1700,9 @@ public class SchoolServer {
             "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId name:value id:key under list",
             // 职工信息's lists (ActivityPMPersonList: a unit's 总人数, men, women, by its departMentId and the state picked; {list,
             // total}, a page) and its search (ActivityPMSearch: the name typed, employeeStatus -1 every state): the members the
-            // staff form filed, of the unit and state asked, whose name holds the text asked.
+            // staff form filed, of the unit and state asked (人员管理's "1" as its counts read it), whose name holds the text asked.
             "/app/education/humen/queryEmplList", "from /app/orgMember departmentId|orgId as departMentId departmentId all employeeStatus -1 "
-                    + "not unitType not userId",
+                    + "stated employeeStatus~1~7~在职 not unitType not userId",
             // S12-U (issue 73a): 单位类型/类别参数 (ActivityUnitTypeCategoryParameterSetting): 添加类别 stores a category (name), 添加单位类型 a
             // unit type (unitTypeName) naming its category's code (unitType), 删除 removes one by id; every reader (that screen: name,
             // unitTypeNamess; the type tabs of 单位设置 and the unit search, ActivitySettingUnit and ActivityRegisterSearchDanwei: name,
@@ -2146,7 +2157,10 @@ public class SchoolServer {
             // as the viewer's own (getTeamInfo, no teamId), else the latest the viewer created or is named in; 团队信息
             // (StudentYunTeamInfoActivity) reads the team its teamId names, and its edits (updateTeamInfo) go onto it.
             "/app/cloudClass/team/switchTeam", "from /app/cloudClass/team/current teamId",
-            "/app/cloudClass/team/getTeamInfo", "current /app/cloudClass/team/current teamId userId|teamUsers.userId as teamId id not userId",
+            // Its userRole is the viewer's part in that team (0 its creator, 1 a member 成员's 设为管理员 marked, else 2), which the
+            // home hands on to 申请审批, whose 审批 offers 终审 to an administrator (1), as OA's do.
+            "/app/cloudClass/team/getTeamInfo", "current /app/cloudClass/team/current teamId userId|teamUsers.userId userRole:/smartoffice/teamuser "
+                    + "as teamId id not userId",
             "/app/cloudClass/team/updateTeamInfo", "as teamId id",
             // 发现团队 (StudentYunTeamFindActivity) pages every creator's teams whose name holds the search, not those 团队信息 made private
             // (teamStatus 0).
@@ -3376,6 +3390,8 @@ public class SchoolServer {
                 answer = ok(save(collection, keyed(collection, params, words)));
             } else if (caller.startsWith("registered ")) { // issue 73d
                 answer = ok(registered(params, words, prefix));
+            } else if (caller.startsWith("declared ")) { // before pages: a student's declarations are asked by page
+                answer = ok(declared(params, words, prefix));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
                 boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
@@ -3517,8 +3533,6 @@ public class SchoolServer {
                 answer = ok(tiers(params, words, prefix));
             } else if (caller.startsWith("lodged ")) {
                 answer = ok(lodged(params, words, prefix));
-            } else if (caller.startsWith("declared ")) {
-                answer = ok(declared(params, words, prefix));
             } else if (caller.startsWith("vacancy ")) {
                 answer = ok(vacancy(params, words, prefix));
             } else if (caller.startsWith("open ")) {
@@ -3996,6 +4010,13 @@ public class SchoolServer {
             String[] words = caller.split(" ");
             List<Map<String, Object>> all = new ArrayList<>(records(collection));
             all.addAll(treeUnits(words, prefix));
+            int stated = Arrays.asList(words).indexOf("stated");
+            if (stated >= 0) {
+                String[] state = words[stated + 1].split("~");
+                Map<String, Object> unstated = new LinkedHashMap<>(params);
+                unstated.remove(state[0]);
+                found = matching(collection, unstated).stream().filter(one -> stated(one, state, params, prefix)).toList();
+            }
             found = new ArrayList<>(found);
             found.addAll(treeMatching(collection, params, words, prefix));
             found = from(found, words, params, all, prefix);
@@ -4501,7 +4522,7 @@ public class SchoolServer {
      * Whether a member is in the state the request asks by its F ({F, N, M, W}): none asked, the member's F (a 参数设置 entry's key,
      * as the staff form files 人员状态) the one asked or none held; and, where N is asked (the fixed code the first commit sends
      * for the state valued W), the key of an entry of model M valued W (/common/config under the same prefix) or none given.
-     * 人员管理's counts (employeeStatus "1": 在职).
+     * 人员管理's counts (employeeStatus "1": 在职), and after "from" (paged) "stated F~N~M~W" keeps the records in that state so.
      */
     private boolean stated(Map<String, Object> member, String[] state, Map<String, Object> params, String prefix) {
         String asked = text(params.getOrDefault(state[0], ""));
@@ -9079,7 +9100,8 @@ public class SchoolServer {
      * holding an F (or one of its "|" alternatives) other than 0 (a box ticked, a temperature, a remark), for "!F" of those
      * holding none. The views: "person" {count: the counts, list: the member's declarations of the month the request's D
      * names, latest first}; "student" the same of the student the request's studentId names (its id), its name under count's
-     * name; the others rows of students with their declarations from the request's startDate to its endDate counted, under
+     * name; "range" that student's declarations from the request's startDate to its endDate, latest first, under list (their number
+     * under total), with the days between with none under date ("、"-joined) and their number under count; the others rows of students with their declarations from the request's startDate to its endDate counted, under
      * totalStudent their number, first a row 合计 of them all: "college" a row per unit {@link #linked} finds of the request's
      * unitType (its students those whose collegeId it is; name, collegeId, collegeName), else the students of the request's
      * collegeId that its stage (of their grade: the grade of G whose sessionName is theirs and whose list L names their
@@ -9096,7 +9118,14 @@ public class SchoolServer {
         int where = Arrays.asList(rule).indexOf("where");
         String[] counts = Arrays.copyOfRange(rule, 7, where < 0 ? rule.length : where);
         List<Map<String, Object>> students = holding(records(prefix + member[0]), member[1]);
-        if (rule[1].equals("person") || rule[1].equals("student")) {
+        String start = text(params.getOrDefault("startDate", "")).replace("null", "");
+        String end = text(params.getOrDefault("endDate", "")).replace("null", "");
+        java.util.function.Predicate<Map<String, Object>> within = one -> {
+            String date = text(one.get(day));
+            date = date.length() > 10 ? date.substring(0, 10) : date;
+            return (start.isEmpty() || date.compareTo(start) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0);
+        };
+        if (rule[1].equals("person") || rule[1].equals("student") || rule[1].equals("range")) {
             Map<String, Object> count = new LinkedHashMap<>();
             List<Map<String, Object>> found;
             if (rule[1].equals("person")) {
@@ -9109,16 +9138,30 @@ public class SchoolServer {
                 found = declarations(student, sources, prefix);
             }
             String month = text(params.getOrDefault(day, ""));
-            List<Map<String, Object>> shown = new ArrayList<>(found.stream().filter(one -> text(one.get(day)).startsWith(month)).toList());
+            List<Map<String, Object>> shown = new ArrayList<>(found.stream().filter(one -> rule[1].equals("range") ? within.test(one)
+                    : text(one.get(day)).startsWith(month)).toList());
             shown.sort(Comparator.comparing((Map<String, Object> one) -> text(one.get(day))).reversed());
-            count.putAll(declaredCounts(shown, counts));
             Map<String, Object> answer = new LinkedHashMap<>();
+            if (rule[1].equals("range")) {
+                List<String> missed = new ArrayList<>();
+                for (java.time.LocalDate at = start.isEmpty() || end.isEmpty() ? null : java.time.LocalDate.parse(start);
+                     at != null && !at.isAfter(java.time.LocalDate.parse(end)); at = at.plusDays(1)) {
+                    String date = at.toString();
+                    if (shown.stream().noneMatch(one -> text(one.get(day)).startsWith(date))) {
+                        missed.add(date);
+                    }
+                }
+                answer.put("count", missed.size());
+                answer.put("date", String.join("、", missed));
+                answer.put("list", shown);
+                answer.put("total", shown.size());
+                return answer;
+            }
+            count.putAll(declaredCounts(shown, counts));
             answer.put("count", count);
             answer.put("list", shown);
             return answer;
         }
-        String start = text(params.getOrDefault("startDate", "")).replace("null", "");
-        String end = text(params.getOrDefault("endDate", "")).replace("null", "");
         List<List<Map<String, Object>>> groups = new ArrayList<>();
         List<Map<String, Object>> fields = new ArrayList<>();
         String stage = text(params.getOrDefault("stage", ""));
@@ -9195,11 +9238,8 @@ public class SchoolServer {
         for (int at = 0; at < groups.size(); at++) {
             Map<String, Object> row = new LinkedHashMap<>(fields.get(at));
             row.put("totalStudent", groups.get(at).size());
-            row.putAll(declaredCounts(groups.get(at).stream().flatMap(student -> declarations(student, sources, prefix).stream()).filter(one -> {
-                String date = text(one.get(day));
-                date = date.length() > 10 ? date.substring(0, 10) : date;
-                return (start.isEmpty() || date.compareTo(start) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0);
-            }).toList(), counts));
+            row.putAll(declaredCounts(groups.get(at).stream().flatMap(student -> declarations(student, sources, prefix).stream()).filter(within)
+                    .toList(), counts));
             answer.add(row);
         }
         return answer;
@@ -10795,8 +10835,10 @@ public class SchoolServer {
     }
 
     /**
-     * The viewer's own record ({"current", C, F, P|P2...}): the one a request's id names, else the one whose id is the F of the viewer's
-     * latest record of C, else the latest naming the viewer under one of the paths P ("names"), else none (an empty object).
+     * The viewer's own record ({"current", C, F, P|P2...[, R:M]}): the one a request's id names, else the one whose id is the F of the viewer's
+     * latest record of C, else the latest naming the viewer under one of the paths P ("names"), else none (an empty object); with
+     * "R:M", under R the viewer's part in it: 0 its creator (its userId), 1 where the latest record of M naming the viewer (userId)
+     * and it (teamId) holds admin 1 (设为管理员), else 2.
      */
     private Map<String, Object> current(String collection, String prefix, Map<String, Object> params, String[] rule) {
         String asked = params.get("id") == null ? "" : text(params.get("id"));
@@ -10811,7 +10853,18 @@ public class SchoolServer {
             one = records(collection).stream().filter(record -> Arrays.stream(rule[3].split("\\|")).anyMatch(path -> names(record, path, viewer)))
                     .reduce((first, second) -> second).orElse(one);
         }
-        return one.isEmpty() ? one : joined(collection, List.of(one)).get(0);
+        if (one.isEmpty()) {
+            return one;
+        }
+        Map<String, Object> shown = joined(collection, List.of(one)).get(0);
+        if (rule.length > 4 && rule[4].contains(":/")) {
+            String team = text(one.get("id"));
+            String admin = records(prefix + rule[4].split(":")[1]).stream().filter(mark -> text(mark.get("userId")).equals(viewer)
+                    && text(mark.get("teamId")).equals(team) && mark.containsKey("admin")).reduce((first, second) -> second)
+                    .map(mark -> text(mark.get("admin"))).orElse("0");
+            shown.put(rule[4].split(":")[0], text(one.get("userId")).equals(viewer) ? "0" : admin.equals("1") ? "1" : "2");
+        }
+        return shown;
     }
 
     /**

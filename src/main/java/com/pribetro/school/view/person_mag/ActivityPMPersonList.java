@@ -224,9 +224,10 @@ public class ActivityPMPersonList extends BaseActivity {
         }
 
         params.put("collegeId",getIntent().getStringExtra("collegeId"));
-        // The state its caller hands as "personStatus" (the one picked in 人员状态), unlike the
-        // condition request, which reads the intent's "employeeStatus" and skips empty values.
-        params.put("employeeStatus", StringUtil.formatNullTo_(getIntent().getStringExtra("personStatus")));
+        // The state its caller hands as "personStatus" (the one picked in 人员状态) or, from the
+        // statistics, as "employeeStatus".
+        String personStatus = StringUtil.formatNullTo_(getIntent().getStringExtra("personStatus"));
+        params.put("employeeStatus", personStatus.isEmpty() ? StringUtil.formatNullTo_(getIntent().getStringExtra("employeeStatus")) : personStatus);
         // A missing or empty unitType is sent as 0.
         if("".equals(StringUtil.formatNullTo_(getIntent().getStringExtra("unitType")))){
             params.put("unitType",0);

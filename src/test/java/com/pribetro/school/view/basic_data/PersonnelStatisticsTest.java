@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job: personnel statistics (人员管理) — from the basic data tiles, the staff tab counts each unit's staff at work (在职) and its
- * units; a unit's count opens its staff, its units count that unit's statistics.
+ * units; a unit's count opens the staff it counted, its units count that unit's statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonnelStatisticsTest extends SettingTestSupport {
@@ -48,6 +48,8 @@ public class PersonnelStatisticsTest extends SettingTestSupport {
         RecyclerView people = open(ActivityPMPersonList.class, shadowOf(screen).getNextStartedActivity())
                 .findViewById(R.id.activity_pm_personlist_rv);
         waitUntil("the unit's staff", () -> RowTaps.hasText(people, "李老师"));
+        // Only the one counted: 王老师 has left.
+        assertEquals(1, people.getAdapter().getItemCount());
 
         row.findViewById(R.id.tv_totalDepartment).performClick();
         Intent drill = shadowOf(screen).getNextStartedActivity();

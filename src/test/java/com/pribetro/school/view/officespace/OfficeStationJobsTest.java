@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,21 +104,8 @@ public class OfficeStationJobsTest extends ScreenTestBase {
     /** 工位设置 on the seed's 板式楼 (no form stores an office room): its first unit's floor ticked, its room set to 4 stations, which the floor then counts. */
     @Test
     public void setsWorkstationsOnAUnitBuildingsFloor() throws Exception {
-        server.load(new java.io.File("stubs/server/seed.json"));
-        AskServer.url_pro = server.url() + "/api";
-        new SPUtil(RuntimeEnvironment.getApplication());
-        SPUtil.getInstance().setValue("authStatus", "6");
-        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
-        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_wd).performClick();
-        ActivityOfficeSpaceSettings buildings = (ActivityOfficeSpaceSettings) StartSupport.show(nextStarted(home));
-        RecyclerView areas = buildings.findViewById(R.id.brv_floor);
-        waitFor(() -> areas.getAdapter().getItemCount() == 1);
-        Rows.click(areas, "实验楼");
-
-        ActivityOfficeSpaceSettingsFloor floors = (ActivityOfficeSpaceSettingsFloor) StartSupport.show(nextStarted(buildings));
+        ActivityOfficeSpaceSettingsFloor floors = menuItem(R.id.pop_teammenu_wd, ActivityOfficeSpaceSettingsFloor.class);
         RecyclerView floorList = floors.findViewById(R.id.brv_floor);
-        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
         assertEquals("1单元|2单元", Rows.texts(floors.findViewById(R.id.brv_danyan)));
         floors.findViewById(R.id.cb_all).performClick();
         floors.findViewById(R.id.btv_xiayibu).performClick();
@@ -130,6 +118,58 @@ public class OfficeStationJobsTest extends ScreenTestBase {
         later();
         shadowOf(floors).receiveResult(open, android.app.Activity.RESULT_OK, new Intent());
         waitFor(() -> Rows.texts(floorList).equals("1F 1 0 4"));
+    }
+
+    /** 工位设置 on the seed's 板式楼: its first unit's floor lists its room, whose own 工位设置 (3) the floor and 添加人员 then count. */
+    @Test
+    public void setsARoomsWorkstationsFromItsFloor() throws Exception {
+        ActivityOfficeSpaceSettingsFloor floors = menuItem(R.id.pop_teammenu_wd, ActivityOfficeSpaceSettingsFloor.class);
+        Rows.click(floors.findViewById(R.id.brv_floor), "1F");
+        ActivityBuildingStationSetting floor = (ActivityBuildingStationSetting) StartSupport.show(nextStarted(floors));
+        RecyclerView rooms = floor.findViewById(R.id.brv_list);
+        waitFor(() -> Rows.texts(rooms).contains("101"));
+        Rows.click(rooms, "101");
+        Intent open = nextStarted(floor);
+        ActivitySetStation stations = (ActivitySetStation) StartSupport.show(open);
+        ((EditText) stations.findViewById(R.id.bet_roomName)).setText("物理实验室");
+        ((EditText) stations.findViewById(R.id.bet_setStation)).setText("3");
+        stations.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(() -> stations.isFinishing());
+        later();
+        shadowOf(floor).receiveResult(open, android.app.Activity.RESULT_OK, new Intent());
+        TextView count = floor.findViewById(R.id.btv_allStationCount);
+        waitFor(() -> "工位数：3".equals(count.getText().toString()) && Rows.texts(rooms).contains("物理实验室"));
+
+        // 添加人员's buildings: 实验楼's 3 stations, all free, beside the seed's 3 of 行政楼.
+        ActivityStationAddUser addUser = menuItem(R.id.pop_teammenu_sb, ActivityStationAddUser.class);
+        assertTrue(Rows.texts(addUser.findViewById(R.id.brv_floor)).endsWith("实验楼 板式楼 3 0 3"));
+    }
+
+    /**
+     * As a super manager over the seed's office rooms, the office home's menu item tapped: the screen it opens once it lists its
+     * area, or where that lists buildings (工位设置), 实验楼's floors once listed.
+     */
+    private <T extends android.app.Activity> T menuItem(int item, Class<T> screen) throws Exception {
+        if (server.records("/api/app/officeset").isEmpty()) {
+            server.load(new java.io.File("stubs/server/seed.json"));
+        }
+        AskServer.url_pro = server.url() + "/api";
+        new SPUtil(RuntimeEnvironment.getApplication());
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        android.app.Activity shown = StartSupport.show(nextStarted(home));
+        RecyclerView areas = shown.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        if (screen.isInstance(shown)) {
+            return screen.cast(shown);
+        }
+        Rows.click(areas, "实验楼");
+        T floors = screen.cast(StartSupport.show(nextStarted(shown)));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
+        return floors;
     }
 
     @Test

@@ -106,48 +106,95 @@ public class StudentTeamJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void aMembersLeaveOpensWithItsApplicantAndIsApproved() throws Exception {
-        // The leave types, as the program's start seeds them; a unit's manager (7) with the staff 李四 (unit and staff forms).
+    public void aMembersLeavesAreDecidedFinallyByTheTeamsAdministrator() throws Exception {
+        // The leave types, as the program's start seeds them; a unit's manager (7) with the staff 李四 and 王五 (unit and staff forms).
         server.load(new java.io.File("stubs/server/seed.json"));
         signIn("7");
         AssetFlowJobsTest.viewerInTheUnit(server);
         ConsumablesStoreJobsTest.staff("李四", "教务处", "13900000008");
-        Map<String, Object> member = server.records("/api/app/orgMember").stream().filter(one -> "李四".equals(one.get("name"))).findFirst().get();
+        ConsumablesStoreJobsTest.staff("王五", "教务处", "13900000009");
+        Map<String, Object> li = member("李四");
+        Map<String, Object> wang = member("王五");
         Activity form = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunCreateActivity.class));
         ((EditText) form.findViewById(R.id.activity_team_create_name)).setText("篮球队");
+        form.findViewById(R.id.activity_team_create_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_zhigong).performClick();
+        DataTransfer.setData(Map.of("list", List.of(Map.of("userId", li.get("userId"), "memberId", li.get("id"), "name", "李四"),
+                Map.of("userId", wang.get("userId"), "memberId", wang.get("id"), "name", "王五"))));
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent());
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(form::isFinishing);
+
+        // Its creator: 我的团队 → 篮球队 → 团队信息 → 成员 → 王五's menu → 设为管理员.
+        Activity own = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunMyTeamActivity.class));
+        settle();
+        RowTaps.tapRow(own.findViewById(R.id.activity_my_team_rv), "篮球队(2)");
+        Activity info = StartSupport.show(nextStarted(own));
+        info.findViewById(R.id.activity_team_info_members).performClick();
+        androidx.recyclerview.widget.RecyclerView crew = StartSupport.show(nextStarted(info)).findViewById(R.id.activity_oa_member_rv);
+        waitFor(() -> {
+            RowTaps.layout(crew);
+            return RowTaps.hasText(crew, "王五");
+        });
+        for (int i = 0; i < crew.getChildCount(); i++) {
+            if (RowTaps.hasText(crew.getChildAt(i), "王五")) {
+                crew.getChildAt(i).findViewById(R.id.iv_caidan).performClick();
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item_2).performClick();
+        settle();
+
+        // 李四 applies for two leaves of the first type, 08:00 to 17:30 today.
         Intent team = new Intent(RuntimeEnvironment.getApplication(), StudentYunWorkApplicationApprovalListActivity.class)
                 .putExtra("teamId", (String) server.records("/api/app/cloudClass/team").get(0).get("id"));
+        signIn((String) li.get("userId"));
+        for (String reason : new String[]{"发烧就医", "家中有事"}) {
+            Activity apply = StartSupport.show(new Intent(team).setClass(RuntimeEnvironment.getApplication(), StudentYunAddWorkApplicationActivity.class));
+            ((EditText) apply.findViewById(R.id.bet_reason)).setText(reason);
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            apply.findViewById(R.id.btv_endDateStr1).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+            WorkApplicationApprovalJobsTest.pickTime(apply, R.id.btv_startDateStr, 8, 0);
+            WorkApplicationApprovalJobsTest.pickTime(apply, R.id.btv_endDateStr, 17, 30);
+            waitFor(() -> "9.5".equals(((TextView) apply.findViewById(R.id.btv_duration)).getText().toString()));
+            apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+            waitFor(apply::isFinishing);
+        }
 
-        // 李四 applies for a leave of the first type, 08:00 to 17:30 today.
-        signIn((String) member.get("userId"));
-        Activity apply = StartSupport.show(new Intent(team).setClass(RuntimeEnvironment.getApplication(), StudentYunAddWorkApplicationActivity.class));
-        ((EditText) apply.findViewById(R.id.bet_reason)).setText("发烧就医");
-        apply.findViewById(R.id.btv_endDateStr1).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-        WorkApplicationApprovalJobsTest.pickTime(apply, R.id.btv_startDateStr, 8, 0);
-        WorkApplicationApprovalJobsTest.pickTime(apply, R.id.btv_endDateStr, 17, 30);
-        waitFor(() -> "9.5".equals(((TextView) apply.findViewById(R.id.btv_duration)).getText().toString()));
-        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        waitFor(apply::isFinishing);
+        // The administrator, from 学生云办's 申请审批, approves one and refuses the other, each with 终审 ticked.
+        signIn((String) wang.get("userId"));
+        Activity home = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunActivity.class));
+        waitFor(() -> "篮球队".equals(((TextView) home.findViewById(R.id.btv_header_title2)).getText().toString()));
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), "申请审批");
+        Intent approvals = nextStarted(home);
+        for (int decision : new int[]{R.id.btv_queding, R.id.btv_quxiao}) {
+            Activity list = StartSupport.show(approvals);
+            settle();
+            RowTaps.tapRow(list.findViewById(R.id.activity_apply_rv), "待审批");
+            Activity detail = StartSupport.show(nextStarted(list));
+            assertEquals("李四的请假申请", ((TextView) detail.findViewById(R.id.ui_header_titleBar_midtv)).getText().toString());
+            waitFor(() -> "9.5".equals(((TextView) detail.findViewById(R.id.btv_duration)).getText().toString()));
+            detail.findViewById(R.id.btv_tongyi).performClick();
+            android.view.View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            panel.findViewById(R.id.cb_sfzs).performClick();
+            panel.findViewById(decision).performClick();
+            String decided = decision == R.id.btv_queding ? "通过" : "未通过";
+            waitFor(() -> decided.equals(((TextView) detail.findViewById(R.id.btv_status)).getText().toString()));
+        }
 
-        // The team's creator opens it in 申请审批 and approves it, which the list then shows.
-        signIn("7");
-        Activity list = StartSupport.show(team);
-        settle();
-        RowTaps.tapRow(list.findViewById(R.id.activity_apply_rv), "李四");
-        Activity detail = StartSupport.show(nextStarted(list));
-        assertEquals("李四的请假申请", ((TextView) detail.findViewById(R.id.ui_header_titleBar_midtv)).getText().toString());
-        waitFor(() -> "9.5".equals(((TextView) detail.findViewById(R.id.btv_duration)).getText().toString()));
-        detail.findViewById(R.id.btv_tongyi).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btv_queding).performClick();
-        waitFor(() -> "更新审批".equals(((TextView) detail.findViewById(R.id.btv_tongyi)).getText().toString()));
-        androidx.recyclerview.widget.RecyclerView rows = StartSupport.show(team).findViewById(R.id.activity_apply_rv);
+        // 李四's 申请记录 reads both decisions.
+        signIn((String) li.get("userId"));
+        androidx.recyclerview.widget.RecyclerView mine = StartSupport.show(new Intent(team).setClass(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentyunWorkApplicationActivity.class)).findViewById(R.id.activity_apply_rv);
         waitFor(() -> {
-            RowTaps.layout(rows);
-            return RowTaps.hasText(rows, "通过") && RowTaps.hasText(rows, "请假");
+            RowTaps.layout(mine);
+            return RowTaps.hasText(mine, "通过") && RowTaps.hasText(mine, "未通过");
         });
+    }
+
+    /** The staff form's member of that name. */
+    private Map<String, Object> member(String name) {
+        return server.records("/api/app/orgMember").stream().filter(one -> name.equals(one.get("name"))).findFirst().get();
     }
 }

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -30,7 +32,8 @@ import java.util.Map;
 
 /**
  * A student's 健康申报, made by their parent's 健康管理, is the parent's month and counts in 学生健康状况汇总 at each level:
- * the stage, the grade, the class (年级班级's) and the student, beside a classmate who declared nothing.
+ * the stage, the grade, the class (年级班级's) and the student, beside a classmate who declared nothing; the student's row opens
+ * that declaration with its marks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -79,6 +82,19 @@ public class StudentHealthSummaryJobsTest extends ScreenTestBase {
             above = next[0];
         }
         assertEquals("李四 1 0 0 0", row(level, "李四"));
+
+        // 张三's row opens her declarations of those days, with their marks: 咳嗽 ticked, 发热 37.8, 头疼 not.
+        RowTaps.tapRow(level.findViewById(R.id.brv_list), "张三");
+        FragmentActivity days = (FragmentActivity) StartSupport.show(nextStarted(level));
+        RecyclerView declared = days.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
+        waitFor(() -> {
+            RowTaps.layout(declared);
+            return declared.getChildCount() == 1;
+        });
+        View day = declared.getChildAt(0);
+        assertEquals(View.VISIBLE, day.findViewById(R.id.iv_isCough).getVisibility());
+        assertEquals(View.INVISIBLE, day.findViewById(R.id.iv_isHeadache).getVisibility());
+        assertEquals("37.8", ((TextView) day.findViewById(R.id.tv_isHot)).getText().toString());
     }
 
     /** The counts of the row named so, once the level lists it (laid out and read at once). */

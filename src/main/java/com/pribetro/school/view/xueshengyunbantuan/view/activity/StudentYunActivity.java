@@ -23,8 +23,8 @@ import java.util.Map;
 
 /**
  * @类描述：学生云办首页
- * Loads the user's current team and passes its teamId, teamName and teamType on this activity's
- * own intent to the team screens, which read them from there.
+ * Loads the user's current team and passes its teamId, teamName, teamType and the user's userRole
+ * in it on this activity's own intent to the team screens, which read them from there.
  */
 public class StudentYunActivity extends BaseActivity implements OnItemClickListener {
 
@@ -86,6 +86,7 @@ public class StudentYunActivity extends BaseActivity implements OnItemClickListe
                 getIntent().putExtra("teamId", StringUtil.formatNullTo_(map.get("teamId")));
                 getIntent().putExtra("teamName", StringUtil.formatNullTo_(map.get("teamName")));
                 getIntent().putExtra("teamType", StringUtil.formatNullTo_(map.get("teamType")));
+                getIntent().putExtra("userRole", StringUtil.formatNullTo_(map.get("userRole")));
                 btv_header_title2.setText(StringUtil.formatNullTo_(map.get("teamName")));
             }
         });
