@@ -51,8 +51,8 @@ public class StaffSignCountJobsTest extends ScreenTestBase {
         signIn("u1");
         Activity screen = Robolectric.buildActivity(ActivityEmployeeAttendanceStatisticsRecord.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.brv_list);
-        // 签到 1, the unit, 0 units under it, 2 staff, 1 late, 0 left early, 0 on leave, 1 neither signed in nor on leave.
-        waitFor(() -> Rows.texts(rows).equals("1 教务处 0 2 1 0 0 1"));
+        // The unit, 0 units under it, 2 staff, 签到 1, 1 late, 0 left early, 0 on leave, 1 neither signed in nor on leave.
+        waitFor(() -> Rows.texts(rows).equals("教务处 0 2 1 1 0 0 1"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class StaffSignCountJobsTest extends ScreenTestBase {
         RowTaps.findText(titles, "学校").performClick();
         RecyclerView rows = ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_list);
         // The school: 0 units under it, 1 staff member, none signed in, late, early or on leave, 1 neither; not the company.
-        waitFor(() -> Rows.texts(rows).contains("第二小学 0 1 0 0 0 1"));
+        waitFor(() -> Rows.texts(rows).contains("第二小学 0 1 0 0 0 0 1"));
         assertFalse(Rows.texts(rows).contains("后勤公司"));
     }
 
