@@ -1,6 +1,7 @@
 package com.pribetro.school.view.facebrush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -220,7 +221,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
 
     /**
      * 添加刷脸设备 → 所属系统 picks a 子系统 of a system 刷脸系统设置 made: 刷脸 counts the device on the system's row, whose page
-     * lists it.
+     * lists it, shown at the first tap on 展开.
      */
     @Test
     public void aDeviceAddedToASubSystemIsCountedAndListedOnItsSystemsPage() throws Exception {
@@ -240,6 +241,9 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         Activity page = Robolectric.buildActivity(ActivityFaceBrushDetails.class, nextStarted(listed)).setup().get();
         RecyclerView devices = page.findViewById(R.id.brv_devices);
         waitFor(() -> Rows.texts(devices).contains("东门人脸机"));
+        assertEquals("展开", ((TextView) page.findViewById(R.id.btv_open_devices)).getText().toString());
+        page.findViewById(R.id.btv_open_devices).performClick();
+        assertTrue(devices.isShown());
     }
 
     /** 刷脸系统设置 → a system's form: a device 添加刷脸设备 put in it (所属系统) and 删除d there leaves it: 刷脸 counts none in it. */
@@ -319,7 +323,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertEquals(R.id.rb_1, ((RadioGroup) reopened.findViewById(R.id.rg_type)).getCheckedRadioButtonId());
     }
 
-    /** 刷脸系统设置 → +: 无子系统 is picked back after 有子系统, and the save sends no sub-systems. */
+    /** 刷脸系统设置 → +: 无子系统 is picked back after 有子系统 (its row asks no 子系统 name), and the save sends no sub-systems. */
     @Test
     public void noSubSystemsCanBePickedBackBeforeSaving() throws Exception {
         ActivityFaceBrush home = Robolectric.buildActivity(ActivityFaceBrush.class).setup().get();
@@ -335,6 +339,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         ((EditText) form.findViewById(R.id.bet_faceSystemName)).setText("东门闸机");
         RecyclerView rows = form.findViewById(R.id.brv_face_brush);
         RowTaps.layout(rows);
+        assertFalse(rows.getChildAt(0).findViewById(R.id.bet_faceSystemName).isShown());
         ((EditText) rows.getChildAt(0).findViewById(R.id.bet_installAddress)).setText("东门岗亭");
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(() -> !server.records("/api/cardsafe/faceBrushSystem").isEmpty());
