@@ -424,8 +424,8 @@ public class TenderJobsTest extends ScreenTestBase {
         assertEquals("操作成功", waitForToast());
         androidx.recyclerview.widget.RecyclerView admitted = tap("商家准入").findViewById(R.id.activity_zhaobiao_shenbaolog_rv);
         waitFor(() -> admitted.getAdapter().getItemCount() == 1);
-        // The goods its suppliers' 业务范围 hold (after the row's number), its goods, the suppliers admitted and those listed.
-        assertTrue(Rows.texts(admitted), Rows.texts(admitted).matches("1 1 .*办公用品招标 1 1 1"));
+        // After the row's number and name: its goods, the goods its suppliers' 业务范围 hold, the suppliers listed and those admitted.
+        assertTrue(Rows.texts(admitted), Rows.texts(admitted).matches("1 办公用品招标 1 1 1 1 .*"));
 
         // 商家报价's 未报价 lists the plan for the admitted supplier, its window open (已开始); its 报价 shows the plan's goods
         // with 单价 open, a unit price is typed and saved, and the plan moves to 已报价 as 招标中.
