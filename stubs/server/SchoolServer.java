@@ -186,7 +186,7 @@ import java.util.regex.Pattern;
  * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed, asked, declared; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classhours, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
- * salaries, unittallies, raises; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
+ * salaries, unittallies, raises, copies, standing; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, accepted, rates, peel, plus, and sort, groups, tally and regions after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger, unfit, unfitted, and the JOINS fields system, fitted and allotted; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
@@ -340,6 +340,14 @@ public class SchoolServer {
             // more, is again the 已认证 user (authStatus 1) it was before applying (raises).
             "/app/common/adminManage/recallAdmin", "from /social/user collegeId where status:1 not userId not collegeId not type "
                     + "raises /social/login userId authStatus:status",
+            // 直接授权 (单位超管管理's type 1, FragmentCompanySuperManagement; 平台超管管理's type 2, FragmentPlatformSuperManagement)
+            // names the picked member's user by id: an application of that user and of its unit (the user's collegeId, not the
+            // viewer's) stands authorised, 6 a unit's super manager, 7 a platform one, and the user takes it as authStatus (raises).
+            "/app/common/adminManage/addAdminManage", "from /social/user collegeId as id userId where status:type=1?6:type=2?7:- not type "
+                    + "copies /social/login userId collegeId raises /social/login userId authStatus:status",
+            // The login screen's role (ActivityLogin.checkAdmin, read by 记账簿's 类型管理): the signed-in user's authStatus as
+            // LoginStateHelper names it, "1" a unit's super manager (6), "2" a platform super manager (7), else "0".
+            "/common/role/checkAdmin", "standing /social/login authStatus 6:1 7:2 0",
             "/app/stuManage/stuInfo/getDownEduCollegeStuCount", "groups name",
             "/app/stuManage/stuInfo/getAllLevelStuCount", "groups name",
             "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
@@ -2706,10 +2714,11 @@ public class SchoolServer {
             // and when the application was stored.
             "/social/user", "userId", "/social/login", "id", "realName identityRl",
             "/social/user", "status", "", "", "authTime=createTime",
-            // ... and the applicant's unit (单位超管/平台超管's unit types and units, 超管申请详情's unitType and unitName).
-            "/social/user", "userId", "/social/login", "id", "unitName=college.name",
-            "/social/user", "userId", "/social/login", "id", "unitType=college.unitType",
-            "/social/user", "userId", "/social/login", "id", "unitTypeName=college.unitTypeName",
+            // ... and the applicant's unit, the unit record its collegeId names (单位超管/平台超管's unit types and units, 超管申请详情's
+            // unitType and unitName; a user 快速注册 made names his unit by collegeId alone).
+            "/social/user", "collegeId", "/app/info/college", "id", "unitName=name",
+            "/social/user", "collegeId", "/app/info/college", "id", "unitType=unitType",
+            "/social/user", "collegeId", "/app/info/college", "id", "unitTypeName=unitTypeName",
             // A member's 民族 (the 参数设置 model 2 entry its peoples names) and 职称 (the title its jobNameCode names), as 档案 shows them.
             "/app/orgMember", "peoples", "/common/config", "key model:2", "peoplesName=value",
             "/app/orgMember", "jobNameCode", "/social/postName", "id", "jobName=postName",
@@ -3246,6 +3255,10 @@ public class SchoolServer {
                     params.put(words[as + 2], path.replaceAll(".*/(\\d+)(/[^/]+)?$", "$1"));
                 }
             }
+            int copies = Arrays.asList(words).indexOf("copies");
+            if (copies >= 0) {
+                copies(params, Arrays.copyOfRange(words, copies, copies + 4), prefix);
+            }
             int adds = Arrays.asList(words).indexOf("adds");
             if (adds >= 0 && params.containsKey(words[adds + 1])) {
                 records(collection).stream().filter(record -> record.get(words[adds + 1]) != null
@@ -3301,8 +3314,9 @@ public class SchoolServer {
             // issue 73
             int raises = Arrays.asList(words).indexOf("raises");
             if (raises >= 0) {
-                // After "from" the record is one of its collection's (取消授权's application).
-                raises(withId(records(caller.startsWith("from ") ? prefix + words[1] : collection), text(params.get("id"))), params,
+                // After "from" the record is one of its collection's (取消授权's application); a write naming none is its own (直接授权's).
+                raises(text(params.get("id")).matches("|null") ? params
+                        : withId(records(caller.startsWith("from ") ? prefix + words[1] : collection), text(params.get("id"))), params,
                         Arrays.copyOfRange(words, raises, raises + 4), prefix);
             }
             int within = Arrays.asList(words).indexOf("within");
@@ -3645,6 +3659,8 @@ public class SchoolServer {
                 answer = ok(taught(prefix, words, params));
             } else if (caller.startsWith("role ")) {
                 answer = ok(role(prefix, words));
+            } else if (caller.startsWith("standing ")) {
+                answer = ok(standing(prefix, words));
             } else if (caller.startsWith("day ")) {
                 answer = ok(day(prefix, words, params));
             } else if (caller.startsWith("lessons ")) {
@@ -7237,6 +7253,16 @@ public class SchoolServer {
     }
 
     /**
+     * "standing C F V:A... D": the A named for the F of the viewer's user of C (under the same prefix) where it is V, else D
+     * (the login screen's checkAdmin: a unit's super manager "1", a platform super manager "2", anyone else "0").
+     */
+    private String standing(String prefix, String[] rule) {
+        String held = text(withId(records(prefix + rule[1]), viewer).get(rule[2]));
+        return Arrays.stream(rule, 3, rule.length - 1).filter(part -> part.split(":")[0].equals(held)).map(part -> part.split(":")[1])
+                .findFirst().orElse(rule[rule.length - 1]);
+    }
+
+    /**
      * "day K S C M": what falls on the day the request's K names (ActivityHistoryDay, a day tapped on 校历):
      * {mySchedules: the viewer's 我的日程 of S on it, collegeArrange: [{collegeName: the viewer's unit, collegeArranges:
      * the 工作安排 of C (records holding "abbreviation" and "startDate") spanning it}] (none when there are none),
@@ -8751,8 +8777,22 @@ public class SchoolServer {
     }
 
     /**
+     * A write taking fields of another record ({"copies", C, K, F[,G...]}): each F the record of C (under the same prefix) whose id
+     * is the write's K holds (直接授权: the picked member's user gives the application its unit, collegeId).
+     */
+    private void copies(Map<String, Object> params, String[] rule, String prefix) {
+        Map<String, Object> source = withId(records(prefix + rule[1]), text(params.get(rule[2])));
+        for (String field : rule[3].split(",")) {
+            if (source.get(field) != null) {
+                params.put(field, source.get(field));
+            }
+        }
+    }
+
+    /**
      * A write raised onto another record ({"raises", C, K, F:G}): the record of C (under the same prefix) whose id is the K of the record
-     * the write names gets the write's G as its F (超管认证审批's 授权 or 驳回: the applicant's user takes the application's status as its authStatus).
+     * the write names (a write naming none: its own) gets the write's G as its F (超管认证审批's 授权 or 驳回: the applicant's user takes the
+     * application's status as its authStatus).
      */
     private void raises(Map<String, Object> written, Map<String, Object> params, String[] rule, String prefix) {
         String id = text(written.get(rule[2]));

@@ -157,11 +157,10 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
     }
 
-    /** The seeded user of 示例学校 signs in, its super manager (as 超管认证审批's 授权 makes one). */
+    /** The platform's operator (seed.json), a manager of 示例学校, signs in. */
     private void managerSignsIn() throws Exception {
         server.load(new File("stubs/server/seed.json"));
-        logIn("13800000000", "123456");
-        SPUtil.getInstance().setValue("authStatus", "6");
+        logIn("13700000000", "123456");
     }
 
     /** Home's 我的, once it shows the signed-in account's school. */

@@ -3,6 +3,7 @@ package com.pribetro.school.view.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,8 +22,17 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.register.ActivityApplySuper;
 import com.pribetro.school.view.setting.lx.ActivityCompanyPlatformSupertube;
 import com.pribetro.school.view.setting.lx.ActivityCompanySuperManagement;
+import com.pribetro.school.view.setting.lx.ActivityPlatformSuperManagement;
+import com.pribetro.school.view.note.ActivityMyNote;
+import com.pribetro.school.view.note.ActivityZCTypeManager;
+import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
+import com.pribetro.school.view.oa.ActivitySelectPeople;
+import com.pribetro.school.view.register.ActivityRegister1;
+import com.pribetro.school.view.register.ActivityRegister2;
+import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Job: 申请超管 — a user's application reaches the platform manager's 超管认证审批 (待审核), under the applicant's name, with
+ * Job: 申请超管 — a user's application reaches the platform's operator's (seed.json) 超管认证审批 (待审核), under the applicant's name, with
  * 授权 shown; 授权 makes the applicant the school's super manager (signing in again, authStatus 6), 已通过 lists the applicant,
  * and 单位超管/平台超管 counts and lists the school with its manager (also under its province, city and county tapped), whose detail's 取消授权 moves the manager to 已取消 and makes
  * the applicant an 已认证 user again (signing in again, authStatus 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperApprovalJobsTest extends SettingTestSupport {
+    /** The platform's operator's phone (seed.json; password 123456). */
+    private static final String OPERATOR = "13700000000";
 
     @Test
     public void theApplicationReachesTheApprover() throws Exception {
@@ -45,27 +57,12 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         server.load(new File("stubs/server/seed.json"));
         logIn("13800000000", "123456");
         assertEquals("1", SPUtil.getInstance().getValue("authStatus", ""));
-        ActivityApplySuper apply = open(ActivityApplySuper.class, new Intent(RuntimeEnvironment.getApplication(), ActivityApplySuper.class));
-        clearToast();
-        apply.findViewById(R.id.activity_applysuper_retry).performClick();
-        expectToast("认证已经提交，请等待审核");
+        apply();
 
-        // The platform manager (a unit's own collegeId kept) opens it: 授权 is shown, 取消授权 is not.
-        platformManager();
+        // The platform's operator (seed.json) opens it: 授权 is shown, 取消授权 is not.
+        logIn(OPERATOR, "123456");
+        authorise("demo");
         Intent approvals = new Intent(RuntimeEnvironment.getApplication(), ActivitySuperRZShenpi.class).putExtra("type", "0");
-        ActivitySuperRZShenpi screen = open(ActivitySuperRZShenpi.class, approvals);
-        RecyclerView list = screen.findViewById(R.id.fragment_superrzshenpi_rv);
-        waitUntil("the application is listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals("demo", ((TextView) rows(list).get(0).findViewById(R.id.item_superrzshenpi_name)).getText().toString());
-        rows(list).get(0).performClick();
-        Activity detail = open(ActivitySuperRenZhengDetail.class, shadowOf(screen).getNextStartedActivityForResult().intent);
-        shadowOf(screen).getNextStartedActivity();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_renzheng_byocr_operll).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.btv_menu).getVisibility());
-        detail.findViewById(R.id.activity_renzheng_byocr_yes).performClick();
-        clearToast();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        expectToast("操作成功");
         ActivitySuperRZShenpi again = open(ActivitySuperRZShenpi.class, approvals);
         RowTaps.layout(again.getWindow().getDecorView());
         RowTaps.findText(again.findViewById(R.id.activity_setting_superrzshenpi_indicator), "已通过").performClick();
@@ -78,22 +75,16 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         assertEquals("6", SPUtil.getInstance().getValue("authStatus", ""));
 
         // 单位超管/平台超管: 学校 (1) → 示例学校 (1) → 单位超管管理's 已授权 → the manager, whose detail offers 取消授权.
-        platformManager();
-        Activity supers = open(ActivityCompanyPlatformSupertube.class, new Intent(RuntimeEnvironment.getApplication(),
-                ActivityCompanyPlatformSupertube.class).putExtra("type", "0"));
-        // The pages come with the counts' answer; the pager makes them as it is laid out.
-        waitUntil("the unit types", () -> {
-            RowTaps.layout(supers.getWindow().getDecorView());
-            return ((FragmentActivity) supers).getSupportFragmentManager().getFragments().size() == 2;
-        });
+        logIn(OPERATOR, "123456");
+        Activity supers = supertubes();
         View tab = ((FragmentActivity) supers).getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView types = tab.findViewById(R.id.brv_list);
         RecyclerView schools = tab.findViewById(R.id.brv_sub);
         waitUntil("the school", () -> schools.getAdapter().getItemCount() == 1);
-        // The tabs count the managers; each region row is named.
+        // The tabs count the managers (the operator the platform's); each region row is named.
         RowTaps.layout(supers.getWindow().getDecorView());
         assertNotNull(RowTaps.findText(supers.findViewById(R.id.activity_oaface_indicator), "单位超管(1)"));
-        assertNotNull(RowTaps.findText(supers.findViewById(R.id.activity_oaface_indicator), "平台超管(0)"));
+        assertNotNull(RowTaps.findText(supers.findViewById(R.id.activity_oaface_indicator), "平台超管(1)"));
         for (View region : rows(tab.findViewById(R.id.brv_menu))) {
             assertFalse(((TextView) region.findViewById(R.id.tv_name)).getText().toString().startsWith("("));
         }
@@ -143,10 +134,178 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         assertEquals("1", SPUtil.getInstance().getValue("authStatus", ""));
     }
 
-    /** The platform's manager, an account no form makes. */
-    private void platformManager() {
-        SPUtil.getInstance().setValue("userId", "p1");
-        SPUtil.getInstance().setValue("authStatus", "7");
-        SPUtil.getInstance().setValue("collegeIdTwo", "c1");
+    /**
+     * A member who registered through 快速注册, picking a second school 单位设置 made, applies too; 授权 makes him its super manager,
+     * and 单位超管 lists both schools, each with its manager.
+     */
+    @Test
+    public void aRegisteredMembersSchoolIsListedWithHisApplication() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn("13800000000", "123456");
+        apply();
+        logIn(OPERATOR, "123456");
+        authorise("demo");
+        ActivitySettingUnit units = openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class);
+        addUnit(units, "第二中学");
+
+        // 快速注册: phone and password, then the profile with 第二中学 picked as his unit.
+        ActivityRegister1 register = open(ActivityRegister1.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRegister1.class));
+        ((TextView) register.findViewById(R.id.activity_register_phone)).setText("13900000031");
+        ((TextView) register.findViewById(R.id.activity_register_code)).setText("1234");
+        ((TextView) register.findViewById(R.id.activity_register_pwd)).setText("abc123");
+        ((TextView) register.findViewById(R.id.activity_register_confpwd)).setText("abc123");
+        register.findViewById(R.id.activity_register_register).performClick();
+        Intent[] next = {null};
+        waitUntil("the profile step", () -> {
+            Intent started = shadowOf(register).getNextStartedActivity();
+            next[0] = started != null && started.getComponent().getClassName().equals(ActivityRegister2.class.getName()) ? started : next[0];
+            return next[0] != null;
+        });
+        ActivityRegister2 profile = open(ActivityRegister2.class, next[0]);
+        ((TextView) profile.findViewById(R.id.activity_register2_nickName)).setText("小李");
+        ((TextView) profile.findViewById(R.id.activity_register2_sex)).setText("男");
+        profile.findViewById(R.id.activity_register2_danwei).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ActivitySettingUnit picker = open(ActivitySettingUnit.class, pick);
+        RecyclerView found = picker.findViewById(R.id.activity_setting_xzqh_detail_rv);
+        waitUntil("the units", () -> found.getAdapter() != null && RowTaps.hasText(found, "第二中学"));
+        RowTaps.tapRow(found, "第二中学");
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        profile.findViewById(R.id.activity_register2_register).performClick();
+        waitUntil("registered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gotorz_close) != null);
+        logIn("13900000031", "abc123");
+        apply();
+        logIn(OPERATOR, "123456");
+        authorise("");
+
+        Activity supers = supertubes();
+        View tab = ((FragmentActivity) supers).getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView schools = tab.findViewById(R.id.brv_sub);
+        waitUntil("both schools", () -> schools.getAdapter().getItemCount() == 2);
+        assertEquals("学校\n(2)", ((TextView) rows(tab.findViewById(R.id.brv_list)).get(0).findViewById(R.id.tv_context)).getText().toString());
+        assertTrue(RowTaps.hasText(schools, "示例学校(1)") && RowTaps.hasText(schools, "第二中学(1)"));
+        logIn("13900000031", "abc123");
+        assertEquals("6", SPUtil.getInstance().getValue("authStatus", ""));
+    }
+
+    /**
+     * 直接授权: from 高级认证审批 (单位超管管理 of the operator's school) a staff member is made its super manager, from 平台超管's
+     * school row (平台超管管理) another a platform super manager; each is listed under 已授权 and signs in with that power.
+     */
+    @Test
+    public void directGrantsMakeSuperManagersOfEachKind() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn(OPERATOR, "123456");
+        saveUnits();
+        ConsumablesStoreJobsTest.staff("李老师", "教务处", "13800138000");
+        ConsumablesStoreJobsTest.staff("王老师", "总务处", "13800138001");
+
+        ActivityCompanySuperManagement school = openFromSettings(R.id.fragment_setting_danwei_superrzshenpi, ActivityCompanySuperManagement.class);
+        grant(school, "教务处", "李老师");
+        RowTaps.layout(school.getWindow().getDecorView());
+        RowTaps.findText(school.findViewById(R.id.activity_oaface_indicator), "已授权").performClick();
+        RecyclerView managers = school.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_list);
+        waitUntil("the unit's manager", () -> managers.getAdapter().getItemCount() == 1 && RowTaps.hasText(managers, "李老师"));
+
+        Activity supers = supertubes();
+        RowTaps.findText(supers.findViewById(R.id.activity_oaface_indicator), "平台超管(1)").performClick();
+        RecyclerView schools = ((FragmentActivity) supers).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_sub);
+        waitUntil("the operator's school", () -> schools.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(schools, "示例学校(1)");
+        ActivityPlatformSuperManagement platform = open(ActivityPlatformSuperManagement.class, shadowOf(supers).getNextStartedActivity());
+        grant(platform, "总务处", "王老师");
+        RecyclerView platformManagers = platform.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
+        waitUntil("the platform's managers", () -> platformManagers.getAdapter().getItemCount() == 2
+                && RowTaps.hasText(platformManagers, "operator") && RowTaps.hasText(platformManagers, "王老师"));
+
+        logIn("13800138000", "138000");
+        assertEquals("6", SPUtil.getInstance().getValue("authStatus", ""));
+        logIn("13800138001", "138001");
+        assertEquals("7", SPUtil.getInstance().getValue("authStatus", ""));
+    }
+
+    /** 记账簿's menu offers 类型管理 (支出类型管理) to the platform's operator, and it opens; not to a unit's super manager. */
+    @Test
+    public void typeManagementIsThePlatformManagers() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn(OPERATOR, "123456");
+        View manager = bookMenu().findViewById(R.id.pop_manager);
+        assertEquals(View.VISIBLE, manager.getVisibility());
+        Activity book = (Activity) manager.getContext();
+        manager.performClick();
+        open(ActivityZCTypeManager.class, shadowOf(book).getNextStartedActivity());
+
+        logIn("13800000000", "123456");
+        apply();
+        logIn(OPERATOR, "123456");
+        authorise("demo");
+        logIn("13800000000", "123456");
+        assertEquals("6", SPUtil.getInstance().getValue("authStatus", ""));
+        assertEquals(View.GONE, bookMenu().findViewById(R.id.pop_manager).getVisibility());
+    }
+
+    /** 记账簿's menu, opened from its header. */
+    private View bookMenu() {
+        ActivityMyNote book = open(ActivityMyNote.class, new Intent(RuntimeEnvironment.getApplication(), ActivityMyNote.class));
+        book.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The signed-in user's 超管认证 (申请超管 → 提交). */
+    private void apply() {
+        ActivityApplySuper apply = open(ActivityApplySuper.class, new Intent(RuntimeEnvironment.getApplication(), ActivityApplySuper.class));
+        clearToast();
+        apply.findViewById(R.id.activity_applysuper_retry).performClick();
+        expectToast("认证已经提交，请等待审核");
+    }
+
+    /** 超管认证审批's one application 待审核, under the applicant's name, opened (授权 shown, 取消授权 not) and 授权ed. */
+    private void authorise(String name) {
+        Intent approvals = new Intent(RuntimeEnvironment.getApplication(), ActivitySuperRZShenpi.class).putExtra("type", "0");
+        ActivitySuperRZShenpi screen = open(ActivitySuperRZShenpi.class, approvals);
+        RecyclerView list = screen.findViewById(R.id.fragment_superrzshenpi_rv);
+        waitUntil("the application is listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(name, ((TextView) rows(list).get(0).findViewById(R.id.item_superrzshenpi_name)).getText().toString());
+        rows(list).get(0).performClick();
+        Activity detail = open(ActivitySuperRenZhengDetail.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_renzheng_byocr_operll).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btv_menu).getVisibility());
+        detail.findViewById(R.id.activity_renzheng_byocr_yes).performClick();
+        clearToast();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("操作成功");
+    }
+
+    /** 单位超管/平台超管, once the pager has made its pages (they come with the counts' answer, as it is laid out). */
+    private Activity supertubes() {
+        Activity supers = open(ActivityCompanyPlatformSupertube.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityCompanyPlatformSupertube.class).putExtra("type", "0"));
+        waitUntil("the unit types", () -> {
+            RowTaps.layout(supers.getWindow().getDecorView());
+            return ((FragmentActivity) supers).getSupportFragmentManager().getFragments().size() == 2;
+        });
+        return supers;
+    }
+
+    /** The screen's 直接授权: the member of the unit picked in the people picker, 确定. */
+    private void grant(Activity screen, String unit, String member) throws Exception {
+        screen.findViewById(R.id.btv_menu).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Activity people = open(ActivitySelectMechanismPeople.class, pick.intent);
+        RecyclerView units = people.findViewById(R.id.brv_list);
+        waitUntil("the school's units", () -> RowTaps.hasText(units, unit));
+        rows(units).stream().filter(row -> RowTaps.hasText(row, unit)).findFirst().get().findViewById(R.id.tv_total).performClick();
+        Intent toStaff = shadowOf(people).getNextStartedActivityForResult().intent;
+        Activity staff = open(ActivitySelectPeople.class, toStaff);
+        RecyclerView members = staff.findViewById(R.id.activity_selectperson_rv);
+        waitUntil("the unit's staff", () -> RowTaps.hasText(members, member));
+        RowTaps.tapRow(members, member);
+        shadowOf(people).receiveResult(toStaff, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+        clearToast();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("添加成功");
     }
 }

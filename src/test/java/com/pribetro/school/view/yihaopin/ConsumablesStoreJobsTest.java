@@ -243,7 +243,10 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         Shadows.shadowOf(form).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
         ((EditText) form.findViewById(R.id.et_identityNo)).setText(identityNo);
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        // The phone typed, then the next field: the form sets the account's initial password (the phone's last six digits).
+        form.findViewById(R.id.et_telephone).requestFocus();
         ((EditText) form.findViewById(R.id.et_telephone)).setText(phone);
+        form.findViewById(R.id.et_name).requestFocus();
         if (title != null) {
             form.findViewById(R.id.tv_jobNameCode).performClick();
             Intent titles = Shadows.shadowOf(form).getNextStartedActivity();
