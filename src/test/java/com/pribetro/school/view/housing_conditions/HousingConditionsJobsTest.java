@@ -42,7 +42,7 @@ public class HousingConditionsJobsTest extends ScreenTestBase {
         RecyclerView units = building.findViewById(R.id.brv_unit);
         waitFor(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 2);
         assertEquals("1单元|2单元", Rows.texts(units));
-        // The first unit's floors: its rooms of the type, those in use and the rest, then the floor.
-        assertEquals("0 0 0 1F|0 0 0 2F", Rows.texts(building.findViewById(R.id.brv_list)).replaceAll("\\s+", " "));
+        // The first unit's floors: the floor, then its rooms of the type, those in use and the rest.
+        assertEquals("1F 0 0 0|2F 0 0 0", Rows.texts(building.findViewById(R.id.brv_list)).replaceAll("\\s+", " "));
     }
 }
