@@ -67,7 +67,7 @@ public class HomeSchoolStatisticsJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("班主任", ((TextView) stats.findViewById(R.id.tv_idenType)).getText().toString());
         assertEquals("初中 1 1 0 1 100%", texts(rows));
-        assertEquals("王老师 1 班主任 2025级1班 1 1", drillDown(stats));
+        assertEquals("1 王老师 班主任 2025级1班 1 1", drillDown(stats));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class HomeSchoolStatisticsJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("班主任", ((TextView) stats.findViewById(R.id.tv_idenType)).getText().toString());
         assertEquals("初中 1 1 1 100%", texts(rows));
-        assertEquals("王老师 1 班主任 2025级1班 1 1", drillDown(stats));
+        assertEquals("1 王老师 班主任 2025级1班 1 1", drillDown(stats));
     }
 
     /** 添加沟通: the signed-in teacher writes to 韩梅梅's parent. */
