@@ -1089,9 +1089,9 @@ public class SchoolServer {
             "/app/education/pager/openPager", "not userId not type",
             // S12-O (issue 75): OA 终审, 工作安排, 公文's member list and read counts, 居家健康, 刷脸 managers.
             // A team's 成员 (ActivityMember: a member's 设为管理员 / 解除管理员, the member's userId and the teamId) marks that member
-            // of the team an administrator or not: the team reads (teams) show the latest mark as the member's userRole (1 or 2).
+            // of the team an administrator, or clears the marks: the team reads (teams) show the latest mark as the member's userRole (1 or 2).
             "/smartoffice/teamuser/setTeamAdmin", "where admin:1",
-            "/smartoffice/teamuser/cancelTeamAdmin", "where admin:0",
+            "/smartoffice/teamuser/cancelTeamAdmin", "remove where admin:1",
             // 工作安排 (FragmentWorkArrange, AdapterOAWorkArrange; paged): 收到的 (type 0) lists the arrangements 发布
             // (ActivityAddWorkArrange: title, workContent, users) sent to the viewer, each status "1" once the viewer opened it, else
             // "0", with its sender's name (createName, JOINS); 发出的 (type 1) the viewer's own, each with the number of its recipients
@@ -2045,8 +2045,13 @@ public class SchoolServer {
             // the row keeps its total, and the application reads as given (status 2) by its giver, with the time.
             "/app/lowValue/apply/give", "takes applyDetails baseGoods giveNum /app/lowValue/base quantity as userId giveUserId where status:2 where giveTime:now",
             // 物品发放's list (ActivityFaFang; AdapterFafang: applyUserName, approveUserName, giveUserName, their times) holds the
-            // store's applications an approver has decided (status 1) or that were given (2), every applicant's (JOINS).
-            "/app/lowValue/apply/getIssueList", "from /app/lowValue/apply status not userId",
+            // store's applications an approver has decided (status 1) or that were given (2), every applicant's (JOINS), each with
+            // its goods counted (kindCount) and their numbers approved summed (approveNum).
+            "/app/lowValue/apply/getIssueList", "from /app/lowValue/apply status not userId kindCount+applyDetails approveNum+applyDetails.approveNum",
+            // 领用审批's list (ActivityShenPi; AdapterShenpi: applyUserName, kindCount, applyNum, ...) holds the store's (baseId)
+            // applications 领用申请 stored, every applicant's, each with its goods counted and their numbers applied for summed.
+            "/app/lowValue/apply/getApproveList", "from /app/lowValue/apply applyDetails not userId kindCount+applyDetails "
+                    + "applyNum+applyDetails.applyNum",
             // 领用申请 (ActivityApplyUse) posts its store (baseId) beside its goods: each applied row keeps it, as 发放's sheet asks by the row's.
             "/app/lowValue/apply/addLowValueApply", "spread baseId applyDetails",
             "/app/lowValue/apply/updateLowValueApply", "spread baseId applyDetails",
@@ -2186,11 +2191,12 @@ public class SchoolServer {
             // 发现团队 (StudentYunTeamFindActivity) pages every creator's teams whose name holds the search, not those 团队信息 made private
             // (teamStatus 0).
             "/app/cloudClass/team/discoverTeam", "not userId without teamStatus=0",
-            // 成员 (StudentYunMemberActivity, StudentYunOaMemberAdapter: name, photo) lists the team its teamId names: its creator under
-            // headUsers and its teamUsers under commonUsers, each as the member its user (personId: the picked member) names shows;
-            // none under manageUsers, which no form marks; pendingCount the 加入 requests (/smartoffice/team/joinTeam) naming it.
+            // 成员 (StudentYunMemberActivity, StudentYunOaMemberAdapter: name, photo, userRole) lists the team its teamId names: its
+            // creator under headUsers (userRole 0, named as OA's teams name a user), its teamUsers each as the member its user
+            // (personId: the picked member) names shows, under manageUsers (userRole 1: its menu offers 解除管理员) those 设为管理员
+            // marked as getTeamInfo reads the mark, the rest under commonUsers (2); pendingCount the 加入 requests (/smartoffice/team/joinTeam) naming it.
             "/app/cloudClass/team/user/getTeamMember", "crew /app/cloudClass/team teamId userId teamUsers:personId /app/orgMember "
-                    + "headUsers manageUsers commonUsers pendingCount:/smartoffice/team:teamId",
+                    + "headUsers manageUsers commonUsers pendingCount:/smartoffice/team:teamId /smartoffice/teamuser",
             // 文化景观's map (ActivityCultureScenery, its search ActivityCultureScenerySearch) marks the landmarks 发布
             // (ActivityAddCultureScenery) stored with a place (latitude, longitude, name, id, typeIcon: JOINS), every author's, of
             // the type asked for (typeId); the map asks at (0, 0) before its first fix and never again, so no distance is kept.
@@ -10711,34 +10717,40 @@ public class SchoolServer {
     }
 
     /**
-     * A team's people ({"crew", C, K, U, L:M, D, H, A, O, P:Q:R}), of the record of C the request's K names: under H its creator (its U,
-     * a user) and under O the entries of its list L, each shown over the member of D that is its user's (U) or whose id is its M;
-     * none under A; under P the number of the records of Q whose R is the record's id.
+     * A team's people ({"crew", C, K, U, L:M, D, H, A, O, P:Q:R, T}), of the record of C the request's K names: under H its creator (its U,
+     * a user, as {@link #teamUser} shows it, userRole 0) and under O the entries of its list L, each shown over the member of D that is
+     * its user's (U) or whose id is its M, userRole 2; under A, userRole 1, those {@link #teamAdmin} finds marked in T; under P the
+     * number of the records of Q whose R is the record's id.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> crew(String prefix, Map<String, Object> params, String[] rule) {
         Map<String, Object> team = withId(records(prefix + rule[1]), text(params.get(rule[2])));
         List<Map<String, Object>> members = records(prefix + rule[5]);
         String[] list = rule[4].split(":");
-        Map<String, Object> head = new LinkedHashMap<>(Map.of(rule[3], text(team.get(rule[3]))));
-        members.stream().filter(one -> text(one.get(rule[3])).equals(text(team.get(rule[3])))).findFirst().ifPresent(one -> {
-            head.putAll(one);
-            head.put(rule[3], team.get(rule[3]));
-        });
+        Map<String, Object> head = teamUser(prefix, text(team.get(rule[3])), "0", text(team.get("id")));
         List<Map<String, Object>> common = new ArrayList<>();
+        List<Map<String, Object>> manage = new ArrayList<>();
         for (Map<String, Object> entry : holding(team.get(list[0]) instanceof List ? team.get(list[0]) : List.of(), null)) {
             Map<String, Object> row = new LinkedHashMap<>(withId(members, text(entry.get(list[1]))));
             row.putAll(entry);
-            common.add(row);
+            boolean admin = teamAdmin(prefix + rule[10], text(row.get(rule[3])), text(team.get("id")));
+            row.put("userRole", admin ? "1" : "2");
+            (admin ? manage : common).add(row);
         }
         String[] pending = rule[9].split(":");
         Map<String, Object> crew = new LinkedHashMap<>();
         crew.put(rule[6], team.isEmpty() ? List.of() : List.of(head));
-        crew.put(rule[7], List.of());
+        crew.put(rule[7], manage);
         crew.put(rule[8], common);
         crew.put(pending[0], team.isEmpty() ? 0 : records(prefix + pending[1]).stream()
                 .filter(one -> text(one.get(pending[2])).equals(text(team.get("id")))).count());
         return crew;
+    }
+
+    /** Whether the latest record of collection M naming the user (userId) and the team (teamId) holds admin 1 (设为管理员, not since 解除管理员). */
+    private boolean teamAdmin(String marks, String user, String team) {
+        return records(marks).stream().filter(mark -> text(mark.get("userId")).equals(user) && text(mark.get("teamId")).equals(team)
+                && mark.containsKey("admin")).reduce((first, second) -> second).map(mark -> text(mark.get("admin")).equals("1")).orElse(false);
     }
 
     /**

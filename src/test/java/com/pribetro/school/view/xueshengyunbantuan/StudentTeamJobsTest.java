@@ -193,6 +193,57 @@ public class StudentTeamJobsTest extends ScreenTestBase {
         });
     }
 
+    @Test
+    public void aTeamsAdministratorIsListedAndReleased() throws Exception {
+        // The seeded operator (no staff record) makes 篮球队 with 王五 (unit and staff forms).
+        server.load(new java.io.File("stubs/server/seed.json"));
+        signIn("2");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("王五", "教务处", "13900000009");
+        Map<String, Object> wang = member("王五");
+        Activity form = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunCreateActivity.class));
+        ((EditText) form.findViewById(R.id.activity_team_create_name)).setText("篮球队");
+        form.findViewById(R.id.activity_team_create_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_zhigong).performClick();
+        DataTransfer.setData(Map.of("list", List.of(Map.of("userId", wang.get("userId"), "memberId", wang.get("id"), "name", "王五"))));
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent());
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+
+        // 我的团队 → 篮球队 → 团队信息 → 成员: the leader's row names him; 王五's menu → 设为管理员 lists him under 管理员.
+        Activity own = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunMyTeamActivity.class));
+        settle();
+        RowTaps.tapRow(own.findViewById(R.id.activity_my_team_rv), "篮球队(1)");
+        Activity info = StartSupport.show(nextStarted(own));
+        info.findViewById(R.id.activity_team_info_members).performClick();
+        androidx.recyclerview.widget.RecyclerView crew = StartSupport.show(nextStarted(info)).findViewById(R.id.activity_oa_member_rv);
+        waitFor(() -> {
+            RowTaps.layout(crew);
+            return RowTaps.hasText(crew, "王五") && RowTaps.hasText(crew, "operator");
+        });
+        for (String menu : new String[]{"设为管理员", "解除管理员"}) {
+            for (int i = 0; i < crew.getChildCount(); i++) {
+                if (RowTaps.hasText(crew.getChildAt(i), "王五")) {
+                    crew.getChildAt(i).findViewById(R.id.iv_caidan).performClick();
+                }
+            }
+            TextView item = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item_2);
+            assertEquals(menu, item.getText().toString().trim());
+            item.performClick();
+            String group = menu.equals("设为管理员") ? "管理员" : "普通成员";
+            waitFor(() -> {
+                RowTaps.layout(crew);
+                for (int i = 0; i < crew.getChildCount(); i++) {
+                    if (RowTaps.hasText(crew.getChildAt(i), "王五")) {
+                        return group.equals(((TextView) crew.getChildAt(i).findViewById(R.id.item_oa_member_group)).getText().toString());
+                    }
+                }
+                return false;
+            });
+        }
+        assertTrue(server.records("/api/smartoffice/teamuser").stream().noneMatch(mark -> "1".equals(mark.get("admin"))));
+    }
+
     /** The staff form's member of that name. */
     private Map<String, Object> member(String name) {
         return server.records("/api/app/orgMember").stream().filter(one -> name.equals(one.get("name"))).findFirst().get();
