@@ -409,11 +409,15 @@ public class SchoolServer {
             // stationCount; one room alone, flat, to setSingleRoomStation): each room keeps its name and count, and its stations
             // are the records naming it by roomId, as the reads above count and 添加人员 fills them: free ones are added or
             // taken away to make the count, a station a person holds (userId) is kept.
-            "/app/officeset/setRoomStation", "seats roomStations roomId roomName,stationCount stationCount allStationCount userId",
-            "/app/officeset/setSingleRoomStation", "seats roomStations roomId roomName,stationCount stationCount allStationCount userId",
+            "/app/officeset/setRoomStation", "seats roomStations roomId roomName,stationCount stationCount allStationCount userId"
+                    + " offices /app/houseManage useType=1 /app/areaPremises",
+            "/app/officeset/setSingleRoomStation", "seats roomStations roomId roomName,stationCount stationCount allStationCount userId"
+                    + " offices /app/houseManage useType=1 /app/areaPremises",
             // A room those rows open (ActivityOfficeSpaceRoomDetails, by roomId): its own record's fields and its
             // stations, the records naming it by roomId (a station's person: name, photo, userId, as 添加人员 sets them).
-            "/app/officeset/getRoomDetail", "room roomId stations",
+            // Beside the seeded office rooms, the rooms the room form stored that 房间用途 made 办公室 (useType 1, as 用房状况
+            // counts them; {@link #offices}), which the reads above list too and whose stations 工位设置 sets.
+            "/app/officeset/getRoomDetail", "room roomId stations offices /app/houseManage useType=1 /app/areaPremises",
             // 部门领导 (ActivityDepartmentLeaders, AdapterDepartmentLeaders) lists units, as the unit pickers
             // do: the top ones, or those under the unit its departmentId names (a row's childOrgCount, its
             // units, opens them); each row's leaders are read back as JOINS and COUNTS show them.
@@ -1521,9 +1525,11 @@ public class SchoolServer {
             // asked (id), or the top ones, each with its units counted, as the unit pickers count them, and its staff, all and by sex,
             // of the state asked (employeeStatus, as 职工信息's lists show them; every state when none). 人员管理 (ActivityBasicDataManagement)
             // asks "1", the code the person form (ActivityAddPerson) reads as 在职: the staff whose 人员状态 is 参数设置's 在职 (model 7), or none.
+            // 人员发卡's rows (issueIcCard: 已绑卡 bindCount, 未绑卡 unBindCount) split that staff by whether 发卡's 绑定 (bindCard) gave them a cardNumber.
             "/app/education/humen/getAllHumenForDepartMent", "from /app/orgMember parentId top as id parentId totalDepartment#parentId "
                     + "totalEmpl#orgId|departmentId&employeeStatus~1~7~在职 menTotal#orgId|departmentId&employeeStatus~1~7~在职&sex=0 "
-                    + "womenTotal#orgId|departmentId&employeeStatus~1~7~在职&sex=1 not userId under list units /app/organ organs organList parentId",
+                    + "womenTotal#orgId|departmentId&employeeStatus~1~7~在职&sex=1 bindCount#orgId|departmentId&employeeStatus~1~7~在职&cardNumber+ "
+                    + "unBindCount#orgId|departmentId&employeeStatus~1~7~在职&cardNumber- not userId under list units /app/organ organs organList parentId",
             // 认证审批 (ActivityRZShenpi's FragmentRenZhengSp: 认证成功 status 1, 认证驳回 2) and 超管认证审批 (FragmentSuperRenZhengSp:
             // 待审核 5, 已通过 6, 已驳回 4) list the applications by status, every applicant's (VIEWER): 实名认证 (userAuth, stored as
             // its user's id) passes at once until 驳回 (authFail, naming it as applyerId) rejects it; 申请超管 (applySuper) waits
@@ -2392,10 +2398,12 @@ public class SchoolServer {
             "/app/asset/receiveReturn/getReceivingApplyRecord", "applied /app/asset/assetUseApply /app/assetInfo /app/asset/receiveReturn "
                     + "passed 10=2|4 100=1|3",
             // 资产价值变动 (ActivityValueChange, ValueChangeAdapter: name, childCount, quantity/typeCount, assetOriginalValue,
-            // totalConsumption, existingValue; a row opens the units below it): the units the unit pickers list, below the one asked,
-            // each with the assets 登记入库 and 发放 put in its use (useDepartment) or below it, not scrapped, as 资产信息 values them.
+            // currentPeriodDepreciation, totalConsumption, existingValue; a row opens the units below it): the units the unit pickers
+            // list, below the one asked, each with the assets 登记入库 and 发放 put in its use (useDepartment) or below it, not scrapped,
+            // as 资产信息 values them, and their 本期折旧 summed as 资产价值变动表 shows each one's.
             "/app/asset/value/countByDepartment", "valued /app/orgMember parentId departmentId /app/assetInfo useDepartment typeCount "
-                    + "worth price,purchaseDate,useLife assetNameCount@assetName quantity assetOriginalValue totalConsumption existingValue",
+                    + "worth price,purchaseDate,useLife assetNameCount@assetName quantity assetOriginalValue totalConsumption existingValue "
+                    + "currentPeriodDepreciation",
             // Its row's 分类/数量 (ActivityValueChangeList, ValueChangeListAdapter: assetNum, name, brandName, modelName, assetOriginalValue,
             // currentPeriodDepreciation, totalConsumption, existingValue; paged): the assets that row counts, each valued as the row values them.
             "/app/asset/value/listAsset", "priced /app/orgMember parentId departmentId /app/assetInfo useDepartment name=assetName "
@@ -2953,7 +2961,7 @@ public class SchoolServer {
      * the viewer's (the userId the read sent): isLiked, the viewer's like of the post, which ZanUtil
      * reads ("0" sends 点赞, "1" 取消点赞, else 数据异常), as the rows and details show it. "K #U": the
  * number of different U the records hold (a vote's voters). K may add
-     * "G:W ...": only records whose G is W count; "K=F" counts the records whose K is the record's F
+     * "G:W ...": only records whose G is W count ("G:!W|V": is neither); "K=F" counts the records whose K is the record's F
      * (not its id). A field "L[].F" counts per entry of the record's list L (the records naming the
      * entry's id): a vote's options. A field "F?" shows under F 1 when any record names the record,
      * else 0. Also each comment's likes and isLiked.
@@ -3045,6 +3053,11 @@ public class SchoolServer {
             // 楼宇's rows (AdapterBuilding: roomAllCount, summed as 房间总数 by ActivityBuildingsList): the rooms the room
             // form (ActivityBuildingRoomEdit) stored naming the building as premisesId.
             "/app/areaPremises", "roomAllCount", "/app/houseManage", "premisesId",
+            // 建筑设施管理's rows (AdapterBuilding: 功能房 functionCount, 已设置用途 setUseTypeCount, 未设置用途 unSetUseTypeCount): those rooms,
+            // those whose use 房间用途设置 set, and those with none, a 待用空房 (useType 0, as the room form adds a room).
+            "/app/areaPremises", "functionCount", "/app/houseManage", "premisesId",
+            "/app/areaPremises", "setUseTypeCount", "/app/houseManage", "premisesId useType:!|0|null",
+            "/app/areaPremises", "unSetUseTypeCount", "/app/houseManage", "premisesId useType:|0|null",
 
             // R1: OA, attendance, documents, notes.
             // The 我的 tab's 我的纸条 (FragmentWoDe: myPageCount; its tap opens 接收的纸条 first): the notes sendPager sent to the user.
@@ -3552,8 +3565,8 @@ public class SchoolServer {
                 answer = ok(state(List.of(row), caller).get(0));
             } else if (caller.startsWith("room ")) {
                 String roomId = text(params.get(caller.split(" ")[1]));
-                answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" "),
-                        joined(collection, List.of(withId(records(collection), roomId))).get(0)));
+                answer = ok(room(joined(collection, holding(matching(collection, params), caller.split(" ")[1])), caller.split(" offices ")[0].split(" "),
+                        joined(collection, List.of(withId(offices(records(collection), caller, params, prefix), roomId))).get(0)));
             } else if (caller.startsWith("teams ")) {
                 answer = ok(teams(collection, words, params, prefix));
             } else if (caller.startsWith("tiers ")) {
@@ -3735,7 +3748,8 @@ public class SchoolServer {
             } else if (caller.startsWith("branch ")) {
                 answer = ok(branch(params, words, prefix));
             } else if (caller.startsWith("tree ")) {
-                answer = ok(tree(holding(matching(collection, params), caller.split(" ")[1]), caller.split(" as ")[0].split(" "), collection, prefix));
+                answer = ok(tree(holding(offices(matching(collection, params), caller(prefix + words[2]), params, prefix), words[1]),
+                        caller.split(" as ")[0].split(" "), collection, prefix));
             } else if (caller.startsWith("grants ")) {
                 answer = ok(grants(words, prefix));
             } else if (caller.startsWith("beds ")) {
@@ -3887,7 +3901,7 @@ public class SchoolServer {
             } else if (caller.startsWith("staffed ")) {
                 answer = ok(staffed(prefix, params, words));
             } else if (caller.startsWith("seats ")) {
-                answer = ok(seats(collection, params, words));
+                answer = ok(seats(collection, params, words, prefix));
             } else if (caller.startsWith("review ")) {
                 answer = ok(review(collection, prefix, params, words));
             } else if (caller.startsWith("verdict ")) {
@@ -4206,15 +4220,15 @@ public class SchoolServer {
      * Rooms' places set ({"seats", L, K, F,..., N, C, H}): each entry of the posted list L (the request itself when it
      * sends no L) names a room of the collection by K; the room takes the entry's F's, and its places (the records whose
      * K is the room's id) are made N: free ones (no H) added, or the last free ones removed, a held one kept; the room
-     * counts those it then holds under C. The rooms.
+     * counts those it then holds under C (after "offices C2 ...", a room may be one of C2 that {@link #offices} lists). The rooms.
      */
     @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> seats(String collection, Map<String, Object> params, String[] rule) {
+    private List<Map<String, Object>> seats(String collection, Map<String, Object> params, String[] rule, String prefix) {
         List<Map<String, Object>> rooms = new ArrayList<>();
         for (Object entry : params.get(rule[1]) instanceof List ? (List<?>) params.get(rule[1]) : List.of(params)) {
             Map<String, Object> asked = (Map<String, Object>) entry;
             String id = text(asked.get(rule[2]));
-            Map<String, Object> room = withId(records(collection), id);
+            Map<String, Object> room = withId(records(collection), id).isEmpty() ? office(rule, id, prefix) : withId(records(collection), id);
             if (!room.containsKey("id")) {
                 continue;
             }
@@ -4233,6 +4247,46 @@ public class SchoolServer {
             rooms.add(room);
         }
         return rooms;
+    }
+
+    /**
+     * The found records and, for a rule holding "offices C K=V B", the rooms of C the room form stored whose K is V (房间用途's 办公室),
+     * as {@link #roomsNaming} shows them, each with its building's (B's record its premisesId names) name as premisesName and its
+     * structure, its area's name as areaName, its floorId's unit and floor ("unit-floor") as unitNum and floorNum, and that floorId
+     * after the building's id (a floor's rooms are read by floorId alone), those matching the request (any manager's: no userId).
+     */
+    private List<Map<String, Object>> offices(List<Map<String, Object>> found, String rule, Map<String, Object> params, String prefix) {
+        List<String> words = Arrays.asList(rule.split(" "));
+        int at = words.indexOf("offices");
+        if (at < 0) {
+            return found;
+        }
+        List<Map<String, Object>> all = new ArrayList<>(found);
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        String[] use = words.get(at + 2).split("=");
+        for (Map<String, Object> room : roomsNaming(prefix + words.get(at + 1), use[0], use[1])) {
+            Map<String, Object> building = withId(records(prefix + words.get(at + 3)), text(room.get("premisesId")));
+            String[] floor = text(room.get("floorId")).split("-");
+            room.put("premisesName", building.get("name"));
+            room.put("structure", building.get("structure"));
+            room.put("areaName", withId(records(prefix + words.get(at + 3)), text(building.get("areaId"))).get("name"));
+            room.put("unitNum", floor[0]);
+            room.put("floorNum", floor[floor.length - 1]);
+            room.put("floorId", text(room.get("premisesId")) + "-" + text(room.get("floorId")));
+            if (matches(room, asked)) {
+                all.add(room);
+            }
+        }
+        return all;
+    }
+
+    /** The record of C ("offices C ..." of the rule) whose id is the id, where {@link #offices} lists it as an office room; else an empty one. */
+    private Map<String, Object> office(String[] rule, String id, String prefix) {
+        if (withId(offices(List.of(), String.join(" ", rule), Map.of(), prefix), id).isEmpty()) {
+            return new LinkedHashMap<>();
+        }
+        return withId(records(prefix + rule[Arrays.asList(rule).indexOf("offices") + 1]), id);
     }
 
     /** An entry of a posted list whose K is V ({"unset", K:V, F...}) stores each F empty. */
@@ -4482,7 +4536,7 @@ public class SchoolServer {
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
      * number of C's records whose G (one of its "|" alternatives) is its id ("K#G&F&S=V": of those, whose F, where
      * they hold one, is the request's, where it sends one, and whose S is V; "&F~N~M~W": whose F is in the state asked, as
-     * {@link #stated} reads it); "K>G" under K the names of
+     * {@link #stated} reads it; "&F+": that hold an F, "&F-": that hold none, {@link #filled}); "K>G" under K the names of
      * the records of C its G names in turn, top first, and its own, "-"-joined; "K+L" under K the number of
      * the entries of its list L ("K+L.F=V": of those whose F is V, "K+L.F!V": is not V), "K+L.F" their F summed.
      */
@@ -4524,7 +4578,8 @@ public class SchoolServer {
                                     ? text(other.get(pair[0])).equals(pair[1])
                                     : text(params.getOrDefault(pair[0], "")).isEmpty() || !other.containsKey(pair[0])
                                     || text(params.get(pair[0])).equals(text(other.get(pair[0]))))
-                            && Arrays.stream(also).skip(1).filter(pair -> pair.contains("~")).allMatch(pair -> stated(other, pair.split("~"), params, prefix)))
+                            && Arrays.stream(also).skip(1).filter(pair -> pair.contains("~")).allMatch(pair -> stated(other, pair.split("~"), params, prefix))
+                            && Arrays.stream(also).skip(1).filter(pair -> pair.matches("\\w+[+-]")).allMatch(pair -> filled(other, pair)))
                             .count());
                 } else if (part.matches("\\w+\\+\\w+(\\.\\w+([=!]\\w+)?)?")) {
                     String[] sum = part.split("[+.=!]");
@@ -4545,6 +4600,12 @@ public class SchoolServer {
             shown.add(row);
         }
         return shown;
+    }
+
+    /** Whether the record holds a (not empty) F, for "F+", or holds none, for "F-" (a member 发卡 bound a cardNumber to, or not). */
+    private static boolean filled(Map<String, Object> record, String pair) {
+        String held = record.get(pair.substring(0, pair.length() - 1)) == null ? "" : text(record.get(pair.substring(0, pair.length() - 1)));
+        return held.isEmpty() == pair.endsWith("-");
     }
 
     /**
@@ -4633,7 +4694,7 @@ public class SchoolServer {
 
     /** The records in levels ({"tree", R, P, C:U:V:W, L@K..., M...}), each shown as path end P (under the prefix) shows a room. */
     private Object tree(List<Map<String, Object>> found, String[] rule, String collection, String prefix) {
-        String[] room = caller(prefix + rule[2]).split(" ");
+        String[] room = caller(prefix + rule[2]).split(" offices ")[0].split(" ");
         List<Map<String, Object>> shown = new ArrayList<>();
         for (Map<String, Object> record : found) {
             List<Map<String, Object>> residents = new ArrayList<>();
@@ -5073,14 +5134,19 @@ public class SchoolServer {
         return shown;
     }
 
-    /** Whether the record's F (of "F K:V...") holds the value and each K its V (one of its "|" alternatives). */
+    /** Whether the value is one of the "|" alternatives, or for "!..." none of them. */
+    private static boolean among(String alternatives, String value) {
+        return Arrays.asList(alternatives.replaceFirst("^!", "").split("\\|")).contains(value) != alternatives.startsWith("!");
+    }
+
+    /** Whether the record's F (of "F K:V...") holds the value and each K its V (one of its "|" alternatives, "!": none of them). */
     private static boolean same(Map<String, Object> record, String on, Object value) {
         String[] keys = on.split(" ");
         boolean same = text(inside(record, keys[0])).equals(text(value));
         for (int k = 1; k < keys.length; k++) {
             // "G:*": any value it holds (a record naming a post: a block).
             same &= keys[k].endsWith(":*") ? record.get(keys[k].split(":")[0]) != null
-                    : Arrays.asList(keys[k].split(":")[1].split("\\|")).contains(text(record.get(keys[k].split(":")[0])));
+                    : among(keys[k].split(":")[1], text(record.get(keys[k].split(":")[0])));
         }
         return same;
     }
@@ -11849,7 +11915,8 @@ public class SchoolServer {
      * 资产价值变动 by unit ({"valued", U, P, K, A, D, T, "worth" ...}): a row per unit of U (under the prefix: the records holding P, as the
      * unit pickers list them, 机构设置's too: {@link #withUnits}) below the unit the request's K names (the top ones, whose P names no unit, where it names none), each
      * {id, name, childCount: the units below it, under T the number of different types (typeId) of the assets of A (not scrapped)
-     * whose D is it or a unit below it, and what they are worth ({@link #worth})}.
+     * whose D is it or a unit below it, and what they are worth ({@link #worth}), and after its words their current month's
+     * depreciation summed ({@link #monthly})}.
      */
     private List<Map<String, Object>> valued(Map<String, Object> params, String[] rule, String prefix) {
         List<Map<String, Object>> units = holding(withUnits(prefix + rule[1]), rule[2]);
@@ -11871,6 +11938,9 @@ public class SchoolServer {
             row.put("childCount", below.size() - 1);
             row.put(rule[6], assets.stream().map(asset -> text(asset.get("typeId"))).distinct().count());
             row.putAll(worth(assets, Arrays.copyOfRange(rule, at, at + 7)));
+            if (rule.length > at + 7) {
+                row.put(rule[at + 7], amount(assets.stream().mapToDouble(asset -> monthly(asset, rule[at + 1].split(","))).sum()));
+            }
             rows.add(row);
         }
         return rows;
@@ -11902,15 +11972,19 @@ public class SchoolServer {
             Map<String, Object> row = new LinkedHashMap<>(asset);
             row.put(rule[6].split("=")[0], asset.get(rule[6].split("=")[1]));
             row.putAll(worth(List.of(asset), new String[]{"worth", rule[7], "-", rule[8], rule[9], rule[10], rule[11]}));
-            String[] field = rule[7].split(",");
-            String day = text(asset.get(field[1]));
-            double months = day.matches("\\d{4}-\\d{2}-\\d{2}.*")
-                    ? java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now()) : 0;
-            double life = number(asset.get(field[2])) * 12;
-            row.put(rule[12], amount(months >= 1 && months <= life ? number(asset.get(field[0])) / life : 0));
+            row.put(rule[12], amount(monthly(asset, rule[7].split(","))));
             rows.add(row);
         }
         return rows;
+    }
+
+    /** An asset's depreciation of the current month ({P, B, Y}: its price P over Y years' months, from its second month after the day B until its last). */
+    private static double monthly(Map<String, Object> asset, String[] field) {
+        String day = text(asset.get(field[1]));
+        double months = day.matches("\\d{4}-\\d{2}-\\d{2}.*")
+                ? java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now()) : 0;
+        double life = number(asset.get(field[2])) * 12;
+        return months >= 1 && months <= life ? number(asset.get(field[0])) / life : 0;
     }
 
     /**

@@ -152,6 +152,23 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
      */
     @Test
     public void roomUsageShowsTheOfficeRoomTheFormsMade() throws Exception {
+        ActivityOfficeSpaceManagement home = officeRoomMade();
+        Rows.click(home.findViewById(R.id.brv_team), "用房状况");
+        Activity usage = StartSupport.show(nextStarted(home));
+        RecyclerView rows = usage.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        Rows.layout(rows);
+        assertEquals("东区 1 0 1 1号楼 过道筒子楼 1 0 1", Rows.texts(rows).replaceAll("\\s+", " "));
+        Rows.click(rows, "1号楼");
+        Activity building = StartSupport.show(nextStarted(usage));
+        RecyclerView storeys = building.findViewById(R.id.brv_list);
+        waitFor(() -> storeys.getAdapter().getItemCount() == 3);
+        Rows.layout(storeys);
+        assertEquals("1F 0 0 0|2F 1 0 1 201 办公室|3F 0 0 0", Rows.texts(storeys).replaceAll("\\s+", " "));
+    }
+
+    /** The office room of 东区's 1号楼 (a 筒子楼 of 3 floors), 201 on its second floor, made as above; 办公用房管理 after it. */
+    private ActivityOfficeSpaceManagement officeRoomMade() throws Exception {
         AskServer.url_pro = server.url() + "/api";
         signIn("u1");
         SPUtil.getInstance().setValue("authStatus", "6");
@@ -212,19 +229,7 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
         }
         property.findViewById(R.id.btv_save).performClick();
         settle();
-
-        Rows.click(home.findViewById(R.id.brv_team), "用房状况");
-        Activity usage = StartSupport.show(nextStarted(home));
-        RecyclerView rows = usage.findViewById(R.id.brv_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        Rows.layout(rows);
-        assertEquals("东区 1 0 1 1号楼 过道筒子楼 1 0 1", Rows.texts(rows).replaceAll("\\s+", " "));
-        Rows.click(rows, "1号楼");
-        Activity building = StartSupport.show(nextStarted(usage));
-        RecyclerView storeys = building.findViewById(R.id.brv_list);
-        waitFor(() -> storeys.getAdapter().getItemCount() == 3);
-        Rows.layout(storeys);
-        assertEquals("1F 0 0 0|2F 1 0 1 201 办公室|3F 0 0 0", Rows.texts(storeys).replaceAll("\\s+", " "));
+        return home;
     }
 
     /** A view of the DiyDialog the screen shows. */
@@ -235,5 +240,61 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * 工位设置 and 添加人员 offer the office room the forms made (above): its floor ticked, the room gets 3 stations, which the floor
+     * then counts; 添加人员 lists 1号楼 with them and puts a person on one, which 图示办公 counts as used.
+     */
+    @Test
+    public void anOfficeRoomTheFormsMadeGetsStationsAndAPerson() throws Exception {
+        ActivityOfficeSpaceManagement home = officeRoomMade();
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_wd).performClick();
+        Activity settings = StartSupport.show(nextStarted(home));
+        RecyclerView areas = settings.findViewById(R.id.brv_floor);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "1号楼");
+        Activity floors = StartSupport.show(nextStarted(settings));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 1);
+        floors.findViewById(R.id.cb_all).performClick();
+        floors.findViewById(R.id.btv_xiayibu).performClick();
+        Intent open = nextStarted(floors);
+        Activity stations = StartSupport.show(open);
+        ((EditText) stations.findViewById(R.id.bet_setStation)).setText("3");
+        stations.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(stations::isFinishing);
+        later();
+        Shadows.shadowOf(floors).receiveResult(open, Activity.RESULT_OK, new Intent());
+        waitFor(() -> Rows.texts(floorList).equals("2F 1 0 3"));
+
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sb).performClick();
+        Activity addUser = StartSupport.show(nextStarted(home));
+        RecyclerView buildings = addUser.findViewById(R.id.brv_floor);
+        waitFor(() -> buildings.getAdapter().getItemCount() == 1);
+        assertTrue(Rows.texts(buildings), Rows.texts(buildings).endsWith("1号楼 过道筒子楼 3 0 3"));
+        Rows.click(buildings, "1号楼");
+        Activity storeys = StartSupport.show(nextStarted(addUser));
+        android.widget.TextView used = storeys.findViewById(R.id.btv_useStationCount);
+        waitFor(() -> used.getText().toString().equals("已使用：0"));
+        RecyclerView storeyList = storeys.findViewById(R.id.brv_floor);
+        Rows.layout(storeyList);
+        RecyclerView rooms = storeyList.getChildAt(0).findViewById(R.id.brv_left);
+        Rows.layout(rooms);
+        RecyclerView seats = rooms.getChildAt(0).findViewById(R.id.brv_roomStaffs_left);
+        Rows.layout(seats);
+        Rows.click(seats, "1");
+        Intent pick = nextStarted(storeys);
+        Shadows.shadowOf(storeys).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtras(pick).putExtra("memberId", "e12").putExtra("name", "王老师"));
+        waitFor(() -> used.getText().toString().equals("已使用：1"));
+
+        Rows.click(home.findViewById(R.id.brv_team), "图示办公");
+        Activity map = StartSupport.show(nextStarted(home));
+        RecyclerView mapped = map.findViewById(R.id.brv_floor);
+        waitFor(() -> mapped.getAdapter().getItemCount() == 1);
+        assertEquals("东区 1 3 1 33% 1 1号楼 过道筒子楼 1 3 1 33%", Rows.texts(mapped).replaceAll("\\s+", " "));
     }
 }
