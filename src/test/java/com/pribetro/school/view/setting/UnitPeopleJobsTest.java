@@ -207,4 +207,38 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
             assertEquals(true, RowTaps.hasText(row, "李老师") && RowTaps.hasText(row, unitName));
         }
     }
+
+    /** 人员发卡's units count their staff 已绑卡 and 未绑卡: 总务处's 李老师 未绑卡 until 发卡's 绑定 gives him a card, then 已绑卡. */
+    @Test
+    public void issuingCardsCountsAUnitsStaffBoundAndUnbound() throws Exception {
+        Map<String, String> units = saveUnits();
+        ActivityBasicInformationEmployees form = staffForm();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", units.get("总务处")).putExtra("orgName", "总务处"));
+        clearToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        expectToast("保存成功");
+
+        Activity issuing = issuing("0 1");
+        View unit = rows(issuing.findViewById(R.id.brv_list)).stream().filter(row -> RowTaps.hasText(row, "总务处")).findFirst().get();
+        unit.findViewById(R.id.tv_unBindCount).performClick();
+        Activity cards = open(com.pribetro.school.view.person_mag.ActivityIssueIcCard.class, shadowOf(issuing).getNextStartedActivity());
+        RecyclerView unbound = cards.findViewById(R.id.rv_data);
+        waitUntil("李老师 listed", () -> rows(unbound).size() == 1);
+        EditText number = rows(unbound).get(0).findViewById(R.id.et_card_number);
+        number.setText("C-0010");
+        clearToast();
+        number.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        expectToast("操作成功");
+        issuing("1 0");
+    }
+
+    /** 人员管理's 人员发卡 (as its menu opens it), once its 职工 page shows 总务处 with those 已绑卡 and 未绑卡 counts. */
+    private Activity issuing(String counts) {
+        Activity issuing = open(com.pribetro.school.view.basic_data.ActivityPersonnelManagementStatistics.class, new Intent(
+                RuntimeEnvironment.getApplication(), com.pribetro.school.view.basic_data.ActivityPersonnelManagementStatistics.class).putExtra("issueIcCard", true));
+        waitUntil("总务处's counts " + counts, () -> rows(issuing.findViewById(R.id.brv_list)).stream().anyMatch(row -> RowTaps.hasText(row, "总务处")
+                && counts.equals(((TextView) row.findViewById(R.id.tv_bindCount)).getText() + " " + ((TextView) row.findViewById(R.id.tv_unBindCount)).getText())));
+        return issuing;
+    }
 }

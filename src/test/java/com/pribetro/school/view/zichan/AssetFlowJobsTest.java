@@ -604,4 +604,17 @@ public class AssetFlowJobsTest extends ScreenTestBase {
         refusing.refuse(message);
         AskServer.url_pro = refusing.url();
     }
+
+    /** 资产价值变动's unit rows show 本期折旧: 教务处's projector of 6000 for 5 years, bought a year ago, loses 100 this month. */
+    @Test
+    public void valueChangesShowAUnitsDepreciationOfTheMonth() throws Exception {
+        ConsumablesStoreJobsTest.organs(server, "教务处", null);
+        ConsumablesStoreJobsTest.staff("李四", "教务处", "13900000040");
+        MyAssetJobsTest.registerAsset("投影仪", "设备", "6000", "5", java.time.LocalDate.now().minusYears(1).toString(), "教务处", "李四");
+        Activity values = open("资产价值变动");
+        RecyclerView rows = values.findViewById(R.id.rv_value_change);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        assertEquals("教务处 0 1/1 6000 100 1200 4800", Rows.texts(rows));
+    }
 }

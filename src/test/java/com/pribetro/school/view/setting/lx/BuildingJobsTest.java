@@ -518,4 +518,44 @@ public class BuildingJobsTest extends ScreenTestBase {
         shadowOf(floor).receiveResult(add, Activity.RESULT_OK, null);
         settle();
     }
+
+    /** 建筑设施管理 (an area's buildings) counts a building's rooms as 功能房, those 房间用途设置 gave a use (已设置用途) and the rest. */
+    @Test
+    public void theBuildingsListCountsTheRoomsWithAndWithoutAUse() throws Exception {
+        spaceType("办公室");
+        SPUtil.getInstance().setValue("authStatus", "7");
+        Activity settings = Robolectric.buildActivity(ActivityParamsSetting.class).setup().get();
+        settings.findViewById(R.id.fragment_setting_platform_fjyt).performClick();
+        Activity uses = StartSupport.show(nextStarted(settings));
+        settle();
+        uses.findViewById(R.id.activity_fileflow_add).performClick();
+        RecyclerView rows = uses.findViewById(R.id.activity_fileflow_rv);
+        Rows.layout(rows);
+        ((EditText) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_fileflow_name)).setText("教室");
+        uses.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(uses::isFinishing);
+
+        Activity floor = floor(addBuilding(server, "1", "3", ""));
+        addRoom(floor, "301", "");
+        addRoom(floor, "302", "");
+        floor.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
+        floor.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_wd).performClick();
+        RecyclerView left = floor.findViewById(R.id.brv_left);
+        Rows.layout(left);
+        left.getChildAt(0).findViewById(R.id.iv_checked).performClick();
+        floor.findViewById(R.id.btv_save).performClick();
+        settle();
+        SchoolCalendarJobsTest.pick(1);
+        settle();
+
+        Intent open = new Intent().putExtra("areaId", "a1").putExtra("structure", "0").putExtra("title", "东区");
+        Activity buildings = StartSupport.show(open.setClassName("com.pribetro.school", com.pribetro.school.view.weixiu.ActivityBuildingsList.class.getName()));
+        RecyclerView list = buildings.findViewById(R.id.activity_buildingslist_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Rows.layout(list);
+        View row = list.getChildAt(0);
+        assertEquals("2 1 1", ((TextView) row.findViewById(R.id.btv_functionCount)).getText() + " "
+                + ((TextView) row.findViewById(R.id.btv_setUseTypeCount)).getText() + " " + ((TextView) row.findViewById(R.id.btv_unSetUseTypeCount)).getText());
+    }
 }
