@@ -192,7 +192,7 @@ import java.util.regex.Pattern;
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger, unfit, unfitted, and the JOINS fields system, fitted and allotted; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
- * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats; platform
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats, offices; platform
  * values (S12-U): keyed (and "whole" after it), and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
  * as text (a posted number too); registered, the platform user of a phone or none.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
@@ -365,8 +365,8 @@ public class SchoolServer {
             "/app/officeset/getAddStationUserCount", "tree roomNum /app/officeset/getRoomDetail officeRoomCount::noHaveStationRoomCount:"
                     + ":allStationCount:useStationCount:unUseStationCount:usageRate:userId @areaName=name premises@premisesId=id,premisesName=name",
             // 图示办公 → a building (ActivityOfficeSpaceInformationFloor, AdapterOfficeSpaceInformationFloor; the request
-            // names it as id): its office rooms, the records holding roomNum (seeded, seed.json, as the building's
-            // rooms are: the building form stores counts, no form stores a room), by floor (floorNum), each floor's
+            // names it as id): its office rooms, the records holding roomNum (seeded, seed.json) and the rooms 添加房间 made
+            // 办公室 (getRoomDetail's "offices", below), by floor (floorNum), each floor's
             // by side (leftRooms, rightRooms: position 0 and 1; a 单面楼's all under rooms), or by unit
             // (premisesUnits: num) and floor (floorList, roomList); each room with its stations, as a room's detail
             // shows them. Each level counts its rooms (officeRoomCount), those with no station

@@ -64,7 +64,7 @@ public class OfficeSpaceJobsTest extends ScreenTestBase {
         scripted.stop();
     }
 
-    /** 工位设置 lists the office rooms (the seed's: no form stores one) by area and building, a 筒子楼 opening its floors. */
+    /** 工位设置 lists the office rooms (the seed's) by area and building, a 筒子楼 opening its floors. */
     @Test
     public void stationSettingsListTheOfficesByAreaAndFloor() throws Exception {
         server.load(new java.io.File("stubs/server/seed.json"));

@@ -101,7 +101,7 @@ public class OfficeStationJobsTest extends ScreenTestBase {
                 && sent.contains("\"stationCount\":\"6\"") && sent.contains("\"premisesId\":\"9\""));
     }
 
-    /** 工位设置 on the seed's 板式楼 (no form stores an office room): its first unit's floor ticked, its room set to 4 stations, which the floor then counts. */
+    /** 工位设置 on the seed's 板式楼: its first unit's floor ticked, its room set to 4 stations, which the floor then counts. */
     @Test
     public void setsWorkstationsOnAUnitBuildingsFloor() throws Exception {
         ActivityOfficeSpaceSettingsFloor floors = menuItem(R.id.pop_teammenu_wd, ActivityOfficeSpaceSettingsFloor.class);
