@@ -337,14 +337,16 @@ public class SchoolServer {
             "/app/common/adminManage/getPlatformAdminList", "from /social/user collegeId where status:type=1?7:- not userId not type",
             // 取消授权 (超管申请详情's header, ActivitySuperRenZhengDetail; the managers' swipe, FragmentCompanySuperManagement and
             // FragmentPlatformSuperManagement) names the application by id: it is 已取消, and its applicant, no super manager any
-            // more, is again the 已认证 user (authStatus 1) it was before applying (raises).
-            "/app/common/adminManage/recallAdmin", "from /social/user collegeId where status:1 not userId not collegeId not type "
-                    + "raises /social/login userId authStatus:status",
+            // more, is again what he was before applying (raises: the authStatus the application kept as formerStatus); each
+            // 授权, 驳回 and 取消 keeps who (actor) did it and when (AdapterCompanySupertubeManagement: 操作人, approveTime; JOINS name him).
+            "/app/common/adminManage/recallAdmin", "from /social/user collegeId where status:1 actor approveUserId where approveTime:now "
+                    + "not userId not collegeId not type raises /social/login userId authStatus:formerStatus",
             // 直接授权 (单位超管管理's type 1, FragmentCompanySuperManagement; 平台超管管理's type 2, FragmentPlatformSuperManagement)
             // names the picked member's user by id: an application of that user and of its unit (the user's collegeId, not the
             // viewer's) stands authorised, 6 a unit's super manager, 7 a platform one, and the user takes it as authStatus (raises).
-            "/app/common/adminManage/addAdminManage", "from /social/user collegeId as id userId where status:type=1?6:type=2?7:- not type "
-                    + "copies /social/login userId collegeId raises /social/login userId authStatus:status",
+            "/app/common/adminManage/addAdminManage", "from /social/user collegeId as id userId where status:type=1?6:type=2?7:- actor approveUserId "
+                    + "where approveTime:now not type copies /social/login userId collegeId,formerStatus:authStatus "
+                    + "raises /social/login userId authStatus:status",
             // The login screen's role (ActivityLogin.checkAdmin, read by 记账簿's 类型管理): the signed-in user's authStatus as
             // LoginStateHelper names it, "1" a unit's super manager (6), "2" a platform super manager (7), else "0".
             "/common/role/checkAdmin", "standing /social/login authStatus 6:1 7:2 0",
@@ -1531,10 +1533,11 @@ public class SchoolServer {
             // state (6 or 4) its applicant's authStatus (raises); the approver's unit and the bar's type are not the application's.
             "/social/user/userAuth", "where status:1",
             "/social/user/authFail", "as applyerId id where status:2",
-            "/social/user/applySuper", "where status:5",
+            "/social/user/applySuper", "where status:5 copies /social/login userId formerStatus:authStatus",
             // The platform manager's 超管认证审批 lists every unit's applications, not only the ones of the unit it last viewed.
             "/social/user/approveList", "not collegeId",
-            "/social/user/approveSuper", "as applyerId id where status:status=1?6:4 not userId not collegeId not type raises /social/login userId authStatus:status",
+            "/social/user/approveSuper", "as applyerId id where status:status=1?6:4 actor approveUserId where approveTime:now not userId not collegeId "
+                    + "not type raises /social/login userId authStatus:status",
             // 添加单位's 占地面积 (ActivityAddUnit, after 电子围栏's ActivityFence posts its points as a JSON list of {latitude,
             // longitude}): the area they enclose, in square metres.
             "/app/common/regionCode/getAreaByPoi", "area latitude longitude",
@@ -1649,14 +1652,18 @@ public class SchoolServer {
 
             // 账号管理's 职工 accounts (ActivityZGKtzh's 未开通, 已开通, 已关闭: status 1, 2, 4; AdapterZGKtzh): the staff the staff form
             // filed under the unit asked (id), those never opened in 未开通; 开通, 关闭 and 重新开通 (FragmentZGKtzh, and the students'
-            // FragmentKtzh) set the state of the members whose id and telephone they post.
+            // FragmentKtzh) set the state of the members whose id and telephone they post; a student keeps who (actor) 开通ed (or
+            // 重新开通ed) or 关闭ed it and when (AdapterKtzh: 开通人/开通时间, 关闭人/关闭时间; JOINS name him).
             "/app/education/authNewAccount/getAllEmpl", "from /app/orgMember status=1?departmentId|orgId:status as id departmentId not userId",
             "/app/education/authAccount/openEmplAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
             "/app/education/authAccount/closeEmplAccount", "from /app/orgMember where status:4 not userId not collegeId not unitType",
             "/app/education/authAccount/reopenEmplAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
-            "/app/education/authAccount/openUserAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
-            "/app/education/authAccount/closeUserAccount", "from /app/orgMember where status:4 not userId not collegeId not unitType",
-            "/app/education/authAccount/reopenUserAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            "/app/education/authAccount/openUserAccount", "from /app/orgMember where status:2 actor openUserId where openTime:now not userId "
+                    + "not collegeId not unitType",
+            "/app/education/authAccount/closeUserAccount", "from /app/orgMember where status:4 actor closeUserId where closeTime:now not userId "
+                    + "not collegeId not unitType",
+            "/app/education/authAccount/reopenUserAccount", "from /app/orgMember where status:2 actor openUserId where openTime:now not userId "
+                    + "not collegeId not unitType",
             // 我的's 切换身份 (FragmentWoDe, PopupSwitchIdentities, AdapterSwitchIdentities: userType 1 学生, 2 职工): the members whose
             // account was opened on the viewer's phone (their telephone), staff (filed under a unit) as 2, students (under a faculty or
             // major) as 1; the current one that the viewer's latest 切换 (switchUserIdentity's targetId) names, else the first; the others listed.
@@ -2740,6 +2747,8 @@ public class SchoolServer {
             // 超管认证审批's rows (AdapterRZShenpi: realName, identityRl, authTime): the applicant, the user applySuper's userId names,
             // and when the application was stored.
             "/social/user", "userId", "/social/login", "id", "realName identityRl",
+            // ... and who last 授权ed, 驳回ed or 取消ed it (单位超管管理's and 平台超管管理's 操作人: approveUserName).
+            "/social/user", "approveUserId", "/social/login", "id", "approveUserName=realName",
             "/social/user", "status", "", "", "authTime=createTime",
             // ... and the applicant's unit, the unit record its collegeId names (单位超管/平台超管's unit types and units, 超管申请详情's
             // unitType and unitName; a user 快速注册 made names his unit by collegeId alone).
@@ -2806,6 +2815,9 @@ public class SchoolServer {
             "/app/repair/setting/group/worker", "laborId", "/app/repair/setting/labor", "id", "laborLevelName=name",
             "/app/manageSystem", "departmentId", "/app/orgMember", "id", "departmentName=name",
             "/app/manageSystem", "categoryId", "/app/manageSystem/category", "id", "categoryName=category",
+            // 所有制度's 上传人 and 上传时间 (AdapterManagementSystemTotal: uploadUserName, uploadTime): who stored the rule and when.
+            "/app/manageSystem", "userId", "/social/login", "id", "uploadUserName=realName",
+            "/app/manageSystem", "createTime", "", "", "uploadTime=createTime",
             // A block's 管护人 under 专人维护 (mode 2: FragmentPlotDivision's request 2, the id of the 管护人员 row picked, an employee), and
             // the 工种 the 管护人员 form gave them (workType, a key of 参数设置's model 44), which 切换列表's rows show (workTypeName).
             "/app/cg/block", "manager mode:2", "/app/orgMember", "id", "managerName=name",
@@ -2903,10 +2915,14 @@ public class SchoolServer {
 
             // C: counts and names on rows.
             // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
-            // age from the birthday the person forms store, the name of its college (collegeId: as the college's users hold it,
+            // age from the birthday the person forms store (or the date of birth its identityNo holds: the student form sends no birthday), the name of its college (collegeId: as the college's users hold it,
             // or its record of /app/info/college) and its unit's (departmentName, above); a resident's as its member's.
+            "/app/orgMember", "identityNo", "", "", "age=years",
             "/app/orgMember", "birthday", "", "", "age=years",
             "/app/orgMember", "collegeId", "/social/login", "collegeId", "collegeName=college.name",
+            // 学生账号管理's students (AdapterKtzh): who 开通ed and 关闭ed the account (openUser, closeUser).
+            "/app/orgMember", "openUserId", "/social/login", "id", "openUser=realName",
+            "/app/orgMember", "closeUserId", "/social/login", "id", "closeUser=realName",
             "/app/orgMember", "collegeId", "/app/info/college", "id", "collegeName=name",
             "/apartment/staffHouse", "birthday", "", "", "age=years",
             "/apartment/staffHouse", "collegeId", "/social/login", "collegeId", "collegeName=college.name",
@@ -3312,6 +3328,10 @@ public class SchoolServer {
                 params.clear();
                 params.put("id", tree.get("id"));
                 params.put(words[onto + 2], tree.get(words[onto + 2]));
+            }
+            int actor = Arrays.asList(words).indexOf("actor");
+            if (actor >= 0) {
+                actor(params, words[actor + 1]);
             }
             for (int where = 0; where + 1 < words.length; where++) {
                 if (words[where].equals("where")) {
@@ -7912,7 +7932,8 @@ public class SchoolServer {
      * its order, of the request's stage where sent) {name and sessionName, stage, majorId: the request's, subCount: its classes},
      * "class" one per class (L) of the grade the request's sessionName names {name and className, sessionName, stage, majorId,
      * subCount 0}, each with its students counted as above; "students" a page (page, pageSize) of the students whose S is the
-     * request's isOpen where a V:K names it, else of those whose S no V names, each with its classRealName as className.
+     * request's isOpen where a V:K names it, else of those whose S no V names, each as M's reads show it (JOINS) with its
+     * classRealName as className.
      */
     private Object stages(String prefix, String[] words, Map<String, Object> params) {
         String view = words[1].startsWith("/") ? "stage" : words[1];
@@ -7975,7 +7996,7 @@ public class SchoolServer {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> student : students) {
                 if (state.apply(student).equals(shown)) {
-                    Map<String, Object> row = new LinkedHashMap<>(student);
+                    Map<String, Object> row = joined(prefix + rule[3], List.of(student)).get(0);
                     if (!text(student.getOrDefault("classRealName", "")).isEmpty()) {
                         row.put("className", student.get("classRealName"));
                     }
@@ -8893,27 +8914,35 @@ public class SchoolServer {
 
     /**
      * A write taking fields of another record ({"copies", C, K, F[,G...]}): each F the record of C (under the same prefix) whose id
-     * is the write's K holds (直接授权: the picked member's user gives the application its unit, collegeId).
+     * is the write's K holds (直接授权: the picked member's user gives the application its unit, collegeId); "N:F" keeps it as N
+     * (an application keeps its applicant's authStatus as formerStatus).
      */
     private void copies(Map<String, Object> params, String[] rule, String prefix) {
         Map<String, Object> source = withId(records(prefix + rule[1]), text(params.get(rule[2])));
         for (String field : rule[3].split(",")) {
-            if (source.get(field) != null) {
-                params.put(field, source.get(field));
+            String held = field.substring(field.indexOf(':') + 1);
+            if (source.get(held) != null) {
+                params.put(field.split(":")[0], source.get(held));
             }
         }
+    }
+
+    /** A write ({"actor", K}, after another rule) stores the viewer, the user who sent it, as K: who 开通ed an account, 授权ed an application. */
+    private void actor(Map<String, Object> params, String key) {
+        params.put(key, viewer);
     }
 
     /**
      * A write raised onto another record ({"raises", C, K, F:G}): the record of C (under the same prefix) whose id is the K of the record
      * the write names (a write naming none: its own) gets the write's G as its F (超管认证审批's 授权 or 驳回: the applicant's user takes the
-     * application's status as its authStatus).
+     * application's status as its authStatus), or where the write sends no G, the G of that record (取消授权: the authStatus the
+     * application kept from before it, formerStatus).
      */
     private void raises(Map<String, Object> written, Map<String, Object> params, String[] rule, String prefix) {
         String id = text(written.get(rule[2]));
         String[] field = rule[3].split(":");
         records(prefix + rule[1]).stream().filter(one -> text(one.get("id")).equals(id)).findFirst()
-                .ifPresent(one -> one.put(field[0], params.get(field[1])));
+                .ifPresent(one -> one.put(field[0], params.containsKey(field[1]) ? params.get(field[1]) : written.get(field[1])));
     }
 
     /**
@@ -11661,10 +11690,14 @@ public class SchoolServer {
         return sides;
     }
 
-    /** The whole years from a date (yyyy-MM-dd..., as the person forms send a birthday) to today, or null where it holds none. */
+    /**
+     * The whole years from a date (yyyy-MM-dd..., as the person forms send a birthday, or the date of birth an 18-character identity
+     * number holds, as the forms fill 出生日期 from it) to today, or null where it holds none.
+     */
     private static Object years(Object date) {
+        String day = text(date).matches("\\d{17}[\\dXx]") ? text(date).replaceAll("\\d{6}(\\d{4})(\\d{2})(\\d{2}).*", "$1-$2-$3") : text(date);
         try {
-            return java.time.Period.between(java.time.LocalDate.parse(text(date).substring(0, 10)), java.time.LocalDate.now()).getYears();
+            return java.time.Period.between(java.time.LocalDate.parse(day.substring(0, 10)), java.time.LocalDate.now()).getYears();
         } catch (RuntimeException notADate) {
             return null;
         }

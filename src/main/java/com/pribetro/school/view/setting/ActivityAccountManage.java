@@ -356,9 +356,9 @@ public class ActivityAccountManage extends BaseActivity {
     }
 
     /**
-     * Copies a filter from the tapped row only when this screen did not receive it. A filter set
-     * higher up is never replaced by row data, and a missing row value is formatted before it is
-     * put in the intent.
+     * Copies a filter from the tapped row only when this screen did not receive it (an empty
+     * sessionName, as a 学段 row hands on, counts as none). A filter set higher up is never replaced
+     * by row data, and a missing row value is formatted before it is put in the intent.
      */
     public void onItemClick(Intent intent, Map map) {
         //传入参数
@@ -371,7 +371,7 @@ public class ActivityAccountManage extends BaseActivity {
         if (getIntent().getStringExtra("majorId") == null) {
             intent.putExtra("majorId", StringUtil.formatNullTo_(map.get("majorId")));
         }
-        if (getIntent().getStringExtra("sessionName") == null) {
+        if (StringUtil.isEmpty(getIntent().getStringExtra("sessionName"))) {
             intent.putExtra("sessionName", StringUtil.formatNullTo_(map.get("sessionName")));
         }
         if (getIntent().getStringExtra("className") == null) {

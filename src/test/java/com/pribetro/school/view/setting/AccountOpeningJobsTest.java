@@ -278,4 +278,89 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         form.findViewById(R.id.btv_menu).performClick();
         expectToast("保存成功");
     }
+
+    /**
+     * 学生账号管理's 届 level: 2024级's 未开通 lists its own students, not its 学段's; one 开通ed shows under 已开通 her age (from the
+     * student form's identity number), who opened her account and when, and once 关闭ed, who closed it and when under 已关闭.
+     */
+    @Test
+    public void aGradesCountsListItsOwnStudentsWithWhoOpenedAndClosedThem() throws Exception {
+        managerSignsIn();
+        com.pribetro.school.view.xsgy.ApartmentAllocationJobsTest.addGrade(server);
+        addGrade2024();
+        student("王同学", "13900139001", "2025级");
+        student("李同学", "13900139002", "2024级");
+        student("赵同学", "13900139003", "2024级");
+        ActivityKtzhChoose choose = openFromSettings(R.id.fragment_setting_danwei_zhgl, ActivityKtzhChoose.class);
+        choose.findViewById(R.id.activity_ktzh_choose_xs).performClick();
+        ActivityAccountManage stages = open(ActivityAccountManage.class, shadowOf(choose).getNextStartedActivity());
+        RecyclerView stageRows = stages.findViewById(R.id.brv_list);
+        waitUntil("the stage", () -> rows(stageRows).stream().anyMatch(row -> "2".equals(text(row, R.id.tv_facultyCount))));
+        rows(stageRows).stream().filter(row -> "2".equals(text(row, R.id.tv_facultyCount))).findFirst().get()
+                .findViewById(R.id.tv_facultyCount).performClick();
+        Intent toGrades = shadowOf(stages).getNextStartedActivity();
+        ActivityAccountManage grades = open(ActivityAccountManage.class, toGrades);
+        waitUntil("the grade", () -> "2/0/0".equals(counts(grades, "2024级")));
+        press(accounts(grades, "2024级", R.id.tv_totalCount, 2), "开通");
+
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        int age = java.time.Period.between(java.time.LocalDate.of(2010, 1, 1), java.time.LocalDate.now()).getYears();
+        ActivityAccountManage opened = open(ActivityAccountManage.class, toGrades);
+        waitUntil("opened", () -> "1/1/0".equals(counts(opened, "2024级")));
+        ActivityKtzh open = accounts(opened, "2024级", R.id.tv_maleCount, 1);
+        View her = rows(page(open).findViewById(R.id.fragment_zhigong_rv)).get(0);
+        assertEquals("性别未知 / " + age, text(her, R.id.item_rygl_person_sex_age));
+        assertEquals("开通人:operator", text(her, R.id.item_rygl_person_num));
+        org.junit.Assert.assertTrue(text(her, R.id.item_rygl_person_njbj).startsWith("开通时间：" + today));
+        press(open, "关闭");
+
+        ActivityAccountManage closed = open(ActivityAccountManage.class, toGrades);
+        waitUntil("closed", () -> "1/0/1".equals(counts(closed, "2024级")));
+        View shut = rows(page(accounts(closed, "2024级", R.id.tv_femaleCount, 1)).findViewById(R.id.fragment_zhigong_rv)).get(0);
+        assertEquals("关闭人:operator", text(shut, R.id.item_rygl_person_num));
+        org.junit.Assert.assertTrue(text(shut, R.id.item_rygl_person_njbj).startsWith("关闭时间：" + today));
+    }
+
+    /** 年级班级 adds 2024级 beside the grade it holds, and gives it 1班. */
+    private void addGrade2024() throws Exception {
+        com.pribetro.school.view.basic_data.ActivityGradeClass screen = openFromSettings(R.id.fragment_setting_danwei_njbj,
+                com.pribetro.school.view.basic_data.ActivityGradeClass.class);
+        RecyclerView grades = screen.findViewById(R.id.bsrv_post);
+        waitUntil("the grade", () -> grades.getAdapter().getItemCount() == 1);
+        screen.findViewById(R.id.btv_addMenu).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_num)).setText("2");
+        ((EditText) dialog.findViewById(R.id.et_text)).setText("2024");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("both grades", () -> grades.getAdapter().getItemCount() == 2 && RowTaps.hasText(grades, "2024级"));
+        RowTaps.tapRow(grades, "2024级");
+        screen.findViewById(R.id.btv_addSub).performClick();
+        screen.findViewById(R.id.btv_menu).performClick();
+        waitUntil("its class", () -> server.records("/api/app/baseData/gradeClass").stream()
+                .anyMatch(grade -> "2024级".equals(grade.get("sessionName")) && String.valueOf(grade.get("classList")).contains("1班")));
+    }
+
+    /** The students a count of the row named lists, once as many as given. */
+    private ActivityKtzh accounts(ActivityAccountManage level, String name, int count, int listed) {
+        accountRow(level, name).findViewById(count).performClick();
+        ActivityKtzh accounts = open(ActivityKtzh.class, shadowOf(level).getNextStartedActivity());
+        waitUntil("the students", () -> rows(page(accounts).findViewById(R.id.fragment_zhigong_rv)).size() == listed);
+        return accounts;
+    }
+
+    private static View page(ActivityKtzh accounts) {
+        return accounts.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** 李同学 ticked, the page's button changes her account. */
+    private void press(ActivityKtzh accounts, String button) {
+        RecyclerView list = page(accounts).findViewById(R.id.fragment_zhigong_rv);
+        rows(list).stream().filter(row -> RowTaps.hasText(row, "李同学")).findFirst().get().performClick();
+        TextView change = page(accounts).findViewById(R.id.activity_rygl_addmulit);
+        assertEquals(button, change.getText().toString());
+        clearToast();
+        change.performClick();
+        expectToast("操作成功");
+    }
 }

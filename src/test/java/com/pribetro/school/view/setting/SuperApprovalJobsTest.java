@@ -308,4 +308,47 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         expectToast("添加成功");
     }
+
+    /**
+     * 单位超管管理 names who 授权ed each manager and when (超管认证审批's 授权 of an application, 直接授权), and under 已取消 who 取消ed one
+     * and when; 取消授权 gives the member 直接授权 made a manager back the standing he had before, not 已认证.
+     */
+    @Test
+    public void theManagersShowWhoActedAndRecallGivesBackTheFormerStanding() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn("13800000000", "123456");
+        apply();
+        logIn(OPERATOR, "123456");
+        authorise("demo");
+        saveUnits();
+        ConsumablesStoreJobsTest.staff("李老师", "教务处", "13800138000");
+        logIn("13800138000", "138000");
+        String former = SPUtil.getInstance().getValue("authStatus", "") + "";
+        logIn(OPERATOR, "123456");
+        ActivityCompanySuperManagement school = openFromSettings(R.id.fragment_setting_danwei_superrzshenpi, ActivityCompanySuperManagement.class);
+        grant(school, "教务处", "李老师");
+        RowTaps.layout(school.getWindow().getDecorView());
+        RowTaps.findText(school.findViewById(R.id.activity_oaface_indicator), "已授权").performClick();
+        RecyclerView managers = school.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_list);
+        waitUntil("both managers", () -> managers.getAdapter().getItemCount() == 2);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (View row : rows(managers)) {
+            assertEquals("操作人：operator", ((TextView) row.findViewById(R.id.tv_approveUserName)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.tv_authTime)).getText().toString().startsWith(today));
+        }
+        RowTaps.tapRow(managers, "李老师");
+        shadowOf(school).getNextStartedActivity();
+        Activity manager = open(ActivitySuperRenZhengDetail.class, shadowOf(school).getNextStartedActivityForResult().intent);
+        clearToast();
+        manager.findViewById(R.id.btv_menu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("取消成功");
+        RowTaps.findText(school.findViewById(R.id.activity_oaface_indicator), "已取消").performClick();
+        RecyclerView cancelled = school.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.brv_list);
+        waitUntil("the cancelled manager", () -> cancelled.getAdapter().getItemCount() == 1 && RowTaps.hasText(cancelled, "李老师"));
+        assertEquals("操作人：operator", ((TextView) rows(cancelled).get(0).findViewById(R.id.tv_approveUserName)).getText().toString());
+        assertTrue(((TextView) rows(cancelled).get(0).findViewById(R.id.tv_authTime)).getText().toString().startsWith(today));
+        logIn("13800138000", "138000");
+        assertEquals(former, SPUtil.getInstance().getValue("authStatus", "") + "");
+    }
 }
