@@ -2915,7 +2915,8 @@ public class SchoolServer {
 
             // C: counts and names on rows.
             // The people picker's and 住宅管理's search rows (AdapterSelectPeople: age, collegeName, departmentName): a member's
-            // age from the birthday the person forms store (or the date of birth its identityNo holds: the student form sends no birthday), the name of its college (collegeId: as the college's users hold it,
+            // age from the birthday the person forms store (or the date of birth its identityNo holds: the student form sends no
+            // birthday), the name of its college (collegeId: as the college's users hold it,
             // or its record of /app/info/college) and its unit's (departmentName, above); a resident's as its member's.
             "/app/orgMember", "identityNo", "", "", "age=years",
             "/app/orgMember", "birthday", "", "", "age=years",
