@@ -419,15 +419,27 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         waitFor(() -> shows(tables, "手套"));
     }
 
-    /** The column header of the first table (a row of the table holds a view of the same id). */
+    /** The column header of the first table (a row of the table, in its list, holds a view of the same id). */
     private static View header(Activity tables, int id) {
-        ViewGroup table = (ViewGroup) ((FragmentActivity) tables).getSupportFragmentManager().getFragments().get(0).getView();
-        for (int i = 0; i < table.getChildCount(); i++) {
-            if (table.getChildAt(i).getId() == id) {
-                return table.getChildAt(i);
+        View found = header((ViewGroup) ((FragmentActivity) tables).getSupportFragmentManager().getFragments().get(0).getView(), id);
+        if (found == null) {
+            throw new AssertionError("no header");
+        }
+        return found;
+    }
+
+    private static View header(ViewGroup group, int id) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getId() == id) {
+                return child;
+            }
+            View inner = child instanceof ViewGroup && !(child instanceof RecyclerView) ? header((ViewGroup) child, id) : null;
+            if (inner != null) {
+                return inner;
             }
         }
-        throw new AssertionError("no header");
+        return null;
     }
 
     private static boolean shows(Activity screen, String text) {
