@@ -348,6 +348,9 @@ public class SchoolServer {
             // The login screen's role (ActivityLogin.checkAdmin, read by 记账簿's 类型管理): the signed-in user's authStatus as
             // LoginStateHelper names it, "1" a unit's super manager (6), "2" a platform super manager (7), else "0".
             "/common/role/checkAdmin", "standing /social/login authStatus 6:1 7:2 0",
+            // Sign-in (ActivityLogin: unitName, unitType, unitTypeName and logo from user.college) answers the user's unit, the
+            // record of the units 单位设置 stored that its collegeId names (a registered member's picked unit too).
+            "/social/login/login", "unit college collegeId@/app/info/college",
             "/app/stuManage/stuInfo/getDownEduCollegeStuCount", "groups name",
             "/app/stuManage/stuInfo/getAllLevelStuCount", "groups name",
             "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
@@ -551,8 +554,8 @@ public class SchoolServer {
             // {manageRoles: the records of role 1, leaderRole: the latest of role 2}: FragmentWarehouseManagementRole.
             "/app/asset/assetRole/getAssetRole", "roles role 1 manageRoles 2 leaderRole",
             // A user's record by the id that ends the path: 工作交流 (ActivityWorkExchange, the
-            // senders' realName) and Mine (FragmentWoDe); the users are those login checks.
-            "/social/user/get/", "user /social/login",
+            // senders' realName) and Mine (FragmentWoDe: its unit, as sign-in shows it); the users are those login checks.
+            "/social/user/get/", "user /social/login unit college collegeId@/app/info/college",
             // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
             // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
             "/app/property/getAllByCollegeId", "record propertyParams",
@@ -565,16 +568,17 @@ public class SchoolServer {
             "/app/repair/system/setting/getMessageSwitchSetting", "record evaluateList",
             "/app/repair/system/setting/updateSystemSetting", "record evaluateList",
             "/app/repair/system/setting/updateMessageSwitchSetting", "record evaluateList",
-            // Exam names (ActivitySettingPublic, the score import's picker) are the records that
-            // 添加 posts to /common/config/addEduExamName: the unit's, whichever manager added them.
-            "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName not userId",
+            // Exam names (ActivitySettingPublic, the score import's picker) are the records that 系统配置 → 平台 → 考试名称设置's
+            // 添加 posts to /common/config/addEduExamName: the platform's, whichever manager and unit added them.
+            "/app/teachEvaluate/eduCommon/getAllExamName", "from /common/config typeName not userId not collegeId",
             // 参数设置 (ActivityParamsSettingWithKey, WithoutKey): 保存 posts a model's entries under configDetails, one
             // config record each (one with an id updates it; model 49's bare list, to addConfigUnNeedKey, is stored so);
             // 删除 (deleteConfigDetail, a DELETE) removes one by id; every picker of a model (getConfigDetailByModel: 楼层查看's
-            // 房间用途, the forms' 民族, 学历, ...) reads its entries, the records holding that model, whoever saved them.
+            // 房间用途, the forms' 民族, 学历, ...) reads its entries, the records holding that model: the platform's (系统配置 → 平台,
+            // a platform manager's), whichever manager and unit saved them.
             "/common/config/updateConfigDetails", "each configDetails",
             "/common/config/deleteConfigDetail", "stores",
-            "/common/config/getConfigDetailByModel", "from /common/config model not userId",
+            "/common/config/getConfigDetailByModel", "from /common/config model not userId not collegeId",
             // The forms' 数量单位 picker (PopupQuantityUnitSelection, model 49: value; 需求申报's rows, 登记入库, ...): the units 系统配置 →
             // 平台 → 数量单位设置 saved, the platform's, whichever manager and unit saved them.
             "/common/config/getConfigByNameSort", "from /common/config model not userId not collegeId",
@@ -603,6 +607,8 @@ public class SchoolServer {
             // posts as {list: [element]}, one record each: a name holding 维生素 a vitamin, a mineral
             // element's name a mineral, the rest other.
             "/app/repast/nutrientelement/save", "each list",
+            // Those elements (营养元素, 系统配置 → 平台; the new-material form's rows, AddShiCaiActivity) are the platform's.
+            "/app/repast/nutrientelement/get", "not userId not collegeId",
             "/app/repast/nutrientelement/getRank", "sort name vitaminList:.*维生素.* mineralList:钙|磷|钾|钠|镁|氯|硫|铁|锌|硒|铜|碘|锰|氟|铬|钼|钴 otherList",
             // Its picks come back as elementIds ("e1,e2,"): 食材营养 (TongYongShiCaiActivity) lists the materials
             // whose elementList gives an amount (content) of one, each element named by elementId or, as the
@@ -1594,8 +1600,8 @@ public class SchoolServer {
                     + "from /app/orgMember type=1?faculty|majorId:orgId|departmentId memberId:id as orgId type=1?faculty:orgId as search name "
                     + "not type as pageNo page",
             // 参数设置's entries read at once (ActivityAddPerson, ActivityPersonChoose, ActivityAddBuilding, ActivityInterest,
-            // ActivitySelectTag): one group per model, {model, count, configs: its entries as updateConfigDetails stored them}.
-            "/common/config/getAllConfigDetail", "groups model count configs model",
+            // ActivitySelectTag): one group per model, {model, count, configs: its entries as updateConfigDetails stored them}, the platform's.
+            "/common/config/getAllConfigDetail", "groups model count configs model not userId not collegeId",
 
             // 人力资源结构 (ActivityJG's tabs: unitType, unitName, totalUnit; "0" the unit's own page, 本单位) as 学生考勤统计's pages:
             // the unit, then the kinds of the units 所属单位 linked below it.
@@ -1758,6 +1764,8 @@ public class SchoolServer {
                     + "values stage",
             // 参数设置's dialog (FragmentSettingPlatform.updateConfig: key, value, moduleCode) changes the global value of its key.
             "/common/config/global/update", "keyed key",
+            // Its values (FragmentSettingPlatform.setData) are the platform's, whichever manager and unit changed them.
+            "/common/config/global/getAll", "not userId not collegeId",
             // S12-U (issue 73c): 访客's 提交 (AddVisitorApplyActivity, /app/visitor/apply/insert) stores an application awaiting
             // approval (visitStatus 0, 待审批), as the lists (VisitorAdapter) read it.
             "/app/visitor/apply/insert", "where visitStatus:0",
@@ -2122,6 +2130,9 @@ public class SchoolServer {
             // 健康申报's rows: name, unit, healthIndexId) are the indicators its 确定 (setPatientDeclareItem: healthIndexIds) last chose
             // for the patient and doctor.
             "/app/homeCare/doctor/getDoctorHealthIndexConfig", "from /app/homeCare/doctor unit not patientId not userId",
+            // 病种设置 (ActivityDiseasSetting with no doctorId: 系统配置 → 平台, and the patient form's 病种 picker) reads the
+            // platform's diseases its 添加 (addPlatformDiseaseConfig) stored, whichever manager and unit stored them.
+            "/common/config/getPlatformDiseaseConfig", "not userId not collegeId",
             "/app/homeCare/patient/getPatientDeclareItem", "among /app/homeCare/doctor unit healthIndexIds patientId,doctorId healthIndexId",
             // 云屏打卡日记's 选择签到云屏 (SignInRecordActivity: screenName, screenMac, which the diary then asks for) lists the screens
             // 添加云屏 (AddYunPingActivity) stored, any manager's, each by its name and mac.
@@ -2197,8 +2208,8 @@ public class SchoolServer {
             "/social/compustours/map/getByLonAndLat", "from /social/compustours latitude not longitude not latitude not userId",
             // Its type labels (the map, 周边 ActivityCultureSceneryPeripheryList: name(count)) list the types 景观类型设置 stored, any
             // manager's, each with its landmarks counted (COUNTS); the range 周边 sends is not kept either.
-            "/social/compustours/type/getAllAndCountByLonAndLat", "not longitude not latitude not userId",
-            "/social/compustours/type/getTypeCountByLonAndLat", "not longitude not latitude not range not userId",
+            "/social/compustours/type/getAllAndCountByLonAndLat", "not longitude not latitude not userId not collegeId",
+            "/social/compustours/type/getTypeCountByLonAndLat", "not longitude not latitude not range not userId not collegeId",
             // 记账 → 支出/收入 (ActivityAddNote): the categories grid lists the viewer's own (MyBookKeepingSettings), those its
             // drawer's 确定 (insertBookKeepingSettingList) saved for the type, and the drawer the categories 支出类型管理
             // (ActivityZCTypeManager: name, type) added, any manager's, that the viewer has not taken (NotAddedKeepingSettings);
@@ -2213,6 +2224,8 @@ public class SchoolServer {
             // its sub-items under childRecordList; each row's medicalItem names its item as the one stored now shows it (entryMame, its
             // name; range, its bounds and unit), saved or blank.
             "/app/homeCare/medical/getMedicalDate", "values medicalDate not userId",
+            // The items themselves (体检项目设置, 系统配置 → 平台; the archive's rows, PhysicalExaminationItems1Rep) are the platform's.
+            "/app/homeCare/medicalItem/getWithLevel", "not userId not collegeId",
             "/app/homeCare/medical/getWithLevelByDate", "blank /app/homeCare/medicalItem childItemList childRecordList itemId medicalItem "
                     + "medicalRecordList entryMame:name range:metricsLower-metricsUpper+dataUnit not userId",
             // 微信支付 on the pay sheets of PayUtil (维修, 医生: WeChatRep) and 文件共享 (ActivityDocumentSharingDetails) reads
@@ -2324,8 +2337,8 @@ public class SchoolServer {
             // every author's, of the type its label picked (typeId); the place and range it sends are not kept (as the map's).
             "/social/compustours/map/getPeripheryTours", "from /social/compustours latitude not longitude not latitude not range not sortType not userId",
             // 发布's 景观类型 picker (ActivityAddCultureScenery) and 景观类型设置 (ActivityCultureSceneryType) list the school's types, the
-            // ones any manager's 景观类型设置 stored.
-            "/social/compustours/type/getAll", "not userId",
+            // ones 系统配置 → 平台 → 景观类型设置 stored, the platform's, whichever manager and unit stored them.
+            "/social/compustours/type/getAll", "not userId not collegeId",
             // 我的屏蔽 → 动态 (MePingBiActivity's PingBiReBangFragment, PingBiReBangAdapter: a layout per identification; paged) lists the
             // posts the viewer hid (屏蔽动态: shieldPost's postId), each as its form published it, of the kinds the adapter lays out.
             "/wanwutech/AppHome/getShieldPostList", "hidden postId type 01 02 03 04 05 06 07 08 09 10 11 12 not userId",
@@ -3388,7 +3401,7 @@ public class SchoolServer {
             if (items == null && listed != null) {
                 items = entries(params, new String[]{"each", listed, "id"});
             }
-            Map<String, Object> named = caller.startsWith("user ") ? user(path, caller) : null;
+            Map<String, Object> named = caller.startsWith("user ") ? unit(user(path, caller), words, path.substring(0, path.lastIndexOf(end(path)))) : null;
             // The record a "held" rule's read names, found once.
             Object heldRecord = caller.startsWith("held ") ? find(collection, action, params) : null;
             if (documents.containsKey(path)) {
@@ -3434,6 +3447,7 @@ public class SchoolServer {
                 answer = ok(under >= 0 ? outer : listOnly ? page.get("list") : page);
             } else if (action.equals("login")) {
                 answer = login(collection, params, false);
+                unit(answer.get("body") instanceof Map ? (Map<String, Object>) ((Map<String, Object>) answer.get("body")).get("user") : null, words, prefix);
             } else if (action.matches("create\\w*User")) {
                 Map<String, Object> user = account(collection, params);
                 if (user == null) {
@@ -3947,6 +3961,20 @@ public class SchoolServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * A user shown with its unit ("unit K F@C", also after another rule): under K the record of C (under the same prefix) whose
+     * id is the user's F, where one is; the user as it was otherwise.
+     */
+    private Map<String, Object> unit(Map<String, Object> user, String[] rule, String prefix) {
+        int at = Arrays.asList(rule).indexOf("unit");
+        Map<String, Object> unit = user == null || at < 0 || at + 2 >= rule.length ? Map.of()
+                : withId(records(prefix + rule[at + 2].split("@")[1]), text(user.get(rule[at + 2].split("@")[0])));
+        if (!unit.isEmpty()) {
+            user.put(rule[at + 1], new LinkedHashMap<>(unit));
+        }
+        return user;
     }
 
     private Map<String, Object> login(String collection, Map<String, Object> params, boolean withPassword) {

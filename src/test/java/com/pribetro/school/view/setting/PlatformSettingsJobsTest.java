@@ -1,0 +1,220 @@
+package com.pribetro.school.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.view.ActivityHome;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.register.ActivityApplySuper;
+import com.pribetro.school.view.register.ActivityRegister1;
+import com.pribetro.school.view.register.ActivityRegister2;
+import com.pribetro.school.view.register.ZCDetailsActivity;
+import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
+import com.pribetro.school.view.teache.lx.ActivityScoreIntroductionAddTemplate;
+import com.pribetro.school.view.visitor.activity.AddVisitorApplyActivity;
+import com.pribetro.school.view.visitor.activity.VisitorApplyActivity;
+import com.pribetro.school.view.visitor.activity.VisitorManagerActivity;
+import com.pribetro.school.view.wode.ActivityYjfk;
+import com.pribetro.school.view.xiaoli.ActivityAddMemorabilia;
+import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs: what the platform's operator (seed.json) saves on 系统配置's 平台 tab reaches a second school's manager (made through
+ * 单位设置 → 添加, 快速注册 and 超管认证 → 授权); sign-in names that manager's own unit; the operator opens the visitor form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformSettingsJobsTest extends SettingTestSupport {
+    private static final String OPERATOR = "13700000000";
+    private static final String MANAGER = "13900000031";
+
+    /** The manager picks the operator's 意见, 证照 and 行业类型 types and exam name, and saves with each. */
+    @Test
+    public void aSecondSchoolsManagerPicksWhatThePlatformSaved() throws Exception {
+        secondSchoolsManager();
+        logIn(OPERATOR, "123456");
+        entry(R.id.fragment_setting_platform_yjfklx, "功能建议");
+        entry(R.id.rl_dsjhylx, "教育");
+        entry(R.id.rl_dsjsjfw, "本校");
+        ActivityParamsSetting home = open(ActivityParamsSetting.class, new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSetting.class));
+        home.findViewById(R.id.rl_licence).performClick();
+        Activity licences = open(LicenceActivity1.class, shadowOf(home).getNextStartedActivity());
+        licences.findViewById(R.id.iv_add).performClick();
+        AlertDialog licence = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) licence.findViewById(R.id.et_text)).setText("毕业证");
+        licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView types = licences.findViewById(R.id.brv_list);
+        waitUntil("the licence type", () -> RowTaps.hasText(types, "毕业证"));
+        home.findViewById(R.id.fragment_setting_platform_ksmcsz).performClick();
+        Activity exams = open(ActivitySettingPublic.class, shadowOf(home).getNextStartedActivity());
+        exams.findViewById(R.id.tv_add).performClick();
+        AlertDialog exam = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) exam.findViewById(R.id.bet_text)).setText("期中考试");
+        clearToast();
+        exam.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("添加成功");
+
+        logIn(MANAGER, "abc123");
+        // 意见反馈: the type offered is the operator's; 提交 sends it.
+        ActivityYjfk advice = open(ActivityYjfk.class, new Intent(RuntimeEnvironment.getApplication(), ActivityYjfk.class));
+        assertEquals("[功能建议]", offered(advice, R.id.activity_yjfk_type));
+        ((EditText) advice.findViewById(R.id.activity_yjfk_et)).setText("食堂的灯坏了");
+        clearToast();
+        advice.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("提交成功");
+        // 证照 → 添加: the operator's licence type, then 保存.
+        ZCDetailsActivity papers = open(ZCDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZCDetailsActivity.class));
+        assertEquals("[毕业证]", offered(papers, R.id.tv_peoples));
+        ((EditText) papers.findViewById(R.id.et_name)).setText("本科毕业证");
+        ((TextView) papers.findViewById(R.id.tv_starttime)).setText("2020-07-01");
+        clearToast();
+        papers.findViewById(R.id.tv_save).performClick();
+        expectToast("操作成功");
+        // 大事记 → 添加: the operator's 行业类型 and 事件范围, then 确定.
+        ActivityAddMemorabilia event = open(ActivityAddMemorabilia.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityAddMemorabilia.class).putExtra("type", 3));
+        ((TextView) event.findViewById(R.id.bet_title)).setText("校史馆开馆");
+        assertEquals("[教育]", offered(event, R.id.btv_type));
+        assertEquals("[本校]", offered(event, R.id.btv_range));
+        event.findViewById(R.id.fragment_tz_text).performClick();
+        idle();
+        Dialog words = ShadowDialog.getLatestDialog();
+        ((TextView) words.findViewById(R.id.dialog_text_tv)).setText("校史馆今日开馆");
+        words.findViewById(R.id.dialog_text_ok).performClick();
+        event.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitUntil("the event is saved", event::isFinishing);
+        assertEquals("教育", ((TextView) event.findViewById(R.id.btv_type)).getText().toString());
+        // 成绩导入 → 添加模板's 考试名称: the operator's exam name.
+        Activity template = open(ActivityScoreIntroductionAddTemplate.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityScoreIntroductionAddTemplate.class));
+        assertEquals("[期中考试]", offered(template, R.id.tv_examName));
+        assertEquals("期中考试", ((TextView) template.findViewById(R.id.tv_examName)).getText().toString());
+    }
+
+    /** The manager's 我的 and 系统配置 name his own unit, 第二中学, not the operator's who signed in before him. */
+    @Test
+    public void signInNamesTheManagersOwnUnit() throws Exception {
+        secondSchoolsManager();
+        logIn(OPERATOR, "123456");
+        logIn(MANAGER, "abc123");
+        ActivityParamsSetting settings = open(ActivityParamsSetting.class, new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSetting.class));
+        assertEquals("第二中学", ((TextView) settings.findViewById(R.id.btv_header_title2)).getText().toString());
+        ActivityHome home = open(ActivityHome.class, new Intent(RuntimeEnvironment.getApplication(), ActivityHome.class));
+        home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
+        TextView unit = home.findViewById(R.id.tv_collegeName);
+        waitUntil("我的 names the unit", () -> "第二中学".equals(unit.getText().toString()));
+    }
+
+    /** 访客 → 约见申请 → +: the operator's form opens filled with his own details, his sex among them. */
+    @Test
+    public void theOperatorOpensTheVisitorForm() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn(OPERATOR, "123456");
+        VisitorManagerActivity visitors = open(VisitorManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(), VisitorManagerActivity.class));
+        RecyclerView tiles = visitors.findViewById(R.id.brv_team);
+        rows(tiles).get(0).performClick();
+        VisitorApplyActivity applications = open(VisitorApplyActivity.class, shadowOf(visitors).getNextStartedActivity());
+        applications.findViewById(R.id.iv_add).performClick();
+        Intent[] form = {null};
+        waitUntil("the form starts", () -> (form[0] = shadowOf(applications).getNextStartedActivity()) != null);
+        AddVisitorApplyActivity add = open(AddVisitorApplyActivity.class, form[0]);
+        assertEquals("男", ((TextView) add.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("operator", ((TextView) add.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    /** A 平台 tile's 参数设置 (ActivityParamsSettingWithKey) saves one entry. */
+    private void entry(int tile, String value) {
+        ActivityParamsSettingWithKey screen = openFromSettings(tile, ActivityParamsSettingWithKey.class);
+        RecyclerView entries = screen.findViewById(R.id.activity_fileflow_rv);
+        screen.findViewById(R.id.activity_fileflow_add).performClick();
+        ((EditText) rows(entries).get(rows(entries).size() - 1).findViewById(R.id.item_fileflow_name)).setText(value);
+        clearToast();
+        screen.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("操作成功");
+    }
+
+    /** The words a field's wheel picker offers (once the screen has read what it offers); its first is picked. */
+    private String offered(Activity screen, int field) {
+        ShadowDialog.reset();
+        waitUntil("the screen's reads", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        screen.findViewById(field).performClick();
+        waitUntil("the picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        List<NumberPicker> wheels = new ArrayList<>();
+        SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        String words = Arrays.toString(wheels.get(0).getDisplayedValues());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        idle();
+        return words;
+    }
+
+    /** 第二中学 (单位设置 → 添加, by the operator) and its manager (快速注册 picking it, 超管认证, the operator's 授权). */
+    private void secondSchoolsManager() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn(OPERATOR, "123456");
+        addUnit(openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "第二中学");
+        ActivityRegister1 register = open(ActivityRegister1.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRegister1.class));
+        ((TextView) register.findViewById(R.id.activity_register_phone)).setText(MANAGER);
+        ((TextView) register.findViewById(R.id.activity_register_code)).setText("1234");
+        ((TextView) register.findViewById(R.id.activity_register_pwd)).setText("abc123");
+        ((TextView) register.findViewById(R.id.activity_register_confpwd)).setText("abc123");
+        register.findViewById(R.id.activity_register_register).performClick();
+        Intent[] next = {null};
+        waitUntil("the profile step", () -> {
+            Intent started = shadowOf(register).getNextStartedActivity();
+            next[0] = started != null && started.getComponent().getClassName().equals(ActivityRegister2.class.getName()) ? started : next[0];
+            return next[0] != null;
+        });
+        ActivityRegister2 profile = open(ActivityRegister2.class, next[0]);
+        ((TextView) profile.findViewById(R.id.activity_register2_nickName)).setText("小李");
+        ((TextView) profile.findViewById(R.id.activity_register2_sex)).setText("男");
+        profile.findViewById(R.id.activity_register2_danwei).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ActivitySettingUnit picker = open(ActivitySettingUnit.class, pick);
+        RecyclerView found = picker.findViewById(R.id.activity_setting_xzqh_detail_rv);
+        waitUntil("the units", () -> found.getAdapter() != null && RowTaps.hasText(found, "第二中学"));
+        RowTaps.tapRow(found, "第二中学");
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        profile.findViewById(R.id.activity_register2_register).performClick();
+        waitUntil("registered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gotorz_close) != null);
+        logIn(MANAGER, "abc123");
+        ActivityApplySuper apply = open(ActivityApplySuper.class, new Intent(RuntimeEnvironment.getApplication(), ActivityApplySuper.class));
+        clearToast();
+        apply.findViewById(R.id.activity_applysuper_retry).performClick();
+        expectToast("认证已经提交，请等待审核");
+        logIn(OPERATOR, "123456");
+        ActivitySuperRZShenpi approvals = openFromSettings(R.id.fragment_setting_general_superrzshenpi, ActivitySuperRZShenpi.class);
+        RecyclerView list = approvals.findViewById(R.id.fragment_superrzshenpi_rv);
+        waitUntil("the application", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        rows(list).get(0).performClick();
+        Activity detail = open(ActivitySuperRenZhengDetail.class, shadowOf(approvals).getNextStartedActivityForResult().intent);
+        detail.findViewById(R.id.activity_renzheng_byocr_yes).performClick();
+        clearToast();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("操作成功");
+        logIn(MANAGER, "abc123");
+        assertTrue("6".equals(com.pribetro.school.base.SPUtil.getInstance().getValue("authStatus", "")));
+    }
+}
