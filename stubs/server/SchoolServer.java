@@ -194,7 +194,8 @@ import java.util.regex.Pattern;
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats; platform
  * values (S12-U): keyed (and "whole" after it), and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
- * as text (a posted number too); registered, the platform user of a phone or none.</li>
+ * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id) shows
+ * under K the user's unit, the record of C its F names.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -218,8 +219,9 @@ public class SchoolServer {
             "/app/eduction/newjiankang/getAllXuesheng", "page",
             "/app/lv/storeStream/getListOutDetail", "page",
             // Goods categories (ActivitySelectGoodsMulti, 物品分类 picker): the top categories of the
-            // latest tree the category settings saved (FragmentSettingGoodsInfoCategroy).
-            "/app/lv/category/getCategory", "page lvCategories",
+            // latest tree the category settings saved (FragmentSettingGoodsInfoCategroy; 系统配置 → 平台 → 物品信息, the platform's,
+            // whichever manager and unit saved it).
+            "/app/lv/category/getCategory", "page lvCategories not userId not collegeId",
             "/app/education/progress/getClassProgressList", "page",
             "/app/education/progress/getStudentProgressList", "page",
             "/app/education/progress/getTeacherProgressList", "page",
@@ -800,12 +802,12 @@ public class SchoolServer {
             // 物品信息 → 类别 (FragmentSettingGoodsInfoCategroy), the goods form's category chooser
             // (ActivitySelectDiZhiPinType) and the goods lists' category pickers read the top
             // categories of the latest tree the settings saved as a list.
-            "/app/lv/category/getLvType", "list lvCategories",
+            "/app/lv/category/getLvType", "list lvCategories not userId not collegeId",
             // The chooser's 添加类别 (parentId 0) and 添加子类别 (its category's id) join that tree.
             "/app/lv/goods/insertLvType", "onto /app/lv/category lvCategories parentId",
             // The goods picker (ActivitySelectGoodsMulti types 0 and 1) and the stock-in and supplier
             // forms read those categories as a page, as getCategory does.
-            "/app/lv/category/getPage", "page lvCategories",
+            "/app/lv/category/getPage", "page lvCategories not userId not collegeId",
             // The goods picker sends the picked category as categroyId; the goods form
             // (ActivitySettingAddGoodsInfo) stores a good's category as categoryId.
             "/app/lv/goods/getByCode", "as categroyId categoryId",
@@ -1602,6 +1604,10 @@ public class SchoolServer {
             // 参数设置's entries read at once (ActivityAddPerson, ActivityPersonChoose, ActivityAddBuilding, ActivityInterest,
             // ActivitySelectTag): one group per model, {model, count, configs: its entries as updateConfigDetails stored them}, the platform's.
             "/common/config/getAllConfigDetail", "groups model count configs model not userId not collegeId",
+            // 学校类型和学生体系设置 (ActivitySchoolStudentSystem) and 个税标准设置 (ActivityPersonalIncomeTaxSetting), 系统配置 → 平台, read
+            // what they saved, the platform's, whichever platform manager and unit saved it.
+            "/common/config/getCollegeOrgSystemParam", "not userId not collegeId",
+            "/common/config/individualTaxStandard/get", "not userId not collegeId",
 
             // 人力资源结构 (ActivityJG's tabs: unitType, unitName, totalUnit; "0" the unit's own page, 本单位) as 学生考勤统计's pages:
             // the unit, then the kinds of the units 所属单位 linked below it.

@@ -51,7 +51,7 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
     private static final String OPERATOR = "13700000000";
     private static final String MANAGER = "13900000031";
 
-    /** The manager picks the operator's 意见, 证照 and 行业类型 types and exam name, and saves with each. */
+    /** The manager picks the operator's 意见, 证照, 行业类型 and 房间用途 types and exam name, and saves with each but the exam name. */
     @Test
     public void aSecondSchoolsManagerPicksWhatThePlatformSaved() throws Exception {
         secondSchoolsManager();
@@ -59,6 +59,16 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
         entry(R.id.fragment_setting_platform_yjfklx, "功能建议");
         entry(R.id.rl_dsjhylx, "教育");
         entry(R.id.rl_dsjsjfw, "本校");
+        entry(R.id.fragment_setting_platform_fjyt, "教室");
+        Activity spaces = openFromSettings(R.id.fragment_setting_platform_kjlx, com.pribetro.school.view.ActivityAreaSetting.class);
+        spaces.findViewById(R.id.btv_menu).performClick();
+        idle();
+        Dialog space = ShadowDialog.getLatestDialog();
+        ((EditText) space.findViewById(R.id.dialog_areasetting_num)).setText("1");
+        ((EditText) space.findViewById(R.id.dialog_areasetting_et)).setText("普通房间");
+        ((EditText) space.findViewById(R.id.dialog_areasetting_sortet)).setText("1");
+        space.findViewById(R.id.dialog_areasetting_save).performClick();
+        waitUntil("the space type is saved", () -> System.currentTimeMillis() - server.lastActive() >= 300);
         ActivityParamsSetting home = open(ActivityParamsSetting.class, new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSetting.class));
         home.findViewById(R.id.rl_licence).performClick();
         Activity licences = open(LicenceActivity1.class, shadowOf(home).getNextStartedActivity());
@@ -107,6 +117,23 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
         event.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil("the event is saved", event::isFinishing);
         assertEquals("教育", ((TextView) event.findViewById(R.id.btv_type)).getText().toString());
+        // 楼宇 → 楼层查看 → 添加 (添加房间): the operator's 房间用途 beside 待用空房, then 提交.
+        String premises = com.pribetro.school.view.setting.lx.BuildingJobsTest.addBuilding(server, "1", "3", "");
+        Activity floor = open(com.pribetro.school.view.setting.lx.ActivityBuildingFloorDetails.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.setting.lx.ActivityBuildingFloorDetails.class).putExtra("id", "1-3").putExtra("premisesId", premises).putExtra("structure", "1"));
+        floor.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
+        floor.findViewById(R.id.iv_add_left).performClick();
+        Activity room = open(com.pribetro.school.view.setting.lx.ActivityBuildingRoomEdit.class, shadowOf(floor).getNextStartedActivity());
+        ((EditText) room.findViewById(R.id.et_num)).setText("201");
+        ((EditText) room.findViewById(R.id.et_roomName)).setText("一班教室");
+        ((EditText) room.findViewById(R.id.bet_bl)).setText("100");
+        ((EditText) room.findViewById(R.id.bet_mj)).setText("30");
+        assertEquals("[普通房间]", offered(room, R.id.btv_lx));
+        assertEquals("[待用空房, 教室]", offered(room, R.id.btv_fjyt));
+        assertEquals("教室", ((TextView) room.findViewById(R.id.btv_fjyt)).getText().toString());
+        room.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitUntil("the room is saved", room::isFinishing);
         // 成绩导入 → 添加模板's 考试名称: the operator's exam name.
         Activity template = open(ActivityScoreIntroductionAddTemplate.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityScoreIntroductionAddTemplate.class));
@@ -156,7 +183,7 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
         expectToast("操作成功");
     }
 
-    /** The words a field's wheel picker offers (once the screen has read what it offers); its first is picked. */
+    /** The words a field's wheel picker offers (once the screen has read what it offers); its last is picked. */
     private String offered(Activity screen, int field) {
         ShadowDialog.reset();
         waitUntil("the screen's reads", () -> System.currentTimeMillis() - server.lastActive() >= 300);
@@ -165,6 +192,7 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
         List<NumberPicker> wheels = new ArrayList<>();
         SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
         String words = Arrays.toString(wheels.get(0).getDisplayedValues());
+        wheels.get(0).setValue(wheels.get(0).getMaxValue());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         idle();
         return words;
