@@ -2213,7 +2213,7 @@ public class SchoolServer {
             // the type asked for (typeId); the map asks at (0, 0) before its first fix and never again, so no distance is kept.
             "/social/compustours/map/getByLonAndLat", "from /social/compustours latitude not longitude not latitude not userId",
             // Its type labels (the map, 周边 ActivityCultureSceneryPeripheryList: name(count)) list the types 景观类型设置 stored, any
-            // manager's, each with its landmarks counted (COUNTS); the range 周边 sends is not kept either.
+            // manager's of any unit, each with its landmarks counted (COUNTS); the range 周边 sends is not kept either.
             "/social/compustours/type/getAllAndCountByLonAndLat", "not longitude not latitude not userId not collegeId",
             "/social/compustours/type/getTypeCountByLonAndLat", "not longitude not latitude not range not userId not collegeId",
             // 记账 → 支出/收入 (ActivityAddNote): the categories grid lists the viewer's own (MyBookKeepingSettings), those its
@@ -2342,7 +2342,7 @@ public class SchoolServer {
             // 文化景观 → 周边 (ActivityCultureSceneryPeripheryList, AdapterCultureSceneryList) lists the landmarks 发布 stored with a place,
             // every author's, of the type its label picked (typeId); the place and range it sends are not kept (as the map's).
             "/social/compustours/map/getPeripheryTours", "from /social/compustours latitude not longitude not latitude not range not sortType not userId",
-            // 发布's 景观类型 picker (ActivityAddCultureScenery) and 景观类型设置 (ActivityCultureSceneryType) list the school's types, the
+            // 发布's 景观类型 picker (ActivityAddCultureScenery) and 景观类型设置 (ActivityCultureSceneryType) list the types, the
             // ones 系统配置 → 平台 → 景观类型设置 stored, the platform's, whichever manager and unit stored them.
             "/social/compustours/type/getAll", "not userId not collegeId",
             // 我的屏蔽 → 动态 (MePingBiActivity's PingBiReBangFragment, PingBiReBangAdapter: a layout per identification; paged) lists the
