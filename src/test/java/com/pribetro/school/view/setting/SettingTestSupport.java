@@ -23,6 +23,8 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.register.ActivityRegister1;
+import com.pribetro.school.view.register.ActivityRegister2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -300,6 +302,34 @@ public abstract class SettingTestSupport {
         form.findViewById(com.pribetro.school.R.id.btv_menu).performClick();
         expectToast("操作成功");
         shadowOf(units).receiveResult(add, shadowOf(form).getResultCode(), null);
+    }
+
+    /** 快速注册: phone, code and password abc123, then the profile (小李, 男) with the unit picked in the unit picker. */
+    protected void quickRegister(String phone, String unit) throws Exception {
+        ActivityRegister1 register = open(ActivityRegister1.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRegister1.class));
+        ((TextView) register.findViewById(com.pribetro.school.R.id.activity_register_phone)).setText(phone);
+        ((TextView) register.findViewById(com.pribetro.school.R.id.activity_register_code)).setText("1234");
+        ((TextView) register.findViewById(com.pribetro.school.R.id.activity_register_pwd)).setText("abc123");
+        ((TextView) register.findViewById(com.pribetro.school.R.id.activity_register_confpwd)).setText("abc123");
+        register.findViewById(com.pribetro.school.R.id.activity_register_register).performClick();
+        Intent[] next = {null};
+        waitUntil("the profile step", () -> {
+            Intent started = shadowOf(register).getNextStartedActivity();
+            next[0] = started != null && started.getComponent().getClassName().equals(ActivityRegister2.class.getName()) ? started : next[0];
+            return next[0] != null;
+        });
+        ActivityRegister2 profile = open(ActivityRegister2.class, next[0]);
+        ((TextView) profile.findViewById(com.pribetro.school.R.id.activity_register2_nickName)).setText("小李");
+        ((TextView) profile.findViewById(com.pribetro.school.R.id.activity_register2_sex)).setText("男");
+        profile.findViewById(com.pribetro.school.R.id.activity_register2_danwei).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ActivitySettingUnit picker = open(ActivitySettingUnit.class, pick);
+        RecyclerView found = picker.findViewById(com.pribetro.school.R.id.activity_setting_xzqh_detail_rv);
+        waitUntil("the units", () -> found.getAdapter() != null && RowTaps.hasText(found, unit));
+        RowTaps.tapRow(found, unit);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        profile.findViewById(com.pribetro.school.R.id.activity_register2_register).performClick();
+        waitUntil("registered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.pribetro.school.R.id.dialog_gotorz_close) != null);
     }
 
     /** The row a list, laid out, shows for its entry at the position (not one its animations still show). */

@@ -27,8 +27,6 @@ import com.pribetro.school.view.note.ActivityMyNote;
 import com.pribetro.school.view.note.ActivityZCTypeManager;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
 import com.pribetro.school.view.oa.ActivitySelectPeople;
-import com.pribetro.school.view.register.ActivityRegister1;
-import com.pribetro.school.view.register.ActivityRegister2;
 import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 
 import org.junit.Test;
@@ -149,30 +147,7 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         addUnit(units, "第二中学");
 
         // 快速注册: phone and password, then the profile with 第二中学 picked as his unit.
-        ActivityRegister1 register = open(ActivityRegister1.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRegister1.class));
-        ((TextView) register.findViewById(R.id.activity_register_phone)).setText("13900000031");
-        ((TextView) register.findViewById(R.id.activity_register_code)).setText("1234");
-        ((TextView) register.findViewById(R.id.activity_register_pwd)).setText("abc123");
-        ((TextView) register.findViewById(R.id.activity_register_confpwd)).setText("abc123");
-        register.findViewById(R.id.activity_register_register).performClick();
-        Intent[] next = {null};
-        waitUntil("the profile step", () -> {
-            Intent started = shadowOf(register).getNextStartedActivity();
-            next[0] = started != null && started.getComponent().getClassName().equals(ActivityRegister2.class.getName()) ? started : next[0];
-            return next[0] != null;
-        });
-        ActivityRegister2 profile = open(ActivityRegister2.class, next[0]);
-        ((TextView) profile.findViewById(R.id.activity_register2_nickName)).setText("小李");
-        ((TextView) profile.findViewById(R.id.activity_register2_sex)).setText("男");
-        profile.findViewById(R.id.activity_register2_danwei).performClick();
-        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-        ActivitySettingUnit picker = open(ActivitySettingUnit.class, pick);
-        RecyclerView found = picker.findViewById(R.id.activity_setting_xzqh_detail_rv);
-        waitUntil("the units", () -> found.getAdapter() != null && RowTaps.hasText(found, "第二中学"));
-        RowTaps.tapRow(found, "第二中学");
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        profile.findViewById(R.id.activity_register2_register).performClick();
-        waitUntil("registered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gotorz_close) != null);
+        quickRegister("13900000031", "第二中学");
         logIn("13900000031", "abc123");
         apply();
         logIn(OPERATOR, "123456");
