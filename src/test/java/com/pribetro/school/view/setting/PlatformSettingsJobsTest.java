@@ -21,7 +21,9 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.register.ActivityApplySuper;
 import com.pribetro.school.view.register.ZCDetailsActivity;
 import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
+import com.pribetro.school.view.teache.lx.ActivityScoreIntroduction;
 import com.pribetro.school.view.teache.lx.ActivityScoreIntroductionAddTemplate;
+import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
 import com.pribetro.school.view.visitor.activity.AddVisitorApplyActivity;
 import com.pribetro.school.view.visitor.activity.VisitorApplyActivity;
 import com.pribetro.school.view.visitor.activity.VisitorManagerActivity;
@@ -49,7 +51,7 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
     private static final String OPERATOR = "13700000000";
     private static final String MANAGER = "13900000031";
 
-    /** The manager picks the operator's 意见, 证照, 行业类型 and 房间用途 types and exam name, and saves with each but the exam name. */
+    /** The manager picks the operator's 意见, 证照, 行业类型 and 房间用途 types and exam name, and saves with each (the exam name on 手工录入). */
     @Test
     public void aSecondSchoolsManagerPicksWhatThePlatformSaved() throws Exception {
         secondSchoolsManager();
@@ -137,6 +139,27 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
                 new Intent(RuntimeEnvironment.getApplication(), ActivityScoreIntroductionAddTemplate.class));
         assertEquals("[期中考试]", offered(template, R.id.tv_examName));
         assertEquals("期中考试", ((TextView) template.findViewById(R.id.tv_examName)).getText().toString());
+        // 教学评估 → 成绩录入 → 手工录入: the operator's exam name and 课程设置's subject, then 保存.
+        Activity subjects = openFromSettings(R.id.fragment_setting_danwei_kcsz, ActivityCollegeKechengSettingDetail.class);
+        subjects.findViewById(R.id.activity_fileflow_add).performClick();
+        idle();
+        ((TextView) dialogView(subjects, R.id.dialog_add_kecheng_name)).setText("数学");
+        ((TextView) dialogView(subjects, R.id.dialog_add_kecheng_code)).setText("1");
+        dialogView(subjects, R.id.dialog_add_kecheng_queding).performClick();
+        String college = com.pribetro.school.base.SPUtil.getInstance().getValue("collegeId", "");
+        Activity scores = open(ActivityScoreIntroduction.class, new Intent(RuntimeEnvironment.getApplication(), ActivityScoreIntroduction.class)
+                .putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", college).putExtra("collegeName", "第二中学"));
+        scores.findViewById(R.id.btv_menu).performClick();
+        Activity manual = open(ActivityScoreManualImport.class, shadowOf(scores).getNextStartedActivityForResult().intent);
+        assertEquals("[期中考试]", offered(manual, R.id.tv_examName));
+        for (int field : new int[] {R.id.tv_schoolYear, R.id.tv_examLevelName, R.id.tv_branch, R.id.tv_startDate, R.id.tv_endDate}) {
+            RowTaps.wheel(manual.findViewById(field), 0);
+        }
+        assertEquals("[数学]", offered(manual, R.id.tv_subject));
+        manual.findViewById(R.id.btv_menu).performClick();
+        waitUntil("the scores are saved", manual::isFinishing);
+        assertEquals("期中考试", lastRecord("/api/app/teachEvaluate/scoreImport").get("typeName"));
+        assertEquals(college, lastRecord("/api/app/teachEvaluate/scoreImport").get("collegeId"));
     }
 
     /** The manager's 我的 and 系统配置 name his own unit, 第二中学, not the operator's who signed in before him. */
