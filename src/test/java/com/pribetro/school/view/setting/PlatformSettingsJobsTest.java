@@ -124,7 +124,10 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
         floor.findViewById(R.id.ui_header_titleBar_rightrlpop).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
         floor.findViewById(R.id.iv_add_left).performClick();
+        long opened = System.currentTimeMillis();
         Activity room = open(com.pribetro.school.view.setting.lx.ActivityBuildingRoomEdit.class, shadowOf(floor).getNextStartedActivity());
+        // 添加房间 first asks the floor's next number and area (none on an empty floor); what is typed goes in after its answer.
+        waitUntil("the floor's next room", () -> server.lastActive() >= opened && System.currentTimeMillis() - server.lastActive() >= 200);
         ((EditText) room.findViewById(R.id.et_num)).setText("201");
         ((EditText) room.findViewById(R.id.et_roomName)).setText("一班教室");
         ((EditText) room.findViewById(R.id.bet_bl)).setText("100");
