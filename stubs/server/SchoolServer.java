@@ -4289,7 +4289,8 @@ public class SchoolServer {
         for (Object entry : params.get(rule[1]) instanceof List ? (List<?>) params.get(rule[1]) : List.of(params)) {
             Map<String, Object> asked = (Map<String, Object>) entry;
             String id = text(asked.get(rule[2]));
-            Map<String, Object> room = withId(records(collection), id).isEmpty() ? office(rule, id, prefix) : withId(records(collection), id);
+            Map<String, Object> stored = withId(records(collection), id);
+            Map<String, Object> room = stored.isEmpty() ? office(rule, id, prefix) : stored;
             if (!room.containsKey("id")) {
                 continue;
             }
