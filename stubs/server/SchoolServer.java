@@ -183,7 +183,7 @@ import java.util.regex.Pattern;
  * <li>The reads of what the forms write, by part (their CALLERS, JOINS and COUNTS rows under the marks R1-R5 and C), use
  * these further words, each documented at the method that does it: OA teams, attendance, work logs and 公文 (R1): teams,
  * open, latest, signs, weekday, sameday, stamp, readers, count, daily, attendance, staffsign, readas, summed, traces, arranged, managed; students and teaching (R2a):
- * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed, asked, declared; timetable, calendar and home-school (R2b): terms, days,
+ * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed, asked, declared, declares; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classhours, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
  * salaries, unittallies, raises, copies, standing; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
@@ -1256,6 +1256,26 @@ public class SchoolServer {
             // createTime and the marks, as 健康申报详情's) reads that student's declarations of the days asked.
             "/app/stuManage/healthManage/getStuHistoryDeclare", "declared range createTime /app/orgMember:studentNo /app/info/college/stageSystem "
                     + "/app/baseData/gradeClass:classList /app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id",
+            // 团体健康申报 (ActivityStudentGroupHealthDeclaration): its pickers, the stages {stage}, majors {majorId, majorName} and classes
+            // (the picker's words, grade and class: 2025级1班) of the unit's students the student form stored, of the stage and major
+            // picked; its rows (name, identityNo, the marks, isHot; paged, with total) the students of the class picked with what they
+            // declared on its day; 保存 (groupDeclare: the rows, each with declareDate) stores each as that student's declaration of
+            // that day, where 健康申报's are read (above: replacing the one of that day, else as declareByStudentId stores one).
+            "/app/stuManage/healthManage/getCanDeclareStage", "declares stages /app/orgMember:studentNo /app/baseData/gradeClass:classList "
+                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime",
+            "/app/stuManage/healthManage/getCanDeclareMajor", "declares majors /app/orgMember:studentNo /app/baseData/gradeClass:classList "
+                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime",
+            "/app/stuManage/healthManage/getCanDeclareClass", "declares classes /app/orgMember:studentNo /app/baseData/gradeClass:classList "
+                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime",
+            "/app/stuManage/healthManage/getGroupDeclareStuList", "declares rows /app/orgMember:studentNo /app/baseData/gradeClass:classList "
+                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime",
+            "/app/stuManage/healthManage/groupDeclare", "declares save /app/orgMember:studentNo /app/baseData/gradeClass:classList "
+                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime",
+            // Whether a declaration offers 鼻塞 and 关节疼 (isHaveChildrenSymptom: "1" shows them): for children of a 小学 or 幼儿园 stage
+            // (the stage asked, else that of the grade of the student its studentId names), else of a unit of such a kind (the
+            // request's unitType, else the type of its unit: 4 小学, 9 幼儿园).
+            "/app/stuManage/healthManage/isHaveChildrenSymptom", "declares young /app/orgMember:studentNo /app/baseData/gradeClass:classList "
+                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime /app/info/college 小学|幼儿园 4|9",
             // 人事's and 学生信息's student lists (ActivityPMPersonList: pageNum, a level's sessionName and className): the
             // students the student forms (ActivityAddPerson, ActivityBasicInformationStudents; insertStudent) stored, the members
             // holding a class, the className asked compared with the className a student holds, else its classRealName, as
@@ -3478,6 +3498,8 @@ public class SchoolServer {
                 answer = ok(registered(params, words, prefix));
             } else if (caller.startsWith("declared ")) { // before pages: a student's declarations are asked by page
                 answer = ok(declared(params, words, prefix));
+            } else if (caller.startsWith("declares ")) { // issue 102: before pages (its rows are asked by page)
+                answer = ok(declares(params, items, words, prefix));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
                 boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
@@ -9527,6 +9549,122 @@ public class SchoolServer {
             }
         }
         return found;
+    }
+
+    /**
+     * 团体健康申报 ({"declares", V, M:H, G:L, C:F:G[,C:F:G...], D[, U W T]}, collections under the prefix), issue 102: the students,
+     * grades and declarations as {@link #declared} takes them (the unit's: those of the request's collegeId), those of the request's
+     * stage (of their grade), majorId and class (the picker's word: their sessionName and classRealName, else className) where it
+     * sends them. The views: "stages" a {stage} per stage of their grades, in the grades' order; "majors" a {majorId, majorName} per
+     * major; "classes" the classes' words; "rows" the page (pageNum, pageSize) of the students, each {personId, studentId: its id, name,
+     * identityNo} with the marks of its declaration of the request's day (a D starting with it; isNasal and isBody as the rows name
+     * them, isNasalCount and isJointCount, and isHot its temp where it has none); "save" stores each row posted, with the request's
+     * collegeId and userId, as the declaration of its declareDate of the student its personId names, over the one of that day, else
+     * as a record of the first C whose G is id naming it by F, and answers them; "young" "1" where the stage asked, else that of the
+     * grade of the student its studentId names, starts with one of W's "|" alternatives, or with none, where the request's unitType,
+     * else the type of the record of U its collegeId names, is one of T's, else "0".
+     */
+    private Object declares(Map<String, Object> params, List<Map<String, Object>> items, String[] rule, String prefix) {
+        String[] member = rule[2].split(":");
+        String[] list = rule[3].split(":");
+        String[] sources = rule[4].split(",");
+        String day = rule[5];
+        Map<String, Object> unit = new LinkedHashMap<>();
+        unit.put("collegeId", params.getOrDefault("collegeId", ""));
+        List<Map<String, Object>> grades = new ArrayList<>(holding(matching(prefix + list[0], unit), "sessionName"));
+        grades.sort(Comparator.comparingDouble(grade -> number(grade.get("orderNum"))));
+        java.util.function.Function<Map<String, Object>, String> stageOf = student -> {
+            Map<String, Object> grade = gradeOf(grades, list[1], student);
+            return grade == null ? "" : text(grade.getOrDefault("stage", ""));
+        };
+        java.util.function.Function<Map<String, Object>, String> classOf = student -> text(student.getOrDefault("sessionName", ""))
+                + firstFilled(student, "classRealName|className");
+        java.util.function.Function<String, String> asked = key -> text(params.getOrDefault(key, "")).replace("null", "");
+        List<Map<String, Object>> students = new ArrayList<>(holding(matching(prefix + member[0], unit), member[1]));
+        students.sort(Comparator.comparingInt(student -> grades.indexOf(gradeOf(grades, list[1], student)) & Integer.MAX_VALUE));
+        if (rule[1].equals("young")) {
+            Map<String, Object> student = withId(students, asked.apply("studentId"));
+            String stage = asked.apply("stage").isEmpty() && !student.isEmpty() ? stageOf.apply(student) : asked.apply("stage");
+            String type = asked.apply("unitType").matches("|0") ? text(withId(records(prefix + rule[6]), asked.apply("collegeId")).get("unitType"))
+                    : asked.apply("unitType");
+            boolean young = stage.isEmpty() ? Arrays.asList(rule[8].split("\\|")).contains(type)
+                    : Arrays.stream(rule[7].split("\\|")).anyMatch(stage::startsWith);
+            return young ? "1" : "0";
+        }
+        if (rule[1].equals("save")) {
+            List<Map<String, Object>> saved = new ArrayList<>();
+            String into = Arrays.stream(sources).filter(source -> source.endsWith(":id")).findFirst().orElse(sources[0]);
+            for (Map<String, Object> row : items == null ? List.<Map<String, Object>>of() : items) {
+                Map<String, Object> student = withId(students, firstFilled(row, "personId|studentId"));
+                String date = text(row.getOrDefault("declareDate", ""));
+                if (student.isEmpty() || date.isEmpty()) {
+                    continue;
+                }
+                Map<String, Object> declared = new LinkedHashMap<>(row);
+                for (String shown : new String[]{"id", "name", "identityNo", "studentId", "declareDate"}) {
+                    declared.remove(shown);
+                }
+                for (String[] named : new String[][]{{"isNasalCount", "isNasal"}, {"isJointCount", "isBody"}, {"isNasalCountType", "isNasalType"},
+                        {"isJointCountType", "isBodyType"}}) {
+                    if (declared.containsKey(named[0])) {
+                        declared.put(named[1], declared.remove(named[0]));
+                    }
+                }
+                declared.put(day, date);
+                Map<String, Object> before = declarations(student, sources, prefix).stream().filter(one -> text(one.get(day)).startsWith(date))
+                        .findFirst().orElse(null);
+                if (before != null) {
+                    declared.remove("personId");
+                    before.putAll(declared);
+                    before.put("updateTime", now());
+                    saved.add(before);
+                    continue;
+                }
+                declared.put("collegeId", params.getOrDefault("collegeId", ""));
+                declared.put("userId", params.getOrDefault("userId", ""));
+                declared.put(into.split(":")[1], student.get("id"));
+                saved.add(save(prefix + into.split(":")[0], declared));
+            }
+            return saved;
+        }
+        List<Map<String, Object>> its = students.stream().filter(student -> (asked.apply("stage").isEmpty() || stageOf.apply(student).equals(asked.apply("stage")))
+                && (asked.apply("majorId").isEmpty() || text(student.get("majorId")).equals(asked.apply("majorId")))
+                && (!rule[1].equals("rows") || asked.apply("className").isEmpty() || classOf.apply(student).equals(asked.apply("className")))).toList();
+        switch (rule[1]) {
+            case "stages":
+                return students.stream().map(stageOf).filter(stage -> !stage.isEmpty()).distinct().map(stage -> Map.of("stage", stage)).toList();
+            case "majors":
+                return its.stream().filter(student -> !text(student.getOrDefault("majorId", "")).matches("|null"))
+                        .map(student -> Map.of("majorId", text(student.get("majorId")), "majorName", text(student.getOrDefault("majorName", "")))).distinct().toList();
+            case "classes":
+                return its.stream().map(classOf).distinct().toList();
+            default:
+                int size = (int) Math.max(1, number(params.getOrDefault("pageSize", its.size())));
+                int page = (int) Math.max(1, number(params.getOrDefault("pageNum", 1)));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> student : its.subList(Math.min(its.size(), (page - 1) * size), Math.min(its.size(), page * size))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    declarations(student, sources, prefix).stream().filter(one -> text(one.get(day)).startsWith(asked.apply("day"))).reduce((first, second) -> second)
+                            .ifPresent(one -> one.forEach((key, value) -> {
+                                if (key.matches("is\\w+|temp|remark")) {
+                                    row.put(key.replaceFirst("^isNasal", "isNasalCount").replaceFirst("^isBody", "isJointCount"), value);
+                                }
+                            }));
+                    row.put("isHot", firstFilled(row, "isHot|temp"));
+                    row.put("personId", student.get("id"));
+                    row.put("studentId", student.get("id"));
+                    row.put("name", student.getOrDefault("name", ""));
+                    row.put("identityNo", student.getOrDefault("identityNo", ""));
+                    rows.add(row);
+                }
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("list", rows);
+                answer.put("total", its.size());
+                answer.put("pageNum", page);
+                answer.put("pageSize", size);
+                answer.put("pages", (its.size() + size - 1) / size);
+                return answer;
+        }
     }
 
     /** The counts of {@link #declared}: under each K of "[!]F:K" the number of the declarations holding an F other than 0 (for "!F" none). */
