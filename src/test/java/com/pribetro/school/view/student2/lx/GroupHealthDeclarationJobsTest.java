@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
+import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.ActivityLogin;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.basic_data.ActivityGradeClass;
+import com.pribetro.school.view.jiaxiaotong.ActivityHealthManagementParent;
 import com.pribetro.school.view.student2.ActivityStudentManagementSystem;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 
@@ -47,13 +49,7 @@ public class GroupHealthDeclarationJobsTest extends ScreenTestBase {
 
     @Test
     public void aClassDeclaredTogetherCountsInTheSummary() throws Exception {
-        server.load(new File("stubs/server/seed.json"));
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((TextView) login.findViewById(R.id.activity_login_userName)).setText("13700000000");
-        ((TextView) login.findViewById(R.id.activity_login_pwd)).setText("123456");
-        login.findViewById(R.id.activity_login_startLogin).performClick();
-        waitFor(login::isFinishing);
-        settle();
+        operator();
         addGradeOfTwoClasses();
         StudentRecordsJobsTest.addStudent("张三", "0", "2025级", "c1", "1班");
         StudentRecordsJobsTest.addStudent("李四", "1", "2025级", "c1", "1班", "110101201001011235");
@@ -114,6 +110,35 @@ public class GroupHealthDeclarationJobsTest extends ScreenTestBase {
         });
         assertEquals(View.VISIBLE, declared.getChildAt(0).findViewById(R.id.iv_isCough).getVisibility());
         assertEquals("37.9", ((TextView) declared.getChildAt(0).findViewById(R.id.tv_isHot)).getText().toString());
+    }
+
+    /** 鼻塞 and 关节疼 are a 小学 child's: a parent's 健康管理 offers them for a student of a 小学 grade, not for one of no grade. */
+    @Test
+    public void aParentOfAPrimaryPupilDeclaresItsChildrensSigns() throws Exception {
+        operator();
+        addGradeOfTwoClasses();
+        StudentRecordsJobsTest.addStudent("张三", "0", "2025级", "c1", "1班");
+        StudentRecordsJobsTest.addStudent("李四", "1", "2024级", "c9", "9班", "110101201001011235");
+        SPUtil.getInstance().setValue("userType", "5");
+        String[] shown = new String[2];
+        for (int student = 0; student < 2; student++) {
+            SPUtil.getInstance().setValue("studentId", String.valueOf(server.records("/api/app/orgMember").get(student).get("id")));
+            ActivityHealthManagementParent month = Robolectric.buildActivity(ActivityHealthManagementParent.class).setup().get();
+            settle();
+            shown[student] = month.findViewById(R.id.ll_szpz_sbzd).getVisibility() == View.VISIBLE ? "shown" : "hidden";
+        }
+        assertEquals("[shown, hidden]", java.util.Arrays.toString(shown));
+    }
+
+    /** The seeded operator (示例学校's manager) signs in. */
+    private void operator() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((TextView) login.findViewById(R.id.activity_login_userName)).setText("13700000000");
+        ((TextView) login.findViewById(R.id.activity_login_pwd)).setText("123456");
+        login.findViewById(R.id.activity_login_startLogin).performClick();
+        waitFor(login::isFinishing);
+        settle();
     }
 
     /** 年级班级 → 添加 2025 (of the first stage, 小学), its 1班 and 2班, 保存. */
