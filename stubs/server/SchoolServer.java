@@ -1929,6 +1929,19 @@ public class SchoolServer {
             // stockQuantity) lists the batches 入库 (ActivityAddPurchaseGoods) stored in the store (baseId), not the stores 建库 keeps
             // beside them, each with its quantity (JOINS), whoever stocked them (领用申请's 选择物品 reads them too).
             "/app/lowValue/base/getStockInfoList", "from /app/lowValue/base goodsName not userId",
+            // issue 102: 选择低值品库 (ActivitySelectDZPKF) lists the stores the viewer built (not the batches 入库 stored beside them)
+            // and those whose 低值品角色设置 (ActivityYiHaoPinSetting: each role under its baseId) names him 保管员 or 库管领导.
+            "/app/lowValue/base/getUserLowValueBase", "reachable /app/lowValue/role userId baseId goodsName",
+            // 库存 → a goods row (lx.ActivityKuCunDetail; ActivityKuCunWupinDetail from 出入库记录): the goods, brand and model of the
+            // store's batches of it, their categories named, their quantity and worth summed, and the batches in stock (lowValueBaseGoods).
+            "/app/lowValue/base/getStockInfoDetail", "lots /app/lowValue/base quantity goodsId brandId modelId baseId /app/lv/category",
+            // 出入库记录 (FragmentKuCunCRLog, AdapterKuCunCRLog: type 1 入库, 2 出库, inOutTime, quantity, stockQuantity): each batch 入库
+            // stored (its id, as the stored quantity before any give) and each applied row 发放 gave (the goods' giveNum, at giveTime), of
+            // the month asked (type 1: the batches alone), newest first, each with the goods' stock in the store after it; paged.
+            "/app/lowValue/inOut/getLowValueInOutList", "movements /app/lowValue/base /app/lowValue/apply applyDetails baseGoods giveNum",
+            // 统计分析 → 当前库存 (FragmentDqkc, AdapterDqkc: goodsName, brandName, modelName, stockQuantity, totalPrice; a row opens the
+            // goods by id): a row per goods, brand and model of the store's batches, of the category and name asked, sorted as asked; paged.
+            "/app/lowValue/statistics/getCurrentInventoryTable", "onhand /app/lowValue/base",
             // 设置最低库存 (ActivityMinimumStock, AdapterMinimumStock: goodsName, brandName, modelName, unit, lowestQuantity) posts its
             // rows under lowValueStockSets: one setting each for the store (a row read back with its id updates it), read back a page
             // at a time, kept apart from the batches and stores.
@@ -3470,6 +3483,14 @@ public class SchoolServer {
                 answer = ok(checks(params, words, prefix));
             } else if (caller.startsWith("valued ")) { // issue 77
                 answer = ok(valued(params, words, prefix));
+            } else if (caller.startsWith("reachable ")) { // issue 102
+                answer = ok(reachable(collection, params, words, prefix));
+            } else if (caller.startsWith("lots ")) { // issue 102
+                answer = ok(lots(params, words, prefix));
+            } else if (caller.startsWith("movements ")) { // issue 102
+                answer = ok(paged(movements(params, words, prefix), params));
+            } else if (caller.startsWith("onhand ")) { // issue 102
+                answer = ok(paged(onhand(params, words, prefix), params));
             } else if (caller.startsWith("instock ")) { // issue 77
                 answer = ok(instock(find(collection, action, params), collection, words, prefix));
             } else if (caller.startsWith("keyed ")) { // issue 73
@@ -11990,6 +12011,149 @@ public class SchoolServer {
         }
         row.put(rule[1], entries);
         return row;
+    }
+
+    /**
+     * The stores a viewer reaches ({"reachable", C, F, K, W}, issue 102): the records holding no W (the stores, not the batches
+     * stocked beside them) that match the request (those he built), and those whose id is the K of a record of C whose F is the
+     * viewer (the roles 低值品角色设置 gave him in a store).
+     */
+    private List<Map<String, Object>> reachable(String collection, Map<String, Object> params, String[] rule, String prefix) {
+        List<String> named = records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer))
+                .map(one -> text(one.get(rule[3]))).toList();
+        List<Map<String, Object>> built = matching(collection, params);
+        return joined(collection, records(collection).stream().filter(one -> !one.containsKey(rule[4]))
+                .filter(one -> built.stream().anyMatch(mine -> mine == one) || named.contains(text(one.get("id")))).toList());
+    }
+
+    /**
+     * A goods' stock in a store ({"lots", C, Q, K..., T}, issue 102): of the records of C (batches) whose first K is the request's
+     * and each other K the one it sends ("" for none), the goods, brand, model and unit, their categories (categoryId,
+     * parentCategoryId) named as the entries of T name them, their Q summed (stockQuantity) and their Q by their unitPrice summed
+     * (totalPrice), and under lowValueBaseGoods those still in stock, each with its time in (inBaseTime) and its worth so.
+     */
+    private Map<String, Object> lots(Map<String, Object> params, String[] rule, String prefix) {
+        String[] keys = Arrays.copyOfRange(rule, 3, rule.length - 1);
+        String first = text(params.getOrDefault(keys[0], ""));
+        List<Map<String, Object>> all = records(prefix + rule[1]).stream().filter(one -> !first.matches("|null"))
+                .filter(one -> Arrays.stream(keys).allMatch(key -> !params.containsKey(key) || text(params.get(key)).equals("null")
+                        || text(one.getOrDefault(key, "")).equals(text(params.get(key))))).toList();
+        Map<String, Object> shown = new LinkedHashMap<>();
+        if (all.isEmpty()) {
+            return shown;
+        }
+        Map<String, Object> last = all.get(all.size() - 1);
+        for (String field : new String[]{"goodsId", "brandId", "modelId", "goodsName", "brandName", "modelName", "unit", "categoryId", "parentCategoryId"}) {
+            shown.put(field, last.get(field));
+        }
+        shown.put("categoryName", nameIn(prefix + rule[rule.length - 1], text(last.get("categoryId"))));
+        shown.put("parentCategoryName", nameIn(prefix + rule[rule.length - 1], text(last.get("parentCategoryId"))));
+        shown.put("stockQuantity", figure(all.stream().mapToDouble(one -> number(one.get(rule[2]))).sum()));
+        shown.put("totalPrice", figure(all.stream().mapToDouble(one -> number(one.get(rule[2])) * number(one.get("unitPrice"))).sum()));
+        List<Map<String, Object>> held = new ArrayList<>();
+        for (Map<String, Object> lot : joined(prefix + rule[1], all.stream().filter(one -> number(one.get(rule[2])) > 0).toList())) {
+            Map<String, Object> row = new LinkedHashMap<>(lot);
+            row.put("inBaseTime", lot.get("createTime"));
+            if (NUMBER.matcher(text(lot.get("unitPrice"))).matches()) {
+                row.put("totalPrice", figure(number(lot.get(rule[2])) * number(lot.get("unitPrice"))));
+            }
+            held.add(row);
+        }
+        shown.put("lowValueBaseGoods", held);
+        return shown;
+    }
+
+    /**
+     * A store's stock moves ({"movements", B, A, L, G, N}, issue 102): a row (type 2) per entry of the lists L of the records of A
+     * given (giveTime) from the store (baseId), its G's N summed as quantity, at giveTime; and a row (type 1) per batch of B
+     * (holding goodsName) of the store, its quantity as it came in (what it holds and what gives took from it), at its createTime;
+     * for a request of type 1, those alone; of the request's year and month (where numbers); each with the stock of its goods,
+     * brand and model after it (stockQuantity); newest first.
+     */
+    private List<Map<String, Object>> movements(Map<String, Object> params, String[] rule, String prefix) {
+        String store = text(params.get("baseId"));
+        List<Map<String, Object>> moves = new ArrayList<>();
+        Map<String, Double> taken = new HashMap<>();
+        for (Map<String, Object> apply : records(prefix + rule[2])) {
+            for (Map<String, Object> entry : holding(apply.get(rule[3]) instanceof List ? apply.get(rule[3]) : List.of(), null)) {
+                double given = 0;
+                for (Map<String, Object> batch : holding(entry.get(rule[4]) instanceof List ? entry.get(rule[4]) : List.of(), null)) {
+                    given += number(batch.get(rule[5]));
+                    taken.merge(text(batch.get("id")), number(batch.get(rule[5])), Double::sum);
+                }
+                if (apply.get("giveTime") != null && given > 0 && text(entry.getOrDefault("baseId", apply.get("baseId"))).equals(store)) {
+                    Map<String, Object> row = new LinkedHashMap<>(entry);
+                    row.put("type", "2");
+                    row.put("inOutTime", apply.get("giveTime"));
+                    row.put("quantity", figure(given));
+                    moves.add(row);
+                }
+            }
+        }
+        for (Map<String, Object> batch : records(prefix + rule[1])) {
+            if (batch.containsKey("goodsName") && text(batch.get("baseId")).equals(store)) {
+                Map<String, Object> row = new LinkedHashMap<>(batch);
+                row.put("type", "1");
+                row.put("inOutTime", batch.get("createTime"));
+                row.put("quantity", figure(number(batch.get("quantity")) + taken.getOrDefault(text(batch.get("id")), 0.0)));
+                moves.add(row);
+            }
+        }
+        moves.sort(Comparator.comparing((Map<String, Object> row) -> text(row.get("inOutTime"))).thenComparing(row -> text(row.get("type"))));
+        Map<String, Double> stock = new HashMap<>();
+        for (Map<String, Object> row : moves) {
+            double change = number(row.get("quantity")) * ("1".equals(row.get("type")) ? 1 : -1);
+            row.put("stockQuantity", figure(stock.merge(goodsKey(row), change, Double::sum)));
+        }
+        String month = text(params.get("year")) + "-" + text(params.get("month"));
+        moves.removeIf(row -> "1".equals(text(params.get("type"))) && !"1".equals(row.get("type"))
+                || month.matches("\\d+-\\d+") && !text(row.get("inOutTime")).startsWith(month));
+        Collections.reverse(moves);
+        return moves;
+    }
+
+    /** The goods, brand and model a batch or an applied row names (none: ""), "|"-joined (issue 102). */
+    private static String goodsKey(Map<String, Object> row) {
+        return String.join("|", Arrays.stream(new String[]{"goodsId", "brandId", "modelId"})
+                .map(key -> text(row.getOrDefault(key, "")).replace("null", "")).toList());
+    }
+
+    /**
+     * A store's current stock ({"onhand", B}, issue 102): a row per goods, brand and model of the batches of B (holding goodsName) in
+     * the store (baseId) of the request's categoryId (theirs or their parent's) whose goodsName holds its search: the goods' id, names
+     * and unit, their quantity summed (stockQuantity) and their quantity by unitPrice summed (totalPrice); by stock (inventorySort) or
+     * else worth (totalPriceSort), 0 most first, 1 least first.
+     */
+    private List<Map<String, Object>> onhand(Map<String, Object> params, String[] rule, String prefix) {
+        String store = text(params.get("baseId"));
+        String category = text(params.getOrDefault("categoryId", "")).replace("null", "");
+        String search = text(params.getOrDefault("search", ""));
+        Map<String, Map<String, Object>> kinds = new LinkedHashMap<>();
+        for (Map<String, Object> batch : records(prefix + rule[1])) {
+            if (!batch.containsKey("goodsName") || !text(batch.get("baseId")).equals(store) || !text(batch.get("goodsName")).contains(search)
+                    || !category.isEmpty() && !category.equals(text(batch.get("categoryId"))) && !category.equals(text(batch.get("parentCategoryId")))) {
+                continue;
+            }
+            Map<String, Object> row = kinds.computeIfAbsent(goodsKey(batch), key -> new LinkedHashMap<>(Map.of("stockQuantity", 0.0, "totalPrice", 0.0)));
+            row.put("id", batch.get("goodsId"));
+            for (String field : new String[]{"goodsName", "brandName", "modelName", "unit"}) {
+                row.put(field, batch.get(field));
+            }
+            row.put("stockQuantity", (Double) row.get("stockQuantity") + number(batch.get("quantity")));
+            row.put("totalPrice", (Double) row.get("totalPrice") + number(batch.get("quantity")) * number(batch.get("unitPrice")));
+        }
+        List<Map<String, Object>> rows = new ArrayList<>(kinds.values());
+        String by = text(params.get("inventorySort")).matches("[01]") ? "inventorySort" : text(params.get("totalPriceSort")).matches("[01]") ? "totalPriceSort" : null;
+        if (by != null) {
+            String field = by.equals("inventorySort") ? "stockQuantity" : "totalPrice";
+            Comparator<Map<String, Object>> order = Comparator.comparingDouble(row -> (Double) row.get(field));
+            rows.sort(text(params.get(by)).equals("1") ? order : order.reversed());
+        }
+        rows.forEach(row -> {
+            row.put("stockQuantity", figure((Double) row.get("stockQuantity")));
+            row.put("totalPrice", figure((Double) row.get("totalPrice")));
+        });
+        return rows;
     }
 
     /**
