@@ -1665,8 +1665,9 @@ public class SchoolServer {
                     + "sortType 1:assetTotalPrice+ 2:assetTotalPrice- 3:assetAllCount+ 4:assetAllCount-",
 
             // 薪资统计's 人员类别 tabs (ActivitySalaryCountByOrg1 and ActivitySalaryCountByOrg, EmployeeTitleRep: employeeTitle,
-            // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value).
-            "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId",
+            // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value): the platform's
+            // (系统配置 → 平台), whichever manager and unit saved them.
+            "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId not collegeId",
 
             // 账号管理's 职工 accounts (ActivityZGKtzh's 未开通, 已开通, 已关闭: status 1, 2, 4; AdapterZGKtzh): the staff the staff form
             // filed under the unit asked (id), those never opened in 未开通; 开通, 关闭 and 重新开通 (FragmentZGKtzh, and the students'
@@ -1742,8 +1743,8 @@ public class SchoolServer {
             // move to the unit picked (departmentId), each record updated, none added.
             "/app/orgMember/updateMemberDepartment", "each memberIds id",
             // 职工信息's 人员状态 (ActivityPM, ActivityJG: {list: [{id, name}]}): the entries 参数设置 → 人员状态 (model 7) stored, each
-            // by its key, as the staff form files a member's state (employeeStatus).
-            "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId name:value id:key under list",
+            // by its key, as the staff form files a member's state (employeeStatus): the platform's, whichever manager and unit saved them.
+            "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId not collegeId name:value id:key under list",
             // 职工信息's lists (ActivityPMPersonList: a unit's 总人数, men, women, by its departMentId and the state picked; {list,
             // total}, a page) and its search (ActivityPMSearch: the name typed, employeeStatus -1 every state): the members the
             // staff form filed, of the unit and state asked (人员管理's "1" as its counts read it), whose name holds the text asked.
