@@ -334,14 +334,15 @@ public class SchoolServer {
             // 单位超管管理 (FragmentCompanySuperManagement: 未审批 1, 已授权 2, 未通过 3, 已取消 4) pages a unit's applications by state:
             // 待审核 5, 已通过 6, 已驳回 4, 已取消 1 (取消授权 hands the applicant back its 已认证, below).
             "/app/common/adminManage/getCollegeAdminList", "from /social/user collegeId where status:type=1?5:type=2?6:type=3?4:type=4?1:- not userId not type",
-            // 平台超管管理 (FragmentPlatformSuperManagement: 已授权 1, 已取消 2) pages a unit's platform managers (status 7); a recalled
-            // one is not told from a recalled unit manager, so 已取消 lists none.
-            "/app/common/adminManage/getPlatformAdminList", "from /social/user collegeId where status:type=1?7:- not userId not type",
+            // 平台超管管理 (FragmentPlatformSuperManagement: 已授权 1, 已取消 2) pages a unit's platform managers (status 7) and those
+            // its 取消授权 recalled (8, below).
+            "/app/common/adminManage/getPlatformAdminList", "from /social/user collegeId where status:type=1?7:type=2?8:- not userId not type",
             // 取消授权 (超管申请详情's header, ActivitySuperRenZhengDetail; the managers' swipe, FragmentCompanySuperManagement and
-            // FragmentPlatformSuperManagement) names the application by id: it is 已取消, and its applicant, no super manager any
-            // more, is again what he was before applying (raises: the authStatus the application kept as formerStatus); each
+            // FragmentPlatformSuperManagement) names the application by id: it is 已取消 (1; 8 for 平台超管管理's, which sends type 2
+            // where the others send 1, so each 已取消 lists its own), and its applicant, no super manager any more, is again what
+            // he was before applying (raises: the authStatus the application kept as formerStatus); each
             // 授权, 驳回 and 取消 keeps who (actor) did it and when (AdapterCompanySupertubeManagement: 操作人, approveTime; JOINS name him).
-            "/app/common/adminManage/recallAdmin", "from /social/user collegeId where status:1 actor approveUserId where approveTime:now "
+            "/app/common/adminManage/recallAdmin", "from /social/user collegeId where status:type=2?8:1 actor approveUserId where approveTime:now "
                     + "not userId not collegeId not type raises /social/login userId authStatus:formerStatus",
             // 直接授权 (单位超管管理's type 1, FragmentCompanySuperManagement; 平台超管管理's type 2, FragmentPlatformSuperManagement)
             // names the picked member's user by id: an application of that user and of its unit (the user's collegeId, not the
