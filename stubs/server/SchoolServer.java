@@ -152,6 +152,7 @@ import java.util.regex.Pattern;
  * "next F K,... G,..." answers, of the rooms ({@link #roomsNaming}) whose each K is the request's, the one of the greatest F (a number)
  * with its F one more and its G (only those; nothing for none);
  * "unset K:V F..." stores each F empty for an entry of a posted list whose K is V;
+ * "keys K M" gives an entry of a posted list holding no K the next K of its M ({@link #keys});
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
  * names by F (or its "|" alternatives) an id of the comma list K (and gives its G), or with P a record
@@ -586,6 +587,9 @@ public class SchoolServer {
             // 房间用途, the forms' 民族, 学历, ...) reads its entries, the records holding that model: the platform's (系统配置 → 平台,
             // a platform manager's), whichever manager and unit saved them.
             "/common/config/updateConfigDetails", "each configDetails",
+            // 证照类型设置 (LicenceActivity1, model 50) posts its new entries there with no key: each takes the next (keys), as 参数设置's
+            // 添加 numbers them, so 证照's picker (ZCDetailsActivity) tags it as typeId.
+            "/common/config/addConfigUnNeedKey", "keys key model",
             "/common/config/deleteConfigDetail", "stores",
             "/common/config/getConfigDetailByModel", "from /common/config model not userId not collegeId",
             // The forms' 数量单位 picker (PopupQuantityUnitSelection, model 49: value; 需求申报's rows, 登记入库, ...): the units 系统配置 →
@@ -2684,6 +2688,8 @@ public class SchoolServer {
             // relationCode picked from the model 37 config entries {key, value} and show its word as relation.
             "/app/orgMember/empFamily", "relationCode", "/common/config", "key model:37", "relation=value",
             "/app/orgMember/parent", "relationCode", "/common/config", "key model:37", "relation=value",
+            // 证照 (ZCDetailsActivity read by id, ZhengZhaoActivity's rows) shows the 证照类型 its picker sent as typeId (model 50).
+            "/app/person/license", "typeId", "/common/config", "key model:50", "typeName=value",
             // 使用部门角色 rows (AdapterDepartmentRole): the unit (PopupAddDepartmentRole's orgId) and the
             // manager and leader the people pickers handed back (their userId), by name.
             "/app/asset/assetRole", "departmenId", "/app/orgMember", "id", "departmentName",
@@ -3987,6 +3993,9 @@ public class SchoolServer {
                     if (caller.startsWith("unset ")) {
                         unset(record, words);
                     }
+                    if (caller.startsWith("keys ")) {
+                        keys(collection, record, words);
+                    }
                     Map<String, Object> stored = save(collection, record);
                     saved.add(stored);
                     if (peeling >= 0) {
@@ -4351,6 +4360,23 @@ public class SchoolServer {
             return new LinkedHashMap<>();
         }
         return withId(records(prefix + rule[Arrays.asList(rule).indexOf("offices") + 1]), id);
+    }
+
+    /**
+     * An entry of a posted list ({"keys", K, M}) that holds no K and names no stored record by id takes one more than the greatest
+     * K (a number) of the collection's records of its M, 10000 for the first, as 参数设置's 添加 numbers them.
+     */
+    private void keys(String collection, Map<String, Object> entry, String[] rule) {
+        if (!text(entry.get(rule[1])).matches("|null") || !withId(records(collection), text(entry.get("id"))).isEmpty()) {
+            return;
+        }
+        long greatest = 9999;
+        for (Map<String, Object> record : records(collection)) {
+            if (text(record.get(rule[2])).equals(text(entry.get(rule[2]))) && text(record.get(rule[1])).matches("\\d+")) {
+                greatest = Math.max(greatest, Long.parseLong(text(record.get(rule[1]))));
+            }
+        }
+        entry.put(rule[1], String.valueOf(greatest + 1));
     }
 
     /** An entry of a posted list whose K is V ({"unset", K:V, F...}) stores each F empty. */
