@@ -1,7 +1,6 @@
 package com.pribetro.school.view.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.view.ActivityHome;
 import com.pribetro.school.view.RowTaps;
-import com.pribetro.school.view.register.ActivityApplySuper;
 import com.pribetro.school.view.register.ZCDetailsActivity;
 import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
 import com.pribetro.school.view.teache.lx.ActivityScoreIntroduction;
@@ -29,7 +26,6 @@ import com.pribetro.school.view.visitor.activity.VisitorApplyActivity;
 import com.pribetro.school.view.visitor.activity.VisitorManagerActivity;
 import com.pribetro.school.view.wode.ActivityYjfk;
 import com.pribetro.school.view.xiaoli.ActivityAddMemorabilia;
-import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Jobs: what the platform's operator (seed.json) saves on 系统配置's 平台 tab reaches a second school's manager (made through
@@ -54,7 +47,7 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
     /** The manager picks the operator's 意见, 证照, 行业类型 and 房间用途 types and exam name, and saves with each (the exam name on 手工录入). */
     @Test
     public void aSecondSchoolsManagerPicksWhatThePlatformSaved() throws Exception {
-        secondSchoolsManager();
+        secondSchoolsManager(OPERATOR, MANAGER);
         logIn(OPERATOR, "123456");
         entry(R.id.fragment_setting_platform_yjfklx, "功能建议");
         entry(R.id.rl_dsjhylx, "教育");
@@ -168,7 +161,7 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
     /** The manager's 我的 and 系统配置 name his own unit, 第二中学, not the operator's who signed in before him. */
     @Test
     public void signInNamesTheManagersOwnUnit() throws Exception {
-        secondSchoolsManager();
+        secondSchoolsManager(OPERATOR, MANAGER);
         logIn(OPERATOR, "123456");
         logIn(MANAGER, "abc123");
         ActivityParamsSetting settings = open(ActivityParamsSetting.class, new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSetting.class));
@@ -194,56 +187,5 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
         AddVisitorApplyActivity add = open(AddVisitorApplyActivity.class, form[0]);
         assertEquals("男", ((TextView) add.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals("operator", ((TextView) add.findViewById(R.id.et_name)).getText().toString());
-    }
-
-    /** A 平台 tile's 参数设置 (ActivityParamsSettingWithKey) saves one entry. */
-    private void entry(int tile, String value) {
-        ActivityParamsSettingWithKey screen = openFromSettings(tile, ActivityParamsSettingWithKey.class);
-        RecyclerView entries = screen.findViewById(R.id.activity_fileflow_rv);
-        screen.findViewById(R.id.activity_fileflow_add).performClick();
-        ((EditText) rows(entries).get(rows(entries).size() - 1).findViewById(R.id.item_fileflow_name)).setText(value);
-        clearToast();
-        screen.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        expectToast("操作成功");
-    }
-
-    /** The words a field's wheel picker offers (once the screen has read what it offers); its last is picked. */
-    private String offered(Activity screen, int field) {
-        ShadowDialog.reset();
-        waitUntil("the screen's reads", () -> System.currentTimeMillis() - server.lastActive() >= 300);
-        screen.findViewById(field).performClick();
-        waitUntil("the picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
-        List<NumberPicker> wheels = new ArrayList<>();
-        SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        String words = Arrays.toString(wheels.get(0).getDisplayedValues());
-        wheels.get(0).setValue(wheels.get(0).getMaxValue());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-        idle();
-        return words;
-    }
-
-    /** 第二中学 (单位设置 → 添加, by the operator) and its manager (快速注册 picking it, 超管认证, the operator's 授权). */
-    private void secondSchoolsManager() throws Exception {
-        server.load(new File("stubs/server/seed.json"));
-        logIn(OPERATOR, "123456");
-        addUnit(openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "第二中学");
-        quickRegister(MANAGER, "第二中学");
-        logIn(MANAGER, "abc123");
-        ActivityApplySuper apply = open(ActivityApplySuper.class, new Intent(RuntimeEnvironment.getApplication(), ActivityApplySuper.class));
-        clearToast();
-        apply.findViewById(R.id.activity_applysuper_retry).performClick();
-        expectToast("认证已经提交，请等待审核");
-        logIn(OPERATOR, "123456");
-        ActivitySuperRZShenpi approvals = openFromSettings(R.id.fragment_setting_general_superrzshenpi, ActivitySuperRZShenpi.class);
-        RecyclerView list = approvals.findViewById(R.id.fragment_superrzshenpi_rv);
-        waitUntil("the application", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        rows(list).get(0).performClick();
-        Activity detail = open(ActivitySuperRenZhengDetail.class, shadowOf(approvals).getNextStartedActivityForResult().intent);
-        detail.findViewById(R.id.activity_renzheng_byocr_yes).performClick();
-        clearToast();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        expectToast("操作成功");
-        logIn(MANAGER, "abc123");
-        assertTrue("6".equals(com.pribetro.school.base.SPUtil.getInstance().getValue("authStatus", "")));
     }
 }

@@ -354,4 +354,90 @@ public abstract class SettingTestSupport {
             }
         }
     }
+
+    /** A 平台 tile's 参数设置 (ActivityParamsSettingWithKey) saves one entry. */
+    protected void entry(int tile, String value) {
+        ActivityParamsSettingWithKey screen = openFromSettings(tile, ActivityParamsSettingWithKey.class);
+        RecyclerView entries = screen.findViewById(com.pribetro.school.R.id.activity_fileflow_rv);
+        screen.findViewById(com.pribetro.school.R.id.activity_fileflow_add).performClick();
+        ((EditText) rows(entries).get(rows(entries).size() - 1).findViewById(com.pribetro.school.R.id.item_fileflow_name)).setText(value);
+        clearToast();
+        screen.findViewById(com.pribetro.school.R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("操作成功");
+    }
+
+    /** The words a field's wheel picker offers (once the screen has read what it offers); its last is picked. */
+    protected String offered(Activity screen, int field) {
+        ShadowDialog.reset();
+        waitUntil("the screen's reads", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        screen.findViewById(field).performClick();
+        waitUntil("the picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.pribetro.school.R.id.btnSubmit) != null);
+        List<android.widget.NumberPicker> wheels = new ArrayList<>();
+        com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        String words = java.util.Arrays.toString(wheels.get(0).getDisplayedValues());
+        wheels.get(0).setValue(wheels.get(0).getMaxValue());
+        ShadowDialog.getLatestDialog().findViewById(com.pribetro.school.R.id.btnSubmit).performClick();
+        idle();
+        return words;
+    }
+
+    /**
+     * 第二中学 (单位设置 → 添加, by the operator) and its manager (快速注册 picking it, 超管认证, the operator's 授权), who is left
+     * signed in.
+     */
+    protected void secondSchoolsManager(String operator, String manager) throws Exception {
+        server.load(new java.io.File("stubs/server/seed.json"));
+        logIn(operator, "123456");
+        addUnit(openFromSettings(com.pribetro.school.R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "第二中学");
+        quickRegister(manager, "第二中学");
+        logIn(manager, "abc123");
+        com.pribetro.school.view.register.ActivityApplySuper apply = open(com.pribetro.school.view.register.ActivityApplySuper.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.register.ActivityApplySuper.class));
+        clearToast();
+        apply.findViewById(com.pribetro.school.R.id.activity_applysuper_retry).performClick();
+        expectToast("认证已经提交，请等待审核");
+        logIn(operator, "123456");
+        ActivitySuperRZShenpi approvals = openFromSettings(com.pribetro.school.R.id.fragment_setting_general_superrzshenpi, ActivitySuperRZShenpi.class);
+        RecyclerView list = approvals.findViewById(com.pribetro.school.R.id.fragment_superrzshenpi_rv);
+        waitUntil("the application", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        rows(list).get(0).performClick();
+        Activity detail = open(ActivitySuperRenZhengDetail.class, shadowOf(approvals).getNextStartedActivityForResult().intent);
+        detail.findViewById(com.pribetro.school.R.id.activity_renzheng_byocr_yes).performClick();
+        clearToast();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("操作成功");
+        logIn(manager, "abc123");
+        assertEquals("6", SPUtil.getInstance().getValue("authStatus", ""));
+    }
+
+    /** 单位超管/平台超管, once the pager has made its pages (they come with the counts' answer, as it is laid out). */
+    protected Activity supertubes() {
+        Activity supers = open(com.pribetro.school.view.setting.lx.ActivityCompanyPlatformSupertube.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.setting.lx.ActivityCompanyPlatformSupertube.class).putExtra("type", "0"));
+        waitUntil("the unit types", () -> {
+            RowTaps.layout(supers.getWindow().getDecorView());
+            return ((FragmentActivity) supers).getSupportFragmentManager().getFragments().size() == 2;
+        });
+        return supers;
+    }
+
+    /** The screen's 直接授权: the member of the unit picked in the people picker, 确定. */
+    protected void grant(Activity screen, String unit, String member) throws Exception {
+        screen.findViewById(com.pribetro.school.R.id.btv_menu).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Activity people = open(com.pribetro.school.view.oa.ActivitySelectMechanismPeople.class, pick.intent);
+        RecyclerView units = people.findViewById(com.pribetro.school.R.id.brv_list);
+        waitUntil("the school's units", () -> RowTaps.hasText(units, unit));
+        rows(units).stream().filter(row -> RowTaps.hasText(row, unit)).findFirst().get().findViewById(com.pribetro.school.R.id.tv_total).performClick();
+        Intent toStaff = shadowOf(people).getNextStartedActivityForResult().intent;
+        Activity staff = open(com.pribetro.school.view.oa.ActivitySelectPeople.class, toStaff);
+        RecyclerView members = staff.findViewById(com.pribetro.school.R.id.activity_selectperson_rv);
+        waitUntil("the unit's staff", () -> RowTaps.hasText(members, member));
+        RowTaps.tapRow(members, member);
+        shadowOf(people).receiveResult(toStaff, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+        clearToast();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("添加成功");
+    }
 }

@@ -20,17 +20,13 @@ import com.pribetro.school.R;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.register.ActivityApplySuper;
-import com.pribetro.school.view.setting.lx.ActivityCompanyPlatformSupertube;
 import com.pribetro.school.view.setting.lx.ActivityCompanySuperManagement;
 import com.pribetro.school.view.setting.lx.ActivityPlatformSuperManagement;
 import com.pribetro.school.view.note.ActivityMyNote;
 import com.pribetro.school.view.note.ActivityZCTypeManager;
-import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
-import com.pribetro.school.view.oa.ActivitySelectPeople;
 import com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -251,37 +247,6 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         clearToast();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         expectToast("操作成功");
-    }
-
-    /** 单位超管/平台超管, once the pager has made its pages (they come with the counts' answer, as it is laid out). */
-    private Activity supertubes() {
-        Activity supers = open(ActivityCompanyPlatformSupertube.class, new Intent(RuntimeEnvironment.getApplication(),
-                ActivityCompanyPlatformSupertube.class).putExtra("type", "0"));
-        waitUntil("the unit types", () -> {
-            RowTaps.layout(supers.getWindow().getDecorView());
-            return ((FragmentActivity) supers).getSupportFragmentManager().getFragments().size() == 2;
-        });
-        return supers;
-    }
-
-    /** The screen's 直接授权: the member of the unit picked in the people picker, 确定. */
-    private void grant(Activity screen, String unit, String member) throws Exception {
-        screen.findViewById(R.id.btv_menu).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        Activity people = open(ActivitySelectMechanismPeople.class, pick.intent);
-        RecyclerView units = people.findViewById(R.id.brv_list);
-        waitUntil("the school's units", () -> RowTaps.hasText(units, unit));
-        rows(units).stream().filter(row -> RowTaps.hasText(row, unit)).findFirst().get().findViewById(R.id.tv_total).performClick();
-        Intent toStaff = shadowOf(people).getNextStartedActivityForResult().intent;
-        Activity staff = open(ActivitySelectPeople.class, toStaff);
-        RecyclerView members = staff.findViewById(R.id.activity_selectperson_rv);
-        waitUntil("the unit's staff", () -> RowTaps.hasText(members, member));
-        RowTaps.tapRow(members, member);
-        shadowOf(people).receiveResult(toStaff, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(people).getResultIntent());
-        clearToast();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        expectToast("添加成功");
     }
 
     /**
