@@ -152,6 +152,7 @@ import java.util.regex.Pattern;
  * "next F K,... G,..." answers, of the rooms ({@link #roomsNaming}) whose each K is the request's, the one of the greatest F (a number)
  * with its F one more and its G (only those; nothing for none);
  * "unset K:V F..." stores each F empty for an entry of a posted list whose K is V;
+ * "keys K M" gives an entry of a posted list holding no K the next K of its M ({@link #keys});
  * "sort F K:R... L" answers {K: the records whose F matches the pattern R (the first K that fits), L:
  * the rest}; "holds K L:F[:G] [P]" answers (as a page) the records whose list L has an entry that
  * names by F (or its "|" alternatives) an id of the comma list K (and gives its G), or with P a record
@@ -334,14 +335,15 @@ public class SchoolServer {
             // 单位超管管理 (FragmentCompanySuperManagement: 未审批 1, 已授权 2, 未通过 3, 已取消 4) pages a unit's applications by state:
             // 待审核 5, 已通过 6, 已驳回 4, 已取消 1 (取消授权 hands the applicant back its 已认证, below).
             "/app/common/adminManage/getCollegeAdminList", "from /social/user collegeId where status:type=1?5:type=2?6:type=3?4:type=4?1:- not userId not type",
-            // 平台超管管理 (FragmentPlatformSuperManagement: 已授权 1, 已取消 2) pages a unit's platform managers (status 7); a recalled
-            // one is not told from a recalled unit manager, so 已取消 lists none.
-            "/app/common/adminManage/getPlatformAdminList", "from /social/user collegeId where status:type=1?7:- not userId not type",
+            // 平台超管管理 (FragmentPlatformSuperManagement: 已授权 1, 已取消 2) pages a unit's platform managers (status 7) and those
+            // its 取消授权 recalled (8, below).
+            "/app/common/adminManage/getPlatformAdminList", "from /social/user collegeId where status:type=1?7:type=2?8:- not userId not type",
             // 取消授权 (超管申请详情's header, ActivitySuperRenZhengDetail; the managers' swipe, FragmentCompanySuperManagement and
-            // FragmentPlatformSuperManagement) names the application by id: it is 已取消, and its applicant, no super manager any
-            // more, is again what he was before applying (raises: the authStatus the application kept as formerStatus); each
+            // FragmentPlatformSuperManagement) names the application by id: it is 已取消 (1; 8 for 平台超管管理's, which sends type 2
+            // where the others send 1, so each 已取消 lists its own), and its applicant, no super manager any more, is again what
+            // he was before applying (raises: the authStatus the application kept as formerStatus); each
             // 授权, 驳回 and 取消 keeps who (actor) did it and when (AdapterCompanySupertubeManagement: 操作人, approveTime; JOINS name him).
-            "/app/common/adminManage/recallAdmin", "from /social/user collegeId where status:1 actor approveUserId where approveTime:now "
+            "/app/common/adminManage/recallAdmin", "from /social/user collegeId where status:type=2?8:1 actor approveUserId where approveTime:now "
                     + "not userId not collegeId not type raises /social/login userId authStatus:formerStatus",
             // 直接授权 (单位超管管理's type 1, FragmentCompanySuperManagement; 平台超管管理's type 2, FragmentPlatformSuperManagement)
             // names the picked member's user by id: an application of that user and of its unit (the user's collegeId, not the
@@ -585,6 +587,9 @@ public class SchoolServer {
             // 房间用途, the forms' 民族, 学历, ...) reads its entries, the records holding that model: the platform's (系统配置 → 平台,
             // a platform manager's), whichever manager and unit saved them.
             "/common/config/updateConfigDetails", "each configDetails",
+            // 证照类型设置 (LicenceActivity1, model 50) posts its new entries there with no key: each takes the next (keys), as 参数设置's
+            // 添加 numbers them, so 证照's picker (ZCDetailsActivity) tags it as typeId.
+            "/common/config/addConfigUnNeedKey", "keys key model",
             "/common/config/deleteConfigDetail", "stores",
             "/common/config/getConfigDetailByModel", "from /common/config model not userId not collegeId",
             // The forms' 数量单位 picker (PopupQuantityUnitSelection, model 49: value; 需求申报's rows, 登记入库, ...): the units 系统配置 →
@@ -1685,8 +1690,9 @@ public class SchoolServer {
                     + "sortType 1:assetTotalPrice+ 2:assetTotalPrice- 3:assetAllCount+ 4:assetAllCount-",
 
             // 薪资统计's 人员类别 tabs (ActivitySalaryCountByOrg1 and ActivitySalaryCountByOrg, EmployeeTitleRep: employeeTitle,
-            // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value).
-            "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId",
+            // employeeTitleName): the 教职工类型 参数设置 stores (model 29), as the staff form picks them (key, value): the platform's
+            // (系统配置 → 平台), whichever manager and unit saved them.
+            "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId not collegeId",
 
             // 账号管理's 职工 accounts (ActivityZGKtzh's 未开通, 已开通, 已关闭: status 1, 2, 4; AdapterZGKtzh): the staff the staff form
             // filed under the unit asked (id), those never opened in 未开通; 开通, 关闭 and 重新开通 (FragmentZGKtzh, and the students'
@@ -1762,8 +1768,8 @@ public class SchoolServer {
             // move to the unit picked (departmentId), each record updated, none added.
             "/app/orgMember/updateMemberDepartment", "each memberIds id",
             // 职工信息's 人员状态 (ActivityPM, ActivityJG: {list: [{id, name}]}): the entries 参数设置 → 人员状态 (model 7) stored, each
-            // by its key, as the staff form files a member's state (employeeStatus).
-            "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId name:value id:key under list",
+            // by its key, as the staff form files a member's state (employeeStatus): the platform's, whichever manager and unit saved them.
+            "/app/education/humen/queryEmplStatus", "from /common/config model where model:7 not userId not collegeId name:value id:key under list",
             // 职工信息's lists (ActivityPMPersonList: a unit's 总人数, men, women, by its departMentId and the state picked; {list,
             // total}, a page) and its search (ActivityPMSearch: the name typed, employeeStatus -1 every state): the members the
             // staff form filed, of the unit and state asked (人员管理's "1" as its counts read it), whose name holds the text asked.
@@ -2715,6 +2721,8 @@ public class SchoolServer {
             // relationCode picked from the model 37 config entries {key, value} and show its word as relation.
             "/app/orgMember/empFamily", "relationCode", "/common/config", "key model:37", "relation=value",
             "/app/orgMember/parent", "relationCode", "/common/config", "key model:37", "relation=value",
+            // 证照 (ZCDetailsActivity read by id, ZhengZhaoActivity's rows) shows the 证照类型 its picker sent as typeId (model 50).
+            "/app/person/license", "typeId", "/common/config", "key model:50", "typeName=value",
             // 使用部门角色 rows (AdapterDepartmentRole): the unit (PopupAddDepartmentRole's orgId) and the
             // manager and leader the people pickers handed back (their userId), by name.
             "/app/asset/assetRole", "departmenId", "/app/orgMember", "id", "departmentName",
@@ -4028,6 +4036,9 @@ public class SchoolServer {
                     if (caller.startsWith("unset ")) {
                         unset(record, words);
                     }
+                    if (caller.startsWith("keys ")) {
+                        keys(collection, record, words);
+                    }
                     Map<String, Object> stored = save(collection, record);
                     saved.add(stored);
                     if (peeling >= 0) {
@@ -4392,6 +4403,23 @@ public class SchoolServer {
             return new LinkedHashMap<>();
         }
         return withId(records(prefix + rule[Arrays.asList(rule).indexOf("offices") + 1]), id);
+    }
+
+    /**
+     * An entry of a posted list ({"keys", K, M}) that holds no K and names no stored record by id takes one more than the greatest
+     * K (a number) of the collection's records of its M, 10000 for the first, as 参数设置's 添加 numbers them.
+     */
+    private void keys(String collection, Map<String, Object> entry, String[] rule) {
+        if (!text(entry.get(rule[1])).matches("|null") || !withId(records(collection), text(entry.get("id"))).isEmpty()) {
+            return;
+        }
+        long greatest = 9999;
+        for (Map<String, Object> record : records(collection)) {
+            if (text(record.get(rule[2])).equals(text(entry.get(rule[2]))) && text(record.get(rule[1])).matches("\\d+")) {
+                greatest = Math.max(greatest, Long.parseLong(text(record.get(rule[1]))));
+            }
+        }
+        entry.put(rule[1], String.valueOf(greatest + 1));
     }
 
     /** An entry of a posted list whose K is V ({"unset", K:V, F...}) stores each F empty. */
