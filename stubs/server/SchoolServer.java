@@ -195,7 +195,8 @@ import java.util.regex.Pattern;
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats, offices; platform
  * values (S12-U): keyed (and "whole" after it), and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id) shows
- * under K the user's unit, the record of C its F names.</li>
+ * under K the user's unit, the record of C its F names; "identity P" (there too) his userType and collegeId those of the current
+ * identity path end P's rule gives him.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -353,8 +354,9 @@ public class SchoolServer {
             // LoginStateHelper names it, "1" a unit's super manager (6), "2" a platform super manager (7), else "0".
             "/common/role/checkAdmin", "standing /social/login authStatus 6:1 7:2 0",
             // Sign-in (ActivityLogin: unitName, unitType, unitTypeName and logo from user.college) answers the user's unit, the
-            // record of the units 单位设置 stored that its collegeId names (a registered member's picked unit too).
-            "/social/login/login", "unit college collegeId@/app/info/college",
+            // record of the units 单位设置 stored that its collegeId names (a registered member's picked unit too), and his userType
+            // (LoginStateHelper.isZhiGong, isXueSheng, isJiaZhang) and unit those of his current identity, as 切换身份 lists them.
+            "/social/login/login", "unit college collegeId@/app/info/college identity /app/education/authAccount/getUserRelateIdentity",
             "/app/stuManage/stuInfo/getDownEduCollegeStuCount", "groups name",
             "/app/stuManage/stuInfo/getAllLevelStuCount", "groups name",
             "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
@@ -562,8 +564,8 @@ public class SchoolServer {
             // {manageRoles: the records of role 1, leaderRole: the latest of role 2}: FragmentWarehouseManagementRole.
             "/app/asset/assetRole/getAssetRole", "roles role 1 manageRoles 2 leaderRole",
             // A user's record by the id that ends the path: 工作交流 (ActivityWorkExchange, the
-            // senders' realName) and Mine (FragmentWoDe: its unit, as sign-in shows it); the users are those login checks.
-            "/social/user/get/", "user /social/login unit college collegeId@/app/info/college",
+            // senders' realName) and Mine (FragmentWoDe: its unit and userType, as sign-in shows them); the users are those login checks.
+            "/social/user/get/", "user /social/login unit college collegeId@/app/info/college identity /app/education/authAccount/getUserRelateIdentity",
             // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
             // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
             "/app/property/getAllByCollegeId", "record propertyParams",
@@ -1684,9 +1686,10 @@ public class SchoolServer {
                     + "not collegeId not unitType",
             // 我的's 切换身份 (FragmentWoDe, PopupSwitchIdentities, AdapterSwitchIdentities: userType 1 学生, 2 职工): the members whose
             // account was opened on the viewer's phone (their telephone), staff (filed under a unit) as 2, students (under a faculty or
-            // major) as 1; the current one that the viewer's latest 切换 (switchUserIdentity's targetId) names, else the first; the others listed.
+            // major) as 1, and those the staff form's 创建账号 gave him; the 家属 the student form stored with his phone as 5, with their
+            // student; the current one that the viewer's latest 切换 (switchUserIdentity's targetId) names, else the first; the others listed.
             "/app/education/authAccount/getUserRelateIdentity", "identities /app/orgMember telephone /social/login phone status:2 "
-                    + "departmentId|orgId:2 faculty|majorId:1 targetId",
+                    + "departmentId|orgId:2 faculty|majorId:1 targetId parents /app/orgMember/parent telephone studentId 5 /app/orgMember",
 
             // 人事合同管理's 在职人员 and 非在职人员 (FragmentPersonnelContractManagement type 1 and 2, AdapterPersonnelContractManagement:
             // name, departmentName, sex, age, trialStartDate, dueDate): every contract insertContract stored, by the state the staff
@@ -3447,7 +3450,8 @@ public class SchoolServer {
             if (items == null && listed != null) {
                 items = entries(params, new String[]{"each", listed, "id"});
             }
-            Map<String, Object> named = caller.startsWith("user ") ? unit(user(path, caller), words, path.substring(0, path.lastIndexOf(end(path)))) : null;
+            Map<String, Object> named = caller.startsWith("user ") ? unit(identity(user(path, caller), words, path.substring(0, path.lastIndexOf(end(path)))),
+                    words, path.substring(0, path.lastIndexOf(end(path)))) : null;
             // The record a "held" rule's read names, found once.
             Object heldRecord = caller.startsWith("held ") ? find(collection, action, params) : null;
             if (documents.containsKey(path)) {
@@ -3493,7 +3497,8 @@ public class SchoolServer {
                 answer = ok(under >= 0 ? outer : listOnly ? page.get("list") : page);
             } else if (action.equals("login")) {
                 answer = login(collection, params, false);
-                unit(answer.get("body") instanceof Map ? (Map<String, Object>) ((Map<String, Object>) answer.get("body")).get("user") : null, words, prefix);
+                unit(identity(answer.get("body") instanceof Map ? (Map<String, Object>) ((Map<String, Object>) answer.get("body")).get("user") : null,
+                        words, prefix), words, prefix);
             } else if (action.matches("create\\w*User")) {
                 Map<String, Object> user = account(collection, params);
                 if (user == null) {
@@ -8648,18 +8653,22 @@ public class SchoolServer {
     /**
      * The viewer's identities ({"identities", M, F, U, P, S:V, K:T..., W}): the records of M whose S is V (an account opened)
      * and whose F is the P of the viewer's user of U, each as {id, userType: the T of the first K (one of its "|" alternatives)
-     * it holds, collegeId, name}; under currentIdentity the one the viewer's latest write to the path's collection names by W
-     * (a switch), else the first; under identityList the others (none: currentIdentity empty).
+     * it holds, collegeId, name}, also those with no S whose own user (their userId: the staff form's 创建账号) is the viewer;
+     * after "parents P F S T C" also the viewer's parent identities ({@link #parents}); under currentIdentity the one the
+     * viewer's latest write to the path's collection names by W (a switch), else the first; under identityList the others
+     * (none: currentIdentity empty).
      */
     private Map<String, Object> identities(String collection, String[] rule, String prefix) {
         String phone = text(withId(records(prefix + rule[3]), viewer).get(rule[4]));
         String[] opened = rule[5].split(":");
+        int last = Arrays.asList(rule).contains("parents") ? Arrays.asList(rule).indexOf("parents") : rule.length;
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> member : records(prefix + rule[1])) {
-            if (phone.isEmpty() || !phone.equals(text(member.get(rule[2]))) || !opened[1].equals(text(member.get(opened[0])))) {
+            if (phone.isEmpty() || !phone.equals(text(member.get(rule[2]))) || !opened[1].equals(text(member.get(opened[0])))
+                    && (member.containsKey(opened[0]) || viewer.isEmpty() || !viewer.equals(text(member.get("userId"))))) {
                 continue;
             }
-            for (String kind : Arrays.copyOfRange(rule, 6, rule.length - 1)) {
+            for (String kind : Arrays.copyOfRange(rule, 6, last - 1)) {
                 if (Arrays.stream(kind.split(":")[0].split("\\|")).anyMatch(member::containsKey)) {
                     Map<String, Object> one = new LinkedHashMap<>();
                     one.put("id", member.get("id"));
@@ -8671,10 +8680,13 @@ public class SchoolServer {
                 }
             }
         }
+        if (last < rule.length) {
+            list.addAll(parents(phone, Arrays.copyOfRange(rule, last, rule.length), prefix));
+        }
         String chosen = "";
         for (Map<String, Object> write : records(collection)) {
-            if (text(write.get("userId")).equals(viewer) && write.containsKey(rule[rule.length - 1])) {
-                chosen = text(write.get(rule[rule.length - 1]));
+            if (text(write.get("userId")).equals(viewer) && write.containsKey(rule[last - 1])) {
+                chosen = text(write.get(rule[last - 1]));
             }
         }
         Map<String, Object> current = withId(list, chosen).isEmpty() ? (list.isEmpty() ? new LinkedHashMap<>() : list.get(0)) : withId(list, chosen);
@@ -8684,6 +8696,56 @@ public class SchoolServer {
         answer.put("currentIdentity", current);
         answer.put("identityList", others);
         return answer;
+    }
+
+    /**
+     * The parent identities of a phone ({"parents", P, F, S, T, C}): a record of P (the student form's 家属) whose F is the phone
+     * is one, {id, userType: T, collegeId, name, and of the student of C its S names: studentName, studentId, identityNo, roomId}.
+     */
+    private List<Map<String, Object>> parents(String phone, String[] rule, String prefix) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> parent : records(prefix + rule[1])) {
+            Map<String, Object> student = withId(records(prefix + rule[5]), text(parent.get(rule[3])));
+            if (phone.isEmpty() || !phone.equals(text(parent.get(rule[2]))) || student.isEmpty()) {
+                continue;
+            }
+            Map<String, Object> one = new LinkedHashMap<>();
+            one.put("id", parent.get("id"));
+            one.put("userType", rule[4]);
+            one.put("collegeId", student.getOrDefault("collegeId", parent.get("collegeId")));
+            one.put("name", parent.get("name"));
+            one.put("studentName", student.get("name"));
+            one.put("studentId", student.get("id"));
+            one.put("identityNo", student.get("identityNo"));
+            one.put("roomId", student.get("roomId"));
+            list.add(one);
+        }
+        return list;
+    }
+
+    /**
+     * A user shown as his current identity ("identity P": sign-in and a user read by id): the userType and collegeId of the
+     * currentIdentity that path end P's "identities" rule gives him, where he has one; the user as he was otherwise.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> identity(Map<String, Object> user, String[] rule, String prefix) {
+        int at = Arrays.asList(rule).indexOf("identity");
+        if (user == null || at < 0) {
+            return user;
+        }
+        String asked = viewer;
+        viewer = text(user.get("id"));
+        String path = prefix + rule[at + 1];
+        Map<String, Object> current = (Map<String, Object>) identities(path.substring(0, path.lastIndexOf('/')), caller(path).split(" "), prefix)
+                .get("currentIdentity");
+        viewer = asked;
+        if (!current.isEmpty()) {
+            user.put("userType", current.get("userType"));
+            if (!text(current.get("collegeId")).matches("|null")) {
+                user.put("collegeId", current.get("collegeId"));
+            }
+        }
+        return user;
     }
 
     /**
