@@ -2104,6 +2104,9 @@ public class SchoolServer {
             // S12-W (issue 78): a unit's 所有制度 (ActivityManagementSystemTotal, AdapterCategoriesMenu: id, category) offers the categories
             // 类别设置 stored that the unit's rules (新建制度: departmentId, categoryId) name, whoever stored them.
             "/app/manageSystem/getCategory", "from /app/manageSystem/category category by departmentId categoryId departmentId@/app/manageSystem not userId",
+            // 新建制度's 性质类别 (ActivityAddManagementSystem.getCategory) and 类别设置 (ActivityCategoriesSetting: id, category, orderNum)
+            // read the unit's categories 类别设置 stored, whoever of the unit stored them (a member 授权设置 granted too).
+            "/app/manageSystem/category/getCategory", "not userId",
             // S12-W (issue 78b): 新建制度's 查看权限 (ActivityAddManagementSystem.getPurviewSet, model 2; AdapterStage: id, value; the ids
             // ticked go out as purviewRange) offers the platform's purview options of that model (seed.json: no form of the app writes them).
             "/app/manageSystem/getPurviewSet", "from /app/manageSystem/purviewSet value not userId",
