@@ -56,7 +56,7 @@ public class GrantedRuleCategoryJobsTest extends SettingTestSupport {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         expectToast("保存成功");
         menu(home, R.id.pop_teammenu_wd);
-        grant(open(ActivityPersonAuthorizationSettings.class, shadowOf(home).getNextStartedActivityForResult().intent), "教务处", "赵敏");
+        authorize(open(ActivityPersonAuthorizationSettings.class, shadowOf(home).getNextStartedActivityForResult().intent), "教务处", "赵敏");
 
         logIn(PHONE, PHONE.substring(5));
         ActivityManagementSystem hers = open(ActivityManagementSystem.class, new Intent(RuntimeEnvironment.getApplication(), ActivityManagementSystem.class));
@@ -92,7 +92,7 @@ public class GrantedRuleCategoryJobsTest extends SettingTestSupport {
     }
 
     /** 授权设置's +: the member picked in her unit's staff. */
-    private void grant(Activity settings, String unit, String member) throws Exception {
+    private void authorize(Activity settings, String unit, String member) throws Exception {
         settings.findViewById(R.id.iv_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         Activity people = open(ActivitySelectMechanismPeople.class, pick.intent);
