@@ -45,7 +45,7 @@ public class GrantedRuleCategoryJobsTest extends SettingTestSupport {
         server.load(new File("stubs/server/seed.json"));
         logIn("13700000000", "123456");
         Map<String, String> units = saveUnits();
-        staff("赵敏", units.get("教务处"));
+        staffWithAccount("赵敏", "赵敏", PHONE, units.get("教务处"), "教务处");
         ActivityManagementSystem home = open(ActivityManagementSystem.class, new Intent(RuntimeEnvironment.getApplication(), ActivityManagementSystem.class));
         menu(home, R.id.pop_teammenu_sys);
         Activity categories = open(ActivityCategoriesSetting.class, shadowOf(home).getNextStartedActivity());
@@ -109,25 +109,5 @@ public class GrantedRuleCategoryJobsTest extends SettingTestSupport {
         clearToast();
         shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(people).getResultIntent());
         expectToast("添加成功");
-    }
-
-    /** 人员管理's staff form saves the member into the unit, with 创建账号 on her phone. */
-    private void staff(String name, String unit) {
-        SPUtil.getInstance().setValue("unitTypeTwo", "1");
-        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
-        people.findViewById(R.id.activity_rygl_addone).performClick();
-        ActivityBasicInformationEmployees form = open(ActivityBasicInformationEmployees.class, shadowOf(people).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.et_name)).setText(name);
-        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
-        EditText telephone = form.findViewById(R.id.et_telephone);
-        telephone.requestFocus();
-        telephone.setText(PHONE);
-        form.findViewById(R.id.et_name).requestFocus();
-        form.findViewById(R.id.tv_department).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", unit).putExtra("orgName", "教务处"));
-        clearToast();
-        form.findViewById(R.id.btv_menu).performClick();
-        expectToast("保存成功");
     }
 }

@@ -53,7 +53,7 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
     @Test
     public void aStaffAccountSignsInToItsSchoolAndUnit() throws Exception {
         managerSignsIn();
-        staffWithAccount();
+        staffWithAccount("李老师", "李先生", PHONE, saveUnits().get("教务处"), "教务处");
         logIn(PHONE, "138000");
         Activity home = mine();
         // 我的档案: the member the account was opened for, in its unit.
@@ -156,7 +156,7 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
     public void aStaffSignInIsListedUnderTheUnitPicked() throws Exception {
         com.amap.api.maps.MapsInitializer.setNetWorkEnable(false);
         managerSignsIn();
-        staffWithAccount();
+        staffWithAccount("李老师", "李先生", PHONE, saveUnits().get("教务处"), "教务处");
         commuteAllDay();
         // The fence, which 考勤设置's 电子围栏 (DianZiWeiLanActivity1:92) cannot store: the first commit's own.
         server.put("/api/app/college/fence", new HashMap<>(Map.of("name", "校园", "pointNum", "4", "fence",
@@ -189,7 +189,7 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
 
     @Test
     public void personFormLinksARegisteredPhone() throws Exception {
-        staffWithAccount();
+        staffWithAccount("李老师", "李先生", PHONE, saveUnits().get("教务处"), "教务处");
         ActivityAddPerson form = open(ActivityAddPerson.class, new Intent(RuntimeEnvironment.getApplication(), ActivityAddPerson.class).putExtra("type", 2));
         ((TextView) form.findViewById(R.id.activity_addperson_lxdh)).setText(PHONE);
         form.findViewById(R.id.activity_addperson_ktzhrl).performClick();
@@ -199,27 +199,6 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         assertEquals(PHONE, ((TextView) form.findViewById(R.id.activity_addperson_useracount)).getText().toString());
         assertEquals("李先生", ((TextView) form.findViewById(R.id.activity_addperson_usernicheng)).getText().toString());
         assertEquals("138000", ((TextView) form.findViewById(R.id.activity_addperson_pwd)).getText().toString());
-    }
-
-    /** 单位作息时间's 职工考勤 saves a period from 00:00 to 23:59, each time turned on its picker's hour and minute wheels. */
-    private void commuteAllDay() {
-        Activity times = commuteTimes(0);
-        times.findViewById(R.id.ll_add).performClick();
-        RecyclerView periods = times.findViewById(R.id.brv_list);
-        pickTime(row(periods, 0).findViewById(R.id.tv_toCommuteTime), 0, 0);
-        pickTime(row(periods, 0).findViewById(R.id.tv_leaveCommuteTime), 23, 59);
-        clearToast();
-        times.findViewById(R.id.btv_menu).performClick();
-        expectToast("保存成功");
-    }
-
-    private void pickTime(View field, int hour, int minute) {
-        field.performClick();
-        List<NumberPicker> wheels = new ArrayList<>();
-        SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        wheels.get(3).setValue(hour);
-        wheels.get(4).setValue(minute);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
     }
 
     /** 人员管理's student form saves the student, of the grade given and its 1班 where one is given, with 创建账号 on her phone. */
@@ -255,28 +234,6 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
         waitUntil("the school", () -> "示例学校".equals(((TextView) home.findViewById(R.id.tv_collegeName)).getText().toString()));
         return home;
-    }
-
-    /** 人员管理's staff form saves 李老师 into a unit 机构设置 saved, with 创建账号 on her phone. */
-    private void staffWithAccount() {
-        Map<String, String> units = saveUnits();
-        SPUtil.getInstance().setValue("unitTypeTwo", "1");
-        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
-        people.findViewById(R.id.activity_rygl_addone).performClick();
-        ActivityBasicInformationEmployees form = open(ActivityBasicInformationEmployees.class, shadowOf(people).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.et_name)).setText("李老师");
-        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
-        EditText telephone = form.findViewById(R.id.et_telephone);
-        telephone.requestFocus();
-        telephone.setText(PHONE);
-        ((EditText) form.findViewById(R.id.et_nickname)).requestFocus();
-        ((EditText) form.findViewById(R.id.et_nickname)).setText("李先生");
-        form.findViewById(R.id.tv_department).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", units.get("教务处")).putExtra("orgName", "教务处"));
-        clearToast();
-        form.findViewById(R.id.btv_menu).performClick();
-        expectToast("保存成功");
     }
 
     /**

@@ -262,6 +262,49 @@ public abstract class SettingTestSupport {
         return screen;
     }
 
+    /** 单位作息时间's 职工考勤 saves a period from 00:00 to 23:59, each time turned on its picker's hour and minute wheels. */
+    protected void commuteAllDay() {
+        Activity times = commuteTimes(0);
+        times.findViewById(com.pribetro.school.R.id.ll_add).performClick();
+        RecyclerView periods = times.findViewById(com.pribetro.school.R.id.brv_list);
+        pickTime(row(periods, 0).findViewById(com.pribetro.school.R.id.tv_toCommuteTime), 0, 0);
+        pickTime(row(periods, 0).findViewById(com.pribetro.school.R.id.tv_leaveCommuteTime), 23, 59);
+        clearToast();
+        times.findViewById(com.pribetro.school.R.id.btv_menu).performClick();
+        expectToast("保存成功");
+    }
+
+    private void pickTime(View field, int hour, int minute) {
+        field.performClick();
+        List<android.widget.NumberPicker> wheels = new ArrayList<>();
+        com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels.get(3).setValue(hour);
+        wheels.get(4).setValue(minute);
+        ShadowDialog.getLatestDialog().findViewById(com.pribetro.school.R.id.btnSubmit).performClick();
+    }
+
+    /** 人员管理's staff form saves a member of the unit (its id and name) with 创建账号 on the phone; answers the member's id. */
+    protected String staffWithAccount(String name, String nickname, String phone, String unitId, String unitName) {
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        Activity people = openFromSettings(com.pribetro.school.R.id.fragment_setting_danwei_rygl, com.pribetro.school.view.setting.ActivityRygl.class);
+        people.findViewById(com.pribetro.school.R.id.activity_rygl_addone).performClick();
+        Activity form = open(com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees.class, shadowOf(people).getNextStartedActivity());
+        ((EditText) form.findViewById(com.pribetro.school.R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(com.pribetro.school.R.id.et_identityNo)).setText("320102198001011234");
+        EditText telephone = form.findViewById(com.pribetro.school.R.id.et_telephone);
+        telephone.requestFocus();
+        telephone.setText(phone);
+        ((EditText) form.findViewById(com.pribetro.school.R.id.et_nickname)).requestFocus();
+        ((EditText) form.findViewById(com.pribetro.school.R.id.et_nickname)).setText(nickname);
+        form.findViewById(com.pribetro.school.R.id.tv_department).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", unitId).putExtra("orgName", unitName));
+        clearToast();
+        form.findViewById(com.pribetro.school.R.id.btv_menu).performClick();
+        expectToast("保存成功");
+        return (String) lastRecord("/api/app/orgMember").get("id");
+    }
+
     /** 平台 → 单位类型/类别参数 adds the category, then a unit type of it. */
     protected void addUnitType(String category, String type) {
         Activity setting = open(com.pribetro.school.view.literature_contribution.ActivityUnitTypeCategoryParameterSetting.class,

@@ -61,8 +61,8 @@ public class UserTypeJobsTest extends SettingTestSupport {
     public void aTeacherAndAManagerAddedAsStaffOpenScoresAndTheTeachersSide() throws Exception {
         secondSchoolsManager();
         Map<String, String> units = saveUnits();
-        String teacher = staff("李老师", TEACHER, units.get("教务处"));
-        staff("小李", MANAGER, units.get("教务处"));
+        String teacher = staffWithAccount("李老师", "李老师", TEACHER, units.get("教务处"), "教务处");
+        staffWithAccount("小李", "小李", MANAGER, units.get("教务处"), "教务处");
         // 教学评估's 授权设置 grants 李老师.
         Activity grants = open(ActivityPersonAuthorizationSettings.class, new Intent(RuntimeEnvironment.getApplication(),
                 ActivityPersonAuthorizationSettings.class).putExtra("model", "5"));
@@ -88,7 +88,7 @@ public class UserTypeJobsTest extends SettingTestSupport {
     public void switchingToAStudentIdentityOpensTheStudentPage() throws Exception {
         server.load(new File("stubs/server/seed.json"));
         logIn(OPERATOR, "123456");
-        staff("李老师", TEACHER, saveUnits().get("教务处"));
+        staffWithAccount("李老师", "李老师", TEACHER, saveUnits().get("教务处"), "教务处");
         ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
         RowTaps.findText(people.findViewById(R.id.activity_setting_rygl_indicator), "学生").performClick();
         people.findViewById(R.id.activity_rygl_addone).performClick();
@@ -200,28 +200,6 @@ public class UserTypeJobsTest extends SettingTestSupport {
             return next[0] != null;
         });
         return next[0];
-    }
-
-    /** 人员管理's staff form saves a member of the unit with 创建账号 on the phone; answers the member's id. */
-    private String staff(String name, String phone, String unit) {
-        SPUtil.getInstance().setValue("unitTypeTwo", "1");
-        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
-        people.findViewById(R.id.activity_rygl_addone).performClick();
-        ActivityBasicInformationEmployees form = open(ActivityBasicInformationEmployees.class, shadowOf(people).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.et_name)).setText(name);
-        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
-        EditText telephone = form.findViewById(R.id.et_telephone);
-        telephone.requestFocus();
-        telephone.setText(phone);
-        ((EditText) form.findViewById(R.id.et_nickname)).requestFocus();
-        ((EditText) form.findViewById(R.id.et_nickname)).setText(name);
-        form.findViewById(R.id.tv_department).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", unit).putExtra("orgName", "教务处"));
-        clearToast();
-        form.findViewById(R.id.btv_menu).performClick();
-        expectToast("保存成功");
-        return (String) lastRecord("/api/app/orgMember").get("id");
     }
 
     /** 第二中学 (单位设置 → 添加, by the operator) and its manager (快速注册 picking it, 超管认证, the operator's 授权), signed in. */

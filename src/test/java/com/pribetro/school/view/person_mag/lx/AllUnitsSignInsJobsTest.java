@@ -44,9 +44,9 @@ public class AllUnitsSignInsJobsTest extends SettingTestSupport {
         server.load(new File("stubs/server/seed.json"));
         logIn("13700000000", "123456");
         Map<String, String> units = saveUnits();
-        staff("李老师", units, "教务处", "13800138001");
-        staff("王老师", units, "教研室", "13800138002");
-        staff("张老师", units, "总务处", "13800138003");
+        staffWithAccount("李老师", "李老师", "13800138001", units.get("教务处"), "教务处");
+        staffWithAccount("王老师", "王老师", "13800138002", units.get("教研室"), "教研室");
+        staffWithAccount("张老师", "张老师", "13800138003", units.get("总务处"), "总务处");
         commuteAllDay();
         // The fence, which 考勤设置's 电子围栏 (DianZiWeiLanActivity1:92) cannot store: the first commit's own.
         server.put("/api/app/college/fence", new HashMap<>(Map.of("name", "校园", "pointNum", "4", "fence",
@@ -90,26 +90,6 @@ public class AllUnitsSignInsJobsTest extends SettingTestSupport {
         return rows(signs).stream().map(row -> ((TextView) row.findViewById(R.id.btv_name)).getText().toString()).collect(Collectors.joining(" "));
     }
 
-    /** 人员管理's staff form saves the member into the unit, with 创建账号 on the phone. */
-    private void staff(String name, Map<String, String> units, String unit, String phone) {
-        SPUtil.getInstance().setValue("unitTypeTwo", "1");
-        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
-        people.findViewById(R.id.activity_rygl_addone).performClick();
-        ActivityBasicInformationEmployees form = open(ActivityBasicInformationEmployees.class, shadowOf(people).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.et_name)).setText(name);
-        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102198001011234");
-        EditText telephone = form.findViewById(R.id.et_telephone);
-        telephone.requestFocus();
-        telephone.setText(phone);
-        form.findViewById(R.id.et_name).requestFocus();
-        form.findViewById(R.id.tv_department).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("orgId", units.get(unit)).putExtra("orgName", unit));
-        clearToast();
-        form.findViewById(R.id.btv_menu).performClick();
-        expectToast("保存成功");
-    }
-
     /** The member signs in with the form's initial password and taps 我的签到's 上班 inside the fence. */
     private void signsIn(String phone) {
         logIn(phone, phone.substring(5));
@@ -122,26 +102,5 @@ public class AllUnitsSignInsJobsTest extends SettingTestSupport {
         int before = server.records("/api/app/sign/signin").size();
         sign.findViewById(R.id.btv_shangban).performClick();
         waitUntil("signed in", () -> server.records("/api/app/sign/signin").size() == before + 1);
-    }
-
-    /** 单位作息时间's 职工考勤 saves a period from 00:00 to 23:59. */
-    private void commuteAllDay() {
-        Activity times = commuteTimes(0);
-        times.findViewById(R.id.ll_add).performClick();
-        RecyclerView periods = times.findViewById(R.id.brv_list);
-        pickTime(row(periods, 0).findViewById(R.id.tv_toCommuteTime), 0, 0);
-        pickTime(row(periods, 0).findViewById(R.id.tv_leaveCommuteTime), 23, 59);
-        clearToast();
-        times.findViewById(R.id.btv_menu).performClick();
-        expectToast("保存成功");
-    }
-
-    private void pickTime(View field, int hour, int minute) {
-        field.performClick();
-        List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
-        com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        wheels.get(3).setValue(hour);
-        wheels.get(4).setValue(minute);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
     }
 }
