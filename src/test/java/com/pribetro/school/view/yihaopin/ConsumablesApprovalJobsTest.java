@@ -75,22 +75,7 @@ public class ConsumablesApprovalJobsTest extends ScreenTestBase {
         Rows.layout(approved);
         assertEquals("1", ((TextView) approved.getChildAt(0).findViewById(R.id.btv_kindCount)).getText().toString());
         assertEquals("2", ((TextView) approved.getChildAt(0).findViewById(R.id.btv_approveNum)).getText().toString());
-        RowTaps.tapRow(approved, "孙主任");
-        Activity give = StartSupport.show(nextStarted(issues));
-        RecyclerView rows = give.findViewById(R.id.brv_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        Rows.layout(rows);
-        rows.getChildAt(0).findViewById(R.id.iv_checked).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView batches = sheet.findViewById(R.id.dialog_fafangdetail_rv);
-        waitFor(() -> batches.getAdapter().getItemCount() == 1);
-        Rows.layout(batches);
-        ((EditText) batches.getChildAt(0).findViewById(R.id.bet_giveNum)).setText("2");
-        sheet.findViewById(R.id.dialog_fafangdetail_save).performClick();
-        ShadowToast.reset();
-        RowTaps.allowToast();
-        give.findViewById(R.id.activity_ff_detail_tongyi).performClick();
-        assertEquals("发放成功", waitForToast());
+        ConsumablesGiveJobsTest.give(issues, "孙主任", null, "2");
         assertEquals("2", String.valueOf(server.records("/api/app/lowValue/apply").get(0).get("status")));
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,27 +92,8 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         signIn(ConsumablesApplyJobsTest.userOf(server, "郑一"));
         approve(id, "2");
 
-        // 发放: the row's stock sheet offers the batch; 2 of it are given.
-        Activity issues = Robolectric.buildActivity(ActivityFaFang.class).setup().get();
-        RecyclerView approved = issues.findViewById(R.id.activity_fafang_rv);
-        waitFor(() -> approved.getAdapter().getItemCount() == 1);
-        RowTaps.tapRow(approved, "郑一");
-        Activity give = StartSupport.show(nextStarted(issues));
-        RecyclerView rows = give.findViewById(R.id.brv_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        Rows.layout(rows);
-        rows.getChildAt(0).findViewById(R.id.iv_checked).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView batches = sheet.findViewById(R.id.dialog_fafangdetail_rv);
-        waitFor(() -> batches.getAdapter().getItemCount() == 1);
-        Rows.layout(batches);
-        assertEquals("10", ((TextView) batches.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
-        ((EditText) batches.getChildAt(0).findViewById(R.id.bet_giveNum)).setText("2");
-        sheet.findViewById(R.id.dialog_fafangdetail_save).performClick();
-        org.robolectric.shadows.ShadowToast.reset();
-        RowTaps.allowToast();
-        give.findViewById(R.id.activity_ff_detail_tongyi).performClick();
-        assertEquals("发放成功", waitForToast());
+        // 发放: the row's stock sheet offers the batch of this store (10, not the other store's 5); 2 of it are given.
+        give(Robolectric.buildActivity(ActivityFaFang.class).setup().get(), "郑一", "10", "2");
 
         Activity left = Robolectric.buildActivity(ActivityKuCun.class).setup().get();
         RecyclerView kept = left.findViewById(R.id.brv_list);
@@ -137,5 +119,35 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         assertTrue("审批成功", StartSupport.waitFor(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         ShadowToast.reset();
         RowTaps.allowToast();
+    }
+
+    /**
+     * 物品发放 (issues): the applicant's approved row, its goods' stock sheet offering one batch (holding stock, unless null) of which
+     * the amount is given, 同意: 发放成功.
+     */
+    public static void give(Activity issues, String applicant, String stock, String amount) throws Exception {
+        RecyclerView approved = issues.findViewById(R.id.activity_fafang_rv);
+        assertTrue("发放", StartSupport.waitFor(() -> approved.getAdapter().getItemCount() == 1, 5000));
+        Rows.layout(approved);
+        RowTaps.tapRow(approved, applicant);
+        assertTrue("发放详情", StartSupport.waitFor(() -> Shadows.shadowOf(issues).peekNextStartedActivity() != null, 5000));
+        Activity give = StartSupport.show(Shadows.shadowOf(issues).getNextStartedActivity());
+        RecyclerView rows = give.findViewById(R.id.brv_list);
+        assertTrue("申请的物品", StartSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1, 5000));
+        Rows.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.iv_checked).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView batches = sheet.findViewById(R.id.dialog_fafangdetail_rv);
+        assertTrue("批次", StartSupport.waitFor(() -> batches.getAdapter().getItemCount() == 1, 5000));
+        Rows.layout(batches);
+        if (stock != null) {
+            assertEquals(stock, ((TextView) batches.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
+        }
+        ((EditText) batches.getChildAt(0).findViewById(R.id.bet_giveNum)).setText(amount);
+        sheet.findViewById(R.id.dialog_fafangdetail_save).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        give.findViewById(R.id.activity_ff_detail_tongyi).performClick();
+        assertTrue("发放成功", StartSupport.waitFor(() -> "发放成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 }

@@ -115,25 +115,7 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         signIn(ConsumablesApplyJobsTest.userOf(server, "孙主任"));
         ConsumablesGiveJobsTest.approve(String.valueOf(server.records("/api/app/lowValue/apply").get(0).get("id")), "5");
         Activity home = Robolectric.buildActivity(ActivityYiHaoPinManager.class).setup().get();
-        Activity issues = tap(home, "物品发放");
-        RecyclerView approved = issues.findViewById(R.id.activity_fafang_rv);
-        waitFor(() -> approved.getAdapter().getItemCount() == 1);
-        RowTaps.tapRow(approved, "孙主任");
-        Activity give = StartSupport.show(nextStarted(issues));
-        RecyclerView rows = give.findViewById(R.id.brv_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        Rows.layout(rows);
-        rows.getChildAt(0).findViewById(R.id.iv_checked).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView batches = sheet.findViewById(R.id.dialog_fafangdetail_rv);
-        waitFor(() -> batches.getAdapter().getItemCount() == 1);
-        Rows.layout(batches);
-        ((EditText) batches.getChildAt(0).findViewById(R.id.bet_giveNum)).setText("5");
-        sheet.findViewById(R.id.dialog_fafangdetail_save).performClick();
-        ShadowToast.reset();
-        RowTaps.allowToast();
-        give.findViewById(R.id.activity_ff_detail_tongyi).performClick();
-        assertEquals("发放成功", waitForToast());
+        ConsumablesGiveJobsTest.give(tap(home, "物品发放"), "孙主任", null, "5");
         ConsumablesStockJobsTest.stockIn("医用口罩", null, null, "20");
 
         // 入库库存 → a row: 库存详情 shows the goods, its unit and stock, and both lots with what each holds.
