@@ -72,13 +72,7 @@ public class PlatformRecordsJobsTest extends SettingTestSupport {
         logIn(OPERATOR, "123456");
         saveUnits();
         ConsumablesStoreJobsTest.staff("王老师", "总务处", "13800138001");
-        Activity supers = supertubes();
-        RowTaps.findText(supers.findViewById(R.id.activity_oaface_indicator), "平台超管(1)").performClick();
-        RecyclerView schools = ((FragmentActivity) supers).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_sub);
-        waitUntil("the operator's school", () -> schools.getAdapter().getItemCount() == 1);
-        RowTaps.tapRow(schools, "示例学校(1)");
-        ActivityPlatformSuperManagement platform = open(ActivityPlatformSuperManagement.class, shadowOf(supers).getNextStartedActivity());
-        grant(platform, "总务处", "王老师");
+        ActivityPlatformSuperManagement platform = grantPlatformManager("总务处", "王老师");
         RecyclerView managers = platform.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
         waitUntil("the platform's managers", () -> managers.getAdapter().getItemCount() == 2 && RowTaps.hasText(managers, "王老师"));
         // 王老师's row's swipe menu: 取消授权, 确定.

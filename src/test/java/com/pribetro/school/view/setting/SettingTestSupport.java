@@ -464,6 +464,20 @@ public abstract class SettingTestSupport {
         return supers;
     }
 
+    /** 超管管理 → 平台超管 → the operator's school (平台超管管理), whose 直接授权 makes the member of the unit a platform manager. */
+    protected com.pribetro.school.view.setting.lx.ActivityPlatformSuperManagement grantPlatformManager(String unit, String member) throws Exception {
+        Activity supers = supertubes();
+        RowTaps.findText(supers.findViewById(com.pribetro.school.R.id.activity_oaface_indicator), "平台超管(1)").performClick();
+        RecyclerView schools = ((FragmentActivity) supers).getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(com.pribetro.school.R.id.brv_sub);
+        waitUntil("the operator's school", () -> schools.getAdapter().getItemCount() == 1);
+        RowTaps.tapRow(schools, "示例学校(1)");
+        com.pribetro.school.view.setting.lx.ActivityPlatformSuperManagement platform = open(
+                com.pribetro.school.view.setting.lx.ActivityPlatformSuperManagement.class, shadowOf(supers).getNextStartedActivity());
+        grant(platform, unit, member);
+        return platform;
+    }
+
     /** The screen's 直接授权: the member of the unit picked in the people picker, 确定. */
     protected void grant(Activity screen, String unit, String member) throws Exception {
         screen.findViewById(com.pribetro.school.R.id.btv_menu).performClick();

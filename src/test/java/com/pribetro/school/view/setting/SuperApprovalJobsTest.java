@@ -178,13 +178,7 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         RecyclerView managers = school.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_list);
         waitUntil("the unit's manager", () -> managers.getAdapter().getItemCount() == 1 && RowTaps.hasText(managers, "李老师"));
 
-        Activity supers = supertubes();
-        RowTaps.findText(supers.findViewById(R.id.activity_oaface_indicator), "平台超管(1)").performClick();
-        RecyclerView schools = ((FragmentActivity) supers).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.brv_sub);
-        waitUntil("the operator's school", () -> schools.getAdapter().getItemCount() == 1);
-        RowTaps.tapRow(schools, "示例学校(1)");
-        ActivityPlatformSuperManagement platform = open(ActivityPlatformSuperManagement.class, shadowOf(supers).getNextStartedActivity());
-        grant(platform, "总务处", "王老师");
+        ActivityPlatformSuperManagement platform = grantPlatformManager("总务处", "王老师");
         RecyclerView platformManagers = platform.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
         waitUntil("the platform's managers", () -> platformManagers.getAdapter().getItemCount() == 2
                 && RowTaps.hasText(platformManagers, "operator") && RowTaps.hasText(platformManagers, "王老师"));
