@@ -9753,10 +9753,8 @@ public class SchoolServer {
             case "classes":
                 return its.stream().map(classOf).distinct().toList();
             default:
-                int size = (int) Math.max(1, number(params.getOrDefault("pageSize", its.size())));
-                int page = (int) Math.max(1, number(params.getOrDefault("pageNum", 1)));
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> student : its.subList(Math.min(its.size(), (page - 1) * size), Math.min(its.size(), page * size))) {
+                for (Map<String, Object> student : its) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     declarations(student, sources, prefix).stream().filter(one -> text(one.get(day)).startsWith(asked.apply("day"))).reduce((first, second) -> second)
                             .ifPresent(one -> one.forEach((key, value) -> {
@@ -9771,13 +9769,7 @@ public class SchoolServer {
                     row.put("identityNo", student.getOrDefault("identityNo", ""));
                     rows.add(row);
                 }
-                Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("list", rows);
-                answer.put("total", its.size());
-                answer.put("pageNum", page);
-                answer.put("pageSize", size);
-                answer.put("pages", (its.size() + size - 1) / size);
-                return answer;
+                return paged(rows, params);
         }
     }
 
