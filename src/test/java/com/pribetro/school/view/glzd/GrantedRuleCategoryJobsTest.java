@@ -64,7 +64,7 @@ public class GrantedRuleCategoryJobsTest extends SettingTestSupport {
         waitUntil("新建制度", () -> !hers.getSupportFragmentManager().getFragments().isEmpty()
                 && hers.getSupportFragmentManager().getFragments().get(0).getView() != null);
         View add = hers.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_add);
-        waitUntil("her grant", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        readsEnd();
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
         ActivityAddManagementSystem form = open(ActivityAddManagementSystem.class, shadowOf(hers).getNextStartedActivityForResult().intent);

@@ -33,7 +33,7 @@ public class OrganisationTest extends SettingTestSupport {
     public void addDepartment() {
         ActivityJggl jggl = openFromSettings(R.id.fragment_setting_danwei_jggl, ActivityJggl.class);
         // A refresh still running when the screen comes back refuses the next one: its reads end first.
-        waitUntil("the screen's reads", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        readsEnd();
         jggl.findViewById(R.id.iv_menu).performClick();
         idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -95,7 +95,7 @@ public class PlatformRecordsJobsTest extends SettingTestSupport {
         RowTaps.layout(school.getWindow().getDecorView());
         RowTaps.findText(school.findViewById(R.id.activity_oaface_indicator), "已取消").performClick();
         RecyclerView unitCancelled = school.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.brv_list);
-        waitUntil("the unit's cancelled list", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        readsEnd();
         assertFalse(RowTaps.hasText(unitCancelled, "王老师"));
     }
 

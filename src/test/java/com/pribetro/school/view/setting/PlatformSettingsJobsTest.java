@@ -61,7 +61,7 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
         ((EditText) space.findViewById(R.id.dialog_areasetting_et)).setText("普通房间");
         ((EditText) space.findViewById(R.id.dialog_areasetting_sortet)).setText("1");
         space.findViewById(R.id.dialog_areasetting_save).performClick();
-        waitUntil("the space type is saved", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        readsEnd();
         ActivityParamsSetting home = open(ActivityParamsSetting.class, new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSetting.class));
         home.findViewById(R.id.rl_licence).performClick();
         Activity licences = open(LicenceActivity1.class, shadowOf(home).getNextStartedActivity());

@@ -150,6 +150,11 @@ public abstract class SettingTestSupport {
         throw new AssertionError("timed out waiting for: " + what);
     }
 
+    /** Runs the main looper until the server has answered nothing for 300 ms (what the screen asked has come back). */
+    protected void readsEnd() {
+        waitUntil("the screen's reads", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+    }
+
     /** ToastUtil drops toasts shown within 2 s of the last one; each check starts afresh. */
     protected void clearToast() {
         resetToastTime();
@@ -412,7 +417,7 @@ public abstract class SettingTestSupport {
     /** The words a field's wheel picker offers (once the screen has read what it offers); its last is picked. */
     protected String offered(Activity screen, int field) {
         ShadowDialog.reset();
-        waitUntil("the screen's reads", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        readsEnd();
         screen.findViewById(field).performClick();
         waitUntil("the picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.pribetro.school.R.id.btnSubmit) != null);
         List<android.widget.NumberPicker> wheels = new ArrayList<>();

@@ -130,7 +130,7 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         unit.findViewById(R.id.item_pm_totalnum).performClick();
         Activity list = open(com.pribetro.school.view.person_mag.ActivityPMPersonList.class, shadowOf(info).getNextStartedActivity());
         RecyclerView people = list.findViewById(R.id.activity_pm_personlist_rv);
-        waitUntil("the list is answered", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        readsEnd();
         StringBuilder names = new StringBuilder();
         for (View row : rows(people)) {
             for (String name : new String[]{"李老师", "王老师", "张老师"}) {
@@ -168,7 +168,7 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
                 com.pribetro.school.view.person_mag.ActivityIssueIcCard.class).putExtra("personnelType", 0).putExtra("departmentId", unit)
                 .putExtra("departmentName", "教研室").putExtra("type", type));
         RecyclerView rows = cards.findViewById(R.id.rv_data);
-        waitUntil("the list is answered", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        readsEnd();
         waitUntil(expected + " listed", () -> rows.getAdapter().getItemCount() == expected);
         frames();
         return rows;
@@ -201,7 +201,7 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         ActivityPersonList staff = open(ActivityPersonList.class, new Intent(RuntimeEnvironment.getApplication(), ActivityPersonList.class)
                 .putExtra("orgId", orgId).putExtra("type", "2"));
         RecyclerView members = staff.findViewById(R.id.activity_personlist_rv);
-        waitUntil("the list is answered", () -> System.currentTimeMillis() - server.lastActive() >= 300);
+        readsEnd();
         waitUntil(expected + " listed", () -> rows(members).size() == expected);
         for (View row : rows(members)) {
             assertEquals(true, RowTaps.hasText(row, "李老师") && RowTaps.hasText(row, unitName));
