@@ -196,8 +196,9 @@ import java.util.regex.Pattern;
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats, offices; platform
  * values (S12-U): keyed (and "whole" after it), and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id) shows
- * under K the user's unit, the record of C its F names; "identity P" (there too) his userType and collegeId those of the current
- * identity path end P's rule gives him.</li>
+ * under K the user's unit, the record of C its F names; "identity P K:F=T..." (there too) his userType and collegeId those of the current
+ * identity path end P's rule gives him, and under K its member's F where its userType is T; "me P" (after "from") reads, where a
+ * request names no id, the member of the viewer's current identity (an empty record for none).</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -357,8 +358,10 @@ public class SchoolServer {
             "/common/role/checkAdmin", "standing /social/login authStatus 6:1 7:2 0",
             // Sign-in (ActivityLogin: unitName, unitType, unitTypeName and logo from user.college) answers the user's unit, the
             // record of the units 单位设置 stored that its collegeId names (a registered member's picked unit too), and his userType
-            // (LoginStateHelper.isZhiGong, isXueSheng, isJiaZhang) and unit those of his current identity, as 切换身份 lists them.
-            "/social/login/login", "unit college collegeId@/app/info/college identity /app/education/authAccount/getUserRelateIdentity",
+            // (LoginStateHelper.isZhiGong, isXueSheng, isJiaZhang) and unit those of his current identity, as 切换身份 lists them; with
+            // a student identity its identityNo (ToMoudle: 教学评估's student page), with a staff one its member's id (我的 → 档案).
+            "/social/login/login", "unit college collegeId@/app/info/college identity /app/education/authAccount/getUserRelateIdentity "
+                    + "identityNo:identityNo=1 memberId:id=2",
             "/app/stuManage/stuInfo/getDownEduCollegeStuCount", "groups name",
             "/app/stuManage/stuInfo/getAllLevelStuCount", "groups name",
             "/app/stuManage/stuInfo/getCollegeLevelStuCount", "groups name",
@@ -567,7 +570,8 @@ public class SchoolServer {
             "/app/asset/assetRole/getAssetRole", "roles role 1 manageRoles 2 leaderRole",
             // A user's record by the id that ends the path: 工作交流 (ActivityWorkExchange, the
             // senders' realName) and Mine (FragmentWoDe: its unit and userType, as sign-in shows them); the users are those login checks.
-            "/social/user/get/", "user /social/login unit college collegeId@/app/info/college identity /app/education/authAccount/getUserRelateIdentity",
+            "/social/user/get/", "user /social/login unit college collegeId@/app/info/college identity /app/education/authAccount/getUserRelateIdentity "
+                    + "identityNo:identityNo=1 memberId:id=2",
             // One record, its category tree under "propertyParams" (as 资产类别设置 posts it): the
             // asset register's category picker (FragmentZcglInfoDjrz) and ActivityZiChanGL.
             "/app/property/getAllByCollegeId", "record propertyParams",
@@ -1174,8 +1178,9 @@ public class SchoolServer {
                     + "isNormal:isNormalCount isHot|temp:isHotCount isHeadache:isHeadacheCount isCough:isCoughCount isThroat:isThroatCount "
                     + "isNose:isNoseCount remark:remarkCount",
             // 教学评估's student page (ActivityTeachingEvaluationStudent: name, sex, sessionName, className) and 手工录入's students to score
-            // (ActivityScoreManualImport: name, identityNo; the class its picker names by name): the students the student form stored.
-            "/app/teachEvaluate/rankStatus/getStudentSelfBaseInfo", "from /app/orgMember studentNo className:classRealName not userId one",
+            // (ActivityScoreManualImport: name, identityNo; the class its picker names by name): the students the student form stored;
+            // the student page's one by its identityNo (none where it names none).
+            "/app/teachEvaluate/rankStatus/getStudentSelfBaseInfo", "from /app/orgMember studentNo className:classRealName not userId one identityNo",
             "/app/teachEvaluate/scoreImport/getManualImportClassStudent", "from /app/orgMember studentNo as className classRealName not userId",
             // 操行学业述评 (ActivityStudentManagementSystem, AdapterCommunicationSubordinateUnits: isView opens the review, else isEdit the
             // writing, isTeacher a teacher's): a 学生管理系统 grant (model 4) or the unit's manager views; a teacher 任教信息
@@ -1603,8 +1608,10 @@ public class SchoolServer {
             "/app/orgMember/contract/getContractUserPower", "whether /app/orgMember isCollegeManager:/app/common/modelManager:memberId:model=1 "
                     + "isOrgPrinc:/app/baseInfo/orgLeader:memberId:postType=1:isCurrent=1",
             // A person's 档案 (person_mag, student2 and lx ActivityEmpInfo; the station pop-ups, AdapterStationFloorBuildingUser and
-            // its sisters): {userInfo: the member (staff or student form) its employyeeId names, with its unit, 民族 and titles (JOINS)}.
-            "/app/humen/info/getPersonInfo", "from /app/orgMember name as employyeeId id not collegeId not departMentId not userId under userInfo",
+            // its sisters): {userInfo: the member (staff or student form) its employyeeId names, with its unit, 民族 and titles (JOINS)};
+            // naming none (我的 → 档案 of a user with no staff identity), the member of the viewer's current identity, else an empty one.
+            "/app/humen/info/getPersonInfo", "from /app/orgMember name as employyeeId id not collegeId not departMentId not userId under userInfo "
+                    + "me /app/education/authAccount/getUserRelateIdentity",
             // 个人资料 (ActivityUserInfo: userInfo's realName, sex, largePortrait; selfEveluation; interest, comma-joined): what the
             // viewer's updateMyInfo saves (自我评价's ActivityZwpj, 兴趣爱好's ActivityInterest, one record each) hold, the latest
             // of each field, with the viewer's user (JOINS).
@@ -3483,6 +3490,11 @@ public class SchoolServer {
             if (caller.startsWith("from ") || caller.startsWith("remove /")) {
                 collection = path.substring(0, path.lastIndexOf(end(path).split("\\{id}")[0])) + caller.split(" ")[1];
             }
+            int me = Arrays.asList(words).indexOf("me");
+            if (me >= 0 && !params.containsKey("id")) {
+                // "me P": a read naming no id reads the member of the viewer's current identity (path end P's "identities"), else none.
+                params.put("id", text(withId(records(collection), text(current(viewer, prefix + words[me + 1], prefix).get("id"))).getOrDefault("id", "")));
+            }
             if (caller.startsWith("json ") && params.get(caller.split(" ")[1]) instanceof String) {
                 params.put(caller.split(" ")[1], gson.fromJson(text(params.get(caller.split(" ")[1])), Object.class));
             }
@@ -3639,7 +3651,7 @@ public class SchoolServer {
                 int regions = Arrays.asList(words).indexOf("regions");
                 answer = ok(tally >= 0 ? tally(shown, Arrays.copyOfRange(words, tally, words.length))
                         : regions >= 0 ? regions(shown, Arrays.copyOfRange(words, regions, regions + 6), prefix)
-                        : Arrays.asList(words).contains("one") ? first(shown)
+                        : Arrays.asList(words).contains("one") ? first(shown, words, params)
                         : sums >= 0 ? sums(shown, Arrays.copyOfRange(words, sums, words.length), params)
                         : offers >= 0 ? offers(shown, Arrays.copyOfRange(words, offers, Math.min(words.length, offers + 10)), params, prefix)
                         : won >= 0 ? won(shown, Arrays.copyOfRange(words, won, won + 8))
@@ -6154,9 +6166,14 @@ public class SchoolServer {
         return summary;
     }
 
-    /** The first row a "from" read finds, or an empty record ("one", after "from"): a read of one record by other keys than its id. */
-    private static Map<String, Object> first(List<Map<String, Object>> shown) {
-        return shown.isEmpty() ? new LinkedHashMap<>() : shown.get(0);
+    /**
+     * The first row a "from" read finds, or an empty record ("one", after "from"): a read of one record by other keys than its id;
+     * "one K": by its K, an empty record where the request names none.
+     */
+    private static Map<String, Object> first(List<Map<String, Object>> shown, String[] words, Map<String, Object> params) {
+        int one = Arrays.asList(words).indexOf("one");
+        boolean unnamed = one + 1 < words.length && (params.get(words[one + 1]) == null || text(params.get(words[one + 1])).matches("|null"));
+        return shown.isEmpty() || unnamed ? new LinkedHashMap<>() : shown.get(0);
     }
 
     /**
@@ -8798,28 +8815,41 @@ public class SchoolServer {
     }
 
     /**
-     * A user shown as his current identity ("identity P": sign-in and a user read by id): the userType and collegeId of the
-     * currentIdentity that path end P's "identities" rule gives him, where he has one; the user as he was otherwise.
+     * A user shown as his current identity ("identity P K:F=T...": sign-in and a user read by id): the userType and collegeId of the
+     * currentIdentity that path end P's "identities" rule gives him, where he has one, and under each K the F of its member (the
+     * record of that rule's M) where its userType is T; the user as he was otherwise.
      */
-    @SuppressWarnings("unchecked")
     private Map<String, Object> identity(Map<String, Object> user, String[] rule, String prefix) {
         int at = Arrays.asList(rule).indexOf("identity");
         if (user == null || at < 0) {
             return user;
         }
-        String asked = viewer;
-        viewer = text(user.get("id"));
-        String path = prefix + rule[at + 1];
-        Map<String, Object> current = (Map<String, Object>) identities(path.substring(0, path.lastIndexOf('/')), caller(path).split(" "), prefix)
-                .get("currentIdentity");
-        viewer = asked;
+        Map<String, Object> current = current(text(user.get("id")), prefix + rule[at + 1], prefix);
         if (!current.isEmpty()) {
             user.put("userType", current.get("userType"));
             if (!text(current.get("collegeId")).matches("|null")) {
                 user.put("collegeId", current.get("collegeId"));
             }
         }
+        Map<String, Object> member = withId(records(prefix + caller(prefix + rule[at + 1]).split(" ")[1]), text(current.get("id")));
+        for (int shown = at + 2; shown < rule.length && rule[shown].matches("\\w+:\\w+=\\w+"); shown++) {
+            String[] part = rule[shown].split("[:=]");
+            if (!member.isEmpty() && text(current.get("userType")).equals(part[2])) {
+                user.put(part[0], member.get(part[1]));
+            }
+        }
         return user;
+    }
+
+    /** The current identity of a user that path P's "identities" rule gives him (none: an empty one). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> current(String user, String path, String prefix) {
+        String asked = viewer;
+        viewer = user;
+        Map<String, Object> current = (Map<String, Object>) identities(path.substring(0, path.lastIndexOf('/')), caller(path).split(" "), prefix)
+                .get("currentIdentity");
+        viewer = asked;
+        return current;
     }
 
     /**

@@ -22,6 +22,7 @@ import com.pribetro.school.view.ActivityHome;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.jiaxiaotong.ActivityHomeSchoolConnection;
 import com.pribetro.school.view.jiaxiaotong.ActivityHomeVisitLogParent;
+import com.pribetro.school.view.person_mag.ActivityEmpInfo;
 import com.pribetro.school.view.person_mag.lx.ActivityPersonAuthorizationSettings;
 import com.pribetro.school.view.register.ActivityApplySuper;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
@@ -48,7 +49,8 @@ import java.util.Map;
 /**
  * Jobs: sign-in and 我的 give an account the user type of its current identity — staff the staff form made (创建账号), also on the
  * phone of a user who registered first, open 教学评估 → 成绩录入 and 家校通's teacher side; 切换身份 to a student identity opens
- * 教学评估's student page; a 家属 the student form stored is, on its phone, a parent who gets 家校通's parent side.
+ * 教学评估's student page, headed by his own student record once he signs in as it; 我的 → 档案 opens the signed-in staff member's
+ * own record (an empty one for a user with none); a 家属 the student form stored is, on its phone, a parent who gets 家校通's parent side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserTypeJobsTest extends SettingTestSupport {
@@ -121,7 +123,39 @@ public class UserTypeJobsTest extends SettingTestSupport {
         Map<String, Object> tile = new HashMap<>();
         tile.put("moudleId", "ZNJW005");
         ToMoudle.to(grid, tile);
-        started(grid, ActivityTeachingEvaluationStudent.class);
+        // Sign-in stored the staff identity's (no identityNo): the page finds no student until he signs in as the student.
+        Activity page = open(ActivityTeachingEvaluationStudent.class, started(grid, ActivityTeachingEvaluationStudent.class));
+        readsEnd();
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        logIn(TEACHER, "138000");
+        assertEquals("320102201001011234", SPUtil.getInstance().getValue("identityNo", ""));
+        ToMoudle.to(grid, tile);
+        TextView name = open(ActivityTeachingEvaluationStudent.class, started(grid, ActivityTeachingEvaluationStudent.class)).findViewById(R.id.tv_name);
+        waitUntil("the student's own header", () -> "李同学".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void myRecordOpensTheViewersOwnMember() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn(OPERATOR, "123456");
+        String teacher = staffWithAccount("李老师", "李老师", TEACHER, saveUnits().get("教务处"), "教务处");
+        logIn(TEACHER, "138000");
+        assertEquals(teacher, SPUtil.getInstance().getValue("memberId", ""));
+        waitUntil("档案 shows his own record", () -> "李老师".equals(myRecord().getText().toString()));
+        // seed.json's demo has no member: 档案 opens empty.
+        logIn("13800000000", "123456");
+        TextView empty = myRecord();
+        readsEnd();
+        assertEquals("", empty.getText().toString());
+    }
+
+    /** 我的 → 档案, opened; its name field. */
+    private TextView myRecord() {
+        Activity home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
+        readsEnd();
+        home.findViewById(R.id.fragment_wode_dangan).performClick();
+        return open(ActivityEmpInfo.class, started(home, ActivityEmpInfo.class)).findViewById(R.id.activity_emp_info_name);
     }
 
     @Test
