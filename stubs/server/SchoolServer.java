@@ -122,7 +122,7 @@ import java.util.regex.Pattern;
  * "from" list, as {K: page} (a record asked by an empty id, as {K: {}}); "all K V" (also after another rule, and repeated): a K of V asks for
  * every K; "totals F=A+B-C..." shows each row's sums;
  * "by K F N[@C]" (after "from") answers the records whose id is the F of the records (of C) naming the request's K by N (one
- * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V, else as B (itself read so when a choice);
+ * of its "|" alternatives); a word "K=V?A:B" of a rule reads as A where the request's K is V ("K=?A:B": where it sends no K, or an empty one), else as B (itself read so when a choice);
  * "sums K L G Q" (after "from") answers the entries of the lists L of the records the request's K names by id, one per G, their Q summed;
  * "room K L [H T:F]" answers the fields of the record whose id is the request's K, the records
  * holding K (under L), the one whose H is "1" (under H) and the first one's F (under T);
@@ -197,7 +197,7 @@ import java.util.regex.Pattern;
  * values (S12-U): keyed (and "whole" after it), and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id) shows
  * under K the user's unit, the record of C its F names; "identity P" (there too) his userType and collegeId those of the current
- * identity path end P's rule gives him.</li>
+ * identity path end P's rule gives him; a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}).</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -211,7 +211,7 @@ public class SchoolServer {
     private static final Pattern READ = Pattern.compile("(get|find|select|query|list|search|check|count|lookup|detail|verify)"
             + "([A-Z0-9_].*)?|(?!add|create|inser|save|set|update|edit)\\w+(Detail|List|Count)");
     private static final Pattern NUMBER = Pattern.compile("-?(\\d+\\.?\\d*|\\.\\d+)");
-    private static final Pattern CHOICE = Pattern.compile("(\\w+)=(\\w+)\\?([^:\\s]+):(\\S+)");
+    private static final Pattern CHOICE = Pattern.compile("(\\w+)=(\\w*)\\?([^:\\s]+):(\\S+)");
     /** Path end, then the answer its caller reads (see the class comment); each read off its caller. */
     private static final String[] CALLERS = {
             // {total, list}: Mine → 关注 (FragmentGuanzhuPerson, no page number) and its search.
@@ -614,10 +614,11 @@ public class SchoolServer {
             "/app/college/setUp/getNewList", "groups unitTypeName totalCollage list unitName",
             // Its unit picker (ActivitySettingUnit type 4) lists the units the unit form stored, whoever stored them.
             "/app/education/shangxiaji/getCollegeListForShangxiaji", "from /app/info/college name not userId not collegeId",
-            // 食材价格 (ShiCaiJiaGeActivity, CaiPinJiaGeAdapter): the materials 食材营养 stored, each
-            // also under foodMaterial; its saves set the prices on the materials the rows name.
-            "/app/repast/foodmaterial/cost/get", "from /app/repast/foodmaterial name foodMaterial:*",
-            "/app/repast/foodmaterial/cost/save", "from /app/repast/foodmaterial name",
+            // 食材价格设置 (ShiCaiJiaGeActivity, CaiPinJiaGeAdapter; a unit's own screen): the platform's materials (通用食材设置 stored them,
+            // below), each under foodMaterial with the price the asking unit saved; its saves (a row, or those ticked: {list}) store the
+            // unit's prices, one record per material (foodMaterialId), dated when saved, and never write the material.
+            "/app/repast/foodmaterial/cost/get", "perunit /app/repast/foodmaterial foodMaterialId collegeId foodMaterial",
+            "/app/repast/foodmaterial/cost/save", "each list where updateTime:now",
             // 营养元素选择 (YingYangShaiXuanActivity) groups the elements 添加营养元素 (AddYingYangYuanSuActivity)
             // posts as {list: [element]}, one record each: a name holding 维生素 a vitamin, a mineral
             // element's name a mineral, the rest other.
@@ -628,9 +629,11 @@ public class SchoolServer {
             // Its picks come back as elementIds ("e1,e2,"): 食材营养 (TongYongShiCaiActivity) lists the materials
             // whose elementList gives an amount (content) of one, each element named by elementId or, as the
             // new-material form (AddShiCaiActivity) sends the element rows it listed, by id; 菜谱营养
-            // (BiaoZhunCaiPuActivity) the recipes whose foodMaterialList names such a material by foodMaterialId.
-            "/app/repast/foodmaterial/get", "holds elementIds elementList:elementId|id:content",
-            "/app/repast/recipe/get", "holds elementIds foodMaterialList:foodMaterialId /app/repast/foodmaterial/get",
+            // (BiaoZhunCaiPuActivity, also 从标准菜谱中选择 and 菜谱解析) the recipes whose foodMaterialList names such a material by
+            // foodMaterialId. The materials and recipes are the platform's (通用食材设置, 标准菜品: 系统配置 → 平台), whichever manager
+            // and unit stored them.
+            "/app/repast/foodmaterial/get", "holds elementIds elementList:elementId|id:content not userId not collegeId",
+            "/app/repast/recipe/get", "holds elementIds foodMaterialList:foodMaterialId /app/repast/foodmaterial/get not userId not collegeId",
             // The goods picker (ActivitySelectGoodsMulti type 2, 资产登记) and 资产名称 (ActivitySettingZcmc)
             // list the asset names its add form (ActivitySettingAddZichanInfo) stored, not the category
             // tree, the registered assets nor the brands and models stored beside them; the picker's category
@@ -885,9 +888,13 @@ public class SchoolServer {
             // pickers (ActivityAddDocumentSharing) and the documents' JOINS read; 删除 removes it by id.
             "/app/document/column/save", "each list",
             "/app/document/type/save", "each list",
+            // The categories and columns are the platform's (类别栏目设置 is 系统配置 → 平台's 文宣类别栏目设置), whichever manager and
+            // unit saved them: every unit's upload form picks them.
+            "/app/document/column/get", "not collegeId",
+            "/app/document/type/get", "not collegeId",
             // 文件共享's home (ActivityDocumentSharing, AdapterDocumentSharing): the stored categories, each
             // with its columns under typeList (JOINS), a column's documents counted as docCount (COUNTS).
-            "/app/document/page", "from /app/document/column name",
+            "/app/document/page", "from /app/document/column name not collegeId",
             // The upload and edit form (ActivityAddDocumentSharing) posts the fee as typed, a text; the list
             // (AdapterDocumentSharingList) and detail read it as a number, a free document's as 0.0 (免费).
             "/app/document/uploadNew", "number fee",
@@ -2195,10 +2202,13 @@ public class SchoolServer {
             // whoever added them; to a manager (no doctorId) every patient; not the declaration items stored beside them.
             "/app/homeCare/patient/getPatientByPage", "from /app/homeCare/patient personId not userId",
             // 申报指标设置 (ActivitySettingHealthIndicators, a doctor's: doctorId) lists the indicators its 添加 (addDoctorHealthIndex: name,
-            // unit, min, max) stored for the doctor, not the doctors stored beside them; a patient's declaration items (the page's menu,
+            // unit, min, max) stored for the doctor, not the doctors stored beside them; with no doctorId (健康指标设置, 系统配置 → 平台) the
+            // platform's, those its 添加 (/common/config/addHealthIndexConfig) stored, whichever manager and unit stored them (删除,
+            // deleteHealthIndexConfig, removes one by id). A patient's declaration items (the page's menu,
             // 健康申报's rows: name, unit, healthIndexId) are the indicators its 确定 (setPatientDeclareItem: healthIndexIds) last chose
             // for the patient and doctor.
-            "/app/homeCare/doctor/getDoctorHealthIndexConfig", "from /app/homeCare/doctor unit not patientId not userId",
+            "/app/homeCare/doctor/getDoctorHealthIndexConfig", "from doctorId=?/common/config:/app/homeCare/doctor unit not patientId not userId "
+                    + "not collegeId",
             // 病种设置 (ActivityDiseasSetting with no doctorId: 系统配置 → 平台, and the patient form's 病种 picker) reads the
             // platform's diseases its 添加 (addPlatformDiseaseConfig) stored, whichever manager and unit stored them.
             "/common/config/getPlatformDiseaseConfig", "not userId not collegeId",
@@ -3536,6 +3546,8 @@ public class SchoolServer {
                 answer = ok(declared(params, words, prefix));
             } else if (caller.startsWith("declares ")) { // issue 102: before pages (its rows are asked by page)
                 answer = ok(declares(params, items, words, prefix));
+            } else if (caller.startsWith("perunit ")) { // issue 106: before pages (its rows are asked by page)
+                answer = ok(paged(perUnit(collection, params, words, prefix), params, "pageNum", "pageNum"));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
                 boolean listOnly = Arrays.asList(words).contains("bare") || !caller.startsWith("page") && pageKey(params).equals("pageNo")
@@ -4266,16 +4278,38 @@ public class SchoolServer {
         return page;
     }
 
+    /**
+     * A unit's own values beside the platform's records ({"perunit", C, F, U, K}): the records of C (under the same prefix) that match
+     * the request, its userId and U not compared (the platform's, whoever stored them), each as the record of the collection whose F
+     * is its id and whose U is the request's (the asking unit's own; none: only its F), showing its id under F and it, as it reads
+     * back, under K. 食材价格设置: the platform's materials, each with the price the unit saved.
+     */
+    private List<Map<String, Object>> perUnit(String collection, Map<String, Object> params, String[] rule, String prefix) {
+        String unit = text(params.getOrDefault(rule[3], ""));
+        Map<String, Object> asked = new LinkedHashMap<>(params);
+        asked.remove("userId");
+        asked.remove(rule[3]);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> record : joined(prefix + rule[1], matching(prefix + rule[1], asked))) {
+            Map<String, Object> row = new LinkedHashMap<>(records(collection).stream().filter(own -> text(own.get(rule[2]))
+                    .equals(text(record.get("id"))) && text(own.get(rule[3])).equals(unit)).reduce((first, second) -> second).orElse(Map.of()));
+            row.put(rule[2], record.get("id"));
+            row.put(rule[4], record);
+            rows.add(row);
+        }
+        return rows;
+    }
+
     /** The rule of CALLERS for the path that ends so, or "". */
     private static String caller(String path) {
         int at = callerAt(path);
         return at < 0 ? "" : CALLERS[at + 1];
     }
 
-    /** A rule's word "K=V?A:B" reads as A where the request's K is V, else as B (itself read so when a choice). */
+    /** A rule's word "K=V?A:B" reads as A where the request's K is V ("K=?A:B": sends none, or an empty one), else as B (itself read so when a choice). */
     private static String chosen(String rule, Map<String, Object> params) {
         String read = CHOICE.matcher(rule).replaceAll(choice -> java.util.regex.Matcher.quoteReplacement(
-                text(params.get(choice.group(1))).equals(choice.group(2)) ? choice.group(3) : choice.group(4)));
+                text(params.getOrDefault(choice.group(1), "")).equals(choice.group(2)) ? choice.group(3) : choice.group(4)));
         // An "else" that is itself a choice ("K=V?A:K=W?B:C") is read in turn.
         return read.equals(rule) ? read : chosen(read, params);
     }
@@ -4768,7 +4802,7 @@ public class SchoolServer {
     /**
      * The records whose list L holds an entry naming one of the ids of the comma list the request
      * sent under K by F (the first of its "|" alternatives the entry gives) and giving its G
-     * ({"holds", K, L:F[:G], P}), all of them when it sent none; with a path end P, an entry names
+     * ({"holds", K, L:F[:G], P}), all of them when it sent none; with a path end P (a word starting "/"), an entry names
      * instead a record that P's rule keeps of P's collection (under the same prefix).
      */
     private List<Map<String, Object>> holds(List<Map<String, Object>> found, String[] rule, String asked, String prefix) {
@@ -4777,7 +4811,7 @@ public class SchoolServer {
         if (ids.isEmpty()) {
             return found;
         }
-        if (rule.length > 3) {
+        if (rule.length > 3 && rule[3].startsWith("/")) {
             String path = prefix + rule[3];
             List<Map<String, Object>> held = holds(records(path.substring(0, path.lastIndexOf('/'))), caller(path).split(" "), asked, prefix);
             ids.clear();
