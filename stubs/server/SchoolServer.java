@@ -1267,7 +1267,8 @@ public class SchoolServer {
             // (the picker's words, grade and class: 2025级1班) of the unit's students the student form stored, of the stage and major
             // picked; its rows (name, identityNo, the marks, isHot; paged, with total) the students of the class picked with what they
             // declared on its day; 保存 (groupDeclare: the rows, each with declareDate) stores each as that student's declaration of
-            // that day, where 健康申报's are read (above: replacing the one of that day, else as declareByStudentId stores one).
+            // that day, where 健康申报's are read (above: replacing the one of that day, else as declareByStudentId stores one), as a
+            // group's (type "1": a student's day page, FragmentStudentHealth, lists it under 团体申报, not 个人申报).
             "/app/stuManage/healthManage/getCanDeclareStage", "declares stages /app/orgMember:studentNo /app/baseData/gradeClass:classList "
                     + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime",
             "/app/stuManage/healthManage/getCanDeclareMajor", "declares majors /app/orgMember:studentNo /app/baseData/gradeClass:classList "
@@ -1277,12 +1278,12 @@ public class SchoolServer {
             "/app/stuManage/healthManage/getGroupDeclareStuList", "declares rows /app/orgMember:studentNo /app/baseData/gradeClass:classList "
                     + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime",
             "/app/stuManage/healthManage/groupDeclare", "declares save /app/orgMember:studentNo /app/baseData/gradeClass:classList "
-                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime",
-            // Whether a declaration offers 鼻塞 and 关节疼 (isHaveChildrenSymptom: "1" shows them): for children of a 小学 or 幼儿园 stage
+                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime where type:1",
+            // Whether a declaration offers 鼻塞 and 关节疼 (isHaveChildrenSymptom: "1" shows them): for children of a 小学学段 or 幼儿学段 stage
             // (the stage asked, else that of the grade of the student its studentId names), else of a unit of such a kind (the
             // request's unitType, else the type of its unit: 4 小学, 9 幼儿园).
             "/app/stuManage/healthManage/isHaveChildrenSymptom", "declares young /app/orgMember:studentNo /app/baseData/gradeClass:classList "
-                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime /app/info/college 小学|幼儿园 4|9",
+                    + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime /app/info/college 小学学段|幼儿学段 4|9",
             // 人事's and 学生信息's student lists (ActivityPMPersonList: pageNum, a level's sessionName and className): the
             // students the student forms (ActivityAddPerson, ActivityBasicInformationStudents; insertStudent) stored, the members
             // holding a class, the className asked compared with the className a student holds, else its classRealName, as
@@ -2971,6 +2972,8 @@ public class SchoolServer {
             "/app/cloudScreen/manage", "areaId", "/app/areaPremises", "id", "areaName",
             "/app/cloudScreen/manage", "premisesId", "/app/areaPremises", "id", "premisesName",
             "/app/cloudScreen/manage", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
+            // 云屏通知's rows (CampusNoticeAdapter: "N个云屏"): the screens 添加校园通知's 发布范围 picked, its macList counted.
+            "/app/cloudScreen/screenNotice", "macList", "", "", "screenCount=#",
             // A room's lesson (排课 of 按教室录入, addTimeTable: the room by roomId, no number), as a week's cell hands it to 课程详情
             // (ActivityCourseDetails' header, roomNum): the number of the room the room form stored.
             "/timetable/course", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
@@ -9673,10 +9676,11 @@ public class SchoolServer {
      * major; "classes" the classes' words; "rows" the page (pageNum, pageSize) of the students, each {personId, studentId: its id, name,
      * identityNo} with the marks of its declaration of the request's day (a D starting with it; isNasal and isBody as the rows name
      * them, isNasalCount and isJointCount, and isHot its temp where it has none); "save" stores each row posted, with the request's
-     * collegeId and userId, as the declaration of its declareDate of the student its personId names, over the one of that day, else
-     * as a record of the first C whose G is id naming it by F, and answers them; "young" "1" where the stage asked, else that of the
-     * grade of the student its studentId names, starts with one of W's "|" alternatives, or with none, where the request's unitType,
-     * else the type of the record of U its collegeId names, is one of T's, else "0".
+     * collegeId and userId and each V of the rule's "where K:V" as K, as the declaration of its declareDate of the student its
+     * personId names, over the one of that day, else as a record of the first C whose G is id naming it by F, and answers them;
+     * "young" "1" where the stage asked, else that of the grade of the student its studentId names, starts with one of W's "|"
+     * alternatives, or with none, where the request's unitType, else the type of the record of U its collegeId names, is one of T's,
+     * else "0".
      */
     private Object declares(Map<String, Object> params, List<Map<String, Object>> items, String[] rule, String prefix) {
         String[] member = rule[2].split(":");
@@ -9725,6 +9729,11 @@ public class SchoolServer {
                     }
                 }
                 declared.put(day, date);
+                for (int where = 6; where + 1 < rule.length; where++) {
+                    if (rule[where].equals("where")) {
+                        declared.put(rule[where + 1].split(":")[0], rule[where + 1].split(":")[1]);
+                    }
+                }
                 Map<String, Object> before = declarations(student, sources, prefix).stream().filter(one -> text(one.get(day)).startsWith(date))
                         .findFirst().orElse(null);
                 if (before != null) {

@@ -52,7 +52,7 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
         teacher.put("id", "21");
         teacher.put("schoolYear", "2026-2027");
         teacher.put("schoolTerm", "第一学期");
-        teacher.put("stage", "初中");
+        teacher.put("stage", "初中学段");
         teacher.put("subject", "数学");
         teacher.put("teachName", "李老师");
         teacher.put("empId", "e5");
@@ -145,7 +145,7 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
         screen.findViewById(R.id.iv_add).performClick();
         ActivityTeachingInformationAdd add = open(ActivityTeachingInformationAdd.class, shadowOf(screen).getNextStartedActivity());
         TextView stage = add.findViewById(R.id.tv_stage);
-        waitUntil("the first stage is picked", () -> "小学".equals(stage.getText().toString()));
+        waitUntil("the first stage is picked", () -> "小学学段".equals(stage.getText().toString()));
         List<NumberPicker> wheels = new ArrayList<>();
         waitUntil("the stages are offered", () -> {
             if (ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing())) {
@@ -156,6 +156,6 @@ public class TeachingAssignmentsTest extends SettingTestSupport {
                     .forEach(dialog -> SchoolCalendarJobsTest.collect(dialog.getWindow().getDecorView(), wheels));
             return !wheels.isEmpty();
         });
-        assertEquals("[小学, 初中, 高中]", Arrays.toString(wheels.get(0).getDisplayedValues()));
+        assertEquals("[小学学段, 初中学段, 高中学段]", Arrays.toString(wheels.get(0).getDisplayedValues()));
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Cloud screens (ZNHQ007), "publish a screen notice": 云屏通知 → new notice needs a title, then posts it. */
+/** Cloud screens (ZNHQ007), "publish a screen notice": 云屏通知 → new notice needs a title, then posts it to the screens picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class YunPingHomeActivityTest extends ScreenTestBase {
@@ -59,12 +59,23 @@ public class YunPingHomeActivityTest extends ScreenTestBase {
 
         ((EditText) form.findViewById(R.id.et_title)).setText("停水通知");
         ((EditText) form.findViewById(R.id.et_content)).setText("周六全天停水");
+        // 选择云屏 gives the two screens ticked.
+        form.findViewById(R.id.tv_fanwei).performClick();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(nextStarted(form), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("mac", "[\"AA:01\",\"AA:02\"]").putExtra("num", "2"));
         form.findViewById(R.id.btv_menu).performClick();
         waitFor(form::isFinishing);
         List<Map<String, Object>> posted = server.records("/api/app/cloudScreen/screenNotice");
         assertEquals(1, posted.size());
         assertEquals("停水通知", posted.get(0).get("title"));
         assertEquals("周六全天停水", posted.get(0).get("content"));
+
+        // 云屏通知 lists it with the number of screens it goes to.
+        CampusNoticeActivity again = Robolectric.buildActivity(CampusNoticeActivity.class, notices).setup().get();
+        RecyclerView rows = again.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        assertEquals("2个云屏", ((TextView) rows.getChildAt(0).findViewById(R.id.endtime)).getText().toString());
     }
 
     /** The app grid's tile ZNHQ007 opens this module's first screen through ToMoudle. */

@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 /**
- * 团体健康申报 (学生健康状况汇总 → menu → 健康申报): the seeded operator's school, its grade 2025级 (小学) with 1班 and 2班 and three
+ * 团体健康申报 (学生健康状况汇总 → menu → 健康申报): the seeded operator's school, its grade 2025级 (小学学段) with 1班 and 2班 and three
  * students made through the student form; the screen lists 1班's two, 保存 stores their day, which the list, 学生健康状况汇总 and
- * a student's day page then read; saving the day again replaces it.
+ * a student's day page (under 团体申报) then read; saving the day again replaces it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -63,6 +63,17 @@ public class GroupHealthDeclarationJobsTest extends ScreenTestBase {
         RowTaps.layout(rows);
         assertEquals("张三", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_name)).getText().toString());
         assertEquals("李四", ((TextView) rows.getChildAt(1).findViewById(R.id.btv_name)).getText().toString());
+        // 小学学段 (the seed's stage, in the app's word) picked: the 鼻塞/关节疼 heads show, and each row's cells under them.
+        TextView stage = group.findViewById(R.id.tv_stage);
+        assertEquals("小学学段", stage.getText().toString());
+        RowTaps.wheel(stage, 0);
+        settle();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        RowTaps.layout(rows);
+        assertEquals(View.VISIBLE, group.findViewById(R.id.ll_szpz_sbzd).getVisibility());
+        for (int row = 0; row < 2; row++) {
+            assertEquals(View.VISIBLE, rows.getChildAt(row).findViewById(R.id.ll_szpz_sbzd).getVisibility());
+        }
 
         // 全体正常, then 张三 咳嗽 with 37.9, and 保存.
         group.findViewById(R.id.btv_isNormal).performClick();
@@ -90,8 +101,8 @@ public class GroupHealthDeclarationJobsTest extends ScreenTestBase {
 
         // 学生健康状况汇总 counts them (name, 总人数, 正常, 异常, 咳嗽, 发热) at each level down to the student.
         Activity level = StartSupport.show(summary());
-        String above = "小学";
-        assertEquals("小学 3 1 1 1 1", row(level, above));
+        String above = "小学学段";
+        assertEquals("小学学段 3 1 1 1 1", row(level, above));
         for (String[] next : new String[][]{{"2025级", "2025级 3 1 1 1 1"}, {"1班", "1班 2 1 1 1 1"}, {"张三", "张三 1 0 1 1 1"}}) {
             RowTaps.tapRow(level.findViewById(R.id.brv_list), above);
             level = StartSupport.show(nextStarted(level));
@@ -110,9 +121,17 @@ public class GroupHealthDeclarationJobsTest extends ScreenTestBase {
         });
         assertEquals(View.VISIBLE, declared.getChildAt(0).findViewById(R.id.iv_isCough).getVisibility());
         assertEquals("37.9", ((TextView) declared.getChildAt(0).findViewById(R.id.tv_isHot)).getText().toString());
+        // The day is the group's: 团体申报 lists it, 个人申报 does not.
+        for (String[] tab : new String[][]{{"个人申报", "1", "0"}, {"团体申报", "2", "1"}}) {
+            RowTaps.findText(days.findViewById(R.id.activity_oaface_indicator), tab[0]).performClick();
+            settle();
+            RecyclerView listed = days.getSupportFragmentManager().getFragments().get(Integer.parseInt(tab[1])).getView().findViewById(R.id.brv_list);
+            RowTaps.layout(listed);
+            assertEquals(tab[0], Integer.parseInt(tab[2]), listed.getChildCount());
+        }
     }
 
-    /** 鼻塞 and 关节疼 are a 小学 child's: a parent's 健康管理 offers them for a student of a 小学 grade, not for one of no grade. */
+    /** 鼻塞 and 关节疼 are a 小学学段 child's: a parent's 健康管理 offers them for a student of a 小学学段 grade, not for one of no grade. */
     @Test
     public void aParentOfAPrimaryPupilDeclaresItsChildrensSigns() throws Exception {
         operator();
@@ -141,7 +160,7 @@ public class GroupHealthDeclarationJobsTest extends ScreenTestBase {
         settle();
     }
 
-    /** 年级班级 → 添加 2025 (of the first stage, 小学), its 1班 and 2班, 保存. */
+    /** 年级班级 → 添加 2025 (of the first stage, 小学学段), its 1班 and 2班, 保存. */
     private void addGradeOfTwoClasses() throws Exception {
         Activity grades = Robolectric.buildActivity(ActivityGradeClass.class).setup().get();
         settle();
