@@ -129,7 +129,8 @@ import java.util.regex.Pattern;
  * "account C K:F..." stores, when the request sends createUser "true", the id of the user of C
  * whose K is its F ("K:F@D": the K of D's first record whose F is the request's; found by phone, or added; only an added one takes
  * a password) as userId;
- * "mark F K" sets F "1" on the record the request names by id and "0" on the others of its K;
+ * "mark F K" sets F "1" on the record the request names by id and "0" on the others of its K ("mark F K mine": the viewer's entry of
+ * their map F, a mark of his own);
  * "tree R P C:U:V:W L@K[=N][,F=G]... M[:K=V]..." answers the records holding R, each as path end P's
  * "room" rule shows it, grouped by K under L (each group with the fields its records share, its K
  * under N and each F also under G), a group's records grouped so by the next level, the last level's
@@ -192,7 +193,7 @@ import java.util.regex.Pattern;
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger, unfit, unfitted, and the JOINS fields system, fitted and allotted; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
- * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
+ * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years", "K=days" and "K=F>>G" (a JSON list's words) of JOINS and
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats, offices; platform
  * values (S12-U): keyed (and "whole" after it), and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id) shows
@@ -1955,12 +1956,19 @@ public class SchoolServer {
             // A unit's manager (authStatus 6 or 7) named in none holds role 3 (建库, and 角色权限设置 inside a store).
             "/app/lowValue/role/getUserLowValueRole", "record role /social/login.authStatus=6|7 role:3",
             // 库存 (ActivityKuCun, ActivitySelectGoods, ActivitySearchInventory; lx.adapter.AdapterKuCun: goodsName, brandName, modelName,
-            // stockQuantity) lists the batches 入库 (ActivityAddPurchaseGoods) stored in the store (baseId), not the stores 建库 keeps
-            // beside them, each with its quantity (JOINS), whoever stocked them (领用申请's 选择物品 reads them too).
-            "/app/lowValue/base/getStockInfoList", "from /app/lowValue/base goodsName not userId",
+            // remainDaysStr, stockQuantity) lists the goods 入库 (ActivityAddPurchaseGoods) stocked in the store (baseId), whoever stocked
+            // them, a row per goods (issue 106: not per lot) with its lots' stock summed and the days its first lot to expire has left;
+            // a row opens 库存详情 with the goods' lots (领用申请's 选择物品 reads them too).
+            "/app/lowValue/base/getStockInfoList", "onhand /app/lowValue/base",
             // issue 102: 选择低值品库 (ActivitySelectDZPKF) lists the stores the viewer built (not the batches 入库 stored beside them)
-            // and those whose 低值品角色设置 (ActivityYiHaoPinSetting: each role under its baseId) names him 保管员 or 库管领导.
-            "/app/lowValue/base/getUserLowValueBase", "reachable /app/lowValue/role userId baseId goodsName",
+            // and those whose 低值品角色设置 (ActivityYiHaoPinSetting: each role under its baseId) names him 保管员 or 库管领导; issue 106:
+            // each named (AdapterSelectDZPKF: baseName, serviceAreaStr) by the units 建库 (ActivityAddDZPKF) picked, the school where it
+            // picked none, and marked isLastUse where the viewer last picked it.
+            "/app/lowValue/base/getUserLowValueBase", "reachable /app/lowValue/role userId baseId goodsName /app/orgMember /app/info/college "
+                    + "lastUse:isLastUse",
+            // issue 106: picking a store there (setUserLastUseBase: baseId) marks it the viewer's last used, his others not; it stores
+            // no store.
+            "/app/lowValue/base/setUserLastUseBase", "mark lastUse collegeId mine as baseId id",
             // 库存 → a goods row (lx.ActivityKuCunDetail; ActivityKuCunWupinDetail from 出入库记录): the goods, brand and model of the
             // store's batches of it, their categories named, their quantity and worth summed, and the batches in stock (lowValueBaseGoods).
             "/app/lowValue/base/getStockInfoDetail", "lots /app/lowValue/base quantity goodsId brandId modelId baseId /app/lv/category",
@@ -1968,9 +1976,18 @@ public class SchoolServer {
             // stored (its id, as the stored quantity before any give) and each applied row 发放 gave (the goods' giveNum, at giveTime), of
             // the month asked (type 1: the batches alone), newest first, each with the goods' stock in the store after it; paged.
             "/app/lowValue/inOut/getLowValueInOutList", "movements /app/lowValue/base /app/lowValue/apply applyDetails baseGoods giveNum",
+            // issue 106: its 出库记录 tab (FragmentKuCunCRLog type 2: outTime, applyUserName, num, totalPrice; a row opens 出库详情 by
+            // the application's id) lists what 发放 gave, a row per application given.
+            "/app/lowValue/inOut/getLowValueOutRecord", "movements /app/lowValue/base /app/lowValue/apply applyDetails baseGoods giveNum "
+                    + "where type:2",
             // 统计分析 → 当前库存 (FragmentDqkc, AdapterDqkc: goodsName, brandName, modelName, stockQuantity, totalPrice; a row opens the
             // goods by id): a row per goods, brand and model of the store's batches, of the category and name asked, sorted as asked; paged.
             "/app/lowValue/statistics/getCurrentInventoryTable", "onhand /app/lowValue/base",
+            // issue 106: 保质期 (FragmentBzq, AdapterBzq: goodsName, brandName, modelName, expiryDate, remainDaysStr) lists the store's
+            // lots in stock that 入库 gave an expiry date, with the days each has left (JOINS), sorted by them as remainDaySort asks
+            // (0 most first, 1 least first); paged.
+            "/app/lowValue/statistics/getShelfLifeTable", "from /app/lowValue/base expiryDate not userId without quantity=0 "
+                    + "due expiryDate expiryDate remainDays:remainDaySort",
             // 设置最低库存 (ActivityMinimumStock, AdapterMinimumStock: goodsName, brandName, modelName, unit, lowestQuantity) posts its
             // rows under lowValueStockSets: one setting each for the store (a row read back with its id updates it), read back a page
             // at a time, kept apart from the batches and stores.
@@ -2578,7 +2595,8 @@ public class SchoolServer {
      * under K; a list of objects under K (C empty) shows their names, comma-joined, under the field
      * given ("K=#": their number; "L[]=G": their different G), and "K=F,G..." (C empty) the record's own fields F, G... under K ("K=F": its F); fields "F G ..." show
      * those fields of that record, an "xName" it lacks as the name of its object x ("K=F.G": its object F's G); "K=years" (C empty)
-     * the whole years from the date K holds to today (an age from a birthday), "K=F>>G" (C empty) the G of the entries of the list F
+     * the whole years from the date K holds to today (an age from a birthday), "K=days" (C empty) the days from today to it ("N天",
+     * "已过期" once past: a lot's 有效期限), "K=F>>G" (C empty) the G of the entries of the list F
      * holds as JSON text, one a line; "L[]" every record
      * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
      * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}). A key an earlier
@@ -2887,6 +2905,9 @@ public class SchoolServer {
             "/app/lowValue/apply", "approveUserId", "/app/orgMember", "userId", "approveUserName=name",
             // A stock batch's row (lx.adapter.AdapterKuCun: stockQuantity, with its unit): the quantity 入库 stored.
             "/app/lowValue/base", "quantity", "", "", "stockQuantity=quantity",
+            // issue 106: a lot's 有效期限 (库存详情's AdapterKuCunDetail, 发放's AdapterFaFangDetailInDialog, 保质期's AdapterBzq:
+            // remainDaysStr): the days from today to the expiryDate 入库 sent.
+            "/app/lowValue/base", "expiryDate", "", "", "remainDaysStr=days",
             // 管理制度's counts: a rule's unit (the unit picker's, a unit record) and category (类别设置's, its name under category).
             // A team's workers (AdapterRepairWorkAdmin, AdapterRepairWorkDispatch: name, sex, phone, userId, workType, laborLevelName):
             // the member picked and the 工种/级别 (维修设置's labour rows: workType, name) given it.
@@ -3523,9 +3544,9 @@ public class SchoolServer {
             } else if (caller.startsWith("lots ")) { // issue 102
                 answer = ok(lots(params, words, prefix));
             } else if (caller.startsWith("movements ")) { // issue 102
-                answer = ok(paged(movements(params, words, prefix), params));
+                answer = ok(paged(movements(params, words, prefix), params, "pageNum", "pageNum"));
             } else if (caller.startsWith("onhand ")) { // issue 102
-                answer = ok(paged(onhand(params, words, prefix), params));
+                answer = ok(paged(onhand(params, words, prefix), params, "pageNum", "pageNum"));
             } else if (caller.startsWith("instock ")) { // issue 77
                 answer = ok(instock(find(collection, action, params), collection, words, prefix));
             } else if (caller.startsWith("keyed ")) { // issue 73
@@ -4193,7 +4214,7 @@ public class SchoolServer {
             int quoted = Arrays.asList(words).indexOf("quoted");
             found = quoted >= 0 ? quoted(found, Arrays.copyOfRange(words, quoted, Math.min(words.length, quoted + 8)), params, prefix) : found;
             int due = Arrays.asList(words).indexOf("due");
-            found = due >= 0 ? due(found, Arrays.copyOfRange(words, due, due + 4)) : found;
+            found = due >= 0 ? due(found, Arrays.copyOfRange(words, due, due + 4), params) : found;
             int owner = Arrays.asList(words).indexOf("owner");
             if (owner >= 0 && (params.get(words[owner + 1]) == null || text(params.get(words[owner + 1])).isEmpty())) {
                 List<String> own = owned(prefix + words[owner + 2]);
@@ -4822,12 +4843,22 @@ public class SchoolServer {
         return sorted;
     }
 
-    /** The record the request names by id gets F "1", the other records sharing its K "0" ({"mark", F, K}); the marked record, or null. */
-    private static Map<String, Object> mark(List<Map<String, Object>> all, String id, String[] rule) {
+    /**
+     * The record the request names by id gets F "1", the other records sharing its K "0" ({"mark", F, K}); with "mine" after K
+     * (issue 106) not F itself but the viewer's entry of the map F, a mark of his own; the marked record, or null.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> mark(List<Map<String, Object>> all, String id, String[] rule) {
         Map<String, Object> marked = all.stream().filter(record -> text(record.get("id")).equals(id)).findFirst().orElse(null);
         for (Map<String, Object> record : all) {
             if (marked != null && text(record.get(rule[2])).equals(text(marked.get(rule[2])))) {
-                record.put(rule[1], record == marked ? "1" : "0");
+                if (rule.length > 3 && rule[3].equals("mine")) {
+                    Map<String, Object> marks = record.get(rule[1]) instanceof Map ? new LinkedHashMap<>((Map<String, Object>) record.get(rule[1])) : new LinkedHashMap<>();
+                    marks.put(viewer, record == marked ? "1" : "0");
+                    record.put(rule[1], marks);
+                } else {
+                    record.put(rule[1], record == marked ? "1" : "0");
+                }
             }
         }
         return marked;
@@ -5159,6 +5190,10 @@ public class SchoolServer {
                 }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].endsWith("=years")) {
                     row.put(JOINS[i + 4].split("=")[0], years(value));
+                    continue;
+                }
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].endsWith("=days")) { // issue 106
+                    row.put(JOINS[i + 4].split("=")[0], days(value));
                     continue;
                 }
                 if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains(">>")) { // issue 74a
@@ -8497,10 +8532,12 @@ public class SchoolServer {
     /**
      * Rows due on a date ({"due", K, D[,Y], N}, after "from", paged): each row holding the date D (yyyy-MM-dd...), plus
      * its Y years where it names a number, shows that day under K and under N the days from today to it (below 0 when
-     * past); the rows without one are left out; the earliest first.
+     * past); the rows without one are left out; the earliest first, or for "N:O" the latest first where the request's O is 0
+     * (issue 106: 保质期's remainDaySort).
      */
-    private static List<Map<String, Object>> due(List<Map<String, Object>> rows, String[] rule) {
+    private static List<Map<String, Object>> due(List<Map<String, Object>> rows, String[] rule, Map<String, Object> params) {
         String[] date = rule[2].split(",");
+        String[] days = rule[3].split(":");
         List<Map<String, Object>> due = new ArrayList<>();
         for (Map<String, Object> row : rows) {
             String day = text(row.get(date[0]));
@@ -8510,10 +8547,11 @@ public class SchoolServer {
             java.time.LocalDate at = java.time.LocalDate.parse(day.substring(0, 10)).plusYears(date.length > 1 ? whole(row.get(date[1]), 0) : 0);
             Map<String, Object> shown = new LinkedHashMap<>(row);
             shown.put(rule[1], at.toString());
-            shown.put(rule[3], java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), at));
+            shown.put(days[0], java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), at));
             due.add(shown);
         }
-        due.sort(Comparator.comparing(row -> text(row.get(rule[1]))));
+        Comparator<Map<String, Object>> order = Comparator.comparing(row -> text(row.get(rule[1])));
+        due.sort(days.length > 1 && text(params.get(days[1])).equals("0") ? order.reversed() : order);
         return due;
     }
 
@@ -12061,6 +12099,16 @@ public class SchoolServer {
         }
     }
 
+    /** The days from today to a date (yyyy-MM-dd...) as a lot's 有效期限 reads them ("N天", "已过期" once past), or null where it holds none (issue 106). */
+    private static Object days(Object date) {
+        try {
+            long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(text(date).substring(0, 10)));
+            return left < 0 ? "已过期" : left + "天";
+        } catch (RuntimeException notADate) {
+            return null;
+        }
+    }
+
     /**
      * A read of the record the request's id names ({"logs", C, K}, after another rule) also stores in C (under the prefix) a
      * record naming it by K, with the viewer as userId and the time it was read: a document's downloads, which COUNTS shows
@@ -12237,16 +12285,34 @@ public class SchoolServer {
     }
 
     /**
-     * The stores a viewer reaches ({"reachable", C, F, K, W}, issue 102): the records holding no W (the stores, not the batches
+     * The stores a viewer reaches ({"reachable", C, F, K, W, U, S, M:L}, issue 102): the records holding no W (the stores, not the batches
      * stocked beside them) that match the request (those he built), and those whose id is the K of a record of C whose F is the
-     * viewer (the roles 低值品角色设置 gave him in a store).
+     * viewer (the roles 低值品角色设置 gave him in a store). Issue 106: each named as 建库 picked its units, under baseName the unit
+     * of U (机构设置's too, {@link #withUnits}) its departmentId names, or where it names none the school of S its collegeId names,
+     * and under serviceAreaStr that name and those of the units its otherDeparts names, comma-joined; and under L the viewer's
+     * entry of its map M ("mark ... mine"; "0" where none).
      */
+    @SuppressWarnings("unchecked")
     private List<Map<String, Object>> reachable(String collection, Map<String, Object> params, String[] rule, String prefix) {
         List<String> named = records(prefix + rule[1]).stream().filter(one -> text(one.get(rule[2])).equals(viewer))
                 .map(one -> text(one.get(rule[3]))).toList();
         List<Map<String, Object>> built = matching(collection, params);
-        return joined(collection, records(collection).stream().filter(one -> !one.containsKey(rule[4]))
+        List<Map<String, Object>> stores = joined(collection, records(collection).stream().filter(one -> !one.containsKey(rule[4]))
                 .filter(one -> built.stream().anyMatch(mine -> mine == one) || named.contains(text(one.get("id")))).toList());
+        List<Map<String, Object>> units = withUnits(prefix + rule[5]);
+        for (Map<String, Object> store : stores) {
+            List<Object> picked = new ArrayList<>(List.of(text(store.get("departmentId"))));
+            picked.addAll(store.get("otherDeparts") instanceof List ? (List<?>) store.get("otherDeparts") : List.of());
+            List<String> names = picked.stream().map(unit -> withId(units, text(unit)).get("name")).filter(java.util.Objects::nonNull).map(SchoolServer::text).toList();
+            if (names.isEmpty()) {
+                names = List.of(text(withId(records(prefix + rule[6]), text(store.get("collegeId"))).getOrDefault("name", "")));
+            }
+            store.put("baseName", names.get(0));
+            store.put("serviceAreaStr", String.join(",", names));
+            String[] mark = rule[7].split(":");
+            store.put(mark[1], store.get(mark[0]) instanceof Map ? ((Map<String, Object>) store.get(mark[0])).getOrDefault(viewer, "0") : "0");
+        }
+        return stores;
     }
 
     /**
@@ -12291,17 +12357,24 @@ public class SchoolServer {
      * given (giveTime) from the store (baseId), its G's N summed as quantity, at giveTime; and a row (type 1) per batch of B
      * (holding goodsName) of the store, its quantity as it came in (what it holds and what gives took from it), at its createTime;
      * for a request of type 1, those alone; of the request's year and month (where numbers); each with the stock of its goods,
-     * brand and model after it (stockQuantity); newest first.
+     * brand and model after it (stockQuantity); newest first. Issue 106: for a request of type 2 (出库记录), a row per record of A
+     * given from the store instead, as it reads back (its applicant: JOINS), at giveTime (also outTime), its entries' N summed
+     * (num) and their N by the unitPrice of the batches of B they took summed (totalPrice).
      */
     private List<Map<String, Object>> movements(Map<String, Object> params, String[] rule, String prefix) {
         String store = text(params.get("baseId"));
         List<Map<String, Object>> moves = new ArrayList<>();
+        List<Map<String, Object>> outs = new ArrayList<>();
         Map<String, Double> taken = new HashMap<>();
         for (Map<String, Object> apply : records(prefix + rule[2])) {
+            double out = 0;
+            double worth = 0;
             for (Map<String, Object> entry : holding(apply.get(rule[3]) instanceof List ? apply.get(rule[3]) : List.of(), null)) {
                 double given = 0;
+                double priced = 0;
                 for (Map<String, Object> batch : holding(entry.get(rule[4]) instanceof List ? entry.get(rule[4]) : List.of(), null)) {
                     given += number(batch.get(rule[5]));
+                    priced += number(batch.get(rule[5])) * number(withId(records(prefix + rule[1]), text(batch.get("id"))).get("unitPrice"));
                     taken.merge(text(batch.get("id")), number(batch.get(rule[5])), Double::sum);
                 }
                 if (apply.get("giveTime") != null && given > 0 && text(entry.getOrDefault("baseId", apply.get("baseId"))).equals(store)) {
@@ -12310,7 +12383,18 @@ public class SchoolServer {
                     row.put("inOutTime", apply.get("giveTime"));
                     row.put("quantity", figure(given));
                     moves.add(row);
+                    out += given;
+                    worth += priced;
                 }
+            }
+            if (out > 0) {
+                Map<String, Object> row = new LinkedHashMap<>(joined(prefix + rule[2], List.of(apply)).get(0));
+                row.put("type", "2");
+                row.put("inOutTime", apply.get("giveTime"));
+                row.put("outTime", apply.get("giveTime"));
+                row.put("num", figure(out));
+                row.put("totalPrice", figure(worth));
+                outs.add(row);
             }
         }
         for (Map<String, Object> batch : records(prefix + rule[1])) {
@@ -12327,6 +12411,10 @@ public class SchoolServer {
         for (Map<String, Object> row : moves) {
             double change = number(row.get("quantity")) * ("1".equals(row.get("type")) ? 1 : -1);
             row.put("stockQuantity", figure(stock.merge(goodsKey(row), change, Double::sum)));
+        }
+        if ("2".equals(text(params.get("type")))) {
+            moves = outs;
+            moves.sort(Comparator.comparing(row -> text(row.get("inOutTime"))));
         }
         String month = text(params.get("year")) + "-" + text(params.get("month"));
         moves.removeIf(row -> "1".equals(text(params.get("type"))) && !"1".equals(row.get("type"))
@@ -12345,7 +12433,9 @@ public class SchoolServer {
      * A store's current stock ({"onhand", B}, issue 102): a row per goods, brand and model of the batches of B (holding goodsName) in
      * the store (baseId) of the request's categoryId (theirs or their parent's) whose goodsName holds its search: the goods' id, names
      * and unit, their quantity summed (stockQuantity) and their quantity by unitPrice summed (totalPrice); by stock (inventorySort) or
-     * else worth (totalPriceSort), 0 most first, 1 least first.
+     * else worth (totalPriceSort), 0 most first, 1 least first. Issue 106: also the ids of the goods, brand, model and store (库存's rows
+     * open 库存详情, and 选择物品's go to 领用申请, by them) and the days the first of its batches in stock to expire has left
+     * (remainDaysStr, as JOINS shows a batch's).
      */
     private List<Map<String, Object>> onhand(Map<String, Object> params, String[] rule, String prefix) {
         String store = text(params.get("baseId"));
@@ -12357,10 +12447,16 @@ public class SchoolServer {
                     || !category.isEmpty() && !category.equals(text(batch.get("categoryId"))) && !category.equals(text(batch.get("parentCategoryId")))) {
                 continue;
             }
-            Map<String, Object> row = kinds.computeIfAbsent(goodsKey(batch), key -> new LinkedHashMap<>(Map.of("stockQuantity", 0.0, "totalPrice", 0.0)));
+            Map<String, Object> row = kinds.computeIfAbsent(goodsKey(batch) + "|" + text(batch.get("goodsName")),
+                    key -> new LinkedHashMap<>(Map.of("stockQuantity", 0.0, "totalPrice", 0.0)));
             row.put("id", batch.get("goodsId"));
-            for (String field : new String[]{"goodsName", "brandName", "modelName", "unit"}) {
+            for (String field : new String[]{"goodsName", "brandName", "modelName", "unit", "goodsId", "brandId", "modelId", "baseId"}) {
                 row.put(field, batch.get(field));
+            }
+            String expiry = text(batch.get("expiryDate"));
+            if (number(batch.get("quantity")) > 0 && days(expiry) != null && text(row.getOrDefault("expiryDate", expiry)).compareTo(expiry) >= 0) {
+                row.put("expiryDate", expiry);
+                row.put("remainDaysStr", days(expiry));
             }
             row.put("stockQuantity", (Double) row.get("stockQuantity") + number(batch.get("quantity")));
             row.put("totalPrice", (Double) row.get("totalPrice") + number(batch.get("quantity")) * number(batch.get("unitPrice")));

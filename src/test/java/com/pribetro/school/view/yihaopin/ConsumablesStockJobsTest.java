@@ -65,7 +65,15 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
 
     /** Stocks boxes of the goods (of the brand and model typed, if any) into the chosen store through 入库, its category and unit pickers' choices set. */
     public static void stockIn(String goods, String brand, String model, String quantity) throws Exception {
+        stockIn(goods, brand, model, quantity, null);
+    }
+
+    /** As above, the expiry date (yyyy-MM-dd, null: none) set as its date picker sets it. */
+    public static void stockIn(String goods, String brand, String model, String quantity, String expiry) throws Exception {
         Activity form = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
+        if (expiry != null) {
+            ((TextView) form.findViewById(R.id.btv_expiryDate)).setText(expiry);
+        }
         ((EditText) form.findViewById(R.id.bet_goodsName)).setText(goods);
         if (brand != null) {
             ((EditText) form.findViewById(R.id.bet_brandName)).setText(brand);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -101,7 +102,8 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
 
     @Test
     public void stockDetailRecordsAndCurrentStockShowStockInAndGive() throws Exception {
-        // 教务处's 钱老师 and 孙主任; 30 boxes of 物品设置's 医用口罩 入库, 钱老师 applies for 5, 孙主任 approves and gives them; 20 more 入库.
+        // 教务处's 钱老师 and 孙主任; 30 boxes of 物品设置's 医用口罩 入库, 钱老师 applies for 5, 孙主任 approves and gives them; 20 more 入库,
+        // expiring in 30 days.
         signIn("1");
         ConsumablesStoreJobsTest.unit("教务处", null);
         ConsumablesStoreJobsTest.staff("钱老师", "教务处", "13900000093");
@@ -116,13 +118,18 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         ConsumablesGiveJobsTest.approve(String.valueOf(server.records("/api/app/lowValue/apply").get(0).get("id")), "5");
         Activity home = Robolectric.buildActivity(ActivityYiHaoPinManager.class).setup().get();
         ConsumablesGiveJobsTest.give(tap(home, "物品发放"), "孙主任", null, "5");
-        ConsumablesStockJobsTest.stockIn("医用口罩", null, null, "20");
+        ConsumablesStockJobsTest.stockIn("医用口罩", null, null, "20", java.time.LocalDate.now().plusDays(30).toString());
 
-        // 入库库存 → a row: 库存详情 shows the goods, its unit and stock, and both lots with what each holds.
+        // 入库库存: one row for the goods, its stock summed, the days its lot has left; it opens 库存详情: the goods, its unit and
+        // stock, and both lots with what each holds and the days left.
         Activity stock = tap(home, "入库库存");
         RecyclerView stocked = stock.findViewById(R.id.brv_list);
-        waitFor(() -> stocked.getAdapter().getItemCount() == 2);
+        waitFor(() -> stocked.getAdapter().getItemCount() > 0);
         settle();
+        Rows.layout(stocked);
+        assertEquals(1, stocked.getAdapter().getItemCount());
+        assertEquals("45盒", ((TextView) stocked.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
+        assertEquals("30天", ((TextView) stocked.getChildAt(0).findViewById(R.id.btv_remainDaysStr)).getText().toString());
         RowTaps.tapRow(stocked, "医用口罩");
         Activity detail = StartSupport.show(nextStarted(stock));
         assertTrue(detail instanceof ActivityKuCunDetail);
@@ -134,6 +141,7 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         waitFor(() -> lots.getAdapter().getItemCount() == 2);
         Rows.layout(lots);
         assertEquals(List.of("25", "20"), column(lots, R.id.btv_stockQuantity));
+        assertEquals(List.of("", "30天"), column(lots, R.id.btv_remainDaysStr));
 
         // 出入库记录: 30 in, 5 out, 20 in, newest first, the last leaving 45 in stock.
         Activity records = tap(home, "出入库记录");
@@ -145,6 +153,14 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         assertTrue(moved.toString(), moved.containsAll(List.of("5", "20")));
         assertEquals("45", column(moves, R.id.btv_stockQuantity).get(0));
         assertEquals("30", column(moves, R.id.btv_stockQuantity).get(2));
+        // Its 出库记录 tab: what 发放 gave, to 钱老师.
+        RowTaps.findText(records.findViewById(R.id.activity_oaface_indicator), "出库记录").performClick();
+        RecyclerView outs = ((FragmentActivity) records).getSupportFragmentManager().getFragments().get(2).getView()
+                .findViewById(R.id.fragment_kucun_crlog_rv);
+        waitFor(() -> outs.getAdapter().getItemCount() == 1);
+        Rows.layout(outs);
+        assertEquals("钱老师", ((TextView) outs.getChildAt(0).findViewById(R.id.btv_goodsName)).getText().toString());
+        assertEquals("5", ((TextView) outs.getChildAt(0).findViewById(R.id.btv_quantity)).getText().toString());
 
         // 统计分析 → 当前库存: the goods, with its 45 in stock.
         Activity tables = tap(home, "统计分析");
@@ -153,6 +169,68 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         Rows.layout(current);
         assertEquals("医用口罩", ((TextView) current.getChildAt(0).findViewById(R.id.btv_goodsName)).getText().toString());
         assertEquals("45", ((TextView) current.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
+        // 保质期: the lot with an expiry date, and its days left.
+        RowTaps.findText(tables.findViewById(R.id.activity_oaface_indicator), "保质期").performClick();
+        RecyclerView shelf = ((FragmentActivity) tables).getSupportFragmentManager().getFragments().get(2).getView()
+                .findViewById(R.id.fragment_setting_zichaninfo_rv);
+        waitFor(() -> shelf.getAdapter().getItemCount() == 1);
+        Rows.layout(shelf);
+        assertEquals("30天", ((TextView) shelf.getChildAt(0).findViewById(R.id.btv_remainDaysStr)).getText().toString());
+    }
+
+    @Test
+    public void storesAreNamedByTheirUnitsAndMarkedWhereLastPicked() throws Exception {
+        // The seeded school 示例学校's 教务处 (the unit form); 建库 with 所属机构 教务处 picked (本部门), then with none: the school's.
+        server.load(new java.io.File("stubs/server/seed.json"));
+        signIn("1");
+        SPUtil.getInstance().setValue("collegeId", "1");
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        Activity build = Robolectric.buildActivity(ActivityAddDZPKF.class).setup().get();
+        build.findViewById(R.id.btv_department).performClick();
+        Intent pick = nextStarted(build);
+        Activity units = StartSupport.show(pick);
+        RowTaps.tapRow(units.findViewById(R.id.brv_list), "教务处");
+        Shadows.shadowOf(build).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        build.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        Robolectric.buildActivity(ActivityAddDZPKF.class).setup().get().findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
+
+        // 选择低值品库 names each store and its 服务范围; a pick marks it last used (and the header takes its name), adding no store.
+        assertEquals(List.of("0", "0"), pickStore("教务处", List.of("教务处", "示例学校"), List.of("服务范围：教务处", "服务范围：示例学校")));
+        assertEquals("教务处", SPUtil.getInstance().getValue("baseName", ""));
+        assertEquals(List.of("1", "0"), pickStore("示例学校", null, null));
+        assertEquals(List.of("0", "1"), pickStore(null, null, null));
+    }
+
+    /**
+     * 选择低值品库's two stores (their names and 服务范围 checked where given): which shows its last-used mark ("1"/"0"), then the row
+     * of that name picked (null: none).
+     */
+    private List<String> pickStore(String name, List<String> names, List<String> areas) throws Exception {
+        later();
+        Activity stores = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectDZPKF.class).putExtra("page", 1));
+        RecyclerView rows = stores.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        settle();
+        Rows.layout(rows);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        if (names != null) {
+            assertEquals(names, column(rows, R.id.btv_baseName));
+            assertEquals(areas, column(rows, R.id.btv_serviceAreaStr));
+        }
+        List<String> marks = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            marks.add(rows.getChildAt(i).findViewById(R.id.btv_isLastUse).getVisibility() == View.VISIBLE ? "1" : "0");
+        }
+        if (name != null) {
+            RowTaps.tapRow(rows, name);
+            waitFor(stores::isFinishing);
+        }
+        return marks;
     }
 
     private Activity tap(Activity home, String tile) throws Exception {
