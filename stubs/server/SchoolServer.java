@@ -195,7 +195,7 @@ import java.util.regex.Pattern;
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years" and "K=F>>G" (a JSON list's words) of JOINS and
  * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats, offices; platform
  * values (S12-U): keyed (and "whole" after it), and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
- * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id) shows
+ * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id, also after "from") shows
  * under K the user's unit, the record of C its F names; "identity P" (there too) his userType and collegeId those of the current
  * identity path end P's rule gives him.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
@@ -1802,9 +1802,9 @@ public class SchoolServer {
             "/app/card/employee/bindCard", "from /app/orgMember departmentId|orgId",
 
             // S12-U (issue 73b): 我的 → 个人主页 (ActivityUserInfoDetail: {user}, handed whole to 编辑资料) is the user asked (userId) as
-            // register stored it; 编辑资料's 保存 (ActivityEditUserinfo: nickName, sex, birthday, collegeId, ...) updates the user its path
-            // names, none added.
-            "/social/user/findPersonById", "from /social/login phone as userId id password:- under user",
+            // register stored it, with his unit under college (编辑资料's 学校, which 保存 sends as collegeId) as sign-in shows it;
+            // 编辑资料's 保存 (ActivityEditUserinfo: nickName, sex, birthday, collegeId, ...) updates the user its path names, none added.
+            "/social/user/findPersonById", "from /social/login phone as userId id password:- under user unit college collegeId@/app/info/college",
             "/social/user/update/{id}/base", "from /social/login phone as {id} id",
             // 任教信息's and 专业's 学段 (ActivityTeachingInformationAdd, ProfessAddActivity: isHaveStage "1", then stage, their names):
             // the unit's stages that 学段学制设置 holds enabled.
@@ -2657,8 +2657,11 @@ public class SchoolServer {
             // 学生分层's rows per unit (getPredictByCollegeIds: collegeName) name the unit the scores were imported for.
             "/app/teachEvaluate/scoreImport", "collegeId", "/social/login", "collegeId", "collegeName=college.name",
             "/app/teachEvaluate/scoreImport", "collegeId", "/app/info/college", "id", "collegeName=name",
-            // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user.
+            // Feed posts (AdapterReBang rows, the detail screens): their author's names and picture, a user, and his unit (collegeName),
+            // the record of the units his collegeId names (a user 快速注册 made holds no college, only its collegeId).
             "/wanwutech/AppHome", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            "/wanwutech/AppHome", "userId", "/social/login", "id", "userCollegeId=collegeId",
+            "/wanwutech/AppHome", "userCollegeId", "/app/info/college", "id", "collegeName=name",
             // A vote read back (ActivityTouPiaoDetail's getType: "0" 单选, "1" 多选; FragmentTouPiao's edit)
             // shows as type the choice its form sent as voteType; its kind stays under identification.
             "/wanwutech/AppHome", "voteType", "", "", "type=voteType",
@@ -2704,6 +2707,15 @@ public class SchoolServer {
             "/social/compustours/comments", "replyUserId", "/social/login", "id", "replyUser=*",
             "/app/repast/window/recipe/comment", "replyUserId", "/social/login", "id", "replyUser=*",
             "/app/repast/suggest/comment", "replyUserId", "/social/login", "id", "replyUser=*",
+            // ... and the feed's comments (AdapterComment: collegeName) the commenter's unit, as the posts' (issue 106).
+            "/social/moment/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
+            "/social/fangles/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
+            "/wanwutech/conveniently/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
+            "/social/activity/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
+            "/app/flea/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
+            "/app/losts/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
+            "/social/lovewalls/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
+            "/social/votes/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
             // 文化景观's landmarks (ActivityCultureSceneryDetails, AdapterCultureSceneryList: typeName, nickName (collegeName))
             // show the type the form's picker sent as typeId (景观类型设置's record) and their author, a user.
             "/social/compustours", "typeId", "/social/compustours/type", "id", "typeName",
@@ -2864,10 +2876,12 @@ public class SchoolServer {
             "/common/config/unitType", "id", "/common/config/unitType", "unitType", "unitTypeNamess[]",
 
             // S12-U (issue 73b): 我的信息's header (ActivityUserInfo: userInfo's sex, age, collegeName): a user shows its age from its
-            // birthday (编辑资料's, else its staff record's) and its college's name (the college it holds, or register's unitName).
+            // birthday (编辑资料's, else its staff record's) and its college's name (the college it holds, or register's unitName; the
+            // unit his collegeId names where there is one, issue 106).
             "/social/login", "birthday", "", "", "age=years",
             "/social/login", "id", "/social/login", "id", "collegeName=college.name",
             "/social/login", "unitName", "", "", "collegeName=unitName",
+            "/social/login", "collegeId", "/app/info/college", "id", "collegeName=name",
             // S12-U (issue 73c): a visit application's rows (VisitorAdapter: 被访者 visitMemberName, visitCollegeName) name the
             // visited unit (visitCollegeId, the unit 被访单位 picked) by the name 添加单位 stored.
             "/app/visitor/apply", "visitCollegeId", "/app/info/college", "id", "visitCollegeName",
@@ -3581,6 +3595,10 @@ public class SchoolServer {
                 found.addAll(joined(collection, treeMatching(collection, params, words, prefix)));
                 all.addAll(treeUnits(words, prefix));
                 List<Map<String, Object>> shown = from(found, caller.split(" "), params, all, prefix);
+                int unit = Arrays.asList(words).indexOf("unit"); // issue 106
+                if (unit >= 0 && unit + 2 < words.length && words[unit + 2].contains("@")) {
+                    shown.forEach(row -> unit(row, words, prefix));
+                }
                 int rooms = Arrays.asList(words).indexOf("rooms");
                 if (rooms >= 0) {
                     shown.forEach(row -> withRooms(row, Arrays.copyOfRange(words, rooms, words.length), params, prefix));
