@@ -83,7 +83,7 @@ import java.util.regex.Pattern;
  * its code; "from C F [K:V]" answers the
  * matching records of collection C (under the same prefix) that hold F (or one of its "|" alternatives,
  * the request's first one compared with the one a record holds),
- * each showing its V under K (its copy for "*"), the record itself when an "id" finds one, and writes there go to C (the unit pickers: the
+ * each showing its V under K (its copy for "*"; for "K:V@C.G" the G of the record of C whose id is its V), the record itself when an "id" finds one, and writes there go to C (the unit pickers: the
  * records holding "parentId", the units the unit form stored, not the staff beside them; "top" and
  * "K#G" as {@link #from} says: the top units alone, and each unit's counts);
  * "each K [F]" (also after another rule) stores one record per entry of the list (or comma list) posted
@@ -1327,6 +1327,9 @@ public class SchoolServer {
             // ... and a row's heads (ActivityStudentSystemSelect, AdapterStudentSystemSelect: memberName, start/end SchoolYear and
             // SchoolTerm, the member's picture, jobName, jobTitle by JOINS): those stored naming the row's id by sysId, whoever set them.
             "/app/baseData/stuSysDirector/getDirectorList", "as id sysId not stage not userId",
+            // 年级班级's grades and their classes (ActivityGradeClass; 选择班级, FragmentSelectClass: sessionName, classList; 任教信息's form,
+            // ActivityTeachingInformationAdd; ProfessAddActivity): those the unit's 年级班级 saved, whoever of the unit saved them.
+            "/app/baseData/gradeClass/getCollegeGradeClass", "not userId",
             // S12-S (issue 74): 学生信息 and the 选择学生 pickers (ActivityStudentInformationManagement, ActivityChoosingStudents(1): name,
             // totalCount, maleCount, femaleCount, facultyCount; row 0 the total) at the unit level of a 大学 (the students' 院系, faculty,
             // opening as departmentId; their majors counted) and at the grade level (their classes counted), as rollup counts classes.
@@ -1697,13 +1700,19 @@ public class SchoolServer {
             "/app/hrs/salary/getEmployeeTitle", "from /common/config model employeeTitle:key employeeTitleName:value where model:29 not userId not collegeId",
 
             // 账号管理's 职工 accounts (ActivityZGKtzh's 未开通, 已开通, 已关闭: status 1, 2, 4; AdapterZGKtzh): the staff the staff form
-            // filed under the unit asked (id), those never opened in 未开通; 开通, 关闭 and 重新开通 (FragmentZGKtzh, and the students'
-            // FragmentKtzh) set the state of the members whose id and telephone they post; a student keeps who (actor) 开通ed (or
-            // 重新开通ed) or 关闭ed it and when (AdapterKtzh: 开通人/开通时间, 关闭人/关闭时间; JOINS name him).
-            "/app/education/authNewAccount/getAllEmpl", "from /app/orgMember status=1?departmentId|orgId:status as id departmentId not userId",
-            "/app/education/authAccount/openEmplAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
-            "/app/education/authAccount/closeEmplAccount", "from /app/orgMember where status:4 not userId not collegeId not unitType",
-            "/app/education/authAccount/reopenEmplAccount", "from /app/orgMember where status:2 not userId not collegeId not unitType",
+            // filed under the unit asked (id), not the students (studentNo), those never opened in 未开通; 开通, 关闭 and 重新开通
+            // (FragmentZGKtzh, and the students' FragmentKtzh) set the state of the members whose id and telephone they post, and
+            // keep who (actor) 开通ed (or 重新开通ed) or 关闭ed it and when: a student's row shows them as AdapterKtzh reads them
+            // (开通人/开通时间 openUser/openTime, 关闭人/关闭时间 closeUser/closeTime; JOINS name him), a staff member's as AdapterZGKtzh
+            // reads them (开通人/开通时间 createUser/createTime, the opener's name and the time; 关闭人/关闭时间 as a student's).
+            "/app/education/authNewAccount/getAllEmpl", "from /app/orgMember status=1?departmentId|orgId:status as id departmentId without studentNo "
+                    + "createUser:openUserId@/social/login.realName createTime:openTime not userId",
+            "/app/education/authAccount/openEmplAccount", "from /app/orgMember where status:2 actor openUserId where openTime:now not userId "
+                    + "not collegeId not unitType",
+            "/app/education/authAccount/closeEmplAccount", "from /app/orgMember where status:4 actor closeUserId where closeTime:now not userId "
+                    + "not collegeId not unitType",
+            "/app/education/authAccount/reopenEmplAccount", "from /app/orgMember where status:2 actor openUserId where openTime:now not userId "
+                    + "not collegeId not unitType",
             "/app/education/authAccount/openUserAccount", "from /app/orgMember where status:2 actor openUserId where openTime:now not userId "
                     + "not collegeId not unitType",
             "/app/education/authAccount/closeUserAccount", "from /app/orgMember where status:4 actor closeUserId where closeTime:now not userId "
@@ -4673,7 +4682,8 @@ public class SchoolServer {
     /**
      * The records holding F ({"from", C, F, K:V}), each showing its V (the first of its "|" alternatives it holds) under K (its copy for "*"); the
      * request's first alternative of F is compared with the one a record holds ("K:V@C": under K the name of the
-     * entry of C, under the same prefix, whose id is its V, one of its "|" alternatives, as "saved" names one). "top": when the request
+     * entry of C, under the same prefix, whose id is its V, one of its "|" alternatives, as "saved" names one; "K:V@C.G": the G of the
+     * record of C whose id is its V, a user's realName). "top": when the request
      * leaves that out, only the records whose F names no record of C. "K#G": each shows under K the
      * number of C's records whose G (one of its "|" alternatives) is its id ("K#G&F&S=V": of those, whose F, where
      * they hold one, is the request's, where it sends one, and whose S is V; "&F~N~M~W": whose F is in the state asked, as
@@ -4703,7 +4713,8 @@ public class SchoolServer {
                 if (part.matches("\\w+:[\\w|]+@/.+")) {
                     String[] as = part.split("[:@]");
                     String id = Arrays.stream(as[1].split("\\|")).filter(record::containsKey).map(key -> text(record.get(key))).findFirst().orElse("");
-                    row.put(as[0], nameIn(prefix + as[2], id));
+                    String[] of = as[2].split("\\.");
+                    row.put(as[0], of.length > 1 ? withId(records(prefix + of[0]), id).get(of[1]) : nameIn(prefix + as[2], id));
                 } else if (part.contains(":") && !rule[p - 1].equals("where")) {
                     String[] as = part.split(":");
                     Object value = Arrays.stream(as[1].split("\\|")).filter(row::containsKey).map(row::get).findFirst().orElse(null);

@@ -278,6 +278,69 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         org.junit.Assert.assertTrue(text(shut, R.id.item_rygl_person_njbj).startsWith("关闭时间：" + today));
     }
 
+    /**
+     * 职工账号管理: a unit's 未开通, 已开通 and 已关闭 list its own staff alone, not another unit's nor a student whose account
+     * 学生账号管理 opened; 开通 and 关闭 show who did it and when.
+     */
+    @Test
+    public void aUnitsStaffAccountsListItsOwnStaffWithWhoOpenedAndClosedThem() throws Exception {
+        managerSignsIn();
+        Map<String, String> units = saveUnits();
+        staffWithAccount("李老师", "李老师", PHONE, units.get("教务处"), "教务处");
+        staffWithAccount("王老师", "王老师", "13800138001", units.get("总务处"), "总务处");
+        com.pribetro.school.view.xsgy.ApartmentAllocationJobsTest.addGrade(server);
+        student("李同学", "13900139002", "2025级");
+        ActivityKtzhChoose choose = openFromSettings(R.id.fragment_setting_danwei_zhgl, ActivityKtzhChoose.class);
+        choose.findViewById(R.id.activity_ktzh_choose_xs).performClick();
+        ActivityAccountManage stages = open(ActivityAccountManage.class, shadowOf(choose).getNextStartedActivity());
+        waitUntil("the stage", () -> rows(stages.findViewById(R.id.brv_list)).stream().anyMatch(row -> "1".equals(text(row, R.id.tv_facultyCount))));
+        rows(stages.findViewById(R.id.brv_list)).stream().filter(row -> "1".equals(text(row, R.id.tv_facultyCount))).findFirst().get()
+                .findViewById(R.id.tv_facultyCount).performClick();
+        ActivityAccountManage grades = open(ActivityAccountManage.class, shadowOf(stages).getNextStartedActivity());
+        waitUntil("the grade", () -> "1/0/0".equals(counts(grades, "2025级")));
+        press(accounts(grades, "2025级", R.id.tv_totalCount, 1), "开通");
+
+        pressStaff(staffAccounts("总务处", R.id.item_account_wkt, "王老师"), "王老师", "开通");
+        pressStaff(staffAccounts("教务处", R.id.item_account_wkt, "李老师"), "李老师", "开通");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        ActivityZGKtzh open = staffAccounts("教务处", R.id.item_account_ykt, "李老师");
+        View his = rows(open.findViewById(R.id.fragment_zhigong_rv)).get(0);
+        assertEquals("开通人:operator", text(his, R.id.item_rygl_person_num));
+        org.junit.Assert.assertTrue(text(his, R.id.item_rygl_person_njbj).startsWith("开通时间：" + today));
+        pressStaff(open, "李老师", "关闭");
+        View shut = rows(staffAccounts("教务处", R.id.item_account_ygb, "李老师").findViewById(R.id.fragment_zhigong_rv)).get(0);
+        assertEquals("关闭人:operator", text(shut, R.id.item_rygl_person_num));
+        org.junit.Assert.assertTrue(text(shut, R.id.item_rygl_person_njbj).startsWith("关闭时间：" + today));
+    }
+
+    /** 账号管理 → 职工: the unit's count tapped lists the one member named, alone. */
+    private ActivityZGKtzh staffAccounts(String unit, int count, String listed) {
+        Activity choose = openFromSettings(R.id.fragment_setting_danwei_zhgl, ActivityKtzhChoose.class);
+        choose.findViewById(R.id.activity_ktzh_choose_zg).performClick();
+        Activity manage = open(ActivityZGAccountManage.class, shadowOf(choose).getNextStartedActivity());
+        RecyclerView unitRows = manage.findViewById(R.id.activity_account_rv);
+        waitUntil("the units", () -> RowTaps.hasText(unitRows, unit));
+        rows(unitRows).stream().filter(row -> RowTaps.hasText(row, unit)).findFirst().get().findViewById(count).performClick();
+        ActivityZGKtzh accounts = open(ActivityZGKtzh.class, shadowOf(manage).getNextStartedActivity());
+        RecyclerView list = accounts.findViewById(R.id.fragment_zhigong_rv);
+        waitUntil("the member", () -> !rows(list).isEmpty());
+        readsEnd();
+        assertEquals(1, rows(list).size());
+        assertEquals(listed, text(rows(list).get(0), R.id.item_rygl_person_name));
+        return accounts;
+    }
+
+    /** The member ticked, the page's button changes his account. */
+    private void pressStaff(ActivityZGKtzh accounts, String name, String button) {
+        RecyclerView list = accounts.findViewById(R.id.fragment_zhigong_rv);
+        rows(list).stream().filter(row -> RowTaps.hasText(row, name)).findFirst().get().performClick();
+        TextView change = accounts.findViewById(R.id.activity_rygl_addmulit);
+        assertEquals(button, change.getText().toString());
+        clearToast();
+        change.performClick();
+        expectToast("操作成功");
+    }
+
     /** 年级班级 adds 2024级 beside the grade it holds, and gives it 1班. */
     private void addGrade2024() throws Exception {
         com.pribetro.school.view.basic_data.ActivityGradeClass screen = openFromSettings(R.id.fragment_setting_danwei_njbj,
