@@ -124,6 +124,18 @@ public abstract class SettingTestSupport {
         return activity;
     }
 
+    /** The screen of that class, the latest the app started (those before it are passed over). */
+    protected Intent started(Activity from, Class<?> screen) {
+        Intent[] next = {null};
+        waitUntil(screen.getSimpleName() + " opens", () -> {
+            for (Intent one = shadowOf(from).getNextStartedActivity(); one != null; one = shadowOf(from).getNextStartedActivity()) {
+                next[0] = one.getComponent().getClassName().equals(screen.getName()) ? one : next[0];
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

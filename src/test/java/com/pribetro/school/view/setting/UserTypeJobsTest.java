@@ -117,7 +117,8 @@ public class UserTypeJobsTest extends SettingTestSupport {
         waitUntil("the student identity is listed", () -> rows(others).size() == 1);
         assertEquals("切换为“学生”", ((TextView) rows(others).get(0).findViewById(R.id.tv_name)).getText().toString());
         rows(others).get(0).performClick();
-        waitUntil("切换身份 names the student", () -> "切换身份(学生)".equals(label.getText().toString()));
+        waitUntil("切换身份 names the student, and 我的 stored his type", () -> "切换身份(学生)".equals(label.getText().toString())
+                && "1".equals(SPUtil.getInstance().getValue("userType", "")));
 
         Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> tile = new HashMap<>();
@@ -222,18 +223,6 @@ public class UserTypeJobsTest extends SettingTestSupport {
         RecyclerView tiles = school.findViewById(R.id.brv_team);
         waitUntil("the teacher's tiles", () -> rows(tiles).size() == 2);
         assertTrue(RowTaps.hasText(tiles, "家访日志"));
-    }
-
-    /** The screen of that class, the latest the app started (those before it are passed over). */
-    private Intent started(Activity from, Class<?> screen) {
-        Intent[] next = {null};
-        waitUntil(screen.getSimpleName() + " opens", () -> {
-            for (Intent one = shadowOf(from).getNextStartedActivity(); one != null; one = shadowOf(from).getNextStartedActivity()) {
-                next[0] = one.getComponent().getClassName().equals(screen.getName()) ? one : next[0];
-            }
-            return next[0] != null;
-        });
-        return next[0];
     }
 
     /** 第二中学 (单位设置 → 添加, by the operator) and its manager (快速注册 picking it, 超管认证, the operator's 授权), signed in. */

@@ -120,16 +120,4 @@ public class TeacherClassesJobsTest extends SettingTestSupport {
         assertEquals(student, scored.get("id"));
         assertEquals("李同学", scored.get("name"));
     }
-
-    /** The screen of that class, the latest the app started (those before it are passed over). */
-    private Intent started(Activity from, Class<?> screen) {
-        Intent[] next = {null};
-        waitUntil(screen.getSimpleName() + " opens", () -> {
-            for (Intent one = shadowOf(from).getNextStartedActivity(); one != null; one = shadowOf(from).getNextStartedActivity()) {
-                next[0] = one.getComponent().getClassName().equals(screen.getName()) ? one : next[0];
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
 }
