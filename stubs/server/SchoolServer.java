@@ -188,7 +188,7 @@ import java.util.regex.Pattern;
  * grant, powers, tabs, linked, values, summary, rollup, nests, one, exams, headed, moves, named, typed, asked, declared, declares; timetable, calendar and home-school (R2b): terms, days,
  * within, granted, ends, kin, taught, role, day, lessons, classhours, classes, teachrooms, grades, stages, staged, tiers, contacts, entry; people and assets (R3): merged, whether, levels, area,
  * due, owner, worth, structure, stock, checked, holders, identities, contracts, branches, branch, tiles, retiring, retired, sub,
- * salaries, unittallies, raises, copies, standing; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
+ * salaries, payslips, unittallies, raises, copies, standing; facilities (R4): beds, lodged, vacancy, assess, chain, batches, takes, spread, types, pooled, parts, statuses, crosstab, workload, means, charges, grants, fence, tallies,
  * bare, merge, worked, accepted, rates, peel, plus, and sort, groups, tally and regions after "from"; devices and services (R5): picks, whose, current, who, beside,
  * setting, bound, crew, on, among, own, pair, thread, unread, last, drops, filled, aimed, staffed, blank, self, honours,
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger, unfit, unfitted, and the JOINS fields system, fitted and allotted; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
@@ -1771,6 +1771,12 @@ public class SchoolServer {
             // 薪资编制 (ActivitySalaryCountByOrg, the same rows): the sums of the month picked (yearMonth).
             "/app/hrs/salary/getSalaryAccountCountByOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
                     + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
+            // issue 107: 人员薪资列表 (ActivityPersonSalaryList1, from a 人员薪资 row's count; PersonSalaryAdapter: photo, name,
+            // attendanceDayCountAndPerformanceScore, the monthly amounts; a row opens 核定 by id): a page of the 薪资档案 of the staff
+            // filed under the unit asked or below it (its total row: every unit), of the kind asked, that run in the months asked, each
+            // with its member's name and photo (JOINS) and the days he signed in (我的签到) in those months, with a 绩效 score kept.
+            "/app/hrs/salary/getEmployeeSalaryAccountListByTimeInterval", "payslips /app/orgMember parentId departmentId|orgId employeeTitle "
+                    + "/app/hrs/salary empId startDate:endDate attendanceDayCountAndPerformanceScore /app/sign/signin:userId:signTime performanceScore",
 
             // 资产管理's list of a row tapped in the overview (ActivityZiChanGLDetail: the row's paramId, the tab's type 1 资产类别,
             // 2 组织机构, 3 区域; AdapterZcglLeft/Right: num, name, model, usingUserName, departmentName, locationName, location): the
@@ -1816,6 +1822,12 @@ public class SchoolServer {
             "/app/card/employee/getCardEmployeeByPage", "from /app/orgMember departmentId|orgId not userId not type "
                     + "type=1?without:not cardNumber= type=2?without:not cardNumber",
             "/app/card/employee/bindCard", "from /app/orgMember departmentId|orgId",
+            // issue 107: 人员发卡 by unit (ActivityIssueIcCardDepartment, IssueIcCardDataAdapter: name, subOrganization, peopleNumber,
+            // issued, notIssued; a cell opens the unit's 发卡 by departmentId): the top units, each with its units counted and the
+            // staff the staff form filed under it, all, those 绑定 gave a cardNumber and the rest.
+            "/app/card/employee/countByDepartment", "from /app/orgMember parentId top departmentId:id subOrganization#parentId "
+                    + "peopleNumber#orgId|departmentId issued#orgId|departmentId&cardNumber+ notIssued#orgId|departmentId&cardNumber- "
+                    + "not userId units /app/organ organs organList parentId",
 
             // S12-U (issue 73b): 我的 → 个人主页 (ActivityUserInfoDetail: {user}, handed whole to 编辑资料) is the user asked (userId) as
             // register stored it, with his unit under college (编辑资料's 学校, which 保存 sends as collegeId) as sign-in shows it;
@@ -2333,6 +2345,11 @@ public class SchoolServer {
             "/app/homeCare/medicalItem/getWithLevel", "not userId not collegeId",
             "/app/homeCare/medical/getWithLevelByDate", "blank /app/homeCare/medicalItem childItemList childRecordList itemId medicalItem "
                     + "medicalRecordList entryMame:name range:metricsLower-metricsUpper+dataUnit not userId",
+            // issue 107: 历年体检结果 (ActivityPastMedicalArchives, from a row of a date's items: personId, itemId; item_past_medical_archives:
+            // medicalDate, result, medicalItem's range and dataUnit) lists that item's rows of every date 保存 stored for the person,
+            // sub-items too, each named as the date's items are (its range without the unit, which its own column shows), newest first.
+            "/app/homeCare/medical/getMedicalItemRecord", "blank /app/homeCare/medicalItem childItemList childRecordList itemId medicalItem "
+                    + "medicalRecordList entryMame:name range:metricsLower-metricsUpper past medicalDate not userId",
             // 微信支付 on the pay sheets of PayUtil (维修, 医生: WeChatRep) and 文件共享 (ActivityDocumentSharingDetails) reads
             // {appId, partnerId, prepayId, pkg, nonceStr, timeStamp, paySign} and hands it to WeChat: the order sent (orderId, fee in
             // fen) as prepayId, unsigned (no appId, partnerId or paySign), which WeChat refuses: no payment passes.
@@ -2850,6 +2867,9 @@ public class SchoolServer {
             // device manager (AdapterFaceBrushAuthorization: name) as the member whose userId it is.
             "/app/homeCare/doctor", "empId", "/app/orgMember", "id", "name jobName jobTitle departmentName",
             "/cardsafe/deviceEmpower", "userId", "/app/orgMember", "userId", "name",
+            // issue 107: a 薪资档案 (人员薪资列表's rows, 核定: name, photo) as the member its empId names.
+            "/app/hrs/salary", "empId", "/app/orgMember", "id", "name",
+            "/app/hrs/salary", "empId", "/app/orgMember", "id", "photo=largeImageUrl",
 
             // R2a: students, teaching evaluation.
             // 表彰分类's levels (ChengJieFenLei1Adapter: types): the 表彰 its add (type 1) stored naming the level as rewardType.
@@ -3596,6 +3616,8 @@ public class SchoolServer {
                 answer = ok(declared(params, words, prefix));
             } else if (caller.startsWith("declares ")) { // issue 102: before pages (its rows are asked by page)
                 answer = ok(declares(params, items, words, prefix));
+            } else if (caller.startsWith("payslips ")) { // issue 107: before pages (its rows are asked by page)
+                answer = ok(paged(payslips(params, words, prefix), params, "pageNum", "pageNum"));
             } else if (caller.startsWith("perunit ")) { // issue 106: before pages (its rows are asked by page)
                 answer = ok(paged(perUnit(collection, params, words, prefix), params, "pageNum", "pageNum"));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
@@ -9229,6 +9251,49 @@ public class SchoolServer {
         return rows;
     }
 
+    /**
+     * A unit's 薪资档案 ({"payslips", M, P, U, E, C, K, S:D, A, G:I:T, F}): the records of C (read back: JOINS) whose K names a member of M
+     * filed (U) under the request's departmentId or a unit below it (by P, as {@link #salaries} reads them; any unit where it names
+     * none or "total", the sums' first row), whose E is the request's (any when empty), and whose months from S to D (none: on) meet
+     * those from its startYearMonth to its endYearMonth; each shows under A the number of days in those months on which the records
+     * of G name the member's userId by I at a time T (我的签到's sign-ins), "/"-joined with its F where it holds one. 人员薪资列表.
+     */
+    private List<Map<String, Object>> payslips(Map<String, Object> params, String[] rule, String prefix) {
+        List<Map<String, Object>> members = withUnits(prefix + rule[1]);
+        List<Map<String, Object>> units = holding(members, rule[2]);
+        String asked = text(params.getOrDefault("departmentId", ""));
+        List<String> under = new ArrayList<>(List.of(asked));
+        for (int at = 0; at < under.size(); at++) {
+            String parent = under.get(at);
+            units.stream().filter(one -> text(one.get(rule[2])).equals(parent) && !under.contains(text(one.get("id"))))
+                    .forEach(one -> under.add(text(one.get("id"))));
+        }
+        boolean any = asked.matches("|null|total");
+        String kind = text(params.getOrDefault(rule[4], ""));
+        Map<String, Map<String, Object>> staff = new HashMap<>();
+        holding(members, rule[3]).stream().filter(one -> (kind.isEmpty() || kind.equals(text(one.get(rule[4]))))
+                && (any || Arrays.stream(rule[3].split("\\|")).anyMatch(key -> under.contains(text(one.get(key))))))
+                .forEach(one -> staff.put(text(one.get("id")), one));
+        String[] span = rule[7].split(":");
+        java.time.YearMonth first = yearMonth(text(params.get("startYearMonth")), java.time.YearMonth.of(1900, 1));
+        java.time.YearMonth last = yearMonth(text(params.get("endYearMonth")), java.time.YearMonth.now());
+        List<Map<String, Object>> files = holding(records(prefix + rule[5]), rule[6]).stream().filter(file -> staff.containsKey(text(file.get(rule[6])))
+                && yearMonth(text(file.get(span[0])), null) != null && !yearMonth(text(file.get(span[0])), null).isAfter(last)
+                && !yearMonth(text(file.get(span[1])), last).isBefore(first)).toList();
+        String[] signs = rule[9].split(":");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : joined(prefix + rule[5], files)) {
+            String user = text(staff.get(text(row.get(rule[6]))).get(signs[1]));
+            long days = records(prefix + signs[0]).stream().filter(sign -> !user.isEmpty() && text(sign.get(signs[1])).equals(user))
+                    .map(sign -> text(sign.get(signs[2]))).filter(time -> yearMonth(time, null) != null && !yearMonth(time, null).isBefore(first)
+                            && !yearMonth(time, null).isAfter(last)).map(time -> time.substring(0, Math.min(10, time.length()))).distinct().count();
+            Map<String, Object> shown = new LinkedHashMap<>(row);
+            shown.put(rule[8], days + (row.get(rule[10]) == null || text(row.get(rule[10])).isEmpty() ? "" : "/" + text(row.get(rule[10]))));
+            rows.add(shown);
+        }
+        return rows;
+    }
+
     /** The month a text (yyyy-MM...) names, or the one given when it names none. */
     private static java.time.YearMonth yearMonth(String text, java.time.YearMonth otherwise) {
         return text.matches("\\d{4}-\\d{2}.*") ? java.time.YearMonth.parse(text.substring(0, 7)) : otherwise;
@@ -11843,10 +11908,28 @@ public class SchoolServer {
      * row per record of C (under the same prefix), each with its id under I, its fields but S under M and its list S's entries under R,
      * as rows too. Under M each row also shows, for each K:F, the F of the item of C (a record or an entry of its lists S) its I names,
      * with "-" and its G where G is given, and its U after a space where it holds one; nothing where it holds neither F nor G
-     * (医疗档案's entryMame, the item's name, and range, its bounds and unit, as 体检项目设置 stored them).
+     * (医疗档案's entryMame, the item's name, and range, its bounds and unit, as 体检项目设置 stored them). "past D" after the K:F
+     * answers instead, of every matching record holding L, the rows (at any depth of L and R) whose I is the request's, so named, each
+     * with the record's D, the latest D first (历年体检结果: an item's results by date).
      */
     private Object blank(String collection, String prefix, Map<String, Object> params, String[] rule) {
         List<Map<String, Object>> saved = holding(matching(collection, params), rule[6]);
+        int past = Arrays.asList(rule).indexOf("past");
+        if (past > 0) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> record : saved) {
+                List<Map<String, Object>> level = named(record.get(rule[6]), items(records(prefix + rule[1]), rule[2], new HashMap<>()), rule);
+                for (int at = 0; at < level.size(); at++) {
+                    level.addAll(holding(level.get(at).get(rule[3]), null));
+                    if (text(level.get(at).get(rule[4])).equals(text(params.get(rule[4])))) {
+                        level.get(at).put(rule[past + 1], record.get(rule[past + 1]));
+                        rows.add(level.get(at));
+                    }
+                }
+            }
+            rows.sort(Comparator.comparing((Map<String, Object> row) -> text(row.get(rule[past + 1]))).reversed());
+            return rows;
+        }
         return !saved.isEmpty() ? named(saved.get(saved.size() - 1).get(rule[6]), items(records(prefix + rule[1]), rule[2], new HashMap<>()), rule)
                 : blanks(records(prefix + rule[1]), rule);
     }
@@ -11878,7 +11961,7 @@ public class SchoolServer {
     /** The names an item gives a form's row ({@link #blank}: each K:F[-G][+U]). */
     private static Map<String, Object> itemNames(Map<String, Object> item, String[] rule) {
         Map<String, Object> names = new LinkedHashMap<>();
-        for (int at = 7; at < rule.length && !rule[at].equals("not"); at++) {
+        for (int at = 7; at < rule.length && !rule[at].equals("not") && !rule[at].equals("past"); at++) {
             String[] part = rule[at].split(":", 2);
             String[] unit = part[1].split("\\+");
             String[] bounds = unit[0].split("-");

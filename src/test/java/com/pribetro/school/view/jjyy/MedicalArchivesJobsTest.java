@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +51,7 @@ public class MedicalArchivesJobsTest extends ScreenTestBase {
         assertEquals(today, date.getText().toString());
     }
 
-    /** 添加 offers the items 体检项目设置 stored, sub-items too, named with their range, and 保存 keeps them for the day. */
+    /** 添加 offers the items 体检项目设置 stored, sub-items too, named with their range, and 保存 keeps them for the day, where a sub-item's row opens its results by date. */
     @Test
     public void anAddedResultOffersTheSetItems() throws Exception {
         signIn("7");
@@ -69,9 +72,39 @@ public class MedicalArchivesJobsTest extends ScreenTestBase {
         RowTaps.layout(subItems);
         assertTrue(RowTaps.hasText(subItems, "白细胞"));
         assertTrue(RowTaps.hasText(subItems, "3.5-9.5 10^9/L"));
+        field(subItems.getChildAt(0)).setText("10.2");
         add.findViewById(R.id.btv_menu).performClick();
         waitFor(add::isFinishing);
         List<?> kept = (List<?>) server.records("/api/app/homeCare/medical").get(0).get("medicalRecordList");
         assertEquals(item.get("id"), ((Map<?, ?>) kept.get(0)).get("itemId"));
+
+        // The day's 白细胞 row opens 历年体检结果: its result by date.
+        Activity again = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityMedicalArchives.class));
+        settle();
+        RecyclerView shown = again.findViewById(R.id.rv_medical_archives);
+        RowTaps.layout(shown);
+        RecyclerView shownSubItems = shown.getChildAt(0).findViewById(R.id.bsrv_list);
+        RowTaps.layout(shownSubItems);
+        shownSubItems.getChildAt(0).performClick();
+        Activity past = StartSupport.show(nextStarted(again));
+        RecyclerView results = past.findViewById(R.id.rv_medical_archives);
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
+        settle();
+        RowTaps.layout(results);
+        assertTrue(RowTaps.hasText(results, new SimpleDateFormat("yyyy-MM-dd").format(new Date())) && RowTaps.hasText(results, "10.2"));
+    }
+
+    /** The row's first text field (a sub-item's 结果). */
+    private static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

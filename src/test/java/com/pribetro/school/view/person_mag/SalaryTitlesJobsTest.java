@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 薪资统计 by unit offers the 教职工类型 参数设置 stored as its 人员类别 tabs, side by side, and sums each unit's staff of the kind
- * picked.
+ * picked, whose 人数 lists their 薪资档案.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -78,6 +78,16 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
             return rows.getChildCount() == 2 && RowTaps.hasText(rows.getChildAt(1), "3000");
         });
         org.junit.Assert.assertTrue(RowTaps.hasText(rows.getChildAt(1), "教务处") && !RowTaps.hasText(rows.getChildAt(1), "5000"));
+
+        // The unit's 人数 opens 人员薪资列表: 李老师's 薪资档案 of 聘用, by name, not 王老师's.
+        rows.getChildAt(1).findViewById(R.id.tv_employee_count).performClick();
+        Activity people = StartSupport.show(nextStarted(salary));
+        androidx.recyclerview.widget.RecyclerView slips = people.findViewById(R.id.rv_person_salary);
+        waitFor(() -> slips.getAdapter().getItemCount() == 1);
+        settle();
+        RowTaps.layout(slips);
+        org.junit.Assert.assertTrue(RowTaps.hasText(slips, "李老师") && RowTaps.hasText(slips, "2500") && RowTaps.hasText(slips, "3000")
+                && !RowTaps.hasText(slips, "王老师"));
 
         // 薪资编制 shows the same sums for this month.
         salary.findViewById(R.id.btv_menu).performClick();

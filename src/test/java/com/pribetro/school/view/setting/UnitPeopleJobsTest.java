@@ -208,7 +208,7 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         }
     }
 
-    /** 人员发卡's units count their staff 已绑卡 and 未绑卡: 总务处's 李老师 未绑卡 until 发卡's 绑定 gives him a card, then 已绑卡. */
+    /** 人员发卡's units count their staff 已绑卡 and 未绑卡: 总务处's 李老师 未绑卡 until 发卡's 绑定 gives him a card, then 已绑卡 (已发). */
     @Test
     public void issuingCardsCountsAUnitsStaffBoundAndUnbound() throws Exception {
         Map<String, String> units = saveUnits();
@@ -231,6 +231,13 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         number.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         expectToast("操作成功");
         issuing("1 0");
+
+        // 人员发卡 by unit (ActivityIssueIcCardDepartment; no screen of the app opens it) counts him too: 人数 1, 已发 1, 未发 0.
+        Activity byUnit = open(com.pribetro.school.view.person_mag.ActivityIssueIcCardDepartment.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.person_mag.ActivityIssueIcCardDepartment.class));
+        waitUntil("总务处 1 1 0", () -> rows(byUnit.findViewById(R.id.rv_data)).stream().anyMatch(row -> RowTaps.hasText(row, "总务处")
+                && "1 1 0".equals(((TextView) row.findViewById(R.id.tv_people_number)).getText() + " " + ((TextView) row.findViewById(R.id.tv_issued)).getText()
+                + " " + ((TextView) row.findViewById(R.id.tv_not_issued)).getText())));
     }
 
     /** 人员管理's 人员发卡 (as its menu opens it), once its 职工 page shows 总务处 with those 已绑卡 and 未绑卡 counts. */
