@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.pribetro.school.R;
-import com.pribetro.school.view.setting.ActivitySettingUnit;
 import com.pribetro.school.view.setting.SettingTestSupport;
 import com.pribetro.school.view.wode.ActivityUserInfo;
 
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /**
  * Job: 我的 → 个人主页 → 编辑资料 of a user 快速注册 made, his unit one 单位设置 added: the form shows his unit as 学校 and 保存
@@ -31,11 +29,7 @@ public class EditProfileUnitJobsTest extends SettingTestSupport {
 
     @Test
     public void aQuickRegisteredUsersProfileKeepsHisUnit() throws Exception {
-        server.load(new File("stubs/server/seed.json"));
-        logIn("13700000000", "123456");
-        addUnit(openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "第二中学");
-        quickRegister(USER, "第二中学");
-        logIn(USER, "abc123");
+        registeredAtSecondSchool("13700000000", USER);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
         readsEnd();

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.view.ActivityHome;
 import com.pribetro.school.view.RowTaps;
-import com.pribetro.school.view.setting.ActivitySettingUnit;
 import com.pribetro.school.view.setting.SettingTestSupport;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 /**
  * Job: the feed names a post's and a comment's author by his unit — a user 快速注册 made, his unit one 单位设置 added, posts a
@@ -38,11 +36,7 @@ public class AuthorUnitJobsTest extends SettingTestSupport {
     public void aQuickRegisteredAuthorsPostAndCommentNameHisUnit() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.load(new File("stubs/server/seed.json"));
-        logIn("13700000000", "123456");
-        addUnit(openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "第二中学");
-        quickRegister(USER, "第二中学");
-        logIn(USER, "abc123");
+        registeredAtSecondSchool("13700000000", USER);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
         readsEnd();

@@ -17,7 +17,6 @@ import com.pribetro.school.R;
 import com.pribetro.school.view.ActivityHome;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.register.ZCDetailsActivity;
-import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
 import com.pribetro.school.view.teache.lx.ActivityScoreIntroduction;
 import com.pribetro.school.view.teache.lx.ActivityScoreIntroductionAddTemplate;
 import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
@@ -71,14 +70,7 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
         licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView types = licences.findViewById(R.id.brv_list);
         waitUntil("the licence type", () -> RowTaps.hasText(types, "毕业证"));
-        home.findViewById(R.id.fragment_setting_platform_ksmcsz).performClick();
-        Activity exams = open(ActivitySettingPublic.class, shadowOf(home).getNextStartedActivity());
-        exams.findViewById(R.id.tv_add).performClick();
-        AlertDialog exam = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) exam.findViewById(R.id.bet_text)).setText("期中考试");
-        clearToast();
-        exam.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        expectToast("添加成功");
+        examName(home, "期中考试");
 
         logIn(MANAGER, "abc123");
         // 意见反馈: the type offered is the operator's; 提交 sends it.
@@ -136,12 +128,7 @@ public class PlatformSettingsJobsTest extends SettingTestSupport {
         assertEquals("[期中考试]", offered(template, R.id.tv_examName));
         assertEquals("期中考试", ((TextView) template.findViewById(R.id.tv_examName)).getText().toString());
         // 教学评估 → 成绩录入 → 手工录入: the operator's exam name and 课程设置's subject, then 保存.
-        Activity subjects = openFromSettings(R.id.fragment_setting_danwei_kcsz, ActivityCollegeKechengSettingDetail.class);
-        subjects.findViewById(R.id.activity_fileflow_add).performClick();
-        idle();
-        ((TextView) dialogView(subjects, R.id.dialog_add_kecheng_name)).setText("数学");
-        ((TextView) dialogView(subjects, R.id.dialog_add_kecheng_code)).setText("1");
-        dialogView(subjects, R.id.dialog_add_kecheng_queding).performClick();
+        subject("数学");
         String college = com.pribetro.school.base.SPUtil.getInstance().getValue("collegeId", "");
         Activity scores = open(ActivityScoreIntroduction.class, new Intent(RuntimeEnvironment.getApplication(), ActivityScoreIntroduction.class)
                 .putExtra("pageType", "1").putExtra("unitType", "1").putExtra("collegeId", college).putExtra("collegeName", "第二中学"));

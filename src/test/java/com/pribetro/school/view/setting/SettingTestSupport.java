@@ -192,6 +192,28 @@ public abstract class SettingTestSupport {
         });
     }
 
+    /** 参数设置's 考试名称设置 → 添加: an exam name. */
+    protected void examName(ActivityParamsSetting home, String name) {
+        home.findViewById(com.pribetro.school.R.id.fragment_setting_platform_ksmcsz).performClick();
+        Activity exams = open(com.pribetro.school.view.setting.lx.ActivitySettingPublic.class, shadowOf(home).getNextStartedActivity());
+        exams.findViewById(com.pribetro.school.R.id.tv_add).performClick();
+        androidx.appcompat.app.AlertDialog exam = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) exam.findViewById(com.pribetro.school.R.id.bet_text)).setText(name);
+        clearToast();
+        exam.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("添加成功");
+    }
+
+    /** 课程设置 → 添加: a subject of code 1. */
+    protected void subject(String name) {
+        Activity subjects = openFromSettings(com.pribetro.school.R.id.fragment_setting_danwei_kcsz, ActivityCollegeKechengSettingDetail.class);
+        subjects.findViewById(com.pribetro.school.R.id.activity_fileflow_add).performClick();
+        idle();
+        ((TextView) dialogView(subjects, com.pribetro.school.R.id.dialog_add_kecheng_name)).setText(name);
+        ((TextView) dialogView(subjects, com.pribetro.school.R.id.dialog_add_kecheng_code)).setText("1");
+        dialogView(subjects, com.pribetro.school.R.id.dialog_add_kecheng_queding).performClick();
+    }
+
     /** A view of the dialog on top: a DialogFragment's of the activity, else the latest dialog. */
     protected View dialogView(Activity activity, int id) {
         if (activity instanceof FragmentActivity) {
@@ -441,16 +463,21 @@ public abstract class SettingTestSupport {
         return words;
     }
 
+    /** 第二中学 (单位设置 → 添加, by the operator) and a user 快速注册 made picking it, who is left signed in. */
+    protected void registeredAtSecondSchool(String operator, String user) throws Exception {
+        server.load(new java.io.File("stubs/server/seed.json"));
+        logIn(operator, "123456");
+        addUnit(openFromSettings(com.pribetro.school.R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "第二中学");
+        quickRegister(user, "第二中学");
+        logIn(user, "abc123");
+    }
+
     /**
      * 第二中学 (单位设置 → 添加, by the operator) and its manager (快速注册 picking it, 超管认证, the operator's 授权), who is left
      * signed in.
      */
     protected void secondSchoolsManager(String operator, String manager) throws Exception {
-        server.load(new java.io.File("stubs/server/seed.json"));
-        logIn(operator, "123456");
-        addUnit(openFromSettings(com.pribetro.school.R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "第二中学");
-        quickRegister(manager, "第二中学");
-        logIn(manager, "abc123");
+        registeredAtSecondSchool(operator, manager);
         com.pribetro.school.view.register.ActivityApplySuper apply = open(com.pribetro.school.view.register.ActivityApplySuper.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.register.ActivityApplySuper.class));
         clearToast();

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -24,8 +22,6 @@ import com.pribetro.school.view.jiaxiaotong.ActivityHomeSchoolConnection;
 import com.pribetro.school.view.jiaxiaotong.ActivityHomeVisitLogParent;
 import com.pribetro.school.view.person_mag.ActivityEmpInfo;
 import com.pribetro.school.view.person_mag.lx.ActivityPersonAuthorizationSettings;
-import com.pribetro.school.view.register.ActivityApplySuper;
-import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationStudents;
 import com.pribetro.school.view.setting.lx.ActivityParentsStudents;
 import com.pribetro.school.view.setting.lx.ActivityParentsStudentsAdd;
@@ -61,7 +57,7 @@ public class UserTypeJobsTest extends SettingTestSupport {
 
     @Test
     public void aTeacherAndAManagerAddedAsStaffOpenScoresAndTheTeachersSide() throws Exception {
-        secondSchoolsManager();
+        secondSchoolsManager(OPERATOR, MANAGER);
         Map<String, String> units = saveUnits();
         String teacher = staffWithAccount("李老师", "李老师", TEACHER, units.get("教务处"), "教务处");
         staffWithAccount("小李", "小李", MANAGER, units.get("教务处"), "教务处");
@@ -223,29 +219,5 @@ public class UserTypeJobsTest extends SettingTestSupport {
         RecyclerView tiles = school.findViewById(R.id.brv_team);
         waitUntil("the teacher's tiles", () -> rows(tiles).size() == 2);
         assertTrue(RowTaps.hasText(tiles, "家访日志"));
-    }
-
-    /** 第二中学 (单位设置 → 添加, by the operator) and its manager (快速注册 picking it, 超管认证, the operator's 授权), signed in. */
-    private void secondSchoolsManager() throws Exception {
-        server.load(new File("stubs/server/seed.json"));
-        logIn(OPERATOR, "123456");
-        addUnit(openFromSettings(R.id.fragment_setting_general_danweisetting, ActivitySettingUnit.class), "第二中学");
-        quickRegister(MANAGER, "第二中学");
-        logIn(MANAGER, "abc123");
-        ActivityApplySuper apply = open(ActivityApplySuper.class, new Intent(RuntimeEnvironment.getApplication(), ActivityApplySuper.class));
-        clearToast();
-        apply.findViewById(R.id.activity_applysuper_retry).performClick();
-        expectToast("认证已经提交，请等待审核");
-        logIn(OPERATOR, "123456");
-        ActivitySuperRZShenpi approvals = openFromSettings(R.id.fragment_setting_general_superrzshenpi, ActivitySuperRZShenpi.class);
-        RecyclerView list = approvals.findViewById(R.id.fragment_superrzshenpi_rv);
-        waitUntil("the application", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        rows(list).get(0).performClick();
-        Activity detail = open(ActivitySuperRenZhengDetail.class, shadowOf(approvals).getNextStartedActivityForResult().intent);
-        detail.findViewById(R.id.activity_renzheng_byocr_yes).performClick();
-        clearToast();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        expectToast("操作成功");
-        logIn(MANAGER, "abc123");
     }
 }

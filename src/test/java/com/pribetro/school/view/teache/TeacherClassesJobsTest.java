@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
@@ -17,10 +16,8 @@ import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.kebiao.ActivitySelectClass;
 import com.pribetro.school.view.person_mag.lx.ActivityPersonAuthorizationSettings;
-import com.pribetro.school.view.setting.ActivityCollegeKechengSettingDetail;
 import com.pribetro.school.view.setting.ActivityParamsSetting;
 import com.pribetro.school.view.setting.SettingTestSupport;
-import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 import com.pribetro.school.view.teache.lx.ActivityScoreIntroduction;
 import com.pribetro.school.view.teache.lx.ActivityScoreManualImport;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Collections;
@@ -58,20 +54,8 @@ public class TeacherClassesJobsTest extends SettingTestSupport {
         String student = (String) lastRecord("/api/app/orgMember").get("id");
         // 考试名称设置's exam and 课程设置's subject.
         ActivityParamsSetting home = open(ActivityParamsSetting.class, new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSetting.class));
-        home.findViewById(R.id.fragment_setting_platform_ksmcsz).performClick();
-        Activity exams = open(ActivitySettingPublic.class, shadowOf(home).getNextStartedActivity());
-        exams.findViewById(R.id.tv_add).performClick();
-        AlertDialog exam = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) exam.findViewById(R.id.bet_text)).setText("期中考试");
-        clearToast();
-        exam.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        expectToast("添加成功");
-        Activity subjects = openFromSettings(R.id.fragment_setting_danwei_kcsz, ActivityCollegeKechengSettingDetail.class);
-        subjects.findViewById(R.id.activity_fileflow_add).performClick();
-        idle();
-        ((TextView) dialogView(subjects, R.id.dialog_add_kecheng_name)).setText("数学");
-        ((TextView) dialogView(subjects, R.id.dialog_add_kecheng_code)).setText("1");
-        dialogView(subjects, R.id.dialog_add_kecheng_queding).performClick();
+        examName(home, "期中考试");
+        subject("数学");
         // The teacher, granted in 教学评估's 授权设置.
         String teacher = staffWithAccount("李老师", "李老师", TEACHER, saveUnits().get("教务处"), "教务处");
         Activity grants = open(ActivityPersonAuthorizationSettings.class, new Intent(RuntimeEnvironment.getApplication(),
