@@ -9273,12 +9273,7 @@ public class SchoolServer {
         List<Map<String, Object>> members = withUnits(prefix + rule[1]);
         List<Map<String, Object>> units = holding(members, rule[2]);
         String asked = text(params.getOrDefault("departmentId", ""));
-        List<String> under = new ArrayList<>(List.of(asked));
-        for (int at = 0; at < under.size(); at++) {
-            String parent = under.get(at);
-            units.stream().filter(one -> text(one.get(rule[2])).equals(parent) && !under.contains(text(one.get("id"))))
-                    .forEach(one -> under.add(text(one.get("id"))));
-        }
+        List<String> under = below(units, rule[2], asked);
         boolean any = asked.matches("|null|total");
         String kind = text(params.getOrDefault(rule[4], ""));
         Map<String, Map<String, Object>> staff = new HashMap<>();
