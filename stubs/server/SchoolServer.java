@@ -23,10 +23,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -2256,8 +2258,16 @@ public class SchoolServer {
             "/app/homeCare/doctor/getDoctorHealthIndexConfig", "from doctorId=?/common/config:/app/homeCare/doctor unit not patientId not userId "
                     + "not collegeId",
             // 病种设置 (ActivityDiseasSetting with no doctorId: 系统配置 → 平台, and the patient form's 病种 picker) reads the
-            // platform's diseases its 添加 (addPlatformDiseaseConfig) stored, whichever manager and unit stored them.
-            "/common/config/getPlatformDiseaseConfig", "not userId not collegeId",
+            // platform's diseases its 添加 (addPlatformDiseaseConfig: name, orderNum) stored, whichever manager and unit stored them,
+            // kept apart from the platform's other values (亲属关系, 健康指标, exam names); its 删除 (deletePlatformDiseaseConfig)
+            // removes one by id. A doctor's (doctorId: 医生详情 → 患者详情 → 病种 +添加) lists those its 添加 (addDoctorDiseaseConfig)
+            // stored for that doctor alone, not the doctors and indicators stored beside them (deleteDoctorDiseaseConfig removes one).
+            "/common/config/getPlatformDiseaseConfig", "from /common/config/disease name not userId not collegeId",
+            "/common/config/addPlatformDiseaseConfig", "from /common/config/disease name",
+            "/common/config/deletePlatformDiseaseConfig", "from /common/config/disease name",
+            "/app/homeCare/doctor/getDoctorDiseaseConfig", "from /app/homeCare/doctor/disease doctorId not userId not collegeId",
+            "/app/homeCare/doctor/addDoctorDiseaseConfig", "from /app/homeCare/doctor/disease doctorId",
+            "/app/homeCare/doctor/deleteDoctorDiseaseConfig", "from /app/homeCare/doctor/disease doctorId",
             "/app/homeCare/patient/getPatientDeclareItem", "among /app/homeCare/doctor unit healthIndexIds patientId,doctorId healthIndexId",
             // 云屏打卡日记's 选择签到云屏 (SignInRecordActivity: screenName, screenMac, which the diary then asks for) lists the screens
             // 添加云屏 (AddYunPingActivity) stored, any manager's, each by its name and mac.
@@ -2646,7 +2656,8 @@ public class SchoolServer {
      * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}). A key an earlier
      * row added is read too, and a K of "."-joined keys reads into the record's objects (a list's first entry).
      * F may add "G:W ...": only a record whose G is W (one of its "|"
-     * alternatives) is named; K may add them too: only a row whose own G is W names a record.
+     * alternatives) is named; K may add them too: only a row whose own G is W names a record. A record read back within its own
+     * "L[]" list shows that list empty ({@link #listed}).
      */
     private static final String[] JOINS = {
             // 审批's and 我的's rows (AdapterWorkApplicationApprovalList, AdapterWorkApplication) hand on name as
@@ -3026,6 +3037,9 @@ public class SchoolServer {
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
             "/app/homeCare/patient", "personId", "/app/orgMember", "id", "name sex age departmentName",
             "/app/homeCare/patient", "doctorId", "/app/homeCare/doctor", "id", "doctor=*",
+            // 医生详情 (ActivityDoctorManagementAdd: patients, counted as 患者 (n); AdapterDoctorManagementAdd: name, userType, sex, age,
+            // photo) lists a registered doctor's (empId) patients: those 添加患者 stored naming him (doctorId), read back as patients.
+            "/app/homeCare/doctor", "id empId:*", "/app/homeCare/patient", "doctorId", "patients[]",
             // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system or 子系统 (所属系统's
             // picker hands a 子系统, a row of its system's faceBrushSystems).
             "/cardsafe/devices", "systemId", "", "", "system /cardsafe/faceBrushSystem faceBrushSystems faceSystemName",
@@ -5339,14 +5353,14 @@ public class SchoolServer {
                         records(named).stream().filter(other -> same(other, on, id)).forEach(under::add);
                     }
                     if (list.length > 1 && list[1].contains(":")) {
-                        row.put(list[0], picked(joined(named, under), list[1].substring(1)));
+                        row.put(list[0], picked(listed(collection, row, named, under), list[1].substring(1)));
                         continue;
                     }
                     if (list.length > 1 && list[1].startsWith("=")) {
                         row.put(list[0], String.join(",", under.stream().map(other -> text(other.get(list[1].substring(1)))).toList()));
                         continue;
                     }
-                    List<Object> entries = new ArrayList<>(joined(named, under));
+                    List<Object> entries = new ArrayList<>(listed(collection, row, named, under));
                     entries.replaceAll(entry -> list.length > 1 ? Map.of(list[1], entry) : entry);
                     row.put(list[0], entries);
                     continue;
@@ -5408,6 +5422,28 @@ public class SchoolServer {
             shown.add(row);
         }
         return shown;
+    }
+
+    /** The rows whose {@link #JOINS} "L[]" lists are being read back ({@link #listed}), by collection and id. */
+    private final Set<String> listing = new HashSet<>();
+
+    /**
+     * A row's {@link #JOINS} "L[]" list, its records read back ({@link #joined}); none where the row's own list is being read back
+     * further up, so a record shows its list once: a doctor's patients (医生详情), not again under each one's doctor.
+     */
+    private List<Map<String, Object>> listed(String collection, Map<String, Object> row, String named, List<Map<String, Object>> under) {
+        String self = collection + "#" + text(row.get("id"));
+        if (text(row.get("id")).matches("|null")) {
+            return joined(named, under);
+        }
+        if (!listing.add(self)) {
+            return new ArrayList<>();
+        }
+        try {
+            return joined(named, under);
+        } finally {
+            listing.remove(self);
+        }
     }
 
     /** Whether the value is one of the "|" alternatives, or for "!..." none of them. */

@@ -1,18 +1,22 @@
 package com.pribetro.school.view.jjyy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.base.BaseFragment;
+import com.pribetro.school.view.kebiao.LabelsView;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
@@ -28,13 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /**
  * 居家健康管理: a member 注册医生 registered opens the module's tile onto the patient roster, as a doctor; a unit's manager opens
  * it as a manager and registers a doctor, who picks himself for a patient he adds, finds the patient on his roster and sets the
- * patient a drug the unit keeps.
+ * patient a drug the unit keeps; 医生详情 lists the patients added for the doctor, and his 病种设置 the diseases added for him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCareIdentityJobsTest extends ScreenTestBase {
@@ -63,7 +69,69 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
 
     @Test
     public void aDoctorsRosterListsThePatientAManagerAddedForHim() throws Exception {
-        // A unit's manager (7) with the staff 李医生 and 王老师, through the unit and staff forms.
+        Activity host = aDoctorWithAPatient();
+
+        // 李医生 signs in: the tile opens his roster, which lists 王老师.
+        signIn(member("李医生").get("userId").toString());
+        ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
+        ActivityPatienRoster roster = Robolectric.buildActivity(ActivityPatienRoster.class, nextStarted(host)).setup().get();
+        RecyclerView rows = roster.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
+        waitFor(() -> Rows.texts(rows).contains("王老师"));
+    }
+
+    /** 医生管理 → 李医生: 医生详情 counts and lists as 患者 the patient 添加患者 named him for. */
+    @Test
+    public void aDoctorsDetailListsThePatientsAddedForHim() throws Exception {
+        Activity detail = doctorsDetail(aDoctorWithAPatient());
+        TextView count = detail.findViewById(R.id.tv_patients_count);
+        waitFor(() -> "(1)".equals(count.getText().toString()));
+        RecyclerView patients = detail.findViewById(R.id.brv_list);
+        assertEquals(1, patients.getAdapter().getItemCount());
+        assertTrue(RowTaps.hasText(patients, "王老师"));
+    }
+
+    /**
+     * 医生详情 → 患者详情 → 病种 +添加: the doctor's 病种设置 lists the disease its 添加 stored for him alone, not the doctor records
+     * stored beside them; checked, 确定 puts it on the patient.
+     */
+    @Test
+    public void aDoctorsDiseasesAreThoseAddedForHim() throws Exception {
+        Activity detail = doctorsDetail(aDoctorWithAPatient());
+        RecyclerView patients = detail.findViewById(R.id.brv_list);
+        waitFor(() -> RowTaps.hasText(patients, "王老师"));
+        RowTaps.tapRow(patients, "王老师");
+        Activity patient = StartSupport.show(nextStarted(detail));
+        waitFor(() -> "王老师".equals(((TextView) patient.findViewById(R.id.tv_name)).getText().toString()));
+        LabelsView labels = patient.findViewById(R.id.lv_list);
+        labels.getChildAt(0).performClick();
+        Intent choose = nextStarted(patient);
+        Activity diseases = StartSupport.show(choose);
+        RecyclerView rows = diseases.findViewById(R.id.brv_list);
+        settle();
+        diseases.findViewById(R.id.iv_add).performClick();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_text)).setText("高血压");
+        // Its list reloads at once: not the first load the app keeps for some seconds.
+        later();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("添加成功", waitForToast());
+        waitFor(() -> RowTaps.hasText(rows, "高血压"));
+        settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        RowTaps.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.iv_checked).performClick();
+        diseases.findViewById(R.id.btv_menu).performClick();
+        shadowOf(patient).receiveResult(choose, shadowOf(diseases).getResultCode(), null);
+        assertTrue(RowTaps.hasText(labels, "高血压"));
+    }
+
+    /**
+     * A unit's manager (7) with the staff 李医生 and 王老师 (unit and staff forms) registers 李医生 in 医生管理 (注册医生) and adds
+     * 王老师 as a patient with 李医生 picked in 选择医生 (the manager's roster → 添加患者); answers 医生管理.
+     */
+    private Activity aDoctorWithAPatient() throws Exception {
         signIn("7");
         AssetFlowJobsTest.viewerInTheUnit(server);
         ConsumablesStoreJobsTest.staff("李医生", "教务处", "13900000008");
@@ -94,13 +162,17 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         shadowOf(patient).receiveResult(choose, Activity.RESULT_OK, shadowOf(doctors).getResultIntent());
         patient.findViewById(R.id.btv_menu).performClick();
         waitFor(patient::isFinishing);
+        return host;
+    }
 
-        // 李医生 signs in: the tile opens his roster, which lists 王老师.
-        signIn(member("李医生").get("userId").toString());
-        ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
-        ActivityPatienRoster roster = Robolectric.buildActivity(ActivityPatienRoster.class, nextStarted(host)).setup().get();
-        RecyclerView rows = roster.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
-        waitFor(() -> Rows.texts(rows).contains("王老师"));
+    /** 医生管理 opened again (some seconds later) → 李医生: his 医生详情. */
+    private Activity doctorsDetail(Activity host) throws Exception {
+        later();
+        Activity doctors = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityDoctorManagement.class));
+        RecyclerView rows = doctors.findViewById(R.id.brv_list);
+        waitFor(() -> RowTaps.hasText(rows, "李医生"));
+        RowTaps.tapRow(rows, "李医生");
+        return StartSupport.show(nextStarted(doctors));
     }
 
     /** The member the staff form stored under the name. */

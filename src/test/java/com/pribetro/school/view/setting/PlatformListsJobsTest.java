@@ -29,6 +29,7 @@ import com.pribetro.school.view.canyin.activity.activity.TongYongShiCaiActivity;
 import com.pribetro.school.view.literature_contribution.ActivityAddDocumentSharing;
 import com.pribetro.school.view.literature_contribution.ActivityDocumentSharing;
 import com.pribetro.school.view.literature_contribution.ActivityTypeColumnSetting;
+import com.pribetro.school.view.setting.lx.ActivityDiseasSetting;
 import com.pribetro.school.view.setting.lx.ActivitySettingHealthIndicators;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ import java.io.FileOutputStream;
 /**
  * Jobs: what 系统配置 → 平台 saves is the platform's, whichever unit asks (issue 106 items 6, 7): a second school's manager publishes
  * under the operator's 文宣类别栏目 and finds his 食材营养 and 菜谱营养 filled with the operator's materials and recipes; his 食材价格设置
- * keeps his own prices; the platform's 健康指标设置 lists what its 添加 stored and its 删除 removes one.
+ * keeps his own prices; the platform's 健康指标设置 and 病种设置 (issue 110) list what their 添加 stored and their 删除 removes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformListsJobsTest extends SettingTestSupport {
@@ -146,7 +147,48 @@ public class PlatformListsJobsTest extends SettingTestSupport {
             expectToast("添加成功");
             waitUntil("the indicator", () -> RowTaps.hasText(rows, indicator[0]));
         }
-        View row = rows(rows).stream().filter(one -> RowTaps.hasText(one, "体温")).findFirst().get();
+        delete(rows, "体温");
+
+        RecyclerView again = openFromSettings(R.id.fragment_setting_platform_jgzbsz, ActivitySettingHealthIndicators.class).findViewById(R.id.brv_list);
+        readsEnd();
+        waitUntil("the indicator left", () -> RowTaps.hasText(again, "血压"));
+        assertFalse(RowTaps.hasText(again, "体温"));
+    }
+
+    /**
+     * 病种设置 (平台): 添加 lists each disease, and nothing else the platform keeps (seed.json's 亲属关系, 考试名称设置's exam name);
+     * 删除 removes one, and the screen opened again lists the other alone.
+     */
+    @Test
+    public void thePlatformsDiseasesAreListedAndOneRemoved() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn(OPERATOR, "123456");
+        examName(open(ActivityParamsSetting.class, new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSetting.class)), "期中考试");
+        ActivityDiseasSetting settings = openFromSettings(R.id.fragment_setting_platform_bzsz, ActivityDiseasSetting.class);
+        RecyclerView rows = settings.findViewById(R.id.brv_list);
+        for (String disease : new String[]{"高血压", "糖尿病"}) {
+            readsEnd();
+            settings.findViewById(R.id.iv_add).performClick();
+            AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) form.findViewById(R.id.et_text)).setText(disease);
+            clearToast();
+            form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            expectToast("添加成功");
+            waitUntil("the disease", () -> RowTaps.hasText(rows, disease));
+        }
+        readsEnd();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        delete(rows, "高血压");
+
+        RecyclerView again = openFromSettings(R.id.fragment_setting_platform_bzsz, ActivityDiseasSetting.class).findViewById(R.id.brv_list);
+        readsEnd();
+        waitUntil("the disease left", () -> RowTaps.hasText(again, "糖尿病"));
+        assertEquals(1, again.getAdapter().getItemCount());
+    }
+
+    /** A swipe list's row showing the text: its 删除, answered 删除成功. */
+    private void delete(RecyclerView rows, String text) {
+        View row = rows(rows).stream().filter(one -> RowTaps.hasText(one, text)).findFirst().get();
         View delete = RowTaps.findText(row, "删除");
         while (!delete.hasOnClickListeners()) {
             delete = (View) delete.getParent();
@@ -154,11 +196,6 @@ public class PlatformListsJobsTest extends SettingTestSupport {
         clearToast();
         delete.performClick();
         expectToast("删除成功");
-
-        RecyclerView again = openFromSettings(R.id.fragment_setting_platform_jgzbsz, ActivitySettingHealthIndicators.class).findViewById(R.id.brv_list);
-        readsEnd();
-        waitUntil("the indicator left", () -> RowTaps.hasText(again, "血压"));
-        assertFalse(RowTaps.hasText(again, "体温"));
     }
 
     /** 通用食材设置 (平台): 食材类别设置 saves 蛋类; 添加 saves 鸡蛋 of it, with a picture. */
