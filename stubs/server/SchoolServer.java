@@ -639,6 +639,9 @@ public class SchoolServer {
             // and unit stored them.
             "/app/repast/foodmaterial/get", "holds elementIds elementList:elementId|id:content not userId not collegeId",
             "/app/repast/recipe/get", "holds elementIds foodMaterialList:foodMaterialId /app/repast/foodmaterial/get not userId not collegeId",
+            // A material read by id (食材营养's row, 通用食材设置's row: AddShiCaiActivity) is the platform's material, at any unit, as a
+            // recipe read by id is: its name, picture, elements and category (typeName, JOINS).
+            "/app/repast/foodmaterial/getById", "not userId not collegeId",
             // The goods picker (ActivitySelectGoodsMulti type 2, 资产登记) and 资产名称 (ActivitySettingZcmc)
             // list the asset names its add form (ActivitySettingAddZichanInfo) stored, not the category
             // tree, the registered assets nor the brands and models stored beside them; the picker's category
@@ -2042,6 +2045,11 @@ public class SchoolServer {
             // (a row with an id updates it), which their pickers (TongYongShiCaiActivity, BiaoZhunCaiPuActivity...) list: id, name.
             "/app/repast/foodtype/save", "each list",
             "/app/repast/recipeType/save", "each list",
+            // Those settings are reached only from the platform's 通用食材设置 and 标准菜品 (系统配置 → 平台): the categories are the
+            // platform's, as its materials and recipes are, and every unit's pickers (食材营养, 菜谱营养, 从标准菜谱中选择, 菜谱详情,
+            // 食材价格设置) offer them, whichever manager and unit saved them.
+            "/app/repast/foodtype/get", "not userId not collegeId",
+            "/app/repast/recipeType/get", "not userId not collegeId",
             // 报修's 故障区域 (ActivityTwoLayerSelect types 2, 4; AdapterWxproject: name, premisesList) lists the areas 区域建筑's area form
             // stored, every manager's, not the buildings beside them, each with its buildings (JOINS) to pick one (name, id, areaId).
             "/app/repair/setting/area/getContainPremisesList", "from /app/areaPremises name without areaId not userId",

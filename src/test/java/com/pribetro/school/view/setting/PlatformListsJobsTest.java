@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,8 +43,9 @@ import java.io.FileOutputStream;
 
 /**
  * Jobs: what 系统配置 → 平台 saves is the platform's, whichever unit asks (issue 106 items 6, 7): a second school's manager publishes
- * under the operator's 文宣类别栏目 and finds his 食材营养 and 菜谱营养 filled with the operator's materials and recipes; his 食材价格设置
- * keeps his own prices; the platform's 健康指标设置 lists what its 添加 stored and its 删除 removes one.
+ * under the operator's 文宣类别栏目 and finds his 食材营养 and 菜谱营养 filled with the operator's materials and recipes, their
+ * categories offered and a material opened by its row (issue 110 item 2); his 食材价格设置 keeps his own prices; the platform's
+ * 健康指标设置 lists what its 添加 stored and its 删除 removes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformListsJobsTest extends SettingTestSupport {
@@ -80,13 +82,17 @@ public class PlatformListsJobsTest extends SettingTestSupport {
         waitUntil("the category and its column's document", () -> RowTaps.hasText(categories, "教研资料") && RowTaps.hasText(categories, "课件  1"));
     }
 
-    /** 餐饮管理 → 食材营养 and 菜谱营养 list the material and recipe 通用食材设置 and 标准菜品 stored. */
+    /**
+     * 餐饮管理 → 食材营养 and 菜谱营养 list the material and recipe 通用食材设置 and 标准菜品 stored, and their pickers offer the
+     * categories those saved; 食材营养's row opens the material, with its category.
+     */
     @Test
     public void aSecondSchoolListsThePlatformsMaterialsAndRecipes() throws Exception {
         secondSchoolsManager(OPERATOR, MANAGER);
         logIn(OPERATOR, "123456");
         platformMaterial();
         Activity recipes = openFromSettings(R.id.fragment_setting_platform_bzcp, BiaoZhunCaiPuActivity.class);
+        category(recipes, "家常菜");
         recipes.findViewById(R.id.iv_add).performClick();
         Activity recipe = open(AddBiaoZhunCaiPuActivity.class, shadowOf(recipes).getNextStartedActivityForResult().intent);
         ((EditText) recipe.findViewById(R.id.et_name)).setText("番茄炒蛋");
@@ -95,13 +101,26 @@ public class PlatformListsJobsTest extends SettingTestSupport {
 
         logIn(MANAGER, "abc123");
         Activity catering = open(CanYinGuanLiActivity.class, new Intent(RuntimeEnvironment.getApplication(), CanYinGuanLiActivity.class));
-        RecyclerView materials = tile(catering, "食材营养").findViewById(R.id.rv_recyclerview);
+        Activity nutrition = tile(catering, "食材营养");
+        RecyclerView materials = nutrition.findViewById(R.id.rv_recyclerview);
         waitUntil("the platform's material", () -> RowTaps.hasText(materials, "鸡蛋"));
-        RecyclerView dishes = tile(catering, "菜谱营养").findViewById(R.id.rv_recyclerview);
+        assertEquals("[蛋类]", offered(nutrition, R.id.rl_select2));
+        readsEnd();
+        waitUntil("the category's material", () -> RowTaps.hasText(materials, "鸡蛋"));
+        RowTaps.tapRow(materials, "鸡蛋");
+        AddShiCaiActivity material = open(AddShiCaiActivity.class, shadowOf(nutrition).getNextStartedActivityForResult().intent);
+        waitUntil("the material", () -> ((TextView) material.findViewById(R.id.et_name)).getText().toString().equals("鸡蛋"));
+        assertEquals("蛋类", ((TextView) material.findViewById(R.id.tv_object)).getText().toString());
+        Activity recipeNutrition = tile(catering, "菜谱营养");
+        RecyclerView dishes = recipeNutrition.findViewById(R.id.rv_recyclerview);
         waitUntil("the platform's recipe", () -> RowTaps.hasText(dishes, "番茄炒蛋"));
+        assertEquals("[家常菜]", offered(recipeNutrition, R.id.rl_select2));
     }
 
-    /** 食材价格设置 lists the platform's material; the price the second school saves is its own, not the operator's. */
+    /**
+     * 食材价格设置 lists the platform's material, and its category picker's 确定 lists that category's; the price the second school
+     * saves is its own, not the operator's.
+     */
     @Test
     public void aSecondSchoolsMaterialPriceIsItsOwn() throws Exception {
         secondSchoolsManager(OPERATOR, MANAGER);
@@ -112,6 +131,9 @@ public class PlatformListsJobsTest extends SettingTestSupport {
         ShiCaiJiaGeActivity prices = prices();
         RecyclerView list = prices.findViewById(R.id.rv_recyclerview);
         waitUntil("the platform's material", () -> RowTaps.hasText(list, "鸡蛋"));
+        assertEquals("[蛋类]", offered(prices, R.id.rl_select2));
+        readsEnd();
+        waitUntil("the category's material", () -> RowTaps.hasText(list, "鸡蛋"));
         RowTaps.layout(list);
         ((View) list.getChildAt(0).findViewById(R.id.tv_name).getParent()).performClick();
         Intent open = shadowOf(prices).getNextStartedActivityForResult().intent;
@@ -164,14 +186,7 @@ public class PlatformListsJobsTest extends SettingTestSupport {
     /** 通用食材设置 (平台): 食材类别设置 saves 蛋类; 添加 saves 鸡蛋 of it, with a picture. */
     private void platformMaterial() throws Exception {
         Activity materials = openFromSettings(R.id.fragment_setting_platform_tysc, TongYongShiCaiActivity.class);
-        materials.findViewById(R.id.btv_menu).performClick();
-        Activity types = open(ShuLiangDanWeiActivity.class, shadowOf(materials).getNextStartedActivity());
-        RecyclerView entries = types.findViewById(R.id.activity_fileflow_rv);
-        types.findViewById(R.id.activity_fileflow_add).performClick();
-        ((EditText) rows(entries).get(rows(entries).size() - 1).findViewById(R.id.item_fileflow_name)).setText("蛋类");
-        clearToast();
-        types.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
-        expectToast("操作成功");
+        category(materials, "蛋类");
 
         materials.findViewById(R.id.iv_add).performClick();
         AddShiCaiActivity form = open(AddShiCaiActivity.class, shadowOf(materials).getNextStartedActivityForResult().intent);
@@ -185,6 +200,18 @@ public class PlatformListsJobsTest extends SettingTestSupport {
         waitUntil("the picture is uploaded", () -> server.lastActive() > before && System.currentTimeMillis() - server.lastActive() >= 300);
         form.findViewById(R.id.btv_menu).performClick();
         waitUntil("the material is saved", form::isFinishing);
+    }
+
+    /** The screen's category setting (its header's 食材类别设置 or 菜谱类别设置) saves a category. */
+    private void category(Activity screen, String name) {
+        screen.findViewById(R.id.btv_menu).performClick();
+        Activity types = open(ShuLiangDanWeiActivity.class, shadowOf(screen).getNextStartedActivity());
+        RecyclerView entries = types.findViewById(R.id.activity_fileflow_rv);
+        types.findViewById(R.id.activity_fileflow_add).performClick();
+        ((EditText) rows(entries).get(rows(entries).size() - 1).findViewById(R.id.item_fileflow_name)).setText(name);
+        clearToast();
+        types.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("操作成功");
     }
 
     /** 餐饮管理's menu → 食材价格设置. */
