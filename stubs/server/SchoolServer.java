@@ -2458,6 +2458,14 @@ public class SchoolServer {
             // the post its form published (/wanwutech/AppHome, type 05 or 08), whoever reads it, with its author and counts (JOINS, COUNTS).
             "/wanwutech/conveniently/getById", "from /wanwutech/AppHome type not userId",
             "/app/flea/getById", "from /wanwutech/AppHome type not userId",
+            // Issue 110: so do the others the forms publish, 有话说 (01: ActivityYouHuaShuoDetail), 新鲜事 (03: ActivityTongZhiDetail),
+            // 通知公告 (07: ActivityHuoDongDetail), 失拾物 (09: ActivityShiWuDetail) and 表白 (10: ActivityBiaoBaiDetail); no form
+            // publishes a 02 or 04 (their links open the same details). 06 (getVoteById) and 大事记 (memorabilia/getById) read theirs.
+            "/social/moment/getById", "from /wanwutech/AppHome type not userId",
+            "/social/fangles/getFangleById", "from /wanwutech/AppHome type not userId",
+            "/social/activity/getById", "from /wanwutech/AppHome type not userId",
+            "/app/losts/getById", "from /wanwutech/AppHome type not userId",
+            "/social/lovewalls/getById", "from /wanwutech/AppHome type not userId",
             // 考勤流水记录 (ActivityEmployeeAttendanceFlowRecord, AdapterEmployeeAttendanceFlowRecord: name, sex, age, photo, signTime,
             // type 1 入, else 出; paged) lists the phone sign-ins 我的签到 stored (userSignInByMobile: type 1 上班, 2 下班), every
             // member's, from startDate to endDate, of the unit picked (departmentId: its members' orgId or departmentId), newest

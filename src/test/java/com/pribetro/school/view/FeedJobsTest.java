@@ -25,7 +25,9 @@ import com.pribetro.school.dialog.DiyDialog;
 import com.pribetro.school.view.guanzhu.ActivityMyGuanZhu;
 import com.pribetro.school.view.rebang.ActivityBiaoBaiDetail;
 import com.pribetro.school.view.rebang.ActivityErShouDetail;
+import com.pribetro.school.view.rebang.ActivityHuoDongDetail;
 import com.pribetro.school.view.rebang.ActivityReBangFaBu;
+import com.pribetro.school.view.rebang.ActivityShiWuDetail;
 import com.pribetro.school.view.rebang.ActivitySuiShouPaiDetail;
 import com.pribetro.school.view.rebang.ActivityTongZhiDetail;
 import com.pribetro.school.view.rebang.ActivityTouPiaoDetail;
@@ -116,7 +118,88 @@ public class FeedJobsTest extends ScreenTestBase {
         assertEquals("小红", ((TextView) sold.findViewById(R.id.activity_ershou_detail_name)).getText().toString());
     }
 
-    /** The publish screen opened on the kind of this page (2 随手拍, 5 旧货柜). */
+    @Test
+    public void sharedLinksOfTheOtherKindsOpenThePostsTheirAuthorPublishedToAnotherUser() throws Exception {
+        server.load(new java.io.File("stubs/server/seed.json"));
+        signIn("1");
+        // 有话说 (01): its text.
+        ActivityReBangFaBu say = publishForm(0);
+        ((TextView) say.findViewById(R.id.fragment_yhs_content)).setText("图书馆今晚开放到十点");
+        publish(say);
+        // 新鲜事 (03): a title and a text typed in 文字's dialog.
+        ActivityReBangFaBu news = publishForm(1);
+        ((TextView) news.findViewById(R.id.activity_rv_fb_tongzhi_title_et)).setText("操场换了新跑道");
+        news.findViewById(R.id.fragment_tz_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : news.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiyDialog) {
+                ((TextView) ((DiyDialog) f).contentView.findViewById(R.id.dialog_text_tv)).setText("红色的塑胶跑道");
+                ((DiyDialog) f).contentView.findViewById(R.id.dialog_text_ok).performClick();
+            }
+        }
+        publish(news);
+        // 通知公告 (07): a title and a description.
+        ActivityReBangFaBu notice = publishForm(4);
+        ((TextView) notice.findViewById(R.id.fragment_huodong_title_et)).setText("运动会报名");
+        ((TextView) notice.findViewById(R.id.fragment_huodong_des_et)).setText("周五前到体育组报名");
+        publish(notice);
+        // 失拾物 (09).
+        ActivityReBangFaBu lost = publishForm(6);
+        ((TextView) lost.findViewById(R.id.fragment_shiwu_title_et)).setText("蓝色雨伞");
+        ((TextView) lost.findViewById(R.id.fragment_shiwu_des_et)).setText("在图书馆丢失");
+        ((TextView) lost.findViewById(R.id.fragment_shiwu_address_et)).setText("图书馆二楼");
+        ((TextView) lost.findViewById(R.id.fragment_shiwu_lostTime)).setText("2026-06-01 10:00");
+        publish(lost);
+        // 表白 (10), signed (not 匿名).
+        ActivityReBangFaBu confess = publishForm(7);
+        ((TextView) confess.findViewById(R.id.fragment_biaobai_title_et)).setText("小红");
+        ((TextView) confess.findViewById(R.id.fragment_biaobai_content_et)).setText("谢谢你借我的伞");
+        publish(confess);
+
+        // Another user opens each link: the detail shows the author (seed.json's demo), his unit, the time, the text and its comments' count.
+        signIn("2");
+        Map<String, String> ids = new HashMap<>();
+        for (Map<String, Object> post : server.records("/api/wanwutech/AppHome")) {
+            ids.put(String.valueOf(post.get("type")), String.valueOf(post.get("id")));
+        }
+        Object[][] kinds = {
+                {"01", ActivityYouHuaShuoDetail.class, R.id.activity_yhs_detail_name, R.id.activity_yhs_detail_colleng,
+                        R.id.activity_yhs_detail_time, R.id.activity_yhs_detail_content, "图书馆今晚开放到十点"},
+                {"03", ActivityTongZhiDetail.class, R.id.activity_xxd_name, R.id.activity_xxd_school, 0, R.id.activity_xxd_title, "操场换了新跑道"},
+                {"07", ActivityHuoDongDetail.class, R.id.activity_huodong_detail_name,
+                        R.id.activity_huodong_detail_colleng, R.id.activity_huodong_detail_time, R.id.activity_huodong_detail_des, "周五前到体育组报名"},
+                {"09", ActivityShiWuDetail.class, R.id.activity_shiwu_detail_name,
+                        R.id.activity_shiwu_detail_colleng, R.id.activity_shiwu_detail_time, R.id.activity_shiwu_detail_des, "在图书馆丢失"},
+                {"10", ActivityBiaoBaiDetail.class, R.id.activity_biaobai_detail_name, R.id.activity_biaobai_detail_colleng,
+                        R.id.activity_biaobai_detail_time, R.id.activity_biaobai_detail_des, "谢谢你借我的伞"}};
+        for (Object[] kind : kinds) {
+            Activity detail = StartSupport.show(nextStarted(Robolectric.buildActivity(ActivityHome.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("school://open?type=" + kind[0] + "&id=" + ids.get(kind[0])))).setup().get()));
+            assertEquals(((Class<?>) kind[1]).getName(), detail.getClass().getName());
+            TextView text = detail.findViewById((int) kind[5]);
+            waitFor(() -> text.getText().toString().equals(kind[6]));
+            assertEquals(kind[0] + " author", "demo", ((TextView) detail.findViewById((int) kind[2])).getText().toString());
+            assertEquals(kind[0] + " unit", "示例学校", ((TextView) detail.findViewById((int) kind[3])).getText().toString());
+            TextView comments = detail.findViewById(R.id.fragment_comment_info);
+            waitFor(() -> comments.getText().toString().equals("评论(0)"));
+            if ((int) kind[4] != 0) {
+                assertTrue(kind[0] + " time", ((TextView) detail.findViewById((int) kind[4])).getText().toString().matches("\\d{4}-.+"));
+            }
+            if (kind[0].equals("03")) {
+                RecyclerView body = detail.findViewById(R.id.activity_xxd_rv);
+                RowTaps.layout(body);
+                assertTrue("03 text", RowTaps.hasText(body, "红色的塑胶跑道"));
+            }
+        }
+    }
+
+    /** 发布 on the form, which closes once the post is stored. */
+    private void publish(ActivityReBangFaBu form) throws Exception {
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+    }
+
+    /** The publish screen opened on the kind of this page (0 有话说, 1 新鲜事, 2 随手拍, 4 通知公告, 5 旧货柜, 6 失拾物, 7 表白). */
     private static ActivityReBangFaBu publishForm(int index) {
         Intent intent = new Intent().putExtra("index", index);
         intent.setClassName("com.pribetro.school", ActivityReBangFaBu.class.getName());

@@ -263,8 +263,12 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(add::isFinishing);
 
+        // Its shared link (大事记) opened by another user: the event by id.
         Object id = server.records("/api/social/memorabilia").get(0).get("id");
-        Activity detail = Robolectric.buildActivity(ActivityMemorabiliaDetail.class, new Intent().putExtra("id", String.valueOf(id))).setup().get();
+        signIn("2");
+        Activity detail = StartSupport.show(nextStarted(Robolectric.buildActivity(com.pribetro.school.view.ActivityHome.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("school://open?type=dashiji&id=" + id))).setup().get()));
+        assertTrue(detail instanceof ActivityMemorabiliaDetail);
         waitFor(() -> "demo".equals(text(detail, R.id.activity_yhs_detail_name)));
         assertEquals("示例学校", text(detail, R.id.activity_yhs_detail_colleng));
         assertEquals("关键字：本校、教育", text(detail, R.id.btv_range_type));
