@@ -1994,8 +1994,9 @@ public class SchoolServer {
             // 库存 (ActivityKuCun, ActivitySelectGoods, ActivitySearchInventory; lx.adapter.AdapterKuCun: goodsName, brandName, modelName,
             // remainDaysStr, stockQuantity) lists the goods 入库 (ActivityAddPurchaseGoods) stocked in the store (baseId), whoever stocked
             // them, a row per goods (issue 106: not per lot) with its lots' stock summed and the days its first lot to expire has left;
-            // a row opens 库存详情 with the goods' lots (领用申请's 选择物品 reads them too).
-            "/app/lowValue/base/getStockInfoList", "onhand /app/lowValue/base",
+            // a row opens 库存详情 with the goods' lots (领用申请's 选择物品 reads them too); issue 110: each with its category as 入库
+            // stored it and that category's parent, named as 物品信息's category tree names them (AdapterSelectGoods: parentCategoryName/categoryName).
+            "/app/lowValue/base/getStockInfoList", "onhand /app/lowValue/base /app/lv/category",
             // issue 102: 选择低值品库 (ActivitySelectDZPKF) lists the stores the viewer built (not the batches 入库 stored beside them)
             // and those whose 低值品角色设置 (ActivityYiHaoPinSetting: each role under its baseId) names him 保管员 or 库管领导; issue 106:
             // each named (AdapterSelectDZPKF: baseName, serviceAreaStr) by the units 建库 (ActivityAddDZPKF) picked, the school where it
@@ -2031,9 +2032,10 @@ public class SchoolServer {
             "/app/lowValue/base/getLowestStock", "from /app/lowValue/base/lowest lowestQuantity",
             // A 领用申请 (ActivityApplyUse) read by id (审批's ActivityShenPiDetail, 发放's ActivityFaFangDetail, the applicant's
             // ActivityApplyDetail) is the applicant's record, whoever reads it, with its goods (applyDetails, each with its 库存数量: the
-            // batches of it 入库 stored in the store, as 发放 takes them), applicant and time (JOINS).
+            // batches of it 入库 stored in the store, as 发放 takes them), applicant and time (JOINS); issue 110: each given row with
+            // what 发放 gave of it as quantity (出库详情's AdapterKuCunChuDetail).
             "/app/lowValue/apply/getMyApplyDetail", "instock applyDetails /app/lowValue/base quantity stockQuantity goodsId brandId modelId "
-                    + "baseId not userId",
+                    + "baseId quantity=giveNum not userId",
             // 审批's 同意 or 驳回 (ActivityShenPiDetail) posts the application's goods (applyDetails: id, approveNum): each goes onto
             // its entry, which keeps its goods; the approver (its userId) is kept as approveUserId, not as the applicant, with the
             // time, and the application reads as approved (status 1: 申请人 and 审批人).
@@ -2969,6 +2971,9 @@ public class SchoolServer {
             // issue 106: a lot's 有效期限 (库存详情's AdapterKuCunDetail, 发放's AdapterFaFangDetailInDialog, 保质期's AdapterBzq:
             // remainDaysStr): the days from today to the expiryDate 入库 sent.
             "/app/lowValue/base", "expiryDate", "", "", "remainDaysStr=days",
+            // issue 110: a store's builder (选择低值品库's AdapterSelectDZPKF: 修改库房 where createUser is the viewer): the user whose
+            // 建库 (ActivityAddDZPKF, serviceArea 1) stored it.
+            "/app/lowValue/base", "userId serviceArea:1", "", "", "createUser=userId",
             // 管理制度's counts: a rule's unit (the unit picker's, a unit record) and category (类别设置's, its name under category).
             // A team's workers (AdapterRepairWorkAdmin, AdapterRepairWorkDispatch: name, sex, phone, userId, workType, laborLevelName):
             // the member picked and the 工种/级别 (维修设置's labour rows: workType, name) given it.
@@ -12439,7 +12444,8 @@ public class SchoolServer {
     /**
      * A record read by id with its list's stock ({"instock", L, C, Q, S, K...}): each entry of its list L shows under S the Q summed of
      * the records of C that {@link #batches} gives for it (those in stock whose first K is the entry's and each other K it holds
-     * too): 低值品 审批's 库存数量 of each applied row, the batches 入库 stored in the store.
+     * too): 低值品 审批's 库存数量 of each applied row, the batches 入库 stored in the store. Issue 110: a word "G=F" among the K shows
+     * under G the F of each entry holding one (出库详情's quantity: what 发放 gave of the row, its giveNum).
      */
     @SuppressWarnings("unchecked")
     private Object instock(Object found, String collection, String[] rule, String prefix) {
@@ -12448,16 +12454,21 @@ public class SchoolServer {
         }
         Map<String, Object> row = new LinkedHashMap<>(joined(collection, List.of((Map<String, Object>) found)).get(0));
         List<Map<String, Object>> entries = new ArrayList<>();
-        String[] batch = new String[rule.length - 1];
+        List<String> keys = Arrays.stream(rule, 5, rule.length).filter(word -> !word.contains("=")).toList();
+        String[] batch = new String[keys.size() + 4];
         batch[0] = "batches";
         batch[1] = rule[2];
         batch[2] = rule[3];
         batch[3] = "found";
-        System.arraycopy(rule, 5, batch, 4, rule.length - 5);
+        for (int k = 0; k < keys.size(); k++) {
+            batch[k + 4] = keys.get(k);
+        }
         for (Map<String, Object> entry : holding(row.get(rule[1]) instanceof List ? row.get(rule[1]) : List.of(), null)) {
             Map<String, Object> shown = new LinkedHashMap<>(entry);
             shown.put(rule[4], text(((List<Map<String, Object>>) batches(entry, batch, prefix).get("found")).stream()
                     .mapToDouble(one -> number(one.get(rule[3]))).sum()));
+            Arrays.stream(rule, 5, rule.length).filter(word -> word.matches("\\w+=\\w+") && entry.get(word.split("=")[1]) != null)
+                    .forEach(word -> shown.put(word.split("=")[0], entry.get(word.split("=")[1])));
             entries.add(shown);
         }
         row.put(rule[1], entries);
@@ -12603,6 +12614,26 @@ public class SchoolServer {
         return moves;
     }
 
+    /** The object (at any depth of maps and lists) one of whose lists holds an object whose id is the given one, or an empty map (issue 110). */
+    private static Map<String, Object> holderOf(Object value, String id) {
+        if (value instanceof Map) {
+            for (Object inner : ((Map<?, ?>) value).values()) {
+                if (inner instanceof List && ((List<?>) inner).stream().anyMatch(one -> one instanceof Map && text(((Map<?, ?>) one).get("id")).equals(id))) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> holder = (Map<String, Object>) value;
+                    return holder;
+                }
+            }
+        }
+        for (Object inner : value instanceof Map ? ((Map<?, ?>) value).values() : value instanceof List ? (List<?>) value : List.of()) {
+            Map<String, Object> holder = holderOf(inner, id);
+            if (!holder.isEmpty()) {
+                return holder;
+            }
+        }
+        return Map.of();
+    }
+
     /** The goods, brand and model a batch or an applied row names (none: ""), "|"-joined (issue 102). */
     private static String goodsKey(Map<String, Object> row) {
         return String.join("|", Arrays.stream(new String[]{"goodsId", "brandId", "modelId"})
@@ -12615,7 +12646,9 @@ public class SchoolServer {
      * and unit, their quantity summed (stockQuantity) and their quantity by unitPrice summed (totalPrice); by stock (inventorySort) or
      * else worth (totalPriceSort), 0 most first, 1 least first. Issue 106: also the ids of the goods, brand, model and store (库存's rows
      * open 库存详情, and 选择物品's go to 领用申请, by them) and the days the first of its batches in stock to expire has left
-     * (remainDaysStr, as JOINS shows a batch's).
+     * (remainDaysStr, as JOINS shows a batch's). Issue 110: with a category tree T ({"onhand", B, T}), also the category its last
+     * batch names (categoryId), under categoryName its name in the records of T (the latest first) and its parent there (the
+     * entry whose list holds it) as parentCategoryId and parentCategoryName (none for a top category).
      */
     private List<Map<String, Object>> onhand(Map<String, Object> params, String[] rule, String prefix) {
         String store = text(params.get("baseId"));
@@ -12632,6 +12665,15 @@ public class SchoolServer {
             row.put("id", batch.get("goodsId"));
             for (String field : new String[]{"goodsName", "brandName", "modelName", "unit", "goodsId", "brandId", "modelId", "baseId"}) {
                 row.put(field, batch.get(field));
+            }
+            if (rule.length > 2) {
+                List<Object> tree = new ArrayList<>();
+                records(prefix + rule[2]).forEach(saved -> tree.addAll(0, saved.values()));
+                Map<String, Object> parent = holderOf(tree, text(batch.get("categoryId")));
+                row.put("categoryId", batch.get("categoryId"));
+                row.put("categoryName", nameOf(tree, "id", text(batch.get("categoryId"))));
+                row.put("parentCategoryId", parent.get("id"));
+                row.put("parentCategoryName", parent.get("name"));
             }
             String expiry = text(batch.get("expiryDate"));
             if (number(batch.get("quantity")) > 0 && days(expiry) != null && text(row.getOrDefault("expiryDate", expiry)).compareTo(expiry) >= 0) {

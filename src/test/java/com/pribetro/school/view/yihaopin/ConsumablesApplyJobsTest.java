@@ -93,6 +93,11 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
 
     /** 领用申请: the one stocked goods picked on 选择物品, the number applied for, 保存. */
     public static void applyFor(String number) throws Exception {
+        applyFor(number, null);
+    }
+
+    /** As above, 选择物品 showing the goods' category (its parent's name, "/", its own; null: not checked). */
+    public static void applyFor(String number, String category) throws Exception {
         Activity apply = Robolectric.buildActivity(ActivityApplyUse.class).setup().get();
         apply.findViewById(R.id.iv_add).performClick();
         Intent pick = shadowOf(apply).getNextStartedActivity();
@@ -100,6 +105,9 @@ public class ConsumablesApplyJobsTest extends ScreenTestBase {
         RecyclerView stock = select.findViewById(R.id.brv_list);
         assertTrue("选择物品", StartSupport.waitFor(() -> stock.getAdapter().getItemCount() == 1, 5000));
         Rows.layout(stock);
+        if (category != null) {
+            assertEquals(category, ((TextView) stock.getChildAt(0).findViewById(R.id.btv_category)).getText().toString());
+        }
         stock.getChildAt(0).performClick();
         select.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());

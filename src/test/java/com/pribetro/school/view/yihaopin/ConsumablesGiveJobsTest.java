@@ -78,15 +78,34 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertEquals("白色", ((EditText) form.findViewById(R.id.bet_modelName)).getText().toString());
         ((EditText) form.findViewById(R.id.bet_quantity)).setText("10");
-        ((TextView) form.findViewById(R.id.btv_category)).setText("文具/粉笔");
-        form.findViewById(R.id.btv_category).setTag("c2");
+        // 物品类别: its chooser's 添加子类别 on 文具 adds 书写, which is picked.
+        form.findViewById(R.id.btv_category).performClick();
+        Intent choose = Shadows.shadowOf(form).getNextStartedActivity();
+        Activity chooser = StartSupport.show(choose);
+        RecyclerView types = chooser.findViewById(R.id.brv_floor);
+        waitFor(() -> types.getAdapter().getItemCount() == 1);
+        Rows.layout(types);
+        types.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        ConsumablesStockJobsTest.named("书写");
+        assertEquals("添加成功", waitForToast());
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        waitFor(() -> {
+            Rows.layout(types);
+            return ((RecyclerView) types.getChildAt(0).findViewById(R.id.brv_day)).getAdapter().getItemCount() == 1;
+        });
+        Rows.click(types, "书写");
+        chooser.findViewById(R.id.btv_queding).performClick();
+        Shadows.shadowOf(form).receiveResult(choose, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
         ((TextView) form.findViewById(R.id.tv_unit)).setText("盒");
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("提交成功", waitForToast());
 
-        // 领用申请 picks the stocked goods on 选择物品.
+        // 领用申请 picks the stocked goods on 选择物品, shown in its category and that category's parent.
         signIn(ConsumablesApplyJobsTest.userOf(server, "吴二"));
-        ConsumablesApplyJobsTest.applyFor("3");
+        ConsumablesApplyJobsTest.applyFor("3", "文具/书写");
         String id = String.valueOf(server.records("/api/app/lowValue/apply").get(0).get("id"));
 
         signIn(ConsumablesApplyJobsTest.userOf(server, "郑一"));

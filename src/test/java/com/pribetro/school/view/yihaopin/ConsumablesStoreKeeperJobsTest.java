@@ -86,12 +86,15 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         assertEquals("添加成功", waitForToast());
         settle();
 
-        // 周保管 signs in: 选择低值品库 lists the store, which opens as its manager; 领用申请 there stores his application in it.
+        // 周保管 signs in: 选择低值品库 lists the store (not his to edit: no 修改库房), which opens as its manager; 领用申请 there
+        // stores his application in it.
         signIn(ConsumablesApplyJobsTest.userOf(server, "周保管"));
         Activity his = Robolectric.buildActivity(ActivitySelectDZPKF.class).setup().get();
         RecyclerView list = his.findViewById(R.id.brv_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         settle();
+        Rows.layout(list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btv_open_edit).getVisibility());
         SPUtil.getInstance().setValue("baseId", "");
         RowTaps.tapRow(list, "服务范围");
         assertEquals(ActivityYiHaoPinManager.class.getName(), nextStarted(his).getComponent().getClassName());
@@ -153,7 +156,7 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         assertTrue(moved.toString(), moved.containsAll(List.of("5", "20")));
         assertEquals("45", column(moves, R.id.btv_stockQuantity).get(0));
         assertEquals("30", column(moves, R.id.btv_stockQuantity).get(2));
-        // Its 出库记录 tab: what 发放 gave, to 钱老师.
+        // Its 出库记录 tab: what 发放 gave, to 钱老师; the row opens 出库详情: the goods given, and how many.
         RowTaps.findText(records.findViewById(R.id.activity_oaface_indicator), "出库记录").performClick();
         RecyclerView outs = ((FragmentActivity) records).getSupportFragmentManager().getFragments().get(2).getView()
                 .findViewById(R.id.fragment_kucun_crlog_rv);
@@ -161,6 +164,14 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         Rows.layout(outs);
         assertEquals("钱老师", ((TextView) outs.getChildAt(0).findViewById(R.id.btv_goodsName)).getText().toString());
         assertEquals("5", ((TextView) outs.getChildAt(0).findViewById(R.id.btv_quantity)).getText().toString());
+        RowTaps.tapRow(outs, "钱老师");
+        Activity given = StartSupport.show(nextStarted(records));
+        assertTrue(given instanceof ActivityKuCunChuDetail);
+        RecyclerView goods = given.findViewById(R.id.brv_list);
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        Rows.layout(goods);
+        assertEquals("医用口罩", ((TextView) goods.getChildAt(0).findViewById(R.id.btv_goodsName)).getText().toString());
+        assertEquals("5", ((TextView) goods.getChildAt(0).findViewById(R.id.btv_quantity)).getText().toString());
 
         // 统计分析 → 当前库存: the goods, with its 45 in stock.
         Activity tables = tap(home, "统计分析");
@@ -199,16 +210,28 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         Robolectric.buildActivity(ActivityAddDZPKF.class).setup().get().findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("保存成功", waitForToast());
 
-        // 选择低值品库 names each store and its 服务范围; a pick marks it last used (and the header takes its name), adding no store.
+        // 选择低值品库 names each store and its 服务范围; a pick marks it last used (上次使用; and the header takes its name), adding
+        // no store. Each offers its builder 修改库房, which opens 新建低值品库房 on that store.
         assertEquals(List.of("0", "0"), pickStore("教务处", List.of("教务处", "示例学校"), List.of("服务范围：教务处", "服务范围：示例学校")));
         assertEquals("教务处", SPUtil.getInstance().getValue("baseName", ""));
         assertEquals(List.of("1", "0"), pickStore("示例学校", null, null));
         assertEquals(List.of("0", "1"), pickStore(null, null, null));
+        Activity stores = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectDZPKF.class).putExtra("page", 1));
+        RecyclerView rows = stores.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        settle();
+        Rows.layout(rows);
+        View edit = ((View) RowTaps.findText(rows, "服务范围：示例学校").getParent()).findViewById(R.id.btv_open_edit);
+        edit.performClick();
+        Intent editing = nextStarted(stores);
+        assertEquals(ActivityAddDZPKF.class.getName(), editing.getComponent().getClassName());
+        assertEquals(1, editing.getIntExtra("page", 0));
+        assertEquals(String.valueOf(server.records("/api/app/lowValue/base").get(1).get("id")), editing.getStringExtra("id"));
     }
 
     /**
-     * 选择低值品库's two stores (their names and 服务范围 checked where given): which shows its last-used mark ("1"/"0"), then the row
-     * of that name picked (null: none).
+     * 选择低值品库's two stores (their names and 服务范围 checked where given), each offering its builder 修改库房: which shows its
+     * last-used mark 上次使用 ("1"/"0"), then the row of that name picked (null: none).
      */
     private List<String> pickStore(String name, List<String> names, List<String> areas) throws Exception {
         later();
@@ -224,7 +247,13 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         }
         List<String> marks = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
-            marks.add(rows.getChildAt(i).findViewById(R.id.btv_isLastUse).getVisibility() == View.VISIBLE ? "1" : "0");
+            assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.btv_open_edit).getVisibility());
+            TextView mark = rows.getChildAt(i).findViewById(R.id.btv_isLastUse);
+            marks.add(mark.getVisibility() == View.VISIBLE ? "1" : "0");
+            if (mark.getVisibility() == View.VISIBLE) {
+                assertEquals("上次使用", mark.getText().toString());
+                assertTrue(mark.getWidth() > 0);
+            }
         }
         if (name != null) {
             RowTaps.tapRow(rows, name);
