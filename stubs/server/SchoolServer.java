@@ -199,7 +199,7 @@ import java.util.regex.Pattern;
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id, also after "from") shows
  * under K the user's unit, the record of C its F names; "identity P K:F=T..." (there too) his userType and collegeId those of the current
  * identity path end P's rule gives him, and under K its member's F where its userType is T; "me P" (after "from") reads, where a
- * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}).</li>
+ * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}). Issue 110 (shown words): joint.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1280,8 +1280,9 @@ public class SchoolServer {
             // (the picker's words, grade and class: 2025级1班) of the unit's students the student form stored, of the stage and major
             // picked; its rows (name, identityNo, the marks, isHot; paged, with total) the students of the class picked with what they
             // declared on its day; 保存 (groupDeclare: the rows, each with declareDate) stores each as that student's declaration of
-            // that day, where 健康申报's are read (above: replacing the one of that day, else as declareByStudentId stores one), as a
-            // group's (type "1": a student's day page, FragmentStudentHealth, lists it under 团体申报, not 个人申报).
+            // that day, where 健康申报's are read (above: replacing the one of that day, which keeps its type, so that a student's own
+            // stays under 个人申报; else as declareByStudentId stores one, as a group's: type "1", which a student's day page,
+            // FragmentStudentHealth, lists under 团体申报, not 个人申报).
             "/app/stuManage/healthManage/getCanDeclareStage", "declares stages /app/orgMember:studentNo /app/baseData/gradeClass:classList "
                     + "/app/eduction/shenbao:userId:userId,/app/stuManage/healthManage:personId:id createTime",
             "/app/stuManage/healthManage/getCanDeclareMajor", "declares majors /app/orgMember:studentNo /app/baseData/gradeClass:classList "
@@ -1620,10 +1621,11 @@ public class SchoolServer {
             "/app/orgMember/contract/getContractUserPower", "whether /app/orgMember isCollegeManager:/app/common/modelManager:memberId:model=1 "
                     + "isOrgPrinc:/app/baseInfo/orgLeader:memberId:postType=1:isCurrent=1",
             // A person's 档案 (person_mag, student2 and lx ActivityEmpInfo; the station pop-ups, AdapterStationFloorBuildingUser and
-            // its sisters): {userInfo: the member (staff or student form) its employyeeId names, with its unit, 民族 and titles (JOINS)};
-            // naming none (我的 → 档案 of a user with no staff identity), the member of the viewer's current identity, else an empty one.
-            "/app/humen/info/getPersonInfo", "from /app/orgMember name as employyeeId id not collegeId not departMentId not userId under userInfo "
-                    + "me /app/education/authAccount/getUserRelateIdentity",
+            // its sisters): {userInfo: the member (staff or student form) its employyeeId names, with its unit, 民族 and titles (JOINS)
+            // and the name of its school (its collegeId's) as unitName, 单位}; naming none (我的 → 档案 of a user with no staff identity),
+            // the member of the viewer's current identity, else an empty one.
+            "/app/humen/info/getPersonInfo", "from /app/orgMember name unitName:collegeId@/app/info/college.name as employyeeId id not collegeId "
+                    + "not departMentId not userId under userInfo me /app/education/authAccount/getUserRelateIdentity",
             // 个人资料 (ActivityUserInfo: userInfo's realName, sex, largePortrait; selfEveluation; interest, comma-joined): what the
             // viewer's updateMyInfo saves (自我评价's ActivityZwpj, 兴趣爱好's ActivityInterest, one record each) hold, the latest
             // of each field, with the viewer's user (JOINS).
@@ -1647,8 +1649,10 @@ public class SchoolServer {
             // The viewer's own profile (访客申请's VisitorApplyActivity, VisitoGuardApplyActivity → AddVisitorApplyActivity: name, sex,
             // identityNo, telephone, photo; 医疗档案): the user the request's userId names, as register stored it, with what
             // 实名认证 (userAuth) and the staff form (its member's userId) hold of it (JOINS); its name and phone as the form reads them,
-            // its sex as text, which the form compares with "0" (register posts it as a number).
-            "/social/user/getMemberInfo", "from /social/login phone as userId id password:- name:realName|name telephone:phone text sex",
+            // its sex as text, which the form compares with "0" (register posts it as a number); 医疗档案's card (MemberInfoRep) its sex
+            // and age, 职务 and 职称, and 部门 (departmentName) as that member's.
+            "/social/user/getMemberInfo", "from /social/login phone as userId id password:- name:realName|name telephone:phone text sex "
+                    + "joint sexAndAge=sex/男|女+age~岁 jobTitleAndJobName=jobTitle+jobName",
             // 机构管理 → a unit's 人员 (ActivityPersonList, AdapterPersonList; ActivityStaffingDepartment): the unit's (orgId)
             // staff, as the people picker lists them (type 2, under employeeMember), or its students (type 1, under
             // studetMember: those the student forms file under it as faculty or majorId), a page's rows, the search a name; with
@@ -2935,6 +2939,10 @@ public class SchoolServer {
             // names) and the staff form (the member whose userId is its id) stored of the person.
             "/social/login", "id", "/social/user", "id", "*",
             "/social/login", "id", "/app/orgMember", "userId", "*",
+            // ... and, as the member lists read them, its 所在部门 (departmentId) by name and its 职务 and 职称 (jobTitleCode, jobNameCode).
+            "/social/login", "departmentId", "/app/orgMember", "id", "departmentName",
+            "/social/login", "jobTitleCode", "/social/postName", "id", "jobTitle=postName",
+            "/social/login", "jobNameCode", "/social/postName", "id", "jobName=postName",
             // S12-U (issue 73a): a unit category's code (unitType, which 添加单位类型 sends and a unit stores) is its id; its unit types
             // (unitTypeNamess) the records naming it.
             "/common/config/unitType", "name", "", "", "unitType=id",
@@ -3039,10 +3047,10 @@ public class SchoolServer {
             "/cardsafe/deviceEmpower", "faceBrushSystems", "", "", "allotted /cardsafe/faceBrushSystem faceBrushSystems /cardsafe/devices "
                     + "deviceIds devices devicesCount userId faceSystemName installAddress",
             // 学生云班团's team rows and 团队信息 (StudentYunMyTeamAdapterAdapter, StudentYunTeamInfoActivity): a team by its id as teamId,
-            // its teamUsers counted as memberCount, and its creator's school as collegeName.
+            // its teamUsers counted as memberCount, and its creator's school as collegeName (the unit his sign-in record names).
             "/app/cloudClass/team", "teamName", "", "", "teamId=id",
             "/app/cloudClass/team", "teamUsers", "", "", "memberCount=#",
-            "/app/cloudClass/team", "userId", "/social/login", "id", "collegeName",
+            "/app/cloudClass/team", "userId", "/social/login", "id", "collegeName=unitName",
             // 文化景观's map markers (ActivityCultureScenery.createMarker) draw the icon 景观类型设置 gave the landmark's type.
             "/social/compustours", "typeId", "/social/compustours/type", "id", "typeIcon=icon",
             // A cloud screen's header (getByMac) and its row in 云屏监听: its school (collegeId, as 激活 picked it) and the school's
@@ -3055,6 +3063,8 @@ public class SchoolServer {
             "/app/cloudScreen/manage", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
             // 云屏通知's rows (CampusNoticeAdapter: "N个云屏"): the screens 添加校园通知's 发布范围 picked, its macList counted.
             "/app/cloudScreen/screenNotice", "macList", "", "", "screenCount=#",
+            // ... and who made it (createUserName): the user whose userId 添加校园通知 sent.
+            "/app/cloudScreen/screenNotice", "userId", "/social/login", "id", "createUserName=realName",
             // A room's lesson (排课 of 按教室录入, addTimeTable: the room by roomId, no number), as a week's cell hands it to 课程详情
             // (ActivityCourseDetails' header, roomNum): the number of the room the room form stored.
             "/timetable/course", "roomId", "/app/houseManage", "id", "roomNum=roomBasic.roomNum",
@@ -3698,6 +3708,11 @@ public class SchoolServer {
                 int asText = Arrays.asList(words).indexOf("text"); // issue 73
                 if (asText >= 0) {
                     shown.forEach(row -> row.computeIfPresent(words[asText + 1], (key, value) -> text(value)));
+                }
+                int joint = Arrays.asList(words).indexOf("joint"); // issue 110
+                for (int at = joint + 1; joint >= 0 && at < words.length && words[at].contains("="); at++) {
+                    String[] made = words[at].split("=");
+                    shown.forEach(row -> row.put(made[0], joint(row, made[1].split("\\+"))));
                 }
                 int staffsign = Arrays.asList(words).indexOf("staffsign");
                 if (staffsign >= 0) {
@@ -6001,6 +6016,26 @@ public class SchoolServer {
     private static int whole(Object value, int otherwise) {
         String text = value == null ? "" : text(value).trim();
         return text.isEmpty() ? otherwise : (int) Double.parseDouble(text);
+    }
+
+    /**
+     * A row's fields read as one text ("joint K=F+G..." after "from", repeated; issue 110): under K its F, G... that it holds, not empty,
+     * space-joined, each "F~S" followed by S, each "F/W0|W1..." its code n read as the n-th word (a sex of 0 as 男 for "sex/男|女").
+     */
+    private static String joint(Map<String, Object> row, String[] fields) {
+        List<String> parts = new ArrayList<>();
+        for (String field : fields) {
+            String[] key = field.split("[~/]", 2);
+            String value = row.get(key[0]) == null ? "" : text(row.get(key[0]));
+            if (!value.isEmpty() && field.contains("/")) {
+                String[] wordsOf = key[1].split("\\|");
+                value = value.matches("\\d+") && Integer.parseInt(value) < wordsOf.length ? wordsOf[Integer.parseInt(value)] : value;
+            }
+            if (!value.isEmpty()) {
+                parts.add(value + (field.contains("~") ? key[1] : ""));
+            }
+        }
+        return String.join(" ", parts);
     }
 
     /** Whole numbers read from JSON as 1.0 compare as "1". */
@@ -9866,9 +9901,10 @@ public class SchoolServer {
      * sends them. The views: "stages" a {stage} per stage of their grades, in the grades' order; "majors" a {majorId, majorName} per
      * major; "classes" the classes' words; "rows" the page (pageNum, pageSize) of the students, each {personId, studentId: its id, name,
      * identityNo} with the marks of its declaration of the request's day (a D starting with it; isNasal and isBody as the rows name
-     * them, isNasalCount and isJointCount, and isHot its temp where it has none); "save" stores each row posted, with the request's
-     * collegeId and userId and each V of the rule's "where K:V" as K, as the declaration of its declareDate of the student its
-     * personId names, over the one of that day, else as a record of the first C whose G is id naming it by F, and answers them;
+     * them, isNasalCount and isJointCount, and isHot its temp where it has none); "save" stores each row posted as the
+     * declaration of its declareDate of the student its personId names, over the one of that day (which keeps its own kind), else as
+     * a record of the first C whose G is id naming it by F, with the request's collegeId and userId and each V of the rule's
+     * "where K:V" as K, and answers them;
      * "young" "1" where the stage asked, else that of the grade of the student its studentId names, starts with one of W's "|"
      * alternatives, or with none, where the request's unitType, else the type of the record of U its collegeId names, is one of T's,
      * else "0".
@@ -9920,13 +9956,13 @@ public class SchoolServer {
                     }
                 }
                 declared.put(day, date);
+                Map<String, Object> before = declarations(student, sources, prefix).stream().filter(one -> text(one.get(day)).startsWith(date))
+                        .findFirst().orElse(null);
                 for (int where = 6; where + 1 < rule.length; where++) {
-                    if (rule[where].equals("where")) {
+                    if (rule[where].equals("where") && before == null) {
                         declared.put(rule[where + 1].split(":")[0], rule[where + 1].split(":")[1]);
                     }
                 }
-                Map<String, Object> before = declarations(student, sources, prefix).stream().filter(one -> text(one.get(day)).startsWith(date))
-                        .findFirst().orElse(null);
                 if (before != null) {
                     declared.remove("personId");
                     before.putAll(declared);

@@ -27,17 +27,29 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** 医疗档案 (我的 → 体检结果): a result added for today is listed by its date when the archive opens again. */
+/**
+ * 医疗档案 (我的 → 体检结果): a result added for today is listed by its date when the archive opens again; its card shows the
+ * person's sex and age and 部门 from the staff record.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalArchivesJobsTest extends ScreenTestBase {
 
     @Test
     public void anAddedResultIsListedByItsDate() throws Exception {
+        // 张三 of 教务处, stored by the staff form with his account (机构设置's unit), signed in.
         signIn("7");
-        server.put("/api/social/login", Map.of("id", "7", "phone", "13800000007", "realName", "张三"));
+        com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.organs(server, "教务处", null);
+        Map<String, Object> member = com.pribetro.school.view.yihaopin.ConsumablesStoreJobsTest.staff(server, "张三", "教务处",
+                "13800000007", "320102198001011234", null, false);
+        signIn(String.valueOf(member.get("userId")));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityMedicalArchives.class);
         Activity archive = StartSupport.show(open);
         settle();
+        // The card: name, sex and age (the ID number's), 部门.
+        ViewGroup card = (ViewGroup) ((ViewGroup) archive.findViewById(android.R.id.content)).getChildAt(0);
+        int age = java.time.Period.between(java.time.LocalDate.of(1980, 1, 1), java.time.LocalDate.now()).getYears();
+        waitFor(() -> "教务处".equals(((TextView) card.getChildAt(5)).getText().toString()));
+        assertEquals("张三 男 " + age + "岁", ((TextView) card.getChildAt(1)).getText() + " " + ((TextView) card.getChildAt(2)).getText());
         archive.findViewById(R.id.iv_menu).performClick();
         RowTaps.tapMenu("添加");
         Activity add = RowTaps.follow(archive);

@@ -138,7 +138,10 @@ public class UserTypeJobsTest extends SettingTestSupport {
         String teacher = staffWithAccount("李老师", "李老师", TEACHER, saveUnits().get("教务处"), "教务处");
         logIn(TEACHER, "138000");
         assertEquals(teacher, SPUtil.getInstance().getValue("memberId", ""));
-        waitUntil("档案 shows his own record", () -> "李老师".equals(myRecord().getText().toString()));
+        TextView name = myRecord();
+        waitUntil("档案 shows his own record", () -> "李老师".equals(name.getText().toString()));
+        // 单位: his school.
+        assertEquals("示例学校", ((TextView) name.getRootView().findViewById(R.id.activity_emp_info_danwei)).getText().toString());
         // seed.json's demo has no member: 档案 opens empty.
         logIn("13800000000", "123456");
         TextView empty = myRecord();

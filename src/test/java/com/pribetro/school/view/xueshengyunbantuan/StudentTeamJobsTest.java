@@ -45,7 +45,9 @@ public class StudentTeamJobsTest extends ScreenTestBase {
     @Test
     public void aCreatedTeamIsTheCreatorsAndListedForItsMember() throws Exception {
         server.put("/api/app/orgMember", Map.of("id", "m8", "userId", "8", "name", "李四"));
-        signIn("7");
+        // seed.json's operator of 示例学校, signed in.
+        server.load(new java.io.File("stubs/server/seed.json"));
+        signIn("2");
         Activity form = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunCreateActivity.class));
         ((EditText) form.findViewById(R.id.activity_team_create_name)).setText("篮球队");
         form.findViewById(R.id.activity_team_create_add).performClick();
@@ -59,9 +61,11 @@ public class StudentTeamJobsTest extends ScreenTestBase {
         Activity home = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunActivity.class));
         waitFor(() -> "篮球队".equals(((TextView) home.findViewById(R.id.btv_header_title2)).getText().toString()));
 
-        // Its creator's row opens 团队信息 (its QR code and settings).
+        // Its creator's row, naming his school, opens 团队信息 (its QR code and settings).
         Activity own = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunMyTeamActivity.class));
         settle();
+        RowTaps.layout(own.findViewById(R.id.activity_my_team_rv));
+        assertTrue(RowTaps.hasText(own.findViewById(R.id.activity_my_team_rv), "示例学校"));
         RowTaps.tapRow(own.findViewById(R.id.activity_my_team_rv), "篮球队(1)");
         assertEquals(com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunTeamInfoActivity.class.getName(),
                 nextStarted(own).getComponent().getClassName());

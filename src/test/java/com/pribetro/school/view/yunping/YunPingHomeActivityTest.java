@@ -36,7 +36,9 @@ public class YunPingHomeActivityTest extends ScreenTestBase {
 
     @Test
     public void aNoticeNeedsATitleAndIsPosted() throws Exception {
-        signIn("u1");
+        // seed.json's operator (realName operator), signed in.
+        server.load(new java.io.File("stubs/server/seed.json"));
+        signIn("2");
         YunPingHomeActivity home = Robolectric.buildActivity(YunPingHomeActivity.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.brv_team);
         tiles.measure(0, 0);
@@ -70,12 +72,13 @@ public class YunPingHomeActivityTest extends ScreenTestBase {
         assertEquals("停水通知", posted.get(0).get("title"));
         assertEquals("周六全天停水", posted.get(0).get("content"));
 
-        // 云屏通知 lists it with the number of screens it goes to.
+        // 云屏通知 lists it with who made it and the number of screens it goes to.
         CampusNoticeActivity again = Robolectric.buildActivity(CampusNoticeActivity.class, notices).setup().get();
         RecyclerView rows = again.findViewById(R.id.brv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         RowTaps.layout(rows);
         assertEquals("2个云屏", ((TextView) rows.getChildAt(0).findViewById(R.id.endtime)).getText().toString());
+        assertEquals("operator", ((TextView) rows.getChildAt(0).findViewById(R.id.content)).getText().toString());
     }
 
     /** The app grid's tile ZNHQ007 opens this module's first screen through ToMoudle. */

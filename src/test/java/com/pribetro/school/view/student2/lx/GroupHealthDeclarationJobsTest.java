@@ -122,13 +122,68 @@ public class GroupHealthDeclarationJobsTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, declared.getChildAt(0).findViewById(R.id.iv_isCough).getVisibility());
         assertEquals("37.9", ((TextView) declared.getChildAt(0).findViewById(R.id.tv_isHot)).getText().toString());
         // The day is the group's: 团体申报 lists it, 个人申报 does not.
-        for (String[] tab : new String[][]{{"个人申报", "1", "0"}, {"团体申报", "2", "1"}}) {
+        assertEquals("[0, 1]", listedUnderEachKind(days));
+    }
+
+    /** A student's own 个人申报 of the day (her parent's 健康管理 → 添加) stays hers after the class's 团体 保存 of that day. */
+    @Test
+    public void aGroupSaveKeepsAStudentsOwnDeclaration() throws Exception {
+        operator();
+        addGradeOfTwoClasses();
+        StudentRecordsJobsTest.addStudent("张三", "0", "2025级", "c1", "1班");
+        String userType = SPUtil.getInstance().getValue("userType", "");
+        SPUtil.getInstance().setValue("userType", "5");
+        SPUtil.getInstance().setValue("studentId", String.valueOf(server.records("/api/app/orgMember").get(0).get("id")));
+        ActivityHealthManagementParent month = Robolectric.buildActivity(ActivityHealthManagementParent.class).setup().get();
+        settle();
+        month.findViewById(R.id.btv_menu).performClick();
+        Activity form = StartSupport.show(nextStarted(month));
+        settle();
+        ((android.widget.CheckBox) form.findViewById(R.id.cb_isCough)).setChecked(true);
+        RowTaps.allowToast();
+        form.findViewById(R.id.btv_menu).performClick();
+        waitFor(form::isFinishing);
+        settle();
+        SPUtil.getInstance().setValue("userType", userType);
+
+        // 团体健康申报 shows her row as she declared it, and 保存 posts it with the class's day.
+        Activity group = openGroup();
+        RecyclerView rows = group.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_isCough).getVisibility());
+        RowTaps.allowToast();
+        group.findViewById(R.id.btv_menu).performClick();
+        waitFor(group::isFinishing);
+        settle();
+
+        // 学生健康状况汇总 → 小学学段 → 2025级 → 1班 → 张三: her day is under 个人申报, not 团体申报.
+        Activity level = StartSupport.show(summary());
+        for (String name : new String[]{"小学学段", "2025级", "1班", "张三"}) {
+            row(level, name);
+            RowTaps.tapRow(level.findViewById(R.id.brv_list), name);
+            level = StartSupport.show(nextStarted(level));
+        }
+        FragmentActivity days = (FragmentActivity) level;
+        RecyclerView declared = days.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
+        waitFor(() -> {
+            RowTaps.layout(declared);
+            return declared.getChildCount() == 1;
+        });
+        assertEquals("[1, 0]", listedUnderEachKind(days));
+    }
+
+    /** A student's day page: the number of days its 个人申报 and 团体申报 tabs list. */
+    private String listedUnderEachKind(FragmentActivity days) throws Exception {
+        java.util.List<Integer> listed = new java.util.ArrayList<>();
+        for (String[] tab : new String[][]{{"个人申报", "1"}, {"团体申报", "2"}}) {
             RowTaps.findText(days.findViewById(R.id.activity_oaface_indicator), tab[0]).performClick();
             settle();
-            RecyclerView listed = days.getSupportFragmentManager().getFragments().get(Integer.parseInt(tab[1])).getView().findViewById(R.id.brv_list);
-            RowTaps.layout(listed);
-            assertEquals(tab[0], Integer.parseInt(tab[2]), listed.getChildCount());
+            RecyclerView list = days.getSupportFragmentManager().getFragments().get(Integer.parseInt(tab[1])).getView().findViewById(R.id.brv_list);
+            RowTaps.layout(list);
+            listed.add(list.getChildCount());
         }
+        return listed.toString();
     }
 
     /** 鼻塞 and 关节疼 are a 小学学段 child's: a parent's 健康管理 offers them for a student of a 小学学段 grade, not for one of no grade. */
