@@ -199,7 +199,7 @@ import java.util.regex.Pattern;
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id, also after "from") shows
  * under K the user's unit, the record of C its F names; "identity P K:F=T..." (there too) his userType and collegeId those of the current
  * identity path end P's rule gives him, and under K its member's F where its userType is T; "me P" (after "from") reads, where a
- * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}).</li>
+ * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110 (薪资编制's 批量计算): computes.</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1773,19 +1773,35 @@ public class SchoolServer {
 
             // 薪资统计's sums by unit (ActivitySalaryCountByOrg1, SalaryCountByOrgRep: the total first, then a row per unit below the one
             // tapped): the staff the staff form filed under each unit or below it, of the 人员类别 picked (employeeTitle), counted, with
-            // their 薪资档案 (ActivityEditSalaryFile's save: empId, startDate, endDate and the monthly amounts) summed over the months
-            // asked. No screen opens 薪资档案 (ActivitySalaryFile has no caller), so on a fresh start the sums are 0.
+            // the amounts of their salary accounts (批量计算's, as 核定 last saved them: empId, yearMonth) summed over the months asked.
             "/app/hrs/salary/getSalaryAccountCountByTimeIntervalOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
-                    + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
+                    + "/app/hrs/salary empId yearMonth:yearMonth baseSalary,benefitSalary,otherSalary,totalSalary 合计",
             // 薪资编制 (ActivitySalaryCountByOrg, the same rows): the sums of the month picked (yearMonth).
             "/app/hrs/salary/getSalaryAccountCountByOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
-                    + "/app/hrs/salary empId startDate:endDate baseSalary,benefitSalary,otherSalary,totalSalary 合计",
+                    + "/app/hrs/salary empId yearMonth:yearMonth baseSalary,benefitSalary,otherSalary,totalSalary 合计",
             // issue 107: 人员薪资列表 (ActivityPersonSalaryList1, from a 人员薪资 row's count; PersonSalaryAdapter: photo, name,
-            // attendanceDayCountAndPerformanceScore, the monthly amounts; a row opens 核定 by id): a page of the 薪资档案 of the staff
-            // filed under the unit asked or below it (its total row: every unit), of the kind asked, that run in the months asked, each
+            // attendanceDayCountAndPerformanceScore, the monthly amounts; a row opens 核定 by id): a page of the salary accounts of the
+            // staff filed under the unit asked or below it (its total row: every unit), of the kind asked, of the months asked, each
             // with its member's name and photo (JOINS) and the days he signed in (我的签到) in those months, with a 绩效 score kept.
             "/app/hrs/salary/getEmployeeSalaryAccountListByTimeInterval", "payslips /app/orgMember parentId departmentId|orgId employeeTitle "
-                    + "/app/hrs/salary empId startDate:endDate attendanceDayCountAndPerformanceScore /app/sign/signin:userId:signTime performanceScore",
+                    + "/app/hrs/salary empId yearMonth:yearMonth attendanceDayCountAndPerformanceScore /app/sign/signin:userId:signTime performanceScore",
+            // issue 110: 薪资编制's list (ActivityPersonSalaryList, from a 薪资编制 row's 人数; the same rows) of the month picked
+            // (yearMonth): those accounts of that month.
+            "/app/hrs/salary/getEmployeeSalaryAccountList", "payslips /app/orgMember parentId departmentId|orgId employeeTitle "
+                    + "/app/hrs/salary empId yearMonth:yearMonth attendanceDayCountAndPerformanceScore /app/sign/signin:userId:signTime performanceScore",
+            // Its 批量计算 (yearMonth, departmentId, employeeTitle; "computes the month's pay of every staff member not yet computed")
+            // stores for each of those staff with no account of the month his account: the amounts of his 薪资档案 (ActivityEditSalaryFile's
+            // save: empId, startDate, endDate and the monthly amounts) running that month, 应发 (salarySum) its 合计, else 0, empty
+            // 增加项, 扣除项 and 保险 lists, and the words 核定 shows of him (telephone; sexAndAge, departmentName, jobTitleAndJobName as
+            // the member is read back).
+            "/app/hrs/salary/batchComputing", "computes /app/orgMember parentId departmentId|orgId employeeTitle /app/hrs/salary empId "
+                    + "startDate:endDate yearMonth:month baseSalary,benefitSalary,otherSalary,totalSalary,salarySum=totalSalary "
+                    + "incAdditional,decAdditional,insuranceList",
+            // 核定 (ActivitySalaryVerification) reads the account a row opens by its id (and the member's name and photo, JOINS); its
+            // month picker's yearMonth names no other account (the screen shows the account's own month). Its 提交 posts the account
+            // back whole: it updates it, not stored as the viewer's.
+            "/app/hrs/salary/getEmployeeSalaryAccount", "not yearMonth",
+            "/app/hrs/salary/setEmployeeSalaryAccount", "not userId",
 
             // 资产管理's list of a row tapped in the overview (ActivityZiChanGLDetail: the row's paramId, the tab's type 1 资产类别,
             // 2 组织机构, 3 区域; AdapterZcglLeft/Right: num, name, model, usingUserName, departmentName, locationName, location): the
@@ -2876,7 +2892,7 @@ public class SchoolServer {
             // device manager (AdapterFaceBrushAuthorization: name) as the member whose userId it is.
             "/app/homeCare/doctor", "empId", "/app/orgMember", "id", "name jobName jobTitle departmentName",
             "/cardsafe/deviceEmpower", "userId", "/app/orgMember", "userId", "name",
-            // issue 107: a 薪资档案 (人员薪资列表's rows, 核定: name, photo) as the member its empId names.
+            // issue 107: a 薪资档案 or a salary account (人员薪资列表's and 薪资编制's rows, 核定: name, photo) as the member its empId names.
             "/app/hrs/salary", "empId", "/app/orgMember", "id", "name",
             "/app/hrs/salary", "empId", "/app/orgMember", "id", "photo=largeImageUrl",
 
@@ -3625,6 +3641,8 @@ public class SchoolServer {
                 answer = ok(declared(params, words, prefix));
             } else if (caller.startsWith("declares ")) { // issue 102: before pages (its rows are asked by page)
                 answer = ok(declares(params, items, words, prefix));
+            } else if (caller.startsWith("computes ")) { // issue 110: a GET that stores
+                answer = ok(computes(params, words, prefix));
             } else if (caller.startsWith("payslips ")) { // issue 107: before pages (its rows are asked by page)
                 answer = ok(paged(payslips(params, words, prefix), params, "pageNum", "pageNum"));
             } else if (caller.startsWith("perunit ")) { // issue 106: before pages (its rows are asked by page)
@@ -9266,7 +9284,8 @@ public class SchoolServer {
      * A unit's 薪资档案 ({"payslips", M, P, U, E, C, K, S:D, A, G:I:T, F}): the records of C (read back: JOINS) whose K names a member of M
      * filed (U) under the request's departmentId or a unit below it (by P, as {@link #salaries} reads them; any unit where it names
      * none or "total", the sums' first row), whose E is the request's (any when empty), and whose months from S to D (none: on) meet
-     * those from its startYearMonth to its endYearMonth; each shows under A the number of days in those months on which the records
+     * those from its startYearMonth to its endYearMonth (its yearMonth alone where it sends one, as {@link #salaries} reads it); each
+     * shows under A the number of days in those months on which the records
      * of G name the member's userId by I at a time T (我的签到's sign-ins), "/"-joined with its F where it holds one. 人员薪资列表.
      */
     private List<Map<String, Object>> payslips(Map<String, Object> params, String[] rule, String prefix) {
@@ -9281,8 +9300,9 @@ public class SchoolServer {
                 && (any || Arrays.stream(rule[3].split("\\|")).anyMatch(key -> under.contains(text(one.get(key))))))
                 .forEach(one -> staff.put(text(one.get("id")), one));
         String[] span = rule[7].split(":");
-        java.time.YearMonth first = yearMonth(text(params.get("startYearMonth")), java.time.YearMonth.of(1900, 1));
-        java.time.YearMonth last = yearMonth(text(params.get("endYearMonth")), java.time.YearMonth.now());
+        boolean month = !text(params.getOrDefault("yearMonth", "")).isEmpty(); // issue 110: 薪资编制's list of a month
+        java.time.YearMonth first = yearMonth(text(params.get(month ? "yearMonth" : "startYearMonth")), java.time.YearMonth.of(1900, 1));
+        java.time.YearMonth last = yearMonth(text(params.get(month ? "yearMonth" : "endYearMonth")), java.time.YearMonth.now());
         List<Map<String, Object>> files = holding(records(prefix + rule[5]), rule[6]).stream().filter(file -> staff.containsKey(text(file.get(rule[6])))
                 && yearMonth(text(file.get(span[0])), null) != null && !yearMonth(text(file.get(span[0])), null).isAfter(last)
                 && !yearMonth(text(file.get(span[1])), last).isBefore(first)).toList();
@@ -9298,6 +9318,61 @@ public class SchoolServer {
             rows.add(shown);
         }
         return rows;
+    }
+
+    /**
+     * 批量计算 ({"computes", M, P, U, E, C, K, S:D, Y:N, A, L}; issue 110): for each member of M filed (U) under the request's
+     * departmentId or a unit below it (by P; any unit where it names none or "total", as {@link #payslips} reads them), whose E is
+     * the request's (any when empty), that no record of C names by K for the month the request's Y names, stores in C that month's
+     * account {K: his id, Y and N: the month, each amount A ("G=F": under G the F) of the latest record of C naming him by K whose
+     * months from S to D (none: on) hold that month ("0" where none does), each list L empty, telephone his, sexAndAge his sex
+     * (0 男, 1 女) and age (岁) "/"-joined, departmentName his, jobTitleAndJobName his jobTitle and jobName "/"-joined (as the member
+     * is read back, where he has them)}. Answers the accounts stored.
+     */
+    private List<Map<String, Object>> computes(Map<String, Object> params, String[] rule, String prefix) {
+        List<Map<String, Object>> members = withUnits(prefix + rule[1]);
+        String asked = text(params.getOrDefault("departmentId", ""));
+        List<String> under = below(holding(members, rule[2]), rule[2], asked);
+        String kind = text(params.getOrDefault(rule[4], ""));
+        String[] span = rule[7].split(":");
+        String[] months = rule[8].split(":");
+        java.time.YearMonth month = yearMonth(text(params.get(months[0])), null);
+        List<Map<String, Object>> stored = new ArrayList<>();
+        if (month == null) {
+            return stored;
+        }
+        List<Map<String, Object>> staff = holding(members, rule[3]).stream().filter(one -> (kind.isEmpty() || kind.equals(text(one.get(rule[4]))))
+                && (asked.matches("|null|total") || Arrays.stream(rule[3].split("\\|")).anyMatch(key -> under.contains(text(one.get(key)))))).toList();
+        for (Map<String, Object> member : joined(prefix + rule[1], staff)) {
+            String id = text(member.get("id"));
+            List<Map<String, Object>> his = holding(records(prefix + rule[5]), rule[6]).stream().filter(one -> text(one.get(rule[6])).equals(id)).toList();
+            if (his.stream().anyMatch(one -> month.equals(yearMonth(text(one.get(months[0])), null)))) {
+                continue;
+            }
+            Map<String, Object> file = his.stream().filter(one -> yearMonth(text(one.get(span[0])), null) != null
+                    && !yearMonth(text(one.get(span[0])), null).isAfter(month) && !yearMonth(text(one.get(span[1])), month).isBefore(month))
+                    .reduce((one, other) -> other).orElse(Map.of());
+            Map<String, Object> account = new LinkedHashMap<>();
+            account.put(rule[6], id);
+            account.put(months[0], month.toString());
+            account.put(months[1], month.toString());
+            for (String amount : rule[9].split(",")) {
+                String field = amount.contains("=") ? amount.split("=")[1] : amount;
+                account.put(amount.split("=")[0], text(file.getOrDefault(field, "")).isEmpty() ? "0" : text(file.get(field)));
+            }
+            for (String list : rule[10].split(",")) {
+                account.put(list, new ArrayList<>());
+            }
+            String sex = text(member.get("sex")).equals("0") ? "男" : text(member.get("sex")).equals("1") ? "女" : "";
+            String age = text(member.getOrDefault("age", "")).isEmpty() ? "" : text(member.get("age")) + "岁";
+            account.put("telephone", member.getOrDefault("telephone", ""));
+            account.put("sexAndAge", String.join("/", java.util.stream.Stream.of(sex, age).filter(word -> !word.isEmpty()).toList()));
+            account.put("departmentName", member.getOrDefault("departmentName", ""));
+            account.put("jobTitleAndJobName", String.join("/", java.util.stream.Stream.of(text(member.getOrDefault("jobTitle", "")),
+                    text(member.getOrDefault("jobName", ""))).filter(word -> !word.isEmpty() && !word.equals("null")).toList()));
+            stored.add(save(prefix + rule[5], account));
+        }
+        return stored;
     }
 
     /** The month a text (yyyy-MM...) names, or the one given when it names none. */

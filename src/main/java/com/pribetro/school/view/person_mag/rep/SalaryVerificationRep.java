@@ -3,11 +3,13 @@ package com.pribetro.school.view.person_mag.rep;
 import androidx.databinding.Bindable;
 import androidx.databinding.BaseObservable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One person's salary for a month, as loaded for checking and posted back when saved. Amounts are
- * text. The computed sums notify their bound views when set; the rest are shown once per rep.
+ * text. The computed sums notify their bound views when set; the rest are shown once per rep. A list the answer does not hold
+ * stays empty (the screen's adapters take it whole).
  */
 public class SalaryVerificationRep extends BaseObservable {
 
@@ -32,13 +34,13 @@ public class SalaryVerificationRep extends BaseObservable {
     private String benefitSalary;
     private String otherSalary;
     private String salarySum;
-    private List<AdditionalItemsRep> incAdditional;
+    private List<AdditionalItemsRep> incAdditional = new ArrayList<>();
     private String incSalarySum;
-    private List<AdditionalItemsRep> decAdditional;
+    private List<AdditionalItemsRep> decAdditional = new ArrayList<>();
     private String decSalarySum;
     private String baseSocialSecurity;
     private String baseProvidentFund;
-    private List<InsuranceDataRep> insuranceList;
+    private List<InsuranceDataRep> insuranceList = new ArrayList<>();
     private String insuranceSum;
     private String beforeTaxSalary;
     private String individual;
