@@ -9418,8 +9418,8 @@ public class SchoolServer {
      * the request's (any when empty), that no record of C names by K for the month the request's Y names, stores in C that month's
      * account {K: his id, Y and N: the month, each amount A ("G=F": under G the F) of the latest record of C naming him by K whose
      * months from S to D (none: on) hold that month ("0" where none does), each list L empty, telephone his, sexAndAge his sex
-     * (0 男, 1 女) and age (岁) "/"-joined, departmentName his, jobTitleAndJobName his jobTitle and jobName "/"-joined (as the member
-     * is read back, where he has them)}. Answers the accounts stored.
+     * (0 男, 1 女) and age (岁), departmentName his, jobTitleAndJobName his jobTitle and jobName (as the member is read back, where he
+     * has them; {@link #joint})}. Answers the accounts stored.
      */
     private List<Map<String, Object>> computes(Map<String, Object> params, String[] rule, String prefix) {
         List<Map<String, Object>> members = withUnits(prefix + rule[1]);
@@ -9455,13 +9455,10 @@ public class SchoolServer {
             for (String list : rule[10].split(",")) {
                 account.put(list, new ArrayList<>());
             }
-            String sex = text(member.get("sex")).equals("0") ? "男" : text(member.get("sex")).equals("1") ? "女" : "";
-            String age = text(member.getOrDefault("age", "")).isEmpty() ? "" : text(member.get("age")) + "岁";
             account.put("telephone", member.getOrDefault("telephone", ""));
-            account.put("sexAndAge", String.join("/", java.util.stream.Stream.of(sex, age).filter(word -> !word.isEmpty()).toList()));
+            account.put("sexAndAge", joint(member, new String[] {"sex/男|女", "age~岁"}));
             account.put("departmentName", member.getOrDefault("departmentName", ""));
-            account.put("jobTitleAndJobName", String.join("/", java.util.stream.Stream.of(text(member.getOrDefault("jobTitle", "")),
-                    text(member.getOrDefault("jobName", ""))).filter(word -> !word.isEmpty() && !word.equals("null")).toList()));
+            account.put("jobTitleAndJobName", joint(member, new String[] {"jobTitle", "jobName"}));
             stored.add(save(prefix + rule[5], account));
         }
         return stored;

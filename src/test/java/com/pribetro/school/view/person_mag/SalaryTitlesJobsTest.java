@@ -46,9 +46,7 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
     public void theSalaryCountSumsEachUnitsStaffOfTheKindPicked() throws Exception {
         staffWithSalaryFiles();
         // 人员薪资 → 薪资编制: 批量计算 of 教务处's 在编 (the first tab) and 聘用 staff this month.
-        Activity first = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySalaryCountByOrg1.class));
-        first.findViewById(R.id.btv_menu).performClick();
-        Activity compile = StartSupport.show(nextStarted(first));
+        Activity compile = compilation();
         androidx.recyclerview.widget.RecyclerView compiled = compile.findViewById(R.id.rv_salary_count_by_org);
         waitFor(() -> compiled.getAdapter().getItemCount() == 2);
         compute(compile);
@@ -103,9 +101,7 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
     @Test
     public void theMonthsAccountsAreComputedThenVerified() throws Exception {
         staffWithSalaryFiles();
-        Activity first = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySalaryCountByOrg1.class));
-        first.findViewById(R.id.btv_menu).performClick();
-        Activity compile = StartSupport.show(nextStarted(first));
+        Activity compile = compilation();
         androidx.recyclerview.widget.RecyclerView rows = compile.findViewById(R.id.rv_salary_count_by_org);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         // Before 批量计算 教务处's 在编 list is empty; after it, 王老师's account of the month, his 薪资档案's amounts, not 李老师 (聘用).
@@ -121,7 +117,7 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
         // 核定 shows him; 基本工资 4500 and an 增加项 加班 300, 提交.
         Activity verify = verification(list, people);
         org.junit.Assert.assertTrue(RowTaps.hasText(verify.getWindow().getDecorView(), "13900000081")
-                && RowTaps.hasText(verify.getWindow().getDecorView(), "教研室") && RowTaps.hasText(verify.getWindow().getDecorView(), "男/"));
+                && RowTaps.hasText(verify.getWindow().getDecorView(), "教研室") && RowTaps.hasText(verify.getWindow().getDecorView(), "男 "));
         View root = verify.getWindow().getDecorView();
         ((android.widget.EditText) ((android.view.ViewGroup) RowTaps.findText(root, "基本工资").getParent()).getChildAt(1)).setText("4500");
         verify.findViewById(R.id.tv_increase_salary).performClick();
@@ -165,6 +161,13 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
                 "baseSalary", "4000", "benefitSalary", "800", "otherSalary", "200", "totalSalary", "5000"));
         server.put("/api/app/hrs/salary", map("empId", li, "startDate", java.time.LocalDate.now().withDayOfMonth(1).toString(),
                 "baseSalary", "2500", "benefitSalary", "300", "otherSalary", "200", "totalSalary", "3000"));
+    }
+
+    /** 人员薪资 → header 薪资编制. */
+    private Activity compilation() throws Exception {
+        Activity first = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySalaryCountByOrg1.class));
+        first.findViewById(R.id.btv_menu).performClick();
+        return StartSupport.show(nextStarted(first));
     }
 
     /** 薪资编制's 教务处 人数 opens its staff list of the kind shown, laid out once loaded. */
