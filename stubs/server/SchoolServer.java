@@ -2691,7 +2691,8 @@ public class SchoolServer {
      * "已过期" once past: a lot's 有效期限), "K=F>>G" (C empty) the G of the entries of the list F
      * holds as JSON text, one a line; "L[]" every record
      * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
-     * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}). A key an earlier
+     * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}; "L[]+": the record's
+     * own entries under L first, then those records none of them names by id). A key an earlier
      * row added is read too, and a K of "."-joined keys reads into the record's objects (a list's first entry).
      * F may add "G:W ...": only a record whose G is W (one of its "|"
      * alternatives) is named; K may add them too: only a row whose own G is W names a record. A record read back within its own
@@ -3083,8 +3084,9 @@ public class SchoolServer {
             "/app/homeCare/patient", "personId", "/app/orgMember", "id", "name sex age departmentName",
             "/app/homeCare/patient", "doctorId", "/app/homeCare/doctor", "id", "doctor=*",
             // 医生详情 (ActivityDoctorManagementAdd: patients, counted as 患者 (n); AdapterDoctorManagementAdd: name, userType, sex, age,
-            // photo) lists a registered doctor's (empId) patients: those 添加患者 stored naming him (doctorId), read back as patients.
-            "/app/homeCare/doctor", "id empId:*", "/app/homeCare/patient", "doctorId", "patients[]",
+            // photo) lists a registered doctor's (empId) patients: those its 加入患者/加入学生 picked and 保存 kept (patients), then
+            // those 添加患者 stored naming him (doctorId) that it lacks, read back as patients.
+            "/app/homeCare/doctor", "id empId:*", "/app/homeCare/patient", "doctorId", "patients[]+",
             // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system or 子系统 (所属系统's
             // picker hands a 子系统, a row of its system's faceBrushSystems).
             "/cardsafe/devices", "systemId", "", "", "system /cardsafe/faceBrushSystem faceBrushSystems faceSystemName",
@@ -5400,12 +5402,15 @@ public class SchoolServer {
                 }
                 String named = collection.substring(0, collection.length() - JOINS[i].length()) + JOINS[i + 2];
                 if (JOINS[i + 4].contains("[]")) {
-                    String[] list = JOINS[i + 4].split("\\[]\\.?");
+                    String[] list = JOINS[i + 4].replaceFirst("\\[]\\+$", "[]").split("\\[]\\.?");
                     String on = JOINS[i + 3];
                     List<Map<String, Object>> under = new ArrayList<>();
                     for (String id : text(value).split(",")) {
                         records(named).stream().filter(other -> same(other, on, id)).forEach(under::add);
                     }
+                    List<?> own = JOINS[i + 4].endsWith("[]+") && record.get(list[0]) instanceof List ? (List<?>) record.get(list[0]) : List.of();
+                    Set<String> held = new HashSet<>(own.stream().map(entry -> text(entry instanceof Map ? ((Map<?, ?>) entry).get("id") : entry)).toList());
+                    under.removeIf(other -> held.contains(text(other.get("id"))));
                     if (list.length > 1 && list[1].contains(":")) {
                         row.put(list[0], picked(listed(collection, row, named, under), list[1].substring(1)));
                         continue;
@@ -5416,6 +5421,7 @@ public class SchoolServer {
                     }
                     List<Object> entries = new ArrayList<>(listed(collection, row, named, under));
                     entries.replaceAll(entry -> list.length > 1 ? Map.of(list[1], entry) : entry);
+                    entries.addAll(0, own);
                     row.put(list[0], entries);
                     continue;
                 }

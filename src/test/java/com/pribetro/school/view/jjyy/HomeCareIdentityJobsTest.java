@@ -91,6 +91,39 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
     }
 
     /**
+     * 医生管理 → 张医生 (registered as 李医生 is): 医生详情's 加入患者 picks 王老师, 保存; reopened, it lists him, and 李医生's detail
+     * (he was added for 李医生) still does too.
+     */
+    @Test
+    public void aDoctorsDetailKeepsThePatientsPickedForHim() throws Exception {
+        Activity host = aDoctorWithAPatient();
+        ConsumablesStoreJobsTest.staff("张医生", "教务处", "13900000010");
+        register(host, "张医生");
+        Activity detail = doctorsDetail("张医生");
+        TextView count = detail.findViewById(R.id.tv_patients_count);
+        // Its load done first: the load replaces the list.
+        waitFor(() -> "(0)".equals(count.getText().toString()));
+        detail.findViewById(R.id.tv_add_workers).performClick();
+        Intent pick = nextStarted(detail);
+        Activity picker = StartSupport.show(pick);
+        RecyclerView rows = picker.findViewById(R.id.brv_list);
+        waitFor(() -> RowTaps.hasText(rows, "王老师"));
+        RowTaps.tapRow(rows, "王老师");
+        picker.findViewById(R.id.btv_menu).performClick();
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), null);
+        assertEquals("(1)", count.getText().toString());
+        detail.findViewById(R.id.btv_menu).performClick();
+        waitFor(detail::isFinishing);
+
+        for (String doctor : new String[] {"张医生", "李医生"}) {
+            Activity again = doctorsDetail(doctor);
+            TextView patients = again.findViewById(R.id.tv_patients_count);
+            waitFor(() -> "(1)".equals(patients.getText().toString()));
+            assertTrue(RowTaps.hasText(again.findViewById(R.id.brv_list), "王老师"));
+        }
+    }
+
+    /**
      * 医生详情 → 患者详情 → 病种 +添加: the doctor's 病种设置 lists the disease its 添加 stored for him alone, not the doctor records
      * stored beside them; checked, 确定 puts it on the patient.
      */
@@ -137,13 +170,7 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         ConsumablesStoreJobsTest.staff("李医生", "教务处", "13900000008");
         ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000009");
         Activity host = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityDoctorManagement.class));
-        host.findViewById(R.id.iv_add).performClick();
-        Activity form = StartSupport.show(nextStarted(host));
-        form.findViewById(R.id.tv_name).performClick();
-        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
-                new Intent().putExtra("name", "李医生").putExtra("memberId", member("李医生").get("id").toString()).putExtra("data", "{}"));
-        form.findViewById(R.id.btv_menu).performClick();
-        waitFor(form::isFinishing);
+        register(host, "李医生");
         // The manager's roster → 添加患者: 王老师, with 李医生 picked in 选择医生.
         ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
         ActivityPatienRoster managed = Robolectric.buildActivity(ActivityPatienRoster.class, nextStarted(host)).setup().get();
@@ -165,13 +192,29 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         return host;
     }
 
+    /** 医生管理 (host) → 注册医生: the staff member of the name picked as the doctor, 保存. */
+    private void register(Activity host, String name) throws Exception {
+        host.findViewById(R.id.iv_add).performClick();
+        Activity form = StartSupport.show(nextStarted(host));
+        form.findViewById(R.id.tv_name).performClick();
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK,
+                new Intent().putExtra("name", name).putExtra("memberId", member(name).get("id").toString()).putExtra("data", "{}"));
+        form.findViewById(R.id.btv_menu).performClick();
+        waitFor(form::isFinishing);
+    }
+
     /** 医生管理 opened again (some seconds later) → 李医生: his 医生详情. */
     private Activity doctorsDetail(Activity host) throws Exception {
+        return doctorsDetail("李医生");
+    }
+
+    /** 医生管理 opened again (some seconds later) → the doctor: his 医生详情. */
+    private Activity doctorsDetail(String doctor) throws Exception {
         later();
         Activity doctors = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityDoctorManagement.class));
         RecyclerView rows = doctors.findViewById(R.id.brv_list);
-        waitFor(() -> RowTaps.hasText(rows, "李医生"));
-        RowTaps.tapRow(rows, "李医生");
+        waitFor(() -> RowTaps.hasText(rows, doctor));
+        RowTaps.tapRow(rows, doctor);
         return StartSupport.show(nextStarted(doctors));
     }
 
