@@ -9441,9 +9441,10 @@ public class SchoolServer {
         }
         List<Map<String, Object>> staff = holding(members, rule[3]).stream().filter(one -> (kind.isEmpty() || kind.equals(text(one.get(rule[4]))))
                 && (asked.matches("|null|total") || Arrays.stream(rule[3].split("\\|")).anyMatch(key -> under.contains(text(one.get(key)))))).toList();
+        List<Map<String, Object>> files = holding(records(prefix + rule[5]), rule[6]);
         for (Map<String, Object> member : joined(prefix + rule[1], staff)) {
             String id = text(member.get("id"));
-            List<Map<String, Object>> his = holding(records(prefix + rule[5]), rule[6]).stream().filter(one -> text(one.get(rule[6])).equals(id)).toList();
+            List<Map<String, Object>> his = files.stream().filter(one -> text(one.get(rule[6])).equals(id)).toList();
             if (his.stream().anyMatch(one -> month.equals(yearMonth(text(one.get(months[0])), null)))) {
                 continue;
             }
@@ -12821,6 +12822,10 @@ public class SchoolServer {
         String category = text(params.getOrDefault("categoryId", "")).replace("null", "");
         String search = text(params.getOrDefault("search", ""));
         Map<String, Map<String, Object>> kinds = new LinkedHashMap<>();
+        List<Object> tree = new ArrayList<>();
+        if (rule.length > 2) {
+            records(prefix + rule[2]).forEach(saved -> tree.addAll(0, saved.values()));
+        }
         for (Map<String, Object> batch : records(prefix + rule[1])) {
             if (!batch.containsKey("goodsName") || !text(batch.get("baseId")).equals(store) || !text(batch.get("goodsName")).contains(search)
                     || !category.isEmpty() && !category.equals(text(batch.get("categoryId"))) && !category.equals(text(batch.get("parentCategoryId")))) {
@@ -12833,8 +12838,6 @@ public class SchoolServer {
                 row.put(field, batch.get(field));
             }
             if (rule.length > 2) {
-                List<Object> tree = new ArrayList<>();
-                records(prefix + rule[2]).forEach(saved -> tree.addAll(0, saved.values()));
                 Map<String, Object> parent = holderOf(tree, text(batch.get("categoryId")));
                 row.put("categoryId", batch.get("categoryId"));
                 row.put("categoryName", nameOf(tree, "id", text(batch.get("categoryId"))));
