@@ -147,7 +147,7 @@ import java.util.regex.Pattern;
  * region whose code the request's K sends (for "K|L...", the first that sends one; for "J@C:F|G...", the region the record of C
  * whose id is their J names; {@link #inRegion});
  * "sum F..." (after "from") answers first a row of the rows' F summed, then the rows;
- * "units C L K P" (after "from") takes the units of C's tree as records too, as {@link #units} says (those matching the request, the top
+ * "units C L K P" (after "from") takes the units of C's tree (the request's school's) as records too, as {@link #units} says (those matching the request, the top
  * ones naming "0" by P: {@link #treeUnits}), as the JOINS naming the unit form's collection and "sub" do ({@link #withUnits});
  * "basic K F..." answers {roomBasic: the record whose id is the request's K, as {@link #floors} shows a room, each F a number where its text is one;
  * "N@B": under N the room as the floor lists title it, the name of the building of B its premisesId names, its floor's number (its
@@ -3361,6 +3361,8 @@ public class SchoolServer {
     private long nextId = 1;
     /** The userId the request being answered sent (the viewer's, for the reads of {@link #VIEWER}). */
     private String viewer = "";
+    /** The collegeId the request being answered sent: the school whose 机构设置 the unit reads take ({@link #treeUnits}). */
+    private String school = "";
     /** The key whose records the request's rule leaves out ("without K", or "K=V": those whose K is V), or null. */
     private String without;
     /** "within S E": the fields a record's span is read from and the request's span, or null. */
@@ -3504,6 +3506,7 @@ public class SchoolServer {
             String prefix = path.substring(0, path.length() - end(path).length());
             String of = collection + "/";
             viewer = text(params.get("userId"));
+            school = text(params.get("collegeId"));
             if (VIEWER.stream().anyMatch(end -> path.endsWith(end) || of.endsWith(end))) {
                 params.remove("userId");
             }
@@ -5245,8 +5248,9 @@ public class SchoolServer {
     }
 
     /**
-     * The units of a tree ({"units", C, L, K, P}): each entry of the list L of C's latest record holding L, and of its
-     * entries' lists K at any depth, a copy without K naming by P the entry whose list holds it (the parent given).
+     * The units of a tree ({"units", C, L, K, P}): each entry of the list L of C's latest record holding L (the request's school's:
+     * {@link #treeUnits}), and of its entries' lists K at any depth, a copy without K naming by P the entry whose list holds it (the
+     * parent given).
      */
     private static List<Map<String, Object>> units(Object entries, String[] rule, Object parent) {
         List<Map<String, Object>> units = new ArrayList<>();
@@ -9126,9 +9130,10 @@ public class SchoolServer {
 
     /**
      * Assets by the branches of a tree ({"branches", K, M,N,I, T:C:L:S:F..., A, P,D,Y, Q, V, X, E}; "as curPage page" keeps its
-     * page number: a page after the first is empty): for the first tab T the request names, the tree is the list L of the record
-     * of C holding it (L "-": C's records), each node's children under S; a row per child of the node whose id is the request's K
-     * (the top nodes when it names none; a node without children its own row), {M: its place, N: its name, I: its id}, with what
+     * page number: a page after the first is empty): for the first tab T the request names, the tree is the list L of the latest
+     * record of C holding it of the request's school ({@link #ofSchool}; L "-": C's records), each node's children under S; a row per
+     * child of the node whose id is the request's K (the top nodes when it names none; a node without children its own row), {M: its
+     * place, N: its name, I: its id}, with what
      * the records of A whose F (a comma list of the ids of a path in the tree) names it or a node below it are worth, as
      * {@link #worth} sums them (price P, straight line over Y years from D) under Q, V, X and E. 资产管理's overview by
      * 资产类别, 组织机构 and 区域 (ActivityZiChanGL, AdapterZcgl).
@@ -9139,7 +9144,7 @@ public class SchoolServer {
                 .findFirst().orElse("-:-:-:-:-").split(":");
         int at = Arrays.asList(rule).indexOf(Arrays.stream(rule).filter(word -> word.startsWith("/")).findFirst().orElse(""));
         List<Map<String, Object>> top = tab[1].equals("-") ? List.of() : tab[2].equals("-") ? records(prefix + tab[1])
-                : holding(record(records(prefix + tab[1]), tab[2]).get(tab[2]), null);
+                : holding(record(ofSchool(records(prefix + tab[1])), tab[2]).get(tab[2]), null);
         String asked = text(params.getOrDefault(rule[1], ""));
         List<Map<String, Object>> nodes = top;
         List<Map<String, Object>> level = new ArrayList<>(top);
@@ -9500,18 +9505,24 @@ public class SchoolServer {
     private static final String[] UNIT_TREE = "/app/orgMember units /app/organ organs organList parentId".split(" ");
 
     /**
-     * The units of the tree a rule's "units C L K P" names (none without it): each entry of the list L of C's latest record holding L,
-     * and of its entries' lists K at any depth, as {@link #units} copies them, the top ones naming "0" by P.
+     * The units of the tree a rule's "units C L K P" names (none without it): each entry of the list L of the latest record holding L
+     * of C's records of the request's school ({@link #ofSchool}: each school's own 机构设置), and of its entries' lists K at any depth,
+     * as {@link #units} copies them, the top ones naming "0" by P.
      */
     private List<Map<String, Object>> treeUnits(String[] words, String prefix) {
         int at = Arrays.asList(words).indexOf("units");
         if (at < 0) {
             return List.of();
         }
-        List<Map<String, Object>> tree = units(record(records(prefix + words[at + 1]), words[at + 2]).get(words[at + 2]),
+        List<Map<String, Object>> tree = units(record(ofSchool(records(prefix + words[at + 1])), words[at + 2]).get(words[at + 2]),
                 Arrays.copyOfRange(words, at, at + 5), null);
         tree.forEach(unit -> unit.putIfAbsent(words[at + 4], "0"));
         return tree;
+    }
+
+    /** The records of the request's school: those whose collegeId is the one it sent (all where it sent none; those naming none too). */
+    private List<Map<String, Object>> ofSchool(List<Map<String, Object>> records) {
+        return records.stream().filter(record -> matches(record, Map.of("collegeId", school))).toList();
     }
 
     /** The units of the rule's tree ({@link #treeUnits}) that match the request as the collection's records do. */

@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * Job: 机构管理 → a unit's 人员 — a staff member the staff form files under a unit below it is listed,
  * with that unit's name, when the unit's 人员 count is tapped; the units are those 机构设置 saved, which the
- * staff form's 部门 picker offers; 人员调配 moves a member to another unit; 人员发卡 lists a unit's staff as 未发
+ * staff form's 部门 picker offers (each school its own); 人员调配 moves a member to another unit; 人员发卡 lists a unit's staff as 未发
  * until a card is bound to them, then as 已发.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,23 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
         form.findViewById(R.id.btv_menu).performClick();
         expectToast("保存成功");
         staffListed(2);
+    }
+
+    /** A second school's 机构设置 leaves the first's units as they were: the first's 部门 picker offers its own 教务处. */
+    @Test
+    public void aSecondSchoolsUnitsLeaveTheFirstsUnits() throws Exception {
+        secondSchoolsManager("13700000000", "13900000071");
+        logIn("13700000000", "123456");
+        String office = saveUnits().get("教务处");
+        logIn("13900000071", "abc123");
+        saveUnits();
+        logIn("13700000000", "123456");
+        ActivityBasicInformationEmployees form = staffForm();
+        ActivitySelectMechanismPeople picker = open(ActivitySelectMechanismPeople.class, shadowOf(form).getNextStartedActivityForResult().intent);
+        RecyclerView top = picker.findViewById(R.id.brv_list);
+        waitUntil("the two units", () -> rows(top).size() == 2);
+        rows(top).get(0).performClick();
+        assertEquals(office, shadowOf(picker).getResultIntent().getStringExtra("orgId"));
     }
 
     @Test
