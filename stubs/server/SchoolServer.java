@@ -942,8 +942,18 @@ public class SchoolServer {
             "/social/votes/comment", "from /social/votes/comment voteId",
             // 失拾物's comments (FragmentComment "shiwu") are read by the post's id in the path, every
             // commenter's, from where CommentView's insert stored them (lostId); 删除 names one by commentId.
-            "/app/losts/{id}/comments", "from /app/losts/comment lostId as {id} lostId not userId",
+            "/app/losts/{id}/comments", "from /app/losts/comment lostId as {id} lostId not userId not collegeId",
             "/app/losts/comments/deleteById", "from /app/losts/comment lostId as commentId id left lostId",
+            // A post's comments (FragmentComment's list, by the post's id; 失拾物's above) are every commenter's, whatever school its
+            // reader is at (a shared link opened at another school, issue 113): the reader's collegeId is not compared.
+            "/social/moment/comment/get", "not collegeId",
+            "/social/fangles/comment/getByFangleId", "not collegeId",
+            "/social/activity/comment/get", "not collegeId",
+            "/wanwutech/conveniently/comment/getByConvenientlyId", "not collegeId",
+            "/app/flea/comment/getByFleaMarketId", "not collegeId",
+            "/social/lovewalls/comment/getByLoveWallId", "not collegeId",
+            "/social/votes/comment/getByVoteId", "not collegeId",
+            "/social/memorabilia/comment/get", "not collegeId",
             // 删除 on a comment or reply (FragmentComment.delComment) names it by commentId; its answer is
             // read as the post's new comment count (评论(n)): the comments left on the post it was on.
             "/social/moment/comment/delete", "as commentId id left postId",
@@ -998,8 +1008,8 @@ public class SchoolServer {
             // records and the vote as id: one record per option, the vote under voteId.
             "/social/votes/voteRecord", "each records as id voteId",
             // A shared vote's link (ActivityHome, type 06) opens the detail by id, which reads getVoteById:
-            // the vote published through the form, kept with the feed's posts (the ones holding voteItems).
-            "/social/votes/getVoteById", "from /wanwutech/AppHome voteItems",
+            // the vote published through the form, kept with the feed's posts (the ones holding voteItems), whatever the reader's school.
+            "/social/votes/getVoteById", "from /wanwutech/AppHome voteItems not collegeId",
 
             // R1: OA, attendance, documents, notes.
             // 考勤签到's 外勤 (FragmentLocationCheck: point's recordId, time, address) reads the viewer's latest 外勤 point in the team,
@@ -2495,17 +2505,20 @@ public class SchoolServer {
                     + "premises roomAllCount# useType?typeRoomCount not userId",
             // S12-F (issue 76): shared links, 记账簿, 我的屏蔽, 管护人名单 and 劳酬, 周边, 景观类型, 学生云, 考勤流水记录.
             // A shared 随手拍 or 闲置物 link (ActivityHome → ActivitySuiShouPaiDetail, ActivityErShouDetail: the post by its id) reads
-            // the post its form published (/wanwutech/AppHome, type 05 or 08), whoever reads it, with its author and counts (JOINS, COUNTS).
-            "/wanwutech/conveniently/getById", "from /wanwutech/AppHome type not userId",
-            "/app/flea/getById", "from /wanwutech/AppHome type not userId",
+            // the post its form published (/wanwutech/AppHome, type 05 or 08), whoever reads it, with its author and counts (JOINS, COUNTS);
+            // the reader's collegeId is not compared (issue 113: a reader of another school reads the post the id names).
+            "/wanwutech/conveniently/getById", "from /wanwutech/AppHome type not userId not collegeId",
+            "/app/flea/getById", "from /wanwutech/AppHome type not userId not collegeId",
             // Issue 110: so do the others the forms publish, 有话说 (01: ActivityYouHuaShuoDetail), 新鲜事 (03: ActivityTongZhiDetail),
             // 通知公告 (07: ActivityHuoDongDetail), 失拾物 (09: ActivityShiWuDetail) and 表白 (10: ActivityBiaoBaiDetail); no form
             // publishes a 02 or 04 (their links open the same details). 06 (getVoteById) and 大事记 (memorabilia/getById) read theirs.
-            "/social/moment/getById", "from /wanwutech/AppHome type not userId",
-            "/social/fangles/getFangleById", "from /wanwutech/AppHome type not userId",
-            "/social/activity/getById", "from /wanwutech/AppHome type not userId",
-            "/app/losts/getById", "from /wanwutech/AppHome type not userId",
-            "/social/lovewalls/getById", "from /wanwutech/AppHome type not userId",
+            "/social/moment/getById", "from /wanwutech/AppHome type not userId not collegeId",
+            "/social/fangles/getFangleById", "from /wanwutech/AppHome type not userId not collegeId",
+            "/social/activity/getById", "from /wanwutech/AppHome type not userId not collegeId",
+            "/app/losts/getById", "from /wanwutech/AppHome type not userId not collegeId",
+            "/social/lovewalls/getById", "from /wanwutech/AppHome type not userId not collegeId",
+            // 大事记's (ActivityMemorabiliaDetail) reads the event its form stored, whatever the reader's school.
+            "/social/memorabilia/getById", "not collegeId",
             // 考勤流水记录 (ActivityEmployeeAttendanceFlowRecord, AdapterEmployeeAttendanceFlowRecord: name, sex, age, photo, signTime,
             // type 1 入, else 出; paged) lists the phone sign-ins 我的签到 stored (userSignInByMobile: type 1 上班, 2 下班), every
             // member's, from startDate to endDate, of the unit picked (departmentId: its members' orgId or departmentId), newest
@@ -2819,7 +2832,7 @@ public class SchoolServer {
             "/social/compustours/comments", "replyUserId", "/social/login", "id", "replyUser=*",
             "/app/repast/window/recipe/comment", "replyUserId", "/social/login", "id", "replyUser=*",
             "/app/repast/suggest/comment", "replyUserId", "/social/login", "id", "replyUser=*",
-            // ... and the feed's comments (AdapterComment: collegeName) the commenter's unit, as the posts' (issue 106).
+            // ... and the feed's comments (AdapterComment: collegeName) the commenter's unit, as the posts' (issue 106), and 大事记's (issue 113).
             "/social/moment/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
             "/social/fangles/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
             "/wanwutech/conveniently/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
@@ -2828,6 +2841,7 @@ public class SchoolServer {
             "/app/losts/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
             "/social/lovewalls/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
             "/social/votes/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
+            "/social/memorabilia/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
             // 文化景观's landmarks (ActivityCultureSceneryDetails, AdapterCultureSceneryList: typeName, nickName (collegeName))
             // show the type the form's picker sent as typeId (景观类型设置's record) and their author, a user.
             "/social/compustours", "typeId", "/social/compustours/type", "id", "typeName",
@@ -2946,6 +2960,9 @@ public class SchoolServer {
             // text): its author, a user; the 事件范围 (model 30) and 行业类型 (model 31) entries 参数设置 stored whose key the form
             // sent; the words of its content's text entries (the rich list the form sends as JSON text), one a line.
             "/social/memorabilia", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
+            // ... and his unit (collegeName), the record of the units his collegeId names, as a feed post's (issue 113).
+            "/social/memorabilia", "userId", "/social/login", "id", "userCollegeId=collegeId",
+            "/social/memorabilia", "userCollegeId", "/app/info/college", "id", "collegeName=name",
             "/social/memorabilia", "eventRange", "/common/config", "key model:30", "eRange=value",
             "/social/memorabilia", "eventType", "/common/config", "key model:31", "eType=value",
             "/social/memorabilia", "content", "", "", "text=content>>text",

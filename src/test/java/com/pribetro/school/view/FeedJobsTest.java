@@ -120,8 +120,8 @@ public class FeedJobsTest extends ScreenTestBase {
 
     @Test
     public void sharedLinksOfTheOtherKindsOpenThePostsTheirAuthorPublishedToAnotherUser() throws Exception {
-        server.load(new java.io.File("stubs/server/seed.json"));
-        signIn("1");
+        registeredAtSecondSchool("13900000043");
+        logIn("13800000000", "123456");
         // 有话说 (01): its text.
         ActivityReBangFaBu say = publishForm(0);
         ((TextView) say.findViewById(R.id.fragment_yhs_content)).setText("图书馆今晚开放到十点");
@@ -156,8 +156,9 @@ public class FeedJobsTest extends ScreenTestBase {
         ((TextView) confess.findViewById(R.id.fragment_biaobai_content_et)).setText("谢谢你借我的伞");
         publish(confess);
 
-        // Another user opens each link: the detail shows the author (seed.json's demo), his unit, the time, the text and its comments' count.
-        signIn("2");
+        // A user of another school (第二中学) opens each link: the detail shows the author (seed.json's demo), his unit, the time, the
+        // text and its comments' count.
+        logIn("13900000043", "abc123");
         Map<String, String> ids = new HashMap<>();
         for (Map<String, Object> post : server.records("/api/wanwutech/AppHome")) {
             ids.put(String.valueOf(post.get("type")), String.valueOf(post.get("id")));

@@ -9,6 +9,7 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.http.HttpClient;
 import com.pribetro.school.http.HttpUtil;
+import com.pribetro.school.view.setting.SettingTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,29 @@ public abstract class ScreenTestBase {
         SPUtil.getInstance().setValue("userId", userId);
         SPUtil.getInstance().setValue("tokenId", "token-" + userId);
         App.getInstance().setLogin(true);
+    }
+
+    /**
+     * 第二中学 (单位设置 → 添加, by the operator) and a user 快速注册 made picking it, who is left signed in: SettingTestSupport's
+     * steps, on this test's server (they load seed.json).
+     */
+    protected void registeredAtSecondSchool(String user) throws Exception {
+        System.setProperty("school.url_ipServer", server.url() + "/api");
+        new SettingTestSupport() {
+            void register() throws Exception {
+                server = ScreenTestBase.this.server;
+                registeredAtSecondSchool("13700000000", user);
+            }
+        }.register();
+    }
+
+    /** Signs in at the login screen (SettingTestSupport's step). */
+    protected void logIn(String phone, String password) {
+        new SettingTestSupport() {
+            void enter() {
+                logIn(phone, password);
+            }
+        }.enter();
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */

@@ -243,9 +243,10 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
 
     @Test
     public void anEventsDetailShowsItsAuthorKeywordsAndText() throws Exception {
-        server.load(new java.io.File("stubs/server/seed.json"));
         addConfigEntry("30", "本校");
         addConfigEntry("31", "教育");
+        // Its author, a user 快速注册 made at 第二中学.
+        registeredAtSecondSchool("13900000044");
         ActivityAddMemorabilia add = Robolectric.buildActivity(ActivityAddMemorabilia.class, new Intent().putExtra("type", 3)).setup().get();
         ((TextView) add.findViewById(R.id.bet_title)).setText("校史馆开馆");
         add.findViewById(R.id.btv_type).performClick();
@@ -263,17 +264,33 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(add::isFinishing);
 
-        // Its shared link (大事记) opened by another user: the event by id.
+        // He comments on it from its detail; its shared link (大事记) opened by a user of another school (seed.json's demo): the
+        // event by id, its author's unit, and his comment.
         Object id = server.records("/api/social/memorabilia").get(0).get("id");
-        signIn("2");
-        Activity detail = StartSupport.show(nextStarted(Robolectric.buildActivity(com.pribetro.school.view.ActivityHome.class,
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("school://open?type=dashiji&id=" + id))).setup().get()));
-        assertTrue(detail instanceof ActivityMemorabiliaDetail);
-        waitFor(() -> "demo".equals(text(detail, R.id.activity_yhs_detail_name)));
-        assertEquals("示例学校", text(detail, R.id.activity_yhs_detail_colleng));
+        Activity own = sharedEvent(id);
+        waitFor(() -> "小李".equals(text(own, R.id.activity_yhs_detail_name)));
+        ((TextView) own.findViewById(R.id.view_comment_et)).setText("欢迎参观");
+        own.findViewById(R.id.view_comment_send).performClick();
+        waitFor(() -> "1".equals(text(own, R.id.activity_yhs_detail_msgnum)));
+        logIn("13800000000", "123456");
+        Activity detail = sharedEvent(id);
+        waitFor(() -> "小李".equals(text(detail, R.id.activity_yhs_detail_name)));
+        assertEquals("第二中学", text(detail, R.id.activity_yhs_detail_colleng));
         assertEquals("关键字：本校、教育", text(detail, R.id.btv_range_type));
         assertEquals("校史馆今日开馆", text(detail, R.id.activity_yhs_detail_content));
         assertEquals("0", text(detail, R.id.activity_yhs_detail_sharenum));
+        RecyclerView comments = detail.findViewById(R.id.fragment_conmment_rv);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        layout(comments);
+        assertEquals("第二中学", ((TextView) comments.getChildAt(0).findViewById(R.id.item_comment_college)).getText().toString());
+    }
+
+    /** The 大事记 link's detail (ActivityHome's ACTION_VIEW) of the event. */
+    private Activity sharedEvent(Object id) throws Exception {
+        Activity detail = StartSupport.show(nextStarted(Robolectric.buildActivity(com.pribetro.school.view.ActivityHome.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("school://open?type=dashiji&id=" + id))).setup().get()));
+        assertTrue(detail instanceof ActivityMemorabiliaDetail);
+        return detail;
     }
 
     /** An entry of 参数设置's list for the model (ActivityParamsSettingWithKey), saved. */
