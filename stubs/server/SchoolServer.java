@@ -201,7 +201,7 @@ import java.util.regex.Pattern;
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id, also after "from") shows
  * under K the user's unit, the record of C its F names; "identity P K:F=T..." (there too) his userType and collegeId those of the current
  * identity path end P's rule gives him, and under K its member's F where its userType is T; "me P" (after "from") reads, where a
- * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算).</li>
+ * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算); issue 113: fellow (核定's account of the month picked).</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1807,9 +1807,9 @@ public class SchoolServer {
                     + "startDate:endDate yearMonth:month baseSalary,benefitSalary,otherSalary,totalSalary,salarySum=totalSalary "
                     + "incAdditional,decAdditional,insuranceList",
             // 核定 (ActivitySalaryVerification) reads the account a row opens by its id (and the member's name and photo, JOINS); its
-            // month picker's yearMonth names no other account (the screen shows the account's own month). Its 提交 posts the account
-            // back whole: it updates it, not stored as the viewer's.
-            "/app/hrs/salary/getEmployeeSalaryAccount", "not yearMonth",
+            // month picker asks, by that id and the month picked (yearMonth), the member's account of that month, or none (the screen
+            // then shows an empty one). Its 提交 posts the account back whole: it updates it, not stored as the viewer's.
+            "/app/hrs/salary/getEmployeeSalaryAccount", "fellow empId yearMonth",
             "/app/hrs/salary/setEmployeeSalaryAccount", "not userId",
 
             // 资产管理's list of a row tapped in the overview (ActivityZiChanGLDetail: the row's paramId, the tab's type 1 资产类别,
@@ -3690,6 +3690,9 @@ public class SchoolServer {
                 answer = ok(declares(params, items, words, prefix));
             } else if (caller.startsWith("computes ")) { // issue 110: a GET that stores
                 answer = ok(computes(params, words, prefix));
+            } else if (caller.startsWith("fellow ")) { // issue 113
+                Map<String, Object> fellow = fellow(collection, params, words);
+                answer = ok(fellow == null ? null : joined(collection, List.of(fellow)).get(0));
             } else if (caller.startsWith("payslips ")) { // issue 107: before pages (its rows are asked by page)
                 answer = ok(paged(payslips(params, words, prefix), params, "pageNum", "pageNum"));
             } else if (caller.startsWith("perunit ")) { // issue 106: before pages (its rows are asked by page)
@@ -9469,6 +9472,21 @@ public class SchoolServer {
             stored.add(save(prefix + rule[5], account));
         }
         return stored;
+    }
+
+    /**
+     * The record beside the one the request names by id ({"fellow", F, K}; issue 113): of the records holding K whose F is that
+     * record's, the one matching the rest of the request (that record itself where it does), or none. 核定's month picker: the
+     * member's (empId) account of the month asked (yearMonth), not his 薪资档案 beside it.
+     */
+    private Map<String, Object> fellow(String collection, Map<String, Object> params, String[] rule) {
+        Map<String, Object> named = withId(records(collection), text(params.remove("id")));
+        if (!named.containsKey(rule[1])) {
+            return null;
+        }
+        params.put(rule[1], named.get(rule[1]));
+        List<Map<String, Object>> found = holding(matching(collection, params), rule[2]);
+        return found.contains(named) ? named : found.isEmpty() ? null : found.get(0);
     }
 
     /** The month a text (yyyy-MM...) names, or the one given when it names none. */

@@ -114,7 +114,7 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
         org.junit.Assert.assertTrue(RowTaps.hasText(people, "王老师") && RowTaps.hasText(people, "4000") && RowTaps.hasText(people, "5000")
                 && !RowTaps.hasText(people, "李老师"));
 
-        // 核定 shows him; 基本工资 4500 and an 增加项 加班 300, 提交.
+        // 核定 shows him; 基本工资 4500 and an 增加项 加班 300; a second 增加项, added by mistake, taken off by its delete picture; 提交.
         Activity verify = verification(list, people);
         org.junit.Assert.assertTrue(RowTaps.hasText(verify.getWindow().getDecorView(), "13900000081")
                 && RowTaps.hasText(verify.getWindow().getDecorView(), "教研室") && RowTaps.hasText(verify.getWindow().getDecorView(), "男 "));
@@ -125,6 +125,11 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
         RowTaps.layout(root);
         ((android.widget.EditText) ((android.view.ViewGroup) increases.getChildAt(0)).getChildAt(0)).setText("加班");
         ((android.widget.EditText) increases.getChildAt(0).findViewById(R.id.et_money)).setText("300");
+        verify.findViewById(R.id.tv_increase_salary).performClick();
+        RowTaps.layout(root);
+        View delete = increases.getChildAt(1).findViewById(R.id.iv_del);
+        org.junit.Assert.assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+        delete.performClick();
         RowTaps.allowToast();
         verify.findViewById(R.id.btv_menu).performClick();
         waitFor(verify::isFinishing);
@@ -140,7 +145,36 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
         androidx.recyclerview.widget.RecyclerView kept = again.findViewById(R.id.rv_increase_salary);
         RowTaps.layout(again.getWindow().getDecorView());
         org.junit.Assert.assertTrue(RowTaps.hasText(again.getWindow().getDecorView(), "4500") && RowTaps.hasText(kept, "加班")
-                && RowTaps.hasText(kept, "300"));
+                && RowTaps.hasText(kept, "300") && kept.getAdapter().getItemCount() == 1);
+
+        // Its month a year back, with no account: an empty one, not this month's.
+        View shown = again.getWindow().getDecorView();
+        String yearBack = java.time.YearMonth.now().minusYears(1).toString();
+        again.findViewById(R.id.rl_date).performClick();
+        com.pribetro.school.view.person_mag.lx.PersonalHealthMonthJobsTest.lastYear();
+        waitFor(() -> !RowTaps.hasText(shown, "王老师"));
+        org.junit.Assert.assertFalse(RowTaps.hasText(shown, "4500"));
+
+        // 人员列表's month, tapped, opens its picker: a year back, whose 批量计算 makes his account of that month.
+        View month = list.findViewById(R.id.tv_date);
+        while (!month.isClickable() && month.getParent() instanceof View) {
+            month = (View) month.getParent();
+        }
+        month.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        com.pribetro.school.view.person_mag.lx.PersonalHealthMonthJobsTest.lastYear();
+        waitFor(() -> yearBack.equals(((android.widget.TextView) list.findViewById(R.id.tv_date)).getText().toString()));
+        settle();
+        batch(list);
+
+        // 核定's month a year back now shows that account: him, with no amount of this month's.
+        again.findViewById(R.id.rl_date).performClick();
+        com.pribetro.school.view.person_mag.lx.PersonalHealthMonthJobsTest.lastYear();
+        waitFor(() -> RowTaps.hasText(shown, "王老师"));
+        RowTaps.layout(shown);
+        org.junit.Assert.assertTrue(yearBack.equals(((android.widget.TextView) again.findViewById(R.id.tv_date)).getText().toString())
+                && !RowTaps.hasText(shown, "4500") && !RowTaps.hasText(kept, "加班"));
     }
 
     /**
@@ -185,14 +219,19 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
     private int compute(Activity compile) throws Exception {
         Activity list = staffList(compile);
         int before = ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.rv_person_salary)).getAdapter().getItemCount();
+        batch(list);
+        list.finish();
+        return before;
+    }
+
+    /** A list's 批量计算, 确定, of the month it shows. */
+    private void batch(Activity list) throws Exception {
         RowTaps.allowToast();
         org.robolectric.shadows.ShadowToast.reset();
         list.findViewById(R.id.btv_menu).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.junit.Assert.assertEquals("操作成功", waitForToast());
-        list.finish();
-        return before;
     }
 
     /** The request code 核定 was last opened by. */
