@@ -201,7 +201,7 @@ import java.util.regex.Pattern;
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id, also after "from") shows
  * under K the user's unit, the record of C its F names; "identity P K:F=T..." (there too) his userType and collegeId those of the current
  * identity path end P's rule gives him, and under K its member's F where its userType is T; "me P" (after "from") reads, where a
- * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算).</li>
+ * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算); issue 113: known (the ids a saved list was saved over).</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1146,6 +1146,10 @@ public class SchoolServer {
             // jobTitle, goodAt; 添加患者's 选择医生 hands on its id and name) list the doctors 注册医生 (ActivityDoctorManagementAdd: empId)
             // stored, whichever manager registered them, not the indicators stored beside them, each named as its member (JOINS).
             "/app/homeCare/doctor/getDoctorByPage", "from /app/homeCare/doctor empId not userId",
+            // 医生详情's 保存 (updateDoctor: patients, the list it showed less those its 删除 took off) is saved over the patients 添加患者
+            // stored naming the doctor (doctorId): it keeps their ids, so that those it took off stay off and only those named after
+            // it are added to its list (JOINS "patients[]+knownPatientIds"; issue 113).
+            "/app/homeCare/doctor/updateDoctor", "known knownPatientIds /app/homeCare/patient doctorId",
             // 设备管理授权 (ActivityFaceBrushAuthorization, AdapterFaceBrushAuthorization: name, telephone, departmentName) lists the
             // device managers 添加管理授权 (ActivityAddFaceBrushAuthorization: the picked manager's userId, faceBrushSystems) stored,
             // to every manager, each named as the member whose userId it is (JOINS).
@@ -2692,7 +2696,7 @@ public class SchoolServer {
      * holds as JSON text, one a line; "L[]" every record
      * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
      * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}; "L[]+": the record's
-     * own entries under L first, then those records none of them names by id). A key an earlier
+     * own entries under L first, then those records none of them names by id; "L[]+K": nor the record's comma list K, issue 113). A key an earlier
      * row added is read too, and a K of "."-joined keys reads into the record's objects (a list's first entry).
      * F may add "G:W ...": only a record whose G is W (one of its "|"
      * alternatives) is named; K may add them too: only a row whose own G is W names a record. A record read back within its own
@@ -3085,8 +3089,9 @@ public class SchoolServer {
             "/app/homeCare/patient", "doctorId", "/app/homeCare/doctor", "id", "doctor=*",
             // 医生详情 (ActivityDoctorManagementAdd: patients, counted as 患者 (n); AdapterDoctorManagementAdd: name, userType, sex, age,
             // photo) lists a registered doctor's (empId) patients: those its 加入患者/加入学生 picked and 保存 kept (patients), then
-            // those 添加患者 stored naming him (doctorId) that it lacks, read back as patients.
-            "/app/homeCare/doctor", "id empId:*", "/app/homeCare/patient", "doctorId", "patients[]+",
+            // those 添加患者 stored naming him (doctorId) that it lacks and that its last 保存 was not saved over (knownPatientIds: those
+            // it took off stay off; issue 113), read back as patients.
+            "/app/homeCare/doctor", "id empId:*", "/app/homeCare/patient", "doctorId", "patients[]+knownPatientIds",
             // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system or 子系统 (所属系统's
             // picker hands a 子系统, a row of its system's faceBrushSystems).
             "/cardsafe/devices", "systemId", "", "", "system /cardsafe/faceBrushSystem faceBrushSystems faceSystemName",
@@ -3548,6 +3553,10 @@ public class SchoolServer {
                     kept.put(viewer, words[keeps + 1].equals("now") ? now() : params.remove(words[keeps + 1]));
                     params.put(words[keeps + 2], kept);
                 }
+            }
+            int known = Arrays.asList(words).indexOf("known"); // issue 113
+            if (known >= 0) {
+                known(params, Arrays.copyOfRange(words, known, known + 4), prefix);
             }
             int onto = Arrays.asList(words).indexOf("onto");
             if (onto >= 0) {
@@ -5344,6 +5353,19 @@ public class SchoolServer {
         return null;
     }
 
+    /**
+     * A list saved over the records naming its record ({"known", K, C, F}; issue 113): a write by id stores under K, comma-joined,
+     * the ids of the records of C whose F names the record it writes, those its list was shown with, so that a JOINS "L[]+K" adds
+     * to its list only the records named after it (医生详情's 保存: a patient it took off stays off, one 添加患者 names later shows).
+     */
+    private void known(Map<String, Object> params, String[] rule, String prefix) {
+        String id = text(params.get("id"));
+        if (!id.matches("|null")) {
+            params.put(rule[1], String.join(",", records(prefix + rule[2]).stream().filter(record -> text(record.get(rule[3])).equals(id))
+                    .map(record -> text(record.get("id"))).toList()));
+        }
+    }
+
     /** Copies of the records, each showing what the ids it holds name ({@link #JOINS}). */
     private List<Map<String, Object>> joined(String collection, List<Map<String, Object>> found) {
         List<Map<String, Object>> shown = new ArrayList<>();
@@ -5402,14 +5424,19 @@ public class SchoolServer {
                 }
                 String named = collection.substring(0, collection.length() - JOINS[i].length()) + JOINS[i + 2];
                 if (JOINS[i + 4].contains("[]")) {
-                    String[] list = JOINS[i + 4].replaceFirst("\\[]\\+$", "[]").split("\\[]\\.?");
+                    String[] list = JOINS[i + 4].replaceFirst("\\[]\\+\\w*$", "[]").split("\\[]\\.?");
                     String on = JOINS[i + 3];
                     List<Map<String, Object>> under = new ArrayList<>();
                     for (String id : text(value).split(",")) {
                         records(named).stream().filter(other -> same(other, on, id)).forEach(under::add);
                     }
-                    List<?> own = JOINS[i + 4].endsWith("[]+") && record.get(list[0]) instanceof List ? (List<?>) record.get(list[0]) : List.of();
+                    boolean plus = JOINS[i + 4].matches(".*\\[]\\+\\w*");
+                    List<?> own = plus && record.get(list[0]) instanceof List ? (List<?>) record.get(list[0]) : List.of();
                     Set<String> held = new HashSet<>(own.stream().map(entry -> text(entry instanceof Map ? ((Map<?, ?>) entry).get("id") : entry)).toList());
+                    Object known = plus ? record.get(JOINS[i + 4].replaceFirst(".*\\[]\\+", "")) : null; // issue 113: "L[]+K"
+                    if (known != null) {
+                        held.addAll(Arrays.asList(text(known).split(",")));
+                    }
                     under.removeIf(other -> held.contains(text(other.get("id"))));
                     if (list.length > 1 && list[1].contains(":")) {
                         row.put(list[0], picked(listed(collection, row, named, under), list[1].substring(1)));

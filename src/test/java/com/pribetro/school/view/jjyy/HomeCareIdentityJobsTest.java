@@ -40,7 +40,8 @@ import java.util.Map;
 /**
  * 居家健康管理: a member 注册医生 registered opens the module's tile onto the patient roster, as a doctor; a unit's manager opens
  * it as a manager and registers a doctor, who picks himself for a patient he adds, finds the patient on his roster and sets the
- * patient a drug the unit keeps; 医生详情 lists the patients added for the doctor, and his 病种设置 the diseases added for him.
+ * patient a drug the unit keeps; 医生详情 lists the patients added for the doctor, less one its 保存 took off, and his 病种设置 the
+ * diseases added for him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCareIdentityJobsTest extends ScreenTestBase {
@@ -121,6 +122,21 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
             waitFor(() -> "(1)".equals(patients.getText().toString()));
             assertTrue(RowTaps.hasText(again.findViewById(R.id.brv_list), "王老师"));
         }
+    }
+
+    /** 医生管理 → 李医生: 医生详情's 王老师 (添加患者 named him for 李医生) swiped off (删除), 保存; reopened, it lists no one. */
+    @Test
+    public void aDoctorsDetailKeepsAPatientTakenOff() throws Exception {
+        Activity detail = doctorsDetail(aDoctorWithAPatient());
+        RecyclerView patients = detail.findViewById(R.id.brv_list);
+        waitFor(() -> RowTaps.hasText(patients, "王老师"));
+        RowTaps.tapRow(patients, "删除");
+        detail.findViewById(R.id.btv_menu).performClick();
+        waitFor(detail::isFinishing);
+
+        TextView count = doctorsDetail("李医生").findViewById(R.id.tv_patients_count);
+        settle();
+        assertEquals("(0)", count.getText().toString());
     }
 
     /**
