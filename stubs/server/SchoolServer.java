@@ -201,7 +201,7 @@ import java.util.regex.Pattern;
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id, also after "from") shows
  * under K the user's unit, the record of C its F names; "identity P K:F=T..." (there too) his userType and collegeId those of the current
  * identity path end P's rule gives him, and under K its member's F where its userType is T; "me P" (after "from") reads, where a
- * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算).</li>
+ * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算); issue 113: "K:F@D.G" of account (the G of D's record its F names).</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -683,16 +683,17 @@ public class SchoolServer {
             // member gets a user of its own, its account the member's telephone, whose id the people
             // picker hands the role screens (医耗品, asset roles) as userId; a user it adds signs in with the form's
             // initPassword, which it also keeps as initPassword. The user belongs to the member's school (collegeId, and
-            // the college its school's users hold, which the login screen and 我的 show) and names the member (memberId:
+            // the college its school's users hold, which the login screen and 我的 show), names that school's unit by name as a
+            // 快速注册 user does (unitName: 学生云's teams he makes show it) and names the member (memberId:
             // 我的档案's, with its unit); the student form (ActivityBasicInformationStudents, ActivityAddPerson type 1) opens so.
             "/app/orgMember/insertEmployee", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword"
-                    + " collegeId:collegeId college:collegeId@/social/login memberId:id",
+                    + " collegeId:collegeId college:collegeId@/social/login unitName:collegeId@/app/info/college.name memberId:id",
             "/app/orgMember/updateEmployee", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword"
-                    + " collegeId:collegeId college:collegeId@/social/login memberId:id",
+                    + " collegeId:collegeId college:collegeId@/social/login unitName:collegeId@/app/info/college.name memberId:id",
             "/app/orgMember/insertStudent", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword"
-                    + " collegeId:collegeId college:collegeId@/social/login memberId:id",
+                    + " collegeId:collegeId college:collegeId@/social/login unitName:collegeId@/app/info/college.name memberId:id",
             "/app/orgMember/updateStudent", "account /social/login phone:telephone nickName:nickname realName:name password:initPassword initPassword:initPassword"
-                    + " collegeId:collegeId college:collegeId@/social/login memberId:id",
+                    + " collegeId:collegeId college:collegeId@/social/login unitName:collegeId@/app/info/college.name memberId:id",
             // The 家属 and 校友 edit forms (ActivityBasicInformationFamilyMembers, ActivityBasicInformationAlumnus,
             // ActivityAddPerson) name the record they open by famId and alumniId.
             "/app/orgMember/empFamily/getById", "as famId id",
@@ -5296,9 +5297,9 @@ public class SchoolServer {
 
     /**
      * A member's own user ({"account", C, K:F...}): with createUser "true", the id of the user of C whose K is its F (found by phone,
-     * or added), each K the request sends ("K:F@D": the K of the first record of D, under the same prefix, whose F is the request's);
-     * a user found keeps its password. None without the first F (no account: a form's empty telephone). A new member takes its id
-     * here, which its user can so name ("K:id").
+     * or added), each K the request sends ("K:F@D": the K of the first record of D, under the same prefix, whose F is the request's;
+     * "K:F@D.G": the G of the record of D whose id is the request's F, as a unit's name); a user found keeps its password. None
+     * without the first F (no account: a form's empty telephone). A new member takes its id here, which its user can so name ("K:id").
      */
     private void ownUser(String prefix, Map<String, Object> params, String[] rule) {
         if (!text(params.get("createUser")).equals("true") || text(params.get(rule[2].split(":")[1])).matches("|null")) {
@@ -5312,7 +5313,9 @@ public class SchoolServer {
             String[] field = rule[i].split(":");
             String[] of = field[1].split("@");
             String asked = text(params.get(of[0]));
-            Object value = of.length == 1 ? params.get(of[0]) : records(prefix + of[1]).stream()
+            String[] named = of.length == 1 ? of : of[1].split("\\.");
+            Object value = of.length == 1 ? params.get(of[0]) : named.length == 2 ? withId(records(prefix + named[0]), asked).get(named[1])
+                    : records(prefix + of[1]).stream()
                     .filter(one -> !asked.matches("|null") && one.get(field[0]) != null && text(one.get(of[0])).equals(asked))
                     .map(one -> one.get(field[0])).findFirst().orElse(null);
             if (value != null) {

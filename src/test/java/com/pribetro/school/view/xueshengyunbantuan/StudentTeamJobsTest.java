@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.util.DataTransfer;
+import com.pribetro.school.view.ActivityLogin;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
@@ -28,6 +29,7 @@ import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunTeamF
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,9 +47,12 @@ public class StudentTeamJobsTest extends ScreenTestBase {
     @Test
     public void aCreatedTeamIsTheCreatorsAndListedForItsMember() throws Exception {
         server.put("/api/app/orgMember", Map.of("id", "m8", "userId", "8", "name", "李四"));
-        // seed.json's operator of 示例学校, signed in.
+        // seed.json's operator of 示例学校 opens 张老师's account (unit and staff forms); 张老师 signs in with it.
         server.load(new java.io.File("stubs/server/seed.json"));
-        signIn("2");
+        logIn("13700000000", "123456");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.staff("张老师", "教务处", "13900000007");
+        logIn("13900000007", "000007");
         Activity form = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunCreateActivity.class));
         ((EditText) form.findViewById(R.id.activity_team_create_name)).setText("篮球队");
         form.findViewById(R.id.activity_team_create_add).performClick();
@@ -246,6 +251,15 @@ public class StudentTeamJobsTest extends ScreenTestBase {
             });
         }
         assertTrue(server.records("/api/smartoffice/teamuser").stream().noneMatch(mark -> "1".equals(mark.get("admin"))));
+    }
+
+    /** Signs in at the login screen. */
+    private void logIn(String phone, String password) throws Exception {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((TextView) login.findViewById(R.id.activity_login_userName)).setText(phone);
+        ((TextView) login.findViewById(R.id.activity_login_pwd)).setText(password);
+        login.findViewById(R.id.activity_login_startLogin).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** The staff form's member of that name. */
