@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.util.DataTransfer;
-import com.pribetro.school.view.ActivityLogin;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
@@ -29,7 +28,6 @@ import com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentYunTeamF
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -251,15 +249,6 @@ public class StudentTeamJobsTest extends ScreenTestBase {
             });
         }
         assertTrue(server.records("/api/smartoffice/teamuser").stream().noneMatch(mark -> "1".equals(mark.get("admin"))));
-    }
-
-    /** Signs in at the login screen. */
-    private void logIn(String phone, String password) throws Exception {
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((TextView) login.findViewById(R.id.activity_login_userName)).setText(phone);
-        ((TextView) login.findViewById(R.id.activity_login_pwd)).setText(password);
-        login.findViewById(R.id.activity_login_startLogin).performClick();
-        waitFor(login::isFinishing);
     }
 
     /** The staff form's member of that name. */
