@@ -201,7 +201,7 @@ import java.util.regex.Pattern;
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id, also after "from") shows
  * under K the user's unit, the record of C its F names; "identity P K:F=T..." (there too) his userType and collegeId those of the current
  * identity path end P's rule gives him, and under K its member's F where its userType is T; "me P" (after "from") reads, where a
- * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算).</li>
+ * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算); issue 113: parented (低值品's category and the one holding it).</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -827,8 +827,9 @@ public class SchoolServer {
             "/app/info/hotReport/beachUpdate", "batch",
             // 物品信息 → 类别 (FragmentSettingGoodsInfoCategroy), the goods form's category chooser
             // (ActivitySelectDiZhiPinType) and the goods lists' category pickers read the top
-            // categories of the latest tree the settings saved as a list.
-            "/app/lv/category/getLvType", "list lvCategories not userId not collegeId",
+            // categories of the latest tree the settings saved as a list; issue 113: a sub-category the
+            // chooser hands on (入库's and the goods form's 物品类别: parentName/name) names its category as parentName.
+            "/app/lv/category/getLvType", "list lvCategories not userId not collegeId parented lvCategories parentName",
             // The chooser's 添加类别 (parentId 0) and 添加子类别 (its category's id) join that tree.
             "/app/lv/goods/insertLvType", "onto /app/lv/category lvCategories parentId",
             // The goods picker (ActivitySelectGoodsMulti types 0 and 1) and the stock-in and supplier
@@ -1577,9 +1578,10 @@ public class SchoolServer {
             // Its 添加's goods picker (ActivityBiddingSelectGoodsJYYWFW, 低值品; also 物品信息's list, FragmentSettingGoodsInfo: name,
             // parentCategoryName/categoryName) lists the goods 物品信息's form (categoryId) and 添加新物品 (typeId) stored, not the
             // brands beside them, each with its category (as addLowValueGoods hands 业务范围 its parentTypeId and parentTypeName),
-            // which the picked goods take to 业务范围 as their group.
-            "/app/lv/goods/getGoodsNameList", "from /app/lv/goods categoryId|typeId parentCategoryId:categoryId|typeId "
-                    + "parentCategoryName:categoryId|typeId@/app/lv/category",
+            // which the picked goods take to 业务范围 as their group; issue 113: a goods of a sub-category reads as the category
+            // holding it, with its own under categoryName (文具/书写).
+            "/app/lv/goods/getGoodsNameList", "from /app/lv/goods categoryId|typeId "
+                    + "parented categoryId|typeId /app/lv/category lvCategories parentCategoryId parentCategoryName categoryName",
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
             // totalDepartment, totalEmpl, menTotal, womenTotal; also 职工信息's rows, FragmentPM, AdapterPM): the units under the one
             // asked (id), or the top ones, each with its units counted, as the unit pickers count them, and its staff, all and by sex,
@@ -2031,6 +2033,9 @@ public class SchoolServer {
             // issue 106: picking a store there (setUserLastUseBase: baseId) marks it the viewer's last used, his others not; it stores
             // no store.
             "/app/lowValue/base/setUserLastUseBase", "mark lastUse collegeId mine as baseId id",
+            // issue 113: 修改库房 (ActivityAddDZPKF, by baseId) opens the store it names, as 建库 stored it: its 所属机构 and the units
+            // its 本部门及其他部门 added (departmentName, serviceObjects: JOINS).
+            "/app/lowValue/base/getLowValueBaseDetail", "as baseId id",
             // 库存 → a goods row (lx.ActivityKuCunDetail; ActivityKuCunWupinDetail from 出入库记录): the goods, brand and model of the
             // store's batches of it, their categories named, their quantity and worth summed, and the batches in stock (lowValueBaseGoods).
             "/app/lowValue/base/getStockInfoDetail", "lots /app/lowValue/base quantity goodsId brandId modelId baseId /app/lv/category",
@@ -2690,7 +2695,8 @@ public class SchoolServer {
      * the whole years from the date K holds to today (an age from a birthday), "K=days" (C empty) the days from today to it ("N天",
      * "已过期" once past: a lot's 有效期限), "K=F>>G" (C empty) the G of the entries of the list F
      * holds as JSON text, one a line; "L[]" every record
-     * whose F holds K (or an id of the comma list K, in its order), read back as C's own, under L
+     * whose F holds K (or an id of the list or comma list K, in its order; of the unit form's collection, 机构设置's units too: issue
+     * 113), read back as C's own, under L
      * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}; "L[]+": the record's
      * own entries under L first, then those records none of them names by id). A key an earlier
      * row added is read too, and a K of "."-joined keys reads into the record's objects (a list's first entry).
@@ -3026,6 +3032,10 @@ public class SchoolServer {
             // issue 110: a store's builder (选择低值品库's AdapterSelectDZPKF: 修改库房 where createUser is the viewer): the user whose
             // 建库 (ActivityAddDZPKF, serviceArea 1) stored it.
             "/app/lowValue/base", "userId serviceArea:1", "", "", "createUser=userId",
+            // issue 113: a store read by id (修改库房's ActivityAddDZPKF: departmentName, and serviceObjects, each by its name): the unit
+            // 建库's 所属机构 picked and those its 本部门及其他部门 added (otherDeparts), 机构设置's too.
+            "/app/lowValue/base", "departmentId", "/app/orgMember", "id", "departmentName=name",
+            "/app/lowValue/base", "otherDeparts", "/app/orgMember", "id", "serviceObjects[]",
             // 管理制度's counts: a rule's unit (the unit picker's, a unit record) and category (类别设置's, its name under category).
             // A team's workers (AdapterRepairWorkAdmin, AdapterRepairWorkDispatch: name, sex, phone, userId, workType, laborLevelName):
             // the member picked and the 工种/级别 (维修设置's labour rows: workType, name) given it.
@@ -3663,7 +3673,9 @@ public class SchoolServer {
             } else if (caller.startsWith("tally ")) {
                 answer = ok(tally(matching(collection, params), caller.split(" ")));
             } else if (caller.startsWith("list ")) {
-                answer = ok(record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]));
+                Object list = record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]);
+                int parented = Arrays.asList(words).indexOf("parented"); // issue 113
+                answer = ok(parented >= 0 ? parented(list, Arrays.copyOfRange(words, parented, parented + 3), null) : list);
             } else if (caller.startsWith("applied ")) { // issue 77
                 answer = ok(applied(params, words, prefix));
             } else if (caller.startsWith("checks ")) { // issue 77
@@ -4931,7 +4943,76 @@ public class SchoolServer {
             }
             shown.add(row);
         }
+        int parented = Arrays.asList(rule).indexOf("parented"); // issue 113
+        if (parented >= 0) {
+            // The trees read once per request, the latest first.
+            List<Map<String, Object>> trees = new ArrayList<>(records(prefix + rule[parented + 2]));
+            Collections.reverse(trees);
+            shown.forEach(row -> parentedRow(row, Arrays.copyOfRange(rule, parented, parented + 7), trees));
+        }
         return shown;
+    }
+
+    /**
+     * A category's parent (issue 113). After "list", "parented L K" shows each entry of the answer's lists L (at any depth) with the
+     * name of the entry whose list L holds it under K, as copies (the category chooser's sub-category: 文具/书写). After "from",
+     * "parented V C L I N S" shows on each row the entry (at any depth of the lists L of C's records, under the same prefix, the
+     * latest first) whose id is its V (the first of its "|" alternatives it holds): under I and N the id and name of the entry whose
+     * list L holds it, and under S its own name; an entry no list holds (a top one) shows its own id and name under I and N (none
+     * found: its V under I).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Object> parented(Object entries, String[] rule, Object parent) {
+        List<Object> shown = new ArrayList<>();
+        for (Object entry : entries instanceof List ? (List<?>) entries : List.of()) {
+            if (!(entry instanceof Map)) {
+                shown.add(entry);
+                continue;
+            }
+            Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) entry);
+            if (parent != null) {
+                copy.put(rule[2], parent);
+            }
+            if (copy.get(rule[1]) instanceof List) {
+                copy.put(rule[1], parented(copy.get(rule[1]), rule, copy.get("name")));
+            }
+            shown.add(copy);
+        }
+        return shown;
+    }
+
+    /** The "from" form of {@link #parented}: the row's category, and the one holding it, of the records of C given (the latest first). */
+    private static void parentedRow(Map<String, Object> row, String[] rule, List<Map<String, Object>> trees) {
+        Object held = Arrays.stream(rule[1].split("\\|")).filter(row::containsKey).map(row::get).findFirst().orElse(null);
+        String id = held == null ? "" : text(held);
+        row.put(rule[4], held);
+        for (Map<String, Object> tree : trees) {
+            List<Map<String, Object>> path = pathTo(tree.get(rule[3]), rule[3], id);
+            if (path != null) {
+                Map<String, Object> holder = path.get(Math.max(0, path.size() - 2));
+                row.put(rule[4], holder.get("id"));
+                row.put(rule[5], holder.get("name"));
+                if (path.size() > 1) {
+                    row.put(rule[6], path.get(path.size() - 1).get("name"));
+                }
+                return;
+            }
+        }
+    }
+
+    /** The entries from a top one of the list down to the one whose id is given, through their lists L; null where none is. */
+    private static List<Map<String, Object>> pathTo(Object entries, String list, String id) {
+        for (Map<String, Object> entry : holding(entries instanceof List ? entries : List.of(), null)) {
+            if (text(entry.get("id")).equals(id)) {
+                return new ArrayList<>(List.of(entry));
+            }
+            List<Map<String, Object>> below = pathTo(entry.get(list), list, id);
+            if (below != null) {
+                below.add(0, entry);
+                return below;
+            }
+        }
+        return null;
     }
 
     /** Whether the record holds a (not empty) F, for "F+", or holds none, for "F-" (a member 发卡 bound a cardNumber to, or not). */
@@ -5405,8 +5486,9 @@ public class SchoolServer {
                     String[] list = JOINS[i + 4].replaceFirst("\\[]\\+$", "[]").split("\\[]\\.?");
                     String on = JOINS[i + 3];
                     List<Map<String, Object>> under = new ArrayList<>();
-                    for (String id : text(value).split(",")) {
-                        records(named).stream().filter(other -> same(other, on, id)).forEach(under::add);
+                    List<Map<String, Object>> pool = withUnits(named);
+                    for (Object id : value instanceof List ? (List<?>) value : Arrays.asList(text(value).split(","))) {
+                        pool.stream().filter(other -> same(other, on, id)).forEach(under::add);
                     }
                     List<?> own = JOINS[i + 4].endsWith("[]+") && record.get(list[0]) instanceof List ? (List<?>) record.get(list[0]) : List.of();
                     Set<String> held = new HashSet<>(own.stream().map(entry -> text(entry instanceof Map ? ((Map<?, ?>) entry).get("id") : entry)).toList());

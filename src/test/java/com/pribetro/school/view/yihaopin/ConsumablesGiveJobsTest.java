@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.ActivitySettingGoodsInfo;
 import com.pribetro.school.view.setting.lx.ActivitySettingDiZhiPinInfoDetails;
 import com.pribetro.school.view.yihaopin.lx.ActivityAddPurchaseGoods;
 import com.pribetro.school.view.yihaopin.lx.ActivityFaFang;
@@ -99,9 +101,19 @@ public class ConsumablesGiveJobsTest extends ScreenTestBase {
         Rows.click(types, "书写");
         chooser.findViewById(R.id.btv_queding).performClick();
         Shadows.shadowOf(form).receiveResult(choose, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
+        assertEquals("文具/书写", ((TextView) form.findViewById(R.id.btv_category)).getText().toString());
         ((TextView) form.findViewById(R.id.tv_unit)).setText("盒");
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("提交成功", waitForToast());
+        // 物品信息's goods (系统配置 → 平台): 钢笔, which its form filed under 书写.
+        ConsumablesStockJobsTest.goods("钢笔", "书写");
+        Activity info = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySettingGoodsInfo.class));
+        info.findViewById(R.id.activity_setting_goodsinfo_cate).performClick();
+        RecyclerView named = info.findViewById(R.id.fragment_setting_zichaninfo_rv);
+        waitFor(() -> named.getAdapter().getItemCount() > 0);
+        Rows.layout(named);
+        View pen = (View) RowTaps.findText(named, "钢笔").getParent();
+        assertEquals("文具/书写", ((TextView) pen.findViewById(R.id.btv_typeName)).getText().toString());
 
         // 领用申请 picks the stocked goods on 选择物品, shown in its category and that category's parent.
         signIn(ConsumablesApplyJobsTest.userOf(server, "吴二"));

@@ -96,6 +96,11 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
 
     /** Stores goods through 物品设置's 添加低值品名称, under the category 文具 that its category chooser lists or adds (添加类别). */
     public static void goods(String name) throws Exception {
+        goods(name, null);
+    }
+
+    /** As above, under the sub-category of that name (null: 文具 itself) the chooser lists. */
+    public static void goods(String name, String category) throws Exception {
         Activity form = Robolectric.buildActivity(ActivitySettingAddGoodsInfo.class).setup().get();
         ((EditText) form.findViewById(R.id.activity_setting_addzcmc_name)).setText(name);
         form.findViewById(R.id.activity_setting_addzcmc_leibie).performClick();
@@ -107,7 +112,11 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
             named("文具");
             assertTrue("添加类别", StartSupport.waitFor(() -> types.getAdapter().getItemCount() > 0, 5000));
         }
-        RowTaps.tapRow(types, "文具");
+        if (category == null) {
+            RowTaps.tapRow(types, "文具");
+        } else {
+            Rows.click(types, category);
+        }
         chooser.findViewById(R.id.btv_queding).performClick();
         Shadows.shadowOf(form).receiveResult(choose, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();

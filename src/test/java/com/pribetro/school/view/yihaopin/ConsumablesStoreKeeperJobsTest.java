@@ -191,18 +191,29 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
 
     @Test
     public void storesAreNamedByTheirUnitsAndMarkedWhereLastPicked() throws Exception {
-        // The seeded school 示例学校's 教务处 (the unit form); 建库 with 所属机构 教务处 picked (本部门), then with none: the school's.
+        // The seeded school 示例学校's 教务处 and 总务处 (the unit form); 建库 with 所属机构 教务处 picked and 总务处 added
+        // (本部门及其他部门), then with none: the school's.
         server.load(new java.io.File("stubs/server/seed.json"));
         signIn("1");
         SPUtil.getInstance().setValue("collegeId", "1");
         SPUtil.getInstance().setValue("collegeIdTwo", "1");
         ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.unit("总务处", null);
         Activity build = Robolectric.buildActivity(ActivityAddDZPKF.class).setup().get();
         build.findViewById(R.id.btv_department).performClick();
         Intent pick = nextStarted(build);
         Activity units = StartSupport.show(pick);
         RowTaps.tapRow(units.findViewById(R.id.brv_list), "教务处");
         Shadows.shadowOf(build).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        build.findViewById(R.id.rb_3).performClick();
+        RecyclerView served = build.findViewById(R.id.brv_list);
+        Rows.layout(served);
+        served.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        Intent add = nextStarted(build);
+        Activity others = StartSupport.show(add);
+        RowTaps.tapRow(others.findViewById(R.id.brv_list), "总务处");
+        others.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(build).receiveResult(add, Activity.RESULT_OK, Shadows.shadowOf(others).getResultIntent());
         build.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("保存成功", waitForToast());
         ShadowToast.reset();
@@ -211,8 +222,8 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         assertEquals("保存成功", waitForToast());
 
         // 选择低值品库 names each store and its 服务范围; a pick marks it last used (上次使用; and the header takes its name), adding
-        // no store. Each offers its builder 修改库房, which opens 新建低值品库房 on that store.
-        assertEquals(List.of("0", "0"), pickStore("教务处", List.of("教务处", "示例学校"), List.of("服务范围：教务处", "服务范围：示例学校")));
+        // no store. Each offers its builder 修改库房, which opens 新建低值品库房 on that store: 教务处, serving 总务处 too.
+        assertEquals(List.of("0", "0"), pickStore("教务处", List.of("教务处", "示例学校"), List.of("服务范围：教务处,总务处", "服务范围：示例学校")));
         assertEquals("教务处", SPUtil.getInstance().getValue("baseName", ""));
         assertEquals(List.of("1", "0"), pickStore("示例学校", null, null));
         assertEquals(List.of("0", "1"), pickStore(null, null, null));
@@ -221,12 +232,17 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         settle();
         Rows.layout(rows);
-        View edit = ((View) RowTaps.findText(rows, "服务范围：示例学校").getParent()).findViewById(R.id.btv_open_edit);
+        View edit = ((View) RowTaps.findText(rows, "服务范围：教务处,总务处").getParent()).findViewById(R.id.btv_open_edit);
         edit.performClick();
         Intent editing = nextStarted(stores);
         assertEquals(ActivityAddDZPKF.class.getName(), editing.getComponent().getClassName());
         assertEquals(1, editing.getIntExtra("page", 0));
-        assertEquals(String.valueOf(server.records("/api/app/lowValue/base").get(1).get("id")), editing.getStringExtra("id"));
+        assertEquals(String.valueOf(server.records("/api/app/lowValue/base").get(0).get("id")), editing.getStringExtra("id"));
+        Activity form = StartSupport.show(editing);
+        TextView department = form.findViewById(R.id.btv_department);
+        waitFor(() -> "教务处".equals(department.getText().toString()));
+        assertTrue(((android.widget.RadioButton) form.findViewById(R.id.rb_3)).isChecked());
+        assertEquals("总务处", Rows.texts(form.findViewById(R.id.brv_list)));
     }
 
     /**
@@ -247,6 +263,8 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         }
         List<String> marks = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
+            // A row begins with the store's name, above its 修改库房.
+            assertEquals(R.id.btv_baseName, ((android.view.ViewGroup) rows.getChildAt(i)).getChildAt(0).getId());
             assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.btv_open_edit).getVisibility());
             TextView mark = rows.getChildAt(i).findViewById(R.id.btv_isLastUse);
             marks.add(mark.getVisibility() == View.VISIBLE ? "1" : "0");
