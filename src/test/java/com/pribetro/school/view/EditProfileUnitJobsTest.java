@@ -35,7 +35,8 @@ public class EditProfileUnitJobsTest extends SettingTestSupport {
         readsEnd();
         home.findViewById(R.id.fragment_info_ll).performClick();
         Activity detail = open(ActivityUserInfoDetail.class, shadowOf(home).getNextStartedActivity());
-        readsEnd();
+        TextView jifen = detail.findViewById(R.id.activity_userinfo_detail_jifen);
+        waitUntil("the user read", () -> jifen.getText().toString().startsWith("积分"));
         detail.findViewById(R.id.activity_userinfo_detail_edit).performClick();
         Activity edit = open(ActivityEditUserinfo.class, shadowOf(detail).getNextStartedActivityForResult().intent);
         assertEquals("第二中学", ((TextView) edit.findViewById(R.id.activity_edituserinfo_college)).getText().toString());
