@@ -5020,32 +5020,17 @@ public class SchoolServer {
         String id = held == null ? "" : text(held);
         row.put(rule[4], held);
         for (Map<String, Object> tree : trees) {
-            List<Map<String, Object>> path = pathTo(tree.get(rule[3]), rule[3], id);
-            if (path != null) {
-                Map<String, Object> holder = path.get(Math.max(0, path.size() - 2));
-                row.put(rule[4], holder.get("id"));
-                row.put(rule[5], holder.get("name"));
-                if (path.size() > 1) {
-                    row.put(rule[6], path.get(path.size() - 1).get("name"));
+            Object name = nameOf(tree.get(rule[3]), "id", id);
+            if (name != null) {
+                Map<String, Object> holder = holderOf(tree.get(rule[3]), id);
+                row.put(rule[4], holder.isEmpty() ? held : holder.get("id"));
+                row.put(rule[5], holder.isEmpty() ? name : holder.get("name"));
+                if (!holder.isEmpty()) {
+                    row.put(rule[6], name);
                 }
                 return;
             }
         }
-    }
-
-    /** The entries from a top one of the list down to the one whose id is given, through their lists L; null where none is. */
-    private static List<Map<String, Object>> pathTo(Object entries, String list, String id) {
-        for (Map<String, Object> entry : holding(entries instanceof List ? entries : List.of(), null)) {
-            if (text(entry.get("id")).equals(id)) {
-                return new ArrayList<>(List.of(entry));
-            }
-            List<Map<String, Object>> below = pathTo(entry.get(list), list, id);
-            if (below != null) {
-                below.add(0, entry);
-                return below;
-            }
-        }
-        return null;
     }
 
     /** Whether the record holds a (not empty) F, for "F+", or holds none, for "F-" (a member 发卡 bound a cardNumber to, or not). */
