@@ -201,7 +201,7 @@ import java.util.regex.Pattern;
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id, also after "from") shows
  * under K the user's unit, the record of C its F names; "identity P K:F=T..." (there too) his userType and collegeId those of the current
  * identity path end P's rule gives him, and under K its member's F where its userType is T; "me P" (after "from") reads, where a
- * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算); issue 113: fellow (核定's account of the month picked), known (the ids a saved list was saved over), "K:F@D.G" of account (the G of D's record its F names), parented (低值品's category and the one holding it).</li>
+ * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算); issue 113: fellow (核定's account of the month picked), known (the ids a saved list was saved over), "K:F@D.G" of account (the G of D's record its F names), parented (低值品's category and the one holding it); issue 116: L of known (the records its list lacks name none, those it lists naming none name it).</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -1160,8 +1160,10 @@ public class SchoolServer {
             "/app/homeCare/doctor/getDoctorByPage", "from /app/homeCare/doctor empId not userId",
             // 医生详情's 保存 (updateDoctor: patients, the list it showed less those its 删除 took off) is saved over the patients 添加患者
             // stored naming the doctor (doctorId): it keeps their ids, so that those it took off stay off and only those named after
-            // it are added to its list (JOINS "patients[]+knownPatientIds"; issue 113).
-            "/app/homeCare/doctor/updateDoctor", "known knownPatientIds /app/homeCare/patient doctorId",
+            // it are added to its list (JOINS "patients[]+knownPatientIds"; issue 113). Issue 116: those it took off name no doctor
+            // (the doctor's roster, his controls on their page and their own tile no longer name him); those it lists naming none
+            // (加入患者's picks) name him.
+            "/app/homeCare/doctor/updateDoctor", "known knownPatientIds /app/homeCare/patient doctorId patients",
             // 设备管理授权 (ActivityFaceBrushAuthorization, AdapterFaceBrushAuthorization: name, telephone, departmentName) lists the
             // device managers 添加管理授权 (ActivityAddFaceBrushAuthorization: the picked manager's userId, faceBrushSystems) stored,
             // to every manager, each named as the member whose userId it is (JOINS).
@@ -3115,6 +3117,8 @@ public class SchoolServer {
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
             "/app/homeCare/patient", "personId", "/app/orgMember", "id", "name sex age departmentName",
             "/app/homeCare/patient", "doctorId", "/app/homeCare/doctor", "id", "doctor=*",
+            // Issue 116: the manager's roster (AdapterPatientRoster: doctorName) names that doctor, the member his empId names.
+            "/app/homeCare/patient", "doctor.empId", "/app/orgMember", "id", "doctorName=name",
             // 医生详情 (ActivityDoctorManagementAdd: patients, counted as 患者 (n); AdapterDoctorManagementAdd: name, userType, sex, age,
             // photo) lists a registered doctor's (empId) patients: those its 加入患者/加入学生 picked and 保存 kept (patients), then
             // those 添加患者 stored naming him (doctorId) that it lacks and that its last 保存 was not saved over (knownPatientIds: those
@@ -3587,7 +3591,7 @@ public class SchoolServer {
             }
             int known = Arrays.asList(words).indexOf("known"); // issue 113
             if (known >= 0) {
-                known(params, Arrays.copyOfRange(words, known, known + 4), prefix);
+                known(params, Arrays.copyOfRange(words, known, known + 5), prefix);
             }
             int onto = Arrays.asList(words).indexOf("onto");
             if (onto >= 0) {
@@ -5450,10 +5454,19 @@ public class SchoolServer {
      * A list saved over the records naming its record ({"known", K, C, F}; issue 113): a write by id stores under K, comma-joined,
      * the ids of the records of C whose F names the record it writes, those its list was shown with, so that a JOINS "L[]+K" adds
      * to its list only the records named after it (医生详情's 保存: a patient it took off stays off, one 添加患者 names later shows).
+     * Issue 116 ({"known", K, C, F, L}): first, of those records, the ones its list L lacks (by id) name none (F empty), and the
+     * records of C that L lists and whose F names none name it.
      */
     private void known(Map<String, Object> params, String[] rule, String prefix) {
         String id = text(params.get("id"));
         if (!id.matches("|null")) {
+            List<String> listed = holding(params.get(rule[4]), null).stream().map(entry -> text(entry.get("id"))).toList();
+            for (Map<String, Object> record : records(prefix + rule[2])) {
+                boolean kept = listed.contains(text(record.get("id")));
+                if (kept ? text(record.get(rule[3])).matches("|null") : text(record.get(rule[3])).equals(id)) {
+                    record.put(rule[3], kept ? id : "");
+                }
+            }
             params.put(rule[1], String.join(",", records(prefix + rule[2]).stream().filter(record -> text(record.get(rule[3])).equals(id))
                     .map(record -> text(record.get("id"))).toList()));
         }

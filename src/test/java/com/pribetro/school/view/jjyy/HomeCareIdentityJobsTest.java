@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -70,7 +72,7 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
 
     @Test
     public void aDoctorsRosterListsThePatientAManagerAddedForHim() throws Exception {
-        Activity host = aDoctorWithAPatient();
+        Activity host = aDoctorWithPatients("王老师");
 
         // 李医生 signs in: the tile opens his roster, which lists 王老师.
         signIn(member("李医生").get("userId").toString());
@@ -83,7 +85,7 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
     /** 医生管理 → 李医生: 医生详情 counts and lists as 患者 the patient 添加患者 named him for. */
     @Test
     public void aDoctorsDetailListsThePatientsAddedForHim() throws Exception {
-        Activity detail = doctorsDetail(aDoctorWithAPatient());
+        Activity detail = doctorsDetail(aDoctorWithPatients("王老师"));
         TextView count = detail.findViewById(R.id.tv_patients_count);
         waitFor(() -> "(1)".equals(count.getText().toString()));
         RecyclerView patients = detail.findViewById(R.id.brv_list);
@@ -97,7 +99,7 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
      */
     @Test
     public void aDoctorsDetailKeepsThePatientsPickedForHim() throws Exception {
-        Activity host = aDoctorWithAPatient();
+        Activity host = aDoctorWithPatients("王老师");
         ConsumablesStoreJobsTest.staff("张医生", "教务处", "13900000010");
         register(host, "张医生");
         Activity detail = doctorsDetail("张医生");
@@ -124,10 +126,15 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         }
     }
 
-    /** 医生管理 → 李医生: 医生详情's 王老师 (添加患者 named him for 李医生) swiped off (删除), 保存; reopened, it lists no one. */
+    /**
+     * 医生管理 → 李医生: 医生详情's 王老师 (添加患者 named 李医生 for him, 赵老师 and 钱老师) swiped off (删除), 保存; reopened, it
+     * lists two, as 李医生's roster does; the manager's roster names 李医生 as their doctor and none as 王老师's, and so does
+     * 王老师's own 居家健康管理 tile.
+     */
     @Test
     public void aDoctorsDetailKeepsAPatientTakenOff() throws Exception {
-        Activity detail = doctorsDetail(aDoctorWithAPatient());
+        Activity host = aDoctorWithPatients("王老师", "赵老师", "钱老师");
+        Activity detail = doctorsDetail(host);
         RecyclerView patients = detail.findViewById(R.id.brv_list);
         waitFor(() -> RowTaps.hasText(patients, "王老师"));
         RowTaps.tapRow(patients, "删除");
@@ -136,7 +143,31 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
 
         TextView count = doctorsDetail("李医生").findViewById(R.id.tv_patients_count);
         settle();
-        assertEquals("(0)", count.getText().toString());
+        assertEquals("(2)", count.getText().toString());
+        assertEquals(List.of("王老师:", "赵老师:李医生", "钱老师:李医生"), roster(host));
+        signIn(member("李医生").get("userId").toString());
+        assertEquals(List.of("赵老师:李医生", "钱老师:李医生"), roster(host));
+        signIn(member("王老师").get("userId").toString());
+        ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
+        Activity own = StartSupport.show(nextStarted(host));
+        waitFor(() -> "王老师".equals(((TextView) own.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("", ((TextView) own.findViewById(R.id.tv_doctor_name)).getText().toString());
+    }
+
+    /** The viewer's 居家健康管理 tile (host) → his roster: each row's patient and doctor (name:doctorName). */
+    private List<String> roster(Activity host) throws Exception {
+        later();
+        ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
+        ActivityPatienRoster roster = Robolectric.buildActivity(ActivityPatienRoster.class, nextStarted(host)).setup().get();
+        RecyclerView rows = roster.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
+        settle();
+        RowTaps.layout(rows);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText() + ":"
+                    + ((TextView) rows.getChildAt(i).findViewById(R.id.tv_doctorName)).getText());
+        }
+        return shown;
     }
 
     /**
@@ -145,7 +176,7 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
      */
     @Test
     public void aDoctorsDiseasesAreThoseAddedForHim() throws Exception {
-        Activity detail = doctorsDetail(aDoctorWithAPatient());
+        Activity detail = doctorsDetail(aDoctorWithPatients("王老师"));
         RecyclerView patients = detail.findViewById(R.id.brv_list);
         waitFor(() -> RowTaps.hasText(patients, "王老师"));
         RowTaps.tapRow(patients, "王老师");
@@ -177,24 +208,33 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
     }
 
     /**
-     * A unit's manager (7) with the staff 李医生 and 王老师 (unit and staff forms) registers 李医生 in 医生管理 (注册医生) and adds
-     * 王老师 as a patient with 李医生 picked in 选择医生 (the manager's roster → 添加患者); answers 医生管理.
+     * A unit's manager (7) with the staff 李医生 and those named (unit and staff forms) registers 李医生 in 医生管理 (注册医生) and
+     * adds each named as a patient with 李医生 picked in 选择医生 (the manager's roster → 添加患者); answers 医生管理.
      */
-    private Activity aDoctorWithAPatient() throws Exception {
+    private Activity aDoctorWithPatients(String... names) throws Exception {
         signIn("7");
         AssetFlowJobsTest.viewerInTheUnit(server);
         ConsumablesStoreJobsTest.staff("李医生", "教务处", "13900000008");
-        ConsumablesStoreJobsTest.staff("王老师", "教务处", "13900000009");
+        for (int i = 0; i < names.length; i++) {
+            ConsumablesStoreJobsTest.staff(names[i], "教务处", "1390000001" + i);
+        }
         Activity host = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityDoctorManagement.class));
         register(host, "李医生");
-        // The manager's roster → 添加患者: 王老师, with 李医生 picked in 选择医生.
+        for (String name : names) {
+            addPatient(host, name);
+        }
+        return host;
+    }
+
+    /** The manager's roster (医生管理, host, → the tile) → 添加患者: the staff member of the name, with 李医生 picked in 选择医生. */
+    private void addPatient(Activity host, String name) throws Exception {
         ToMoudle.to(host, Map.of("moudleId", "ZNHQ006"));
         ActivityPatienRoster managed = Robolectric.buildActivity(ActivityPatienRoster.class, nextStarted(host)).setup().get();
         managed.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_add).performClick();
         Activity patient = Robolectric.buildActivity(ActivityPatientAdd.class, nextStarted(managed)).setup().get();
         TextView person = patient.findViewById(R.id.tv_name);
-        person.setText("王老师");
-        person.setTag(member("王老师").get("id"));
+        person.setText(name);
+        person.setTag(member(name).get("id"));
         patient.findViewById(R.id.tv_doctorId).performClick();
         Intent choose = nextStarted(patient);
         // Some seconds after 医生管理 first listed no doctor (its list is a GET the app caches).
@@ -205,7 +245,6 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         shadowOf(patient).receiveResult(choose, Activity.RESULT_OK, shadowOf(doctors).getResultIntent());
         patient.findViewById(R.id.btv_menu).performClick();
         waitFor(patient::isFinishing);
-        return host;
     }
 
     /** 医生管理 (host) → 注册医生: the staff member of the name picked as the doctor, 保存. */
