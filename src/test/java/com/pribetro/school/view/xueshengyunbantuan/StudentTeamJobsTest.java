@@ -202,9 +202,9 @@ public class StudentTeamJobsTest extends ScreenTestBase {
 
     @Test
     public void aTeamsAdministratorIsListedAndReleased() throws Exception {
-        // The seeded operator (no staff record) makes 篮球队 with 王五 (unit and staff forms).
+        // The seeded demo user (no staff record) makes 篮球队 with 王五 (unit and staff forms).
         server.load(new java.io.File("stubs/server/seed.json"));
-        signIn("2");
+        logIn("13800000000", "123456");
         ConsumablesStoreJobsTest.unit("教务处", null);
         ConsumablesStoreJobsTest.staff("王五", "教务处", "13900000009");
         Map<String, Object> wang = member("王五");
@@ -217,16 +217,19 @@ public class StudentTeamJobsTest extends ScreenTestBase {
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(form::isFinishing);
 
-        // 我的团队 → 篮球队 → 团队信息 → 成员: the leader's row names him; 王五's menu → 设为管理员 lists him under 管理员.
+        // 我的团队 (the row names his school) → 篮球队 → 团队信息 → 成员: the leader's row names him; 王五's menu → 设为管理员
+        // lists him under 管理员.
         Activity own = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunMyTeamActivity.class));
         settle();
+        RowTaps.layout(own.findViewById(R.id.activity_my_team_rv));
+        assertTrue(RowTaps.hasText(own.findViewById(R.id.activity_my_team_rv), "示例学校"));
         RowTaps.tapRow(own.findViewById(R.id.activity_my_team_rv), "篮球队(1)");
         Activity info = StartSupport.show(nextStarted(own));
         info.findViewById(R.id.activity_team_info_members).performClick();
         androidx.recyclerview.widget.RecyclerView crew = StartSupport.show(nextStarted(info)).findViewById(R.id.activity_oa_member_rv);
         waitFor(() -> {
             RowTaps.layout(crew);
-            return RowTaps.hasText(crew, "王五") && RowTaps.hasText(crew, "operator");
+            return RowTaps.hasText(crew, "王五") && RowTaps.hasText(crew, "demo");
         });
         for (String menu : new String[]{"设为管理员", "解除管理员"}) {
             for (int i = 0; i < crew.getChildCount(); i++) {
