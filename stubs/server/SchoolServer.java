@@ -846,9 +846,11 @@ public class SchoolServer {
             // them (用药's 选择物品, a doctor's, lists the goods its managers added).
             "/app/lowValue/goods/getLVAllGoods", "from /app/lv/goods categoryId|typeId parentTypeName:categoryId|typeId@/app/lv/category not userId",
             // 新增物品's name suggestions (ActivitySettingAddGoodsInfoZichanInfoZB, ActivityAddPurchaseGoods; AdapterDZPWarehousing:
-            // goodsName, brandName, modelName, categoryName) send the typed text as goodsName: those goods whose name holds it.
+            // goodsName, brandName, modelName, categoryName) send the typed text as goodsName: those goods whose name holds it; issue 116:
+            // those of the school (collegeId), whoever filed them, each with the category holding its own (a tapped row writes 文具/书写).
             "/app/lowValue/goods/getGoodsByGoodsName", "from /app/lv/goods categoryId|typeId as goodsName name goodsName:name goodsId:id"
-                    + " categoryId:categoryId|typeId categoryName:categoryId|typeId@/app/lv/category",
+                    + " categoryId:categoryId|typeId categoryName:categoryId|typeId@/app/lv/category"
+                    + " parented categoryId|typeId /app/lv/category lvCategories parentCategoryId parentCategoryName categoryName not userId",
             // 使用部门角色 (FragmentDepartmentRole) lists the department roles alone, not the keepers and
             // leader stored beside them (getAssetRole).
             "/app/asset/assetRole/getAssetDepartmentRole", "from /app/asset/assetRole departmenId",
@@ -1594,9 +1596,10 @@ public class SchoolServer {
             // parentCategoryName/categoryName) lists the goods 物品信息's form (categoryId) and 添加新物品 (typeId) stored, not the
             // brands beside them, each with its category (as addLowValueGoods hands 业务范围 its parentTypeId and parentTypeName),
             // which the picked goods take to 业务范围 as their group; issue 113: a goods of a sub-category reads as the category
-            // holding it, with its own under categoryName (文具/书写).
+            // holding it, with its own under categoryName (文具/书写); issue 116: 物品信息's list holds the school's goods (collegeId),
+            // whoever of it filed them.
             "/app/lv/goods/getGoodsNameList", "from /app/lv/goods categoryId|typeId "
-                    + "parented categoryId|typeId /app/lv/category lvCategories parentCategoryId parentCategoryName categoryName",
+                    + "parented categoryId|typeId /app/lv/category lvCategories parentCategoryId parentCategoryName categoryName not userId",
             // 人员管理's 职工 statistics (FragmentPersonnelManagementStatistics type 0, AdapterPersonnelManagementStatistics: name,
             // totalDepartment, totalEmpl, menTotal, womenTotal; also 职工信息's rows, FragmentPM, AdapterPM): the units under the one
             // asked (id), or the top ones, each with its units counted, as the unit pickers count them, and its staff, all and by sex,

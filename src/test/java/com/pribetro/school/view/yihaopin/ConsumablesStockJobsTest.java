@@ -99,7 +99,7 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
         goods(name, null);
     }
 
-    /** As above, under the sub-category of that name (null: 文具 itself) the chooser lists. */
+    /** As above, under the sub-category of that name (null: 文具 itself) the chooser lists, or adds on 文具 (添加子类别). */
     public static void goods(String name, String category) throws Exception {
         Activity form = Robolectric.buildActivity(ActivitySettingAddGoodsInfo.class).setup().get();
         ((EditText) form.findViewById(R.id.activity_setting_addzcmc_name)).setText(name);
@@ -115,6 +115,11 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
         if (category == null) {
             RowTaps.tapRow(types, "文具");
         } else {
+            if (!StartSupport.waitFor(() -> Rows.texts(types).contains(category), 1000)) {
+                types.getChildAt(0).findViewById(R.id.ll_add).performClick();
+                named(category);
+                assertTrue("添加子类别", StartSupport.waitFor(() -> Rows.texts(types).contains(category), 5000));
+            }
             Rows.click(types, category);
         }
         chooser.findViewById(R.id.btv_queding).performClick();

@@ -21,6 +21,7 @@ import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.yihaopin.lx.ActivityAddDZPKF;
+import com.pribetro.school.view.yihaopin.lx.ActivityAddPurchaseGoods;
 import com.pribetro.school.view.yihaopin.lx.ActivityKuCunDetail;
 import com.pribetro.school.view.yihaopin.lx.ActivitySelectDZPKF;
 
@@ -47,7 +48,8 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
 
     @Test
     public void aKeeperNamedInTheRolesReachesHisStoreAndApplies() throws Exception {
-        // 教务处's 周保管 (the unit and staff forms); the manager builds a store (建库), chooses it and stocks 物品设置's 粉笔 (入库).
+        // 教务处's 周保管 (the unit and staff forms); the manager builds a store (建库), chooses it and stocks 物品设置's 粉笔 (入库),
+        // which 物品信息's form filed under 文具's 书写.
         signIn("1");
         ConsumablesStoreJobsTest.unit("教务处", null);
         ConsumablesStoreJobsTest.staff("周保管", "教务处", "13900000091");
@@ -58,7 +60,7 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         RowTaps.tapRow(stores.findViewById(R.id.brv_list), "服务范围");
         waitFor(stores::isFinishing);
         String store = SPUtil.getInstance().getValue("baseId", "");
-        ConsumablesStockJobsTest.goods("粉笔");
+        ConsumablesStockJobsTest.goods("粉笔", "书写");
         ConsumablesStockJobsTest.stockIn("粉笔", null, null, "12");
 
         // 低值品角色设置 (the manager's menu) → 增加保管员: 周保管, picked in 教务处 on the organisation picker.
@@ -99,6 +101,11 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         RowTaps.tapRow(list, "服务范围");
         assertEquals(ActivityYiHaoPinManager.class.getName(), nextStarted(his).getComponent().getClassName());
         assertEquals(store, SPUtil.getInstance().getValue("baseId", ""));
+        // Issue 116: his 入库 suggests the school's 粉笔 for the part of its name typed; the tapped row writes its category.
+        Activity stockIn = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
+        ((EditText) stockIn.findViewById(R.id.bet_goodsName)).setText("粉");
+        RowTaps.tapRow(stockIn.findViewById(R.id.commList), "粉笔");
+        assertEquals("文具/书写", ((TextView) stockIn.findViewById(R.id.btv_category)).getText().toString());
         ConsumablesApplyJobsTest.applyFor("2");
         assertEquals(store, String.valueOf(server.records("/api/app/lowValue/apply").get(0).get("baseId")));
     }
