@@ -53,7 +53,8 @@ import java.util.Map;
  * chosen kind before anything is sent, each published item is kept as a new one, every author's
  * posts show in the hot list and each under its kind alone (with its author's name), a post its author hides leaves the hot list, and the authors followed
  * from their posts show under Mine → 关注; a vote's options are typed on a phone, all laid out in its detail, and counted when voted for,
- * as its shared link shows it to a viewer who has voted (without 投票), each option's share of the voters shown with their number;
+ * as its shared link shows it to a viewer who has voted (without 投票), each option's share of the voters shown with their number,
+ * a second user's comment laid out under it on its detail;
  * a 新鲜事's comments scroll into view on a phone and are liked there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -614,6 +615,28 @@ public class FeedJobsTest extends ScreenTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void aSecondUsersCommentOnAVoteIsLaidOutUnderItOnItsDetail() throws Exception {
+        signIn("4");
+        publishVote("春游去哪里", "植物园", "海洋馆");
+        signIn("3");
+        ActivityTouPiaoDetail commented = (ActivityTouPiaoDetail) openFromHotList("春游去哪里");
+        ((TextView) commented.findViewById(R.id.view_comment_et)).setText("去海洋馆吧");
+        commented.findViewById(R.id.view_comment_send).performClick();
+        waitFor(() -> "1".equals(((TextView) commented.findViewById(R.id.activity_yhs_detail_msgnum)).getText().toString()));
+
+        signIn("4");
+        ActivityTouPiaoDetail detail = (ActivityTouPiaoDetail) openFromHotList("春游去哪里");
+        RecyclerView comments = detail.findViewById(R.id.fragment_conmment_rv);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        layOutOnPhone(detail);
+        assertEquals(1, comments.getChildCount());
+        View row = comments.getChildAt(0);
+        assertTrue("the comment row has a size", row.getWidth() > 0 && row.getHeight() > 0);
+        assertEquals("去海洋馆吧", ((TextView) row.findViewById(R.id.item_comment_content)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void twoCommentsOnANewsPostScrollIntoViewOnAPhoneAndTheLastIsLiked() throws Exception {
         // A 新鲜事 as its form stores it (kind 03), by user 4.
         Map<String, Object> news = new HashMap<>();
@@ -651,7 +674,7 @@ public class FeedJobsTest extends ScreenTestBase {
         return screen;
     }
 
-    /** Publishes a vote through 发布 → 民意投票, each option typed into its own field as the screen lays it out. */
+    /** Publishes a vote open to 所有人 through 发布 → 民意投票, each option typed into its own field as the screen lays it out. */
     private void publishVote(String topic, String... options) throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
@@ -660,6 +683,7 @@ public class FeedJobsTest extends ScreenTestBase {
         RowTaps.tapRow(form.findViewById(R.id.activity_rb_fb_rv), "民意投票");
         ((TextView) form.findViewById(R.id.fragment_toupiao_zhuti)).setText(topic);
         ((TextView) form.findViewById(R.id.fragment_toupiao_eTime)).setText("2099-06-01 10:00:00");
+        form.findViewById(R.id.fragment_range_all).performClick();
         android.util.DisplayMetrics size = layOutOnPhone(form).getResources().getDisplayMetrics();
         RecyclerView rows = form.findViewById(R.id.fragment_toupiao_item_rv);
         for (int i = 0; i < options.length; i++) {
