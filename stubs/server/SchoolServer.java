@@ -4999,7 +4999,8 @@ public class SchoolServer {
      * "parented V C L I N S" shows on each row the entry (at any depth of the lists L of C's records, under the same prefix, the
      * latest first) whose id is its V (the first of its "|" alternatives it holds): under I and N the id and name of the entry whose
      * list L holds it, and under S its own name; an entry no list holds (a top one) shows its own id and name under I and N (none
-     * found: its V under I).
+     * found: its V under I), unless the row names its category under S already (issue 116: 入库's suggestion of a goods of 文具 itself
+     * writes "/文具", as the category chooser does).
      */
     @SuppressWarnings("unchecked")
     private static List<Object> parented(Object entries, String[] rule, Object parent) {
@@ -5025,13 +5026,18 @@ public class SchoolServer {
     private static void parentedRow(Map<String, Object> row, String[] rule, List<Map<String, Object>> trees) {
         Object held = Arrays.stream(rule[1].split("\\|")).filter(row::containsKey).map(row::get).findFirst().orElse(null);
         String id = held == null ? "" : text(held);
-        row.put(rule[4], held);
+        boolean named = row.containsKey(rule[6]); // issue 116
+        if (!named) {
+            row.put(rule[4], held);
+        }
         for (Map<String, Object> tree : trees) {
             Object name = nameOf(tree.get(rule[3]), "id", id);
             if (name != null) {
                 Map<String, Object> holder = holderOf(tree.get(rule[3]), id);
-                row.put(rule[4], holder.isEmpty() ? held : holder.get("id"));
-                row.put(rule[5], holder.isEmpty() ? name : holder.get("name"));
+                if (!holder.isEmpty() || !named) {
+                    row.put(rule[4], holder.isEmpty() ? held : holder.get("id"));
+                    row.put(rule[5], holder.isEmpty() ? name : holder.get("name"));
+                }
                 if (!holder.isEmpty()) {
                     row.put(rule[6], name);
                 }

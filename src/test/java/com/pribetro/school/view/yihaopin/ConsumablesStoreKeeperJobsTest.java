@@ -60,6 +60,7 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         RowTaps.tapRow(stores.findViewById(R.id.brv_list), "服务范围");
         waitFor(stores::isFinishing);
         String store = SPUtil.getInstance().getValue("baseId", "");
+        ConsumablesStockJobsTest.goods("墨水");
         ConsumablesStockJobsTest.goods("粉笔", "书写");
         ConsumablesStockJobsTest.stockIn("粉笔", null, null, "12");
 
@@ -101,11 +102,16 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         RowTaps.tapRow(list, "服务范围");
         assertEquals(ActivityYiHaoPinManager.class.getName(), nextStarted(his).getComponent().getClassName());
         assertEquals(store, SPUtil.getInstance().getValue("baseId", ""));
-        // Issue 116: his 入库 suggests the school's 粉笔 for the part of its name typed; the tapped row writes its category.
+        // Issue 116: his 入库 suggests the school's 粉笔 (and 墨水) for the part of its name typed; the tapped row writes its category.
         Activity stockIn = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
         ((EditText) stockIn.findViewById(R.id.bet_goodsName)).setText("粉");
         RowTaps.tapRow(stockIn.findViewById(R.id.commList), "粉笔");
         assertEquals("文具/书写", ((TextView) stockIn.findViewById(R.id.btv_category)).getText().toString());
+        // A goods of 文具 itself writes "/文具", as the category chooser does.
+        stockIn = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
+        ((EditText) stockIn.findViewById(R.id.bet_goodsName)).setText("墨");
+        RowTaps.tapRow(stockIn.findViewById(R.id.commList), "墨水");
+        assertEquals("/文具", ((TextView) stockIn.findViewById(R.id.btv_category)).getText().toString());
         ConsumablesApplyJobsTest.applyFor("2");
         assertEquals(store, String.valueOf(server.records("/api/app/lowValue/apply").get(0).get("baseId")));
     }
