@@ -161,7 +161,11 @@ public class HomeCareIdentityJobsTest extends ScreenTestBase {
         ActivityPatienRoster roster = Robolectric.buildActivity(ActivityPatienRoster.class, nextStarted(host)).setup().get();
         RecyclerView rows = roster.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.brv_list);
         settle();
-        RowTaps.layout(rows);
+        // Laid out tall after the screen's own layout pass, which may still shrink it to the host's small window.
+        waitFor(() -> {
+            RowTaps.layout(rows);
+            return rows.getChildCount() == rows.getAdapter().getItemCount();
+        });
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText() + ":"
