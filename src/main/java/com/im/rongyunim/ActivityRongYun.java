@@ -27,8 +27,12 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ActivityRongYun extends FragmentActivity {
+
+    private final Map<String, UserInfo> userInfoMap = new ConcurrentHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,12 +191,12 @@ public class ActivityRongYun extends FragmentActivity {
         if (userId == null || "".equals(userId) || userName == null || "".equals(userName)) {
             return;
         }
+        userInfoMap.put(userId, new UserInfo(userId, userName, portraitUri));
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String s) {
-                // Whatever id the library asks for, this provider answers with the one user
-                // captured here.
-                return new UserInfo(userId, userName, portraitUri);
+                // Answers with the user registered under the requested id, or null if none.
+                return s == null ? null : userInfoMap.get(s);
             }
         }, cacheUserInfo);
     }
