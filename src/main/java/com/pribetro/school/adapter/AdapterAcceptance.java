@@ -56,8 +56,8 @@ public class AdapterAcceptance extends RecyclerView.Adapter {
         }
         List premisesProjectVos = JsonHelper.getInstance().objToList(map.get("premisesProjectVos"));
         // The span count equals the number of projects, so all projects share one row: 4 projects
-        // give 4 columns. An empty list sets nothing here, since GridLayoutManager rejects a span
-        // count below 1.
+        // give 4 columns. An empty list keeps the layout manager, since GridLayoutManager rejects a span
+        // count below 1, and clears the adapter.
         if(premisesProjectVos.size()>0){
             vh.brv_floor.setLayoutManager(new GridLayoutManager(context,premisesProjectVos.size()));
             // With no "title" extra the row gets AdapterAcceptanceItem, and with any title it gets
@@ -67,6 +67,8 @@ public class AdapterAcceptance extends RecyclerView.Adapter {
             }else{
                 vh.brv_floor.setAdapter(new AdapterAcceptanceItemRepair(context,premisesProjectVos).setEdit(isEdit));
             }
+        }else{
+            vh.brv_floor.setAdapter(null);
         }
 
     }
