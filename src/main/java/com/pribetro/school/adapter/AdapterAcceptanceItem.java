@@ -59,6 +59,7 @@ public class AdapterAcceptanceItem extends RecyclerView.Adapter {
         // Only the first two entries of "projects" are ever shown.
         if(list.size()>0){
             Map map1=JsonHelper.getInstance().objToMap(list.get(0));
+            vh.btv_list1.setVisibility(View.VISIBLE);
             if("2".equals(StringUtil.formatNullTo_(map1.get("type")))){
                 vh.btv_list1.setText(StringUtil.formatNullTo_(map1.get("workerName")));
                 vh.btv_list1.setBackgroundResource(R.drawable.bg_lan_yuan2);
@@ -69,6 +70,7 @@ public class AdapterAcceptanceItem extends RecyclerView.Adapter {
 
             if(list.size()>1){
                 Map map2=JsonHelper.getInstance().objToMap(list.get(1));
+                vh.btv_list2.setVisibility(View.VISIBLE);
                 if("2".equals(StringUtil.formatNullTo_(map2.get("type")))){
                     vh.btv_list2.setText(StringUtil.formatNullTo_(map2.get("workerName")));
                     vh.btv_list2.setBackgroundResource(R.drawable.bg_lan_yuan2);
@@ -89,9 +91,8 @@ public class AdapterAcceptanceItem extends RecyclerView.Adapter {
             vh.iv_checked.setVisibility(View.GONE);
             map.put("isChecked",0);
         }else{
-            // Views hidden here are never made visible again in this method. This works only
-            // because each position has its own view type, so a holder is never reused for another
-            // row.
+            // Views hidden here are made visible again by the branch above once the row has
+            // assignees.
             vh.btv_list1.setVisibility(View.GONE);
             vh.btv_list2.setVisibility(View.GONE);
             vh.iv_add.setVisibility(View.GONE);
