@@ -213,6 +213,7 @@ public class AdapterAddCourse extends RecyclerView.Adapter {
                                     }
                                     list.add(item);
                                     getData(item,posi+1);
+                                    notifyDataSetChanged();
                                 }else{
                                     // End reached the last week, so no period may follow this one.
                                     for(int i=list.size()-1;i>posi;i--){
