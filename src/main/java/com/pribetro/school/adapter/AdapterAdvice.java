@@ -14,6 +14,7 @@ import com.pribetro.school.http.JsonHelper;
 import com.pribetro.school.view.wode.ActivityAdviceManage;
 import com.pribetro.school.widget.BaseTextView;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -46,6 +47,7 @@ public class AdapterAdvice extends RecyclerView.Adapter {
             vh.item_advice_college.setText(map.get("collegeName") + "");
         }else{
             vh.item_advice_college.setText("");
+            map = Collections.emptyMap();
         }
         Map user = (Map) map.get("user");
         if(user != null){
@@ -61,6 +63,9 @@ public class AdapterAdvice extends RecyclerView.Adapter {
                 GlideUtil.setRoundBmp_centerCrop(context,R.drawable.default_head,vh.item_advice_icon,true);
             }
 
+        }else{
+            vh.item_advice_name.setText("");
+            GlideUtil.setRoundBmp_centerCrop(context,R.drawable.default_head,vh.item_advice_icon,true);
         }
         vh.item_advice_type.setText(map.get("typeName")+"");
         vh.item_advice_time.setText(map.get("createTime")+"");
