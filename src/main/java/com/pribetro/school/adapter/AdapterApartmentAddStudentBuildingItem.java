@@ -63,12 +63,6 @@ public class AdapterApartmentAddStudentBuildingItem extends RecyclerView.Adapter
                 vh.btv_dormType.setText("男生宿舍");
             else
                 vh.btv_dormType.setText("女生宿舍");
-            vh.brv_roomStaffs.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    super.onScrollStateChanged(recyclerView, newState);
-                }
-            });
             // Example title: intent extra "name" "A", floor "3" and roomNum "301" give
             // "A3层301号房间". The context must be an Activity, and a missing "name" extra puts "null"
             // at the start.
@@ -103,6 +97,12 @@ public class AdapterApartmentAddStudentBuildingItem extends RecyclerView.Adapter
             brv_roomStaffs=itemView.findViewById(R.id.brv_roomStaffs);
             // Beds are shown in two columns.
             brv_roomStaffs.setLayoutManager(new GridLayoutManager(context,2));
+            brv_roomStaffs.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                }
+            });
             cb_checked.setVisibility(View.GONE);
             // Read once when the holder is created, and 0 when the extra is absent. Only page 1
             // makes rows open the room details.
