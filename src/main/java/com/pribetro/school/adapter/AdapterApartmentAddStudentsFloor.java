@@ -49,7 +49,7 @@ public class AdapterApartmentAddStudentsFloor extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler_floor,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler_floor,parent,false));
     }
 
     @Override
@@ -73,8 +73,8 @@ public class AdapterApartmentAddStudentsFloor extends RecyclerView.Adapter {
             vh.brv_left.setAdapter(new AdapterApartmentAddStudentsFloorItem(context, leftRooms).setType(0).setFloorNum(StringUtil.formatNullTo_(map.get("floorNum"))));
             vh.brv_right.setAdapter(new AdapterApartmentAddStudentsFloorItem(context, rightRooms).setType(1).setFloorNum(StringUtil.formatNullTo_(map.get("floorNum"))));
             String position1 = StringUtil.formatNullTo_(map.get("floorPosition"));
-            // Codes 1 to 8 map to the directions in the case comments. Any other value leaves the
-            // text from this holder's previous bind unchanged.
+            // Codes 1 to 8 map to the directions in the case comments. Any other value clears the
+            // text.
             switch (position1) {
                 case "1": {//东1
                     vh.btv_floorPosition.setText("东");
@@ -106,6 +106,10 @@ public class AdapterApartmentAddStudentsFloor extends RecyclerView.Adapter {
                 }
                 case "8": {//西北8
                     vh.btv_floorPosition.setText("西北");
+                    break;
+                }
+                default: {
+                    vh.btv_floorPosition.setText("");
                     break;
                 }
             }
