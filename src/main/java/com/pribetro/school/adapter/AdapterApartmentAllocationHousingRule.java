@@ -60,6 +60,10 @@ public class AdapterApartmentAllocationHousingRule extends RecyclerView.Adapter{
             viewHolder.iv_add.setVisibility(View.VISIBLE);
             viewHolder.btv_value.setVisibility(View.GONE);
             viewHolder.iv_delete.setVisibility(View.GONE);
+        }else{
+            viewHolder.iv_add.setVisibility(View.GONE);
+            viewHolder.btv_value.setVisibility(View.VISIBLE);
+            viewHolder.iv_delete.setVisibility(View.VISIBLE);
         }
     }
 
