@@ -34,8 +34,8 @@ public class AdapterApartmentInformationItem extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Each row is inflated with a null parent.
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_apartment_information_item,null));
+        // Each row is inflated against the parent without attaching it.
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_apartment_information_item,viewGroup,false));
     }
 
 
