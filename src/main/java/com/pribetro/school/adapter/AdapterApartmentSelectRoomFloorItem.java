@@ -64,6 +64,7 @@ public class AdapterApartmentSelectRoomFloorItem extends RecyclerView.Adapter {
         // beds is shown as a plain space with its type name and area, and never gets a checkbox.
         if (position < leftList.size()) {
             Map leftMap = JsonHelper.getInstance().objToMap(leftList.get(position));
+            vh.rl_left.setVisibility(View.VISIBLE);
             vh.btv_num_left.setText(StringUtil.formatNullTo_(leftMap.get("roomNum")));
             List leftBedList = JsonHelper.getInstance().objToList(leftMap.get("bedList"));
             if (leftBedList.size() > 0) {
@@ -115,6 +116,7 @@ public class AdapterApartmentSelectRoomFloorItem extends RecyclerView.Adapter {
         }
         if (position < rightList.size()) {
             Map rightMap = JsonHelper.getInstance().objToMap(rightList.get(position));
+            vh.rl_right.setVisibility(View.VISIBLE);
             vh.btv_num_right.setText(StringUtil.formatNullTo_(rightMap.get("roomNum")));
             List rightBedList = JsonHelper.getInstance().objToList(rightMap.get("bedList"));
             if (rightBedList.size() > 0) {
