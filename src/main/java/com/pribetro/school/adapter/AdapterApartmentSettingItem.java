@@ -36,7 +36,7 @@ public class AdapterApartmentSettingItem extends RecyclerView.Adapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AdapterApartmentSettingItem.VH(LayoutInflater.from(context).inflate(R.layout.item_room_property_settings_item, null));
+        return new AdapterApartmentSettingItem.VH(LayoutInflater.from(context).inflate(R.layout.item_room_property_settings_item, parent, false));
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holde, int position) {
