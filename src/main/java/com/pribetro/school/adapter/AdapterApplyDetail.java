@@ -71,8 +71,8 @@ public class AdapterApplyDetail extends RecyclerView.Adapter {
 
         // Approved-count colour: 0 is red, and below the requested count is orange (requested 5,
         // approved 3). Anything else is black, including more than requested. A value that is not
-        // a number, such as a missing key read as "null", throws here and the colour step is
-        // skipped.
+        // a number, such as a missing key read as "null", throws here and the colour falls back to
+        // black.
         try {
             double num2 = Double.parseDouble("" + map.get("num"));
             double numPass2 = Double.parseDouble("" + map.get("numPass"));
@@ -85,6 +85,7 @@ public class AdapterApplyDetail extends RecyclerView.Adapter {
                 vh.item_applydetail_shenpiNum.setTextColor(context.getResources().getColor(R.color.text_black));
             }
         } catch (Exception e) {
+            vh.item_applydetail_shenpiNum.setTextColor(context.getResources().getColor(R.color.text_black));
         }
 
     }
