@@ -34,8 +34,8 @@ public class AdapterApps extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // With a null parent, the root view's layout_ attributes from the XML are not applied.
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_apps, null));
+        // Inflating against the parent keeps the root view's layout_ attributes from the XML.
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_apps, parent, false));
     }
 
 
