@@ -50,10 +50,12 @@ public class AdapterAttendanceRecord extends RecyclerView.Adapter {
         vh.btv_time.setText(StringUtil.formatNullTo_(map.get("time")));// 上、下班打卡
         vh.btv_duration.setText(StringUtil.formatNullTo_(map.get("duration")));// 外勤打卡时长
         vh.btv_destination.setText(StringUtil.formatNullTo_(map.get("destination")));// 外出地点
-        // The destination text is still set, only hidden. This adapter never makes the view
-        // visible again once it is hidden.
+        // The destination text is still set, only hidden. The view is shown again for types
+        // 3 and 4.
         if (type != 3 && type != 4) {
             vh.btv_destination.setVisibility(View.GONE);// 隐藏，不占位
+        } else {
+            vh.btv_destination.setVisibility(View.VISIBLE);
         }
     }
 
