@@ -91,7 +91,11 @@ public class AdapterBedRoomSetting extends RecyclerView.Adapter {
                     // Removes the entry from the list passed to the constructor, so whoever holds
                     // that list sees it shrink. Every row is then rebound, without a removal
                     // animation.
-                    list.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    list.remove(position);
                     notifyDataSetChanged();
                 }
             });
