@@ -27,7 +27,7 @@ public class AdapterBodyLog extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_bodylog, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_bodylog, parent, false));
     }
 
     @Override
@@ -44,6 +44,8 @@ public class AdapterBodyLog extends RecyclerView.Adapter {
             vh.adapterBodyLogDetail = new AdapterBodyLogDetail(context, vh.list_detail);
             vh.adapterBodyLogDetail.setKey("result");
             vh.item_bodylog_rv.setAdapter(vh.adapterBodyLogDetail);
+        } else {
+            vh.item_bodylog_rv.setAdapter(null);
         }
 
 
