@@ -100,9 +100,9 @@ public class AdapterBodyLogDetail extends RecyclerView.Adapter{
 
                     ((ActivityBodyCheckLog)context).onItemLongClick(list);
 
-                    // Returning false leaves the long press unconsumed, so the plain click can
-                    // still fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the plain click does not
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
         }
