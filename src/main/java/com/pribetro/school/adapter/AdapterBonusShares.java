@@ -50,7 +50,7 @@ public class AdapterBonusShares extends RecyclerView.Adapter {
         vh.btv_assignNum.setText(StringUtil.formatNullTo_(map.get("assignNum")));
         vh.btv_issueTime.setText(StringUtil.formatNullTo_(map.get("issueTime")));
 
-        // Type codes arrive as strings. A code outside 1–4 sets no label text in this bind.
+        // Type codes arrive as strings. A code outside 1–4 clears the label text in this bind.
         String assignType = StringUtil.formatNullTo_(map.get("assignType"));
         // 分配类型：1 等值分配 2 权值分配 3 考核分配 4 权值考核分配
         switch (assignType) {
@@ -65,6 +65,9 @@ public class AdapterBonusShares extends RecyclerView.Adapter {
                 break;
             case "4":
                 vh.btv_assignType.setText("权值考核分配");
+                break;
+            default:
+                vh.btv_assignType.setText("");
                 break;
         }
     }
