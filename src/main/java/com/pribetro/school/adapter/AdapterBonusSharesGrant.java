@@ -61,6 +61,8 @@ public class AdapterBonusSharesGrant extends RecyclerView.Adapter {
         // which this method therefore never reads.
         String assignType = StringUtil.formatNullTo_(map.get("assignType"));
         // 分配类型：1 等值分配 2 权值分配 3 考核分配 4 权值考核分配
+        vh.btv_assignWeight.setVisibility(View.GONE);
+        vh.btv_totalScore.setVisibility(View.GONE);
         switch (assignType) {
             case "2":
                 vh.btv_assignWeight.setVisibility(View.VISIBLE);
