@@ -194,6 +194,7 @@ public class AdapterBuildingBedSettingFloor extends RecyclerView.Adapter {
                     intent.putExtra("premisesId", StringUtil.formatNullTo_(map.get("premisesId")));
                     intent.putExtra("isNoType", 1);
                     intent.setClass(context, ActivityBuildingRoomDetails.class);
+                    context.startActivity(intent);
                 }
             });
         }
