@@ -93,6 +93,7 @@ public class AdapterBuildingClassFloorsRoom extends RecyclerView.Adapter {
             if("".equals(StringUtil.formatNullTo_(map.get("subjectName")))){
                 vh.btv_subjectName.setText("当前无课程");
                 vh.btv_subjectName.setTextColor(context.getResources().getColor(R.color.cF15A4A));
+                vh.btv_subjectName.setVisibility(View.VISIBLE);
                 // Example: spaceTypeName "Lab" and area 60 give two lines, "Lab" and "60㎡".
                 vh.btv_name.setText(StringUtil.formatNullTo_(map.get("spaceTypeName"))+"\n"+StringUtil.formatNullTo_(map.get("area"))+"㎡");
                 vh.iv_photo.setVisibility(View.GONE);
@@ -102,6 +103,10 @@ public class AdapterBuildingClassFloorsRoom extends RecyclerView.Adapter {
                 // Colour is set back to black because a recycled row may still carry the red "no
                 // course" colour.
                 vh.btv_subjectName.setTextColor(context.getResources().getColor(R.color.text_black));
+                vh.btv_subjectName.setVisibility(View.VISIBLE);
+                vh.iv_photo.setVisibility(View.VISIBLE);
+                vh.btv_sessionName.setVisibility(View.VISIBLE);
+                vh.btv_students.setVisibility(View.VISIBLE);
                 vh.btv_name.setText(StringUtil.formatNullTo_(map.get("teachName")));
                 vh.btv_subjectName.setText(StringUtil.formatNullTo_(map.get("subjectName")));
                 vh.btv_subjectName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
