@@ -102,12 +102,13 @@ public class AdapterBuildingDetails extends RecyclerView.Adapter {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             brv_day.setLayoutManager(layoutManager);
-            // Lifting a finger inside the nested list also counts as a tap on the row. Returning
-            // false leaves the nested list free to scroll.
+            // Lifting a finger inside the nested list without scrolling it also counts as a tap on
+            // the row. Returning false leaves the nested list free to scroll.
             brv_day.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP
+                            && brv_day.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                         itemView.performClick();
                     }
                     return false;
