@@ -73,14 +73,16 @@ public class AdapterBuildingDetailsDanYuan extends RecyclerView.Adapter {
             vh.btv_resultStr.setText(StringUtil.formatNullTo_(map.get("name")));
             vh.brv_day.setAdapter(new AdapterOfficeSpaceSetting(context, JsonHelper.getInstance().objToList(map.get("premises"))));
         } else {
-            vh.btv_resultStr.setText(StringUtil.formatNullTo_(map.get("floorNum") + "层"));
-            // When a floor has no rooms, no adapter is set. A recycled holder then still shows the
-            // rooms of the row it held before.
+            vh.btv_resultStr.setText(StringUtil.formatNullTo_(map.get("floorNum")) + "层");
+            // When a floor has no rooms, the adapter is cleared, so a recycled holder shows no
+            // rooms.
             if (JsonHelper.getInstance().objToList(map.get("roomList")).size() > 0) {
                 AdapterBuildingDetailsDanYuanList adapter = new AdapterBuildingDetailsDanYuanList(context, JsonHelper.getInstance().objToList(map.get("roomList")));
                 adapter.setType(type);
                 adapter.setIsEdit(isEdit);
                 vh.brv_day.setAdapter(adapter);
+            } else {
+                vh.brv_day.setAdapter(null);
             }
         }
         vh.btv_resultStr.setVisibility(View.VISIBLE);
