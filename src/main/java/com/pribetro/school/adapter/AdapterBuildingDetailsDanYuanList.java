@@ -3,6 +3,7 @@ package com.pribetro.school.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,7 @@ public class AdapterBuildingDetailsDanYuanList extends RecyclerView.Adapter   {
                 default:
                     vh.btv_resultStr.setTextColor(context.getResources().getColor(R.color.text_gray));
                     vh.tv_isUse.setBackgroundResource(R.color.text_gray);
+                    vh.ll_bg.setBackground(vh.ll_bg_default);
                     break;
             }
         }
@@ -200,6 +202,7 @@ public class AdapterBuildingDetailsDanYuanList extends RecyclerView.Adapter   {
         TextView tv_isUse;
         ImageView iv_checked;
         LinearLayout ll_bg;
+        Drawable ll_bg_default;
         ImageView iv_delete;
         BaseTextView btv_time;
         BaseTextView btv_resultStr;
@@ -208,6 +211,7 @@ public class AdapterBuildingDetailsDanYuanList extends RecyclerView.Adapter   {
             tv_isUse=(TextView)itemView.findViewById(R.id.tv_isUse);
             iv_checked=(ImageView) itemView.findViewById(R.id.iv_checked);
             ll_bg=(LinearLayout) itemView.findViewById(R.id.ll_bg);
+            ll_bg_default=ll_bg.getBackground();
             iv_delete=(ImageView) itemView.findViewById(R.id.iv_delete);
             btv_time=(BaseTextView) itemView.findViewById(R.id.btv_time);
             btv_resultStr=(BaseTextView) itemView.findViewById(R.id.btv_resultStr);
