@@ -50,7 +50,7 @@ public class AdapterBuildingDetailsTSBG extends RecyclerView.Adapter  {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder=new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler,null));
+        RecyclerView.ViewHolder holder=new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler,parent,false));
         return holder;
     }
 
@@ -74,6 +74,8 @@ public class AdapterBuildingDetailsTSBG extends RecyclerView.Adapter  {
                 // The outer type is passed down so that type 21 changes the room cells' labels and
                 // click target.
                 vh.brv_day.setAdapter(new AdapterBuildingDetailsDanYuanList(context,JsonHelper.getInstance().objToList(map.get("roomList"))).setType(type));
+            }else{
+                vh.brv_day.setAdapter(null);
             }
         }
         vh.btv_resultStr.setVisibility(View.VISIBLE);
