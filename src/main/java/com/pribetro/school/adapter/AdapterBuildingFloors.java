@@ -175,12 +175,12 @@ public class AdapterBuildingFloors extends RecyclerView.Adapter {
         int height = wm.getDefaultDisplay().getHeight();
         ViewGroup.LayoutParams params;
         if (!"".equals(StringUtil.formatNullTo_(map.get("ratio")))) {
-            // The ratio is scaled by 100 and truncated to int, so only two decimals count. A
+            // The ratio is scaled by 100 and rounded to int, so only two decimals count. A
             // non-numeric ratio throws NumberFormatException.
             double d = Double.parseDouble(StringUtil.formatNullTo_(map.get("ratio")))*100;
             // The ratio scales the height; the width always fills the parent. For example, ratio
             // "0.8" with width 540 gives 80*540/100 = 432.
-            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,new Double(d).intValue()*width/100);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)Math.round(d)*width/100);
             vh.itemView.setLayoutParams(params);
         }else {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,width);
