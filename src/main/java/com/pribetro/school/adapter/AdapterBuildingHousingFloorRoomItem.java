@@ -48,6 +48,7 @@ public class AdapterBuildingHousingFloorRoomItem extends RecyclerView.Adapter {
         // INVISIBLE rather than GONE keeps the empty side's space, so the other column stays in
         // place.
         if(position<leftList.size()){
+            vh.rl_left.setVisibility(View.VISIBLE);
             Map leftDataBean = JsonHelper.getInstance().objToMap(leftList.get(position));
             vh.btv_num_left.setText(StringUtil.formatNullTo_(leftDataBean.get("roomNum")));
             List leftRoomStaffs = JsonHelper.getInstance().objToList(leftDataBean.get("roomStaffs"));
@@ -57,6 +58,9 @@ public class AdapterBuildingHousingFloorRoomItem extends RecyclerView.Adapter {
                 // empty room shows its space type and area on two lines instead.
                 vh.btv_name_left.setText("户主：" + StringUtil.formatNullTo_(householder_left.get("name")));
                 vh.brv_roomStaffs_left.setAdapter(new AdapterHousingRoomUser(context, leftRoomStaffs));
+                vh.btv_name_left.setVisibility(View.VISIBLE);
+                vh.brv_roomStaffs_left.setVisibility(View.VISIBLE);
+                vh.btv_spaceTypeName_left.setText("");
             } else {
                 vh.btv_name_left.setVisibility(View.GONE);
                 vh.brv_roomStaffs_left.setVisibility(View.GONE);
@@ -67,6 +71,7 @@ public class AdapterBuildingHousingFloorRoomItem extends RecyclerView.Adapter {
             vh.rl_left.setVisibility(View.INVISIBLE);
         }
         if(position<rightList.size()) {
+            vh.rl_right.setVisibility(View.VISIBLE);
             Map rightDataBean = JsonHelper.getInstance().objToMap(rightList.get(position));
             vh.btv_num_right.setText(StringUtil.formatNullTo_(rightDataBean.get("roomNum")));
             List rightRoomStaffs = JsonHelper.getInstance().objToList(rightDataBean.get("roomStaffs"));
@@ -74,6 +79,9 @@ public class AdapterBuildingHousingFloorRoomItem extends RecyclerView.Adapter {
                 Map householder_right = JsonHelper.getInstance().objToMap(rightDataBean.get("householder"));
                 vh.btv_name_right.setText("户主：" + StringUtil.formatNullTo_(householder_right.get("name")));
                 vh.brv_roomStaffs_right.setAdapter(new AdapterHousingRoomUser(context, JsonHelper.getInstance().objToList(rightDataBean.get("roomStaffs"))));
+                vh.btv_name_right.setVisibility(View.VISIBLE);
+                vh.brv_roomStaffs_right.setVisibility(View.VISIBLE);
+                vh.btv_spaceTypeName_right.setText("");
             } else {
                 vh.btv_name_right.setVisibility(View.GONE);
                 vh.brv_roomStaffs_right.setVisibility(View.GONE);
