@@ -65,6 +65,7 @@ public class AdapterBuildingHousingFloorsRoom extends RecyclerView.Adapter {
             // and name are then shown instead of the occupant names.
             if(!"".equals(StringUtil.formatNullTo_(mHouseholder.get("name")))){
                 //有户主信息显示户主
+                vh.iv_photo.setVisibility(View.VISIBLE);
                 GlideUtil.setRoundBmp_centerCrop(context,StringUtil.formatNullTo_(mHouseholder.get("largeImageUrl")),R.drawable.default_head,R.drawable.default_head,vh.iv_photo,true);
                 vh.btv_name.setText(StringUtil.formatNullTo_(mHouseholder.get("name")));
             }else{
@@ -85,6 +86,7 @@ public class AdapterBuildingHousingFloorsRoom extends RecyclerView.Adapter {
 
             // The count badge appears only for two or more occupants.
             if(list.size()>1){
+                vh.btv_user_num.setVisibility(View.VISIBLE);
                 vh.btv_user_num.setText(""+list.size());
             }else{
                 vh.btv_user_num.setVisibility(View.GONE);
