@@ -27,6 +27,7 @@ public class AdapterClassify extends RecyclerView.Adapter {
     public AdapterClassify(Activity activity, List list, boolean isshow) {
         this.activity = activity;
         this.list = list;
+        this.isshow = isshow;
     }
 
     public void setIshow(Boolean isshow) {
@@ -67,7 +68,7 @@ public class AdapterClassify extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks do nothing until setIshow(true) has been called.
+                    // Clicks do nothing while isshow is false.
                     if (isshow) {
                         int position = getAdapterPosition();
                         if (position == RecyclerView.NO_POSITION) {
