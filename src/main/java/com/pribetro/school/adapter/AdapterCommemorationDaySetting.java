@@ -53,7 +53,8 @@ public class AdapterCommemorationDaySetting extends RecyclerView.Adapter {
         vh.bet_festivalName.setText(StringUtil.formatNullTo_(map.get("festivalName")));
         vh.bet_abbreviation.setText(StringUtil.formatNullTo_(map.get("abbreviation")));
 
-        if ("".equals(StringUtil.formatNullTo_(map.get("text")))) {
+        String isText = StringUtil.formatNullTo_(map.get("isText"));
+        if ("0".equals(isText) || (!"1".equals(isText) && "".equals(StringUtil.formatNullTo_(map.get("text"))))) {
             vh.cb_text.setChecked(false);
         } else {
             vh.cb_text.setChecked(true);
