@@ -90,6 +90,8 @@ public class AdapterCourseDetailsItem extends RecyclerView.Adapter {
             }
             if (timeTableClasses.size() > 0){
                 vh.btv_select.setText(classStr);
+            } else {
+                vh.btv_select.setText("");
             }
         }
         vh.btv_roomNum.setText(StringUtil.formatNullTo_(map.get("roomNum")));
