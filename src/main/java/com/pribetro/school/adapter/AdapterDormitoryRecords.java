@@ -46,7 +46,7 @@ public class AdapterDormitoryRecords extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_dormitory_records,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_dormitory_records,parent,false));
     }
 
     @Override
