@@ -76,12 +76,17 @@ public class AdapterGiveTag extends RecyclerView.Adapter {
             //列表赋值
             vh.adapterUserInfoTag = new AdapterUserInfoTag(context,tagList_all);
             vh.item_givetag_rv.setAdapter(vh.adapterUserInfoTag);
+        }else {
+            vh.adapterUserInfoTag = null;
+            vh.item_givetag_rv.setAdapter(null);
         }
         // No null formatting here: a missing createTime shows "null".
         vh.item_givetag_time.setText(data.get("createTime")+"");
         Map sentUser = (Map) data.get("sentUser");
         if(null!=sentUser){
             vh.item_givetag_name.setText(sentUser.get("nickName")+"");
+        }else {
+            vh.item_givetag_name.setText("");
         }
     }
 
