@@ -62,6 +62,10 @@ public class AdapterGuanzhuDanwei1 extends RecyclerView.Adapter {
                 // "list".
                 vh.adapterGuanzhuDanwei2 = new AdapterGuanzhuDanwei2(context, vh.list2, fragmentGuanzhuDanwei);
                 vh.item_guanzhu_danwei1_rv.setAdapter(vh.adapterGuanzhuDanwei2);
+            } else {
+                vh.list2 = null;
+                vh.adapterGuanzhuDanwei2 = null;
+                vh.item_guanzhu_danwei1_rv.setAdapter(null);
             }
         } else {
             vh.item_guanzhu_danwei1_arr.setRotation(0);
