@@ -77,9 +77,11 @@ public class AdapterHousingRoomDetailsUser extends RecyclerView.Adapter {
                 vh.btv_householder.setBackgroundResource(R.drawable.bg_lv_yuan2);
                 vh.btv_college.setText("（本单位）");
                 vh.btv_relation.setVisibility(View.VISIBLE);
-                // An empty relation leaves whatever text the view already holds.
+                // An empty relation clears the text.
                 if(!"".equals(StringUtil.formatNullTo_(map.get("relation")))){
                     vh.btv_relation.setText(StringUtil.formatNullTo_(map.get("relation")));
+                } else {
+                    vh.btv_relation.setText("");
                 }
             }
         } else {
