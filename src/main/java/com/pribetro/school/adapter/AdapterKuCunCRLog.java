@@ -43,7 +43,7 @@ public class AdapterKuCunCRLog extends RecyclerView.Adapter{
     // 引入布局文件
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_kucun_crlog, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_kucun_crlog, parent, false));
     }
 
     // 绑定数据
