@@ -69,6 +69,7 @@ public class AdapterLevelName extends RecyclerView.Adapter {
         MViewHolder mViewHolder = (MViewHolder) holder;
         if (position == list.size() - 1) {
             mViewHolder.tvLevel.setTextColor(mViewHolder.tvLevel.getResources().getColor(R.color.text_gray999));
+            mViewHolder.tvLevel.setOnClickListener(null);
         } else {
             mViewHolder.tvLevel.setTextColor(mViewHolder.tvLevel.getResources().getColor(R.color.checked_green));
             // The listener captures the position at bind time. Every change calls
