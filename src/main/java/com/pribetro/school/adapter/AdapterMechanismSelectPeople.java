@@ -174,8 +174,8 @@ public class AdapterMechanismSelectPeople  extends RecyclerView.Adapter {
                         intent.putExtra("professionalEmphasis", StringUtil.formatNullTo_( map.get("professionalEmphasis")));
                         intent.putExtra("address", StringUtil.formatNullTo_( map.get("address")));
                         intent.putExtra("birthday", StringUtil.formatNullTo_( map.get("birthday")));
-                        intent.putExtra("birthday", StringUtil.formatNullTo_( map.get("jobTitle")));
-                        intent.putExtra("birthday", StringUtil.formatNullTo_( map.get("jobName")));
+                        intent.putExtra("jobTitle", StringUtil.formatNullTo_( map.get("jobTitle")));
+                        intent.putExtra("jobName", StringUtil.formatNullTo_( map.get("jobName")));
                         if ("".equals(StringUtil.formatNullTo_( map.get("sessionName")))) {
                             intent.putExtra("sessionName", StringUtil.formatNullTo_( map.get("name")));
                             intent.putExtra("className", "");
