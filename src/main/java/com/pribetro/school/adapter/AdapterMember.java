@@ -49,6 +49,8 @@ public class AdapterMember extends RecyclerView.Adapter {
        VH vh= (VH) holder;
        //显示
         if(   StringUtil.formatNullTo_( map1.get("name")).equals("请添加内容")){
+            vh.item_selectm_name.setText("");
+            ((Map) list.get(position)).put("name", map1.get("name"));
             vh.item_selectm_name. setHint(""+map1.get("name"));
         } else vh.item_selectm_name.setText(""+map1.get("name"));
         // The context must be ActivityTwoLayerSetting; getKey_list names the entry holding the
