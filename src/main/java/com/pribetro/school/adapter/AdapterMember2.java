@@ -47,6 +47,8 @@ public class AdapterMember2 extends RecyclerView.Adapter {
        VH vh= (VH) holder;
         //显示名称
         if(   StringUtil.formatNullTo_( map1.get("name")).equals("请添加内容")){
+            vh.item_selectm2_name.setText("");
+            ((Map) list.get(position)).put("name", map1.get("name"));
             vh.item_selectm2_name. setHint(""+map1.get("name"));
         } else vh.item_selectm2_name.setText(""+map1.get("name"));
         //显示
