@@ -54,7 +54,7 @@ public class AdapterMemorabilia extends RecyclerView.Adapter {
         vh.btv_date.setText(StringUtil.formatNullTo_(map.get("date")));
         vh.btv_title.setText(StringUtil.formatNullTo_(map.get("title")));
 
-        vh.btv_commentCount.setText(Html.fromHtml(("<font color='#00A17A'>" + StringUtil.formatNullTo_(map.get("commentCount")) + "</font>")) + "评");
+        vh.btv_commentCount.setText(Html.fromHtml("<font color='#00A17A'>" + StringUtil.formatNullTo_(map.get("commentCount")) + "</font>" + "评"));
     }
 
     @Override
