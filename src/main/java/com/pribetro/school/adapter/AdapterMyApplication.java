@@ -49,6 +49,8 @@ public class AdapterMyApplication extends RecyclerView.Adapter {
         // differs from that fixed value.
         if (StringUtil.formatNullTo_(map.get("name")).equals("学生数字档案") && !StringUtil.formatNullTo_(map.get("img")).equals("2131624261")) {
             vh.iv_img1.setBackgroundResource(R.drawable.bg_app_studintone);
+        } else {
+            vh.iv_img1.setBackgroundResource(0);
         }
         GlideUtil.setNormalBmp_fitCenter(context, map.get("img"), vh.iv_img, true);
         // An empty num hides the badge. A non-empty value that is not an integer makes parseInt
