@@ -63,8 +63,11 @@ public class AdapterMyApps extends RecyclerView.Adapter {
         // num must be empty or an integer string, otherwise parseInt throws.
         if (!"".equals(StringUtil.formatNullTo_(map.get("num")))) {
             lookNum(Integer.parseInt(StringUtil.formatNullTo_(map.get("num"))), vh.btv_num);
+        } else {
+            vh.btv_num.setVisibility(View.GONE);
         }
 
+        vh.itemView.setVisibility(View.VISIBLE);
         // String concatenation turns a missing isAdd into "null", so only the exact value "add"
         // marks a placeholder tile.
         if (("" + map.get("isAdd")).equals("add")) {
