@@ -126,6 +126,7 @@ public class AdapterOAWorkArrangePlan extends RecyclerView.Adapter {
         } else {
             // With no attachments at all, the media container is hidden.
             vh.item_img_mediacontainer.setVisibility(View.GONE);
+            vh.rl_file.setAdapter(null);
         }
 
 
