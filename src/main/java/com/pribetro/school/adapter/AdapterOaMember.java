@@ -94,6 +94,7 @@ public class AdapterOaMember extends RecyclerView.Adapter {
         // except those whose own userRole is "0".
         if("0".equals(((Activity)context).getIntent().getStringExtra("userRole"))
                 || "1".equals(((Activity)context).getIntent().getStringExtra("userRole"))    ) {
+            vh.iv_caidan.setVisibility(View.GONE);
             if(!"0".equals(StringUtil.formatNullTo_(""+map.get("userRole")))) {
                 vh.iv_caidan.setVisibility(View.VISIBLE);
                 if("1".equals(StringUtil.formatNullTo_(""+map.get("userRole")))){
