@@ -41,7 +41,7 @@ public class AdapterOfficeSpaceSetting extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		VH bh = (VH) holder;
 		Map map = JsonHelper.getInstance().objToMap(list.get(position));
-		bh.btv_name.setText("   "+position+"1  " + StringUtil.formatNullTo_(map.get("name") + ""));
+		bh.btv_name.setText("   "+(position+1)+"  " + StringUtil.formatNullTo_(map.get("name") + ""));
 		bh.btv_roomAllCount.setText(StringUtil.formatNullTo_(map.get("roomAllCount") + ""));
 		bh.btv_officeRoomCount.setText(StringUtil.formatNullTo_(map.get("officeRoomCount") + ""));
 		bh.btv_standRoomCount.setText(StringUtil.formatNullTo_(map.get("standRoomCount") + ""));
