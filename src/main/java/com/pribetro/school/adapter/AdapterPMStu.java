@@ -131,6 +131,7 @@ public class AdapterPMStu extends RecyclerView.Adapter {
          */
         private void getData(final Map data) {
             L.i("getData");
+            final int tappedPosition = getAdapterPosition();
             Map body = new HashMap();
             Map map = AskServer.getInstance(context).getPostInfo();
             if (data != null) {
@@ -159,9 +160,8 @@ public class AdapterPMStu extends RecyclerView.Adapter {
                         Intent intent = new Intent(context, ActivityStudentInfo.class);
 
                         intent.putExtra("data", JsonHelper.getInstance().mapToJson(data));
-                        // The position is re-read when the reply arrives. If the row moved or was
-                        // removed during the request, it can differ from the tapped one or be -1.
-                        intent.putExtra("position", getAdapterPosition());
+                        // The position is the one read when the row was tapped.
+                        intent.putExtra("position", tappedPosition);
                         intent.putExtra("list", JsonHelper.getInstance().listToJson(list));
                         intent.putExtra("pageData", JsonHelper.getInstance().mapToJson(data));
                         context.startActivity(intent);
