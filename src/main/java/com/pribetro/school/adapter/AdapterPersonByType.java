@@ -95,7 +95,7 @@ public class AdapterPersonByType extends RecyclerView.Adapter {
 			v.item_personbytype_state.setBackgroundResource(R.drawable.bg_green_line);
 			state = "平台用户";
 		}
-		String num = "工号：" + map.get("employeeCode");
+		String num = map.get("employeeCode") + "";
 		v.item_personbytype_name.setText("" + map.get("name"));
 		v.item_personbytype_state.setText(state);
 		v.item_personbytype_sex_age.setText(sex + " / " + age);
@@ -110,7 +110,7 @@ public class AdapterPersonByType extends RecyclerView.Adapter {
 			v.item_personbytype_num.setVisibility(View.GONE);
 		} else {
 			v.item_personbytype_num.setVisibility(View.VISIBLE);
-			v.item_personbytype_num.setText(num);
+			v.item_personbytype_num.setText("工号：" + num);
 		}
 
 	}
