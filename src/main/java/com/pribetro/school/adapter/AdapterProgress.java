@@ -114,14 +114,18 @@ public class AdapterProgress extends RecyclerView.Adapter {
         // With no worker phone the description is plain text and no dial action is attached.
         if(StringUtil.formatNullTo_(map.get("workerPhone")).equals("")){
             vh.item_wxd_progress_des.setText(StringUtil.formatNullTo_(map.get("operatStr")));
+            vh.item_wxd_progress_des.setOnClickListener(null);
         } else {
 
             // The green span starts at the first occurrence of workerPhone inside operatStr and
-            // covers 11 characters. For example, index 6 colours characters 6 to 16.
+            // covers up to 11 characters, stopping at the end of the text. For example, index 6
+            // colours characters 6 to 16. If workerPhone is not found, no span is set.
             int index = StringUtil.formatNullTo_(map.get("operatStr")).indexOf(StringUtil.formatNullTo_(map.get("workerPhone"))); //下标
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(StringUtil.formatNullTo_(map.get("operatStr")));
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#00A17A"));
-            spannableStringBuilder.setSpan(foregroundColorSpan, index, index+11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if(index >= 0){
+                spannableStringBuilder.setSpan(foregroundColorSpan, index, Math.min(index+11, spannableStringBuilder.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             vh.item_wxd_progress_des.setText(spannableStringBuilder);
 
@@ -138,6 +142,7 @@ public class AdapterProgress extends RecyclerView.Adapter {
 
         // Maps the operatType code to its status label. signIn and complete also show the image
         // that marks the row as openable.
+        vh.iv_img.setVisibility(View.GONE);
         switch (StringUtil.formatNullTo_(map.get("operatType"))){
             case "dispatch":
                 vh.item_wxd_progress_status.setText("派工");
@@ -167,6 +172,9 @@ public class AdapterProgress extends RecyclerView.Adapter {
                 break;
             case "close":
                 vh.item_wxd_progress_status.setText("关闭");
+                break;
+            default:
+                vh.item_wxd_progress_status.setText("");
                 break;
         }
 
