@@ -82,7 +82,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
 
     /**
      * Builds the holder for the view type returned by getItemViewType. Only type 1 and types 5 to
-     * 12 have a branch here.
+     * 12 have a branch here; any other type gets an empty holder that shows nothing.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -117,7 +117,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             return new VH_ShangXun(view);
         }
 
-        return null;
+        return new RecyclerView.ViewHolder(new View(context)) {};
     }
 
     /**
@@ -392,7 +392,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             // real image then replaces. When there is no list at all, tzgg is shown.
             if (list != null && list.size() != 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    String url = "" + ((Map) list.get(i)).get("img_url");
+                    String url = StringUtil.formatNullTo_(((Map) list.get(i)).get("img_url"));
                     if (url.equals("") || url.equals("")) {
                         GlideUtil.setCornerBmp_fitCenter(context,R.mipmap.tzgg, vh_huodong.item_huodong_img, 0, true);
                     } else {
@@ -508,7 +508,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             // image.
             if (list != null && list.size() != 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    String url = "" + ((Map) list.get(i)).get("img_url");
+                    String url = StringUtil.formatNullTo_(((Map) list.get(i)).get("img_url"));
                     if (url.equals("") || url.equals("")) {
                         GlideUtil.setCornerBmp_centerCrop(context,R.drawable.shiwudef, vh_shiWu.item_shiwu_img, 0, true);
 
@@ -629,7 +629,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
         if (linkList != null && linkList.size() != 0) {
             for(int i = 0; i < linkList.size(); i++){
                 Map currMap = linkList.get(i);
-                String imgUrl = ""+currMap.get("url");
+                String imgUrl = StringUtil.formatNullTo_(currMap.get("url"));
                 String mediatype = ""+currMap.get("mediatype");
                 // This shows the first entry whose url is non-empty and whose mediatype is neither
                 // "4" nor "0". Those two kinds are the ones getContentFromList reads for text.
