@@ -213,7 +213,7 @@ public class AdapterRebaoSetting extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rebao_setting, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rebao_setting, parent, false);
         return new VH(view);
     }
 
