@@ -41,8 +41,9 @@ public class AdapterRegisterGys extends RecyclerView.Adapter{
         // duty, phone and address.
         Map map = JsonHelper.getInstance().objToMap(list.get(i));
 
-        // String concatenation turns a missing name into the text "null" before it is displayed.
-        vh.item_registergys_name.setText("" + map.get("name"));
+        // String concatenation turns a missing name into the text "null", which formatNullTo_
+        // shows as empty, as it does for the other fields.
+        vh.item_registergys_name.setText(StringUtil.formatNullTo_("" + map.get("name")));
         // This takes the view itself, so it works on the name already set just above. Keep it
         // after setText.
         TVHelper.setTextColor(vh.item_registergys_name,search,"#00B388");
