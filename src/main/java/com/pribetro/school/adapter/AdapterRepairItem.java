@@ -29,7 +29,7 @@ public class AdapterRepairItem extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_repairitem,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_repairitem,viewGroup,false));
     }
 
     @Override
