@@ -118,7 +118,9 @@ public class AdapterRichShow extends BaseItemDraggableAdapter<Map, BaseViewHolde
                         .setPositiveButton("确定", (di, i) -> {
                             // Saves the bitmap currently shown in img, not a fresh download of
                             // "url".
-                            FileUtil.saveImage(((BitmapDrawable)img.getDrawable()).getBitmap());
+                            if (img.getDrawable() instanceof BitmapDrawable) {
+                                FileUtil.saveImage(((BitmapDrawable)img.getDrawable()).getBitmap());
+                            }
                         }).setNegativeButton("取消", null).show();
                 return true;
             });
