@@ -59,7 +59,7 @@ private int count;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_teching_space_setting_room, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_teching_space_setting_room, parent, false));
     }
 
     @Override
