@@ -83,7 +83,7 @@ public class AdapterRyglPerson extends RecyclerView.Adapter {
 
         vh.item_rygl_person_njbj.setText(Html.fromHtml("<font color='#999999'>年级班级：</font>" + StringUtil.formatNullTo_(map.get("sessionName")) + StringUtil.formatNullTo_(map.get("className"))));
 
-        String getJobTitle = ""+map.get("getJobTitle");
+        String getJobTitle = ""+map.get("jobTitle");
         String zuzhi = "";
         if(!nation.equals("null")){
             zuzhi = zuzhi+nation;
