@@ -49,8 +49,9 @@ public class AdapterRyglSearch extends RecyclerView.Adapter {
         vh.btv_age.setText(StringUtil.formatNullTo_(map.get("age")));
         vh.btv_departmentName.setText(StringUtil.formatNullTo_(map.get("departmentName")));
 
-        // userType 1 to 4 map to student, staff, alumni and family. Any other value sets no text
-        // here.
+        // userType 1 to 4 map to student, staff, alumni and family. Any other value shows empty
+        // text here.
+        vh.btv_type.setText("");
         if ("1".equals(StringUtil.formatNullTo_(map.get("userType")))) {
             vh.btv_type.setText("学生");
         }
