@@ -44,13 +44,13 @@ public class AdapterSchoolCalendar extends RecyclerView.Adapter {
 
         String startDateStr = StringUtil.formatNullTo_(map.get("startDateStr"));
 
-        // The first ten characters are plain and the rest are grey. The string must have at least
-        // ten characters, or substring throws StringIndexOutOfBoundsException.
-        holder.btv_startDateStr.setText(Html.fromHtml(startDateStr.substring(0,10)+"<font color='#999999'>"+startDateStr.substring(10)+"</font>"));
+        // The first ten characters are plain and the rest are grey. A string shorter than ten
+        // characters is shown as it is.
+        holder.btv_startDateStr.setText(startDateStr.length() < 10 ? (CharSequence) startDateStr : Html.fromHtml(startDateStr.substring(0,10)+"<font color='#999999'>"+startDateStr.substring(10)+"</font>"));
 
         String endDateStr = StringUtil.formatNullTo_(map.get("endDateStr"));
 
-        holder.btv_endDateStr.setText(Html.fromHtml(endDateStr.substring(0,10)+"<font color='#999999'>"+endDateStr.substring(10)+"</font>"));
+        holder.btv_endDateStr.setText(endDateStr.length() < 10 ? (CharSequence) endDateStr : Html.fromHtml(endDateStr.substring(0,10)+"<font color='#999999'>"+endDateStr.substring(10)+"</font>"));
 
         // Appending "" turns a null value into the text "null" before formatNullTo_ sees it.
         String name = StringUtil.formatNullTo_(map.get("name")+"");
@@ -61,7 +61,7 @@ public class AdapterSchoolCalendar extends RecyclerView.Adapter {
 
         String applyDateStr = StringUtil.formatNullTo_(map.get("startDateStr"));
 
-        holder.btv_applyTime.setText(Html.fromHtml(applyDateStr.substring(0,10)+"<font color='#999999'>"+applyDateStr.substring(10)+"</font>"));
+        holder.btv_applyTime.setText(applyDateStr.length() < 10 ? (CharSequence) applyDateStr : Html.fromHtml(applyDateStr.substring(0,10)+"<font color='#999999'>"+applyDateStr.substring(10)+"</font>"));
 
         String type = StringUtil.formatNullTo_(map.get("type")+"");
         // There is no default branch. A code outside 0–4 sets no text, so a recycled holder keeps
