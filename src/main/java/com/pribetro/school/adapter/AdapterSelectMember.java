@@ -44,7 +44,7 @@ public class AdapterSelectMember extends RecyclerView.Adapter {
         vh.item_selectedmember_name.setText(name);
         String telephone = map.get("telephone") + "";
         if (telephone.equals("null")) {
-            telephone = map.get("telephone") + "";
+            telephone = "";
         }
         vh.item_selectedmember_tel.setText(telephone);
     }
