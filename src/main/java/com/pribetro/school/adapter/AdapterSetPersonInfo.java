@@ -46,8 +46,8 @@ public class AdapterSetPersonInfo extends RecyclerView.Adapter {
         Map map = JsonHelper.getInstance().objToMap(list.get(position));
         vh.item_setpinfo_num.setText("" + map.get("sortNo"));
         vh.item_setpinfo_name.setText("" + map.get("name"));
-        vh.item_setpinfo_tel.setText("" + map.get("telephone"));
-        vh.item_setpinfo_type.setText("" + map.get("workType"));
+        vh.item_setpinfo_tel.setText(map.get("telephone") == null ? "" : "" + map.get("telephone"));
+        vh.item_setpinfo_type.setText(map.get("workType") == null ? "" : "" + map.get("workType"));
         vh.item_setpinfo_level.setText("" + map.get("laborName"));
         // type must not be null. "1" hides the level and the whole container of the work-type
         // field, and "2" shows both. Any other value leaves whatever visibility the recycled view
@@ -122,8 +122,8 @@ public class AdapterSetPersonInfo extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     if (position == -1) return;
                     Map map = (Map) list.get(position);
-                    // Only the display text is stored, so a workType that bound as "null" is
-                    // written back as that text.
+                    // Only the display text is stored, so a missing workType is written back as
+                    // an empty string.
                     map.put("workType", item_setpinfo_type.getText().toString());
                 }
                 @Override
