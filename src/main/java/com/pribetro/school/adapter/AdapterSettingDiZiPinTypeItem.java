@@ -131,10 +131,11 @@ public class AdapterSettingDiZiPinTypeItem extends RecyclerView.Adapter {
         vh.bet_name.setText(StringUtil.formatNullTo_(map.get("name")));
 
         // Status 1 clears the text and icon. 0 sets a label with an icon on the left, 2 a label
-        // with an icon on the right, and 3 a label with no icon. Any other value leaves whatever
-        // the recycled view showed before.
+        // with an icon on the right, and 3 a label with no icon. Any other value clears the text
+        // and icon as 1 does.
         switch (StringUtil.formatNullTo_(map.get("status"))){
-            case "1":{
+            case "1":
+            default:{
                 vh.btv_status.setText("");
                 vh.btv_status.setCompoundDrawables(null,null,null,null);
             }break;
