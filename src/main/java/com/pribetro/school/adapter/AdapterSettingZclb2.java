@@ -211,8 +211,8 @@ public class AdapterSettingZclb2 extends RecyclerView.Adapter{
         }
         /**
          * Accordion for this level. It flips the tapped row, sets "zk" false on all siblings, and
-         * clears "c" on every third-level row, then rebinds each row. The tapped row must carry a
-         * Boolean "zk", because the expanded default used in binding is not stored.
+         * clears "c" on every third-level row, then rebinds each row. A tapped row without "zk"
+         * counts as expanded, matching the default used in binding.
          */
         private void setNameClick(){
             int position=getAdapterPosition();//当前ViewHolder在Adapter中位置,id=-1表示已删除
@@ -224,7 +224,7 @@ public class AdapterSettingZclb2 extends RecyclerView.Adapter{
                 Map item= (Map) list.get(i);
                 List temp = (List) item.get(adapterSettingZclb1.getKey_list());
                 if(i==position){
-                    item.put("zk",!(boolean)map.get("zk"));
+                    item.put("zk",map.get("zk")!=null?!(boolean)map.get("zk"):false);
                 }else {
                     item.put("zk",false);
                 }
