@@ -54,9 +54,10 @@ public class AdapterSettingZclb3 extends RecyclerView.Adapter {
         // for name edits and the "c" flag to land in the list.
         Map map = JsonHelper.getInstance().objToMap(list.get(position));
         vh.item_setting_zclb3_name.setText(map.get("name") + "");
-        // Edit mode leaves the row colours untouched, so a recycled view keeps the colours of
-        // whatever row it showed last.
+        // Edit mode shows every row in the plain, unhighlighted colours.
         if (adapterSettingZclb1.isEditMode()) {
+            vh.item_setting_zclb3_name.setTextColor(context.getResources().getColor(R.color.text_gray));
+            vh.itemView.setBackgroundColor(context.getResources().getColor(R.color.lightgray));
             vh.item_setting_zclb3_tdrl.setVisibility(View.VISIBLE);
             vh.item_setting_zclb3_name.setEditable(true);
         } else {
