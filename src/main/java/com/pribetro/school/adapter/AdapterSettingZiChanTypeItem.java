@@ -79,8 +79,8 @@ public class AdapterSettingZiChanTypeItem extends RecyclerView.Adapter {
         vh.bet_name.setText(StringUtil.formatNullTo_(map.get("name")));
         String status = StringUtil.formatNullTo_(map.get("status"));
         // Status codes map to views. "0" shows a label with a left icon, "1" shows a blank label,
-        // "2" shows a label with a right icon, "3" shows a label only. Any other value keeps the
-        // recycled view's previous label and icons.
+        // "2" shows a label with a right icon, "3" shows a label only. Any other value shows a
+        // blank label with no icons, like "1".
         switch (status) {
             case "0":
                 vh.btv_status.setText("待通过");
@@ -91,6 +91,7 @@ public class AdapterSettingZiChanTypeItem extends RecyclerView.Adapter {
                 vh.btv_status.setCompoundDrawables(drawable, null, null, null);
                 break;
             case "1":
+            default:
                 vh.btv_status.setText("");
                 vh.btv_status.setCompoundDrawables(null, null, null, null);
                 break;
