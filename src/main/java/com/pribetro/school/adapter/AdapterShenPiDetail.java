@@ -32,6 +32,8 @@ public class AdapterShenPiDetail extends RecyclerView.Adapter {
     private Context context;
     private List list;
 
+    private boolean binding;
+
     public AdapterShenPiDetail(Context context, List list) {
         this.context = context;
         this.list = list;
@@ -74,14 +76,15 @@ public class AdapterShenPiDetail extends RecyclerView.Adapter {
         vh.item_shenpi_detail_applynum.setText(StringUtil.remove0(num));
 
         String numPass = StringUtil.formatNullTo_("" + map.get("numPass"));
-        // setText also fires the watcher added in VH, so binding a row can write the displayed
-        // text back into its numPass.
+        // setText also fires the watcher added in VH; binding is set so that it does not write
+        // the displayed text back into numPass.
+        binding = true;
         vh.item_shenpi_detail_shenpinum.setText(StringUtil.remove0(numPass));
+        binding = false;
 
 
-        // Unlike the other fields, remark skips formatNullTo_, so a missing key shows the literal
-        // text "null".
-        vh.item_shenpi_detail_beizhu.setText(""+map.get("remark"));
+        // Like the other fields, remark goes through formatNullTo_.
+        vh.item_shenpi_detail_beizhu.setText(StringUtil.formatNullTo_(""+map.get("remark")));
 
     }
 
@@ -132,7 +135,7 @@ public class AdapterShenPiDetail extends RecyclerView.Adapter {
                     // -1 (NO_POSITION) means the holder has no adapter position, so there is no
                     // row to write to.
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == -1 || binding)
                         return;
                     Map map = (Map) list.get(position);
                     map.put("numPass",""+item_shenpi_detail_shenpinum.getText().toString());
