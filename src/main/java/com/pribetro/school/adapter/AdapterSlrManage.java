@@ -63,7 +63,7 @@ public class AdapterSlrManage extends RecyclerView.Adapter {
                 if (employeeBean != null) {
                     Map organization = (Map) employeeBean.get("organization");
                     if (organization != null) {
-                        deptName = organization.get("parentNameAll") + "";
+                        deptName += organization.get("parentNameAll") + "";
                     }
                 }
             }
