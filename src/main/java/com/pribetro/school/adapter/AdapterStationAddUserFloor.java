@@ -91,7 +91,7 @@ public class AdapterStationAddUserFloor extends RecyclerView.Adapter {
             adapterStationAddUserFloorItem2.setFloorNum(StringUtil.formatNullTo_(data.get("floorNum")));
             vh.brv_right.setAdapter(adapterStationAddUserFloorItem2);
             // Codes 1 to 8 map to the four compass directions and the four diagonals. Any other
-            // value sets no text, so the label keeps what it showed before.
+            // value clears the label.
             switch (StringUtil.formatNullTo_(data.get("floorPosition"))) {
                 case "1":
                     vh.btv_floorPosition.setText("东");
@@ -116,6 +116,9 @@ public class AdapterStationAddUserFloor extends RecyclerView.Adapter {
                     break;
                 case "8":
                     vh.btv_floorPosition.setText("西北");
+                    break;
+                default:
+                    vh.btv_floorPosition.setText("");
                     break;
             }
         }
