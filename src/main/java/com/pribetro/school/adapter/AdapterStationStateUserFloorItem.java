@@ -72,6 +72,7 @@ public class AdapterStationStateUserFloorItem extends RecyclerView.Adapter {
         //左边
         if(position<leftList.size()) {
             Map data = JsonHelper.getInstance().objToMap(leftList.get(position));
+            vh.rl_left.setVisibility(View.VISIBLE);
             vh.btv_num_left.setText(StringUtil.formatNullTo_(data.get("roomNum")));
             List userList = JsonHelper.getInstance().objToList(data.get("stations"));
             // A room with stations lists its occupants. A room without any shows its space type
@@ -98,6 +99,7 @@ public class AdapterStationStateUserFloorItem extends RecyclerView.Adapter {
         //右边
         if(position<rightList.size()) {
             Map data = JsonHelper.getInstance().objToMap(rightList.get(position));
+            vh.rl_right.setVisibility(View.VISIBLE);
             vh.btv_num_right.setText(StringUtil.formatNullTo_(data.get("roomNum")));
             List userList = JsonHelper.getInstance().objToList(data.get("stations"));
             // Same rule as the left side: stations mean an occupant grid, none means type and
