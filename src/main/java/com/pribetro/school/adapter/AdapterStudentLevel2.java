@@ -42,13 +42,17 @@ public class AdapterStudentLevel2 extends RecyclerView.Adapter {
 		VH vh = (VH) holder;
 		Map map = (Map) list.get(position);
 		vh.item_xzqh_menu2_name.setText(StringUtil.formatNullTo_(map.get("name")+""));
-		// When "list" is null, no adapter is set here.
+		// When "list" is null, the nested list's adapter is cleared here.
 		if (map.get("list") != null) {
 			vh.list3=(List)map.get("list");
 			vh.adapterStudentLevel3 = new AdapterStudentLevel3(context, vh.list3);
 			vh.adapterStudentLevel3.setFragmentStudentManage(fragmentStudentManage);
 			vh.adapterStudentLevel3.setActivityHealthStateTotal(activityHealthStateTotal);
 			vh.item_xzqh_menu2_rv.setAdapter(vh.adapterStudentLevel3);
+		} else {
+			vh.list3 = null;
+			vh.adapterStudentLevel3 = null;
+			vh.item_xzqh_menu2_rv.setAdapter(null);
 		}
 		// A missing "c" counts as collapsed while binding.
 		boolean c = map.get("c") != null ? (boolean) map.get("c") : false;
