@@ -89,7 +89,7 @@ public class AdapterSuperRZShenpi extends RecyclerView.Adapter{
                     if(fragmentSuperRenZhengSp.getType().equals("0")){//待审批
                         intent.putExtra("type",1);
                     }else{
-                        intent.putExtra("showOperate",false);
+                        intent.putExtra("showOperate",fragmentSuperRenZhengSp.getType().equals("1"));//已通过
                     }
                     // The fragment must have arguments set; a missing "from" value is passed on as
                     // the text "null".
