@@ -1,6 +1,7 @@
 package com.pribetro.school.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ public class AdapterTableContent extends RecyclerView.Adapter {
         VH vh = (VH) holder;
         Map map = (Map) list.get(position);
         vh.btv_resultStr.setText(StringUtil_LX.toNull(map.get("value")));
+        vh.btv_resultStr.setTextColor(vh.defaultColors);
         if (position == 0) {
 
             if (poi == 0) {
@@ -69,11 +71,13 @@ public class AdapterTableContent extends RecyclerView.Adapter {
 
     private class VH extends RecyclerView.ViewHolder {
         BaseTextView btv_resultStr;
+        ColorStateList defaultColors;
         private int count = 0;
 
         public VH(View itemView) {
             super(itemView);
             btv_resultStr = (BaseTextView) itemView.findViewById(R.id.btv_resultStr);
+            defaultColors = btv_resultStr.getTextColors();
             // The view is inflated without a parent, so its width is set here in pixels from the
             // display width.
             WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
