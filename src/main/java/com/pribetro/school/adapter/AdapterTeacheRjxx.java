@@ -257,7 +257,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                     return false;
                 }
             });
-            item_teache_rjxx_glbj.setOnLongClickListener(new View.OnLongClickListener() {
+            item_teache_rjxx_kaixue.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
@@ -273,7 +273,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                     int adapterPosition = getAdapterPosition();
                     if (adapterPosition == -1) return false;
                     Map map = (Map) list.get(adapterPosition);
-                    ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 11);
+                    ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 12);
                     return false;
                 }
             });
