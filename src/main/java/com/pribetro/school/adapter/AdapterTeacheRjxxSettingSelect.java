@@ -78,7 +78,7 @@ public class AdapterTeacheRjxxSettingSelect extends RecyclerView.Adapter{
                        // "id" may be a comma-separated list. For a row whose name contains "全部",
                        // it lists the ids of the rows it covers, e.g. "3,4,7".
                        String ss[] = (""+map.get("id")).split(",");
-                       final boolean checked = (boolean) map.get("c");
+                       final boolean checked = Boolean.TRUE.equals(map.get("c"));
                        String itemId = ""+map.get("id");
                        // Types "5" and "8" add rules between the "所有班级" row, the "全部" rows and
                        // single rows; any other type is a plain toggle of the tapped row. The
