@@ -116,7 +116,7 @@ public class AdapterTeacheType extends RecyclerView.Adapter{
                    if(fragmentTeacherJxsp!=null) {
                        fragmentTeacherJxsp.onTypeClick(map);
                    }
-                   boolean c = (boolean) map.get("c");
+                   boolean c = Boolean.TRUE.equals(map.get("c"));
                    // Exactly one row ends up checked; tapping the current tab again keeps it
                    // checked.
                    for (int i = 0; i < list.size(); i++) {
