@@ -42,7 +42,7 @@ public class AdapterTeache_Jbf_Tuanti3 extends RecyclerView.Adapter{
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		VH viewHolder = new VH(LayoutInflater.from(context).inflate(R.layout.item_teache_jbf, null));
+		VH viewHolder = new VH(LayoutInflater.from(context).inflate(R.layout.item_teache_jbf, parent, false));
 		return viewHolder;
 	}
 
