@@ -3,6 +3,7 @@ package com.pribetro.school.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,9 +91,9 @@ public class AdapterTeachingSpaceSettingRoom extends RecyclerView.Adapter {
                 vh.bet_roomNum.setEnabled(false);
                 vh.bet_roomName.setEnabled(false);
                 if ("2".equals(StringUtil.formatNullTo_(map.get("useType")))) {
-                    vh.btv_roomType.setText(StringUtil.formatNullTo_(map.get("roomName")) + Html.fromHtml("<font color='#00A17A'>" + "(教学用房)" + "</font>"));
+                    vh.btv_roomType.setText(TextUtils.concat(StringUtil.formatNullTo_(map.get("roomName")), Html.fromHtml("<font color='#00A17A'>" + "(教学用房)" + "</font>")));
                 } else {
-                    vh.btv_roomType.setText(StringUtil.formatNullTo_(map.get("roomName")) + Html.fromHtml("<font color='#00A17A'>" + "(待用空房)" + "</font>"));
+                    vh.btv_roomType.setText(TextUtils.concat(StringUtil.formatNullTo_(map.get("roomName")), Html.fromHtml("<font color='#00A17A'>" + "(待用空房)" + "</font>")));
                 }
             }
         } else {
@@ -105,9 +106,9 @@ public class AdapterTeachingSpaceSettingRoom extends RecyclerView.Adapter {
             vh.bet_roomNum.setTextColor(context.getResources().getColor(R.color.white));
             vh.bet_roomName.setVisibility(View.GONE);
             if ("2".equals(StringUtil.formatNullTo_(map.get("useType")))) {
-                vh.btv_roomType.setText(StringUtil.formatNullTo_(map.get("roomName")) + Html.fromHtml("<font color='#00A17A'>" + "(教学用房)" + "</font>"));
+                vh.btv_roomType.setText(TextUtils.concat(StringUtil.formatNullTo_(map.get("roomName")), Html.fromHtml("<font color='#00A17A'>" + "(教学用房)" + "</font>")));
             } else {
-                vh.btv_roomType.setText(StringUtil.formatNullTo_(map.get("roomName")) + Html.fromHtml("<font color='#00A17A'>" + "(待用空房)" + "</font>"));
+                vh.btv_roomType.setText(TextUtils.concat(StringUtil.formatNullTo_(map.get("roomName")), Html.fromHtml("<font color='#00A17A'>" + "(待用空房)" + "</font>")));
             }
         }
     }
