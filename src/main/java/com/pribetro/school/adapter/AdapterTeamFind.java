@@ -75,9 +75,9 @@ public class AdapterTeamFind extends RecyclerView.Adapter {
                     if (position == -1) {
                         return;
                     } else {
-                        // The click casts the stored element straight to Map, so list elements
-                        // must already be Maps for the button to work.
-                        Map map = (Map) list.get(position);
+                        // The click converts the stored element with JsonHelper, as bind does,
+                        // so list elements need not already be Maps for the button to work.
+                        Map map = JsonHelper.getInstance().objToMap(list.get(position));
                         onItemClickListener.onItemClick(v, map);
                     }
                 }
