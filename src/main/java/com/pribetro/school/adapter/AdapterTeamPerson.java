@@ -54,7 +54,8 @@ public class AdapterTeamPerson extends RecyclerView.Adapter {
             sex = "-";
         }
         vh.item_team_person_sex.setText(sex);
-        vh.item_team_person_age.setText(StringUtil.formatNullTo_(map.get("age") + "岁"));
+        String age = "" + StringUtil.formatNullTo_(map.get("age"));
+        vh.item_team_person_age.setText("".equals(age) ? age : age + "岁");
         // Job name and title are formatted separately and always joined by "/", so the slash
         // appears even when one side is empty.
         vh.item_team_person_zhiwu.setText(StringUtil.formatNullTo_("" + map.get("jobName")) + "/" + StringUtil.formatNullTo_("" + map.get("jobTitle")));
