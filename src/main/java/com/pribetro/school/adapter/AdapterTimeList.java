@@ -46,7 +46,7 @@ public class AdapterTimeList extends RecyclerView.Adapter {
         vh.item_timelist_day.setText(StringUtil.formatNullTo_(map.get("repeatDay") + ""));
         // commuteTime is comma-separated; each part goes on its own line, so "08:00,17:00" shows
         // as two lines.
-        String str = map.get("commuteTime")+"";
+        String str = StringUtil.formatNullTo_(map.get("commuteTime")+"");
         vh.item_timelist_time.setText(str.replaceAll(",", "\n"));
         vh.item_timelist_num.setText(StringUtil.formatNullTo_(map.get("userCount") + ""));
     }
