@@ -40,8 +40,8 @@ public class AdapterTouPiao extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Rows are inflated without a parent.
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_toupiao_item, null));
+        // Rows are inflated against the parent without attaching to it.
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_toupiao_item, parent, false));
     }
 
     @Override
