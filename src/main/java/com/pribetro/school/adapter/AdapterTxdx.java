@@ -68,6 +68,9 @@ public class AdapterTxdx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Map map = (Map) list.get(position);
                     boolean c = (boolean) map.get("c");
                     map.put("c", !c);
