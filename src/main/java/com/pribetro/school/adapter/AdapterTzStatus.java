@@ -66,6 +66,9 @@ public class AdapterTzStatus extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
+                    if(position==RecyclerView.NO_POSITION){
+                        return;
+                    }
                     Map map=(Map) list.get(position);
                     // Setting the clicked row to true and every other row to false keeps exactly
                     // one row selected. All rows are redrawn because the previous selection may be
