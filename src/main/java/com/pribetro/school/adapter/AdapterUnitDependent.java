@@ -64,7 +64,7 @@ public class AdapterUnitDependent extends RecyclerView.Adapter {
             vh.item_unit_dependent_rv.setVisibility(View.VISIBLE);
             vh.item_unit_dependent_arr.setRotation(180);
         } else {
-            vh.item_unit_dependent_rv.setVisibility(View.VISIBLE);
+            vh.item_unit_dependent_rv.setVisibility(View.GONE);
             vh.item_unit_dependent_arr.setRotation(0);
         }
 
