@@ -107,6 +107,7 @@ public class AdapterUserInfoTag extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(pos);
                     // The tag's "c" must already hold a Boolean while canSelect is true. Only this
                     // row is redrawn.
@@ -126,6 +127,7 @@ public class AdapterUserInfoTag extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(pos);
                     if (listener != null) {
                         listener.onTagLongClick(map);
