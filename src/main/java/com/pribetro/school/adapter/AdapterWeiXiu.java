@@ -68,8 +68,9 @@ public class AdapterWeiXiu extends RecyclerView.Adapter<AdapterWeiXiu.MyViewHold
             super(binding.getRoot());
             this.binding = binding;
             itemView.setOnClickListener(view -> {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(data.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(data.get(position));
                 }
             });
         }
