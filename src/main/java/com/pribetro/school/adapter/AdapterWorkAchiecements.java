@@ -44,7 +44,7 @@ public class AdapterWorkAchiecements extends RecyclerView.Adapter{
     @androidx.annotation.NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.item_work_achievements,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.item_work_achievements,parent,false);
         return new VH(view);
     }
 
