@@ -95,6 +95,7 @@ public class AdapterWorkAdministrationClock extends RecyclerView.Adapter{
         }else{
             // Outside the range, validApprove 0 means pending, 1 approved and 2 rejected. Only the
             // status in brackets is colored, through an HTML font tag.
+            vh.btv_result.setTextColor(context.getResources().getColor(R.color.text_black));
             switch (StringUtil.formatNullTo_(map.get("validApprove")+"")){
                 case "0":
                     vh.btv_result.setText(Html.fromHtml("范围外<font color='#438FE2'>(待审批)</font>"));
