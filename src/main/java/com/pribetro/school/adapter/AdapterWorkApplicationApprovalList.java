@@ -45,14 +45,14 @@ public class AdapterWorkApplicationApprovalList extends RecyclerView.Adapter {
         dateTimeStr=StringUtil.formatNullTo_(map.get("startDateStr"));
         // Each time value is split at index 10: the first 10 characters keep the default colour
         // and the rest is grey, so a 16-character value shows 10 plain and 6 grey. Values shorter
-        // than 10 characters throw StringIndexOutOfBoundsException.
-        vh.btv_startDateStr.setText(Html.fromHtml(dateTimeStr.substring(0, 10) + "<font color='#999999'>" + dateTimeStr.substring(10) + "</font>"));
+        // than 10 characters are shown as they are.
+        vh.btv_startDateStr.setText(formatDateTime(dateTimeStr));
         dateTimeStr=StringUtil.formatNullTo_(map.get("endDateStr"));
-        vh.btv_endDateStr.setText(Html.fromHtml(dateTimeStr.substring(0, 10) + "<font color='#999999'>" + dateTimeStr.substring(10) + "</font>"));
+        vh.btv_endDateStr.setText(formatDateTime(dateTimeStr));
         vh.btv_name.setText(StringUtil.formatNullTo_("" + map.get("name")));
         vh.btv_durationDesc.setText(StringUtil.formatNullTo_("" + map.get("duration")));
         dateTimeStr=StringUtil.formatNullTo_(map.get("applyTime"));
-        vh.btv_applyTime.setText(Html.fromHtml(dateTimeStr.substring(0, 10) + "<font color='#999999'>" + dateTimeStr.substring(10) + "</font>"));
+        vh.btv_applyTime.setText(formatDateTime(dateTimeStr));
         // Both branches set visibility and text, so a recycled holder never keeps the label from
         // an earlier row.
         if ("1".equals(StringUtil.formatNullTo_("" + map.get("isManageAdd"))))
@@ -100,6 +100,13 @@ public class AdapterWorkApplicationApprovalList extends RecyclerView.Adapter {
                 vh.btv_approveStatus.setTextColor(context.getResources().getColor(R.color.cF15A4A));
                 break;
         }
+    }
+
+    private CharSequence formatDateTime(String dateTimeStr) {
+        if (dateTimeStr.length() < 10) {
+            return dateTimeStr;
+        }
+        return Html.fromHtml(dateTimeStr.substring(0, 10) + "<font color='#999999'>" + dateTimeStr.substring(10) + "</font>");
     }
 
     @Override
