@@ -60,7 +60,9 @@ public class AdapterWorkArrangeDispatch extends RecyclerView.Adapter {
         vh.btv_readTime.setText(StringUtil.formatNullTo_("" + map.get("readTime")).replaceAll(" ","\n"));
         vh.btv_commentTime.setText(StringUtil.formatNullTo_("" + map.get("commentTime")).replaceAll(" ","\n"));
         // Unread rows get the 提醒Ta text. Read but uncommented rows hide the button. Rows with both
-        // times are left as they were.
+        // times keep the layout's label.
+        vh.btv_read.setVisibility(View.VISIBLE);
+        vh.btv_read.setText(vh.defaultReadText);
         if ("".equals(StringUtil.formatNullTo_("" + map.get("readTime")))) {
             vh.btv_read.setText("提醒Ta");
         } else if ("".equals(StringUtil.formatNullTo_("" + map.get("commentTime")))) {
@@ -80,6 +82,7 @@ public class AdapterWorkArrangeDispatch extends RecyclerView.Adapter {
         private BaseTextView btv_readTime;
         private BaseTextView btv_commentTime;
         BaseTextView btv_read;
+        CharSequence defaultReadText;
 
         public VH(View itemView) {
             super(itemView);
@@ -88,6 +91,7 @@ public class AdapterWorkArrangeDispatch extends RecyclerView.Adapter {
             btv_readTime = itemView.findViewById(R.id.btv_readTime);
             btv_commentTime = itemView.findViewById(R.id.btv_commentTime);
             btv_read = itemView.findViewById(R.id.btv_read);
+            defaultReadText = btv_read.getText();
             btv_read.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
