@@ -98,6 +98,7 @@ public class AdapterWorkCalendar extends RecyclerView.Adapter{
                 // shorter than 10 characters throws StringIndexOutOfBoundsException.
                 String day = StringUtil.formatNullTo_(map.get("date")).substring(8, 10);
                 vh.btv_day.setText(day);
+                vh.btv_day.setVisibility(View.VISIBLE);
             } else {
                 // An empty date hides the cell, for example a filler slot before the first day of
                 // the month.
