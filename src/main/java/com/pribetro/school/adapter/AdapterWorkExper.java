@@ -51,13 +51,14 @@ public class AdapterWorkExper extends RecyclerView.Adapter {
         vh.item_exper_dw.setText(StringUtil.formatNullTo_(""+map.get("companyName")));
         vh.item_exper_hangye.setText(StringUtil.formatNullTo_(""+map.get("industry")));
         vh.item_exper_miaoshu.setText(StringUtil.formatNullTo_(""+map.get("dutyDesc")));
-        // Only "0" and "1" are handled. Any other value leaves the text a recycled holder showed
-        // for an earlier row.
+        // Only "0" and "1" are handled. Any other value clears the text.
         String hw=""+map.get("returnees");
         if (hw.equals("0")){
             vh.item_exper_haiwai.setText("无");
         }else if (hw.equals("1")){
             vh.item_exper_haiwai.setText("有海外工作经历");
+        }else {
+            vh.item_exper_haiwai.setText("");
         }
         vh.item_exper_chengjiu.setText(StringUtil.formatNullTo_(""+map.get("workAchievement")));
         // "c" marks whether the item is expanded
