@@ -75,11 +75,13 @@ public class AdapterWorkFileArchiving extends RecyclerView.Adapter {
         }
 
         // isCollege is checked first, so a map with both flags at "1" shows 单位. With neither flag
-        // set, the previous text stays.
+        // set, the label is cleared.
         if ("1".equals(StringUtil.formatNullTo_(""+map.get("isCollege")))){
             vh.btv_danwei.setText("单位");
         }else if ("1".equals(StringUtil.formatNullTo_(""+map.get("isTeam")))){
             vh.btv_danwei.setText("团队");
+        }else {
+            vh.btv_danwei.setText("");
         }
 
         // Secrecy levels 0 to 2 each set both text and colour. An unknown level keeps the recycled
