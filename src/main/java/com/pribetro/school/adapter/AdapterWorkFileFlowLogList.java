@@ -48,6 +48,7 @@ public class AdapterWorkFileFlowLogList extends RecyclerView.Adapter {
         // first-row branch below.
         if(position==list.size()-1){
             cakeViewHolder.btv_0.setTextColor(context.getResources().getColor(R.color.text_black));
+            cakeViewHolder.btv_0.setVisibility(View.VISIBLE);
             cakeViewHolder.btv_0.setTextSize(14);
             cakeViewHolder.btv_0.setText(StringUtil.formatNullTo_(""+map.get("logStatus")));
             if("".equals(StringUtil.formatNullTo_(""+map.get("createTime")))){
@@ -69,9 +70,12 @@ public class AdapterWorkFileFlowLogList extends RecyclerView.Adapter {
             cakeViewHolder.btv_xia.setVisibility(View.INVISIBLE);
 
         }else {
-            // Only the first row sets btv_shang and btv_xia here.
+            // The first row hides btv_shang; other rows show both btv_shang and btv_xia.
             if(position==0){
                 cakeViewHolder.btv_shang.setVisibility(View.INVISIBLE);
+                cakeViewHolder.btv_xia.setVisibility(View.VISIBLE);
+            }else{
+                cakeViewHolder.btv_shang.setVisibility(View.VISIBLE);
                 cakeViewHolder.btv_xia.setVisibility(View.VISIBLE);
             }
             if("".equals(StringUtil.formatNullTo_(""+map.get("logStatus")))){
@@ -87,6 +91,7 @@ public class AdapterWorkFileFlowLogList extends RecyclerView.Adapter {
             }else if("结束".equals(StringUtil.formatNullTo_(""+map.get("logStatus")))){
                 cakeViewHolder.btv_1.setVisibility(View.GONE);
             } else {
+                cakeViewHolder.btv_1.setVisibility(View.VISIBLE);
                 cakeViewHolder.btv_1.setText(Html.fromHtml("<font color='#999999'>送还时间：</font>"+
                         StringUtil.formatNullTo_(""+map.get("createTime"))));
                 cakeViewHolder.btv_1.setTextColor(context.getResources().getColor(R.color.text_black));
