@@ -93,6 +93,7 @@ public class AdapterWorkLog extends RecyclerView.Adapter {
             cal.setTime(datet);
         } catch (ParseException e) {
             e.printStackTrace();
+            return datetime;
         }
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), giving index 0 to 6. For example,
         // Sunday gives 1 - 1 = 0, which is "星期日".
