@@ -58,8 +58,8 @@ public class AdapterWorkReceiveLog extends RecyclerView.Adapter {
         // null.
         vh.btv_name.setText(StringUtil.formatNullTo_(map.get("name") + ""));
         vh.btv_comment.setText(StringUtil.formatNullTo_(map.get("comment") + ""));
-        // The time is read from the map key "btv_updateTime".
-        vh.btv_updateTime.setText(StringUtil.formatNullTo_(map.get("btv_updateTime") + ""));
+        // The time is read from the map key "updateTime".
+        vh.btv_updateTime.setText(StringUtil.formatNullTo_(map.get("updateTime") + ""));
     }
 
     @Override
