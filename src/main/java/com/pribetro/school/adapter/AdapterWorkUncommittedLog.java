@@ -38,7 +38,7 @@ public class AdapterWorkUncommittedLog extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		return new VH(LayoutInflater.from(context).inflate(R.layout.item_work_achiecements_log,null));
+		return new VH(LayoutInflater.from(context).inflate(R.layout.item_work_achiecements_log,parent,false));
 	}
 	
 	@Override
