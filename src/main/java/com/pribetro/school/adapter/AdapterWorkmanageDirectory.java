@@ -48,7 +48,7 @@ public class AdapterWorkmanageDirectory extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		return new AdapterWorkmanageDirectory.VH(LayoutInflater.from(context).inflate(R.layout.item_textview,null));
+		return new AdapterWorkmanageDirectory.VH(LayoutInflater.from(context).inflate(R.layout.item_textview,parent,false));
 	}
 
 	@Override
