@@ -41,8 +41,8 @@ public class AdapterWxPingjia extends RecyclerView.Adapter {
         VH vh = (VH) holder;
         vh.item_wx_pingjia_name.setText(StringUtil.formatNullTo_("" + map.get("name")));
         vh.item_wx_pingjia_biaozhun.setText("评价标准：" + StringUtil.formatNullTo_("" + map.get("standard")));
-        // A score that is absent or not an integer leaves the stars as last drawn. On a recycled
-        // row, that is the earlier row's rating.
+        // A score that is absent or not an integer leaves all the stars gray.
+        setStars(-1, vh.item_wx_pingjia_ll);
         if (map.get("score") != null) {
             try {
                 int score = Integer.parseInt("" + map.get("score"));
