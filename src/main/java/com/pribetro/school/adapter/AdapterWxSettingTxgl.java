@@ -48,8 +48,9 @@ public class AdapterWxSettingTxgl extends RecyclerView.Adapter
         final Map map = JsonHelper.getInstance().objToMap(list.get(position));
         VH vh = (VH) holder;
         vh.item_wxsetting_txgl_name.setText(StringUtil.formatNullTo_("" + map.get("name")));
-        // A missing or non-Boolean "enable" throws inside the try and leaves the switch as it was.
-        // For a recycled holder, that is the previous row's state.
+        // A missing or non-Boolean "enable" throws inside the try and leaves the switch unchecked.
+        // The switch is cleared first so a recycled holder does not keep the previous row's state.
+        vh.item_wxsetting_txgl_switch.setChecked(false);
         try
         {
             boolean enable = (boolean) map.get("enable");
