@@ -66,6 +66,7 @@ public class AdapterWxg extends RecyclerView.Adapter {
             }
         } else {
             vh.item_wxgscore_name.setText("");
+            GlideUtil.setRoundBmp_centerCrop(context, R.drawable.default_head, vh.item_wxgscore_img, true);
         }
         // "isLiked" must be an Integer. A missing value throws on unboxing, and values other than
         // 0 or 1 set no icon.
