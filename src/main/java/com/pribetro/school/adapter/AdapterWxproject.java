@@ -93,7 +93,7 @@ public class AdapterWxproject extends RecyclerView.Adapter{
         // collapsed item hides its children even when it has some.
         boolean zk = (boolean) map.get("zk");
         if(zk){
-            vh.item_wxproject_rv.setVisibility(View.VISIBLE);
+            vh.item_wxproject_rv.setVisibility(vh.list2!=null ? View.VISIBLE : View.GONE);
             vh.item_wxproject_show.setBackgroundResource(R.drawable.zhankai);
         }else{
             vh.item_wxproject_rv.setVisibility(View.GONE);
