@@ -139,7 +139,7 @@ public class AdapterYearSemesterSetting extends RecyclerView.Adapter {
                 // The role is checked again at click time, not only when the listener was
                 // attached.
                 if(LoginStateHelper.isSuperManager()){
-                    getJiaQi(btv_schoolTerm, item);
+                    getJiaQi(btv_holidayName, item);
                 }
             }
         }
