@@ -45,7 +45,7 @@ public class AdapterYhpGoodsPhotos extends RecyclerView.Adapter {
         vh.item_yhp_goodsphotos_timeSmall.setText(TimeTo2.timeTo2Nospace(time)[1]);
         String imgListStr=""+map.get("image_url");
         String lodStr= StringUtil.disloadLayerOfList(imgListStr);
-        // When this yields null, the grid is left untouched, so a reused holder keeps the images
+        // When this yields null, the grid is cleared so a reused holder does not keep the images
         // it showed before.
         List imgList=JsonHelper.getInstance().jsonToList(lodStr);
         if(imgList!=null){
@@ -64,6 +64,9 @@ public class AdapterYhpGoodsPhotos extends RecyclerView.Adapter {
             vh.item_yhp_goodsphotos_mc.addAll(mcList);
             vh.item_yhp_goodsphotos_mc.getAdapter().notifyDataSetChanged();
 
+        }else{
+            vh.item_yhp_goodsphotos_mc.clearData();
+            vh.item_yhp_goodsphotos_mc.getAdapter().notifyDataSetChanged();
         }
     }
 
