@@ -36,7 +36,7 @@ public class AdapterZhaoBiaoJsList extends RecyclerView.Adapter{
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_jslist,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_jslist,parent,false));
     }
 
     @Override
