@@ -89,7 +89,7 @@ public class AdapterZhaoBiaoShenBaoLog extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VH holder = new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_shenbaolog, null));
+        VH holder = new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_shenbaolog, parent, false));
         return holder;
     }
 
