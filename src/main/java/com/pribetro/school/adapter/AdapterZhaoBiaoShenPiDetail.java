@@ -39,6 +39,10 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
      * enabled state and background they were built with, even after a rebind.
      */
     private boolean canEdit=true;
+    /**
+     * True while onBindViewHolder sets the edit fields, so the watchers skip text set by the bind.
+     */
+    private boolean binding=false;
 
     public AdapterZhaoBiaoShenPiDetail(Context context,List list){
         this.context=context;
@@ -68,11 +72,12 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
         // The unit is appended only for display, e.g. "10" + "kg" shows "10kg".
         vh.item_zhaobiao_shenpi_detail_jihuaNum.setText(passNum+unit);
         String approveNum=StringUtil.formatNullTo_(map.get("approveNum")+"");
-        // This setText also fires the approveNum watcher, which can write the shown text back into
-        // approveNum and num.
+        // The watchers skip this setText while binding, so the shown text is not written back.
+        binding=true;
         vh.item_zhaobiao_shenpi_detail_shenpiNum.setText(StringUtil.remove0(approveNum));
         String maxPrice=StringUtil.formatNullTo_(map.get("maxPrice")+"");
         vh.item_zhaobiao_shenpi_detail_lbj.setText(StringUtil.remove0(maxPrice));
+        binding=false;
 
         //非编辑状态时，按计划数量与审批数量的比较给审批数量着色
         if(!canEdit){
@@ -177,6 +182,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
                     final int position=getAdapterPosition();//注意这里，防止index out of bound
                     if(position==-1) return;
                     Map map= (Map) list.get(position);
+                    if(binding) return;
                     // Both keys get the same raw text, and clearing the field stores "".
                     map.put("approveNum",""+item_zhaobiao_shenpi_detail_shenpiNum.getText().toString());
                     map.put("num",""+item_zhaobiao_shenpi_detail_shenpiNum.getText().toString());
@@ -200,6 +206,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
                     final int position=getAdapterPosition();//注意这里，防止index out of bound
                     if(position==-1) return;
                     Map map= (Map) list.get(position);
+                    if(binding) return;
                     // The raw text is stored as typed, e.g. "12.50"; only the display goes through
                     // remove0 on the next bind.
                     map.put("maxPrice",""+item_zhaobiao_shenpi_detail_lbj.getText().toString());
