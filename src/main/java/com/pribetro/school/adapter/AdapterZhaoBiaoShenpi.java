@@ -42,7 +42,7 @@ public class AdapterZhaoBiaoShenpi extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_shenpi, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_shenpi, parent, false));
     }
 
     @Override
