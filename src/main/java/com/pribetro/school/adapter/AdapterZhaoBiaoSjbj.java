@@ -37,7 +37,7 @@ public class AdapterZhaoBiaoSjbj extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_sjbj, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_sjbj, parent, false));
     }
 
     @Override
