@@ -136,8 +136,8 @@ public class AdapterZhaoBiaoSjbjDetail extends RecyclerView.Adapter {
                         double dBlockPrice = Double.parseDouble(StringUtil.formatNullTo_(map.get("blockPrice")));
                         if (a > dBlockPrice) {
                             ToastUtil.showToast("报价超拦标价，报价无效");
-                            // This re-enters the watcher with empty text, which fails to parse and
-                            // blanks the total. The map keeps its previous unitPrice.
+                            // This re-enters the watcher with empty text, which fails to parse,
+                            // blanks the total and drops unitPrice and totalPrice from the map.
                             et_unitPrice.setText("");
                             return;
                         }
@@ -147,6 +147,10 @@ public class AdapterZhaoBiaoSjbjDetail extends RecyclerView.Adapter {
                         tv_totalPrice.setText(totalPrice);
                     } catch (Exception e) {
                         tv_totalPrice.setText("");
+                        if (unitPrice.trim().isEmpty()) {
+                            map.remove("unitPrice");
+                            map.remove("totalPrice");
+                        }
 
                     }
                 }
