@@ -123,7 +123,7 @@ public class AdapterZhaoBiaoXuqiudan extends RecyclerView.Adapter {
                     // The flag lives in the row Map itself, so it survives scrolling and
                     // rebinding. notifyItemChanged then redraws only this row, which makes the
                     // check icon follow the new value.
-                    Boolean b = !(boolean) map.get("c");
+                    Boolean b = !(map.get("c") != null && (Boolean) map.get("c"));
                     map.put("c", b);
                     notifyItemChanged(position);
                 }
