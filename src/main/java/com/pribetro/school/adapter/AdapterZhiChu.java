@@ -60,6 +60,7 @@ public class AdapterZhiChu extends RecyclerView.Adapter {
             vh.item_zhichu_percent.setText(map.get("precentage")+"%");
             vh.item_zhichu_percent.setVisibility(View.VISIBLE);
         }else{
+            vh.item_zhichu_money.setText("");
             vh.item_zhichu_percent.setVisibility(View.GONE);
         }
 
