@@ -63,6 +63,8 @@ public class AdapterZhigongJiashu extends RecyclerView.Adapter {
         // "(男/35)". Sex "0" shows 男; any other value, including empty, shows 女.
         if(!"".equals(StringUtil.formatNullTo_(map.get("empName")))){
             vh.tv_empName.setText(StringUtil.formatNullTo_(map.get("empName"))+"("+("0".equals(StringUtil.formatNullTo_(map.get("empSex")))?"男":"女")+"/"+StringUtil.formatNullTo_(map.get("empAge"))+")");
+        } else {
+            vh.tv_empName.setText("");
         }
 
         // The family member's own sex uses the same rule: "0" is 男, anything else is 女.
@@ -80,6 +82,8 @@ public class AdapterZhigongJiashu extends RecyclerView.Adapter {
 
         if("!".equals(StringUtil.formatNullTo_(map.get("isUser")))){
             vh.tv_isUser.setVisibility(View.VISIBLE);
+        } else {
+            vh.tv_isUser.setVisibility(View.GONE);
         }
     }
 
