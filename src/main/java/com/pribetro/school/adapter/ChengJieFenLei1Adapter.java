@@ -50,7 +50,9 @@ public class ChengJieFenLei1Adapter extends BaseQuickAdapter<LinkedHashMap, Base
         map.put("name","+添加");
         map.put("id","11231");
         map.put("rewardType",item.get("id").toString());
-        itemList.add(0,map);
+        if(itemList.isEmpty() || !"11231".equals(itemList.get(0).get("id"))){
+            itemList.add(0,map);
+        }
         ItemChengJieFenLei1Adapter adapter = new ItemChengJieFenLei1Adapter(R.layout.item_item_chengjiefenlei1, itemList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -142,11 +144,13 @@ public class ChengJieFenLei1Adapter extends BaseQuickAdapter<LinkedHashMap, Base
                         // pass, and 4 appends at the end.
                         LinkedHashMap mp= new LinkedHashMap();
                         mp.put("name",et_text.getText().toString().trim());
+                        mp.put("rewardType",itemList.get("rewardType"));
                         if(Integer.parseInt(et_num.getText().toString())==itemList1.size()){
                             itemList1.add(mp);
                         }else{
                             itemList1.add(Integer.parseInt(et_num.getText().toString()),mp);
                         }
+                        ChengJieFenLei1Adapter.this.notifyDataSetChanged();
                         onItemAddClick.onAddData("1",itemList.get("rewardType").toString(), et_text.getText().toString().trim(),et_num.getText().toString().trim());
                     }
                 })
