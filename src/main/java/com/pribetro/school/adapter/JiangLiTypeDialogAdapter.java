@@ -35,9 +35,9 @@ public class JiangLiTypeDialogAdapter extends BaseQuickAdapter<HashMap, BaseView
         // and the caller's data.
         List<HashMap>itemList=(List<HashMap>)item.get("types");
         List types=(List) item.get("types");
-        // Every bind marks all types of this group as "0" (unselected).
+        // Every bind marks types of this group that have no tag yet as "0" (unselected).
         for(HashMap type:itemList){
-            type.put("tag","0");
+            if(type.get("tag")==null) type.put("tag","0");
         }
        // A new inner adapter is built on each bind over the shared type maps.
        JiangLiTypeDialogAdapter1  mAdapter = new JiangLiTypeDialogAdapter1(R.layout.item_dialog_jianglityape2, types);
@@ -47,7 +47,7 @@ public class JiangLiTypeDialogAdapter extends BaseQuickAdapter<HashMap, BaseView
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for(HashMap group:list){
-                    for(HashMap type:itemList){
+                    for(HashMap type:(List<HashMap>)group.get("types")){
                         type.put("tag","0");
                     }
                 }
