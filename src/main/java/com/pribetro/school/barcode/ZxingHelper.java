@@ -259,9 +259,9 @@ public class ZxingHelper {
 			for (int w = 0; w < width; w++) {
 				// 获取RGB
 				int rgb = pixels[h * width + w] & 0x00FFFFFF;
-				int r = rgb & 0xFF;
+				int r = (rgb >> 16) & 0xFF;
 				int g = (rgb >> 8) & 0xFF;
-				int b = (rgb >> 16) & 0xFF;
+				int b = rgb & 0xFF;
 
 				// Integer luma formula. White (255,255,255) gives (220*255+128)>>8 = 219, plus 16
 				// = 235.
