@@ -273,6 +273,9 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
         try {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog();
+                // Always cancelable, whatever isCancelable says: requests wait up to 1000 s
+                // (HttpClient) and get no complete() while the screen is paused (AskServer), so
+                // back is the way out of a stalled request.
                 loadingDialog.setCancelable(true);
             }
             loadingDialog.show(getSupportFragmentManager(), "LoadingDialog");
@@ -832,9 +835,8 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
         }
         inputManager.hideSoftInput();
         destroyHandler(handler);//销毁handler
-        // handlerBase is static, so clearing it here also drops a finish-all message that any
-        // other activity has queued and not yet handled.
-        destroyHandler(handlerBase);//销毁handlerBase
+        // handlerBase is static and shared, so it is not cleared here; a finish-all message
+        // queued by any activity still runs.
         netStateHelper.destroy();
         ActivityManager.removeActivity(this);
 
