@@ -314,11 +314,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     });
                 }
             }
-            //fragmentManager中没有已保存的fragment时,按顺序使用传入的fragment
-            if (list.size() == 0) {
-                // The manager holds other fragments but none from this owner, so the list is built
-                // as on a first creation.
+            //没有已保存fragment的位置,按顺序使用传入的fragment
+            if (list.size() < fragments.length) {
+                // Positions with no restored fragment from this owner are filled with the passed
+                // fragments, as on a first creation.
                 for (int i = 0; i < fragments.length; i++) {
+                    if (i < list.size() && ((Fragment) list.get(i)).getArguments().getInt(key) == i) {
+                        continue;
+                    }
                     Fragment fragment = fragments[i];
                     Bundle bundle = fragment.getArguments();
                     if (bundle == null) {
@@ -326,7 +329,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     }
                     bundle.putInt(key, i);
                     fragment.setArguments(bundle);
-                    list.add(fragment);
+                    list.add(i, fragment);
 
                 }
             }
