@@ -27,7 +27,7 @@ public class L {
             } else {
                 while (content.length() > MaxLength) {
                     String logContent = content.substring(0, MaxLength);
-                    content = content.replace(logContent, "");
+                    content = content.substring(MaxLength);
                     Log.i(tag, logContent);
                 }
                 Log.i(tag, content);
