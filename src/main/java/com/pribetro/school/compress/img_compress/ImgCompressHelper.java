@@ -60,7 +60,7 @@ public class ImgCompressHelper {
 
     public static void compressImgs(Context context,List<String> paths,OnCompressCompleteListener onCompressCompleteListener){
         // count is static, so every call shares it, and it is reset here. It counts the callbacks
-        // received so far, and onError uses it to pick the input path to fall back to.
+        // received so far. onError picks the input path to fall back to from this call's own results.
         count=0;
         List<File> tempImgs=new ArrayList<>();
         // Compressed copies go to the app's external cache directory, and images of 100 KB or less
@@ -87,7 +87,7 @@ public class ImgCompressHelper {
             @Override
             public void onError(Throwable e) {
                 // fall back to the original file when compression fails
-                tempImgs.add(new File(paths.get(count)));
+                tempImgs.add(new File(paths.get(tempImgs.size())));
                 if(tempImgs.size()==paths.size()){
                     if(onCompressCompleteListener!=null){
                         if(onCompressCompleteListener!=null){
