@@ -9,9 +9,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pribetro.school.base.L;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * Key/value store on the single table Table.TABLE_MAP in six.db. insert, update and delete run on
- * new threads and return before the write completes. Reads run on the calling thread.
+ * Key/value store on the single table Table.TABLE_MAP in six.db. insert and update run in call
+ * order on one background thread, delete on a new thread, and all return before the write
+ * completes. Reads run on the calling thread.
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
     /* 数据库名称 */
@@ -21,6 +25,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final int DATABASE_VERSION = 1;
 
     private static DataBaseHelper instance;
+    private static volatile Thread writerThread;
+    private static final ExecutorService WRITER =
+            Executors.newSingleThreadExecutor(r -> writerThread = new Thread(r));
     /**
      * Double-checked lazy singleton. If construction throws, this returns null and a later call
      * tries again.
@@ -68,8 +75,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             String table = Table.tables[i];
             db.execSQL(table);
         }
-
-        db.close();
     }
 
     /**
@@ -84,13 +89,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     //为指定的key设置value
     public synchronized void setKeyValue(String key, String value) {
         try {
-            // The existence check is synchronous, but the chosen insert or update runs on its own
-            // thread. setKeyValue therefore returns before the value is stored.
-            if (hasKey_Value(key)) {
-                update(key, value);
-            } else {
-                insert(key, value);
-            }
+            // The existence check and the chosen insert or update run together on the writer
+            // thread, after earlier writes. setKeyValue therefore returns before the value is stored.
+            WRITER.execute(() -> {
+                if (hasKey_Value(key)) {
+                    update(key, value);
+                } else {
+                    insert(key, value);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,6 +115,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
 
         return db;
+    }
+
+    private void runWrite(Runnable r) {
+        if (Thread.currentThread() == writerThread) {
+            r.run();
+        } else {
+            WRITER.execute(r);
+        }
     }
 
     //插入数据
@@ -134,14 +149,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     db.insert(Table.TABLE_MAP, null, values);
                     db.setTransactionSuccessful();
                     db.endTransaction();
-                    db.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
 
-        t.start();
+        runWrite(t);
 
     }
 
@@ -157,7 +171,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     db.setTransactionSuccessful();
                     db.delete(Table.TABLE_MAP, "K=?", new String[]{"" + key});
                     db.endTransaction();
-                    db.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -184,14 +197,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     db.update(Table.TABLE_MAP, values, "K=?", new String[]{"" + key});
                     db.setTransactionSuccessful();
                     db.endTransaction();
-                    db.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
 
-        t.start();
+        runWrite(t);
     }
 
     //获得指定key对应的值
@@ -212,7 +224,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             c.close();
             db.setTransactionSuccessful();
             db.endTransaction();
-            db.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,7 +241,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             db.delete(Table.TABLE_MAP, null, null);
             db.setTransactionSuccessful();
             db.endTransaction();
-            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
