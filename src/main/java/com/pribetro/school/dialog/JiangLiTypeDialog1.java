@@ -190,7 +190,14 @@ public class JiangLiTypeDialog1 extends BaseActivity {
                             return;
                         }
 
-                        if (Integer.parseInt(et_num.getText().toString()) > orderNum2) {
+                        int num;
+                        try {
+                            num = Integer.parseInt(et_num.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast("排序码不得大于当前表彰");
+                            return;
+                        }
+                        if (num > orderNum2) {
                             ToastUtil.showToast("排序码不得大于当前表彰");
                             return;
                         }
