@@ -168,24 +168,33 @@ public class JiangLiTypeDialog2 extends BaseActivity {
                             ToastUtil.showToast("请输入排序码");
                             return;
                         }
-                        // Order numbers from 1 to size + 1 are accepted; with 3 rows, 1–4 pass.
-                        if (Integer.parseInt(et_num.getText().toString()) > mList1.size() + 1) {
+                        int num;
+                        try {
+                            num = Integer.parseInt(et_num.getText().toString());
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("排序码不得大于当前表彰");
                             return;
                         }
-                        if (Integer.parseInt(et_num.getText().toString()) == 0) {
+                        // Order numbers from 1 to size + 1 are accepted; with 3 rows, 1–4 pass.
+                        if (num > mList1.size() + 1) {
+                            ToastUtil.showToast("排序码不得大于当前表彰");
+                            return;
+                        }
+                        if (Integer.parseInt(et_num.getText().toString()) <= 0) {
                             ToastUtil.showToast("排序码不得是0");
                             return;
                         }
                         LinkedHashMap mapdata = new LinkedHashMap();
                         mapdata.put("name", et_text.getText().toString().trim());
+                        mapdata.put("tag", "0");
                         // A number past the last index appends; e.g. with 3 rows, 4 goes to the
                         // end.
                         if (Integer.parseInt(et_num.getText().toString()) > mList1.size()) {
                             mList1.add(mapdata);
                         } else {
-                            mList1.add(Integer.parseInt(et_num.getText().toString()), mapdata);
+                            mList1.add(Integer.parseInt(et_num.getText().toString()) - 1, mapdata);
                         }
+                        mAdapter.notifyDataSetChanged();
                         Map map = askServer.getPostInfo();
                         Map map1 = new HashMap();
                         // type "2" marks a punishment type. Unlike the reward dialog, no parent
