@@ -235,6 +235,7 @@ public class PiLiangQueRenDialog extends BaseActivity{
             // Reject collects the ids of every point tagged "1" and submits status "2". tv_tongguo
             // does the same with status "1".
             case R.id.tv_butongguo:
+                tongguoList.clear();
                 List<HashMap> bb = mAdapter1.getData();
                 for (HashMap item1 : bb) {
                     List<HashMap> butieDataTwo = (List<HashMap>) objToList(item1.get("points"));
@@ -247,6 +248,7 @@ public class PiLiangQueRenDialog extends BaseActivity{
                 shenpi("2");
                 break;
             case R.id.tv_tongguo:
+                tongguoList.clear();
                 List<HashMap> data = mAdapter1.getData();
                 for (HashMap item1 : data) {
                     List<HashMap> butieDataTwo = (List<HashMap>) objToList(item1.get("points"));
