@@ -53,6 +53,13 @@ public class PrivacyPolicyAgreementDialog extends DialogFragment {
     }
 
     /**
+     * Used by the FragmentManager when it recreates the fragment; starts from an empty builder.
+     */
+    public PrivacyPolicyAgreementDialog() {
+        this(new Builder());
+    }
+
+    /**
      * Built through Builder.build().
      */
     public PrivacyPolicyAgreementDialog(Builder builder) {
