@@ -145,7 +145,7 @@ public class DownloadHelper {
 
         BreakpointInfo info = StatusUtil.getCurrentInfo(task);
 
-        return info.getTotalLength();
+        return info == null ? 0L : info.getTotalLength();
     }
 
     /**
@@ -161,7 +161,7 @@ public class DownloadHelper {
 
         BreakpointInfo info = StatusUtil.getCurrentInfo(task);
 
-        return info.getTotalOffset();
+        return info == null ? 0L : info.getTotalOffset();
     }
 
     /**
