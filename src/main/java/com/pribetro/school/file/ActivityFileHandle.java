@@ -235,8 +235,8 @@ public class ActivityFileHandle extends BaseActivity {
                 }
             });
             dialog.setCancelable(true);
-            dialog.show(getSupportFragmentManager(), "");
-            // getDialog() is read right after show(). The dim amount 0.5 darkens the screen behind
+            dialog.showNow(getSupportFragmentManager(), "");
+            // getDialog() is read right after showNow(). The dim amount 0.5 darkens the screen behind
             // the dialog to half strength.
             Window window = dialog.getDialog().getWindow();
             window.setDimAmount(0.5f);
@@ -296,7 +296,7 @@ public class ActivityFileHandle extends BaseActivity {
         askServer.request_multipart_noheader(activity, url, "api",
                 headers,
                 params,
-                list,
+                files1,
                 par_files,
                 file_filenames,
                 file_contentType,
