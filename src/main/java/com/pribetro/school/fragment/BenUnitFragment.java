@@ -200,7 +200,7 @@ public class BenUnitFragment extends BaseFragment implements AdapterStudentMGrad
                         ApiResponseEntity<AllClassBean> communitysPage = GsonUtil.getInstance().getGson().fromJson(jsonElement, type);
                         // Any other code, or an empty body, leaves the screen and levelSpare
                         // unchanged, and fail is not called.
-                        if (communitysPage.getCode() == 200 && communitysPage.getBody() != null) {
+                        if (communitysPage.getCode() == 200 && communitysPage.getBody() != null && recycleView != null) {
                             levelSpare.put(1, map);
                             // Recreates the grade adapter before data is set, because a prior
                             // student query may have replaced it with the class adapter.
@@ -272,7 +272,7 @@ public class BenUnitFragment extends BaseFragment implements AdapterStudentMGrad
                         Type type = new TypeToken<ApiResponseEntity<AllXueshengBean>>() {
                         }.getType();
                         ApiResponseEntity<AllXueshengBean> xueshengBeanApiResponseEntity = GsonUtil.getInstance().getGson().fromJson(jsonElement, type);
-                        if (xueshengBeanApiResponseEntity.getCode() == 200 && xueshengBeanApiResponseEntity.getBody() != null) {
+                        if (xueshengBeanApiResponseEntity.getCode() == 200 && xueshengBeanApiResponseEntity.getBody() != null && recycleView != null) {
                             // Saved before redrawing, so tapping title 2 later repeats this exact
                             // query.
                             levelSpare.put(2, map);
