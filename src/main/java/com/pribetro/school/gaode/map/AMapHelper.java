@@ -435,7 +435,10 @@ public class AMapHelper {
         if (latLngList == null || latLngList.size() < 2)
             return;
         //构建 轨迹的显示区域
-        LatLngBounds bounds = new LatLngBounds(latLngList.get(0), latLngList.get(latLngList.size() - 1));
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        for (LatLng latLng : latLngList)
+            boundsBuilder.include(latLng);
+        LatLngBounds bounds = boundsBuilder.build();
         //移动镜头到当前的视角
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
         SmoothMoveMarker smoothMarker = new SmoothMoveMarker(aMap);
