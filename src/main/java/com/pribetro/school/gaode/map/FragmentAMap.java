@@ -22,8 +22,9 @@ public abstract class FragmentAMap extends BaseFragment {
         if (textureMapView == null)
             return;
         textureMapView.onCreate(savedInstanceState);// 必须要写
-        if (aMap == null) {
-            aMap = textureMapView.getMap();
+        AMap map = textureMapView.getMap();
+        if (aMap != map) {
+            aMap = map;
             aMapHelper = new AMapHelper(aMap);
         }
         // The last position is stored as text. The defaults apply only when nothing is stored, and
