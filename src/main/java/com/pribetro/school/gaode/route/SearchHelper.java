@@ -69,6 +69,7 @@ public class SearchHelper {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         // With a null listener the query still runs, but its result is not passed back through
         // this method.
@@ -101,6 +102,7 @@ public class SearchHelper {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         if (null != routeSearchListener) {
             routeSearch.setRouteSearchListener(routeSearchListener);
@@ -129,6 +131,7 @@ public class SearchHelper {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         if (null != routeSearchListener) {
             routeSearch.setRouteSearchListener(routeSearchListener);
@@ -162,6 +165,7 @@ public class SearchHelper {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         if (null != routeSearchListener) {
             routeSearch.setRouteSearchListener(routeSearchListener);
@@ -214,6 +218,7 @@ public class SearchHelper {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         if (null != routeSearchListener) {
             routeSearch.setRouteSearchListener(routeSearchListener);
@@ -424,6 +429,7 @@ public class SearchHelper {
             distanceSearch = new DistanceSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         // The listener is set even when null. Results come only through it, because the call below
         // is asynchronous.
@@ -538,7 +544,10 @@ public class SearchHelper {
 
         // The camera frames only the first and last points, with 50 px padding, so intermediate
         // points may fall outside the view.
-        LatLngBounds bounds = new LatLngBounds(lalnglist.get(0), lalnglist.get(lalnglist.size()-1));
+        LatLngBounds bounds = LatLngBounds.builder()
+                .include(lalnglist.get(0))
+                .include(lalnglist.get(lalnglist.size()-1))
+                .build();
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds,50));
 
         SmoothMoveMarker smoothMarker = new SmoothMoveMarker(aMap);
