@@ -364,7 +364,7 @@ public final class GlideUtil extends AppGlideModule {
                         // Blur branches run only when isBlur is true. Every setter in this class
                         // passes false, so only direct callers of this method reach them.
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
-                                new FitCenter(), new BlurTransformation(cornerPx, blurRadius), new RoundedCornersTransformation(cornerPx, 0)));
+                                new FitCenter(), new BlurTransformation(blurRadius, BLUR), new RoundedCornersTransformation(cornerPx, 0)));
                     } else {
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
                                 new FitCenter()));
@@ -373,7 +373,7 @@ public final class GlideUtil extends AppGlideModule {
                 case TYPE_CENTERCROP:
                     if (isBlur) {
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
-                                new CenterCrop(), new BlurTransformation(cornerPx, blurRadius), new RoundedCornersTransformation(cornerPx, 0)));
+                                new CenterCrop(), new BlurTransformation(blurRadius, BLUR), new RoundedCornersTransformation(cornerPx, 0)));
                     } else {
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
                                 new CenterCrop()));
@@ -382,7 +382,7 @@ public final class GlideUtil extends AppGlideModule {
                 case TYPE_ROUND_FITCENTER:
                     if (isBlur) {
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
-                                new FitCenter(), new BlurTransformation(cornerPx, blurRadius), new CropCircleWithBorderTransformation(0, 0)));
+                                new FitCenter(), new BlurTransformation(blurRadius, BLUR), new CropCircleWithBorderTransformation(0, 0)));
                     } else {
                         // The two zeros give a circle crop with a zero-width border.
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
@@ -392,7 +392,7 @@ public final class GlideUtil extends AppGlideModule {
                 case TYPE_CORNER_FITCENTER:
                     if (isBlur) {
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
-                                new FitCenter(), new BlurTransformation(cornerPx, blurRadius), new RoundedCornersTransformation(cornerPx, 0)));
+                                new FitCenter(), new BlurTransformation(blurRadius, BLUR), new RoundedCornersTransformation(cornerPx, 0)));
                     } else {
                         // Rounded corners use cornerPx, which is at least 1 after the clamp above.
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
@@ -402,7 +402,7 @@ public final class GlideUtil extends AppGlideModule {
                 case TYPE_ROUND_CENTERCROP:
                     if (isBlur) {
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
-                                new CenterCrop(), new BlurTransformation(cornerPx, blurRadius), new CropCircleWithBorderTransformation(0, 0)));
+                                new CenterCrop(), new BlurTransformation(blurRadius, BLUR), new CropCircleWithBorderTransformation(0, 0)));
                     } else {
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
                                 new CenterCrop(), new CropCircleWithBorderTransformation(0, 0)));
@@ -411,7 +411,7 @@ public final class GlideUtil extends AppGlideModule {
                 case TYPE_CORNER_CENTERCROP:
                     if (isBlur) {
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
-                                new CenterCrop(), new BlurTransformation(cornerPx, blurRadius), new RoundedCornersTransformation(cornerPx, 0)));
+                                new CenterCrop(), new BlurTransformation(blurRadius, BLUR), new RoundedCornersTransformation(cornerPx, 0)));
                     } else {
                         requestBuilder = (RequestBuilder) requestBuilder.transform(new MultiTransformation(
                                 new CenterCrop(), new RoundedCornersTransformation(cornerPx, 0)));
