@@ -35,7 +35,7 @@ public class RSBlur {
             //  用来存储处理好的数据
             Allocation overrideOut = Allocation.createFromBitmap(rs, outBitmap);
             //处理半径
-            overrideScript.setRadius(15);
+            overrideScript.setRadius(mRadius);
 
             // 给Script配置输入和输出的存储空间，然后执行
             overrideScript.setInput(overrideIn);
