@@ -306,20 +306,22 @@ public class AskServer {
             }
             public void onResponse(final Call call,final Response response) throws IOException{
                 // Checked first, so a cancelled call gets no logging and no callbacks.
-                if(call!=null&&call.isCanceled())return;
+                if(call!=null&&call.isCanceled()){response.close();return;}
                 printResponseParams(response);
                 // An inactive BaseActivity drops the result silently. Any other Activity type
                 // always receives callbacks.
                 if(activity instanceof BaseActivity){
                     if(!((BaseActivity)activity).isActive()){
+                        response.close();
                         return;
                     }
                 }
                 // The body is read here, on the OkHttp callback thread, before switching to the UI
                 // thread, because reading it can do network I/O, which Android does not allow on
-                // the main thread. An OkHttp body can be read only once, so for a successful
-                // status the Response handed to RESULT_RESPONSE has already had its body consumed.
-                final String jsonString = resonseToString(response);//先把结果取出
+                // the main thread. An OkHttp body can be read only once, so it is left unread for
+                // RESULT_RESPONSE, and for the other types the response is closed after reading.
+                final String jsonString = RESULT_RESPONSE.equals(result_type)?null:resonseToString(response);//先把结果取出
+                if(!RESULT_RESPONSE.equals(result_type))response.close();
                 activity.runOnUiThread(new Runnable(){
                     public void run(){
                         // result_type must not be null, because a switch on a null String throws
@@ -328,7 +330,7 @@ public class AskServer {
                             case RESULT_STRING://将结果以String类型返回
                                 // Even when the status is successful, jsonString can be null if
                                 // reading the body threw IOException.
-                                if(response.isSuccessful()){
+                                if(response.isSuccessful()&&jsonString!=null){
                                     onResult.success(jsonString);
                                 }else{
                                     printFailerInfo(null,null,response);
@@ -590,20 +592,22 @@ public class AskServer {
                 });
             }
             public void onResponse(Call call, final Response response) throws IOException {
-                if(call!=null&&call.isCanceled())return;
+                if(call!=null&&call.isCanceled()){response.close();return;}
                 printResponseParams(response);
                 if(activity instanceof BaseActivity){
                     if(!((BaseActivity)activity).isActive()){
+                        response.close();
                         return;
                     }
                 }
 
-                final String jsonString = resonseToString(response);//先把结果取出
+                final String jsonString = RESULT_RESPONSE.equals(result_type)?null:resonseToString(response);//先把结果取出
+                if(!RESULT_RESPONSE.equals(result_type))response.close();
                 activity.runOnUiThread(new Runnable(){
                     public void run(){
                         switch(result_type){
                             case RESULT_STRING://将结果以String类型返回
-                                if(response.isSuccessful()){
+                                if(response.isSuccessful()&&jsonString!=null){
                                     onResult.success(jsonString);
                                 }else{
                                     printFailerInfo(null,null,response);
