@@ -202,6 +202,9 @@ public class HttpClient {
 						builder__.method("DELETE",RequestBody.create(mediaTypeObj, (byte[])content));
 					}else if(content instanceof File){
 						builder__.method("DELETE",RequestBody.create(mediaTypeObj, (File)content));
+					}else{
+						L.i("提交的 content 类型不支持  ！");
+						return null;
 					}
 					request = builder__.build();
 				}else{
@@ -235,6 +238,9 @@ public class HttpClient {
 						builder__.method("POST",RequestBody.create(mediaTypeObj, (byte[])content));
 					}else if(content instanceof File){
 						builder__.method("POST",RequestBody.create(mediaTypeObj, (File)content));
+					}else{
+						L.i("提交的 content 类型不支持  ！");
+						return null;
 					}
 					request = builder__.build();
 				}else{
@@ -260,6 +266,9 @@ public class HttpClient {
 						builder__.method("PUT",RequestBody.create(mediaTypeObj, (byte[])content));
 					}else if(content instanceof File){
 						builder__.method("PUT",RequestBody.create(mediaTypeObj, (File)content));
+					}else{
+						L.i("提交的 content 类型不支持  ！");
+						return null;
 					}
 					request = builder__.build();
 				}else{
@@ -267,6 +276,9 @@ public class HttpClient {
 					return null;
 				}
 				break;
+			default:
+				L.i("不支持的 method_type  ！");
+				return null;
 			
 		}
 		
