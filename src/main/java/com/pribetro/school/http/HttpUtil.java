@@ -129,7 +129,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body() == null ? null : response.body().string();
+                String result;
+                try {
+                    result = response.body() == null ? null : response.body().string();
+                } catch (IOException e) {
+                    callBack.onFailure(call.request(), e);
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     callBack.onError(response, response.code(), new IOException(response.code() + " " + response.message()));
                     return;
