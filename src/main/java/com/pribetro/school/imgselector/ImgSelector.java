@@ -31,7 +31,7 @@ public class ImgSelector {
     * Asks for storage and camera permissions, then opens the Matisse picker; results arrive in the
     * activity's onActivityResult under requestCode.
     */
-   public static void select(Activity act, Set<MimeType> mimeTypes, boolean countable, boolean capture, boolean originalEnable, int max, int requestCode) {
+   public static void select(final Activity act, final Set<MimeType> mimeTypes, final boolean countable, final boolean capture, final boolean originalEnable, final int max, final int requestCode) {
       String[] permissions;
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
          permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
@@ -43,19 +43,19 @@ public class ImgSelector {
          @Override
          public void onResult(Object o) {
             yzResult[0] = true;
+            openPicker(act, mimeTypes, countable, capture, originalEnable, max, requestCode);
          }
       }, new PermissionHelper.PermissionResult() {
          @Override
          public void onResult(Object o) {
             yzResult[0] = false;
+            ToastUtil.showToast("请开启读写内存卡权限");
          }
       }, permissions);
-      // The picker opens only if the grant callback has set the flag by the time
-      // requestRuntimePermission returns; otherwise a toast is shown and nothing opens.
-      if (!yzResult[0]) {
-         ToastUtil.showToast("请开启读写内存卡权限");
-         return;
-      }
+      // The picker opens from the grant callback; on denial a toast is shown and nothing opens.
+   }
+
+   private static void openPicker(Activity act, Set<MimeType> mimeTypes, boolean countable, boolean capture, boolean originalEnable, int max, int requestCode) {
       // Not exclusive to one media type, but only one type is shown at a time. The capture
       // strategy hands camera output through AUTHORITY. maxOriginalSize is Matisse's
       // original-image limit.
