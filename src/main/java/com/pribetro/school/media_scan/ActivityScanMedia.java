@@ -116,6 +116,10 @@ public class ActivityScanMedia extends BaseActivity {
         activity_scanimg_vp.setOffscreenPageLimit(3);
         activity_scanimg_vp.setAdapter(adapter);
         activity_scanimg_vp.setCurrentItem(index);
+        // Selecting the pager's current item fires no page-selected callback, so fill the top bar here.
+        if (index == 0 && !imgs.isEmpty()) {
+            showTop(0);
+        }
 
     }
 
@@ -152,6 +156,17 @@ public class ActivityScanMedia extends BaseActivity {
         imgs = JsonHelper.getInstance().jsonToList(getIntent().getStringExtra(IMGS));
     }
 
+    private void showTop(int position) {
+        // "" + a missing title gives "null", which is blanked below.
+        String content = "" + imgs.get(position).get("title");
+        if (content.equals("null")) {
+            content = "";
+        }
+        // One-based counter, e.g. position 0 of 5 shows "1/5".
+        activity_scanimg_rltop_index.setText((position + 1) + "/" + imgs.size());
+        activity_scanimg_rltop_title.setText(content);
+    }
+
     private void onPageChange() {
         activity_scanimg_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -161,14 +176,7 @@ public class ActivityScanMedia extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // "" + a missing title gives "null", which is blanked below.
-                String content = "" + imgs.get(position).get("title");
-                if (content.equals("null")) {
-                    content = "";
-                }
-                // One-based counter, e.g. position 0 of 5 shows "1/5".
-                activity_scanimg_rltop_index.setText((position + 1) + "/" + imgs.size());
-                activity_scanimg_rltop_title.setText(content);
+                showTop(position);
             }
 
             @Override
