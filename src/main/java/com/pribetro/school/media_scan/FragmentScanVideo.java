@@ -61,6 +61,9 @@ public class FragmentScanVideo extends Fragment {
 
     private void initData() {
         // Rotation stays off until onPrepared, so the screen does not turn before playback starts.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(getActivity(), playerView);
         orientationUtils.setEnable(false);
 
