@@ -70,6 +70,7 @@ public class AdapterAccommodationInformationParentFloorItem extends RecyclerView
         // rows, and rows 3 and 4 show only the left side.
         if(position<leftList.size()){//左边
             Map map= JsonHelper.getInstance().objToMap(leftList.get(position));
+            vh.rl_left.setVisibility(View.VISIBLE);
             vh.btv_num_left.setText(StringUtil.formatNullTo_(map.get("roomNum")));
 
             List bedList=JsonHelper.getInstance().objToList(map.get("bedList"));
@@ -96,6 +97,7 @@ public class AdapterAccommodationInformationParentFloorItem extends RecyclerView
 
         if(position<rightList.size()){//右边
             Map map= JsonHelper.getInstance().objToMap(rightList.get(position));
+            vh.rl_right.setVisibility(View.VISIBLE);
             vh.btv_num_right.setText(StringUtil.formatNullTo_(map.get("roomNum")));
 
             List bedList=JsonHelper.getInstance().objToList(map.get("bedList"));
