@@ -100,15 +100,15 @@ public class AdapterApartmentAddStudentsFloorItem extends RecyclerView.Adapter{
 
         //根据手机屏幕的宽度和ratio来设置itemView的高度，宽度为match_parent
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // Row height is half the screen width scaled by ratio, truncated to whole percent. With
-        // width 540 and ratio 1.255, d becomes 125.5, then 125, and the height is 540*125/100 =
+        // Row height is half the screen width scaled by ratio, rounded to whole percent. With
+        // width 540 and ratio 1.254, d becomes 125.4, then 125, and the height is 540*125/100 =
         // 675. A ratio that is not a number throws NumberFormatException.
         int width = wm.getDefaultDisplay().getWidth() / 2;//屏幕宽度的一半
         int height = wm.getDefaultDisplay().getHeight();
         if(!"".equals(StringUtil.formatNullTo_(map.get("ratio")))){
             double d = Double.parseDouble(StringUtil.formatNullTo_(map.get("ratio")));
             d *= 100;
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width*new Double(d).intValue()/100);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width*(int)Math.round(d)/100);
             viewHolder.itemView.setLayoutParams(layoutParams);
         }else{
             // Without a ratio the row is as tall as half the screen width.

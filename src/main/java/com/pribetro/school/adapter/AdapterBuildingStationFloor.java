@@ -123,14 +123,15 @@ public class AdapterBuildingStationFloor extends RecyclerView.Adapter {
 
         WindowManager wm1 = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         // On a 1080px-wide screen width1 is 540. A ratio of "1.5" gives 150, so the height is 540
-        // * 150 / 100 = 810. The ratio is cut to hundredths: "0.333" gives 33 and a height of 178.
+        // * 150 / 100 = 810. The ratio is rounded to hundredths: "0.333" gives 33 and a height of
+        // 178.
         int width1 = wm1.getDefaultDisplay().getWidth()/2;
         wm1.getDefaultDisplay().getHeight();
         // An empty ratio gives a height of width1. A non-numeric ratio makes parseDouble throw
         // NumberFormatException.
         if (!"".equals(StringUtil.formatNullTo_(map1.get("ratio")))) {
             double xlwh1 = (Double.parseDouble(StringUtil.formatNullTo_(map1.get("ratio"))))*100;
-            ViewGroup.LayoutParams para1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width1 * new Double(xlwh1).intValue() / 100);
+            ViewGroup.LayoutParams para1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width1 * (int) Math.round(xlwh1) / 100);
             vh.itemView.setLayoutParams(para1);
         }else{
             ViewGroup.LayoutParams para1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width1);

@@ -110,11 +110,11 @@ public class AdapterStationAddUserFloorItem extends RecyclerView.Adapter {
         screenHigh = wm.getDefaultDisplay().getHeight();
         // 按 ratio 设置条目高度，没有 ratio 时为正方形
         if (!"".equals(StringUtil.formatNullTo_(data.get("ratio")))) {
-            // Height is half the screen width times ratio, with ratio cut down to whole
-            // hundredths. Ratio 0.755 on a 1080 px wide screen gives 75, so the height is 540 * 75
+            // Height is half the screen width times ratio, with ratio rounded to whole
+            // hundredths. Ratio 0.754 on a 1080 px wide screen gives 75, so the height is 540 * 75
             // / 100 = 405 px. A non-numeric ratio throws NumberFormatException.
             double ratio = Double.parseDouble(StringUtil.formatNullTo_(data.get("ratio"))) * 100;
-            ViewGroup.LayoutParams lay = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth * new Double(ratio).intValue() / 100);
+            ViewGroup.LayoutParams lay = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth * (int) Math.round(ratio) / 100);
             vh.itemView.setLayoutParams(lay);
         } else {
             ViewGroup.LayoutParams lay = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth);

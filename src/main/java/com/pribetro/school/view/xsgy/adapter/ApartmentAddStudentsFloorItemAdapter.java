@@ -147,11 +147,11 @@ public class ApartmentAddStudentsFloorItemAdapter extends BaseQuickAdapter<HashM
         int screenHeight = ww.getDefaultDisplay().getHeight();
 
         // ratio scales that height. With a 1080px screen and ratio "1.5", the height is 540 * 150
-        // / 100 = 810. The percentage is truncated first, so 0.333 becomes 33. A non-numeric ratio
+        // / 100 = 810. The percentage is rounded first, so 0.333 becomes 33. A non-numeric ratio
         // throws NumberFormatException.
         if(!"".equals(StringUtil.formatNullTo_(item.get("ratio")))) {//比例
             double proportion = Double.parseDouble(StringUtil.formatNullTo_(item.get("ratio"))) * 100;
-            rl_layout.setLayoutParams(new android.view.ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, screenWidth * new Double(proportion).intValue() / 100));
+            rl_layout.setLayoutParams(new android.view.ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, screenWidth * (int) Math.round(proportion) / 100));
          } else {
              rl_layout.setLayoutParams(new android.view.ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, screenWidth));
          }
