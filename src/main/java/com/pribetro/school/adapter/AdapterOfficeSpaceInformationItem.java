@@ -39,7 +39,7 @@ public class AdapterOfficeSpaceInformationItem extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_apartment_information_item, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_apartment_information_item, parent, false));
     }
 
     @Override
