@@ -39,7 +39,7 @@ public class AdapterApartmentAddStudentsItem extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_room_property_settings_item,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_room_property_settings_item,parent,false));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AdapterOfficeSpaceSettingsItem extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_room_property_settings_item, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_room_property_settings_item, parent, false));
     }
 
     @Override

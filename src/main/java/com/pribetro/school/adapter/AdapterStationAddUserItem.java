@@ -39,8 +39,8 @@ public class AdapterStationAddUserItem extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the item root's XML layout params are not applied.
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_room_property_settings_item, null));
+        // Inflated against the parent without attaching, so the item root's XML layout params apply.
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_room_property_settings_item, parent, false));
     }
 
     @Override
