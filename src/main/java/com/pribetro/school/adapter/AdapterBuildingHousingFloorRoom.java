@@ -47,7 +47,7 @@ public class AdapterBuildingHousingFloorRoom extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        VH vh = new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler, null));
+        VH vh = new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler, parent, false));
 
         return vh;
     }

@@ -53,7 +53,7 @@ public class AdapterOfficeSpaceStateFloor extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler, parent, false));
     }
 
     @Override

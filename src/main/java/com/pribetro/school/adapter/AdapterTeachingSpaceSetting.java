@@ -41,7 +41,7 @@ public class AdapterTeachingSpaceSetting extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		VH viewHolder = new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler, null));
+		VH viewHolder = new VH(LayoutInflater.from(context).inflate(R.layout.item_title_recycler, parent, false));
 		return viewHolder;
 	}
 
