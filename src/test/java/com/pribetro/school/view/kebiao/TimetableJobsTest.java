@@ -493,4 +493,37 @@ public class TimetableJobsTest extends ScreenTestBase {
         assertTrue(texts(periods), texts(periods).contains("数学") && texts(periods).contains("王芳") && texts(periods).contains("2025级1班")
                 && texts(periods).contains("1,2"));
     }
+
+    @Test
+    public void periodsCutShorterByAnEarlierEndAreShownAsTheyStand() throws Exception {
+        // 排课 by periods (按时段) over 20 weeks: period 1 ended at week 10 gives 11-20, that ended at 15 gives 16-20;
+        // period 1 then ended at week 5 leaves two periods, 1-5 and 6-20.
+        Intent slot = new Intent().putExtra("type", 2).putExtra("id", "m1").putExtra("calendarId", termId).putExtra("weekDay", 2)
+                .putExtra("section", "1").putExtra("sections", "1").putExtra("weekNum", 20).putExtra("sectionNum", 1);
+        ActivityAddCourse add = Robolectric.buildActivity(ActivityAddCourse.class, slot).setup().get();
+        add.findViewById(R.id.rb_2).performClick();
+        RecyclerView periods = add.findViewById(R.id.brv_course);
+        RowTaps.wheel(period(periods, 0).findViewById(R.id.btv_endWeek), 8);
+        RowTaps.wheel(period(periods, 1).findViewById(R.id.btv_endWeek), 3);
+        assertEquals("1-10|11-15|16-20", weeks(periods));
+        RowTaps.wheel(period(periods, 0).findViewById(R.id.btv_endWeek), 3);
+        assertEquals("1-5|6-20", weeks(periods));
+    }
+
+    private static View period(RecyclerView periods, int index) {
+        layout(periods);
+        return periods.getChildAt(index);
+    }
+
+    /** Each shown period's start and end weeks. */
+    private static String weeks(RecyclerView periods) {
+        layout(periods);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < periods.getChildCount(); i++) {
+            View row = periods.getChildAt(i);
+            all.append(i == 0 ? "" : "|").append(((TextView) row.findViewById(R.id.btv_startWeek)).getText())
+                    .append("-").append(((TextView) row.findViewById(R.id.btv_endWeek)).getText());
+        }
+        return all.toString();
+    }
 }
