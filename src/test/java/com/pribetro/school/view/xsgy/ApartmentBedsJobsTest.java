@@ -19,6 +19,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
+import com.pribetro.school.view.setting.lx.ActivityBuildingRoomDetails;
 import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.Test;
@@ -330,5 +331,24 @@ public class ApartmentBedsJobsTest extends ScreenTestBase {
         RecyclerView beds = rooms.getChildAt(0).findViewById(R.id.brv_roomStaffs_left);
         Rows.layout(beds);
         return beds;
+    }
+
+    @Test
+    public void aRoomTappedOnABedSettingFloorOpensItsDetails() throws Exception {
+        signIn("u1");
+        seed();
+        setBeds("2");
+        // 床位设置's second floor: tapping room 201 opens its room details.
+        RecyclerView floorRows = buildingFloors().findViewById(R.id.brv_floor);
+        Rows.layout(floorRows);
+        floorRows.getChildAt(1).performClick();
+        Activity floor = StartSupport.show(nextStarted((Activity) floorRows.getContext()));
+        RecyclerView rooms = floor.findViewById(R.id.brv_left);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 1);
+        Rows.layout(rooms);
+        rooms.getChildAt(0).performClick();
+        Intent details = nextStarted(floor);
+        assertEquals(ActivityBuildingRoomDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("r1", details.getStringExtra("id"));
     }
 }
