@@ -40,7 +40,7 @@ public class AdapterApartmentSelectRoomBuildingItem extends RecyclerView.Adapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_building_bed_room,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_building_bed_room,viewGroup,false));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class AdapterStationAddUserBuildingItem extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_building_bed_room, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.item_building_bed_room, parent, false);
         return new VH(inflate);
     }
 

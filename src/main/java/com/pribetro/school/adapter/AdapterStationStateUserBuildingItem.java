@@ -40,7 +40,7 @@ public class AdapterStationStateUserBuildingItem extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new VH(LayoutInflater.from(context).inflate(R.layout.item_building_bed_room, null));
+		return new VH(LayoutInflater.from(context).inflate(R.layout.item_building_bed_room, parent, false));
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class AdapterAccommodationInformationParentBuildingItem extends RecyclerV
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // One item per room in list; setFloorNum must be called before binding, since floorNum
         // goes into every room title.
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_building_bed_room,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_building_bed_room,parent,false));
     }
 
     @Override
