@@ -99,6 +99,7 @@ public class StudentYunOaMemberAdapter extends RecyclerView.Adapter {
         // The viewer's own role comes from the host activity's intent. Only roles "0" and "1" see
         // the menu icon, and only on members whose userRole is not "0".
         if (("0").equals(((Activity)context).getIntent().getStringExtra("userRole"))||("1").equals(((Activity)context).getIntent().getStringExtra("userRole"))){
+            vh.iv_caidan.setVisibility(View.GONE);
             if (!"0".equals(StringUtil.formatNullTo_(map.get("userRole") + ""))){
                 vh.iv_caidan.setVisibility(View.VISIBLE);
                 // Members with userRole "1" also show their managed count, or 待设置 when manageCount
