@@ -103,6 +103,8 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
         }else if(viewType == 12){
             View v = LayoutInflater.from(context).inflate(R.layout.item_shangxun, null);
             viewHolder = new VH_ShangXun(v);
+        }else{
+            viewHolder = new RecyclerView.ViewHolder(new View(context)) {};
         }
 
         return viewHolder;
@@ -349,7 +351,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
             }else{
                 for(int i=0;i<imgList.size();i++){
                     Map temp=(Map)imgList.get(i);
-                    String path = ""+temp.get("img_url");
+                    String path = StringUtil.formatNullTo_(temp.get("img_url"));
                     if(path.equals("") || path.equals("")){
                         GlideUtil.setCornerBmp_fitCenter(context, R.mipmap.tzgg, vh_huoDong.item_huodong_img, 0, true);
                     }else{
@@ -443,7 +445,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
             }else{
                 for(int i=0;i<imgList.size();i++){
                     Map temp=(Map)imgList.get(i);
-                    String path = ""+temp.get("img_url");
+                    String path = StringUtil.formatNullTo_(temp.get("img_url"));
                     if(path.equals("") || path.equals("")){
                         GlideUtil.setCornerBmp_centerCrop(context, R.drawable.shiwudef, vh_shiWu.item_shiwu_img, 0, true);
                     }else{
@@ -539,7 +541,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
         } else {
             for(int i=0;i<mediaList.size();i++){
                 Map temp = (Map)mediaList.get(i);
-                String mediaUrl = ""+temp.get("url");
+                String mediaUrl = StringUtil.formatNullTo_(temp.get("url"));
                 String  mediatype = ""+temp.get("mediatype");
                 if(mediaUrl.equals("") || mediaUrl.equals("")||mediatype.equals("4")||mediatype.equals("0")){
                     imageView.setVisibility(View.GONE);
