@@ -418,4 +418,27 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         }
         return text.toString();
     }
+
+    @Test
+    public void anUntickedExplanationStaysUntickedWhenAnotherDayIsAdded() throws Exception {
+        Activity calendar = openSchoolCalendarAsManager();
+        openMenu(calendar, R.id.pop_teammenu_wd);
+        ActivityCommemorationDaySetting days = (ActivityCommemorationDaySetting) StartSupport.show(nextStarted(calendar));
+        settle();
+        days.findViewById(R.id.iv_add).performClick();
+        RecyclerView rows = days.findViewById(R.id.bsrv_year_semester);
+        layout(rows);
+        // 说明 ticked: the text its form saves comes back to the day.
+        rows.getChildAt(0).findViewById(R.id.cb_text).performClick();
+        Intent asked = nextStarted(days);
+        Activity explain = StartSupport.show(asked);
+        ((TextView) explain.findViewById(R.id.bet_text)).setText("全体师生参加");
+        explain.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        shadowOf(days).receiveResult(asked, Activity.RESULT_OK, shadowOf(explain).getResultIntent());
+        // 说明 unticked again (its text is then left out of the save), and a day added above it.
+        rows.getChildAt(0).findViewById(R.id.cb_text).performClick();
+        days.findViewById(R.id.iv_add).performClick();
+        layout(rows);
+        assertEquals(false, ((android.widget.CheckBox) rows.getChildAt(1).findViewById(R.id.cb_text)).isChecked());
+    }
 }
