@@ -42,18 +42,18 @@ public class WorkApplicationApprovalListAdapter extends RecyclerView.Adapter {
         // Elements are cast straight to Map, with no JsonHelper conversion here.
         Map map = (Map) list.get(position);
         String startDateStr = StringUtil.formatNullTo_(map.get("startDateStr"));
-        // The value needs at least 10 characters: the first 10 show in the default colour and the
-        // rest in gray. A shorter value throws StringIndexOutOfBoundsException.
-        vh.btv_startDateStr.setText(Html.fromHtml(startDateStr.substring(0, 10) + "<font color='#999999'>" + startDateStr.substring(10) + "</font>"));
+        // The first 10 characters show in the default colour and the rest in gray. A value shorter
+        // than 10 characters is shown as it is.
+        vh.btv_startDateStr.setText(startDateStr.length() < 10 ? (CharSequence) startDateStr : Html.fromHtml(startDateStr.substring(0, 10) + "<font color='#999999'>" + startDateStr.substring(10) + "</font>"));
 
         String endDateStr = StringUtil.formatNullTo_(map.get("endDateStr"));
-        vh.btv_endDateStr.setText(Html.fromHtml(endDateStr.substring(0, 10) + "<font color='#999999'>" + endDateStr.substring(10) + "</font>"));
+        vh.btv_endDateStr.setText(endDateStr.length() < 10 ? (CharSequence) endDateStr : Html.fromHtml(endDateStr.substring(0, 10) + "<font color='#999999'>" + endDateStr.substring(10) + "</font>"));
 
         vh.btv_name.setText(StringUtil.formatNullTo_("" + map.get("name")));
         vh.btv_durationDesc.setText(StringUtil.formatNullTo_("" + map.get("durationDesc")));
 
         String applyTime = StringUtil.formatNullTo_(map.get("applyTime"));
-        vh.btv_applyTime.setText(Html.fromHtml(applyTime.substring(0, 10) + "<font color='#999999'>" + applyTime.substring(10) + "</font>"));
+        vh.btv_applyTime.setText(applyTime.length() < 10 ? (CharSequence) applyTime : Html.fromHtml(applyTime.substring(0, 10) + "<font color='#999999'>" + applyTime.substring(10) + "</font>"));
 
         // Only the text "1" shows the manager tag. Any other value, including a missing one, hides
         // it.
