@@ -70,7 +70,7 @@ public class AdapterOfficeSpaceInformationFloor extends RecyclerView.Adapter {
             // Type 0 marks the left column and type 1 the right one for the room item adapter.
             vh.brv_left.setAdapter(new AdapterStationAddUserFloorItem(context, leftList).setType(0).setFloorNum(StringUtil.formatNullTo_(map.get("floorNum"))));
             vh.brv_right.setAdapter(new AdapterStationAddUserFloorItem(context, rightList).setType(1).setFloorNum(StringUtil.formatNullTo_(map.get("floorNum"))));
-            // Codes 1 to 8 map to compass directions. Other values leave the label untouched.
+            // Codes 1 to 8 map to compass directions. Other values clear the label.
             switch (StringUtil.formatNullTo_(map.get("floorPosition"))){
                 case "1": vh.btv_floorPosition.setText("东");  break;
                 case "2": vh.btv_floorPosition.setText("南");  break;
@@ -80,6 +80,7 @@ public class AdapterOfficeSpaceInformationFloor extends RecyclerView.Adapter {
                 case "6": vh.btv_floorPosition.setText("东北");  break;
                 case "7": vh.btv_floorPosition.setText("西南");  break;
                 case "8": vh.btv_floorPosition.setText("西北");  break;
+                default: vh.btv_floorPosition.setText("");  break;
             }
         }
     }
