@@ -71,6 +71,7 @@ public class AdapterSettingDiZhiPinDetails extends RecyclerView.Adapter {
                 holder.btv_status.setCompoundDrawables(drawable, null, null, null);
                 break;
             case "1":
+            default:
                 // Statuses 1 and 3 clear the icons because the holder may still carry one from a
                 // row it showed earlier.
                 holder.btv_status.setText("");

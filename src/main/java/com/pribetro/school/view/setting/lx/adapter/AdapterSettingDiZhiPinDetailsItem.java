@@ -54,6 +54,7 @@ public class AdapterSettingDiZhiPinDetailsItem extends RecyclerView.Adapter {
                 holder.btv_status.setCompoundDrawables(drawable, null, null, null);
                 break;
             case "1":
+            default:
                 // Statuses 1 and 3 clear the icons because a recycled holder may still show one
                 // from an earlier row.
                 holder.btv_status.setText("");
