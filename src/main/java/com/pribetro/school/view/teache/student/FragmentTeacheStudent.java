@@ -98,7 +98,8 @@ public class FragmentTeacheStudent  extends BaseFragment {
     public void setData(Map map) {
         if (map == null) return;
         // Concatenating with "" turns a missing value into the text "null" before formatting.
-        String age = StringUtil.formatNullTo_("" + map.get("age") + "岁");
+        String age = StringUtil.formatNullTo_("" + map.get("age"));
+        age = "".equals(age) ? age : age + "岁";
         String sex = StringUtil.formatNullTo_("" + map.get("sex"));
         // Only "0" and "1" are known codes. Anything else, including a missing value, shows as
         // unknown.

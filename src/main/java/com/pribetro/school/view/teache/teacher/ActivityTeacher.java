@@ -291,7 +291,8 @@ public class ActivityTeacher extends BaseActivity {
             String strSex = StringUtil.formatNullTo_(map.get("sex") + "");
             // Sex code "0" means 男 and "1" means 女; any other value, including "null", shows 性别未知.
             strSex = strSex.equals("0") ? "男" : strSex.equals("1") ? "女" : "性别未知";
-            String age = StringUtil.formatNullTo_(map.get("age") + "岁");
+            String age = StringUtil.formatNullTo_(map.get("age") + "");
+            age = "".equals(age) ? age : age + "岁";
             String nation = StringUtil.formatNullTo_(map.get("nation") + "");
             activity_teache_er_info.setText(strSex + "." + age + "." + nation);
             activity_teache_er_rjkm.setText(StringUtil.formatNullTo_(map.get("subjectName") + ""));
