@@ -285,4 +285,31 @@ public class SuperApprovalJobsTest extends SettingTestSupport {
         logIn("13800138000", "138000");
         assertEquals(former, SPUtil.getInstance().getValue("authStatus", "") + "");
     }
+
+    /** 超管认证审批's 已通过: the authorised applicant's detail offers 取消授权, which makes him an 已认证 user again. */
+    @Test
+    public void anApprovedApplicationsDetailOffersRecall() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn("13800000000", "123456");
+        apply();
+        logIn(OPERATOR, "123456");
+        authorise("demo");
+        Intent approvals = new Intent(RuntimeEnvironment.getApplication(), ActivitySuperRZShenpi.class).putExtra("type", "0");
+        ActivitySuperRZShenpi screen = open(ActivitySuperRZShenpi.class, approvals);
+        RowTaps.layout(screen.getWindow().getDecorView());
+        RowTaps.findText(screen.findViewById(R.id.activity_setting_superrzshenpi_indicator), "已通过").performClick();
+        RecyclerView passed = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fragment_superrzshenpi_rv);
+        waitUntil("the applicant is listed", () -> passed.getAdapter() != null && passed.getAdapter().getItemCount() == 1);
+        rows(passed).get(0).performClick();
+        Activity detail = open(ActivitySuperRenZhengDetail.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btv_menu).getVisibility());
+        assertEquals("取消授权", ((TextView) detail.findViewById(R.id.btv_menu)).getText().toString());
+        clearToast();
+        detail.findViewById(R.id.btv_menu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        expectToast("取消成功");
+        logIn("13800000000", "123456");
+        assertEquals("1", SPUtil.getInstance().getValue("authStatus", ""));
+    }
 }
