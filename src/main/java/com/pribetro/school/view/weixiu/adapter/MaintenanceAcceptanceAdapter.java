@@ -89,8 +89,9 @@ public class MaintenanceAcceptanceAdapter extends RecyclerView.Adapter<Maintenan
 
             // Every row, including the first, reports clicks; there is no header row here.
             itemView.setOnClickListener(view -> {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(data.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(data.get(position));
                 }
             });
         }

@@ -57,8 +57,9 @@ public class ModularAdapter extends RecyclerView.Adapter<ModularAdapter.MyViewHo
             super(binding.getRoot());
             this.binding = binding;
             itemView.setOnClickListener(view -> {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(data.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(data.get(position));
                 }
             });
         }
