@@ -46,7 +46,7 @@ public class AdapterWorkAchiecementsLog extends RecyclerView.Adapter{
     @androidx.annotation.NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.item_work_achiecements_log,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.item_work_achiecements_log,parent,false);
         return new VH(view);
     }
 
