@@ -46,7 +46,7 @@ public class AdapterRoomList extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_textview, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_textview, parent, false));
     }
 
     @Override
