@@ -20,12 +20,10 @@ public class ItemChengJieFenLei1Adapter extends BaseQuickAdapter<LinkedHashMap, 
 
     @Override
     protected void convert(BaseViewHolder helper, LinkedHashMap item) {
-        if(helper.getPosition()==0){
-            if(StringUtil.formatNullTo_(item.get("id")).equals("11231")){
+        if(helper.getPosition()==0 && StringUtil.formatNullTo_(item.get("id")).equals("11231")){
                 helper.setText(R.id.tv_context,item.get("name").toString());
                 helper.setTextColor(R.id.tv_context, mContext.getColor(R.color.c00A17A));
                 helper.setBackgroundRes(R.id.tv_context,R.drawable.bg_biaozhang_item1);
-            }
         }else{
             helper.setText(R.id.tv_context,item.get("name").toString());
             helper.setBackgroundRes(R.id.tv_context,R.drawable.bg_biaozhang_item);
