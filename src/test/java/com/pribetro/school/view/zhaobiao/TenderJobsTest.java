@@ -506,4 +506,33 @@ public class TenderJobsTest extends ScreenTestBase {
         waitFor(() -> types.getAdapter().getItemCount() == 1);
         assertEquals("A4打印纸 10包 200.00 文具商行", Rows.texts(types).replaceAll("\\s+", " ").trim());
     }
+
+    /** A price above the ceiling is refused and its field cleared; the save then sends no price, not the one typed before. */
+    @Test
+    public void aQuoteRefusedAboveTheCeilingIsNotSavedAsTheEarlierPrice() throws Exception {
+        scripted.answer("/app/bidPurchase/businessOffer/getBusinessOfferPage", map("list", Collections.singletonList(
+                map("id", "90", "bidFullName", "办公用品招标-01", "offerStatus", "2"))));
+        scripted.answer("/app/bidPurchase/businessOffer/getBusinessOfferDetail", map("suppliers", Collections.singletonList(
+                map("id", "91", "name", "打印纸", "approveCount", "10", "blockPrice", "30"))));
+        Activity quotes = tap("商家报价");
+        RowTaps.layout(quotes.getWindow().getDecorView());
+        RowTaps.tapRow(quotes.findViewById(R.id.fragment_zhaobiao_sjbj_rv), "办公用品招标-01");
+        Activity detail = StartSupport.show(nextStarted(quotes));
+        androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.activity_zhaobiao_sjbjdetail_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        Rows.layout(rows);
+        EditText price = rows.getChildAt(0).findViewById(R.id.et_unitPrice);
+        price.setText("25");
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        price.setText("35");
+        assertEquals("报价超拦标价，报价无效", waitForToast());
+        assertEquals("", price.getText().toString());
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        detail.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+        String sent = scripted.requests("/app/bidPurchase/businessOffer/businessOffer").get(0)[1];
+        assertTrue(sent, sent.contains("\"id\":\"91\"") && !sent.contains("unitPrice") && !sent.contains("totalPrice"));
+    }
 }
