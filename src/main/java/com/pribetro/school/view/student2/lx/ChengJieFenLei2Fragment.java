@@ -150,11 +150,18 @@ public class ChengJieFenLei2Fragment extends BaseFragment{
                             ToastUtil.showToast("请输入排序码");
                             return;
                         }
-                        if (Integer.parseInt(et_num.getText().toString())>listData.size()){
+                        int num;
+                        try {
+                            num = Integer.parseInt(et_num.getText().toString());
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("排序码不得大于当前表彰");
                             return;
                         }
-                        if (Integer.parseInt(et_num.getText().toString())==0) {
+                        if (num>listData.size()){
+                            ToastUtil.showToast("排序码不得大于当前表彰");
+                            return;
+                        }
+                        if (num<=0) {
                             ToastUtil.showToast("排序码不得是0");
                             return;
                         }
