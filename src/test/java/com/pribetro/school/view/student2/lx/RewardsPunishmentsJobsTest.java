@@ -334,4 +334,27 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
         RowTaps.allowToast();
         ShadowToast.reset();
     }
+
+    @Test
+    public void anAwardCategoryOrderWrittenAsAWordIsRefusedWithAToast() throws Exception {
+        // Against the stand-in, holding a reward level (no form adds one).
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/rewardPunish/type", map("id", "3", "name", "校级表彰"));
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        home.findViewById(R.id.iv_add).performClick();
+        Activity form = StartSupport.show(nextStarted(home));
+        form.findViewById(R.id.tv_type).performClick();
+        Activity types = StartSupport.show(nextStarted(form));
+        RecyclerView groups = types.findViewById(R.id.brv_floor);
+        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        RowTaps.layout(groups);
+        groups.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_text)).setText("市级三好学生");
+        ((EditText) ask.findViewById(R.id.et_num)).setText("一");
+        ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("排序码不得大于当前表彰", waitForToast());
+        settle();
+        assertEquals(1, server.records("/api/app/rewardPunish/type").size());
+    }
 }
