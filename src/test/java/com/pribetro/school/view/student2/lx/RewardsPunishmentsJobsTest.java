@@ -357,4 +357,33 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
         settle();
         assertEquals(1, server.records("/api/app/rewardPunish/type").size());
     }
+
+    @Test
+    public void aPunishmentCategoryTheServerRefusedLeavesThePickedOneToConfirm() throws Exception {
+        scripted.answer("/app/rewardPunish/type/getPunishType", Collections.singletonList(map("id", "5", "name", "警告")));
+        JiangChengActivity home = Robolectric.buildActivity(JiangChengActivity.class).setup().get();
+        clickText(home.findViewById(R.id.st_tablayout), "惩戒");
+        home.findViewById(R.id.iv_add).performClick();
+        Intent add = nextStarted(home);
+        assertEquals("2", add.getStringExtra("type"));
+        Activity form = StartSupport.show(add);
+        form.findViewById(R.id.tv_type).performClick();
+        Intent pick = nextStarted(form);
+        Activity types = StartSupport.show(pick);
+        RecyclerView rows = types.findViewById(R.id.brv_floor);
+        RowTaps.tapRow(rows, "警告");
+        // 记过 goes first in order, and the server refuses it.
+        scripted.refuse("名称已存在");
+        types.findViewById(R.id.ll_add).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_text)).setText("记过");
+        ((EditText) ask.findViewById(R.id.et_num)).setText("1");
+        ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("名称已存在", waitForToast());
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows.getChildAt(0), "记过"));
+        types.findViewById(R.id.btv_queding).performClick();
+        Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(types).getResultIntent());
+        assertEquals("警告", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
+    }
 }
