@@ -420,6 +420,7 @@ public class WaiChuDingWeiActivity extends ActivityAMap {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         if (onRouteSearchListener!= null) {
             routeSearch.setRouteSearchListener(onRouteSearchListener);
