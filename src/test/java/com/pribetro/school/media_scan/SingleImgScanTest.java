@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,5 +54,19 @@ public class SingleImgScanTest {
         image.performClick();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theOpenedImageShowsItsPositionAtOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView image = new ImageView(activity);
+        SingleImgScan.scan(activity, image, "http://127.0.0.1/photo.jpg");
+
+        image.performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        ActivityScanMedia scan = Robolectric.buildActivity(ActivityScanMedia.class, opened).setup().get();
+        TextView index = scan.findViewById(R.id.activity_scanimg_rltop_index);
+        assertEquals("1/1", index.getText().toString());
     }
 }
