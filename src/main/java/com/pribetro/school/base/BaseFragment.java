@@ -265,8 +265,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     protected void finishAllActivity() {
         // Finishing is posted rather than run inline, so it happens after the current call
-        // returns. Any fragment's onDestroy clears handlerBase, which also removes a finish
-        // request that is still pending.
+        // returns.
         Message message = handlerBase.obtainMessage();
         message.what = 0;
         message.sendToTarget();
@@ -797,9 +796,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // handlerBase is static, so this also clears messages posted by other fragments.
+        // handlerBase is static and shared, so it is not cleared here; a finish-all message
+        // queued by any fragment still runs.
         destroyHandler(handler);
-        destroyHandler(handlerBase);
     }
 
     /**
