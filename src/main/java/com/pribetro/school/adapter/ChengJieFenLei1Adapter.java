@@ -120,8 +120,8 @@ public class ChengJieFenLei1Adapter extends BaseQuickAdapter<LinkedHashMap, Base
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Checks run in order: text, then sort code present, then not above the
-                        // list size, then not 0. The first failure shows a toast and keeps the
+                        // Checks run in order: text, then sort code present, then a number not above
+                        // the list size, then above 0. The first failure shows a toast and keeps the
                         // entry out.
                         if("".equals(et_text.getText().toString().trim())){
                             ToastUtil.showToast("请输入表彰");
@@ -131,11 +131,18 @@ public class ChengJieFenLei1Adapter extends BaseQuickAdapter<LinkedHashMap, Base
                             ToastUtil.showToast("请输入排序码");
                             return;
                         }
-                        if(Integer.parseInt(et_num.getText().toString())>itemList1.size()){
+                        int num;
+                        try {
+                            num = Integer.parseInt(et_num.getText().toString());
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("排序码不得大于当前表彰");
                             return;
                         }
-                        if(Integer.parseInt(et_num.getText().toString())==0){
+                        if(num>itemList1.size()){
+                            ToastUtil.showToast("排序码不得大于当前表彰");
+                            return;
+                        }
+                        if(num<=0){
                             ToastUtil.showToast("排序码不得是0");
                             return;
                         }
@@ -145,10 +152,10 @@ public class ChengJieFenLei1Adapter extends BaseQuickAdapter<LinkedHashMap, Base
                         LinkedHashMap mp= new LinkedHashMap();
                         mp.put("name",et_text.getText().toString().trim());
                         mp.put("rewardType",itemList.get("rewardType"));
-                        if(Integer.parseInt(et_num.getText().toString())==itemList1.size()){
+                        if(num==itemList1.size()){
                             itemList1.add(mp);
                         }else{
-                            itemList1.add(Integer.parseInt(et_num.getText().toString()),mp);
+                            itemList1.add(num,mp);
                         }
                         ChengJieFenLei1Adapter.this.notifyDataSetChanged();
                         onItemAddClick.onAddData("1",itemList.get("rewardType").toString(), et_text.getText().toString().trim(),et_num.getText().toString().trim());
