@@ -74,7 +74,7 @@ public class AdapterPersonByType extends RecyclerView.Adapter {
 			parentNameAll = "" + organization.get("parentNameAll");
 		}
 
-		String jobTitle = map.get("getJobTitle") + "";
+		String jobTitle = map.get("jobTitle") + "";
 		String zuzhi = "";
 		// Each part is added only when present, which is why the "null" string is checked. The job
 		// title is set off by spaces.
