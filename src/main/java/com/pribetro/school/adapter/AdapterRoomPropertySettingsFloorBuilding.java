@@ -128,9 +128,8 @@ private int count;
             vh.bet_roomNum.setBackgroundResource(R.drawable.bg_lv_yuan2);
             vh.bet_roomNum.setTextColor(context.getResources().getColor(R.color.white));
             vh.bet_roomName.setVisibility(View.GONE);
-            // The styled part is joined to a String with +, so the row shows plain text. For
-            // example, "Lab" and "Teaching" give "Lab(Teaching)".
-            vh.btv_roomType.setText(StringUtil.formatNullTo_(map.get("roomName"))+ Html.fromHtml("<font color='#00A17A'>"+"("+StringUtil.formatNullTo_(map.get("spaceTypeName"))+")"+"</font>"));
+            // For example, "Lab" and "Teaching" give "Lab(Teaching)", the bracketed part in green.
+            vh.btv_roomType.setText(Html.fromHtml(StringUtil.formatNullTo_(map.get("roomName"))+ "<font color='#00A17A'>"+"("+StringUtil.formatNullTo_(map.get("spaceTypeName"))+")"+"</font>"));
         }
     }
 
