@@ -124,10 +124,10 @@ public class AdapterBuildingBedSettingFloor extends RecyclerView.Adapter {
         int width = wm.getDefaultDisplay().getWidth() / 2;
         int height = wm.getDefaultDisplay().getHeight();
         // "ratio" must parse as a double when present. For example, "1.5" becomes 150, so the
-        // height is 540 * 150 / 100 = 810. Fractions below 1 % are truncated: 0.333 gives 33.
+        // height is 540 * 150 / 100 = 810. Fractions of 1 % are rounded: 0.333 gives 33.
         if (!"".equals(StringUtil.formatNullTo_(map.get("ratio")))) {
             Double ratio = Double.parseDouble(StringUtil.formatNullTo_(map.get("ratio"))) * 100;
-            ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width * (new Double(ratio).intValue()) / 100);
+            ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width * (int) Math.round(ratio) / 100);
             vh.itemView.setLayoutParams(para);
         } else {
             ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);

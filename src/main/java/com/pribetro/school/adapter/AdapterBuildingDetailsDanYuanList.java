@@ -176,12 +176,12 @@ public class AdapterBuildingDetailsDanYuanList extends RecyclerView.Adapter   {
         int height = wm.getDefaultDisplay().getHeight();
         ViewGroup.LayoutParams params;
         if (!"".equals(StringUtil.formatNullTo_(map.get("ratio")))) {
-            // The ratio is scaled by 100 and truncated to int, so only two decimals count. A
+            // The ratio is scaled by 100 and rounded to int, so only two decimals count. A
             // non-numeric ratio throws NumberFormatException here.
             double d = Double.parseDouble(StringUtil.formatNullTo_(map.get("ratio")))*100;
             // The ratio scales the width only; the height stays one fifth of the screen. For
             // example, ratio "1.5" with width 216 gives 150*216/100 = 324 by 216.
-            params = new ViewGroup.LayoutParams(new Double(d).intValue()*width/100 ,width);
+            params = new ViewGroup.LayoutParams((int)Math.round(d)*width/100 ,width);
             vh.itemView.setLayoutParams(params);
         }else {
             params = new ViewGroup.LayoutParams(width ,width);
