@@ -45,7 +45,7 @@ public class AdapterApartmentAddStudentBuildingItem extends RecyclerView.Adapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_building_bed_room,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_building_bed_room,parent,false));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class AdapterMyApps extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_myapps,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_myapps,viewGroup,false));
     }
 
     @Override
