@@ -126,6 +126,7 @@ public class AdapterWorkAchiecements extends RecyclerView.Adapter{
             cal.setTime(f.parse(datetime));
         } catch (ParseException e) {
             e.printStackTrace();
+            return datetime;
         }
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so subtracting 1 indexes weekDays
         // from 0 to 6. Sunday gives index 0, "星期日".
