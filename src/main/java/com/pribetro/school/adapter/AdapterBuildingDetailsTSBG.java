@@ -64,7 +64,7 @@ public class AdapterBuildingDetailsTSBG extends RecyclerView.Adapter  {
             vh.btv_resultStr.setText(StringUtil.formatNullTo_(map.get("name")));
             vh.brv_day.setAdapter(new AdapterOfficeSpaceSetting(context,JsonHelper.getInstance().objToList(map.get("premises"))));
         }else{
-            vh.btv_resultStr.setText(StringUtil.formatNullTo_(map.get("floorNum")+"层"));
+            vh.btv_resultStr.setText(StringUtil.formatNullTo_(map.get("floorNum"))+"层");
             if (JsonHelper.getInstance().objToList(map.get("roomList")).size()>0){
                 // spanCount equals the room count, so all rooms of a floor sit in one row.
                 // GridLayoutManager rejects a span below 1, which is why empty room lists skip
