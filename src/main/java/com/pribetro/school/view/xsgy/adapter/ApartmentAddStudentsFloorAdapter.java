@@ -164,7 +164,7 @@ public class ApartmentAddStudentsFloorAdapter extends BaseQuickAdapter<HashMap, 
 
         TextView btv_floorPosition = helper.getView(R.id.btv_floorPosition);  //偏向哪一个楼层
         // Codes 1 to 8 map to E, S, W, N, SE, NE, SW and NW. Any other value, missing included,
-        // leaves the current text as it is.
+        // clears the text.
         switch (StringUtil.formatNullTo_(item.get("floorPosition"))) {
             case "1":
                 btv_floorPosition.setText("东");
@@ -191,6 +191,7 @@ public class ApartmentAddStudentsFloorAdapter extends BaseQuickAdapter<HashMap, 
                 btv_floorPosition.setText("西北");
                 break;
             default:
+                btv_floorPosition.setText("");
                 break;
         }
     }
