@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Gallery pager. With two or more entries the neighbouring pages peek in at the sides, and tapping
- * an item opens ActivityScanMedia at the current position.
+ * an item opens ActivityScanMedia at that item.
  */
 public class GallyViewPager extends ViewPager {
     public static final int PADDING_DP = 30;//画廊效果左右缩进
@@ -48,7 +48,7 @@ public class GallyViewPager extends ViewPager {
         } else {//有多张时设置画廊
             // Scaled by screen density, e.g. density 3 gives 90 px padding and a 30 px page
             // margin.
-            int v = (int) density * PADDING_DP;
+            int v = (int) (density * PADDING_DP);
             setPadding(v, 0, v, 0);
             setPageMargin((int) (density * PAGE_MARGIN_DP));
         }
@@ -59,6 +59,9 @@ public class GallyViewPager extends ViewPager {
         // Entries of other types get no page.
         for (int i = 0; i < data.size(); i++) {
             Map map = data.get(i);
+            // The page this entry gets, which is also its page in ActivityScanMedia: both skip
+            // the same entries.
+            final int index = fragments.size();
             if (("" + map.get("type")).equals("type_video")) {
                 FragmentGallyItem fragmentScanVideo = new FragmentGallyItem();
                 Bundle bundle = new Bundle();
@@ -67,9 +70,9 @@ public class GallyViewPager extends ViewPager {
                 fragmentScanVideo.setOnGallyItemClickListener(new FragmentGallyItem.OnGallyItemClickListener() {
                     @Override
                     public void onItemClick(View view) {
-                        // Passes the whole data list with the current page. ActivityScanMedia.show
+                        // Passes the whole data list with this entry's page. ActivityScanMedia.show
                         // drops the call if that page is past the end of the list.
-                        ActivityScanMedia.show(activity, data, getCurrentItem());
+                        ActivityScanMedia.show(activity, data, index);
                     }
                 });
                 fragmentScanVideo.setArguments(bundle);
@@ -82,7 +85,7 @@ public class GallyViewPager extends ViewPager {
                 fragmentGallyItem.setOnGallyItemClickListener(new FragmentGallyItem.OnGallyItemClickListener() {
                     @Override
                     public void onItemClick(View view) {
-                        ActivityScanMedia.show(activity, data, getCurrentItem());
+                        ActivityScanMedia.show(activity, data, index);
                     }
                 });
                 fragmentGallyItem.setArguments(bundle);
@@ -95,7 +98,7 @@ public class GallyViewPager extends ViewPager {
                 fragmentGallyItem.setOnGallyItemClickListener(new FragmentGallyItem.OnGallyItemClickListener() {
                     @Override
                     public void onItemClick(View view) {
-                        ActivityScanMedia.show(activity, data, getCurrentItem());
+                        ActivityScanMedia.show(activity, data, index);
                     }
                 });
                 fragmentGallyItem.setArguments(bundle);
