@@ -155,6 +155,9 @@ public class MediaContainer extends RecyclerView {
 
     public void setList(List list) {
         this.list = list;
+        if (adapterImgVideo != null) {
+            adapterImgVideo.list = list;
+        }
     }
 
     public void setDelResId(int delResId) {
