@@ -158,6 +158,10 @@ public class MediaContainer1 extends RecyclerView {
 
     public void setList(List list) {
         this.list = list;
+        if (adapterImgVideo != null) {
+            adapterImgVideo.list = list;
+            adapterImgVideo.notifyDataSetChanged();
+        }
     }
 
     public void setDelResId(int delResId) {
