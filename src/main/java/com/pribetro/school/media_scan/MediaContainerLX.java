@@ -140,6 +140,10 @@ public class MediaContainerLX extends RecyclerView {
 
     public void setList(List list) {
         this.list = list;
+        if (adapterImgVideo != null) {
+            adapterImgVideo.list = list;
+            adapterImgVideo.notifyDataSetChanged();
+        }
     }
 
     public void setDelResId(int delResId) {
