@@ -95,6 +95,8 @@ public class PinchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        // The super constructor may set the drawable before the matrices exist; onSizeChanged fits it later.
+        if (outerMatrix == null) return;
         outerMatrix.reset();
         fitImage();
     }
