@@ -81,7 +81,7 @@ public class ParsePickerData {
     /**
      * 添加要显示的择器数据
      */
-    private void addDataToList(String jsonStr) {
+    private synchronized void addDataToList(String jsonStr) {
         ArrayList proList = parseData(jsonStr);
         if (proList == null)
             return;
@@ -185,9 +185,10 @@ public class ParsePickerData {
         // Lines are joined without separators, which JSON tolerates. On a read error, whatever was
         // read so far is returned, possibly "".
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -195,6 +196,14 @@ public class ParsePickerData {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
