@@ -35,7 +35,7 @@ public class PopupAddCultureSceneryType extends BasePopupWindow implements View.
     private ImageView iv_icon;
     private Context context;
     /**
-     * toShow() does not clear this, so a new entry opens with the icon last set.
+     * toShow() clears this, so a new entry opens without an icon.
      */
     private String imageUrl="";
     /**
@@ -77,6 +77,7 @@ public class PopupAddCultureSceneryType extends BasePopupWindow implements View.
         bet_text.setText("");
         // Cleared so an id from an earlier edit is not sent with a new entry.
         id="";
+        imageUrl="";
         GlideUtil.setNormalBmp_fitCenter(context, imageUrl, R.mipmap.landscape_default_picture, R.mipmap.landscape_default_picture, iv_icon, true);
         setBlurBackgroundEnable(false);
         setPopupGravity(gravityMode, gravity);
@@ -100,7 +101,7 @@ public class PopupAddCultureSceneryType extends BasePopupWindow implements View.
             case R.id.iv_icon:
                 // The pick result goes to the Activity, not to this popup. setIcon is how it gets
                 // shown here.
-                ImgSelector.select((Activity) context, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 1);
+                ImgSelector.select((Activity) context, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 1);
                 break;
             case R.id.btv_queding:
                 // The trimmed text is both checked and saved, so a whitespace-only name is
