@@ -71,9 +71,10 @@ public class PopupAddPost extends BasePopupWindow implements View.OnClickListene
     }
 
     /**
-     * Leaves id, the title and the field texts as they were.
+     * Clears id so confirm adds. Leaves the title and the field texts as they were.
      */
     public void toShow() {
+        id = "";
         // A new level picker on every show, given this popup.
         popupAddPostJB = new PopupAddPostJB(context, this);
         setBlurBackgroundEnable(false);
