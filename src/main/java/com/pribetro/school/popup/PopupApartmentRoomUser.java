@@ -89,8 +89,8 @@ public class PopupApartmentRoomUser extends BasePopupWindow implements View.OnCl
             public void onClick(View v) {
                 //直接跳转到拨打电话
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                // Whatever text the row shows is dialled, label prefix included.
-                Uri data = Uri.parse("tel:" + btv_telephone.getText().toString().trim());
+                // The resident's phone value is dialled, without the row's label prefix.
+                Uri data = Uri.parse("tel:" + StringUtil.formatNullTo_(map.get("phone")).trim());
                 intent.setData(data);
                 context.startActivity(intent);
             }
