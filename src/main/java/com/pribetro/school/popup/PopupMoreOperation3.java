@@ -88,6 +88,7 @@ public class PopupMoreOperation3 extends BasePopupWindow implements View.OnClick
                 String s=StringUtil.formatNullTo_(baseEditText.getText().toString());
                 if(s.equals("")){
                     ToastUtil.showToast("\u8bf7\u8f93\u5165\u8bfe\u7a0b\u540d\u79f0");
+                    return;
                 }
                 selectNations(tv_xiangmu);
             }
