@@ -80,10 +80,10 @@ public class PopupOfficeSpaceRoomUser extends BasePopupWindow implements View.On
             @Override
             public void onClick(View v) {
                 // ACTION_DIAL opens the dialer with the number filled in but places no call, so it
-                // needs no call permission. The number is whatever text the view holds at tap
-                // time.
+                // needs no call permission. The number is taken from the map shown now, without
+                // the label.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + btv_telephone.getText().toString().trim()));
+                intent.setData(Uri.parse("tel:" + String.valueOf(StringUtil.formatNullTo_(map.get("telephone"))).trim()));
                 context.startActivity(intent);
             }
         });
