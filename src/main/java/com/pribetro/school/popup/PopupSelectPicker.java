@@ -115,7 +115,7 @@ public class PopupSelectPicker extends BasePopupWindow implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.btv_queding) {
+        if (view.getId() == R.id.btv_queding && list != null && list.size() > 0 && listTwo.size() > 0) {
             Map map = new HashMap();
             // Row 0 is the prepended entry, so its name comes from the first-level item. Its id
             // was copied from the parent, so the id put below is then the parent's id.
