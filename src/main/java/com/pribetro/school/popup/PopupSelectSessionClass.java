@@ -103,7 +103,7 @@ public class PopupSelectSessionClass extends BasePopupWindow implements View.OnC
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.btv_queding) {
+        if (view.getId() == R.id.btv_queding && !listTwo.isEmpty()) {
             Map map = new HashMap();
             // className is the raw element at the second wheel's position, and sessionName is read
             // again from the first wheel's item. Requires a listener.
