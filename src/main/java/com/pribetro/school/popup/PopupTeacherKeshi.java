@@ -92,6 +92,7 @@ public class PopupTeacherKeshi extends BasePopupWindow implements View.OnClickLi
                     // Joins the text of the selected entries with commas. Selecting "1" and "3"
                     // gives "1,3"; selecting nothing gives an empty string. Without a listener
                     // nothing is reported, but the popup still closes.
+                    huidiao = "";
                     for (HashMap map:mListData){
                         if (map.get("tag").equals("1")){
                             huidiao = huidiao + map.get("text") + ",";
@@ -168,6 +169,7 @@ public class PopupTeacherKeshi extends BasePopupWindow implements View.OnClickLi
         showPopupWindow();  //显示
 
         // Entries are built only here, and all start unselected. A null list adds nothing.
+        mListData.clear();
         if (zhouCiList != null){
             for (String text:zhouCiList){
                 HashMap map = new HashMap();
