@@ -105,6 +105,8 @@ public class AdapterPopupGroupHalthDeclaration extends RecyclerView.Adapter {
         if (childOrgs.size() == 0){
             vh.iv_open.setVisibility(View.INVISIBLE);
             vh.brv_list.setVisibility(View.GONE);
+        }else{
+            vh.iv_open.setVisibility(View.VISIBLE);
         }
         if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))){
             vh.brv_list.setVisibility(View.GONE);
