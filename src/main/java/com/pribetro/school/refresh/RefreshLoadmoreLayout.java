@@ -15,11 +15,11 @@ public class RefreshLoadmoreLayout extends SmartRefreshLayout {
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
 
-    private  interface OnRefreshListener{
+    public  interface OnRefreshListener{
         void onRefresh(RefreshLoadmoreLayout refreshLayout);
     }
 
-    private  interface OnLoadMoreListener{
+    public  interface OnLoadMoreListener{
         void onLoadMore(RefreshLoadmoreLayout refreshLayout);
     }
 
