@@ -96,6 +96,9 @@ public class RichTextFragment extends Fragment implements View.OnClickListener {
     private void initView() {
         // The editor is built in code and added to the container instead of being declared in the
         // layout.
+        if (fragment_richeditor_re != null) {
+            fragment_richeditor_re.destroy();
+        }
         fragment_richeditor_re = new CustomRichEditor(getActivity().getApplicationContext());
         fragment_richeditor_container = (LinearLayout) mView.findViewById(R.id.fragment_richeditor_container);
         fragment_richeditor_container.addView(fragment_richeditor_re);
@@ -168,6 +171,10 @@ public class RichTextFragment extends Fragment implements View.OnClickListener {
             public void onStateChangeListener(String s, List<RichEditor.Type> types) {
                 // Each listed type sets its flag; alignType follows the last justify type in the
                 // list.
+                isBold = false;
+                isItalic = false;
+                isUnderline = false;
+                isStrikeThrough = false;
                 for (int i = 0; i < types.size(); i++) {
                     RichEditor.Type type = types.get(i);
                     if (type == RichEditor.Type.BOLD) {
