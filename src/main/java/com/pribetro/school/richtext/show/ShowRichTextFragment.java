@@ -38,6 +38,9 @@ public class ShowRichTextFragment extends Fragment {
     public void initView() {
         fragment_showrich_container = (RelativeLayout) mView.findViewById(R.id.fragment_showrich_container);
         // The application context is used, so the editor does not hold on to the hosting activity.
+        if (showRich != null) {
+            showRich.destroy();
+        }
         showRich = new CustomRichEditor(getActivity().getApplicationContext());
         fragment_showrich_container.addView(showRich);
 
