@@ -36,10 +36,10 @@ public class ActivityCamera extends BaseActivity {
      * on keeps the polling loop running until onDestroy. The touch fields are written on the UI
      * thread and read by the polling thread.
      */
-    private boolean on = true;
-    private boolean isPress = false;
-    private long startTime = 0;
-    private long endTime = 0;
+    private volatile boolean on = true;
+    private volatile boolean isPress = false;
+    private volatile long startTime = 0;
+    private volatile long endTime = 0;
     private long downTime = 0;
 
     private StreamLiveCameraView streamLiveCameraView;
@@ -104,6 +104,7 @@ public class ActivityCamera extends BaseActivity {
                         startAnimY.setDuration(1000);
                         startAnimY.start();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // With startTime at 0, getActionDownTime keeps the last polled hold time.
                         // A non-zero endTime tells the thread a release happened.
