@@ -44,6 +44,8 @@ public class CircleProgressBar extends View {
 
 	private OnAnimationListener onAnimationListener;
 
+	private ValueAnimator progressAnimator;
+
 	/**
 	 * Evenly spaced gradient stops ending at 1. Three colours give 0.333, 0.667 and 1.0, so the
 	 * first colour holds up to its stop.
@@ -235,8 +237,11 @@ public class CircleProgressBar extends View {
 	 * 设置进度值
 	 */
 	public void setProgress(int progress, int millis) {
-		// progress holds the target at once, before any frame. Each call starts a new animator
-		// without cancelling an earlier one.
+		// progress holds the target at once, before any frame. Each call cancels an earlier
+		// animator before starting a new one.
+		if (progressAnimator != null) {
+			progressAnimator.cancel();
+		}
 		this.progress = progress;
 		if (millis <= 0) {
 			invalidate();
@@ -256,6 +261,7 @@ public class CircleProgressBar extends View {
 			});
 			animator.setInterpolator(new LinearInterpolator());
 			animator.setDuration(millis);
+			progressAnimator = animator;
 			animator.start();
 		}
 	}
