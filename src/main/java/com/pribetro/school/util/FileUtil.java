@@ -17,6 +17,7 @@ import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.DownLoadListener;
 import com.pribetro.school.http.HttpUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -62,6 +63,8 @@ public class FileUtil {
         } catch (IOException e) {
             Log.e("tag", "saveBitmap: " + e.getMessage());
             return;
+        } finally {
+            closeQuietly(fos);
         }
         Log.i("tag", "saveBitmap success: " + file.getAbsolutePath());
     }
@@ -70,7 +73,8 @@ public class FileUtil {
     public static void saveImage(File file) {
         // 其次把文件插入到系统图库
         ContentResolver contentResolver = App.context.getContentResolver();
-        // One timestamp, in milliseconds, fills the taken, modified and added columns alike.
+        // One timestamp, in milliseconds, fills the taken column; modified and added get it in
+        // seconds.
         ContentValues contentValues = getImageContentValues(file, System.currentTimeMillis());
         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         // 最后通知图库更新
@@ -94,9 +98,9 @@ public class FileUtil {
         localContentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         localContentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, paramLong);
         // 保存文件时间
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, paramLong);
+        localContentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, paramLong / 1000);
         // 保存文件时间
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, paramLong);
+        localContentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, paramLong / 1000);
         localContentValues.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         // DATA records the absolute path so the row points at the existing file.
         localContentValues.put(MediaStore.Images.ImageColumns.DATA, paramFile.getAbsolutePath());
@@ -133,11 +137,13 @@ public class FileUtil {
 
             // Success is only toasted after the whole copy; an IOException is only printed, with
             // no toast.
+            OutputStream os = null;
+            FileInputStream is = null;
             try {
                 //获取输出流
-                OutputStream os = contentResolver.openOutputStream(uri);
+                os = contentResolver.openOutputStream(uri);
                 //获取输入流
-                FileInputStream is = new FileInputStream(file);
+                is = new FileInputStream(file);
                 // android.os.FileUtils.copy exists only from API 29, which is why it stays inside
                 // the Q branch.
                 FileUtils.copy(is, os);
@@ -146,6 +152,9 @@ public class FileUtil {
                 ToastUtil.showToast("图片保存成功");
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(os);
             }
         } else {
             // Same steps as saveImage(File): insert the row, then ask the media scanner to index
@@ -156,6 +165,15 @@ public class FileUtil {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             App.context.sendBroadcast(intent);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -202,12 +220,13 @@ public class FileUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                OutputStream outputStream = null;
                 try {
                     // Empty ContentValues leave the name, type and location to the media
                     // provider's defaults.
                     Uri imageUri = App.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new ContentValues());
-                    OutputStream outputStream = App.context.getContentResolver().openOutputStream(imageUri);
+                    outputStream = App.context.getContentResolver().openOutputStream(imageUri);
                     // JPEG at quality 90; a false return means the bitmap could not be encoded
                     // into the stream.
                     boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
@@ -218,6 +237,8 @@ public class FileUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(outputStream);
                 }
             }
         }).start();
@@ -227,10 +248,15 @@ public class FileUtil {
     //在当前线程保存图片
     public static void saveImage(Bitmap bitmap) {
         // Runs on the calling thread and shows a toast, so call it where a toast can be shown.
+        OutputStream outputStream = null;
         try {
             Uri imageUri = App.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new ContentValues());
-            OutputStream outputStream = App.context.getContentResolver().openOutputStream(imageUri);
+            if (imageUri == null) {
+                ToastUtil.showToast("保存失败");
+                return;
+            }
+            outputStream = App.context.getContentResolver().openOutputStream(imageUri);
             boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             if (compress) {
                 ToastUtil.showToast("保存成功");
@@ -239,6 +265,8 @@ public class FileUtil {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
         }
     }
 
