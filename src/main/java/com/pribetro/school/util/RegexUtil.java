@@ -73,7 +73,7 @@ public class RegexUtil {
     /**
      * 身份证号
      */
-    public final static String PATTERN_IDCARD_NUM = "\\d{17}[\\d|x]|\\d{15}";
+    public final static String PATTERN_IDCARD_NUM = "\\d{17}[\\dxX]|\\d{15}";
 
     /**
      * 判断是否匹配正则表达式
@@ -235,6 +235,7 @@ public class RegexUtil {
             Map url = new HashMap();
             url.put("url", urlStr);
             url.put("isText",0);
+            url.put("sIndex",m.start());
             urls.add(url);
 
             text.replace(urlStr,"");
@@ -243,7 +244,7 @@ public class RegexUtil {
             Map url = urls.get(j);
 
             String keyUrl = ""+url.get("url");
-            int startIndex = text.indexOf(keyUrl);
+            int startIndex = (int) url.get("sIndex");
             int endIndex = (startIndex + keyUrl.length()) -1;
 
             url.put("sIndex",startIndex);
@@ -294,6 +295,7 @@ public class RegexUtil {
 
             Map url = new HashMap();
             url.put("url", urlStr);
+            url.put("sIndex",m.start());
             urls.add(url);
 
             text.replace(urlStr,"");
@@ -302,7 +304,7 @@ public class RegexUtil {
             Map url = urls.get(j);
 
             String keyUrl = ""+url.get("url");
-            int startIndex = text.indexOf(keyUrl);
+            int startIndex = (int) url.get("sIndex");
             int endIndex = (startIndex + keyUrl.length()) -1;
 
             url.put("sIndex",startIndex);
