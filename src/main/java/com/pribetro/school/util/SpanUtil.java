@@ -2,6 +2,7 @@ package com.pribetro.school.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.SpannableString;
@@ -125,8 +126,8 @@ public class SpanUtil {
         Drawable drawable = context
                 .getResources()
                 .getDrawable(imgId);
-        // ImageSpan draws the drawable at its bounds, and this method leaves them as getDrawable
-        // returned them.
+        // ImageSpan draws the drawable at its bounds, so they are set to its intrinsic size.
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return new ImageSpan(drawable, alignment);
     }
 
@@ -140,6 +141,11 @@ public class SpanUtil {
     public ImageSpan getImageSpan(String pathName, int alignment) {
         // createFromPath returns null when the file cannot be decoded.
         Drawable drawable = Drawable.createFromPath(pathName);
+        if (drawable == null) {
+            drawable = new ColorDrawable();
+        } else {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
         return new ImageSpan(drawable, alignment);
     }
 
