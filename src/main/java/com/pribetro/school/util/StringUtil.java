@@ -38,7 +38,7 @@ public class StringUtil {
 		if (minusLength < 1) {
 			return raw;
 		}
-		if (minusLength > raw.length() ) {
+		if (minusLength >= raw.length() ) {
 			return raw;
 		}else {
 			return raw.substring(0, minusLength)+"...";
