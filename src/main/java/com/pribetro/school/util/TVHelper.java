@@ -48,9 +48,9 @@ public class TVHelper {
             return;
         }
         String text = tv.getText().toString();
-        Pattern compile = Pattern.compile(containContent);
+        Pattern compile = Pattern.compile(Pattern.quote(containContent));
         Matcher matcher = compile.matcher(text);
-        String str1 = matcher.replaceAll("<font color=" + color + ">" + containContent + "</font>");
+        String str1 = matcher.replaceAll(Matcher.quoteReplacement("<font color=" + color + ">" + containContent + "</font>"));
         tv.setText(Html.fromHtml(str1));
     }
 }
