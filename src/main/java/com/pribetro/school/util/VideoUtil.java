@@ -31,10 +31,14 @@ public class VideoUtil {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             file = new File(videoPath);
             Bitmap bitmap = null;
-            if (file.exists()) {
-                //根据文件的路径来获取视频的第一帧。
-                media.setDataSource(file.getAbsolutePath());
-                bitmap = media.getFrameAtTime();
+            try {
+                if (file.exists()) {
+                    //根据文件的路径来获取视频的第一帧。
+                    media.setDataSource(file.getAbsolutePath());
+                    bitmap = media.getFrameAtTime();
+                }
+            } finally {
+                media.release();
             }
             if(bitmap==null){
                 return  null;
@@ -48,9 +52,12 @@ public class VideoUtil {
                 frames_file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(frames_file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return frames_file.getPath();
         } catch (IOException e) {
             e.printStackTrace();
