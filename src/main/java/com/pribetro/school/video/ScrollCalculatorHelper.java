@@ -32,7 +32,7 @@ public class ScrollCalculatorHelper {
     private int rangeTop_Left;
     private int rangeBottom_Right;
 
-    private int firstVisible = 0;
+    private int firstVisible = -1;
     private int lastVisible = 0;
     private int visibleCount = 0;
     /**
@@ -142,17 +142,15 @@ public class ScrollCalculatorHelper {
         if (gsyBaseVideoPlayer != null && isVideoItem) {
             //如果重复了
             if (runnable != null) {
-                // runnable is not cleared after it runs, so this compares against the last task,
-                // whether it is pending or already run.
+                // runnable is cleared when it runs, so this compares against a pending task only.
                 GSYBaseVideoPlayer tmpVideoPlayer = runnable.gsyBaseVideoPlayer;
                 //如果播放的是同一个，第直接跳过
-                playHandler.removeCallbacks(runnable);
-                runnable = null;
-                // When the same player is chosen again, the old task is cancelled and no new one
-                // is posted.
+                // When the same player is chosen again, the pending task is kept.
                 if (tmpVideoPlayer == gsyBaseVideoPlayer) {
                     return;
                 }
+                playHandler.removeCallbacks(runnable);
+                runnable = null;
             }
             // After 400 ms, run() checks the position again, so a player scrolled away in the
             // meantime is not started.
@@ -220,6 +218,9 @@ public class ScrollCalculatorHelper {
 
         @Override
         public void run() {
+            if (runnable == this) {
+                runnable = null;
+            }
             if (gsyBaseVideoPlayer != null) {
                 int[] location = new int[2];
                 gsyBaseVideoPlayer.getLocationOnScreen(location);
