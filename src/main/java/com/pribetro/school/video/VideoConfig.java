@@ -120,7 +120,7 @@ public class VideoConfig {
                 super.onPrepared(url, objects);
                 // Sound follows full screen: it plays only while in full screen and is muted again
                 // after leaving it.
-                if (playerView.isIfCurrentIsFullscreen()) {
+                if (!playerView.isIfCurrentIsFullscreen()) {
                     GSYVideoManager.instance().setNeedMute(true);
                 }
 
