@@ -175,7 +175,7 @@ public class ActivityAreaSetting  extends BaseActivity{
                             saveInfo.put("sort",sort);
                             saveInfo.put("key",num);
                             saveInfo.put("status",0);
-                            saveInfo.put("collegeId",askServer.getPostInfo().get("collegeId"));
+                            saveInfo.put("collegeId",cData!=null?cData.get("id")+"":askServer.getPostInfo().get("collegeId"));
                             list1.add(saveInfo);
                             map.put("spaceTypeList", list1);
                             Map map2=new HashMap();
