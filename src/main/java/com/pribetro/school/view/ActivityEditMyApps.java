@@ -149,6 +149,7 @@ public class ActivityEditMyApps extends BaseActivity {
             Map map_new = (Map) list_new.get(j);
             if ((map_new.get("moudleId") + "").equals(moudleId)) {
                 list_new.remove(map_new);
+                j--;
             }
         }
     }
