@@ -735,10 +735,10 @@ public class ActivityEditParentUserinfo extends BaseActivity{
     private void save() {
         String nickName=activity_edituserinfo_nickName.getText().toString();
         String sex=""+activity_edituserinfo_sex.getTag();
-        // The unit tag is set by setData or by the unit screen, and save() reads its id before the
-        // request is built.
+        // The unit tag, when present, is set by setData or by the unit screen, and save() reads its
+        // id before the request is built.
         Map college= (Map) activity_edituserinfo_college.getTag();
-        String collegeId=""+college.get("id");
+        String collegeId=college==null?"":""+college.get("id");
         String email=activity_edituserinfo_email.getText().toString();
         String qianming=activity_edituserinfo_qianming.getText().toString();
         String birthday=activity_edituserinfo_birthday.getText().toString();
@@ -776,6 +776,8 @@ public class ActivityEditParentUserinfo extends BaseActivity{
         param.put("email",email);
         param.put("description",qianming);
         param.put("birthday",birthday);
+        param.put("constellation",xingzuo);
+        param.put("zodiac",shuxiang);
         param.put("nation",minzu);
         param.put("bloodType",xuexing);
         param.put("height",shengao);
