@@ -247,11 +247,12 @@ public class ActivityEditUserinfo extends BaseActivity {
         activity_edituserinfo_sex.setTag(sex);
         Map map = (Map) user.get("college");
         if (null != map) {
-            // Only id, unitType and name are copied; save reads id from this tag, and
+            // Only id, unitType, unitTypeName and name are copied; save reads id from this tag, and
             // saveLocalInfo reads name, unitType and unitTypeName.
             Map college = new HashMap();
             college.put("id", map.get("id"));
             college.put("unitType", map.get("unitType"));
+            college.put("unitTypeName", map.get("unitTypeName"));
             college.put("name", map.get("name"));
             activity_edituserinfo_college.setText(StringUtil.formatNullTo_(map.get("name") + ""));
             activity_edituserinfo_college.setTag(college);
@@ -764,6 +765,8 @@ public class ActivityEditUserinfo extends BaseActivity {
         params.put("email", email);
         params.put("description", description);
         params.put("birthday", birthday);
+        params.put("constellation", xingzuo);
+        params.put("zodiac", shuxiang);
         params.put("nation", minzu);
         params.put("bloodType", xuexing);
         params.put("height", shengao);
