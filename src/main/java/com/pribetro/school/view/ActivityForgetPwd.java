@@ -149,7 +149,7 @@ public class ActivityForgetPwd extends BaseActivity {
 				ToastUtil.showToast("密码不能为空");
 				return;
 			}
-			if (isNumeric(passWord) && isChar(passWord)) {
+			if (!passWord.matches(".*[a-zA-Z].*") || !passWord.matches(".*[0-9].*")) {
 				ToastUtil.showToast("密码必须是数字加字母组合");
 				return;
 			}
