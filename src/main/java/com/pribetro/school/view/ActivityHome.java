@@ -322,7 +322,7 @@ public class ActivityHome extends BaseActivity {
                 ((BaseFragment) fragments.get(i)).update();
             }
         }
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || (requestCode == 14 && resultCode == 1410)) {
 
             if (requestCode == 1) {
                 for (int i = 0; i < fragments.size(); i++) {
@@ -510,7 +510,7 @@ public class ActivityHome extends BaseActivity {
         request.setMimeType("application/vnd.android.package-archive");
 
         //指定下载路径和下载文件名
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "智慧校园管理.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "智慧校园管理.apk");
 
         //获取下载管理器
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -553,6 +553,7 @@ public class ActivityHome extends BaseActivity {
                     break;
             }
         }
+        c.close();
     }
 
     /**
