@@ -236,6 +236,11 @@ public class ActivityInterest extends BaseActivity {
 
                 @Override
                 public void success(Object result) {
+                    ApiResultEntity apiResultEntity = (ApiResultEntity) result;
+                    if (apiResultEntity.getCode() != 200) {
+                        apiNotDone(apiResultEntity);
+                        return;
+                    }
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
                     finish();
