@@ -163,6 +163,7 @@ public class ActivityRegisterSearchDanwei extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + url, hands, posts, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1){page--;}
                 onFailer(call, e, response);
             }
 
@@ -172,9 +173,12 @@ public class ActivityRegisterSearchDanwei extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     // Redraws the type chips so the isChecked flag set on the first type becomes
                     // visible.
-                    activity_register_searchdanwei_typerv.getAdapter().notifyDataSetChanged();
+                    if (activity_register_searchdanwei_typerv.getAdapter() != null){
+                        activity_register_searchdanwei_typerv.getAdapter().notifyDataSetChanged();
+                    }
                     setData(objToList(apiResultEntity.getBody()));
                 } else {
+                    if (!isRefresh && page > 1){page--;}
                     apiNotDone(apiResultEntity);
                 }
             }
@@ -190,8 +194,8 @@ public class ActivityRegisterSearchDanwei extends BaseActivity {
     }
 
     private void setData(List _list){
-        // A null body leaves the list and the page number as they are.
-        if (_list == null){return;}
+        // A null body leaves the list as it is, and a load-more steps the page number back.
+        if (_list == null){if (!isRefresh && page > 1){page--;}return;}
         // A refresh replaces the list, and a load-more appends to it.
         if (isRefresh){
             list.clear();
