@@ -314,6 +314,7 @@ public class ActivityUserInfoDetail extends BaseActivity {
         activity_userinfo_detail_name.setText(StringUtil.formatNullTo_(user.get("nickName") + ""));
         // For an unknown sex only the text view is hidden; the icon keeps whatever background the
         // layout gave it.
+        activity_userinfo_detail_sex.setVisibility(View.VISIBLE);
         switch (user.get("sex") + "") {
             case "0":
                 sex = "男";
