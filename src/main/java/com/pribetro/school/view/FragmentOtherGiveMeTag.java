@@ -165,6 +165,9 @@ public class FragmentOtherGiveMeTag extends BaseFragment {
 		map.put("tagList", repeatGiveTagList);
 		list.add(map);
 		list.addAll(result);
+		if (result.size() > 0) {
+			lastId = ((Map) result.get(result.size() - 1)).get("id") + "";
+		}
 		adapterGiveTag.notifyDataSetChanged();
 	}
 }
