@@ -110,6 +110,7 @@ public class ActivityBanGongCreate extends BaseActivity {
                     setData(map);
                 }else{
                     apiNotDone(entity);
+                    stopLoading();
                 }
             }
             @Override
@@ -121,6 +122,7 @@ public class ActivityBanGongCreate extends BaseActivity {
 
     private void setData(Map map) {
         if (map.isEmpty()) {
+            stopLoading();
             return;
         }
 
