@@ -314,7 +314,7 @@ public class ActivityAddLeader extends BaseActivity{
 				showDatePicker(btv_endDate);
 				break;
 			case R.id.iv_photo:
-				ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 1001);
+				ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 1001);
 				break;
 			case R.id.tv_highestDegree:
 				List list = new ArrayList<>();
@@ -495,6 +495,7 @@ public class ActivityAddLeader extends BaseActivity{
 				tv_jobNameCode.setText(StringUtil.formatNullTo_(map.get("jobName")));
 				tv_jobNameCode.setTag(map.get("jobNameCode"));
 				btv_jobTitle.setText(StringUtil.formatNullTo_(map.get("jobTitle")));
+				btv_jobTitle.setTag(StringUtil.formatNullTo_(map.get("jobTitleCode")));
 				tv_peoples.setText(StringUtil.formatNullTo_(map.get("peoplesName")));
 				tv_peoples.setTag(StringUtil.formatNullTo_(map.get("peoples")));
 				tv_nativePlace.setText(StringUtil.formatNullTo_(map.get("nativePlace")));
