@@ -180,9 +180,13 @@ public class ActivityAlumnusList extends BaseActivity {
             public void onObject(Object object) {
                 if (isRefresh) {
                     list.clear();
+                    isClick = false;
+                    iv_checked.setImageResource(R.mipmap.office_file_unchoosen);
+                    tv_rennum.setText("0");
                 }
+                int start = list.size();
                 list.addAll(objToList(objToMap(object).get("list")));
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = start; i < list.size(); i++) {
                     Map map = (Map) list.get(i);
                     map.put("tag", "0");
                     map.put("xianshi", xianshi+"");
@@ -283,6 +287,11 @@ public class ActivityAlumnusList extends BaseActivity {
                             popUtil.getmPopWindow().dismiss();
                             rl_button.setVisibility(View.GONE);
                             xianshi=0;
+                            for (int i = 0; i < list.size(); i++) {
+                                Map map = (Map) list.get(i);
+                                map.put("xianshi", "0");
+                            }
+                            adapterKuCun.notifyDataSetChanged();
                         }
                     }
                 });
@@ -316,6 +325,8 @@ public class ActivityAlumnusList extends BaseActivity {
         requestPostData(map,map1,"/app/orgMember/alumni/deleteBatch", new RequestData() {
             @Override
             public void onObject(Object object) {
+               isRefresh = true;
+               page = 1;
                getData();
                 tv_rennum.setText("0");
             }
@@ -337,6 +348,8 @@ public class ActivityAlumnusList extends BaseActivity {
         requestPostData(map,map1,"/app/orgMember/alumni/recoveryToStudent", new RequestData() {
             @Override
             public void onObject(Object object) {
+               isRefresh = true;
+               page = 1;
                getData();
                 tv_rennum.setText("0");
             }
