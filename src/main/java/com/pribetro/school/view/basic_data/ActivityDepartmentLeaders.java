@@ -75,12 +75,13 @@ public class ActivityDepartmentLeaders extends BaseActivity {
         if(labels == null || labels.size() == 0){
             labels = new ArrayList();
             labels.add(SPUtil.getInstance().getValue("unitNameTwo",""));
-        }else {
+        }else if(!getIntent().getBooleanExtra("labelsExtended", false)){
             labels.add("/" + getIntent().getStringExtra("name"));
         }
         // The extended path is written back into this screen's own intent, so later reads of the
         // "labels" extra include the current level.
         getIntent().putExtra("labels",JsonHelper.getInstance().listToJson(labels));
+        getIntent().putExtra("labelsExtended", true);
         // The bar is made visible only when there is more than one level. At the root it keeps its
         // layout visibility.
         if(labels.size() > 1){
