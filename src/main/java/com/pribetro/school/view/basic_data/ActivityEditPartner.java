@@ -129,9 +129,9 @@ public class ActivityEditPartner extends BaseActivity implements View.OnClickLis
         // The soft keyboard is hidden first so it does not cover the picker.
         new InputManager(this).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(3000, 12, 31);
+        endDate.set(3000, 11, 31);
 
         new WheelPickerHelper().showTimePicker(this, startDate, endDate
                 , true, true, true, false,
