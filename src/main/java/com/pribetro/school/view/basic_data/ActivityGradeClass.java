@@ -366,6 +366,9 @@ public class ActivityGradeClass extends BaseActivity implements OnItemClickPoiti
 	 * list.get(count) to be saved.
 	 */
 	public void onCleckItem(Map map, int position) {
+		if (count < list.size() && objToMap(list.get(count)).get("classList") == listSub) {
+			objToMap(list.get(count)).put("classList", new ArrayList(listSub));
+		}
 		count = position;
 		listSub.clear();
 		listSub.addAll(objToList(map.get("classList")));
@@ -524,7 +527,6 @@ public class ActivityGradeClass extends BaseActivity implements OnItemClickPoiti
 
 	@Override
 	public void onItemClick(int position, Map map) {
-		count = position;
 		majorId = StringUtil.formatNullTo_(map.get("majorId"));
 
 		getData();
