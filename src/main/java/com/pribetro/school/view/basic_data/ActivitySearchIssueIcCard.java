@@ -168,12 +168,12 @@ public class ActivitySearchIssueIcCard extends BaseActivity {
         HttpUtil.getInstance().httpGet(url, data, new BaseCallBack() {
             @Override
             public void onRequestBefore() {
-                stopLoading();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                onSearchFailed();
             }
 
             @Override
@@ -200,8 +200,22 @@ public class ActivitySearchIssueIcCard extends BaseActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 stopLoading();
+                onSearchFailed();
                 showError(code, e.toString());
             }
+        });
+    }
+
+    /**
+     * Steps the page back after a failed load-more and ends the refresh and load-more states.
+     */
+    private void onSearchFailed() {
+        if (page > 1) {
+            page--;
+        }
+        runOnUiThread(() -> {
+            binding.refreshloadmorelayout.finishLoadMore();
+            binding.refreshloadmorelayout.finishRefresh();
         });
     }
 
