@@ -119,7 +119,9 @@ public class ActivityStudentSystem extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState){
         List navigationList = JsonHelper.getInstance().jsonToList(getIntent().getStringExtra("labels"));
-        if (navigationList != null && navigationList.size() != 0){
+        if (savedInstanceState != null && savedInstanceState.getString("labels") != null) {
+            navigationList = JsonHelper.getInstance().jsonToList(savedInstanceState.getString("labels"));
+        } else if (navigationList != null && navigationList.size() != 0){
             // Deeper screens append "/" plus the clicked item's name. The first screen starts from
             // the stored unit name instead.
             navigationList.add("/"+getIntent().getStringExtra("name"));
@@ -256,10 +258,16 @@ public class ActivityStudentSystem extends BaseActivity {
                     if (StringUtil.formatNullTo_(objToMap(yearTearm).get("isDefault")).equals("1")) {
                         schoolTermList = objToList(objToMap(yearTearm).get("terms"));
                         btv_school_year .setText(StringUtil.formatNullTo_(objToMap(yearTearm).get("schoolYear")));
-                        // Each pass overwrites the text, so the last term of the default year is
-                        // the one shown and queried.
+                        // The default year's term marked isDefault "1" is the one shown and
+                        // queried; with none marked, its first term, as the year picker sets it.
+                        if (schoolTermList.size() > 0) {
+                            btv_semester.setText(StringUtil.formatNullTo_(objToMap(schoolTermList.get(0)).get("schoolTerm")));
+                        }
                         for (Object schoolTerm : schoolTermList) {
-                            btv_semester.setText(StringUtil.formatNullTo_(objToMap(schoolTerm).get("schoolTerm")));
+                            if (StringUtil.formatNullTo_(objToMap(schoolTerm).get("isDefault")).equals("1")) {
+                                btv_semester.setText(StringUtil.formatNullTo_(objToMap(schoolTerm).get("schoolTerm")));
+                                break;
+                            }
                         }
                         getData();
                     }
@@ -375,6 +383,12 @@ public class ActivityStudentSystem extends BaseActivity {
             startActivityForResult(intent, 1);
         }
     }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("labels", getIntent().getStringExtra("labels"));
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
