@@ -39,11 +39,15 @@ public class ActivityStudentSystemAdd extends BaseActivity{
             tv_startSchoolYear,
             tv_endSchoolYear;
     /**
-     * Shared by both year pickers. Each of the two list requests clears and refills it, so it
-     * holds whichever response arrived last.
+     * Year list for the start picker, filled by the startOrEnd 0 request.
      */
     private List listYear = new ArrayList();
+    /**
+     * Year list for the end picker, filled by the startOrEnd 1 request.
+     */
+    private List listYearEnd = new ArrayList();
     private PopupSelectTwo popupOneTwoList;
+    private PopupSelectTwo popupOneTwoListEnd;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -143,7 +147,7 @@ public class ActivityStudentSystemAdd extends BaseActivity{
             break;
             case R.id.tv_endSchoolYear:
             {
-                if (listYear.size() != 0)
+                if (listYearEnd.size() != 0)
                     showPopupOneTwoList(tv_endSchoolYear);
             }
             break;
@@ -232,11 +236,11 @@ public class ActivityStudentSystemAdd extends BaseActivity{
             @Override
             public void onObject(Object object) {
                 List list = objToList(object);
-                listYear.clear();
-                listYear.addAll(list);
+                listYearEnd.clear();
+                listYearEnd.addAll(list);
                 if (cMap != null)return;
                 //找当前学年/学期
-                for (Object o : listYear){
+                for (Object o : listYearEnd){
                     Map m = objToMap(o);
                     if ("1".equals(StringUtil.formatNullTo_(m.get("isDefault")))){
                         List sTerm = objToList(m.get("terms"));
@@ -257,12 +261,16 @@ public class ActivityStudentSystemAdd extends BaseActivity{
 
     //双列列表弹框
     private void showPopupOneTwoList(final TextView tv){
-        if (popupOneTwoList == null)
+        if (popupOneTwoList == null && tv != tv_endSchoolYear)
             popupOneTwoList = new PopupSelectTwo(activity, listYear,
                     "schoolYear", "terms", "schoolTerm");
-        // The popup is built once, but the listener is replaced on every call, so a selection
+        if (popupOneTwoListEnd == null && tv == tv_endSchoolYear)
+            popupOneTwoListEnd = new PopupSelectTwo(activity, listYearEnd,
+                    "schoolYear", "terms", "schoolTerm");
+        final PopupSelectTwo popup = tv == tv_endSchoolYear ? popupOneTwoListEnd : popupOneTwoList;
+        // Each popup is built once, but the listener is replaced on every call, so a selection
         // fills whichever field opened it.
-        popupOneTwoList.setOnItemClickListener(new OnItemClickListener() {
+        popup.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, Map map) {
                 // "one" holds the chosen year entry and "two" the chosen term entry.
@@ -271,7 +279,7 @@ public class ActivityStudentSystemAdd extends BaseActivity{
                 tv.setTag(R.id.tag_second,StringUtil.formatNullTo_(objToMap(map.get("two")).get("schoolTerm")));
             }
         });
-        popupOneTwoList.toShow();
+        popup.toShow();
     }
 
     @Override
