@@ -63,6 +63,7 @@ public class ActivityStudentSystemSelect extends BaseActivity{
         SwipeRvHelper.setDel(activity, brv_list, new SwipeRvHelper.OnDelListener() {
             @Override
             public void onDel(final int posi) {
+                final Object item = list.get(posi);
                 // Rows without an id skip the server call and stay in the list.
                 if (!"".equals(StringUtil.formatNullTo_(objToMap(list.get(posi)).get("id")))){
                     Map pMap = askServer.getPostInfo();
@@ -73,10 +74,13 @@ public class ActivityStudentSystemSelect extends BaseActivity{
                         @Override
                         public void onObject(Object object) {
                             ToastUtil.showToast("删除成功");
-                            // The position captured at swipe time is removed only after the server
+                            // The swiped row is looked up again and removed only after the server
                             // confirms.
-                            list.remove(posi);
-                            adapter.notifyItemRemoved(posi);
+                            int index = list.indexOf(item);
+                            if (index >= 0) {
+                                list.remove(index);
+                                adapter.notifyItemRemoved(index);
+                            }
                             // This tells the caller that the directors changed, so it can reload.
                             setResult(RESULT_OK);
                         }
