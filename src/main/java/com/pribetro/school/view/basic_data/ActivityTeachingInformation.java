@@ -291,6 +291,7 @@ public class ActivityTeachingInformation extends BaseActivity{
                                 // The text is cleared so that getData sends an empty value for a
                                 // level that does not exist under this choice.
                                 tv_majors.setText("");
+                                tv_majors.setTag("");
                                 tv_majors.setVisibility(View.INVISIBLE);
                             }
 
@@ -299,6 +300,7 @@ public class ActivityTeachingInformation extends BaseActivity{
                             tv_stage.setText("");
                             tv_stage.setVisibility(View.INVISIBLE);
                             tv_majors.setText("");
+                            tv_majors.setTag("");
                             tv_majors.setVisibility(View.INVISIBLE);
                         }
 
@@ -309,6 +311,7 @@ public class ActivityTeachingInformation extends BaseActivity{
                         tv_stage.setText("");
                         tv_stage.setVisibility(View.INVISIBLE);
                         tv_majors.setText("");
+                        tv_majors.setTag("");
                         tv_majors.setVisibility(View.INVISIBLE);
                     }
 
@@ -332,6 +335,7 @@ public class ActivityTeachingInformation extends BaseActivity{
                             tv_majors.setVisibility(View.VISIBLE);
                         }else{
                             tv_majors.setText("");
+                            tv_majors.setTag("");
                             tv_majors.setVisibility(View.INVISIBLE);
                         }
 
@@ -340,6 +344,7 @@ public class ActivityTeachingInformation extends BaseActivity{
                         tv_stage.setText("");
                         tv_stage.setVisibility(View.INVISIBLE);
                         tv_majors.setText("");
+                        tv_majors.setTag("");
                         tv_majors.setVisibility(View.INVISIBLE);
                     }
 
@@ -357,6 +362,7 @@ public class ActivityTeachingInformation extends BaseActivity{
                         tv_majors.setVisibility(View.VISIBLE);
                     }else{
                         tv_majors.setText("");
+                        tv_majors.setTag("");
                         tv_majors.setVisibility(View.INVISIBLE);
                     }
 
