@@ -266,7 +266,7 @@ public class ActivityTeachingInformationAdd extends BaseActivity {
 				break;
 			case R.id.iv_photo:
 				// At most one image is chosen; the result comes back under request code 1001.
-				ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 1001);
+				ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 1001);
 				break;
 		}
 	}
