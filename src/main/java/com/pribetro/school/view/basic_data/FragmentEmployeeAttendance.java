@@ -61,15 +61,19 @@ public class FragmentEmployeeAttendance extends BaseFragment {
                         if (activity.getIntent().getStringExtra("collegeId") != null)
                             map.put("collegeId", activity.getIntent().getStringExtra("collegeId"));
                         map.put("id", objToMap(list.get(position)).get("id"));
+                        final Object row = list.get(position);
                         // A saved row leaves the list only after the server confirms the delete.
-                        // If the request fails, the row stays. The removal uses the position
-                        // captured at swipe time.
+                        // If the request fails, the row stays. The removal looks up the row's
+                        // current position when the server answers.
                         requestDeleteData(map, "/app/sign/set/deleteEmpCommute", new RequestData() {
                             @Override
                             public void onObject(Object object) {
                                 ToastUtil.showToast("删除成功");
-                                list.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                int index = list.indexOf(row);
+                                if (index >= 0) {
+                                    list.remove(index);
+                                    adapter.notifyItemRemoved(index);
+                                }
                             }
                         });
                     }
@@ -168,8 +172,9 @@ public class FragmentEmployeeAttendance extends BaseFragment {
             @Override
             public void onObject(Object object) {
                 ToastUtil.showToast("保存成功");
-                // The list is not reloaded after saving. Only the activity result is set.
+                // The list is reloaded after saving so new rows get their ids, and the activity result is set.
                 activity.setResult(Activity.RESULT_OK);
+                getData();
             }
         });
     }
