@@ -199,15 +199,15 @@ public class FragmentPersonnelManagementStudentAlumnusStatistics extends BaseFra
             return "/app/alumni/count/getStageCount";
         }
         else if ("2".equals(current)){
-            tv_minzu.setVisibility(View.VISIBLE);
+            tv_minzu.setVisibility(issueIcCard ? View.GONE : View.VISIBLE);
             return "/app/alumni/count/getMajorCount";
         }
         else if ("3".equals(current)){
-            tv_minzu.setVisibility(View.VISIBLE);
+            tv_minzu.setVisibility(issueIcCard ? View.GONE : View.VISIBLE);
             return"/app/alumni/count/getSessionCount";
         }
         else if ("4".equals(current)){
-            tv_minzu.setVisibility(View.VISIBLE);
+            tv_minzu.setVisibility(issueIcCard ? View.GONE : View.VISIBLE);
             return "/app/alumni/count/getClassCount";
         }
         else return "";
