@@ -73,7 +73,7 @@ public class FragmentStudentAttendance extends BaseFragment {
 							info.put("collegeId",activity.getIntent().getStringExtra("collegeId"));
 						}
 						info.put("id",objToMap(list.get(position)).get("id"));
-						requestDeleteData(info, "/app/sign/set/deleteEmpCommute", new RequestData() {
+						requestDeleteData(info, "/app/sign/set/deleteStuCommute", new RequestData() {
 							@Override
 							public void onObject(Object object) {
 								ToastUtil.showToast("删除成功");
