@@ -75,6 +75,8 @@ public class AdapterCurrentLeaderItem extends RecyclerView.Adapter {
 
         if (!"".equals(StringUtil.formatNullTo_(map.get("startDate")))) {
             vh.tv_startDate.setText(StringUtil.formatNullTo_(map.get("startDate")));
+        } else {
+            vh.tv_startDate.setText("");
         }
 
         // The checkbox shows only when the host intent has isDelete == 1, and only for entries
