@@ -64,8 +64,10 @@ public class AdapterRYGLStudent extends RecyclerView.Adapter {
         // receives a null reference.
         GlideUtil.setRoundBmp_centerCrop(context, p.get("imageUrl") + "", R.drawable.default_head, R.drawable.default_head, vh.iv_photo,true);
         SingleImgScan.scan((Activity) context, vh.iv_photo, p.get("imageUrl") + "");
-        if ("!".equals(StringUtil.formatNullTo_(p.get("isUser")))) {
+        if ("1".equals(StringUtil.formatNullTo_(p.get("isUser")))) {
             vh.tv_isUser.setVisibility(View.VISIBLE);
+        } else {
+            vh.tv_isUser.setVisibility(View.GONE);
         }
     }
 
