@@ -64,10 +64,13 @@ public class AdapterSuccessiveLeader extends RecyclerView.Adapter {
         VH            vh  = (VH) holder;
 
         Map map = (Map) list.get(position);
-        // Name and title are written only when memberName is non-empty.
+        // Name and title are written only when memberName is non-empty, otherwise both are cleared.
         if (!"".equals(StringUtil.formatNullTo_(map.get("memberName")))) {
         	vh.tv_memberName.setText(StringUtil.formatNullTo_(map.get("memberName")));
 			vh.tv_jobTitle.setText(StringUtil.formatNullTo_(map.get("jobTitle")));
+		} else {
+			vh.tv_memberName.setText("");
+			vh.tv_jobTitle.setText("");
 		}
 		vh.tv_startDate.setText(StringUtil.formatNullTo_(map.get("startDate")));
 		vh.tv_endDate.setText(StringUtil.formatNullTo_(map.get("endDate")));
