@@ -57,10 +57,13 @@ public class AdapterSuccessiveLeaderItem extends RecyclerView.Adapter {
         // and isChecked.
         final Map map = (Map) list.get(position);
         final AdapterSuccessiveLeaderItem.VH vh = (AdapterSuccessiveLeaderItem.VH) holder;
-        // Name and job title are written only when the row has a non-empty member name.
+        // Name and job title are shown only when the row has a non-empty member name, else cleared.
         if (!"".equals(StringUtil.formatNullTo_(map.get("memberName")))) {
             vh.tv_memberName.setText(StringUtil.formatNullTo_(map.get("memberName")));
             vh.tv_jobTitle.setText(StringUtil.formatNullTo_(map.get("jobTitle")));
+        } else {
+            vh.tv_memberName.setText("");
+            vh.tv_jobTitle.setText("");
         }
         vh.tv_startDate.setText(StringUtil.formatNullTo_(map.get("startDate")));
         vh.tv_endDate.setText(StringUtil.formatNullTo_(map.get("endDate")));
