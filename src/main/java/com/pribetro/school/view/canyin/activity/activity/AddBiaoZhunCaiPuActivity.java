@@ -53,8 +53,8 @@ public class AddBiaoZhunCaiPuActivity extends BaseActivity {
      */
     private ArrayList<HashMap> objects = new ArrayList<>();
     /**
-     * Running count of ingredients added through the picker. It only grows, by the size of each
-     * returned list.
+     * Running count of ingredients in the group rows. It starts from the loaded count and follows
+     * each picker result, which replaces the row's previous list.
      */
     private int num = 0;
     private String title = "";
@@ -209,12 +209,13 @@ public class AddBiaoZhunCaiPuActivity extends BaseActivity {
                 et_remark.setText(StringUtil.formatNullTo_(map.get("desc")));
                 GlideUtil.showImageView(AddBiaoZhunCaiPuActivity.this, StringUtil.formatNullTo_(map.get("largeImageUrl")), activity_addcollege_img);
                 imgUrl = StringUtil.formatNullTo_(map.get("largeImageUrl"));
-                // This local num is separate from the field num, so loading details leaves the
-                // field at its current value.
+                // This local num is separate from the field num, and the loaded count is copied
+                // into the field.
                 String num = StringUtil.formatNullTo_(map.get("foodMaterialCount"));
                 if (mAdapter != null && !num.equals("")) {
                     // Integer.valueOf throws if the server sends a count that is not numeric.
-                    mAdapter.setNum(Integer.valueOf(num));
+                    AddBiaoZhunCaiPuActivity.this.num = Integer.valueOf(num);
+                    mAdapter.setNum(AddBiaoZhunCaiPuActivity.this.num);
                 }
                 // Keys "0", "1" and "2" match the row indexes. A missing group leaves that row
                 // without a "list".
@@ -331,7 +332,8 @@ public class AddBiaoZhunCaiPuActivity extends BaseActivity {
                 // A picked material row names its material by "id"; saving reads "foodMaterialId".
                 m.put("foodMaterialId", m.get("id"));
             }
-            num = num + list.size();
+            List oldList = (List) map.get("list");
+            num = num - (oldList == null ? 0 : oldList.size()) + list.size();
             // Replaces any list already in this row rather than adding to it.
             map.put("list", list);
             mAdapter.setNum(num);
