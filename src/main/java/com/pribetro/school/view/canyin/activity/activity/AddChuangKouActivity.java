@@ -123,7 +123,8 @@ public class AddChuangKouActivity extends BaseActivity
                 }).create().show();
             }
         });
-        // shiTangId is sent as canteenId by every staff request in this screen.
+        // shiTangId, the id of the window's canteen, is sent as canteenId by every staff request
+        // in this screen and by saving an edited window.
         shiTangId = getIntent().getStringExtra("shiTangId");
         mAdapter = new ShiTangRenYuanAdapter(R.layout.item_shitangrenyuan, mRenList);
         mRecycler.setLayoutManager(new LinearLayoutManager(activity));
@@ -389,7 +390,7 @@ public class AddChuangKouActivity extends BaseActivity
             return;
         }
         hm.put("name", et_name.getText().toString());
-        hm.put("canteenId", StringUtil.formatNullTo_(getIntent().getStringExtra("id")));
+        hm.put("canteenId", StringUtil.formatNullTo_(title.equals("添加窗口") ? getIntent().getStringExtra("id") : shiTangId));
         hm.put("photo", imgUrl);
         hm.put("address", et_dizhi.getText().toString());
 

@@ -99,13 +99,13 @@ public class ShiTangChuangKouActivity extends BaseActivity {
         mAdapter.setOnClickMyTextView(new ChuangKouAdapter.onClickMyTextView() {
             @Override
             public void myTextViewClick(String id, HashMap hashMap) {
-                // Passes type "3" along with name, id and shiTangId, all read from the map the
-                // adapter hands back.
+                // Passes type "3" along with the window's name and id from the map the adapter
+                // hands back, and as shiTangId the id of the canteen the window belongs to.
                 Intent intent = new Intent(ShiTangChuangKouActivity.this, AddChuangKouActivity.class);
                 intent.putExtra("type", "3");
                 intent.putExtra("name", StringUtil.formatNullTo_(hashMap.get("name")));
                 intent.putExtra("id", StringUtil.formatNullTo_(hashMap.get("id")));
-                intent.putExtra("shiTangId", StringUtil.formatNullTo_(hashMap.get("shiTangId")));
+                intent.putExtra("shiTangId", StringUtil.formatNullTo_(id));
                 startActivityForResult(intent, 2);
             }
         });
