@@ -177,7 +177,7 @@ public class AddShiTangActivity extends BaseActivity {
     }
 
     private void selectImage() {
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),true, true, false, 9, 501);
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),true, true, false, 9, 501);
     }
 
     @Override
@@ -237,6 +237,8 @@ public class AddShiTangActivity extends BaseActivity {
                 et_paixu.setText(StringUtil.formatNullTo_(objMap.get("orderNum")));
                 et_name.setText(StringUtil.formatNullTo_(objMap.get("name")));
                 btv_areaId.setText(StringUtil.formatNullTo_(objMap.get("areaName")));
+                btv_areaId.setTag(StringUtil.formatNullTo_(objMap.get("areaId")));
+                premisesId = StringUtil.formatNullTo_(objMap.get("premisesId"));
                 et_dizhi.setText(StringUtil.formatNullTo_(objMap.get("address")));
                 et_mianji.setText(StringUtil.formatNullTo_(objMap.get("buildArea")));
                 et_jiucan.setText(StringUtil.formatNullTo_(objMap.get("eatArea")));
@@ -368,8 +370,8 @@ public class AddShiTangActivity extends BaseActivity {
         // save endpoint.
         map.put("id",StringUtil.formatNullTo_(getIntent().getStringExtra("id")));
         map.put("name",et_name.getText().toString());
-        // The area id comes from the tag set by the floor picker. Loading a record sets only
-        // areaName, so the tag stays empty unless a floor is picked again.
+        // The area id comes from the tag, which is set when a record loads or when a floor is
+        // picked.
         map.put("areaId",StringUtil.formatNullTo_(btv_areaId.getTag()));
         map.put("premisesId",premisesId);
         map.put("principal",StringUtil.formatNullTo_(tv_starttime.getTag()));
