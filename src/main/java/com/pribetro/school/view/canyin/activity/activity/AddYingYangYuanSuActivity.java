@@ -111,6 +111,7 @@ public class AddYingYangYuanSuActivity extends BaseActivity {
                     jsonToMap(StringUtil.formatNullTo_(getIntent().getStringExtra("data")));
             et_name.setText(StringUtil.formatNullTo_(data.get("name")));
             tv_danwei.setText(StringUtil.formatNullTo_(data.get("unit")));
+            tv_danwei.setTag(data.get("unitId"));
             tv_paixu.setText(StringUtil.formatNullTo_(data.get("sortNo")));
             et_remark.setText(StringUtil.formatNullTo_(data.get("function")));
         }
