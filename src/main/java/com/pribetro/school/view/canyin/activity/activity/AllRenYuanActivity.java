@@ -217,6 +217,7 @@ public class AllRenYuanActivity extends BaseActivity {
         requestPostData(map, data, "/app/repast/worker/save", new RequestData() {
             @Override
             public void onObject(Object object) {
+                page = 1;
                 getRenYuan();
             }
         });
