@@ -199,7 +199,10 @@ public class BiaoZhunCaiPuActivity extends BaseActivity {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     if ("".equals(et_search.getText().toString().trim())) {
                         ToastUtil.showToast("请输入搜索内容");
-                    } else getData();
+                    } else {
+                        page = 1;
+                        getData();
+                    }
                     return true;
                 }
                 return false;
@@ -342,6 +345,7 @@ public class BiaoZhunCaiPuActivity extends BaseActivity {
             sortWay = 1;
             iv.setImageResource(R.mipmap.multilpe_sort_up);
         }
+        page = 1;
         getData();
     }
 
@@ -365,6 +369,7 @@ public class BiaoZhunCaiPuActivity extends BaseActivity {
                         HashMap map = (HashMap) list.get(options1);
                         tv_object.setText(StringUtil.formatNullTo_(strList.get(options1)));
                         tv_object.setTag(StringUtil.formatNullTo_(map.get("id")));
+                        page = 1;
                         getData();
                     }
                 });
