@@ -79,6 +79,7 @@ public class CaiPinJiaGeJieXiActivity extends BaseActivity {
                     if ("".equals(et_search.getText().toString().trim())) {
                         ToastUtil.showToast("请输入搜索内容");
                     } else {
+                        page = 1;
                         getData();
                     }
                     // Returning true consumes the search action even when nothing is sent.
@@ -185,6 +186,7 @@ public class CaiPinJiaGeJieXiActivity extends BaseActivity {
                         tv_shitang.setTag(StringUtil.formatNullTo_(map.get("id")));
                         // The list reloads right after the choice, using the current search text
                         // and the other filter.
+                        page = 1;
                         getData();
                     }
                 });
@@ -211,6 +213,7 @@ public class CaiPinJiaGeJieXiActivity extends BaseActivity {
                         HashMap map = list.get(options1);
                         tv_object.setText(StringUtil.formatNullTo_(strList.get(options1)));
                         tv_object.setTag(StringUtil.formatNullTo_(map.get("id")));
+                        page = 1;
                         getData();
                     }
                 });
