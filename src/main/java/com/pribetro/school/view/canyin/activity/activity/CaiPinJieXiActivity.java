@@ -100,11 +100,12 @@ public class CaiPinJieXiActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A blank query only shows a toast. A search keeps the current page, so from
-                    // page 2 onward the results are appended to the rows already shown.
+                    // A blank query only shows a toast. A search starts again from page 1, so its
+                    // results replace the rows already shown.
                     if ("".equals(et_search.getText().toString().trim())) {
                         ToastUtil.showToast("请输入搜索内容");
                     } else {
+                        page = 1;
                         getData();
                     }
                     return true;
@@ -178,7 +179,8 @@ public class CaiPinJieXiActivity extends BaseActivity {
                         HashMap quickHashMap = (HashMap) typeList.get(options1);
                         tv_object.setText(StringUtil.formatNullTo_(strList.get(options1)));
                         tv_object.setTag(StringUtil.formatNullTo_(quickHashMap.get("id")));
-                        // Choosing a type reloads at the current page without resetting it to 1.
+                        // Choosing a type reloads from page 1.
+                        page = 1;
                         getData();
                     }
                 });
