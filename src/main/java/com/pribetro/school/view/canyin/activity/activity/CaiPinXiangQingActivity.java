@@ -58,8 +58,8 @@ public class CaiPinXiangQingActivity extends BaseActivity{
 
     @Override
     protected void bindListener(Bundle savedInstanceState) {
-        // fragment1..3, recipeId and recipeName stay null until the first successful load. Every
-        // case here depends on that load having finished.
+        // fragment1..3, recipeId and recipeName stay null until the first successful load. A tab
+        // tapped before then shows nothing.
         binding.setClickListener(v -> {
             switch (v.getId()) {
                 case R.id.ll_jx:
@@ -134,9 +134,12 @@ public class CaiPinXiangQingActivity extends BaseActivity{
      * during the last load.
      */
     private void replaceFragment(Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
         FragmentTransaction bt =getSupportFragmentManager().beginTransaction();
         bt.replace(R.id.fl_fragment, fragment);
-        bt.commit();
+        bt.commitAllowingStateLoss();
 
     }
 
