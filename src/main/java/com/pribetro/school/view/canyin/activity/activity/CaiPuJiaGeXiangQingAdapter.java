@@ -70,6 +70,8 @@ public class CaiPuJiaGeXiangQingAdapter extends BaseQuickAdapter<HashMap,BaseVie
                     }
                 }
             });
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
