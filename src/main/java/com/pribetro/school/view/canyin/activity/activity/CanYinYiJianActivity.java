@@ -103,6 +103,8 @@ public class CanYinYiJianActivity extends BaseActivity {
                 if (mListData.size() > 19) {
                     page++;
                     getData();
+                } else {
+                    refreshLoadmoreLayout.finishLoadMore();
                 }
             }
         });
