@@ -132,6 +132,7 @@ public class DishEvaluationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                ToastUtil.showToast("发布失败，请检查网络");
             }
 
             @Override
