@@ -267,6 +267,7 @@ public class JinRiCaiPuActivity extends BaseActivity {
                         HashMap hashMap=list.get(options1);
                         tv_1.setText(StringUtil.formatNullTo_(strList.get(options1)));
                         tv_1.setTag(StringUtil.formatNullTo_(hashMap.get("id")));
+                        page=1;
                         getData();
                     }
                 });
@@ -293,6 +294,7 @@ public class JinRiCaiPuActivity extends BaseActivity {
                         HashMap hashMap=list.get(options1);
                         tv_2.setText(StringUtil.formatNullTo_(strList.get(options1)));
                         tv_2.setTag(StringUtil.formatNullTo_(hashMap.get("id")));
+                        page=1;
                         getData();
                     }
                 });
@@ -330,6 +332,7 @@ public class JinRiCaiPuActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tv_3.setText(StringUtil.formatNullTo_(strList.get(options1)));
                 tv_3.setTag(StringUtil.formatNullTo_(strList2.get(options1)));
+                page=1;
                 getData();
             }
         });
