@@ -114,13 +114,11 @@ public class LiShiJiaGeQuXianActivity extends BaseActivity {
                     option.put("color", new ColorTeache().getColorList(list_option.size()).get(k - 1));
                 }
 
-                // The adapter is only built on the first response, with isChecked 1 on the "全部"
+                // The adapter is built on every response, with isChecked 1 on the "全部"
                 // entry.
-                if (fragment_teache_jbf_tuanti1_n_colorrv.getAdapter() == null) {
-                    AdapterSchoorJBQSZXT1 adaptern = new AdapterSchoorJBQSZXT1(activity, colorList);
-                    adaptern.setFragmentTeache_jbf_tuanti1_n(LiShiJiaGeQuXianActivity.this);
-                    fragment_teache_jbf_tuanti1_n_colorrv.setAdapter(adaptern);
-                }
+                AdapterSchoorJBQSZXT1 adaptern = new AdapterSchoorJBQSZXT1(activity, colorList);
+                adaptern.setFragmentTeache_jbf_tuanti1_n(LiShiJiaGeQuXianActivity.this);
+                fragment_teache_jbf_tuanti1_n_colorrv.setAdapter(adaptern);
             }
         });
     }
@@ -164,7 +162,6 @@ public class LiShiJiaGeQuXianActivity extends BaseActivity {
             Map c = (Map) list.get(i);
             //Y轴
             List<Entry> numList_ = new ArrayList<Entry>();
-            numList1.clear();
             float tagret_values = 0;
             try {
                 // A missing or non-numeric salePrice stays 0. A null becomes the text "null",
