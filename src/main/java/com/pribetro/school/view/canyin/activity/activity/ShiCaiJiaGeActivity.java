@@ -126,6 +126,8 @@ public class ShiCaiJiaGeActivity extends BaseActivity {
      * names followed by "等5种食材".
      */
     private void showPop(List<HashMap> list) {
+        content = "";
+        num = 0;
         for (int i = 0; i < list.size(); i++) {
             HashMap foodMaterial = (HashMap) list.get(i).get("foodMaterial");
             if (list.size() > 2) {
@@ -199,6 +201,7 @@ public class ShiCaiJiaGeActivity extends BaseActivity {
                     @Override
                     public void onObject(Object object) {
                         dialog.dismiss();
+                        setResult(Activity.RESULT_OK);
                         // The refresh reloads page 1, which also clears every isChecked mark.
                         refreshLoadmoreLayout.autoRefresh();
                     }
@@ -227,7 +230,7 @@ public class ShiCaiJiaGeActivity extends BaseActivity {
                 }
                 flag = true;
 
-                if (!StringUtil.formatNullTo_(et_3.getText().toString()).equals("")) {
+                if (!StringUtil.formatNullTo_(et_3.getText().toString()).equals("") && isNumber(s.toString())) {
                     // Only non-empty text reaches this conversion. A kilo price of 20 gives 10 per
                     // jin (÷2) and 2 per liang (÷10).
                     double kilo = Double.valueOf(s.toString());
@@ -259,7 +262,7 @@ public class ShiCaiJiaGeActivity extends BaseActivity {
                 }
                 flag = true;
 
-                if (!StringUtil.formatNullTo_(et_4.getText().toString()).equals("")) {
+                if (!StringUtil.formatNullTo_(et_4.getText().toString()).equals("") && isNumber(s.toString())) {
                     // A jin price of 10 gives 20 per kilo (×2) and 2 per liang (÷5), the same
                     // ratios as the kilo watcher.
                     double jin = Double.valueOf(s.toString());
@@ -287,7 +290,7 @@ public class ShiCaiJiaGeActivity extends BaseActivity {
                 }
                 flag = true;
 
-                if (!StringUtil.formatNullTo_(et_5.getText().toString()).equals("")) {
+                if (!StringUtil.formatNullTo_(et_5.getText().toString()).equals("") && isNumber(s.toString())) {
                     // A liang price of 2 gives 20 per kilo (×10) and 10 per jin (×5).
                     double liang = Double.valueOf(s.toString());
                     String kilo = liang * 10 + "";
@@ -309,6 +312,15 @@ public class ShiCaiJiaGeActivity extends BaseActivity {
      * This is true only while a price watcher is filling the other two fields.
      */
     private boolean flag = false;
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     /**
      * In edit mode (type 1), this posts every row in the adapter, not just changed ones. On
@@ -438,6 +450,7 @@ public class ShiCaiJiaGeActivity extends BaseActivity {
                     if ("".equals(et_search.getText().toString().trim())) {
                         ToastUtil.showToast("请输入搜索内容");
                     } else {
+                        page = 1;
                         getData();
                     }
                     return true;
