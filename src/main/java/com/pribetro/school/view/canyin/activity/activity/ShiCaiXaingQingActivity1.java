@@ -126,7 +126,13 @@ public class ShiCaiXaingQingActivity1 extends BaseActivity {
                 flag = true;
                 // An emptied field leaves the other two prices unchanged.
                 if (!StringUtil.formatNullTo_(et_3.getText().toString()).equals("")) {
-                    Double value = Double.valueOf(s.toString());
+                    Double value;
+                    try {
+                        value = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        flag = false;
+                        return;
+                    }
                     String v1 = value / 10.0 + "";
                     String v2 = value / 2.0 + "";
                     et_4.setText(StringUtil_LX.toNull(v2));
@@ -156,7 +162,13 @@ public class ShiCaiXaingQingActivity1 extends BaseActivity {
 
                 flag = true;
                 if (!StringUtil.formatNullTo_(et_4.getText().toString()).equals("")) {
-                    Double value = Double.valueOf(s.toString());
+                    Double value;
+                    try {
+                        value = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        flag = false;
+                        return;
+                    }
                     String v1 = value * 2.0 + "";
                     et_3.setText(StringUtil_LX.toNull(v1));
                     String v2 = value / 5.0 + "";
@@ -184,7 +196,13 @@ public class ShiCaiXaingQingActivity1 extends BaseActivity {
                 flag = true;
 
                 if (!StringUtil.formatNullTo_(et_5.getText().toString()).equals("")) {
-                    Double value = Double.valueOf(s.toString());
+                    Double value;
+                    try {
+                        value = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        flag = false;
+                        return;
+                    }
                     String v1 = value * 10.0 + "";
                     et_3.setText(StringUtil_LX.toNull(v1));
                     String v2 = value * 5.0 + "";
