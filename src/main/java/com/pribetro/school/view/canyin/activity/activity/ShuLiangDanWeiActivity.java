@@ -236,6 +236,9 @@ public class ShuLiangDanWeiActivity extends BaseActivity {
                     refreshLoadmoreLayout.finishRefresh();
                 }
             }, 0);
+        } else {
+            refreshLoadmoreLayout.finishLoadMore();
+            refreshLoadmoreLayout.finishRefresh();
         }
 
     }
@@ -338,9 +341,11 @@ public class ShuLiangDanWeiActivity extends BaseActivity {
         // The whole list is posted, rows with and without "id" alike. The activity closes only
         // after a successful save.
         map.put("list", list);
-        // The loading indicator is shown for every model, but only "49", "60" and "61" send a
+        // The loading indicator is shown only for "49", "60" and "61", the models that send a
         // request.
-        showLoading();
+        if ("49".equals(model) || "60".equals(model) || "61".equals(model)) {
+            showLoading();
+        }
         if ("49".equals(model)) {
             requestPostData(postInfo, map, "/app/repast/unit/save", new RequestData() {
                 @Override
@@ -415,9 +420,12 @@ public class ShuLiangDanWeiActivity extends BaseActivity {
                             ApiResultEntity apiResultEntity = (ApiResultEntity) result;
                             if (apiResultEntity.getCode() == 200) {
                                 // The row is removed only after the server confirms with code 200,
-                                // using the position captured when the swipe happened.
-                                list.remove(posi);
-                                adapterFileFlow.notifyItemRemoved(posi);
+                                // at its position in the list at that moment.
+                                int index = list.indexOf(map);
+                                if (index >= 0) {
+                                    list.remove(index);
+                                    adapterFileFlow.notifyItemRemoved(index);
+                                }
                             } else {
                                 apiNotDone(apiResultEntity);
                             }
