@@ -172,6 +172,7 @@ public class TongYongShiCaiActivity extends BaseActivity{
 					if("".equals(et_search.getText().toString().trim())){
 						ToastUtil.showToast("请输入搜索内容");
 					}else{
+						page = 1;
 						getData();
 					}
 					return true;
@@ -241,10 +242,11 @@ public class TongYongShiCaiActivity extends BaseActivity{
 				// Only page 1 replaces the list; later pages append to it.
 				if (page == 1)
 					mListData.clear();
-				mListData.addAll(objToList(map.get("list")));
-				// Every response marks all rows unchecked, including rows from earlier pages, so
-				// any selection made before a load-more is cleared.
-				for(HashMap h:mListData){
+				List<HashMap> newRows = objToList(map.get("list"));
+				mListData.addAll(newRows);
+				// Each response marks only its newly loaded rows unchecked, so a selection made
+				// before a load-more is kept.
+				for(HashMap h:newRows){
 					h.put("isChecked","0");
 				}
 				mAdaprer.replaceData(mListData);
@@ -328,6 +330,7 @@ public class TongYongShiCaiActivity extends BaseActivity{
 			sortWay = 1;
 			imageView.setImageResource(R.mipmap.multilpe_sort_up);
 		}
+		page = 1;
 		getData();
 	}
 
@@ -354,6 +357,7 @@ public class TongYongShiCaiActivity extends BaseActivity{
 						HashMap h = list.get(options1);
 						tv_object.setText(StringUtil.formatNullTo_(strList.get(options1)));
 						tv_object.setTag(StringUtil.formatNullTo_(h.get("id")));
+						page = 1;
 						getData();
 					}
 				});
