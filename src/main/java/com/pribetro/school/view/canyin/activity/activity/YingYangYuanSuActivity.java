@@ -77,19 +77,22 @@ public class YingYangYuanSuActivity extends BaseActivity {
     }
 
     /**
-     * The row is removed only after the server confirms. posi must still index mListData when the
-     * response arrives, because the same index is used to read the id, remove the row and notify
-     * the adapter.
+     * The row is removed only after the server confirms. posi is used only to pick the row; its
+     * current index is looked up again when the response arrives, since the list may have changed.
      */
     private void del(int posi) {
         Map<String, Object> postInfo = askServer.getPostInfo();
+        final HashMap row = mListData.get(posi);
         // Rows are raw maps, so the id is read through objToMap.
-        postInfo.put("id", objToMap(mListData.get(posi)).get("id"));
+        postInfo.put("id", objToMap(row).get("id"));
         requestDeleteData(postInfo, "/app/repast/nutrientelement/delete", new RequestData() {
             @Override
             public void onObject(Object object) {
-                mListData.remove(posi);
-                mAdapter.notifyItemRemoved(posi);
+                int index = mListData.indexOf(row);
+                if (index >= 0) {
+                    mListData.remove(index);
+                    mAdapter.notifyItemRemoved(index);
+                }
             }
         });
     }
