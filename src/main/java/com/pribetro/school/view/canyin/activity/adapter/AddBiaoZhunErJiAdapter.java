@@ -30,6 +30,9 @@ public class AddBiaoZhunErJiAdapter extends BaseQuickAdapter<HashMap , BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, HashMap item) {
         BaseEditText btv_brandName = helper.getView(R.id.btv_brandName);
+        if (btv_brandName.getTag() instanceof TextWatcher) {
+            btv_brandName.removeTextChangedListener((TextWatcher) btv_brandName.getTag());
+        }
         // A nested "foodMaterial" map, when present, supplies the number, name, description and
         // content. Otherwise the item's own keys are used.
         if (item.get("foodMaterial") != null){
@@ -42,6 +45,7 @@ public class AddBiaoZhunErJiAdapter extends BaseQuickAdapter<HashMap , BaseViewH
             helper.setText(R.id.btv_num ,StringUtil.formatNullTo_( item.get("number")) );
             helper.setText(R.id.btv_goodsName,StringUtil.formatNullTo_( item.get("name")) );
             helper.setText(R.id.btv_totalPrice, StringUtil.formatNullTo_( item.get("desc")) );
+            btv_brandName.setText("");
         }
         // A non-empty "content" on the item itself overrides the nested one, so text typed earlier
         // survives a rebind.
@@ -56,7 +60,7 @@ public class AddBiaoZhunErJiAdapter extends BaseQuickAdapter<HashMap , BaseViewH
             tv_totalPrice.setBackground(null);
             btv_brandName.setEditable(false);
         }
-        btv_brandName.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -73,6 +77,8 @@ public class AddBiaoZhunErJiAdapter extends BaseQuickAdapter<HashMap , BaseViewH
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        btv_brandName.addTextChangedListener(watcher);
+        btv_brandName.setTag(watcher);
     }
 }
