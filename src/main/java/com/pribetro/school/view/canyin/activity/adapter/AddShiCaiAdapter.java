@@ -25,6 +25,11 @@ public class AddShiCaiAdapter extends BaseQuickAdapter<HashMap , BaseViewHolder>
     protected void convert(BaseViewHolder helper, HashMap item) {
         // The number column is the 1-based row position, not a stored field. Row 0 shows 1.
         helper.setText(R.id.btv_num , StringUtil.formatNullTo_( helper.getAdapterPosition()+1));
+        BaseEditText btv_brandName = helper.getView(R.id.btv_brandName);
+        Object oldWatcher = btv_brandName.getTag(R.id.btv_brandName);
+        if (oldWatcher instanceof TextWatcher) {
+            btv_brandName.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper.setText(R.id.btv_brandName, StringUtil_LX.toNull(item.get("content")));
         // A nested "element" map, when present, supplies the unit, function and name. Otherwise
         // the item's own keys are used.
@@ -38,10 +43,9 @@ public class AddShiCaiAdapter extends BaseQuickAdapter<HashMap , BaseViewHolder>
             helper.setText(R.id.btv_totalPrice, StringUtil.formatNullTo_( element.get("function")) );
             helper.setText(R.id.btv_goodsName, StringUtil.formatNullTo_( element.get("name")));
         }
-        BaseEditText btv_brandName = helper.getView(R.id.btv_brandName);
         // Writes each edit back into the item's "content", the same key shown above, so the list
         // keeps the typed text.
-        btv_brandName.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -56,6 +60,8 @@ public class AddShiCaiAdapter extends BaseQuickAdapter<HashMap , BaseViewHolder>
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        btv_brandName.addTextChangedListener(watcher);
+        btv_brandName.setTag(R.id.btv_brandName, watcher);
     }
 }
