@@ -51,23 +51,24 @@ public class BiaoZhunAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder> {
             tv_add.setVisibility(View.VISIBLE);
             tv_num.setVisibility(View.GONE);
         }
-        // Runs after the 合计 check and overrides its tv_add setting: type 3 hides the button on
-        // every row, and any other type shows it even on 合计.
+        // Runs after the 合计 check: type 3 hides the button on every row, and any other type
+        // shows it on every row except 合计.
         if (type==3){
             tv_add.setVisibility(View.GONE);
-        }else{
+        }else if (!StringUtil.formatNullTo_(item.get("name")).equals("合计")){
             tv_add.setVisibility(View.VISIBLE);
         }
 
         // A new child adapter is built on every bind. The type is passed down so read-only also
-        // applies to the child rows. Without "list", the inner RecyclerView keeps whatever adapter
-        // it had before.
+        // applies to the child rows. Without "list", the inner RecyclerView's adapter is cleared.
         if (item.get("list") != null){
             List<HashMap> list =(List<HashMap>)item.get("list");
             AddBiaoZhunErJiAdapter addBiaoZhunErJiAdapter = new AddBiaoZhunErJiAdapter(R.layout.item_addbiaozhunerji, list);
             addBiaoZhunErJiAdapter.setType(type);
             rv_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
             rv_recyclerview.setAdapter(addBiaoZhunErJiAdapter);
+        }else{
+            rv_recyclerview.setAdapter(null);
         }
         // Taps on the add button go to the adapter's child-click listener.
         helper.addOnClickListener(R.id.tv_add);
