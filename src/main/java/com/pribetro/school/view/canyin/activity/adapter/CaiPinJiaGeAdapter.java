@@ -49,6 +49,8 @@ public class CaiPinJiaGeAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder
         Glide.with(mContext).load(StringUtil.formatNullTo_(foodMaterial.get("smallImageUrl"))).into((ImageView) helper.getView(R.id.iv_iamge));
         helper.setText(R.id.tv_name, StringUtil.formatNullTo_(foodMaterial.get("name")));
         helper.setText(R.id.tv_bianhao, StringUtil.formatNullTo_(foodMaterial.get("number")));
+        removeTextChangd((EditText) helper.getView(R.id.tv_1));
+        removeTextChangd((EditText) helper.getView(R.id.tv_2));
         helper.setText(R.id.tv_1, StringUtil.formatNullTo_(item.get("rateofNet")));
         helper.setText(R.id.tv_2, StringUtil.formatNullTo_(item.get("rateofNutrientLoss")));
         helper.setText(R.id.tv_3, StringUtil.formatNullTo_(item.get("kgPrice")));
@@ -118,7 +120,7 @@ public class CaiPinJiaGeAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder
             tv_4.setBackground(null);
             tv_5.setBackground(null);
             tv_6.setVisibility(View.VISIBLE);
-            tv_6.setPadding(0, 0, 0, 0);
+            tv_5.setPadding(0, 0, 0, 0);
         }
         //净菜率和食材损耗率的修改写回数据
         setTextChangd(item, tv_1, "rateofNet");
@@ -154,7 +156,7 @@ public class CaiPinJiaGeAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder
                 }
                 flag = true;
                 // If the box is cleared, the other two boxes keep their previous values.
-                if (!StringUtil.formatNullTo_(tv_3.getText().toString()).equals("")) {
+                if (!StringUtil.formatNullTo_(tv_3.getText().toString()).equals("") && isNumber(s.toString())) {
                     Double aDouble = Double.valueOf(s.toString());
                     String jin = aDouble / 10 + "";
                     String liang = aDouble / 2 + "";
@@ -181,7 +183,7 @@ public class CaiPinJiaGeAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder
                 }
                 flag = true;
                 // Entering 10 here sets tv_3 to 20.0 and tv_5 to 2.0.
-                if (!StringUtil.formatNullTo_(tv_4.getText().toString()).equals("")) {
+                if (!StringUtil.formatNullTo_(tv_4.getText().toString()).equals("") && isNumber(s.toString())) {
                     Double aDouble = Double.valueOf(s.toString());
                     String kilogram = aDouble * 2 + "";
                     String jin = aDouble / 5 + "";
@@ -207,7 +209,7 @@ public class CaiPinJiaGeAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder
                 flag = true;
                 // Entering 2 here sets tv_3 to 20.0 and tv_5's siblings to match; tv_4 becomes
                 // 10.0.
-                if (!StringUtil.formatNullTo_(tv_5.getText().toString()).equals("")) {
+                if (!StringUtil.formatNullTo_(tv_5.getText().toString()).equals("") && isNumber(s.toString())) {
                     Double aDouble = Double.valueOf(s.toString());
                     String kilogram = aDouble * 10 + "";
                     String liang = aDouble * 5 + "";
@@ -229,7 +231,7 @@ public class CaiPinJiaGeAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder
      * box is stored the way formatNullTo_ formats an empty string.
      */
     private void setTextChangd(HashMap item, EditText view, String can) {
-        view.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -243,6 +245,24 @@ public class CaiPinJiaGeAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        view.addTextChangedListener(watcher);
+        view.setTag(view.getId(), watcher);
+    }
+
+    private void removeTextChangd(EditText view) {
+        Object old = view.getTag(view.getId());
+        if (old instanceof TextWatcher) {
+            view.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
