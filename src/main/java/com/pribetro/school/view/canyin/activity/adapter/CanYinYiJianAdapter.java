@@ -35,9 +35,10 @@ public class CanYinYiJianAdapter extends BaseQuickAdapter<HashMap, BaseViewHolde
         helper.setText(R.id.item_img_zannum, StringUtil.formatNullTo_(item.get("likeCount")));
         helper.setText(R.id.item_img_msgnum, StringUtil.formatNullTo_(item.get("commentCount")));
         TextView item_img_name = helper.getView(R.id.item_img_name);
-        // "1" hides the author name. The avatar is not loaded on this path.
+        // "1" hides the author name. The avatar falls back to the default head on this path.
         if (StringUtil.formatNullTo_(item.get("isAnonymous")).equals("1")) {
             item_img_name.setText("匿名用户");
+            GlideUtil.setRoundBmp_centerCrop(mContext, "", R.drawable.default_head, R.drawable.default_head, (ImageView) helper.getView(R.id.item_img_icon), true);
         } else {
             item_img_name.setText(StringUtil.formatNullTo_(item.get("nickName")));
             GlideUtil.setRoundBmp_centerCrop(mContext, StringUtil.formatNullTo_(item.get("photo")), R.drawable.default_head, R.drawable.default_head, (ImageView) helper.getView(R.id.item_img_icon), true);
