@@ -36,9 +36,11 @@ public class ChuangKouPingJiaAdapter extends BaseQuickAdapter<HashMap, BaseViewH
         final List<HashMap> data = (List<HashMap>) item.get("windows");
         RatingBar r=helper.getView(R.id.repairStarlevel);
         // A non-empty starCount must be a parseable number, or parseFloat throws. When it is
-        // empty, the bar is left unchanged.
+        // empty, the bar is cleared to no stars.
         if (!StringUtil.formatNullTo_(item.get("starCount")).equals("")) {
             r.setStar(Float.parseFloat(StringUtil.formatNullTo_(item.get("starCount"))));
+        } else {
+            r.setStar(0f);
         }
         // The bar only displays the rating and does not accept taps.
         r.setClickable(false);
