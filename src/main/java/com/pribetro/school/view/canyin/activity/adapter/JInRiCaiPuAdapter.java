@@ -35,9 +35,11 @@ public class JInRiCaiPuAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder>
 
         RatingBar ratingBar = helper.getView(R.id.repairStarlevel);
 
-        // An empty starCount skips setStar; any other value must parse as a float or this throws.
+        // An empty starCount clears the stars; any other value must parse as a float or this throws.
         if(!StringUtil.formatNullTo_(item.get("starCount")).equals("")){
             ratingBar.setStar(Float.parseFloat(StringUtil.formatNullTo_(item.get("starCount"))));
+        } else {
+            ratingBar.setStar(0f);
         }
 
     }
