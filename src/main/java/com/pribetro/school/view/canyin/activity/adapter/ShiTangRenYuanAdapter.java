@@ -51,7 +51,8 @@ public class ShiTangRenYuanAdapter extends BaseQuickAdapter<HashMap, BaseViewHol
         }
 
         // Codes "1" to "7" each map to their own label; any other code matches no case and leaves
-        // zhuangtai unchanged.
+        // zhuangtai empty.
+        zhuangtai = "";
         switch (StringUtil.formatNullTo_(item.get("dateStatus"))) {
             case "1":
                 //未入职
