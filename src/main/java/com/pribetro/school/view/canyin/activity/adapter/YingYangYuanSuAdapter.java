@@ -33,10 +33,12 @@ public class YingYangYuanSuAdapter extends BaseQuickAdapter<HashMap, BaseViewHol
 
         RecyclerView rv_recyclerview = helper.getView(R.id.rv_recyclerview);
 
-        // Every bind resets all child items to unchecked, which also guarantees isChecked is set
-        // before the click handler calls equals on it.
+        // Every bind defaults child items without a state to unchecked, which also guarantees
+        // isChecked is set before the click handler calls equals on it.
         for (HashMap hashMap : list) {
-            hashMap.put("isChecked", "0");
+            if (hashMap.get("isChecked") == null) {
+                hashMap.put("isChecked", "0");
+            }
         }
 
         // A new child adapter is created on each bind over the same map objects, so toggles write
