@@ -285,6 +285,7 @@ public class ActivityEvaluationCleaningGreening extends ActivityAMap implements 
                     btv_levelName.setText(StringUtil.formatNullTo_(data.get("levelName")));
                 }else{
                     ll_dixx.setVisibility(View.GONE);
+                    btv_blockName.setTag(null);
                 }
             }
         });
@@ -359,9 +360,13 @@ public class ActivityEvaluationCleaningGreening extends ActivityAMap implements 
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        if (geocoderSearch != null) geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             }
 
@@ -412,7 +417,9 @@ public class ActivityEvaluationCleaningGreening extends ActivityAMap implements 
                 // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
                 RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(mCameraPosition.target.latitude,
                         mCameraPosition.target.longitude), 200, GeocodeSearch.AMAP);
-                finalGeocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
+                if(finalGeocoderSearch != null){
+                    finalGeocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
+                }
             }
         });
     }
