@@ -74,6 +74,9 @@ public class ActivityManagementProtectionEvaluation extends BaseActivity{
         rg_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if(fragments==null||fragments.isEmpty()){
+                    return;
+                }
                 ((FragmentManagementProtectionEvaluation) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString(),rg_type.getCheckedRadioButtonId()==R.id.rb_2?1:2);
             }
         });
@@ -134,12 +137,14 @@ public class ActivityManagementProtectionEvaluation extends BaseActivity{
                 aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
                 // The first page is refreshed once the pager makes it, so the first tab loads
                 // without a tap.
-                ((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
-                    @Override
-                    public void onReady() {
-                        ((FragmentManagementProtectionEvaluation) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString(),rg_type.getCheckedRadioButtonId()==R.id.rb_2?1:2);
-                    }
-                });
+                if(!fragments.isEmpty()){
+                    ((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
+                        @Override
+                        public void onReady() {
+                            ((FragmentManagementProtectionEvaluation) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString(),rg_type.getCheckedRadioButtonId()==R.id.rb_2?1:2);
+                        }
+                    });
+                }
                 aactivity_oaface_vp.setAdapter(adapter);
 
                 activity_oaface_indicator.setBackgroundResource(R.color.white);
@@ -197,6 +202,9 @@ public class ActivityManagementProtectionEvaluation extends BaseActivity{
                 String time=DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(),"yyyy-MM-dd");
 
                 textView.setText(time);
+                if(fragments==null||fragments.isEmpty()){
+                    return;
+                }
                 ((FragmentManagementProtectionEvaluation) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString(),rg_type.getCheckedRadioButtonId()==R.id.rb_2?1:2);
 
             }
