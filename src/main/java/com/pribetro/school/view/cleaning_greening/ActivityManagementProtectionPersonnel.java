@@ -137,7 +137,9 @@ public class ActivityManagementProtectionPersonnel extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes only to the tab on screen. fragments is assigned only in the header
-        // callback, so this expects that response to have arrived.
-        fragments.get(aactivity_oaface_vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+        // callback, so the result is dropped until that response has brought at least one tab.
+        if (fragments != null && !fragments.isEmpty()) {
+            fragments.get(aactivity_oaface_vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
