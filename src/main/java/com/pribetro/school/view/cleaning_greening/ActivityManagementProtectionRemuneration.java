@@ -22,6 +22,7 @@ import com.pribetro.school.widget.BaseSwipRecyclerView;
 import com.pribetro.school.widget.BaseTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public class ActivityManagementProtectionRemuneration extends BaseActivity {
         setTitleHeader("管护劳酬列表");
 
         tv_type = (TextView) findViewById(R.id.tv_type);
-        // The tag holds the picker position, not a type code, and it is sent as "type". 0 is "全部",
+        // The tag holds the type code of the chosen option, and it is sent as "type". 0 is "全部",
         // which is always first.
         tv_type.setTag(0);
         brv_list = (BaseSwipRecyclerView) findViewById(R.id.brv_list);
@@ -86,7 +87,7 @@ public class ActivityManagementProtectionRemuneration extends BaseActivity {
         }
         // The "types" extra must be present, because indexOf on null throws. Matching is by
         // substring, so "12" adds both 保洁 and 绿化. Option positions shift with what is present:
-        // with types "2" the list is [全部, 绿化], and choosing 绿化 sends type 1.
+        // with types "2" the list is [全部, 绿化], and choosing 绿化 still sends type 2.
         String types = getIntent().getStringExtra("types");
         strList.add("全部");
         if (types.indexOf("1") != -1) {
@@ -138,9 +139,9 @@ public class ActivityManagementProtectionRemuneration extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tv_type.setText(StringUtil.formatNullTo_(strList.get(options1)));
-                // The position stored here is what getData sends. The refresh then applies the new
+                // The type code stored here is what getData sends. The refresh then applies the new
                 // filter right away.
-                tv_type.setTag(options1);
+                tv_type.setTag(Arrays.asList("全部", "保洁", "绿化", "保洁+绿化").indexOf(strList.get(options1)));
                 refreshLoadmoreLayout.autoRefresh();
             }
         });
