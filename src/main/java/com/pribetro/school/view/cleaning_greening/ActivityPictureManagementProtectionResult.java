@@ -367,13 +367,13 @@ public class ActivityPictureManagementProtectionResult extends ActivityAMap  imp
                 btv_content.setText(StringUtil.formatNullTo_(map.get("content")));
                 String string = StringUtil.disloadLayerOfList(StringUtil.formatNullTo_(map.get("attached")));
                 List list = JsonHelper.getInstance().jsonToList(string);
-                // An empty or missing attachment list leaves the container's current items in
-                // place. Only a non-empty list replaces them.
+                // The container's current items are always cleared. Only a non-empty list adds
+                // new ones.
+                activity_wangong_mc_hou.clearData();
                 if (list != null && list.size() > 0) {
-                    activity_wangong_mc_hou.clearData();
                     activity_wangong_mc_hou.addAll(list);
-                    activity_wangong_mc_hou.getAdapter().notifyDataSetChanged();
                 }
+                activity_wangong_mc_hou.getAdapter().notifyDataSetChanged();
                 ll_details.setVisibility(View.VISIBLE);
                 cMap = objToMap(map.get("manageBlock"));
                 // An empty manageBlock hides the block section, but the fields below are still
@@ -441,7 +441,7 @@ public class ActivityPictureManagementProtectionResult extends ActivityAMap  imp
     @Override
     public void onGetInputtips(final List<Tip> tipList, int rCode) {
         if (rCode == 1000) {// 正确返回
-            List<String> listString = new ArrayList<String>();
+            final List<String> listString = new ArrayList<String>();
             for (int i = 0; i < tipList.size(); i++) {
                 listString.add(tipList.get(i).getName());
             }
@@ -451,12 +451,14 @@ public class ActivityPictureManagementProtectionResult extends ActivityAMap  imp
             searchText.setAdapter(aAdapter);
             aAdapter.notifyDataSetChanged();
             // The listener is registered again for each response and captures that response's
-            // tipList. The position therefore lines up with listString, which was built in the
-            // same order.
+            // tipList. The tapped name is looked up in listString, which was built in the same
+            // order, because the position refers to the filtered list.
             searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Tip tip = tipList.get(position);
+                    int index = listString.indexOf(String.valueOf(parent.getItemAtPosition(position)));
+                    if (index < 0) return;
+                    Tip tip = tipList.get(index);
                     // Tips without a point cannot move the camera. A move that does happen reloads
                     // markers for the new centre.
                     if (tip.getPoint() != null)
