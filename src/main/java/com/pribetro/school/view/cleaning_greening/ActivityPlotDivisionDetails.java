@@ -106,8 +106,8 @@ public class ActivityPlotDivisionDetails extends ActivityAMap {
 			btv_blockName.setText(StringUtil.formatNullTo_(itemMap.get("blockName")));
 			btv_blockNum.setText(StringUtil.formatNullTo_(cMap.get("blockNum")));
 			btv_area.setText(StringUtil.formatNullTo_(cMap.get("area")) + "㎡");
-			// Type "1" shows cleaning. Any other value, including empty, shows green.
-			btv_type.setText("1".equals(StringUtil.formatNullTo_(cMap.get("type"))) ? "保洁" : "绿化");
+			// Type "1" shows cleaning and "3" shows cleaning+green. Any other value, including empty, shows green.
+			btv_type.setText("1".equals(StringUtil.formatNullTo_(cMap.get("type"))) ? "保洁" : "3".equals(StringUtil.formatNullTo_(cMap.get("type"))) ? "保洁+绿化" : "绿化");
 			btv_levelName.setText(StringUtil.formatNullTo_(cMap.get("levelName")));
 			btv_manager.setText(StringUtil.formatNullTo_(cMap.get("managerName")));
 			// Only mode "1" checks rb_1. Other modes leave the layout's default choice.
