@@ -63,20 +63,24 @@ public class FragmentPlotDivision extends BaseFragment
 		brv_list.setLayoutManager(new LinearLayoutManager(activity));
 
 		// Swipe-to-delete asks the server first. The row is removed locally only after the delete
-		// succeeds, using the index captured at swipe time.
+		// succeeds, by looking up the item captured at swipe time.
 		SwipeRvHelper.setDel(activity, brv_list, new SwipeRvHelper.OnDelListener() {
 			@Override
 			public void onDel(final int posi) {
 				Map map = askServer.getPostInfo();
-				map.put("id", objToMap(list.get(posi)).get("id"));
+				final Object item = list.get(posi);
+				map.put("id", objToMap(item).get("id"));
 				requestDeleteData(map, "/app/cg/block/deleteManageBlock", new RequestData() {
 					@Override
 					public void onObject(Object obj) {
 						ToastUtil.showToast("删除成功");
-						// Removing at the same index and calling notifyItemRemoved keeps the
+						// Removing at the item's current index and calling notifyItemRemoved keeps the
 						// adapter in step without a full rebind.
-						list.remove(posi);
-						adapter.notifyItemRemoved(posi);
+						int idx = list.indexOf(item);
+						if (idx >= 0) {
+							list.remove(idx);
+							adapter.notifyItemRemoved(idx);
+						}
 					}
 				});
 			}
