@@ -53,7 +53,7 @@ public class AdapterManagementPprotectionGradeAuthorizationManagement extends Re
         holder.btv_name.setText(StringUtil.formatNullTo_(map.get("name")));
         // Only "0" shows 男. Any other sex value shows 女.
         holder.btv_sex_age.setText(("0".equals(StringUtil.formatNullTo_(map.get("sex"))) ? "男" : "女") + "/" + StringUtil.formatNullTo_(map.get("age")));
-        holder.btv_phone.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("phone"))));
+        holder.btv_phone.setText(StringUtil.formatNullTo_(map.get("phone")));
         // setText fires the watcher below, which writes the shown text back into the row's
         // "weight".
         holder.et_weight.setText(StringUtil.formatNullTo_(map.get("weight")));
