@@ -47,8 +47,10 @@ public class AdapterManagementProtectionGrade extends RecyclerView.Adapter {
         VH vh = (VH) holder;
         Map map = JsonHelper.getInstance().objToMap(list.get(position));
         vh.btv_levelName.setText(StringUtil.formatNullTo_(map.get("levelName")));      // 等级
+        vh.binding = true;
         vh.bet_unitPrice.setText(StringUtil.formatNullTo_(map.get("unitPrice")));      // 单价
         vh.bet_levelDesc.setText(StringUtil.formatNullTo_(map.get("levelDesc")));      // 说明
+        vh.binding = false;
     }
 
     @Override
@@ -60,6 +62,7 @@ public class AdapterManagementProtectionGrade extends RecyclerView.Adapter {
         BaseTextView btv_levelName;
         BaseEditText bet_unitPrice;
         BaseEditText bet_levelDesc;
+        boolean binding;
 
         public VH(View itemView) {
             super(itemView);
@@ -88,7 +91,7 @@ public class AdapterManagementProtectionGrade extends RecyclerView.Adapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int posi = getAdapterPosition();
-                if (posi == -1) {
+                if (posi == -1 || binding) {
                     return;
                 }
                 ((Map) list.get(posi)).put(key, s.toString());
