@@ -102,17 +102,21 @@ public class AdapterPlotDivision extends RecyclerView.Adapter {
                     new AlertDialog.Builder(context).setIcon(R.mipmap.ic_launcher).setItems(ss, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
+                            int posi = getAdapterPosition();
+                            if (posi == -1) {
+                                return;
+                            }
                             if (i == 0) {
                                 // The position is read when an option is chosen, not when the
                                 // dialog opened.
-                                fragmentPlotDivision.getNJBJ(getAdapterPosition());
+                                fragmentPlotDivision.getNJBJ(posi);
                             } else {
                                 Intent intent = new Intent();
 
                                 // page 1 and the row index go to the picker. Request code 2 keeps
                                 // its result apart from the details screen's code 1.
                                 intent.putExtra("page", 1);
-                                intent.putExtra("position", getAdapterPosition());      // 位置
+                                intent.putExtra("position", posi);      // 位置
 
                                 intent.setClass(context, ActivityManagementProtectionPersonnel.class);
                                 ((Activity) context).startActivityForResult(intent, 2);
@@ -135,9 +139,13 @@ public class AdapterPlotDivision extends RecyclerView.Adapter {
 
                     // 地块详情
                     intent.putExtra("data", JsonHelper.getInstance().mapToJson(map));
-                    // type must be an integer string. A missing or non-numeric type makes parseInt
-                    // throw NumberFormatException here, and the screen does not open.
-                    intent.putExtra("type", Integer.parseInt(StringUtil.formatNullTo_(map.get("type"))));
+                    // type must be an integer string. A missing or non-numeric type is left out,
+                    // so the details screen opens with its own default type.
+                    try {
+                        intent.putExtra("type", Integer.parseInt(StringUtil.formatNullTo_(map.get("type"))));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     // Request code 1 is for details and 2 for the personnel picker, both returned
                     // to the hosting Activity. context must be an Activity for the cast to
