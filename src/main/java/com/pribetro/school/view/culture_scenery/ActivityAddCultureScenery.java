@@ -292,8 +292,8 @@ public class ActivityAddCultureScenery extends BaseActivity {
 
     /**
      * The entry of list that the next media result will overwrite. Only openFJ assigns it, and
-     * addMap passes null. It keeps its value until the next openFJ call, so the bottom bar buttons
-     * also act on it.
+     * addMap passes null. It keeps its value until the next openFJ call or the next click handled
+     * by onClick, which clears it so the bottom bar buttons add new entries.
      */
     private Map itemMap;
 
@@ -342,10 +342,11 @@ public class ActivityAddCultureScenery extends BaseActivity {
                             }
 
                             if (itemMap == null) {
-                                // Inserts at the index stored by addMap and shifts the later
-                                // entries down. For example, position 2 in a list of 5 puts the
-                                // new items at index 2 onward, with the old item 2 after them.
-                                list.addAll(position, listImg);
+                                // Inserts at the index stored by addMap, capped at the list size,
+                                // and shifts the later entries down. For example, position 2 in a
+                                // list of 5 puts the new items at index 2 onward, with the old
+                                // item 2 after them.
+                                list.addAll(Math.min(position, list.size()), listImg);
                             }
                             adapterRich.notifyDataSetChanged();
                         }
@@ -401,7 +402,7 @@ public class ActivityAddCultureScenery extends BaseActivity {
                                 }
                             }
                             if (itemMap == null) {
-                                list.addAll(position, listVideoAll);
+                                list.addAll(Math.min(position, list.size()), listVideoAll);
                             }
                             adapterRich.notifyDataSetChanged();
                         }
@@ -451,7 +452,7 @@ public class ActivityAddCultureScenery extends BaseActivity {
                                 }
                             }
                             if (itemMap == null) {
-                                list.addAll(position, listVideoAll);
+                                list.addAll(Math.min(position, list.size()), listVideoAll);
                             }
                             adapterRich.notifyDataSetChanged();
                         }
@@ -490,7 +491,7 @@ public class ActivityAddCultureScenery extends BaseActivity {
                     }
 
                     if (itemMap == null) {
-                        list.addAll(position, audioList);
+                        list.addAll(Math.min(position, list.size()), audioList);
                     }
                     adapterRich.notifyDataSetChanged();
                 }
@@ -528,6 +529,7 @@ public class ActivityAddCultureScenery extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
+        itemMap = null;
         if (id == R.id.fragment_tz_text) {//文字
             showTextDialog(null, -1);
             new InputManager(activity).hideSoftInput();
@@ -750,8 +752,8 @@ public class ActivityAddCultureScenery extends BaseActivity {
                             dialog_text_tv.clearFocus();
                             // When editing, the old entry at p is removed before the empty-text
                             // check below. Confirming an empty text therefore deletes the entry
-                            // without adding anything. New pieces go in at the field position,
-                            // which need not equal p.
+                            // without adding anything. New pieces go in at p when editing,
+                            // otherwise at the field position.
                             if (map != null) {
                                 list.remove(p);
                             }
@@ -760,12 +762,14 @@ public class ActivityAddCultureScenery extends BaseActivity {
                             String text = dialog_text_tv.getText().toString();
                             if (text.length() == 0) {
                                 ToastUtil.showToast("添加内容为空");
+                                adapterRich.notifyDataSetChanged();
                                 return;
                             }
                             // String.split drops trailing empty pieces, so text ending in the
                             // marker yields no empty entry after it. A leading or doubled marker
                             // still yields empty strings, and each becomes its own text entry.
                             String[] texts = StringUtil.formatNullTo_(text).split("【分割点】");
+                            int index = map != null ? p : Math.min(position, list.size());
                             // Pieces are inserted one by one at the same index, walking from last
                             // to first, so they end up in their original order. For example,
                             // "a【分割点】b" splits into ["a", "b"]. First "b" goes in at position,
@@ -775,7 +779,7 @@ public class ActivityAddCultureScenery extends BaseActivity {
                                 Map map = new HashMap<>();
                                 map.put("mediatype", 0);
                                 map.put("text", texts[i - 1]);
-                                list.add(position, map);
+                                list.add(index, map);
                             }
                             // replaceData is given the same list that was just changed, so the
                             // adapter redraws with the new order.
@@ -833,7 +837,7 @@ public class ActivityAddCultureScenery extends BaseActivity {
                                 Map map = new HashMap<>();
                                 map.put("mediatype", 4);
                                 map.put("url", text);
-                                list.add(position, map);
+                                list.add(Math.min(position, list.size()), map);
                             } else {
                                 map.put("url", text);
                             }
