@@ -239,6 +239,7 @@ public class ActivityCultureScenery extends ActivityAMap implements AMap.OnMarke
                 // No loaded type matched, so fall back to all types.
                 if (isAll) {
                     typeId = "";
+                    getAdapterLabels();
                 }
             }
         });
@@ -316,6 +317,8 @@ public class ActivityCultureScenery extends ActivityAMap implements AMap.OnMarke
                     isLocation = false;
                     Latitude = latLngLocation.latitude;
                     Longitude = latLngLocation.longitude;
+                    getData();
+                    getAllAndCountByLonAndLat();
                     // Registered once, on the first fix. From then on the query coordinates follow
                     // the map centre after every pan or zoom.
                     aMapHelper.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {//地图移动结束后触发此回调函数
