@@ -287,6 +287,9 @@ public class ActivityCultureSceneryDetails extends BaseActivity {
                 activity_yhs_cv.clearReplay();
                 break;
             case R.id.activity_yhs_detail_sharell://分享
+                if (data == null) {
+                    break;
+                }
                 App.shareOpen(activity, data, StringUtil.formatNullTo_(data.get("id")), StringUtil.formatNullTo_(data.get("identification")));
                 break;
         }
