@@ -165,12 +165,18 @@ public class ActivityCultureSceneryPeripheryList extends BaseActivity {
         requestGetData(map, "/social/compustours/type/getTypeCountByLonAndLat", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // Each reload of the counts marks the first label as checked. typeId is not
-                // changed here.
+                // Each reload of the counts marks the label matching typeId as checked, or the
+                // first label when no type is picked. typeId is not changed here.
                 labels.clear();
                 labels.addAll(objToList(object));
-                if (labels.size() > 0) {
-                    Map map = objToMap(labels.get(0));
+                int checked = typeId.isEmpty() ? 0 : -1;
+                for (int i = 0; i < labels.size(); i++) {
+                    if (!typeId.isEmpty() && typeId.equals(StringUtil.formatNullTo_(objToMap(labels.get(i)).get("id")))) {
+                        checked = i;
+                    }
+                }
+                if (labels.size() > 0 && checked >= 0) {
+                    Map map = objToMap(labels.get(checked));
                     map.put("isChecked", 1);
                 }
                 getAdapterLabels();
@@ -206,7 +212,7 @@ public class ActivityCultureSceneryPeripheryList extends BaseActivity {
         Drawable drawableUp = getResources().getDrawable(R.mipmap.small_arrow_up);
         drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
         Drawable drawableDown = getResources().getDrawable(R.mipmap.small_arrow_down);
-        drawableDown.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
+        drawableDown.setBounds(0, 0, drawableDown.getMinimumWidth(), drawableDown.getMinimumHeight());
 
         switch (v.getId()) {
             case R.id.tv_mr://重置
