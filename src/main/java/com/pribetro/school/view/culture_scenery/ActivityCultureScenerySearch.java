@@ -176,13 +176,17 @@ public class ActivityCultureScenerySearch extends ActivityAMap {
 
     private void getData() {//数据
         Map map = askServer.getPostInfo();
-        map.put("search", bet_search.getText().toString().trim());
+        final String search = bet_search.getText().toString().trim();
+        map.put("search", search);
         // Here the coordinates are sent as strings, and a missing extra is sent as 0.
         map.put("latitude", StringUtil.formatNullTo_(getIntent().getDoubleExtra("latitude",0)));//当前纬度
         map.put("longitude", StringUtil.formatNullTo_(getIntent().getDoubleExtra("longitude",0)));//当前经度
         requestGetData(map, "/social/compustours/map/getByLonAndLat", new RequestData() {
             @Override
             public void onObject(Object object) {
+                if (!search.equals(bet_search.getText().toString().trim())) {
+                    return;
+                }
                 ll_one.setVisibility(View.GONE);
                 ll_two.setVisibility(View.VISIBLE);
                 List list = objToList(object);
@@ -207,6 +211,8 @@ public class ActivityCultureScenerySearch extends ActivityAMap {
     public void onClick(View v) {
         super.onClick(v);
         Intent intent = new Intent();
+        intent.putExtra("latitude", getIntent().getDoubleExtra("latitude", 0));
+        intent.putExtra("longitude", getIntent().getDoubleExtra("longitude", 0));
         switch (v.getId()) {
             case R.id.btv_open_scenery://更多景观
             case R.id.btv_more_scenery:
@@ -239,7 +245,7 @@ public class ActivityCultureScenerySearch extends ActivityAMap {
      *
      * @param keyWord 搜索文字
      */
-    private void query(String keyWord) {
+    private void query(final String keyWord) {
         // Keyword-only query with empty type and city. Only the first page of 20 POIs is
         // requested.
         query = new PoiSearch.Query(keyWord, "", "");//查询文字
@@ -257,7 +263,7 @@ public class ActivityCultureScenerySearch extends ActivityAMap {
             public void onPoiSearched(PoiResult poiResult, int i) {
                 // 1000 is the AMap success code. Any other code, or a null result, leaves the
                 // address list as it was.
-                if (poiResult != null && i == 1000) {
+                if (poiResult != null && i == 1000 && keyWord.equals(bet_search.getText().toString().trim())) {
                     // The suggested cities and keywords are only written to the log. They do not
                     // change what is shown.
                     List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys();
