@@ -153,6 +153,7 @@ public class ActivityApplicationFaceBrush extends BaseActivity {
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			Map postInfo = this.askServer.getPostInfo();
 			Map map = new HashMap();
+			postInfo.put("type", useType);
 			// The picker returns both lists as JSON strings, which are parsed back into lists for
 			// the request body.
 			map.put("premisesIds",JsonHelper.getInstance().jsonToList(data.getStringExtra("premisesIds")));
