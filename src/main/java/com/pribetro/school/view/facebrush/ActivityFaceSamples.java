@@ -192,7 +192,7 @@ public class ActivityFaceSamples extends BaseActivity {
             case R.id.iv_openPhoto:
                 // The picked image is handled in onActivityResult, which only reacts to request
                 // code 1.
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),
                         true, true, false, 1, 1);
                 break;
             case R.id.btv_save:
