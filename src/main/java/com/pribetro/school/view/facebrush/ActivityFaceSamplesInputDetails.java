@@ -146,7 +146,7 @@ public class ActivityFaceSamplesInputDetails extends BaseActivity implements OnI
                 break;
             case R.id.iv_faceSample://上传人脸样本
                 // Request code 501 must match the check in onActivityResult.
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 501);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 501);
                 break;
         }
     }
