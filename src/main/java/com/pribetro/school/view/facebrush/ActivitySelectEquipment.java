@@ -68,9 +68,9 @@ public class ActivitySelectEquipment extends BaseActivity {
 
         activity_apply_rv.setLayoutManager(new LinearLayoutManager(activity));
         refreshLoadmoreLayout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLayout);
-        // Load-more is disabled, so the shown code only ever requests page 1 (10 rows) through the
-        // refresh listener.
-        refreshLoadmoreLayout.setEnableLoadMore(false);
+        // Load-more is enabled, so pages after page 1 (10 rows each) are requested through the
+        // load-more listener.
+        refreshLoadmoreLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -142,6 +142,7 @@ public class ActivitySelectEquipment extends BaseActivity {
             list.clear();
         list.addAll(data);
         adapter.notifyDataSetChanged();
+        getStatistics();
     }
 
     @Override
