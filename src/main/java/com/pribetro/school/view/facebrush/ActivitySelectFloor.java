@@ -147,6 +147,7 @@ public class ActivitySelectFloor extends BaseActivity {
         list.clear();
         list.addAll(data);
         adapter.notifyDataSetChanged();
+        getStatistics();
     }
 
     @Override
