@@ -285,7 +285,7 @@ public class FragmentFaceSamplesBlack extends BaseFragment {
             public void onClick(DialogInterface dialog, int which) {
                 Map postInfo = askServer.getPostInfo();
                 Map postInfoDelete = new HashMap();
-                postInfoDelete.put("macAddress", getArguments().getString("macAddress"));
+                postInfoDelete.put("macAddress", macAddress);
                 postInfoDelete.put("deviceFaceSamples", listFloors);
                 requestPostData(postInfo, postInfoDelete, "/cardsafe/faceSampleEntry/deleteDeviceFaceSample", new RequestData() {
                     @Override
@@ -356,7 +356,7 @@ public class FragmentFaceSamplesBlack extends BaseFragment {
     public void setImage(int position) {
         this.position = position;
         // At most one image, returned under request code 501.
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 501);
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 501);
     }
 
     @Override
