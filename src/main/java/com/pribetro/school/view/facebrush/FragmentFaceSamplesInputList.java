@@ -348,7 +348,7 @@ public class FragmentFaceSamplesInputList extends BaseFragment {
         this.position = position;
         ImgSelector.select(
                 activity,
-                EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),
+                EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),
                 true,
                 true,
                 false,
