@@ -416,6 +416,7 @@ public   class FragmentFaceSamplesWhiteList extends BaseFragment {
                             objToMap(object).put("peopleenddate",btv_endDate.getText().toString().trim());
                         }
                         adapterOAFlow.notifyDataSetChanged();
+                        getStatistics();
                     }
                 }
         );
@@ -576,6 +577,7 @@ public   class FragmentFaceSamplesWhiteList extends BaseFragment {
                                 if(successList.size() > 0) {
                                     objToMap(list.get(position)).put("faceSample",StringUtil.formatNullTo_(objToMap(successList.get(0)).get("url")));
                                     adapterOAFlow.notifyItemChanged(position);
+                                    getStatistics();
                                 }
                             }
 
