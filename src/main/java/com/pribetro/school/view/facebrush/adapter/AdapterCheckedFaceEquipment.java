@@ -57,9 +57,9 @@ public class AdapterCheckedFaceEquipment extends RecyclerView.Adapter {
         vh.btv_macAddress.setText(StringUtil.formatNullTo_(itemData.get("macAddress")));
         vh.btv_location.setText(StringUtil.formatNullTo_(itemData.get("location")));
 
-        // The tick is made visible on every bind. Its image then follows the row's own isChecked
+        // The tick is shown only when the adapter's mode is 1. Its image then follows the row's own isChecked
         // flag.
-        vh.iv_checked.setVisibility(View.VISIBLE);
+        vh.iv_checked.setVisibility(isChecked==1?View.VISIBLE:View.GONE);
         if ("1".equals(StringUtil.formatNullTo_(itemData.get("isChecked")))){
             vh.iv_checked.setImageResource(R.mipmap.office_file_choosen);
         }else{
@@ -92,7 +92,7 @@ public class AdapterCheckedFaceEquipment extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == RecyclerView.NO_POSITION) {
+                    if (position == RecyclerView.NO_POSITION || isChecked != 1) {
                         return;
                     }
                     Map map = (Map) list.get(position);
