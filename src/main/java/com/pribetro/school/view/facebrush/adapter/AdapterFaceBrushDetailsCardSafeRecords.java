@@ -71,7 +71,7 @@ public class AdapterFaceBrushDetailsCardSafeRecords extends RecyclerView.Adapter
             vh.btv_temp.setTextColor(context.getResources().getColor(R.color.text_black));
         }
         vh.btv_temp.setText(StringUtil.formatNullTo_(item.get("temp")));
-        // Only codes "1" to "4" set any text here.
+        // Only codes "1" to "4" show a category; any other value clears the text.
         switch (StringUtil.formatNullTo_(item.get("userType"))) {//人员类别 1学生 2 职工 3校友 4家属
             case "1":
                 vh.btv_userType.setText("学生");
@@ -85,7 +85,9 @@ public class AdapterFaceBrushDetailsCardSafeRecords extends RecyclerView.Adapter
             case "4":
                 vh.btv_userType.setText("家属");
                 break;
-
+            default:
+                vh.btv_userType.setText("");
+                break;
         }
     }
 
