@@ -64,6 +64,8 @@ public class AdapterSelectFaceBrush extends RecyclerView.Adapter  {
         // subsystems.
         if(childList.size()>0){
             vh.iv_checked.setVisibility(View.INVISIBLE);
+        }else{
+            vh.iv_checked.setVisibility(View.VISIBLE);
         }
         // Only a value whose text is "1" counts as checked. A null, 0 or missing value shows
         // unchecked.
