@@ -653,6 +653,8 @@ public class ActivityAddManagementSystem extends BaseActivity {
 			saveFile();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopLoading();
+			ToastUtil.showToast("保存失败");
 		}
 	}
 
@@ -683,8 +685,11 @@ public class ActivityAddManagementSystem extends BaseActivity {
 						annexe.add(annexeMap);
 					}
 					saveFile(annexe);
-					// The shared list is cleared only after the save requests are built from it.
-					PickerManager.getInstance().files.clear();
+					// In text mode the shared list is cleared after the save requests are built from it.
+					// Picked files stay until the save succeeds.
+					if(rg_type.getCheckedRadioButtonId() == R.id.rb_1){
+						PickerManager.getInstance().files.clear();
+					}
 				}
 				@Override
 				public void onFail(List<Map> successed, List<Map> failed) {
@@ -731,7 +736,8 @@ public class ActivityAddManagementSystem extends BaseActivity {
 			StringBuffer ids = new StringBuffer();
 			// This reads the list cached by getPurviewSet(2), which runs when rb2 is selected. The
 			// isChecked flags set by the options adapter decide which ids go into the range.
-			for(Object object : mapList.get(2)){
+			List purviewList = mapList.get(2);
+			for(Object object : purviewList != null ? purviewList : new ArrayList()){
 				if("1".equals(StringUtil.formatNullTo_(objToMap(object).get("isChecked")))){
 					ids.append(","+ StringUtil.formatNullTo_(objToMap(object).get("id")));
 				}
@@ -740,6 +746,7 @@ public class ActivityAddManagementSystem extends BaseActivity {
 			// For checked ids 3 and 7, ids is ",3,7" and substring(1) sends "3,7".
 			if (ids.length() <= 1){
 				ToastUtil.showToast("请选择查看权限");
+				stopLoading();
 				return;
 			}
 			map.put("purviewRange" , ids.substring(1));
@@ -747,10 +754,12 @@ public class ActivityAddManagementSystem extends BaseActivity {
 
 			if("".equals(bet_headline.getText().toString().trim())){
 				ToastUtil.showToast("请输入标题");
+				stopLoading();
 				return;
 			}
 			if("".equals(btv_typeName.getText().toString().trim())){
 				ToastUtil.showToast("请选择栏目");
+				stopLoading();
 				return;
 			}
 
@@ -763,6 +772,7 @@ public class ActivityAddManagementSystem extends BaseActivity {
 		// fields.
 		if("".equals(tv_category.getText().toString().trim())){
 			ToastUtil.showToast("请选择性质类别");
+			stopLoading();
 			return;
 		}
 		String url = "/app/manageSystem/add";
