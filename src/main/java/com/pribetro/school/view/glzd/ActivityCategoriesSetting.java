@@ -60,15 +60,19 @@ public class ActivityCategoriesSetting extends BaseActivity {
             @Override
             public void onDel(int posi) {
                 Map map = askServer.getPostInfo();
-                map.put("id", objToMap(list.get(posi)).get("id"));
+                Object item = list.get(posi);
+                map.put("id", objToMap(item).get("id"));
                 requestDeleteData(map, "/app/manageSystem/category/deleteCategory", new RequestData() {
                     @Override
                     public void onObject(Object object) {
                         ToastUtil.showToast("删除成功");
-                        // The position is the one captured when the row was swiped, and the same
-                        // index is used for the id lookup and for the removal.
-                        list.remove(posi);
-                        adapter.notifyItemRemoved(posi);
+                        // The row captured when it was swiped is looked up again, since the list
+                        // may have changed while the request was pending.
+                        int index = list.indexOf(item);
+                        if (index >= 0) {
+                            list.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                     }
                 });
             }
