@@ -178,7 +178,7 @@ public class ActivityManagementSystem extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK && fragments != null) {
             // Search, category settings and authorization settings all use request code 1. Their
             // result is forwarded only to the page currently shown.
             fragments.get(aactivity_oaface_vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
