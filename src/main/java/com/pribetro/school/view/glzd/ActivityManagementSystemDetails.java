@@ -430,9 +430,9 @@ public class ActivityManagementSystemDetails extends BaseActivity {
 
     private void download(String url) {
         // The suffix is whatever follows the last dot in the url, and the file is named after the
-        // displayed title. For example ".../rule.pdf" with title "考勤制度" saves "考勤制度.pdf". A url
-        // with no dot makes the whole url the suffix.
-        String[] strs = url.split("\\.");
+        // displayed title. For example ".../rule.pdf" with title "考勤制度" saves "考勤制度.pdf". A last
+        // path segment with no dot makes the whole segment the suffix.
+        String[] strs = url.substring(url.lastIndexOf('/') + 1).split("\\.");
         DownloadHelper.startOneTaskAsynchronous(DownloadHelper.createDownloadTask(url, FileUtils.SDPATH, btv_headline.getText().toString().trim() + "." + strs[strs.length - 1], 500, false), new DownloadListener1() {
             @Override
             public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model model) {
@@ -462,11 +462,13 @@ public class ActivityManagementSystemDetails extends BaseActivity {
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
                 L.i(task.getFile().getPath());
-                // file and path are set for every EndCause. The label below switches to "打开" in
-                // all cases.
-                file = task.getFile();
-                path = task.getFile().getPath();
-                btv_save.setText("打开");
+                // file and path are set only when the download completed. The label switches to
+                // "打开" only then; otherwise it keeps the progress text so a tap fetches again.
+                if (cause == EndCause.COMPLETED) {
+                    file = task.getFile();
+                    path = task.getFile().getPath();
+                    btv_save.setText("打开");
+                }
             }
         });
     }
