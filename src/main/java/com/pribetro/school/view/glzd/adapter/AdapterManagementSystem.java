@@ -134,7 +134,7 @@ public class AdapterManagementSystem extends RecyclerView.Adapter {
 					((Activity) context).startActivityForResult(intent, 1);
 					break;
 				case R.id.tv_openCount:
-					if ("0".equals(StringUtil.formatNullTo_(item.get("totalCount")))) {
+					if ("0".equals(StringUtil.formatNullTo_(item.get("openCount")))) {
 						return;
 					}
 					intent.setClass(context, ActivityManagementSystemTotal.class);
@@ -143,7 +143,7 @@ public class AdapterManagementSystem extends RecyclerView.Adapter {
 					((Activity) context).startActivityForResult(intent, 1);
 					break;
 				case R.id.tv_shareCount:
-					if ("0".equals(StringUtil.formatNullTo_(item.get("totalCount")))) {
+					if ("0".equals(StringUtil.formatNullTo_(item.get("shareCount")))) {
 						return;
 					}
 					intent.setClass(context, ActivityManagementSystemTotal.class);
@@ -152,7 +152,7 @@ public class AdapterManagementSystem extends RecyclerView.Adapter {
 					((Activity) context).startActivityForResult(intent, 1);
 					break;
 				case R.id.tv_secretCount:
-					if ("0".equals(StringUtil.formatNullTo_(item.get("totalCount")))) {
+					if ("0".equals(StringUtil.formatNullTo_(item.get("secretCount")))) {
 						return;
 					}
 					intent.setClass(context, ActivityManagementSystemTotal.class);
