@@ -132,9 +132,11 @@ public class ActivityDanWeiSearch extends BaseActivity {
 		bodyMap.put("name", content);
 		// Page numbers start at 1, e.g. the second load-more sends pageNo 3.
 		bodyMap.put("pageNo", page);
+		final int requestPage = page;
 		askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/info/follow/getCollegeListByName", headMap, bodyMap, new AskServer.OnResult() {
 			@Override
 			public void fail(Call call, IOException e, Response response) {
+				if (requestPage > 1 && page == requestPage) page--;
 				onFailer(call, e, response);
 			}
 
@@ -146,6 +148,7 @@ public class ActivityDanWeiSearch extends BaseActivity {
 					List list = objToList(apiResultEntity.getBody());
 					setData(list);
 				} else {
+					if (requestPage > 1 && page == requestPage) page--;
 					apiNotDone(apiResultEntity);
 				}
 			}
