@@ -149,6 +149,9 @@ public class ActivityDanWeiSearchWgz extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/info/follow/getSearchCollegeList", headMap, postMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if(!isRefresh) {
+                    page--;
+                }
                 onFailer(call,e,response);
             }
 
@@ -158,6 +161,9 @@ public class ActivityDanWeiSearchWgz extends BaseActivity {
                 if ( apiResultEntity.getCode()== 200) {
                     setData(objToList(apiResultEntity.getBody()));
                 }else{
+                    if(!isRefresh) {
+                        page--;
+                    }
                     apiNotDone(apiResultEntity);
                 }
             }
@@ -176,6 +182,9 @@ public class ActivityDanWeiSearchWgz extends BaseActivity {
         // A body that does not convert to a list leaves the results as they were. This holds even
         // on refresh, so old results stay on screen.
         if (listData == null ) {
+            if(!isRefresh) {
+                page--;
+            }
             return;
         }
         // Refresh replaces the rows and load-more appends to them. The adapter holds this same
@@ -261,6 +270,7 @@ public class ActivityDanWeiSearchWgz extends BaseActivity {
             diyDialog.setCancelable(false);
             // The activity field is cast to BaseActivity to reach its fragment manager.
             diyDialog.show(((BaseActivity) activity).getSupportFragmentManager(), "");
+            ((BaseActivity) activity).getSupportFragmentManager().executePendingTransactions();
             //背景变暗
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
@@ -310,6 +320,7 @@ public class ActivityDanWeiSearchWgz extends BaseActivity {
             // Each show of this dialog gets a new fragment tag, unlike the group dialog, which
             // uses an empty tag.
             diyDialog.show(getSupportFragmentManager(), "" + System.currentTimeMillis());
+            getSupportFragmentManager().executePendingTransactions();
             //背景变暗
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
