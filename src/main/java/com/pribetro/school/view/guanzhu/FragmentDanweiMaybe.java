@@ -67,7 +67,7 @@ public class FragmentDanweiMaybe extends BaseFragment {
 			@Override
 			public void onLoadMore(RefreshLayout refreshlayout) {
 				isRefresh = false;
-				// The page number is advanced before the request is sent and is not reset if that
+				// The page number is advanced before the request is sent and is stepped back if that
 				// request fails.
 				page+=1;
 				getData();
@@ -111,9 +111,11 @@ public class FragmentDanweiMaybe extends BaseFragment {
 		Map params = new HashMap();
 		params.putAll(askServer.getPostInfo());
 		params.put("pageNo",page);
+		final int requestedPage = page;
 		askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro+"/app/info/follow/getSearchCollegeList",parentMap, params, new AskServer.OnResult() {
 			@Override
 			public void fail(Call call, IOException e, Response response) {
+				if(requestedPage > 1 && page == requestedPage)page = requestedPage - 1;
 				onFailer(call,e,response);
 			}
 			
@@ -124,6 +126,7 @@ public class FragmentDanweiMaybe extends BaseFragment {
 					setNeedRefresh(false);
 					setData((List)objToList(api.getBody()));
 				}else{
+					if(requestedPage > 1 && page == requestedPage)page = requestedPage - 1;
 					apiNotDone(api);
 				}
 			}
