@@ -258,10 +258,13 @@ public class FragmentGuanzhuDanwei extends BaseFragment {
             // Not cancelable, so only the cancel or save buttons close the picker.
             dialog.setCancelable(false);
             dialog.show(activity.getSupportFragmentManager(),"");
-            // Dimming is set after show; any exception while building or showing is swallowed and
-            // no dialog appears.
-            dialog.getDialog().getWindow().setDimAmount(0.5f);
+            // Dimming is set once the show transaction has run and the dialog exists; any
+            // exception while building or showing is logged.
+            activity.getSupportFragmentManager().executePendingTransactions();
+            if(dialog.getDialog()!=null && dialog.getDialog().getWindow()!=null)
+                dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
