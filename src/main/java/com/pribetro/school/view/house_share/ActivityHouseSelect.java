@@ -158,6 +158,15 @@ public class ActivityHouseSelect extends BaseActivity {
             case R.id.ly_data:
                 showDatePicker(tv_data);
                 break;
+            case R.id.tv_rest:
+                house_name_ed.setText("");
+                house_num_ed.setText("");
+                tv_data.setText("");
+                tv_house_type.setText("");
+                time = null;
+                type = null;
+                getServeData("1");
+                break;
             case R.id.tv_ok:
                 houseName = house_name_ed.getText().toString().trim();
                 houseNum = house_num_ed.getText().toString().trim();
