@@ -222,6 +222,8 @@ public class ActivitySmartDoorLock extends BaseActivity implements View.OnClickL
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro+"/app/lock/open", map,post,new AskServer.OnResult(){
             @Override
             public void fail(Call call, IOException e, Response response) {
+                onFailer(call,e,response);
+                Glide.with(ActivitySmartDoorLock.this).load(R.mipmap.im_lock_door).into(im_lock_door);
             }
 
             @Override
@@ -249,6 +251,7 @@ public class ActivitySmartDoorLock extends BaseActivity implements View.OnClickL
         // This call pairs with prepareBTService in setView, so the bluetooth service lives only as
         // long as this screen.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // 使用完需要停止服务
         TTLockClient.getDefault().stopBTService();//停用
     }
