@@ -130,7 +130,8 @@ public class FragmentHouseAssetsShare extends BaseFragment {
     }
 
     public void getRefresh(String latitude ,String longitude){
-
+        this.latitude = latitude;
+        this.longitude = longitude;
         refreshLoadmoreLayout.autoRefresh();
     }
 
@@ -194,7 +195,7 @@ public class FragmentHouseAssetsShare extends BaseFragment {
                 list.addAll(list1);
                 adapterOAFlow.notifyDataSetChanged();
 
-                if(Integer.parseInt(StringUtil.formatNullTo_(objToMap(o).get("pageSize")))<list.size())
+                if(Integer.parseInt(StringUtil.formatNullTo_(objToMap(o).get("pageSize")))<=list1.size())
                     refreshLoadmoreLayout.setEnableLoadMore(true);
                 else
                     refreshLoadmoreLayout.setEnableLoadMore(false);
