@@ -66,16 +66,18 @@ public class AdapterHouseAssetsShare extends RecyclerView.Adapter {
         mHolder.tv_area.setText(StringUtil.formatNullTo_(map.get("area"))+"㎡");
         mHolder.tv_renshu.setText(StringUtil.formatNullTo_(map.get("capacity"))+"人");
 
-        mHolder.tv_time.setText(StringUtil.formatNullTo_("￥"+map.get("hourMoney")));
-        mHolder.tv_hour.setText(StringUtil.formatNullTo_("￥"+map.get("dayMoney")));
-        mHolder.tv_day.setText(StringUtil.formatNullTo_("￥"+map.get("monthMoney")));
+        mHolder.tv_time.setText("￥"+StringUtil.formatNullTo_(map.get("hourMoney")));
+        mHolder.tv_hour.setText("￥"+StringUtil.formatNullTo_(map.get("dayMoney")));
+        mHolder.tv_day.setText("￥"+StringUtil.formatNullTo_(map.get("monthMoney")));
         mHolder.tv_member.setText(StringUtil.formatNullTo_(map.get("principalMemberName")));
 
-        // The star rating is set only when a value is present. A non-numeric value makes
+        // The star rating is set from the value when present, otherwise reset. A non-numeric value makes
         // Float.parseFloat throw NumberFormatException.
         if (!TextUtils.isEmpty(StringUtil.formatNullTo_(map.get("evaluateStar")))){
             String  evaluateStar  =StringUtil.formatNullTo_(map.get("evaluateStar"));
             mHolder.repairStarlevel.setStar(Float.parseFloat(evaluateStar));
+        } else {
+            mHolder.repairStarlevel.setStar(0f);
         }
     }
 
