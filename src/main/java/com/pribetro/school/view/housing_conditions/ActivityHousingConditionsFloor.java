@@ -133,7 +133,7 @@ public class ActivityHousingConditionsFloor extends BaseActivity implements OnIt
                     }
                     // Uses one grid column per unit, so every tab sits in a single row. For
                     // example, 3 units gives 3 columns.
-                    brv_unit.setLayoutManager(new GridLayoutManager(activity, premisesUnits.size()));
+                    brv_unit.setLayoutManager(new GridLayoutManager(activity, Math.max(1, premisesUnits.size())));
                     adapterUnit = new AdapterSpaceUsageTypeSettingsDanYuan(activity, premisesUnits);
                     adapterUnit.setOnItemClickListener(ActivityHousingConditionsFloor.this);
                     brv_unit.setAdapter(adapterUnit);
