@@ -68,6 +68,9 @@ public class AdapterHousingConditionsItem extends RecyclerView.Adapter{
             case "5":
                 vh.btv_structure.setText("单面楼"  );
                 break;
+            default:
+                vh.btv_structure.setText("");
+                break;
         }
         vh.btv_typeRoomCount.setText(StringUtil.formatNullTo_(map.get("typeRoomCount"))  );
         vh.btv_useRoomCount.setText(StringUtil.formatNullTo_(map.get("useRoomCount"))  );
