@@ -182,17 +182,15 @@ public class ActivityAccommodationInformationParent extends BaseActivity {
                     // options1 indexes both lists. They stay aligned because strList is built from
                     // ksmcList in the same order.
                     btv_select.setTag(objToMap(ksmcList.get(options1)).get("id"));
-                    // autoRefresh runs the refresh listener, which reloads the floor data for the
-                    // new student. The premises type is not requested again, so the layout and
-                    // type chosen for the first student stay in place.
-                    refreshLoadmoreLayout.autoRefresh();
+                    // The premises type is requested again for the new student, which picks the
+                    // matching layout and then reloads the floor data.
+                    getStudentPremisesType();
                 }
             });
         }
     }
     /**
-     * Stays 0 until getStudentPremisesType gets a response other than "1". Nothing sets it back to
-     * 0.
+     * Set by getStudentPremisesType: 0 for a response of "1", otherwise 1.
      */
     int type=0;
     private void getStudentPremisesType() {
@@ -205,6 +203,7 @@ public class ActivityAccommodationInformationParent extends BaseActivity {
             public void onObject(Object object) {
                 // The layout manager is set before getData installs the adapter that matches it.
                 if("1".equals(StringUtil.formatNullTo_(object))){
+                    type=0;
                     brv_list.setLayoutManager(new LinearLayoutManager(activity));
                     showLoading();
                     getData();
