@@ -303,7 +303,7 @@ public class ActivityAddCommunication extends BaseActivity {
                 }
                 str = str + "等" + users.size() + "人";
                 if (str.length() > 0) {
-                    activity_users_tv.setText(Html.fromHtml(str.substring(1)));
+                    activity_users_tv.setText(Html.fromHtml(str.startsWith(",") ? str.substring(1) : str));
                 }
             }
             else if (requestCode == 504) {
@@ -358,8 +358,12 @@ public class ActivityAddCommunication extends BaseActivity {
 
                             save(JsonHelper.getInstance().listToJson(arrayList));
                             // This runs after save() has already serialised the list, so clearing
-                            // here does not affect the request.
-                            PickerManager.getInstance().files.clear();
+                            // here does not affect the request. The files are kept when save()
+                            // stops early on an empty title or body.
+                            if (!"".equals(activity_title.getText().toString().trim())
+                                    && !"".equals(fragment_yhs_content.getText().toString().trim())) {
+                                PickerManager.getInstance().files.clear();
+                            }
                         }
 
                         @Override
@@ -399,7 +403,7 @@ public class ActivityAddCommunication extends BaseActivity {
         }
         Map paramsPost = askServer.getPostInfo();
         Map map = new HashMap();
-        map.put("collegeId", collegeId);
+        map.put("collegeId", getIntent().getStringExtra("collegeId"));
         map.put("userId", paramsPost.get("userId"));
         map.put("title", title);
         map.put("content", content);
