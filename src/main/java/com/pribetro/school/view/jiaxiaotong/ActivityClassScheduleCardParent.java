@@ -81,6 +81,10 @@ public class ActivityClassScheduleCardParent extends BaseActivity {
         refreshLoadmoreLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                if (calendarWeek == null) {
+                    refreshLoadmoreLayout.finishRefresh();
+                    return;
+                }
                 isRefresh = true;
                 page = 1;
                 getData();
