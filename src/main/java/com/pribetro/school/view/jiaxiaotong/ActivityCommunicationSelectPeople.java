@@ -185,11 +185,13 @@ public class ActivityCommunicationSelectPeople extends BaseActivity {
                     btv_title1.setText("选择年级");
                     btv_title2.setHint("选择年级");
                     btv_title2.setText("");
+                    classNameCheckeds.clear();
 
                 } else {
                     btv_title1.setText("选择班级");
                     btv_title2.setHint("选择班级");
                     btv_title2.setText("");
+                    classNameCheckeds.clear();
                     ll_select.setVisibility(View.VISIBLE);
                 }
 
@@ -423,9 +425,10 @@ public class ActivityCommunicationSelectPeople extends BaseActivity {
                         classNameCheckeds = JsonHelper.getInstance().jsonToList(getIntent().getStringExtra("classNames"));
                         if (classNameCheckeds.size() > 0) {
                             // check() fires the radio listener, which empties btv_title2 for the
-                            // grade and class options. That is why the saved text is set again on
-                            // the next line after it was already set above.
+                            // grade and class options and the chosen classes with it.
+                            // That is why the classes and the saved text are set again after it.
                             rg_type.check(getIntent().getIntExtra("checkedId", 0));
+                            classNameCheckeds = JsonHelper.getInstance().jsonToList(getIntent().getStringExtra("classNames"));
                         }
                         btv_title2.setText(StringUtil.formatNullTo_(getIntent().getStringExtra("classNamesStr")));
                     } else {
