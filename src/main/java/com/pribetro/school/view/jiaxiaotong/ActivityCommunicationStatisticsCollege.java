@@ -134,7 +134,7 @@ public class ActivityCommunicationStatisticsCollege extends BaseActivity {
         if (labels == null || labels.size() == 0) {
             labels = new ArrayList();
             labels.add(SPUtil.getInstance().getValue("unitNameTwo", ""));
-        } else {
+        } else if (savedInstanceState == null) {
             labels.add("/" + getIntent().getStringExtra("name"));
         }
         // The extended path is written back into the intent before getHsConnHeader runs. The
@@ -186,7 +186,9 @@ public class ActivityCommunicationStatisticsCollege extends BaseActivity {
                 textView.setText(time);
                 // Only the tab on screen is reloaded here. Other tabs get the dates when their
                 // title is tapped.
-                showRefresh();
+                if (fragments.size() > 0) {
+                    showRefresh();
+                }
             }
         });
     }
