@@ -193,9 +193,10 @@ public class ActivityHomeVisitLogDetails extends BaseActivity {
                     item_img_mediacontainer.addAll(attached);
                     item_img_mediacontainer.getAdapter().notifyDataSetChanged();
                 } else {
-                    // With no attachments at all, the media container is hidden. Only its
-                    // visibility changes here; the file list is not touched.
+                    // With no attachments at all, the media container is hidden and the file
+                    // list is emptied.
                     item_img_mediacontainer.setVisibility(View.GONE);
+                    rl_file.setAdapter(null);
                 }
 
                 List<Map<String, Object>> rows = (List) data.get("replies");
