@@ -380,7 +380,7 @@ public class ActivityHomeVisitLogLeader extends BaseActivity {
                 idenTypes.clear();
                 idenTypes.addAll(objToList(object));
                 // The list is only loaded here, and only when at least one identity type comes
-                // back. With an empty result the list keeps its previous contents.
+                // back. With an empty result the list is cleared.
                 if (idenTypes.size() > 0) {
                     // A child screen keeps the identity type it was opened with. The top screen
                     // resets it to the first returned type every time the dates change.
@@ -389,6 +389,9 @@ public class ActivityHomeVisitLogLeader extends BaseActivity {
                     }
                     showLoading();
                     getData();
+                } else {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
