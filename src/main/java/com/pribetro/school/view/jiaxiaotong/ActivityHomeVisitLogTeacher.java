@@ -482,9 +482,9 @@ public class ActivityHomeVisitLogTeacher extends BaseActivity {
     }
     private void switchTeanerUseCollege(final Map map){
         Map params = askServer.getPostInfo();
-        // The request carries the collegeId held before the switch. The field is overwritten only
+        // The request carries the id of the chosen college. The field is overwritten only
         // in the callback.
-        params.put("collegeId", collegeId);
+        params.put("collegeId", StringUtil.formatNullTo_(map.get("id")));
         requestGetData(params, "/app/homeSchoolConn/common/switchTeanerUseCollege", new RequestData() {
             @Override
             public void onObject(Object object) {
