@@ -161,12 +161,13 @@ public class ActivityParentSchoolCommunication extends BaseActivity {
         postInfo.put("idenType", tv_idenType.getText().toString().trim());
         // ll_tj hidden means the record panel is showing, so the record endpoint is used.
         // Otherwise the count endpoint is used.
-        requestGetData(postInfo, ll_tj.getVisibility() == View.GONE ? "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommRecord" : "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", new RequestData() {
+        final boolean isRecord = ll_tj.getVisibility() == View.GONE;
+        requestGetData(postInfo, isRecord ? "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommRecord" : "/app/homeSchoolConn/communicate/statistics/getParentToEmpCommCount", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // The list that receives the result is chosen again when the response arrives,
-                // from the visibility at that moment.
-                if (ll_tj.getVisibility() == View.VISIBLE) {
+                // The list that receives the result matches the endpoint chosen when the request
+                // was sent.
+                if (!isRecord) {
                     list.clear();
                     list.addAll(objToList(object));
                     adapter.notifyDataSetChanged();
