@@ -160,12 +160,12 @@ public class ActivitySchoolParentCommunication extends BaseActivity {
         postInfo.put("idenType", tv_idenType.getText().toString().trim());
         // ll_tj hidden means the record panel is active, so the record endpoint is used. Otherwise
         // the count endpoint is used.
-        requestGetData(postInfo, ll_tj.getVisibility() == View.GONE ? "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommRecord" : "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", new RequestData() {
+        final boolean isRecord = ll_tj.getVisibility() == View.GONE;
+        requestGetData(postInfo, isRecord ? "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommRecord" : "/app/homeSchoolConn/communicate/statistics/getEmpToParentCommCount", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // The target list is decided again when the response arrives, from the panel
-                // visible at that moment.
-                if (ll_tj.getVisibility() == View.VISIBLE) {
+                // The target list is the one matching the endpoint this request was sent to.
+                if (!isRecord) {
                     list.clear();
                     list.addAll(objToList(object));
                     adapter.notifyDataSetChanged();
