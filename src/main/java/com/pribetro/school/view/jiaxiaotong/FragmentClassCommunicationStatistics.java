@@ -111,6 +111,7 @@ public class FragmentClassCommunicationStatistics extends BaseFragment {
         btv_startDate.setText(DateUtil.getYearStart());
         btv_endDate.setText(DateUtil.getToday());
         list = new ArrayList();
+        adapter = new AdapterManagementCommunicationStatistics(activity, list, null);
         brv_list.setAdapter(adapter);
     }
 

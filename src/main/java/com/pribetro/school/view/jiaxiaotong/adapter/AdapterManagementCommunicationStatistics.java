@@ -68,7 +68,7 @@ public class AdapterManagementCommunicationStatistics extends RecyclerView.Adapt
             vh.tv_parentCommCount.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         // In mode "4" the sub-count column is hidden.
-        if ("4".equals(activity.current)) {
+        if (activity != null && "4".equals(activity.current)) {
             vh.tv_subCount.setVisibility(View.GONE);
         }
         vh.tv_name.setText(StringUtil.formatNullTo_(map.get("name")));
@@ -114,7 +114,7 @@ public class AdapterManagementCommunicationStatistics extends RecyclerView.Adapt
             Map map = (Map) list.get(pos);
             // Both the tapped view and its row's map are passed, so the activity receives the cell
             // as well as the row.
-            activity.onItemClick(v, map);
+            if (activity != null) activity.onItemClick(v, map);
         }
     }
 }
