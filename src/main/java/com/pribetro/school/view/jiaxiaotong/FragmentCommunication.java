@@ -196,7 +196,7 @@ public class FragmentCommunication extends BaseFragment {
         new InputManager(activity).hideSoftInput(100);
         //起始时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         //终止时间
         Calendar endDate = Calendar.getInstance();
         //时间选择器
@@ -256,8 +256,11 @@ public class FragmentCommunication extends BaseFragment {
                 // The row is removed only when the server answers 200. Any other code leaves it in
                 // place and goes to apiNotDone.
                 if (apiResult.getCode() == 200) {
-                    list.remove(posi);
-                    adapterOAFlow.notifyItemRemoved(posi);
+                    int i = list.indexOf(m);
+                    if (i >= 0) {
+                        list.remove(i);
+                        adapterOAFlow.notifyItemRemoved(i);
+                    }
                 } else {
                     apiNotDone(apiResult);
                 }
