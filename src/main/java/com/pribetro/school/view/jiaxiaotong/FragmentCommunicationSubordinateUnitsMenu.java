@@ -102,6 +102,8 @@ public class FragmentCommunicationSubordinateUnitsMenu extends BaseFragment {
                 // With zero or one tab, a tab bar has nothing to choose between, so it is hidden.
                 if (fragments.size() <= 1) {
                     activity_oaface_indicator.setVisibility(View.GONE);
+                } else {
+                    activity_oaface_indicator.setVisibility(View.VISIBLE);
                 }
 
                 activity_oaface_indicator.setBackgroundResource(R.color.white);
