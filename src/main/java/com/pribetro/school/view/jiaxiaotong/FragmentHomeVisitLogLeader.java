@@ -113,6 +113,8 @@ public class FragmentHomeVisitLogLeader extends BaseFragment {
     @Override
     public void onVisible() {
         super.onVisible();
+        page = 1;
+        isRefresh = true;
         showLoading();
         getCollegeSessionName();
         getAllTeachDuty();
