@@ -66,7 +66,7 @@ public class AdapterCommunication extends RecyclerView.Adapter{
         vh.btv_createTime.setText(StringUtil.formatNullTo_(map.get("createTime")));
         vh.btv_createTime2.setText(StringUtil.formatNullTo_(map.get("createTime")));
         vh.btv_content.setText(StringUtil.formatNullTo_(map.get("content")));
-        // Only sent rows hide the read-status icon; received rows just swap its image below.
+        // Only sent rows hide the read-status icon; received rows show it and swap its image below.
         if(type == 1){//发出的沟通
             vh.iv_status.setVisibility(View.GONE);
             if("2".equals(SPUtil.getInstance().getValue("userType",""))){
@@ -113,6 +113,7 @@ public class AdapterCommunication extends RecyclerView.Adapter{
                 vh.btv_receiveCount.setText(Html.fromHtml("发给<font color='#438fe2'>" + StringUtil.formatNullTo_(map.get("receiveUserName")) + "</font>" + sb.toString()));
             }
         }else{//接收到的沟通
+            vh.iv_status.setVisibility(View.VISIBLE);
             // Only a readStatus of exactly "0" gets icon_yuan; any other value, or a missing one,
             // gets hui.
             if("0".equals(StringUtil.formatNullTo_(map.get("readStatus")))){
