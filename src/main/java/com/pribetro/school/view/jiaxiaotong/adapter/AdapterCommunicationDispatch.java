@@ -109,6 +109,8 @@ public class AdapterCommunicationDispatch extends RecyclerView.Adapter{
             vh.btv_read.setVisibility(View.VISIBLE);
             // Unread rows show the server-supplied "text" as the button label.
             vh.btv_read.setText(StringUtil.formatNullTo_(map.get("text")));
+        }else{
+            vh.btv_read.setText(vh.btv_readDefaultText);
         }
     }
 
@@ -121,6 +123,7 @@ public class AdapterCommunicationDispatch extends RecyclerView.Adapter{
         BaseTextView btv_collegeName,btv_readTime,btv_commentTime,btv_read;
         ImageView iv_photo;
         BaseTextView btv_name;
+        CharSequence btv_readDefaultText;
         public VH(@NonNull View itemView) {
             super(itemView);
             btv_collegeName = (BaseTextView)itemView.findViewById(R.id.btv_collegeName);
@@ -129,6 +132,7 @@ public class AdapterCommunicationDispatch extends RecyclerView.Adapter{
             btv_readTime = (BaseTextView)itemView.findViewById(R.id.btv_readTime);
             btv_commentTime = (BaseTextView)itemView.findViewById(R.id.btv_commentTime);
             btv_read = (BaseTextView)itemView.findViewById(R.id.btv_read);
+            btv_readDefaultText = btv_read.getText();
             btv_read.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
