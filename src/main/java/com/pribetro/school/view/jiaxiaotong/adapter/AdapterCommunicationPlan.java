@@ -118,8 +118,10 @@ public class AdapterCommunicationPlan extends RecyclerView.Adapter {
             vh.item_img_mediacontainer.clearData();
             vh.item_img_mediacontainer.addAll(fileEntities);
             vh.item_img_mediacontainer.getAdapter().notifyDataSetChanged();
-        }else
+        }else {
+            vh.rl_file.setAdapter(null);
             vh.item_img_mediacontainer.setVisibility(View.GONE);
+        }
     }
 
     @Override
