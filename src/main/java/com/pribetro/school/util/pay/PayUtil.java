@@ -129,7 +129,7 @@ public class PayUtil {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtil.showToast("支付失败");
             }
 
             @Override
@@ -153,7 +153,7 @@ public class PayUtil {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                ToastUtil.showToast("支付失败");
             }
         });
     }
