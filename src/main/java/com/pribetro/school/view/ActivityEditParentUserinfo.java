@@ -248,12 +248,12 @@ public class ActivityEditParentUserinfo extends BaseActivity{
 
         Map college= (Map) user.get("college");
         if(college!=null) {
-            // This map carries only id, unitType and name. saveLocalInfo also reads unitTypeName
-            // from the college tag, so it stores the text "null" for it unless a unit was picked
-            // through request code 1.
+            // This map carries id, unitType, unitTypeName and name, as saveLocalInfo reads them
+            // from the college tag.
             Map unitData=new HashMap();
             unitData.put("id",college.get("id"));
             unitData.put("unitType",college.get("unitType"));
+            unitData.put("unitTypeName",college.get("unitTypeName"));
             unitData.put("name",college.get("name"));
             activity_edituserinfo_college.setText(StringUtil.formatNullTo_(college.get("name")+""));
             activity_edituserinfo_college.setTag(unitData);
