@@ -221,6 +221,7 @@ public class ActivityAreaSetting  extends BaseActivity{
             // Only the cancel button can close the dialog.
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         }catch (Exception e){}
     }

@@ -226,6 +226,7 @@ public class FragmentDanweiMaybe extends BaseFragment {
 			// buttons, or after a successful save.
 			diyDialog.setCancelable(false);
 			diyDialog.show(activity.getSupportFragmentManager(), "");
+			activity.getSupportFragmentManager().executePendingTransactions();
 			diyDialog.getDialog().getWindow().setDimAmount(0.5f);
 		} catch (Exception e) {
 		}
@@ -273,6 +274,7 @@ public class FragmentDanweiMaybe extends BaseFragment {
 			// The current time is used as the fragment tag, so this dialog does not share the
 			// group dialog's tag.
 			diyDialog.show(getActivity().getSupportFragmentManager(), System.currentTimeMillis()+"");
+			getActivity().getSupportFragmentManager().executePendingTransactions();
 			diyDialog.getDialog().getWindow().setDimAmount(0.5f);
 
 		} catch (Exception e) {

@@ -313,6 +313,7 @@ public class FragmentGuanzhuDanwei extends BaseFragment {
             // Uses a timestamp tag so this dialog does not share the picker's empty tag while both
             // are open.
             dialog.show(getActivity().getSupportFragmentManager(), System.currentTimeMillis()+"");
+            getActivity().getSupportFragmentManager().executePendingTransactions();
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
@@ -554,6 +555,7 @@ public class FragmentGuanzhuDanwei extends BaseFragment {
             });
             dialog.setCancelable(false);
             dialog.show(getActivity().getSupportFragmentManager(), "");
+            getActivity().getSupportFragmentManager().executePendingTransactions();
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
