@@ -102,6 +102,39 @@ public class ProfileJobsTest extends ScreenTestBase {
         assertEquals("女 " + age + " 示例学校", header.getText().toString());
     }
 
+    /** 编辑资料's 保存 keeps the 星座 picked: 编辑资料, opened again from 个人主页, shows it. */
+    @Test
+    public void theEditedStarSignIsKept() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        signIn("1");
+        Activity edit = edit(detail("1"));
+        edit.findViewById(R.id.activity_edituserinfo_xingzuo).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        SchoolCalendarJobsTest.collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(2);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("白羊座", ((TextView) edit.findViewById(R.id.activity_edituserinfo_xingzuo)).getText().toString());
+        edit.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(edit::isFinishing);
+
+        Activity again = edit(detail("1"));
+        assertEquals("白羊座", ((TextView) again.findViewById(R.id.activity_edituserinfo_xingzuo)).getText().toString());
+    }
+
+    private ActivityUserInfoDetail detail(String userId) throws Exception {
+        ActivityUserInfoDetail detail = Robolectric.buildActivity(ActivityUserInfoDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityUserInfoDetail.class).putExtra("userId", userId)).setup().get();
+        settle();
+        return detail;
+    }
+
+    private Activity edit(Activity detail) throws Exception {
+        detail.findViewById(R.id.activity_userinfo_detail_edit).performClick();
+        return StartSupport.show(Shadows.shadowOf(detail).getNextStartedActivity());
+    }
+
     private void evaluate(String text) throws Exception {
         ActivityZwpj form = Robolectric.buildActivity(ActivityZwpj.class).setup().get();
         ((EditText) form.findViewById(R.id.activity_text_et)).setText(text);
