@@ -123,6 +123,29 @@ public class ProfileJobsTest extends ScreenTestBase {
         assertEquals("白羊座", ((TextView) again.findViewById(R.id.activity_edituserinfo_xingzuo)).getText().toString());
     }
 
+    /** 个人主页 of the seeded user, whose sex is not set: 编辑资料 saves 女, and back on 个人主页 the sex reads 女. */
+    @Test
+    public void aSexSetLaterShowsOnTheProfilePage() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        signIn("1");
+        ActivityUserInfoDetail detail = detail("1");
+        TextView sex = detail.findViewById(R.id.activity_userinfo_detail_sex);
+        Activity edit = edit(detail);
+        edit.findViewById(R.id.activity_edituserinfo_sex).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        SchoolCalendarJobsTest.collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(1);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        edit.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(edit::isFinishing);
+        Shadows.shadowOf(detail).receiveResult(edit.getIntent(), Activity.RESULT_OK, new Intent());
+
+        waitFor(() -> "女".contentEquals(sex.getText()));
+        assertTrue(sex.isShown());
+    }
+
     private ActivityUserInfoDetail detail(String userId) throws Exception {
         ActivityUserInfoDetail detail = Robolectric.buildActivity(ActivityUserInfoDetail.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityUserInfoDetail.class).putExtra("userId", userId)).setup().get();
