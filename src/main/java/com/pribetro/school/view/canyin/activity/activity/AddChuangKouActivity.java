@@ -549,17 +549,21 @@ public class AddChuangKouActivity extends BaseActivity
         });
     }
     /**
-     * The row is removed locally only after the server confirms. The position must still index
-     * mRenList at that moment.
+     * The row is removed locally only after the server confirms, at the index it has at that
+     * moment.
      */
     private void del(int posi) {
         Map m=askServer.getPostInfo();
-        m.put("id",StringUtil.formatNullTo_(mRenList.get(posi).get("id")));
+        final HashMap row = mRenList.get(posi);
+        m.put("id",StringUtil.formatNullTo_(row.get("id")));
         requestDeleteData(m, "/app/repast/worker/delete", new RequestData() {
             @Override
             public void onObject(Object object) {
-                mRenList.remove(posi);
-                mAdapter.notifyItemRemoved(posi);
+                int index = mRenList.indexOf(row);
+                if (index >= 0) {
+                    mRenList.remove(index);
+                    mAdapter.notifyItemRemoved(index);
+                }
             }
         });
     }

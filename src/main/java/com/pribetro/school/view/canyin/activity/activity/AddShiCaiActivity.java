@@ -99,18 +99,22 @@ public class AddShiCaiActivity extends BaseActivity {
     }
 
     /**
-     * The row is removed locally only after the server confirms the delete. posi is the position
-     * captured when the swipe happened.
+     * The row is removed locally only after the server confirms the delete. posi picks the row when
+     * the swipe happens; its current index is looked up again when the reply arrives.
      */
     private void del(int posi){
         Map postInfo = askServer.getPostInfo();
         // The server delete is keyed by the row's own "id", not by its "elementId".
-        postInfo.put("id",objToMap(mListData.get(posi)).get("id"));
+        final HashMap row = mListData.get(posi);
+        postInfo.put("id",objToMap(row).get("id"));
         requestDeleteData(postInfo, "/app/repast/foodmaterial/element/delete", new RequestData() {
             @Override
             public void onObject(Object object) {
-                mListData.remove(posi);
-                mAdapter.notifyItemRemoved(posi);
+                int index = mListData.indexOf(row);
+                if (index >= 0) {
+                    mListData.remove(index);
+                    mAdapter.notifyItemRemoved(index);
+                }
             }
         });
     }

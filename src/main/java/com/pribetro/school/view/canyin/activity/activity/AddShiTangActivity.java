@@ -539,14 +539,18 @@ public class AddShiTangActivity extends BaseActivity {
         Map<String,Object> postInfo = askServer.getPostInfo();
         // posi indexes mRenList, which the adapter shares. The row is read before the request and
         // removed only when the server reports success.
-        postInfo.put("id",StringUtil.formatNullTo_(mRenList.get(posi).get("id")));
+        final HashMap row = mRenList.get(posi);
+        postInfo.put("id",StringUtil.formatNullTo_(row.get("id")));
         requestDeleteData(postInfo, "/app/repast/worker/delete", new RequestData() {
             @Override
             public void onObject(Object toObject) {
-                // The list removal and notifyItemRemoved use the same position. The adapter's data
-                // and the visible rows therefore stay in step without a full refresh.
-                mRenList.remove(posi);
-                mAdapter.notifyItemRemoved(posi);
+                // The row is looked up again, since the list may have changed. The list removal and
+                // notifyItemRemoved use that same index, so no full refresh is needed.
+                int index = mRenList.indexOf(row);
+                if (index >= 0) {
+                    mRenList.remove(index);
+                    mAdapter.notifyItemRemoved(index);
+                }
             }
         });
     }

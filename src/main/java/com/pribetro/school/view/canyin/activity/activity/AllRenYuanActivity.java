@@ -83,16 +83,20 @@ public class AllRenYuanActivity extends BaseActivity {
 
     /**
      * The row is removed locally only after the server call succeeds. posi is captured at swipe
-     * time, so it must still point at the same row when the callback runs.
+     * time only to pick the row; its current index is looked up again when the callback runs.
      */
     private void del(final int posi) {
         Map<String, Object> map = askServer.getPostInfo();
-        map.put("id", StringUtil.formatNullTo_(mRenList.get(posi).get("id")));
+        final HashMap row = mRenList.get(posi);
+        map.put("id", StringUtil.formatNullTo_(row.get("id")));
         requestDeleteData(map, "/app/repast/worker/delete", new RequestData() {
             @Override
             public void onObject(Object object) {
-                mRenList.remove(posi);
-                mAdapter.notifyItemRemoved(posi);
+                int index = mRenList.indexOf(row);
+                if (index >= 0) {
+                    mRenList.remove(index);
+                    mAdapter.notifyItemRemoved(index);
+                }
             }
         });
     }

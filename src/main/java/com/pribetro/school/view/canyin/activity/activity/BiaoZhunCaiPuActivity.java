@@ -211,17 +211,21 @@ public class BiaoZhunCaiPuActivity extends BaseActivity {
     }
 
     /**
-     * The row is removed locally only after the server confirms the delete. posi is the position
-     * captured when the swipe happened.
+     * The row is removed locally only after the server confirms the delete. posi picks the row when
+     * the swipe happens; its current index is looked up again when the reply arrives.
      */
     private void del(final int posi) {
         Map postInfo = askServer.getPostInfo();
-        postInfo.put("id", objToMap(mListData.get(posi)).get("id"));
+        final HashMap row = mListData.get(posi);
+        postInfo.put("id", objToMap(row).get("id"));
         requestDeleteData(postInfo, "/app/repast/recipe/delete", new RequestData() {
             @Override
             public void onObject(Object object) {
-                mListData.remove(posi);
-                mAdaprer.notifyItemRemoved(posi);
+                int index = mListData.indexOf(row);
+                if (index >= 0) {
+                    mListData.remove(index);
+                    mAdaprer.notifyItemRemoved(index);
+                }
             }
         });
     }

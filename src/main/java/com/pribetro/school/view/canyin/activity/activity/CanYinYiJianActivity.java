@@ -68,17 +68,21 @@ public class CanYinYiJianActivity extends BaseActivity {
 
     /**
      * The row is removed only in the success callback, so a failed delete leaves the list as it
-     * was. posi must still point at the same item when the reply arrives.
+     * was. The row is looked up again when the reply arrives, since the list may have changed.
      */
     private void del(int posi) {
         Map urlParams = askServer.getPostInfo();
-        urlParams.put("id", objToMap(mListData.get(posi)).get("id"));
+        final HashMap row = mListData.get(posi);
+        urlParams.put("id", objToMap(row).get("id"));
         requestDeleteData(urlParams, "/app/repast/suggest/delete", new RequestData() {
 
             @Override
             public void onObject(Object object) {
-                mListData.remove(posi);
-                mAdapter.notifyItemRemoved(posi);
+                int index = mListData.indexOf(row);
+                if (index >= 0) {
+                    mListData.remove(index);
+                    mAdapter.notifyItemRemoved(index);
+                }
             }
         });
     }

@@ -366,17 +366,21 @@ public class TongYongShiCaiActivity extends BaseActivity{
 	}
 
 	/**
-	 * The row is removed locally only after the server confirms the delete; posi is the position
-	 * captured when the swipe happened.
+	 * The row is removed locally only after the server confirms the delete; posi picks the row when
+	 * the swipe happens, and its current index is looked up again when the reply arrives.
 	 */
 	private void del(int posi){
 		Map params = askServer.getPostInfo();
-		params.put("id", objToMap(mListData.get(posi)).get("id"));
+		final HashMap row = mListData.get(posi);
+		params.put("id", objToMap(row).get("id"));
 		requestDeleteData(params, "/app/repast/foodmaterial/delete", new RequestData() {
 			@Override
 			public void onObject(Object object) {
-				mListData.remove(posi);
-				mAdaprer.notifyItemRemoved(posi);
+				int index = mListData.indexOf(row);
+				if (index >= 0) {
+					mListData.remove(index);
+					mAdaprer.notifyItemRemoved(index);
+				}
 			}
 		});
 	}
