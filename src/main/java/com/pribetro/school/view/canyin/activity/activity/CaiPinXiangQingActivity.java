@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.pribetro.school.R;
 import com.pribetro.school.RequestData;
 import com.pribetro.school.base.BaseActivity;
+import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.databinding.ActivityCaiPinXiangQingBinding;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.http.BaseCallBack;
@@ -98,7 +99,7 @@ public class CaiPinXiangQingActivity extends BaseActivity{
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtil.showToast("请求失败");
             }
 
             @Override
@@ -123,7 +124,6 @@ public class CaiPinXiangQingActivity extends BaseActivity{
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-                // onFailure is empty, so only onError shows anything to the user.
                 showError(errorCode, e.getMessage());
             }
         });
