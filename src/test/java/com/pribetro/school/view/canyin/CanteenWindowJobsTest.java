@@ -179,4 +179,61 @@ public class CanteenWindowJobsTest extends ScreenTestBase {
         assertTrue(Rows.texts(people), Rows.texts(people).contains("李师傅") && Rows.texts(people).contains("厨师"));
         assertTrue(scripted.requests("/app/repast/worker/getByPage").get(0)[0].contains("canteenId=1"));
     }
+
+    @Test
+    public void anEditedWindowStaysWithItsCanteen() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        signIn("u1");
+        CanYinGuanLiActivity home = Robolectric.buildActivity(CanYinGuanLiActivity.class).setup().get();
+        home.findViewById(R.id.iv_menu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_teammenu_sys).performClick();
+        ShiTangChuangKouActivity canteens = (ShiTangChuangKouActivity) StartSupport.show(nextStarted(home));
+
+        // A canteen, then a window of it with its manager.
+        canteens.findViewById(R.id.tv_add).performClick();
+        Intent addCanteen = nextStarted(canteens);
+        AddShiTangActivity canteen = (AddShiTangActivity) StartSupport.show(addCanteen);
+        ((EditText) canteen.findViewById(R.id.et_name)).setText("一食堂");
+        canteen.findViewById(R.id.btv_menu).performClick();
+        waitFor(() -> canteen.isFinishing());
+        shadowOf(canteens).receiveResult(addCanteen, android.app.Activity.RESULT_OK, null);
+        RecyclerView list = canteens.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Rows.layout(list);
+        list.getChildAt(0).findViewById(R.id.tv_chuangkou).performClick();
+        Intent addWindow = nextStarted(canteens);
+        AddChuangKouActivity window = (AddChuangKouActivity) StartSupport.show(addWindow);
+        ((EditText) window.findViewById(R.id.et_name)).setText("面食窗口");
+        window.findViewById(R.id.tv_starttime).performClick();
+        shadowOf(window).receiveResult(nextStarted(window), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("name", "李师傅").putExtra("memberId", "m3"));
+        window.findViewById(R.id.btv_menu).performClick();
+        waitFor(() -> window.isFinishing());
+        shadowOf(canteens).receiveResult(addWindow, android.app.Activity.RESULT_OK, null);
+
+        // The window opened from its canteen, edited and saved.
+        waitFor(() -> Rows.texts(list).contains("面食窗口"));
+        Rows.layout(list);
+        RecyclerView windows = list.getChildAt(0).findViewById(R.id.rv_recyclerview);
+        Rows.layout(windows);
+        windows.getChildAt(0).performClick();
+        AddChuangKouActivity detail = (AddChuangKouActivity) StartSupport.show(nextStarted(canteens));
+        EditText name = detail.findViewById(R.id.et_name);
+        waitFor(() -> name.getText().toString().equals("面食窗口"));
+        for (int tap = 0; tap < 2; tap++) {
+            if (tap == 1) {
+                name.setText("面点窗口");
+                detail.findViewById(R.id.tv_starttime).performClick();
+                shadowOf(detail).receiveResult(nextStarted(detail), android.app.Activity.RESULT_OK,
+                        new Intent().putExtra("name", "李师傅").putExtra("memberId", "m3"));
+            }
+            detail.findViewById(R.id.iv_menu).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.pop_teammenu_sys).performClick();
+        }
+        waitFor(() -> detail.isFinishing());
+        String canteenId = "" + server.records("/api/app/repast/canteen").get(0).get("id");
+        assertEquals(canteenId, server.records("/api/app/repast/canteen/window").get(0).get("canteenId"));
+    }
 }
