@@ -94,9 +94,13 @@ public class AdapterManagementProtectionPersonCharge extends RecyclerView.Adapte
 
                     Intent intent = new Intent();
                     intent.putExtra("data", JsonHelper.getInstance().mapToJson(map));
-                    // "type" must be plain integer text such as "1" or "2". Integer.parseInt
-                    // throws on anything else, for example "1.0" or empty text.
-                    intent.putExtra("type", Integer.parseInt(StringUtil.formatNullTo_(map.get("type"))));// 保洁或绿化
+                    // "type" must be plain integer text such as "1" or "2". Anything else, for
+                    // example "1.0" or empty text, is left out and the details screen uses its default.
+                    try {
+                        intent.putExtra("type", Integer.parseInt(StringUtil.formatNullTo_(map.get("type"))));// 保洁或绿化
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     // The host's own "page" extra is passed on unchanged, defaulting to 0. The
                     // context must be an Activity.
                     intent.putExtra("page",((Activity)context).getIntent().getIntExtra("page",0));
