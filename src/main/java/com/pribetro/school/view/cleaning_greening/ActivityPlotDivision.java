@@ -126,13 +126,15 @@ public class ActivityPlotDivision extends BaseActivity {
 				// The limit equals the page count, so all pages stay alive and switching tabs does
 				// not rebuild them.
 				aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
-				// The first page loads when the pager makes it.
-				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
-					@Override
-					public void onReady() {
-						((BaseFragment) fragments.get(0)).onVisible();
-					}
-				});
+				// The first page loads when the pager makes it. The guard covers an empty header list.
+				if (!fragments.isEmpty()) {
+					((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
+						@Override
+						public void onReady() {
+							((BaseFragment) fragments.get(0)).onVisible();
+						}
+					});
+				}
 				aactivity_oaface_vp.setAdapter(adapter);
 				activity_oaface_indicator.setBackgroundResource(R.color.white);
 				IndicatorHelper.bindIndicator(activity, activity_oaface_indicator, getResources().getColor(R.color.green_s), getResources().getColor(R.color.text_gray), aactivity_oaface_vp, titles, true, new IndicatorHelper.IndicatorListener() {
@@ -174,13 +176,15 @@ public class ActivityPlotDivision extends BaseActivity {
 				addFragmentToList(activity, fragments, manager);
 				CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(manager, 1, fragments);
 				aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
-				// The first page loads when the pager makes it.
-				((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
-					@Override
-					public void onReady() {
-						((BaseFragment) fragments.get(0)).onVisible();
-					}
-				});
+				// The first page loads when the pager makes it. The guard covers an empty header list.
+				if (!fragments.isEmpty()) {
+					((BaseFragment) fragments.get(0)).setFragmentListener(new BaseFragment.FragmentListener() {
+						@Override
+						public void onReady() {
+							((BaseFragment) fragments.get(0)).onVisible();
+						}
+					});
+				}
 				aactivity_oaface_vp.setAdapter(adapter);
 				activity_oaface_indicator.setBackgroundResource(R.color.white);
 				IndicatorHelper.bindIndicator(activity, activity_oaface_indicator, getResources().getColor(R.color.green_s), getResources().getColor(R.color.text_gray), aactivity_oaface_vp, titles, true, new IndicatorHelper.IndicatorListener() {
@@ -228,7 +232,8 @@ public class ActivityPlotDivision extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK) {
+		// Until the header response has brought at least one page, the result is dropped.
+		if (resultCode == RESULT_OK && fragments != null && !fragments.isEmpty()) {
 			// Only the selected page gets the result, so only that list can refresh.
 			fragments.get(aactivity_oaface_vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
 		}
