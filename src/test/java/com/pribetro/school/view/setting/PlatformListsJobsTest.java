@@ -151,6 +151,29 @@ public class PlatformListsJobsTest extends SettingTestSupport {
         assertFalse(RowTaps.hasText(operators, "15.0"));
     }
 
+    /** 食材价格设置 → 编辑: a price typed from its point (".5" 元/公斤) fills the row's 元/斤 and 元/两. */
+    @Test
+    public void aPriceTypedFromItsPointFillsTheOtherTwo() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn(OPERATOR, "123456");
+        platformMaterial();
+        ShiCaiJiaGeActivity prices = prices();
+        waitUntil("the material", () -> RowTaps.hasText(prices.findViewById(R.id.rv_recyclerview), "鸡蛋"));
+        prices.findViewById(R.id.iv_menu).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
+        ShiCaiJiaGeActivity edit = open(ShiCaiJiaGeActivity.class, shadowOf(prices).getNextStartedActivityForResult().intent);
+        RecyclerView list = edit.findViewById(R.id.rv_recyclerview);
+        waitUntil("the material", () -> RowTaps.hasText(list, "鸡蛋"));
+        RowTaps.layout(list);
+        EditText kg = list.getChildAt(0).findViewById(R.id.tv_3);
+        kg.getText().clear();
+        kg.getText().append(".");
+        kg.getText().append("5");
+        assertEquals("0.25", ((EditText) list.getChildAt(0).findViewById(R.id.tv_4)).getText().toString());
+        assertEquals("0.05", ((EditText) list.getChildAt(0).findViewById(R.id.tv_5)).getText().toString());
+    }
+
     /** 健康指标设置 (平台): 添加 lists each indicator; 删除 removes one, and the screen opened again lists the other alone. */
     @Test
     public void thePlatformsHealthIndicatorsAreListedAndOneRemoved() throws Exception {
