@@ -547,7 +547,7 @@ public   class FragmentFaceSamplesWhiteList extends BaseFragment {
     */
    public void setImage( int position){
        this.position = position;
-       ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 501);
+       ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 501);
 
     }
 
