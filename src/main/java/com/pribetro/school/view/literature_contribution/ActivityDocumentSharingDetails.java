@@ -327,7 +327,7 @@ public class ActivityDocumentSharingDetails extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.btv_save) {
-            // The button label doubles as state: "打开" is set only after a download ends and means
+            // The button label doubles as state: "打开" is set only after a download completes and means
             // the saved file is opened locally; any other label ("查看", a progress percentage or
             // the layout default) goes on to the server path below.
             if ("打开".equals(btv_save.getText().toString().trim()))
@@ -387,8 +387,8 @@ public class ActivityDocumentSharingDetails extends BaseActivity {
     private String fileUrl;
 
     private void download(String url) {
-        String[] ss=url.split("\\.");
-        // The saved file is named after the headline plus the text after the last dot in the URL,
+        String[] ss=url.substring(url.lastIndexOf('/') + 1).split("\\.");
+        // The saved file is named after the headline plus the text after the last dot in the URL's last segment,
         // e.g. ".../report.v2.pdf" with headline "Notes" gives "Notes.pdf".
         DownloadTask task = DownloadHelper.createDownloadTask(url,FileUtils.SDPATH, btv_headline.getText().toString().trim() + "."+ ss[ss.length - 1], 500, false);
         DownloadHelper.startOneTaskAsynchronous(task, new DownloadListener1() {
@@ -413,10 +413,12 @@ public class ActivityDocumentSharingDetails extends BaseActivity {
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
                 L.i(task.getFile().getPath());
-                file = task.getFile();
-                fileUrl = task.getFile().getPath();
+                if (cause == EndCause.COMPLETED) {
+                    file = task.getFile();
+                    fileUrl = task.getFile().getPath();
 
-                btv_save.setText("打开");
+                    btv_save.setText("打开");
+                }
             }
 
             @Override
