@@ -127,7 +127,8 @@ public class ActivityAddMemorabilia extends BaseActivity {
     private int position;
     /**
      * When non-null, upload results are merged into this existing item instead of being inserted
-     * as new items. openFJ() sets it on every call, to null when called from addMap().
+     * as new items. openFJ() sets it on every call, to null when called from addMap(), and every
+     * click handled by onClick() clears it, so the bottom bar buttons add new items.
      */
     private Map itemMap;
     SwitchCompat sc_isEnable;
@@ -353,6 +354,7 @@ public class ActivityAddMemorabilia extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        itemMap = null;
         switch (v.getId()) {
             case R.id.btv_college:
                 // Non-managers can't change the college; the tap does nothing.
@@ -451,7 +453,7 @@ public class ActivityAddMemorabilia extends BaseActivity {
                             // Insertion happens only in add mode. In replace mode the edited map
                             // is already in list, so a notify is enough.
                             if (itemMap == null) {
-                                ActivityAddMemorabilia.this.list.addAll(position, list);
+                                ActivityAddMemorabilia.this.list.addAll(Math.min(position, ActivityAddMemorabilia.this.list.size()), list);
                             }
                             adapterRich.notifyDataSetChanged();
                         }
@@ -510,7 +512,7 @@ public class ActivityAddMemorabilia extends BaseActivity {
                                 }
                             }
                             if (itemMap == null) {
-                                ActivityAddMemorabilia.this.list.addAll(position, list);
+                                ActivityAddMemorabilia.this.list.addAll(Math.min(position, ActivityAddMemorabilia.this.list.size()), list);
                             }
                             adapterRich.notifyDataSetChanged();
                         }
@@ -564,7 +566,7 @@ public class ActivityAddMemorabilia extends BaseActivity {
                                 }
                             }
                             if (itemMap == null) {
-                                ActivityAddMemorabilia.this.list.addAll(position, list);
+                                ActivityAddMemorabilia.this.list.addAll(Math.min(position, ActivityAddMemorabilia.this.list.size()), list);
                             }
                             adapterRich.notifyDataSetChanged();
                         }
@@ -603,7 +605,7 @@ public class ActivityAddMemorabilia extends BaseActivity {
                         }
                     }
                     if (itemMap == null) {
-                        ActivityAddMemorabilia.this.list.addAll(position, list);
+                        ActivityAddMemorabilia.this.list.addAll(Math.min(position, ActivityAddMemorabilia.this.list.size()), list);
                     }
                     adapterRich.notifyDataSetChanged();
                 }
@@ -993,17 +995,19 @@ public class ActivityAddMemorabilia extends BaseActivity {
 
                             if (text.length() == 0) {
                                 ToastUtil.showToast("添加内容为空");
+                                adapterRich.notifyDataSetChanged();
                                 return;
                             } else {
                                 //【分割点】用它来分成多个数据，图文混排
                                 String[] array = StringUtil.formatNullTo_(text).split("【分割点】");
+                                int index = map != null ? position : Math.min(ActivityAddMemorabilia.this.position, list.size());
                                 //切割，逆序添加
                                 for (int i = array.length; i > 0; i--) {
                                     Map item = new HashMap();
                                     item.put("mediatype", 0);//0文字,1视频，2图片，3音频，4链接
                                     item.put("text", array[i - 1]);
 
-                                    list.add(ActivityAddMemorabilia.this.position, item);
+                                    list.add(index, item);
                                 }
                             }
                             // replaceData is given the adapter's own list, so this only refreshes
@@ -1062,7 +1066,7 @@ public class ActivityAddMemorabilia extends BaseActivity {
                                     item.put("mediatype", 4);//0文字,1视频，2图片，3音频，4链接
                                     item.put("url", text);
 
-                                    list.add(position, item);
+                                    list.add(Math.min(position, list.size()), item);
                                 } else {
                                     map.put("url", text);
                                 }
