@@ -18,6 +18,8 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.Rows;
+import com.pribetro.school.dialog.DiyDialog;
 import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.After;
@@ -121,6 +123,41 @@ public class CultureSceneryJobsTest extends ScreenTestBase {
         // Read again, the ranking still holds the one landmark, which shows its like.
         Activity again = openFromRanking();
         waitFor(() -> ((TextView) again.findViewById(R.id.activity_yhs_detail_zannum)).getText().toString().equals("1"));
+    }
+
+    @Test
+    public void textAddedAfterEmptyingRowsAboveTheAddPointGoesAtTheEnd() throws Exception {
+        ActivityAddCultureScenery add = Robolectric.buildActivity(ActivityAddCultureScenery.class).setup().get();
+        RecyclerView rows = add.findViewById(R.id.fragment_tz_rv);
+        // 文字 with a split point gives two rows; 添加 then puts a third at the end.
+        add.findViewById(R.id.fragment_tz_text).performClick();
+        confirmText(add, "甲【分割点】乙");
+        add.findViewById(R.id.iv_add).performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        confirmText(add, "丙");
+        assertEquals("甲|乙|丙", Rows.texts(rows));
+        // Emptying a text row removes it.
+        Rows.click(rows, "甲");
+        confirmText(add, "");
+        Rows.click(rows, "乙");
+        confirmText(add, "");
+
+        add.findViewById(R.id.fragment_tz_text).performClick();
+        confirmText(add, "丁");
+        assertEquals("丙|丁", Rows.texts(rows));
+    }
+
+    /** Types text into the open text dialog (DiyDialog with dialog_text) and confirms it. */
+    private static void confirmText(ActivityAddCultureScenery add, String text) {
+        ShadowLooper.idleMainLooper();
+        DiyDialog dialog = null;
+        for (androidx.fragment.app.Fragment f : add.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof DiyDialog ? (DiyDialog) f : dialog;
+        }
+        ((EditText) dialog.contentView.findViewById(R.id.dialog_text_tv)).setText(text);
+        dialog.contentView.findViewById(R.id.dialog_text_ok).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The landmark 日晷 opened from 文化景观's map menu 点赞排名, once the ranking lists it alone with its author and school. */
