@@ -138,6 +138,39 @@ public class ActivityAddManagementSystemTest {
     }
 
     @Test
+    public void aKindCountOfNoneOpensNothingWhileItsUnitHasRules() throws Exception {
+        Map<String, Object> unit = new HashMap<>();
+        unit.put("id", "d1");
+        unit.put("name", "后勤处");
+        unit.put("parentId", "0");
+        server.put("/api/app/orgMember", unit);
+        // A 公开 rule published for the unit through the form.
+        ActivityAddManagementSystem form = Robolectric.buildActivity(ActivityAddManagementSystem.class).setup().get();
+        form.findViewById(R.id.tv_department).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().putExtra("orgId", "d1").putExtra("orgName", "后勤处"));
+        ((EditText) form.findViewById(R.id.bet_headline)).setText("教师考勤管理办法");
+        form.findViewById(R.id.tv_category).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ((EditText) form.findViewById(R.id.bet_content)).setText("第一条 教师应按时到岗。");
+        form.findViewById(R.id.btv_menu).performClick();
+        waitUntil(form::isFinishing);
+
+        Activity home = Robolectric.buildActivity(ActivityManagementSystem.class).setup().get();
+        waitUntil(() -> home.findViewById(R.id.brv_list) != null);
+        RecyclerView units = home.findViewById(R.id.brv_list);
+        waitUntil(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 1);
+        Rows.layout(units);
+        android.view.View row = units.getChildAt(0);
+        assertEquals("1 1 0", ((TextView) row.findViewById(R.id.tv_totalCount)).getText() + " "
+                + ((TextView) row.findViewById(R.id.tv_openCount)).getText() + " " + ((TextView) row.findViewById(R.id.tv_shareCount)).getText());
+        // 共享 counts none, so its tap opens no list.
+        row.findViewById(R.id.tv_shareCount).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void aPrivateRuleIsOpenToThePurviewTicked() throws Exception {
         // The platform's purview options (seed.json).
         server.load(new java.io.File("stubs/server/seed.json"));
