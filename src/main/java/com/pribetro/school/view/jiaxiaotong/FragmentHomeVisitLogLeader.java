@@ -107,6 +107,7 @@ public class FragmentHomeVisitLogLeader extends BaseFragment {
         btv_endDate.setText(DateUtil.getToday());
 
         list = new ArrayList();
+        adapter = new AdapterHomeCisitLogLeader(activity, list, null);
         brv_list.setAdapter(adapter);
     }
 

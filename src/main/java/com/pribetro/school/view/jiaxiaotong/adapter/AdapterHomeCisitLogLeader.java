@@ -66,7 +66,7 @@ public class AdapterHomeCisitLogLeader extends RecyclerView.Adapter{
             vh.tv_rateStr.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         // When current is "4", the subCount cell is hidden.
-        if("4".equals(activity.current)){
+        if(activity != null && "4".equals(activity.current)){
             vh.tv_subCount.setVisibility(View.GONE);
         }
 
@@ -107,7 +107,7 @@ public class AdapterHomeCisitLogLeader extends RecyclerView.Adapter{
             Map map = (Map) list.get(index);
             // The tapped view is passed along so the activity can tell which count was pressed.
             // The item is cast straight to Map, so entries must be Maps.
-            activity.onItemClick(v,map);
+            if (activity != null) activity.onItemClick(v,map);
         }
     }
 }
