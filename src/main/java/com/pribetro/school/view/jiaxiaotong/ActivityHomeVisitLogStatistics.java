@@ -217,8 +217,7 @@ public class ActivityHomeVisitLogStatistics extends BaseActivity {
                 idenTypes.clear();
                 List list = objToList(object);
                 idenTypes.addAll(list);
-                // With no identity types for the range, the list is not reloaded and keeps its
-                // previous rows.
+                // With no identity types for the range, the list is not reloaded and is cleared.
                 if(idenTypes.size() > 0){
                     // The first type is used only when no idenType extra was passed. A type picked
                     // later is not written back to the intent, so without that extra a date change
@@ -228,6 +227,9 @@ public class ActivityHomeVisitLogStatistics extends BaseActivity {
                     }
                     showLoading();
                     getData();
+                } else {
+                    ActivityHomeVisitLogStatistics.this.list.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -410,8 +410,7 @@ public class ActivityManagementCommunicationStatistics extends BaseActivity {
             public void onObject(Object obj) {
                 idenTypes.clear();
                 idenTypes.addAll(objToList(obj));
-                // With no role types the data request is skipped, and the rows already shown
-                // remain.
+                // With no role types the data request is skipped, and the rows shown are cleared.
                 if (idenTypes.size() > 0) {
                     // An inherited role from the parent screen is kept. Otherwise the first
                     // returned role is selected.
@@ -420,6 +419,9 @@ public class ActivityManagementCommunicationStatistics extends BaseActivity {
                     }
                     showLoading();
                     getData();
+                } else {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -263,8 +263,7 @@ public class ActivityParentSchoolCommunication extends BaseActivity {
 
                 idenTypes.clear();
                 idenTypes.addAll(objToList(object));
-                // When no types are returned, getData is not called and the list keeps the rows of
-                // the previous request.
+                // When no types are returned, getData is not called and both lists are cleared.
                 if (idenTypes.size() > 0) {
                     // A type passed in the intent stays in the field. The first returned type is
                     // filled in only when none was passed.
@@ -274,6 +273,11 @@ public class ActivityParentSchoolCommunication extends BaseActivity {
                     }
                     showLoading();
                     getData();
+                } else {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                    list2.clear();
+                    adapter2.notifyDataSetChanged();
                 }
             }
         });

@@ -261,8 +261,7 @@ public class ActivitySchoolParentCommunication extends BaseActivity {
 
                 idenTypes.clear();
                 idenTypes.addAll(objToList(object));
-                // When no types come back, getData is skipped and the list keeps the rows of the
-                // previous request.
+                // When no types are returned, getData is not called and both lists are cleared.
                 if (idenTypes.size() > 0) {
                     // A type passed in the intent is kept. The first returned type is used only
                     // when none was passed.
@@ -272,6 +271,11 @@ public class ActivitySchoolParentCommunication extends BaseActivity {
                     }
                     showLoading();
                     getData();
+                } else {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                    list2.clear();
+                    adapter2.notifyDataSetChanged();
                 }
             }
         });
