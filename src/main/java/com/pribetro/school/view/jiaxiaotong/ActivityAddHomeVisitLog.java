@@ -255,9 +255,9 @@ public class ActivityAddHomeVisitLog extends BaseActivity {
         im.hideSoftInput(100);
 
         Calendar minDate = Calendar.getInstance();
-        // Calendar months start at 0, so month 1 here is February: the earliest date is 1 February
+        // Calendar months start at 0, so month 0 here is January: the earliest date is 1 January
         // 1900.
-        minDate.set(1900, 1, 1);
+        minDate.set(1900, 0, 1);
         // The latest date is now, so a future visit date cannot be chosen.
         Calendar maxDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, minDate, maxDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -175,9 +175,9 @@ public class ActivityCommunicationStatisticsCollege extends BaseActivity {
     private void showDatePicker(BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this sets February 1, 1900 as the earliest selectable
+        // Calendar months are zero-based, so this sets January 1, 1900 as the earliest selectable
         // date. The latest is the current time.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -145,8 +145,8 @@ public class ActivityCommunicationStatisticsMy extends BaseActivity {
     private void showDatePicker(BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Month index 1 is February, so the earliest date is February 1, 1900.
-        startDate.set(1900, 1, 1);
+        // Month index 0 is January, so the earliest date is January 1, 1900.
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

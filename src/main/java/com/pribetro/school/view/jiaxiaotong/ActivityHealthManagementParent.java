@@ -162,9 +162,9 @@ public class ActivityHealthManagementParent  extends BaseActivity {
         // The soft keyboard is hidden first so it does not cover the wheel picker.
         new InputManager(activity).hideSoftInput(100);
         Calendar startCalendar = Calendar.getInstance();
-        // Calendar months are zero-based, so this lower bound is 1 February 1900. The end of the
+        // Calendar months are zero-based, so this lower bound is 1 January 1900. The end of the
         // range is the current time.
-        startCalendar.set(1900, 1, 1);
+        startCalendar.set(1900, 0, 1);
         Calendar endCalendar = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startCalendar, endCalendar, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -135,9 +135,9 @@ public class ActivityHomeVisitLogCollege extends BaseActivity {
     private void showDatePicker(final BaseTextView textView){
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so (1900, 1, 1) is 1 February 1900, which is the
+        // Calendar months are zero-based, so (1900, 0, 1) is 1 January 1900, which is the
         // earliest selectable date.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -347,9 +347,9 @@ public class ActivityHomeVisitLogLeader extends BaseActivity {
 
     private void showDatePicker(final TextView textView) {
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this sets the earliest selectable date to 1 February
+        // Calendar months are zero-based, so this sets the earliest selectable date to 1 January
         // 1900.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 10);
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -176,9 +176,9 @@ public class ActivityHomeVisitLogParent extends BaseActivity {
         new InputManager(activity).hideSoftInput(100);//延迟隐藏软键盘
         /*时间选择器*/
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are 0-based, so the lower bound is 1 February 1900 at the current time
+        // Calendar months are 0-based, so the lower bound is 1 January 1900 at the current time
         // of day; the upper bound is now, so future dates cannot be picked.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity,  startDate, endDate, true,true,true,false,false,false,new OnTimeSelectListener() {
             @Override

@@ -183,9 +183,9 @@ public class ActivityHomeVisitLogStatistics extends BaseActivity {
     private void showDatePicker(final TextView textView) {
         /*时间选择器*/
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are 0-based, so the range runs from 1 February 1900 to ten years after
+        // Calendar months are 0-based, so the range runs from 1 January 1900 to ten years after
         // today.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 10);
         new WheelPickerHelper().showTimePicker(activity,  startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

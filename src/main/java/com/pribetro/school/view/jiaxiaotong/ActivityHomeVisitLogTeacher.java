@@ -356,8 +356,8 @@ public class ActivityHomeVisitLogTeacher extends BaseActivity {
         // The keyboard is hidden first so it does not cover the picker.
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from 0, so this lower bound is 1 February 1900, not 1 January.
-        startDate.set(1900, 1, 1);
+        // Calendar months count from 0, so this lower bound is 1 January 1900.
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // The upper bound is the current moment, so future dates cannot be chosen.
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -373,8 +373,8 @@ public class ActivityManagementCommunicationStatistics extends BaseActivity {
      */
     private void showDatePicker(TextView textView) {
         Calendar calendarDateStart = Calendar.getInstance();
-        // Calendar months are zero-based, so this lower bound is 1 February 1900.
-        calendarDateStart.set(1900, 1, 1);
+        // Calendar months are zero-based, so this lower bound is 1 January 1900.
+        calendarDateStart.set(1900, 0, 1);
         Calendar calendarDateEnd = Calendar.getInstance();
         // The upper bound is ten years from today.
         calendarDateEnd.add(Calendar.YEAR, 10);

@@ -225,9 +225,9 @@ public class ActivitySchoolParentCommunication extends BaseActivity {
     private void showDatePicker(final TextView textView) {
         //时间选择器
         Calendar startCalendar = Calendar.getInstance();
-        // Calendar months are zero-based, so month index 1 is February and the earliest selectable
-        // date is 1 February 1900.
-        startCalendar.set(1900, 1, 1);
+        // Calendar months are zero-based, so month index 0 is January and the earliest selectable
+        // date is 1 January 1900.
+        startCalendar.set(1900, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
         // The picker's upper bound is ten years after today.

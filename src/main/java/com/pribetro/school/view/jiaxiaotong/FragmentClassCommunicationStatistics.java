@@ -253,7 +253,7 @@ public class FragmentClassCommunicationStatistics extends BaseFragment {
         //起始时间
         Calendar startDate = Calendar.getInstance();
         // Dates can be picked from 1900 up to now, so no future date can be chosen.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         //终止时间
         Calendar endDate = Calendar.getInstance();
         //时间选择器

@@ -275,9 +275,9 @@ public class FragmentCommunicationStatistics extends BaseFragment {
     private void showDatePicker(BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so this is 1 February 1900. The upper bound is the current
+        // Calendar months start at 0, so this is 1 January 1900. The upper bound is the current
         // moment.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         OnTimeSelectListener onTimeSelectListener = new OnTimeSelectListener() {
             @Override

@@ -235,7 +235,7 @@ public class FragmentHomeVisitLogLeader extends BaseFragment {
         // The soft keyboard is hidden first so it does not cover the wheel picker.
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         // The current time is passed as the upper bound of the picker range.
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
