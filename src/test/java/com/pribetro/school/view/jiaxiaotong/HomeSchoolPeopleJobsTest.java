@@ -6,7 +6,9 @@ import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.text;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
 
 import org.junit.Test;
@@ -68,6 +71,31 @@ public class HomeSchoolPeopleJobsTest extends ScreenTestBase {
         pick.findViewById(R.id.cb_all).performClick();
         RecyclerView students = org.robolectric.util.ReflectionHelpers.getField(pick, "brv_list");
         assertTrue(texts(students), texts(students).contains("韩梅梅") && texts(students).contains("韩父"));
+    }
+
+    @Test
+    public void aTeacherPicksOneStudentForAHomeVisitAndTheFormShowsThatStudent() throws Exception {
+        StudentRecordsJobsTest.addBasicStudent("韩梅梅", "1", "2025级", "1班", "", "");
+        StudentRecordsJobsTest.addBasicStudent("李雷", "1", "2025级", "1班", "", "");
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王老师", "userId", "9"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "sessionName", "2025级", "classNames", "1班", "subject", "数学"));
+        signIn("9");
+        SPUtil.getInstance().setValue("userType", "2");
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
+        ActivityAddHomeVisitLog add = Robolectric.buildActivity(ActivityAddHomeVisitLog.class).setup().get();
+        add.findViewById(R.id.btv_student).performClick();
+        Intent choose = nextStarted(add);
+        ActivityCommunicationSelectPeopleSchool pick = (ActivityCommunicationSelectPeopleSchool) StartSupport.show(choose);
+        RecyclerView classes = pick.findViewById(R.id.brv_menu);
+        waitFor(() -> classes.getAdapter().getItemCount() == 1);
+        pick.findViewById(R.id.cb_all).performClick();
+        RecyclerView students = org.robolectric.util.ReflectionHelpers.getField(pick, "brv_list");
+        waitFor(() -> students.getAdapter().getItemCount() == 2);
+        clickText(students, "李雷");
+        pick.findViewById(R.id.tv_save).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, new Intent());
+        assertEquals("李雷", text(add, R.id.btv_student));
     }
 
     @Test
