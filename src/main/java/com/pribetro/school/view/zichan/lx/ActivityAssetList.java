@@ -153,9 +153,9 @@ public class ActivityAssetList extends BaseActivity {
                 // Uses the pageSize the server returns, not the 20 sent; a non-numeric value makes
                 // parseInt throw.
                 int pageSize = Integer.parseInt(StringUtil.formatNullTo_((Object) objToMap(o).get("pageSize")));
-                // Load-more stays on only while the row count exceeds pageSize: 20 rows against
-                // pageSize 20 turns it off, and 21 turns it on.
-                if (pageSize < list.size()) {/*可以加载更多*/
+                // Load-more stays on while this page came back full: 20 rows against pageSize 20
+                // keep it on, and fewer turn it off.
+                if (pageSize <= dataList.size()) {/*可以加载更多*/
                     refreshLoadmoreLayout.setEnableLoadMore(true);
                 } else {
                     refreshLoadmoreLayout.setEnableLoadMore(false);

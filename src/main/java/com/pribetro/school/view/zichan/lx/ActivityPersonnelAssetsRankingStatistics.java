@@ -127,9 +127,9 @@ public class ActivityPersonnelAssetsRankingStatistics extends BaseActivity {
                List list1= objToList(objToMap(object).get("list"));
                 list.addAll(list1);
                 adapter.notifyDataSetChanged();
-                // Load-more stays enabled only while the accumulated row count is above the
-                // returned pageSize. With pageSize 20: 25 rows keep it on, 20 rows turn it off.
-                if (Integer.parseInt(StringUtil.formatNullTo_((Object) objToMap(object).get("pageSize"))) < list.size()) {
+                // Load-more stays enabled while this page came back full. With pageSize 20: 20 rows
+                // keep it on, 15 rows turn it off.
+                if (Integer.parseInt(StringUtil.formatNullTo_((Object) objToMap(object).get("pageSize"))) <= list1.size()) {
                     refreshLoadmoreLayout.setEnableLoadMore(true);
                 } else {
                     refreshLoadmoreLayout.setEnableLoadMore(false);

@@ -214,7 +214,7 @@ public class FragmentRealAccountList extends BaseFragment {
                 List newList =objToList(objToMap(object).get("list"));
                 list.addAll(newList);
                 adapterOAFlow.notifyDataSetChanged();
-                if (Integer.parseInt(StringUtil.formatNullTo_(objToMap(object).get("pageSize"))) < list.size()) {
+                if (Integer.parseInt(StringUtil.formatNullTo_(objToMap(object).get("pageSize"))) <= newList.size()) {
                     refreshLoadmoreLayout.setEnableLoadMore(true);
                 } else {
                     refreshLoadmoreLayout.setEnableLoadMore(false);
