@@ -328,13 +328,11 @@ public class FragmentProgressTrend extends BaseFragment {
                     map.put("color", new ColorTeache().getColorList(list.size()).get(i - 1));
                 }
 
-                // The legend adapter is created only on the first chart load and is not replaced
-                // by later loads.
-                if (fragment_teache_jbf_tuanti1_n_colorrv.getAdapter() == null) {
-                    AdapterSchoorJBQSZXT adapterSchoorJBQSZXT = new AdapterSchoorJBQSZXT(activity, list1);
-                    adapterSchoorJBQSZXT.setFragmentTeache_jbf_tuanti1_n(FragmentProgressTrend.this);
-                    fragment_teache_jbf_tuanti1_n_colorrv.setAdapter(adapterSchoorJBQSZXT);
-                }
+                // The legend adapter is built again on every chart load, so it shows this load's
+                // series.
+                AdapterSchoorJBQSZXT adapterSchoorJBQSZXT = new AdapterSchoorJBQSZXT(activity, list1);
+                adapterSchoorJBQSZXT.setFragmentTeache_jbf_tuanti1_n(FragmentProgressTrend.this);
+                fragment_teache_jbf_tuanti1_n_colorrv.setAdapter(adapterSchoorJBQSZXT);
             }
 
         });
