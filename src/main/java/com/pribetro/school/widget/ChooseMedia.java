@@ -156,7 +156,7 @@ public class ChooseMedia extends LinearLayout {
                             true, false, false, maxCount, REQUEST_CODE_CHOOSEVIDEO);
                     break;
                 case 2:
-                    ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false,
+                    ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false,
                             maxCount, REQUEST_CODE_ALBUM);
                     break;
                 case 3:

@@ -167,7 +167,7 @@ public class ChooseMedia1 extends LinearLayout {
                             false, false,maxCount,REQUEST_CODE_CHOOSEVIDEO);
                     break;
                 case 2://选择照片
-                    ImgSelector.select(activity, EnumSet.of(MimeType.JPEG,MimeType.PNG,MimeType.WEBP,MimeType.WEBM), true,
+                    ImgSelector.select(activity, EnumSet.of(MimeType.JPEG,MimeType.PNG,MimeType.WEBP), true,
                             true, false,maxCount,REQUEST_CODE_ALBUM);
                     break;
                 case 3://录音

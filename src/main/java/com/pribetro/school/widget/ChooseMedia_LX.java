@@ -157,7 +157,7 @@ public class ChooseMedia_LX extends LinearLayout {
             int tag = (int) v.getTag();
             switch (tag) {
                 case R.drawable.picture820:
-                    ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),
+                    ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),
                             true, true, false,
                             maxCount, REQUEST_CODE_ALBUM);
                     break;

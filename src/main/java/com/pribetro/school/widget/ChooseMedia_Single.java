@@ -148,7 +148,7 @@ public class ChooseMedia_Single extends LinearLayout {
                 // time, so setMaxCount takes effect on the next click.
                 ImgSelector.select(activity, EnumSet.of(MimeType.MP4, MimeType.AVI, MimeType.MKV),true,false,false,maxCount, REQUEST_CODE_CHOOSEVIDEO);
             }else if(type==2) {
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),true,true,false,maxCount, REQUEST_CODE_ALBUM);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),true,true,false,maxCount, REQUEST_CODE_ALBUM);
             }else if(type==3) {
                 PermissionHelper.requestRuntimePermission(activity, new PermissionHelper.PermissionResult() {
                     @Override

@@ -137,7 +137,7 @@ public class ChooseMedia_Three extends LinearLayout {
 			final int tag = (int) v.getTag();
 			switch (tag) {
 				case 2: {//点击了图片按钮
-					ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, maxCount, REQUEST_CODE_ALBUM);
+					ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, maxCount, REQUEST_CODE_ALBUM);
 				}break;
 				case 1: {//点击了视频按钮
 					ImgSelector.select(activity, EnumSet.of(MimeType.MP4, MimeType.AVI, MimeType.MKV), true, false, false, maxCount, REQUEST_CODE_CHOOSEVIDEO);

@@ -271,7 +271,7 @@ public class ActivityDoctorManagementAdd extends BaseActivity {
         switch (v.getId()) {
             case R.id.iv_photo:
                 // Exactly one image can be picked, and its result arrives under request code 1001.
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 1001);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 1001);
                 break;
             case R.id.tv_add_workers://加入患者
                 intent.setClass(activity, ActivitySelecPatients.class);

@@ -343,7 +343,7 @@ public class ActivityPatientAdd extends BaseActivity {
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.iv_photo://照片
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 1001);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 1001);
                 break;
             case R.id.tv_departmentName:
                 intent.setClass(activity, ActivitySelectMechanismPeople.class);

@@ -190,7 +190,7 @@ public class ActivityCreate extends BaseActivity {
      * @param requestCode
      */
     private void selectImg(int requestCode) {
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), false, true, false, 1, requestCode);
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), false, true, false, 1, requestCode);
     }
 
     // 点击删除

@@ -380,7 +380,7 @@ public class ActivityTeamInfo extends BaseActivity {
     }
 
     private void selectImg(int type) {
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), false, true, false, 1, type);
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), false, true, false, 1, type);
     }
 
     /**

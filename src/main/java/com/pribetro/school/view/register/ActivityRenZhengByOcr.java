@@ -449,7 +449,7 @@ public class ActivityRenZhengByOcr extends BaseActivity {
 
             case R.id.activity_renzheng_byocr_face://采集人脸
                 // The trailing 3 matches the requestCode 3 branch in onActivityResult.
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 3);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 3);
                 break;
 
             case R.id.activity_renzheng_byocr_next:

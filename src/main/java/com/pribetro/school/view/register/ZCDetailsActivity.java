@@ -158,7 +158,7 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void selectImage() {
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false,9, 501);//增加
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false,9, 501);//增加
     }
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -257,7 +257,7 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()){
 
             case R.id.iv_photo:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false,9, 501);//增加
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false,9, 501);//增加
                 break;
             case R.id.tv_endtime:
 

@@ -911,7 +911,7 @@ public class ActivityAddPerson extends BaseActivity {
 	}
 
 	private void selectImage() {
-		ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 1);
+		ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 1);
 	}
 
 	@Override

@@ -485,7 +485,7 @@ public class FragmentRygl extends BaseFragment {
     public void setImage(int position) {
         // The row index is kept for when the picked image comes back with request code 501.
         this.position = position;
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 501);
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 501);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class ActivityAddSchoolArranges extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.iv_select:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 100, 1);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 100, 1);
                 break;
             case R.id.btv_startDateStr:
                 showDatePicker(btv_startDateStr);

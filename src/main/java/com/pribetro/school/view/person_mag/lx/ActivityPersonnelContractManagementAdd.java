@@ -318,7 +318,7 @@ public class ActivityPersonnelContractManagementAdd extends BaseActivity {
                 break;
             case R.id.iv_photo://头像
                 int count = 1;
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),
                         true, true, false, count, 1001);
                 break;
             case R.id.tv_add_company_sign_photo:

@@ -556,10 +556,10 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
             case R.id.iv_photo:
                 // Request code 501 marks the result as the photo, and 502 below marks it as the
                 // face sample.
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 501);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 501);
                 break;
             case R.id.iv_samples:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 502);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 502);
                 break;
             case R.id.tv_sex:
                 list.add("男");

@@ -471,10 +471,10 @@ public class ActivityBasicInformationEmployees extends BaseActivity {
                 }
                 break;
             case R.id.iv_photo:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 501);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 501);
                 break;
             case R.id.iv_samples:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 502);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 502);
                 break;
             case R.id.tv_program:
                 startActivityForResult(new Intent(activity, ActivitySelectMajor.class), 10);

@@ -344,10 +344,10 @@ public class ActivityBasicInformationFamilyMembers extends BaseActivity {
             case R.id.iv_samples:
                 // Request code 502 routes the uploaded image to faceSample in onActivityResult,
                 // while 501 below routes it to the photo.
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 502);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 502);
                 break;
             case R.id.iv_photo:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 501);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 501);
                 break;
             case R.id.tv_birthday:
                 showDatePicker(tv_birthday);

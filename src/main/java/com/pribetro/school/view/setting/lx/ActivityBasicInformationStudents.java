@@ -502,10 +502,10 @@ public class ActivityBasicInformationStudents extends BaseActivity {
                 getModel(48, tv_cadre);
                 break;
             case R.id.iv_photo:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 1);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 1);
                 break;
             case R.id.iv_samples:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 2);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 2);
                 break;
             case R.id.tv_maritalStatus:
                 getModel(13, tv_maritalStatus);

@@ -274,10 +274,10 @@ public class ActivityParentsStudentsAdd extends BaseActivity {
                 }
                 break;
             case R.id.iv_photo:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 1);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 1);
                 break;
             case R.id.iv_samples:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 2);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 2);
                 break;
             case R.id.tv_birthday:
                 showDatePicker(tv_birthday);

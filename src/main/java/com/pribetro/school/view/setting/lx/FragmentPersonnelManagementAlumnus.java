@@ -239,7 +239,7 @@ public class FragmentPersonnelManagementAlumnus extends BaseFragment {
         // Remembers which row's photo is being replaced. The selection result arrives later in
         // onActivityResult.
         this.position = position;
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),
                 true, true, false, 1, 501);
     }
 

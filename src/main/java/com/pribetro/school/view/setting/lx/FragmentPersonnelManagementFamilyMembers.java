@@ -179,7 +179,7 @@ public class FragmentPersonnelManagementFamilyMembers extends BaseFragment {
         this.position = position;
         // Opens the picker for a single file. The remembered position is used when the result
         // comes back.
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 1, 501);
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 1, 501);
     }
 
     @Override

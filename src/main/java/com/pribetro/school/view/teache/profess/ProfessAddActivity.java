@@ -244,7 +244,7 @@ public class ProfessAddActivity extends BaseActivity {
                 startActivityForResult(intent,2);
                 break;
             case R.id.iv_photo://添加照片
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),
                         true, true, false, 1, 1001);
                 break;
         }

@@ -507,11 +507,11 @@ public class AddVisitorApplyActivity extends BaseActivity {
             case R.id.iv_photo:
                 // Request code 501 routes the uploaded url to photo. Code 502 below routes it to
                 // faceSample.
-                EnumSet<MimeType> mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM);
+                EnumSet<MimeType> mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP);
                 ImgSelector.select(activity, mimeTypes, true, true, false, 1, 501);
                 break;
             case R.id.iv_samples:
-                EnumSet<MimeType> mimeTypes1 = EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM);
+                EnumSet<MimeType> mimeTypes1 = EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP);
                 ImgSelector.select(activity, mimeTypes1, true, true, false, 1, 502);
                 break;
             case R.id.ocr_card_tv:

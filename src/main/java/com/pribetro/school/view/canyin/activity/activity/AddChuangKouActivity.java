@@ -174,7 +174,7 @@ public class AddChuangKouActivity extends BaseActivity
     {
         // Request code 501 is handled by ChooseMedia in onActivityResult, with up to 9 files per
         // pick.
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), true, true, false, 9, 501);
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), true, true, false, 9, 501);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class AddChuangKouActivity extends BaseActivity
         {
             case R.id.iv_photo:
                 ImgSelector.select(activity,
-                        EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),
+                        EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),
                         true,
                         true,
                         false,

@@ -289,7 +289,7 @@ public class AddShiTangActivity extends BaseActivity {
                 break;
 
             case R.id.iv_photo:
-                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM),true, true, false, 9, 501);
+                ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP),true, true, false, 9, 501);
                 break;
 
             case R.id.tv_starttime:

@@ -213,7 +213,7 @@ public class StudentYunCreateActivity extends BaseActivity {
     }
 
     private void selectImg(int resuestCode) {
-        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), false, true, false, 1, resuestCode);
+        ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), false, true, false, 1, resuestCode);
     }
 
     /**

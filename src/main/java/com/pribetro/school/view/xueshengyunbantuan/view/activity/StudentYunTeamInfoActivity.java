@@ -373,7 +373,7 @@ public class StudentYunTeamInfoActivity extends BaseActivity {
       * The argument is the request code the picker result returns with; the icon uses 2.
       */
      private void selectImg(int resultCode) {
-          ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP, MimeType.WEBM), false, true, false, 1, resultCode);
+          ImgSelector.select(activity, EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.WEBP), false, true, false, 1, resultCode);
      }
 
      /**
