@@ -100,8 +100,8 @@ public class AdapterWorkTime extends RecyclerView.Adapter {
             // The soft keyboard is hidden before the picker opens so it does not cover the wheels.
             inputManager.hideSoftInput(100);
             Calendar startDate = Calendar.getInstance();
-            // Calendar months are zero-based, so month value 1 here means February, not January.
-            startDate.set(1900, 1, 1);
+            // Calendar months are zero-based, so month value 0 here means January.
+            startDate.set(1900, 0, 1);
             Calendar endDate = Calendar.getInstance();
             endDate.set(2099, 1, 1);
             new WheelPickerHelper().showTimePicker((Activity) context, startDate, endDate, false, false, false, true, true, false, new OnTimeSelectListener() {

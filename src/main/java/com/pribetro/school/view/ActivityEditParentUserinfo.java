@@ -564,9 +564,9 @@ public class ActivityEditParentUserinfo extends BaseActivity{
         inputManager.hideSoftInput(100);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 is February. The range ends at the current
+        // Calendar months are zero-based, so month 0 is January. The range ends at the current
         // time, so a future birthday cannot be picked.
-        startDate.set(1900,1,1);
+        startDate.set(1900,0,1);
         Calendar endDate = Calendar.getInstance();
 
         WheelPickerHelper wheelPickerHelper=new WheelPickerHelper();

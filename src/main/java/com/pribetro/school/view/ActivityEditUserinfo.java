@@ -573,9 +573,9 @@ public class ActivityEditUserinfo extends BaseActivity {
     private void showDatePicker(BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar srartDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this sets 1 February 1900 as the earliest selectable
+        // Calendar months are zero-based, so this sets 1 January 1900 as the earliest selectable
         // date; the latest is the current time.
-        srartDate.set(1900, 1, 1);
+        srartDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper selectTimeHelper = new WheelPickerHelper();
         boolean needRepeat = false;

@@ -120,9 +120,9 @@ public class DaoChuZiChanDialog extends BaseActivity {
     private void showDatePicker(final BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from zero, so month 1 is February and the earliest pickable date
-        // is 1 February 1900.
-        startDate.set(1900, 1, 1);
+        // Calendar months count from zero, so month 0 is January and the earliest pickable date
+        // is 1 January 1900.
+        startDate.set(1900, 0, 1);
         // The picker's upper bound is the current moment, so no future date can be chosen.
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper helper = new WheelPickerHelper();

@@ -394,8 +394,8 @@ public class ActivityAddLeader extends BaseActivity{
 
 	private void showDatePicker(final BaseTextView textView){
 		Calendar startDate = Calendar.getInstance();
-		// Calendar months are zero-based, so this lower bound is 1 February 1900.
-		startDate.set(1900, 1, 1);
+		// Calendar months are zero-based, so this lower bound is 1 January 1900.
+		startDate.set(1900, 0, 1);
 		Calendar endDate = Calendar.getInstance();
 		// The upper bound is ten years from now.
 		endDate.add(Calendar.YEAR, 10);

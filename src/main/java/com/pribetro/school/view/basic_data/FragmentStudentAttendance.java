@@ -174,9 +174,9 @@ public class FragmentStudentAttendance extends BaseFragment {
 	 */
 	private void showDatePicker(TextView textView) {
 		Calendar cal = Calendar.getInstance();
-		// Calendar months are zero-based, so the range runs from 1 February 1900 to ten years from
+		// Calendar months are zero-based, so the range runs from 1 January 1900 to ten years from
 		// now. Only "HH:mm" is kept from the chosen date.
-		cal.set(1900, 1, 1);
+		cal.set(1900, 0, 1);
 		Calendar calLast = Calendar.getInstance();
 		calLast.add(Calendar.YEAR, 10);
 		new WheelPickerHelper().showTimePicker(activity, cal, calLast, false, false, false, true, true, false, new OnTimeSelectListener() {

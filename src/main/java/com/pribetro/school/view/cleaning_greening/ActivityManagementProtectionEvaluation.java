@@ -190,9 +190,9 @@ public class ActivityManagementProtectionEvaluation extends BaseActivity{
         inputManager.hideSoftInput(100);
 
         Calendar calendarStart = Calendar.getInstance();
-        // Calendar months are zero-based, so this earliest selectable day is 1 February 1900. The
+        // Calendar months are zero-based, so this earliest selectable day is 1 January 1900. The
         // latest is now.
-        calendarStart.set(1900,1,1);
+        calendarStart.set(1900,0,1);
         Calendar calendarEnd = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity,calendarStart,calendarEnd,true,true,true,false,false,false, new OnTimeSelectListener() {
             @Override

@@ -155,8 +155,8 @@ public class ActivityMyEvaluationRecord extends BaseActivity
     private void showDatePicker(BaseTextView baseTextView)
     {
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so this lower bound is 1 February 1900.
-        startDate.set(1900, 1, 1);
+        // Calendar months start at 0, so this lower bound is 1 January 1900.
+        startDate.set(1900, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
         // The upper bound is ten years from now.

@@ -292,9 +292,9 @@ public class ActivityFaceBrushDetails extends BaseActivity {
         // The soft keyboard is hidden so it does not cover the wheel picker.
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this sets 1 February 1900 as the earliest selectable
+        // Calendar months are zero-based, so this sets 1 January 1900 as the earliest selectable
         // date. The latest is the current moment.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -256,8 +256,8 @@ public class ActivitySearchFaceBrushDetails extends ActivityAMap {
 
 		// 时间选择器
 		Calendar cal1900 = Calendar.getInstance();
-		// Calendar months are zero-based, so the lower bound is 1 February 1900.
-		cal1900.set(1900, 1, 1);
+		// Calendar months are zero-based, so the lower bound is 1 January 1900.
+		cal1900.set(1900, 0, 1);
 		// getInstance() gives the current time, so dates after now cannot be picked.
 		Calendar cal2099 = Calendar.getInstance();
 		new WheelPickerHelper().showTimePicker(activity, cal1900, cal2099, true, true, true, false, false, false, new OnTimeSelectListener() {

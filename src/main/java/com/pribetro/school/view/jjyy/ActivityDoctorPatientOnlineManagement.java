@@ -409,9 +409,9 @@ public class ActivityDoctorPatientOnlineManagement extends BaseActivity {
         new InputManager(activity).hideSoftInput(100);
         // 起始日期
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this start date is 1 February 1900. The end date is
+        // Calendar months are zero-based, so this start date is 1 January 1900. The end date is
         // now, so future days cannot be picked.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         // 终止日期
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();

@@ -180,9 +180,9 @@ public class ActivityHealthMore extends BaseActivity {
     private void showDatePicker(BaseTextView view) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();// 起始日期
-        // Calendar months start at 0, so (1900, 1, 1) is 1 February 1900. The end of the range is
+        // Calendar months start at 0, so (1900, 0, 1) is 1 January 1900. The end of the range is
         // the current time.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true,
                 true, false, false, false, false,new OnTimeSelectListener() {

@@ -176,9 +176,9 @@ public class ActivityHealthMoreDetails extends BaseActivity {
         new InputManager(activity).hideSoftInput(100);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from 0, so month 1 makes the earliest selectable date 1 February
+        // Calendar months count from 0, so month 0 makes the earliest selectable date 1 January
         // 1900.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, false, false, false, false, new OnTimeSelectListener() {
             public void onTimeSelect(Date date, View v) {

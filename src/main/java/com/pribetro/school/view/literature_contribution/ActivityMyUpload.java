@@ -160,9 +160,9 @@ public class ActivityMyUpload extends BaseActivity {
     private void showDatePicker(final BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 1900. The latest selectable date
+        // Calendar months are zero-based, so this is 1 January 1900. The latest selectable date
         // is the current moment.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerUtil = new WheelPickerHelper();
         wheelPickerUtil.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

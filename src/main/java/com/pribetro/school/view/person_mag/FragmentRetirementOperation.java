@@ -146,9 +146,9 @@ public class FragmentRetirementOperation extends BaseFragment {
 	private void showDatePicker(TextView textView) {
 		//时间选择器
 		Calendar calendarStart = Calendar.getInstance();
-		// Calendar months are zero-based, so the earliest pickable date is 1 February 1900. The
+		// Calendar months are zero-based, so the earliest pickable date is 1 January 1900. The
 		// latest is the current moment.
-		calendarStart.set(1900, 1, 1);
+		calendarStart.set(1900, 0, 1);
 		Calendar calendarEnd = Calendar.getInstance();
 		new WheelPickerHelper().showTimePicker(activity, calendarStart, calendarEnd, true, true, true, false, false, false, new OnTimeSelectListener() {
 			@Override

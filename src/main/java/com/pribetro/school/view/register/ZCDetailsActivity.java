@@ -436,9 +436,9 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
         // value.
         inputManager.hideSoftInput(100);
         Calendar calendar1 = Calendar.getInstance();
-        // Calendar months start at zero, so these bounds fall on 1 February of each year. The
+        // Calendar months start at zero, so the bounds are 1 January 1900 and 1 February 2100. The
         // other date fields keep the current values.
-        calendar1.set(1900, 1, 1);
+        calendar1.set(1900, 0, 1);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.set(2100, 1, 1);
         new WheelPickerHelper().showTimePicker(activity, calendar1, calendar2, true, true, true, false, false, false, new OnTimeSelectListener() {
@@ -467,7 +467,7 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
     private void showDatePicker1(TextView textView) {
         inputManager.hideSoftInput(100);
         Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(1900, 1, 1);
+        calendar1.set(1900, 0, 1);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.set(2100, 1, 1);
         new WheelPickerHelper().showTimePicker(activity, calendar1, calendar2, true, true, true, false, false, false, new OnTimeSelectListener() {

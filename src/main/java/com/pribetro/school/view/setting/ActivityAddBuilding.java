@@ -479,9 +479,9 @@ public class ActivityAddBuilding extends BaseActivity {
     // 年月日选择
     private void showTimePicker() {
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the earliest selectable day is 1 February 1900.
+        // Calendar months are zero-based, so the earliest selectable day is 1 January 1900.
         // endDate is left at the current time, so the latest selectable day is today.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         // Only year, month and day wheels are shown.

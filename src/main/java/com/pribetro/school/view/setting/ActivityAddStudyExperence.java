@@ -431,9 +431,9 @@ public class ActivityAddStudyExperence extends BaseActivity {
         new InputManager(activity).hideSoftInput(100);//先关闭键盘
         //时间选择器
         final Calendar startTime = Calendar.getInstance();
-        // Calendar months are zero-based, so this sets 1 February 1900 as the lower bound. endTime
+        // Calendar months are zero-based, so this sets 1 January 1900 as the lower bound. endTime
         // stays at the current moment as the upper bound.
-        startTime.set(1900, 1, 1);
+        startTime.set(1900, 0, 1);
         final Calendar endTime = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
 

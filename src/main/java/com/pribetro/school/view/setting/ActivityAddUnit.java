@@ -875,7 +875,7 @@ public class ActivityAddUnit extends BaseActivity {
     private void showDatePicker(final BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1900, 1, 1);
+        calendar.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2200, 12, 31);
 

@@ -341,9 +341,9 @@ public class ActivityTeacheRjxx extends BaseActivity {
     private void showDatePicker(final Map map, final String key) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 is February. The range runs from 1900 to the
+        // Calendar months are zero-based, so month 0 is January. The range runs from 1900 to the
         // year after the current one.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(DateUtil.getCurrentTime()[0]+1, 1, 1);
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -171,8 +171,8 @@ public class ActivityModuleRanking extends BaseActivity {
 	}
 	private void showDatePicker(final BaseTextView textView){
 		Calendar startDate = Calendar.getInstance();
-		// Months are zero-based, so this is 1 February 1900.
-		startDate.set(1900, 1, 1);
+		// Months are zero-based, so this is 1 January 1900.
+		startDate.set(1900, 0, 1);
 		Calendar endDate = Calendar.getInstance();
 		endDate.add(Calendar.YEAR,10);//未来10年
 		new WheelPickerHelper().showTimePicker(activity,startDate,endDate,true,true,true,false,false,false, new OnTimeSelectListener() {

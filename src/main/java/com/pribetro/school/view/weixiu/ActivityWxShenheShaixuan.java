@@ -273,9 +273,8 @@ public class ActivityWxShenheShaixuan extends BaseActivity {
         inputManager.hideSoftInput(100);
         WheelPickerHelper timePicker = new WheelPickerHelper();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from 0, so month 1 is February: the range runs from 1 Feb 1900 to
-        // 1 Feb 2090.
-        startDate.set(1900, 1, 1);
+        // Calendar months count from 0, so the range runs from 1 Jan 1900 to 1 Feb 2090.
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2090, 1, 1);
         // Only the first three flags are on. Together with the yyyy-MM-dd format below, this means

@@ -241,9 +241,9 @@ public class ActivityWxsb extends BaseActivity {
         // Hides the soft keyboard first so it does not cover the picker.
         new InputManager(activity).hideSoftInput(100);
         Calendar startCalendar = Calendar.getInstance();
-        // Calendar months are zero-based, so 1 means February. Only hour and minute are kept from
+        // Calendar months are zero-based, so 0 means January. Only hour and minute are kept from
         // the pick, so these bounds just give the wheel a range.
-        startCalendar.set(1900, 1, 1);
+        startCalendar.set(1900, 0, 1);
 
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.set(2099, 1, 1);

@@ -121,7 +121,7 @@ public class ActivityAddProExp extends BaseActivity {
 		new InputManager(activity).hideSoftInput(100);
 		// The selectable range runs from this date up to the moment the picker opens.
 		final Calendar startTime = Calendar.getInstance();
-        startTime.set(1900, 1, 1);
+        startTime.set(1900, 0, 1);
         final Calendar endTime = Calendar.getInstance();
 		WheelPickerHelper wph = new WheelPickerHelper();
 		wph.setTimePickerCyclic(

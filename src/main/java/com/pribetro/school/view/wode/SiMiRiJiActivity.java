@@ -215,9 +215,9 @@ public class SiMiRiJiActivity extends BaseActivity {
     private void showDatePicker(final BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from zero, so this makes the earliest pickable day 1 February
+        // Calendar months count from zero, so this makes the earliest pickable day 1 January
         // 1900. The latest is now.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
 
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();

@@ -149,7 +149,7 @@ public class ActivityAddSchedule extends BaseActivity {
 
     private void showDatePicker(TextView tv) {
         Calendar startTime = Calendar.getInstance();
-        startTime.set(1900, 1, 1);
+        startTime.set(1900, 0, 1);
         Calendar endTime = Calendar.getInstance();
         // The latest selectable time is ten years from now.
         endTime.add(Calendar.YEAR, 10);

@@ -177,8 +177,8 @@ public class ActivityMySchedule extends BaseActivity {
      */
     private void showDatePicker(final TextView textView) {
         Calendar start = Calendar.getInstance();
-        // Calendar months are zero-based, so this lower bound is 1 February 1900.
-        start.set(1900, 1, 1);
+        // Calendar months are zero-based, so this lower bound is 1 January 1900.
+        start.set(1900, 0, 1);
         Calendar finish = Calendar.getInstance();
         // The upper bound is ten years after the current moment.
         finish.add(Calendar.YEAR,10);

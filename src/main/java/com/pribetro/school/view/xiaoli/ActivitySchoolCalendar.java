@@ -275,9 +275,9 @@ public class ActivitySchoolCalendar extends BaseActivity {
         inputManager.hideSoftInput(100);
 
         Calendar startCalendar = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 1900. The range ends on 31
+        // Calendar months are zero-based, so this is 1 January 1900. The range ends on 31
         // December 2220. Only the year part of the pick is used.
-        startCalendar.set(1900, 1, 1);
+        startCalendar.set(1900, 0, 1);
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.set(2220, 11, 31);
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();

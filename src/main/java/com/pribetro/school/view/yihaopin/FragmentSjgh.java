@@ -173,7 +173,7 @@ public class FragmentSjgh extends BaseFragment {
     private void showDatePicker(final TextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         // The upper bound is the current moment, so no future date can be picked.
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

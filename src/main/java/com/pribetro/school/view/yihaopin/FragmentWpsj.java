@@ -139,9 +139,9 @@ public class FragmentWpsj extends BaseFragment {
         inputManager.hideSoftInput(100);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from 0, so the earliest selectable date is 1 February 1900. The
+        // Calendar months count from 0, so the earliest selectable date is 1 January 1900. The
         // latest is now.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
 
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();

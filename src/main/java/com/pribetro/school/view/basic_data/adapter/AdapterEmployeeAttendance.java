@@ -104,9 +104,9 @@ public class AdapterEmployeeAttendance extends RecyclerView.Adapter {
 
         private void showDatePicker(TextView textView) {
             Calendar selectedDate = Calendar.getInstance();
-            // Calendar months are zero-based, so this is 1 February 1900. The end bound below is
+            // Calendar months are zero-based, so this is 1 January 1900. The end bound below is
             // ten years from now.
-            selectedDate.set(1900, 1, 1);
+            selectedDate.set(1900, 0, 1);
             Calendar endDate = Calendar.getInstance();
             endDate.add(Calendar.YEAR, 10);
             WheelPickerHelper wph = new WheelPickerHelper();

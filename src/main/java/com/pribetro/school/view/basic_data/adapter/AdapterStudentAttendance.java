@@ -215,7 +215,7 @@ public class AdapterStudentAttendance extends RecyclerView.Adapter {
         private void showDatePicker(final TextView textView) {
             Calendar startDate = Calendar.getInstance();
             // This is the earliest selectable point. The latest is ten years from now.
-            startDate.set(1900, 1, 1);
+            startDate.set(1900, 0, 1);
             Calendar endDate = Calendar.getInstance();
             endDate.add(Calendar.YEAR, 10);
 

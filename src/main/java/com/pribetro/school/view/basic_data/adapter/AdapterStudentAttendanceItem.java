@@ -84,7 +84,7 @@ public class AdapterStudentAttendanceItem extends RecyclerView.Adapter {
 		private void showDatePicker(final TextView tv_date){
 			//选择时间
 			Calendar startDate = Calendar.getInstance();
-			startDate.set(1900, 1, 1);
+			startDate.set(1900, 0, 1);
 			Calendar endDate = Calendar.getInstance();
 			endDate.add(Calendar.YEAR, 10);
 

@@ -238,8 +238,8 @@ public class ActivityAbnormalStatistics extends BaseActivity {
         Calendar calendar1 = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
         // This sets the earliest selectable date. Calendar months start at 0, so this is 1
-        // February 1900; calendar2 (now) is the latest.
-        calendar1.set(1900, 1, 1);
+        // January 1900; calendar2 (now) is the latest.
+        calendar1.set(1900, 0, 1);
         new WheelPickerHelper()
                 .showTimePicker(activity, calendar1, calendar2, true, true, true, false, false
                         , false, new OnTimeSelectListener() {

@@ -376,9 +376,9 @@ public class ActivityAddManagerRecord extends BaseActivity {
         manager.hideSoftInput(100);
 
         Calendar minDate = Calendar.getInstance();
-        // Calendar months start at 0, so month 1 here is February: the earliest selectable day is
-        // 1 February 1900.
-        minDate.set(1900, 1, 1);
+        // Calendar months start at 0, so month 0 here is January: the earliest selectable day is
+        // 1 January 1900.
+        minDate.set(1900, 0, 1);
 
         //最大日期为一年后的今天
         Calendar maxDate = Calendar.getInstance();

@@ -391,9 +391,9 @@ public class ActivityAddWorkApplication extends BaseActivity {
         final BaseTextView textView = btv_date;
 
         Calendar minCalendar = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 here means February. The earliest selectable
-        // day is 1 February 1900.
-        minCalendar.set(1900, 1, 1);
+        // Calendar months are zero-based, so month 0 here means January. The earliest selectable
+        // day is 1 January 1900.
+        minCalendar.set(1900, 0, 1);
         Calendar maxCalendar = Calendar.getInstance();
         int maxYear = maxCalendar.get(Calendar.YEAR) + 1;
         // The latest selectable day is one year after today, in the same month and on the same

@@ -182,9 +182,9 @@ public class ActivityAttendanceRecord extends BaseActivity {
         InputManager manager = new InputManager(activity);
         manager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this sets 1 February 1900. The picker runs from then
+        // Calendar months are zero-based, so this sets 1 January 1900. The picker runs from then
         // until now.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         //时间选择器
         WheelPickerHelper helper = new WheelPickerHelper();

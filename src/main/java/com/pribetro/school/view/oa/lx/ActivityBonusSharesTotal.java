@@ -244,9 +244,9 @@ public class ActivityBonusSharesTotal extends BaseActivity {
         inputManager.hideSoftInput(100);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so this is 1 February 1900. The end limit is the current
+        // Calendar months start at 0, so this is 1 January 1900. The end limit is the current
         // moment, so future dates cannot be picked.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, startDate, endDate,

@@ -180,9 +180,9 @@ public class ActivityStrangerWhite extends BaseActivity {
 		InputManager inputManager = new InputManager(activity);
 		inputManager.hideSoftInput(100);
 		Calendar startDate = Calendar.getInstance();//设置时间区间
-		// Calendar months are zero-based, so month 1 is February and the earliest pickable date is
-		// 1 February 1900.
-		startDate.set(1900, 1, 1);
+		// Calendar months are zero-based, so month 0 is January and the earliest pickable date is
+		// 1 January 1900.
+		startDate.set(1900, 0, 1);
 		// The latest pickable date is the current moment.
 		Calendar endDate = Calendar.getInstance();
 		WheelPickerHelper helper = new WheelPickerHelper();

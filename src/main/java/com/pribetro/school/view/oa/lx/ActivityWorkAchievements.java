@@ -201,8 +201,8 @@ public class ActivityWorkAchievements extends BaseActivity implements  OnItemCli
         inputManager.hideSoftInput(100);
         //控制时间范围
         Calendar calendar = Calendar.getInstance();
-        // Calendar months are zero-based, so this lower bound is 1900-02-01.
-        calendar.set(1900, 1, 1);
+        // Calendar months are zero-based, so this lower bound is 1900-01-01.
+        calendar.set(1900, 0, 1);
         Calendar today = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(

@@ -201,9 +201,9 @@ public class ActivityWorkLog extends BaseActivity{
 		new InputManager(activity).hideSoftInput(100);
 
 		Calendar startDate = Calendar.getInstance();
-		// Calendar months are zero-based, so the earliest selectable day is 1 February 1900, and
+		// Calendar months are zero-based, so the earliest selectable day is 1 January 1900, and
 		// the end is now, so future dates cannot be picked.
-		startDate.set(1900,1,1);
+		startDate.set(1900,0,1);
 		Calendar endDate = Calendar.getInstance();
 		new WheelPickerHelper().showTimePicker(activity, startDate,
 				endDate, true,

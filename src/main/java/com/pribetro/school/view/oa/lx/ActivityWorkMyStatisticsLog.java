@@ -197,8 +197,8 @@ public class ActivityWorkMyStatisticsLog extends BaseActivity {
         // The keyboard is hidden first so it does not cover the wheel picker.
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this lower bound is 1900-02-01.
-        startDate.set(1900, 1, 1);
+        // Calendar months are zero-based, so this lower bound is 1900-01-01.
+        startDate.set(1900, 0, 1);
         // The upper bound is the current moment, so no future date can be picked.
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();

@@ -254,9 +254,9 @@ public class ActivityWorkStatisticsLog extends BaseActivity {
     private void showDatePicker(BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so (1900, 1, 1) is 1 February 1900. This is the earliest
+        // Calendar months start at 0, so (1900, 0, 1) is 1 January 1900. This is the earliest
         // date the picker offers; the latest is now.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate,
                 true, true, true, false, false, false,

@@ -262,9 +262,9 @@ public class FragmentAttendanceRecord extends BaseFragment {
     private void showDatePicker(final BaseTextView btnDate) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this sets the earliest selectable day to 1 February
+        // Calendar months are zero-based, so this sets the earliest selectable day to 1 January
         // 1900. The latest selectable day is now.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

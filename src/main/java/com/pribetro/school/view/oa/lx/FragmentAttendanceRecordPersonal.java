@@ -340,8 +340,8 @@ public class FragmentAttendanceRecordPersonal extends BaseFragment {
         // These locals shadow the startDate and endDate fields, which is why the callback writes
         // through FragmentAttendanceRecordPersonal.this.
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so month 1 here is February.
-        startDate.set(1900, 1, 1);
+        // Calendar months start at 0, so month 0 here is January.
+        startDate.set(1900, 0, 1);
         // The upper bound is the current moment, so no future day can be picked.
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();

@@ -214,7 +214,7 @@ public class FragmentFlow extends BaseFragment {
 		// The keyboard is hidden before the picker opens over the page.
 		new InputManager(activity).hideSoftInput(100);
 		Calendar startDate = Calendar.getInstance();
-		startDate.set(1900, 1, 1);
+		startDate.set(1900, 0, 1);
 		// endDate is the current moment, so no later day can be picked.
 		Calendar endDate = Calendar.getInstance();
 		new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -284,9 +284,8 @@ public class FragmentMyClock extends BaseFragment {
         InputManager inputManager = new InputManager(activity);
         inputManager.hideSoftInput(100);
         Calendar startDateC = Calendar.getInstance();
-        // Calendar months are zero-based, so this earliest selectable date is 1 February 1900, not
-        // 1 January.
-        startDateC.set(1900, 1, 1);
+        // Calendar months are zero-based, so this earliest selectable date is 1 January 1900.
+        startDateC.set(1900, 0, 1);
         Calendar endDateC = Calendar.getInstance();
         WheelPickerHelper helper = new WheelPickerHelper();
         helper.showTimePicker(activity, startDateC, endDateC, true, true, true, false, false, false,

@@ -305,7 +305,7 @@ public class FragmentMyClockStatistics extends BaseFragment {
         // These Calendar locals shadow the startDate/endDate String fields and leave the fields
         // unchanged.
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         // The upper bound is the current moment, so the picker offers no future days.
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper helper = new WheelPickerHelper();

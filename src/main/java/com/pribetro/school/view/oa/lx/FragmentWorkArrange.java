@@ -204,9 +204,9 @@ public class FragmentWorkArrange extends BaseFragment {
     private void showDatePicker(BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 1900. The end bound is the current
+        // Calendar months are zero-based, so this is 1 January 1900. The end bound is the current
         // time, so future dates cannot be picked.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

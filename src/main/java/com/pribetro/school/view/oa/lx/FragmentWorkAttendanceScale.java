@@ -378,9 +378,9 @@ public class FragmentWorkAttendanceScale extends BaseFragment {
     private void showDatePicker(final TextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so month 1 here is February. endDate is now, so the picker
+        // Calendar months start at 0, so month 0 here is January. endDate is now, so the picker
         // offers no future date.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

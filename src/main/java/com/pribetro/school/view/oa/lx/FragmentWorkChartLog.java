@@ -146,8 +146,8 @@ public class FragmentWorkChartLog extends BaseFragment{
         InputManager im=new InputManager(activity);//隐藏键盘
         im.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are 0-based, so this is 1 February 1900.
-        startDate.set(1900,1,1);
+        // Calendar months are 0-based, so this is 1 January 1900.
+        startDate.set(1900,0,1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

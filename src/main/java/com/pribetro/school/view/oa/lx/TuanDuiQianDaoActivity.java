@@ -137,9 +137,9 @@ public class TuanDuiQianDaoActivity extends BaseActivity {
         InputManager inputManager = new InputManager(activity);
         inputManager.hideSoftInput(100);
         Calendar startCalendar = Calendar.getInstance();
-        // Calendar months are 0-based, so this is 1 February 1900. The end is now, so future dates
+        // Calendar months are 0-based, so this is 1 January 1900. The end is now, so future dates
         // cannot be picked.
-        startCalendar.set(1900, 1, 1);
+        startCalendar.set(1900, 0, 1);
         Calendar endCalendar = Calendar.getInstance();
 
         new WheelPickerHelper().showTimePicker(activity,

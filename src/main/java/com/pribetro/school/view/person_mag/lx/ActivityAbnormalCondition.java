@@ -143,9 +143,9 @@ public class ActivityAbnormalCondition extends BaseActivity {
 	private void showDatePicker(BaseTextView textView){
 		new InputManager(activity).hideSoftInput(100);
 		Calendar startDate = Calendar.getInstance();
-		// Calendar months are zero-based, so this lower bound is 1 February 1900. The upper bound
+		// Calendar months are zero-based, so this lower bound is 1 January 1900. The upper bound
 		// is the current time.
-		startDate.set(1900, 1, 1);
+		startDate.set(1900, 0, 1);
 
 		Calendar endDate = Calendar.getInstance();
 

@@ -385,9 +385,9 @@ public class ActivityAddPersonalHealthDeclaration extends BaseActivity {
         // Hide the soft keyboard so it does not cover the picker.
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the earliest selectable day is 1 February 1900. The
+        // Calendar months are zero-based, so the earliest selectable day is 1 January 1900. The
         // end is the current moment, so later days can't be picked.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -191,8 +191,8 @@ public class ActivityEmployeeAttendanceFlowRecord extends ActivityAMap {
         // Hides any open soft keyboard before the wheel picker appears.
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the earliest selectable date is 1 February 1900.
-        startDate.set(1900, 1, 1);
+        // Calendar months are zero-based, so the earliest selectable date is 1 January 1900.
+        startDate.set(1900, 0, 1);
         // The latest selectable date is the current moment.
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper helper = new WheelPickerHelper();

@@ -337,7 +337,7 @@ public class ActivityEmployeeAttendanceStatisticsList extends BaseActivity {
         // Hides the soft keyboard before the picker opens.
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         // The range ends at the present moment.
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -373,7 +373,7 @@ public class ActivityEmployeeAttendanceTotalList extends BaseActivity {
 
         // The picker range runs from the set 1900 date up to now, so no future day can be chosen.
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
 
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true,

@@ -145,9 +145,9 @@ public class ActivityEmployeeHealth extends BaseActivity {
     private void showDatePicker(BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Months are zero-based, so the earliest pickable day is 1 February 1900; the latest is
+        // Months are zero-based, so the earliest pickable day is 1 January 1900; the latest is
         // today.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -325,7 +325,7 @@ public class ActivityEmployeeTypeStatistics extends BaseActivity{
     private void showDatePicker(TextView t){
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();//起始时间
-        startDate.set(1900,1, 1);
+        startDate.set(1900,0, 1);
         // A fresh Calendar is the current moment, so days after today cannot be picked.
         Calendar endDate = Calendar.getInstance();//终止时间
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true,true, false, false, false, new OnTimeSelectListener() {

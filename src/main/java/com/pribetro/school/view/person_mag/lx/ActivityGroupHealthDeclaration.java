@@ -203,9 +203,9 @@ public class ActivityGroupHealthDeclaration extends BaseActivity {
     private void showDatePicker(final BaseTextView btv) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so this is 1 February 1900. The end bound is the current
+        // Calendar months start at 0, so this is 1 January 1900. The end bound is the current
         // moment, so later dates cannot be picked.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wph = new WheelPickerHelper();
         wph.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -143,8 +143,8 @@ public class ActivityPersonalHealthDeclaration extends BaseActivity {
     private void showDatePicker(final BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100); //隐藏键盘
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this lower bound is 1 February 1900.
-        startDate.set(1900, 1, 1);
+        // Calendar months are zero-based, so this lower bound is 1 January 1900.
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, startDate, endDate, true, true, false, false, false, false,

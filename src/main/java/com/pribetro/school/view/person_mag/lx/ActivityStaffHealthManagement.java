@@ -138,7 +138,7 @@ public class ActivityStaffHealthManagement extends BaseActivity {
         Calendar createTime = Calendar.getInstance();
         // Earliest selectable date. The range ends at the current time, so future dates cannot be
         // picked.
-        createTime.set(1900, 1, 1);
+        createTime.set(1900, 0, 1);
         Calendar endTime = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity,createTime,endTime,true,true,true,false,
                 false,false, new OnTimeSelectListener() {

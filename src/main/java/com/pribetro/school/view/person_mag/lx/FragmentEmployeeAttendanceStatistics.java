@@ -292,8 +292,8 @@ public class FragmentEmployeeAttendanceStatistics extends BaseFragment {
     private void showDatePicker(final TextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 here is February.
-        startDate.set(1900, 1, 1);
+        // Calendar months are zero-based, so month 0 here is January.
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -295,7 +295,7 @@ public class FragmentEmployeeAttendanceStatisticsRecord extends BaseFragment {
         inputManager.hideSoftInput(100);
         //设置起始日期
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900,1,1);
+        startDate.set(1900,0,1);
         //设置结束日期
         Calendar endDate = Calendar.getInstance();
         //时间选择器

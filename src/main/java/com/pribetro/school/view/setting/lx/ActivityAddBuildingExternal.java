@@ -109,9 +109,9 @@ public class ActivityAddBuildingExternal extends BaseActivity {
 	private void showTimePicker() {
 		inputManager.hideSoftInput(100);
 		Calendar startDate = Calendar.getInstance();
-		// Calendar months count from 0, so this sets 1 February 1900 as the earliest date; the end
+		// Calendar months count from 0, so this sets 1 January 1900 as the earliest date; the end
 		// is today.
-		startDate.set(1900, 1, 1);
+		startDate.set(1900, 0, 1);
 		Calendar endDate = Calendar.getInstance();
 		// 时间选择器
 		WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();

@@ -745,7 +745,7 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
         // The soft keyboard is hidden first so it does not cover the wheel picker.
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wh = new WheelPickerHelper();
         wh.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

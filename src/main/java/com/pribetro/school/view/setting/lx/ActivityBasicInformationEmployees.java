@@ -603,7 +603,7 @@ public class ActivityBasicInformationEmployees extends BaseActivity {
     private void showDatePicker(final TextView textView) {
         inputManager.hideSoftInput(100);
         Calendar startCalendar = Calendar.getInstance();
-        startCalendar.set(1900, 1, 1);
+        startCalendar.set(1900, 0, 1);
 
         Calendar endCalendar = Calendar.getInstance();
 

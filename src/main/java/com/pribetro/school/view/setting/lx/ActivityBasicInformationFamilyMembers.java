@@ -434,7 +434,7 @@ public class ActivityBasicInformationFamilyMembers extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         // Dates can be picked up to the present, and the result uses the yyyy-MM-dd shape that the
         // ID-number watcher also writes.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

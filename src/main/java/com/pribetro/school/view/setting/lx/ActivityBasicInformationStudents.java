@@ -590,7 +590,7 @@ public class ActivityBasicInformationStudents extends BaseActivity {
     private void showDatePicker(TextView textView) {
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endCalendar = Calendar.getInstance();
         WheelPickerHelper wph = new WheelPickerHelper();
         wph.showTimePicker(activity, startDate, endCalendar, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -312,9 +312,9 @@ public class ActivityBuildingDetailsEdit extends BaseActivity implements OnItemC
 
     private void showTimePicker() {
         Calendar startCal = Calendar.getInstance();
-        // Calendar months count from zero, so this start is 1 February 1900; the end is the
+        // Calendar months count from zero, so this start is 1 January 1900; the end is the
         // current time.
-        startCal.set(1900, 1, 1);
+        startCal.set(1900, 0, 1);
         Calendar endCal = Calendar.getInstance();
         WheelPickerHelper wh = new WheelPickerHelper();
         wh.showTimePicker(activity, startCal, endCal, true, true, true, false, false, false, new OnTimeSelectListener() {

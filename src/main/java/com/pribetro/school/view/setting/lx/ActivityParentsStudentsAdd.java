@@ -354,7 +354,7 @@ public class ActivityParentsStudentsAdd extends BaseActivity {
     private void showDatePicker(TextView textView) {
         inputManager.hideSoftInput(100);  //收起键盘
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

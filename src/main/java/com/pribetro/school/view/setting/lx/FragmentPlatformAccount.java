@@ -285,7 +285,7 @@ public class FragmentPlatformAccount extends BaseFragment{
         mInputManager.hideSoftInput(100);
 
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         // The range ends at the current moment, so future times cannot be chosen.
         Calendar endDate = Calendar.getInstance();
 

@@ -179,14 +179,14 @@ public class ActivityStudentAbnormalCondition extends BaseActivity {
     }
 
     /**
-     * Offers dates from 1 Feb 1900 to now. Calendar months are zero-based, so month 1 is February.
+     * Offers dates from 1 Jan 1900 to now. Calendar months are zero-based, so month 0 is January.
      * The pick is written as yyyy-MM-dd.
      */
     private void showDatePicker(BaseTextView textView) {
         InputManager m = new InputManager(activity);
         m.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper helper = new WheelPickerHelper();
         helper.showTimePicker(activity, startDate, endDate, true,

@@ -231,7 +231,7 @@ public class ActivityStudentAttendanceFlowRecord extends ActivityAMap {
         InputManager m = new InputManager(activity);
         m.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper helper = new WheelPickerHelper();
         helper.showTimePicker(activity, startDate, endDate, true,

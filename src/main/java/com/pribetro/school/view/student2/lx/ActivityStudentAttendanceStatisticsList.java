@@ -350,7 +350,7 @@ public class ActivityStudentAttendanceStatisticsList extends BaseActivity {
     private void showDatePicker(TextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar minDate = Calendar.getInstance();
-        minDate.set(1900, 1, 1);
+        minDate.set(1900, 0, 1);
         // The upper bound is now, so no future day can be picked.
         Calendar maxDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, minDate, maxDate, true, true, true, false, false, false, new OnTimeSelectListener() {

@@ -341,9 +341,9 @@ public class ActivityStudentAttendanceTotalList extends BaseActivity {
    private void showDatePicker(TextView textView) {
       new InputManager(activity).hideSoftInput(100);
       Calendar startDate = Calendar.getInstance();
-      // Calendar months are zero-based, so month 1 here is February. The upper bound is the
+      // Calendar months are zero-based, so month 0 here is January. The upper bound is the
       // current moment, so a later day cannot be picked.
-      startDate.set(1900, 1, 1);
+      startDate.set(1900, 0, 1);
       Calendar endDate = Calendar.getInstance();
       WheelPickerHelper wph = new WheelPickerHelper();
       wph.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

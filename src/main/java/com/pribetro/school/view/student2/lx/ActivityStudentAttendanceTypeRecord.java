@@ -338,9 +338,9 @@ public class ActivityStudentAttendanceTypeRecord extends BaseActivity {
         // The keyboard is hidden first so it does not cover the wheel picker.
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this lower bound is 1 February 1900. The upper bound
+        // Calendar months are zero-based, so this lower bound is 1 January 1900. The upper bound
         // is now, so no future day can be picked.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -421,9 +421,9 @@ public class ActivityStudentGroupHealthDeclaration extends BaseActivity {
         // The soft keyboard is hidden before the wheel picker opens.
         new InputManager(activity).hideSoftInput(100);
         Calendar calendarBegin = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 1900. The range ends at the
+        // Calendar months are zero-based, so this is 1 January 1900. The range ends at the
         // current time.
-        calendarBegin.set(1900,1,1);
+        calendarBegin.set(1900,0,1);
         Calendar calendarEnd = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, calendarBegin, calendarEnd, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -164,9 +164,9 @@ public class ActivityStudentHealth extends BaseActivity {
     private void showDatePicker(final BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the earliest selectable date is 1 February 1900. The
+        // Calendar months are zero-based, so the earliest selectable date is 1 January 1900. The
         // latest is the current moment.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -126,8 +126,8 @@ public class ActivityStudentHealthDeclaration extends BaseActivity {
     private void showDatePicker(final BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 1900.
-        startDate.set(1900, 1, 1);
+        // Calendar months are zero-based, so this is 1 January 1900.
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -188,8 +188,8 @@ public class ActivityStudentHealthDeclarationCollege extends BaseActivity {
         manager.hideSoftInput(100);
         Calendar calendar = Calendar.getInstance(); //获取系统时间
         Calendar calendar2 = Calendar.getInstance(); //获取系统时间
-        // Calendar months are zero-based, so this lower bound is 1 February 1900.
-        calendar.set(1900, 1, 1); //时间选择器的最小时间
+        // Calendar months are zero-based, so this lower bound is 1 January 1900.
+        calendar.set(1900, 0, 1); //时间选择器的最小时间
 
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, calendar, calendar2, true, true, true,

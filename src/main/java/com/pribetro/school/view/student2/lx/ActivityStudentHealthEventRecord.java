@@ -151,7 +151,7 @@ public class ActivityStudentHealthEventRecord extends BaseActivity {
         manager.hideSoftInput(100);
         Calendar calendar = Calendar.getInstance(); //获取系统时间
         Calendar calendar2 = Calendar.getInstance(); //获取系统时间
-        calendar.set(1900, 1, 1); //时间选择器的最小时间
+        calendar.set(1900, 0, 1); //时间选择器的最小时间
 
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, calendar, calendar2, true, true, true,

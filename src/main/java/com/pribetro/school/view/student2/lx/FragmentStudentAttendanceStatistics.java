@@ -303,7 +303,7 @@ public class FragmentStudentAttendanceStatistics extends BaseFragment{
 		// Hide the keyboard before the wheel picker appears.
 		new InputManager(activity).hideSoftInput(100);
 		Calendar startDate = Calendar.getInstance();
-		startDate.set(1900, 1, 1);
+		startDate.set(1900, 0, 1);
 		// These locals shadow the fields; this one limits the picker to dates up to now.
 		Calendar endDate = Calendar.getInstance();
 		new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {

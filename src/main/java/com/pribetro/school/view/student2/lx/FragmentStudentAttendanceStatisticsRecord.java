@@ -335,9 +335,9 @@ public class FragmentStudentAttendanceStatisticsRecord extends BaseFragment {
 	private void showDatePicker(final TextView textView) {//时间选择
 		new InputManager(activity).hideSoftInput(100);
 		Calendar startDate=Calendar.getInstance();
-		// Calendar months start at 0, so this lower bound is 1 February 1900. The end bound is
+		// Calendar months start at 0, so this lower bound is 1 January 1900. The end bound is
 		// now, so no future date can be picked.
-		startDate.set(1900, 1, 1);
+		startDate.set(1900, 0, 1);
 		Calendar endDate=Calendar.getInstance();
 		WheelPickerHelper wheelPickerHelper=new WheelPickerHelper();
 		wheelPickerHelper.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false,new OnTimeSelectListener(){

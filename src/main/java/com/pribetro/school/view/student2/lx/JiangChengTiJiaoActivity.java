@@ -744,9 +744,9 @@ public class JiangChengTiJiaoActivity extends BaseActivity {
         // The soft keyboard is hidden before the wheel picker opens.
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the selectable range runs from 1 February 1900 to 1
+        // Calendar months are zero-based, so the selectable range runs from 1 January 1900 to 1
         // February 2100.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 1, 1);

@@ -642,14 +642,14 @@ public class AddVisitorApplyActivity extends BaseActivity {
     }
 
     /**
-     * Calendar months are 0-based, so the range runs from 1 February 1900 to 1 February 2025, with
+     * Calendar months are 0-based, so the range runs from 1 January 1900 to 1 February 2025, with
      * the current time of day. The start and end time fields also use this picker, so they hold
      * dates such as "2024-03-05".
      */
     private void showDatePicker(final TextView textView) {
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2025, 1, 1);
         WheelPickerHelper wp = new WheelPickerHelper();
@@ -669,7 +669,7 @@ public class AddVisitorApplyActivity extends BaseActivity {
     private void showDateTimer(final TextView textView, int type) {
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2025, 1, 1);
         WheelPickerHelper wp = new WheelPickerHelper();

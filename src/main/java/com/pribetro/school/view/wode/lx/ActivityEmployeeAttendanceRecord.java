@@ -295,9 +295,9 @@ public class ActivityEmployeeAttendanceRecord extends BaseActivity {
     private void showDatePicker(TextView tv) {//选择时间
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at zero, so month index 1 is February. The upper bound is the
+        // Calendar months start at zero, so month index 0 is January. The upper bound is the
         // current moment.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity,startDate, endDate, true, true,

@@ -299,9 +299,9 @@ public class ActivityStudentAttendanceRecord extends BaseActivity {
         inputManager.hideSoftInput(100);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so this is 1 February 1900; the end is now, so future days
+        // Calendar months start at 0, so this is 1 January 1900; the end is now, so future days
         // cannot be picked.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         WheelPickerHelper pickerHelper = new WheelPickerHelper();
         pickerHelper.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false,

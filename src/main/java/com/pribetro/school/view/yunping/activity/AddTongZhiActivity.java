@@ -231,8 +231,8 @@ public class AddTongZhiActivity extends BaseActivity {
     private void showDatePicker(final TextView textView) {
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this bound is 1 February 1900.
-        startDate.set(1900, 1, 1);
+        // Calendar months are zero-based, so this bound is 1 January 1900.
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 1, 1);
 
@@ -260,7 +260,7 @@ public class AddTongZhiActivity extends BaseActivity {
     private void showDatePicker1(final TextView textView) {
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 1, 1);
 

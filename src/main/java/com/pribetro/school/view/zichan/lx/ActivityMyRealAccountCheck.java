@@ -178,9 +178,9 @@ public class ActivityMyRealAccountCheck extends BaseActivity {
         WheelPickerHelper timeHelper = new WheelPickerHelper();
         //设置可选日期时间范围
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 1900; the end is the current time,
+        // Calendar months are zero-based, so this is 1 January 1900; the end is the current time,
         // so later dates cannot be picked.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         timeHelper.showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -182,9 +182,9 @@ public class ActivityRealAccountCheck extends BaseActivity {
         InputManager inputManager = new InputManager(activity);
         inputManager.hideSoftInput(100);
         Calendar startTime = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 1900, the earliest selectable
+        // Calendar months are zero-based, so this is 1 January 1900, the earliest selectable
         // date.
-        startTime.set(1900, 1, 1);// 开始时间
+        startTime.set(1900, 0, 1);// 开始时间
         Calendar endTime = Calendar.getInstance();
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, startTime, endTime, true, true, true, false, false, false, new OnTimeSelectListener() {

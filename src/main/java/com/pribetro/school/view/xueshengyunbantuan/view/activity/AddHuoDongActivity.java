@@ -237,8 +237,8 @@ public class AddHuoDongActivity extends BaseActivity {
     private void showDatePicker(final BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from zero, so this is 1 February 1900.
-        startDate.set(1900, 1, 1);
+        // Calendar months count from zero, so this is 1 January 1900.
+        startDate.set(1900, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
         // Upper bound is the same day one year ahead.

@@ -387,8 +387,8 @@ public class StudentYunAddWorkApplicationActivity extends BaseActivity {
         inputManager.hideSoftInput(100);
 
         Calendar startTime = Calendar.getInstance();
-        // Calendar months count from 0, so the earliest selectable day is 1 February 1900.
-        startTime.set(1900, 1, 1);
+        // Calendar months count from 0, so the earliest selectable day is 1 January 1900.
+        startTime.set(1900, 0, 1);
         Calendar endTime = Calendar.getInstance();
         // The latest selectable day is the same day next year.
         endTime.set(endTime.get(endTime.YEAR) + 1, endTime.get(endTime.MONTH), endTime.get(endTime.DAY_OF_MONTH));

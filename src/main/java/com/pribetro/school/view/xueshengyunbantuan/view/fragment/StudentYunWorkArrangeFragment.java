@@ -206,9 +206,9 @@ public class StudentYunWorkArrangeFragment extends BaseFragment {
         // Hides the soft keyboard so it does not cover the picker.
         new InputManager(activity).hideSoftInput(100);
         Calendar minDate = Calendar.getInstance();
-        // Calendar months are zero-based, so (1900, 1, 1) means 1 February 1900. The time of day
+        // Calendar months are zero-based, so (1900, 0, 1) means 1 January 1900. The time of day
         // is kept from now.
-        minDate.set(1900, 1, 1);
+        minDate.set(1900, 0, 1);
 
         // The upper bound is now, so future dates cannot be picked.
         Calendar maxDate = Calendar.getInstance();
