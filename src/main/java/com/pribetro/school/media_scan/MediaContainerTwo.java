@@ -140,6 +140,9 @@ public class MediaContainerTwo extends RecyclerView {
 
     public void setList(List list) {
         this.list = list;
+        if (adapterImgVideo != null) {
+            adapterImgVideo.list = list;
+        }
     }
 
     public void setDelResId(int delResId) {
