@@ -22,6 +22,9 @@ import com.google.gson.Gson;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.dialog.DiyDialog;
+import com.pribetro.school.media_scan.ActivityScanMedia;
+import com.pribetro.school.media_scan.GallyViewPager;
+import com.pribetro.school.media_scan.MediaContainer;
 import com.pribetro.school.view.guanzhu.ActivityMyGuanZhu;
 import com.pribetro.school.view.rebang.ActivityBiaoBaiDetail;
 import com.pribetro.school.view.rebang.ActivityErShouDetail;
@@ -117,6 +120,54 @@ public class FeedJobsTest extends ScreenTestBase {
         TextView name = sold.findViewById(R.id.activity_ershou_detail_title);
         waitFor(() -> name.getText().toString().equals("旧自行车"));
         assertEquals("小红", ((TextView) sold.findViewById(R.id.activity_ershou_detail_name)).getText().toString());
+    }
+
+    /** A second-hand item published with two photos: its second photo tapped on its detail opens the viewer on that photo. */
+    @Test
+    public void theSecondPhotoTappedOnASecondHandItemOpensTheViewerOnIt() throws Exception {
+        signIn("3");
+        ActivityReBangFaBu item = publishForm(5);
+        ((TextView) item.findViewById(R.id.fragment_ershou_title_et)).setText("旧书架");
+        ((TextView) item.findViewById(R.id.fragment_ershou_des_et)).setText("九成新");
+        ((TextView) item.findViewById(R.id.fragment_ershou_yuanprice_et)).setText("200");
+        ((TextView) item.findViewById(R.id.fragment_ershou_price_et)).setText("50");
+        item.findViewById(R.id.fragment_ershou_classll).performClick();
+        shadowOf(item).receiveResult(nextStarted(item), Activity.RESULT_OK, new Intent().putExtra("type", "家具").putExtra("typeId", "1"));
+        ((android.view.ViewGroup) item.findViewById(R.id.fragment_ershou_jyfs_ll)).getChildAt(0).performClick();
+        ((android.view.ViewGroup) item.findViewById(R.id.fragment_ershou_xinjiu_ll)).getChildAt(0).performClick();
+        MediaContainer photos = item.findViewById(R.id.fragment_ershou_mc);
+        for (int n = 1; n <= 2; n++) {
+            // The album button of the media row, and one photo picked.
+            ((android.view.ViewGroup) item.findViewById(R.id.fragment_ershou_choosemedia)).getChildAt(2).performClick();
+            java.io.File photo = new java.io.File(item.getExternalCacheDir(), "shelf" + n + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(item).receiveResult(nextStarted(item), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            final int count = n;
+            waitFor(() -> photos.getPureList().size() == count);
+        }
+        List pictures = new ArrayList(photos.getPureList());
+        publish(item);
+
+        String id = "";
+        for (Map<String, Object> post : server.records("/api/wanwutech/AppHome")) {
+            id = String.valueOf(post.get("id"));
+        }
+        ActivityErShouDetail detail = (ActivityErShouDetail) StartSupport.show(nextStarted(Robolectric.buildActivity(ActivityHome.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("school://open?type=08&id=" + id))).setup().get()));
+        GallyViewPager gallery = detail.findViewById(R.id.activity_ershou_detail_gvp);
+        waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first photo is in the middle; the second peeks in at the side and is tapped.
+        View second = ((android.view.ViewGroup) ((androidx.fragment.app.FragmentStatePagerAdapter) gallery.getAdapter()).getItem(1).getView()).getChildAt(0);
+        second.performClick();
+        Intent viewer = nextStarted(detail);
+        assertEquals(ActivityScanMedia.class.getName(), viewer.getComponent().getClassName());
+        int index = viewer.getIntExtra(ActivityScanMedia.INDEX, -1);
+        assertEquals(((Map) pictures.get(1)).get("img_url"),
+                ((Map) new Gson().fromJson(viewer.getStringExtra(ActivityScanMedia.IMGS), List.class).get(index)).get("img_url"));
     }
 
     @Test
