@@ -1,6 +1,7 @@
 package com.pribetro.school.view.culture_scenery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,5 +72,39 @@ public class CultureMapJobsTest extends ScreenTestBase {
         waitFor(() -> RowTaps.hasText(nearby.findViewById(R.id.lv_course), "雕塑(1)"));
         // 周边's list: the landmark.
         waitFor(() -> RowTaps.hasText(nearby.findViewById(R.id.brv_floor), "日晷"));
+    }
+
+    /** A type added after one saved with a picked icon, with none picked itself, is saved without an icon. */
+    @Test
+    public void aTypeAddedAfterOneWithAnIconIsSavedWithoutIt() throws Exception {
+        signIn("1");
+        Activity types = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), com.pribetro.school.view.setting.lx.ActivityCultureSceneryType.class));
+        types.findViewById(R.id.activity_fileflow_add).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.bet_text)).setText("雕塑");
+        popup.findViewById(R.id.iv_icon).performClick();
+        java.io.File photo = new java.io.File(types.getExternalCacheDir(), "icon.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(types).receiveResult(nextStarted(types), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        // The icon is uploaded while the loading dialog shows.
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        popup.findViewById(R.id.btv_queding).performClick();
+        settle();
+        List<Map<String, Object>> saved = server.records("/api/social/compustours/type");
+        assertEquals(1, saved.size());
+        assertTrue(String.valueOf(saved.get(0)), String.valueOf(saved.get(0).get("icon")).endsWith(".jpg"));
+
+        types.findViewById(R.id.activity_fileflow_add).performClick();
+        ((EditText) popup.findViewById(R.id.bet_text)).setText("建筑");
+        popup.findViewById(R.id.btv_queding).performClick();
+        settle();
+        assertEquals(2, saved.size());
+        assertEquals("建筑", saved.get(1).get("name"));
+        assertEquals("", saved.get(1).get("icon"));
     }
 }
