@@ -62,6 +62,8 @@ public class AdapterHeadOfOrganizaion extends RecyclerView.Adapter {
         if(data.size() == 0){
             vh.iv_open.setVisibility(View.INVISIBLE);
             vh.brv_list.setVisibility(View.GONE);
+        }else{
+            vh.iv_open.setVisibility(View.VISIBLE);
         }
         if("1".equals(StringUtil.formatNullTo_(obj.get("isChecked")))){
             vh.iv_open.setImageResource(R.drawable.zhankai);
