@@ -73,14 +73,18 @@ public class FragmentStudentAttendance extends BaseFragment {
 							info.put("collegeId",activity.getIntent().getStringExtra("collegeId"));
 						}
 						info.put("id",objToMap(list.get(position)).get("id"));
+						final Object row = list.get(position);
 						requestDeleteData(info, "/app/sign/set/deleteStuCommute", new RequestData() {
 							@Override
 							public void onObject(Object object) {
 								ToastUtil.showToast("删除成功");
 								// The row is removed only in the success callback, after the
-								// server has confirmed the delete.
-								list.remove(position);
-								adapter.notifyItemRemoved(position);
+								// server has confirmed the delete, at its position then.
+								int index = list.indexOf(row);
+								if (index >= 0) {
+									list.remove(index);
+									adapter.notifyItemRemoved(index);
+								}
 							}
 						});
 					}
@@ -244,8 +248,10 @@ public class FragmentStudentAttendance extends BaseFragment {
 			@Override
 			public void onObject(Object object) {
 				ToastUtil.showToast("保存成功");
-				// RESULT_OK tells the host activity the data changed. The activity stays open.
+				// RESULT_OK tells the host activity the data changed. The activity stays open, and
+				// the list is reloaded so new rows get their ids.
 				activity.setResult(Activity.RESULT_OK);
+				getData();
 			}
 		});
 	}
