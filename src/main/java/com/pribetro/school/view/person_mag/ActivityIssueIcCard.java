@@ -136,12 +136,12 @@ public class ActivityIssueIcCard extends BaseActivity {
         HttpUtil.getInstance().httpGet(getUrl(), getUrlParm(), new BaseCallBack() {
             @Override
             public void onRequestBefore() {
-                stopLoading();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                onRequestFailed();
             }
 
             @Override
@@ -169,8 +169,22 @@ public class ActivityIssueIcCard extends BaseActivity {
             @Override
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
+                onRequestFailed();
                 showError(errorCode, e.toString());
             }
+        });
+    }
+
+    /**
+     * Steps the page back after a failed load-more and ends the refresh and load-more states.
+     */
+    private void onRequestFailed() {
+        if (page > 1) {
+            page--;
+        }
+        runOnUiThread(() -> {
+            binding.refreshloadmorelayout.finishLoadMore();
+            binding.refreshloadmorelayout.finishRefresh();
         });
     }
 
