@@ -103,6 +103,7 @@ public class AdapterCommunicationSubordinateUnits extends RecyclerView.Adapter {
                             intent.putExtra("page", 1);
                         }
                         intent.setClass(context, ActivityCommunicationSubordinateUnits.class);
+                        ((Activity) context).startActivityForResult(intent, 1);
                     }else{
                         // Page 2 needs a server permission check before anything opens. Other
                         // pages go straight to people selection.
