@@ -68,6 +68,8 @@ public class AdapterHomeCisitLogLeader extends RecyclerView.Adapter{
         // When current is "4", the subCount cell is hidden.
         if(activity != null && "4".equals(activity.current)){
             vh.tv_subCount.setVisibility(View.GONE);
+        }else{
+            vh.tv_subCount.setVisibility(View.VISIBLE);
         }
 
         vh.tv_name.setText(StringUtil.formatNullTo_(map.get("name")));
