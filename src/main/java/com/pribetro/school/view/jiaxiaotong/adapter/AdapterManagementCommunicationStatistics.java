@@ -70,6 +70,8 @@ public class AdapterManagementCommunicationStatistics extends RecyclerView.Adapt
         // In mode "4" the sub-count column is hidden.
         if (activity != null && "4".equals(activity.current)) {
             vh.tv_subCount.setVisibility(View.GONE);
+        } else {
+            vh.tv_subCount.setVisibility(View.VISIBLE);
         }
         vh.tv_name.setText(StringUtil.formatNullTo_(map.get("name")));
         vh.tv_subCount.setText(StringUtil.formatNullTo_(map.get("subCount")));
