@@ -85,9 +85,9 @@ public class ActivityDailyHealthDeclarationAdd extends  BaseActivity{
                 for (Object obj : list) {
                     Map obj2 = objToMap(obj);
                     Map map1=new HashMap();
-                    // In edit mode each row already carries its own id and itemId. In new mode the
-                    // rows are template items, so the template's id is sent as itemId.
-                    if(getIntent().getStringExtra("id")!=null){
+                    // Stored rows already carry their own id and itemId. Template rows (new mode, or
+                    // a stored declaration with no values) send the template's id as itemId.
+                    if(getIntent().getStringExtra("id")!=null&&obj2.get("itemId")!=null){
                         map1.put("id",obj2.get("id"));
                         map1.put("itemId",obj2.get("itemId"));
 
