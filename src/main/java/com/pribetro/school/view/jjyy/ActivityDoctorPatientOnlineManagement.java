@@ -205,7 +205,7 @@ public class ActivityDoctorPatientOnlineManagement extends BaseActivity {
                 // single label, and trailing empty pieces are dropped, so "a,b," gives two labels.
                 String[] disease = StringUtil.formatNullTo_(map.get("disease")).split(",");
                 for (String s : disease) {
-                    diseaseList.add(s);
+                    if (!"".equals(s)) diseaseList.add(s);
                 }
                 getAdapterLabels();
                 Map doctor = objToMap(map.get("doctor"));
@@ -236,9 +236,9 @@ public class ActivityDoctorPatientOnlineManagement extends BaseActivity {
         requestGetData(post, "/app/homeCare/patient/getPatientDeclareItem", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // The flag is set on any successful response, even an empty list.
+                // The flag is set only when the response holds at least one item.
                 // dailyHealthDeclaration checks only this flag.
-                isSettingDeclareItem = true;
+                isSettingDeclareItem = !objToList(object).isEmpty();
                 declarationMenuList.clear();
                 declarationMenuList.addAll(objToList(object));
                 adapterDeclarationMenu.notifyDataSetChanged();
