@@ -94,8 +94,8 @@ public class ActivityHealthMore extends BaseActivity {
                 brv_declaration_list.addOnScrollListener(scrollListeners[0]);
             }
         };
-        brv_menu.addOnScrollListener(scrollListeners[0]);
-        brv_declaration_list.addOnScrollListener(scrollListeners[1]);
+        brv_menu.addOnScrollListener(scrollListeners[1]);
+        brv_declaration_list.addOnScrollListener(scrollListeners[0]);
     }
 
     @Override
