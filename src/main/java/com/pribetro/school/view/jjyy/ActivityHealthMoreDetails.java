@@ -198,9 +198,13 @@ public class ActivityHealthMoreDetails extends BaseActivity {
      *
      * */
     private void setLineChart(LineChart mLineChart, List<Entry> values, final List formatX) {
-        // With no rows the method returns before setData, so the chart keeps whatever line it drew
-        // for the previous query.
+        // With no rows the chart is cleared and the method returns before setData, so no line from
+        // the previous query is left showing.
         if (mLineChart == null || values == null || values.size() == 0) {
+            if (mLineChart != null) {
+                mLineChart.setData(null);
+                mLineChart.invalidate();
+            }
             return;
         }
 
@@ -229,9 +233,9 @@ public class ActivityHealthMoreDetails extends BaseActivity {
         mLineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                // The cast truncates toward zero, so a point of 36.8 is labelled "36".
+                // Whole values drop the decimal part; others keep it, so a point of 36.8 is labelled "36.8".
                 int num = (int) value;
-                return num + "";
+                return num == value ? num + "" : value + "";
             }
         });
 
