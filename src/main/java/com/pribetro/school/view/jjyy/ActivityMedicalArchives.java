@@ -391,6 +391,7 @@ public class ActivityMedicalArchives extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                ToastUtil.showToast(e.getMessage());
             }
 
             @Override
