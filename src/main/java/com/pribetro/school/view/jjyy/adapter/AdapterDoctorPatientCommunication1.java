@@ -43,7 +43,7 @@ public class AdapterDoctorPatientCommunication1 extends BaseQuickAdapter<HashMap
         ImageView iv_photo = helper.getView(R.id.iv_photo);
         ImageView iv_photo2 = helper.getView(R.id.iv_photo2);
 
-        tv_userName.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("userName"))));
+        tv_userName.setText(StringUtil.formatNullTo_(map.get("userName")));
         tv_createTime.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("createTime"))));
 
         if ("".equals(StringUtil.formatNullTo_(map.get("text")))) {
@@ -55,7 +55,7 @@ public class AdapterDoctorPatientCommunication1 extends BaseQuickAdapter<HashMap
         LinearLayout.LayoutParams layoutParam_text = (LinearLayout.LayoutParams) tv_text.getLayoutParams();//得到控件的布局参数
         LinearLayout.LayoutParams layoutParam_content = (LinearLayout.LayoutParams) activity_wangong_mc_hou.getLayoutParams();//得到控件的布局参数
 
-        tv_text.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("text"))));
+        tv_text.setText(StringUtil.formatNullTo_(map.get("text")));
         // As with the other adapter, each branch resets every side-specific property, because
         // holders are recycled.
         if ("1".equals(StringUtil.formatNullTo_(map.get("isSelf")))) {//自身
@@ -86,6 +86,7 @@ public class AdapterDoctorPatientCommunication1 extends BaseQuickAdapter<HashMap
         String content = StringUtil.disloadLayerOfList(StringUtil.formatNullTo_(map.get("content")));
         List contentList = JsonHelper.getInstance().jsonToList(content);
         if (contentList != null && contentList.size() > 0) {
+            activity_wangong_mc_hou.setVisibility(View.VISIBLE);
 
             // The column count is the media count, capped at 3. For example, 2 items give 2
             // columns and 7 give 3.
@@ -106,6 +107,8 @@ public class AdapterDoctorPatientCommunication1 extends BaseQuickAdapter<HashMap
             activity_wangong_mc_hou.addAll(contentList);
 
             activity_wangong_mc_hou.getAdapter().notifyDataSetChanged();
+        } else {
+            activity_wangong_mc_hou.setVisibility(View.GONE);
         }
     }
 }
