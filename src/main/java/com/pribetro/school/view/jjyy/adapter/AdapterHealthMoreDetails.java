@@ -48,7 +48,7 @@ public class AdapterHealthMoreDetails extends RecyclerView.Adapter {
         vh.tv_date.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("declareTime"))));
         // The unit is added straight after the value with no separator. For example, value "36.5"
         // and unit "℃" show "36.5℃".
-        vh.tv_value.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("value"))) + StringUtil.formatNullTo_(map.get("unit")));
+        vh.tv_value.setText(StringUtil.formatNullTo_(map.get("value")) + StringUtil.formatNullTo_(map.get("unit")));
         // Abnormal readings are red. The else branch restores black, because a recycled row may
         // have been red before.
         if("1".equals(StringUtil.formatNullTo_(map.get("isAbnormal")))){
