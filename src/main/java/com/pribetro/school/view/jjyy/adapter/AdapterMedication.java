@@ -89,13 +89,15 @@ public class AdapterMedication extends RecyclerView.Adapter{
                 vh.tv_ty.setVisibility(View.VISIBLE);
             }
         }
-        // Any other drugControl value leaves whatever colour the recycled view last had.
+        // Any other drugControl value shows the run-out date in the normal colour.
         if("1".equals(StringUtil.formatNullTo_(map.get("drugControl")))){
             vh.tv_runOutDate.setTextColor(context.getResources().getColor(R.color.text_black));
         }else if("2".equals(StringUtil.formatNullTo_(map.get("drugControl")))){
             vh.tv_runOutDate.setTextColor(context.getResources().getColor(R.color.cFF9600));
         }else if("3".equals(StringUtil.formatNullTo_(map.get("drugControl")))){
             vh.tv_runOutDate.setTextColor(context.getResources().getColor(R.color.cF15A4A));
+        }else{
+            vh.tv_runOutDate.setTextColor(context.getResources().getColor(R.color.text_black));
         }
     }
 
