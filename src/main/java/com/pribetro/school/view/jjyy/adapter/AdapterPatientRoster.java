@@ -66,7 +66,7 @@ public class AdapterPatientRoster extends RecyclerView.Adapter{
             vh.tv_type.setText(StringUtil.formatNullTo_(map.get("jobName")) + "/"
                     + StringUtil.formatNullTo_(map.get("jobTitle")));
         }
-        // When unReadCount is missing, the badge keeps the visibility its recycled view last had.
+        // When unReadCount is missing, the badge is hidden.
         // A present value must be an integer string, because parseInt rejects e.g. "3.0".
         if(StringUtil.formatNullTo_(map.get("unReadCount")).length()>0){
             int unReadCount=Integer.parseInt(StringUtil.formatNullTo_(map.get("unReadCount")));
@@ -76,6 +76,8 @@ public class AdapterPatientRoster extends RecyclerView.Adapter{
             }else{
                 vh.btv_num.setVisibility(View.GONE);
             }
+        }else{
+            vh.btv_num.setVisibility(View.GONE);
         }
         // Codes 2 and 3 share the text but differ in colour. Other codes clear the text but keep
         // the previous colour.
