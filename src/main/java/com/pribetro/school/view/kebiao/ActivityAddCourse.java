@@ -575,13 +575,15 @@ public class ActivityAddCourse extends BaseActivity {
             postInfo.put("collegeId", activity.getIntent().getStringExtra("collegeId"));
         }
         postInfo.put("unitType", spUtil.getValue("unitTypeTwo", ""));
+        Intent source = intent;
         requestPostData(postInfo, new HashMap(), "/app/eduction/newjiankang/getAllUnitName", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // A fresh Intent is built from this activity's extras, so the intent passed in is
-                // not used inside this callback.
+                // A fresh Intent is built from this activity's extras and the extras of the
+                // intent passed in.
                 Intent intent = new Intent();
                 intent.putExtras(getIntent());
+                intent.putExtras(source);
                 intent.putExtra("page", 1);
                 List unitList = objToList(object);
                 // A school login needs more than one unit before the unit menu is shown. Any other
@@ -600,7 +602,7 @@ public class ActivityAddCourse extends BaseActivity {
                     }
                 }
 
-                activity.startActivity(intent);
+                activity.startActivityForResult(intent, 3);
             }
         });
 
