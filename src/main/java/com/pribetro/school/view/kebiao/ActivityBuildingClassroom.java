@@ -105,6 +105,11 @@ public class ActivityBuildingClassroom extends BaseActivity implements OnItemCli
                     }
                     adapterAddCourse.notifyDataSetChanged();
                 }
+                if (isClass.equals("0")) {
+                    tv_qiehuan.setText("切换教室名称");
+                } else {
+                    tv_qiehuan.setText("切换房间编号");
+                }
             }
         });
     }
@@ -204,6 +209,8 @@ public class ActivityBuildingClassroom extends BaseActivity implements OnItemCli
                     // A strip with zero or one unit offers no choice, so it is hidden.
                     if(premisesUnits.size() <= 1){
                         brv_danyan.setVisibility(View.GONE);
+                    } else {
+                        brv_danyan.setVisibility(View.VISIBLE);
                     }
                     adapterBuildingDanYuan.notifyDataSetChanged();
 
@@ -245,8 +252,12 @@ public class ActivityBuildingClassroom extends BaseActivity implements OnItemCli
      */
     @Override
     public void onItemClick(View v, Map m) {
+        List rows = objToList(m.get("floorSpaces"));
+        for (int j = 0; j < rows.size(); j++) {
+            ((Map) rows.get(j)).put("isClass", isClass);
+        }
         list.clear();
-        list.addAll(objToList(m.get("floorSpaces")));
+        list.addAll(rows);
         adapterAddCourse.notifyDataSetChanged();
     }
 }
