@@ -100,6 +100,10 @@ public class ActivityMyTimetable extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
                 page = 1;
+                if (calendarWeek == null || calendarWeeks == null) {
+                    refreshLoadmoreLayout.finishRefresh();
+                    return;
+                }
                 getData();
             }
         });
