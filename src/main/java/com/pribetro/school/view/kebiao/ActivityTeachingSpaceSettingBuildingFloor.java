@@ -282,6 +282,7 @@ public class ActivityTeachingSpaceSettingBuildingFloor extends BaseActivity impl
                     map.put("roomName", StringUtil.formatNullTo_(map2.get("roomName")));
                     if ("".equals(StringUtil.formatNullTo_(map2.get("roomNum")))) {
                         ToastUtil.showToast("房间号不能为空");
+                        stopLoading();
                         return;
                     }
                     map.put("roomNum", StringUtil.formatNullTo_(map2.get("roomNum")));
