@@ -170,8 +170,8 @@ public class ActivityTimetable extends BaseActivity {
         Map copyMap = objToMap(ActivityScheduleEntry.copy);
         Map finalMap = new HashMap();
         List timeTablesList = new ArrayList();
-        String roomId = (String) copyMap.get("roomId");
-        String calendarId = (String) copyMap.get("calendarId");
+        String roomId = message.getRoomId();
+        String calendarId = message.getCalendarId();
         String isTimePeriod = StringUtil.formatNullTo_(copyMap.get("isTimePeriod"));
         finalMap.put("roomId", roomId);
         finalMap.put("calendarId", calendarId);
@@ -443,6 +443,10 @@ public class ActivityTimetable extends BaseActivity {
      * current type.
      */
     private void getData() {
+        if (calendarWeek == null) {
+            refreshLoadmoreLayout.finishRefresh();
+            return;
+        }
         getIntent().putExtra("week", calendarWeek.getWeek());
         // The "weekNum" extra holds the number of weeks in the term, not the selected week's
         // number, which lives in the weekNum field and is sent as "week" below. These extras are
