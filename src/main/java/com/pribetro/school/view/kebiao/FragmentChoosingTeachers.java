@@ -90,7 +90,8 @@ public class FragmentChoosingTeachers extends BaseFragment {
         refreshLoadmoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                isRefresh = false;
+                // Only mode 2 pages; other modes return the full list, so it replaces the rows.
+                isRefresh = getArguments().getInt("page") != 2;
                 page += 1;
                 getData();
             }
@@ -142,8 +143,9 @@ public class FragmentChoosingTeachers extends BaseFragment {
     @Override
     public void onVisible() {
         super.onVisible();
-        // Loads directly instead of through autoRefresh, so page and isRefresh keep whatever the
-        // last refresh or load more left.
+        // Loads directly instead of through autoRefresh, starting again from the first page.
+        isRefresh = true;
+        page = 1;
         getData();
     }
 
@@ -187,8 +189,9 @@ public class FragmentChoosingTeachers extends BaseFragment {
                 if (getArguments().getInt("page") == 2) {
                     Map map = objToMap(object);
                     list.addAll(objToList(map.get("list")));
+                } else {
+                    list.addAll(objToList(object));
                 }
-                list.addAll(objToList(object));
                 // The adapter receives the calendarId field on every load, so it follows the
                 // latest setCalendarId call.
                 adapter.setCalendarId(calendarId);
