@@ -130,11 +130,16 @@ public class FragmentClassroom extends BaseFragment {
                             else{
                                 listFaculty.clear();
                                 listFaculty.addAll(objToList(object));
+                                for(Object item : listFaculty){
+                                    Map entry = objToMap(item);
+                                    entry.put("name", entry.get("departmentName"));
+                                    entry.put("id", entry.get("departmentId"));
+                                }
                                 if(listFaculty.size() > 0){
                                     Map map = objToMap(listFaculty.get(0));
                                     tv_faculty.setText(StringUtil.formatNullTo_(map.get("departmentName")));
-                                    // These entries use departmentName/departmentId, but the
-                                    // picker in selectType reads name/id from listFaculty.
+                                    // These entries use departmentName/departmentId; name/id
+                                    // copies are added above for the picker in selectType.
                                     tv_faculty.setTag(StringUtil.formatNullTo_(map.get("departmentId")));
                                     listStage.clear();
                                     listStage.addAll(objToList(map.get("stages")));
@@ -175,9 +180,9 @@ public class FragmentClassroom extends BaseFragment {
                     tv_faculty.setVisibility(View.GONE);
                     tv_stage.setVisibility(View.GONE);
                     tv_major.setVisibility(View.GONE);
+                    showLoading();
+                    getData();
                 }
-                showLoading();
-                getData();
             }
         });
     }
@@ -396,12 +401,16 @@ public class FragmentClassroom extends BaseFragment {
             public void onObject(Object object) {
                 listMajors.clear();
                 listMajors.addAll(objToList(object));
-                // When the list is empty, tv_major keeps its previous text and tag, so getData
-                // sends the earlier majorId.
+                // When the list is empty, tv_major's text and tag are cleared, so getData sends
+                // no majorId.
                 if(listMajors.size() > 0){
                     Map map = objToMap(listMajors.get(0));
                     tv_major.setText(StringUtil.formatNullTo_(map.get("majorName")));
                     tv_major.setTag(StringUtil.formatNullTo_(map.get("majorId")));
+                }
+                else{
+                    tv_major.setText("");
+                    tv_major.setTag("");
                 }
                 showLoading();
                 getData();
@@ -455,9 +464,9 @@ public class FragmentClassroom extends BaseFragment {
                     Map map = objToMap(listFaculty.get(options1));
                     tv_faculty.setText(StringUtil.formatNullTo_(map.get("name")));
                     tv_faculty.setTag(StringUtil.formatNullTo_(map.get("id")));
-                    // A faculty change reloads majors without checking isMajor, and then fetches
-                    // the room list.
-                    getMajorsByCollege();
+                    // A faculty change reruns the system parameter step, which reloads stages
+                    // and majors as configured and then fetches the room list.
+                    getCollegeStuSystemParam();
                 }
                 else if(tv == tv_stage){
                     Map map = objToMap(listStage.get(options1));
