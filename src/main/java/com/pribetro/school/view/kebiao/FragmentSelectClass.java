@@ -238,6 +238,9 @@ public class FragmentSelectClass extends BaseFragment {
           Map map = objToMap(listMajors.get(0));
           tv_major.setText(StringUtil.formatNullTo_(map.get("majorName")));
           tv_major.setTag(StringUtil.formatNullTo_(map.get("majorId")));
+        } else {
+          tv_major.setText("");
+          tv_major.setTag(null);
         }
         getData();
       }
@@ -355,8 +358,13 @@ public class FragmentSelectClass extends BaseFragment {
           Map map = objToMap(listFaculty.get(options1));
           tv_faculty.setText(StringUtil.formatNullTo_(map.get("name")));
           tv_faculty.setTag(StringUtil.formatNullTo_(map.get("id")));
-          // A new faculty reloads the majors, and that request then reloads the class list.
-          getMajorsByCollege();
+          // A new faculty reloads the majors, and that request then reloads the class list; without
+          // majors the class list reloads directly.
+          if (isMajor == 1) {
+            getMajorsByCollege();
+          } else {
+            getData();
+          }
 
         } else if (tv == tv_stage) {
           Map map = objToMap(listStage.get(options1));
