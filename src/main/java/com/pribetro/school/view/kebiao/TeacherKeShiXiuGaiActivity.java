@@ -205,6 +205,8 @@ public class TeacherKeShiXiuGaiActivity extends BaseActivity {
                 break;
             case R.id.tv_chongzhi:
                 bet_search.setText("");
+                search = "";
+                refreshLoadmoreLayout.autoRefresh();
                 break;
         }
     }
@@ -229,10 +231,8 @@ public class TeacherKeShiXiuGaiActivity extends BaseActivity {
                                 btv_semester.setText(StringUtil.formatNullTo_(item2.get("termName")));
                                 List<HashMap> calendarWeeks = (List<HashMap>) item2.get("calendarWeeks");
                                 for (HashMap item3 : calendarWeeks) {
-                                    // This repeats the outer check, so it holds for every week and
-                                    // each one overwrites the label and tag; with weeks 1 to 20
-                                    // the result is "第20周" and tag "20".
-                                    if (StringUtil.formatNullTo_(item2.get("isCurrent")).equals("1")) {
+                                    // Only the week flagged "1" sets the label and tag.
+                                    if (StringUtil.formatNullTo_(item3.get("isCurrent")).equals("1")) {
                                         btv_zhouci.setText("第"+StringUtil.formatNullTo_(item3.get("weekNum"))+"周");
                                         btv_zhouci.setTag(StringUtil.formatNullTo_(item3.get("weekNum")));
                                     }
@@ -246,7 +246,7 @@ public class TeacherKeShiXiuGaiActivity extends BaseActivity {
                     }
                     nianList.add(StringUtil.formatNullTo_(yearItem.get("name")));
                 }
-                // The first load uses the last week of the current term as set above.
+                // The first load uses the current week of the current term as set above.
                 getData(StringUtil.formatNullTo_(btv_zhouci.getTag()),"1");
             }
         });
