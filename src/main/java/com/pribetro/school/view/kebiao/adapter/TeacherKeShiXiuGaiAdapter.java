@@ -41,11 +41,17 @@ public class TeacherKeShiXiuGaiAdapter extends BaseQuickAdapter<HashMap,BaseView
         helper.setText(R.id.tv_2, StringUtil.formatNullTo_(item.get("name")));
         helper.setText(R.id.tv_3, StringUtil.formatNullTo_(item.get("subject")));
         helper.setText(R.id.tv_4, StringUtil.formatNullTo_(item.get("totalClassHours")));
-        helper.setText(R.id.et_5, StringUtil_LX.toNull(item.get("incr")));
-        helper.setText(R.id.et_6, StringUtil.formatNullTo_(item.get("decr")));
         EditText et_5 = helper.getView(R.id.et_5);
         EditText et_6 = helper.getView(R.id.et_6);
-        et_5.addTextChangedListener(new TextWatcher() {
+        if (et_5.getTag(R.id.et_5) instanceof TextWatcher) {
+            et_5.removeTextChangedListener((TextWatcher) et_5.getTag(R.id.et_5));
+        }
+        if (et_6.getTag(R.id.et_6) instanceof TextWatcher) {
+            et_6.removeTextChangedListener((TextWatcher) et_6.getTag(R.id.et_6));
+        }
+        helper.setText(R.id.et_5, StringUtil_LX.toNull(item.get("incr")));
+        helper.setText(R.id.et_6, StringUtil.formatNullTo_(item.get("decr")));
+        TextWatcher watcher5 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -65,8 +71,10 @@ public class TeacherKeShiXiuGaiAdapter extends BaseQuickAdapter<HashMap,BaseView
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        et_6.addTextChangedListener(new TextWatcher() {
+        };
+        et_5.addTextChangedListener(watcher5);
+        et_5.setTag(R.id.et_5, watcher5);
+        TextWatcher watcher6 = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,7 +91,9 @@ public class TeacherKeShiXiuGaiAdapter extends BaseQuickAdapter<HashMap,BaseView
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_6.addTextChangedListener(watcher6);
+        et_6.setTag(R.id.et_6, watcher6);
     }
 
     public interface onClickMyTextView{
