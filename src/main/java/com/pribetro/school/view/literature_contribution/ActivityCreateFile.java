@@ -122,6 +122,8 @@ public class ActivityCreateFile extends BaseActivity {
             saveFile(fileEntity);
         } catch (IOException e) {
             Log.e("main", "error: " + e.toString());
+            stopLoading();
+            ToastUtil.showToast("创建失败");
         }
     }
 
