@@ -407,11 +407,16 @@ public class ActivityDocumentSharingDetails extends BaseActivity {
                 L.i("currentOffset" + currentOffset + "----totalLength" + totalLength);
                 // Shows the share already written as a whole percentage, e.g. 512 of 2048 bytes
                 // gives "25%".
-                btv_save.setText((int) ((currentOffset * 1.0f / totalLength) * 100) + "%");
+                if (totalLength > 0)
+                    btv_save.setText((int) ((currentOffset * 1.0f / totalLength) * 100) + "%");
             }
 
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
+                if (cause != EndCause.COMPLETED) {
+                    ToastUtil.showToast("下载失败");
+                    return;
+                }
                 L.i(task.getFile().getPath());
                 if (cause == EndCause.COMPLETED) {
                     file = task.getFile();
