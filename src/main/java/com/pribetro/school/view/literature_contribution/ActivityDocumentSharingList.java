@@ -145,13 +145,14 @@ public class ActivityDocumentSharingList extends BaseActivity {
                     refreshLoadmoreLayout.setEnableLoadMore(true);
                 }
                 List list = objToList(map.get("list"));
-                // An empty page returns before the clear, so a refresh that finds nothing leaves
-                // the previous rows on screen.
-                if (list == null || list.size() == 0) {
-                    return;
-                }
+                // A refresh clears the previous rows first, so a refresh that finds nothing shows
+                // an empty list.
                 if (isRefresh) {
                     ActivityDocumentSharingList.this.list.clear();
+                }
+                if (list == null || list.size() == 0) {
+                    adapter.notifyDataSetChanged();
+                    return;
                 }
                 ActivityDocumentSharingList.this.list.addAll(list);
                 adapter.notifyDataSetChanged();
