@@ -42,6 +42,9 @@ public class ActivityTypeColumnSetting extends BaseActivity {
     private int count = 0;
 
     ItemTouchHelper.Callback callbackMenu = new ItemTouchHelper.Callback() {
+        // the selected category at the start of a drag
+        private Object selected;
+
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Rows can only be dragged vertically. The swipe flags are 0, so ItemTouchHelper never
@@ -69,6 +72,7 @@ public class ActivityTypeColumnSetting extends BaseActivity {
                 // The slight transparency marks the row being dragged; an idle state leaves the
                 // alpha unchanged.
                 viewHolder.itemView.setAlpha(0.9f);
+                selected = list.size() > count ? list.get(count) : null;
             }
             super.onSelectedChanged(viewHolder, actionState);
         }
@@ -76,12 +80,17 @@ public class ActivityTypeColumnSetting extends BaseActivity {
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
+            viewHolder.itemView.setAlpha(1f);
             if (adapterMenu != null) {
                 // After a drop, the whole list is redrawn so every row shows its new position.
                 adapterMenu.notifyDataSetChanged();
                 // After a drop, list is reassigned to the adapter's sorted list, so later lookups
                 // by position (delete by posi, list.get(count)) follow the order shown on screen.
                 list = adapterMenu.getSortedDataList();
+                int i = selected == null ? -1 : list.indexOf(selected);
+                if (i >= 0) {
+                    count = i;
+                }
             }
         }
     };
@@ -116,6 +125,7 @@ public class ActivityTypeColumnSetting extends BaseActivity {
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
+            viewHolder.itemView.setAlpha(1f);
             if (adapterSub != null) {
                 adapterSub.notifyDataSetChanged();
                 // After a drop, listSub is reassigned to the adapter's sorted list, so a later
@@ -160,6 +170,9 @@ public class ActivityTypeColumnSetting extends BaseActivity {
                                     public void onObject(Object object) {
 
                                         list.remove(posi);
+                                        if (posi < count) {
+                                            count--;
+                                        }
                                         // no category left: nothing to select
                                         if (list.isEmpty()) {
                                             // The selection is reset and the type list is emptied
