@@ -84,6 +84,7 @@ public class ActivityUnitTypeCategoryParameterSetting extends BaseActivity{
                             @Override
                             public void onObject(Object object) {
                                 listSub.remove(posi);
+                                objToMap(list.get(count)).put("unitTypeNamess", new ArrayList(listSub));
                                 adapterSub.notifyItemRemoved(posi);
                             }
                         });
