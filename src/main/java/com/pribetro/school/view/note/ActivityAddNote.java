@@ -69,6 +69,7 @@ public class ActivityAddNote extends BaseActivity {
     private String simages = "", limages = "";//小图地址，大图地址
     private boolean isFromOther = false;
     private boolean showDel = false;
+    private boolean isEchoed = false;
 
     @Override
     protected void setView(Bundle bundle) {
@@ -256,7 +257,7 @@ public class ActivityAddNote extends BaseActivity {
                             ToastUtil.showToast("删除账单成功！");
                             Intent intent = new Intent();
                             intent.putExtra("id", "" + map.get("id"));
-                            setResult(3);
+                            setResult(3, intent);
                             finish();
                         } else {
                             apiNotDone(entity);
@@ -343,7 +344,8 @@ public class ActivityAddNote extends BaseActivity {
         adapterCheck.notifyDataSetChanged();
         adapterUnCheck.notifyDataSetChanged();
 
-        if (from == 1) {
+        if (from == 1 && !isEchoed) {
+            isEchoed = true;
             activity_addnote_money.setText("" + this.data.get("money"));
             if (type == 1) {
                 activity_addnote_zhichutv.setBackgroundResource(R.drawable.checked);
@@ -361,8 +363,8 @@ public class ActivityAddNote extends BaseActivity {
             activity_addnote_zhaiyao.setText("" + this.data.get("remarks"));
             typeName = "" + this.data.get("settingName");
             settingId = "" + this.data.get("settingId");
-            // Reloading categories resets every "c" to false, so in edit mode the saved settingId
-            // is marked again here. Ids are compared as strings.
+            // Categories load with every "c" set to false, so in edit mode the saved settingId
+            // is marked here on the first load. Ids are compared as strings.
             for (int i = 0; i < check.size(); i++) {
                 if (i != check.size() - 1) {
                     Map m = (Map) check.get(i);
@@ -375,7 +377,8 @@ public class ActivityAddNote extends BaseActivity {
             adapterClassify.notifyDataSetChanged();
             activity_addnote_classtv.setText(typeName);
             activity_addnote_jsrtv.setText("" + this.data.get("handlerName"));
-            handlerId = "" + this.data.get("handlerName");
+            handlerId = "" + this.data.get("handlerId");
+            handlerName = "" + this.data.get("handlerName");
             //回显图片
             List ims = (List) this.data.get("image");
             List temp = new ArrayList();
@@ -530,7 +533,9 @@ public class ActivityAddNote extends BaseActivity {
                     }
                     showDel = true;
                     adapterClassify.setIshow(true);
-                    adapter9Image.notifyDataSetChanged();
+                    if (adapter9Image != null) {
+                        adapter9Image.notifyDataSetChanged();
+                    }
                 } else if (righttv.getText().equals("取消")) {
                     righttv.setText("编辑");
                     disable();
@@ -542,7 +547,9 @@ public class ActivityAddNote extends BaseActivity {
                     }
                     showDel = false;
                     adapterClassify.setIshow(false);
-                    adapter9Image.notifyDataSetChanged();
+                    if (adapter9Image != null) {
+                        adapter9Image.notifyDataSetChanged();
+                    }
                 }
                 break;
         }
