@@ -39,6 +39,7 @@ public class ActivityAddShare extends BaseActivity {
     private RecyclerView activity_addshare_rv;
     private RelativeLayout activity_addshare_search;
     private int page = 1;
+    private String keyword = "";
     private BaseEditText activity_addshare_et;
 
     @Override
@@ -101,7 +102,9 @@ public class ActivityAddShare extends BaseActivity {
      */
     private void search() {
         page = 1;
+        keyword = activity_addshare_et.getText().toString();
         list.clear();
+        adapterAddSharePerson.notifyDataSetChanged();
         getData();
     }
 
@@ -159,7 +162,7 @@ public class ActivityAddShare extends BaseActivity {
     }
 
     private void getData() {
-        String s = activity_addshare_et.getText().toString();
+        String s = keyword;
         Map map = new HashMap();
         map.put("curPage", page);
         // Order matters: a "curPage" key in getPostInfo would replace the page set just above.
@@ -170,6 +173,9 @@ public class ActivityAddShare extends BaseActivity {
         askServer.request_get(activity, "api", askServer.url_pro + "/wanwutech/bookkeeping/getFuzzySearchUser", map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 onFailer(call, e, response);
             }
 
@@ -179,6 +185,9 @@ public class ActivityAddShare extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     setData(objToMap(apiResultEntity.getBody()));
                 } else {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     apiNotDone(apiResultEntity);
                 }
             }
