@@ -262,7 +262,7 @@ public class ActivityMyNote extends BaseActivity {
 
     /**
      * Asks for confirmation, then deletes the entry by its "id". On code 200 the rows are cleared
-     * and requested again with the current filters and page.
+     * and requested again with the current filters from page 1.
      */
     public void delLatest(Map map) {
         if (map == null) return;
@@ -284,6 +284,7 @@ public class ActivityMyNote extends BaseActivity {
                             public void success(Object data) {
                                 ApiResultEntity apiResultEntity = (ApiResultEntity) data;
                                 if (apiResultEntity.getCode() == 200) {
+                                    page = 1;
                                     list.clear();
                                     getData(startDate, endDate, -1);
                                 } else {
@@ -516,6 +517,7 @@ public class ActivityMyNote extends BaseActivity {
             });
             diyDialog.setCancelable(true);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception exception) {
 
@@ -587,14 +589,15 @@ public class ActivityMyNote extends BaseActivity {
                         getData(startDate + "", endDate + "", -1);
                     }
                 } else if (type == 2) {
-                    endDate = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
+                    String pickedEnd = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
                     // compareTime returning 1 means the start is after the end. The pick is
                     // refused with a toast, the label is not updated and nothing is reloaded.
-                    int compareTime = DateUtil.compareTime("yyyy-MM-dd", ActivityMyNote.this.startDate, endDate);
+                    int compareTime = DateUtil.compareTime("yyyy-MM-dd", ActivityMyNote.this.startDate, pickedEnd);
                     if (compareTime == 1) {//开始时间大于结束时间
                         ToastUtil.showToast("结束时间不能小于开始时间！");
                         return;
                     }
+                    endDate = pickedEnd;
                     activity_mynote_endtime.setText(ActivityMyNote.this.endDate);
                     page = 1;
                     list.clear();
