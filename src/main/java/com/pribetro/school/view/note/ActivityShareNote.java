@@ -62,8 +62,7 @@ public class ActivityShareNote extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The adapter is not built here. adapterSharePerson stays null until setData runs after a
-        // successful load.
+        // The adapter is not built here. adapterSharePerson stays null until the first load ends.
         list = new ArrayList();
         getData();
     }
@@ -80,7 +79,7 @@ public class ActivityShareNote extends BaseActivity {
                         String datakkkk = data.getStringExtra("data");
                         List list1 = JsonHelper.getInstance().jsonToList(datakkkk);
                         // addAll at size() - 1 needs the trailing add entry to be present. It also
-                        // needs the adapter that setData creates.
+                        // needs the adapter that is created once loading ends.
                         if (list1 != null) {
                             // 插在末尾的“添加分享人”项之前
                             list.addAll(list.size() - 1, list1);
@@ -107,6 +106,8 @@ public class ActivityShareNote extends BaseActivity {
                 Map map = new HashMap();
                 map.put("nickName", "+ 添加分享人");
                 list.add(map);
+                adapterSharePerson = new AdapterSharePerson(activity, list);
+                activity_sharenote_rv.setAdapter(adapterSharePerson);
             }
 
             @Override
@@ -120,6 +121,8 @@ public class ActivityShareNote extends BaseActivity {
                     Map map = new HashMap();
                     map.put("nickName", "+ 添加分享人");
                     list.add(map);
+                    adapterSharePerson = new AdapterSharePerson(activity, list);
+                    activity_sharenote_rv.setAdapter(adapterSharePerson);
                     apiNotDone(apiResultEntity);
                 }
             }
