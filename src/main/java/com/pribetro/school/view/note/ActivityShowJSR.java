@@ -166,6 +166,7 @@ public class ActivityShowJSR extends BaseActivity {
                 m.put("handlerName", "+ 添加经手人");
                 m.put("createTime", "");
                 list.add(m);
+                adapterBlank.notifyDataSetChanged();
             }
 
             @Override
@@ -184,6 +185,7 @@ public class ActivityShowJSR extends BaseActivity {
                     m.put("handlerName", "+ 添加经手人");
                     m.put("createTime", "");
                     list.add(m);
+                    adapterBlank.notifyDataSetChanged();
                 }
             }
 
