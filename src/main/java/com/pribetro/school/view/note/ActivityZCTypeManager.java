@@ -332,6 +332,7 @@ public class ActivityZCTypeManager extends BaseActivity {
                 // Cleared first so that if the load fails, nothing from the previous type stays in
                 // list to be saved.
                 list.clear();
+                adapterZCType.notifyDataSetChanged();
                 getData();
                 break;
             case R.id.activity_zctype_shouru:
@@ -339,6 +340,7 @@ public class ActivityZCTypeManager extends BaseActivity {
                 activity_zctype_shouru.setTextColor(getResources().getColor(R.color.qing));
                 type = 1;
                 list.clear();
+                adapterZCType.notifyDataSetChanged();
                 getData();
                 break;
             case R.id.activity_zctype_save:
