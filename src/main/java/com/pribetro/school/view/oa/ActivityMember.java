@@ -68,8 +68,8 @@ public class ActivityMember extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // isChecked starts true, so the first tap checks every member and the next tap
-                    // unchecks them all. The flag flips on each tap and is not reset when the list
-                    // reloads.
+                    // unchecks them all. The flag flips on each tap and is reset to true when the
+                    // list reloads.
                     for (Object o : list) {
                         Map map = objToMap(o);
                         map.put("c", isChecked);
@@ -191,11 +191,11 @@ public class ActivityMember extends BaseActivity {
             return;
         }
         // A pendingCount of "0" hides the approvals entry. Any other count shows it, except in
-        // select mode.
+        // select mode or for a userRole other than "0" or "1".
         if ("0".equals(StringUtil.formatNullTo_(map.get("pendingCount")))) {
             activity_oa_member_dsp.setVisibility(View.GONE);
         } else {
-            if (!select) {
+            if (!select && ("0".equals(getIntent().getStringExtra("userRole")) || "1".equals(getIntent().getStringExtra("userRole")))) {
                 activity_oa_member_dsp.setVisibility(View.VISIBLE);
             }
         }
@@ -243,6 +243,7 @@ public class ActivityMember extends BaseActivity {
         // The shared list is cleared and refilled in place because the adapter holds this same
         // list object.
         this.list.clear();
+        isChecked = true;
         this.list.addAll(list0);
         this.list.addAll(list1);
         this.list.addAll(list2);
