@@ -70,7 +70,7 @@ public class ActivitySelectMechanismPeople extends BaseActivity {
         if (getIntent().getIntExtra("isOrganization", 0) == 1) {
             setTitleHeader("选择部门");
         } else {
-            if (StringUtil.formatNullTo_("dandu").equals("1")) {
+            if (StringUtil.formatNullTo_(getIntent().getStringExtra("dandu")).equals("1")) {
                 setTitleHeader("选择人员", "", "直接添加", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
