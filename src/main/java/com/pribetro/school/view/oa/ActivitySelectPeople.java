@@ -78,8 +78,8 @@ public class ActivitySelectPeople extends BaseActivity {
         } else if (getIntent().getIntExtra("isSelect", 0) == 1) {
             setTitleHeader("已选择人员", null, null);
             Map map = (Map) DataTransfer.getData();
-            if (map == null) return;
-            list = (List) map.get("list");
+            if (map != null)
+                list = (List) map.get("list");
 
         } else if (getIntent().getIntExtra("isInput", 0) == 1) {
             setTitleHeader("选择人员", null, null);
@@ -234,7 +234,7 @@ public class ActivitySelectPeople extends BaseActivity {
                 @Override
                 public void onObject(Object object) {
                     // Load-more stays on until the returned pageNum, as a string, equals pages.
-                    if (StringUtil.formatNullTo_(objToMap(object).get("pageNum")).equals(objToMap(object).get("pages"))) {
+                    if (StringUtil.formatNullTo_(objToMap(object).get("pageNum")).equals(StringUtil.formatNullTo_(objToMap(object).get("pages")))) {
                         refreshLoadmoreLayout.setEnableLoadMore(false);
                     } else {
                         refreshLoadmoreLayout.setEnableLoadMore(true);
@@ -279,7 +279,7 @@ public class ActivitySelectPeople extends BaseActivity {
                     requestGetData(param, "/apartment/staffHouse/searchStaffAndFamilyMember", new RequestData() {
                         @Override
                         public void onObject(Object object) {
-                            if (StringUtil.formatNullTo_(objToMap(object).get("pageNum")).equals(objToMap(object).get("pages"))) {
+                            if (StringUtil.formatNullTo_(objToMap(object).get("pageNum")).equals(StringUtil.formatNullTo_(objToMap(object).get("pages")))) {
                                 refreshLoadmoreLayout.setEnableLoadMore(false);
                             } else {
                                 refreshLoadmoreLayout.setEnableLoadMore(true);
@@ -344,7 +344,6 @@ public class ActivitySelectPeople extends BaseActivity {
      * and the screen stays open.
      */
     private void save() {
-        showLoading();
         List list = new ArrayList();
         for (int i = 0; i < this.list.size(); i++) {
             Map map = (Map) this.list.get(i);
@@ -355,6 +354,7 @@ public class ActivitySelectPeople extends BaseActivity {
         if (list.size() == 0) {
             ToastUtil.showToast("当前未选中任何一个人员");
         } else {
+            showLoading();
             Map<String, Object> map = new HashMap<>();
             map.put("type", type);
             map.put("list", list);
