@@ -119,8 +119,11 @@ public class ActivityTimeList extends BaseActivity{
                 if(apiResultEntity1.getCode() == 200){
                     // The row is removed from the screen only after the server confirms the
                     // delete.
-                    list.remove(posi);
-                    adapterTimeList.notifyItemRemoved(posi);
+                    int index = list.indexOf(item);
+                    if(index >= 0){
+                        list.remove(index);
+                        adapterTimeList.notifyItemRemoved(index);
+                    }
 
                 }else apiNotDone(apiResultEntity1);
             }
