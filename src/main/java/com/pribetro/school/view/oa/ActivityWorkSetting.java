@@ -298,7 +298,7 @@ public class ActivityWorkSetting extends BaseActivity {
             if (!commuteTime2.contains("-")) {
                 continue;
             }
-            String[] ts2 = commuteTime2.split("-");
+            String[] ts2 = commuteTime2.split("-", -1);
             String startTime = ts2[0];
             String endTime = ts2[1];
             Map mapL = new HashMap();
