@@ -199,6 +199,7 @@ public class DingWeiQianDaoActivity extends ActivityAMap {
 				Map map = objToMap(data);
 				Object o = map.get("mobileSignIns");
 				mListData = objToList(o);
+				mListMarker.clear();
 				for (int i = 0; i < mListData.size(); i++) {
 					HashMap hashMap = mListData.get(i);
 
@@ -208,6 +209,7 @@ public class DingWeiQianDaoActivity extends ActivityAMap {
 						GlideUtil.setRoundBmp_fitCenter(activity, StringUtil.formatNullTo_(hashMap.get("photo")), R.drawable.default_head,
 								R.drawable.default_head, iv_image, true);
 						tv_name.setText(StringUtil.formatNullTo_(hashMap.get("name")));
+						id1 = StringUtil.formatNullTo_(hashMap.get("signId"));
 
 						if (StringUtil.formatNullTo_(hashMap.get("validApprove")).equals("0")) {
 							iv_dingweiimage.setBackgroundResource(R.mipmap.sign_location);
@@ -251,6 +253,7 @@ public class DingWeiQianDaoActivity extends ActivityAMap {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						aMap.clear(true);
 						for (int i = 0; i < mListMarker.size(); i++) {
 							HashMap hashMap = mListMarker.get(i);
 							// The casts expect latitude and longitude as Double and num as the
