@@ -26,9 +26,11 @@ public class TuanDuiQianDaoAdapter extends BaseQuickAdapter<HashMap, BaseViewHol
         helper.setText(R.id.tv_1, StringUtil_LX.toNull(item.get("name")));
         helper.setText(R.id.tv_2, StringUtil_LX.toNull(item.get("pointCount")));
         helper.setText(R.id.tv_3, StringUtil_LX.toNull(item.get("unConfirmPointCount")));
-        // tv_4 is written only when confirmPointCount is non-empty. A value of 3 is shown as "/3".
+        // tv_4 is cleared when confirmPointCount is empty. A value of 3 is shown as "/3".
         if (!StringUtil_LX.toNull(item.get("confirmPointCount")).equals("")) {
             helper.setText(R.id.tv_4, "/" + StringUtil_LX.toNull(item.get("confirmPointCount")));
+        } else {
+            helper.setText(R.id.tv_4, "");
         }
         helper.setText(R.id.tv_5, StringUtil_LX.toNull(item.get("workTotalDuration")));
         helper.setText(R.id.tv_6, StringUtil_LX.toNull(item.get("spaceLength")));
