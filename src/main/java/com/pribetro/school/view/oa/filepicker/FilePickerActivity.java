@@ -32,6 +32,7 @@ public class FilePickerActivity extends BaseActivity {
     private List<FileEntity> list = new ArrayList<>();
     private FileAdapter adapter;
     private boolean single;
+    private boolean destroyed;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -65,6 +66,9 @@ public class FilePickerActivity extends BaseActivity {
         new FileScannerTask(Environment.getExternalStorageDirectory(), PickerManager.getInstance().getFileTypes(), new FileScannerTask.FileScannerListener() {
             @Override
             public void scannerResult(List<FileEntity> entities) {
+                if (destroyed) {
+                    return;
+                }
                 stopLoading();
                 list.clear();
                 list.addAll(entities);
@@ -77,6 +81,12 @@ public class FilePickerActivity extends BaseActivity {
     @Override
     protected void bindListener(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     private void confirm() {
