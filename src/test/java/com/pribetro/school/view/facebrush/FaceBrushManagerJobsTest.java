@@ -373,7 +373,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         waitFor(() -> people.getAdapter().getItemCount() == 1);
     }
 
-    /** 添加刷脸设备 → +: the device named, of the seeded brand, in the system whose row shows the words given (none for null), saved. */
+    /** 添加刷脸设备 → +: the device named, of the seeded brand, going in, in the system whose row shows the words given (none for null), saved. */
     private void addDevice(ActivityFaceBrush home, String name, String system) throws Exception {
         menuEntry(home, "添加刷脸设备").performClick();
         Activity devices = Robolectric.buildActivity(ActivityFaceEquipment.class, nextStarted(home)).setup().get();
@@ -390,6 +390,8 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         form.findViewById(R.id.activity_installationTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        form.findViewById(R.id.activity_inout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         if (system != null) {
             form.findViewById(R.id.activity_system).performClick();

@@ -183,7 +183,7 @@ public class ActivityAddFaceEquipment extends BaseActivity {
         String num = activity_num.getText().toString().trim();
         // The direction is read from the tag, not the label, because the server expects the index
         // ("0"/"1") rather than the Chinese text.
-        String inout = "" + activity_inout.getTag();
+        String inout = activity_inout.getTag() == null ? "" : "" + activity_inout.getTag();
         String remarks = activity_remarks.getText().toString().trim();
         String mappingUrl = bet_mappingUrl.getText().toString().trim();
         // Checks run in order and only the first empty field's hint is shown. Location and remarks
