@@ -178,7 +178,7 @@ public class ActivityAddFaceSamples extends BaseActivity {
                 ApiResultEntity entity = (ApiResultEntity) result;
                 if (entity.getCode() == 200) {
                     // A 200 response with no body means no person matched the number.
-                    if(entity.getBody()==null||entity.getBody()==""){
+                    if(entity.getBody()==null||"".equals(entity.getBody())){
                         ToastUtil.showToast("无匹配数据");
                         return;
                     }
@@ -332,7 +332,7 @@ public class ActivityAddFaceSamples extends BaseActivity {
 
         // Fields are checked in order and only the first empty one is reported, so the photo is
         // required before any text field.
-        if ("".equals(ossPic)) {
+        if (ossPic == null || "".equals(ossPic)) {
             ToastUtil.showToast("请选择照片");
             return;
         }
