@@ -3,6 +3,7 @@ package com.pribetro.school.view.oa.lx;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -133,6 +134,8 @@ public class ActivityAddManager extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                finishLoading();
+                runOnUiThread(() -> Toast.makeText(ActivityAddManager.this, "网络请求失败", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -156,7 +159,19 @@ public class ActivityAddManager extends BaseActivity {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                finishLoading();
                 showError(errorCode, e.getMessage());
+            }
+        });
+    }
+
+    private void finishLoading() {
+        runOnUiThread(() -> {
+            if (isRefresh) {
+                binding.refreshLayout.finishRefresh();
+            } else {
+                page--;
+                binding.refreshLayout.finishLoadMore();
             }
         });
     }
