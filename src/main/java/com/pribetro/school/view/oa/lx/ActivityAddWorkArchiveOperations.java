@@ -88,11 +88,13 @@ public class ActivityAddWorkArchiveOperations extends BaseActivity {
                         break;
                     case R.id.rb_2:
                         secretLevel = 1;
+                        cb_isCollege.setChecked(true);
                         cb_isHot.setEnabled(false);
                         cb_isHot.setChecked(false);
                         break;
                     case R.id.rb_3:
                         secretLevel = 2;
+                        cb_isCollege.setChecked(true);
                         cb_isHot.setEnabled(false);
                         cb_isHot.setChecked(false);
 
@@ -112,7 +114,7 @@ public class ActivityAddWorkArchiveOperations extends BaseActivity {
                         // Re-checking here fires this listener again with isChecked true, so the
                         // time text is set on that pass as well.
                         cb_isCollege.setChecked(true);
-                        btv_time.setText(listNumber.get(0).toString());
+                        btv_time.setText(firstNumber());
 
                     } else {
                         if (cb_isHot.isChecked()) {
@@ -122,7 +124,7 @@ public class ActivityAddWorkArchiveOperations extends BaseActivity {
                     }
 
                 } else {
-                    btv_time.setText(listNumber.get(0).toString());
+                    btv_time.setText(firstNumber());
                 }
             }
         });
@@ -137,7 +139,7 @@ public class ActivityAddWorkArchiveOperations extends BaseActivity {
                         btv_time.setText("");
                     } else {
                         if (cb_isCollege.isChecked()) {
-                            btv_time.setText(listNumber.get(0).toString());
+                            btv_time.setText(firstNumber());
                         }
                     }
                 } else {
@@ -213,6 +215,10 @@ public class ActivityAddWorkArchiveOperations extends BaseActivity {
 
     @Override
     protected void setFieldData(Bundle savedInstanceState) {
+    }
+
+    private String firstNumber() {
+        return listNumber.size() > 0 ? listNumber.get(0).toString() : "";
     }
 
     /**
