@@ -249,9 +249,6 @@ public class ActivityAddWorkArrange extends BaseActivity {
                         allFiles.add(entity);
                     }
                     save(JsonHelper.getInstance().listToJson(allFiles));
-                    // The shared picker list is cleared right after save() is called, before the
-                    // request has returned.
-                    PickerManager.getInstance().files.clear();
                 }
 
                 @Override
