@@ -134,6 +134,9 @@ public class ActivityAddWorkArrangeComments extends BaseActivity{
         if(text.equals("") || text.equals("null")){
             text = "" + map.get("content");
         }
+        if(text.equals("null")){
+            text = "";
+        }
         fragment_yhs_content.setText(text);
 
         String imageUrl = "" + map.get("imageUrl");
@@ -225,8 +228,6 @@ public class ActivityAddWorkArrangeComments extends BaseActivity{
                     }
 
                     save(JsonHelper.getInstance().listToJson(mediaList));//保存
-                    // The shared picker list is cleared after this save attempt.
-                    PickerManager.getInstance().files.clear();
                 }
 
                 @Override
