@@ -554,6 +554,13 @@ public class ActivityAddWorkLog extends BaseActivity {
         // the form stays empty and a save creates a new log.
         activity_addWork.setText("");
         activity_addWork2.setText("");
+        files1.clear();
+        files2.clear();
+        fragment_yhs_mediacontainer.clearData();
+        fragment_yhs_mediacontainer2.clearData();
+        fragment_yhs_mediacontainer2.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.GONE);
+        mRecyclerView2.setVisibility(View.GONE);
         isAdd = true;
         ll_tomorrow.setVisibility(View.GONE);
         String url = "";
@@ -775,6 +782,7 @@ public class ActivityAddWorkLog extends BaseActivity {
                                 item_img_mediacontainer.addAll(tempImageList);
                                 item_img_mediacontainer.getAdapter().notifyDataSetChanged();
                             } else {
+                                mRecyclerView3.setAdapter(null);
                                 item_img_mediacontainer.setVisibility(View.GONE);
                             }
                         } else {
