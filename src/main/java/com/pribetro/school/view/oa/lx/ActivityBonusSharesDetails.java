@@ -163,9 +163,10 @@ public class ActivityBonusSharesDetails extends BaseActivity {
 
                 String assignType = StringUtil.formatNullTo_(dataMap.get("assignType"));
                 String assignTypeStr = "";
-                // Types 2 and 4 show the weight line and types 3 and 4 show the score line. This
-                // switch only sets those lines VISIBLE, never GONE. An unlisted type leaves the
-                // method text empty.
+                // Types 2 and 4 show the weight line and types 3 and 4 show the score line; both
+                // are hidden first. An unlisted type leaves the method text empty.
+                btv_assignWeight.setVisibility(View.GONE);
+                btv_totalScore.setVisibility(View.GONE);
                 switch (assignType){
                     case "1"://等值分配
                         assignTypeStr = "等值分配";
@@ -177,11 +178,11 @@ public class ActivityBonusSharesDetails extends BaseActivity {
                     case "3"://不等值分配(按绩效考核得分)
                         // period comes from the same response and is shown only for the
                         // score-based types, 3 and 4.
-                        assignTypeStr = "不等值分配(按绩效考核得分：" + StringUtil.formatNullTo_(String.valueOf(dataMap.get("period")) + ")");
+                        assignTypeStr = "不等值分配(按绩效考核得分：" + StringUtil.formatNullTo_(dataMap.get("period")) + ")";
                         btv_totalScore.setVisibility(View.VISIBLE);
                         break;
                     case "4"://不等值分配(按个人分配权值和绩效考核得分)
-                        assignTypeStr = "不等值分配(按个人分配权值，按绩效考核得分：" + StringUtil.formatNullTo_(String.valueOf(dataMap.get("period")) + ")");
+                        assignTypeStr = "不等值分配(按个人分配权值，按绩效考核得分：" + StringUtil.formatNullTo_(dataMap.get("period")) + ")";
                         btv_assignWeight.setVisibility(View.VISIBLE);
                         btv_totalScore.setVisibility(View.VISIBLE);
                         break;
