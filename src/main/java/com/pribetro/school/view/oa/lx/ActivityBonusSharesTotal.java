@@ -105,9 +105,11 @@ public class ActivityBonusSharesTotal extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         KeyBoardUtil.setKeyboard(activity);
-        // In edit mode the form is filled from the server; a new entry defaults the period to the
-        // start of the year through today.
+        // The period defaults to the start of the year through today; in edit mode the form is
+        // then filled from the server.
         if(getIntent().getStringExtra("id")!=null){
+            btv_startDate.setText(DateUtil.getYearStart());
+            btv_endDate.setText(DateUtil.getToday());
             getData();
         }else{
             btv_startDate.setText(DateUtil.getYearStart());
@@ -140,11 +142,13 @@ public class ActivityBonusSharesTotal extends BaseActivity {
                         rg_type.check(R.id.rb_2);
                         cb_assignType1.setChecked(true);
                         cb_assignType2.setChecked(false);
+                        assignType = "2";
                         break;
                     case "3":
                         rg_type.check(R.id.rb_2);
                         cb_assignType1.setChecked(false);
                         cb_assignType2.setChecked(true);
+                        assignType = "3";
                         if(dateArray.length>1){
                             btv_startDate.setText(dateArray[0]);
                             btv_endDate.setText(dateArray[1]);
