@@ -117,9 +117,13 @@ public class ActivityChoiceFaceEquipment extends BaseActivity {
             SwipeRvHelper.setDel(activity, activity_apply_rv, new SwipeRvHelper.OnDelListener() {
                 @Override
                 public void onDel(int posi) {
-                    // This removal is local only. No request is sent and no result is set here.
+                    // This removal is local only. No request is sent; the remaining rows are set
+                    // as the result.
                     list.remove(posi);
                     adapterFaceEquipment.notifyItemRemoved(posi);
+                    Intent intent = new Intent();
+                    intent.putExtra("data", JsonHelper.getInstance().listToJson(list));
+                    setResult(RESULT_OK, intent);
                 }
             });
         }
