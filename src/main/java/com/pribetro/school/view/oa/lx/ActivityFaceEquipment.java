@@ -117,6 +117,7 @@ public class ActivityFaceEquipment extends BaseActivity {
         askServer.request_get(activity, "api", AskServer.url_pro + "/cardsafe/devices/findPageByCollegeId", post, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -125,7 +126,10 @@ public class ActivityFaceEquipment extends BaseActivity {
                 ApiResultEntity entity = (ApiResultEntity) result;
                 if (entity.getCode() == 200) {
                     setData(objToMap(entity.getBody()));
-                } else apiNotDone(entity);
+                } else {
+                    if (!isRefresh) page--;
+                    apiNotDone(entity);
+                }
             }
 
             @Override
