@@ -290,6 +290,9 @@ public class ActivityLocationCheck extends BaseActivity {
                 tv2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (popUtil.getmPopWindow() != null) {
+                            popUtil.getmPopWindow().dismiss();
+                        }
                         if ("0".equals(getIntent().getStringExtra("userRole")) || "1".equals(getIntent().getStringExtra("userRole"))) {
                             // Unlike the other entries, this builds a fresh intent. It carries
                             // only teamId and a fixed userRole: "1" here, and "3" with type "1"
@@ -345,6 +348,9 @@ public class ActivityLocationCheck extends BaseActivity {
                 tv5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (popUtil.getmPopWindow() != null) {
+                            popUtil.getmPopWindow().dismiss();
+                        }
                         Intent intent = new Intent();
                         intent.putExtras(getIntent());
                         intent.setClass(activity, ActivityClockStatistics.class);
