@@ -109,7 +109,9 @@ public class ActivityLocationCheckRecord extends BaseActivity {
                     public void onObject(Object bean) {
                         ToastUtil.showToast("提交成功");
                         showLoading();
-                        // Reloads with the current page, filters and isRefresh flag.
+                        // Reloads from page 1 with the current filters, replacing the list.
+                        isRefresh = true;
+                        page = 1;
                         getData();
                     }
                 });
