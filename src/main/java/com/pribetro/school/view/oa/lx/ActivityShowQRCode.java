@@ -63,7 +63,7 @@ public class ActivityShowQRCode extends BaseActivity {
         int pixels[] = new int[300 * 300];
         for (int y = 0; y < 300; y++) {
             for (int x = 0; x < 300; x++) {
-                if (matrix.get(y, x)) {
+                if (matrix.get(x, y)) {
                     // Set modules become opaque black and all others opaque white.
                     pixels[y * 300 + x] = 0xff000000;
                 } else {
