@@ -84,7 +84,7 @@ public class ActivityStrangerWhite extends BaseActivity {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				isRefresh = false;
-				// page is advanced before the request is sent, whatever the request's outcome.
+				// page is advanced before the request is sent and stepped back if no rows arrive.
 				page++;
 				getData();
 			}
@@ -120,10 +120,12 @@ public class ActivityStrangerWhite extends BaseActivity {
 		// 20 rows per page. pageNum carries the 1-based page counter.
 		postInfo.put("pageSize", 20);
 		postInfo.put("pageNum", page);
+		final int requestedPage = page;
 		postInfo.put("type", "1");
 		askServer.request_get(activity, "api", AskServer.url_pro + "/cardsafe/record/findByCollegeId", postInfo, new AskServer.OnResult() {
 			@Override
 			public void fail(Call call, IOException e, Response response) {
+				rollbackPage(requestedPage);
 				onFailer(call, e, response);
 			}
 
@@ -131,8 +133,11 @@ public class ActivityStrangerWhite extends BaseActivity {
 			public void success(Object obj) {
 				ApiResultEntity apiResultEntity = (ApiResultEntity) obj;
 				if (apiResultEntity.getCode() == 200) {
-					setData(objToMap(apiResultEntity.getBody()));
+					Map<String, Object> body = objToMap(apiResultEntity.getBody());
+					if (body.get("list") == null) rollbackPage(requestedPage);
+					setData(body);
 				} else {
+					rollbackPage(requestedPage);
 					apiNotDone(apiResultEntity);
 				}
 			}
@@ -145,6 +150,12 @@ public class ActivityStrangerWhite extends BaseActivity {
 				refreshLoadmoreLayout.finishLoadMore();
 			}
 		}, 0);
+	}
+
+	// Steps the page counter back when a load-more request brought no rows, unless a newer
+	// request has already changed it.
+	private void rollbackPage(int requestedPage) {
+		if (page == requestedPage && requestedPage > 1) page--;
 	}
 
 	@SuppressWarnings({"unchecked"})
