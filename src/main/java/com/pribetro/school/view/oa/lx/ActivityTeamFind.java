@@ -95,6 +95,8 @@ public class ActivityTeamFind extends BaseActivity {
                 // their default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    isRefresh = true;
+                    page = 1;
                     getData();
                     return true;
                 }
@@ -136,6 +138,9 @@ public class ActivityTeamFind extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/smartoffice/team/discoverTeam", postInfo, postInfo, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
                 onFailer(call, e, response);
             }
 
@@ -144,8 +149,12 @@ public class ActivityTeamFind extends BaseActivity {
                 ApiResultEntity result = (ApiResultEntity) obj;
                 if (result.getCode() == 200) {
                     setData(objToMap(result.getBody()));
-                } else
+                } else {
+                    if (!isRefresh && page > 1) {
+                        page--;
+                    }
                     apiNotDone(result);
+                }
             }
 
             @Override
