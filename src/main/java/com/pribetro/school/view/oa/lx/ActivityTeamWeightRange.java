@@ -183,7 +183,13 @@ public class ActivityTeamWeightRange extends BaseActivity {
         String manageWeight=bet_manageWeight.getText().toString().trim();
         // Accepts values up to and including 1: "0.8" and "1" pass, "1.5" is rejected. An empty
         // field is rejected before parsing.
-        if("".equals(manageWeight)||Double.parseDouble(manageWeight)>1){
+        boolean invalid;
+        try{
+            invalid="".equals(manageWeight)||Double.parseDouble(manageWeight)>1;
+        }catch(NumberFormatException e){
+            invalid=true;
+        }
+        if(invalid){
             ToastUtil.showToast("请输入权值系数且不能大于1");
             return;
         }
