@@ -139,6 +139,8 @@ public class ActivityWorkAchievements extends BaseActivity implements  OnItemCli
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/smartoffice/workjournal/getWorkAssessState", postInfo, postInfo, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh)
+                    page--;
                 onFailer(call, e, response);
             }
 
@@ -170,8 +172,10 @@ public class ActivityWorkAchievements extends BaseActivity implements  OnItemCli
         List list = (List) map.get("list");
         if (list == null)
             return;
-        if (isRefresh)
+        if (isRefresh) {
             this.list.clear();
+            refreshLoadmoreLayout.setEnableLoadMore(true);
+        }
         this.list.addAll(list);
         adapterFaceEquipment.notifyDataSetChanged();
         // A page whose size differs from pageSize counts as the last one and turns load more off.
