@@ -186,6 +186,7 @@ public class ActivityWorkAnnotationDetails extends BaseActivity implements OnIte
                                 adapter.notifyItemRemoved(i);
                             }
                         }
+                        btv_annotation_number.setText("共" + postilList.size() + "个批注");
                         for (int i = 0; i < postils.size(); i++) {
                             if (map.get("id").equals(((Map) postils.get(i)).get("id"))) {
                                 postils.remove(i);
