@@ -130,7 +130,7 @@ public class ActivityWorkAnnotationEdit extends BaseActivity implements OnItemCl
                 ApiResultEntity apiResultEntity = (ApiResultEntity) result;
                 if (apiResultEntity.getCode() == 200) {
                     // A missing or empty body leaves the fields unfilled.
-                    if (apiResultEntity.getBody() == null || apiResultEntity.getBody() == "") {
+                    if (apiResultEntity.getBody() == null || "".equals(apiResultEntity.getBody())) {
                         return;
                     }
                     Map bodyMap = objToMap(apiResultEntity.getBody());
