@@ -108,17 +108,20 @@ public class ActivityWorkApplication extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api",AskServer.url_pro + "/smartoffice/mobilesign/getMyApplyRecord", postInfo,postInfo, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
             @Override
             public void success(Object body) {
                 ApiResultEntity apiResultEntity = (ApiResultEntity) body;
+                int before = list.size();
                 if (apiResultEntity.getCode() == 200) {
                     setData(objToMap(apiResultEntity.getBody()));
                 } else {
                     apiNotDone(apiResultEntity);
                 }
+                if (!isRefresh && list.size() == before) page--;
             }
 
             @Override
@@ -177,7 +180,7 @@ public class ActivityWorkApplication extends BaseActivity {
      * code 200, so a failed delete keeps it on screen.
      */
     private void del(final int posi){
-        Map map1=(Map)list.get(posi);
+        final Map map1=(Map)list.get(posi);
         Map<String, Object> postInfo = new HashMap<>();
         postInfo.put("userId",askServer.getPostInfo().get("userId"));
         postInfo.put("collegeId", askServer.getPostInfo().get("collegeId"));
@@ -196,8 +199,11 @@ public class ActivityWorkApplication extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     // Notifying a single removal updates only that row instead of redrawing the
                     // whole list.
-                    list.remove(posi);
-                    adapterFaceEquipment.notifyItemRemoved(posi);
+                    int idx = list.indexOf(map1);
+                    if (idx >= 0) {
+                        list.remove(idx);
+                        adapterFaceEquipment.notifyItemRemoved(idx);
+                    }
                 } else {
                     apiNotDone(apiResultEntity);
                 }
