@@ -171,7 +171,7 @@ public class ActivityWorkApplicationApproval extends BaseActivity implements OnI
                 L.i(body);
                 ApiResultEntity apiResultEntity = (ApiResultEntity) body;
                 if (apiResultEntity.getCode() == 200) {
-                    if (apiResultEntity.getBody() == null || apiResultEntity.getBody() == "") {
+                    if (apiResultEntity.getBody() == null || "".equals(apiResultEntity.getBody())) {
                         ToastUtil.showToast("无匹配数据");
                         return;
                     }
