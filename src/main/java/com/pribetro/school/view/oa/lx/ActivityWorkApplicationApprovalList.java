@@ -166,6 +166,7 @@ public class ActivityWorkApplicationApprovalList extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT","api", AskServer.url_pro + "/smartoffice/mobilesign/getMyApproveRecord", postInfo, postInfo, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call,e,response);
             }
 
@@ -175,6 +176,7 @@ public class ActivityWorkApplicationApprovalList extends BaseActivity {
                 if (resultEntity.getCode() == 200) {
                     setData(objToMap(resultEntity.getBody()));
                 }else {
+                    if (!isRefresh) page--;
                     apiNotDone(resultEntity);
                 }
             }
