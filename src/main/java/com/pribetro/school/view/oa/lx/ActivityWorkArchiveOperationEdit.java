@@ -74,6 +74,7 @@ public class ActivityWorkArchiveOperationEdit extends BaseActivity {
     private BaseTextView btv_approverNames, btv_fileTypeName, btv_workflowType, btv_modify;
     MediaContainer item_img_mediacontainer;
     RecyclerView rl_file;
+    private List fileAttachments = new ArrayList();
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -353,6 +354,7 @@ public class ActivityWorkArchiveOperationEdit extends BaseActivity {
                         // File entries go to rl_file; the rest stay in list for the media
                         // container.
                         List list = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList(map.get("attachmentId") + ""));
+                        fileAttachments.clear();
                         if (list == null || list.size() == 0) {
                             item_img_mediacontainer.setVisibility(View.GONE);
                         } else {
@@ -386,6 +388,7 @@ public class ActivityWorkArchiveOperationEdit extends BaseActivity {
                                     }
                                     fileEntity.setFileType(new FileType(bean.get("suffix") + "", exts, iconResId));
                                     files.add(fileEntity);
+                                    fileAttachments.add(bean);
                                     // Removing file entries here leaves list holding only the
                                     // media items that addAll puts into the container below.
                                     list.remove(i);
@@ -514,10 +517,10 @@ public class ActivityWorkArchiveOperationEdit extends BaseActivity {
         map.put("fileTypeKey", fileTypeKey);
         map.put("approveMemberIds", approveMemberIds.substring(1));
         map.put("headline", headline);
-        // The attachments sent are the remaining media items plus the files held by the
-        // PickerManager singleton.
+        // The attachments sent are the remaining media items plus the file attachments loaded
+        // with the item.
         List list1 = item_img_mediacontainer.getPureList();
-        list1.addAll(PickerManager.getInstance().files);//添加文件附件
+        list1.addAll(fileAttachments);//添加文件附件
         map.put("attachmentId", JsonHelper.getInstance().listToJson(list1));
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/workflow/create", map, postInfo, new AskServer.OnResult() {
             @Override
