@@ -134,7 +134,7 @@ public class ActivityWorkArrangePlan extends BaseActivity {
                 L.i(object);
                 ApiResultEntity apiResultEntity = (ApiResultEntity) object;
                 if (apiResultEntity.getCode() == 200) {
-                    if (apiResultEntity.getBody() == null || apiResultEntity.getBody() == "") {
+                    if (apiResultEntity.getBody() == null || "".equals(apiResultEntity.getBody())) {
                         ToastUtil.showToast("无匹配数据");
                         return;
                     } else {
