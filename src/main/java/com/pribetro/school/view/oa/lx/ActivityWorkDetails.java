@@ -114,6 +114,7 @@ public class ActivityWorkDetails extends BaseActivity {
         Map map = askServer.getPostInfo();
         map.put("teamId", teamId);
         map.put("pageNum", page);
+        final int requestedPage = page;
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/smartoffice/workjournal/getMyWorkJournalList", map, null, new AskServer.OnResult() {
             @Override
             public void success(Object object) {
@@ -122,6 +123,7 @@ public class ActivityWorkDetails extends BaseActivity {
                     Map data = objToMap(apiResultEntity.getBody());
                     setData(data);
                 } else {
+                    if (page == requestedPage && requestedPage > 1) page--;
                     apiNotDone(apiResultEntity);
                 }
             }
@@ -137,6 +139,7 @@ public class ActivityWorkDetails extends BaseActivity {
 
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (page == requestedPage && requestedPage > 1) page--;
                 onFailer(call, e, response);
             }
         }, 0);
