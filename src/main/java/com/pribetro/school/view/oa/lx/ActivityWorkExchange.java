@@ -79,9 +79,9 @@ public class ActivityWorkExchange extends BaseActivity {
                     }
                 });
                 Log.d("======", userId);
-                // Returns whatever the field holds at this moment: null before any response,
-                // otherwise the last user fetched.
-                return userInfo;
+                // Returns null; the info for this id reaches RongIM's cache when the request
+                // returns.
+                return null;
             }
         }, true);
     }
