@@ -134,9 +134,8 @@ public class ActivityWorkFile extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.ui_header_titleBar_rightrlfacemenu) {
-            // The right header menu opens ActivityAddWorkArrange, while the title-bar button opens
-            // ActivityAddWorkFile.
-            startActivityForResult(ActivityAddWorkArrange.class, getIntent().putExtra("type", type), false);
+            // The right header menu opens ActivityAddWorkFile, as the title-bar button does.
+            startActivityForResult(ActivityAddWorkFile.class, getIntent().putExtra("type", type), false);
         }
     }
 
