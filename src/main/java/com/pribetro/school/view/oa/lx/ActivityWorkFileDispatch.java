@@ -294,7 +294,7 @@ public class ActivityWorkFileDispatch extends BaseActivity {
                 L.i(result);
                 ApiResultEntity entity = (ApiResultEntity) result;
                 if (entity.getCode() == 200) {
-                    if (entity.getBody() == null || entity.getBody() == "") {
+                    if (entity.getBody() == null || "".equals(entity.getBody())) {
                         ToastUtil.showToast("无匹配数据");
                     } else {
                         // -1 is Activity.RESULT_OK. It is set as soon as a non-empty detail
@@ -356,9 +356,11 @@ public class ActivityWorkFileDispatch extends BaseActivity {
                         // onActivityResult. It ends with one entry per node, in node order, taken
                         // from each node's "member" value.
                         users.clear();
-                        for (Object o : nodelist) {
-                            Map nodeMap = (Map) o;
-                            users.add(nodeMap.get("member"));
+                        if (nodelist != null) {
+                            for (Object o : nodelist) {
+                                Map nodeMap = (Map) o;
+                                users.add(nodeMap.get("member"));
+                            }
                         }
 
                         // attachmentId is turned into text and passed through StringUtil before
