@@ -76,8 +76,7 @@ public class ActivityWorkFileFiled extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page is advanced before the request, and a failed load does not step it
-                // back.
+                // The page is advanced before the request, and a failed load steps it back.
                 page++;
                 getData();
             }
@@ -123,6 +122,9 @@ public class ActivityWorkFileFiled extends BaseActivity {
 
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
                 onFailer(call, e, response);
             }
 
@@ -144,15 +146,15 @@ public class ActivityWorkFileFiled extends BaseActivity {
             return;
         }
 
-        // The title shows the size of the page just received, not the total in this.list. For
-        // example, 10 rows plus a second page of 3 gives "(3)".
-        setTitleParams("待归档文件(" + list.size() + ")", null, null);
         //刷新
         if (isRefresh) {
             this.list.clear();
         }
 
         this.list.addAll(list);
+        // The title shows the total in this.list. For example, 10 rows plus a second page of 3
+        // gives "(13)".
+        setTitleParams("待归档文件(" + this.list.size() + ")", null, null);
         adapter.notifyDataSetChanged();
     }
 
