@@ -208,7 +208,7 @@ public class ActivityWorkFilePlan extends BaseActivity implements OnItemClickLis
                 L.i(object);
                 ApiResultEntity resultEntity = (ApiResultEntity) object;
                 if (resultEntity.getCode() == 200) {
-                    if (resultEntity.getBody() != null && resultEntity.getBody() != "") {
+                    if (resultEntity.getBody() != null && !"".equals(resultEntity.getBody())) {
                         // Every successful load marks the result OK, so the caller gets RESULT_OK
                         // when this screen closes.
                         setResult(RESULT_OK, getIntent());
