@@ -145,6 +145,9 @@ public class ActivityWorkLog extends BaseActivity{
 					
 					@Override
 					public void fail(Call call, IOException e, Response t) {
+						if (!isRefresh) {
+							page--;
+						}
 						onFailer(call, e, t);
 					}
 
