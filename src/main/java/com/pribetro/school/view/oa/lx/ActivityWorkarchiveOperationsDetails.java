@@ -198,7 +198,7 @@ public class ActivityWorkarchiveOperationsDetails extends BaseActivity {
                 if(apiResultEntity.getCode()==200){
                     // An empty body shows a "no matching data" toast and leaves every field at its
                     // layout default.
-                    if (apiResultEntity.getBody() == null || apiResultEntity.getBody() == "") {
+                    if (apiResultEntity.getBody() == null || "".equals(apiResultEntity.getBody())) {
                         ToastUtil.showToast("无匹配数据");
                         return;
                     }
