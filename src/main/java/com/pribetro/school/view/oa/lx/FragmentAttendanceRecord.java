@@ -155,6 +155,9 @@ public class FragmentAttendanceRecord extends BaseFragment {
                     refreshLoadmoreLayout.autoRefresh();
                     showLoading();
                     getData();
+                } else {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 brv_menu.setAdapter(new AdapterMenu(activity, rows).setKey("name").setOnItemClickListener(new OnItemClickListener() {
                     @Override
@@ -270,6 +273,7 @@ public class FragmentAttendanceRecord extends BaseFragment {
             @Override
             public void onTimeSelect(Date date, View v) {
                 String time = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
+                todayTime = time;
                 dateToWeek(time);
             }
         });
