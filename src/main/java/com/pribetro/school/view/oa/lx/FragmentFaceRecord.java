@@ -235,9 +235,9 @@ public class FragmentFaceRecord extends BaseFragment {
             public void onTimeSelect(Date date, View v) {
             	todayTime = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
                 textView.setText(todayTime);
-                // Only the records are fetched again for the picked date. The shift list and
-                // shiftId keep their values from the last shift lookup.
-                refreshLoadmoreLayout.autoRefresh();
+                // The shift list for the picked date is looked up again, and that callback then
+                // loads the records.
+                getCatalogByUserId();
             }
         });
 	}
@@ -361,6 +361,8 @@ public class FragmentFaceRecord extends BaseFragment {
 					shiftId = "";
 				}
 				// Records are requested in both branches, after shiftId has been settled.
+				isRefresh = true;
+				page = 1;
 				getData();	
 			}
 		});
@@ -379,7 +381,7 @@ public class FragmentFaceRecord extends BaseFragment {
 				Map shiftMap = (Map) commuteList.get(options1);
 				btv_commute.setText(commuteStrList.get(options1) + "");
 				shiftId = shiftMap.get("shiftId") + "";
-				getCatalogByUserId();
+				refreshLoadmoreLayout.autoRefresh();
 			}
 		});
 	}
