@@ -180,6 +180,9 @@ public class FragmentFlow extends BaseFragment {
 
 					@Override
 					public void fail(Call call, IOException e, Response response) {
+						if (!isRefresh && page > 1) {
+							page--;
+						}
 						onFailer(call, e, response);
 					}
 
