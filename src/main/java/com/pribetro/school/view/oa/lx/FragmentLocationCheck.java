@@ -138,8 +138,8 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
      */
     private int leix = 0;
     /**
-     * Points whose POST failed. They ride along as failPoints on the next request and are cleared
-     * only after a 200 reply.
+     * Points whose POST failed. They ride along as failPoints on the next request and are removed
+     * only after a 200 reply to a request that carried them.
      */
     ArrayList<HashMap> shibaiList = new ArrayList<>();
     private int num = 0;
@@ -448,10 +448,12 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        if (geocoderSearch != null) geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                address = result.getRegeocodeAddress().getFormatAddress();
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getRegeocodeAddress() != null) {
+                    address = result.getRegeocodeAddress().getFormatAddress();
+                }
             }
 
             @Override
@@ -483,7 +485,9 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
                     SPUtil.getInstance().setValue("longitude", latLngLocation.longitude + "");
                     //逆地址编码:已知位置，求详细地址
                     RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()), 200F, GeocodeSearch.AMAP);
-                    finalGeocoderSearch.getFromLocationAsyn(query);
+                    if (finalGeocoderSearch != null) {
+                        finalGeocoderSearch.getFromLocationAsyn(query);
+                    }
                 }
                 // Runs once, on the first usable fix: it centres the camera and then calls
                 // getWaichu, which decides which panel to load. Nothing is fetched before a fix
@@ -1004,10 +1008,11 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
 
     /**
      * On failure the point is queued in shibaiList and marked as last attempted. On code 200 the
-     * queue is cleared and the latest point reloaded. Any other code leaves both the queue and
+     * queued points this request carried are removed and the latest point reloaded. Any other code leaves both the queue and
      * jingdu/weidu untouched.
      */
     public void requestPostData1(final Map<String, String> urlParams, Map<String, Object> map, final String method, final String longitudeq, final String latitudeq, final String addressq, final String pointType1, final String recordId1, final String distance, final String time, final String num) {
+        final ArrayList<HashMap> sentFails = new ArrayList<>(shibaiList);
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + method, map, urlParams, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
@@ -1032,7 +1037,7 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
                     jingdu = longitudeq;
                     weidu = latitudeq;
                     getWaichuZuiXin();
-                    shibaiList.clear();
+                    shibaiList.removeAll(sentFails);
                 }
 
 
@@ -1084,6 +1089,7 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
 
     @Override
     public void onDestroy() {
+        getActivity().unbindService(serviceConnection);
         super.onDestroy();
     }
 
