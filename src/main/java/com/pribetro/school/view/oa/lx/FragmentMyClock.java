@@ -172,6 +172,7 @@ public class FragmentMyClock extends BaseFragment {
         map.put("startDate", fragment_oa_flow_startTime.getText().toString());
         map.put("endDate", fragment_oa_flow_endTime.getText().toString());
         map.put("pageNum", page);
+        final int requestPage = page;
         // Fixed page size of 20 rows; pageNum comes from the refresh or load-more handlers.
         map.put("pageSize", 20);
         String url = "";
@@ -189,6 +190,9 @@ public class FragmentMyClock extends BaseFragment {
                 new AskServer.OnResult() {
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh && page == requestPage) {
+                            page--;
+                        }
                         onFailer(call, e, response);
                     }
 
@@ -236,6 +240,8 @@ public class FragmentMyClock extends BaseFragment {
                                 FragmentMyClock.this.adapter.notifyDataSetChanged();
                             }
                             setData(objToMap(returnEntity.getBody()));
+                        } else if (!isRefresh && page == requestPage) {
+                            page--;
                         }
 
                     }
