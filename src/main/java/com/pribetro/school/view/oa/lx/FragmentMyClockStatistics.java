@@ -319,6 +319,8 @@ public class FragmentMyClockStatistics extends BaseFragment {
                         // TextView.
                         String time = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
                         textView.setText(time);
+                        FragmentMyClockStatistics.this.startDate = time;
+                        FragmentMyClockStatistics.this.endDate = time;
                         refreshLoadmoreLayout.autoRefresh();
                     }
                 });
