@@ -117,10 +117,13 @@ public class FragmentWorkAdministrationClock extends BaseFragment implements OnI
                 page = 1;
                 // Only the list of the visible tab is cleared. The other tab keeps its rows until
                 // it is shown and refreshed.
-                if (type == 0)
+                if (type == 0) {
                     list.clear();
-                else
+                    adapterOAFlow.notifyDataSetChanged();
+                } else {
                     listTwo.clear();
+                    adapterOAFlowTwo.notifyDataSetChanged();
+                }
                 getData();
             }
         });
@@ -254,11 +257,12 @@ public class FragmentWorkAdministrationClock extends BaseFragment implements OnI
             url = "/smartoffice/mobilesign/getAlreadySignFlowRecord";
         else
             url = "/smartoffice/mobilesign/getLackSignFlowRecord";
+        final int requestType = type;
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + url, paramMap, paramMap, new AskServer.OnResult() {
             @Override
             public void success(Object object) {
                 ApiResultEntity apiResultEntity = (ApiResultEntity) object;
-                if (apiResultEntity.getCode() == 200) {
+                if (apiResultEntity.getCode() == 200 && requestType == type) {
                     setData(objToMap(apiResultEntity.getBody()));
                 }
             }
@@ -282,7 +286,7 @@ public class FragmentWorkAdministrationClock extends BaseFragment implements OnI
      * 设置列表数据
      */
     private void setData(Map map) {
-        // A response without "list" leaves the current rows untouched, even on a refresh.
+        // A response without "list" adds no rows.
         List list1 = (List) map.get("list");
         if (list1 == null)
             return;
@@ -356,6 +360,8 @@ public class FragmentWorkAdministrationClock extends BaseFragment implements OnI
                 }
                 // The list is loaded only after the shift request returns, so it uses the shiftId
                 // just chosen, or "" when the day has no shift.
+                isRefresh = true;
+                page = 1;
                 getData();
             }
         });
