@@ -167,9 +167,11 @@ public class FragmentWorkArrange extends BaseFragment {
         postParmaMap.put("pageSize", 20);
         postParmaMap.put("pageNum", page);
         postParmaMap.put("type", type);
+        final int reqPage = page;
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/smartoffice/workschedule/getWorkSchedule", postParmaMap, postParmaMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (reqPage > 1 && page == reqPage) page--;
                 onFailer(call, e, response);
             }
 
@@ -179,6 +181,7 @@ public class FragmentWorkArrange extends BaseFragment {
                 if (entity.getCode() == 200) {
                     setData(objToMap((entity.getBody())));
                 } else {
+                    if (reqPage > 1 && page == reqPage) page--;
                     apiNotDone(entity);
                 }
             }
@@ -256,9 +259,12 @@ public class FragmentWorkArrange extends BaseFragment {
                 ApiResultEntity entity = (ApiResultEntity) obj;
                 if (entity.getCode() == 200) {
                     // The row is removed only after the server returns 200, at the position
-                    // captured when the swipe happened.
-                    list.remove(posi);
-                    adapterOAFlow.notifyItemRemoved(posi);
+                    // the swiped item holds in the list at that time.
+                    int i = list.indexOf(map);
+                    if (i >= 0) {
+                        list.remove(i);
+                        adapterOAFlow.notifyItemRemoved(i);
+                    }
                 } else {
                     apiNotDone(entity);
                 }
