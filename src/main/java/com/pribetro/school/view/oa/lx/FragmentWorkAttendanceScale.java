@@ -355,6 +355,8 @@ public class FragmentWorkAttendanceScale extends BaseFragment {
         iv_gc.setImageResource(R.mipmap.multiple_sort_none);
         iv_gchu.setImageResource(R.mipmap.multiple_sort_none);
         iv_kg.setImageResource(R.mipmap.multiple_sort_none);
+        iv_qd1.setImageResource(R.mipmap.multiple_sort_none);
+        iv_qd2.setImageResource(R.mipmap.multiple_sort_none);
 
         //排序类型变动，重置排序方向
         if (sortType != position) {
@@ -389,6 +391,8 @@ public class FragmentWorkAttendanceScale extends BaseFragment {
                 // check can read it back.
                 String time = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
                 textView.setText(time);
+                FragmentWorkAttendanceScale.this.startDate = time;
+                FragmentWorkAttendanceScale.this.endDate = time;
                 getData();
             }
 
