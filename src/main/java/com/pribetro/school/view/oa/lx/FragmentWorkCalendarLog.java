@@ -286,6 +286,7 @@ public class FragmentWorkCalendarLog extends BaseFragment{
                     btv_name.setText(StringUtil.formatNullTo_(""+mapBody.get("name")));
                     journalId = StringUtil.formatNullTo_(""+mapBody.get("journalId"));
                     list.clear();
+                    adapterOAFlow.notifyDataSetChanged();
                     List<Map> workJournalCalendarVos = objToList(mapBody.get("workJournalCalendarVos"));
                     if(workJournalCalendarVos == null) {
                         return;
