@@ -119,6 +119,9 @@ public class FragmentWorkChartLog extends BaseFragment{
                     }
                     List<Map> list = objToList(body.get("list"));
                     setChartData(list);
+                    if(list.isEmpty()) {
+                        return;
+                    }
                     // The photo and name come from the first entry, so "list" must have at least
                     // one element or get(0) throws.
                     Map mapBody = (Map) list.get(0);
