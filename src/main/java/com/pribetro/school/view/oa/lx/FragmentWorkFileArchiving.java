@@ -86,10 +86,10 @@ public class FragmentWorkFileArchiving extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
                 page = 1;
-                // Both requests start together. When the catalog comes back non-empty,
-                // getCatalogByUserId calls getData again with the first entry's type. A refresh
-                // therefore sends the list request twice, and the first one uses the catalogId set
-                // before.
+                // Both requests start together. When the catalog comes back non-empty without the
+                // current catalogId, getCatalogByUserId calls getData again with the first entry's
+                // type. A refresh may therefore send the list request twice, and the first one uses
+                // the catalogId set before.
                 getCatalogByUserId();
                 getData();
             }
@@ -212,7 +212,7 @@ public class FragmentWorkFileArchiving extends BaseFragment {
         list.addAll(tempLeavePeopleList);
         // parseInt throws NumberFormatException if the formatted pageSize is not numeric.
         int pageIndexTemp = Integer.parseInt(StringUtil.formatNullTo_(map.get("pageSize")));
-        if (pageIndexTemp < list.size()) {
+        if (pageIndexTemp <= tempLeavePeopleList.size()) {
             refreshLoadmoreLayout.setEnableLoadMore(true);
         } else {
             refreshLoadmoreLayout.setEnableLoadMore(false);
@@ -232,14 +232,23 @@ public class FragmentWorkFileArchiving extends BaseFragment {
                 // catalogId keeps its old value and getData is not called again.
                 catalog.clear();
                 if (tempList.size() > 0){
+                    int selected = -1;
                     for (Map item : (List<Map>)tempList) {
                         item.put("isCatalog", 0);
+                        if (selected < 0 && catalogId.equals("" + item.get("type"))) {
+                            selected = catalog.size();
+                        }
                         catalog.add(item);
                     }
-                    ((Map)catalog.get(0)).put("isCatalog", 1);
-                    adapter.notifyDataSetChanged();
-                    catalogId = "" +  ((Map)tempList.get(0)).get("type");
-                    getData();
+                    if (selected >= 0) {
+                        ((Map)catalog.get(selected)).put("isCatalog", 1);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        ((Map)catalog.get(0)).put("isCatalog", 1);
+                        adapter.notifyDataSetChanged();
+                        catalogId = "" +  ((Map)tempList.get(0)).get("type");
+                        getData();
+                    }
                 }
             }
         });
