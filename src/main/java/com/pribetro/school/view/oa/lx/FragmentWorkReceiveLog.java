@@ -2,10 +2,12 @@ package com.pribetro.school.view.oa.lx;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +73,7 @@ public class FragmentWorkReceiveLog extends BaseFragment implements OnItemClickL
 	private AdapterWorkReceiveLog adapter;
 	private List assesses;
 	private String upperScore, score, star,journalId;
+	private ColorStateList createTimeColors;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mView=inflater.inflate(R.layout.fragment_work_receive_log, null);
@@ -87,6 +90,7 @@ public class FragmentWorkReceiveLog extends BaseFragment implements OnItemClickL
 		activity_reduce=(ImageView) mView.findViewById(R.id.activity_reduce);
 		activity_time=(BaseTextView) mView.findViewById(R.id.activity_time);
 		btv_createTime=(BaseTextView) mView.findViewById(R.id.btv_createTime);
+		createTimeColors=btv_createTime.getTextColors();
 		btb_attendance=(BaseTextView) mView.findViewById(R.id.btb_attendance);
 		btv_name=(BaseTextView) mView.findViewById(R.id.btv_name);
 		iv_photo=(ImageView) mView.findViewById(R.id.iv_photo);
@@ -253,6 +257,9 @@ public class FragmentWorkReceiveLog extends BaseFragment implements OnItemClickL
 		activity_addWork.setText("");
 		activity_addWork2.setText("");
 		btv_createTime.setText("");
+		btv_createTime.setTextColor(createTimeColors);
+		rl_file.setAdapter(null);
+		rl_file2.setAdapter(null);
 		btb_attendance.setText("");
 		btv_assessment.setText("");
 		
@@ -410,7 +417,7 @@ public class FragmentWorkReceiveLog extends BaseFragment implements OnItemClickL
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
-            ss.setSpan(new TextAppearanceSpan(activity, getResources().getColor(R.color.cF15A4A)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.cF15A4A)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }
