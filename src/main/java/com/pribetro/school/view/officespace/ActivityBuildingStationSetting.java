@@ -194,8 +194,9 @@ public class ActivityBuildingStationSetting extends BaseActivity {
                 btv_officeRoomCount.setText(Html.fromHtml("<font color='#999999'>办公用房：</font>" + StringUtil.formatNullTo_(map.get("officeRoomCount"))));
                 btv_noHaveStationRoomCount.setText(Html.fromHtml("<font color='#999999'>无工位房：</font>" + StringUtil.formatNullTo_(map.get("noHaveStationRoomCount"))));
                 btv_allStationCount.setText(Html.fromHtml("<font color='#999999'>工位数：</font>" + StringUtil.formatNullTo_(map.get("allStationCount"))));
-                // The selected-room label is reset to 0 on every load. roomList itself is not
-                // cleared here.
+                // The selected-room label is reset to 0 on every load, and roomList is cleared
+                // to match.
+                roomList.clear();
                 btv_checkedRoomCount.setText(Html.fromHtml("已选房间<font color='#FF9600'>0</font>个"));
 
                 String floorPosition = StringUtil.formatNullTo_(map.get("floorPosition"));
@@ -302,11 +303,12 @@ public class ActivityBuildingStationSetting extends BaseActivity {
                     }
                     adapterBuildingStationFloorLeft.notifyDataSetChanged();
                     adapterBuildingStationFloorRight.notifyDataSetChanged();
-                    // Checking rebuilds roomList from the flags. Unchecking only resets the label
-                    // text.
+                    // Checking rebuilds roomList from the flags. Unchecking clears roomList and
+                    // resets the label text.
                     if (cb_all.isChecked()) {
                         RoomCount();
                     } else {
+                        roomList.clear();
                         btv_checkedRoomCount.setText(Html.fromHtml("已选房间<font color='#FF9600'>0</font>个"));
                     }
                 } else {
@@ -320,6 +322,7 @@ public class ActivityBuildingStationSetting extends BaseActivity {
                     if (cb_all.isChecked()) {
                         RoomCount();
                     } else {
+                        roomList.clear();
                         btv_checkedRoomCount.setText(Html.fromHtml("已选房间<font color='#FF9600'>0</font>个"));
                     }
                 }
