@@ -197,6 +197,8 @@ public class ActivityOfficeSpaceInformationFloor extends BaseActivity implements
                     // A selector with zero or one unit offers no choice, so it is hidden.
                     if (premisesUnits.size() <= 1) {
                         brv_danyan.setVisibility(View.GONE);
+                    } else {
+                        brv_danyan.setVisibility(View.VISIBLE);
                     }
                     adapterBuildingDanYuan.notifyDataSetChanged();
 
