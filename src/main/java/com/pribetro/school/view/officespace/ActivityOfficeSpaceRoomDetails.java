@@ -129,6 +129,7 @@ public class ActivityOfficeSpaceRoomDetails extends BaseActivity {
                 list.clear();
                 List<Map> mList = objToList(m.get("stations"));
                 if (mList == null) {
+                    adapterHousingSetting.notifyDataSetChanged();
                     return;
                 }
                 list.addAll(mList);
