@@ -154,7 +154,7 @@ public class ActivityOfficeSpaceSettingsFloor extends BaseActivity implements On
         List listtemp = new ArrayList();
         for (int i = 0; i < premisesUnits.size(); i++) {
             Map premisesUnit = objToMap(premisesUnits.get(i));
-            List floor = JsonHelper.getInstance().objToList(premisesUnit.get("floorSpaces"));
+            List floor = JsonHelper.getInstance().objToList(premisesUnit.get("floorList"));
             for (Object o : floor) {
                 Map mm = objToMap(o);
                 List listroom = JsonHelper.getInstance().objToList(mm.get("rooms"));
