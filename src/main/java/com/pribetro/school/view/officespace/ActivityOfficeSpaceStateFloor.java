@@ -194,6 +194,8 @@ public class ActivityOfficeSpaceStateFloor extends BaseActivity implements OnIte
                     // hidden.
                     if (premisesUnits.size() <= 1) {
                         brv_danyan.setVisibility(View.GONE);
+                    } else {
+                        brv_danyan.setVisibility(View.VISIBLE);
                     }
                     adapterBuildingDanYuan.notifyDataSetChanged();
 
