@@ -58,6 +58,8 @@ public class FragmentPapers extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         refreshLoadmoreLayout = (RefreshLoadmoreLayout) mView.findViewById(R.id.refreshLayout);
+        // getMyPagerList answers the whole box at once, so a load more would only append it again.
+        refreshLoadmoreLayout.setEnableLoadMore(false);
         fragment_papers_rv = (RecyclerView) mView.findViewById(R.id.fragment_papers_rv);
         fragment_papers_rv.setLayoutManager(new LinearLayoutManager(activity));
     }
