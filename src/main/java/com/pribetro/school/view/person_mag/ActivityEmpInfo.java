@@ -39,6 +39,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -68,6 +69,7 @@ public class ActivityEmpInfo extends BaseActivity {
     private XinXiJiangLiAdapter mAdapterJiangLi;
     private List<HashMap> mListChengChu = new ArrayList<>();
     private XinXiJiangLiAdapter mAdapterChengJie;
+    private Subscription busSubscription;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -192,7 +194,7 @@ public class ActivityEmpInfo extends BaseActivity {
 
         // Any NameListBean posted with exactly this name reloads whichever person is currently
         // shown.
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        busSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 if (message.getName().equals("添加界面通知刷新")) {
@@ -329,10 +331,12 @@ public class ActivityEmpInfo extends BaseActivity {
             GlideUtil.setRoundBmp_centerCrop(activity,url,R.drawable.default_head,R.drawable.default_head,activity_emp_info_icon,true);
             SingleImgScan.scan(activity,activity_emp_info_icon,""+userInfo.get("largeImageUrl"));
 
-            // This is only ever set to VISIBLE, and nothing in this class hides it again. After
-            // paging it keeps the state left by an earlier person.
+            // Shown only when the person has teaching info and hidden otherwise, so paging does
+            // not keep the state left by an earlier person.
             if("1".equals(StringUtil.formatNullTo_(userInfo.get("isHaveTeachingInfo")))){
                 activity_emp_info_cjpg.setVisibility(View.VISIBLE);
+            }else{
+                activity_emp_info_cjpg.setVisibility(View.GONE);
             }
         }
 
@@ -540,5 +544,13 @@ public class ActivityEmpInfo extends BaseActivity {
             activity_emp_info_shangrl.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
