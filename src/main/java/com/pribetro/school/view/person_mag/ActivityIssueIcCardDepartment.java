@@ -144,6 +144,7 @@ public class ActivityIssueIcCardDepartment extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                runOnUiThread(() -> binding.refreshLayout.setRefreshing(false));
             }
 
             @Override
@@ -157,6 +158,7 @@ public class ActivityIssueIcCardDepartment extends BaseActivity {
                 // Gson runs on the callback thread; only the adapter update is posted to the UI
                 // thread.
                 runOnUiThread(() -> {
+                    binding.refreshLayout.setRefreshing(false);
                     dataAdapter.setData(data);
                 });
             }
@@ -164,6 +166,7 @@ public class ActivityIssueIcCardDepartment extends BaseActivity {
             @Override
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
+                runOnUiThread(() -> binding.refreshLayout.setRefreshing(false));
             }
         });
     }
