@@ -250,11 +250,11 @@ public class ActivityJG extends BaseActivity {
     }
 
     /**
-     * Null data returns early and builds no pages. Empty data is not guarded: fragments.get(0)
-     * below needs at least one entry.
+     * Null or empty data returns early and builds no pages, since fragments.get(0) below needs at
+     * least one entry.
      */
     private void loadPageData(List data, Bundle savedInstanceState) {
-        if (data == null) {
+        if (data == null || data.isEmpty()) {
             return;
         }
         L.i("页面数据:" + JsonHelper.getInstance().listToJson(data));
@@ -353,6 +353,7 @@ public class ActivityJG extends BaseActivity {
         starter.putExtra("pageData", JsonHelper.getInstance().listToJson(pageData));
         starter.putExtra("path", JsonHelper.getInstance().listToJson(pathNew));
         starter.putExtra("collegeId", id);
+        starter.putExtra("name", collegeName);
         starter.putExtra("title", "" + activity.getIntent().getStringExtra("title"));
 
         activity.startActivityForResult(starter, requestCode);
