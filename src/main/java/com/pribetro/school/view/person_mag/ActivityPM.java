@@ -174,6 +174,9 @@ public class ActivityPM extends BaseActivity {
                 personStatusName = "" + map.get("name");
                 //给Fragment设置personStatus
                 getIntent().putExtra("personStatusCount", options1);
+                if (fragments == null || fragments.isEmpty()) {
+                    return;
+                }
                 // Every page gets the new status, but only the visible one reloads now.
                 for (int i = 0; i < fragments.size(); i++) {
                     FragmentPM fragmentPM = (FragmentPM) fragments.get(i);
@@ -300,12 +303,14 @@ public class ActivityPM extends BaseActivity {
     private List list_status;
 
     private void setPersonStatus(Map infoMap, final Bundle savedInstanceState) {
-        // A null body or a missing list returns before any page is loaded.
-        if (infoMap == null) {
-            return;
-        }
-        List list = (List) infoMap.get("list");
+        // A null body or a missing list loads the pages without status data.
+        List list = infoMap == null ? null : (List) infoMap.get("list");
         if (list == null) {
+            if (pageData == null) {
+                getTitles(savedInstanceState);
+            } else {
+                loadPageData(pageData, savedInstanceState);
+            }
             return;
         }
         //默认为“在职”的id
@@ -373,7 +378,7 @@ public class ActivityPM extends BaseActivity {
      * argument, so the fragment receives the personStatus in effect at load time.
      */
     private void loadPageData(List listData, final Bundle savedInstanceState) {
-        if (listData == null) {
+        if (listData == null || listData.size() == 0) {
             return;
         }
         L.i("页面数据:" + JsonHelper.getInstance().listToJson(listData));
