@@ -350,6 +350,7 @@ public class ActivityPMPersonList extends BaseActivity {
         pop_pm_filter.setVisibility(View.VISIBLE);
         final View view=pop_pm_filter;
         List listData=(List)map_title.get("list");
+        if(listData==null){ listData=new ArrayList(); map_title.put("list",listData); }
         // When the group has a list, the popup edits that same list, so the selections show up in
         // list_filter directly.
         final List finalData = listData==null ? new ArrayList() : listData;
@@ -451,7 +452,7 @@ public class ActivityPMPersonList extends BaseActivity {
                public void onOptionsSelect(int options1, int option2, int options3,View v) {
                    textView.setText(list.get(options1) + "");
 
-                   if(pop_pm_filter_et1.getText().equals("") || pop_pm_filter_et2.getText().equals("")){ return; }
+                   if(pop_pm_filter_et1.getText().length()==0 || pop_pm_filter_et2.getText().length()==0){ return; }
 
                    // A custom range excludes the preset options of the group.
                    for(int i=0;i<finalData.size();i++){((Map)finalData.get(i)).put("c",false);}//取消所有选择(自定义选择是与其他选择互斥的)
@@ -466,12 +467,10 @@ public class ActivityPMPersonList extends BaseActivity {
                    map.put("c",true);
 
                    //末尾已是自定义项(id 为 0)则替换,否则追加
-                   if(finalData.size()!=0){
-                       if((((Map)finalData.get(finalData.size()-1)).get("id")+"").equals("0")){
-                           finalData.set(finalData.size()-1,map);
-                       }else{
-                           finalData.add(map);
-                       }
+                   if(finalData.size()!=0 && (((Map)finalData.get(finalData.size()-1)).get("id")+"").equals("0")){
+                       finalData.set(finalData.size()-1,map);
+                   }else{
+                       finalData.add(map);
                    }
 
                    adapterPMFilterInner.notifyDataSetChanged();
