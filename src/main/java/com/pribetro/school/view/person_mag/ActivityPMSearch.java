@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pribetro.school.R;
 import com.pribetro.school.adapter.AdapterPMSearch;
 import com.pribetro.school.base.BaseActivity;
+import com.pribetro.school.base.ToastUtil;
 import com.pribetro.school.http.ApiResultEntity;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.http.BaseCallBack;
@@ -196,7 +197,7 @@ public class ActivityPMSearch extends BaseActivity {
             return;
         }
         // Otherwise the details screen opens only after getPersonInfo reports success. The
-        // response body is not read, and onFailure does nothing.
+        // response body is not read, and onFailure shows the failure to the user.
         Map<String, Object> strParams = new HashMap<>();
         strParams = AskServer.getInstance(this).getPostInfo();
         strParams.put("employyeeId", map.get("id"));
@@ -208,6 +209,7 @@ public class ActivityPMSearch extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                ToastUtil.showToast(e.getMessage());
             }
 
             @Override
