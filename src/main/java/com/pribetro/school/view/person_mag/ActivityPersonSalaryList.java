@@ -178,6 +178,7 @@ public class ActivityPersonSalaryList extends BaseActivity {
             public void onFailure(Request request, Exception e) {
                 stopLoading();
                 ToastUtil.showToast(e.getMessage());
+                finishRequestFailed();
             }
 
             @Override
@@ -207,6 +208,20 @@ public class ActivityPersonSalaryList extends BaseActivity {
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
                 showError(errorCode, e.getMessage());
+                finishRequestFailed();
+            }
+        });
+    }
+
+    private void finishRequestFailed() {
+        runOnUiThread(() -> {
+            if (isRefresh) {
+                binding.refreshLayout.finishRefresh();
+            } else {
+                if (page > 1) {
+                    page--;
+                }
+                binding.refreshLayout.finishLoadMore();
             }
         });
     }
@@ -266,6 +281,7 @@ public class ActivityPersonSalaryList extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                ToastUtil.showToast(e.getMessage());
             }
 
             @Override
