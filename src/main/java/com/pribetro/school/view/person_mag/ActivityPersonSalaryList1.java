@@ -170,6 +170,7 @@ public class ActivityPersonSalaryList1 extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                endFailedLoad();
                 ToastUtil.showToast(e.getMessage());
             }
 
@@ -196,6 +197,7 @@ public class ActivityPersonSalaryList1 extends BaseActivity {
             @Override
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
+                endFailedLoad();
                 showError(errorCode, e.getMessage());
             }
         });
@@ -228,6 +230,20 @@ public class ActivityPersonSalaryList1 extends BaseActivity {
 
     private void freshCalculation() {
         ToastUtil.showToast("重新计算");
+    }
+
+    /**
+     * Ends the refresh or load-more indicator after a failed request and steps page back
+     * when a load-more did not arrive.
+     */
+    private void endFailedLoad() {
+        if (!isRefresh && page > 1) {
+            page--;
+        }
+        runOnUiThread(() -> {
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
+        });
     }
 
 }
