@@ -50,6 +50,9 @@ public class ActivityRetirementOperation extends BaseActivity {
             // FragmentRetirementOperation, so the cast holds.
             @Override
             public void onClick(View v) {
+                if (fragments == null || fragments.isEmpty()) {
+                    return;
+                }
                 ((FragmentRetirementOperation) fragments.get(aactivity_oaface_vp.getCurrentItem())).save();
             }
         });
