@@ -164,7 +164,9 @@ public class ActivityRetirementTable extends BaseActivity {
         // Both menu screens are opened with request code 1. Either one returning OK reloads the
         // current page and passes OK on to this screen's caller.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            ((BaseFragment) fragments.get(aactivity_oaface_vp.getCurrentItem())).onVisible();
+            if (fragments != null && !fragments.isEmpty()) {
+                ((BaseFragment) fragments.get(aactivity_oaface_vp.getCurrentItem())).onVisible();
+            }
             setResult(RESULT_OK);
         }
     }
@@ -201,6 +203,9 @@ public class ActivityRetirementTable extends BaseActivity {
                 // read back from this text.
                 String selectText = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy");
                 textView.setText(selectText);
+                if (fragments == null || type >= fragments.size()) {
+                    return;
+                }
                 ((FragmentRetirementTable) fragments.get(type)).setYear(ui_header_titleBar_midtv.getText().toString().trim());
                 ((FragmentRetirementTable) fragments.get(type)).onVisible();
             }
