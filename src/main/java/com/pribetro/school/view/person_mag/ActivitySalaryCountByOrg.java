@@ -106,7 +106,7 @@ public class ActivitySalaryCountByOrg extends BaseActivity {
                 if (!item.isClick()) {
                     return;
                 }
-                departmentId = item.getDepartmentId();
+                String departmentId = item.getDepartmentId();
                 departmentName = item.getDepartmentName();
                 // The child path is the current label plus "/" plus the row's department, e.g. "C"
                 // + "/" + "D" gives "C/D".
