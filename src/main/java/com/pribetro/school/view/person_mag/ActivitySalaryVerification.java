@@ -284,6 +284,10 @@ public class ActivitySalaryVerification extends BaseActivity {
     }
 
     private void save() {
+        // data not loaded yet
+        if (salaryVerificationRep == null) {
+            return;
+        }
         // Rows edited in the adapters live only there. They are copied into the rep before it is
         // serialized as the request body.
         salaryVerificationRep.setIncAdditional(increaseSalaryAdapter.getData());
