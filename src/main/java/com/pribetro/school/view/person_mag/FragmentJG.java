@@ -226,7 +226,7 @@ public class FragmentJG extends BaseFragment {
     }
 
     private void personList(int type,Map map){
-        ActivityPM activity= (ActivityPM) getActivity();
+        ActivityJG activity= (ActivityJG) getActivity();
         String totalEmpl=""+map.get("totalEmpl");
         String menTot=""+map.get("menTotal");
         String womenTotal=""+map.get("womenTotal");
