@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class GeRenKongJian1Fragment extends BaseFragment {
@@ -47,6 +48,15 @@ public class GeRenKongJian1Fragment extends BaseFragment {
     private BaseSwipRecyclerView mRecycler;
     private GeRenKongJian1Adapter mAdapter;
     private List<HashMap> mListData = new ArrayList<>();
+    private Subscription mRefreshSubscription;
+
+    @Override
+    public void onDestroyView() {
+        if (mRefreshSubscription != null && !mRefreshSubscription.isUnsubscribed()) {
+            mRefreshSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,6 +97,9 @@ public class GeRenKongJian1Fragment extends BaseFragment {
                 page++;
                 if (mListData.size() > 20) {
                     getData();
+                } else {
+                    page--;
+                    refreshLoadmoreLayout.finishLoadMore();
                 }
             }
         });
@@ -105,7 +118,7 @@ public class GeRenKongJian1Fragment extends BaseFragment {
                 startActivityForResult(intent, 1);
             }
         });
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        mRefreshSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 // Only an event with exactly this name starts a refresh; other NameListBean events
@@ -143,14 +156,18 @@ public class GeRenKongJian1Fragment extends BaseFragment {
     private void del(int posi) {
         Map postInfo = askServer.getPostInfo();
         // The row is read as a map only to take its id, the single field sent for deletion.
-        postInfo.put("id", objToMap(mListData.get(posi)).get("id"));
+        final HashMap row = mListData.get(posi);
+        postInfo.put("id", objToMap(row).get("id"));
         requestPostData(postInfo, "/app/myinfo/article/deleteById", new RequestData() {
             @Override
             public void onObject(Object object) {
                 // The row is removed only inside the response callback, so it stays on screen
                 // until the server answers.
-                mListData.remove(posi);
-                mAdapter.notifyItemRemoved(posi);
+                int index = mListData.indexOf(row);
+                if (index >= 0) {
+                    mListData.remove(index);
+                    mAdapter.notifyItemRemoved(index);
+                }
             }
         });
     }
