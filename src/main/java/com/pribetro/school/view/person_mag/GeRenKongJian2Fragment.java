@@ -31,6 +31,7 @@ import java.util.Map;
 
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class GeRenKongJian2Fragment extends BaseFragment {
@@ -39,6 +40,7 @@ public class GeRenKongJian2Fragment extends BaseFragment {
     private RecyclerView activity_photos_rv;
     private List images;
     private AdapterPhotos adapterPhotos;
+    private Subscription rxSubscription;
 
     /**
      * personId is kept in the arguments bundle, which Android restores on recreation; getData()
@@ -68,7 +70,7 @@ public class GeRenKongJian2Fragment extends BaseFragment {
 
 
     protected void bindListener(Bundle savedInstanceState) {
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        rxSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 // Only an event with exactly this name starts a refresh.
@@ -141,6 +143,14 @@ public class GeRenKongJian2Fragment extends BaseFragment {
 
     protected void setFieldData(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rxSubscription != null && !rxSubscription.isUnsubscribed()) {
+            rxSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
