@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class GeRenKongJian3Fragment extends BaseFragment {
@@ -33,6 +34,7 @@ public class GeRenKongJian3Fragment extends BaseFragment {
     private BaseSwipRecyclerView activity_myvideo_rv;
     private AdapterMyVideoList adapterMyVideoList;
     private List list = new ArrayList();
+    private Subscription refreshSubscription;
 
     /**
      * personId is kept in the arguments bundle, which Android restores on recreation; requests and
@@ -78,16 +80,22 @@ public class GeRenKongJian3Fragment extends BaseFragment {
                 page++;
                 if (list.size() > 20) {
                     getData();
+                } else {
+                    page--;
+                    refreshLoadmoreLayout.finishLoadMore();
                 }
             }
         });
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        refreshSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
-                // This event calls getData() directly, without the refresh header; isRefresh keeps
-                // whatever value the last pull left.
-                if (message.getName().equals("个人空间界面通知刷新"))
+                // This event calls getData() directly, without the refresh header; it resets
+                // isRefresh and page the same way a pull does.
+                if (message.getName().equals("个人空间界面通知刷新")) {
+                    isRefresh = true;
+                    page = 1;
                     getData();
+                }
             }
         });
     }
@@ -120,6 +128,14 @@ public class GeRenKongJian3Fragment extends BaseFragment {
 
     protected void setFieldData(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void getData() {
