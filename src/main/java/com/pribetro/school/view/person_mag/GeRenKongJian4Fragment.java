@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -41,6 +42,7 @@ public class GeRenKongJian4Fragment extends BaseFragment {
     private List<HashMap> mListData = new ArrayList<>();
     private BaseSwipRecyclerView mRecycler;
     private ZhengZhaoAdapter mAdapter;
+    private Subscription mSubscription;
 
 
     /**
@@ -50,6 +52,7 @@ public class GeRenKongJian4Fragment extends BaseFragment {
         GeRenKongJian4Fragment proposalDetailFragment = new GeRenKongJian4Fragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
+        bundle.putString("personId", id);
         proposalDetailFragment.setArguments(bundle);
         return proposalDetailFragment;
     }
@@ -97,7 +100,7 @@ public class GeRenKongJian4Fragment extends BaseFragment {
             }
         });
         //界面通知刷新
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        mSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 // Only an event whose name matches this exact string triggers a reload; other
@@ -149,6 +152,14 @@ public class GeRenKongJian4Fragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
