@@ -80,6 +80,9 @@ public class AdditionalItemsAdapter extends RecyclerView.Adapter<AdditionalItems
             binding.ivDel.setOnClickListener(v -> {
                 // 获取适配器位置
                 int adapterPosition = getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // 移除数据
                 data.remove(adapterPosition);
                 // 通知适配器更新
