@@ -46,9 +46,10 @@ public class IssueIcCardTitleAdapter extends RecyclerView.Adapter<IssueIcCardTit
     }
 
     /**
-     * Replacing the list leaves selectPosition at the index it had in the previous list.
+     * Replacing the list resets selectPosition to 0, as at construction.
      */
     public void setData(List<IssueIcCardTitleDepartmentRep> newData) {
+        selectPosition = 0;
         data.clear();
         data.addAll(newData);
         notifyDataSetChanged();
