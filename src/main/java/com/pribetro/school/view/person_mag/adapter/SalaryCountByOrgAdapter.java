@@ -47,12 +47,14 @@ public class SalaryCountByOrgAdapter extends RecyclerView.Adapter<SalaryCountByO
                     // With no listener registered, taps on either count are ignored.
                     if (itemClickListener != null) {
                         int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         SalaryCountByOrgRep countByOrgRep = data.get(pos);
                         itemClickListener.onClickChildCount(pos, countByOrgRep);
                     }
                 } else if (view.getId() == R.id.tv_employee_count) {
                     if (itemClickListener != null) {
                         int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         SalaryCountByOrgRep countByOrgRep = data.get(pos);
                         itemClickListener.onClickEmployeeCount(pos, countByOrgRep);
                     }
