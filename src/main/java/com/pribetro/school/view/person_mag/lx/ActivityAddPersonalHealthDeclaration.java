@@ -239,8 +239,8 @@ public class ActivityAddPersonalHealthDeclaration extends BaseActivity {
             cb_isThroat.setEnabled(false);
             bet_remark.setEnabled(false);
             bet_temp.setEnabled(false);
-            cb_saibu.setChecked(false);
-            cb_paozhen.setChecked(false);
+            cb_saibu.setEnabled(false);
+            cb_paozhen.setEnabled(false);
         }
         // Without a "date" extra, the form opens on today.
         if(getIntent().getStringExtra("date")!=null){
@@ -262,8 +262,8 @@ public class ActivityAddPersonalHealthDeclaration extends BaseActivity {
                 cb_isThroat.setEnabled(false);
                 bet_remark.setEnabled(false);
                 bet_temp.setEnabled(false);
-                cb_saibu.setChecked(false);
-                cb_paozhen.setChecked(false);
+                cb_saibu.setEnabled(false);
+                cb_paozhen.setEnabled(false);
             }
         }
         // getData reads btv_declareDate, so it must run after the date text has been set above.
