@@ -383,6 +383,8 @@ public class ActivityEmployeeAttendanceTotalList extends BaseActivity {
                         // Only the yyyy-MM-dd part of the picked time is shown.
                         String str = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
                         textView.setText(str);
+                        ActivityEmployeeAttendanceTotalList.this.startDate = str;
+                        ActivityEmployeeAttendanceTotalList.this.endDate = str;
                         refreshLoadmoreLayout.autoRefresh();
                     }
                 });
