@@ -193,6 +193,16 @@ public class ActivityOtherInformationAdd extends BaseActivity {
             public void onObject(Object object) {
                 labels.clear();
                 labels.addAll(objToList(object));
+                // The current selection is kept only if its category is still in the list.
+                String selected = attachTypeId;
+                attachTypeId = "";
+                for (Object o : labels) {
+                    Map m = objToMap(o);
+                    if (!"".equals(selected) && selected.equals(StringUtil.formatNullTo_(m.get("id")))) {
+                        m.put("isChecked", 1);
+                        attachTypeId = selected;
+                    }
+                }
                 Map map=new HashMap();
                 map.put("name","+添加");
                 labels.add(map);
