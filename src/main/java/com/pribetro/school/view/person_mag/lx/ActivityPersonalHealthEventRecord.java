@@ -55,7 +55,7 @@ public class ActivityPersonalHealthEventRecord extends BaseActivity {
         brv_list.setLayoutManager(new LinearLayoutManager(activity));
 
         refreshLoadmoreLayout = findViewById(R.id.refreshLayout);
-        refreshLoadmoreLayout.setEnableLoadMore(false);
+        refreshLoadmoreLayout.setEnableLoadMore(true);
     }
 
     @Override
