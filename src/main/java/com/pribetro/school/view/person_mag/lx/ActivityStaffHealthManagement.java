@@ -149,7 +149,9 @@ public class ActivityStaffHealthManagement extends BaseActivity {
                 // the range for the current page.
                 String time = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
                 textView.setText(time);
-                ((FragmentStaffhealthmanagement)fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString());
+                if (!fragments.isEmpty()) {
+                    ((FragmentStaffhealthmanagement)fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString());
+                }
             }
         });
     }
@@ -159,7 +161,9 @@ public class ActivityStaffHealthManagement extends BaseActivity {
         // All four menu screens use request code 1. Any of them returning OK with data reloads the
         // current page and passes RESULT_OK on to this screen's caller.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            ((FragmentStaffhealthmanagement)fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString());
+            if (!fragments.isEmpty()) {
+                ((FragmentStaffhealthmanagement)fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString());
+            }
             setResult(RESULT_OK);
         }
     }
@@ -222,7 +226,9 @@ public class ActivityStaffHealthManagement extends BaseActivity {
                     public void onGetIPagerTitleView(IPagerTitleView simplePagerTitleView, int index) {
                     }
                 });
-                ((FragmentStaffhealthmanagement)fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString());
+                if (!fragments.isEmpty()) {
+                    ((FragmentStaffhealthmanagement)fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),fragment_oa_flow_endTime.getText().toString());
+                }
             }
         });
     }
