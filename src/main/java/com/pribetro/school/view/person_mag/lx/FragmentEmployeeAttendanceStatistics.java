@@ -300,6 +300,8 @@ public class FragmentEmployeeAttendanceStatistics extends BaseFragment {
             public void onTimeSelect(Date date, View v) {
                 String dateText = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
                 textView.setText(dateText);
+                FragmentEmployeeAttendanceStatistics.this.startDate = dateText;
+                FragmentEmployeeAttendanceStatistics.this.endDate = dateText;
                 refreshLoadmoreLayout.autoRefresh();
             }
         });
