@@ -60,10 +60,13 @@ public class FragmentPersonnelContractManagement extends BaseFragment {
         postInfo.put("id", map.get("id"));
         requestDeleteData(postInfo, "/app/orgMember/contract/deleteById", object -> {
             ToastUtil.showToast("删除成功");
-            // The row is removed only after the server confirms the delete, using the position
-            // captured when the swipe happened.
-            list.remove(posi);
-            adapter.notifyItemRemoved(posi);
+            // The row is removed only after the server confirms the delete, using the row's
+            // current position in the list.
+            int idx = list.indexOf(map);
+            if (idx >= 0) {
+                list.remove(idx);
+                adapter.notifyItemRemoved(idx);
+            }
         });
     }
 
