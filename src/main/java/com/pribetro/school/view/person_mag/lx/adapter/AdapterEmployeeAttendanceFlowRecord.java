@@ -3,6 +3,7 @@ package com.pribetro.school.view.person_mag.lx.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,8 @@ public class AdapterEmployeeAttendanceFlowRecord extends RecyclerView.Adapter {
         holder.btv_temp.setText(StringUtil.formatNullTo_(map.get("temp")));
         if("1".equals(StringUtil.formatNullTo_(map.get("signType")))){
             holder.btv_time.setTextColor(context.getResources().getColor(R.color.c438FE2));
+        }else {
+            holder.btv_time.setTextColor(holder.timeColors);
         }
         // Only type "1" is shown as 入 (in); any other value shows 出 (out).
         if("1".equals( StringUtil.formatNullTo_(map.get("type")))) {
@@ -100,6 +103,7 @@ public class AdapterEmployeeAttendanceFlowRecord extends RecyclerView.Adapter {
         BaseTextView btv_inout;
         BaseTextView btv_time;
         BaseTextView btv_temp;
+        ColorStateList timeColors;
         public VH(@NonNull View itemView) {
             super(itemView);
             btv_num = itemView.findViewById(R.id.btv_num);
@@ -109,6 +113,7 @@ public class AdapterEmployeeAttendanceFlowRecord extends RecyclerView.Adapter {
             btv_inout = itemView.findViewById(R.id.btv_inout);
             btv_time = itemView.findViewById(R.id.btv_time);
             btv_temp = itemView.findViewById(R.id.btv_temp);
+            timeColors = btv_time.getTextColors();
         }
     }
 }
