@@ -62,6 +62,7 @@ public class AdapterEmployeeAttendanceStatisticsList extends RecyclerView.Adapte
             // For example, dayCount 3 and count 5 show "3/5".
             holder.tv_count.setText(StringUtil.formatNullTo_(map.get("dayCount"))+"/"+StringUtil.formatNullTo_(map.get("count")));
         }else {
+            holder.tv_duration.setVisibility(View.VISIBLE);
             holder.tv_count.setText(StringUtil.formatNullTo_(map.get("count")));
             holder.tv_duration.setText(StringUtil.formatNullTo_(map.get("durtion")));
         }
