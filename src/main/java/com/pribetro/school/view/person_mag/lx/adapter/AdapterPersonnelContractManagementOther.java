@@ -138,6 +138,7 @@ public class AdapterPersonnelContractManagementOther extends RecyclerView.Adapte
             vh.fragment_yhs_mediacontainer.addAll(list1);
             vh.fragment_yhs_mediacontainer.getAdapter().notifyDataSetChanged();
         }else {
+            vh.mRecyclerView.setAdapter(null);
             vh.fragment_yhs_mediacontainer.setVisibility(View.GONE);
         }
 
