@@ -55,6 +55,8 @@ public class ActivityUploadMyPhotos extends BaseActivity {
     private TextView ui_header_titleBar_midtv;
     private int max;
     private long paixunma;
+    private boolean maxFetched;
+    private Intent pendingData;
     @Override
     protected void setView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_uploadmyphotos);
@@ -145,6 +147,12 @@ public class ActivityUploadMyPhotos extends BaseActivity {
                     refreshLoadmoreLayout.finishRefresh();
                 }
                 stopLoading();
+                maxFetched = true;
+                if (pendingData != null) {
+                    Intent pending = pendingData;
+                    pendingData = null;
+                    onActivityResult(1, RESULT_OK, pending);
+                }
             }
         }, 0);
     }
@@ -182,11 +190,12 @@ public class ActivityUploadMyPhotos extends BaseActivity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             if (data == null)
                 return;
-            // paixunma is still 0 before the first pick, so the current maximum order number is
-            // fetched. The fetch runs alongside compression and upload, so the numbering below
-            // uses whatever paixunma holds when the upload succeeds.
-            if (paixunma == 0){
+            // Before the first pick, the current maximum order number is fetched. The picked
+            // result is held until that request completes, so the numbering below starts from it.
+            if (!maxFetched){
+                pendingData = data;
                 getMoRenZhi();
+                return;
             }
             List<String> pathResult = Matisse.obtainPathResult(data);
             if (pathResult == null || pathResult.size() == 0)
@@ -205,17 +214,17 @@ public class ActivityUploadMyPhotos extends BaseActivity {
                                 // "null".
                                 map.put("url", map.get("url") + "");
                                 map.put("des", "");
-                                // Post-increment assigns the current value and then bumps it.
-                                // Starting at 0, three uploads get 0, 0 and 1 and leave paixunma
-                                // at 2. Starting at 5, they get 5, 6 and 7 and leave it at 8.
+                                // Pre-increment bumps the value and then assigns it. Starting at
+                                // 0, three uploads get 1, 2 and 3 and leave paixunma at 3.
+                                // Starting at 5, they get 6, 7 and 8 and leave it at 8.
                                 if (paixunma == 0) {
                                     if (i == 0) {
-                                        map.put("paixunma", paixunma);
+                                        map.put("paixunma", ++paixunma);
                                     } else {
-                                        map.put("paixunma", paixunma++);
+                                        map.put("paixunma", ++paixunma);
                                     }
                                 } else {
-                                    map.put("paixunma", paixunma++);
+                                    map.put("paixunma", ++paixunma);
                                 }
                                 // isShow is set only when uploading for another person. save()
                                 // then sends isShare "1" for every row in that case, and otherwise
@@ -344,7 +353,7 @@ public class ActivityUploadMyPhotos extends BaseActivity {
         updata.put("height",StringUtil.formatNullTo_(map.get("height")));
         // Edit mode always holds exactly one row, at index 0.
         HashMap listMap = (HashMap) list.get(0);
-        map.put("orderNum","" +listMap.get("paixunma"));
+        updata.put("orderNum","" +listMap.get("paixunma"));
         updata.put("isShare",StringUtil.formatNullTo_(listMap.get("isShare")));
         updata.put("describes","" +StringUtil.formatNullTo_(listMap.get("des")));
         requestPostData(postInfo,updata,"/social/photo/update", new RequestData() {
