@@ -43,6 +43,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -68,6 +69,7 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
     LinearLayout item_xiaoxi_sharenumll;
     ImageView item_zan_icon;
     private ChooseMedia cm;
+    private Subscription shareSubscription;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -116,7 +118,7 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
         // The view item_biaobai_zanicon holds the share count (see setData). After a share
         // broadcast it shows the stored shareCount plus one. data itself is not changed, so a
         // repeated broadcast shows the same number.
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        shareSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 // Only this exact message name triggers the update; other NameListBean events are
@@ -127,6 +129,14 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareSubscription != null && !shareSubscription.isUnsubscribed()) {
+            shareSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -291,6 +301,7 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
             Map map = JsonHelper.getInstance().jsonToMap(data.getStringExtra("data"));
             this.data.put("isAnon",map.get("isAnon")+"");
             this.data.put("content",map.get("text")+"");
+            this.data.put("text",map.get("text")+"");
             this.data.put("receivedName",map.get("receivedName")+"");
             this.data.put("isNotify",map.get("isNotify")+"");
             this.data.put("allowComment",map.get("allowComment")+"");
@@ -428,7 +439,7 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
                         showLoading();
                         // The path stays empty unless one of the two role checks passes.
                         String url="";
-                        if(LoginStateHelper.isSelf(spUtil.getValue("userId", ""))){
+                        if(LoginStateHelper.isSelf(data.get("userId")+"")){
                             url="/social/lovewalls/sent/"+data.get("id");
                         }else if(LoginStateHelper.isSuperManager()){
                             url="/social/lovewalls/admin/"+data.get("id");
