@@ -46,6 +46,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class ActivityErShouDetail extends BaseActivity  {
@@ -78,6 +79,7 @@ public class ActivityErShouDetail extends BaseActivity  {
 	private PopUtil popUtil = new PopUtil();
 	private Map data;
 	private String isLiked = "0";
+	private Subscription shareSubscription;
 
 	@Override
 	protected void setView(Bundle savedInstanceState) {
@@ -124,7 +126,7 @@ public class ActivityErShouDetail extends BaseActivity  {
 		setClickListener(activity_ershou_zannumll,true);// 赞
 		setClickListener(item_xiaoxi_sharenumll,true);// 分享
 		setClickListener(activity_ershou_msgmll,true);// 回复
-		RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+		shareSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
 			@Override
 			public void call(NameListBean message) {
 				// The event name must match the string posted after a successful share. The shown
@@ -225,15 +227,17 @@ public class ActivityErShouDetail extends BaseActivity  {
 		});
 		// More than four lines shows the collapsed view and the arrow. Otherwise only the full
 		// text is shown.
-		if (activity_ershou_detail_allTv.getLineCount()>4) {
-			activity_ershou_detail_elltv.setVisibility(View.VISIBLE);
-			activity_ershou_detail_downarrrl.setVisibility(View.VISIBLE);
-			activity_ershou_detail_allTv.setVisibility(View.GONE);
-		}else{
-			activity_ershou_detail_elltv.setVisibility(View.GONE);
-			activity_ershou_detail_downarrrl.setVisibility(View.GONE);
-			activity_ershou_detail_allTv.setVisibility(View.VISIBLE);
-		}
+		activity_ershou_detail_allTv.post(() -> {
+			if (activity_ershou_detail_allTv.getLineCount()>4) {
+				activity_ershou_detail_elltv.setVisibility(View.VISIBLE);
+				activity_ershou_detail_downarrrl.setVisibility(View.VISIBLE);
+				activity_ershou_detail_allTv.setVisibility(View.GONE);
+			}else{
+				activity_ershou_detail_elltv.setVisibility(View.GONE);
+				activity_ershou_detail_downarrrl.setVisibility(View.GONE);
+				activity_ershou_detail_allTv.setVisibility(View.VISIBLE);
+			}
+		});
 		String imageUrl = ""+map.get("imageUrl");
 		// imageUrl is a JSON list string and is unwrapped before parsing. A null or empty list
 		// hides the gallery.
@@ -379,12 +383,14 @@ public class ActivityErShouDetail extends BaseActivity  {
 				pop_rvdetail_pingbi_ren.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						popUtil.getmPopWindow().dismiss();
 						pingbiRen();
 					}
 				});
 				pop_rvdetail_pingbi_dongtai.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						popUtil.getmPopWindow().dismiss();
 						pingbiDongTai();
 					}
 				});
@@ -458,6 +464,14 @@ public class ActivityErShouDetail extends BaseActivity  {
 		returnResult();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (shareSubscription != null) {
+			shareSubscription.unsubscribe();
+		}
+	}
+
 	/**
 	 * Both back paths return OK with the current item as JSON and its id, so the caller can show
 	 * edits. When data is null the intent carries no extras.
@@ -513,6 +527,9 @@ public class ActivityErShouDetail extends BaseActivity  {
 	 * every outcome stops the loading indicator.
 	 */
 	private void follow() {
+		if (data == null) {
+			return;
+		}
 		String url = AskServer.url_pro + "/app/info/follow/followUser";
 		Map map = askServer.getPostInfo();
 		HashMap header = new HashMap(2);
