@@ -46,6 +46,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -72,6 +73,7 @@ public class ActivityHuoDongDetail extends BaseActivity {
     private FragmentComment fragmentComment;
 
     private String isLiked = "0";
+    private Subscription shareSubscription;
     @Override
     protected void setView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_huodong_detail);
@@ -113,11 +115,13 @@ public class ActivityHuoDongDetail extends BaseActivity {
         setClickListener(activity_huodong_msgnumll, true);
         setClickListener(activity_huodong_sharenumll, true);
         //接收分享成功事件
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        shareSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 if (message.getName().equals("分享成功后刷新")) {
-                    activity_huodong_sharenum.setText("" + ((Integer) data.get("shareCount") + 1));
+                    int shareCount = (Integer) data.get("shareCount") + 1;
+                    data.put("shareCount", shareCount);
+                    activity_huodong_sharenum.setText("" + shareCount);
                 }
             }
         });
@@ -324,12 +328,14 @@ public class ActivityHuoDongDetail extends BaseActivity {
                 pop_rvdetail_pingbi_dongtai.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiDongTai();
                     }
                 });
                 pop_rvdetail_pingbi_ren.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiRen();
                     }
                 });
@@ -413,6 +419,14 @@ public class ActivityHuoDongDetail extends BaseActivity {
     @Override
     public void onBackPressed() {
         returnResult();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareSubscription != null && !shareSubscription.isUnsubscribed()) {
+            shareSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
