@@ -548,9 +548,11 @@ public class ActivityReBangFaBu extends ActivityVideo {
         if (finalMap == null) {
             return;
         }
-        // userId is removed before both the edit and publish paths, so it is never sent in a
-        // publish body. In edit mode, later reads of it return null.
-        finalMap.remove("userId");
+        // userId is removed only when publishing, so it is never sent in a publish body. In edit
+        // mode, it stays available to the edit requests below.
+        if (!isEditMode) {
+            finalMap.remove("userId");
+        }
 
         // Every request below stops the loading state in complete(), which runs after both success
         // and fail.
