@@ -402,6 +402,8 @@ public class ActivityShiWuDetail extends BaseActivity {
     }
 
     private void follow() {
+        // data is null until the record has loaded.
+        if (data == null) return;
         String url = AskServer.url_pro + "/app/info/follow/followUser";
 
         Map params = askServer.getPostInfo();
