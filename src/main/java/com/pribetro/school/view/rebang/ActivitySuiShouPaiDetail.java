@@ -412,6 +412,7 @@ public class ActivitySuiShouPaiDetail extends ActivityVideo {
     }
 
     private void follow() {
+        if (data == null) return;
         String url = AskServer.url_pro + "/app/info/follow/followUser";
         Map options = askServer.getPostInfo();
         Map header = new HashMap(2);
