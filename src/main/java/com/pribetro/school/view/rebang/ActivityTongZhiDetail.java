@@ -46,6 +46,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class ActivityTongZhiDetail extends BaseActivity {
@@ -81,6 +82,7 @@ public class ActivityTongZhiDetail extends BaseActivity {
      */
     private String                isLiked  = "0";
     private PopUtil               popUtil  = new PopUtil();
+    private Subscription          shareSubscription;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -125,7 +127,7 @@ public class ActivityTongZhiDetail extends BaseActivity {
         setClickListener(item_tzd_zannumll, true);
         setClickListener(item_tzd_msgnumll, true);
         setClickListener(item_tzd_sharenumll, true);
-        RxBus.getInstance().
+        shareSubscription = RxBus.getInstance().
                 toObserverable(NameListBean.class).
                 subscribe(new Action1<NameListBean>() {
                     @Override
@@ -254,6 +256,9 @@ public class ActivityTongZhiDetail extends BaseActivity {
         switch (v.getId()) {
 
             case R.id.item_tzd_zannumll:
+                if (map == null) {
+                    break;
+                }
                 // ZanUtil sends the like with the "tongzhi" type. Its callback gives the new like
                 // state and count, which replace the shown ones.
                 ZanUtil.zan("tongzhi", map, (BaseActivity) activity, new ZanUtil.ZanResultListener() {
@@ -271,6 +276,9 @@ public class ActivityTongZhiDetail extends BaseActivity {
 
                 break;
             case R.id.item_tzd_sharenumll:
+                if (map == null) {
+                    break;
+                }
                 App.shareOpen(activity, map, StringUtil.formatNullTo_(map.get("id")), "03");
                 break;
             case R.id.tv_gz:
@@ -289,6 +297,9 @@ public class ActivityTongZhiDetail extends BaseActivity {
     }
 
     private void follow() {
+        if (map == null) {
+            return;
+        }
 
         String requestUrl = AskServer.url_pro + "/app/info/follow/followUser";
         Map postMap = askServer.getPostInfo();
@@ -447,6 +458,14 @@ public class ActivityTongZhiDetail extends BaseActivity {
         returnResult();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (shareSubscription != null) {
+            shareSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The intent here carries the item JSON and id when map is set, and the activity then
      * finishes.
@@ -457,7 +476,7 @@ public class ActivityTongZhiDetail extends BaseActivity {
             intent.putExtra("data", JsonHelper.getInstance().mapToJson(map));
             intent.putExtra("id", map.get("id") + "");
         }
-
+        setResult(RESULT_OK, intent);
         finish();
     }
 
