@@ -53,6 +53,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -86,6 +87,7 @@ public class ActivityTouPiaoDetail extends BaseActivity {
     private LinearLayout activity_yhs_detail_sharell;
     private FragmentComment fragmentComment;
     private String from = "";
+    private Subscription busSubscription;
 
     protected void setView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_tpd);
@@ -133,7 +135,7 @@ public class ActivityTouPiaoDetail extends BaseActivity {
         setClickListener(activity_yhs_detail_msgll, true);
         setClickListener(activity_yhs_detail_sharell, true);
 
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        busSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 if (message.getName().equals("\u5206\u4eab\u6210\u529f\u540e\u5237\u65b0")) {
@@ -215,6 +217,9 @@ public class ActivityTouPiaoDetail extends BaseActivity {
                 });
                 break;
             case R.id.activity_yhs_detail_sharell:
+                if (data == null) {
+                    break;
+                }
                 App.shareOpen(activity, data, StringUtil.formatNullTo_(data.get("id")), "06");
                 break;
             case R.id.activity_yhs_detail_msgll:
@@ -248,12 +253,14 @@ public class ActivityTouPiaoDetail extends BaseActivity {
                 pop_rvdetail_pingbi_dongtai.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiDongTai();
                     }
                 });
                 pop_rvdetail_pingbi_ren.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiRen();
                     }
                 });
@@ -661,6 +668,9 @@ public class ActivityTouPiaoDetail extends BaseActivity {
     }
 
     protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -700,6 +710,9 @@ public class ActivityTouPiaoDetail extends BaseActivity {
      * The loading indicator shown in onRequestBefore is stopped in every outcome callback.
      */
     private void follow() {
+        if (data == null) {
+            return;
+        }
         String url = AskServer.url_pro + "/app/info/follow/followUser";
         Map map = askServer.getPostInfo();
         HashMap headers = new HashMap<>(2);
