@@ -44,6 +44,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class ActivityYouHuaShuoDetail extends BaseActivity {
@@ -77,6 +78,7 @@ public class ActivityYouHuaShuoDetail extends BaseActivity {
      * id.
      */
     private Map data;//数据实体
+    private Subscription shareSubscription;
 
 
     @Override
@@ -120,15 +122,16 @@ public class ActivityYouHuaShuoDetail extends BaseActivity {
         setClickListener(activity_yhs_detail_zanll, true);
         setClickListener(activity_yhs_detail_msgll, true);
         setClickListener(activity_yhs_detail_sharell, true);
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        shareSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 if (message.getName().equals("分享成功后刷新")) {
-                    // data stays unchanged here, so every share event shows the loaded shareCount
-                    // plus one (e.g. 4 becomes 5, and stays 5 after a second share). The cast
-                    // expects the count parsed as an Integer. If data is still null when the event
-                    // arrives, this throws.
-                    activity_yhs_detail_sharenum.setText((((Integer) data.get("shareCount")).intValue() + 1) + "");
+                    // Each share event adds one to shareCount in data and shows the new count. The
+                    // cast expects the count parsed as a number. If data is still null when the
+                    // event arrives, this throws.
+                    int shareCount = ((Number) data.get("shareCount")).intValue() + 1;
+                    data.put("shareCount", shareCount);
+                    activity_yhs_detail_sharenum.setText(shareCount + "");
                 }
             }
         });
@@ -307,7 +310,9 @@ public class ActivityYouHuaShuoDetail extends BaseActivity {
                 activity_yhs_cv.clearReplay();
                 break;
             case R.id.activity_yhs_detail_sharell://分享
-                App.shareOpen((Activity) activity, data, StringUtil.formatNullTo_(data.get("id")), "01");
+                if (data != null) {
+                    App.shareOpen((Activity) activity, data, StringUtil.formatNullTo_(data.get("id")), "01");
+                }
                 break;
         }
     }
@@ -434,6 +439,14 @@ public class ActivityYouHuaShuoDetail extends BaseActivity {
         returnResult();
     }
 
+    @Override
+    public void onDestroy() {
+        if (shareSubscription != null) {
+            shareSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Header back and system back both end here. When the post is loaded, the caller receives the
      * full post JSON and its id. Otherwise it receives an empty Intent, still with RESULT_OK.
@@ -483,6 +496,8 @@ public class ActivityYouHuaShuoDetail extends BaseActivity {
      * 关注作者
      */
     private void follow() {
+        if (data == null)
+            return;
         // This goes through HttpUtil with an empty header map rather than askServer. Every
         // callback that ends the request stops the loading view.
         String url = AskServer.url_pro + "/app/info/follow/followUser";
