@@ -129,8 +129,8 @@ public class FragmentBiaoBai extends BaseFragment{
 			return;
 		}
 		this.data=data;
-		// A missing key is concatenated as the text "null", which then shows in the field.
-		fragment_biaobai_title_et.setText(data.get("receivedName")+"");
+		// A missing key leaves the field empty.
+		fragment_biaobai_title_et.setText(data.get("receivedName")==null?"":data.get("receivedName")+"");
 		
 		String text=(data.get("text")+"");
 		
