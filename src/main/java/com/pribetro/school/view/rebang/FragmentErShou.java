@@ -94,7 +94,7 @@ public class FragmentErShou extends BaseFragment {
         fragment_ershou_des_et = (BaseEditText) mView.findViewById(R.id.fragment_ershou_des_et);
         fragment_ershou_price_et = (BaseEditText) mView.findViewById(R.id.fragment_ershou_price_et);
         fragment_ershou_chooseAddress = (BaseTextView) mView.findViewById(R.id.fragment_ershou_chooseAddress);
-        // Until an address is picked, ershouAddress holds the stored "xxmc" value, or the
+        // Until an address is picked or setData runs, ershouAddress holds the stored "xxmc" value, or the
         // placeholder when none is stored. getResultMap sends whatever it holds.
         ershouAddress = spUtil.getValue("xxmc","请选择地址");
         fragment_ershou_chooseAddress.setText(ershouAddress);
@@ -193,13 +193,17 @@ public class FragmentErShou extends BaseFragment {
             fragment_ershou_mc.addAll(imageUrlList);
             fragment_ershou_mc.getAdapter().notifyDataSetChanged();
         }
-        fragment_ershou_chooseAddress.setText(""+data.get("address"));
+        ershouAddress = ""+data.get("address");
+        fragment_ershou_chooseAddress.setText(ershouAddress);
         fragment_ershou_price_et.setText(""+data.get("money"));
         fragment_ershou_class.setText(""+data.get("categoryName"));
         fragment_ershou_class.setTag(""+data.get("categoryId"));
         fragment_ershou_yuanprice_et.setText(""+data.get("oldMoney"));
 
-        String type = ""+data.get("type");
+        String type = ""+data.get("fkType");
+        if(type.equals("null")){
+            type=""+data.get("type");
+        }
         // Types 1, 2 and 3 select the first, second and third trade-mode option. performClick runs
         // the listener set in bindListener, which sets jiaoyiType and the highlight, so
         // bindListener must have run first.
