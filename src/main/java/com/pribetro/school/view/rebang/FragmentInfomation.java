@@ -328,6 +328,10 @@ public class FragmentInfomation extends BaseFragment{
         ershou = (FragmentReBang) fragments.get(7);
         shiwu = (FragmentReBang) fragments.get(8);
         biaobai = (FragmentReBang) fragments.get(9);
+        // The last page has no title when isJCJY, so it is left out of the pager as well.
+        if (LoginStateHelper.isJCJY()) {
+            fragments.remove(biaobai);
+        }
 
         // Only after a restore: the saved page refreshes once its view reports ready, because
         // onVisible is not called on that path.
@@ -380,6 +384,7 @@ public class FragmentInfomation extends BaseFragment{
                         // clickMenu must be set before setCurrentItem, because onPageSelected
                         // fires during that call.
                         fragment_test_nvp.setCurrentItem(i);
+                        clickMenu=false;
                         ((FragmentReBang) fragments.get(i)).onVisible();
                     }
                 });
