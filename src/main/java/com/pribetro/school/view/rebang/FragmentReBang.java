@@ -184,6 +184,9 @@ public class FragmentReBang extends BaseFragment {
         }
         // Ids are compared as strings, so numeric and text ids from JSON match alike.
         String id = data.getStringExtra("id") + "";
+        if (id.equals("") || id.equals("null")) {
+            return;
+        }
         Map map = JsonHelper.getInstance().jsonToMap(data.getStringExtra("data") + "");
 
         for (int i = 0; i < list.size(); i++) {
@@ -216,6 +219,7 @@ public class FragmentReBang extends BaseFragment {
             if (("" + item.get("id")).equals(id)) {
                 list.remove(item);
                 adapterReBang.notifyItemRemoved(i);
+                i--;
             }
         }
     }
@@ -454,8 +458,8 @@ public class FragmentReBang extends BaseFragment {
             case "10":
                 method.put("M", "G");
                 urlParams.putAll(askServer.getPostInfo());
-                params.put("pageNum", page);
-                params.put("pageSize", 20);
+                urlParams.put("pageNum", page);
+                urlParams.put("pageSize", 20);
                 url = "/wanwutech/AppHome/getOpinion";
                 break;
         }
