@@ -132,7 +132,7 @@ public class FragmentShiWu extends BaseFragment {
         }
         fragment_shiwu_des_et.setText(content);
         // Values other than "1" or "2" leave the toggle styling as it was.
-        lostType = "" + map.get("type");
+        lostType = "" + map.get("lostType");
         setShiWuStyle();
         List<Map> list = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList("" + map.get("imageUrl")));
         // When no list is parsed, the media already shown is kept.
