@@ -81,7 +81,7 @@ public class ActivityPatientAdd extends BaseActivity {
                     // form controls.
                     if (cMap != null) {
                         map.putAll(cMap);
-                        cMap.remove("doctor");
+                        map.remove("doctor");
                         url = "/app/homeCare/patient/updatePatient";
                     } else {
                         url = "/app/homeCare/patient/addPatient";
@@ -315,6 +315,7 @@ public class ActivityPatientAdd extends BaseActivity {
                 tv_sessionName_className.setTag(R.id.tag_second, StringUtil.formatNullTo_(map.get("className")));
                 tv_sessionName_className.setTag(R.id.tag_third, StringUtil.formatNullTo_(map.get("stage")));
                 tv_sessionName_className.setTag(R.id.tag_fifth, StringUtil.formatNullTo_(map.get("majorId")));
+                tv_sessionName_className.setTag(R.id.tag_fourth, StringUtil.formatNullTo_(map.get("majorName")));
 
                 // The stored disease string is comma-separated, and its entries are appended after
                 // the add label. For example, "A,B" gives ["+添加","A","B"].
