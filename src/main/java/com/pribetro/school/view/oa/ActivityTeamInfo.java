@@ -230,7 +230,7 @@ public class ActivityTeamInfo extends BaseActivity {
 
             case R.id.activity_team_info_mianshenpi:
                 // Checked sends "0", matching the server's 0-means-on convention for approval.
-                // Neither switch is reset if the request fails.
+                // The switch is set back if the request fails.
                 getApprovalTeam(1,(activity_team_info_mianshenpi.isChecked())?"0":"1");
                 break;
 
@@ -303,6 +303,7 @@ public class ActivityTeamInfo extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro+url, map, postMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                (type == 0 ? activity_team_info_gongkai : activity_team_info_mianshenpi).toggle();
                 onFailer(call, e, response);
             }
 
@@ -312,6 +313,7 @@ public class ActivityTeamInfo extends BaseActivity {
                 if (apiResultEntity1.getCode() == 200) {
 
                 } else {
+                    (type == 0 ? activity_team_info_gongkai : activity_team_info_mianshenpi).toggle();
                     apiNotDone(apiResultEntity1);
                 }
             }
@@ -478,6 +480,10 @@ public class ActivityTeamInfo extends BaseActivity {
                     // The picked entries are appended locally without refetching, so memberCount
                     // is not updated and entries already in the team are not filtered out.
                     list.addAll(datalist);
+                    if (adapterTeamInfo == null) {
+                        adapterTeamInfo = new AdapterTeamInfo(activity, list);
+                        activity_team_info_rv.setAdapter(adapterTeamInfo);
+                    }
                     adapterTeamInfo.notifyDataSetChanged();
                 } else {
                     apiNotDone(apiResultEntity1);
