@@ -348,7 +348,7 @@ public class WaiChuDingWeiActivity extends ActivityAMap {
         String schoolName = StringUtil_LX.toNull(map.get("time"));
         // Shows only the part of "time" from the first space on, so "day time" is displayed as "
         // time", keeping the leading space.
-        v_v12.setText(schoolName.substring(schoolName.indexOf(" ")));
+        v_v12.setText(schoolName.indexOf(" ") >= 0 ? schoolName.substring(schoolName.indexOf(" ")) : schoolName);
         v_v13.setText("停" + map.get("intervalMin") + "min");
 
 
@@ -396,7 +396,8 @@ public class WaiChuDingWeiActivity extends ActivityAMap {
         if (!StringUtil_LX.toNull(map.get("spaceLength")).equals("")) {
             // Keeps only the digits before the decimal point, so "12.7" is shown as "12km". The
             // value is truncated, not rounded.
-            String substringstr = StringUtil_LX.toNull(map.get("spaceLength")).substring(0, StringUtil_LX.toNull(map.get("spaceLength")).indexOf("."));
+            String spaceLength = StringUtil_LX.toNull(map.get("spaceLength"));
+            String substringstr = spaceLength.indexOf(".") >= 0 ? spaceLength.substring(0, spaceLength.indexOf(".")) : spaceLength;
             tv_kjzc.setText(StringUtil_LX.toNull(substringstr) + "km");
         }
 
