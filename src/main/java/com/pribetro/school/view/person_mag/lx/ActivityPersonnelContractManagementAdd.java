@@ -187,7 +187,7 @@ public class ActivityPersonnelContractManagementAdd extends BaseActivity {
                 // Sex and age are derived only when the trimmed number is exactly 18 characters.
                 // Any other length leaves the current sex and age untouched, so an edited or
                 // shortened number keeps the values from the last full one.
-                if (s1.length() == 18) {
+                if (s1.length() == 18) try {
                     // The 17th character (index 16) decides sex. An even digit gives 女 with tag 1,
                     // and an odd digit gives 男 with tag 0. For example, "…3…" at index 16 gives 男.
                     // The tag, not the label, is what save() sends as "sex".
@@ -205,6 +205,8 @@ public class ActivityPersonnelContractManagementAdd extends BaseActivity {
                     // IdNOToAge that computes a real age.
                     int age = IdNOToAge(s1);
                     tv_age.setText("" + age);
+                } catch (NumberFormatException e) {
+                    // Non-digit input leaves the current sex and age untouched.
                 }
             }
 
