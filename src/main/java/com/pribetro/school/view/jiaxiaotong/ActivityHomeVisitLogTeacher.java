@@ -106,10 +106,13 @@ public class ActivityHomeVisitLogTeacher extends BaseActivity {
                 requestDeleteData(params, "/app/homeSchoolConn/homeVisit/deleteById", new RequestData() {
                     @Override
                     public void onObject(Object object) {
-                        list.remove(posi);
                         // Removal is notified for the single item so the swipe row animates out
                         // instead of the whole list rebinding.
-                        adapter.notifyItemRemoved(posi);
+                        int index = list.indexOf(objMap);
+                        if (index >= 0) {
+                            list.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                     }
                 });
             }
