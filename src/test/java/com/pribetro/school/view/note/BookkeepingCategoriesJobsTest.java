@@ -87,4 +87,45 @@ public class BookkeepingCategoriesJobsTest extends ScreenTestBase {
         RowTaps.layout(rows);
         assertTrue(RowTaps.hasText(rows, "奖金") && RowTaps.hasText(rows, "王会计"));
     }
+
+    @Test
+    public void anEntryEditedFromTheAccountBookKeepsItsHandler() throws Exception {
+        signIn("7");
+        FragmentActivity handler = (FragmentActivity) StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAddJSR.class));
+        ((TextView) handler.findViewById(R.id.activity_addjsr_et)).setText("王会计");
+        handler.findViewById(R.id.activity_addjsr_save).performClick();
+        settle();
+
+        ActivityAddNote note = (ActivityAddNote) StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAddNote.class));
+        settle();
+        note.findViewById(R.id.activity_addnote_shourull).performClick();
+        settle();
+        ((TextView) note.findViewById(R.id.activity_addnote_money)).setText("200");
+        ((TextView) note.findViewById(R.id.activity_addnote_zhaiyao)).setText("奖金");
+        note.findViewById(R.id.activity_addnote_jsrrl).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(note).getNextStartedActivity();
+        FragmentActivity handlers = (FragmentActivity) StartSupport.show(pick);
+        settle();
+        RowTaps.tapRow(handlers.findViewById(R.id.activity_showjsr_rv), "王会计");
+        org.robolectric.Shadows.shadowOf(note).receiveResult(pick, org.robolectric.Shadows.shadowOf(handlers).getResultCode(),
+                org.robolectric.Shadows.shadowOf(handlers).getResultIntent());
+        note.findViewById(R.id.activity_addnote_save).performClick();
+        settle();
+
+        FragmentActivity book = (FragmentActivity) StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityMyNote.class));
+        settle();
+        RowTaps.tapRow(book.findViewById(R.id.activity_mynote_rv), "奖金");
+        ActivityAddNote entry = (ActivityAddNote) RowTaps.follow(book);
+        settle();
+        entry.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        ((TextView) entry.findViewById(R.id.activity_addnote_zhaiyao)).setText("年终奖金");
+        entry.findViewById(R.id.activity_addnote_save).performClick();
+        settle();
+
+        FragmentActivity again = (FragmentActivity) StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityMyNote.class));
+        settle();
+        RecyclerView rows = again.findViewById(R.id.activity_mynote_rv);
+        RowTaps.layout(rows);
+        assertTrue(RowTaps.hasText(rows, "年终奖金") && RowTaps.hasText(rows, "王会计"));
+    }
 }
