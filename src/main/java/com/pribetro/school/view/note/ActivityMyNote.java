@@ -622,6 +622,8 @@ public class ActivityMyNote extends BaseActivity {
      * out; 0 searches by category and 1 by handler.
      */
     private void getData(String startDate, String endDate, int isKeepOrHandler) {
+        // Callers may have cleared the rows; the list shows that before the answer comes.
+        adapterNoteDetail.notifyDataSetChanged();
         Map post = new HashMap();
         // A ledger shared by another user is queried with the id from the intent; otherwise the
         // stored user's id is used.
