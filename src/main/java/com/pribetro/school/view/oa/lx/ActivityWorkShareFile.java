@@ -139,6 +139,9 @@ public class ActivityWorkShareFile extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro+"/app/workflow/getPublicWorkflow", info,info, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
                 onFailer(call, e, response);
             }
 

@@ -277,6 +277,9 @@ public class FragmentFaceRecord extends BaseFragment {
 
 			@Override
 			public void fail(Call call, IOException e, Response response) {
+				if (!isRefresh && page > 1) {
+					page--;
+				}
 				onFailer(call, e, response);
 			}
 

@@ -277,6 +277,9 @@ public class FragmentWorkAdministrationClock extends BaseFragment implements OnI
 
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
                 onFailer(call, e, response);
             }
         }, 0);

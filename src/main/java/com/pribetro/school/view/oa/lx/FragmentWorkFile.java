@@ -119,6 +119,9 @@ public class FragmentWorkFile extends BaseFragment {
         askServer.request_get(activity, "api", AskServer.url_pro + name, param, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
                 onFailer(call, e, response);
             }
             @Override

@@ -180,6 +180,9 @@ public class FragmentWorkFileArchiving extends BaseFragment {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/workflow/getMyWorkflow", inputMap, inputMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
                 onFailer(call, e, response);
             }
             @Override
