@@ -164,7 +164,7 @@ public class ActivityWorkArrangeDispatch extends BaseActivity {
                         L.i(result);
                         ApiResultEntity resultEntity = (ApiResultEntity) result;
                         if (resultEntity.getCode() == 200) {
-                            if (resultEntity.getBody() == null || resultEntity.getBody() == "") {
+                            if (resultEntity.getBody() == null || "".equals(resultEntity.getBody())) {
                                 ToastUtil.showToast("无匹配数据");
                             } else {
                                 Map map = objToMap(resultEntity.getBody());
@@ -250,7 +250,7 @@ public class ActivityWorkArrangeDispatch extends BaseActivity {
                         L.i(result);
                         ApiResultEntity resultEntity = (ApiResultEntity) result;
                         if (resultEntity.getCode() == 200) {
-                            if (resultEntity.getBody() == null || resultEntity.getBody() == "") {
+                            if (resultEntity.getBody() == null || "".equals(resultEntity.getBody())) {
                                 ToastUtil.showToast("无匹配数据");
                             } else {
                                 Map map = objToMap(resultEntity.getBody());

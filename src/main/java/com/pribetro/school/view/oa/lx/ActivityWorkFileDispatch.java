@@ -491,7 +491,7 @@ public class ActivityWorkFileDispatch extends BaseActivity {
                 L.i(result);
                 ApiResultEntity entity = (ApiResultEntity) result;
                 if (entity.getCode() == 200) {
-                    if (entity.getBody() == null || entity.getBody() == "") {
+                    if (entity.getBody() == null || "".equals(entity.getBody())) {
                         ToastUtil.showToast("无匹配数据");
                     } else {
                         Map m = (Map) objToMap(entity.getBody());

@@ -170,7 +170,7 @@ public class ActivityWorkLogDetails extends BaseActivity{
 						if (result.getCode() == 200) {
 							// With no body there is nothing to show, so the previous contents
 							// stay.
-							if (result.getBody()==null||result.getBody()==""){
+							if (result.getBody()==null||"".equals(result.getBody())){
 								return;
 							}
 							Map map=objToMap(result.getBody());

@@ -277,7 +277,7 @@ public class FragmentWorkCalendarLog extends BaseFragment{
             public void success(Object data) {
                 ApiResultEntity result=(ApiResultEntity)data;
                 if(200 == result.getCode()){
-                    if(result.getBody() == null || result.getBody()=="") {
+                    if(result.getBody() == null || "".equals(result.getBody())) {
                         return;
                     }
                     Map mapBody = objToMap(result.getBody());

@@ -280,7 +280,7 @@ public class FragmentWorkReceiveLog extends BaseFragment implements OnItemClickL
 				ApiResultEntity loadData = (ApiResultEntity) result;
 				if (loadData.getCode() == 200) {
 					// An empty body returns early, leaving the fields cleared.
-					if(loadData.getBody()==null || loadData.getBody()==""){
+					if(loadData.getBody()==null || "".equals(loadData.getBody())){
 						return;
 					}
 					Map map = objToMap(loadData.getBody());
