@@ -126,8 +126,10 @@ public class FragmentFaceRecord extends BaseFragment {
 				page = 1;
 				if(type == 0) {
 					list.clear();
+					adapterOAFlow.notifyDataSetChanged();
 				}else {
 					listTwo.clear();
+					adapterOAFlowTwo.notifyDataSetChanged();
 				}
 				getData();
 			}
