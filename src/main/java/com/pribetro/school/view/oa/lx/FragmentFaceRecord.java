@@ -262,6 +262,7 @@ public class FragmentFaceRecord extends BaseFragment {
 		if(type == 0) {
 			url = "/smartoffice/attendanceset/getAttendenceRecordNew";		
 		}
+		final int requestType = type;
 		askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + url, map, map,
 				new AskServer.OnResult() {
 			@Override
@@ -270,7 +271,7 @@ public class FragmentFaceRecord extends BaseFragment {
 				int code = apiResultEntity.getCode();
 				// Any code other than 200 adds nothing to the lists. complete ends whichever
 				// spinner was started.
-				if( code == 200) {		
+				if( code == 200 && requestType == type) {		
 					Object obj = apiResultEntity.getBody();
 					Map map = objToMap(obj);
 					setData(map);
