@@ -1,10 +1,14 @@
 package com.pribetro.school.view.oa.lx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.view.ScreenTestBase;
@@ -37,6 +41,31 @@ public class OaWorkLogJobsTest extends ScreenTestBase {
 
         assertEquals(2, server.records(JOURNALS).size());
         assertEquals("完成试卷分析并上报", server.records(JOURNALS).get(1).get("todaySummarize"));
+    }
+
+    @Test
+    public void thePieChartOfAColleagueWithNoLogsOpens() throws Exception {
+        signIn("u1");
+        Activity received = Robolectric.buildActivity(ActivityWorkReceiveLog.class,
+                new Intent().putExtra("teamId", "12").putExtra("journalUserId", "u2")).setup().get();
+        settle();
+        tab(received.getWindow().getDecorView(), "饼图统计").performClick();
+        settle();
+
+        assertFalse(received.isFinishing());
+    }
+
+    private static View tab(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tab(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens 工作日志's form, waits for the day's summary it shows, and sends the summary given. */
