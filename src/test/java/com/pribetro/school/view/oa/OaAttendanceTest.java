@@ -13,8 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.oa.lx.ActivityOAFaceRecord;
+import com.pribetro.school.view.oa.lx.FragmentFaceRecord;
 import com.pribetro.school.view.oa.lx.FragmentWorkAttendanceScale;
 
 import org.junit.Test;
@@ -82,6 +84,32 @@ public class OaAttendanceTest extends ScreenTestBase {
         scale.findViewById(R.id.iv_reduce).performClick();
         assertEquals(thisWeek, week.getText().toString());
         settle();
+    }
+
+    @Test
+    public void theShiftPickedOnTheFaceRecordsKeepsItsRecords() throws Exception {
+        signIn("u1");
+        // Two shifts as 考勤设置 stored them, and a face-brush record of each, which a device reports.
+        server.put("/api/smartoffice/attendanceset", map("id", "s1", "name", "早班", "teamId", "t1", "commuteTime", "08:00-12:00",
+                "repeatDay", "1,2,3,4,5,6,7"));
+        server.put("/api/smartoffice/attendanceset", map("id", "s2", "name", "晚班", "teamId", "t1", "commuteTime", "18:00-21:00",
+                "repeatDay", "1,2,3,4,5,6,7"));
+        server.put("/api/smartoffice/attendanceset", map("teamId", "t1", "shiftId", "s1", "name", "张三",
+                "time", "2026-12-15 07:58:00", "attendanceStatus", "正常"));
+        server.put("/api/smartoffice/attendanceset", map("teamId", "t1", "shiftId", "s2", "name", "王五",
+                "time", "2026-12-15 17:58:00", "attendanceStatus", "正常"));
+
+        Activity records = Robolectric.buildActivity(ActivityOAFaceRecord.class, new Intent().putExtra("teamId", "t1")).setup().get();
+        View screen = records.getWindow().getDecorView();
+        waitFor(() -> !texts(screen, "张三").isEmpty());
+        TextView shift = ((FragmentActivity) records).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentFaceRecord).findFirst().get().getView().findViewById(R.id.btv_commute);
+        RowTaps.wheel(shift, 1);
+        settle();
+
+        assertEquals("晚班", shift.getText().toString());
+        assertEquals(1, texts(screen, "王五").size());
+        assertEquals(0, texts(screen, "张三").size());
     }
 
     private static List<TextView> texts(View view, String text) {
