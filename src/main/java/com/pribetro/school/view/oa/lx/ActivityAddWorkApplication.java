@@ -287,9 +287,6 @@ public class ActivityAddWorkApplication extends BaseActivity {
                         mediaList.add(mInfo);
                     }
                     save(JsonHelper.getInstance().listToJson(mediaList));
-                    // save() only starts the request, so this clear runs before the server
-                    // answers. The success path clears the list again.
-                    PickerManager.getInstance().files.clear();
                 }
 
                 @Override

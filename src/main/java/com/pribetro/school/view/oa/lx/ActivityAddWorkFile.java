@@ -390,11 +390,6 @@ public class ActivityAddWorkFile extends BaseActivity {
                     }
                     save(JsonHelper.getInstance().listToJson(pureList));
 
-                    // The pending files are cleared as soon as save() returns, even when one of
-                    // its checks stopped it. A later send will not upload them again, and their
-                    // entries are not kept.
-                    PickerManager.getInstance().files.clear();
-
                 }
 
                 @Override
