@@ -594,7 +594,7 @@ public class ActivityAddWorkLog extends BaseActivity {
                         right.setVisibility(View.VISIBLE);
                         fragment_yhs_mediacontainer.setVisibility(View.GONE);
                         if (apiResultEntity.getCode() == 200) {
-                            if (apiResultEntity.getBody() == null || apiResultEntity.getBody() == (Object) "") {
+                            if (apiResultEntity.getBody() == null || "".equals(apiResultEntity.getBody())) {
                                 return;
                             }
                             Map m = objToMap(apiResultEntity.getBody());
@@ -724,7 +724,7 @@ public class ActivityAddWorkLog extends BaseActivity {
                         L.i(object);
                         ApiResultEntity apiResultEntity = (ApiResultEntity) object;
                         if (apiResultEntity.getCode() == 200) {
-                            if (apiResultEntity.getBody() == null || apiResultEntity.getBody() == (Object) "") {
+                            if (apiResultEntity.getBody() == null || "".equals(apiResultEntity.getBody())) {
                                 return;
                             }
                             // The plan section becomes visible only when the server returns a

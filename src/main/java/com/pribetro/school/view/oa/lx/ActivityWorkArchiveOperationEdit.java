@@ -290,7 +290,7 @@ public class ActivityWorkArchiveOperationEdit extends BaseActivity {
                 com.pribetro.school.base.L.i(obj);
                 ApiResultEntity result = (ApiResultEntity) obj;
                 if (result.getCode() == 200) {
-                    if (result.getBody() == null || result.getBody() == "") {
+                    if (result.getBody() == null || "".equals(result.getBody())) {
                         ToastUtil.showToast("无匹配数据");
                     } else {
                         // The result is set as soon as the item loads, so the caller sees
