@@ -84,6 +84,37 @@ public class ActivityBonusSharesTotalTest {
         assertEquals(2, ((List) pool.get("assignUsers")).size());
     }
 
+    @Test
+    public void editingAPoolSharedByWeightKeepsItsWay() throws Exception {
+        Intent intent = new Intent().putExtra("teamId", "12");
+        intent.setClassName("com.pribetro.school", ActivityBonusSharesTotal.class.getName());
+        ActivityBonusSharesTotal activity = Robolectric.buildActivity(ActivityBonusSharesTotal.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.bet_awardsName)).setText("期中考试奖");
+        ((EditText) activity.findViewById(R.id.bet_bouns)).setText("3000");
+        activity.findViewById(R.id.rb_2).performClick();
+        activity.findViewById(R.id.cb_assignType2).performClick();
+        activity.findViewById(R.id.btv_select_user).performClick();
+        Intent members = shadowOf(activity).getNextStartedActivity();
+        Intent chosen = new Intent().putExtra("data", "[{\"userId\":\"5\",\"name\":\"张老师\"}]");
+        shadowOf(activity).receiveResult(members, Activity.RESULT_OK, chosen);
+        activity.findViewById(R.id.btv_save).performClick();
+        waitUntil(activity::isFinishing);
+        List<Map<String, Object>> pools = server.records("/api/smartoffice/bounsAssign");
+        Map<String, Object> pool = pools.get(pools.size() - 1);
+        assertEquals("2", pool.get("assignType"));
+
+        Intent edit = new Intent().putExtra("teamId", "12").putExtra("id", String.valueOf(pool.get("id")));
+        edit.setClassName("com.pribetro.school", ActivityBonusSharesTotal.class.getName());
+        ActivityBonusSharesTotal editor = Robolectric.buildActivity(ActivityBonusSharesTotal.class, edit).setup().get();
+        waitUntil(() -> ((EditText) editor.findViewById(R.id.bet_bouns)).getText().length() > 0);
+        editor.findViewById(R.id.btv_save).performClick();
+        waitUntil(editor::isFinishing);
+
+        pools = server.records("/api/smartoffice/bounsAssign");
+        assertEquals(1, pools.size());
+        assertEquals("2", pools.get(0).get("assignType"));
+    }
+
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
