@@ -1,11 +1,13 @@
 package com.pribetro.school.view.oa.lx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pribetro.school.R;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** 公文's 归档文件: a document 归档 filed under a category no longer counts as 未归档. */
@@ -41,6 +44,37 @@ public class WorkFileArchiveJobsTest extends ScreenTestBase {
         waitFor(form::isFinishing);
 
         assertEquals("未归档文件0个", archiveCount());
+    }
+
+    @Test
+    public void theCollegeBoxCanBeTickedWhileNoNumberIsGiven() throws Exception {
+        signIn("u1");
+        Activity form = Robolectric.buildActivity(ActivityAddWorkArchiveOperations.class, new Intent().putExtra("id", "33")).setup().get();
+        settle();
+        CheckBox college = form.findViewById(R.id.cb_isCollege);
+        college.performClick();
+        assertTrue(college.isChecked());
+    }
+
+    @Test
+    public void aSecretArchiveIsNotFiledAsHot() throws Exception {
+        signIn("u1");
+        server.put("/api/common/config", new HashMap<>(Map.of("model", "41", "key", "2", "value", "教务文件")));
+        Activity form = Robolectric.buildActivity(ActivityAddWorkArchiveOperations.class, new Intent().putExtra("id", "33")).setup().get();
+        settle();
+        form.findViewById(R.id.cb_isHot).performClick();
+        form.findViewById(R.id.rb_2).performClick();
+        form.findViewById(R.id.btv_catalog).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+
+        List<Map<String, Object>> filed = server.records("/api/app/workflow");
+        Map<String, Object> archive = filed.get(filed.size() - 1);
+        assertEquals("1", String.valueOf(archive.get("secretLevel")).replace(".0", ""));
+        assertEquals("0", String.valueOf(archive.get("isHot")).replace(".0", ""));
+        assertEquals("1", String.valueOf(archive.get("isCollege")).replace(".0", ""));
     }
 
     /** 归档文件's count as the 公文 tile opens it. */
