@@ -100,6 +100,28 @@ public class FaceSetupTest extends ScreenTestBase {
         assertTrue(String.valueOf(white.get("ossPic")).endsWith("scene.jpg"));
     }
 
+    @Test
+    public void aFaceSampleIsNotSavedWithoutItsPhoto() throws Exception {
+        Activity face = openFace();
+        menuItem(face, R.id.pop_facemenu_yangben).performClick();
+        Intent open = nextStarted(face);
+        assertEquals(ActivityAddFaceSamples.class.getName(), open.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(ActivityAddFaceSamples.class, open).setup().get();
+        fill(form, R.id.activity_idno, "110101199001011234");
+        fill(form, R.id.activity_name, "赵六");
+        fill(form, R.id.activity_sex, "女");
+        fill(form, R.id.activity_nation, "汉族");
+        fill(form, R.id.activity_collegeName, "第一中学");
+        fill(form, R.id.activity_departName, "后勤处");
+        fill(form, R.id.activity_peoplestartdate, "2026-12-15");
+        fill(form, R.id.activity_peopleenddate, "2027-12-15");
+        RowTaps.allowToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请选择照片", waitForToast());
+        settle();
+        assertTrue(server.records("/api/cardsafe/facerecognition").isEmpty());
+    }
+
     private Activity openFace() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOAFace.class).putExtra("data", "null");
         return Robolectric.buildActivity(ActivityOAFace.class, intent).setup().get();
