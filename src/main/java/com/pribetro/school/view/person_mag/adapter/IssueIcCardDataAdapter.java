@@ -60,6 +60,7 @@ public class IssueIcCardDataAdapter extends RecyclerView.Adapter<IssueIcCardData
             binding.setClickListener(v -> {
                 if (itemClickListener != null) {
                     int p = getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) return;
                     IssueIcCardDepartmentRep rep = data.get(p);
                     int id = v.getId();
                     if (id == R.id.tv_sub_organization) {

@@ -81,7 +81,7 @@ public class IssueIcCardPersonnelAdapter extends RecyclerView.Adapter<IssueIcCar
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     //完成监听
-                    if(itemClickListener != null){
+                    if(itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         itemClickListener.onItemClick(data.get(getAdapterPosition()));
                     }
                     return true;
@@ -97,7 +97,7 @@ public class IssueIcCardPersonnelAdapter extends RecyclerView.Adapter<IssueIcCar
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     //完成监听
-                    if(itemClickListener != null){
+                    if(itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         itemClickListener.onItemClick(data.get(getAdapterPosition()));
                     }
                     return true;

@@ -70,6 +70,7 @@ public class IssueIcCardTitleAdapter extends RecyclerView.Adapter<IssueIcCardTit
                 if (itemClickListener != null) {
                     // 获取当前项的Position
                     int positionx = getAdapterPosition();
+                    if (positionx == RecyclerView.NO_POSITION) return;
                     // 获取之前选择的项的Position
                     int lastSelectPosition = selectPosition;
                     // 将之前选择项的选中状态设为false

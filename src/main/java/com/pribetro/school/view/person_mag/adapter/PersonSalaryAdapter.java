@@ -68,6 +68,7 @@ public class PersonSalaryAdapter extends RecyclerView.Adapter<PersonSalaryAdapte
             binding.getRoot().setOnClickListener(v -> {
                 if (itemClickListener != null) {
                     int p = getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) return;
                     PersonSalaryRep rep = data.get(p);
                     itemClickListener.onItemClick(v, p, rep);
                 }
