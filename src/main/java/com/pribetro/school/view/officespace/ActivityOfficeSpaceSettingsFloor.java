@@ -187,6 +187,8 @@ public class ActivityOfficeSpaceSettingsFloor extends BaseActivity implements On
         // switch between.
         if (premisesUnits.size() <= 1) {
             brv_danyan.setVisibility(View.GONE);
+        } else {
+            brv_danyan.setVisibility(View.VISIBLE);
         }
         adapterBuildingDanYuan.notifyDataSetChanged();
         list.addAll(listtemp);

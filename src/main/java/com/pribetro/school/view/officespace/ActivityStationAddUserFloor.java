@@ -157,6 +157,8 @@ public class ActivityStationAddUserFloor extends BaseActivity implements OnItemC
                     // hidden.
                     if(premisesUnits.size()<=1){
                         brv_danyan.setVisibility(View.GONE);
+                    }else{
+                        brv_danyan.setVisibility(View.VISIBLE);
                     }
                     adapterBuildingDanYuan.notifyDataSetChanged();
 
