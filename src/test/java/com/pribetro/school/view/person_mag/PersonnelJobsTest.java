@@ -408,6 +408,17 @@ public class PersonnelJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void healthManagementOpensWhenNoUnitIsListed() throws Exception {
+        scripted.answerLate("/app/education/humen/getAllUnitName", new java.util.ArrayList<>());
+        Activity health = tap("健康管理");
+        assertEquals("ActivityStaffHealthManagement", health.getClass().getSimpleName());
+        androidx.viewpager.widget.ViewPager pages = health.findViewById(R.id.aactivity_oaface_vp);
+        waitFor(() -> pages.getAdapter() != null);
+        settle();
+        assertEquals(0, pages.getAdapter().getCount());
+    }
+
+    @Test
     public void bindsAnIcCardToAStaffMember() throws Exception {
         scripted.answer("/app/card/employee/getCardEmployeeByPage", map("list", Collections.singletonList(
                 map("id", "301", "name", "王老师", "cardNumber", "", "cardWithinNumber", "", "userType", 2))));
