@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,6 +84,18 @@ public class DocumentSharingJobsTest extends ScreenTestBase {
         RecyclerView downloads = Robolectric.buildActivity(ActivityMyUpload.class, mine).setup().get().findViewById(R.id.activity_apply_rv);
         waitFor(() -> downloads.getAdapter().getItemCount() == 1);
         assertEquals("函数教案", text(row(downloads, 0), R.id.btv_name));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingLeavesNoEarlierDocumentsListed() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityDocumentSharingList.class).putExtra("id", "t1");
+        Activity documents = Robolectric.buildActivity(ActivityDocumentSharingList.class, open).setup().get();
+        RecyclerView list = documents.findViewById(R.id.brv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        EditText search = documents.findViewById(R.id.bet_search);
+        search.setText("化学");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
