@@ -2,6 +2,7 @@ package com.pribetro.school.view.officespace;
 
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,26 @@ public class OfficeStationJobsTest extends ScreenTestBase {
         // 添加人员's buildings: 实验楼's 3 stations, all free, beside the seed's 3 of 行政楼.
         ActivityStationAddUser addUser = menuItem(R.id.pop_teammenu_sb, ActivityStationAddUser.class);
         assertTrue(Rows.texts(addUser.findViewById(R.id.brv_floor)).endsWith("实验楼 板式楼 3 0 3"));
+    }
+
+    /** 工位设置 on 实验楼's floor: its rooms ticked with select-all and unticked again leave none to send, so 下一步 asks for rooms. */
+    @Test
+    public void roomsUntickedWithSelectAllAreNotSent() throws Exception {
+        ActivityOfficeSpaceSettingsFloor floors = menuItem(R.id.pop_teammenu_wd, ActivityOfficeSpaceSettingsFloor.class);
+        Rows.click(floors.findViewById(R.id.brv_floor), "1F");
+        ActivityBuildingStationSetting floor = (ActivityBuildingStationSetting) StartSupport.show(nextStarted(floors));
+        RecyclerView rooms = floor.findViewById(R.id.brv_list);
+        waitFor(() -> Rows.texts(rooms).contains("101"));
+        floor.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
+        TextView checked = floor.findViewById(R.id.btv_checkedRoomCount);
+        floor.findViewById(R.id.cb_all).performClick();
+        assertEquals("已选房间1个", checked.getText().toString());
+        floor.findViewById(R.id.cb_all).performClick();
+        assertEquals("已选房间0个", checked.getText().toString());
+        floor.findViewById(R.id.btv_xiayibu).performClick();
+        assertEquals("请选择房间", waitForToast());
+        assertNull(shadowOf(floor).getNextStartedActivity());
     }
 
     /**
