@@ -1,10 +1,12 @@
 package com.pribetro.school.view.person_mag.lx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,5 +68,17 @@ public class ContractStateJobsTest extends SettingTestSupport {
         waitUntil("the 在职 contract is listed", () -> rows(current).size() == 1 && RowTaps.hasText(rows(current).get(0), "王老师"));
         assertTrue(RowTaps.hasText(rows(current).get(0), "教务处"));
         assertTrue(RowTaps.hasText(rows(current).get(0), "2029-08-31"));
+    }
+
+    @Test
+    public void anIdNumberMistypedWithALetterLeavesSexAndAgeAsTheyWere() throws Exception {
+        ActivityPersonnelContractManagementAdd form = open(ActivityPersonnelContractManagementAdd.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityPersonnelContractManagementAdd.class));
+        EditText identityNo = form.findViewById(R.id.et_identityNo);
+        TextView sex = form.findViewById(R.id.tv_sex);
+        identityNo.setText("320102198001011234");
+        assertEquals("男", sex.getText().toString());
+        identityNo.setText("3201021980010112X4");
+        assertEquals("男", sex.getText().toString());
     }
 }
