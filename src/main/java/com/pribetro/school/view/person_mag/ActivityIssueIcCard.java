@@ -204,6 +204,7 @@ public class ActivityIssueIcCard extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                ToastUtil.showToast(e.getMessage());
             }
 
             @Override
