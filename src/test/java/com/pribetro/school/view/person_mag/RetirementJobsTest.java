@@ -101,6 +101,19 @@ public class RetirementJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(table.findViewById(R.id.brv_people_Number), "1"));
     }
 
+    @Test
+    public void submitTappedBeforeTheUnitsArriveLeavesTheScreenOpen() throws Exception {
+        signIn("1");
+        Activity operation;
+        synchronized (server) {
+            operation = Robolectric.buildActivity(ActivityRetirementOperation.class).setup().get();
+            // 提交 tapped before the stand-in answers with the unit tabs.
+            operation.findViewById(R.id.btv_menu).performClick();
+        }
+        settle();
+        org.junit.Assert.assertFalse(operation.isFinishing());
+    }
+
     /** The screen shown before the stand-in answers (its tabs, as on a phone, come after its first layout). */
     private Activity shown(Class<? extends Activity> screen) {
         synchronized (server) {
