@@ -88,6 +88,35 @@ public class PersonnelJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void anAgeRangePickedInTheFilterIsSentWithTheList() throws Exception {
+        scripted.answer("/app/education/humen/queryEmplStatus", map("list", Collections.singletonList(map("id", "1", "name", "在职"))));
+        scripted.answer("/app/education/humen/getAllUnitName", Collections.singletonList(map("unitName", "第一中学", "unitType", "0", "collegeId", "9")));
+        scripted.answer("/app/education/humen/getAllHumenForDepartMent", map("list", Collections.singletonList(
+                map("id", "21", "name", "教务处", "collegeId", "9", "unitType", "0", "totalDepartment", "0", "totalEmpl", "2", "menTotal", "1", "womenTotal", "1", "nationTotal", "1"))));
+        // The age group offers only a range of one's own (no preset ranges).
+        scripted.answer("/app/education/humen/queryConditionList", Collections.singletonList(
+                map("id", "1", "name", "年龄段", "status", "1", "list", new java.util.ArrayList<>())));
+        scripted.answer("/app/education/humen/queryEmplList", map("total", 1, "list", Collections.singletonList(map("id", "301", "name", "王老师"))));
+        Activity units = tap("职工信息");
+        waitFor(() -> units.findViewById(R.id.fragment_pm_rv) != null);
+        RecyclerView rows = units.findViewById(R.id.fragment_pm_rv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.item_pm_totalnum).performClick();
+        Activity staff = StartSupport.show(nextStarted(units));
+        RowTaps.tapRow(staff.findViewById(R.id.activity_pm_filter_rv), "年龄段");
+        // 最小年龄 20, 最大年龄 35, then 确定.
+        RowTaps.wheel(staff.findViewById(R.id.pop_pm_filter_et1), 19);
+        RowTaps.wheel(staff.findViewById(R.id.pop_pm_filter_et2), 34);
+        settle();
+        int before = scripted.requests("/app/education/humen/queryEmplList").size();
+        staff.findViewById(R.id.pop_pm_filter_ok).performClick();
+        waitFor(() -> scripted.requests("/app/education/humen/queryEmplList").size() > before);
+        String sent = scripted.requests("/app/education/humen/queryEmplList").get(before)[1];
+        assertTrue(sent, sent.contains("20-35"));
+    }
+
+    @Test
     public void searchesStaffByNameToStaffCard() throws Exception {
         scripted.answer("/app/education/humen/queryEmplList", map("total", 1, "list", Collections.singletonList(
                 map("id", "301", "name", "王老师", "collegeId", "9", "departmentName", "教务处"))));
