@@ -386,12 +386,14 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
                 pingbi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiRen();
                     }
                 });
                 pingbidongtai.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiDongTai();
                     }
                 });

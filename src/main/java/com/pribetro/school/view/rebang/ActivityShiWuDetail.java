@@ -249,13 +249,14 @@ public class ActivityShiWuDetail extends BaseActivity {
                 contentView.findViewById(R.id.pop_rvdetail_pingbi_dongtai).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiDongTai();
                     }
                 });
                 pingbiren.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        popUtil.getmPopWindow().dismiss();
                         pingbiRen();
                     }
                 });

@@ -369,12 +369,14 @@ public class ActivityTongZhiDetail extends BaseActivity {
                 pingbiren.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiRen();
                     }
                 });
                 pingbi_dongtai.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiDongTai();
                     }
                 });

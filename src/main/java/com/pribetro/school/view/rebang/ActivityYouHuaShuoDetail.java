@@ -358,12 +358,14 @@ public class ActivityYouHuaShuoDetail extends BaseActivity {
                 pop_rvdetail_pingbi_ren.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiRen();
                     }
                 });
                 pop_rvdetail_pingbi_dongtai.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        popUtil.getmPopWindow().dismiss();
                         pingbiDongTai();
                     }
                 });
