@@ -116,15 +116,15 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
         setClickListener( item_biaobai_msgnumll, true);
 
         // The view item_biaobai_zanicon holds the share count (see setData). After a share
-        // broadcast it shows the stored shareCount plus one. data itself is not changed, so a
-        // repeated broadcast shows the same number.
+        // broadcast the stored shareCount is raised by one and shown.
         shareSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 // Only this exact message name triggers the update; other NameListBean events are
                 // ignored.
                 if(message.getName().equals("分享成功后刷新")){
-                    item_biaobai_zanicon.setText(""+((int)(data.get("shareCount"))+1));
+                    data.put("shareCount",(int)(data.get("shareCount"))+1);
+                    item_biaobai_zanicon.setText(""+data.get("shareCount"));
 
                 }
             }

@@ -129,10 +129,11 @@ public class ActivityErShouDetail extends BaseActivity  {
 		shareSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
 			@Override
 			public void call(NameListBean message) {
-				// The event name must match the string posted after a successful share. The shown
-				// count is the loaded shareCount plus one, and data itself is not updated.
+				// The event name must match the string posted after a successful share. The stored
+				// shareCount is raised by one and shown.
 				if (message.getName().equals("分享成功后刷新")){
-					item_biaobai_zanicon.setText((((int)data.get("shareCount"))+1)+"");
+					data.put("shareCount",((int)data.get("shareCount"))+1);
+					item_biaobai_zanicon.setText(data.get("shareCount")+"");
 				}
 			}
 		});

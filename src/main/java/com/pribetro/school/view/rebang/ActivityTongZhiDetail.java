@@ -133,10 +133,10 @@ public class ActivityTongZhiDetail extends BaseActivity {
                     @Override
                     public void call(NameListBean message) {
                         if (message.getName().equals("分享成功后刷新")) {
-                            // Shows the count loaded into map plus one. Map itself is not changed,
-                            // so the shown value is always one above map's shareCount. Map must
-                            // already be set when the share event arrives.
-                            item_tzd_sharenum.setText("" + ((int) map.get("shareCount") + 1));
+                            // Raises map's shareCount by one and shows it. Map must already be
+                            // set when the share event arrives.
+                            map.put("shareCount", (int) map.get("shareCount") + 1);
+                            item_tzd_sharenum.setText("" + map.get("shareCount"));
                         }
                     }
                 });

@@ -139,10 +139,10 @@ public class ActivityTouPiaoDetail extends BaseActivity {
             @Override
             public void call(NameListBean message) {
                 if (message.getName().equals("\u5206\u4eab\u6210\u529f\u540e\u5237\u65b0")) {
-                    // Shows the shareCount held in data plus one. data itself is not changed, so
-                    // every matching event shows the same number. The cast requires shareCount to
-                    // be stored as an Integer.
-                    activity_yhs_detail_sharenum.setText((((int) (data.get("shareCount"))) + 1) + "");
+                    // Raises the shareCount held in data by one and shows it. The cast requires
+                    // shareCount to be stored as an Integer.
+                    data.put("shareCount", ((int) (data.get("shareCount"))) + 1);
+                    activity_yhs_detail_sharenum.setText(data.get("shareCount") + "");
                 }
             }
         });
