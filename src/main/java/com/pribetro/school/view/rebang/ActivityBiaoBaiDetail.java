@@ -327,6 +327,7 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
                 showMenuPop();
                 break;
             case R.id.item_biaobai_zannumll:
+                if (data == null) break;
                 // ZanUtil returns the new like state and count; the icon is restyled from the
                 // returned state.
                 ZanUtil.zan("biaobai", data, (BaseActivity) activity, new ZanUtil.ZanResultListener() {
@@ -339,6 +340,7 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
                 });
                 break;
             case R.id.item_xiaoxi_sharenumll://分享
+                if (data == null) break;
                 // A null id is passed through formatNullTo_ rather than as the string "null".
                 App.shareOpen(activity,data, StringUtil.formatNullTo_(data.get("id")),"10");
                 break;
@@ -532,6 +534,7 @@ public class ActivityBiaoBaiDetail extends BaseActivity {
      * Follows the post's author. Loading is shown before the request and stopped on every outcome.
      */
     private void follow() {
+        if (data == null) return;
         String url = AskServer.url_pro + "/app/info/follow/followUser";
         Map<String,Object>params = askServer.getPostInfo();
         // No extra headers are sent; the map is empty.

@@ -315,6 +315,7 @@ public class ActivityErShouDetail extends BaseActivity  {
 			activity_ershou_detail_cv.clearReplay();
 			break;			
 		case R.id.item_ershou_zannumll:		//  点赞
+			if (data == null) break;
 			// ZanUtil returns the new like state and count. The icon and number are updated from
 			// that reply, not toggled locally.
 			ZanUtil.zan("ershou",data, (BaseActivity) activity, new ZanUtil.ZanResultListener() {
@@ -327,6 +328,7 @@ public class ActivityErShouDetail extends BaseActivity  {
 			});
 			break;
 		case R.id.item_xiaoxi_sharenumll:		// 分享
+			if (data == null) break;
 			App.shareOpen(activity,data,StringUtil.formatNullTo_(data.get("id")),"08");
 			break;
 		case R.id.ui_header_titleBar_rightrl:

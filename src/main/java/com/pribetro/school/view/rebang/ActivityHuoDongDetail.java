@@ -275,6 +275,7 @@ public class ActivityHuoDongDetail extends BaseActivity {
                 showMenuPop();
                 break;
             case R.id.activity_huodong_zannumll://点赞
+                if (data == null) break;
                 // ZanUtil reports the new state and count. Only the label and icon are refreshed
                 // here.
                 ZanUtil.zan("huodong", data, (BaseActivity) activity, new ZanUtil.ZanResultListener() {
@@ -290,6 +291,7 @@ public class ActivityHuoDongDetail extends BaseActivity {
                 activity_hdd_cv.clearReplay();
                 break;
             case R.id.activity_huodong_sharenumll://分享
+                if (data == null) break;
                 App.shareOpen(activity, data, StringUtil.formatNullTo_(data.get("id")), "07");
                 break;
         }
@@ -481,6 +483,7 @@ public class ActivityHuoDongDetail extends BaseActivity {
      * request and stopped on every outcome. The files map is sent empty.
      */
     private void follow() {
+        if (data == null) return;
         String url = AskServer.url_pro + "/app/info/follow/followUser";
         Map<String, Object> map = askServer.getPostInfo();
         HashMap files = new HashMap<>(2);

@@ -265,6 +265,7 @@ public class ActivitySuiShouPaiDetail extends ActivityVideo {
                 returnResult();
                 break;
             case R.id.activity_video_zannumrl:
+                if (data == null) break;
                 // ZanUtil reports the new liked state and count. Both are copied into this screen
                 // so the icon and number agree.
                 ZanUtil.zan("suishoupai", data, (BaseActivity) activity, new ZanUtil.ZanResultListener() {
@@ -280,6 +281,7 @@ public class ActivitySuiShouPaiDetail extends ActivityVideo {
                 activity_ssp_cv.clearReplay();
                 break;
             case R.id.activity_video_sharenumrl:
+                if (data == null) break;
                 App.shareOpen(activity, data, StringUtil.formatNullTo_(data.get("id")), "05");
                 break;
         }

@@ -206,6 +206,7 @@ public class ActivityTouPiaoDetail extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.activity_yhs_detail_zanll:
+                if (data == null) break;
                 // The like result updates the count text and isLiked, then redraws the heart.
                 ZanUtil.zan("toupiao", data, (BaseActivity) activity, new ZanUtil.ZanResultListener() {
                     @Override

@@ -295,6 +295,7 @@ public class ActivityYouHuaShuoDetail extends BaseActivity {
                 showMenuPop();
                 break;
             case R.id.activity_yhs_detail_zanll://点赞
+                if (data == null) break;
                 // The callback supplies the new liked state and the new count, and both are shown
                 // as given.
                 ZanUtil.zan("youhuashuo", data, (BaseActivity) activity, new ZanUtil.ZanResultListener() {
