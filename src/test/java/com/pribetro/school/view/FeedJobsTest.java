@@ -572,6 +572,42 @@ public class FeedJobsTest extends ScreenTestBase {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aSecondHandItemEditedByItsAuthorKeepsItsWayOfTradeAndIsSaved() throws Exception {
+        signIn("3");
+        ActivityReBangFaBu item = publishForm(5);
+        ((TextView) item.findViewById(R.id.fragment_ershou_title_et)).setText("旧自行车");
+        ((TextView) item.findViewById(R.id.fragment_ershou_des_et)).setText("八成新");
+        ((TextView) item.findViewById(R.id.fragment_ershou_yuanprice_et)).setText("300");
+        ((TextView) item.findViewById(R.id.fragment_ershou_price_et)).setText("100");
+        item.findViewById(R.id.fragment_ershou_classll).performClick();
+        shadowOf(item).receiveResult(nextStarted(item), Activity.RESULT_OK, new Intent().putExtra("type", "交通工具").putExtra("typeId", "1"));
+        // 同城面交.
+        ((android.view.ViewGroup) item.findViewById(R.id.fragment_ershou_jyfs_ll)).getChildAt(1).performClick();
+        ((android.view.ViewGroup) item.findViewById(R.id.fragment_ershou_xinjiu_ll)).getChildAt(0).performClick();
+        publish(item);
+
+        // 编辑 from the author's menu on its detail: only the price changes, then 保存.
+        ActivityErShouDetail detail = (ActivityErShouDetail) openFromHotList("旧自行车");
+        ActivityReBangFaBu form = (ActivityReBangFaBu) StartSupport.show(editFromMenu(detail));
+        ((TextView) form.findViewById(R.id.fragment_ershou_price_et)).setText("80");
+        publish(form);
+
+        // PUT /app/flea: the item as the form saves it.
+        Map<String, Object> saved = server.records("/api/app").stream().filter(r -> "旧自行车".equals(r.get("title"))).findFirst().get();
+        assertEquals("80", String.valueOf(saved.get("money")));
+        assertEquals("2", String.valueOf(saved.get("type")));
+    }
+
+    /** 编辑 in the author's menu (the title bar's right button) on a post's detail: the edit form it opens. */
+    private Intent editFromMenu(Activity detail) throws Exception {
+        detail.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_rvdetail_edit).performClick();
+        return nextStarted(detail);
+    }
+
     /** The post showing the text, opened from a newly read hot list. */
     private Activity openFromHotList(String text) throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
