@@ -599,6 +599,30 @@ public class FeedJobsTest extends ScreenTestBase {
         assertEquals("2", String.valueOf(saved.get("type")));
     }
 
+    @Test
+    public void aFoundItemEditedByItsAuthorIsSavedAsFoundUnderHim() throws Exception {
+        signIn("3");
+        ActivityReBangFaBu found = publishForm(6);
+        // 拾遗.
+        found.findViewById(R.id.fragment_shiwu_get).performClick();
+        ((TextView) found.findViewById(R.id.fragment_shiwu_title_et)).setText("蓝色雨伞");
+        ((TextView) found.findViewById(R.id.fragment_shiwu_des_et)).setText("在图书馆捡到");
+        ((TextView) found.findViewById(R.id.fragment_shiwu_address_et)).setText("图书馆二楼");
+        ((TextView) found.findViewById(R.id.fragment_shiwu_lostTime)).setText("2026-06-01 10:00");
+        publish(found);
+
+        ActivityShiWuDetail detail = (ActivityShiWuDetail) openFromHotList("蓝色雨伞");
+        ActivityReBangFaBu form = (ActivityReBangFaBu) StartSupport.show(editFromMenu(detail));
+        ((TextView) form.findViewById(R.id.fragment_shiwu_address_et)).setText("图书馆三楼");
+        publish(form);
+
+        // PUT /app/losts: the item as the form saves it.
+        Map<String, Object> saved = server.records("/api/app").stream().filter(r -> "蓝色雨伞".equals(r.get("lostName"))).findFirst().get();
+        assertEquals("图书馆三楼", String.valueOf(saved.get("address")));
+        assertEquals("2", String.valueOf(saved.get("type")));
+        assertEquals("3", String.valueOf(saved.get("userId")));
+    }
+
     /** 编辑 in the author's menu (the title bar's right button) on a post's detail: the edit form it opens. */
     private Intent editFromMenu(Activity detail) throws Exception {
         detail.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
