@@ -481,6 +481,41 @@ public class FeedJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void loadMoreInOpinionAddsTheRestOnceThenNoMore() throws Exception {
+        // 舆情 (04): no form publishes one.
+        for (int i = 10; i < 32; i++) {
+            Map<String, Object> post = new HashMap<>();
+            post.put("type", "04");
+            post.put("text", "第" + i + "条");
+            post.put("updateTime", "2026-06-01 10:00:" + i);
+            server.put("/api/wanwutech/AppHome", post);
+        }
+        signIn("3");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl1).performClick();
+        RowTaps.findText(home.findViewById(R.id.fragment_rebang_indicator), "舆 情").performClick();
+        RecyclerView rows = feedList(home, "10");
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(20, rows.getAdapter().getItemCount());
+
+        for (int pull = 0; pull < 2; pull++) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            RowTaps.layout(rows);
+            View refresh = (View) rows.getParent();
+            long t = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+            for (int y = 960; y >= 200; y -= 40) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+            settle();
+            // The second page's two follow the first page, once.
+            assertEquals(22, rows.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void loadMoreInSayAddsTheOlderPostsOnceThenNoMore() throws Exception {
         for (int i = 10; i < 32; i++) {
             Map<String, Object> post = new HashMap<>();
