@@ -62,7 +62,7 @@ public class AdapterDoctorPatientCommunication extends RecyclerView.Adapter {
         VH vh = (VH) holder;
         Map map = JsonHelper.getInstance().objToMap(list.get(position));
 
-        vh.tv_userName.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("userName"))));
+        vh.tv_userName.setText(StringUtil.formatNullTo_(map.get("userName")));
         vh.tv_createTime.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("createTime"))));
 
         // GONE rather than INVISIBLE, so a row with no text leaves no empty bubble space.
@@ -77,7 +77,7 @@ public class AdapterDoctorPatientCommunication extends RecyclerView.Adapter {
         LinearLayout.LayoutParams layoutParam_text = (LinearLayout.LayoutParams) vh.tv_text.getLayoutParams();//得到控件的布局参数
         LinearLayout.LayoutParams layoutParam_content = (LinearLayout.LayoutParams) vh.activity_wangong_mc_hou.getLayoutParams();//得到控件的布局参数
 
-        vh.tv_text.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("text"))));
+        vh.tv_text.setText(StringUtil.formatNullTo_(map.get("text")));
         // Each branch sets every avatar visibility, gravity, background and text colour. Holders
         // are recycled, so anything set in only one branch would carry over into the next row
         // bound to this holder.

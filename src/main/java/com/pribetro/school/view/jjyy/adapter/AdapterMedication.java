@@ -64,7 +64,7 @@ public class AdapterMedication extends RecyclerView.Adapter{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         VH vh=(VH)holder;
         Map map= JsonHelper.getInstance().objToMap(list.get(position));
-        vh.tv_goodsName.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("goodsName"))));
+        vh.tv_goodsName.setText(StringUtil.formatNullTo_(map.get("goodsName")));
         vh.tv_brandName.setText(StringUtil.formatNullTo_(map.get("brandName")));
         vh.tv_modelName.setText(StringUtil.formatNullTo_(map.get("modelName")));
         // This date may be replaced by the currSurplus watcher as soon as the EditTexts below are
