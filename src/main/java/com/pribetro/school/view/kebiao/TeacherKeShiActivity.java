@@ -182,9 +182,9 @@ public class TeacherKeShiActivity extends BaseActivity {
                 keshi.toShow();
                 break;
             case R.id.tv_chongzhi:
-                // Only the input is cleared; search keeps its last value until the search key is
-                // pressed again.
                 bet_search.setText("");
+                search = "";
+                refreshLoadmoreLayout.autoRefresh();
                 break;
         }
     }
