@@ -387,6 +387,20 @@ public class TimetableJobsTest extends ScreenTestBase {
         assertEquals("4", ((TextView) totalRows.getChildAt(0).findViewById(R.id.tv_6)).getText().toString());
     }
 
+    /** 课时修改 opens on the term's current week (this week, the term's first), not its last one. */
+    @Test
+    public void classHourChangesOpenOnTheCurrentWeek() throws Exception {
+        SPUtil.getInstance().setValue("authStatus", "6");
+        Intent edit = new Intent().putExtra("calendarId", termId);
+        edit.setClassName("com.pribetro.school", TeacherKeShiXiuGaiActivity.class.getName());
+        Activity change = StartSupport.show(edit);
+        TextView week = change.findViewById(R.id.btv_zhouci);
+        waitFor(() -> week.getTag() != null);
+        settle();
+        assertEquals("第1周", week.getText().toString());
+        assertEquals("1", String.valueOf(week.getTag()));
+    }
+
     /** 王芳's 数学 lesson on Tuesdays' first period in weeks 1 and 2, as 排课 (ActivityAddCourse) saves it with her picked. */
     private void addLesson() throws Exception {
         addLesson(new Intent().putExtra("type", 2).putExtra("id", "m1"));
