@@ -148,6 +148,7 @@ public class ActivityDoctorManagement extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                ToastUtil.showToast(e.getMessage());
             }
 
             @Override
@@ -242,6 +243,7 @@ public class ActivityDoctorManagement extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                ToastUtil.showToast(e.getMessage());
             }
 
             @Override
