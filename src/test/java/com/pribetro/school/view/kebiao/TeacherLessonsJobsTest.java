@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +49,31 @@ public class TeacherLessonsJobsTest extends ScreenTestBase {
         RecyclerView rows = pick.findViewById(R.id.brv_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(rows), texts(rows).contains("王芳") && texts(rows).contains("女/35"));
+    }
+
+    /** Pulling up for more reloads the whole list, which replaces the rows rather than repeating them. */
+    @Test
+    public void pullingUpForMoreTeachersDoesNotRepeatThem() throws Exception {
+        signIn("1");
+        Map<String, Object> teacher = server.put("/api/app/orgMember", map("name", "王芳", "sex", "1", "age", "35"));
+        server.put("/api/app/orgMember/teachingInfo", map("empId", teacher.get("id"), "teachName", "王芳", "subject", "数学"));
+        ActivityChoosingTeachers pick = Robolectric.buildActivity(ActivityChoosingTeachers.class,
+                new Intent().putExtra("subjectName", "数学").putExtra("calendarId", "3")).setup().get();
+        settle();
+        RecyclerView rows = pick.findViewById(R.id.brv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        View refresh = pick.findViewById(R.id.refreshLayout);
+        long asked = server.lastActive();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        for (int y = 960; y >= 200; y -= 40) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+        waitFor(() -> server.lastActive() > asked);
+        settle();
+        assertEquals(texts(rows), 1, rows.getAdapter().getItemCount());
     }
 
     @Test
