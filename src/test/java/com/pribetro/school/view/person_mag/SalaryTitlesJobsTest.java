@@ -49,8 +49,19 @@ public class SalaryTitlesJobsTest extends ScreenTestBase {
         Activity compile = compilation();
         androidx.recyclerview.widget.RecyclerView compiled = compile.findViewById(R.id.rv_salary_count_by_org);
         waitFor(() -> compiled.getAdapter().getItemCount() == 2);
+        // 教务处's count of units below opens them on a screen of their own; this one stays on the top units.
+        RowTaps.layout(compiled);
+        compiled.getChildAt(1).findViewById(R.id.tv_child_count).performClick();
+        Activity lower = StartSupport.show(nextStarted(compile));
+        androidx.recyclerview.widget.RecyclerView lowerRows = lower.findViewById(R.id.rv_salary_count_by_org);
+        waitFor(() -> {
+            RowTaps.layout(lowerRows);
+            return lowerRows.getChildCount() == 2 && RowTaps.hasText(lowerRows.getChildAt(1), "教研室");
+        });
+        lower.finish();
         compute(compile);
         RowTaps.tapRow(compile.findViewById(R.id.rv_employee_title), "聘用");
+        settle();
         waitFor(() -> {
             RowTaps.layout(compiled);
             return compiled.getChildCount() == 2 && RowTaps.hasText(compiled.getChildAt(1), "教务处");
