@@ -217,15 +217,7 @@ public class ActivityUploadMyPhotos extends BaseActivity {
                                 // Pre-increment bumps the value and then assigns it. Starting at
                                 // 0, three uploads get 1, 2 and 3 and leave paixunma at 3.
                                 // Starting at 5, they get 6, 7 and 8 and leave it at 8.
-                                if (paixunma == 0) {
-                                    if (i == 0) {
-                                        map.put("paixunma", ++paixunma);
-                                    } else {
-                                        map.put("paixunma", ++paixunma);
-                                    }
-                                } else {
-                                    map.put("paixunma", ++paixunma);
-                                }
+                                map.put("paixunma", ++paixunma);
                                 // isShow is set only when uploading for another person. save()
                                 // then sends isShare "1" for every row in that case, and otherwise
                                 // sends each row's own flag.

@@ -243,12 +243,9 @@ public class FragmentWorkFileArchiving extends BaseFragment {
                         }
                         catalog.add(item);
                     }
-                    if (selected >= 0) {
-                        ((Map)catalog.get(selected)).put("isCatalog", 1);
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        ((Map)catalog.get(0)).put("isCatalog", 1);
-                        adapter.notifyDataSetChanged();
+                    ((Map)catalog.get(Math.max(selected, 0))).put("isCatalog", 1);
+                    adapter.notifyDataSetChanged();
+                    if (selected < 0) {
                         catalogId = "" +  ((Map)tempList.get(0)).get("type");
                         getData();
                     }
