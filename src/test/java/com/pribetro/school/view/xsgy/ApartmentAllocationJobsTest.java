@@ -62,7 +62,11 @@ public class ApartmentAllocationJobsTest extends ScreenTestBase {
         assertTrue(StartSupport.waitFor(() -> gradeList.getAdapter().getItemCount() == 1, 5000));
         grades.findViewById(R.id.btv_addSub).performClick();
         grades.findViewById(R.id.btv_menu).performClick();
-        assertTrue(StartSupport.waitFor(() -> String.valueOf(server.records("/api/app/baseData/gradeClass")).contains("1班"), 5000));
+        assertTrue(StartSupport.waitFor(() -> {
+            synchronized (server) {
+                return String.valueOf(server.records("/api/app/baseData/gradeClass")).contains("1班");
+            }
+        }, 5000));
     }
 
     @Test

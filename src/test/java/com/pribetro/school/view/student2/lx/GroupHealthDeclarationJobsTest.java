@@ -230,7 +230,11 @@ public class GroupHealthDeclarationJobsTest extends ScreenTestBase {
         grades.findViewById(R.id.btv_addSub).performClick();
         grades.findViewById(R.id.btv_addSub).performClick();
         grades.findViewById(R.id.btv_menu).performClick();
-        waitFor(() -> String.valueOf(server.records("/api/app/baseData/gradeClass")).contains("2班"));
+        waitFor(() -> {
+            synchronized (server) {
+                return String.valueOf(server.records("/api/app/baseData/gradeClass")).contains("2班");
+            }
+        });
         settle();
     }
 
