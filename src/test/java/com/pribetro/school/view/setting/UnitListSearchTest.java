@@ -52,9 +52,11 @@ public class UnitListSearchTest extends SettingTestSupport {
         RecyclerView tabs = units.findViewById(R.id.activity_setting_xzqh_type_rv);
         waitUntil("the type tabs", () -> tabs.getAdapter() != null && !rows(tabs).isEmpty());
         assertTrue(RowTaps.hasText(tabs, "学校"));
-        addUnit(units, "实验中学");
-        addUnit(units, "第二中学");
         RecyclerView list = units.findViewById(R.id.activity_setting_xzqh_detail_rv);
+        addUnit(units, "实验中学");
+        // The list reloaded after the first add has come back before the second add reloads it again.
+        waitUntil("the first unit loads", () -> list.getAdapter().getItemCount() == 1);
+        addUnit(units, "第二中学");
         waitUntil("the units load", () -> list.getAdapter().getItemCount() == 2);
         rows(list);
         assertTrue(RowTaps.hasText(list, "实验中学") && RowTaps.hasText(list, "第二中学"));
