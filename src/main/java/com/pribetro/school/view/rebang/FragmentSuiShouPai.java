@@ -158,7 +158,7 @@ public class FragmentSuiShouPai extends BaseFragmentVideo
         // under "content", so an edited record keeps its text.
         if (title.equals("null"))
             title = data.get("content") + "";
-        String des = data.get("des") + "";
+        String des = data.get("des") != null ? data.get("des") + "" : "";
         String videoImageUrl = data.get("videoImageUrl") + "";
         String videoUrl = data.get("videoUrl") + "";
 
@@ -364,7 +364,7 @@ public class FragmentSuiShouPai extends BaseFragmentVideo
                     srcFilesList.add(srcFileList.get(i));
                     // The cover for the original file is taken from its first frame and written
                     // under the cache directory.
-                    srcImgList.add(new File(VideoUtil.getFirstImgFromVideo(srcFileList.get(i).getPath(), activity.getCacheDir().getPath())));
+                    srcImgList.add(new File(VideoUtil.getFirstImgFromVideo(srcFileList.get(i).getPath(), activity.getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".jpg")));
                 }
 
                 ALiUploadHelper.getInstance().asyncUpload(activity, srcFilesList, srcImgList, ALiUploadHelper.bucketName, null, new ALiUploadHelper.OSSListResultListener()
