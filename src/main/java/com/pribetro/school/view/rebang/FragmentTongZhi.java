@@ -423,9 +423,10 @@ public class FragmentTongZhi extends BaseFragment {
             // keyboard cleanup.
             diyDialog.setCancelable(false);
             diyDialog.show(getActivity().getSupportFragmentManager(), "");
+            getActivity().getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -491,9 +492,10 @@ public class FragmentTongZhi extends BaseFragment {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getActivity().getSupportFragmentManager(), "");
+            getActivity().getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
