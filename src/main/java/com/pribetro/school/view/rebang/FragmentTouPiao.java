@@ -454,8 +454,9 @@ public class FragmentTouPiao extends BaseFragment {
             Map map = (Map) list.get(i);
             Map mapR = new HashMap();
             mapR.put("name", StringUtil.formatNullTo_(map.get("content")));
-            mapR.put("smallImageUrl", StringUtil.formatNullTo_(map.get("url")));
-            mapR.put("largeImageUrl", StringUtil.formatNullTo_(map.get("url")));
+            Object img = map.get("img") instanceof String ? map.get("img") : null;
+            mapR.put("smallImageUrl", StringUtil.formatNullTo_(img));
+            mapR.put("largeImageUrl", StringUtil.formatNullTo_(img));
             // isOtherOpinion 1 marks rows added with the "other opinion" button; 0 marks ordinary
             // options.
             mapR.put("isOtherOpinion", StringUtil.formatNullTo_(map.get("isOtherOpinion")));
