@@ -173,6 +173,7 @@ public class ActivityRegister2 extends BaseActivity {
         }
 
         collegeId=collegeId.equals("null")?"":collegeId;//未选择单位时传空字符串
+        unitType=unitType.equals("null")?"":unitType;
         Map map=new HashMap();
         map.put("phone",""+getIntent().getStringExtra("phone")); //手机号
         map.put("password",""+getIntent().getStringExtra("pwdMd5")); //密码
@@ -225,6 +226,7 @@ public class ActivityRegister2 extends BaseActivity {
                 spUtil.setValue("unitType",""+user.get("unitType"));
                 spUtil.setValue("unitTypeName",""+user.get("unitTypeName"));
                 spUtil.setValue("collegeId",""+user.get("collegeId"));
+                spUtil.setValue("unitName",activity_register2_danwei.getText().toString());
                 SPUtil.getInstance().setValue("collegeIdTwo", SPUtil.getInstance().getValue("collegeId", ""));
                 SPUtil.getInstance().setValue("unitNameTwo", SPUtil.getInstance().getValue("unitName", ""));
                 SPUtil.getInstance().setValue("unitTypeTwo", SPUtil.getInstance().getValue("unitType", ""));
