@@ -268,6 +268,7 @@ public class ActivityRenZheng extends BaseActivity {
 			// Back and outside taps do not dismiss it, so the close button is the only way out.
 			dialog.setCancelable(false);
 			dialog.show(getSupportFragmentManager(), "");
+			getSupportFragmentManager().executePendingTransactions();
 			// A dim amount of 0.5 darkens the screen behind the dialog by half.
 			dialog.getDialog().getWindow().setDimAmount((float) 0.5);
 		} catch (Exception e) {}
