@@ -174,6 +174,10 @@ public class ActivitySuperShouquan extends BaseActivity {
     	if(type.equals("1")){
     		head.put("type", "0");//单位
     	}else if(type.equals("2")){
+    		if(activity_super_shouquqn_select.getTag() == null){
+    			ToastUtil.showToast("请选择部门");
+    			return;
+    		}
     		head.put("departmentIds", orgIds);//部门
     		head.put("departmentNames", orgNames);
     		head.put("type", "1");
