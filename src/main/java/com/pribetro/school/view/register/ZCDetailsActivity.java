@@ -208,15 +208,22 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onObject(Object object) {
 
-                // These fields are read only from the response. startTime and endTime keep their
-                // value of 1, so the first date picked after loading is not compared with the
-                // loaded date.
+                // These fields are read only from the response. startTime and endTime are set
+                // from the loaded dates, so the first date picked after loading is compared with
+                // them.
                 Map map = objToMap(object);
                 mTvPeoples.setText(map.get("typeName")+"");
+                mTvPeoples.setTag(map.get("typeId"));
                 mEtName.setText(map.get("name")+"");
-                mTvStarttime.setText(map.get("getDate")+"");
-                mTvEndtime.setText(map.get("expirationDate")+"");
-                mEtRemark.setText(map.get("remark")+"");
+                mTvStarttime.setText(StringUtil.formatNullTo_(map.get("getDate")));
+                mTvEndtime.setText(StringUtil.formatNullTo_(map.get("expirationDate")));
+                mEtRemark.setText(StringUtil.formatNullTo_(map.get("remark")));
+                if(!mTvStarttime.getText().toString().equals("")){
+                    startTime = getStringToDate(mTvStarttime.getText().toString(), "yyyy-MM-dd");
+                }
+                if(!mTvEndtime.getText().toString().equals("")){
+                    endTime = getStringToDate(mTvEndtime.getText().toString(), "yyyy-MM-dd");
+                }
                 et_paixu.setText(StringUtil.formatNullTo_(map.get("orderNum")));
                 String ifOk = StringUtil.formatNullTo_( map.get("isShare"));
                 // Any isShare value other than "1", including a missing one, leaves the switch
@@ -432,8 +439,8 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
      * @param textView
      */
     private void showDatePicker(TextView textView) {
-        // Setting startTime before the check means a rejected date still replaces the stored start
-        // value.
+        // startTime is set before the check, and a rejected date restores the previous stored
+        // start value.
         inputManager.hideSoftInput(100);
         Calendar calendar1 = Calendar.getInstance();
         // Calendar months start at zero, so the bounds are 1 January 1900 and 1 February 2100. The
@@ -445,6 +452,7 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onTimeSelect(Date date, View v) {
                 String selectTime = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
+                long oldStart = startTime;
                 startTime = getStringToDate(selectTime, "yyyy-MM-dd");
 
                 // The value 1 means no date has been picked yet. The order check runs only once
@@ -457,6 +465,7 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
                     if(endTime>=startTime){
                         textView.setText(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd"));
                     }else{
+                        startTime = oldStart;
                         ToastUtil.showToast("失效日期不得小于获证时间");
                     }
                 }
@@ -477,6 +486,7 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
                 // This is the expiry picker. It follows the same rules as showDatePicker but
                 // stores endTime, and it sets the text only when the expiry date is not earlier
                 // than the start date.
+                long oldEnd = endTime;
                 endTime = getStringToDate(selectTime, "yyyy-MM-dd");
 
                 if(startTime == 1 && endTime == 1){
@@ -487,6 +497,7 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
                     if(endTime>=startTime){
                         textView.setText(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd"));
                     }else{
+                        endTime = oldEnd;
                         ToastUtil.showToast("失效日期不得小于获证时间");
                     }
                 }
