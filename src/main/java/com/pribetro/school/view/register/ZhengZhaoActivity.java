@@ -179,8 +179,11 @@ public class ZhengZhaoActivity extends BaseActivity{
                     ApiResultEntity result = (ApiResultEntity)object;
                     // The row stays in the list unless the server returns code 200.
                     if (result.getCode() == 200) {
-                        list.remove(posi);
-                        adapter.notifyItemRemoved(posi);
+                        int index = list.indexOf(map);
+                        if (index >= 0) {
+                            list.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                     } else {
                         apiNotDone(result);
 
