@@ -157,7 +157,12 @@ public class ActivityAcceptanceSetting extends BaseActivity {
                 // reload even when the acceptance list comes back null.
                 getCategory();
                 List list1 = objToList(result);
-                if (null == list1) return;
+                if (null == list1) {
+                    acceptSets.clear();
+                    adapterFaceEquipment.notifyDataSetChanged();
+                    adapterAcceptance.notifyDataSetChanged();
+                    return;
+                }
                 list.clear();
                 list.addAll(list1);
                 adapterFaceEquipment.notifyDataSetChanged();
