@@ -155,7 +155,10 @@ public class ActivityAcceptanceSettingRepair extends BaseActivity {
                 // Must run before list is refilled, because getCategory clears list synchronously.
                 getCategory();
                 List list1 = objToList(result);
-                if (null == list1) return;
+                if (null == list1) {
+                    adapterFaceEquipment.notifyDataSetChanged();
+                    return;
+                }
                 list.clear();
                 list.addAll(list1);
                 adapterFaceEquipment.notifyDataSetChanged();
