@@ -176,7 +176,8 @@ public class ActivityRepairWorkAcceptor extends BaseActivity {
             @Override
             public void onObject(Object object) {
                 ToastUtil.showToast("添加成功");
-                // Reloads into an emptied list using the current page value.
+                // Reloads into an emptied list starting again from page 1.
+                page = 1;
                 ActivityRepairWorkAcceptor.this.list.clear();
                 getData();
             }
