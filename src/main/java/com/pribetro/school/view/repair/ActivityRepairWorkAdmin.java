@@ -198,8 +198,9 @@ public class ActivityRepairWorkAdmin extends BaseActivity {
             public void onObject(Object object) {
                 ToastUtil.showToast("添加成功");
 
-                // getData reuses the current page and isRefresh as they stand. Neither is reset
-                // here.
+                // Reload from page 1 as a refresh so the rows are replaced, not appended.
+                isRefresh = true;
+                page = 1;
                 getData();
             }
         });
