@@ -191,6 +191,8 @@ public class ActivityRepairWorkDispatch extends BaseActivity {
             @Override
             public void onObject(Object object) {
                 ToastUtil.showToast("添加成功");
+                isRefresh = true;
+                page = 1;
                 getData();
             }
         });
