@@ -184,6 +184,7 @@ public class ActivityWorkTypeSetting extends BaseActivity {
         // The list is cleared before the request. Unsaved rows are dropped, and a null reply
         // leaves the list empty.
         list.clear();
+        adapterFaceEquipment.notifyDataSetChanged();
         requestGetData(askServer.getPostInfo(), "/app/repair/setting/labor/get", new RequestData() {
             @Override
             public void onObject(Object object) {
