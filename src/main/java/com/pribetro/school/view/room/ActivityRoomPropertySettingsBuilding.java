@@ -165,9 +165,10 @@ public class ActivityRoomPropertySettingsBuilding extends BaseActivity implement
                 int check=0;
                 for(int j=0;j<rooms.size();j++){
                     Map roomMap=JsonHelper.getInstance().objToMap(rooms.get(j));
-                    // useType must parse as an integer, or parseInt throws and binding stops. A
-                    // room whose type matches this page's type starts checked.
-                    if(Integer.parseInt(StringUtil.formatNullTo_(roomMap.get("useType")))==useType){
+                    // A set useType must parse as an integer, or parseInt throws and binding stops;
+                    // an unset one leaves the room unchecked. A room whose type matches this page's
+                    // type starts checked.
+                    if(!"".equals(StringUtil.formatNullTo_(roomMap.get("useType")))&&Integer.parseInt(StringUtil.formatNullTo_(roomMap.get("useType")))==useType){
                         roomMap.put("isChecked",1);
                         check++;
                     }
