@@ -140,9 +140,10 @@ public class ActivityRoomPropertySettingsFloor extends BaseActivity {
             int check=0;
             for(int j=0;j<rooms.size();j++){
                 Map roomMap=JsonHelper.getInstance().objToMap(rooms.get(j));
-                // useType must parse as an integer, or parseInt throws and binding stops. A
+                // An empty useType matches nothing; otherwise it is parsed as an integer. A
                 // matching room starts checked.
-                if(Integer.parseInt(StringUtil.formatNullTo_(roomMap.get("useType")))==useType){
+                String roomUseType=StringUtil.formatNullTo_(roomMap.get("useType"));
+                if(!"".equals(roomUseType)&&Integer.parseInt(roomUseType)==useType){
                     roomMap.put("isChecked",1);
                     check++;
                 }
