@@ -46,6 +46,7 @@ public class ActivityAccountManage extends BaseActivity {
     private LabelsView lv_course;
     private BaseRecyclerView brv_list;
     public int isHaveLearnStageMenu = 0;//是否具有学段菜单（0否，1是）
+    private boolean paramLoaded = false;
     Map<Integer, List> modelMap = new HashMap<>();
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -158,6 +159,9 @@ public class ActivityAccountManage extends BaseActivity {
                     if ("1".equals(StringUtil.formatNullTo_(object))) {
                         isHaveLearnStageMenu = 1;
                         btv_select.setVisibility(View.VISIBLE);
+                        if (paramLoaded) {
+                            getData();
+                        }
                     } else {
                         btv_select.setVisibility(View.GONE);
                         isHaveLearnStageMenu = 0;
@@ -269,6 +273,7 @@ public class ActivityAccountManage extends BaseActivity {
                         tv_facultyCount.setText("班级数");
                         break;
                 }
+                paramLoaded = true;
                 showLoading();
                 getData();
             }
