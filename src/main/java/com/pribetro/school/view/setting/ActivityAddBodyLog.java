@@ -102,6 +102,7 @@ public class ActivityAddBodyLog extends BaseActivity {
         data = JsonHelper.getInstance().jsonToList(getIntent().getStringExtra("data"));
         // Appending "" turns a missing extra into the text "null" rather than null.
         userId = getIntent().getStringExtra("userId") + "";
+        collegeId = getIntent().getStringExtra("collegeId") != null ? getIntent().getStringExtra("collegeId") : "";
         list = new ArrayList();
         adapterAddBodyLog = new AdapterAddBodyLog(activity, list);
         activity_addbodylog_rv.setAdapter(adapterAddBodyLog);
