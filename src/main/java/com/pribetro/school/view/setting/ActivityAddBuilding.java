@@ -550,7 +550,7 @@ public class ActivityAddBuilding extends BaseActivity {
             return;
         }
 
-        if (lydmcx.equals("")) {
+        if (lydmcx.equals("") || lydmcx.equals("null")) {
             ToastUtil.showToast("请选择楼宇大门朝向");
             return;
         }

@@ -213,6 +213,8 @@ public class BuildingJobsTest extends ScreenTestBase {
         ((EditText) form.findViewById(R.id.activity_addbuilding_mcfj)).setText("4");
         ((EditText) form.findViewById(R.id.activity_addbuilding_fjmj)).setText("30");
         ((EditText) form.findViewById(R.id.activity_addbuilding_dygs)).setText(units);
+        form.findViewById(R.id.activity_addbuilding_lydmcx).performClick();
+        SchoolCalendarJobsTest.pick(0);
         form.findViewById(R.id.activity_addbuilding_wzjwl).performClick();
         Intent fence = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(fence, Activity.RESULT_OK,
