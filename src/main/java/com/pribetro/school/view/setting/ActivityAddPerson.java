@@ -322,7 +322,7 @@ public class ActivityAddPerson extends BaseActivity {
 		if (cData == null) {
 			unitType = spUtil.getValue("unitType", "");
 		} else {
-			unitType = "" + data.get("unitType");
+			unitType = "" + cData.get("unitType");
 		}
 		if (data != null && !data.isEmpty()) {
 			switch (type) {
@@ -567,7 +567,7 @@ public class ActivityAddPerson extends BaseActivity {
 		Map queryData = new HashMap();
 		Map postData = new HashMap();
 		postData.putAll(askServer.getPostInfo());
-		if (cData != null && !data.isEmpty()) {
+		if (cData != null && !cData.isEmpty()) {
 			postData.put("collegeId", cData.get("id") + "");
 		}
 		switch (type) {
@@ -775,7 +775,7 @@ public class ActivityAddPerson extends BaseActivity {
 		activity_addperson_bzzy.setTag(formatString(data, "programId"));
 		activity_addperson_xuezhi.setText(formatString(data, "eduSystem"));
 		activity_addperson_wyjb.setText(formatString(data, "foreignLanguageLevel"));
-		activity_addperson_ssxx.setText(formatString(data, "宿舍信息"));
+		activity_addperson_ssxx.setText(formatString(data, "apartmentInfo"));
 		activity_addperson_lizhitime.setText(formatString(data, "turnoverTime"));
 		activity_addperson_tuixiutime.setText(formatString(data, "retiremenTime"));
 		activity_addperson_shishitime.setText(formatString(data, "deathTime"));
@@ -791,7 +791,7 @@ public class ActivityAddPerson extends BaseActivity {
 			activity_addperson_minzu.setText(formatString(data, "peoplesName"));
 			activity_addperson_minzu.setTag(formatString(data, "peoples"));
 			activity_addperson_xuexing.setText(formatString(data, "bloodType"));
-			activity_addperson_kahao.setText(formatString(data, "salarNo"));
+			activity_addperson_kahao.setText(formatString(data, "cardSerial"));
 			break;
 		case 2:
 			activity_addperson_guobie.setText(formatString(data, "nation"));
@@ -818,10 +818,10 @@ public class ActivityAddPerson extends BaseActivity {
 			String roleName = "";
 			switch (leaveRole) {
 			case "1":
-				roleName = "教工";
+				roleName = "学生";
 				break;
 			case "2":
-				roleName = "学生";
+				roleName = "教工";
 				break;
 			default:
 				break;
@@ -1790,7 +1790,7 @@ public class ActivityAddPerson extends BaseActivity {
 				if (apiResultEntity.getCode() == 200) {
 					final Map body = (Map) apiResultEntity.getBody();
 					if (body != null) {
-						AlertDialog alertDialog = new AlertDialog.Builder(activity).setMessage("提示").setMessage("该手机号" + tel + "已经在平台注册，是否直接关联认证?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						AlertDialog alertDialog = new AlertDialog.Builder(activity).setTitle("提示").setMessage("该手机号" + tel + "已经在平台注册，是否直接关联认证?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										boolean initPassword = true;
@@ -2017,7 +2017,7 @@ public class ActivityAddPerson extends BaseActivity {
 	private void showDatePicker(final TextView textView) {
 		inputManager.hideSoftInput(100);
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(1920, 1, 1);
+		calendar.set(1920, Calendar.JANUARY, 1);
 		Calendar startYear = calendar;
 		Calendar currentTime = Calendar.getInstance();
 		WheelPickerHelper pickerHelper = new WheelPickerHelper();
@@ -2397,7 +2397,9 @@ public class ActivityAddPerson extends BaseActivity {
 		dataMap.put("email", mail);
 		if (isKtzh) {
 			dataMap.put("nickname", usernicheng);
-			dataMap.put("initPassword", MD5.getMD5(userpwd));
+			if (activity_addperson_pwd.isEnabled()) {
+				dataMap.put("initPassword", MD5.getMD5(userpwd));
+			}
 			dataMap.put("createUser", "true");
 		}
 		dataMap.put("identityType", identityType);
@@ -2569,7 +2571,9 @@ public class ActivityAddPerson extends BaseActivity {
 		if (isKtzh) {
 			dataMap.put("createUser", "true");
 			dataMap.put("nickname", usernicheng);
-			dataMap.put("initPassword", MD5.getMD5(userpwd));
+			if (activity_addperson_pwd.isEnabled()) {
+				dataMap.put("initPassword", MD5.getMD5(userpwd));
+			}
 		}
 		dataMap.put("identityNo", idnum);
 		dataMap.put("nationId", countryId);
@@ -2654,7 +2658,7 @@ public class ActivityAddPerson extends BaseActivity {
 		}
 		dataMap.put("name", name);
 		dataMap.put("imageUrl", imageUrl);
-		dataMap.put("imageUrl", largeImageUrl);
+		dataMap.put("largeImageUrl", largeImageUrl);
 		dataMap.put("sex", sex);
 		dataMap.put("telephone", lxdh);
 		dataMap.put("identityNo", idnum);
