@@ -134,6 +134,7 @@ public class ActivityAddPersonalIncomeTax extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                ToastUtil.showToast("保存失败，请检查网络后重试");
             }
 
             @Override
