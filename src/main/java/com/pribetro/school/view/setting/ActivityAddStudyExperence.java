@@ -114,6 +114,7 @@ public class ActivityAddStudyExperence extends BaseActivity {
         setClickListener(activity_addstudyexper_banji, true);
         setClickListener(activity_addstudyexper_bzr_c, true);
         setClickListener(activity_addstudyexper_xuezhi, true);
+        setClickListener(activity_addstudyexper_yuanxi, true);
     }
 
     @Override
