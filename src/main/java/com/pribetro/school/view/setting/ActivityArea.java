@@ -78,6 +78,8 @@ public class ActivityArea extends BaseActivity {
             String romms = getIntent().getStringExtra("romms");
             Log.e("TAG", "selectBuild:9999999999999999999999999 ");
             AddYunPingActivity.setYunpInfo(nameAera,nameFl,floats,romms);
+            refreshLoadmoreLayout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLayout);
+            activity_area_rv = (BaseSwipRecyclerView) findViewById(R.id.activity_area_rv);
             finish();
             return;
         } else {
@@ -161,8 +163,10 @@ public class ActivityArea extends BaseActivity {
                     // because the list can change while the delete is in flight, for example
                     // through a pull-to-refresh.
                     int i = list.indexOf(data);
-                    list.remove(i);
-                    adapterArea.notifyItemRemoved(i);
+                    if (i >= 0) {
+                        list.remove(i);
+                        adapterArea.notifyItemRemoved(i);
+                    }
                 } else {
                     apiNotDone(apiResultEntity);
                 }
@@ -400,6 +404,7 @@ public class ActivityArea extends BaseActivity {
                                 }
 
                                 public void fail(Call call, IOException e, Response response) {
+                                    onFailer(call, e, response);
                                 }
                             }, 0);
                         }
