@@ -243,8 +243,11 @@ public class ActivityBannerSetting extends BaseActivity {
                         public void success(Object obj) {
                             ApiResultEntity _obj = (ApiResultEntity) obj;
                             if (_obj.getCode() == 200) {
-                                list.remove(posi);
-                                adapterBannerSetting.notifyItemRemoved(posi);
+                                int index = list.indexOf(_merchInfo);
+                                if (index >= 0) {
+                                    list.remove(index);
+                                    adapterBannerSetting.notifyItemRemoved(index);
+                                }
                             } else {
                                 apiNotDone(_obj);
                             }
@@ -380,6 +383,7 @@ public class ActivityBannerSetting extends BaseActivity {
             // With cancel disabled, the dialog can only be closed through its two buttons.
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
             e.printStackTrace();
