@@ -234,6 +234,7 @@ public class ActivityCollegeKechengSettingDetail extends BaseActivity {
             // Not cancelable, so back and outside taps do not close the dialog.
             dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             // Dims the background behind the dialog to half opacity.
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
@@ -281,7 +282,7 @@ public class ActivityCollegeKechengSettingDetail extends BaseActivity {
 
     /**
      * Rows without an "id" exist only locally and are removed without a request. Others are
-     * removed only after the server answers 200, using the position captured at swipe time.
+     * removed only after the server answers 200, at the row's position in the list at that time.
      */
     private void del(final int posi) {
         final Map map = (Map) list.get(posi);
@@ -301,8 +302,11 @@ public class ActivityCollegeKechengSettingDetail extends BaseActivity {
                 public void success(Object result) {
                     ApiResultEntity apiResultEntity = (ApiResultEntity) result;
                     if (apiResultEntity.getCode() == 200) {
-                        list.remove(posi);
-                        adapterKechengSettingDetail.notifyItemRemoved(posi);
+                        int index = list.indexOf(map);
+                        if (index >= 0) {
+                            list.remove(index);
+                            adapterKechengSettingDetail.notifyItemRemoved(index);
+                        }
                     } else {
                         apiNotDone(apiResultEntity);
                     }
