@@ -117,6 +117,7 @@ public class ActivityEditSalaryFile extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                ToastUtil.showToast("网络请求失败，请稍后重试");
             }
 
             // Returns RESULT_OK to the starter, which requested this activity for result.
