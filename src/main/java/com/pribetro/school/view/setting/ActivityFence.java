@@ -183,6 +183,9 @@ public class ActivityFence extends ActivityAMap implements
         // Reverse-geocodes the map centre within a 200 m radius. The call is asynchronous and the
         // point is appended at once, so adCode is whatever the last returned lookup set, possibly
         // for an earlier point.
+        if (mCameraPosition == null) {
+            return;
+        }
         RegeocodeQuery latLonPoint = new RegeocodeQuery(new LatLonPoint(mCameraPosition.target.latitude, mCameraPosition.target.longitude), 200, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(latLonPoint);
         // mCameraPosition is set only in onCameraChangeFinish, and that listener is registered
@@ -266,6 +269,10 @@ public class ActivityFence extends ActivityAMap implements
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 L.i(regeocodeResult.getRegeocodeAddress().getAdCode());
                 adCode = regeocodeResult.getRegeocodeAddress().getAdCode();
             }
@@ -381,7 +388,7 @@ public class ActivityFence extends ActivityAMap implements
                     + cities.get(i).getCityCode() + "城市编码:"
                     + cities.get(i).getAdCode() + "\n";
         }
-        ToastUtil.showToast("对不起，没有搜索到相关数据！");
+        ToastUtil.showToast(infomation);
     }
 
     /**
