@@ -222,6 +222,7 @@ public class ActivityFence2 extends ActivityAMap implements PoiSearch.OnPoiSearc
         // mCameraPosition is only set once a camera move has finished after the first location
         // fix. The reverse geocode uses a 200 m radius and answers asynchronously, so adCode may
         // lag behind the point just added.
+        if (mCameraPosition == null) return;
         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(mCameraPosition.target.latitude, mCameraPosition.target.longitude), 200, GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
         // The vertex is the camera target, which is where the center positioner marker sits.
@@ -288,6 +289,7 @@ public class ActivityFence2 extends ActivityAMap implements PoiSearch.OnPoiSearc
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (result == null || result.getRegeocodeAddress() == null) return;
                 L.i(result.getRegeocodeAddress().getAdCode());
                 // Each answer overwrites adCode, so the value returned is the last one to arrive,
                 // not necessarily the last point's.
@@ -308,9 +310,9 @@ public class ActivityFence2 extends ActivityAMap implements PoiSearch.OnPoiSearc
                     ToastUtil.showToast("请在设置中打开定位服务");
                     return;
                 }
-                // The camera centers on the device only for a new fence with no points yet.
+                // The camera centers on the device only while the fence has no points yet.
                 // Otherwise it returns to the first vertex on every location update.
-                if (getIntent().getStringExtra("fence") == null && LatlngList.size() <= 0) {
+                if (LatlngList.size() <= 0) {
                     aMapHelper.moveCameraToNewPosition(location.getLatitude(), location.getLongitude(), null);
                 } else {
                     aMapHelper.moveCameraToNewPosition(LatlngList.get(0).latitude, LatlngList.get(0).longitude, null);
@@ -413,7 +415,7 @@ public class ActivityFence2 extends ActivityAMap implements PoiSearch.OnPoiSearc
     @Override
     public void onGetInputtips(final List<Tip> tipList, int rCode) {
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
-            List<String> listString = new ArrayList<String>();
+            final List<String> listString = new ArrayList<String>();
             for (int i = 0; i < tipList.size(); i++) {
                 listString.add(tipList.get(i).getName());
             }
@@ -421,15 +423,15 @@ public class ActivityFence2 extends ActivityAMap implements PoiSearch.OnPoiSearc
                     listString);
             searchText.setAdapter(aAdapter);
             aAdapter.notifyDataSetChanged();
-            // Position indexes tipList directly, which works because listString was built from it
-            // in the same order. Tips without a point are ignored.
+            // The picked name is looked up in listString, which was built from tipList in the same
+            // order. Tips without a point are ignored.
             searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Tip tip = tipList.get(position);
+                    Tip tip = tipList.get(listString.indexOf((String) parent.getItemAtPosition(position)));
                     if (tip.getPoint() != null) {
-                        aMapHelper.moveCameraToNewPosition(tipList.get(position).getPoint().getLatitude(),
-                                tipList.get(position).getPoint().getLongitude(), null);
+                        aMapHelper.moveCameraToNewPosition(tip.getPoint().getLatitude(),
+                                tip.getPoint().getLongitude(), null);
                     }
                 }
             });
