@@ -56,14 +56,27 @@ public class ActivityFloorDirection extends BaseActivity{
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		direction = getIntent().getStringExtra("direction");
-		// With no direction extra the default is East with code "1". When an extra is given, only
-		// the side labels are set from it.
+		// With no direction extra the default is East with code "1". When an extra is given, the
+		// top label and its code are set from it as well.
 		if (direction == null) {
 			direction = "东";
 			activity_direction_top.setText("东");
 			activity_direction_top.setTag("1");
+		} else {
+			activity_direction_top.setText(direction);
+			activity_direction_top.setTag(directionCode(direction));
 		}
 		doSetDirection(direction);
+	}
+
+	private static String directionCode(String name) {
+		String[] names = new String[]{"东","南","西","北","东北","东南","西北","西南"};
+		for (int i = 0; i < names.length; i++) {
+			if (names[i].equals(name)) {
+				return String.valueOf(i + 1);
+			}
+		}
+		return null;
 	}
 
 	private void doSetDirection(String direction) {
