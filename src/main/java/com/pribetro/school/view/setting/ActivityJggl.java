@@ -229,8 +229,8 @@ public class ActivityJggl extends BaseActivity {
             public void success(Object object) {
                 ApiResultEntity apiResultJo = (ApiResultEntity) object;
                 if (apiResultJo.getCode() == 200) {
-                    setMuluData(objToMap(apiResultJo.getBody()));
                     activity_jggl_muluzhanwei.setVisibility(View.GONE);
+                    setMuluData(objToMap(apiResultJo.getBody()));
                 } else {
                     apiNotDone(apiResultJo);
                     activity_jggl_muluzhanwei.setVisibility(View.VISIBLE);
@@ -247,8 +247,14 @@ public class ActivityJggl extends BaseActivity {
 
     private void setMuluData(Map data) {
         List list = (List) data.get("organs");
-        // A body without "organs" keeps the previous directory and placeholder state.
-        if (list == null) return;
+        // A body without "organs" keeps the previous directory; if that is empty, "暂无数据" shows.
+        if (list == null) {
+            if (list_mulu.size() == 0) {
+                activity_jggl_muluzhanwei.setVisibility(View.VISIBLE);
+                activity_jggl_muluzhanwei.setText("暂无数据");
+            }
+            return;
+        }
 
         for (int i = 0; i < list.size(); i++) {
             ((Map) list.get(i)).put("zk", false);
@@ -309,7 +315,7 @@ public class ActivityJggl extends BaseActivity {
                 // Type 1 opens another instance of this screen scoped to the clicked organization,
                 // so that instance loads through getNextOrganization. Types 2 and 3 open the
                 // person list for that organization with different "type" values.
-                startActivity(ActivityJggl.class, "organizationId", StringUtil.formatNullTo_(mData.get("id")), "type", "2", "cData", JsonHelper.getInstance().mapToJson(data), false);
+                startActivity(ActivityJggl.class, "organizationId", StringUtil.formatNullTo_(mData.get("id")), "type", "2", "data", JsonHelper.getInstance().mapToJson(data), false);
                 break;
             case 2:
                 startActivity(ActivityPersonList.class, "orgId", StringUtil.formatNullTo_(mData.get("id")), "type", "2", "cData", JsonHelper.getInstance().mapToJson(data), false);
