@@ -229,10 +229,12 @@ public class ActivityKechengSettingDetail extends BaseActivity {
             // dialog.
             dialog.setCancelable(false);//点击外部不消失
             dialog.show(getSupportFragmentManager(), "");
-            // getDialog() is read after show(), because the dim amount is set on the dialog window
-            // that show() creates.
+            getSupportFragmentManager().executePendingTransactions();
+            // getDialog() is read after the pending transactions have run, because the dim amount
+            // is set on the dialog window that the committed show() creates.
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
