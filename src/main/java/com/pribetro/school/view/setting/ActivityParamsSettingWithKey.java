@@ -242,11 +242,13 @@ public class ActivityParamsSettingWithKey extends BaseActivity {
                 int key2 = 0;
                 try {
                     key1 = Integer.parseInt(o1.get("key") + "");
+                } catch (Exception e) {
+                }
+                try {
                     key2 = Integer.parseInt(o2.get("key") + "");
                 } catch (Exception e) {
                 }
-                // Sorts by descending key. A key that fails to parse leaves its value at 0, and if
-                // o1's key fails, o2's key is never read.
+                // Sorts by descending key. A key that fails to parse leaves its value at 0.
                 return key2 - key1;
             }
         });
@@ -341,8 +343,11 @@ public class ActivityParamsSettingWithKey extends BaseActivity {
                         public void success(Object object) {
                             ApiResultEntity entity = (ApiResultEntity) object;
                             if (entity.getCode() == 200) {
-                                list.remove(posi);
-                                adapterFileFlow.notifyItemRemoved(posi);
+                                int index = list.indexOf(map);
+                                if (index >= 0) {
+                                    list.remove(index);
+                                    adapterFileFlow.notifyItemRemoved(index);
+                                }
                             } else {
                                 apiNotDone(entity);
                             }
