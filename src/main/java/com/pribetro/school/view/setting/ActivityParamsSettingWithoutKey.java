@@ -287,8 +287,11 @@ public class ActivityParamsSettingWithoutKey extends BaseActivity {
                         public void success(Object object) {
                             ApiResultEntity entity = (ApiResultEntity) object;
                             if (entity.getCode() == 200) {
-                                list.remove(posi);
-                                adapterKeywordFilter.notifyItemRemoved(posi);
+                                int index = list.indexOf(map);
+                                if (index >= 0) {
+                                    list.remove(index);
+                                    adapterKeywordFilter.notifyItemRemoved(index);
+                                }
                             } else {
                                 apiNotDone(entity);
                             }
