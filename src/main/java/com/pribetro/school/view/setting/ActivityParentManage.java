@@ -347,7 +347,8 @@ public class ActivityParentManage extends BaseActivity {
 			intent.putExtra("className", StringUtil.formatNullTo_(map.get("className")));
 		intent.putExtra("type", "0");
 		intent.putExtra("cData", JsonHelper.getInstance().mapToJson(map));
-		intent.putExtra("stage", StringUtil.formatNullTo_(map.get("stage")));
+		if (getIntent().getStringExtra("stage") == null)
+			intent.putExtra("stage", StringUtil.formatNullTo_(map.get("stage")));
 		Log.e("-----<<", "onItemClick: " + StringUtil.formatNullTo_(map.get("stage")));
 		intent.setClass(activity, ActivityParentKtzh.class);
 		// Request code 1 is matched in onActivityResult, which refreshes only on RESULT_OK.
