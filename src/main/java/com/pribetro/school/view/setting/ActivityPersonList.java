@@ -192,6 +192,7 @@ public class ActivityPersonList extends BaseActivity {
         askServer.request_get(activity, "api", AskServer.url_pro + "/app/orgMember/getAllMemberByOrgId", m, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) page--;
                 onFailer(call, e, response);
             }
 
@@ -212,6 +213,7 @@ public class ActivityPersonList extends BaseActivity {
                         setData(objToList(m.get("studetMember")));
                     }
                 } else {
+                    if (!isRefresh && page > 1) page--;
                     apiNotDone(apiResultEntity);
                 }
 
