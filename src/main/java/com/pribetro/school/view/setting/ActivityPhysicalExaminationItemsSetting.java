@@ -156,6 +156,9 @@ public class ActivityPhysicalExaminationItemsSetting extends BaseActivity implem
                 list.remove(itemTypeOne);
                 adapter.notifyItemRemoved(itemTypeOne);
             }
+            itemTypeOne = -1;
+            itemTypeTwo = -1;
+            itemTypeThree = -1;
         } else {
             Map<String, Object> postInfo = askServer.getPostInfo();
             postInfo.put("id", id);
@@ -191,6 +194,7 @@ public class ActivityPhysicalExaminationItemsSetting extends BaseActivity implem
 
                 @Override
                 public void onError(Response response, int errorType, Exception e) {
+                    stopLoading();
                     showError(errorType, e.getMessage());
                 }
             });
@@ -204,6 +208,10 @@ public class ActivityPhysicalExaminationItemsSetting extends BaseActivity implem
      * instead.
      */
     private void addZx() {
+        if (itemTypeOne == -1) {
+            ToastUtil.showToast("不能添加子项");
+            return;
+        }
         if (itemTypeTwo == -1) {
             List<PhysicalExaminationItems2Rep> listTwo = list.get(itemTypeOne).getChildItemList();
             if (listTwo == null) {
@@ -300,6 +308,7 @@ public class ActivityPhysicalExaminationItemsSetting extends BaseActivity implem
                 // The response is a JSON array of level-1 items, each carrying nested child lists.
                 list = gson.fromJson(rep, new TypeToken<List<PhysicalExaminationItems1Rep>>() {
                 }.getType());
+                stopLoading();
                 runOnUiThread(() -> adapter.setData(list));
             }
 
