@@ -301,8 +301,8 @@ public class ActivityRebaoSetting extends BaseActivity {
                 if (isStartTime) {//如果选择的是开始时间，判断时间是否小于结束时间
                     String et = "" + data.get("endTime");
                     // Equal times are rejected too, so the start must be strictly earlier. The
-                    // check runs only once the other time is non-empty.
-                    if (!et.equals("") && DateUtil.compareTime("yyyy-MM-dd HH:mm:ss", time, et)>=0) {
+                    // check runs only once the other time is set.
+                    if (isTimeOk(et) && DateUtil.compareTime("yyyy-MM-dd HH:mm:ss", time, et)>=0) {
                         ToastUtil.showToast("开始时间必须小于结束时间");
                         return;
                     }
@@ -310,7 +310,7 @@ public class ActivityRebaoSetting extends BaseActivity {
                     data.put("startTime", time);
                 } else {
                     String st = "" + data.get("startTime");
-                    if (!st.equals("") && DateUtil.compareTime("yyyy-MM-dd HH:mm:ss", st, time)>=0) {
+                    if (isTimeOk(st) && DateUtil.compareTime("yyyy-MM-dd HH:mm:ss", st, time)>=0) {
                         ToastUtil.showToast("开始时间必须小于结束时间");
                         return;
                     }
