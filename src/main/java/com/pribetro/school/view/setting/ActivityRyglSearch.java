@@ -142,6 +142,7 @@ public class ActivityRyglSearch extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/education/config/getAllUser", headMap, postInfo, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -151,6 +152,7 @@ public class ActivityRyglSearch extends BaseActivity {
                 if (a.getCode() == 200) {
                     setData(objToList(a.getBody()));
                 } else {
+                    if (!isRefresh) page--;
                     apiNotDone(a);
                 }
             }
@@ -168,6 +170,7 @@ public class ActivityRyglSearch extends BaseActivity {
     private void setData(List data) {
         // A null body leaves the current list and page unchanged.
         if (data == null) {
+            if (!isRefresh) page--;
             return;
         }
         // A refresh replaces the list, while a load-more appends to it.
