@@ -129,7 +129,15 @@ public class ActivitySalaryFile extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtil.showToast(e.getMessage());
+                runOnUiThread(() -> {
+                    if (isRefresh) {
+                        binding.refreshLayout.finishRefresh();
+                    } else {
+                        page--;
+                        binding.refreshLayout.finishLoadMore();
+                    }
+                });
             }
 
             @Override
