@@ -71,7 +71,6 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         back = findViewById(R.id.ui_header_titleBar_leftrl);
         right = findViewById(R.id.ui_header_titleBar_rightrl);
-        startActivity(ActivityBiddingSelectGoods.class,false);
         activity_selectgoods_multi_add = findViewById(R.id.activity_selectgoods_multi_add);
         activity_selectgoods_multi_categroyll = findViewById(R.id.activity_selectgoods_multi_categroyll);
         activity_selectgoods_multi_categroytv = findViewById(R.id.activity_selectgoods_multi_categroytv);
