@@ -381,7 +381,7 @@ public class ActivitySettingCollegeNianjiBanji extends BaseActivity {
     }
 
     /**
-     * Suggests the next number: the highest "num" plus one. Example: nums 3, 7 and 5 give "8". An
+     * Suggests the next number: the highest "sort" plus one. Example: sorts 3, 7 and 5 give "8". An
      * empty list gives "0", and an unparsable top value gives "1000".
      */
     private String getMaxValue(List list) {
@@ -397,18 +397,18 @@ public class ActivitySettingCollegeNianjiBanji extends BaseActivity {
                     // comparison.
                     int p1 = 0, p2 = 0;
                     try {
-                        p1 = Integer.parseInt("" + map.get("num"));
-                        p2 = Integer.parseInt("" + t1.get("num"));
+                        p1 = Integer.parseInt("" + map.get("sort"));
+                        p2 = Integer.parseInt("" + t1.get("sort"));
                     } catch (Exception e) {
                     }
-                    // Descending order, so index 0 holds the highest "num".
+                    // Descending order, so index 0 holds the highest "sort".
                     return p2 - p1;
                 }
             });
             Map t = (Map) tmpList.get(0);
             int max = 1000;
             try {
-                max = Integer.parseInt("" + t.get("num")) + 1;
+                max = Integer.parseInt("" + t.get("sort")) + 1;
             } catch (Exception e) {
             }
             return "" + max;
