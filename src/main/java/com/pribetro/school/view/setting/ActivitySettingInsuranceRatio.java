@@ -63,6 +63,7 @@ public class ActivitySettingInsuranceRatio extends BaseActivity {
         // Switching hides one fragment and shows the other instead of replacing it, so each keeps
         // the values being edited until save() reads them back.
         binding.setClickListener(v->{
+            if (providentFundFragment == null || socialSecurityFragment == null) return;
             if (v.getId()==R.id.ll_bx){
                 binding.setIsBx(true);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -150,6 +151,7 @@ public class ActivitySettingInsuranceRatio extends BaseActivity {
      * body.
      */
     private void save(){
+        if (ratioRep == null || providentFundFragment == null || socialSecurityFragment == null) return;
         InsuranceView providentFundView = providentFundFragment.getInsuranceView();
         ratioRep.getInsuranceBaseConfig().setBaseProvidentFund(providentFundView.getBaseMoney());
         ratioRep.setProvidentFundList(providentFundView.getList());
