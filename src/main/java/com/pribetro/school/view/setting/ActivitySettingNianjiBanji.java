@@ -258,6 +258,11 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
         list_nf.clear();
         list_nf.addAll(list);
         adapterSettingNjBj_nf.notifyDataSetChanged();
+        list_nj.clear();
+        adapterSettingNjBj_nj.notifyDataSetChanged();
+        list_bj.clear();
+        adapterSettingNjBj_bj.notifyDataSetChanged();
+        activity_setting_njbj_bjrv.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -430,6 +435,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
             List<Map> bjList = (List<Map>) map.get("classlist");
 
             if (bjList == null) {
+                activity_setting_njbj_bjrv.setVisibility(View.INVISIBLE);
                 return;
             }
             // Same aliasing as list_nj. Deletes and flags on classes act on this grade's
