@@ -285,7 +285,9 @@ public class ActivitySettingUnit extends BaseActivity {
             public void success(Object obj) {
                 ApiResultEntity entity = (ApiResultEntity) obj;
                 if (entity.getCode() == 200) {
-                    activity_setting_xzqh_type_rv.getAdapter().notifyDataSetChanged();
+                    if (activity_setting_xzqh_type_rv.getAdapter() != null) {
+                        activity_setting_xzqh_type_rv.getAdapter().notifyDataSetChanged();
+                    }
                     setData(objToList(entity.getBody()));
                 } else {
                     apiNotDone(entity);
@@ -427,14 +429,14 @@ public class ActivitySettingUnit extends BaseActivity {
             Map map = (Map) list_detail.get(i);
             map.put("c", activity_setting_xzqh_multiall.isChecked());
             // Ids are added on either check state. When the box is unchecked, selected is cleared
-            // below, so the net selection is empty.
+            // below except for the passed-in ids, so only those remain.
             if (!selected.contains(map.get("id") + "")) {
                 selected.add(map.get("id") + "");
             }
         }
         adapterUnitDetail.notifyDataSetChanged();
         if (!activity_setting_xzqh_multiall.isChecked()) {
-            selected.clear();
+            selected.subList(Math.min(xd, selected.size()), selected.size()).clear();
         }
         // Counts only ids chosen here, excluding the xd passed in.
         activity_setting_xzqh_multinum.setText("已选择" + (selected.size() - xd));
