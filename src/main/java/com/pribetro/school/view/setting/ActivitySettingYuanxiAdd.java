@@ -184,8 +184,8 @@ public class ActivitySettingYuanxiAdd extends BaseActivity {
             String id = data.getStringExtra("id");
             String orgIdAll = data.getStringExtra("orgIdAll");
             String orgNameAll = data.getStringExtra("orgNameAll");
-            // The +"" turns a missing orgId into "null", which becomes the tag and then the
-            // parentId that save() sends.
+            // The +"" turns a missing orgId into "null", which becomes the tag; save() sends it
+            // as an empty parentId.
             String orgId = data.getStringExtra("orgId")+"";
             String orgName = data.getStringExtra("orgName")+"";
             activity_setting_yuanxi_jigou.setText(orgName);
@@ -197,8 +197,11 @@ public class ActivitySettingYuanxiAdd extends BaseActivity {
     private void save() {
         String name = activity_setting_yuanxi_name.getText().toString();
         // The tag is null until setData or a picker result sets it, so a new record with no parent
-        // picked sends parentId "null".
+        // picked has no parent id; a null or "null" tag is sent as an empty parentId.
         String parentId = activity_setting_yuanxi_jigou.getTag()+"";
+        if ("null".equals(parentId)) {
+            parentId = "";
+        }
         String workPhone1 = activity_setting_yuanxi_tel1.getText().toString();
         String workPhone2 = activity_setting_yuanxi_tel2.getText().toString();
         boolean isOpen1 = activity_setting_yuanxi_1switch_gk.isChecked();
