@@ -95,7 +95,13 @@ public class ActivitySettingYwfw extends BaseActivity {
                             count = 0;
                             //选中第一项 刷新右边集合
                             onCleckItem(objToMap(list.get(count)), count);
+                        }else {
+                            listSub.clear();
+                            adapterSub.notifyDataSetChanged();
                         }
+                        Intent intent = new Intent();
+                        intent.putExtra("list",JsonHelper.getInstance().listToJson(list));
+                        setResult(-1,intent);
                     }else {
                         // Type 1 tells the server a whole group is deleted.
                         delete(StringUtil.formatNullTo_(objToMap(list.get(posi)).get("id")), 1, posi);
@@ -109,6 +115,10 @@ public class ActivitySettingYwfw extends BaseActivity {
                     if (collegeId == null){
                         listSub.remove(posi);
                         adapterSub.notifyItemRemoved(posi);
+                        objToMap(list.get(count)).put("collegeGoods", new ArrayList(listSub));
+                        Intent intent = new Intent();
+                        intent.putExtra("list",JsonHelper.getInstance().listToJson(list));
+                        setResult(-1,intent);
                     }else {
                         // Type 2 tells the server a single goods entry is deleted.
                         delete(StringUtil.formatNullTo_(objToMap(listSub.get(posi)).get("id")), 2, posi);
@@ -277,9 +287,9 @@ public class ActivitySettingYwfw extends BaseActivity {
                             List nameList = objToList(parentT.get("collegeGoods"));
                             for (Object c : nameList) {
                                 Map item = objToMap(c);
-                                // If an existing entry's "id" equals the picked id, the entry is
-                                // not added.
-                                if (StringUtil.formatNullTo_(item.get("id")).equals(StringUtil.formatNullTo_(childT.get("id"))))two = false;
+                                // If an existing entry's "id" or "nameId" equals the picked id,
+                                // the entry is not added.
+                                if (StringUtil.formatNullTo_(item.get("id")).equals(StringUtil.formatNullTo_(childT.get("id"))) || StringUtil.formatNullTo_(item.get("nameId")).equals(StringUtil.formatNullTo_(childT.get("id"))))two = false;
                             }
                             if (two) {
                                 Map<String, Object> childrenM = new HashMap<>();
