@@ -75,7 +75,8 @@ public class ActivityShowXiaoYouByJob extends BaseActivity {
         refreshLoadmoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                isRefresh = false;
+                // The request is not paged, so a load returns the whole list and replaces the rows.
+                isRefresh = true;
                 getData();
             }
         });
