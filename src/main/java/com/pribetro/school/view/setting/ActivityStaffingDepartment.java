@@ -124,6 +124,8 @@ public class ActivityStaffingDepartment extends BaseActivity {
                 }
                 list.addAll(employees);
                 adapterWxproject.notifyDataSetChanged();
+                //收集选择的人
+                getStatistics();
             }
         });
     }
