@@ -176,9 +176,10 @@ public class ActivityUnitDependent extends BaseActivity {
         // Only the page on screen receives the result, and it needs fragments, which initData
         // builds.
         fragments.get(activity_unitdependent_vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
-        // In picker modes every result closes this screen and is passed back as RESULT_OK with the
-        // same Intent, whatever resultCode came in.
-        if (StringUtil.formatNullTo_(type).equals("1")||StringUtil.formatNullTo_(type).equals("2")||StringUtil.formatNullTo_(type).equals("3")||StringUtil.formatNullTo_(type).equals("4")||StringUtil.formatNullTo_(type).equals("5")) {
+        // In picker modes a pick closes this screen and is passed back as RESULT_OK with the same
+        // Intent, whatever code the picker used (the student pickers answer 6, 1 or 2); a cancel
+        // leaves this screen open.
+        if (resultCode != RESULT_CANCELED && (StringUtil.formatNullTo_(type).equals("1")||StringUtil.formatNullTo_(type).equals("2")||StringUtil.formatNullTo_(type).equals("3")||StringUtil.formatNullTo_(type).equals("4")||StringUtil.formatNullTo_(type).equals("5"))) {
             setResult(RESULT_OK, data);
             finish();
         }
