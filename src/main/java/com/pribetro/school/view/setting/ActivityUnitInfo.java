@@ -141,8 +141,8 @@ public class ActivityUnitInfo extends BaseActivity {
     private void setData(Map data) {
         if (data.isEmpty())
             return;
-        // If "surevy" is missing, the field shows the text "null".
-        String s = data.get("surevy") + "";
+        // If "surevy" is missing, the field is left empty.
+        String s = data.get("surevy") == null ? "" : data.get("surevy") + "";
         activity_unitinfo_et.setText(s);
     }
 
