@@ -54,16 +54,21 @@ public class ActivityZhiGongJiashu extends BaseActivity {
             @Override
             public void onDel(int posi) {
                 Map info = askServer.getPostInfo();
-                // posi is the swiped row. It is removed locally only after the server confirms,
+                // posi is the swiped row. Its item is removed locally only after the server confirms,
                 // keeping list and server in step.
-                info.put("id", objToMap(list.get(posi)).get("id"));
+                final Object item = list.get(posi);
+                info.put("id", objToMap(item).get("id"));
                 requestDeleteData(info, "/app/orgMember/empFamily/delete", new RequestData() {
                     @Override
                     public void onObject(Object object) {
-                        list.remove(posi);
+                        int idx = list.indexOf(item);
+                        if (idx < 0) {
+                            return;
+                        }
+                        list.remove(idx);
                         // notifyItemRemoved keeps the row animation and avoids rebinding the whole
                         // list.
-                        adapterKuCun.notifyItemRemoved(posi);
+                        adapterKuCun.notifyItemRemoved(idx);
                     }
                 });
             }
