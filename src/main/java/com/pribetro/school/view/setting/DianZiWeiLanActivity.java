@@ -197,8 +197,11 @@ public class DianZiWeiLanActivity extends BaseActivity {
                     // The row is removed only on code 200. Otherwise it stays, and apiNotDone
                     // reports the reply.
                     if (resultEntity.getCode() == 200) {
-                        mListData.remove(posi);
-                        mAdapter.notifyItemRemoved(posi);
+                        int index = mListData.indexOf(jsonMap);
+                        if (index >= 0) {
+                            mListData.remove(index);
+                            mAdapter.notifyItemRemoved(index);
+                        }
                     } else {
                         apiNotDone(resultEntity);
                     }
