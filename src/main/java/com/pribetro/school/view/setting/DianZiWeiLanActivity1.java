@@ -64,9 +64,11 @@ public class DianZiWeiLanActivity1 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // Index 0 is the "合计" row that initData inserts, so it is stripped before the
-                // remaining rows are returned.
-                mListData.remove(0);
+                // Index 0 is the "合计" row that initData inserts, so it is stripped, if still
+                // present, before the remaining rows are returned.
+                if (!mListData.isEmpty() && "合计".equals(mListData.get(0).get("name"))) {
+                    mListData.remove(0);
+                }
                 // The remaining rows go back as a JSON list under "data", with an empty "adCode".
                 // -1 is Activity.RESULT_OK.
                 intent.putExtra("data", JsonHelper.getInstance().listToJson(mListData));
@@ -122,7 +124,7 @@ public class DianZiWeiLanActivity1 extends BaseActivity {
                 intent.putExtra("id", StringUtil_LX.toNull(mListData.get(position).get("id")));
                 intent.putExtra("isEdit", 0);
                 intent.putExtra("fence",(String) mListData.get(position).get("fence"));
-                startActivityForResult(intent,1);
+                startActivityForResult(intent,position + 2);
             }
         });
     }
@@ -136,8 +138,8 @@ public class DianZiWeiLanActivity1 extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // This summary row sits at index 0, and the back handler removes it by position, so it
-        // must stay first.
+        // This summary row sits at index 0, and the back handler only looks for it at that
+        // position, so it must stay first.
         HashMap hashMap = new HashMap();
         hashMap.put("name","合计");
 
@@ -161,9 +163,9 @@ public class DianZiWeiLanActivity1 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An editor return without data, such as a cancel, adds nothing. Each returned polygon
-        // becomes a new row: "size" is stored as pointNum, area stays empty and county holds the
-        // adCode.
+        // An editor return without data, such as a cancel, adds nothing. A polygon from the add
+        // button becomes a new row and one from an edit updates the tapped row, keeping its id:
+        // "size" is stored as pointNum, area stays empty and county holds the adCode.
         if (data!=null){
             String fance = data.getStringExtra("data");
             String adCode = data.getStringExtra("adCode");
@@ -176,7 +178,12 @@ public class DianZiWeiLanActivity1 extends BaseActivity {
             listData.put("fence",fance);
             listData.put("id","");
             listData.put("county",adCode);
-            mListData.add(listData);
+            if (requestCode >= 2 && requestCode - 2 < mListData.size()) {
+                listData.remove("id");
+                mListData.get(requestCode - 2).putAll(listData);
+            } else {
+                mListData.add(listData);
+            }
             mAdapter.replaceData(mListData);
         }
     }
@@ -187,8 +194,8 @@ public class DianZiWeiLanActivity1 extends BaseActivity {
      */
     private void del(int posi) {
         Map jsonMap = mListData.get(posi);
-        // A null id means the row exists only on this screen, so it is removed without a request.
-        if (jsonMap.get("id") == null) {
+        // A null or empty id means the row exists only on this screen, so it is removed without a request.
+        if (jsonMap.get("id") == null || "".equals(jsonMap.get("id"))) {
             mListData.remove(posi);
             mAdapter.notifyItemRemoved(posi);
         } else {
