@@ -359,6 +359,9 @@ public class FragmentKtzh extends BaseFragment {
         }
         if(isRefresh) {
             this.list.clear();
+            all = false;
+            activity_rygl_allcheck.setBackgroundResource(R.mipmap.unchoosen_gray);
+            activity_rygl_allnum.setText("0");
         }
         this.list.addAll(list);
         adapterRyglPerson.notifyDataSetChanged();
