@@ -151,6 +151,7 @@ public class FragmentMajor extends BaseFragment {
         }
         if(isRefresh) {
             list_menu.clear();
+            fragment_major_detail_rv.setAdapter(null);
         }
         // The host must be ActivitySelectMajor. Codes listed in its selected ids are left out of
         // the detail lists.
@@ -178,13 +179,13 @@ public class FragmentMajor extends BaseFragment {
                     if(old_data.contains(code_d)){
                         continue;
                     }
-                    // The match is a substring test, so "040102" falls under "0401" wherever the
-                    // category code appears in the longer code.
-                    if(code_d.length() != 4 && code_d.contains(code)){ //是这个大类下的二级专业
+                    // The match is a prefix test, so "040102" falls under "0401" only when the
+                    // longer code starts with the category code.
+                    if(code_d.length() != 4 && code_d.startsWith(code)){ //是这个大类下的二级专业
                         l.add(d);
                     }
                 }else {
-                    if(code_d.length() != 4 && code_d.contains(code)){ //是这个大类下的二级专业
+                    if(code_d.length() != 4 && code_d.startsWith(code)){ //是这个大类下的二级专业
                         l.add(d);
                     }
                 }
