@@ -318,6 +318,9 @@ public class FragmentParentKtzh extends BaseFragment {
         }
         if (isRefresh) {
             list.clear();
+            all = false;
+            activity_rygl_allcheck.setBackgroundResource(R.mipmap.unchoosen_gray);
+            activity_rygl_allnum.setText("0");
         }
         list.addAll(data);
         adapterRyglPerson.notifyDataSetChanged();
