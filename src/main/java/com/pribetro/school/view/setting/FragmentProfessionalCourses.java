@@ -139,6 +139,7 @@ public class FragmentProfessionalCourses extends BaseFragment implements OnItemC
                 if (list == null) return;
                 listMenu.clear();
                 listMenu.addAll(list);
+                adapterSettingYwfwMenu.notifyDataSetChanged();
                 // Only the entry at position gets the "c" flag and has its subjects shown. If
                 // position is past the end of the new list, facultyId and the course pane keep
                 // their old values.
@@ -170,7 +171,7 @@ public class FragmentProfessionalCourses extends BaseFragment implements OnItemC
     private void add() {
         // facultyId comes from the selected faculty. An empty id means there is no faculty to add
         // a course to.
-        if ("".equals(facultyId)) {
+        if (facultyId == null || "".equals(facultyId)) {
             ToastUtil.showToast("请先添加专业");
             return;
         }
@@ -225,6 +226,7 @@ public class FragmentProfessionalCourses extends BaseFragment implements OnItemC
         // facultyId changes before the null check. A faculty without a subjects list therefore
         // becomes the add target while the previous faculty's courses stay on screen.
         facultyId = StringUtil.formatNullTo_(map.get("dictionaryId"));
+        this.position = position;
         List list = (List) map.get("subjects");
         if (list == null) return;
         listDetail.clear();
