@@ -102,6 +102,7 @@ public class FragmentRenZhengSp extends BaseFragment {
         Map map = new HashMap();
         map.put("status", type);
         map.put("pageNo", page);
+        final int requestPage = page;
         // Posted info is merged after status and pageNo, so any key of the same name in it
         // overrides those two values.
         map.putAll(askServer.getPostInfo());
@@ -114,6 +115,7 @@ public class FragmentRenZhengSp extends BaseFragment {
         askServer.request_content(activity, "POST_CONTENT", "api", askServer.url_pro + "/social/user/approveList", params, map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (requestPage > 1 && page == requestPage) page--;
                 onFailer(call, e, response);
             }
 
@@ -131,6 +133,7 @@ public class FragmentRenZhengSp extends BaseFragment {
                     List tList = objToList(api.getBody());
                     setData(tList);
                 } else {
+                    if (requestPage > 1 && page == requestPage) page--;
                     apiNotDone(api);
                 }
             }
