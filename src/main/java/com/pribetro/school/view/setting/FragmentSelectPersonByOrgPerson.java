@@ -109,6 +109,12 @@ public class FragmentSelectPersonByOrgPerson extends BaseFragment {
                         // Only the person request sends the search text, so in type 2 a search
                         // switches to the person list. The back button is shown so back() can
                         // return to the org view.
+                        if(showType==2){
+                            Map addMap = new HashMap();
+                            addMap.put("showType", 1);
+                            addMap.put("organizationId", organizationId);
+                            opersList.add(addMap);
+                        }
                         showType = 1;
                         setPageByShowtype();
                         fragment_selectperson_byorgperson_back.setVisibility(View.VISIBLE);
@@ -232,6 +238,9 @@ public class FragmentSelectPersonByOrgPerson extends BaseFragment {
         askServer.request_get(activity, "api", AskServer.url_pro + path , dataMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page_org > 1) {
+                    page_org = page_org - 1;
+                }
                 onFailer(call, e, response);
             }
             @Override
@@ -283,6 +292,9 @@ public class FragmentSelectPersonByOrgPerson extends BaseFragment {
         askServer.request_get(activity, "api", AskServer.url_pro + "/app/orgMember/getEmpByOrgId" , dataMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page_person > 1) {
+                    page_person = page_person - 1;
+                }
                 onFailer(call, e, response);
             }
 
