@@ -167,6 +167,7 @@ public class FragmentSettingDanWei extends BaseFragment {
         setClickListener(fragment_setting_danwei_rzshenpi, true);
         setClickListener(fragment_setting_danwei_superrzshenpi, true);
         setClickListener(fragment_setting_danwei_zhgl, true);
+        setClickListener(fragment_setting_danwei_zgzhgl, true);
         setClickListener(fragment_setting_danwei_kcsz, true);
         setClickListener(fragment_setting_insurance_ratio, true);
         setClickListener(fragment_setting_seal, true);
