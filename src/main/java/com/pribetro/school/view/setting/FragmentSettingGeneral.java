@@ -301,6 +301,11 @@ public class FragmentSettingGeneral extends BaseFragment {
         sure_tv_ip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Config not loaded yet: keep the dialog and its input open and request it again.
+                if (developIps.isEmpty() && productIps.isEmpty()) {
+                    getIPserver();
+                    return;
+                }
                 //根据domainType设置domain和isEnable
                 //测试服务器
                 for (int i = 0; i < developIps.size(); i++) {
