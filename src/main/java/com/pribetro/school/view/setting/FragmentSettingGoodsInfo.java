@@ -253,7 +253,7 @@ public class FragmentSettingGoodsInfo extends BaseFragment {
 
     /**
      * The id travels in the post info and the body is an empty map. The row is removed locally
-     * only after the server replies, using the position captured when the row was swiped.
+     * only after the server replies, at the row's current position in the list.
      */
     private void del(int posi) {
         Map map = (Map) list.get(posi);
@@ -263,8 +263,11 @@ public class FragmentSettingGoodsInfo extends BaseFragment {
         requestPostData(postInfo, obj, "/app/lv/goods/deleteLvNameById", new RequestData() {
             @Override
             public void onObject(Object object) {
-                list.remove(posi);
-                adapterSettingZichanInfo.notifyItemRemoved(posi);
+                int idx = list.indexOf(map);
+                if (idx >= 0) {
+                    list.remove(idx);
+                    adapterSettingZichanInfo.notifyItemRemoved(idx);
+                }
             }
         });
     }
