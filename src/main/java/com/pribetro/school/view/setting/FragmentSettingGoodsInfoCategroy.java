@@ -138,9 +138,9 @@ public class FragmentSettingGoodsInfoCategroy extends BaseFragment implements Vi
         switch (v.getId()) {
             case R.id.btv_bx:
                 // The new row goes right after the selected one and then becomes the selection.
-                // With row 2 selected, an empty map is inserted at index 3. listSize + 1 must not
-                // exceed list.size().
-                listSize++;
+                // With row 2 selected, an empty map is inserted at index 3, or appended when that
+                // index is past the end of the list.
+                listSize = Math.min(listSize + 1, list.size());
                 itemPosition = -1;
                 list.add(listSize, new HashMap());
                 adapterSettingZclb1.notifyDataSetChanged();
@@ -148,6 +148,9 @@ public class FragmentSettingGoodsInfoCategroy extends BaseFragment implements Vi
             case R.id.btv_zx:
                 // Appends an empty child to the selected row and selects it. With 3 existing
                 // children, itemPosition becomes 3, so a following delete removes the new child.
+                if (list.isEmpty()) {
+                    break;
+                }
                 Map item = objToMap(list.get(listSize));
                 List lvCategories = objToList(item.get("lvCategories"));
                 lvCategories.add(new HashMap());
@@ -159,9 +162,15 @@ public class FragmentSettingGoodsInfoCategroy extends BaseFragment implements Vi
             case R.id.btv_sc://删除
                 // With no child selected, the whole row and its children are removed. Otherwise
                 // only that child goes, and the selection falls back to the row.
+                if (list.isEmpty()) {
+                    break;
+                }
                 if (itemPosition == -1) {
                     list.remove(listSize);
                     adapterSettingZclb1.notifyItemRemoved(listSize);
+                    if (listSize >= list.size()) {
+                        listSize = Math.max(0, list.size() - 1);
+                    }
                 } else {
                     Map item1 = objToMap(list.get(listSize));
                     List lvCategories1 = objToList(item1.get("lvCategories"));
