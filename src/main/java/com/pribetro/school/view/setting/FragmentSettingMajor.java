@@ -156,8 +156,11 @@ public class FragmentSettingMajor extends BaseFragment {
             public void success(Object object) {
                 ApiResultEntity entity = (ApiResultEntity) object;
                 if (entity.getCode() == 200) {
-                    list.remove(posi);
-                    adapterSettingMajor.notifyItemRemoved(posi);
+                    int index = list.indexOf(item);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapterSettingMajor.notifyItemRemoved(index);
+                    }
                 } else {
                     apiNotDone(entity);
                 }
