@@ -523,6 +523,9 @@ public class FragmentSettingPlatform extends BaseFragment{
 	 * tag, set by setData or by an earlier successful update.
 	 */
 	private void showDialog(final TextView tv) {
+		if (tv.getTag() == null) {
+			return;
+		}
 		try {
 			final DiyDialog diyDialog = new DiyDialog();
 			Bundle bundle = new Bundle();
@@ -531,8 +534,7 @@ public class FragmentSettingPlatform extends BaseFragment{
 			diyDialog.setOnGetViewListener(new DiyDialog.OnGetViewListener() {
 				@Override
 				public void getView(View view, final DiyDialog diyDialog) {
-					// This map is the same object as the label's tag, so changes made below are
-					// visible through the label.
+					// This map is the same object as the label's tag, so it is only read below.
 					final Map map = (Map) tv.getTag();
 					BaseTextView dialog_config_title = (BaseTextView) view.findViewById(R.id.dialog_config_title);
 					// The keys here must stay in step with setData. An unknown key leaves the
@@ -587,10 +589,11 @@ public class FragmentSettingPlatform extends BaseFragment{
 							// The text is sent as typed. No numeric or empty check happens here,
 							// so an empty field is sent as an empty value.
 							String value = dialog_config_value.getText().toString();
-							// The new value is written into the shared tag map because
-							// updateConfig takes its value from that map.
-							map.put("value",value);
-							updateConfig(map,diyDialog,tv);
+							// The new value is written into a copy of the tag map because
+							// updateConfig takes its value from the map it is given.
+							Map edited = new HashMap(map);
+							edited.put("value",value);
+							updateConfig(edited,diyDialog,tv);
 						}
 					});
 				}
