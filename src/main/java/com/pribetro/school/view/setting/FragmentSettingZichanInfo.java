@@ -198,6 +198,9 @@ public class FragmentSettingZichanInfo extends BaseFragment {
         requestGetData(askServer.getPostInfo(), "/app/assetType/getAssetType", new RequestData() {
             @Override
             public void onObject(Object object) {
+                if(typeList.size()!=0){
+                    return;
+                }
                 typeList.clear();
                 Map map_all=new HashMap();
                 map_all.put("name","全部类别");
@@ -255,7 +258,7 @@ public class FragmentSettingZichanInfo extends BaseFragment {
      */
     private void del(int posi){
         // The id is read now, but the row is removed only after the server responds, at the
-        // position captured when the swipe happened.
+        // position the same row holds at that time.
         Map item = (Map) list.get(posi);
         Map new_map = new HashMap();
         Map params = askServer.getPostInfo();
@@ -263,8 +266,11 @@ public class FragmentSettingZichanInfo extends BaseFragment {
         requestPostData(params, new_map, "/app/assetName/deleteAssetNameById", new RequestData() {
             @Override
             public void onObject(Object object) {
-                list.remove(posi);
-                adapterSettingZichanInfo.notifyItemRemoved(posi);
+                int idx = list.indexOf(item);
+                if (idx >= 0) {
+                    list.remove(idx);
+                    adapterSettingZichanInfo.notifyItemRemoved(idx);
+                }
             }
         });
     }
