@@ -166,6 +166,9 @@ public class FragmentSettingZichanInfoCategroy extends BaseFragment implements V
                 adapterSettingZclb1.notifyDataSetChanged();
                 break;
             case R.id.btv_zx:
+                if (list.isEmpty()) {
+                    break;
+                }
                 Map map = objToMap(list.get(listSize));//父
                 List list1 = objToList(map.get("assetTypeList"));//子
                 // The new child is appended last and becomes the selection. The parent gets
@@ -180,8 +183,12 @@ public class FragmentSettingZichanInfoCategroy extends BaseFragment implements V
             case R.id.btv_sc:
                 // With no child selected, the whole parent row is removed, children included.
                 if (itemPosition == -1) {//删除父级
+                    if (listSize >= list.size()) {
+                        break;
+                    }
                     list.remove(listSize);
                     adapterSettingZclb1.notifyItemRemoved(listSize);
+                    listSize = Math.max(0, Math.min(listSize, list.size() - 1));
                 } else {//删除子集
                     Map map1 = objToMap(list.get(listSize));
                     List list2 = objToList(map1.get("assetTypeList"));//子
