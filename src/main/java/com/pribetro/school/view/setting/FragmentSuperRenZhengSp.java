@@ -133,6 +133,9 @@ public class FragmentSuperRenZhengSp extends BaseFragment {
 			}
 			@Override
 			public void fail(Call call, IOException e, Response response) {
+				if(!isRefresh&&page>1){
+					page--;
+				}
 				onFailer(call,e,response);
 			}
 			@Override
