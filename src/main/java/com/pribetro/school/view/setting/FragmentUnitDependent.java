@@ -274,6 +274,9 @@ public class FragmentUnitDependent extends BaseFragment {
         // Captured now so the removal on success targets the list that was shown when the delete
         // started.
         List finalInList = adapterUnitDependent.getList();
+        AdapterUnitDepartdentDetail finalAdapter = adapterUnitDependent;
+        AdapterUnitType finalTypeAdapter = adapterUnitType;
+        Map finalSelectedType = getSelectedType();
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/college/setUp/deleteById",
                 data, postInfo, new AskServer.OnResult() {
                     @Override
@@ -286,13 +289,13 @@ public class FragmentUnitDependent extends BaseFragment {
                         ApiResultEntity responseBean = (ApiResultEntity) result;
                         if (responseBean.getCode() == 200) {
                             finalInList.remove(posi);
-                            adapterUnitDependent.notifyItemRemoved(posi);
+                            finalAdapter.notifyItemRemoved(posi);
 
                             // lower the count shown in the selected type's label, e.g. "name(3)" -> "name(2)"
-                            List<Map> typeList = adapterUnitType.getList();
+                            List<Map> typeList = finalTypeAdapter.getList();
                             for (int i = 0; i < typeList.size(); i++) {
                                 Map typeMap = typeList.get(i);
-                                boolean selected = (boolean) typeMap.get("c");
+                                boolean selected = typeMap == finalSelectedType;
                                 if (selected) {
                                     String name = (String) typeMap.get("name");
                                     try {
@@ -310,7 +313,7 @@ public class FragmentUnitDependent extends BaseFragment {
 
                                     }
                                 }
-                                adapterUnitType.notifyDataSetChanged();
+                                finalTypeAdapter.notifyDataSetChanged();
                             }
                         } else {
                             apiNotDone(responseBean);
@@ -322,6 +325,16 @@ public class FragmentUnitDependent extends BaseFragment {
 
                     }
                 }, 0);
+    }
+
+    private Map getSelectedType() {
+        List<Map> typeList = adapterUnitType.getList();
+        for (int i = 0; i < typeList.size(); i++) {
+            if ((boolean) typeList.get(i).get("c")) {
+                return typeList.get(i);
+            }
+        }
+        return null;
     }
 
     /**
