@@ -203,6 +203,9 @@ public class FragmentZGKtzh extends BaseFragment {
                 new AskServer.OnResult() {
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         onFailer(call, e, response);
                     }
 
@@ -412,6 +415,9 @@ public class FragmentZGKtzh extends BaseFragment {
         }
         if (isRefresh) {
             list.clear();
+            all = false;
+            activity_rygl_allcheck.setBackgroundResource(R.mipmap.unchoosen_gray);
+            activity_rygl_allnum.setText("0");
         }
         list.addAll(_list);
         adapterRyglPerson.notifyDataSetChanged();
