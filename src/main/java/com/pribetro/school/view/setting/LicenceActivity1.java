@@ -172,8 +172,8 @@ public class LicenceActivity1 extends BaseActivity {
                             if (map != null) {
                                 headerMap.put("id", map.get("id") + "");
                             }
-                            // list1 is cleared only in the onObject callback. If that is not
-                            // reached, its entries are posted again with the next submit.
+                            // Each submit starts a new list1, so only this entry is posted.
+                            list1 = new ArrayList();
                             list1.add(headerMap);
                             for (Object o : list1) {
                             }
