@@ -52,7 +52,7 @@ public class EmployeeTitleAdapter extends RecyclerView.Adapter<EmployeeTitleAdap
             binding.getRoot().setOnClickListener(v -> {
                 int index = getAdapterPosition();
                 // A click on the checked row does nothing and does not reach the listener.
-                if (checkPosition == index) {
+                if (index == RecyclerView.NO_POSITION || checkPosition == index) {
                     return;
                 }
                 // The flag moves from the old row to the new one before checkPosition is updated.
@@ -70,6 +70,7 @@ public class EmployeeTitleAdapter extends RecyclerView.Adapter<EmployeeTitleAdap
         // Copies into the adapter's own list; a null argument throws from addAll.
         this.data.clear();
         this.data.addAll(data);
+        checkPosition = 0;
         if (this.data.size() > 0) {
             this.data.get(0).setCheck(true);
         }
