@@ -101,7 +101,7 @@ public class SalaryFileAdapter extends RecyclerView.Adapter<SalaryFileAdapter.My
                 // Position is read when the click happens, not at bind time, so it follows inserts
                 // and removals.
                 int position = getAdapterPosition();
-                if (null != itemClickListener) {
+                if (null != itemClickListener && position != RecyclerView.NO_POSITION) {
                     itemClickListener.onItemClick(binding.getRoot(), position, data.get(position));
                 }
             });
