@@ -125,7 +125,7 @@ public class ActivityBasicInformationFamilyMembers extends BaseActivity {
                 map.put("familyType",rg_type.getCheckedRadioButtonId()==R.id.rb_1?1:2);
                 // The name's tag holds a member id only after a person was picked through tv_open
                 // (request code 1).
-                map.put("familyId", StringUtil.formatNullTo_(et_name.getTag()));
+                map.put("familyId", et_name.getTag()!=null?StringUtil.formatNullTo_(et_name.getTag()):StringUtil.formatNullTo_(map.get("familyId")));
                 map.put("sex",StringUtil.formatNullTo_(tv_sex.getTag()));
                 map.put("name",et_name.getText().toString().trim());
                 map.put("telephone",et_telephone.getText().toString().trim());
@@ -302,7 +302,7 @@ public class ActivityBasicInformationFamilyMembers extends BaseActivity {
                     tv_sex.setEnabled(false);
                     tv_sex.setCompoundDrawables(null, null, drawable, null);
                 }else{
-                    tv_sex.setEnabled(false);
+                    tv_sex.setEnabled(true);
                     tv_identityNo_xing.setVisibility(View.GONE);
                     et_college.setText("");
                     et_college.setEnabled(true);
