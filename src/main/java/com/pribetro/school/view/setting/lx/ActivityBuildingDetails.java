@@ -141,7 +141,7 @@ public class ActivityBuildingDetails extends BaseActivity implements OnItemClick
                 btv_save.setVisibility(View.GONE);
                 if ("1".equals(structure)) {
                     brv_neirong.getAdapter().notifyDataSetChanged();
-                } else {
+                } else if (brv_dianzilou.getAdapter() != null) {
                     brv_dianzilou.getAdapter().notifyDataSetChanged();
                 }
             }
@@ -335,7 +335,7 @@ public class ActivityBuildingDetails extends BaseActivity implements OnItemClick
      */
     @Override
     public void onItemClick(View view, Map item) {
-        brv_dianzilou.setAdapter(new AdapterBuildingDetailsDanYuan(activity, objToList(item.get("floorList"))));
+        brv_dianzilou.setAdapter(new AdapterBuildingDetailsDanYuan(activity, objToList(item.get("floorList"))).setType(Integer.parseInt(structure)));
 
     }
 
@@ -395,7 +395,7 @@ public class ActivityBuildingDetails extends BaseActivity implements OnItemClick
                                 btv_menu.setText("取消");
                                 if ("1".equals(structure)) {
                                     brv_neirong.getAdapter().notifyDataSetChanged();
-                                } else {
+                                } else if (brv_dianzilou.getAdapter() != null) {
                                     brv_dianzilou.getAdapter().notifyDataSetChanged();
                                 }
                             }
