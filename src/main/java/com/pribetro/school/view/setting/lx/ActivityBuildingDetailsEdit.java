@@ -143,6 +143,9 @@ public class ActivityBuildingDetailsEdit extends BaseActivity implements OnItemC
                     editMap.put("builtArea", builtArea);
                     editMap.put("oneFloorRoomCount", oneFloorRoomCount);
                     editMap.put("doorPosition", doorPosition);
+                    if ("1".equals(structure) && btv_floorPosition.getTag() != null) {
+                        editMap.put("floorPosition", btv_floorPosition.getTag());
+                    }
                     editMap.put("floorCount", floorCount);
                     editMap.put("roomArea", roomArea);
                     // This stores the list itself, so later changes to latlngs also show up in
