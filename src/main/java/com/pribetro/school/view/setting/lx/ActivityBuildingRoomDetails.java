@@ -121,7 +121,7 @@ public class ActivityBuildingRoomDetails extends BaseActivity {
                 if (!StringUtil.formatNullTo_(map1.get("ratio")).equals("")) {
                     String ratio = StringUtil.formatNullTo_(map1.get("ratio"));
                     // Only the part before the first '.' is shown: "500.0" becomes "1:500".
-                    String ratioInt = ratio.substring(0, ratio.indexOf("."));
+                    String ratioInt = ratio.indexOf(".") >= 0 ? ratio.substring(0, ratio.indexOf(".")) : ratio;
                     btv_bl.setText(Html.fromHtml("<font color='#999999'>" + btv_bl.getHint() + "</font>" + "1:" + ratioInt));
                 }
                 btv_mj.setText(Html.fromHtml("<font color='#999999'>" + btv_mj.getHint() + "</font>" + StringUtil.formatNullTo_(map1.get("area")) + "m²"));
