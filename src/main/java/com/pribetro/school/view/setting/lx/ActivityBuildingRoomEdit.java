@@ -168,6 +168,7 @@ public class ActivityBuildingRoomEdit extends BaseActivity {
                         Map map = (Map) list.get(options1);
                         btv_fjyt.setText("" + strList.get(options1));
                         spaceType = map.get("key") + "";
+                        cData.put("useType", map.get("key") + "");
                     }
                 });
             }
@@ -249,7 +250,7 @@ public class ActivityBuildingRoomEdit extends BaseActivity {
             return;
         }
         // The visible row decides what is written. In the usage branch spaceType is not put into
-        // the map, and only "待用空房" changes useType.
+        // the map, and useType holds the key picked in the usage picker.
         if (findViewById(R.id.fl_kjlx).getVisibility() == View.GONE) {
             if (btv_fjyt.getText().toString().trim().equals("待用空房")) {
                 cData.put("useType", "0");
