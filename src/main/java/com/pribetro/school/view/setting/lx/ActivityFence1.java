@@ -249,6 +249,9 @@ public class ActivityFence1 extends ActivityAMap implements
         // This relies on mCameraPosition, which is set only after a camera move has finished. The
         // reverse geocode uses a 200 m radius. It is asynchronous, so adCode is updated later in
         // onRegeocodeSearched.
+        if (mCameraPosition == null) {
+            return;
+        }
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(new LatLonPoint(mCameraPosition.target.latitude, mCameraPosition.target.longitude), 200, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(regeocodeQuery);
         // Points are appended in press order, and the polygon's vertices follow that order.
@@ -326,8 +329,12 @@ public class ActivityFence1 extends ActivityAMap implements
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                // adCode always holds the result of the last completed reverse geocode. It is null
-                // until one completes.
+                // adCode always holds the result of the last successful reverse geocode. It is null
+                // until one succeeds.
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 L.i(regeocodeResult.getRegeocodeAddress().getAdCode());
                 adCode = regeocodeResult.getRegeocodeAddress().getAdCode();
             }
@@ -467,7 +474,7 @@ public class ActivityFence1 extends ActivityAMap implements
     public void onGetInputtips(final List<Tip> tipList, int rCode) {
         // 1000 equals AMapException.CODE_AMAP_SUCCESS. Any other code is shown to the user as is.
         if (rCode == 1000) {// 正确返回
-            List<String> listString = new ArrayList<String>();
+            final List<String> listString = new ArrayList<String>();
             for (int i = 0; i < tipList.size(); i++) {
                 listString.add(tipList.get(i).getName());
             }
@@ -479,10 +486,10 @@ public class ActivityFence1 extends ActivityAMap implements
             searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The adapter is built from tipList in the same order, so position indexes it
-                    // directly. A tip with no point only fills the text and does not move the
-                    // camera.
-                    Tip tip = tipList.get(position);
+                    // The adapter is built from tipList in the same order, so the picked name's
+                    // index in listString indexes it. A tip with no point only fills the text and
+                    // does not move the camera.
+                    Tip tip = tipList.get(listString.indexOf(parent.getItemAtPosition(position)));
                     if (tip.getPoint() != null) {
                         aMapHelper.moveCameraToNewPosition(tip.getPoint().getLatitude(), tip.getPoint().getLongitude(), null);
                     }
