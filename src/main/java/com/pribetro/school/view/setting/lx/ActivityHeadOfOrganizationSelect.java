@@ -56,13 +56,17 @@ public class ActivityHeadOfOrganizationSelect extends BaseActivity {
                 Map<String, Object> postInfo = askServer.getPostInfo();
                 // The id is taken from the swiped row. The row is removed locally only after the
                 // server confirms the delete, so a failed request leaves the list as it was.
-                postInfo.put("id", objToMap(list.get(posi)).get("id"));
+                final Object item = list.get(posi);
+                postInfo.put("id", objToMap(item).get("id"));
                 requestDeleteData(postInfo, "/app/organization/set/deleteOrgPrincipal", new RequestData() {
                     @Override
                     public void onObject(Object object) {
                         ToastUtil.showToast("删除成功");
-                        list.remove(posi);
-                        adapter.notifyItemRemoved(posi);
+                        int index = list.indexOf(item);
+                        if (index >= 0) {
+                            list.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                     }
                 });
             }
