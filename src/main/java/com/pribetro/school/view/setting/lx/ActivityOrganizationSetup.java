@@ -80,6 +80,7 @@ public class ActivityOrganizationSetup extends BaseActivity implements View.OnTo
                 int toPosition = targetHolder.getAdapterPosition();
                 Collections.swap(list, fromPosition, toPosition);
                 adapter.notifyItemMoved(fromPosition, toPosition);
+                setItemType(-1, -1, -1);
                 return true;
             }
 
@@ -88,6 +89,7 @@ public class ActivityOrganizationSetup extends BaseActivity implements View.OnTo
                 int adapterPosition = srcHolder.getAdapterPosition();
                 list.remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
+                setItemType(-1, -1, -1);
             }
         };
         brv_list.setOnItemMoveListener(onItemMoveListener);
@@ -113,7 +115,7 @@ public class ActivityOrganizationSetup extends BaseActivity implements View.OnTo
                 // including no selection at all, it appends a top-level item.
                 if (itemTypeTwo == -1) {
                     list.add(new HashMap());
-                    adapter.notifyItemInserted(adapter.getItemCount());
+                    adapter.notifyItemInserted(list.size() - 1);
                 } else {
                     if (itemTypeThree == -1) {
                         List arr = objToList(objToMap(list.get(itemTypeOne)).get("organList"));
@@ -172,7 +174,8 @@ public class ActivityOrganizationSetup extends BaseActivity implements View.OnTo
                         Map one = objToMap(list.get(itemTypeOne));
                         if ("".equals(StringUtil.formatNullTo_(one.get("id")))) {
                             list.remove(itemTypeOne);
-                            adapter.notifyItemChanged(itemTypeOne);
+                            adapter.notifyItemRemoved(itemTypeOne);
+                            setItemType(-1, -1, -1);
                         } else
                             del(one, list, itemTypeOne);
                     }
@@ -184,6 +187,7 @@ public class ActivityOrganizationSetup extends BaseActivity implements View.OnTo
                             if ("".equals(StringUtil.formatNullTo_(item.get("id")))) {
                                 two.remove(itemTypeTwo);
                                 adapter.notifyItemChanged(itemTypeOne);
+                                setItemType(itemTypeOne, -1, -1);
                             } else
                                 del(item, two, itemTypeTwo);
                         }
@@ -194,6 +198,7 @@ public class ActivityOrganizationSetup extends BaseActivity implements View.OnTo
                             if ("".equals(StringUtil.formatNullTo_(item.get("id")))) {
                                 three.remove(itemTypeThree);
                                 adapter.notifyItemChanged(itemTypeOne);
+                                setItemType(itemTypeOne, itemTypeTwo, -1);
                             } else
                                 del(item, three, itemTypeThree);
                         }
@@ -310,6 +315,7 @@ public class ActivityOrganizationSetup extends BaseActivity implements View.OnTo
                                 activity.setResult(RESULT_OK);
                                 data.remove(position);
                                 adapter.notifyDataSetChanged();
+                                setItemType(-1, -1, -1);
                             }
                         });
                     }
