@@ -55,13 +55,17 @@ public class ActivityParentsStudents extends BaseActivity {
             @Override
             public void onDel(int posi) {
                 Map<String, Object> postInfo = askServer.getPostInfo();
-                postInfo.put("id", objToMap(list.get(posi)).get("id"));
+                final Object item = list.get(posi);
+                postInfo.put("id", objToMap(item).get("id"));
                 requestDeleteData(postInfo, "/app/orgMember/parent/deleteParentById", new RequestData() {
                     @Override
                     public void onObject(Object object) {
                         // The row is removed locally only after the server confirms the delete.
-                        list.remove(posi);
-                        adapterKuCun.notifyItemRemoved(posi);
+                        int index = list.indexOf(item);
+                        if (index >= 0) {
+                            list.remove(index);
+                            adapterKuCun.notifyItemRemoved(index);
+                        }
                     }
                 });
             }
@@ -138,7 +142,11 @@ public class ActivityParentsStudents extends BaseActivity {
         //跳转家长编辑
         Intent intent = new Intent(activity, ActivityParentsStudentsAdd.class);
         intent.putExtra("type", 1);
-        intent.putExtra("id", StringUtil.formatNullTo_(cMap.get("id")));
+        if(StringUtil.formatNullTo_(cMap.get("studentId")).equals("")){
+            intent.putExtra("id", StringUtil.formatNullTo_(cMap.get("id")));
+        }else{
+            intent.putExtra("id", StringUtil.formatNullTo_(cMap.get("studentId")));
+        }
         intent.putExtra("data", JsonHelper.getInstance().mapToJson(map));
         startActivityForResult(intent, 1);
     }
