@@ -258,6 +258,7 @@ public class ActivityProfessionalCourses extends BaseActivity implements OnItemC
                     return;
                 }
                 if(listMajors.size()==0){
+                    majorId="";
                     listSub.clear();
                     adapterSub.notifyDataSetChanged();
                     return;
