@@ -116,6 +116,7 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 				switch (StringUtil.formatNullTo_(omap.get("status"))) {
 					case "1":
 						btv_status.setText("");
+						btv_status.setCompoundDrawables(null, null,null,null);
 						break;
 					case "0":
 						btv_status.setText("待通过");
@@ -133,6 +134,7 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 						break;
 					case "3":
 						btv_status.setText("未通过");
+						btv_status.setCompoundDrawables(null, null,null,null);
 						break;
 				}
 				list.clear();
