@@ -124,6 +124,7 @@ public class ActivitySettingZichanInfoDetails extends BaseActivity {
                         break;
                     case "1":
                         btv_status.setText("");
+                        btv_status.setCompoundDrawables(null, null, null, null);
                         break;
                     case "2":
                         btv_status.setText("通过");
@@ -133,6 +134,7 @@ public class ActivitySettingZichanInfoDetails extends BaseActivity {
                         break;
                     case "3":
                         btv_status.setText("未通过");
+                        btv_status.setCompoundDrawables(null, null, null, null);
                         break;
                 }
                 list.clear();
