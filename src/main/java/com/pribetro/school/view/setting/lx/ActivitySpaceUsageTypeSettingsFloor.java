@@ -140,6 +140,8 @@ public class ActivitySpaceUsageTypeSettingsFloor extends BaseActivity implements
                 }
                 // A reload always drops the floor list back to view mode.
                 adapter.setType(0);
+                btv_menu.setText("批量编辑");
+                btv_save.setVisibility(View.GONE);
                 getStatistics();
             }
         });
