@@ -100,7 +100,11 @@ public class ActivityTitlePostTypeSetting extends BaseActivity {
                                                 // one. Example: 3 items, count 2, delete index 2,
                                                 // size becomes 2 and count becomes 1. Otherwise the
                                                 // same index now points at the following item.
-                                                if (list.size()==count){
+                                                // If an item before the selected one was deleted,
+                                                // the selected item moved up one index.
+                                                if (posi<count){
+                                                    count--;
+                                                }else if (list.size()==count){
                                                     count=list.size()-1;
                                                 }
 
@@ -138,6 +142,7 @@ public class ActivityTitlePostTypeSetting extends BaseActivity {
                                             // Only the minor list changes here; the major list and
                                             // count are left as they are.
                                             listSub.remove(posi);
+                                            objToMap(list.get(count)).put("subList",new ArrayList(listSub));
                                             adapterSub.notifyItemRemoved(posi);
                                         }
                                     });
