@@ -34,6 +34,7 @@ public class FragmentCompanyPlatformSupertube extends BaseFragment{
     private int type;
     private BaseRecyclerView brv_list;
     private List list_menu,list_sub;
+    private List list_unitType=new ArrayList();
     private AdapterCompanyPlatformSupertube adapterSub;
     private AdapterCompanyPlatformSupertubeMenu adapterMenu;
     private BaseRecyclerView brv_menu;
@@ -135,9 +136,11 @@ public class FragmentCompanyPlatformSupertube extends BaseFragment{
             @Override
             public void onObject(Object object) {
                 List list=objToList(object);
-                // The adapter is created once, on the first response, with that response's list.
+                list_unitType.clear();
+                list_unitType.addAll(list);
+                // The adapter is created once, on the first response, and shares list_unitType.
                 if (brv_list.getAdapter()==null) {
-                    brv_list.setAdapter(new AdapterCompanyPlatformSupertubeList(activity, list).setOnItemClickListener(new OnItemClickListener() {
+                    brv_list.setAdapter(new AdapterCompanyPlatformSupertubeList(activity, list_unitType).setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, Map map) {
                             onClickItem(map);
