@@ -183,6 +183,8 @@ public class FragmentCompanySuperManagement extends BaseFragment {
 							public void onObject(Object object) {
 								ToastUtil.showToast("添加成功");
 								showLoading();
+								isRefresh = true;
+								page = 1;
 								getData();
 							}
 						});
