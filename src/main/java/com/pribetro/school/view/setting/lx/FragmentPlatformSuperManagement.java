@@ -194,8 +194,10 @@ public class FragmentPlatformSuperManagement extends BaseFragment {
 								@Override
 								public void onObject(Object object) {
 									ToastUtil.showToast("添加成功");
-									// Refetches with the current page and isRefresh values.
+									// Refetches from page 1 and replaces the list.
 									showLoading();
+									isRefresh = true;
+									page = 1;
 									getData();
 								}
 							});
