@@ -46,8 +46,8 @@ public class FragmentProfessionalCourses extends BaseFragment implements OnItemC
 	private List listMenu;
 	private List listDetail;
 	/**
-	 * Index of the menu row that getData selects after each load. Only a refresh changes it, by
-	 * resetting it to 0.
+	 * Index of the menu row that getData selects after each load. A click on a menu row sets it,
+	 * and a refresh resets it to 0.
 	 */
 	private int position = 0;
 	private String facultyId;
@@ -206,8 +206,8 @@ public class FragmentProfessionalCourses extends BaseFragment implements OnItemC
 						requestPostData(postInfo, postInfo ,"/timetable/teachroom/addFacultySubject", new RequestData() {
 							@Override
 							public void onObject(Object object) {
-								// Reloads everything, which reselects the row at position rather
-								// than the row that was clicked.
+								// Reloads everything, which reselects the row at position, the
+								// row that was last clicked.
 								getData();
 								ToastUtil.showToast("添加成功");
 							}
@@ -230,15 +230,15 @@ public class FragmentProfessionalCourses extends BaseFragment implements OnItemC
 	@Override
 	public void onItemClick(int position) {
 		// Updates facultyId even when the major has no subjects. In that case the detail list
-		// keeps the previous major's subjects.
+		// is emptied.
+		this.position = position;
 		Map map = objToMap(listMenu.get(position));
 		facultyId = StringUtil.formatNullTo_(map.get("dictionaryId"));
 		List list = (List) map.get("subjects");
-		if(list == null){
-			return;
-		}
 		listDetail.clear();
-		listDetail.addAll(list);
+		if(list != null){
+			listDetail.addAll(list);
+		}
 		adapterSettingYwfwDetail.notifyDataSetChanged();
 	}
 }
