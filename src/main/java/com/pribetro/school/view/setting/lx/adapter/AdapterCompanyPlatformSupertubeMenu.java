@@ -66,6 +66,7 @@ public class AdapterCompanyPlatformSupertubeMenu extends RecyclerView.Adapter {
         }
 
         // A row with no sub-regions hides both the arrow and the sub-list, even when checked.
+        viewHolder.iv_openPhoto.setVisibility(View.VISIBLE);
         if (nextRegions.size() == 0) {
             viewHolder.iv_openPhoto.setVisibility(View.GONE);
             viewHolder.brv_list.setVisibility(View.GONE);
