@@ -126,6 +126,17 @@ public class AdapterOrganizationSetupTwo extends RecyclerView.Adapter {
                 }
             };
             bsrv_list.setOnItemMoveListener(onItemMoveListener);
+            // Before a child row handles a touch, give the child adapter this row's current index.
+            bsrv_list.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+                @Override
+                public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                    int position = getAdapterPosition();
+                    if (adapterSettingZclb2 != null && position != RecyclerView.NO_POSITION) {
+                        adapterSettingZclb2.setPosition(AdapterOrganizationSetupTwo.this.position, position);
+                    }
+                    return false;
+                }
+            });
 
             et_name.addTextChangedListener(new TextWatcher() {
                 @Override
