@@ -88,6 +88,8 @@ public class AdapterPersonnelManagementAlumnus extends RecyclerView.Adapter {
             vh.tv_jobTitle.setText(Html.fromHtml("<font color='#999999'>毕业时间：</font>"+StringUtil.formatNullTo_(itemData.get("turnoverTime"))));
             vh.tv_stage.setText(Html.fromHtml("<font color='#999999'>学段：</font>"+StringUtil.formatNullTo_(itemData.get("stage"))));
             vh.tv_zhuanye.setText(Html.fromHtml("<font color='#999999'>专业：</font>"+StringUtil.formatNullTo_(itemData.get("majorName"))));
+            vh.tv_stage.setVisibility(View.VISIBLE);
+            vh.tv_zhuanye.setVisibility(View.VISIBLE);
         }
         // Current job name and title are always joined with "/", even when one of them is empty.
         vh.tv_jobName.setText(Html.fromHtml("<font color='#999999'>现职务/职称：</font>"+StringUtil.formatNullTo_(itemData.get("currentJobName"))+"/"+StringUtil.formatNullTo_(itemData.get("currentJobTitle"))));
@@ -107,6 +109,8 @@ public class AdapterPersonnelManagementAlumnus extends RecyclerView.Adapter {
         SingleImgScan.scan((Activity) context, vh.iv_photo, itemData.get("imageUrl") + "");
         if("!".equals(StringUtil.formatNullTo_(itemData.get("isUser")))){
             vh.tv_isUser.setVisibility(View.VISIBLE);
+        }else{
+            vh.tv_isUser.setVisibility(View.GONE);
         }
     }
 
