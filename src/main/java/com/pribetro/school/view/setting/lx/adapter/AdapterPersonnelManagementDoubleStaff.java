@@ -73,9 +73,11 @@ public class AdapterPersonnelManagementDoubleStaff extends RecyclerView.Adapter{
 		GlideUtil.setRoundBmp_centerCrop(context, ""+map.get("wifePhoto"), R.drawable.default_head, R.drawable.default_head, vh.iv_photo2, true);
 		SingleImgScan.scan((Activity) context, vh.iv_photo2, ""+map.get("wifePhoto"));
 
-		// Visibility is only ever set to VISIBLE here.
+		// Visibility is set on every bind so a recycled row does not keep an old value.
 		if("!".equals(StringUtil.formatNullTo_(map.get("isUser")))){
 			vh.tv_isUser.setVisibility(View.VISIBLE);
+		}else{
+			vh.tv_isUser.setVisibility(View.GONE);
 		}
 	}
 
