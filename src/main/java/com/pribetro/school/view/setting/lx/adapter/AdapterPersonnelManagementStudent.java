@@ -63,6 +63,8 @@ public class AdapterPersonnelManagementStudent extends RecyclerView.Adapter{
 
 		if("!".equals(StringUtil.formatNullTo_(map.get("isUser")))){
 			vh.tv_isUser.setVisibility(View.VISIBLE);
+		}else{
+			vh.tv_isUser.setVisibility(View.GONE);
 		}
 	}
 
