@@ -70,6 +70,9 @@ public class AdapterSpaceUsageTypeSettingsItem extends RecyclerView.Adapter {
             case "5":
                 viewHolder.btv_structure.setText("单面楼");
                 break;
+            default:
+                viewHolder.btv_structure.setText("");
+                break;
         }
 
         viewHolder.btv_roomAllCount.setText(StringUtil.formatNullTo_(objToMap.get("roomAllCount")));
