@@ -22,9 +22,10 @@ public class DianZiWeiLanAdapter extends BaseQuickAdapter<HashMap,BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, HashMap item) {
         // A row named "合计" is the summary row. Its name goes in the first column and the second
-        // column is not set.
+        // column is left empty.
         if(StringUtil.formatNullTo_(item.get("name")).equals("合计")){
             helper.setText(R.id.tv_1,StringUtil.formatNullTo_(item.get("name")));
+            helper.setText(R.id.tv_2, "");
             helper.setText(R.id.tv_3, StringUtil.formatNullTo_(item.get("pointNum")));
             helper.setText(R.id.tv_4, StringUtil.formatNullTo_(item.get("area")));
         }else{
