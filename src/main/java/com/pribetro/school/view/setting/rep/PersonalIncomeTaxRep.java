@@ -88,7 +88,7 @@ public class PersonalIncomeTaxRep implements Parcelable {
     }
 
     /**
-     * The write order must match the read order in the Parcel constructor. Only these five fields
+     * The write order must match the read order in the Parcel constructor. Only these six fields
      * cross the parcel.
      */
     @Override
@@ -97,6 +97,7 @@ public class PersonalIncomeTaxRep implements Parcelable {
         dest.writeString(this.min);
         dest.writeString(this.max);
         dest.writeString(this.rate);
+        dest.writeString(this.deduct);
         dest.writeString(this.isDelete);
     }
 
@@ -109,6 +110,7 @@ public class PersonalIncomeTaxRep implements Parcelable {
         this.min = in.readString();
         this.max = in.readString();
         this.rate = in.readString();
+        this.deduct = in.readString();
         this.isDelete = in.readString();
     }
 
