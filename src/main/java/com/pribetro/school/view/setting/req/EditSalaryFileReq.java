@@ -155,13 +155,13 @@ public class EditSalaryFileReq extends BaseObservable implements Parcelable {
 
     /**
      * Reading the total overwrites any stored, set or parceled value. For example, base "3000",
-     * benefit "500.5" and other "0" give "3500.50", or "3500,50" in a comma-decimal locale.
+     * benefit "500.5" and other "0" give "3500.50" in every locale.
      */
     @Bindable
     public String getTotalSalary() {
         //每次都算总
         double totalSalaryNew = NumFormat.str2Double(this.baseSalary) + NumFormat.str2Double(this.benefitSalary) + NumFormat.str2Double(this.otherSalary);
-        this.totalSalary = String.format(Locale.getDefault(), "%.2f", totalSalaryNew);
+        this.totalSalary = String.format(Locale.US, "%.2f", totalSalaryNew);
         return totalSalary;
     }
 
@@ -179,11 +179,12 @@ public class EditSalaryFileReq extends BaseObservable implements Parcelable {
     }
 
     /**
-     * The write order must mirror the Parcel constructor. Only these seven fields cross the
+     * The write order must mirror the Parcel constructor. Only these eight fields cross the
      * parcel.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
         dest.writeString(this.empId);
         dest.writeString(this.startDate);
         dest.writeString(this.endDate);
@@ -197,6 +198,7 @@ public class EditSalaryFileReq extends BaseObservable implements Parcelable {
      * Reads in the writeToParcel order.
      */
     protected EditSalaryFileReq(Parcel in) {
+        this.id = in.readString();
         this.empId = in.readString();
         this.startDate = in.readString();
         this.endDate = in.readString();
