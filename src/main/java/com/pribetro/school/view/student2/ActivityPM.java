@@ -130,13 +130,9 @@ public class ActivityPM extends BaseActivity {
 		// The menu request runs alongside page loading and shows no loading indicator. list_menu
 		// stays null until it succeeds.
 		getMenu();
-		// Without passed page data the unit list is fetched; otherwise the passed list builds the
-		// tabs directly.
-		if (pageData == null) {
-			getTitles(savedInstanceState);
-		} else {
-			loadPageData(pageData, savedInstanceState);
-		}
+		// The person status list is loaded first; then the unit list is fetched without passed
+		// page data, otherwise the passed list builds the tabs.
+		getPersonStatus(savedInstanceState);
 	}
 
 	@Override
