@@ -174,7 +174,7 @@ public class ActivityPMNations extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             Map map = (Map) list.get(i);
             double num= Double.parseDouble(map.get("totalStudent") + "");
-            double rand = num * 100.0 / totalRand;
+            double rand = totalRand == 0 ? 0 : num * 100.0 / totalRand;
             map.put("rands", NumFormat.formatDouble(rand, 2));
         }
         adapterPMNations=new AdapterPMNations2(activity,list);
