@@ -547,7 +547,7 @@ public class ActivityPMPersonList extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 textView.setText("" + (ageList.get(options1)));
-                if (pop_pm_filter_et1.getText().equals("") || pop_pm_filter_et2.getText().equals(""))
+                if (pop_pm_filter_et1.getText().toString().equals("") || pop_pm_filter_et2.getText().toString().equals(""))
                     return;
                 for (int i = 0; i < finalData.size(); i++) {
                     Map child = (Map) finalData.get(i);
