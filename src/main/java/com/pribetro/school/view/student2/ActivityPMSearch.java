@@ -118,6 +118,7 @@ public class ActivityPMSearch extends BaseActivity {
         activity_pm_search_rv.setAdapter(adapterPMSearch);
     }
     private void getData(){
+        final int requestPage = page;
         Map map = new HashMap();
         map = askServer.getPostInfo();
         map.put("pageNo",page);
@@ -126,6 +127,7 @@ public class ActivityPMSearch extends BaseActivity {
         askServer.request_content(activity,"POST_CONTENT","api",AskServer.url_pro+"/app/eduction/newjiankang/getAllStudentByFangDajing","[]", map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (page == requestPage && requestPage > 1) page = requestPage - 1;
                 onFailer(call, e, response);
             }
 
@@ -135,6 +137,7 @@ public class ActivityPMSearch extends BaseActivity {
                 if (apiResultEntity.getCode() == 200){
                     setData(objToMap(apiResultEntity.getBody()));
                 }else {
+                    if (page == requestPage && requestPage > 1) page = requestPage - 1;
                     apiNotDone(apiResultEntity);
                 }
             }
