@@ -619,6 +619,7 @@ public class ActivityStudentDivision extends BaseActivity {
         cb_all.setChecked(false);
         studentSelects.remove(map);
         adapterStudent.notifyDataSetChanged();
+        getShowStudent2();
     }
 
     /**
