@@ -266,7 +266,7 @@ public class ActivityStudentManagementSystem extends BaseActivity implements OnI
                         if ("1".equals(StringUtil.formatNullTo_(map1.get("isHaveSubCollege"))) || list.size() > 1) {//有行政组路径关联
                             // The leader flag is worked out here, not on the next screen. Super
                             // manager or a granted permission gives 1, otherwise 0.
-                            intent.putExtra("isLeader", LoginStateHelper.isSuperManager() || getIntent().getIntExtra("isVerifyPurview", 0) == 1 ? 1 : 0);
+                            intent.putExtra("isLeader", LoginStateHelper.isSuperManager() || isVerifyPurview == 1 ? 1 : 0);
                             intent.putExtra("page", 2);
                             intent.setClass(activity, ActivityCommunicationSubordinateUnits.class);
                             // Request code 2 is not handled in onActivityResult, so no permission
