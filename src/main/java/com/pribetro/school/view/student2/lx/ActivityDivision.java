@@ -67,6 +67,14 @@ public class ActivityDivision extends BaseActivity {
             public void onDel(int layoutPosition) {
                 list.remove(layoutPosition);
                 adapter.notifyItemRemoved(layoutPosition);
+                int male = 0;
+                int woman = 0;
+                for (Object obj : list) {
+                    if ("1".equals(StringUtil.formatNullTo_(objToMap(obj).get("sex"))))
+                        woman++;
+                    else male++;
+                }
+                tv_statistics.setText("已选择：" + list.size() + "人（男：" + male + "人，女：" + woman + "人）");
             }
         });
     }
