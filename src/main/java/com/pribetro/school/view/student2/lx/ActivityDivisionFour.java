@@ -117,20 +117,21 @@ public class ActivityDivisionFour extends BaseActivity {
             case R.id.tv_qrmd:
                 // Marks the class now on screen as confirmed. itemMap is only set once onItemClick
                 // has run, which happens only when menuList is non-empty.
+                if (itemMap == null) break;
                 itemMap.put("isQD", 1);
                 brv_menu.getAdapter().notifyDataSetChanged();
                 break;
             case R.id.tv_open_next:
-                // Flags are removed during the scan. Entries before the first unconfirmed one lose
-                // isQD and must be confirmed again.
+                // Every class is checked first. Flags are removed only once all classes are confirmed.
                 for (Object obj : menuList) {
                     if (!"1".equals(StringUtil.formatNullTo_(objToMap(obj).get("isQD")))) {
                         ToastUtil.showToast("请确认名单");
                         return;
-                    } else {
-                        objToMap(obj).remove("isQD");
-                        objToMap(obj).remove("isChecked");
                     }
+                }
+                for (Object obj : menuList) {
+                    objToMap(obj).remove("isQD");
+                    objToMap(obj).remove("isChecked");
                 }
                 // Reaching here means every class had isQD "1". The isQD and isChecked flags are
                 // stripped before the entries are sent.
