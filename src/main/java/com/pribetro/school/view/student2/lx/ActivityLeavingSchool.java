@@ -177,6 +177,7 @@ public class ActivityLeavingSchool extends BaseActivity {
                     tv_stage.setText(StringUtil.formatNullTo_(objToMap(listStage.get(0)).get("stage")));
                     tv_stage.setVisibility(View.VISIBLE);
                 } else {
+                    tv_stage.setText("");
                     tv_stage.setVisibility(View.GONE);
                 }
 
@@ -235,6 +236,9 @@ public class ActivityLeavingSchool extends BaseActivity {
                     Map map = objToMap(listMajors.get(0));
                     tv_major.setText(StringUtil.formatNullTo_(map.get("majorName")));
                     tv_major.setTag(StringUtil.formatNullTo_(map.get("majorId")));
+                } else {
+                    tv_major.setText("");
+                    tv_major.setTag("");
                 }
                 showLoading();
                 getSelectClass();
@@ -257,6 +261,8 @@ public class ActivityLeavingSchool extends BaseActivity {
             public void onObject(Object obj) {
                 cb_all.setChecked(false);
                 studentTotals.clear();
+                getShowStudent2();
+                gradeStringList.clear();
                 gradeList.clear();
                 gradeList.addAll(objToList(obj));
                 // The first grade and its first class are shown by default after every load.
@@ -382,13 +388,13 @@ public class ActivityLeavingSchool extends BaseActivity {
                 // proper field.
                 tv.setText(list.get(options1).toString());
                 if (tv == tv_faculty) {//院系
-                    // A new faculty always reloads majors, and the major load then reloads
-                    // classes.
+                    // A new faculty reloads the system params, which then reload stages and/or
+                    // majors and classes.
                     int index = options1;
                     Map posts = objToMap(listFaculty.get(index));
                     tv_faculty.setText(StringUtil.formatNullTo_(posts.get("name")));
                     tv_faculty.setTag(StringUtil.formatNullTo_(posts.get("id")));
-                    getMajorsByCollege();
+                    getCollegeStuSystemParam();
                 } else if (tv == tv_stage) {//学段
                     int index = options1;
                     Map posts = objToMap(listStage.get(index));
@@ -446,6 +452,10 @@ public class ActivityLeavingSchool extends BaseActivity {
                         }
                         cb_all.setChecked(isAll);
                     }
+                    showTotal(tv_total, studentInfos1);
+                    adapterStudent.notifyDataSetChanged();
+                } else {
+                    studentInfos1.clear();
                     showTotal(tv_total, studentInfos1);
                     adapterStudent.notifyDataSetChanged();
                 }
