@@ -358,7 +358,7 @@ public class ActivityStudentGroupHealthDeclaration extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case R.id.tv_majors:
+            case R.id.tv_major:
                 selectType(listMajors,tv_major);
                 break;
         }
