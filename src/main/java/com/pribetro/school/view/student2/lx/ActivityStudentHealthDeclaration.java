@@ -79,9 +79,10 @@ public class ActivityStudentHealthDeclaration extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         List labelList = JsonHelper.getInstance().jsonToList(getIntent().getStringExtra("labels"));
-        // With no incoming labels, the list stays empty and this screen's name is not added.
+        // With no incoming labels, the list starts with this screen's name as the first level.
         if (labelList == null || labelList.size() == 0) {
             labelList = new ArrayList<>();
+            labelList.add(getIntent().getStringExtra("name"));
         }else{
             // Each level appends its own name. For example, ["A"] opened with name B becomes ["A",
             // "/B"].
