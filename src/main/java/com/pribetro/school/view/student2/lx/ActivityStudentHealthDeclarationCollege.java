@@ -202,8 +202,10 @@ public class ActivityStudentHealthDeclarationCollege extends BaseActivity {
                         // After the text is set, only the page currently in view reloads with both
                         // dates. Other pages pick up the new range when their tab is clicked.
                         b.setText(str);
-                        ((FragmentStudentHealthDeclaration) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),
-                                fragment_oa_flow_endTime.getText().toString());
+                        if (!fragments.isEmpty()) {
+                            ((FragmentStudentHealthDeclaration) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(),
+                                    fragment_oa_flow_endTime.getText().toString());
+                        }
                     }
                 });
 
@@ -311,8 +313,10 @@ public class ActivityStudentHealthDeclarationCollege extends BaseActivity {
                             }
                         });
 
-                FragmentStudentHealthDeclaration page = (FragmentStudentHealthDeclaration) fragments.get(aactivity_oaface_vp.getCurrentItem());
-                page.whenMade(() -> page.autoRefresh(fragment_oa_flow_startTime.getText().toString(), fragment_oa_flow_endTime.getText().toString()));
+                if (!fragments.isEmpty()) {
+                    FragmentStudentHealthDeclaration page = (FragmentStudentHealthDeclaration) fragments.get(aactivity_oaface_vp.getCurrentItem());
+                    page.whenMade(() -> page.autoRefresh(fragment_oa_flow_startTime.getText().toString(), fragment_oa_flow_endTime.getText().toString()));
+                }
 
             }
         });
