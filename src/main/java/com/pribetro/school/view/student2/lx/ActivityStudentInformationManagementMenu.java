@@ -220,7 +220,9 @@ public class ActivityStudentInformationManagementMenu extends BaseActivity {
                                 ((BaseFragment) fragments.get(index)).onVisible();
                             }
                         });
-                ((BaseFragment)fragments.get(aactivity_oaface_vp.getCurrentItem())).onVisible();
+                if (!fragments.isEmpty()) {
+                    ((BaseFragment)fragments.get(aactivity_oaface_vp.getCurrentItem())).onVisible();
+                }
             }
         });
 
