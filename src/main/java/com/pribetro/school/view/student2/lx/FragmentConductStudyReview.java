@@ -237,6 +237,7 @@ public class FragmentConductStudyReview extends BaseFragment {
 					tv_stage.setText(StringUtil.formatNullTo_(listStage.get(0)));
 					tv_stage.setVisibility(View.VISIBLE);
 				} else {
+					tv_stage.setText("");
 					tv_stage.setVisibility(View.GONE);
 				}
                 // isMajor comes from the college settings read in getCollegeStuSystemParam.
@@ -278,6 +279,7 @@ public class FragmentConductStudyReview extends BaseFragment {
 					tv_majors.setTag(StringUtil.formatNullTo_(map.get("majorId")));
 					tv_majors.setVisibility(View.VISIBLE);
 				} else {
+					tv_majors.setTag(null);
 					tv_majors.setVisibility(View.GONE);
 				}
                 showLoading();
