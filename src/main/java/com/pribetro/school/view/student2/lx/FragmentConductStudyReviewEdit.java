@@ -322,6 +322,7 @@ public class FragmentConductStudyReviewEdit extends BaseFragment {
                     tv_sessionName_className.setText(StringUtil.formatNullTo_(listSessionClass.get(0)));
                     tv_sessionName_className.setVisibility(View.VISIBLE);
                 } else {
+                    tv_sessionName_className.setText("");
                     tv_sessionName_className.setVisibility(View.GONE);
                 }
                 showLoading();
@@ -484,9 +485,14 @@ public class FragmentConductStudyReviewEdit extends BaseFragment {
             @Override
             public void onObject(Object object) {
                 labels = objToList(object);
-                // An empty subject list leaves the labels and the comment list as they were.
+                // An empty subject list clears the subject, the labels and the comment list.
                 if (labels.size() > 0) {
                     getAdapterLabels(0);
+                } else {
+                    subject = "";
+                    getAdapterLabels(0);
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
