@@ -313,6 +313,8 @@ public class FragmentStudentAttendanceStatistics extends BaseFragment{
 				// elsewhere.
 				String time = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(),"yyyy-MM-dd");
 				textView.setText(time);
+				FragmentStudentAttendanceStatistics.this.startDate = time;
+				FragmentStudentAttendanceStatistics.this.endDate = time;
 				refreshLoadmoreLayout.autoRefresh();
 			}
 		});
