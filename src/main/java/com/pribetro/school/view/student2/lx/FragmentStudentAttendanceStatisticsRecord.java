@@ -345,6 +345,8 @@ public class FragmentStudentAttendanceStatisticsRecord extends BaseFragment {
 			public void onTimeSelect(Date date, View v) {
 				String clockFormat = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(),"yyyy-MM-dd");//将毫秒数转换成指定时间格式
 				textView.setText(clockFormat);
+				FragmentStudentAttendanceStatisticsRecord.this.startDate=clockFormat;
+				FragmentStudentAttendanceStatisticsRecord.this.endDate=clockFormat;
 				refreshLoadmoreLayout.autoRefresh();
 			}
 		});
