@@ -180,7 +180,7 @@ public class FragmentStudentHealthDeclaration extends BaseFragment{
 		activity.getIntent().putExtra("endDate",endDate);
 
 		// A date range switches to the multi-day layout and tells the adapter the range is not a
-		// single day.
+		// single day. getUrl restores the same-day layout when it picks the one-day endpoint.
 		ll_not_same_day.setVisibility(View.VISIBLE);
 		ll_same_day.setVisibility(View.GONE);
 		adapter.setIsSameDay(0);
@@ -300,9 +300,12 @@ public class FragmentStudentHealthDeclaration extends BaseFragment{
 
 		btv_name.setText("姓名");
 		adapter.setIsYiChang(1);
-		// startDate is dereferenced here, so autoRefresh must have set it before a student-level
-		// request. Equal dates select the one-day endpoint.
-		if (startDate.equals(endDate)){ //当天
+		// startDate may still be unset if no range was chosen yet. Equal dates select the one-day
+		// endpoint.
+		if (startDate != null && startDate.equals(endDate)){ //当天
+			ll_not_same_day.setVisibility(View.GONE);
+			ll_same_day.setVisibility(View.VISIBLE);
+			adapter.setIsSameDay(1);
 			return "/app/stuManage/healthManage/getClassStuSummaryOneDay";
 		}else {
 			return "/app/stuManage/healthManage/getClassStuSummary";
