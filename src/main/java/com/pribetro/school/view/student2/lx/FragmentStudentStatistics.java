@@ -189,8 +189,8 @@ public class FragmentStudentStatistics extends BaseFragment {
             public void onObject(Object object) {
                 postList = objToList(object);
                 // There is one column per entry, so the whole menu fits in a single row. An empty
-                // response gives a span count of 0, which GridLayoutManager rejects.
-                brv_menu.setLayoutManager(new GridLayoutManager(activity, postList.size()));
+                // response still gets one column, since GridLayoutManager needs at least one.
+                brv_menu.setLayoutManager(new GridLayoutManager(activity, Math.max(1, postList.size())));
                 brv_menu.setAdapter(new AdapterStudentStatisticsMenu(activity, postList).setType(type));
                 showLoading();
                 // This must run after postList is assigned, because getData posts postList as the
