@@ -146,13 +146,12 @@ public class JiangCheng1Fragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
 
-                // Moves to the next page only when the list holds more than 20 rows. getData
-                // clears the list and refills it with one page of pageSize 20.
-                if (mListData.size() > 20)
-                    page++;
+                // Moves to the next page; getData appends one page of pageSize 20 when not
+                // refreshing.
+                page++;
 
-                // Refresh and load more send an empty search, whatever the search box shows.
-                getData("");
+                // Refresh sends an empty search; load more keeps the text in the search box.
+                getData(mEtSearch.getText().toString().trim());
             }
         });
 
@@ -174,6 +173,8 @@ public class JiangCheng1Fragment extends BaseFragment {
                     if ("".equals(mEtSearch.getText().toString().trim())) {
                         ToastUtil.showToast("请输入搜索内容");
                     } else {
+                        isRefresh = true;
+                        page = 1;
                         getData(mEtSearch.getText().toString().trim());
                     }
                     return true;
@@ -201,6 +202,13 @@ public class JiangCheng1Fragment extends BaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         getData("");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rxSbscription != null && !rxSbscription.isUnsubscribed())
+            rxSbscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override
@@ -260,8 +268,9 @@ public class JiangCheng1Fragment extends BaseFragment {
 
             @Override
             public void onObject(Object object) {
-                // Each response replaces the list, so only one page is ever held.
-                mListData.clear();
+                // A refresh replaces the list; otherwise the page is appended.
+                if (isRefresh)
+                    mListData.clear();
                 Object list = objToMap(object).get("list");
 
                 mListData.addAll(objToList(list));
@@ -346,7 +355,9 @@ public class JiangCheng1Fragment extends BaseFragment {
                     object = StringUtil.formatNullTo_(nations.get(options1));
                     mTvObject.setTag(objToMap(nations.get(options1)).get("key"));
                 }
-                // Reloads with the new filter and an empty search, without resetting page.
+                // Reloads the first page with the new filter and an empty search.
+                isRefresh = true;
+                page = 1;
                 getData("");
             }
         });
