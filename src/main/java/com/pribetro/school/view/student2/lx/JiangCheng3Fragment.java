@@ -100,6 +100,14 @@ public class JiangCheng3Fragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (rxSbscription != null && !rxSbscription.isUnsubscribed()) {
+            rxSbscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         getData();
     }
