@@ -234,7 +234,7 @@ public class JiangChengActivity extends BaseActivity {
                             mMenu.setVisibility(View.GONE);
                         } else {
                             if (pop_teammenu_wd != null) {
-                                pop_teammenu_wd.setVisibility(View.GONE);
+                                pop_teammenu_wd.setVisibility(View.VISIBLE);
                             }
                             iv_add.setVisibility(View.VISIBLE);
                             mMenu.setVisibility(View.VISIBLE);
