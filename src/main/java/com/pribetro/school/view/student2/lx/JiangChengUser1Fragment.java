@@ -99,11 +99,8 @@ public class JiangChengUser1Fragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // page only goes up once more than 20 rows are held. With exactly one full page of
-                // 20 rows, load-more requests page 1 again.
-                if (mListData.size() > 20) {
-                    page++;
-                }
+                // Each load-more requests the next page.
+                page++;
                 getData((String) userData.get("id"));
             }
         });
@@ -182,9 +179,10 @@ public class JiangChengUser1Fragment extends BaseFragment {
         requestGetData(map, "/app/rewardPunish/getByPage", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // Every response replaces all rows, for refresh and load-more alike. isRefresh is
-                // set by the listeners but not read here.
-                mListData.clear();
+                // A refresh replaces all rows; a load-more appends to them.
+                if (isRefresh) {
+                    mListData.clear();
+                }
                 Object list = objToMap(object).get("list");
                 mListData.addAll(objToList(list));
                 mAdapter.replaceData(mListData);
@@ -208,6 +206,14 @@ public class JiangChengUser1Fragment extends BaseFragment {
                 ToastUtil.showToast("删除成功");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rxSbscription != null && !rxSbscription.isUnsubscribed()) {
+            rxSbscription.unsubscribe();
+        }
     }
 
 }
