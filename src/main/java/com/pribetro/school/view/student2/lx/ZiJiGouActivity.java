@@ -314,9 +314,12 @@ public class ZiJiGouActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This screen forwards the child's data under a code fixed by the request code, whatever
-        // the child's resultCode, and closes. A pick made several levels deep therefore reaches
-        // the first caller.
+        // When the child returns a pick, this screen forwards its data under a code fixed by the
+        // request code, and closes. A cancelled child leaves this screen open. A pick made
+        // several levels deep therefore reaches the first caller.
+        if (resultCode==RESULT_CANCELED){
+            return;
+        }
         if (requestCode==6){
             setResult(1,data);
             finish();
