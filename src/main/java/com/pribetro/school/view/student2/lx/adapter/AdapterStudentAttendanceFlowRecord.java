@@ -2,6 +2,7 @@ package com.pribetro.school.view.student2.lx.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,8 @@ public class AdapterStudentAttendanceFlowRecord extends RecyclerView.Adapter {
 
         if ("1".equals(StringUtil.formatNullTo_(item.get("signType")))) {
             vh.btv_time.setTextColor(context.getResources().getColor(R.color.c438FE2));
+        } else {
+            vh.btv_time.setTextColor(vh.timeColors);
         }
         // Only type "1" shows 入 with c00A17A. Every other value, including empty, shows 出 with
         // cF15A4A.
@@ -91,6 +94,7 @@ public class AdapterStudentAttendanceFlowRecord extends RecyclerView.Adapter {
     private class VH extends RecyclerView.ViewHolder {
         BaseTextView btv_num, btv_sex, btv_name, btv_time, btv_inout, btv_sessionName_ClassName, btv_temp;
         ImageView iv_photo;
+        ColorStateList timeColors;
 
         public VH(@NonNull View itemView) {
             super(itemView);
@@ -101,6 +105,7 @@ public class AdapterStudentAttendanceFlowRecord extends RecyclerView.Adapter {
             btv_inout = (BaseTextView) itemView.findViewById(R.id.btv_inout);
             btv_sessionName_ClassName = (BaseTextView) itemView.findViewById(R.id.btv_sessionName_ClassName);
             btv_time = (BaseTextView) itemView.findViewById(R.id.btv_time);
+            timeColors = btv_time.getTextColors();
             btv_temp = (BaseTextView) itemView.findViewById(R.id.btv_temp);
         }
     }
