@@ -63,6 +63,7 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
         // This setText also fires the TextWatcher on bet_temp, which writes the text back into
         // isHot of the holder's adapter position.
         vh.bet_temp.setText(StringUtil.formatNullTo_(dataMap.get("isHot")));
+        vh.bet_temp.setFocusableInTouchMode(true);
         vh.iv_isNormal.setVisibility("1".equals(StringUtil.formatNullTo_(dataMap.get("isNormal"))) ? View.VISIBLE : View.INVISIBLE);
         vh.iv_isHeadache.setVisibility("1".equals(StringUtil.formatNullTo_(dataMap.get("isHeadache"))) ? View.VISIBLE : View.INVISIBLE);
         vh.iv_isCough.setVisibility("1".equals(StringUtil.formatNullTo_(dataMap.get("isCough"))) ? View.VISIBLE : View.INVISIBLE);
@@ -157,8 +158,8 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                     int position = getAdapterPosition();
                     if (position == -1) return;
                     Map itemDataMap = (Map) list.get(position);
-                    // Toggles the normal flag. Turning it on clears headache, cough, throat and
-                    // nose, but leaves isNasalCount and isJointCount as they were.
+                    // Toggles the normal flag. Turning it on clears headache, cough, throat,
+                    // nose, isNasalCount and isJointCount.
                     if ("1".equals(StringUtil.formatNullTo_(itemDataMap.get("isNormal")))) {
                         itemDataMap.put("isNormal", 0);
                     } else {
@@ -167,6 +168,8 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                         itemDataMap.put("isCough", 0);
                         itemDataMap.put("isThroat", 0);
                         itemDataMap.put("isNose", 0);
+                        itemDataMap.put("isNasalCount", 0);
+                        itemDataMap.put("isJointCount", 0);
                     }
                     // The Type is set to 1 whether the flag was turned on or off, so it records
                     // that the entry was touched.
@@ -175,8 +178,8 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                     // the field text with isHot, so skipping this would lose an edit the map does
                     // not yet hold.
                     itemDataMap.put("isHot", bet_temp.getText().toString());
-                    // Takes focus off the temperature field before the row rebinds. Nothing in
-                    // this adapter sets it focusable in touch mode again.
+                    // Takes focus off the temperature field before the row rebinds. Binding
+                    // sets it focusable in touch mode again.
                     bet_temp.setFocusableInTouchMode(false);
                     bet_temp.clearFocus();
                     notifyItemChanged(position);
