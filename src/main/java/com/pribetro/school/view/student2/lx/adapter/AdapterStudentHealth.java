@@ -66,8 +66,8 @@ public class AdapterStudentHealth extends RecyclerView.Adapter {
         vh.iv_isCough.setImageResource("1".equals(StringUtil.formatNullTo_(dataMap.get("isCoughType"))) ? R.mipmap.gou_blue : R.mipmap.student_gou);
         vh.iv_isThroat.setImageResource("1".equals(StringUtil.formatNullTo_(dataMap.get("isThroatType"))) ? R.mipmap.gou_blue : R.mipmap.student_gou);
         vh.iv_isNose.setImageResource("1".equals(StringUtil.formatNullTo_(dataMap.get("isNoseType"))) ? R.mipmap.gou_blue : R.mipmap.student_gou);
-        vh.iv_isNasalCount.setImageResource("1".equals(StringUtil.formatNullTo_(dataMap.get("isNasalCount"))) ? R.mipmap.gou_blue : R.mipmap.student_gou);
-        vh.iv_isJointCount.setImageResource("1".equals(StringUtil.formatNullTo_(dataMap.get("isJointCount"))) ? R.mipmap.gou_blue : R.mipmap.student_gou);
+        vh.iv_isNasalCount.setImageResource("1".equals(StringUtil.formatNullTo_(dataMap.get("isNasalCountType"))) ? R.mipmap.gou_blue : R.mipmap.student_gou);
+        vh.iv_isJointCount.setImageResource("1".equals(StringUtil.formatNullTo_(dataMap.get("isJointCountType"))) ? R.mipmap.gou_blue : R.mipmap.student_gou);
         if(type==1){
             vh.iv_isNormal.setVisibility("1".equals(StringUtil.formatNullTo_(dataMap.get("isNormal"))) ? View.VISIBLE : View.INVISIBLE);
             vh.iv_isHeadache.setVisibility("1".equals(StringUtil.formatNullTo_(dataMap.get("isHeadache"))) ? View.VISIBLE : View.INVISIBLE);
