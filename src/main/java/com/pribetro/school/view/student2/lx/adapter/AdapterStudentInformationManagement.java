@@ -109,6 +109,7 @@ public class AdapterStudentInformationManagement extends RecyclerView.Adapter{
         // A non-null title decides the class column on every row. "年级数" shows it filled from
         // classCount, and any other title hides it. With a null title, activity.current alone
         // decides.
+        vh.tv_classCount.setText(formatNullTo_(map.get("classCount")));
         if (text != null) {
             if (text.equals("年级数")) {
                 vh.tv_classCount.setText(formatNullTo_(map.get("classCount")));
