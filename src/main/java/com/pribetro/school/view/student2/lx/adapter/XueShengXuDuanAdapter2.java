@@ -21,6 +21,7 @@ public class XueShengXuDuanAdapter2 extends BaseQuickAdapter<HashMap, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, HashMap item) {
         String type = StringUtil_LX.toNull(item.get("type"));
+        helper.setVisible(R.id.btv_zys,true);
         switch (type){
             case "2":
                 helper.setText(R.id.btv_zjg,StringUtil_LX.toNull(item.get("sessionName")));
