@@ -95,12 +95,16 @@ public class ActivityAddHealthState extends BaseActivity {
 
 	/**
 	 * An empty map means nothing was declared for that date, so every row is cleared and the form
-	 * is editable even for a past date. A non-empty map only sets rows to checked, using the same
-	 * indices as addData and save.
+	 * is editable even for a past date. A non-empty map first clears every row, then sets rows to
+	 * checked, using the same indices as addData and save.
 	 */
 	private void setData(Map map) {
 		if(!map.isEmpty())
 		{
+			for (int i = 0; i < list.size(); i++) {
+				((Map)list.get(i)).put("c", false);
+			}
+			((Map)list.get(1)).put("value", "");
 			// Concatenating with "" turns a missing key into "null", so an absent field never
 			// equals "1".
 			if((map.get("isNormal")+"").equals("1"))
