@@ -103,6 +103,11 @@ public class ActivityHealthStateHistory extends BaseActivity {
     private void setData(Map map) {
         // An empty map means there is no record for that day.
         if (!map.isEmpty()) {
+            for (int i = 0; i < list.size(); i++) {
+                ((Map) list.get(i)).put("c", false);
+            }
+            ((Map) list.get(1)).put("value", "");
+            findViewById(R.id.ui_header_titleBar_rightrl).setVisibility(View.GONE);
             if (("" + map.get("isNormal")).equals("1")) {
                 ((Map) list.get(0)).put("c", true);
             }
@@ -151,6 +156,10 @@ public class ActivityHealthStateHistory extends BaseActivity {
             }
             adapterAddHealthState.notifyDataSetChanged();
             activity_addhealthstate_et.setText("");
+            id = "";
+            activity_addhealthstate_yijianet.setText("");
+            activity_addhealthstate_yijianet.setEnabled(false);
+            activity_addhealthstate_send.setVisibility(View.GONE);
         }
     }
 
