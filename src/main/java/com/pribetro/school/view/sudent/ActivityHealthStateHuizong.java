@@ -438,7 +438,7 @@ public class ActivityHealthStateHuizong extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            if (fragments != null && fragments != null)
+            if (fragments != null && !fragments.isEmpty())
                 fragments.get(activity_healthstate_huizong_vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
         }
     }
