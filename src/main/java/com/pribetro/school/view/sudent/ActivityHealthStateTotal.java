@@ -969,6 +969,8 @@ public boolean canChangeToZhengchang(Map map) {
                     ToastUtil.showToast("操作成功");
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    apiNotDone(apiResultBean);
                 }
             }
 
@@ -1039,6 +1041,7 @@ public boolean canChangeToZhengchang(Map map) {
             });
             dialog1.setCancelable(true);
             dialog1.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             // getDialog() is only called after show(). Any exception thrown while building or
             // showing the dialog is swallowed.
             dialog1.getDialog().getWindow().setDimAmount(0.5f);
