@@ -304,8 +304,8 @@ public class ActivityAddUnit extends BaseActivity {
         // Appending "" turns a missing extra into the text "null". That matches no case in
         // setPateStyleByType, so the optional rows keep their layout defaults.
         String unitType = getIntent().getStringExtra("unitType") + "";
-        // This is the plain tag, which the survey button reads in add mode. save() instead reads
-        // the tag_second key, which only the type popup and setData fill.
+        // This is the plain tag. The survey button and save() instead read the tag_second key,
+        // which only the type popup and setData fill.
         activity_addcollege_type.setTag(unitType);
         setPateStyleByType(unitType);
 
@@ -609,6 +609,10 @@ public class ActivityAddUnit extends BaseActivity {
                 showBanXuePicker(activity_addcollege_shoolType);
                 break;
             case R.id.btv_xdyxzsz://在当地运行设置
+                if (data == null) {
+                    ToastUtil.showToast("请先保存单位信息");
+                    break;
+                }
                 intent = new Intent();
                 intent.setClass(ActivityAddUnit.this.getApplicationContext(), ActivityLearningSectionEducationalSystem.class);
                 // Passes this unit's id to the 在当地运行设置 screen.
@@ -672,9 +676,8 @@ public class ActivityAddUnit extends BaseActivity {
                     Map<String, Object> postData = askServer.getPostInfo();
                     Map<String, String> map = new HashMap<>();
 
-                    // Uses the plain tag, which was set from the intent's "unitType" extra, not
-                    // the tag_second key that save() uses.
-                    String unitType = activity_addcollege_type.getTag() + "";
+                    // Uses the tag_second key filled by the type popup, the same key save() uses.
+                    String unitType = activity_addcollege_type.getTag(R.id.tag_second) + "";
                     String name = activity_addcollege_name.getText().toString();
                     String provinceCode = activity_addcollege_selectAddress.getTag() + "";
                     map.put("unitType", unitType);
@@ -792,6 +795,7 @@ public class ActivityAddUnit extends BaseActivity {
             requestGetData(askServer.getPostInfo(), "/common/config/getCollegeUnitTypeConfig", new RequestData() {
                 @Override
                 public void onObject(Object object) {
+                    unitTypeList.clear();
                     unitTypeList.addAll(objToList(object));
                     setlectUnitType();
                 }
@@ -877,7 +881,7 @@ public class ActivityAddUnit extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2200, 12, 31);
+        endDate.set(2200, 11, 31);
 
 
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
@@ -1151,7 +1155,7 @@ public class ActivityAddUnit extends BaseActivity {
             map.put("isFirst", "0");
         }
         // economicType comes from the school-nature text for types 1–4 and the ownership text for
-        // 6–8, and is cleared for 5. For any other type the key is not sent at all.
+        // 6–8 and 10, and is cleared for 5. For any other type the key is not sent at all.
         switch (unitType) {
             case "1":
             case "2":
@@ -1165,6 +1169,7 @@ public class ActivityAddUnit extends BaseActivity {
             case "6":
             case "7":
             case "8":
+            case "10":
                 map.put("economicType", suoyouzhi);
                 break;
         }
