@@ -421,7 +421,7 @@ public class ActivityFence extends ActivityAMap implements
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
-            List<String> listString = new ArrayList<String>();
+            final List<String> listString = new ArrayList<String>();
             for (int i = 0; i < tipList.size(); i++) {
                 listString.add(tipList.get(i).getName());
             }
@@ -433,9 +433,9 @@ public class ActivityFence extends ActivityAMap implements
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                         long id) {
-                    // position indexes the tipList of the response that built this adapter, so it
-                    // matches the clicked name.
-                    Tip tip = tipList.get(position);
+                    // position indexes the filtered drop-down, so the clicked name is looked up in
+                    // listString, which was built from tipList in the same order.
+                    Tip tip = tipList.get(listString.indexOf((String) parent.getItemAtPosition(position)));
                     // Tips without coordinates leave the camera where it is.
                     if (tip.getPoint() != null) {
                         aMapHelper.moveCameraToNewPosition(tip.getPoint()
