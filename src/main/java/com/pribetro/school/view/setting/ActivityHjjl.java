@@ -176,8 +176,11 @@ public class ActivityHjjl extends BaseActivity {
                     // The row is removed only after the server confirms with code 200; otherwise
                     // it stays in the list.
                     if (apiResultJo.getCode() == 200) {
-                        list.remove(posi);
-                        adapterHjjl.notifyItemRemoved(posi);
+                        int index = list.indexOf(m);
+                        if (index >= 0) {
+                            list.remove(index);
+                            adapterHjjl.notifyItemRemoved(index);
+                        }
                     } else {
                         apiNotDone(apiResultJo);
                     }

@@ -277,7 +277,7 @@ public class ActivityKechengSettingDetail extends BaseActivity {
      * deleted on the server by its code and removed here only after code 200.
      */
     private void del(final int posi){
-        Map map=(Map)list.get(posi);
+        final Map map=(Map)list.get(posi);
         if(map.get("id")==null){
             list.remove(posi);
             adapterKechengSettingDetail.notifyItemRemoved(posi);
@@ -297,8 +297,11 @@ public class ActivityKechengSettingDetail extends BaseActivity {
                         public void success(Object object) {
                             ApiResultEntity apiResultEntity=(ApiResultEntity)object;
                             if(apiResultEntity.getCode()==200){
-                                list.remove(posi);
-                                adapterKechengSettingDetail.notifyItemRemoved(posi);
+                                int index=list.indexOf(map);
+                                if(index>=0){
+                                    list.remove(index);
+                                    adapterKechengSettingDetail.notifyItemRemoved(index);
+                                }
                             }else{
                                 apiNotDone(apiResultEntity);
                             }
