@@ -232,6 +232,7 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
             // of its three buttons.
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e){
 

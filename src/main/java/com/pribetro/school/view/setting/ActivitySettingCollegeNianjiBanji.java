@@ -375,6 +375,7 @@ public class ActivitySettingCollegeNianjiBanji extends BaseActivity {
             // a successful save.
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }

@@ -560,6 +560,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
             //点击dialog外部不消失
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5F); //设置背景色的透明度
 
         } catch (Exception e) {
