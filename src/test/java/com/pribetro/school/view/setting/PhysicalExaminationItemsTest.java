@@ -61,6 +61,18 @@ public class PhysicalExaminationItemsTest extends SettingTestSupport {
         waitUntil("saved, back to view mode", () -> "编辑".equals(menu.getText().toString()));
     }
 
+    /** 添加子项 in edit mode with no item picked asks for one instead of closing the screen. */
+    @Test
+    public void addingAChildWithNoItemPickedAsksForOne() {
+        SPUtil.getInstance().setValue("authStatus", "7");
+        ActivityPhysicalExaminationItemsSetting screen = openFromSettings(R.id.fragment_physical_examination_items, ActivityPhysicalExaminationItemsSetting.class);
+        frames();
+        screen.findViewById(R.id.btv_menu).performClick();
+        clearToast();
+        screen.findViewById(R.id.btv_zx).performClick();
+        expectToast("不能添加子项");
+    }
+
     /** Runs the row's pending data binding now (its holder keeps the binding in "binding"). */
     private static void bindNow(RecyclerView.ViewHolder holder) {
         try {
