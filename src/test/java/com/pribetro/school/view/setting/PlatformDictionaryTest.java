@@ -140,6 +140,13 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         assertTrue(Rows.texts(goods), Rows.texts(goods).contains("铅笔"));
     }
 
+    /** The goods picker opens as itself: no other screen is started over it. */
+    @Test
+    public void goodsPickerOpensWithNothingOverIt() {
+        Activity picker = open(ActivitySelectGoodsMulti.class, new Intent().putExtra("type", "0"));
+        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+    }
+
     /** The category chooser's 添加类别: the category typed lists beside the saved ones. */
     @Test
     public void chooserListsTheCategoryItAdds() {
