@@ -313,6 +313,31 @@ public class TenderJobsTest extends ScreenTestBase {
         assertEquals("电脑 笔记本电脑", (Rows.texts(scope.findViewById(R.id.bsrv_post)) + " " + Rows.texts(scopeGoods)).trim());
     }
 
+    /** A new supplier's 业务范围 (no supplier saved yet): the same asset picked twice lists once. */
+    @Test
+    public void anAssetPickedTwiceForANewSuppliersScopeListsOnce() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/assetType", map("id", "t2", "name", "电脑", "parentId", "t1"));
+        server.put("/api/app/assetName", map("id", "n1", "name", "笔记本电脑", "typeId", "t2", "status", 1));
+        Activity scope = StartSupport.show(new Intent(home, com.pribetro.school.view.setting.ActivitySettingYwfw.class)
+                .putExtra("list", "[]").putExtra("name", "新供应商"));
+        for (int i = 0; i < 2; i++) {
+            scope.findViewById(R.id.iv_add).performClick();
+            Intent pick = nextStarted(scope);
+            Activity picker = StartSupport.show(pick);
+            settle();
+            picker.findViewById(R.id.btv_select).performClick();
+            com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.pick(1);
+            androidx.recyclerview.widget.RecyclerView names = picker.findViewById(R.id.brv_list);
+            waitFor(() -> names.getAdapter().getItemCount() > 0);
+            RowTaps.tapRow(names, "笔记本电脑");
+            picker.findViewById(R.id.btv_menu).performClick();
+            Shadows.shadowOf(scope).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        }
+        settle();
+        assertEquals("笔记本电脑", Rows.texts(scope.findViewById(R.id.bsrv_sub)).trim());
+    }
+
     /** The whole tender on the stand-in: each step's list reads what the step before it stored, up to 按供应商. */
     @Test
     public void aDeclaredDemandEndsAsTheWinningSuppliersGoods() throws Exception {
