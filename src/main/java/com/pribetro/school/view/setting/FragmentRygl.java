@@ -422,11 +422,14 @@ public class FragmentRygl extends BaseFragment {
             public void success(Object result) {
                 ApiResultEntity api = (ApiResultEntity) result;
                 if (api.getCode() == 200) {
-                    // The row is removed only after the server confirms. posi must still point to
-                    // the same row at that moment.
-                    list.remove(posi);
-                    if (type == 1) adapterKuCun.notifyItemRemoved(posi);
-                    else adapterRyglPerson.notifyItemRemoved(posi);
+                    // The row is removed only after the server confirms, wherever it is by then.
+                    int idx = list.indexOf(itemMap);
+                    if (idx < 0) {
+                        return;
+                    }
+                    list.remove(idx);
+                    if (type == 1) adapterKuCun.notifyItemRemoved(idx);
+                    else adapterRyglPerson.notifyItemRemoved(idx);
                 } else {
                     apiNotDone(api);
                 }
