@@ -399,12 +399,11 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
                 }
             }
             adapterSettingNjBj_nf.notifyDataSetChanged();
-            // If the year has no gradelist, the grade and class lists keep their previous
-            // contents.
+            // If the year has no gradelist, an empty grade list is shown and the classes are hidden.
             List<Map> rysjfylist = (List<Map>) map.get("gradelist");
 
             if (rysjfylist == null) {
-                return;
+                rysjfylist = new ArrayList<>();
             }
             // Clears grade selection under the new year, so a class add needs a fresh grade click.
             for (int i = 0; i < rysjfylist.size(); i++) {
