@@ -45,6 +45,23 @@ public class ConfigPickerJobsTest extends SettingTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertEquals("汉族", nation.getText().toString());
     }
+    /** 添加人员's 专业 picker: a category lists its own majors alone, not one whose code holds its code further in. */
+    @Test
+    public void majorPickerListsACategorysOwnMajors() {
+        // The majors catalogue, which no form writes.
+        server.put("/api/social/college/faculty", java.util.Map.of("code", "0101", "name", "哲学类", "specialtyType", "1"));
+        server.put("/api/social/college/faculty", java.util.Map.of("code", "0401", "name", "教育学类", "specialtyType", "1"));
+        server.put("/api/social/college/faculty", java.util.Map.of("code", "040101", "name", "教育学", "specialtyType", "1"));
+        ActivitySelectMajor picker = open(ActivitySelectMajor.class, new Intent());
+        RecyclerView categories = picker.findViewById(R.id.fragment_major_menu_rv);
+        waitUntil("the categories", () -> categories.getAdapter().getItemCount() == 2);
+        rows(categories).stream().filter(row -> "哲学类".equals(((TextView) row.findViewById(R.id.item_major_name)).getText().toString()))
+                .findFirst().get().findViewById(R.id.item_major_ll).performClick();
+        idle();
+        RecyclerView majors = picker.findViewById(R.id.fragment_major_detail_rv);
+        assertEquals(0, majors.getAdapter().getItemCount());
+    }
+
     @Test
     public void savedStaffStatusIsPickedInStaffInfo() {
         Intent settings = new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSettingWithKey.class)
