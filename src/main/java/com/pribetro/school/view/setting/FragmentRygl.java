@@ -319,6 +319,7 @@ public class FragmentRygl extends BaseFragment {
                 break;
             case -1:
                 type = 1;
+                useStudentAdapter();
                 break;
             case -2:
                 type = 2;
@@ -349,10 +350,16 @@ public class FragmentRygl extends BaseFragment {
             this.list.clear();
         }
         this.list.addAll(list);
-        // Only the adapter created in initData exists. Type must stay on the same side of 1 as it
-        // was in initData, or the other, null adapter would be used.
+        // Only the adapter created in initData exists, plus the student adapter once a student
+        // lookup falls back to type 1. Otherwise type must stay on the same side of 1 as it was in
+        // initData, or the other, null adapter would be used.
         if (type == 1) adapterKuCun.notifyDataSetChanged();
         else adapterRyglPerson.notifyDataSetChanged();
+    }
+
+    private void useStudentAdapter() {
+        if (adapterKuCun == null) adapterKuCun = new AdapterRYGLStudent(activity, list, this);
+        fragment_zhigong_rv.setAdapter(adapterKuCun);
     }
 
     @Override
@@ -385,6 +392,7 @@ public class FragmentRygl extends BaseFragment {
         Map params = new HashMap();
         String url = "";
         switch (type) {
+            case -1:
             case 1:
                 url = "/app/orgMember/deleteStudent";
                 params.put("studentId", itemMap.get("id"));
@@ -393,6 +401,7 @@ public class FragmentRygl extends BaseFragment {
                 url = "/app/orgMember/deleteEmployee";
                 params.put("employeeId", itemMap.get("id"));
                 break;
+            case -3:
             case 3:
                 url = "/app/orgMember/alumni/delete";
                 params.put("alumniId", itemMap.get("id"));
@@ -445,6 +454,7 @@ public class FragmentRygl extends BaseFragment {
         switch (type) {
             case -1:
                 type = 1;
+                useStudentAdapter();
                 break;
             case -2:
                 type = 2;
