@@ -224,8 +224,11 @@ public class LicenceActivity1 extends BaseActivity {
                         public void success(Object object) {
                             ApiResultEntity c = (ApiResultEntity) object;
                             if (c.getCode() == 200) {
-                                list.remove(posi);
-                                adapter.notifyItemRemoved(posi);
+                                int index = list.indexOf(map);
+                                if (index >= 0) {
+                                    list.remove(index);
+                                    adapter.notifyItemRemoved(index);
+                                }
                             } else {
                                 apiNotDone(c);
                             }
