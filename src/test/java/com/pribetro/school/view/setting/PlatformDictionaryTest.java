@@ -203,4 +203,14 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         waitUntil("the new value", () -> "5".equals(shown.getText().toString()));
         assertEquals(1, server.records("/api/common/config/global").stream().filter(value -> "3".equals(value.get("key"))).count());
     }
+
+    /** 物品信息 → 类别 with none saved yet: 添加 gives the first row to fill in. */
+    @Test
+    public void firstGoodsCategoryIsAdded() {
+        SPUtil.getInstance().setValue("authStatus", "7");
+        ActivitySettingGoodsInfo info = openFromSettings(R.id.fragment_setting_platform_wpxx, ActivitySettingGoodsInfo.class);
+        readsEnd();
+        info.findViewById(R.id.btv_bx).performClick();
+        assertEquals(1, ((RecyclerView) info.findViewById(R.id.activity_setting_zichaninfo_rv)).getAdapter().getItemCount());
+    }
 }
