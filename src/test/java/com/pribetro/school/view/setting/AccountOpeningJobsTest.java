@@ -383,4 +383,11 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         change.performClick();
         expectToast("操作成功");
     }
+
+    /** 主管账户管理 opens the account chooser, as 账户管理 does. */
+    @Test
+    public void supervisorAccountsRowOpensTheChooser() throws Exception {
+        managerSignsIn();
+        openFromSettings(R.id.fragment_setting_danwei_zgzhgl, ActivityKtzhChoose.class);
+    }
 }
