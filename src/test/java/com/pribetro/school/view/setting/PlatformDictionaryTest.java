@@ -213,4 +213,16 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         info.findViewById(R.id.btv_bx).performClick();
         assertEquals(1, ((RecyclerView) info.findViewById(R.id.activity_setting_zichaninfo_rv)).getAdapter().getItemCount());
     }
+
+    /** 资产信息 → 类别: the only category deleted, 添加子类 then leaves the screen as it is. */
+    @Test
+    public void subcategoryAfterTheLastCategoryIsDeleted() {
+        SPUtil.getInstance().setValue("authStatus", "7");
+        ActivitySettingZichanInfo info = openFromSettings(R.id.fragment_setting_platform_zcxx, ActivitySettingZichanInfo.class);
+        readsEnd();
+        info.findViewById(R.id.btv_bx).performClick();
+        info.findViewById(R.id.btv_sc).performClick();
+        info.findViewById(R.id.btv_zx).performClick();
+        assertEquals(0, ((RecyclerView) info.findViewById(R.id.activity_setting_zichaninfo_rv)).getAdapter().getItemCount());
+    }
 }
