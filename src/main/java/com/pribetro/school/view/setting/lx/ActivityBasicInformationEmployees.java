@@ -150,7 +150,7 @@ public class ActivityBasicInformationEmployees extends BaseActivity {
 
                 if (tv_employeeStatus.getText().toString().equals("离职")) {
                     if (StringUtil.formatNullTo_(tv_beginTime.getText().toString().trim()).equals(""))
-                        map.put("turnoverTime", StringUtil.formatNullTo_(new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime())));
+                        map.put("turnoverTime", StringUtil.formatNullTo_(new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime())));
                     else
                         map.put("turnoverTime", tv_beginTime.getText().toString().trim());
                 }

@@ -648,6 +648,7 @@ public class ActivityBasicInformationStudents extends BaseActivity {
                 tv.setTag(options1);
                 if (tv == tv_type) {
                     tv_major.setText("");
+                    tv_major.setTag(null);
                 }
             }
         });
@@ -659,6 +660,7 @@ public class ActivityBasicInformationStudents extends BaseActivity {
             requestGetData(askServer.getPostInfo(), "/social/college/getAllNation", new RequestData() {
                 @Override
                 public void onObject(Object object) {
+                    nations.clear();
                     nations.addAll(objToList(object));
                     if (nations.size() > 0) {
                         selectNations();

@@ -198,6 +198,7 @@ public class ActivityParentsStudentsAdd extends BaseActivity {
                 et_name.setText(StringUtil.formatNullTo_(map.get("name")));
                 if(!"".equals(StringUtil.formatNullTo_(map.get("sex")))){
                     tv_sex.setText("1".equals(StringUtil.formatNullTo_(map.get("sex"))) ? "女" : "男");
+                    tv_sex.setTag(StringUtil.formatNullTo_(map.get("sex")));
                 }else{
                     tv_sex.setText("");
                 }

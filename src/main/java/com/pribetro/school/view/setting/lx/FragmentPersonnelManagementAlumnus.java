@@ -159,6 +159,8 @@ public class FragmentPersonnelManagementAlumnus extends BaseFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 showLoading();
+                isRefresh = true;
+                page = 1;
                 getData();
             }
         });
