@@ -841,6 +841,7 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
             requestGetData(askServer.getPostInfo(), "/social/college/getAllNation", new RequestData() {
                 @Override
                 public void onObject(Object object) {
+                    nations.clear();
                     nations.addAll(objToList(object));
                     if (nations.size() > 0) {
                         selectNations();

@@ -687,6 +687,7 @@ public class ActivityBasicInformationEmployees extends BaseActivity {
             requestGetData(postParams, "/social/college/getAllNation", new RequestData() {
                 @Override
                 public void onObject(Object object) {
+                    nations.clear();
                     nations.addAll(objToList(object));
                     if (nations.size() > 0) {
                         selectNations();

@@ -464,6 +464,7 @@ public class ActivityBasicInformationFamilyMembers extends BaseActivity {
             requestGetData(postInfo, "/social/college/getAllNation", new RequestData() {
                 @Override
                 public void onObject(Object object) {
+                   nations.clear();
                    nations.addAll(objToList(object));
                     if(nations.size()>0){
                         selectNations();

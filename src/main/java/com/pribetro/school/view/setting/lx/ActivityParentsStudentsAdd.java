@@ -391,6 +391,7 @@ public class ActivityParentsStudentsAdd extends BaseActivity {
             requestGetData(askServer.getPostInfo(), "/social/college/getAllNation", new RequestData() {
                 @Override
                 public void onObject(Object object) {
+                    nations.clear();
                     nations.addAll(objToList(object));
                     if (nations.size() > 0) {
                         selectNations();
