@@ -737,6 +737,7 @@ public class ActivityBasicInformationStudents extends BaseActivity {
                 tv_faculty.setText(orgName);
                 tv_faculty.setTag(orgId);
                 tv_major.setText("");
+                tv_major.setTag(null);
             } else if (requestCode == 6) {
                 if (data == null) {
                     return;
