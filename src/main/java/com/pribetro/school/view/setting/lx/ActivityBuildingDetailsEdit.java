@@ -102,7 +102,7 @@ public class ActivityBuildingDetailsEdit extends BaseActivity implements OnItemC
                 String oneFloorRoomCount=bet_oneFloorRoomCount.getText().toString();
                 String floorCount=btv_floorCount.getText().toString();
                 String floorCount2=btv_floorCount2.getText().toString();
-                String doorPosition=btv_doorPosition.getText().toString().trim();
+                String doorPosition=btv_doorPosition.getTag()!=null?btv_doorPosition.getTag().toString():btv_doorPosition.getText().toString().trim();
                 // Checks run in this order and stop at the first empty field, so only one toast is
                 // shown per tap.
                 if("".equals(name)){
