@@ -92,6 +92,32 @@ public class BuildingJobsTest extends ScreenTestBase {
         assertEquals("1层|2层", Rows.texts(edit.findViewById(R.id.brv_dianzilou)));
     }
 
+    /** 编辑楼宇 of a 筒子楼: the 楼栋朝向 picked (南, code 2) is saved, and 楼宇详情 shows it. */
+    @Test
+    public void theFloorDirectionPickedInEditingIsSaved() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("authStatus", "6");
+        String id = addBuilding(server, "1", "3", "");
+        Intent open = new Intent().putExtra("premisesId", id).putExtra("name", "1号楼").putExtra("structure", "1");
+        open.setClassName("com.pribetro.school", ActivityBuildingDetails.class.getName());
+        Activity details = StartSupport.show(open);
+        details.findViewById(R.id.iv_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_teammenu_sys).performClick();
+        Intent editing = nextStarted(details);
+        Activity edit = StartSupport.show(editing);
+        TextView name = edit.findViewById(R.id.btv_name);
+        waitFor(() -> name.getText().toString().equals("1号楼"));
+        edit.findViewById(R.id.btv_floorPosition).performClick();
+        shadowOf(edit).receiveResult(nextStarted(edit), Activity.RESULT_OK,
+                new Intent().putExtra("direction", "2").putExtra("directionName", "南"));
+        edit.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(edit::isFinishing);
+        shadowOf(details).receiveResult(editing, Activity.RESULT_OK, null);
+        TextView direction = details.findViewById(R.id.btv_floorPosition);
+        waitFor(() -> direction.getText().toString().endsWith("南"));
+    }
+
     /** 基础数据管理's 区域建筑 (设置's opens it to pick a building for a screen) → 东区: its one building listed. */
     private Activity buildingsOfTheArea() throws Exception {
         Activity home = Robolectric.buildActivity(ActivityBasicDataManagement.class).setup().get();
