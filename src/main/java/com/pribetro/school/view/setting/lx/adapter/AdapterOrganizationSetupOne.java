@@ -110,6 +110,17 @@ public class AdapterOrganizationSetupOne extends RecyclerView.Adapter {
                 }
             };
             bsrv_list.setOnItemMoveListener(onItemMoveListener);
+            // Before a child row handles a touch, give the child adapter this row's current index.
+            bsrv_list.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+                @Override
+                public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                    int position = getAdapterPosition();
+                    if (adapterSettingZclb2 != null && position != RecyclerView.NO_POSITION) {
+                        adapterSettingZclb2.setPosition(position);
+                    }
+                    return false;
+                }
+            });
 
             et_name.addTextChangedListener(new TextWatcher() {
                 @Override
