@@ -80,7 +80,7 @@ public class AdapterZhigongJiashu extends RecyclerView.Adapter {
         GlideUtil.setRoundBmp_centerCrop(context,""+map.get("imageUrl"), R.drawable.default_head,R.drawable.default_head,vh.iv_photo,true);
         SingleImgScan.scan((Activity) context,vh.iv_photo,""+map.get("imageUrl"));
 
-        if("!".equals(StringUtil.formatNullTo_(map.get("isUser")))){
+        if("1".equals(StringUtil.formatNullTo_(map.get("isUser")))){
             vh.tv_isUser.setVisibility(View.VISIBLE);
         } else {
             vh.tv_isUser.setVisibility(View.GONE);

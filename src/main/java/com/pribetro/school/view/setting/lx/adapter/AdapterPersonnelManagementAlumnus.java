@@ -107,7 +107,7 @@ public class AdapterPersonnelManagementAlumnus extends RecyclerView.Adapter {
         }
         GlideUtil.setRoundBmp_centerCrop(context, itemData.get("imageUrl") + "", R.drawable.default_head, R.drawable.default_head, vh.iv_photo, true);
         SingleImgScan.scan((Activity) context, vh.iv_photo, itemData.get("imageUrl") + "");
-        if("!".equals(StringUtil.formatNullTo_(itemData.get("isUser")))){
+        if("1".equals(StringUtil.formatNullTo_(itemData.get("isUser")))){
             vh.tv_isUser.setVisibility(View.VISIBLE);
         }else{
             vh.tv_isUser.setVisibility(View.GONE);

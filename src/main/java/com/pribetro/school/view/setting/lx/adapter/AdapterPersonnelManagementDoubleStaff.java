@@ -74,7 +74,7 @@ public class AdapterPersonnelManagementDoubleStaff extends RecyclerView.Adapter{
 		SingleImgScan.scan((Activity) context, vh.iv_photo2, ""+map.get("wifePhoto"));
 
 		// Visibility is set on every bind so a recycled row does not keep an old value.
-		if("!".equals(StringUtil.formatNullTo_(map.get("isUser")))){
+		if("1".equals(StringUtil.formatNullTo_(map.get("isUser")))){
 			vh.tv_isUser.setVisibility(View.VISIBLE);
 		}else{
 			vh.tv_isUser.setVisibility(View.GONE);
