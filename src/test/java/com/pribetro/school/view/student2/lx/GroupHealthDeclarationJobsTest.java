@@ -125,6 +125,26 @@ public class GroupHealthDeclarationJobsTest extends ScreenTestBase {
         assertEquals("[0, 1]", listedUnderEachKind(days));
     }
 
+    /** 鼻塞 ticked, then 正常 for the same student: 正常 clears 鼻塞, as it clears the other signs. */
+    @Test
+    public void normalClearsANasalSign() throws Exception {
+        operator();
+        addGradeOfTwoClasses();
+        StudentRecordsJobsTest.addStudent("张三", "0", "2025级", "c1", "1班");
+        Activity group = openGroup();
+        RecyclerView rows = group.findViewById(R.id.brv_list);
+        RowTaps.wheel(group.findViewById(R.id.tv_stage), 0);
+        settle();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.ll_isNasalCount).performClick();
+        RowTaps.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.ll_isNormal).performClick();
+        RowTaps.layout(rows);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_isNormal).getVisibility());
+        assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.iv_isNasalCount).getVisibility());
+    }
+
     /** A student's own 个人申报 of the day (her parent's 健康管理 → 添加) stays hers after the class's 团体 保存 of that day. */
     @Test
     public void aGroupSaveKeepsAStudentsOwnDeclaration() throws Exception {
