@@ -238,12 +238,13 @@ public class FragmentConductStudyReviewEdit extends BaseFragment {
             public void onObject(Object object) {
                 listStage.clear();
                 listStage.addAll(objToList(object));
-                // An empty stage list hides the picker. Later requests still send tv_stage's
-                // current text as "stage".
+                // An empty stage list hides the picker and clears tv_stage's text, which later
+                // requests send as "stage".
                 if (listStage.size() > 0) {
                     tv_stage.setText(StringUtil.formatNullTo_(listStage.get(0)));
                     tv_stage.setVisibility(View.VISIBLE);
                 } else {
+                    tv_stage.setText("");
                     tv_stage.setVisibility(View.GONE);
                 }
                 if (isMajor == 1) {
@@ -287,6 +288,7 @@ public class FragmentConductStudyReviewEdit extends BaseFragment {
                     tv_majors.setTag(StringUtil.formatNullTo_(tempMap.get("majorId")));
                     tv_majors.setVisibility(View.VISIBLE);
                 } else {
+                    tv_majors.setTag(null);
                     tv_majors.setVisibility(View.GONE);
                 }
                 showLoading();
