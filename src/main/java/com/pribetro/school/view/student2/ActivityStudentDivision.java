@@ -281,6 +281,7 @@ public class ActivityStudentDivision extends BaseActivity {
                     tv_majors.setTag(StringUtil.formatNullTo_(map.get("majorId")));
                     tv_majors.setVisibility(View.VISIBLE);
                 } else {
+                    tv_majors.setTag(null);
                     tv_majors.setVisibility(View.GONE);
                 }
                 getSelectClass();
@@ -308,6 +309,7 @@ public class ActivityStudentDivision extends BaseActivity {
                     tv_change_major.setTag(StringUtil.formatNullTo_(map.get("majorId")));
                     tv_change_major.setVisibility(View.VISIBLE);
                 } else {
+                    tv_change_major.setTag(null);
                     tv_change_major.setVisibility(View.GONE);
                 }
                 getSelectChangeClass();

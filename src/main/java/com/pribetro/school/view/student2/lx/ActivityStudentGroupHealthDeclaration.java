@@ -232,6 +232,9 @@ public class ActivityStudentGroupHealthDeclaration extends BaseActivity {
                     tv_major.setText(StringUtil.formatNullTo_(mapItem.get("majorName")));
                     // The major id is kept in the view tag; getSelectClass reads it from there.
                     tv_major.setTag(StringUtil.formatNullTo_(mapItem.get("majorId")));
+                } else {
+                    tv_major.setText("");
+                    tv_major.setTag("");
                 }
                 //根据选择的学段、专业查询可选择的班级
                 showLoading();
