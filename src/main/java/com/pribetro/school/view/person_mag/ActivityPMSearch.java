@@ -128,6 +128,7 @@ public class ActivityPMSearch extends BaseActivity {
     }
 
     private void getData() {
+        final int requestPage = page;
         Map<String, Object> strParams = new HashMap<>();
         strParams = askServer.getPostInfo();
         strParams.put("pageNo", page);
@@ -139,6 +140,7 @@ public class ActivityPMSearch extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + url, "[]", strParams, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (page == requestPage && requestPage > 1) page = requestPage - 1;
                 onFailer(call, e, response);
             }
 
@@ -149,6 +151,7 @@ public class ActivityPMSearch extends BaseActivity {
                     Map listInfo = objToMap(apiResultEntity.getBody());
                     setData(listInfo);
                 } else {
+                    if (page == requestPage && requestPage > 1) page = requestPage - 1;
                     apiNotDone(apiResultEntity);
                 }
             }
