@@ -22,6 +22,7 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.student2.lx.ActivityConductStudyReviewEdit;
+import com.pribetro.school.view.student2.lx.ActivityDivisionFour;
 import com.pribetro.school.view.student2.lx.ActivityDivisionSelectStudent;
 
 import org.junit.After;
@@ -168,6 +169,24 @@ public class StudentDivisionJobsTest extends ScreenTestBase {
         assertTrue(four.isFinishing());
         List<String[]> submitted = scripted.requests("/app/studentManage/devide/submitResult");
         assertTrue(submitted.get(0)[1], submitted.get(0)[1].contains("studentInfoVos") && submitted.get(0)[1].contains("李小红"));
+    }
+
+    /** A roster confirmed before a too-early 确认 stays confirmed: confirming the other one then submits. */
+    @Test
+    public void aRosterConfirmedBeforeAnEarlySubmitStaysConfirmed() throws Exception {
+        DataTransfer.setList("data2", Arrays.asList(
+                map("className", "一班", "studentInfos", Collections.singletonList(map("id", "501", "name", "张小明", "sex", "0"))),
+                map("className", "二班", "studentInfos", Collections.singletonList(map("id", "502", "name", "李小红", "sex", "1")))));
+        Activity four = Robolectric.buildActivity(ActivityDivisionFour.class).setup().get();
+        four.findViewById(R.id.tv_qrmd).performClick();
+        again();
+        four.findViewById(R.id.tv_open_next).performClick();
+        assertEquals("请确认名单", waitForToast());
+        RowTaps.tapRow(four.findViewById(R.id.brv_menu), "二班");
+        four.findViewById(R.id.tv_qrmd).performClick();
+        again();
+        four.findViewById(R.id.tv_open_next).performClick();
+        assertEquals("确认成功", waitForToast());
     }
 
     @Test
