@@ -257,6 +257,27 @@ public class StudentDivisionJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void collegePicksAnotherMajorForTheGroupDeclaration() throws Exception {
+        scripted.answer("/app/stuManage/healthManage/getMenu", Arrays.asList("2", "3"));
+        scripted.answerLate("/app/stuManage/healthManage/getUnitTitle", Collections.singletonList(map("unitName", "本单位", "unitType", "0")));
+        scripted.answer("/app/org/student/getCollegeStuSystemParam", map("isLearnStage", "0", "isMajor", "1"));
+        scripted.answer("/app/stuManage/healthManage/getCanDeclareMajor", Arrays.asList(map("majorId", "m1", "majorName", "数学"),
+                map("majorId", "m2", "majorName", "物理")));
+        scripted.answer("/app/stuManage/healthManage/getCanDeclareClass", Collections.singletonList("2025级一班"));
+        RowTaps.tapRow(home.findViewById(R.id.brv_team), "健康管理");
+        Activity summary = StartSupport.show(nextStarted(home));
+        summary.findViewById(R.id.iv_menu).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
+        Activity group = StartSupport.show(nextStarted(summary));
+        TextView major = group.findViewById(R.id.tv_major);
+        waitFor(() -> "数学".equals(major.getText().toString()));
+        RowTaps.wheel(major, 1);
+        assertEquals("物理", major.getText().toString());
+        waitFor(() -> scripted.requests("/app/stuManage/healthManage/getCanDeclareClass").size() == 2);
+        assertTrue(scripted.requests("/app/stuManage/healthManage/getCanDeclareClass").get(1)[0].contains("majorId=m2"));
+    }
+
+    @Test
     public void headTeacherWritesTheClassConductReview() throws Exception {
         scripted.answer("/app/stuManage/commentary/getSchoolYear", Collections.singletonList(
                 map("schoolYear", "2025-2026", "schoolTerms", Collections.singletonList("第一学期"))));
