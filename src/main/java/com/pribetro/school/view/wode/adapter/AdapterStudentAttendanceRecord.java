@@ -45,8 +45,8 @@ public class AdapterStudentAttendanceRecord extends RecyclerView.Adapter {
         Map map = (Map) JsonHelper.getInstance().objToMap(list.get(position));
         List list = (List) map.get("mobileSignInVos");
         // The column count equals the entry count, so all entries sit on one line. An empty list
-        // gives span 0, which GridLayoutManager rejects with IllegalArgumentException.
-        holder.brv_list.setLayoutManager(new GridLayoutManager(context, list.size()));
+        // still gets one column, since GridLayoutManager needs at least one.
+        holder.brv_list.setLayoutManager(new GridLayoutManager(context, Math.max(1, list.size())));
         // A new inner adapter is built on every bind.
         holder.brv_list.setAdapter(new AdapterEmployeeAttendanceRecordItem(context, list));
     }
