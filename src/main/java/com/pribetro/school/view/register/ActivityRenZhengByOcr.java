@@ -176,11 +176,12 @@ public class ActivityRenZhengByOcr extends BaseActivity {
                 // substring(0, 6) needs them. A value picked by hand is never overwritten.
                 if (activity_renzheng_byocr_jiguan.getText().toString().equals("") && idNum.length() > 5) {
                     // Codes come from the first digits of the ID number. For "123456…" the three
-                    // codes are "123000" (province), "123400" (city) and "123456" (county). A city
+                    // codes are "12" (province), "1234" (city) and "123456" (county), as the area
+                    // data (province.json) holds them. A city
                     // is only searched inside the matched province, and a county only inside the
                     // matched city.
-                    String code1 = idNum.substring(0, 3) + "000";//省
-                    String code2 = idNum.substring(0, 4) + "00";//市
+                    String code1 = idNum.substring(0, 2);//省
+                    String code2 = idNum.substring(0, 4);//市
                     String code3 = "" + idNum.substring(0, 6);//县
                     String nameProvince = "";
                     String nameCity = "";
