@@ -365,6 +365,7 @@ public class ActivityRegister2 extends BaseActivity {
             });
             dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
 

@@ -1060,6 +1060,7 @@ public class ActivityRenZhengByOcr extends BaseActivity {
             // finish this screen.
             dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             dialog.getDialog().getWindow().setDimAmount(0.5f);
 
         } catch (Exception e) {

@@ -277,6 +277,7 @@ public class FragmentPersonHistory extends BaseFragment {
             });
             dialog.setCancelable(false);
             dialog.show(getActivity().getSupportFragmentManager(), "");
+            getActivity().getSupportFragmentManager().executePendingTransactions();
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
