@@ -182,4 +182,20 @@ public class AccountJobsTest extends ScreenTestBase {
         assertEquals("请上传身份证正面照片", waitForToast());
         assertTrue(server.records("/api/social/user").isEmpty());
     }
+
+    @Test
+    public void typingTheIdNumberFillsTheNativePlace() throws Exception {
+        signIn("7");
+        SPUtil.getInstance().setValue("unitType", "4");
+        ActivityRenZhengByOcr activity = Robolectric.buildActivity(ActivityRenZhengByOcr.class).setup().get();
+        TextView jiguan = activity.findViewById(R.id.activity_renzheng_byocr_jiguan);
+
+        // The area list loads in the background: the number fills the field once it is there.
+        waitFor(() -> {
+            type(activity, R.id.activity_renzheng_byocr_idnum, "110108199001011234");
+            return jiguan.getText().length() > 0;
+        });
+
+        assertEquals("北京市-北京市-海淀区", jiguan.getText().toString());
+    }
 }
