@@ -137,6 +137,50 @@ public class PlatformRecordsJobsTest extends SettingTestSupport {
         waitUntil("the licence's type", () -> "毕业证".equals(shown.getText().toString()));
     }
 
+    /** A licence opened from the list, unlocked with 编辑 and saved with a new name, keeps its type. */
+    @Test
+    public void anEditedLicenceKeepsItsType() throws Exception {
+        server.load(new File("stubs/server/seed.json"));
+        logIn(OPERATOR, "123456");
+        ActivityParamsSetting settings = open(ActivityParamsSetting.class, new Intent(RuntimeEnvironment.getApplication(), ActivityParamsSetting.class));
+        settings.findViewById(R.id.rl_licence).performClick();
+        Activity licenceTypes = open(LicenceActivity1.class, shadowOf(settings).getNextStartedActivity());
+        licenceTypes.findViewById(R.id.iv_add).performClick();
+        AlertDialog type = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) type.findViewById(R.id.et_text)).setText("毕业证");
+        type.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView typeRows = licenceTypes.findViewById(R.id.brv_list);
+        waitUntil("the licence type", () -> RowTaps.hasText(typeRows, "毕业证"));
+
+        Activity home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.activity_home_tablebar_rl5).performClick();
+        idle();
+        home.findViewById(R.id.fragment_wode_wdzz).performClick();
+        ZhengZhaoActivity licences = open(ZhengZhaoActivity.class, shadowOf(home).getNextStartedActivity());
+        licences.findViewById(R.id.iv_add).performClick();
+        Intent add = shadowOf(licences).getNextStartedActivityForResult().intent;
+        ZCDetailsActivity form = open(ZCDetailsActivity.class, add);
+        offered(form, R.id.tv_peoples);
+        ((EditText) form.findViewById(R.id.et_name)).setText("本科毕业证");
+        ((TextView) form.findViewById(R.id.tv_starttime)).setText("2020-07-01");
+        clearToast();
+        form.findViewById(R.id.tv_save).performClick();
+        expectToast("操作成功");
+        Object typeId = server.records("/api/app/person/license").get(0).get("typeId");
+        shadowOf(licences).receiveResult(add, shadowOf(form).getResultCode(), null);
+        RecyclerView list = licences.findViewById(R.id.brv_list);
+        waitUntil("the licence", () -> RowTaps.hasText(list, "本科毕业证"));
+        RowTaps.tapRow(list, "本科毕业证");
+        ZCDetailsActivity again = open(ZCDetailsActivity.class, shadowOf(licences).getNextStartedActivityForResult().intent);
+        TextView name = again.findViewById(R.id.et_name);
+        waitUntil("the licence's name", () -> "本科毕业证".equals(name.getText().toString()));
+        readsEnd();
+        name.setText("硕士毕业证");
+        again.findViewById(R.id.tv_save).performClick();
+        waitUntil("the edit", () -> "硕士毕业证".equals(server.records("/api/app/person/license").get(0).get("name")));
+        assertEquals(typeId, server.records("/api/app/person/license").get(0).get("typeId"));
+    }
+
     /** A tile of 人力资源管理's grid, tapped, and the screen it starts. */
     private Activity tile(Activity home, String name) throws Exception {
         RecyclerView grid = home.findViewById(R.id.brv_team);
