@@ -107,6 +107,30 @@ public class OfficeRoomPropertyJobsTest extends ScreenTestBase {
         assertTrue(sent, room(sent, "r1").contains("\"useType\":1") && room(sent, "r2").contains("\"useType\":0"));
     }
 
+    /** A room whose use was never set shows on its floor, unticked. */
+    @Test
+    public void showsAFloorWithARoomOfNoUseYet() throws Exception {
+        scripted.answer("/app/roomset/getRoomPropertySetCount", Collections.singletonList(
+                map("name", "北校区", "premises", Collections.singletonList(
+                        map("id", "9", "name", "行政楼", "structure", "1", "typeRoomCount", "0")))));
+        scripted.answer("/app/roomset/getRoomPropertyByFloorsCount", Collections.singletonList(
+                map("id", "f2", "floorNum", "2", "rooms", Collections.singletonList(map("id", "r1", "roomNum", "201")))));
+
+        new SPUtil(RuntimeEnvironment.getApplication());
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ActivityOfficeSpaceManagement home = Robolectric.buildActivity(ActivityOfficeSpaceManagement.class).setup().get();
+        home.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_teammenu_sys).performClick();
+        ActivityRoomPropertySettings buildings = (ActivityRoomPropertySettings) StartSupport.show(nextStarted(home));
+        RecyclerView areas = buildings.findViewById(R.id.brv_room_property);
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        Rows.click(areas, "行政楼");
+
+        ActivityRoomPropertySettingsFloor floor = (ActivityRoomPropertySettingsFloor) StartSupport.show(nextStarted(buildings));
+        RecyclerView floors = floor.findViewById(R.id.brv_floor);
+        waitFor(() -> floors.getAdapter().getItemCount() == 1);
+    }
+
     /** The posted room object with this id. */
     private static String room(String sent, String id) {
         int at = sent.indexOf("\"id\":\"" + id + "\"");
