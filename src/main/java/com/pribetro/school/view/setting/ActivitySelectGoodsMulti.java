@@ -406,6 +406,7 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
         askServer.request_get(activity, "api", AskServer.url_pro + path, p, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException arg1, Response arg2) {
+                if (!isRefresh && page > 1) page--;
                 onFailer(call, arg1, arg2);
             }
 
@@ -415,6 +416,7 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     setData(objToList(apiResultEntity.getBody()));
                 } else {
+                    if (!isRefresh && page > 1) page--;
                     apiNotDone(apiResultEntity);
                 }
             }

@@ -278,6 +278,7 @@ public class ActivitySettingUnit extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + url, header, params, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) page--;
                 onFailer(call, e, response);
             }
 
@@ -290,6 +291,7 @@ public class ActivitySettingUnit extends BaseActivity {
                     }
                     setData(objToList(entity.getBody()));
                 } else {
+                    if (!isRefresh && page > 1) page--;
                     apiNotDone(entity);
                 }
             }

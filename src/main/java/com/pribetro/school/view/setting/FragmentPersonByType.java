@@ -240,6 +240,7 @@ public class FragmentPersonByType extends BaseFragment {
         askServer.request_get(activity, "api", AskServer.url_pro + "/app/orgMember/getEmployeeByType", map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) page--;
                 onFailer(call, e, response);
             }
 
@@ -249,6 +250,7 @@ public class FragmentPersonByType extends BaseFragment {
                 if (entity.getCode() == 200) {
                     setData(objToMap(entity.getBody()));
                 }else{
+                    if (!isRefresh && page > 1) page--;
                     apiNotDone(entity);
                 }
             }

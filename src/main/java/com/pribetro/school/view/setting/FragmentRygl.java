@@ -239,6 +239,7 @@ public class FragmentRygl extends BaseFragment {
         askServer.request_get(activity, "api", askServer.url_pro + url, params, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) page--;
                 onFailer(call, e, response);
             }
 
@@ -257,6 +258,7 @@ public class FragmentRygl extends BaseFragment {
                     // A successful load clears needRefresh.
                     setNeedRefresh(false);
                 } else {
+                    if (!isRefresh && page > 1) page--;
                     apiNotDone(api);
                 }
             }

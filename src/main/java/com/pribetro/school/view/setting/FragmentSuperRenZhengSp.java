@@ -128,6 +128,9 @@ public class FragmentSuperRenZhengSp extends BaseFragment {
 				if(apiResultEntity.getCode()==200){
 					setData(objToList(apiResultEntity.getBody()));
 				}else{
+					if(!isRefresh&&page>1){
+						page--;
+					}
 					apiNotDone(apiResultEntity);
 				}
 			}

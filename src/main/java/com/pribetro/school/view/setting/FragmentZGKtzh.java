@@ -219,6 +219,9 @@ public class FragmentZGKtzh extends BaseFragment {
                             setData(((List) mapObj.get("list")));
                             setNeedRefresh(false);
                         } else {
+                            if (!isRefresh) {
+                                page--;
+                            }
                             apiNotDone(c);
                         }
                     }
