@@ -119,9 +119,12 @@ public class ActivityBodyCheckLog extends BaseActivity {
                     public void success(Object obj) {
                         ApiResultEntity _obj = (ApiResultEntity) obj;
                         if (_obj.getCode() == 200) {
-                            list.remove(posi);
-                            // The row leaves the local list only after the server returns 200.
-                            adapterBodyLog.notifyItemRemoved(posi);
+                            int index = list.indexOf(body);
+                            if (index >= 0) {
+                                list.remove(index);
+                                // The row leaves the local list only after the server returns 200.
+                                adapterBodyLog.notifyItemRemoved(index);
+                            }
                         } else {
                             apiNotDone(_obj);
                         }

@@ -154,10 +154,13 @@ public class ActivityProExpList extends BaseActivity {
             public void success(Object object) {
                 ApiResultEntity result = (ApiResultEntity) object;
                 if (result.getCode() == 200) {
-                    // posi is an int, so this removes by index. The row goes only after the server
-                    // confirms; a failed delete leaves the list as it was.
-                    list.remove(posi);
-                    adapterProExp.notifyItemRemoved(posi);
+                    // The row goes only after the server confirms, wherever it is by then; a failed
+                    // delete leaves the list as it was.
+                    int index = list.indexOf(item);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapterProExp.notifyItemRemoved(index);
+                    }
                 } else {
                     apiNotDone(result);
                 }

@@ -231,6 +231,7 @@ public class ActivitySettingCollegeNianjiBanji extends BaseActivity {
         } else if (type == 2) {
             info = (Map) list_bj.get(posi);
         }
+        final Map item = info;
         Map header = new HashMap();
         StringBuffer stringBuffer_url = new StringBuffer();
         stringBuffer_url.append(AskServer.url_pro);
@@ -254,10 +255,10 @@ public class ActivitySettingCollegeNianjiBanji extends BaseActivity {
                 ApiResultEntity aresult = (ApiResultEntity) result;
                 if (aresult.getCode() == 200) {
                     if (type == 1) {
-                        list_nj.remove(posi);
+                        list_nj.remove(item);
                         adapterSettingCollegeNjBj_nj.notifyDataSetChanged();
                     } else if (type == 2) {
-                        list_bj.remove(posi);
+                        list_bj.remove(item);
                         adapterSettingCollegeNjBj_bj.notifyDataSetChanged();
                     }
                 } else {

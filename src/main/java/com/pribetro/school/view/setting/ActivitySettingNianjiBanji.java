@@ -315,6 +315,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
         } else if (type == 3) {
             map = (Map) list_bj.get(posi);
         }
+        final Map item = map;
 
         Map<String, String> extra = new HashMap<>();
         Map<String, Object> params = new HashMap<>();
@@ -347,14 +348,14 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
                 if (apiResult.getCode() == 200) {
 
                     if (type == 1) {
-                        // Removes by the position captured at swipe time. list_bj is the selected
+                        // Removes the swiped row wherever it is by then. list_bj is the selected
                         // grade's classlist, so the tree itself loses the entry.
-                        list_nf.remove(posi);
+                        list_nf.remove(item);
                         adapterSettingNjBj_nf.notifyDataSetChanged();
                     } else if (type == 2) {
 
                     } else if (type == 3) {
-                        list_bj.remove(posi);
+                        list_bj.remove(item);
                         adapterSettingNjBj_bj.notifyDataSetChanged();
                     }
                 } else {

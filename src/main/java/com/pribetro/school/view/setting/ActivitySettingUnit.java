@@ -660,10 +660,12 @@ public class ActivitySettingUnit extends BaseActivity {
             public void success(Object obj) {
                 ApiResultEntity entity = (ApiResultEntity) obj;
                 if (entity.getCode() == 200) {
-                    // The row is removed only after the server reports 200, at the position
-                    // captured when the swipe happened.
-                    list.remove(posi);
-                    adapter.notifyItemRemoved(posi);
+                    // The row is removed only after the server reports 200, wherever it is by then.
+                    int index = list.indexOf(map);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                 } else {
                     apiNotDone(entity);
                 }

@@ -415,8 +415,11 @@ public class FragmentKtzh extends BaseFragment {
             public void success(Object object) {
                 ApiResultEntity entity = (ApiResultEntity) object;
                 if (entity.getCode() == 200) {
-                    list.remove(posi);
-                    adapterRyglPerson.notifyItemRemoved(posi);
+                    int index = list.indexOf(m);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapterRyglPerson.notifyItemRemoved(index);
+                    }
                 } else {
                     apiNotDone(entity);
                 }

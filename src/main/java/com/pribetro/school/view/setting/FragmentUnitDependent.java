@@ -288,8 +288,12 @@ public class FragmentUnitDependent extends BaseFragment {
                     public void success(Object result) {
                         ApiResultEntity responseBean = (ApiResultEntity) result;
                         if (responseBean.getCode() == 200) {
-                            finalInList.remove(posi);
-                            finalAdapter.notifyItemRemoved(posi);
+                            int index = finalInList.indexOf(model);
+                            if (index < 0) {
+                                return;
+                            }
+                            finalInList.remove(index);
+                            finalAdapter.notifyItemRemoved(index);
 
                             // lower the count shown in the selected type's label, e.g. "name(3)" -> "name(2)"
                             List<Map> typeList = finalTypeAdapter.getList();

@@ -79,7 +79,8 @@ public class ActivityDiseasSetting extends BaseActivity {
             @Override
             public void onDel(final int posi) {
                 Map map = askServer.getPostInfo();
-                map.put("id", objToMap(list.get(posi)).get("id"));
+                final Object item = list.get(posi);
+                map.put("id", objToMap(item).get("id"));
                 Log.e("=====>>", "onDel: " + getIntent().getStringExtra("doctorId"));
                 // Doctor-specific config when a doctorId is given, platform config otherwise
                 String url = "";
@@ -93,9 +94,12 @@ public class ActivityDiseasSetting extends BaseActivity {
                     public void onObject(Object object) {
                         ToastUtil.showToast("删除成功");
                         // The row is dropped locally only after the server confirms the delete,
-                        // using the position captured when the swipe fired.
-                        list.remove(posi);
-                        adapter.notifyItemRemoved(posi);
+                        // wherever it is by then.
+                        int index = list.indexOf(item);
+                        if (index >= 0) {
+                            list.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                         // Tells the caller the configuration changed, even when this screen was
                         // not opened in select mode.
                         setResult(RESULT_OK);

@@ -313,7 +313,7 @@ public class ActivityOrganizationSetup extends BaseActivity implements View.OnTo
                             public void onObject(Object object) {
                                 ToastUtil.showToast("删除成功");
                                 activity.setResult(RESULT_OK);
-                                data.remove(position);
+                                data.remove(map);
                                 adapter.notifyDataSetChanged();
                                 setItemType(-1, -1, -1);
                             }

@@ -89,15 +89,19 @@ public class ActivityProfessionalCourses extends BaseActivity implements OnItemC
                             if(getIntent().getStringExtra("collegeId")!=null)
                                 postInfo.put("collegeId", getIntent().getStringExtra("collegeId"));
                             // posi is the row position when the swipe happened. After the server
-                            // confirms, the row at that same index is removed locally and nothing
-                            // is reloaded.
-                            postInfo.put("id",StringUtil.formatNullTo_(objToMap(listSub.get(posi)).get("id")));
+                            // confirms, that row is removed locally wherever it is by then, and
+                            // nothing is reloaded.
+                            final Object item = listSub.get(posi);
+                            postInfo.put("id",StringUtil.formatNullTo_(objToMap(item).get("id")));
                             requestDeleteData(postInfo, "/app/baseData/courseSet/deleteCourseSet", new RequestData() {
                                 @Override
                                 public void onObject(Object object) {
                                     ToastUtil.showToast("删除成功");
-                                   listSub.remove(posi);
-                                   adapterSub.notifyItemRemoved(posi);
+                                   int index = listSub.indexOf(item);
+                                   if (index >= 0) {
+                                       listSub.remove(index);
+                                       adapterSub.notifyItemRemoved(index);
+                                   }
                                 }
                             });
                         }

@@ -87,7 +87,8 @@ public class ActivitySettingHealthIndicators extends BaseActivity{
 			@Override
 			public void onDel(final int posi) {
 				final Map postInfo=askServer.getPostInfo();
-				postInfo.put("id",objToMap(list.get(posi)).get("id"));
+				final Object item = list.get(posi);
+				postInfo.put("id",objToMap(item).get("id"));
 				String url="";
 				if(getIntent().getStringExtra("doctorId")!=null){
 					url="/app/homeCare/doctor/deleteDoctorHealthIndex";
@@ -98,8 +99,11 @@ public class ActivitySettingHealthIndicators extends BaseActivity{
 					@Override
 					public void onObject(Object object) {
 						ToastUtil.showToast("删除成功");
-						list.remove(posi);
-						adapter.notifyItemRemoved(posi);
+						int index = list.indexOf(item);
+						if (index >= 0) {
+							list.remove(index);
+							adapter.notifyItemRemoved(index);
+						}
 						setResult(-1);
 					}
 				});

@@ -162,13 +162,17 @@ public class ActivitySettingPublic extends BaseActivity {
     private void del(int posi) {
         Map postInfo = askServer.getPostInfo();
         // The row's id is read now, at swipe time, from the map at that position.
-        postInfo.put("id", objToMap(list.get(posi)).get("id"));
+        final Object item = list.get(posi);
+        postInfo.put("id", objToMap(item).get("id"));
         requestDeleteData(postInfo, "/common/config/deleteExamNum", new RequestData() {
             @Override
             public void onObject(Object object) {
                 // The row is removed locally only after the server accepts the delete.
-                list.remove(posi);
-                adapter.notifyItemRemoved(posi);
+                int index = list.indexOf(item);
+                if (index >= 0) {
+                    list.remove(index);
+                    adapter.notifyItemRemoved(index);
+                }
             }
         });
     }

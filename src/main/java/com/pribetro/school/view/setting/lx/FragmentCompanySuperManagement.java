@@ -69,15 +69,19 @@ public class FragmentCompanySuperManagement extends BaseFragment {
 							// type is.
 							postInfo.put("type", 1);
 							Map map = new HashMap();
-							map.put("id", StringUtil.formatNullTo_(objToMap(list.get(posi)).get("id")));
+							final Object item = list.get(posi);
+							map.put("id", StringUtil.formatNullTo_(objToMap(item).get("id")));
 							requestPostData(postInfo, map, "/app/common/adminManage/recallAdmin", new RequestData() {
 								@Override
 								public void onObject(Object object) {
 									ToastUtil.showToast("删除成功");
-									// The row is dropped locally at the swiped position instead of
-									// reloading the page.
-									list.remove(posi);
-									adapter.notifyItemRemoved(posi);
+									// The swiped row is dropped locally, wherever it is by then,
+									// instead of reloading the page.
+									int index = list.indexOf(item);
+									if (index >= 0) {
+										list.remove(index);
+										adapter.notifyItemRemoved(index);
+									}
 									adapter.notifyDataSetChanged();
 								}
 							});

@@ -94,15 +94,19 @@ public class FragmentPersonnelManagementAlumnus extends BaseFragment {
                                 Map infoMap = askServer.getPostInfo();
                                 // posi is captured when the swipe happens and read only when the
                                 // dialog is confirmed.
-                                infoMap.put("alumniId", objToMap(list.get(posi)).get("id"));
+                                final Object item = list.get(posi);
+                                infoMap.put("alumniId", objToMap(item).get("id"));
                                 requestDeleteData(infoMap, "/app/orgMember/alumni/delete", new RequestData() {
                                     @Override
                                     public void onObject(Object object) {
                                         ToastUtil.showToast("移除成功");
                                         // Remove the item before notifying, so adapter positions
                                         // match the list after deletion.
-                                        list.remove(posi);
-                                        adapter.notifyItemRemoved(posi);
+                                        int index = list.indexOf(item);
+                                        if (index >= 0) {
+                                            list.remove(index);
+                                            adapter.notifyItemRemoved(index);
+                                        }
                                     }
                                 });
                             }

@@ -80,16 +80,19 @@ public class FragmentPlatformSuperManagement extends BaseFragment {
 									// own type is.
 									map.put("type", 2);
 									Map body = new HashMap();
-									body.put("id", StringUtil.formatNullTo_(objToMap(list.get(posi)).get("id")));
+									final Object item = list.get(posi);
+									body.put("id", StringUtil.formatNullTo_(objToMap(item).get("id")));
 									requestPostData(map,body, "/app/common/adminManage/recallAdmin", new RequestData() {
 										@Override
 										public void onObject(Object object) {
 											ToastUtil.showToast("删除成功");
-											// Removes the row locally instead of refetching. This
-											// relies on posi still pointing at the row that was
-											// swiped.
-											list.remove(posi);
-											adapter.notifyItemRemoved(posi);
+											// Removes the row locally instead of refetching, wherever
+											// it is by then.
+											int index = list.indexOf(item);
+											if (index >= 0) {
+												list.remove(index);
+												adapter.notifyItemRemoved(index);
+											}
 											adapter.notifyDataSetChanged();
 										}
 									});
