@@ -79,21 +79,13 @@ public class ActivitySetting extends BaseActivity {
         File file = new File(activity.getExternalCacheDir().getPath());
         // Multiplying by 1.0 forces floating division. Without it, long division truncates
         // anything under 1 MB to 0. For example, 1,572,864 bytes gives 1.5, shown as "1.5M".
-        double all = getDirSize(file) * 1.0 / (1024 * 1024);
+        long size = 0;
+        for (File f : FileUtil.findFilesInDir(file)) {
+            size += f.length();
+        }
+        double all = size * 1.0 / (1024 * 1024);
         all = NumFormat.formatDouble(all, 2);
         activity_setting_cachetv.setText(all + "M");
-    }
-
-    private long getDirSize(File dir) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return dir.length();
-        }
-        long size = 0;
-        for (File f : files) {
-            size += f.isDirectory() ? getDirSize(f) : f.length();
-        }
-        return size;
     }
 
     @Override
