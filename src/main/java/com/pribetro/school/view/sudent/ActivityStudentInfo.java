@@ -367,10 +367,13 @@ public class ActivityStudentInfo extends BaseActivity {
     }
 
     /**
-     * Asks the server whether the current user may open this student's full profile. A "1" shows
-     * tv_open; nothing here hides it again, so a super manager keeps it visible either way.
+     * Asks the server whether the current user may open this student's full profile. tv_open is
+     * hidden first for users who are not super managers, and a "1" shows it.
      */
     private void quanXian() {
+        if (!LoginStateHelper.isSuperManager()) {
+            tv_open.setVisibility(View.GONE);
+        }
         Map postInfo = askServer.getPostInfo();
         postInfo.put("studentId", data.get("studentId") + "");
         requestGetData(postInfo, "/app/stuManage/stuInfo/getEmpSetStuPower", new RequestData() {
@@ -446,12 +449,15 @@ public class ActivityStudentInfo extends BaseActivity {
                 tv_program.setVisibility(View.GONE);
             } else {
                 tv_program.setText("专业：" + StringUtil.formatNullTo_("" + studentInfo.get("majorName")));
+                tv_program.setVisibility(View.VISIBLE);
             }
             if ("".equals(StringUtil.formatNullTo_(studentInfo.get("type")))) {
                 tv_stage.setVisibility(View.GONE);
+                stage = null;
             } else {
                 tv_stage.setText("学段：" + StringUtil.formatNullTo_("" + studentInfo.get("type")));
-                // stage is assigned only here, and chengji passes it on as the stage extra.
+                tv_stage.setVisibility(View.VISIBLE);
+                // stage is set from the loaded student here, and chengji passes it on as the stage extra.
                 stage = StringUtil.formatNullTo_(studentInfo.get("type"));
             }
 
@@ -809,6 +815,7 @@ public class ActivityStudentInfo extends BaseActivity {
             }
             showLoading();
             getData();
+            quanXian();
             // Arrow visibility changes at once, before the new student's response arrives; the
             // next arrow is shown again because we just moved away from the end.
             if (position == 0) {
@@ -830,6 +837,7 @@ public class ActivityStudentInfo extends BaseActivity {
             }
             showLoading();
             getData();
+            quanXian();
             // After moving forward, only the next arrow can reach its end; the previous arrow
             // always becomes reachable again.
             if (position == list.size() - 1) {
