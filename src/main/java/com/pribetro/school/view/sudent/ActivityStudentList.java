@@ -127,6 +127,8 @@ public class ActivityStudentList extends BaseActivity {
                     // Stored in the field so that later refresh and load-more calls repeat the
                     // same query.
                     content=activity_studentlist_searchet.getText().toString();
+                    isRefresh = true;
+                    page=1;
                     startSearch(content);
                     inputManager.hideSoftInput();
                     activity_studentlist_reset.setVisibility(View.VISIBLE);
