@@ -92,6 +92,9 @@ public class ActivityStudentManage extends BaseActivity {
                     String content = activity_studentman_searchet.getText().toString();
                     // Every page in fragments is a FragmentStudentManage, so this cast holds. The
                     // current page supplies the name sent to the list screen.
+                    if (fragments.isEmpty()) {
+                        return true;
+                    }
                     FragmentStudentManage studentManage = (FragmentStudentManage) fragments.get(activity_student_manage_vp.getCurrentItem());
                     Intent intent = new Intent(activity, ActivityStudentList.class);
                     intent.putExtra("name",studentManage.getName());
