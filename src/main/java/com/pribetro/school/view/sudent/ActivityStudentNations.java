@@ -178,7 +178,7 @@ public class ActivityStudentNations extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.id.activity_student_man_searchrl:
+            case R.id.activity_student_list_searchrl:
                 search();
                 break;
         }
