@@ -133,9 +133,11 @@ public class FragmentHealthStateHuizong extends BaseFragment{
 		}
 			
 		// The type argument replaces the login-based type chosen just above. When the argument is
-		// absent, type becomes "" and no case matches, so collegeId2 keeps the login-based value
-		// and gradeId and classId stay "".
-		switch (type = getArguments().getString("type","")) {
+		// absent, type keeps the login-based value and no case matches, so collegeId2 keeps the
+		// login-based value and gradeId and classId stay "".
+		String argType = getArguments().getString("type","");
+		if(!argType.equals("")) type = argType;
+		switch (argType) {
 		case "1":
 			collegeId2 = getArguments().getString("collegeId2","");
 			break;
