@@ -93,8 +93,8 @@ public class FragmentStudentManage extends BaseFragment {
         this.activity_student_man_orgname = mView.findViewById(R.id.activity_student_man_orgname);
         this.activity_student_man_typell = mView.findViewById(R.id.activity_student_man_typell);
         this.refreshLoadmoreLayout = mView.findViewById(R.id.refreshLayout);
-        // With load more off, page only ever goes back to 1 through the refresh listener.
-        this.refreshLoadmoreLayout.setEnableLoadMore(false);
+        // Load more advances page; the refresh listener sets page back to 1.
+        this.refreshLoadmoreLayout.setEnableLoadMore(true);
         this.activity_student_man_rv = mView.findViewById(R.id.activity_student_man_rv);
         this.activity_student_man_rv.setLayoutManager(new LinearLayoutManager(activity));
         this.activity_student_man_dl = mView.findViewById(R.id.activity_student_man_dl);
