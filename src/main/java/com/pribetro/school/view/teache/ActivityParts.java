@@ -147,16 +147,18 @@ public class ActivityParts extends BaseActivity {
         fragments = new ArrayList<>();
         FragmentManager fragmentManager = getSupportFragmentManager();
         addFragmentToList(activity, fragments, fragmentManager, tepmFragments);
-        // titles must hold at least one item, because fragments.get(0) throws on an empty list.
+        // titles may be empty, so the first page is only looked up when at least one exists.
         // The first page is not opened by a tab click, so it is told it is visible once it reports
         // ready.
-        FragmentParts fragmentParts = (FragmentParts) fragments.get(0);
-        fragmentParts.setFragmentListener(new BaseFragment.FragmentListener() {
-            @Override
-            public void onReady() {
-                fragmentParts.onVisible();
-            }
-        });
+        if (!fragments.isEmpty()) {
+            FragmentParts fragmentParts = (FragmentParts) fragments.get(0);
+            fragmentParts.setFragmentListener(new BaseFragment.FragmentListener() {
+                @Override
+                public void onReady() {
+                    fragmentParts.onVisible();
+                }
+            });
+        }
         CFragmentPagerAdapter cFragmentPagerAdapter = new CFragmentPagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         // An offscreen limit equal to the page count keeps every page attached, so switching tabs
         // does not rebuild them.
@@ -180,7 +182,7 @@ public class ActivityParts extends BaseActivity {
 
         // After recreation the pager may come back on a page other than 0. The indicator is moved
         // to that page without animation, and that fragment is told it is visible.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && !fragments.isEmpty()) {
             FragmentContainerHelper fragmentContainerHelper = new FragmentContainerHelper(activity_teache_parts_indicator);
             fragmentContainerHelper.handlePageSelected(activity_teache_parts_vp.getCurrentItem(), false);
             ((BaseFragment) fragments.get(activity_teache_parts_vp.getCurrentItem())).onVisible();
