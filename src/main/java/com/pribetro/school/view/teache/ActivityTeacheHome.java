@@ -365,9 +365,10 @@ public class ActivityTeacheHome extends BaseActivity {
         unitType = "" + getIntent().getStringExtra("unitType");
         showMode = "" + getIntent().getStringExtra("showMode");
         if (showMode.equals("null")) showMode = "";
-        // This value gets no "null" reset, so a missing extra replaces the default "2" with the
-        // string "null". That string is what every fragment receives as showType in its arguments.
+        // A missing extra is reset to the default "2", which every fragment then receives as
+        // showType in its arguments.
         showType = "" + getIntent().getStringExtra("showType");//1=同城  2=本校  3=周边
+        if (showType.equals("null")) showType = "2";
         gradeId = "" + getIntent().getStringExtra("gradeId");//年级id
         if (gradeId.equals("null")) gradeId = "";
 
@@ -1513,7 +1514,8 @@ public class ActivityTeacheHome extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is passed on to the fragment of the current page, including request code 1
         // from sendFile.
-        fragments.get(activity_teache_home_vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+        if (fragments != null && !fragments.isEmpty())
+            fragments.get(activity_teache_home_vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
     }
 
     //更新Fragment
