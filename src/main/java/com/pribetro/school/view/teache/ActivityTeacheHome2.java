@@ -759,10 +759,13 @@ public class ActivityTeacheHome2 extends BaseActivity{
                 textView.setText("" + list.get(options1));
                 if (innerPageIndex == 0) {
                     Map tempMap = (Map) list_exam.get(options1);
-                    examId1 = "" + tempMap.get("name");
+                    examId1 = "" + tempMap.get("branch");
+                    typeId = "" + tempMap.get("typeId");
+                    examName1 = "" + tempMap.get("name");
                     getKemuData(time1, examId1, false, true);
                 } else if (innerPageIndex == 1) {
                     examId2 = "" + list.get(options1);
+                    examName2 = examId2;
                     getKemuData(time2, examId2, false, false);
                 }
             }
@@ -819,7 +822,7 @@ public class ActivityTeacheHome2 extends BaseActivity{
                 String niangji = "" + map.get("unitTypeName");
                 gradeId = "" + map.get("unitType");
                 List list2 = (List) map.get("sessionNames");
-                sessionId = "" + list2.get(options2);
+                sessionId = list2 != null && list2.size() > options2 ? "" + list2.get(options2) : "";
                 if (sessionId.equals(""))
                     sessionId = "-1";
                 if (sessionId.equals("-1"))
