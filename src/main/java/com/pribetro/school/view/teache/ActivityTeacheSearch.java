@@ -130,12 +130,16 @@ public class ActivityTeacheSearch extends BaseActivity{
                     List dataObj=objToList(apiResultEntity.getBody());
                     setData(dataObj);
                 }else{
+                    if(!isRefresh)
+                        page--;
                     apiNotDone(apiResultEntity);
                 }
             }
 
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if(!isRefresh)
+                    page--;
                 onFailer(call, e, response);
             }
 
