@@ -93,10 +93,10 @@ public class ActivityTeacheSelect extends BaseActivity {
 			postContent.put("collegeId", cData.get("id"));
 		}
 		String unitType = spUtil.getValue("unitType","");
+		postContent.put("unitType", unitType);
 		if (cData!=null){
 			postContent.put("unitType", cData.get("unitType"));
 		}
-		postContent.put("unitType", unitType);
 		if (type.equals("3")){
 		}else {
 		}
@@ -333,7 +333,7 @@ public class ActivityTeacheSelect extends BaseActivity {
 					map.put("id", ids);
 					// mapOne collects the class ids of every grade, but it is only shown when
 					// there is more than one grade.
-					mapOne.put("id", mapOne.get("id")+ids);
+					mapOne.put("id", "".equals(mapOne.get("id"))?ids:mapOne.get("id")+","+ids);
 				}
 				adapterTeacheRjxxSettingSelect.setCanMulti(true);
 				adapterTeacheRjxxSettingSelect.notifyDataSetChanged();
@@ -424,7 +424,7 @@ public class ActivityTeacheSelect extends BaseActivity {
 					String ids = "";
 					ids = stringBuilder.length()!=0?stringBuilder.substring(0, stringBuilder.length()-1):stringBuilder.toString();
 					map.put("id", ids);
-					mapOne2.put("id", mapOne2.get("id")+ids);
+					mapOne2.put("id", "".equals(mapOne2.get("id"))?ids:mapOne2.get("id")+","+ids);
 				}
 				adapterTeacheRjxxSettingSelect.setCanMulti(true);
 				adapterTeacheRjxxSettingSelect.notifyDataSetChanged();
