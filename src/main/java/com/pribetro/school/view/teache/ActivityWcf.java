@@ -315,6 +315,16 @@ public class ActivityWcf extends BaseActivity {
                     activity_wcf_xueduan_tv.setText(gradeName + " " + sessionId + "级");
                     activity_wcf_cengji.setVisibility(View.VISIBLE);
                 }
+                time = "";
+                examId = "";
+                fenke = "";
+                level = "";
+                list_time = null;
+                list_exam1 = null;
+                list_level = null;
+                activity_wcf_xuenian_tv.setText("");
+                activity_wcf_exam_tv.setText("");
+                activity_wcf_cengji_tv.setText("");
                 //根据年级重新获取学年
                 getXuenian(true);
             }
@@ -400,6 +410,8 @@ public class ActivityWcf extends BaseActivity {
                         // strings shown directly in the picker.
                         list_time = (List) map.get("xuenianList");
                     }
+                } else {
+                    apiNotDone(entity);
                 }
             }
 
