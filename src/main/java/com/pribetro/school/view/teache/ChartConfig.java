@@ -113,9 +113,9 @@ public class ChartConfig {
                     min = entry.getY();
                 }
             }
-            // The casts truncate toward zero. For y values 3.2 and 7.8, minInt is 3 and maxInt is
+            // minInt rounds down and maxInt truncates plus one. For y values 3.2 and 7.8, minInt is 3 and maxInt is
             // 7+1 = 8, so the highest point stays below the top.
-            int minInt = (int) min;
+            int minInt = (int) Math.floor(min);
             int maxInt = (int) max +1;
             // An empty series leaves min at Float.MAX_VALUE, so minInt exceeds maxInt (1). The
             // range is then skipped and the floor of 0 set above stays.
