@@ -438,6 +438,7 @@ public class FragmentTeache extends BaseFragment {
                 // Only the start page gets a ready hook, so only it loads on its own. A value
                 // other than 0 or 1 registers no hook, and setTabStyle then highlights neither
                 // tab.
+                if (defautPage<fragments.size())
                 switch (defautPage) {//根据默认的页面来加载
                     case 0: {
                         ((BaseFragment)fragments.get(0)).setFragmentListener(new FragmentListener() {
@@ -613,17 +614,17 @@ public class FragmentTeache extends BaseFragment {
                 switch (type){
                     case "1"://单科
                         fragment_teache_type_timequjian.setText(activityTeacheHome.getTime1()+"学年");
-                        fragment_teache_type_examtypetv.setText(activityTeacheHome.getExamName1R());
+                        fragment_teache_type_examtypetv.setText(activityTeacheHome.getExamName1());
                         setKemuData(activityTeacheHome.getList_kemu1(),activityTeacheHome.getKemuId1());
                         break;
                     case "2"://单科
                         fragment_teache_type_timequjian.setText(activityTeacheHome.getTime2()+"学年");
-                        fragment_teache_type_examtypetv.setText(activityTeacheHome.getExamName2R());
+                        fragment_teache_type_examtypetv.setText(activityTeacheHome.getExamName2());
                         setKemuData(activityTeacheHome.getList_kemu2(),activityTeacheHome.getKemuId2());
                         break;
                     case "3"://学生
                         fragment_teache_type_timequjian.setText(activityTeacheHome.getTime3()+"学年");
-                        fragment_teache_type_examtypetv.setText(activityTeacheHome.getExamName3R());
+                        fragment_teache_type_examtypetv.setText(activityTeacheHome.getExamName3());
                         setKemuData(activityTeacheHome.getList_kemu3(),activityTeacheHome.getKemuId3());
                         break;
                     case "B"://班级
