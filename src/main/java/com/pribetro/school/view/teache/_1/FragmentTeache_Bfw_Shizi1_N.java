@@ -130,6 +130,7 @@ public class FragmentTeache_Bfw_Shizi1_N extends BaseFragment{
 	private void getData(){
 		Map map=new HashMap();
 		Map params=new HashMap();
+		final int requestPage=page;
 		// pageNo is put before putAll, so a pageNo key returned by getPostInfo would replace the
 		// current page.
 		params.put("pageNo", page);
@@ -149,12 +150,18 @@ public class FragmentTeache_Bfw_Shizi1_N extends BaseFragment{
 					setNeedRefresh(false);
 					setData(objToMap(apiResultEntity.getBody()));
 				}else{
+					if(!isRefresh&&page==requestPage){
+						page-=1;
+					}
 					apiNotDone(apiResultEntity);
 				}
 			}
 
 			@Override
 			public void fail(Call call, IOException e, Response response) {
+				if(!isRefresh&&page==requestPage){
+					page-=1;
+				}
 				onFailer(call,e,response);
 			}
 
