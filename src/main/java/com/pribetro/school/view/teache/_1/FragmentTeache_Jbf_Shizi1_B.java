@@ -160,8 +160,8 @@ public class FragmentTeache_Jbf_Shizi1_B extends BaseFragment{
 
     /**
      * Adds one load of server rows, preceded by a generated header row, and redraws. A null body
-     * or an empty or missing "list" returns before anything is cleared, so the rows already shown
-     * stay on screen.
+     * returns before anything is cleared, so the rows already shown stay on screen. An empty or
+     * missing "list" on a refresh clears the rows shown.
      */
     private void setData(Map map,Map params) {
         if (map==null){
@@ -169,6 +169,10 @@ public class FragmentTeache_Jbf_Shizi1_B extends BaseFragment{
         }
         List<Map> list_data = (List<Map>) map.get("list");
         if(list_data==null||list_data.size()==0){
+            if (isRefresh) {
+                list.clear();
+                adapterTeache_jbf_shizi.notifyDataSetChanged();
+            }
             return;
         }
         if (isRefresh) {
