@@ -192,7 +192,7 @@ public class FragmentTeache_Jbf_Tuanti1_B extends BaseFragment {
         // here.
         for(Object object : list1){
             Map item = objToMap(object);
-            List list3 = objToList(item);
+            List list3 = objToList(item.get("list"));
             if(maxSize<list3.size()){
                 maxSize = list3.size();
             }
