@@ -270,8 +270,12 @@ public class FragmentTeache_Jbf_Tuanti1_N extends BaseFragment {
 
     @SuppressLint("NotifyDataSetChanged")
     private void setData(Map body, Map urlParams) {
-        // An empty or missing list returns before the clear, so a refresh that yields nothing
-        // leaves the previous rows on screen.
+        // A refresh clears the previous rows first, so a refresh that yields nothing leaves an
+        // empty list on screen.
+        if (isRefresh) {
+            list.clear();
+            adapterTeache_jbf_tuanti.notifyDataSetChanged();
+        }
         if (body == null)
             return;
         List<Map> list_content = (List<Map>) body.get("list");
@@ -387,20 +391,21 @@ public class FragmentTeache_Jbf_Tuanti1_N extends BaseFragment {
                 xValues.add(""+item_content.get("progressTime"));
             }
             // The palette is sized by the full series count, and each series takes the color at
-            // its position in the drawn list.
-            colors.add(new ColorTeache().getColorList(list_chart.size()).get(i));
+            // its position in the full list.
+            int colorIndex = index == -1 ? i : index;
+            colors.add(new ColorTeache().getColorList(list_chart.size()).get(colorIndex));
             list_chart_all.add(list_y);
 
             Map item_item = new HashMap();
-            item_item.put("color",new ColorTeache().getColorList(list_chart.size()).get(i));
+            item_item.put("color",new ColorTeache().getColorList(list_chart.size()).get(colorIndex));
             item_item.put("name",""+item.get("name"));
             item_item.put("c",false);
             colors_show.add(item_item);
         }
         activityTeacheHome.setLinechartMulti(fragment_teache_jbf_tuanti1_n_linechart, list_chart_all, xValues, colors);
-        // The legend adapter is created only once. Later redraws, including the single-series
-        // ones, keep the first legend list.
-        if (fragment_teache_jbf_tuanti1_n_colorrv.getAdapter() == null){
+        // The legend adapter is rebuilt whenever all series are drawn. Single-series redraws
+        // keep the current legend list.
+        if (fragment_teache_jbf_tuanti1_n_colorrv.getAdapter() == null || index == -1){
             AdapterJbfColors adapterJbfColors = new AdapterJbfColors(activity, colors_show);
             adapterJbfColors.setFragmentTeache_jbf_tuanti1_n(this);
             fragment_teache_jbf_tuanti1_n_colorrv.setAdapter(adapterJbfColors);
