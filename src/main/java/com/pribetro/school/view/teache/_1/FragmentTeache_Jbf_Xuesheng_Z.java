@@ -84,8 +84,8 @@ public class FragmentTeache_Jbf_Xuesheng_Z extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page number is advanced before the request is sent, so it stays advanced
-                // even if that request fails.
+                // The page number is advanced before the request is sent and stepped back if
+                // that request fails.
                 page = page + 1;
                 getData();
             }
@@ -178,12 +178,16 @@ public class FragmentTeache_Jbf_Xuesheng_Z extends BaseFragment {
                             setNeedRefresh(false);
                             setData(objToMap(result.getBody()), post_parmas);
                         } else {
+                            if (!isRefresh)
+                                page = page - 1;
                             apiNotDone(result);
                         }
                     }
 
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh)
+                            page = page - 1;
                         onFailer(call, e, response);
                     }
 
@@ -204,15 +208,17 @@ public class FragmentTeache_Jbf_Xuesheng_Z extends BaseFragment {
      * @param parma 传递参数
      */
     private void setData(Map map, Map parma) {
-        // An empty or missing page returns before the clear, so a refresh that comes back empty
-        // keeps the previous rows on screen.
+        // A missing page returns before the clear; a refresh that comes back empty clears the
+        // previous rows.
         if (map == null)
             return;
         List missionsList = (List) map.get("list");
-        if (missionsList == null || missionsList.size() == 0)
-            return;
         if (isRefresh)
             list.clear();
+        if (missionsList == null || missionsList.size() == 0) {
+            adapterTeache_jbf_xuesheng.notifyDataSetChanged();
+            return;
+        }
 
         //表头
         List _list = new ArrayList();
