@@ -45,6 +45,7 @@ public class FragmentTeache_Bfw_Xuesheng_S extends BaseFragment {
     private ActivityTeacheHome2 activityTeacheHome;
     private LinearLayout fragment_teache_bfw_xuesheng_sortll;
     private BaseTextView fragment_teache_bfw_xuesheng_sorttv;
+    private CharSequence defaultSortText;
 
     @Override
     protected void setFieldData(Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class FragmentTeache_Bfw_Xuesheng_S extends BaseFragment {
         fragment_teache_jbf_xuesheng_rv.setLayoutManager(new LinearLayoutManager(activity));
         fragment_teache_bfw_xuesheng_sortll = mView.findViewById(R.id.fragment_teache_bfw_xuesheng_sortll);
         fragment_teache_bfw_xuesheng_sorttv = mView.findViewById(R.id.fragment_teache_bfw_xuesheng_sorttv);
+        defaultSortText = fragment_teache_bfw_xuesheng_sorttv.getText();
     }
 
     @Override
@@ -101,11 +103,12 @@ public class FragmentTeache_Bfw_Xuesheng_S extends BaseFragment {
     }
 
     /**
-     * Type 0 leaves the label text as it is. Types 1 and 2 write ascending or descending.
+     * Type 0 restores the label text from the layout. Types 1 and 2 write ascending or descending.
      */
     private void setStyleBySortType() {
         switch (sortType) {
             case 0:
+                fragment_teache_bfw_xuesheng_sorttv.setText(defaultSortText);
                 break;
             case 1:
                 fragment_teache_bfw_xuesheng_sorttv.setText("升序");
