@@ -148,8 +148,12 @@ public class FragmentTeache_Jbf_Tuanti2 extends BaseFragment {
     }
 
     private void setData(Map map) {
-        // An empty map returns early and keeps the current rows. A refresh with no data therefore
-        // does not clear the screen.
+        // An empty map returns early. A refresh clears the current rows first, so a refresh with
+        // no data leaves the screen empty.
+        if (isRefresh) {
+            list.clear();
+            adapterTeache_jbf_tuanti.notifyDataSetChanged();
+        }
         if (map.isEmpty()) return;
         List listSource = (List) map.get("list");
         if (listSource == null || listSource.size()==0){
