@@ -184,9 +184,15 @@ public class FragmentTeache_Jbf_Xuesheng_S extends BaseFragment {
     private void setData(Map objMap, Map mapContent) {
         if (objMap == null) return;
         List listStr = (List) objMap.get("list");
-        // A missing or empty list returns before anything is cleared. The rows already shown stay
-        // in place, even on a refresh.
-        if (listStr == null || listStr.size() == 0) return;
+        // A missing or empty list adds nothing. On a refresh the rows already shown are cleared
+        // first.
+        if (listStr == null || listStr.size() == 0) {
+            if (isRefresh) {
+                list.clear();
+                adapterTeache_jbf_xuesheng.notifyDataSetChanged();
+            }
+            return;
+        }
         if (isRefresh) {
             list.clear();
         }
