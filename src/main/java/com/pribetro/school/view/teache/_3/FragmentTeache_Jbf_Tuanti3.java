@@ -140,6 +140,9 @@ public class FragmentTeache_Jbf_Tuanti3 extends BaseFragment {
                 paramsMap, postMap, new AskServer.OnResult() {
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         FragmentTeache_Jbf_Tuanti3.this.onFailer(call, e, response);
                     }
 
@@ -151,6 +154,9 @@ public class FragmentTeache_Jbf_Tuanti3 extends BaseFragment {
                             setNeedRefresh(false);
                             setData(objToMap(resultEntity.getBody()));
                         } else {
+                            if (!isRefresh) {
+                                page--;
+                            }
                             apiNotDone(resultEntity);
                         }
                     }
