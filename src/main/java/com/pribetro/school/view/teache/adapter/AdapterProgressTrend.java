@@ -51,10 +51,12 @@ public class AdapterProgressTrend extends RecyclerView.Adapter {
         Map map = JsonHelper.getInstance().objToMap(list.get(position));
         // This local list shadows the field. It holds only this row's values.
         List list = JsonHelper.getInstance().objToList(map.get("values"));
-        // A row whose values are empty gets no new inner adapter. The outer position is passed so
+        // A row whose values are empty gets no inner adapter. The outer position is passed so
         // inner cells know their row.
         if (list.size() > 0) {
             vh.brv_list.setAdapter(new AdapterProgressTrendItem(context, list, fragment, position));
+        } else {
+            vh.brv_list.setAdapter(null);
         }
     }
 
