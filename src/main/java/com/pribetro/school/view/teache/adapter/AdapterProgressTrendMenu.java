@@ -46,6 +46,7 @@ public class AdapterProgressTrendMenu extends RecyclerView.Adapter {
         VH vh= (VH) holder;
         vh.tv_title.setText(StringUtil.formatNullTo_(list.get(position)));
         vh.tv_title.setText(StringUtil.formatNullTo_(list.get(position)));
+        vh.ll_itemView.setVisibility(View.GONE);
         // Only a pageType of "0" selects the government header; any other value selects the school
         // header.
         if("0".equals(StringUtil.formatNullTo_(((Activity)context).getIntent().getStringExtra("pageType"))))
@@ -241,8 +242,8 @@ public class AdapterProgressTrendMenu extends RecyclerView.Adapter {
             super(itemView);
             tv_title=itemView.findViewById(R.id.tv_title);
             ll_itemView=itemView.findViewById(R.id.ll_itemView);
-            // Hidden once at creation. Binding only ever sets it to VISIBLE, so a recycled holder
-            // keeps whatever visibility it had last.
+            // Hidden at creation. Binding hides it again before deciding, so a recycled holder
+            // does not keep the visibility it had last.
             ll_itemView.setVisibility(View.GONE);
 
         }
