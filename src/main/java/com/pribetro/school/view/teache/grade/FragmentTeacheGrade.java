@@ -162,7 +162,9 @@ public class FragmentTeacheGrade extends BaseFragment {
             case R.id.fragment_student_tab_jbf:
                 setTabStyle(2);
                 fragment_student_type_vp.setCurrentItem(1);
-                ((BaseFragment) (fragments.get(1))).onVisible();
+                if (fragments.size() > 1) {
+                    ((BaseFragment) (fragments.get(1))).onVisible();
+                }
                 ((ViewGroup) fragment_student_type_timequjian.getParent()).setVisibility(View.GONE);
                 ((ViewGroup) fragment_student_type_startTime.getParent()).setVisibility(View.VISIBLE);
                 break;
