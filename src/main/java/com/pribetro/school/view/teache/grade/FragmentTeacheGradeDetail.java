@@ -136,6 +136,9 @@ public class FragmentTeacheGradeDetail extends BaseFragment{
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro+"/app/jiaoyu/unit/getUnitEducationList", header, postMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) {
+                    page -= 1;
+                }
                 onFailer(call, e, response);
             }
             @Override
@@ -144,8 +147,17 @@ public class FragmentTeacheGradeDetail extends BaseFragment{
                 // Only code 200 counts as success. Any other code goes to apiNotDone, and the
                 // chart is left as it was.
                 if (apiResultEntity.getCode() == 200) {
-                    setData(objToList(apiResultEntity.getBody()));
+                    List rows = objToList(apiResultEntity.getBody());
+                    if (isRefresh) {
+                        list.clear();
+                    }
+                    list.addAll(rows);
+                    adapterTeacheGradeDetail.notifyDataSetChanged();
+                    setData(rows);
                 } else {
+                    if (!isRefresh) {
+                        page -= 1;
+                    }
                     apiNotDone(apiResultEntity);
                 }
             }
