@@ -163,6 +163,7 @@ public class ActivityPredictionSimulatedAdmissionResults extends BaseActivity{
             // arrow removed. The tags are filled because the requests read tags, not text. The
             // text uses the same name-newline-session format as the picker.
             btv_select.setText(getIntent().getStringExtra("unitTypeName") + "\n" + getIntent().getStringExtra("sessionName"));
+            btv_select.setTag(R.id.tag_first,getIntent().getStringExtra("unitTypeName"));
             btv_select.setTag(R.id.tag_third,getIntent().getStringExtra("unitType"));
             btv_select.setTag(R.id.tag_second,getIntent().getStringExtra("sessionName"));
             btv_select.setEnabled(false);
@@ -170,6 +171,7 @@ public class ActivityPredictionSimulatedAdmissionResults extends BaseActivity{
             tv_typeId.setTag(R.id.tag_first,getIntent().getStringExtra("typeId"));
             tv_typeId.setTag(R.id.tag_second,getIntent().getStringExtra("branch"));
             tv_typeId.setTag(R.id.tag_third,getIntent().getStringExtra("level"));
+            tv_typeId.setTag(R.id.tag_fourth,getIntent().getStringExtra("levelName"));
             tv_typeId.setEnabled(false);
             tv_typeId.setCompoundDrawables(null, null, null, null);
             tv_schoolYear.setText(getIntent().getStringExtra("schoolYear"));
