@@ -145,7 +145,7 @@ public class ActivityScoreIntroductionAddTemplate extends BaseActivity {
                 List subjects = new ArrayList();
                 // Only subjects whose isChecked value reads "1" are sent. The list holds names
                 // only.
-                for (Object obj : kmList) {
+                for (Object obj : kmList == null ? new ArrayList() : kmList) {
                     if ("1".equals(StringUtil.formatNullTo_(objToMap(obj).get("isChecked")))) {
                         subjects.add(objToMap(obj).get("name"));
                     }
