@@ -493,8 +493,14 @@ public class ActivityScoreManualImport extends BaseActivity{
                 tv_collegeName.setTag(R.id.tag_first,data.getStringExtra("unitType"));
                 tv_collegeName.setTag(R.id.tag_second,data.getStringExtra("collegeId"));
                 tv_sessionName_className.setText("");
+                tv_sessionName_className.setTag(R.id.tag_first,null);
+                tv_sessionName_className.setTag(R.id.tag_second,null);
+                tv_sessionName_className.setTag(R.id.tag_third,null);
+                tv_sessionName_className.setTag(R.id.tag_fifth,null);
                 tv_examName.setText("");
                 tv_subject.setText("");
+                modelMap.remove(1);
+                modelMap.remove(3);
                 this.list.clear();
                 adapter.notifyDataSetChanged();
             }else if(requestCode==2){
