@@ -233,7 +233,7 @@ public class ActivityTeachingEvaluation extends BaseActivity {
 
                         // A page the pager has not made yet is filled when it is made, once its
                         // tabs (added after its view) are there.
-                        final BaseFragment page = (BaseFragment) fragments.get(0);
+                        final BaseFragment page = (BaseFragment) fragments.get(aactivity_oaface_vp.getCurrentItem());
                         if (page.getView() == null) {
                             page.setFragmentListener(new BaseFragment.FragmentListener() {
                                 @Override
