@@ -136,15 +136,19 @@ public class ActivityTeachingEvaluationTeacher extends BaseActivity {//教学评
         KeyBoardUtil.setKeyboard(activity);
         FragmentManager fm = getSupportFragmentManager();//碎片事务管理器
         transaction = fm.beginTransaction();//开启事务
-        fragmentTwo = new FragmentTeachingEvaluationTeacher();//实例化一个碎片
-        // Both fragments receive the launch extras as arguments before they are added.
-        fragmentTwo.setArguments(getIntent().getExtras());
-        fragmentOne = new FragmentProgressTrendTeacher();//实例化一个碎片
-        fragmentOne.setArguments(getIntent().getExtras());
-        // Both fragments are added once here, with fragmentTwo hidden. Later tab switches only
-        // hide and show them, so neither is recreated and each keeps its state.
-        transaction.add(R.id.ll_fragment, fragmentOne);//把创建的碎片添加进去
-        transaction.add(R.id.ll_fragment, fragmentTwo);
+        fragmentTwo = (FragmentTeachingEvaluationTeacher) fm.findFragmentByTag("fragmentTwo");
+        fragmentOne = (FragmentProgressTrendTeacher) fm.findFragmentByTag("fragmentOne");
+        if (fragmentOne == null || fragmentTwo == null) {
+            fragmentTwo = new FragmentTeachingEvaluationTeacher();//实例化一个碎片
+            // Both fragments receive the launch extras as arguments before they are added.
+            fragmentTwo.setArguments(getIntent().getExtras());
+            fragmentOne = new FragmentProgressTrendTeacher();//实例化一个碎片
+            fragmentOne.setArguments(getIntent().getExtras());
+            // Both fragments are added once here, with fragmentTwo hidden. Later tab switches only
+            // hide and show them, so neither is recreated and each keeps its state.
+            transaction.add(R.id.ll_fragment, fragmentOne, "fragmentOne");//把创建的碎片添加进去
+            transaction.add(R.id.ll_fragment, fragmentTwo, "fragmentTwo");
+        }
         transaction.hide(fragmentTwo);
         transaction.show(fragmentOne);
         transaction.commit();//提交事务
