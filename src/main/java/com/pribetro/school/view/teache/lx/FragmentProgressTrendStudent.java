@@ -155,10 +155,11 @@ public class FragmentProgressTrendStudent extends BaseFragment {
 				for (int i = 0; i < list.size(); i++) {
 					// Each returned point is plotted at x = i and labelled i + 1. With three
 					// results, the x values are 0, 1, 2 and the labels are "1", "2", "3". A
-					// missing rankScore becomes the text "null", and Float.parseFloat throws on
-					// it.
+					// point with no rankScore is not plotted, but keeps its label.
 					Map m = (Map) list.get(i);
-					entries.add(new Entry(i, Float.parseFloat("" + m.get("rankScore"))));
+					if (m.get("rankScore") != null) {
+						entries.add(new Entry(i, Float.parseFloat("" + m.get("rankScore"))));
+					}
 					formatX.add("" + (i + 1));
 				}
 				// setLineChart returns early on an empty list, so an empty result leaves the
@@ -183,7 +184,7 @@ public class FragmentProgressTrendStudent extends BaseFragment {
 				if (!isXueSheng()) {
 					getModel(2, tv_schoolYearEnd);
 				} else {
-					getStudentSchoolYearByProjectType(2);
+					getStudentSchoolYearByProjectType(3);
 				}
 				break;
 			case R.id.tv_level:
@@ -222,8 +223,8 @@ public class FragmentProgressTrendStudent extends BaseFragment {
 			public void onObject(Object object) {
 				List list = objToList(object);
 				modelMap.put(3, list);
-				// The popup is built only once, with the level list current at that moment. Lists
-				// put under key 3 later are not handed to it.
+				popupSelectTwo = null;
+				// The popup is rebuilt on each fetch, with the level list current at that moment.
 				if ((popupSelectTwo == null)) {
 					popupSelectTwo = new PopupSelectTwoString(activity, modelMap.get(3), "levelName", "branchs");//括号里为要显示的参数
 					popupSelectTwo.setOnItemClickListener(new OnItemClickListener() {
@@ -238,7 +239,7 @@ public class FragmentProgressTrendStudent extends BaseFragment {
 				}
 				if (type == 2) {
 					popupSelectTwo.toShow();
-				} else {
+				} else if (list.size() > 0) {
 					tv_level.setText(((HashMap) (list.get(0))).get("levelName") + "-" + ((HashMap) (list.get(0))).get("branch"));
 					tv_level.setTag(R.id.tag_first, ((HashMap) (list.get(0))).get("level"));
 					tv_level.setTag(R.id.tag_second, ((HashMap) (list.get(0))).get("branch"));
@@ -316,10 +317,10 @@ public class FragmentProgressTrendStudent extends BaseFragment {
 						tv_schoolYearStart.setText(StringUtil.formatNullTo_(objToMap(object).get("defaultStart")));
 						tv_schoolYearEnd.setText(StringUtil.formatNullTo_(objToMap(object).get("defaultEnd")));
 						List list = objToList(objToMap(object).get("schoolYears"));
-						// Keys 1 and 2 hold the same list object, so any change made through key 2
-						// also shows under key 1.
+						// Key 2 holds its own copy, so a change made through key 2 leaves key 1
+						// as it was.
 						modelMap.put(model, list);
-						modelMap.put(2, list);
+						modelMap.put(2, new ArrayList(list));
 						if (list.size() > 0) {
 							if (modelMap.get(3) != null && modelMap.get(3).size() >= 0) {
 								modelMap.remove(3);
@@ -329,13 +330,16 @@ public class FragmentProgressTrendStudent extends BaseFragment {
 					} else if (tv == tv_level) {//班级
 						List list = objToList(object);
 						modelMap.put(model, list);
+						popupSelectTwo = null;
 						if (list.size() > 0) {
 							// Selects the first level and its first branch by default. If that
-							// level has no branchs, tag_second keeps its earlier value (null on
-							// first load), and the text shows that value after the dash.
+							// level has no branchs, tag_second is set to null, and the text shows
+							// that value after the dash.
 							tv.setTag(R.id.tag_first, objToMap(list.get(0)).get("level"));
 							if (objToList(objToMap(list.get(0)).get("branchs")).size() > 0) {
 								tv.setTag(R.id.tag_second, objToList(objToMap(list.get(0)).get("branchs")).get(0));
+							} else {
+								tv.setTag(R.id.tag_second, null);
 							}
 							tv_level.setText(StringUtil.formatNullTo_(objToMap(list.get(0)).get("levelName")) + "-" + tv.getTag(R.id.tag_second));
 							if (modelMap.get(4) != null && modelMap.get(4).size() >= 0) {
@@ -637,7 +641,7 @@ public class FragmentProgressTrendStudent extends BaseFragment {
 			});
 		} else {
 			List list = (List) this.map.get("schoolYears");
-			xueSheng(tv_schoolYearStart, list);
+			xueSheng(type == 3 ? tv_schoolYearEnd : tv_schoolYearStart, list);
 		}
 
 	}
@@ -703,13 +707,14 @@ public class FragmentProgressTrendStudent extends BaseFragment {
 	}
 
 	/**
-	 * Only sets the text of the given field. It does not refetch levels, exams or data.
+	 * Sets the text of the given field, then refetches levels, which in turn refetch exams and data.
 	 */
 	private void xueSheng(TextView textView, List<String> schoolYears) {
 		new WheelPickerHelper().showOnePicker(activity, schoolYears, false, new OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3, View v) {
 				textView.setText(""+schoolYears.get(options1));
+				getStudentLevelByProjectType(1);
 			}
 		});
 	}
