@@ -237,8 +237,8 @@ public class FragmentProgressTrendTeacher extends BaseFragment {
                         tv_schoolYearEnd.setText(StringUtil.formatNullTo_(objToMap(object).get("defaultEnd")));
                         List<Map> list = objToList(objToMap(object).get("schoolYears"));
                         // The start and end pickers read the same list instance, stored under both
-                        // key 1 and key 2, so a change made through one key is seen through the
-                        // other.
+                        // key 1 and key 2, until a start year is picked and key 2 gets its own
+                        // list.
                         modelMap.put(model,list);
                         modelMap.put(2,list);
                         // With no school years returned, the cascade stops here, and levels, exams
@@ -253,15 +253,17 @@ public class FragmentProgressTrendTeacher extends BaseFragment {
                     }else if(tv==tv_level){
                         List<Map> list = objToList(object);
                         modelMap.put(model,list);
+                        popupSelectTwo = null;
                         if(list.size()>0){
                             // By default the first level and its first branch are chosen. If the
-                            // first level has no branchs, tag_second keeps whatever value it held
-                            // before, and the text shows that value.
+                            // first level has no branchs, tag_second is cleared.
                             tv.setTag(R.id.tag_first,objToMap(list.get(0)).get("level"));
                             if(objToList(objToMap(list.get(0)).get("branchs")).size()>0){
                                 tv.setTag(R.id.tag_second,objToList(objToMap(list.get(0)).get("branchs")).get(0));
+                            }else{
+                                tv.setTag(R.id.tag_second,null);
                             }
-                            tv_level.setText(StringUtil.formatNullTo_(objToMap(list.get(0)).get("levelName"))+"-"+tv.getTag(R.id.tag_second));
+                            tv_level.setText(StringUtil.formatNullTo_(objToMap(list.get(0)).get("levelName"))+"-"+StringUtil.formatNullTo_(tv.getTag(R.id.tag_second)));
                             //    先查询起止时间   成功后 根据起止时间查层级   成功后  根据起止时间 layer查科目
                             if (modelMap.get(4) != null && modelMap.get(4).size() >= 0) {
                                 modelMap.remove(4);
@@ -297,8 +299,8 @@ public class FragmentProgressTrendTeacher extends BaseFragment {
      */
     private void selectModel(Integer model, TextView tv) {
         if(tv ==tv_level){
-            // The popup is created only on first use, with the key-3 list present at that time.
-            // Later reloads of key 3 do not rebuild it.
+            // The popup is created on first use after each reload of key 3, with the key-3 list
+            // present at that time.
             if(popupSelectTwo==null){
                 popupSelectTwo = new PopupSelectTwoString(activity, modelMap.get(model), "levelName", "branchs");
                 popupSelectTwo.setOnItemClickListener(new OnItemClickListener() {
@@ -369,7 +371,7 @@ public class FragmentProgressTrendTeacher extends BaseFragment {
                         if (modelMap.get(3) != null && modelMap.get(3).size() >= 0) {
                             modelMap.remove(3);
                         }
-                        modelMap.get(2).clear();
+                        modelMap.put(2, new ArrayList<>());
                         // This narrows the end-year choices to the chosen start year and every
                         // year after it in list order. For example, with four years and options1 =
                         // 1, entries 1 to 3 remain.
