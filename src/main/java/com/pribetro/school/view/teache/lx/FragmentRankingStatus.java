@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 //排位状态
@@ -58,6 +59,8 @@ public class FragmentRankingStatus extends BaseFragment {
      * Page number for types 3 and 4: reset to 1 on refresh, raised by one on each load-more.
      */
     private int page =1;
+
+    private Subscription refreshSubscription;
 
     /**
      * Cache of picker lists keyed by model: 1 holds school years, 2 holds exams.
@@ -142,7 +145,7 @@ public class FragmentRankingStatus extends BaseFragment {
 
         // A RefreshPingGu event switches the fragment to class student ranking (type 5) and
         // reloads through getData1.
-        RxBus.getInstance().toObserverable(RefreshPingGu.class).subscribe(new Action1<RefreshPingGu>() {
+        refreshSubscription = RxBus.getInstance().toObserverable(RefreshPingGu.class).subscribe(new Action1<RefreshPingGu>() {
             @Override
             public void call(RefreshPingGu o) {
                 type =5;
@@ -167,6 +170,13 @@ public class FragmentRankingStatus extends BaseFragment {
 
     @Override
     protected void setFieldData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshSubscription != null)
+            refreshSubscription.unsubscribe();
     }
 
     /**
@@ -260,9 +270,9 @@ public class FragmentRankingStatus extends BaseFragment {
                 // Headers are rebuilt before the empty check so their counts follow the latest
                 // result even when nothing came back.
                 showMenu();
+                adapter.notifyDataSetChanged();
                 if (objToList.size() == 0)
                     return;
-                adapter.notifyDataSetChanged();
                 // A chart is drawn for college ranking, and for class ranking when isPageTypel is
                 // false. Bars are built from every row held so far, one per row at x = row index:
                 // three rows give bars at 0, 1 and 2.
@@ -341,8 +351,8 @@ public class FragmentRankingStatus extends BaseFragment {
                 break;
             case 5:
                 //班级学生排名
-                keysMap.put("sessionName", activity.getIntent().getStringExtra("sessionName"));
-                keysMap.put("className",StringUtil.formatNullTo_(activity.getIntent().getStringExtra("className")));
+                keysMap.put("sessionName", sessionName);
+                keysMap.put("className",StringUtil.formatNullTo_(className));
                 url = "/app/teachEvaluate/rankStatus/getClassStudentStandard";
                 break;
         }
@@ -364,9 +374,9 @@ public class FragmentRankingStatus extends BaseFragment {
                     refreshLoadmoreLayout.setEnableLoadMore(false);
                 }
                 showMenu();
+                adapter.notifyDataSetChanged();
                 if (objToList.size() == 0)
                     return;
-                adapter.notifyDataSetChanged();
                 if (type == 1||(!isPageTypel && type ==2) ) {
                     tv_open.setVisibility(View.VISIBLE);
                     List<BarEntry> chartLists = new ArrayList<>();
@@ -597,6 +607,8 @@ public class FragmentRankingStatus extends BaseFragment {
                     label.setTextColor(getResources().getColor(R.color.white));
                     label.setBackgroundResource(R.drawable.bg_lv_yuan20);
                     if (posi == 0) {
+                        isRefresh = true;
+                        page = 1;
                         showLoading();
                         getData();
                     } else
