@@ -199,7 +199,13 @@ public class FragmentRankingStatusStudent extends BaseFragment {
                 tv_score.setText(StringUtil.formatNullTo_(map.get("score")));
                 List list = objToList(map.get("advantageSubjectRanks"));
                 // At most three entries are written to the fixed rows; with fewer entries the
-                // remaining rows keep their earlier text.
+                // remaining rows are left empty.
+                tv_subject1.setText("");
+                tv_rankScore1.setText("");
+                tv_subject2.setText("");
+                tv_rankScore2.setText("");
+                tv_subject3.setText("");
+                tv_rankScore3.setText("");
                 for (int i = 0; i < list.size(); i++) {
                     if (i == 0) {
                         tv_subject1.setText(StringUtil.formatNullTo_((objToMap(list.get(i)).get("subject"))));
@@ -214,9 +220,11 @@ public class FragmentRankingStatusStudent extends BaseFragment {
                 }
                 // Only entries after the first three go into the grid. With five entries, indexes
                 // 0 to 2 fill the fixed rows and subList(3, 5) gives the grid two items. With
-                // three or fewer entries the grid's adapter is not replaced.
+                // three or fewer entries the grid is given an empty list.
                 if (list.size() > 3) {
                     brv_list.setAdapter(new AdapterSubjectRanking(activity, list.subList(3, list.size())));
+                } else {
+                    brv_list.setAdapter(new AdapterSubjectRanking(activity, new ArrayList()));
                 }
             }
         });
@@ -468,6 +476,7 @@ public class FragmentRankingStatusStudent extends BaseFragment {
                     tv.setTag(R.id.tag_second, objToMap(modelMap.get(model).get(options1)).get("branch"));
                     tv.setTag(R.id.tag_third, objToMap(modelMap.get(model).get(options1)).get("level"));
                     tv.setTag(R.id.tag_fourth, objToMap(modelMap.get(model).get(options1)).get("levelName"));
+                    tv.setTag(R.id.tag_fifth, objToMap(modelMap.get(model).get(options1)).get("unitType"));
                     tv.setTag(R.id.tag_sessionName, objToMap(modelMap.get(model).get(options1)).get("sessionName"));
                     getEduSubjectByCondition();
                 }
