@@ -89,17 +89,26 @@ public class FragmentTeachingEvaluationTeacher extends BaseFragment {
         KeyBoardUtil.setKeyboard(activity);
         FragmentManager fm = getChildFragmentManager();
         transaction = fm.beginTransaction();
-        fragmentProgressTrend=new FragmentProgressTrend();
-        fragmentProgressTrend.setArguments(getArguments());
+        fragmentProgressTrend=(FragmentProgressTrend) fm.findFragmentByTag("progressTrend");
+        fragmentRankingStatus=(FragmentRankingStatus) fm.findFragmentByTag("rankingStatus");
+        boolean addTrend = fragmentProgressTrend == null;
+        if (addTrend) {
+            fragmentProgressTrend=new FragmentProgressTrend();
+            fragmentProgressTrend.setArguments(getArguments());
+        }
         // A fixed 5 is passed to the children, so the type field set through setType does not
         // reach them.
         fragmentProgressTrend.setType(5);
-        fragmentRankingStatus=new FragmentRankingStatus();
-        fragmentRankingStatus.setArguments(getArguments());
+        if (fragmentRankingStatus == null) {
+            fragmentRankingStatus=new FragmentRankingStatus();
+            fragmentRankingStatus.setArguments(getArguments());
+            transaction.add(R.id.ll_fragment,fragmentRankingStatus,"rankingStatus");
+        }
         fragmentRankingStatus.setType(5);
-        // Both children are added exactly once here. Tab clicks only hide and show them.
-        transaction.add(R.id.ll_fragment,fragmentRankingStatus);
-        transaction.add(R.id.ll_fragment,fragmentProgressTrend);
+        // Both children are added exactly once; restored ones are reused. Tab clicks only hide and show them.
+        if (addTrend) {
+            transaction.add(R.id.ll_fragment,fragmentProgressTrend,"progressTrend");
+        }
         // isWCZKJBQS == 1 opens on the progress-trend tab, otherwise on ranking. getArguments()
         // must not be null here.
         if (getArguments().getInt("isWCZKJBQS")==1){
