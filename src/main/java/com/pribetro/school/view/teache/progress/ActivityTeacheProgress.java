@@ -480,7 +480,7 @@ public class ActivityTeacheProgress extends BaseActivity{
 					// isLoad keeps loadPageDataByPageType from running twice when both the left
 					// and right responses arrive.
 					if(firstLoad) {
-						setDefaultKemuId(list_kemu1,left);
+						setDefaultKemuId(left?list_kemu1:list_kemu2,left);
 						if (!isLoad) {
 							isLoad = true;
 							loadPageDataByPageType();
@@ -604,7 +604,9 @@ public class ActivityTeacheProgress extends BaseActivity{
 				// one lands on its even partner. This relies on the pair order from getShowIndex.
 				int current=activity_teache_home_vp.getCurrentItem()-1;//-----------------往前滑一个
 				activity_teache_home_vp.setCurrentItem(current);
-				((BaseFragment)fragments.get(current)).onVisible();
+				if(!fragments.isEmpty()) {
+					((BaseFragment)fragments.get(current)).onVisible();
+				}
 				break;
 			case R.id.activity_teache_home_lable_jb:
 				if(innerPageIndex==1){
@@ -627,7 +629,9 @@ public class ActivityTeacheProgress extends BaseActivity{
 				// partner.
 				int current1=activity_teache_home_vp.getCurrentItem()+1;
 				activity_teache_home_vp.setCurrentItem(current1);
-				((BaseFragment)fragments.get(current1)).onVisible();
+				if(!fragments.isEmpty()) {
+					((BaseFragment)fragments.get(current1)).onVisible();
+				}
 				break;
 			case R.id.activity_teache_home_startTime:
 				selectTime(activity_teache_home_startTime,1);
@@ -790,6 +794,8 @@ public class ActivityTeacheProgress extends BaseActivity{
 					case 1:
 					case 2:
 						// No range request is sent until both labels hold text.
+						str_startTIme=""+activity_teache_home_startTime.getText().toString();
+						str_endTime=""+activity_teache_home_endTime.getText().toString();
 						if (str_startTIme.equals("") || str_endTime.equals("")){ return;}
 						time2=str_startTIme + "-"+str_endTime;
 						getExamRight(time2,false);
