@@ -156,6 +156,9 @@ public class FragmentTeache_Jbf_Progress extends BaseFragment {
                 new AskServer.OnResult() {
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         onFailer(call, e, response);
                     }
 
@@ -166,6 +169,9 @@ public class FragmentTeache_Jbf_Progress extends BaseFragment {
                             setNeedRefresh(false);
                             setData(objToMap(apiResultEntity.getBody()));
                         } else {
+                            if (!isRefresh) {
+                                page--;
+                            }
                             apiNotDone(apiResultEntity);
                         }
                     }
@@ -260,12 +266,13 @@ public class FragmentTeache_Jbf_Progress extends BaseFragment {
         fragment_teache_jbf_progress_bo.setText("波动\n" + map1.get("upOrDownTotal"));
 
         List<Map> data = (List) map1.get("list");
-        if (data==null||data.size()==0) {
-            return;
-        }
         // Only a refresh replaces the rows. A load-more appends to what is already shown.
         if (isRefresh) {
             list.clear();
+        }
+        if (data==null||data.size()==0) {
+            adapterTeache_jbf_tuanti.notifyDataSetChanged();
+            return;
         }
         // Header row built from the column count of the first entry
         List listStuName = new ArrayList();
