@@ -81,6 +81,7 @@ public class ActivityTeacheStudent extends BaseActivity{
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		// Falls back to the bare title when data is null.
+		data = JsonHelper.getInstance().jsonToMap(getIntent().getStringExtra("data"));
 		setTitleHeader((data != null ? data.get("name") + "成绩评估" : "成绩评估"));
 		btv_select = (BaseTextView) findViewById(R.id.btv_select);
 		Drawable drawable = getResources().getDrawable(R.mipmap.education_arrow_down);
@@ -175,6 +176,7 @@ public class ActivityTeacheStudent extends BaseActivity{
 					// getXuenian, getExamLeft, getExamRight and getSubject all read collegeId and
 					// identityId from it, so these puts must come before those calls.
 					getIntent().putExtra("sessionId",StringUtil.formatNullTo_(objToMap(ksmcList.get(0)).get("sessionId")));
+					sessionId = getIntent().getStringExtra("sessionId");
 					getIntent().putExtra("unitType",StringUtil.formatNullTo_(objToMap(ksmcList.get(0)).get("unitType")));
 					getIntent().putExtra("identityId",StringUtil.formatNullTo_(objToMap(ksmcList.get(0)).get("identityNo")));
 					getIntent().putExtra("collegeId",StringUtil.formatNullTo_(objToMap(ksmcList.get(0)).get("collegeId")));
@@ -231,6 +233,7 @@ public class ActivityTeacheStudent extends BaseActivity{
 					// Same order as in getUserRelateStudent: update the Intent ids first, then
 					// rebuild the fragment and reload.
 					getIntent().putExtra("sessionId",StringUtil.formatNullTo_(objToMap(ksmcList.get(options1)).get("sessionId")));
+					sessionId = getIntent().getStringExtra("sessionId");
 					getIntent().putExtra("unitType",StringUtil.formatNullTo_(objToMap(ksmcList.get(options1)).get("unitType")));
 					getIntent().putExtra("identityId",StringUtil.formatNullTo_(objToMap(ksmcList.get(options1)).get("identityNo")));
 					getIntent().putExtra("collegeId",StringUtil.formatNullTo_(objToMap(ksmcList.get(options1)).get("collegeId")));
@@ -261,6 +264,8 @@ public class ActivityTeacheStudent extends BaseActivity{
 						getXuenian(gradeId,false);
 					}else{
 						gradeId = "";
+						time1 = "";
+						time2 = "";
 						getXuenian(gradeId,true);
 					}
 				}
