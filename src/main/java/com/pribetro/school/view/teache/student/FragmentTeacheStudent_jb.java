@@ -159,9 +159,9 @@ public class FragmentTeacheStudent_jb extends BaseFragment {
         for (int i = 0; i < list.size(); i++) {
             Map map_temp = (Map) list.get(i);
             try {
-                // x is the row index and y is xBaiFenWei. A row whose value does not parse is
-                // skipped together with its "num" label.
-                entryList.add(new Entry(i, Float.parseFloat("" + map_temp.get("xBaiFenWei"))));
+                // x is the index among kept rows and y is xBaiFenWei. A row whose value does not
+                // parse is skipped together with its "num" label.
+                entryList.add(new Entry(entryList.size(), Float.parseFloat("" + map_temp.get("xBaiFenWei"))));
                 formatList.add("" + map_temp.get("num"));
             }catch (Exception e){}
 
