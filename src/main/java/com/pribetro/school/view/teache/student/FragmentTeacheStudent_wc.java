@@ -232,8 +232,9 @@ public class FragmentTeacheStudent_wc extends BaseFragment {
         if(null!=youshixueke){
             int size = youshixueke.size();
             // Each case writes all three fixed slots, blanking the ones with no subject, so text
-            // from an earlier response never lingers. Only the empty and the four-or-more cases
-            // replace the grid adapter.
+            // from an earlier response never lingers. The grid is emptied first, and only the
+            // four-or-more case fills it.
+            fragment_teache_student_wc_srorerv.setAdapter(new AdapterTeacheStudentWcScore(activity,new ArrayList()));
             switch (size){
                 case 0:
                     fragment_teache_student_wc_xueke1.setText("");
