@@ -108,10 +108,10 @@ public class DoorLockManagerActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btv_save:
-                // Only fragments that report isVisible get setCallBack. Every entry in fragments
+                // Only the fragment of the current tab, tracked in type, gets setCallBack. Every entry in fragments
                 // is a FragmentDoorLockList, so the cast holds.
                 for (int i = 0; i < fragments.size(); i++) {
-                    if(fragments.get(i).isVisible()){
+                    if(i == type){
                         ((FragmentDoorLockList)fragments.get(i)).setCallBack();
                     }
                 }
