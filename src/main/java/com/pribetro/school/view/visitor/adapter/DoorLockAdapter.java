@@ -49,6 +49,7 @@ public class DoorLockAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder> {
         switch (type) {
             case 0:
                 CheckBox checkBox = helper.getView(R.id.cb_select);
+                checkBox.setOnCheckedChangeListener(null);
                 // Only "0" shows unchecked. Any other isEnable value, such as "1", shows checked.
                 checkBox.setChecked(StringUtil.formatNullTo_(item.get("isEnable")).equals("0") ? false : true);
                 helper.setText(R.id.btv_door_lock_name, StringUtil.formatNullTo_(item.get("deviceName")));
