@@ -93,7 +93,7 @@ public class ActivityAddMaterial extends BaseActivity {
             activity_addmaterital_xiangmu.setTag(list);
             activity_addmaterital_xiangmu.setText("当前已选择" + list.size() + "个项目");
         }
-        activity_addmaterital_beizhu.setText(data.get("description") +"");//备注
+        activity_addmaterital_beizhu.setText(data.get("description") == null ? "" : data.get("description") + "");//备注
     }
 
     @Override
@@ -161,9 +161,9 @@ public class ActivityAddMaterial extends BaseActivity {
             ToastUtil.showToast("厂家不能为空");
             return;
         }
-        // This tests the label text, not the tag. Once a selection has been made the label is
-        // non-empty even when it counts 0 projects.
-        if (xiangmu.equals("")) {
+        // This tests the label text and the selected project list held in the tag.
+        List selected = (List) activity_addmaterital_xiangmu.getTag();
+        if (xiangmu.equals("") || selected == null || selected.isEmpty()) {
             ToastUtil.showToast("所属项目不能为空");
             return;
         }
