@@ -149,8 +149,10 @@ public class ActivityBuildingsList extends BaseActivity {
                     // The row is looked up again by map equality because rows may have moved while
                     // the request was pending.
                     int indexOf = list.indexOf(delMap);
-                    list.remove(indexOf);
-                    adapterBuilding.notifyItemRemoved(indexOf);
+                    if (indexOf >= 0) {
+                        list.remove(indexOf);
+                        adapterBuilding.notifyItemRemoved(indexOf);
+                    }
                 } else {
                     apiNotDone(response);
                 }
@@ -253,8 +255,14 @@ public class ActivityBuildingsList extends BaseActivity {
         int roomAllCount = 0;
         double builtArea = 0d;
         for (Map item : list1) {
-            roomAllCount += Integer.parseInt(StringUtil.formatNullTo_(item.get("roomAllCount")));
-            builtArea += Double.parseDouble(StringUtil.formatNullTo_(item.get("builtArea")));
+            try {
+                roomAllCount += Integer.parseInt(StringUtil.formatNullTo_(item.get("roomAllCount")));
+            } catch (NumberFormatException ignored) {
+            }
+            try {
+                builtArea += Double.parseDouble(StringUtil.formatNullTo_(item.get("builtArea")));
+            } catch (NumberFormatException ignored) {
+            }
         }
         btv_roomAllCount.setText(roomAllCount + "");
         btv_builtArea.setText(builtArea+"");
