@@ -98,9 +98,12 @@ public class ActivityCxxz extends BaseActivity {
             public void success(Object result) {
                 ApiResultEntity apiResult = (ApiResultEntity) result;
                 if (apiResult.getCode() == 200) {
-                    // The row is removed at the position captured when the swipe happened.
-                    list.remove(posi);
-                    adapterCxxz.notifyItemRemoved(posi);
+                    // The row is removed at its current position in the list, if it is still shown.
+                    int idx = list.indexOf(map);
+                    if (idx >= 0) {
+                        list.remove(idx);
+                        adapterCxxz.notifyItemRemoved(idx);
+                    }
                 } else {
                   apiNotDone(apiResult);
                 }
