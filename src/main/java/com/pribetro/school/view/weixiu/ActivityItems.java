@@ -149,6 +149,7 @@ public class ActivityItems extends BaseActivity {
         Map<String, Object> postInfo = askServer.getPostInfo();
         postInfo.put("pageNum", page);
         postInfo.put("pageSize", pageSize);
+        final int requestPage = page;
 
         // Extras missing from the intent are put as null. A "from" outside the three constants
         // leaves the url empty.
@@ -187,6 +188,13 @@ public class ActivityItems extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                runOnUiThread(() -> {
+                    if (requestPage > 1 && requestPage == page) {
+                        page--;
+                    }
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
+                });
             }
 
             @Override
@@ -199,8 +207,12 @@ public class ActivityItems extends BaseActivity {
                 // The adapter and refresh layout are touched on the UI thread because the callback
                 // is not relied on to run there.
                 runOnUiThread(() -> {
-                    // page is read when the result is handled, not when the request was sent.
-                    if (page == 1) {
+                    // The page the request was sent for is compared with the current page, and a
+                    // result for a page that is no longer current is dropped.
+                    if (requestPage != page) {
+                        return;
+                    }
+                    if (requestPage == 1) {
                         adapter.setData(list);
                     } else {
                         adapter.addData(list);
@@ -216,6 +228,13 @@ public class ActivityItems extends BaseActivity {
             @Override
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
+                runOnUiThread(() -> {
+                    if (requestPage > 1 && requestPage == page) {
+                        page--;
+                    }
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
+                });
                 showError(errorCode, e.getMessage());
             }
         });
