@@ -3,6 +3,7 @@ package com.pribetro.school.view.weixiu;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -127,6 +128,7 @@ public class ActivityMaintenanceAcceptance extends BaseActivity {
 
     private void requestData() {
         String url = getUrl();
+        final int requestType = type;
         Map<String, Object> postInfo = askServer.getPostInfo();
         HttpUtil.getInstance().httpGet(url, postInfo, new BaseCallBack() {
             @Override
@@ -136,7 +138,11 @@ public class ActivityMaintenanceAcceptance extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                stopLoading();
+                runOnUiThread(() -> {
+                    binding.refreshLayout.setRefreshing(false);
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
@@ -148,16 +154,21 @@ public class ActivityMaintenanceAcceptance extends BaseActivity {
                 List<MaintenanceAcceptanceRep> list = gson.fromJson(result, new TypeToken<List<MaintenanceAcceptanceRep>>() {
                 }.getType());
                 runOnUiThread(() -> {
+                    if (requestType != type) {
+                        return;
+                    }
                     binding.refreshLayout.setRefreshing(false);
-                    // The adapter takes type from the field at delivery time, together with the
+                    // The adapter takes the type the request was made for, together with the
                     // new list.
-                    adapter.setType(type);
+                    adapter.setType(requestType);
                     adapter.setData(list);
                 });
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                stopLoading();
+                runOnUiThread(() -> binding.refreshLayout.setRefreshing(false));
                 showError(errorCode, e.getMessage());
             }
         });
