@@ -3,6 +3,7 @@ package com.pribetro.school.view.weixiu;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -124,7 +125,16 @@ public class ActivityMaintenanceAcceptanceList extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                stopLoading();
+                runOnUiThread(() -> {
+                    // A failed load-more gives back its page so the next attempt asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
