@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -135,7 +136,15 @@ public class ActivityMaintenanceDeclaration extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                stopLoading();
+                runOnUiThread(() -> {
+                    if (page > 1) {
+                        page--;
+                    }
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
+                    Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
