@@ -336,7 +336,7 @@ public class ActivityMaintenanceItemSetting extends BaseActivity {
                 rep.setName(name);
                 rep.setIsOpen(isOpen ? "1" : "0");
                 itemRepList.add(rep);
-                adapter.notifyItemInserted(itemRepList.size());
+                adapter.notifyItemInserted(itemRepList.size() - 1);
             });
         } else { //子项目
             // With a sub-item selected, this adds a sibling under the same parent and copies the
