@@ -53,11 +53,22 @@ public class ActivityMaintenanceStatistics extends BaseActivity {
     @Override
     protected void initView(Bundle bundle) {
         setTitleHeader("维修统计", spUtil.getValue("unitNameTwo", ""));
-        // All three fragments are created once and reused. They must exist before initData adds
-        // them and before any tab click calls showFragment.
-        buildingFragment = new BuildingMaintenanceFragment();
-        workerFragment = new MaintenanceWorkerEfficacyFragment();
-        chargeFragment = new MaintenanceChargeFragment();
+        // All three fragments are created once, or taken back from the fragment manager after
+        // recreation, and reused. They must exist before initData adds them and before any tab
+        // click calls showFragment.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        buildingFragment = (BuildingMaintenanceFragment) fragmentManager.findFragmentByTag("buildingFragment");
+        if (buildingFragment == null) {
+            buildingFragment = new BuildingMaintenanceFragment();
+        }
+        workerFragment = (MaintenanceWorkerEfficacyFragment) fragmentManager.findFragmentByTag("workerFragment");
+        if (workerFragment == null) {
+            workerFragment = new MaintenanceWorkerEfficacyFragment();
+        }
+        chargeFragment = (MaintenanceChargeFragment) fragmentManager.findFragmentByTag("chargeFragment");
+        if (chargeFragment == null) {
+            chargeFragment = new MaintenanceChargeFragment();
+        }
 
     }
 
@@ -85,9 +96,15 @@ public class ActivityMaintenanceStatistics extends BaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // All three go into the same container in one transaction, each with its own tag. Tabs
         // then switch by hide/show rather than replace, so each fragment keeps its state.
-        fragmentTransaction.add(R.id.fragment_content, buildingFragment, "buildingFragment");
-        fragmentTransaction.add(R.id.fragment_content, workerFragment, "workerFragment");
-        fragmentTransaction.add(R.id.fragment_content, chargeFragment, "chargeFragment");
+        if (!buildingFragment.isAdded()) {
+            fragmentTransaction.add(R.id.fragment_content, buildingFragment, "buildingFragment");
+        }
+        if (!workerFragment.isAdded()) {
+            fragmentTransaction.add(R.id.fragment_content, workerFragment, "workerFragment");
+        }
+        if (!chargeFragment.isAdded()) {
+            fragmentTransaction.add(R.id.fragment_content, chargeFragment, "chargeFragment");
+        }
         fragmentTransaction.commit();
         // Right after the add, all three would overlap; this hides the other two and leaves only
         // the building tab visible.
