@@ -245,8 +245,8 @@ public class ActivityMaterial extends BaseActivity {
     }
 
     /**
-     * The position is read now and used again when the server answers. The list must not change in
-     * between, or another row would be removed.
+     * The row at the position is read now. When the server answers, that row is looked up again and
+     * removed only if it is still shown.
      */
     private void del(int posi) {
         Map map = (Map) list.get(posi);
@@ -268,8 +268,11 @@ public class ActivityMaterial extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     // The row is removed locally only after the server returns 200; any other code
                     // leaves the list as is.
-                    list.remove(posi);
-                    adapterMaterialDetail.notifyItemRemoved(posi);
+                    int index = list.indexOf(map);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapterMaterialDetail.notifyItemRemoved(index);
+                    }
                 } else {
                     apiNotDone(apiResultEntity);
                 }
@@ -288,7 +291,7 @@ public class ActivityMaterial extends BaseActivity {
         // A successful add from add(), which uses request code 1, reloads the list from scratch.
         if (requestCode == 1 && resultCode == RESULT_OK) {//添加物料项目
             refreshLoadmoreLayout.autoRefresh();
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }
     }
