@@ -183,6 +183,7 @@ public class ActivitySelectPerson extends BaseActivity {
             askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/smartoffice/team/searchUser", map, map, new AskServer.OnResult() {
                 @Override
                 public void fail(Call call, IOException e, Response response) {
+                    if (!isRefresh) page--;
                     onFailer(call, e, response);
                 }
 
@@ -192,6 +193,7 @@ public class ActivitySelectPerson extends BaseActivity {
                     if (apiResultEntity.getCode() == 200) {
                         setData((List) objToMap(apiResultEntity.getBody()).get("list"));
                     } else {
+                        if (!isRefresh) page--;
                         apiNotDone(apiResultEntity);
                     }
                 }
@@ -227,6 +229,7 @@ public class ActivitySelectPerson extends BaseActivity {
         askServer.request_get(activity, "api", AskServer.url_pro + url, map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -236,6 +239,7 @@ public class ActivitySelectPerson extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     setData(objToList(apiResultEntity.getBody()));
                 } else {
+                    if (!isRefresh) page--;
                     apiNotDone(apiResultEntity);
                 }
             }
