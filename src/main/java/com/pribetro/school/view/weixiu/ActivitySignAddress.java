@@ -125,7 +125,7 @@ public class ActivitySignAddress extends ActivityAMap {
 
             // The total is rebuilt from all three fields on every change, and the edited field is
             // read from s. For example, labor 12.5 + material 3 + other 0 gives "15.50".
-            // Locale.getDefault decides the decimal separator of this text, and that text is what
+            // Locale.US keeps a dot as the decimal separator of this text, and that text is what
             // gets submitted as totalCost.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -134,7 +134,7 @@ public class ActivitySignAddress extends ActivityAMap {
                 double otherCost = NumFormat.str2Double(etOtherCost.getText().toString());
                 double laborCost = NumFormat.str2Double(s.toString());
                 double totalCost = materialCost + otherCost + laborCost;
-                tvTotalCost.setText(String.format(Locale.getDefault(), "%.2f", totalCost));
+                tvTotalCost.setText(String.format(Locale.US, "%.2f", totalCost));
             }
 
             @Override
@@ -153,7 +153,7 @@ public class ActivitySignAddress extends ActivityAMap {
                 double otherCost = NumFormat.str2Double(etOtherCost.getText().toString());
                 double materialCost = NumFormat.str2Double(s.toString());
                 double totalCost = laborCost + otherCost + materialCost;
-                tvTotalCost.setText(String.format(Locale.getDefault(), "%.2f", totalCost));
+                tvTotalCost.setText(String.format(Locale.US, "%.2f", totalCost));
             }
 
             @Override
@@ -172,7 +172,7 @@ public class ActivitySignAddress extends ActivityAMap {
                 double materialCost = NumFormat.str2Double(etMaterialCost.getText().toString());
                 double otherCost = NumFormat.str2Double(s.toString());
                 double totalCost = laborCost + materialCost + otherCost;
-                tvTotalCost.setText(String.format(Locale.getDefault(), "%.2f", totalCost));
+                tvTotalCost.setText(String.format(Locale.US, "%.2f", totalCost));
             }
 
             @Override
@@ -256,6 +256,9 @@ public class ActivitySignAddress extends ActivityAMap {
                 if ("1".equals(payStatus)) {
                     radioGroup.check(R.id.bt_yes);
                 } else {
+                    if (payStatus == null || payStatus.equals("")) {
+                        payStatus = "0";
+                    }
                     radioGroup.check(R.id.bt_no);
                 }
                 paymentMethod = signLog.getWorkerPaidChannel();
