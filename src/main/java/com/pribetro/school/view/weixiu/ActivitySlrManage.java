@@ -61,7 +61,7 @@ public class ActivitySlrManage extends BaseActivity {
 
     /**
      * The row is removed locally only after the server answers with code 200. posi is the index at
-     * swipe time, and the same index is used to drop the list entry and notify the adapter.
+     * swipe time; the entry's current index is looked up again to drop it and notify the adapter.
      */
     private void del(final int posi) {
         final Map map = (Map) list.get(posi);
@@ -87,8 +87,11 @@ public class ActivitySlrManage extends BaseActivity {
             public void success(Object result) {
                 ApiResultEntity entity = (ApiResultEntity) result;
                 if (entity.getCode() == 200) {
-                    list.remove(posi);
-                    adapterSlrManage.notifyItemRemoved(posi);
+                    int index = list.indexOf(map);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapterSlrManage.notifyItemRemoved(index);
+                    }
                 } else {
                     apiNotDone(entity);
                 }
@@ -116,6 +119,7 @@ public class ActivitySlrManage extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
+                refreshLoadmoreLayout.finishLoadMore();
             }
         });
     }
