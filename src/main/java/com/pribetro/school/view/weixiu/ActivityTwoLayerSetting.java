@@ -221,8 +221,10 @@ public class ActivityTwoLayerSetting extends BaseActivity {
         // without a server call.
         if (selectedMap.get("id") == null) {
             int position = selectedList.indexOf(selectedMap);
-            selectedList.remove(position);
-            selectedAdapter.notifyItemRemoved(position);
+            if (position >= 0) {
+                selectedList.remove(position);
+                selectedAdapter.notifyItemRemoved(position);
+            }
             return;
         }
 
@@ -241,8 +243,10 @@ public class ActivityTwoLayerSetting extends BaseActivity {
                 ApiResultEntity apiResultEntity = (ApiResultEntity) responseObject;
                 if (apiResultEntity.getCode() == 200) {
                     int position = selectedList.indexOf(selectedMap);
-                    selectedList.remove(position);
-                    selectedAdapter.notifyItemRemoved(position);
+                    if (position >= 0) {
+                        selectedList.remove(position);
+                        selectedAdapter.notifyItemRemoved(position);
+                    }
                 } else {
                     apiNotDone(apiResultEntity);
                 }
