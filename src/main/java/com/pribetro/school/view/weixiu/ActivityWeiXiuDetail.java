@@ -605,7 +605,7 @@ public class ActivityWeiXiuDetail extends BaseActivity {
             if(workIds == null) return;
             Map map = new HashMap<>();
             map.put("repairId", repairId);
-            map.put("operatType", operatType);
+            map.put("operatType", at_dispatch);
             map.put("teamId", repairInfo.get("teamId"));
             map.put("workerId", workIds);
             caozuo(map);
