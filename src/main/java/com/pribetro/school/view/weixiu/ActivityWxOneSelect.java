@@ -178,6 +178,10 @@ public class ActivityWxOneSelect extends BaseActivity {
             map.put("teamId", getIntent().getStringExtra("teamId") + "");
             url = "/app/repair/setting/team/worker/get";
         }
+        if (url.isEmpty()) {
+            refreshLoadmoreLayout.finishRefresh();
+            return;
+        }
         askServer.request_get(activity, "api", AskServer.url_pro + url, map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
