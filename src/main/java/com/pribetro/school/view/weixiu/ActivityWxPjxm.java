@@ -22,6 +22,7 @@ import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.widget.BaseTextView;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -246,16 +247,17 @@ public class ActivityWxPjxm extends BaseActivity {
      * -1, which is Activity.RESULT_OK.
      */
     private void save() {
-        float total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; i < list.size(); i++) {
             Map item = (Map) list.get(i);
             try {
-                total += Float.parseFloat("" + item.get("weight"));
+                total = total.add(BigDecimal.valueOf(Double.parseDouble("" + item.get("weight"))));
             } catch (Exception e) {
                 ToastUtil.showToast("权重不能为空");
+                return;
             }
         }
-        if (total != 100) {
+        if (total.compareTo(BigDecimal.valueOf(100)) != 0) {
             ToastUtil.showToast("权重之和必须为100");
         } else {
             // the edited list is handed back to the caller
