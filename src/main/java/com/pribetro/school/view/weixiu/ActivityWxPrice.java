@@ -151,10 +151,12 @@ public class ActivityWxPrice extends BaseActivity {
         if (data == null) {
             return;
         }
-        // A refresh replaces the rows, while a load-more appends to them.
-        if (isRefresh) {
-            list.clear();
+        // A refresh replaces the rows. The request carries no page, so a load-more returns the same
+        // rows and leaves the list as it is.
+        if (!isRefresh) {
+            return;
         }
+        list.clear();
         list.addAll(data);
         adapterWxPrice.notifyDataSetChanged();
     }
