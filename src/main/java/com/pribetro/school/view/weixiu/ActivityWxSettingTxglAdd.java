@@ -195,7 +195,7 @@ public class ActivityWxSettingTxglAdd extends BaseActivity {
         String remindPhone=data.get("remindPhone")+"";
         // A stored phone list like "a,b" adds two checked entries, each appended after the fixed
         // recipients.
-        if (remindPhone.length()!=0){
+        if (data.get("remindPhone")!=null && remindPhone.length()!=0){
             if (remindPhone.contains(",")){
                 String[] split = remindPhone.split(",");
                 for (int i = 0; i < split.length; i++) {
@@ -218,8 +218,8 @@ public class ActivityWxSettingTxglAdd extends BaseActivity {
         activity_wxsetting_txgl_add_txdx_time.setText(""+data.get("interval"));
         activity_wxsetting_txgl_add_startTime.setText(""+data.get("startTime"));
         activity_wxsetting_txgl_add_endTime.setText(""+data.get("endTime"));
-        // Each number in remindDate selects the weekday child at that same position, and its tag
-        // is set to true so save() counts it as selected.
+        // Each number in remindDate is 1-based and selects the weekday child one position before
+        // it, and its tag is set to true so save() counts it as selected.
         String remindDate=data.get("remindDate")+"";
         if (remindDate.length()!=0){
             if (remindDate.contains(",")){
@@ -229,7 +229,7 @@ public class ActivityWxSettingTxglAdd extends BaseActivity {
                         int postIndex = Integer.parseInt(split[i]);
                         for (int j = 0; j < activity_wxsetting_txgl_add_weekll.getChildCount(); j++) {
                             TextView tv = (TextView) activity_wxsetting_txgl_add_weekll.getChildAt(j);
-                            if (j== postIndex) {
+                            if (j== postIndex-1) {
                                 tv.setTag(true);
                 tv.setTextColor(0xffffffff);
                 tv.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -243,7 +243,7 @@ public class ActivityWxSettingTxglAdd extends BaseActivity {
                     int postIndex = Integer.parseInt(remindDate);
                     for (int i = 0; i < activity_wxsetting_txgl_add_weekll.getChildCount(); i++) {
                         TextView tv = (TextView) activity_wxsetting_txgl_add_weekll.getChildAt(i);
-                        if (i== postIndex) {
+                        if (i== postIndex-1) {
                             tv.setTag(true);
                 tv.setTextColor(0xffffffff);
                 tv.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -605,6 +605,7 @@ public class ActivityWxSettingTxglAdd extends BaseActivity {
             // Tapping outside does not close the dialog; only its cancel and save buttons do.
             dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             // Dims the screen behind the dialog to half strength.
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
