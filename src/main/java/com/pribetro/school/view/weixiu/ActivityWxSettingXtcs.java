@@ -21,6 +21,7 @@ import com.pribetro.school.widget.BaseEditText;
 import com.pribetro.school.widget.BaseTextView;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -184,9 +185,9 @@ public class ActivityWxSettingXtcs extends BaseActivity{
 				// the server stores fractions, the inputs show percentages
 				double clf = Double.parseDouble(map.get("materialsScale")+"");
 				double gs = Double.parseDouble(map.get("laborhourScale")+"");
-				// Double arithmetic can show extra digits: 0.07 * 100 prints as 7.000000000000001.
-				activity_wxsetting_xtcs_percent_clf.setText(clf*100+"");
-				activity_wxsetting_xtcs_percent_gs.setText(gs*100+"");
+				// Decimal point shifting keeps the shown percentage free of extra double digits.
+				activity_wxsetting_xtcs_percent_clf.setText(BigDecimal.valueOf(clf).movePointRight(2).stripTrailingZeros().toPlainString());
+				activity_wxsetting_xtcs_percent_gs.setText(BigDecimal.valueOf(gs).movePointRight(2).stripTrailingZeros().toPlainString());
 			} catch (Exception e) { }
 		}
 		
@@ -246,8 +247,8 @@ public class ActivityWxSettingXtcs extends BaseActivity{
 		// material field fails to parse, both values stay 0.
 		try {
 			clf = Double.parseDouble(activity_wxsetting_xtcs_percent_clf.getText().toString());
-			gs = Double.parseDouble(activity_wxsetting_xtcs_percent_gs.getText().toString());
 			clf /= 100;
+			gs = Double.parseDouble(activity_wxsetting_xtcs_percent_gs.getText().toString());
 			gs /= 100;
 		} catch (Exception e) { }
 		
