@@ -200,6 +200,11 @@ public class ActivityWxShenheShaixuan extends BaseActivity {
                 intent.putExtra("teamId",activity_wxshsx_cxdw.getTag()+"");
                 startActivityForResult(intent,8);
                 break;
+            case R.id.activity_wxshsx_shztRl://审核状态
+                intent.putExtra("type","9");
+                intent.putExtra("t","选择审核状态");
+                startActivityForResult(intent,9);
+                break;
             default:
                 break;
         }
@@ -217,11 +222,21 @@ public class ActivityWxShenheShaixuan extends BaseActivity {
             // parser. If no map comes back, the field keeps its previous value.
             Map map= JsonHelper.getInstance().jsonToMap(data.getStringExtra("data")+"");
             if(map==null)return;
+            if (!(""+map.get("id")).equals(activity_wxshsx_cxdw.getTag())) {
+                activity_wxshsx_slr.setText("");
+                activity_wxshsx_slr.setTag(null);
+                activity_wxshsx_wxg.setText("");
+                activity_wxshsx_wxg.setTag(null);
+            }
             activity_wxshsx_cxdw.setText(""+map.get("name"));
             activity_wxshsx_cxdw.setTag(""+map.get("id"));
         }else if (requestCode==2&&resultCode==RESULT_OK) {//维修区域
             Map map= JsonHelper.getInstance().jsonToMap(data.getStringExtra("data")+"");
             if(map==null)return;
+            if (!(""+map.get("id")).equals(activity_wxshsx_wxqy.getTag())) {
+                activity_wxshsx_wxly.setText("");
+                activity_wxshsx_wxly.setTag(null);
+            }
             activity_wxshsx_wxqy.setText(""+map.get("name"));
             activity_wxshsx_wxqy.setTag(""+map.get("id"));
         }else if (requestCode==3&&resultCode==RESULT_OK) {//维修楼宇
@@ -232,6 +247,10 @@ public class ActivityWxShenheShaixuan extends BaseActivity {
         }else if (requestCode==4&&resultCode==RESULT_OK) {//维修项目
             Map map= JsonHelper.getInstance().jsonToMap(data.getStringExtra("data")+"");
             if(map==null)return;
+            if (!(""+map.get("id")).equals(activity_wxshsx_wxxm.getTag())) {
+                activity_wxshsx_wxzxm.setText("");
+                activity_wxshsx_wxzxm.setTag(null);
+            }
             activity_wxshsx_wxxm.setText(""+map.get("name"));
             activity_wxshsx_wxxm.setTag(""+map.get("id"));
         }else if (requestCode==5&&resultCode==RESULT_OK) {//维修子项目
