@@ -165,6 +165,7 @@ public class ActivityWxTime extends BaseActivity {
                 list_temp.add(map);
             }
         }
+        if (list_temp.isEmpty()){return;}
         showLoading();
         // Reset before the requests start, because the callbacks compare the counters against
         // list_temp.size().
