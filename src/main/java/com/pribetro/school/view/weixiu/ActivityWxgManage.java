@@ -73,7 +73,9 @@ public class ActivityWxgManage extends BaseActivity {
         refreshLoadmoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                isRefresh=false;
+                // The worker list comes back whole (no page is sent), so there is nothing more
+                // to load: fetching again would append the same workers twice.
+                refreshLoadmoreLayout.finishLoadMore();
             }
         });
 
@@ -128,8 +130,11 @@ public class ActivityWxgManage extends BaseActivity {
                 if(entity.getCode()==200){
                     // Remove from the backing list before notifying, so the adapter already
                     // reports the smaller count when it animates the removal.
-                    list.remove(posi);
-                    adapterWxgManage.notifyItemRemoved(posi);
+                    int index = list.indexOf(map_);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapterWxgManage.notifyItemRemoved(index);
+                    }
 
                 }else
                     apiNotDone(entity);
