@@ -73,6 +73,7 @@ public class ActivityWxgscore extends BaseActivity {
                 // only ever appends.
                 page=1;
                 list.clear();
+                adapterWxgscore.notifyDataSetChanged();
                 getData();
             }
         });
