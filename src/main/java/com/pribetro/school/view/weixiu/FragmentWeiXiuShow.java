@@ -136,7 +136,8 @@ public class FragmentWeiXiuShow extends BaseFragment {
             // The type travels as a string extra, for example "5".
             intent.putExtra("type", "" + type);
             intent.putExtra("data", new Gson().toJson(rep));
-            // Request code 100 is the one onActivityResult checks before refreshing the list.
+            // Started from the host activity: each host handles request code 100, reloading its
+            // pages or passing the result on to the shown page's onActivityResult.
             activity.startActivityForResult(intent, 100);
         });
         fragment_weixiu_new_rv.setAdapter(adapterWeiXiu);
@@ -355,7 +356,8 @@ public class FragmentWeiXiuShow extends BaseFragment {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                BaseActivity host = (BaseActivity) getActivity();
+                if (host != null) host.runOnUiThread(() -> finishFailedLoad(isLoad));
             }
 
             @Override
@@ -397,9 +399,21 @@ public class FragmentWeiXiuShow extends BaseFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-               ((BaseActivity) getActivity()).showError(errorCode,e.getMessage());
+                BaseActivity host = (BaseActivity) getActivity();
+                if (host != null) host.runOnUiThread(() -> {
+                    finishFailedLoad(isLoad);
+                    host.showError(errorCode, e == null ? "" : e.getMessage());
+                });
             }
         });
+    }
+    private void finishFailedLoad(boolean isLoad) {
+        if (isLoad) {
+            page--;
+        }
+        stopLoading();
+        refreshLoadmoreLayout.finishRefresh();
+        refreshLoadmoreLayout.finishLoadMore();
     }
     //map方法
     private void setMapData(Map map, boolean isLoad){
@@ -431,9 +445,12 @@ public class FragmentWeiXiuShow extends BaseFragment {
     }
     //list方法
     private void setListData(List<WeiXiuShowRep> list, boolean isLoad){
-        // A null or empty page leaves the items already shown in place and skips the title update.
-        // An empty refresh therefore keeps the old list rather than clearing it.
+        // A null or empty page skips the title update. An empty load-more leaves the items
+        // already shown in place, while an empty refresh clears them.
         if(list==null||list.size()==0){
+            if (!isLoad) {
+                adapterWeiXiu.setData(new ArrayList<>());
+            }
             return;
         }
         if (isLoad) {
