@@ -81,7 +81,11 @@ public class WorkerEfficacyAdapter extends RecyclerView.Adapter<WorkerEfficacyAd
 
                 // The row is looked up at click time so it matches the current contents after
                 // setData.
-                WorkerEfficacyRep item = data.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                WorkerEfficacyRep item = data.get(position);
                 if (v.getId() == R.id.tv_repair_count) {
                     // The total cell sends an empty status code. Every other cell sends its own
                     // code. Taps on views not listed here report nothing.
