@@ -187,9 +187,8 @@ public class BuildingMaintenanceFragment extends Fragment {
                 // server categories.
                 titleRepList.add(0, new CategoryTitleRep("楼宇"));
                 // Adapter updates are posted to the main thread because the callback may run
-                // elsewhere. requireActivity() throws if the fragment is no longer attached by
-                // now.
-                requireActivity().runOnUiThread(() -> {
+                // elsewhere. The update is skipped if the fragment is no longer attached by now.
+                if (activity != null) activity.runOnUiThread(() -> {
                     titleAdapter.setData(titleRepList);
                 });
                 // The first data request sorts by index 1, the 报修总数 header.
@@ -252,7 +251,7 @@ public class BuildingMaintenanceFragment extends Fragment {
                 Type type = new TypeToken<List<CategoryDataRep>>() {
                 }.getType();
                 List<CategoryDataRep> dataList = gson.fromJson(rep, type);
-                requireActivity().runOnUiThread(() -> {
+                if (activity != null) activity.runOnUiThread(() -> {
                     dataAdapter.setData(dataList);
                 });
             }
