@@ -199,10 +199,12 @@ public class MaintenanceChargeFragment extends Fragment {
                 }.getType();
                 List<MaintenanceChargeRep> dataList = gson.fromJson(rep, type);
                 // The list is posted to the main thread because the callback may run elsewhere.
-                // requireActivity() throws if the fragment is detached.
-                requireActivity().runOnUiThread(() -> {
-                    dataAdapter.setData(dataList);
-                });
+                // Nothing is posted once the fragment is detached.
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        dataAdapter.setData(dataList);
+                    });
+                }
             }
 
             @Override
