@@ -150,7 +150,7 @@ public class MaintenanceWorkerEfficacyFragment extends Fragment {
                     categoryList.add(0, new CategoryTitleRep("全部类型"));
                     // The picker is opened through runOnUiThread so it shows on the main thread,
                     // whichever thread delivers this callback.
-                    getActivity().runOnUiThread(() -> {
+                    if (activity != null) activity.runOnUiThread(() -> {
                         showCategoryId();
                     });
 
@@ -292,7 +292,7 @@ public class MaintenanceWorkerEfficacyFragment extends Fragment {
                 }
                 List<WorkerEfficacyRep> list = new Gson().fromJson(result, new TypeToken<List<WorkerEfficacyRep>>() {
                 }.getType());
-                requireActivity().runOnUiThread(() -> {
+                if (activity != null) activity.runOnUiThread(() -> {
                     // The parsed list replaces all rows in the adapter, on the main thread.
                     dataAdapter.setData(list);
                 });
