@@ -64,7 +64,7 @@ public class ActicityMyContractDetails extends BaseActivity {
         binding.setClickListener(v -> {
             int id = v.getId();
             //点击签名
-            if (id == R.id.tv_member_sign && "0".equals(detailsRep.getStatus())) {
+            if (id == R.id.tv_member_sign && detailsRep != null && "0".equals(detailsRep.getStatus())) {
                 ActivityAutograph.startActivityForResult(ActicityMyContractDetails.this, REQUEST_CODE_AUTOGRAPH);
             }
         });
