@@ -90,6 +90,8 @@ public class ActivityAddMyVideo extends BaseActivity {
 		// A "data" extra switches to update. The id comes from the fragment's result, and isShare
 		// from the extra replaces the "1" set above.
 		if(getIntent().getStringExtra("data") != null){
+			// No result map means the fragment refused the form (no video yet); nothing is sent.
+			if(resultMap == null) return;
 			url_temp = "/app/myinfo/video/updateEntity";
 			params.put("id", resultMap.get("id"));
 			params.put("isShare", getIntent().getStringExtra("isShare"));
