@@ -145,8 +145,8 @@ public class ActivityAdviceManage extends BaseActivity {
             // lastId "57".
             lastId = ((Map) data.get(data.size() - 1)).get("id") + "";
             // Appends the batch size to the current title text, e.g. "全部" with 10 rows becomes
-            // "全部(10)"; later non-empty batches append again.
-            btv_title.setText(btv_title.getText().toString() + "(" + data.size() + ")");
+            // "全部(10)"; later non-empty batches replace that count.
+            btv_title.setText(btv_title.getText().toString().replaceAll("\\(\\d+\\)$", "") + "(" + data.size() + ")");
         }
         if (isRefresh)
             this.list.clear();
@@ -273,8 +273,8 @@ public class ActivityAdviceManage extends BaseActivity {
 
 
     /**
-     * Deletes one advice by id and, on success, removes its row; like replay, data must still be
-     * an element of list.
+     * Deletes one advice by id and, on success, removes its row if data is still an element of
+     * list.
      */
     public void del(final Map data) {
         if (data == null) return;
@@ -296,8 +296,10 @@ public class ActivityAdviceManage extends BaseActivity {
                 ApiResultEntity entity = (ApiResultEntity) object;
                 if (entity.getCode() == 200) {
                     int indexOf = list.indexOf(data);
-                    list.remove(indexOf);
-                    adapterAdvice.notifyItemRemoved(indexOf);
+                    if (indexOf >= 0) {
+                        list.remove(indexOf);
+                        adapterAdvice.notifyItemRemoved(indexOf);
+                    }
                 } else {
                     apiNotDone(entity);
                 }
@@ -326,9 +328,8 @@ public class ActivityAdviceManage extends BaseActivity {
         requestGetData(stringObjectMap, "/social/user/advices/admin/getAdviceTypeCount", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // This clears the advice rows held in the field; the local list declared below
-                // shadows it inside this callback.
-                list.clear();
+                // The advice rows stay until a type is chosen; the local list declared below
+                // shadows the field inside this callback.
                 strList.clear();
                 List<HashMap> list = objToList(object);
                 for (HashMap hashMap : list) {
