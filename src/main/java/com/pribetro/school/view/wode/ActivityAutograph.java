@@ -43,6 +43,7 @@ public class ActivityAutograph extends BaseActivity {
     private String picUrl;
     private boolean isFinish = false;
     private int type;   // 0个人印章，其他为单位印章
+    private View sealAnchor;
 
     public static void startActivityForResult(Activity activity, int type, int requestCode) {
         Intent intent = new Intent(activity, ActivityAutograph.class);
@@ -86,10 +87,10 @@ public class ActivityAutograph extends BaseActivity {
                 saveAutograph();
             } else if (id == R.id.tv_add_seal) {
                 if (binding.lpvAutograph.isDraw()) {
-                    // The upload and the seal request run in parallel; picUrl in the seal result
-                    // is whatever the upload has stored when a seal is picked.
+                    // The seal request starts once the upload has stored picUrl, so the seal
+                    // result always carries this signature.
+                    sealAnchor = v;
                     saveAutograph();
-                    requestSealData(v);
                 } else {
                     ToastUtil.showToast("请先签名");
                 }
@@ -182,13 +183,16 @@ public class ActivityAutograph extends BaseActivity {
                             Map m = successed.get(0);
                             picUrl = m.get("url") + "";
                             Log.i(TAG, "picUrl: " + picUrl);
-                            // Without isFinish, as on the add-seal path, the URL is only stored
-                            // for the seal result.
+                            // Without isFinish, as on the add-seal path, the seal list is
+                            // requested once the URL is stored.
                             if (isFinish) {
                                 Intent intent = new Intent();
                                 intent.putExtra("picUrl", picUrl);
                                 setResult(RESULT_OK, intent);
                                 finish();
+                            } else if (sealAnchor != null) {
+                                final View anchor = sealAnchor;
+                                runOnUiThread(() -> requestSealData(anchor));
                             }
                         }
                     }
