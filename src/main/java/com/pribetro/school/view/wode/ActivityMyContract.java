@@ -104,6 +104,7 @@ public class ActivityMyContract extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                finishFailedRequest();
                 ToastUtil.showToast(e.getMessage());
             }
 
@@ -118,7 +119,7 @@ public class ActivityMyContract extends BaseActivity {
                 List<MyContractRep> myContractReps = mListRep.getList();
                 runOnUiThread(() -> {
                     // Refresh replaces the rows and load-more appends them. Each ends only its own
-                    // indicator, so a failed request leaves the spinner running.
+                    // indicator; a failed request ends it in finishFailedRequest.
                     if (isRefresh) {
                         adapter.setData(myContractReps);
                         binding.refreshLayout.finishRefresh();
@@ -132,7 +133,19 @@ public class ActivityMyContract extends BaseActivity {
             @Override
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
+                finishFailedRequest();
                 showError(errorCode, e.getMessage());
+            }
+        });
+    }
+
+    private void finishFailedRequest() {
+        runOnUiThread(() -> {
+            if (isRefresh) {
+                binding.refreshLayout.finishRefresh();
+            } else {
+                page--;
+                binding.refreshLayout.finishLoadMore();
             }
         });
     }
