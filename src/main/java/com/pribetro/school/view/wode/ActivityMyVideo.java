@@ -148,8 +148,9 @@ public class ActivityMyVideo extends BaseActivity
 	}
 
 	/**
-	 * A null body leaves the list untouched. Each item is tagged with otherUserId for the adapter,
-	 * and a refresh clears old rows before appending.
+	 * A null body leaves the list untouched. Each item is tagged with otherUserId for the adapter.
+	 * The request names no page, so each answer is the whole list and replaces the old rows (a
+	 * load-more appended the same rows again).
 	 */
 	private void setData(List d) {
 		if(d==null)
@@ -160,9 +161,7 @@ public class ActivityMyVideo extends BaseActivity
 			Map map = (Map) d.get(i);
 			map.put("otherUserId", otherUserId);
 		}
-		if (isRefresh) {
-			list.clear();
-		}
+		list.clear();
 		list.addAll(d);
 		adapterMyVideoList.notifyDataSetChanged();
 	}
