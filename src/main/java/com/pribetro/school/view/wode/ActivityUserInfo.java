@@ -55,6 +55,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -110,6 +111,7 @@ public class ActivityUserInfo extends BaseActivity {
      * here.
      */
     private Map bady=new HashMap();
+    private Subscription subscription;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -241,7 +243,7 @@ public class ActivityUserInfo extends BaseActivity {
             }
         });
         // Reloads when another screen posts this exact name on the bus; any other name is ignored.
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        subscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 if (message.getName().equals("添加界面通知刷新")) {
@@ -299,6 +301,12 @@ public class ActivityUserInfo extends BaseActivity {
         // Reloading on every resume also refreshes after child screens opened with startActivity
         // or request code 4, which onActivityResult does not handle.
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroy();
     }
 
     /**
@@ -490,6 +498,7 @@ public class ActivityUserInfo extends BaseActivity {
                 // The role comes from the server's userInfo.userType here, not from the stored
                 // userType used in setData. zhiwei is "1" for students and "2" for parents and
                 // staff.
+                if (userInfo == null) break;
                 switch (StringUtil.formatNullTo_(userInfo.get("userType"))) {
                     case "1"://学生
                         map.put("zhiwei", "1");
@@ -519,6 +528,7 @@ public class ActivityUserInfo extends BaseActivity {
                 // screen.
                 intent1.putExtra("type", "2");
                 HashMap map1 = new HashMap<>();
+                if (userInfo == null) break;
                 switch (StringUtil.formatNullTo_(userInfo.get("userType"))) {
                     case "1"://学生
                         map1.put("zhiwei", "1");
