@@ -35,6 +35,7 @@ public class ActivityWithdrawal extends BaseActivity{
     private TextView tv_all_balance;
     //IWXAPI 是第三方app和微信通信的openapi接口
     public IWXAPI msgApi;
+    private String checkedMoney;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -97,12 +98,20 @@ public class ActivityWithdrawal extends BaseActivity{
                         ToastUtil.showToast("请输入提现金额");
                         return;
                     }
-                    Double money= Double.parseDouble(et_money.getText().toString().trim());
-                    Double balance= Double.parseDouble(tv_balance.getText().toString().trim());
+                    Double money;
+                    Double balance;
+                    try {
+                        money= Double.parseDouble(et_money.getText().toString().trim());
+                        balance= Double.parseDouble(tv_balance.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast("请输入提现金额");
+                        return;
+                    }
                     if(money>balance){
                         ToastUtil.showToast("超过可提现金额");
                         return;
                     }
+                    checkedMoney = et_money.getText().toString().trim();
                     // Alipay flow: server sign code, then SDK auth, then access token, then
                     // transfer.
                     getAuthSignCode();
@@ -192,9 +201,8 @@ public class ActivityWithdrawal extends BaseActivity{
     private void aliPayTransfer(Object account){
         Map infoMap= askServer.getPostInfo();
         infoMap.put("account",account);
-        // The amount is re-read from the input when the transfer is sent, after auth, not taken
-        // from the earlier check.
-        infoMap.put("money",et_money.getText().toString().trim());
+        // The amount is the one that passed the earlier check, not re-read from the input.
+        infoMap.put("money",checkedMoney);
         requestPostData(infoMap, "/social/user/wallet/aliPayTransfer", new RequestData() {
             @Override
             public void onObject(Object object) {
