@@ -172,10 +172,12 @@ public class ActivityYjfk extends BaseActivity {
             @Override
             public void success(Object result) {
                 ApiResultEntity entity = (ApiResultEntity) result;
-                // A non-200 code shows nothing and leaves the screen open with the text kept.
+                // A non-200 code reports the error and leaves the screen open with the text kept.
                 if (entity.getCode() == 200) {
                     ToastUtil.showToast("提交成功");
                     finish();
+                } else {
+                    apiNotDone(entity);
                 }
             }
 
