@@ -317,6 +317,7 @@ public class RiJiXiangQingActivity extends BaseActivity {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             // Dims the background behind the dialog to half.
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
@@ -425,6 +426,7 @@ public class RiJiXiangQingActivity extends BaseActivity {
                             // inserted at position.
                             if (textData!=null){
                                 list.remove(place);
+                                position=place;
                             }
                             new InputManager(activity).hideSoftInput(500);
                             String s = dialog_text_tv.getText().toString();
@@ -461,6 +463,7 @@ public class RiJiXiangQingActivity extends BaseActivity {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
 
