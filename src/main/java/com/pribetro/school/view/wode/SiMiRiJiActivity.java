@@ -123,9 +123,8 @@ public class SiMiRiJiActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page only advances when the list holds at least 20 items. Because each
-                // response replaces the list, 20 items on page 1 followed by load-more shows page
-                // 2's items instead of adding them. With fewer than 20 items, the same page is
+                // The page only advances when the list holds at least 20 items. Pages after the
+                // first are added to the list. With fewer than 20 items, the same page is
                 // requested again.
                 if (mListData.size() >= 20) {
                     page++;
@@ -190,8 +189,10 @@ public class SiMiRiJiActivity extends BaseActivity {
             public void onObject(Object object) {
                 Map map = objToMap(object);
                 List<HashMap> list = (List<HashMap>) map.get("list");
-                // Both refresh and load-more replace the list contents rather than append to them.
-                mListData.clear();
+                // A refresh, or any response for page 1, replaces the list contents; later pages append.
+                if (isRefresh || page == 1) {
+                    mListData.clear();
+                }
                 mListData.addAll(list);
                 mAdapter.replaceData(mListData);
             }
