@@ -145,6 +145,14 @@ public class SiMiRiJiSearchActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && content != null) {
+            refreshLoadmoreLayout.autoRefresh();
+        }
+    }
+
+    @Override
     protected void setFieldData(Bundle savedInstanceState) {
 
     }
