@@ -53,7 +53,11 @@ import java.util.Map;
 		 }else{
 			 Map userSignInDailySummary = JsonHelper.getInstance().objToMap(map.get("userSignInDailySummary"));
 			 String signTime = StringUtil.formatNullTo_(userSignInDailySummary.get("signTime"));
-			 // A signTime of 16 characters or fewer leaves the cell unchanged. This guards
+			 vh.btv_time.setText("");
+			 vh.btv_resultStr.setText("");
+			 vh.btv_resultStr.setTextColor(context.getResources().getColor(R.color.text_black));
+			 vh.btv_resultStr.setVisibility(View.VISIBLE);
+			 // A signTime of 16 characters or fewer leaves the cell blank. This guards
 			 // substring(11,16), which takes HH:mm from "yyyy-MM-dd HH:mm:ss".
 			 if(signTime.length()>16){
 				 vh.btv_resultStr.setVisibility(View.VISIBLE);
@@ -61,7 +65,7 @@ import java.util.Map;
 				 // colour depends on result: 1 and 2 are red, and 0, 3 and 4 are black.
 				 if("1".equals(StringUtil.formatNullTo_(userSignInDailySummary.get("valid")))){
 					 vh.btv_time.setText(signTime.substring(11,16));
-					 vh.btv_resultStr.setText(StringUtil.formatNullTo_(userSignInDailySummary.get("resultStr") + StringUtil.formatNullTo_(userSignInDailySummary.get("intervalMin"))));
+					 vh.btv_resultStr.setText(StringUtil.formatNullTo_(userSignInDailySummary.get("resultStr")) + StringUtil.formatNullTo_(userSignInDailySummary.get("intervalMin")));
 					 String result = StringUtil.formatNullTo_(userSignInDailySummary.get("result"));
 					 switch (result) {
 						 case "0":
@@ -79,7 +83,7 @@ import java.util.Map;
 					 vh.btv_resultStr.setVisibility(View.GONE);
 				 }else{
 					 // For the remaining invalid sign-ins, the label is built locally from result.
-					 // An unknown result leaves the text and colour as they were.
+					 // An unknown result leaves the text blank and the colour black.
 					 vh.btv_time.setText(signTime.substring(11,16));
 					 String result = StringUtil.formatNullTo_(userSignInDailySummary.get("result"));
 					 switch (result) {
