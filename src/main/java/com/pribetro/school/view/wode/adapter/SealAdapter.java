@@ -78,6 +78,9 @@ public class SealAdapter extends RecyclerView.Adapter<SealAdapter.MyViewHolder> 
         if (itemClickListener != null){
           // The position is read at click time, so it reflects earlier delData removals.
           int position = getAdapterPosition();
+          if (position == RecyclerView.NO_POSITION) {
+            return;
+          }
           SealRep rep = data.get(position);
           itemClickListener.onItemClick(view, position, rep);
         }
