@@ -59,6 +59,7 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
     private String arrive ="上班",leave = "下班";
 
     private LatLng[] latLngs;
+    private List<LatLng[]> fenceList = new ArrayList<>();
     private Polygon polygon;
     private PopupWorkLocationCheck popupWorkLocationCheck;
 
@@ -190,10 +191,14 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
         } catch (AMapException e) {
             e.printStackTrace();
         }
+        if (finalGeocoderSearch != null) {
         finalGeocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(final RegeocodeResult regeocodeResult, int i) {
                 //地址逆编码
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             }
             @Override
@@ -201,6 +206,7 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
             }
 
         });
+        }
 
         GeocodeSearch finalGeocoderSearch1 = finalGeocoderSearch;
         aMapHelper.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
@@ -218,7 +224,9 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
                 RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()), 200,
                         GeocodeSearch.AMAP);
                 //逆编码 根据经纬度查地址
-                finalGeocoderSearch1.getFromLocationAsyn(query);
+                if (finalGeocoderSearch1 != null) {
+                    finalGeocoderSearch1.getFromLocationAsyn(query);
+                }
 
                 if(isLocation){
                     aMapHelper.moveCameraToNewPosition(location.getLatitude(),  location.getLongitude(), null);
@@ -337,6 +345,7 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
             return;
         }
         List<List> ralationList = list;
+        fenceList.clear();
 
         for (int i = 0; i < ralationList.size() ; i++) {
             List<Map> mapList = ralationList.get(i);
@@ -346,9 +355,10 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
                 Latitude = Double.parseDouble(map.get("latitude") + "");
                 Longitude = Double.parseDouble(map.get("longitude") + "");
                 latList[p] = new LatLng(Double.parseDouble(map.get("latitude") + ""), Double.parseDouble(map.get("longitude") + ""));
-                aMapHelper.addPolygon(3, "#00A17A", "#55EE7600", latList);
             }
+            aMapHelper.addPolygon(3, "#00A17A", "#55EE7600", latList);
             latLngs = latList;
+            fenceList.add(latList);
         }
     }
 
@@ -370,7 +380,7 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
         if (latLngs == null) {
             return;
         }
-        if (polygonCon(aMap, latLngs, latLngLocation)) {
+        if (inAnyFence()) {
             Map info = new HashMap();
             info.put("valid", 1);
             getMobileSignIn(info);
@@ -378,6 +388,15 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
             popupWorkLocationCheck.toShow();
             popupWorkLocationCheck.setOnItemClickListener(this);
         }
+    }
+
+    private boolean inAnyFence() {
+        for (LatLng[] fence : fenceList) {
+            if (polygonCon(aMap, fence, latLngLocation)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -389,6 +408,9 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
 
                 //考勤时间段：开始-结束
                 String[] shangwu = commuteTime[i].split("-");
+                if (shangwu.length < 2) {
+                    continue;
+                }
 
                 if(i == 0){
                     if(DateUtil.getDateTime()<getTime(shangwu[0])){
