@@ -186,18 +186,23 @@ public class ActivityMyArticle extends BaseActivity{
     }
 
     /**
-     * Deletes on the server first and removes the row locally only after success. posi must still
-     * point to the same row when the response arrives.
+     * Deletes on the server first and removes the row locally only after success. The row is
+     * looked up again when the response arrives.
      */
     private void del(int posi) {
+        final Object item = list.get(posi);
         Map map = askServer.getPostInfo();
-        map.put("id",objToMap(list.get(posi)).get("id"));
+        map.put("id",objToMap(item).get("id"));
         requestPostData(map, "/app/myinfo/article/deleteById", new RequestData() {
             @Override
             public void onObject(Object object) {
-                list.remove(posi);
+                int idx = list.indexOf(item);
+                if (idx < 0) {
+                    return;
+                }
+                list.remove(idx);
                 // Only the removed row is animated out, with no reload.
-                adapter.notifyItemRemoved(posi);
+                adapter.notifyItemRemoved(idx);
             }
         });
     }
