@@ -214,6 +214,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                     // Splitting "," gives an empty array, so a non-empty imageUrl can still yield
                     // no path. In that case nothing is loaded.
                     if(tempPath.length > 0){
+                        xiaoXiVh.item_xiaoxi_img.setVisibility(View.VISIBLE);
                         GlideUtil.setCornerBmp_centerCrop(
                                 context, tempPath[0], xiaoXiVh.item_xiaoxi_img, 5, true);
                     }
