@@ -36,6 +36,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -69,6 +70,7 @@ public class PingBiReBangFragment extends BaseFragment {
     private String updateTime = "";
     private boolean hasData = false;
     private boolean isRefresh = false;
+    private Subscription rxSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -166,12 +168,13 @@ public class PingBiReBangFragment extends BaseFragment {
             }
         });
 
-        // Reloads using the current page and isRefresh state as they stand, without resetting
-        // them.
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        // Reloads from the first page, so the result replaces the list.
+        rxSubscription = RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 if (message.getName().equals("分享成功后刷新1")) {
+                    isRefresh = true;
+                    resetParams();
                     getData(false);
                 }
             }
@@ -413,9 +416,13 @@ public class PingBiReBangFragment extends BaseFragment {
     @SuppressWarnings("Convert2streamapi")
     private void setListData(List list) {
 
-        // An empty page stops further load-more and returns before the refresh clear. After an
-        // empty refresh, the old rows stay on screen.
+        // An empty page stops further load-more and returns early. On a refresh, the old rows
+        // are cleared first.
         if (list.size() == 0) {
+            if (isRefresh) {
+                this.list.clear();
+                adapterReBang.notifyDataSetChanged();
+            }
             refreshLoadmoreLayout.setEnableLoadMore(false);
             return;
         }
@@ -587,6 +594,9 @@ public class PingBiReBangFragment extends BaseFragment {
         super.onDestroy();
         // Releases all players when the fragment is destroyed.
         GSYVideoManager.releaseAllVideos();
+        if (rxSubscription != null) {
+            rxSubscription.unsubscribe();
+        }
     }
 
     public void setOnScrollListener(OnScrollListener onScrollListener) {
