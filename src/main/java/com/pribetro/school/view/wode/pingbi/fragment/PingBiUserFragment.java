@@ -98,16 +98,15 @@ public class PingBiUserFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_button) {
                     View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_pxm_text_num, null);
+                    // The row is read when the dialog opens, so a reload before 确定 is pressed
+                    // does not change which user is removed.
+                    final HashMap map = mListData.get(position);
                     AlertDialog alertDialog = new AlertDialog.Builder(mContext)
                             .setView(inflate)
                             .setNegativeButton("取消", null)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // position is read when 确定 is pressed, not when the dialog
-                                    // opens, so it indexes whatever mListData holds at that
-                                    // moment.
-                                    HashMap map = mListData.get(position);
                                     dle(StringUtil.formatNullTo_(map.get("userId")));
                                 }
                             })
@@ -138,9 +137,10 @@ public class PingBiUserFragment extends BaseFragment {
             public void onObject(Object object) {
                 Map<String, Object> result = objToMap(object);
                 List<HashMap> list = objToList(result.get("list"));
-                // Each response replaces the whole list rather than adding to it, for refresh and
-                // load-more alike.
-                mListData.clear();
+                // The first page replaces the whole list; later pages are added to it.
+                if (page == 1) {
+                    mListData.clear();
+                }
                 mListData.addAll(list);
                 // The count is the number of rows now loaded, not a server total: 20 rows give
                 // "已屏蔽用户（20）".
@@ -159,8 +159,9 @@ public class PingBiUserFragment extends BaseFragment {
         requestDeleteData(info, "/app/user/blacklist/delete", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // After a delete the same page is fetched again, so both the list and the count
-                // reflect the removal.
+                // After a delete the list is fetched again from the first page, so both the list
+                // and the count reflect the removal.
+                page = 1;
                 getData();
             }
         });
