@@ -134,9 +134,9 @@ public class ActivityAddYearSemester extends BaseActivity {
 
     private void showDatePicker(BaseTextView textView, boolean paramsYear, boolean paramsMonth, boolean paramsDay) {
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2000, 1, 1);
+        startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(endDate.get(Calendar.YEAR) + 20, 12, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 20, 11, 31);
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, startDate, endDate,
                 paramsYear, paramsMonth, paramsDay, false, false, false, new OnTimeSelectListener() {
@@ -176,11 +176,11 @@ public class ActivityAddYearSemester extends BaseActivity {
             // throws, which is caught below, and tv keeps its old text.
             long date1 = format.parse(str1).getTime();
             long date2 = format.parse(str2).getTime();
-            long diff = date2 - date1;
+            long diff = date2 - date1 + 24 * 3600 * 1000;
             // 加上开始日期距本周一的天数
             diff = diff + dateWeek(str1) * 24 * 3600 * 1000;
-            // Example: start Wed 2023-09-06, end Sun 2023-09-17 gives 11 days, plus 2 back to
-            // Monday, so 13 days. That is 1 full week plus a remainder, so 2.
+            // Example: start Wed 2023-09-06, end Sun 2023-09-17 gives 12 days counting both ends,
+            // plus 2 back to Monday, so 14 days. That is 2 full weeks, so 2.
             long weeks = diff / (7 * 24 * 60 * 60 * 1000);
             if (diff % (7 * 24 * 60 * 60 * 1000) > 0)//不满一周的部分按一周计
             {
@@ -256,6 +256,10 @@ public class ActivityAddYearSemester extends BaseActivity {
 
         if ("".equals(endTime)) {
             ToastUtil.showToast("请选择截至时间");
+            return;
+        }
+        if (endTime.compareTo(startTime) < 0) {
+            ToastUtil.showToast("截至时间不能早于开始时间");
             return;
         }
 
