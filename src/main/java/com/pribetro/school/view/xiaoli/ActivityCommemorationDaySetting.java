@@ -173,6 +173,7 @@ public class ActivityCommemorationDaySetting extends BaseActivity {
     private void getData() {
         // The list is cleared before the request, so a failed load leaves it empty.
         list.clear();
+        adapterFaceEquipment.notifyDataSetChanged();
         Map map = askServer.getPostInfo();
 
         requestGetData(map, "/app/kalendar/getFestivalSetByCollegeId", new RequestData() {
