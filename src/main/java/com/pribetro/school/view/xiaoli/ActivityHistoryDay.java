@@ -138,24 +138,32 @@ public class ActivityHistoryDay extends BaseActivity implements OnItemClickListe
                 Map map = objToMap(object);
 
                 // Each section is made visible only when its list has items. A later empty result
-                // does not hide a section already shown. setType selects the row style of the
+                // hides a section already shown. setType selects the row style of the
                 // shared item adapter.
                 if (objToList(map.get("mySchedules")).size() > 0) {
                     ll_mySchedules.setVisibility(View.VISIBLE);
                     brv_mySchedules.setAdapter(new AdapterHistoryDayItem(activity, objToList(map.get("mySchedules"))).setType(3));
 
+                } else {
+                    ll_mySchedules.setVisibility(View.GONE);
                 }
                 if (objToList(map.get("collegeArrange")).size() > 0) {
                     ll_collegeArrange.setVisibility(View.VISIBLE);
                     brv_collegeArrange.setAdapter(new AdapterHistoryDayList(activity, objToList(map.get("collegeArrange"))));
+                } else {
+                    ll_collegeArrange.setVisibility(View.GONE);
                 }
                 if (objToList(map.get("festivals")).size() > 0) {
                     ll_festivals.setVisibility(View.VISIBLE);
                     brv_festivals.setAdapter(new AdapterHistoryDayItem(activity, objToList(map.get("festivals"))).setType(1));
+                } else {
+                    ll_festivals.setVisibility(View.GONE);
                 }
                 if (objToList(map.get("memorabilias")).size() > 0) {
                     ll_memorabilias.setVisibility(View.VISIBLE);
                     brv_memorabilias.setAdapter(new AdapterHistoryDayItem(activity, objToList(map.get("memorabilias"))).setType(2));
+                } else {
+                    ll_memorabilias.setVisibility(View.GONE);
                 }
 
             }
