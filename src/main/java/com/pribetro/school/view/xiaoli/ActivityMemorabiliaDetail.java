@@ -43,6 +43,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class ActivityMemorabiliaDetail extends BaseActivity {
@@ -74,6 +75,7 @@ public class ActivityMemorabiliaDetail extends BaseActivity {
     private PopUtil popUtil=new PopUtil();
     private ChooseMedia cm;
     private String isLiked="0";
+    private Subscription shareSubscription;
     @Override
     protected void setView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_memorabilia_detail);
@@ -133,14 +135,17 @@ public class ActivityMemorabiliaDetail extends BaseActivity {
             }
         });
         //1.订阅
-        RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
+        shareSubscription=RxBus.getInstance().toObserverable(NameListBean.class).subscribe(new Action1<NameListBean>() {
             @Override
             public void call(NameListBean message) {
                 if(message.getName().equals("分享成功后刷新")){
-                    // The loaded map is never incremented, so every share-success event shows the
-                    // loaded shareCount plus one. For example, shareCount 5 shows 6 after each
-                    // share. Only a message named exactly "分享成功后刷新" triggers it.
-                    activity_yhs_detail_sharenum.setText(""+ (((int)data.get("shareCount"))+1));
+                    // Each share-success event adds one to the loaded shareCount and stores it
+                    // back. Only a message named exactly "分享成功后刷新" triggers it.
+                    if(data!=null){
+                        int shareCount=((int)data.get("shareCount"))+1;
+                        data.put("shareCount",shareCount);
+                        activity_yhs_detail_sharenum.setText(""+ shareCount);
+                    }
                 }
             }
         });
@@ -263,6 +268,13 @@ public class ActivityMemorabiliaDetail extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (shareSubscription != null && !shareSubscription.isUnsubscribed())
+            shareSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setFieldData(Bundle savedInstanceState) {
 
     }
@@ -309,7 +321,8 @@ public class ActivityMemorabiliaDetail extends BaseActivity {
                 break;
                 case R.id.activity_yhs_detail_sharell:
                 // The share carries the record id and the "dashiji" module key.
-                App.shareOpen(activity, data, StringUtil.formatNullTo_(data.get("id")), StringUtil.formatNullTo_("dashiji"));
+                if (data != null)
+                    App.shareOpen(activity, data, StringUtil.formatNullTo_(data.get("id")), StringUtil.formatNullTo_("dashiji"));
                 break;
             default:
                 break;
