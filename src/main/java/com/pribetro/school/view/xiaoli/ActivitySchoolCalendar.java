@@ -124,6 +124,7 @@ public class ActivitySchoolCalendar extends BaseActivity {
         setClickListener(btv_memorabilia, true);
         setClickListener(right, true);
         setClickListener(btv_school_year, true);
+        setClickListener(btv_semester, true);
     }
 
     @Override
@@ -383,7 +384,8 @@ public class ActivitySchoolCalendar extends BaseActivity {
      * 显示行事历信息，在每周前插入周次
      */
     private void showDataXSL() {//行事历
-        // The counter is pre-incremented, so the first marker inserted carries week number 2. The
+        // The counter starts at week 1 and is pre-incremented for each later week, so a marker at
+        // the very first day carries week number 1 and any later marker carries week 2 or more. The
         // counter runs on across months, so week numbers continue through the whole year instead
         // of restarting each month.
         int count = 1;
@@ -397,7 +399,7 @@ public class ActivitySchoolCalendar extends BaseActivity {
                 // last weekday-7 day.
                 if (x == 0 && dateDetail.getWeekDay() == 1) {//该月第一天是一周的第一天
                     DateDetail dateDetail1 = new DateDetail();
-                    dateDetail1.setLunarDay(CalendarNongLiUtils.getChinaWeekNumString(++count));
+                    dateDetail1.setLunarDay(CalendarNongLiUtils.getChinaWeekNumString(calendarDetail == calendarDetails.get(0) ? count : ++count));
                     // The insert shifts this day to x + 1. The next pass sees it again with x !=
                     // 0, so it does not get a second leading marker. The local dateDetail still
                     // refers to the day, so the weekday-7 check below still applies to it.
