@@ -146,6 +146,7 @@ public class ActivityYearSemesterSetting extends BaseActivity {
         // Rows are cleared before the request is sent. If the request fails or setData returns
         // early, the list stays empty.
         list.clear();
+        adapterFaceEquipment.notifyDataSetChanged();
         Map<String, Object> postInfo = askServer.getPostInfo();
         if (getIntent().getStringExtra("collegeId") !=null) {
             postInfo.put("collegeId", getIntent().getStringExtra("collegeId"));
