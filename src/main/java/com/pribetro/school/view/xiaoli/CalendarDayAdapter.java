@@ -3,6 +3,8 @@ package com.pribetro.school.view.xiaoli;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +60,8 @@ class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private TextView date_tv;
         private TextView lunar_date_tv;
         private TextView info_tv;
+        private ColorStateList dateColors;
+        private Drawable dayBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -65,6 +69,8 @@ class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             date_tv = itemView.findViewById(R.id.date_tv);
             lunar_date_tv = itemView.findViewById(R.id.lunar_date_tv);
             info_tv = itemView.findViewById(R.id.info_tv);
+            dateColors = date_tv.getTextColors();
+            dayBackground = ll_day.getBackground();
             ll_day.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,10 +94,13 @@ class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         public void bindHolder(int position) {
-            // Blank cells clear only the date and lunar text.
+            ll_day.setBackground(dayBackground);
+            date_tv.setTextColor(dateColors);
+            // Blank cells clear the date, lunar and info text.
             if(position<countNull){
                 date_tv.setText("");
                 lunar_date_tv.setText("");
+                info_tv.setText("");
             }else{
                 DateDetail detail = list.get(position-countNull);
                 if (detail.getIsHoliday() == 1){
