@@ -259,7 +259,6 @@ public class FragmentMemorabilia extends BaseFragment {
                 break;
             case R.id.activity_time:
                 showDate(activity_time);
-                refreshLoadmoreLayout.autoRefresh();
                 break;
             case R.id.btv_hylx:
                 getHYLX();
@@ -334,6 +333,9 @@ public class FragmentMemorabilia extends BaseFragment {
 
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         onFailer(call, e, response);
                     }
 
@@ -437,6 +439,7 @@ public class FragmentMemorabilia extends BaseFragment {
                     public void onTimeSelect(Date date, View v) {
                         String s = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
                         time.setText(s);
+                        refreshLoadmoreLayout.autoRefresh();
                     }
                 });
     }
