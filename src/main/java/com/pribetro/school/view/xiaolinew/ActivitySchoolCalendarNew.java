@@ -98,13 +98,13 @@ public class ActivitySchoolCalendarNew extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Reaching the first month prepends the previous calendar year. startDate has to
-                // be moved to that year's Jan 1 before showCalendar(), which reads the field.
+                // Reaching the first month prepends the 12 months before it. startDate has to
+                // be moved to the first of them before showCalendar(), which reads the field.
                 if (lm.findFirstCompletelyVisibleItemPosition() == 0) {//第一个月，加载上一年
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(calendarList.get(0).getcYear(), calendarList.get(0).getcMonth(), 1);
                     calendar.add(Calendar.YEAR, -1);
-                    startDate = calendar.get(Calendar.YEAR) + "-01-01";
+                    startDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 
                     calendarList.addAll(0, showCalendar());
                     adapter.notifyDataSetChanged();
@@ -114,16 +114,17 @@ public class ActivitySchoolCalendarNew extends BaseActivity {
                     lm.scrollToPositionWithOffset(12, 0);   // 跳到指定位置
                     lm.setStackFromEnd(false);
                 }
-                // Reaching the last month appends the following year; the month after the last
-                // item's year and month (e.g. index 11 rolls over to the next January) sets the
-                // new startDate.
+                // Reaching the last month appends the following 12 months; the month after the
+                // last item's year and month (e.g. index 11 rolls over to the next January) sets
+                // the new startDate.
                 if (lm.findLastCompletelyVisibleItemPosition() == lm.getItemCount() - 1) {//滚动到最后一个了，追加后面的月份
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(calendarList.get(calendarList.size() - 1).getcYear(), calendarList.get(calendarList.size() - 1).getcMonth(), 1);
                     calendar.add(Calendar.MONTH, 1);
-                    startDate = calendar.get(Calendar.YEAR) + "-01-01";
+                    startDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+                    int oldSize = calendarList.size();
                     calendarList.addAll(showCalendar());
-                    adapter.notifyItemChanged(calendarList.size() - 1);
+                    adapter.notifyItemRangeInserted(oldSize, calendarList.size() - oldSize);
                 }
             }
         });
@@ -234,12 +235,18 @@ public class ActivitySchoolCalendarNew extends BaseActivity {
         List<CalendarDataNew> calendars = new ArrayList<>();
         CalendarUtilsNew calendarUtilsNew = new CalendarUtilsNew();
         calendarUtilsNew.setCurrentDate(startDate);
+        Calendar monthCal = Calendar.getInstance();
+        try {
+            monthCal.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(startDate));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         int nowDay = 0;
         for (int i = 0; i < 12; i++) {
             CalendarDataNew calendarData = new CalendarDataNew();
             calendarData.setcYear(calendarUtilsNew.getCurrentYear());
-            // The month index is the loop counter 0–11, not the month of startDate.
-            calendarData.setcMonth(i);
+            // The month index counts on from the month of startDate.
+            calendarData.setcMonth((monthCal.get(Calendar.MONTH) + i) % 12);
             List<Integer> integerList = new ArrayList<>();
             if (i == 0) {
                 // Week rows the month spans are ceil((days + Monday-based offset of the 1st) / 7);
@@ -391,7 +398,7 @@ public class ActivitySchoolCalendarNew extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Picking a year also selects its first term. If that year has no terms, the
-                // previous dates are kept. Months are rebuilt locally without a new request.
+                // previous dates are kept. Calendar data is requested again for the chosen dates.
                 btv_school_year.setText(yearsAndTerms.get(options1).getName());
                 schoolTermList = yearsAndTerms.get(options1).getSchoolTermList();
                 if (yearsAndTerms.get(options1).getSchoolTermList().size() > 0) {
@@ -399,7 +406,7 @@ public class ActivitySchoolCalendarNew extends BaseActivity {
                     startDate = yearsAndTerms.get(options1).getSchoolTermList().get(0).getStartDate();
                     endDate = yearsAndTerms.get(options1).getSchoolTermList().get(0).getEndDate();
                 }
-                showData();
+                getData();
             }
         });
     }
@@ -422,7 +429,7 @@ public class ActivitySchoolCalendarNew extends BaseActivity {
                 // Months are rebuilt only when both dates are present.
                 if (startDate == null || endDate == null)
                     return;
-                showData();
+                getData();
             }
         });
     }
