@@ -334,7 +334,7 @@ public class ActivitySchoolCalendarXIN extends BaseActivity {
                 // continues without a gap.
                 if (dateWeek(calendarUtils.getStartMonthFirstDay()) > 0) {
                     p1.add(0, 0);
-                    p1.remove(p1.size() - 1);
+                    p1.remove(Integer.valueOf(index));
                     index = index - 1;
                 }
                 p.addAll(p1);
@@ -394,7 +394,7 @@ public class ActivitySchoolCalendarXIN extends BaseActivity {
                     startDate = yearsAndTerms.get(options1).getSchoolTermList().get(0).getStartDate();
                     endDate = yearsAndTerms.get(options1).getSchoolTermList().get(0).getEndDate();
                 }
-                showData();
+                getData();
             }
         });
     }
@@ -419,7 +419,7 @@ public class ActivitySchoolCalendarXIN extends BaseActivity {
                 startDate = schoolTermList.get(options1).getStartDate();
                 endDate = schoolTermList.get(options1).getEndDate();
                 if (startDate != null && endDate != null) {
-                    showData();
+                    getData();
                 }
             }
         });
