@@ -1,8 +1,10 @@
 package com.pribetro.school.view.xiaolinew;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,11 @@ class CalendarGridViewAdapter extends BaseAdapter {
 		public TextView dateTv;
 		public TextView lunarDateTv;
 		public TextView infoTv;
+		public ColorStateList dateColors;
+		public ColorStateList lunarColors;
+		public int infoVisibility;
+		public CharSequence infoText;
+		public Drawable infoBackground;
 	}
 
 	public CalendarGridViewAdapter(Context context) {
@@ -165,12 +172,22 @@ class CalendarGridViewAdapter extends BaseAdapter {
 			holder.dateTv = (TextView) convertView.findViewById(R.id.date_tv);
 			holder.lunarDateTv = (TextView) convertView.findViewById(R.id.lunar_date_tv);
 			holder.infoTv = (TextView) convertView.findViewById(R.id.info_tv);
+			holder.dateColors = holder.dateTv.getTextColors();
+			holder.lunarColors = holder.lunarDateTv.getTextColors();
+			holder.infoVisibility = holder.infoTv.getVisibility();
+			holder.infoText = holder.infoTv.getText();
+			holder.infoBackground = holder.infoTv.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
 		Date d = (Date) getItem(position);
+		holder.infoTv.setVisibility(holder.infoVisibility);
+		holder.infoTv.setText(holder.infoText);
+		holder.infoTv.setBackgroundDrawable(holder.infoBackground);
+		holder.dateTv.setTextColor(holder.dateColors);
+		holder.lunarDateTv.setTextColor(holder.lunarColors);
 		// 一行用来显示周指标和时间，不是问号就还是时间，
 		if(d == null){
 			// Guards getItem(position + 1). A marker with no following cell shows ?.
