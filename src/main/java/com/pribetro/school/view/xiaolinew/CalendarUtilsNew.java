@@ -68,11 +68,12 @@ public class CalendarUtilsNew {
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         int first = 1 - dayOfWeek;
 
-        if (dayOfWeek == 1) {
+        if (dayOfWeek == 0) {
 
-            first = 0;
+            first = -6;
         }
         GregorianCalendar gc = new GregorianCalendar();
+        gc.setTime(calendar.getTime());
         gc.add(Calendar.DATE, first);
         Date date = gc.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -169,7 +170,7 @@ public class CalendarUtilsNew {
      * 设置日历为上一周
      */
     public void preWeek() {
-        calendar.add(Calendar.DATE, -6);
+        calendar.add(Calendar.DATE, -7);
     }
 
     /**
@@ -282,22 +283,24 @@ public class CalendarUtilsNew {
 
     public String getLastDayOfMonth() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        // Reads a fresh instance, so the result is the last day of the real current month, not of
-        // the month the shared calendar was moved to.
-        Calendar ca = Calendar.getInstance();
+        // Works on a copy of the shared calendar, so the result is the last day of the month the
+        // calendar is on, and the calendar itself is not moved.
+        Calendar ca = (Calendar) calendar.clone();
         ca.set(Calendar.DAY_OF_MONTH, ca.getActualMaximum(Calendar.DAY_OF_MONTH));
         return format.format(ca.getTime());
     }
 
     public String getEndMonthFirstDay() {
-        String year = String.valueOf(calendar.get(Calendar.YEAR));
-        String month = String.valueOf(calendar.get(Calendar.MONTH) + 2);
+        Calendar next = (Calendar) calendar.clone();
+        next.add(Calendar.MONTH, 1);
+        String year = String.valueOf(next.get(Calendar.YEAR));
+        String month = String.valueOf(next.get(Calendar.MONTH) + 1);
         String currentTime = "";
         currentTime += year;
-        if ((calendar.get(Calendar.MONTH) + 1) < 10)
-            currentTime += "-0" + (calendar.get(Calendar.MONTH) + 2);
+        if ((next.get(Calendar.MONTH) + 1) < 10)
+            currentTime += "-0" + (next.get(Calendar.MONTH) + 1);
         else
-            currentTime += "-" + (calendar.get(Calendar.MONTH) + 2);
+            currentTime += "-" + (next.get(Calendar.MONTH) + 1);
         currentTime+="-01";
         return currentTime;
     }
