@@ -98,7 +98,7 @@ class CollegeCalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         +"-"+((position-countNull+1 < 10?"0"+(position-countNull+1):position-countNull+1));
 
                 Calendar cal = Calendar.getInstance();
-                cal.set(diaryCalendarItemNew.getTyear(),diaryCalendarItemNew.getTmonth(),position - countNull + 1);
+                cal.set(diaryCalendarItemNew.getTyear(),diaryCalendarItemNew.getTmonth() - 1,position - countNull + 1);
                 CalendarNongLiUtils calendarNongLiUtils = new CalendarNongLiUtils(cal);
                 lunar_date_tv.setText(calendarNongLiUtils.toString());
 
