@@ -60,12 +60,14 @@ class CollegeCalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.View
     public class ViewHolder extends RecyclerView.ViewHolder{
         private CalendarView calView;
         private TextView monthTxt;
+        private int monthTxtDefaultColor;
         private BaseRecyclerView brv_day;
         private BaseRecyclerView brv_week;
         public ViewHolder(View itemView) {
             super(itemView);
             calView = (CalendarView)itemView.findViewById(R.id.id_calendar);
             monthTxt = (TextView)itemView.findViewById(R.id.month_txt);
+            monthTxtDefaultColor = monthTxt.getCurrentTextColor();
             brv_day = (BaseRecyclerView)itemView.findViewById(R.id.brv_day);
             brv_week = (BaseRecyclerView)itemView.findViewById(R.id.brv_week);
             brv_day.setLayoutManager(new GridLayoutManager(context, 7));
@@ -82,6 +84,8 @@ class CollegeCalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.View
             // DateUtil.getMonthStart().
             if (date.equals(DateUtil.getMonthStart())) {
                 monthTxt.setTextColor(context.getResources().getColor(R.color.cFF9600));
+            } else {
+                monthTxt.setTextColor(monthTxtDefaultColor);
             }
             // Calendar.MONTH is 0-based, hence the +1.
             monthTxt.setText((calendar.get(Calendar.MONTH)+1)+"月");
