@@ -161,6 +161,9 @@ class CalendarGridViewAdapter extends BaseAdapter {
         final Date item = (Date) getItem(position);
         // Gives each cell an id unique to its position.
         holder.mainItem.setId(DEFAULT_ID + position);
+        convertView.setBackgroundColor(Color.parseColor("#ffffff"));
+        holder.infoTv.setText("");
+        holder.infoTv.setVisibility(View.INVISIBLE);
         // Week-number cell. The week is taken from the next item, the first day of the same row,
         // counted from the week in which the term starts.
         if(item == null) {
