@@ -61,6 +61,7 @@ public class CalendarUtils {
         if (day_of_week == 1) day_of_week = 0;
         else day_of_week = 1 - day_of_week;
         GregorianCalendar gc = new GregorianCalendar();
+        gc.setTime(calendar.getTime());
         gc.add(GregorianCalendar.DATE, day_of_week);
         Date monday = gc.getTime();
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -119,7 +120,7 @@ public class CalendarUtils {
     }
 
     public void preWeek() {
-        calendar.add(Calendar.DATE, -6);
+        calendar.add(Calendar.DATE, -7);
     }
 
     public void nextWeek() {
@@ -262,15 +263,18 @@ public class CalendarUtils {
     }
 
     public String getEndMonthFirstDay() {
+        Calendar c = (Calendar) calendar.clone();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, 1);
         String currentTime = "";
-        String currentYear = String.valueOf(calendar.get(Calendar.YEAR));
-        String currentMonth = String.valueOf(calendar.get(Calendar.MONTH) + 2);
+        String currentYear = String.valueOf(c.get(Calendar.YEAR));
+        String currentMonth = String.valueOf(c.get(Calendar.MONTH) + 1);
 
         currentTime = currentTime + currentYear;
-        if (calendar.get(Calendar.MONTH) + 2 < 10) {
-            currentTime = currentTime + "-0" + (calendar.get(Calendar.MONTH) + 2);
+        if (c.get(Calendar.MONTH) + 1 < 10) {
+            currentTime = currentTime + "-0" + (c.get(Calendar.MONTH) + 1);
         } else {
-            currentTime = currentTime + "-" + (calendar.get(Calendar.MONTH) + 2);
+            currentTime = currentTime + "-" + (c.get(Calendar.MONTH) + 1);
         }
 
         currentTime = currentTime + "-01";
@@ -460,10 +464,10 @@ public class CalendarUtils {
         Date date = null;
         try {
             date = sdf.parse(theDay);
+            c.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        c.setTime(date);
         c.add(Calendar.MONTH, 0);
         //当前月第一天
         c.set(Calendar.DATE, 1);
@@ -480,10 +484,10 @@ public class CalendarUtils {
         Date date = null;
         try {
             date = sdf.parse(theDay);
+            c.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        c.setTime(date);
         c.add(Calendar.MONTH, 0);
         //当前月最后一天
         c.set(Calendar.DATE, 1);
