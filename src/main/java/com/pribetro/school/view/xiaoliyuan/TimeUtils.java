@@ -162,10 +162,10 @@ public class TimeUtils {
         }
         try {
 
-            // An hour part of 1 or more shows the full "yyyy-MM-dd HH:mm:ss" stamp; below that,
+            // A gap of one hour or more shows the full "yyyy-MM-dd HH:mm:ss" stamp; below that,
             // minutes or seconds ago.
-            if (hours > 0) {
-                if(hours>=1){
+            if (days > 0 || hours > 0) {
+                if(days > 0 || hours>=1){
                         tempTime = getTimeStringByMillSeconds(duration);
                 }else{
                     tempTime =  hours + "小时前";
@@ -608,9 +608,8 @@ public class TimeUtils {
             long l1 = endTimeMillis - currentTimeMills;
             L.i("还有"+l+"小时"+(l1/1000/60%60)+"分"+(l1/1000%60)+"秒");
             L.i("nowMinites=" + nowMinites + " startminites=" + startminites);
-            // The hour part comes from the hour-of-day fields only, while minutes and seconds come
-            // from the real millisecond gap, so the two parts are measured differently.
-            long hour = endhour - starthour;
+            // The hour part, like minutes and seconds, comes from the real millisecond gap.
+            long hour = (endTimeMillis - longtime) / 1000 / 60 / 60;
             hour = Math.abs(hour);
 
             long lhour = hour == 0 ? 0 : hour;
