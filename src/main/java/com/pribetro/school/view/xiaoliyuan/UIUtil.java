@@ -64,7 +64,7 @@ public class UIUtil {
 		// 获取listview的布局参数
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// 设置高度
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		// 设置参数
 		listView.setLayoutParams(params);
 	}
