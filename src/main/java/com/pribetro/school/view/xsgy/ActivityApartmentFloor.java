@@ -154,14 +154,13 @@ public class ActivityApartmentFloor extends BaseActivity implements OnItemClickL
         List<Object> floorList = new ArrayList<>();
         for (int i = 0; i < premisesUnits.size(); i++) {
             Map danyuan = objToMap(premisesUnits.get(i));
-            List<Object> floorSpaces = JsonHelper.getInstance().objToList(danyuan.get("floorSpaces"));
+            List<Object> floorSpaces = JsonHelper.getInstance().objToList(danyuan.get("floorList"));
             for (Object floorSpace : floorSpaces) {
                 Map floorSpaceMap = objToMap(floorSpace);
                 List<Object> rooms = JsonHelper.getInstance().objToList(floorSpaceMap.get("rooms"));
                 // Rooms with useType "4" start ticked. A floor starts ticked only when all of its
-                // rooms do, so a floor with no rooms (0 == 0) is ticked as well. Only
-                // "floorSpaces" entries are marked here, while the floors shown come from
-                // "floorList".
+                // rooms do, so a floor with no rooms (0 == 0) is ticked as well. The
+                // "floorList" entries marked here are the floors shown.
                 int resultCount = 0;
                 for (Object room : rooms) {
                     Map roomMap = JsonHelper.getInstance().objToMap(room);
