@@ -134,6 +134,11 @@ public class ActivityApartmentSelectRoom extends BaseActivity{
                     for (Object preO : premises) {
                         Map preMap = objToMap(preO);
                         preMap.put("isChecked", cb_all.isChecked()?1:0);
+                        if(!cb_all.isChecked()){
+                            preMap.remove("roomIds");
+                            preMap.remove("roomCount");
+                            preMap.remove("bedCount");
+                        }
                     }
                 }
                 // Passing "" makes the summary show the computed bed total.
