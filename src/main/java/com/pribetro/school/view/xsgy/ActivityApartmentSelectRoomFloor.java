@@ -176,6 +176,7 @@ public class ActivityApartmentSelectRoomFloor extends BaseActivity implements On
                         }
                     }
                     adapterAddCourse.notifyDataSetChanged();
+                    getStatistics();
                 } else {
                     premisesUnits.clear();
                     premisesUnits.addAll(objToList(map.get("premisesUnits")));
@@ -210,8 +211,8 @@ public class ActivityApartmentSelectRoomFloor extends BaseActivity implements On
                     list.clear();
                     list.addAll(floor);
                     adapterAddCourse.notifyDataSetChanged();
-                    // The "1" branch does not call getStatistics here, so after loading, roomIds
-                    // still holds the passed-in ids.
+                    // Both branches call getStatistics after loading, so roomIds then holds the
+                    // ids of the checked rooms.
                     getStatistics();
                 }
             }
