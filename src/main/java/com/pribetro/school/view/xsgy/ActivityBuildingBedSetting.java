@@ -249,7 +249,7 @@ public class ActivityBuildingBedSetting extends BaseActivity{
 						// earlier also still count.
 						RoomCount();
 					} else {
-						btv_checkedRoomCount.setText(Html.fromHtml("已选房间<font color='#FF9600'>0</font>个"));
+						RoomCount();
 
 					}
 				}else {
@@ -264,7 +264,7 @@ public class ActivityBuildingBedSetting extends BaseActivity{
 					if (cb_all.isChecked()) {
 						RoomCount();
 					} else {
-						btv_checkedRoomCount.setText(Html.fromHtml("已选房间<font color='#FF9600'>0</font>个"));
+						RoomCount();
 
 					}
 				}
