@@ -59,16 +59,17 @@ public class ActivityBuildingManagerSelect extends BaseActivity{
 
                 // The delete request is sent only for a row whose "id" is non-empty after
                 // formatNullTo_; swiping any other row sends nothing.
-                if(!"".equals(StringUtil.formatNullTo_(objToMap(list.get(posi)).get("id")))) {
+                final Object row = list.get(posi);
+                if(!"".equals(StringUtil.formatNullTo_(objToMap(row).get("id")))) {
                     Map map = askServer.getPostInfo();
-                    map.put("id", objToMap(list.get(posi)).get("id"));
+                    map.put("id", objToMap(row).get("id"));
                     requestDeleteData(map, "/apartment/studentApartment/deletePremisesManager", new RequestData() {
                         @Override
                         public void onObject(Object object) {
                             ToastUtil.showToast("删除成功");
                             // The row leaves the local list only after the server confirms the
                             // delete.
-                            list.remove(posi);
+                            list.remove(row);
                             adapter.notifyDataSetChanged();
                             setResult(RESULT_OK);
                         }
