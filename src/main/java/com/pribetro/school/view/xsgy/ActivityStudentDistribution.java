@@ -241,6 +241,9 @@ public class ActivityStudentDistribution extends BaseActivity {
                     Map<String, Object> majorMap = objToMap(listMajors.get(0));
                     tv_major.setText(StringUtil.formatNullTo_(majorMap.get("majorName")));
                     tv_major.setTag(StringUtil.formatNullTo_(majorMap.get("majorId")));
+                }else {
+                    tv_major.setText("");
+                    tv_major.setTag(null);
                 }
                 showLoading();
                 getSelectClass();
