@@ -42,7 +42,7 @@ public class StudentYunMyTeamAdapterAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_myteam_d, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_myteam_d, parent, false));
     }
 
     @Override
