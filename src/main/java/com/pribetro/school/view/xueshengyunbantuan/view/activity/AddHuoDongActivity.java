@@ -326,7 +326,8 @@ public class AddHuoDongActivity extends BaseActivity {
         map.put("form", rb_1.isChecked() ? "1" : "0");
         map.put("address", et_didian.getText().toString());
         map.put("description", activity_addWork.getText().toString());
-        List pureList = fragment_yhs_mediacontainer.getPureList();
+        List pureList = new ArrayList(fragment_yhs_mediacontainer.getPureList());
+        pureList.addAll(files1);
         // Attachments are sent as a JSON string, while fences and users are sent as lists.
         map.put("attached", JsonHelper.getInstance().listToJson(pureList));
         map.put("isSignIn", sc_qiandao.isChecked() ? "1" : "0");
