@@ -40,6 +40,7 @@ public class HuoDongActivity extends BaseActivity {
      * The tab index: tv_title1 to tv_title4 set 0 to 3. Refresh and load more reuse it.
      */
     private int type=0;
+    private String lastSearch="";
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -89,9 +90,9 @@ public class HuoDongActivity extends BaseActivity {
         refreshLoadmoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load more always sends an empty search term.
+                // Load more sends the search term of the last request.
                 page++;
-                getData(type,"");
+                getData(type,lastSearch);
             }
         });
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -101,8 +102,8 @@ public class HuoDongActivity extends BaseActivity {
                     if ("".equals(et_search.getText().toString().trim())) {
                         ToastUtil.showToast("请输入搜索内容");
                     } else {
-                        // The search uses the current page, so results replace the list only when
-                        // page is 1.
+                        // The search restarts at page 1, so results replace the list.
+                        page=1;
                         getData(type,et_search.getText().toString().trim());
                     }
                     return true;
@@ -121,6 +122,7 @@ public class HuoDongActivity extends BaseActivity {
         map.put("teamId", getIntent().getStringExtra("teamId"));
         map.put("type", type);
         map.put("search", search);
+        lastSearch = search;
         map.put("pageNum", page);
         // Page size is fixed at 20.
         map.put("pageSize", 20);
@@ -145,9 +147,9 @@ public class HuoDongActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_title1:
-                // Tab clicks change type and reload with an empty search but keep the current
-                // page.
+                // Tab clicks change type and reload from page 1 with an empty search.
                 type=0;
+                page=1;
                 tv_title1.setBackground(getResources().getDrawable(R.drawable.bg_qian_lv_yuan3));
                 tv_title2.setBackground(getResources().getDrawable(R.drawable.bg_qianhui_yuan2));
                 tv_title3.setBackground(getResources().getDrawable(R.drawable.bg_qianhui_yuan2));
@@ -160,6 +162,7 @@ public class HuoDongActivity extends BaseActivity {
                 break;
             case R.id.tv_title2:
                 type=1;
+                page=1;
                 // The request is asynchronous, so calling it before or after restyling makes no
                 // difference.
                 getData(1,"");
@@ -174,6 +177,7 @@ public class HuoDongActivity extends BaseActivity {
                 break;
             case R.id.tv_title3:
                 type=2;
+                page=1;
                 getData(2,"");
 
                 tv_title3.setBackground(getResources().getDrawable(R.drawable.bg_qian_lv_yuan3));
@@ -187,7 +191,7 @@ public class HuoDongActivity extends BaseActivity {
                 break;
             case R.id.tv_title4:
                 type=3;
-
+                page=1;
                 getData(3,"");
                 tv_title4.setBackground(getResources().getDrawable(R.drawable.bg_qian_lv_yuan3));
                 tv_title2.setBackground(getResources().getDrawable(R.drawable.bg_qianhui_yuan2));
