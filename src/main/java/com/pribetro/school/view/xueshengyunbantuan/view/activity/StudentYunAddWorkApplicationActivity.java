@@ -290,7 +290,6 @@ public class StudentYunAddWorkApplicationActivity extends BaseActivity {
 
                     }
                     save(JsonHelper.getInstance().listToJson(newMediaList));
-                    PickerManager.getInstance().files.clear();
 
                 }
 
