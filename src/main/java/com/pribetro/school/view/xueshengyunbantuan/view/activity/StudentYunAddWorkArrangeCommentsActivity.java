@@ -213,10 +213,9 @@ public class StudentYunAddWorkArrangeCommentsActivity extends BaseActivity{
                         map.put("type","type_file");
                         listMedia.add(map);
                     }
+                    // save() clears the picked files once the reply has gone through, so they
+                    // stay in the picker when it aborts or fails.
                     save(JsonHelper.getInstance().listToJson(listMedia));
-                    // Picked files are cleared only after a successful upload. After a failure
-                    // they stay in the picker.
-                    PickerManager.getInstance().files.clear();
                 }
 
                 @Override
