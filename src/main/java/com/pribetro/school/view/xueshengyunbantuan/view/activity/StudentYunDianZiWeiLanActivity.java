@@ -39,6 +39,7 @@ public class StudentYunDianZiWeiLanActivity extends BaseActivity {
     private BaseSwipRecyclerView mRecycler;
     private List<HashMap> mListData = new ArrayList<>();
     private DianZiWeiLanAdapter mAdapter;
+    private int mEditPos = -1;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -57,6 +58,7 @@ public class StudentYunDianZiWeiLanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, StudentYunFenceActivity.class);
+                mEditPos = -1;
                 intent.putExtra("fence",intent.getExtras());
                 startActivityForResult(intent, 1);
             }
@@ -65,9 +67,11 @@ public class StudentYunDianZiWeiLanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // Drops the summary row added in initData so the returned JSON holds only fence
-                // rows; for example, four rows on screen return three.
-                mListData.remove(0);
+                // Drops the summary row added in initData, when it is still first, so the returned
+                // JSON holds only fence rows; for example, four rows on screen return three.
+                if (!mListData.isEmpty() && mListData.get(0).get("id") == null && "合计".equals(mListData.get(0).get("name"))) {
+                    mListData.remove(0);
+                }
                 intent.putExtra("data",JsonHelper.getInstance().listToJson(mListData));
                 intent.putExtra("adCode","");
                 setResult(RESULT_OK,intent);
@@ -111,6 +115,8 @@ public class StudentYunDianZiWeiLanActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(activity, StudentYunFenceActivity.class);
+                // The summary row is no fence: a fence drawn from it is added as a new row.
+                mEditPos = "合计".equals(mListData.get(position).get("name")) ? -1 : position;
                intent.putExtra("id", StringUtil_LX.toNull(mListData.get(position).get("id")));
                // Opens the fence screen for an existing row, passing its id and stored fence data;
                // the result comes back through onActivityResult.
@@ -152,8 +158,9 @@ public class StudentYunDianZiWeiLanActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any returned intent appends a new row, whatever the request or result code; closing the
-        // child screen with no intent adds nothing.
+        // Any returned intent replaces the edited row, or appends a new row when none is being
+        // edited, whatever the request or result code; closing the child screen with no intent
+        // adds nothing.
         if (data != null) {
             String rangeList = data.getStringExtra("data");
             data.getStringExtra("adCode");
@@ -166,18 +173,25 @@ public class StudentYunDianZiWeiLanActivity extends BaseActivity {
             map.put("pointNum", s);
             map.put("area", "");
             map.put("fence", rangeList);
-            // Rows built here carry an empty-string id rather than no id.
+            // New rows built here carry an empty-string id rather than no id; edited rows keep
+            // their id.
             map.put("id","");
-            mListData.add(map);
+            if (mEditPos >= 0 && mEditPos < mListData.size()) {
+                map.put("id", mListData.get(mEditPos).get("id"));
+                mListData.set(mEditPos, map);
+            } else {
+                mListData.add(map);
+            }
+            mEditPos = -1;
             mAdapter.replaceData(mListData);
         }
     }
 
     private void del(int posi) {//posi表示被删除数据的位置，带0
         Map map = mListData.get(posi);
-        // Only a row with no "id" key is removed locally without a server call, as with the
-        // summary row.
-        if (map.get("id") == null) {
+        // Only a row with no "id" key or an empty id is removed locally without a server call, as
+        // with the summary row.
+        if (map.get("id") == null || "".equals(map.get("id"))) {
             mListData.remove(posi);
             mAdapter.notifyItemRemoved(posi);
         } else {
