@@ -209,6 +209,9 @@ public class StudentYunFenceActivity extends ActivityAMap implements PoiSearch.O
     }
 
     private void drawMarker() {
+        if (mCameraPosition == null) {
+            return;
+        }
         // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(mCameraPosition.target.latitude, mCameraPosition.target.longitude), 200, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
@@ -291,6 +294,9 @@ public class StudentYunFenceActivity extends ActivityAMap implements PoiSearch.O
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 // 解析result获取地址描述信息
                 L.i(result.getRegeocodeAddress().getAdCode());
                 // Each reverse-geocode result overwrites adCode, so the last one to arrive wins,
@@ -315,7 +321,7 @@ public class StudentYunFenceActivity extends ActivityAMap implements PoiSearch.O
                 }
                 // A new fence centres on the user's location. An existing fence centres on its
                 // first point.
-                if (getIntent().getStringExtra("fence") == null && LatlngList.size() <= 0) {//电子围栏点为空 且点位数量小于等于0，则以自己当前位置为中心点展示。
+                if (LatlngList.size() <= 0) {//电子围栏点为空 且点位数量小于等于0，则以自己当前位置为中心点展示。
                     aMapHelper.moveCameraToNewPosition(location.getLatitude(), location.getLongitude(), null);
                 } else {//否则以第一个点位为中心点展示。
                     aMapHelper.moveCameraToNewPosition(LatlngList.get(0).latitude, LatlngList.get(0).longitude, null);
