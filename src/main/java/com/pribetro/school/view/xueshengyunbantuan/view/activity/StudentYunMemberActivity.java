@@ -203,7 +203,7 @@ public class StudentYunMemberActivity extends BaseActivity {
         // select mode.
         if ("0".equals(StringUtil.formatNullTo_(data.get("pendingCount")))) {
             activity_oa_member_dsp.setVisibility(View.GONE);
-        } else if (!select) {
+        } else if (!select && ("0".equals(getIntent().getStringExtra("userRole")) || "1".equals(getIntent().getStringExtra("userRole")))) {
             activity_oa_member_dsp.setVisibility(View.VISIBLE);
         }
         ((TextView) findViewById(R.id.activity_oa_member_num)).setText(data.get("pendingCount") + "");
@@ -220,6 +220,7 @@ public class StudentYunMemberActivity extends BaseActivity {
 
         // Every row starts unselected. select() and the select-all button both depend on "c" being
         // present, and a refresh clears earlier picks.
+        isChecked = true;
         for (int i = 0; i < team.size(); i++) {
             ((Map) team.get(i)).put("c", false);
         }
