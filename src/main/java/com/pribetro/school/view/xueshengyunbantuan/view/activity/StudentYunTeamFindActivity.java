@@ -99,6 +99,8 @@ public class StudentYunTeamFindActivity extends BaseActivity {
                     InputMethodManager imm = (InputMethodManager) v.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    isRefresh = true;
+                    page = 1;
                     getData();
                     return true;
                 }
