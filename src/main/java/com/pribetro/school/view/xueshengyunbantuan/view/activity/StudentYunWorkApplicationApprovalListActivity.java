@@ -160,6 +160,8 @@ public class StudentYunWorkApplicationApprovalListActivity extends BaseActivity 
                 new AskServer.OnResult() {
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh)
+                            page--;
                         onFailer(call, e, response);
                     }
 
@@ -169,6 +171,8 @@ public class StudentYunWorkApplicationApprovalListActivity extends BaseActivity 
                         if (body.getCode() == 200) {
                             setData(objToMap(body.getBody()));
                         } else {
+                            if (!isRefresh)
+                                page--;
                             apiNotDone(body);
                         }
                     }
