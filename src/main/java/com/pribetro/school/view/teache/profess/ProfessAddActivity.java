@@ -199,7 +199,7 @@ public class ProfessAddActivity extends BaseActivity {
                 selectType(list,tv_schoolTerm);
                 break;
             case R.id.tv_stage://学段
-                selectModel(3,tv_stage);
+                getModel(3,tv_stage);
                 break;
             case R.id.tv_major://专业
                 // The major list is filtered by stage, so a stage must be chosen first whenever
@@ -307,6 +307,7 @@ public class ProfessAddActivity extends BaseActivity {
                     // The stage response is a map with "isHaveStage" and "stage", not a plain list
                     // like the other models.
                     if (tv == tv_stage) {
+                        boolean firstLoad = !modelMap.containsKey(model);
                         if ("1".equals(StringUtil.formatNullTo_(objToMap(obj).get("isHaveStage")))) {//检测是否显示学段出现专业
                             List list = objToList(objToMap(obj).get("stage"));
                             if (list.size() > 0) {
@@ -325,7 +326,13 @@ public class ProfessAddActivity extends BaseActivity {
                             ll_xd.setVisibility(View.GONE);
                             ll_zy.setVisibility(View.GONE);
                         }
-                        if (cMap != null) {
+                        if (modelMap.get(1)!=null) modelMap.get(1).clear();
+                        if (modelMap.get(2)!=null) modelMap.get(2).clear();
+                        tv_major.setText("");
+                        tv_subject.setText("");
+                        tv_classNames.setText("");
+                        tv_sessionName.setText("");
+                        if (firstLoad && cMap != null) {
                             tv_schoolYear.setText(StringUtil.formatNullTo_(cMap.get("schoolYear")));
                             tv_schoolTerm.setText(StringUtil.formatNullTo_(cMap.get("schoolTerm")));
                             tv_stage.setText(StringUtil.formatNullTo_(cMap.get("stage")));
@@ -335,12 +342,6 @@ public class ProfessAddActivity extends BaseActivity {
                             tv_sessionName.setText(StringUtil.formatNullTo_(cMap.get("sessionName")));
                             tv_classNames.setText(StringUtil.formatNullTo_(cMap.get("classNames")));
                         }
-                        if (modelMap.get(1)!=null) modelMap.get(1).clear();
-                        if (modelMap.get(2)!=null) modelMap.get(2).clear();
-                        tv_major.setText("");
-                        tv_subject.setText("");
-                        tv_classNames.setText("");
-                        tv_sessionName.setText("");
                     }else{
                         // For subjects and sessions, the picker opens straight away after loading,
                         // but only when the server returned at least one option.
