@@ -187,9 +187,9 @@ public class ActivityTeacher extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 Map map = finalSex.get(options1);
                 textView.setText(StringUtil.formatNullTo_(map.get("name")));
-                // Both types send subId2, the subject last chosen for chart 2, together with the
-                // picked level.
-                getData2(subId2, map.get("level") + "", type);
+                // Chart 1 sends no subject; chart 2 sends subId2, the subject last chosen for
+                // chart 2. Both send the picked level.
+                getData2(type == 1 ? "" : subId2, map.get("level") + "", type);
             }
         });
     }
