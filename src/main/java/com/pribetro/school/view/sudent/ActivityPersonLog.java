@@ -153,6 +153,7 @@ public class ActivityPersonLog extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/eduction/shenbao/getStudentCatalog", headInfo, postInfo, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -164,6 +165,7 @@ public class ActivityPersonLog extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     setData(objToList(apiResultEntity.getBody()));
                 } else {
+                    if (!isRefresh) page--;
                     apiNotDone(apiResultEntity);
                 }
             }

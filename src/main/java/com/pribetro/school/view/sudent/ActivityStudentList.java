@@ -276,6 +276,7 @@ public class ActivityStudentList extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + URL, paramsMap, postInfoMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -285,6 +286,7 @@ public class ActivityStudentList extends BaseActivity {
                 if(apiResultEntity.getCode()==200){
                     setData(objToList(apiResultEntity.getBody()));
                 }else{
+                    if (!isRefresh) page--;
                     apiNotDone(apiResultEntity);
                 }
             }
@@ -311,6 +313,7 @@ public class ActivityStudentList extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + URL, paramsMap, postInfoMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -320,6 +323,7 @@ public class ActivityStudentList extends BaseActivity {
                 if(apiResultEntity.getCode()==200){
                     setData(objToList(apiResultEntity.getBody()));
                 }else{
+                    if (!isRefresh) page--;
                     apiNotDone(apiResultEntity);
                 }
             }

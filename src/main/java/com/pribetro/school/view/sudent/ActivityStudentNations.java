@@ -127,6 +127,7 @@ public class ActivityStudentNations extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", url, header, postMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -136,8 +137,10 @@ public class ActivityStudentNations extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     List data = objToList(apiResultEntity.getBody());
                     setData(data);
-                } else
+                } else {
+                    if (!isRefresh) page--;
                     apiNotDone(apiResultEntity);
+                }
             }
 
             @Override

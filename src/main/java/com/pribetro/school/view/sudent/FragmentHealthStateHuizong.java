@@ -220,11 +220,13 @@ public class FragmentHealthStateHuizong extends BaseFragment{
 						if(apiResultEntity.getCode()==200){
 							setData(objToList(apiResultEntity.getBody()));
 						}else {
+							if (!isRefresh) page--;
 							apiNotDone(apiResultEntity);
 						}
 					}
 					@Override
 					public void fail(Call call, IOException e,Response response) {
+						if (!isRefresh) page--;
 						onFailer(call, e, response);
 					}
 					@Override

@@ -386,6 +386,7 @@ public class FragmentStudentManage extends BaseFragment {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/eduction/jiankang/sunOrSearchStudent", gheads, params, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -397,6 +398,7 @@ public class FragmentStudentManage extends BaseFragment {
                     // Only a successful load stops onVisible from rebuilding the adapters.
                     setNeedRefresh(false);
                 } else {
+                    if (!isRefresh) page--;
                     apiNotDone(apiResultEntity);
                 }
             }
