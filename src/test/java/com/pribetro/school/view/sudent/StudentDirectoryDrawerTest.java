@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -46,6 +48,18 @@ public class StudentDirectoryDrawerTest extends ScreenTestBase {
         Activity report = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityHealthStateTotal.class));
         settle();
         openAndCancel(report, R.id.activity_student_man_muluquxiao);
+    }
+
+    @Test
+    public void searchingBeforeTheUnitTabsArriveKeepsTheScreen() throws Exception {
+        signIn("1");
+        Activity students = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityStudentManage.class)
+                .putExtra("net", "1"));
+        TextView search = students.findViewById(R.id.activity_studentman_searchet);
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertFalse(students.isFinishing());
     }
 
     private void openAndCancel(Activity screen, int cancel) throws Exception {
