@@ -76,7 +76,7 @@ public class FragmentTeache_Jbf_Shizi1_N extends BaseFragment{
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefresh = false;
                 // page is advanced before the request, so this call asks for the following page as
-                // pageNo. A refresh resets it to 1.
+                // pageNo, and stepped back if that request fails. A refresh resets it to 1.
                 page++;
                 getData();
             }
@@ -121,6 +121,9 @@ public class FragmentTeache_Jbf_Shizi1_N extends BaseFragment{
                 sub,urlParams, new AskServer.OnResult() {
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         onFailer(call,e,response);
                     }
 
@@ -131,6 +134,9 @@ public class FragmentTeache_Jbf_Shizi1_N extends BaseFragment{
                             setNeedRefresh(false);
                             setData(objToList(entity.getBody()));
                         } else {
+                            if (!isRefresh) {
+                                page--;
+                            }
                             apiNotDone(entity);
                         }
                     }

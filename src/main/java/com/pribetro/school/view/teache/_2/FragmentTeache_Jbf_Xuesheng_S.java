@@ -146,12 +146,18 @@ public class FragmentTeache_Jbf_Xuesheng_S extends BaseFragment {
                             setNeedRefresh(false);
                             setData(objToMap(apiResultEntity.getBody()), mapContent);
                         } else {
+                            if (!isRefresh) {
+                                page--;
+                            }
                             apiNotDone(apiResultEntity);
                         }
                     }
 
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         onFailer(call, e, response);
                     }
 
