@@ -178,9 +178,12 @@ public class FragmentTeache_Jbf_Tuanti1_B extends BaseFragment {
             return;
         }
         List list1 = (List) map.get("list");
-        // This returns before the clear below, so a refresh that yields no rows leaves the
-        // previous rows on screen.
+        // A refresh that yields no rows clears the previous rows.
         if(list1==null||list1.size()==0){
+            if(isRefresh){
+                list.clear();
+                adapterTeache_jbf_tuanti.notifyDataSetChanged();
+            }
             return;
         }
         if(isRefresh){

@@ -161,11 +161,15 @@ public class FragmentTeache_Jbf_Shizi extends BaseFragment {
     }
 
     private void setData(Map map,Map urlParams) {
-        // A null body, or a missing or empty "list", returns before clearing. The rows already
-        // shown then stay on screen.
+        // A null body returns before clearing. A missing or empty "list" on a refresh clears the
+        // rows shown.
         if (map == null) return;
         List listSource = (List) map.get("list");
         if (listSource == null || listSource.size()==0){
+            if (isRefresh) {
+                list.clear();
+                adapterTeache_jbf_shizi.notifyDataSetChanged();
+            }
             return;
         }
         // Only a refresh replaces the rows. Loading more appends to them.

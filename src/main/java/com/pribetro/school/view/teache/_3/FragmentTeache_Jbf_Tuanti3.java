@@ -192,8 +192,8 @@ public class FragmentTeache_Jbf_Tuanti3 extends BaseFragment {
     }
 
     /**
-     * An empty body or empty "list" returns before clearing, so a refresh that finds nothing keeps
-     * the rows already shown.
+     * An empty body returns before clearing. An empty "list" on a refresh clears the rows already
+     * shown.
      */
     private void setData(Map resultMap) {
         if (resultMap.isEmpty()) {
@@ -201,6 +201,10 @@ public class FragmentTeache_Jbf_Tuanti3 extends BaseFragment {
         }
         List list1 = (List) resultMap.get("list");
         if (list1 == null || list1.size() == 0) {
+            if (isRefresh) {
+                list.clear();
+                adapterTeache_jbf_tuanti.notifyDataSetChanged();
+            }
             return;
         }
         if (isRefresh) {
