@@ -37,11 +37,12 @@ public class FragmentTeache_Bfw_Xuesheng_Z extends BaseFragment {
     private RecyclerView fragment_teache_jbf_xuesheng_rv;
     private LinearLayout fragment_teache_bfw_xuesheng_sortll;
     private BaseTextView fragment_teache_bfw_xuesheng_sorttv;
+    private CharSequence defaultSortText;
     private List list;
     private int page = 1;
     /**
-     * Sent to the server as-is. Tapping the sort control only switches between 0 and 1. Only 1 and
-     * 2 change the label text.
+     * Sent to the server as-is. Tapping the sort control only switches between 0 and 1. 0 restores
+     * the label text from the layout; 1 and 2 write ascending or descending.
      */
     private int sortType = 0;
     private AdapterTeache_Bfw_Xuesheng_Z adapterTeache_bfw_xueshengZ;
@@ -68,6 +69,7 @@ public class FragmentTeache_Bfw_Xuesheng_Z extends BaseFragment {
 
         fragment_teache_bfw_xuesheng_sortll = mView.findViewById(R.id.fragment_teache_bfw_xuesheng_sortll);
         fragment_teache_bfw_xuesheng_sorttv = mView.findViewById(R.id.fragment_teache_bfw_xuesheng_sorttv);
+        defaultSortText = fragment_teache_bfw_xuesheng_sorttv.getText();
     }
 
     @Override
@@ -113,6 +115,9 @@ public class FragmentTeache_Bfw_Xuesheng_Z extends BaseFragment {
 
     private void setStyleBySortType() {
         switch (sortType) {
+            case 0:
+                fragment_teache_bfw_xuesheng_sorttv.setText(defaultSortText);
+                break;
             case 1:
                 fragment_teache_bfw_xuesheng_sorttv.setText("升序");
                 break;
