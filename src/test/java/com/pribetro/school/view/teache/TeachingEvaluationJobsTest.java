@@ -21,6 +21,8 @@ import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.student2.StudentRecordsJobsTest;
+import com.pribetro.school.view.teache.grade.ActivityTeacheGrade;
+import com.pribetro.school.view.teache.progress.ActivityTeacheProgress;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluation;
 import com.pribetro.school.view.teache.lx.ActivityTeachingEvaluationStudent;
 import com.pribetro.school.view.yingyong.ToMoudle;
@@ -220,6 +222,23 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
         String sent = scripted.requests(base + "getPredictBySessionNames").get(0)[1];
         assertTrue(sent, sent.contains("\"subject\":\"数学\"") && sent.contains("\"sessionName\":\"2025级\""));
         assertEquals("2025-2026", ((TextView) layering.findViewById(R.id.tv_schoolYear)).getText().toString());
+    }
+
+    @Test
+    public void gradeScreenOpensItsTimeTab() throws Exception {
+        Intent open = new Intent().putExtra("gradeId", "1").putExtra("unitType", "1").putExtra("collegeId", "9")
+                .putExtra("list_kemu", "[{\"kemuName\":\"语文\",\"kemuCode\":\"21\"}]");
+        Activity grade = Robolectric.buildActivity(ActivityTeacheGrade.class, open).setup().get();
+        grade.findViewById(R.id.fragment_student_tab_jbf).performClick();
+        assertEquals(View.VISIBLE, ((View) grade.findViewById(R.id.fragment_student_type_startTime).getParent()).getVisibility());
+    }
+
+    @Test
+    public void classProgressTakesARangeTabTapBeforeItsData() throws Exception {
+        Intent open = new Intent().putExtra("collegeId", "9").putExtra("identityId", "t1").putExtra("className", "一班");
+        Activity progress = Robolectric.buildActivity(ActivityTeacheProgress.class, open).setup().get();
+        progress.findViewById(R.id.activity_teache_home_lable_jb).performClick();
+        assertEquals(View.VISIBLE, ((View) progress.findViewById(R.id.activity_teache_home_startTime).getParent()).getVisibility());
     }
 
     private static TextView text(Activity activity, int id, String value) {
