@@ -241,6 +241,26 @@ public class TeachingEvaluationJobsTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, ((View) progress.findViewById(R.id.activity_teache_home_startTime).getParent()).getVisibility());
     }
 
+    @Test
+    public void studentProgressRefreshWithNoStudentsEmptiesTheList() throws Exception {
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduSchoolYearByCondition", Collections.singletonList("2025-2026"));
+        scripted.answer("/app/teachEvaluate/eduCommon/getEduSubjectByCondition", Collections.singletonList("数学"));
+        scripted.answer("/app/teachEvaluate/rankStatus/getCollegeStudentStandard", map("SubjectList", new java.util.ArrayList<>()));
+        String path = "/app/education/progress/getStudentProgressList";
+        scripted.answer(path, map("list", Collections.singletonList(map("identityNo", "s1",
+                "list", java.util.Arrays.asList(map("name", "1"), map("name", "张小明"), map("name", "第一中学"), map("name", "5"))))));
+        Intent open = new Intent().putExtra("pageType", "0").putExtra("pageIndex", 3).putExtra("innerPageIndex", 1)
+                .putExtra("gradeId", "1").putExtra("collegeId", "9").putExtra("list_grade", "[{\"unitType\":\"1\",\"unitTypeName\":\"高一\"}]");
+        ActivityTeacheHome2 home = Robolectric.buildActivity(ActivityTeacheHome2.class, open).setup().get();
+        waitFor(() -> home.getSupportFragmentManager().getFragments().size() == 8);
+        RecyclerView rows = home.getSupportFragmentManager().getFragments().get(7).getView().findViewById(R.id.fragment_teache_jbf_xuesheng_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        scripted.answer(path, map("list", new java.util.ArrayList<>()));
+        home.findViewById(R.id.activity_teache_home_ok).performClick();
+        waitFor(() -> scripted.requests(path).size() == 2);
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
     private static TextView text(Activity activity, int id, String value) {
         TextView view = activity.findViewById(id);
         view.setText(value);
