@@ -94,6 +94,7 @@ public class ActivitySelectOrg extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
+                refreshLoadmoreLayout.finishLoadMore();
             }
         });
         activity_selectorg_searchet.showSearchOnKeyboard();
