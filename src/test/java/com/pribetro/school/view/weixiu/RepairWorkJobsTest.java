@@ -112,6 +112,15 @@ public class RepairWorkJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void statisticsRecreatedShowOneTabAtATime() throws Exception {
+        signIn("u1");
+        androidx.fragment.app.FragmentActivity statistics = Robolectric.buildActivity(ActivityMaintenanceStatistics.class).setup().recreate().get();
+        statistics.findViewById(R.id.ll_maintenance_worker_efficacy).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, statistics.getSupportFragmentManager().getFragments().stream().filter(androidx.fragment.app.Fragment::isVisible).count());
+    }
+
+    @Test
     public void theReporterRatesTheCompletedOrderAndItsWorkerIsAveraged() throws Exception {
         Object order = dispatchAReportedOrder();
         // 完工 (ActivityWxWangong's operatRepairProcess), stored an hour and a half after 报修.
