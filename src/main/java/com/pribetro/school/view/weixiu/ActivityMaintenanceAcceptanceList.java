@@ -162,6 +162,11 @@ public class ActivityMaintenanceAcceptanceList extends BaseActivity {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                stopLoading();
+                runOnUiThread(() -> {
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
+                });
                 showError(errorCode, e.getMessage());
             }
         });

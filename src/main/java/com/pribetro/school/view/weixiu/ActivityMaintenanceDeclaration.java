@@ -174,6 +174,11 @@ public class ActivityMaintenanceDeclaration extends BaseActivity {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                stopLoading();
+                runOnUiThread(() -> {
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
+                });
                 showError(errorCode, e.getMessage());
             }
         });

@@ -102,6 +102,7 @@ public class ActivityMaintenanceItems extends BaseActivity {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                stopLoading();
                 showError(errorCode, e.getMessage());
             }
         });
