@@ -164,6 +164,9 @@ public class ActivityMaintenanceAcceptanceList extends BaseActivity {
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
                 runOnUiThread(() -> {
+                    if (page > 1) {
+                        page--;
+                    }
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
                 });

@@ -176,6 +176,9 @@ public class ActivityMaintenanceDeclaration extends BaseActivity {
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
                 runOnUiThread(() -> {
+                    if (page > 1) {
+                        page--;
+                    }
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
                 });
