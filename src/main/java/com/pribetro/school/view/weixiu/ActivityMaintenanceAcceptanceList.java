@@ -98,6 +98,7 @@ public class ActivityMaintenanceAcceptanceList extends BaseActivity {
         Map<String, Object> postInfo = askServer.getPostInfo();
         postInfo.put("pageNum", page);
         postInfo.put("pageSize", pageSize);
+        final int requestPage = page;
 
         // All three types call the same endpoint, and only the query key that carries id differs.
         // Any other type leaves the url empty with no filter.
@@ -145,9 +146,12 @@ public class ActivityMaintenanceAcceptanceList extends BaseActivity {
                 List<WeiXiuShowRep> list = rep.getList();
                 stopLoading();
                 runOnUiThread(() -> {
-                    // page is read at delivery time. Page 1 replaces the adapter data, and later
-                    // pages append to it.
-                    if (page == 1) {
+                    // A reply for a page that is no longer current is dropped. Page 1 replaces the
+                    // adapter data, and later pages append to it.
+                    if (requestPage != page) {
+                        return;
+                    }
+                    if (requestPage == 1) {
                         adapter.setData(list);
                     } else {
                         adapter.addData(list);

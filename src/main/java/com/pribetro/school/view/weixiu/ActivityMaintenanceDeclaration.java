@@ -126,6 +126,7 @@ public class ActivityMaintenanceDeclaration extends BaseActivity {
         Map<String, Object> params = askServer.getPostInfo();
         params.put("pageNum", page);
         params.put("pageSize", pageSize);
+        final int requestPage = page;
 
         HttpUtil.getInstance().httpGet(url, params, new BaseCallBack() {
 
@@ -160,9 +161,12 @@ public class ActivityMaintenanceDeclaration extends BaseActivity {
                 // only on the UI thread. Both finish calls are made, so whichever gesture started
                 // the request stops its indicator.
                 runOnUiThread(() -> {
-                    // page is read when the response arrives. Page 1 replaces the list; any later
-                    // page is appended.
-                    if (page == 1) {//刷新
+                    // A reply for a page that is no longer current is dropped. Page 1 replaces the
+                    // list; any later page is appended.
+                    if (requestPage != page) {
+                        return;
+                    }
+                    if (requestPage == 1) {//刷新
                         adapter.setData(list);
                     } else {
                         adapter.addData(list);
