@@ -362,11 +362,18 @@ public class ActivityWeiXiu extends BaseActivity {
 
     /**
      * Any RESULT_OK with code 1, from either ActivityWxsb or ActivityWeiXiuSetting, returns to the
-     * first tab and reloads it. Other codes and cancelled results change nothing.
+     * first tab and reloads it. Code 100 (the repair detail) goes to the shown page; other codes
+     * and cancelled results change nothing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A page opens the repair detail through this activity with code 100; the shown page
+        // refreshes its list on it.
+        if (requestCode == 100) {
+            FragmentWeiXiuShow[] pages = {wx_new, wx_state, wx_team, wx_type};
+            pages[activity_weixiu_vp.getCurrentItem()].onActivityResult(requestCode, resultCode, data);
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 changeType(0);
