@@ -373,7 +373,8 @@ public class FragmentWeiXiuShow extends BaseFragment {
                     list = new Gson().fromJson(rep, new TypeToken<List<WeiXiuShowRep>>() {
                     }.getType());
                 }
-                getActivity().runOnUiThread(()->{
+                BaseActivity host = (BaseActivity) getActivity();
+                if (host != null) host.runOnUiThread(()->{
                     //根据类型自动关闭上拉加载和结束刷新
                     if(type==1||type==2||type==3||type==4){
                         // For types 1 to 8, load-more is turned off as soon as any response
