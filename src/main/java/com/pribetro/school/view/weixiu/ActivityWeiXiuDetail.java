@@ -536,6 +536,7 @@ public class ActivityWeiXiuDetail extends BaseActivity {
             // showing the dialog is swallowed, and the tap then has no visible effect.
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
@@ -588,6 +589,7 @@ public class ActivityWeiXiuDetail extends BaseActivity {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
@@ -996,6 +998,7 @@ public class ActivityWeiXiuDetail extends BaseActivity {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
@@ -1044,6 +1047,7 @@ public class ActivityWeiXiuDetail extends BaseActivity {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
@@ -1091,6 +1095,7 @@ public class ActivityWeiXiuDetail extends BaseActivity {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
@@ -1137,6 +1142,7 @@ public class ActivityWeiXiuDetail extends BaseActivity {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
