@@ -73,7 +73,7 @@ public class BuildingMaintenanceDataAdapter extends RecyclerView.Adapter<Buildin
             // Clicks in the header row are dropped. The child's null premisesId is replaced with
             // this row's premisesId.
             adapter.setItemClickListener((premisesId, position) -> {
-                if (getAdapterPosition() == 0) {
+                if (getAdapterPosition() <= 0) {
                     return;
                 }
 

@@ -89,7 +89,7 @@ public class BuildingMaintenanceDataChildAdapter extends RecyclerView.Adapter<Bu
             // Clicks on the label cell are dropped. premisesId is sent as null, and the parent
             // adapter's listener fills it in from its row.
             itemView.setOnClickListener(view -> {
-                if (getAdapterPosition() == 0) {
+                if (getAdapterPosition() <= 0) {
                     return;
                 }
 

@@ -89,7 +89,7 @@ public class BuildingMaintenanceTitleAdapter extends RecyclerView.Adapter<Buildi
 
             this.binding = binding;
             itemView.setOnClickListener(view -> {
-                if (getAdapterPosition() == 0) {
+                if (getAdapterPosition() <= 0) {
                     return;
                 }
 

@@ -89,7 +89,7 @@ public class MaintenanceChargeAdapter extends RecyclerView.Adapter<MaintenanceCh
             // by view id. Any other id does nothing.
             binding.setClickListener(view -> {
                 // Clicks on the header row, and clicks with no listener set, are dropped.
-                if (getAdapterPosition() == 0) {
+                if (getAdapterPosition() <= 0) {
                     return;
                 }
 

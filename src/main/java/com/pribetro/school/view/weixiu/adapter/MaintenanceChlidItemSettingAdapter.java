@@ -74,12 +74,12 @@ public class MaintenanceChlidItemSettingAdapter extends RecyclerView.Adapter<Mai
             // Both callbacks get -1 first and the row position second. The head image has its own
             // listener, so tapping it calls imageClick, not itemClick.
             itemView.setOnClickListener(view -> {
-                if (itemClickListener != null) {
+                if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemClickListener.itemClick(-1, getAdapterPosition());
                 }
             });
             binding.ivHead.setOnClickListener(view -> {
-                if (itemClickListener != null) {
+                if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemClickListener.imageClick(-1, getAdapterPosition());
                 }
             });

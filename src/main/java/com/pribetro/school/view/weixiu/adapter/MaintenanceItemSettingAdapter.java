@@ -64,7 +64,7 @@ public class MaintenanceItemSettingAdapter extends RecyclerView.Adapter<Maintena
             adapter.setItemClickListener(new ItemClickListener() {
                 @Override
                 public void itemClick(int parentPosition, int childPosition) {
-                    if (itemClickListener != null) {
+                    if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The child's own parent argument is replaced by this row's position, read
                         // at click time so it stays correct after rows move.
                         itemClickListener.itemClick(getAdapterPosition(), childPosition);
@@ -73,7 +73,7 @@ public class MaintenanceItemSettingAdapter extends RecyclerView.Adapter<Maintena
 
                 @Override
                 public void imageClick(int parentPosition, int childPosition) {
-                    if (itemClickListener != null) {
+                    if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemClickListener.imageClick(getAdapterPosition(), childPosition);
                     }
                 }
@@ -81,7 +81,7 @@ public class MaintenanceItemSettingAdapter extends RecyclerView.Adapter<Maintena
             binding.rvChild.setAdapter(adapter);
             itemView.setOnClickListener(v -> {
                 int adapterPosition = getAdapterPosition();
-                if (itemClickListener != null) {
+                if (itemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // A child position of -1 means the row itself was tapped rather than one of
                     // its children.
                     itemClickListener.itemClick(adapterPosition, -1);
