@@ -80,8 +80,9 @@ public class ActivityWxgscore extends BaseActivity {
         refreshLoadmoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
-               getData();
+                // The request carries no page and the workers come back whole, so fetching again
+                // would append the same rows twice.
+                refreshLoadmoreLayout.finishLoadMore();
             }
         });
     }
