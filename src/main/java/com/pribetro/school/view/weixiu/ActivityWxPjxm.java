@@ -138,20 +138,20 @@ public class ActivityWxPjxm extends BaseActivity {
         switch (view.getId()) {
             case R.id.ui_header_titleBar_leftrl:
                 // leaving is only allowed once the weights add up to 100
-                float total = 0;
+                BigDecimal total = BigDecimal.ZERO;
                 for (int i = 0; i < list.size(); i++) {
                     Map item = (Map) list.get(i);
                     try {
                         // A missing weight becomes the string "null" and fails to parse. That row
                         // then adds nothing, and the loop still checks the remaining rows.
-                        total += Float.parseFloat("" + item.get("weight"));
+                        total = total.add(BigDecimal.valueOf(Double.parseDouble("" + item.get("weight"))));
                     } catch (Exception e) {
                         ToastUtil.showToast("权重不能为空");
                     }
                 }
                 // The check is exact. For example, "30" and "70" pass, while "30" and "70.5" give
                 // 100.5 and keep the screen open.
-                if (total != 100) {
+                if (total.compareTo(BigDecimal.valueOf(100)) != 0) {
                     ToastUtil.showToast("权重之和必须为100");
                 } else {
                     finish();
@@ -221,16 +221,16 @@ public class ActivityWxPjxm extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        float total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; i < list.size(); i++) {
             Map item = (Map) list.get(i);
             try {
-                total += Float.parseFloat("" + item.get("weight"));
+                total = total.add(BigDecimal.valueOf(Double.parseDouble("" + item.get("weight"))));
             } catch (Exception e) {
                 ToastUtil.showToast("权重不能为空");
             }
         }
-        if (total != 100) {
+        if (total.compareTo(BigDecimal.valueOf(100)) != 0) {
             ToastUtil.showToast("权重之和必须为100");
         } else {
             finish();
