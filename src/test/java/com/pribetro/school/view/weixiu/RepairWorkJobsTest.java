@@ -283,6 +283,25 @@ public class RepairWorkJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void theWorkersOpenListEmptiesOnRefreshOnceItsOnlyOrderIsClosed() throws Exception {
+        Activity detail = managersDetail(reportedToATeam());
+        dispatch(detail);
+        signIn("u5");
+        Activity mine = Robolectric.buildActivity(ActivityWoDeWeiXiu.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.fragment_weixiu_new_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        signIn("u1");
+        detail.findViewById(R.id.ui_header_titleBar_rightrlfacemenu).performClick();
+        RowTaps.tapMenu("关闭报修单");
+        reason(detail, R.id.dialog_wxclose_et, "无需维修", R.id.dialog_wxclose_ok);
+        waitFor(detail::isFinishing);
+        signIn("u5");
+        mine.findViewById(R.id.activity_weixiu_zxsb).performClick();
+        settle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theManagerTransfersAnOrderToAnotherBuilding() throws Exception {
         Object order = reportedToATeam();
         com.pribetro.school.view.setting.lx.BuildingJobsTest.addBuilding(server,
