@@ -938,7 +938,7 @@ public class ActivityAddMemorabilia extends BaseActivity {
 
     /**
      * A non-null map is the text item being edited. The position parameter is that item's index
-     * for removal, while new text is inserted at the field this.position.
+     * for removal and reinsertion, while new text is inserted at the field this.position.
      */
     public void showTextDialog(Map map, int position) {
         try {
