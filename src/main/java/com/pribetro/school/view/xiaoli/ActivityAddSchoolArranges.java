@@ -166,7 +166,7 @@ public class ActivityAddSchoolArranges extends BaseActivity {
                 bet_abbreviation.setEnabled(false);
                 bet_text.setEnabled(false);
                 iv_select.setVisibility(View.GONE);
-                fragment_yhs_mediacontainer.setShowDelIcon(true);
+                fragment_yhs_mediacontainer.setShowDelIcon(false);
 
             } else {
                 // Edit mode replaces the title but keeps the same save() handler as add mode.
