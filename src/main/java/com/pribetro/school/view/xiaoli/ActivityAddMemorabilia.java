@@ -786,13 +786,13 @@ public class ActivityAddMemorabilia extends BaseActivity {
 
 
     /**
-     * Calendar months are zero-based, so the range runs from 1 February of year 1 to 31 December
+     * Calendar months are zero-based, so the range runs from 1 January of year 1 to 31 December
      * 2220. The result is written as yyyy-MM-dd.
      */
     private void showDatePicker(BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1, 1, 1);
+        startDate.set(1, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2220, 11, 31);
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();

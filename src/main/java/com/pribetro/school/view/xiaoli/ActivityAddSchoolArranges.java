@@ -229,8 +229,8 @@ public class ActivityAddSchoolArranges extends BaseActivity {
         InputManager mInputManager = new InputManager(activity);
         mInputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this lower bound is 1 February 2000.
-        startDate.set(2000, 1, 1);
+        // Calendar months are zero-based, so this lower bound is 1 January 2000.
+        startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
         int year1 = endDate.get(Calendar.YEAR);
         // Month 11 is December, so the picker runs to 31 December of the current year plus 20.

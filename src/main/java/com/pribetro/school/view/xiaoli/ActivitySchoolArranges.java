@@ -191,12 +191,11 @@ public class ActivitySchoolArranges extends BaseActivity implements OnItemClickL
         InputManager inputHelper = new InputManager(activity);
         inputHelper.hideSoftInput(100);
         Calendar start = Calendar.getInstance();
-        // Calendar months are zero-based, so the lower bound is 1 February 2000.
-        start.set(2000, 1, 1);
+        // Calendar months are zero-based, so the lower bound is 1 January 2000.
+        start.set(2000, 0, 1);
         Calendar finish = Calendar.getInstance();
-        // Month 12 is out of range. A lenient Calendar rolls it forward, giving 31 January of the
-        // year 21 years ahead.
-        finish.set(finish.get(Calendar.YEAR) + 20, 12, 31);
+        // Month 11 is December, so the picker runs to 31 December of the current year plus 20.
+        finish.set(finish.get(Calendar.YEAR) + 20, 11, 31);
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, start, finish,true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override

@@ -399,9 +399,9 @@ public class FragmentMemorabilia extends BaseFragment {
     private void showDatePicker(BaseTextView time) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so this is 1 February of year 1, and the end below is 31
+        // Calendar months start at 0, so this is 1 January of year 1, and the end below is 31
         // December 2220.
-        startDate.set(1, 1, 1);
+        startDate.set(1, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2220, 11, 31);
 
@@ -428,7 +428,7 @@ public class FragmentMemorabilia extends BaseFragment {
     private void showDate(BaseTextView time) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1, 1, 1);
+        startDate.set(1, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2220, 11, 31);
 
