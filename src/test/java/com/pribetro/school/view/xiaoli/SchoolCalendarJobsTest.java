@@ -105,12 +105,45 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         add.findViewById(R.id.btv_endDate).performClick();
         pick(2025 - 2000, 0, 19);
         assertEquals("2024-2025", text(add, R.id.btv_year));
-        assertEquals("20", text(add, R.id.btv_weekNum));
+        // Monday 2024-09-02 to Monday 2025-01-20, both ends counted: 21 weeks.
+        assertEquals("21", text(add, R.id.btv_weekNum));
         add.findViewById(R.id.btv_menu).performClick();
         waitFor(add::isFinishing);
         shadowOf(setting).receiveResult(open, Activity.RESULT_OK, new Intent());
         waitFor(() -> terms.getAdapter().getItemCount() == 2);
         assertTrue(texts(terms), texts(terms).contains("2024-2025 第二学期"));
+    }
+
+    @Test
+    public void aTermEndingBeforeItStartsIsNotSaved() throws Exception {
+        Activity calendar = openSchoolCalendarAsManager();
+        openMenu(calendar, R.id.pop_teammenu_sys);
+        ActivityYearSemesterSetting setting = (ActivityYearSemesterSetting) StartSupport.show(nextStarted(calendar));
+        setting.findViewById(R.id.iv_add).performClick();
+        ActivityAddYearSemester add = (ActivityAddYearSemester) StartSupport.show(nextStarted(setting));
+        add.findViewById(R.id.btv_year).performClick();
+        pick(2024 - 2000);
+        add.findViewById(R.id.btv_schoolTerm).performClick();
+        pick(0);
+        add.findViewById(R.id.btv_startDate).performClick();
+        pick(2025 - 2000, 0, 19);
+        add.findViewById(R.id.btv_endDate).performClick();
+        pick(2024 - 2000, 8, 1);
+        add.findViewById(R.id.btv_menu).performClick();
+        assertEquals("截至时间不能早于开始时间", waitForToast());
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void workCalendarOfAYearOpeningOnMondayStartsWithWeekOne() throws Exception {
+        SPUtil.getInstance().setValue("unitTypeTwo", "0");
+        Activity calendar = Robolectric.buildActivity(ActivitySchoolCalendar.class).setup().get();
+        calendar.findViewById(R.id.activity_time).performClick();
+        pick(2024 - 1900); // 1 January 2024 is a Monday
+        RecyclerView months = calendar.findViewById(R.id.brv_calendar);
+        waitFor(() -> months.getAdapter() != null && texts(months).startsWith("2024年"));
+        RecyclerView days = months.getChildAt(0).findViewById(R.id.brv_day);
+        assertTrue(texts(days), texts(days).startsWith("第一周|"));
     }
 
     @Test
