@@ -451,7 +451,7 @@ public class StudentYunTeamInfoActivity extends BaseActivity {
                          // Replacing this.list without building a new adapter would break that
                          // link.
                          StudentYunTeamInfoActivity.this.list.addAll(datalist);
-                         adapterTeamInfo.notifyDataSetChanged();
+                         if (adapterTeamInfo != null) adapterTeamInfo.notifyDataSetChanged();
                     } else {
                          apiNotDone(resultEntity);
                     }
