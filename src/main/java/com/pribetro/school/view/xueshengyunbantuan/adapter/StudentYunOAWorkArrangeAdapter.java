@@ -49,7 +49,7 @@ public class StudentYunOAWorkArrangeAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_work_arrange, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_work_arrange, parent, false));
     }
 
     @Override

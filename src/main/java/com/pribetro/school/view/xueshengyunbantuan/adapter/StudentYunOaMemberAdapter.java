@@ -49,7 +49,7 @@ public class StudentYunOaMemberAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_studentyun_oa_member, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_studentyun_oa_member, parent, false));
     }
 
     @Override

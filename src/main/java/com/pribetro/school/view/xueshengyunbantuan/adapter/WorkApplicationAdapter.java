@@ -35,7 +35,7 @@ public class WorkApplicationAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_work_application, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_work_application, parent, false));
     }
 
     @Override
