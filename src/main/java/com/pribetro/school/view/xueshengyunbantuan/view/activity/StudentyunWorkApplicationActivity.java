@@ -127,6 +127,8 @@ public class StudentyunWorkApplicationActivity extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/cloudClass/leaveApply/getUserApplyByPage", p, p, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh)
+                    page--;
                 onFailer(call, e, response);
             }
 
@@ -136,6 +138,8 @@ public class StudentyunWorkApplicationActivity extends BaseActivity {
                 if (result.getCode() == 200) {
                     setData(objToMap(result.getBody()));
                 } else {
+                    if (!isRefresh)
+                        page--;
                     apiNotDone(result);
                 }
             }
