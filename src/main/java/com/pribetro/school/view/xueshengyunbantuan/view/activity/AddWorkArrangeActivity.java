@@ -299,10 +299,9 @@ public class AddWorkArrangeActivity extends BaseActivity {
                                         map.put("type", "type_file");
                                         mediaArray.add(map);
                                     }
-                                    // save sends its request asynchronously, so the picked files
-                                    // are cleared here before the server answers.
+                                    // save() clears the picked files once the server accepts the
+                                    // form, so they stay when it aborts or fails.
                                     save(JsonHelper.getInstance().listToJson(mediaArray));
-                                    PickerManager.getInstance().files.clear();
                                 }
 
                                 @Override
