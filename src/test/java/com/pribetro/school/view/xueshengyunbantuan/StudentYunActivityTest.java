@@ -196,6 +196,37 @@ public class StudentYunActivityTest extends ScreenTestBase {
         assertEquals("周六早八点校门集合", posted.get("description"));
     }
 
+    /** A file picked for a class activity goes out with it in "attached". */
+    @Test
+    public void aPickedFileIsPublishedWithTheActivity() throws Exception {
+        signIn("u1");
+        java.io.File doc = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Documents/route.pdf");
+        doc.getParentFile().mkdirs();
+        new java.io.FileOutputStream(doc).close();
+        Intent add = new Intent().putExtra("teamId", "t1").putExtra("teamName", "三年二班");
+        com.pribetro.school.view.xueshengyunbantuan.view.activity.AddHuoDongActivity form =
+                Robolectric.buildActivity(com.pribetro.school.view.xueshengyunbantuan.view.activity.AddHuoDongActivity.class, add).setup().get();
+        form.findViewById(R.id.fragment_yhs_choosemedia).findViewWithTag(4).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
+        android.app.Activity picker = Robolectric.buildActivity(com.pribetro.school.view.oa.filepicker.FilePickerActivity.class, pick.intent).setup().get();
+        RowTaps.tapRow(picker.findViewById(R.id.rv_files), "route.pdf");
+        picker.findViewById(R.id.btv_menu).performClick();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick.intent, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        RecyclerView listed = form.findViewById(R.id.rl_file);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 1);
+        ((EditText) form.findViewById(R.id.et_zhuti)).setText("春季远足");
+        ((EditText) form.findViewById(R.id.activity_addWork)).setText("路线见附件");
+        form.findViewById(R.id.btv_menu).performClick();
+        waitFor(form::isFinishing);
+        Map<String, Object> posted = null;
+        for (Map<String, Object> record : server.records("/api/app/cloudClass/activity")) {
+            if (record.containsKey("theme")) {
+                posted = record;
+            }
+        }
+        assertTrue("" + posted.get("attached"), ("" + posted.get("attached")).contains("route.pdf"));
+    }
+
     /** Answers still in flight when a test ends would otherwise reach the next test's main looper. */
     @After
     public void drainLateAnswers() throws Exception {
