@@ -190,8 +190,8 @@ public class ActivityAdviceManage extends BaseActivity {
     }
 
     /**
-     * Opens a reply dialog for one advice; a successful reply removes it from the list, so data
-     * must still be an element of list then, as its position is found with indexOf.
+     * Opens a reply dialog for one advice; a successful reply removes its row if data is still an
+     * element of list.
      */
     public void replay(final Map data) {
         if (data == null) return;
@@ -246,8 +246,10 @@ public class ActivityAdviceManage extends BaseActivity {
                                     if (entity.getCode() == 200) {
                                         diyDialog.dismiss();
                                         int indexOf = list.indexOf(data);
-                                        list.remove(indexOf);
-                                        adapterAdvice.notifyItemRemoved(indexOf);
+                                        if (indexOf >= 0) {
+                                            list.remove(indexOf);
+                                            adapterAdvice.notifyItemRemoved(indexOf);
+                                        }
                                     } else {
                                         apiNotDone(entity);
                                     }
