@@ -268,6 +268,7 @@ public class ActivityAdviceManage extends BaseActivity {
             });
             dialog.setCancelable(false);
             dialog.show(((BaseActivity) activity).getSupportFragmentManager(), "");
+            ((BaseActivity) activity).getSupportFragmentManager().executePendingTransactions();
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }

@@ -1061,6 +1061,7 @@ public class FragmentWoDe extends BaseFragment {
             });
             dialog.setCancelable(false);
             dialog.show(getActivity().getSupportFragmentManager(), "");
+            getActivity().getSupportFragmentManager().executePendingTransactions();
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
 
