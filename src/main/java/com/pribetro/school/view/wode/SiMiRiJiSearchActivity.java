@@ -100,7 +100,7 @@ public class SiMiRiJiSearchActivity extends BaseActivity {
 
                 isRefresh = false;
                 // Paging follows the list screen: the page advances only when at least 20 items
-                // are shown, and each response replaces the list.
+                // are shown, and pages after the first are added to the list.
                 if (mListData.size() >= 20) {
                     page++;
                 }
@@ -137,7 +137,9 @@ public class SiMiRiJiSearchActivity extends BaseActivity {
             public void onObject(Object object) {
                 Map map = objToMap(object);
                 List<HashMap> list = (List<HashMap>) map.get("list");
-                mListData.clear();
+                if (isRefresh || page == 1) {
+                    mListData.clear();
+                }
                 mListData.addAll(list);
                 mAdapter.replaceData(mListData);
             }
