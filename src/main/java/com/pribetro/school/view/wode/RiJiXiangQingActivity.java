@@ -347,9 +347,8 @@ public class RiJiXiangQingActivity extends BaseActivity {
         getIntent().getStringExtra("sTime");
         //控制时间范围
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 1 here is the second month. endDate is the current
-        // moment.
-        startDate.set(1910, 1, 1);
+        // Calendar months are zero-based, so 0 here is January. endDate is the current moment.
+        startDate.set(1910, 0, 1);
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, true, true, true, new OnTimeSelectListener() {
             @Override

@@ -196,9 +196,9 @@ public class ActivityAddArticle extends BaseActivity {
     private void showTimePicker() {
         String timeInfo = getIntent().getStringExtra("sTime");
         Calendar cStart = Calendar.getInstance();
-        // Calendar months count from 0, so this start is 1 February 1910, keeping the current time
+        // Calendar months count from 0, so this start is 1 January 1910, keeping the current time
         // of day.
-        cStart.set(1910, 1, 1);
+        cStart.set(1910, 0, 1);
         Calendar cEnd = Calendar.getInstance();
         WheelPickerHelper wheelHelper = new WheelPickerHelper();
         wheelHelper.showTimePicker(activity, cStart, cEnd, true, true, true, true, true, true, new OnTimeSelectListener() {
