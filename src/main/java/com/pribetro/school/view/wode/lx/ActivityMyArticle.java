@@ -119,16 +119,15 @@ public class ActivityMyArticle extends BaseActivity{
 
 
     /**
-     * The response replaces the list when isRefresh is set. Otherwise it is appended.
+     * The request names no page, so each response is the whole list and replaces the rows (a
+     * load-more appended the same rows again).
      */
     private void getData() {
         Map map = askServer.getPostInfo();
         requestPostData(map, "/app/myinfo/article/getList", new RequestData() {
             @Override
             public void onObject(Object object) {
-                if(isRefresh){
-                    list.clear();
-                }
+                list.clear();
                 list.addAll(objToList(object));
                 adapter.notifyDataSetChanged();
             }
