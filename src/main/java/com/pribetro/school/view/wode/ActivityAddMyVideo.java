@@ -105,13 +105,15 @@ public class ActivityAddMyVideo extends BaseActivity {
 			@Override
 			public void success(Object o) {
 				ApiResultEntity d = (ApiResultEntity)o;
-				// Only code 200 closes the screen. Other codes leave it open with no message here.
+				// Only code 200 closes the screen. Other codes report the error and leave it open.
 				if(d.getCode() == 200){
 					ToastUtil.showToast( "添加成功");
 					// Tells the personal space screen to refresh its list.
 					RxBus.getInstance().post(new NameListBean("1","个人空间界面通知刷新"));
 					ActivityAddMyVideo.this.setResult(RESULT_OK);
 					ActivityAddMyVideo.this.finish();
+				}else{
+					apiNotDone(d);
 				}
 			}
 			@Override

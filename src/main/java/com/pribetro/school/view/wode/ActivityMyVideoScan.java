@@ -207,6 +207,8 @@ public class ActivityMyVideoScan extends BaseActivity {
                                         setResult(RESULT_OK);
                                         finish();
                                     }
+                                }else{
+                                    apiNotDone(apiResultEntity);
                                 }
                             }
 
