@@ -31,6 +31,7 @@ import com.pribetro.school.view.person_mag.ActivityEmpInfo;
 import com.pribetro.school.view.register.ActivityApplySuper;
 import com.pribetro.school.view.register.ActivityRenZhengByOcr;
 import com.pribetro.school.view.register.ActivityRenZhengStateFail;
+import com.pribetro.school.view.wode.ActivityMyVideo;
 import com.pribetro.school.view.wode.RiJiXiangQingActivity;
 import com.pribetro.school.view.wode.SiMiRiJiActivity;
 import com.pribetro.school.view.wode.lx.ActivityCheckAttendance;
@@ -44,6 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,6 +213,46 @@ public class MineTabTest extends ScreenTestBase {
         Map<String, Object> saved = server.records("/api/app/user/journal").get(1);
         assertEquals("小雨", saved.get("weather"));
         assertTrue(saved.get("content").toString().contains("今天学会了游泳"));
+    }
+
+    @Test
+    public void loadingMoreOfTheDiaryKeepsTheFirstPage() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            server.put("/api/app/user/journal", new HashMap<>(Map.of("weather", "晴", "createTime", "2024-05-01 08:00:00")));
+        }
+        openMine("1");
+        home.findViewById(R.id.rl_smrj).performClick();
+        Activity diary = StartSupport.show(startedFromHome(SiMiRiJiActivity.class));
+        RecyclerView entries = diary.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> entries.getAdapter().getItemCount() == 20);
+
+        loadMore(diary);
+
+        waitFor(() -> entries.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void loadingMoreOfMyVideosRepeatsNone() throws Exception {
+        server.put("/api/app/myinfo/video", new HashMap<>(Map.of("userId", "5", "title", "开学典礼")));
+        server.put("/api/app/myinfo/video", new HashMap<>(Map.of("userId", "5", "title", "运动会")));
+        openMine("1");
+        home.findViewById(R.id.fragment_wode_wdsp).performClick();
+        Activity videos = StartSupport.show(startedFromHome(ActivityMyVideo.class));
+        RecyclerView rows = videos.findViewById(R.id.activity_myvideo_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+
+        loadMore(videos);
+        settle();
+
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    /** Pulling up at the list's end: the screen's load-more listener runs. */
+    private static void loadMore(Activity screen) throws Exception {
+        SmartRefreshLayout layout = screen.findViewById(R.id.refreshLayout);
+        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
     }
 
     @Test
