@@ -272,6 +272,7 @@ public class FragmentProgressTrend extends BaseFragment {
                 showMenu();
 
                 if (list1.size() == 0) {
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 adapter.notifyDataSetChanged();
@@ -529,6 +530,7 @@ public class FragmentProgressTrend extends BaseFragment {
                         getModel(3, tv_level);
                     }
                 } else if (tv == tv_level) {
+                    popupSelectTwo = null;
                     List list = objToList(object);
                     modelMap.put(model, list);
                     if (list.size() > 0) {
@@ -575,8 +577,8 @@ public class FragmentProgressTrend extends BaseFragment {
      */
     private void selectModel(Integer model, TextView tv) {
 
-        // The level popup is built once with the level list present at its first opening, then
-        // reused.
+        // The level popup is built with the current level list, then reused until the levels are
+        // refetched.
         if (tv == tv_level) {
             if (popupSelectTwo == null) {
                 popupSelectTwo = new PopupSelectTwoString(activity, modelMap.get(model), "levelName", "branchs");
@@ -749,8 +751,8 @@ public class FragmentProgressTrend extends BaseFragment {
      * 显示菜单项
      */
     private void showMenu() {
-        // maxSize is the longest "values" list among the current rows. It sets how many C-numbered
-        // columns follow the fixed headers and "进步积分".
+        // maxSize is the longest "values" list among the current rows (one value per cell, rank
+        // first). C-numbered columns follow the fixed headers and "进步积分" up to maxSize cells.
         List listName = new ArrayList();
         int maxSize = 0;
         for (Object o : list) {
@@ -807,7 +809,8 @@ public class FragmentProgressTrend extends BaseFragment {
                 break;
         }
         listName.add("进步积分");
-        for (int i = 0; i < maxSize - listName.size(); i++) {
+        int fixedCount = listName.size();
+        for (int i = 0; i < maxSize - fixedCount; i++) {
             listName.add("C" + (i + 1));
         }
         brv_menu.setAdapter(new AdapterProgressTrendMenu(activity, listName, FragmentProgressTrend.this));
