@@ -382,6 +382,10 @@ public class AddVisitorApplyActivity extends BaseActivity {
         intent.setClass(this, ActivitySelectMechanismPeople.class);
         intent.putExtra("type", 6);
         intent.putExtra("isInput", 1);
+        if (et_vistored_unit.getTag() == null) {
+            ToastUtil.showToast("请选择访客单位");
+            return;
+        }
         intent.putExtra("collegeId", et_vistored_unit.getTag().toString().trim());
         startActivityForResult(intent, 2);
     }
