@@ -536,13 +536,15 @@ public class FragmentProgressTrend extends BaseFragment {
                     if (list.size() > 0) {
                         // Preselects the first level and its first branch. tag_first holds the
                         // level and tag_second the branch, and later requests read both. With no
-                        // branchs, tag_second keeps whatever it held before.
+                        // branchs, tag_second is cleared.
                         tv.setTag(R.id.tag_first,objToMap(list.get(0)).get("level"));
                         if (objToList(objToMap(list.get(0)).get("branchs")).size() > 0) {
                             tv.setTag(R.id.tag_second,objToList(objToMap(list.get(0)).get("branchs")).get(0));
+                        } else {
+                            tv.setTag(R.id.tag_second,null);
                         }
                         // Shown as "levelName-branch".
-                        tv_level.setText(StringUtil.formatNullTo_(objToMap(list.get(0)).get("levelName")) + "-" +tv.getTag(R.id.tag_second));
+                        tv_level.setText(StringUtil.formatNullTo_(objToMap(list.get(0)).get("levelName")) + "-" +StringUtil.formatNullTo_(tv.getTag(R.id.tag_second)));
 
                         if (modelMap.get(4) != null && modelMap.get(4).size() >= 0) {
                             modelMap.remove(4);
