@@ -83,17 +83,21 @@ public class ActivityTeachingEvaluationClass extends BaseActivity {
         KeyBoardUtil.setKeyboard(activity);
         FragmentManager fm = getSupportFragmentManager();
         transaction = fm.beginTransaction();
-        fragmentProgressTrend = new FragmentProgressTrend();
-        fragmentProgressTrend.setArguments(getIntent().getExtras());
+        fragmentProgressTrend = (FragmentProgressTrend) fm.findFragmentByTag("progressTrend");
+        fragmentRankingStatus = (FragmentRankingStatus) fm.findFragmentByTag("rankingStatus");
+        if (fragmentProgressTrend == null || fragmentRankingStatus == null) {
+            fragmentProgressTrend = new FragmentProgressTrend();
+            fragmentProgressTrend.setArguments(getIntent().getExtras());
+            fragmentRankingStatus = new FragmentRankingStatus();
+            fragmentRankingStatus.setArguments(getIntent().getExtras());
+            // Both fragments are added to the same container (restored ones are reused) and only
+            // one is shown at a time. Ranking status is added first.
+            transaction.add(R.id.ll_fragment, fragmentRankingStatus, "rankingStatus");
+            transaction.add(R.id.ll_fragment, fragmentProgressTrend, "progressTrend");
+        }
         // Both fragments use type 5 and receive the same intent extras.
         fragmentProgressTrend.setType(5);
-        fragmentRankingStatus = new FragmentRankingStatus();
-        fragmentRankingStatus.setArguments(getIntent().getExtras());
         fragmentRankingStatus.setType(5);
-        // Both fragments are added to the same container and only one is shown at a time. Ranking
-        // status is added first.
-        transaction.add(R.id.ll_fragment, fragmentRankingStatus);
-        transaction.add(R.id.ll_fragment, fragmentProgressTrend);
         // An isWCZKJBQS value of 1 opens on progress trend. Any other value, including a missing
         // one, opens on ranking status. Both branches attach the same onReady hooks.
         if (getIntent().getIntExtra("isWCZKJBQS", 0) == 1) {

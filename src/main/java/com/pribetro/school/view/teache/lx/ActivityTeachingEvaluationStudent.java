@@ -103,14 +103,18 @@ public class ActivityTeachingEvaluationStudent extends BaseActivity{
     protected void initData(Bundle savedInstanceState) {
         KeyBoardUtil.setKeyboard(activity);
         transaction = getSupportFragmentManager().beginTransaction();
-        fragmentProgressTrend=new FragmentProgressTrendStudent();
-        fragmentProgressTrend.setArguments(getIntent().getExtras());
-        fragmentRankingStatus=new FragmentRankingStatusStudent();
-        fragmentRankingStatus.setArguments(getIntent().getExtras());
-        // Both fragments are added once into the same container; the tabs only hide and show them,
-        // so each keeps its state between switches.
-        transaction.add(R.id.ll_fragment, fragmentRankingStatus);
-        transaction.add(R.id.ll_fragment, fragmentProgressTrend);
+        fragmentProgressTrend=(FragmentProgressTrendStudent) getSupportFragmentManager().findFragmentByTag("progressTrend");
+        fragmentRankingStatus=(FragmentRankingStatusStudent) getSupportFragmentManager().findFragmentByTag("rankingStatus");
+        if (fragmentProgressTrend == null || fragmentRankingStatus == null) {
+            fragmentProgressTrend=new FragmentProgressTrendStudent();
+            fragmentProgressTrend.setArguments(getIntent().getExtras());
+            fragmentRankingStatus=new FragmentRankingStatusStudent();
+            fragmentRankingStatus.setArguments(getIntent().getExtras());
+            // Both fragments are added once into the same container (restored ones are reused); the
+            // tabs only hide and show them, so each keeps its state between switches.
+            transaction.add(R.id.ll_fragment, fragmentRankingStatus, "rankingStatus");
+            transaction.add(R.id.ll_fragment, fragmentProgressTrend, "progressTrend");
+        }
         // isWCZKJBQS == 1 opens on the progress-trend tab; any other value, or none, opens on
         // ranking status.
         if(getIntent().getIntExtra("isWCZKJBQS",0)==1){

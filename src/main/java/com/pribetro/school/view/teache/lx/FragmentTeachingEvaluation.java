@@ -89,16 +89,20 @@ public class FragmentTeachingEvaluation extends BaseFragment {
         KeyBoardUtil.setKeyboard(activity);
         FragmentManager fm = getChildFragmentManager();
         transaction = fm.beginTransaction();
-        fragmentProgressTrend=new FragmentProgressTrend();
-        fragmentProgressTrend.setArguments(getArguments());
+        fragmentProgressTrend=(FragmentProgressTrend) fm.findFragmentByTag("progressTrend");
+        fragmentRankingStatus=(FragmentRankingStatus) fm.findFragmentByTag("rankingStatus");
+        if (fragmentProgressTrend == null || fragmentRankingStatus == null) {
+            fragmentProgressTrend=new FragmentProgressTrend();
+            fragmentProgressTrend.setArguments(getArguments());
+            fragmentRankingStatus=new FragmentRankingStatus();
+            fragmentRankingStatus.setArguments(getArguments());
+            // Both children are added exactly once; restored ones are reused. Tab clicks only hide
+            // and show them and never add them again.
+            transaction.add(R.id.ll_fragment,fragmentRankingStatus,"rankingStatus");
+            transaction.add(R.id.ll_fragment,fragmentProgressTrend,"progressTrend");
+        }
         fragmentProgressTrend.setType(type);
-        fragmentRankingStatus=new FragmentRankingStatus();
-        fragmentRankingStatus.setArguments(getArguments());
         fragmentRankingStatus.setType(type);
-        // Both children are added exactly once here. Tab clicks only hide and show them and never
-        // add them again.
-        transaction.add(R.id.ll_fragment,fragmentRankingStatus);
-        transaction.add(R.id.ll_fragment,fragmentProgressTrend);
         // isWCZKJBQS == 1 opens on the progress-trend tab, otherwise on ranking. getArguments()
         // must not be null here, or this throws a NullPointerException.
         if (getArguments().getInt("isWCZKJBQS")==1){
