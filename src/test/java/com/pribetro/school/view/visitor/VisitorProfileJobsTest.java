@@ -57,6 +57,28 @@ public class VisitorProfileJobsTest extends ScreenTestBase {
         assertEquals("110101199001011234", ((EditText) form.findViewById(R.id.et_identityNo)).getText().toString());
     }
 
+    /** 被访人 tapped before a 访客单位 is chosen asks for the unit instead of crashing. */
+    @Test
+    public void thePersonFieldAsksForTheUnitFirst() throws Exception {
+        Map<String, Object> user = new HashMap<>();
+        user.put("id", "31");
+        user.put("phone", "13800000031");
+        user.put("realName", "李雷");
+        server.put("/api/social/login", user);
+        Map<String, Object> member = new HashMap<>();
+        member.put("name", "李雷");
+        member.put("userId", "31");
+        member.put("sex", "0");
+        server.put("/api/app/orgMember", member);
+        signIn("31");
+        VisitorApplyActivity list = Robolectric.buildActivity(VisitorApplyActivity.class).setup().get();
+        list.findViewById(R.id.iv_add).performClick();
+        AddVisitorApplyActivity form = Robolectric.buildActivity(AddVisitorApplyActivity.class, nextStarted(list)).setup().get();
+        com.pribetro.school.view.RowTaps.allowToast();
+        form.findViewById(R.id.et_visitored_name).performClick();
+        assertEquals("请选择访客单位", waitForToast());
+    }
+
     @Test
     @Config(application = App.class)
     public void aNewUserWithNoStaffRecordAppliesAsTheSexRegistered() throws Exception {
