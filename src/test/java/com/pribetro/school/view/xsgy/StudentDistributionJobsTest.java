@@ -76,4 +76,27 @@ public class StudentDistributionJobsTest extends ScreenTestBase {
         String query = URLDecoder.decode(scripted.requests("/apartment/stuDistribution/get").get(0)[0], "UTF-8");
         assertTrue(query, query.contains("stage=3") && query.contains("sessionName=2024级") && query.contains("className=1班"));
     }
+
+    /** A faculty with no majors drops the previous faculty's major: grades are asked without it. */
+    @Test
+    public void aFacultyWithNoMajorsDropsTheOldMajor() throws Exception {
+        scripted.answer("/apartment/studentApartment/isHaveApartmentManagerPower", map("power", "0"));
+        scripted.answer("/cardsafe/faceBrushSystem/getisEnableFaceDiscern", 0);
+        scripted.answer("/app/org/student/getCollegeStuSystemParam", map("isLearnStage", "1", "isMajor", "1"));
+        scripted.answer("/apartment/stuDistribution/getStage", Collections.singletonList(map("stage", "4", "name", "大学")));
+        scripted.answer("/apartment/stuDistribution/getOrg", Arrays.asList(map("id", "F1", "name", "文学院"), map("id", "F2", "name", "理学院")));
+        scripted.answer("/apartment/stuDistribution/getMajor", Collections.singletonList(map("majorId", "M1", "majorName", "汉语言")));
+        scripted.answer("/apartment/stuDistribution/getSessionName", Collections.singletonList("2024级"));
+        scripted.answer("/apartment/stuDistribution/getClassName", Collections.singletonList("1班"));
+        scripted.answer("/apartment/stuDistribution/get", new ArrayList<>());
+        ActivityStudentDistribution distribution = Robolectric.buildActivity(ActivityStudentDistribution.class).setup().get();
+        TextView major = distribution.findViewById(R.id.tv_major);
+        waitFor(() -> "汉语言".equals(major.getText().toString()) && scripted.requests("/apartment/stuDistribution/get").size() == 1);
+        scripted.answer("/apartment/stuDistribution/getMajor", new ArrayList<>());
+        com.pribetro.school.view.RowTaps.wheel(distribution.findViewById(R.id.tv_faculty), 1);
+        waitFor(() -> scripted.requests("/apartment/stuDistribution/getSessionName").size() == 2);
+        assertEquals("", major.getText().toString());
+        String query = URLDecoder.decode(scripted.requests("/apartment/stuDistribution/getSessionName").get(1)[0], "UTF-8");
+        assertTrue(query, query.contains("departmentId=F2") && !query.contains("M1"));
+    }
 }
