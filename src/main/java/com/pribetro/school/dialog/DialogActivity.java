@@ -101,6 +101,7 @@ public class DialogActivity extends BaseActivity {
             // only way out.
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
             e.printStackTrace();

@@ -162,6 +162,7 @@ public class DiyDialog extends DialogFragment {
             diyDialog.setOnGetViewListener(listener);
             diyDialog.setCancelable(cancelable);//点击阴影是否可以取消
             diyDialog.show(activity.getSupportFragmentManager(), tag + System.currentTimeMillis());
+            activity.getSupportFragmentManager().executePendingTransactions();
             // Any exception here is swallowed, so a failed show leaves no trace.
             diyDialog.getDialog().getWindow().setDimAmount(dimAmount);//阴影浓度
         } catch (Exception e) {

@@ -180,6 +180,7 @@ public class ActivitySelectTag extends BaseActivity{
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             // Any exception while building or showing the dialog is caught and ignored below.
             diyDialog.getDialog().getWindow().setDimAmount( 0.5f);
         }

@@ -798,6 +798,7 @@ public class ActivityAddCultureScenery extends BaseActivity {
             });
             dialog_text.setCancelable(false);
             dialog_text.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             dialog_text.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
@@ -856,6 +857,7 @@ public class ActivityAddCultureScenery extends BaseActivity {
             });
             dialog_url.setCancelable(false);
             dialog_url.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             dialog_url.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }

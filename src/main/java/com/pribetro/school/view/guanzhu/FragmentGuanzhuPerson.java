@@ -268,6 +268,7 @@ public class FragmentGuanzhuPerson extends BaseFragment  {
             // Not cancelable, so only the two buttons close the dialog.
             dialog.setCancelable(false);
             dialog.show(getActivity().getSupportFragmentManager(), "");
+            getActivity().getSupportFragmentManager().executePendingTransactions();
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
 

@@ -307,6 +307,7 @@ public class ActivityZCTypeManager extends BaseActivity {
             });
             dialog.setCancelable(true);
             dialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             // The dim amount needs the dialog's window, so it is set after show(). Any exception
             // in this block is swallowed and nothing is shown.
             dialog.getDialog().getWindow().setDimAmount(0.5f);

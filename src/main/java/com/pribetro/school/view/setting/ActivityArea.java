@@ -415,6 +415,7 @@ public class ActivityArea extends BaseActivity {
             // dismiss it.
             dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             // Any exception while building or showing the dialog is caught below and ignored.
             dialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {

@@ -604,6 +604,7 @@ public class FragmentSettingPlatform extends BaseFragment{
 			// Any exception thrown while building or showing the dialog is caught and discarded,
 			// so the screen stays as it was and no message is shown.
 			diyDialog.show(getActivity().getSupportFragmentManager(), "");
+			getActivity().getSupportFragmentManager().executePendingTransactions();
 			diyDialog.getDialog().getWindow().setDimAmount(0.5f);
 		} catch (Exception e) {
 		}

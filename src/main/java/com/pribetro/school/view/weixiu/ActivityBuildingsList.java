@@ -352,6 +352,7 @@ public class ActivityBuildingsList extends BaseActivity {
             });
             fragment.setCancelable(true);
             fragment.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             fragment.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception ignored) {
 

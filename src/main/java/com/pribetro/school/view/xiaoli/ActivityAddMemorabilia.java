@@ -1027,6 +1027,7 @@ public class ActivityAddMemorabilia extends BaseActivity {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
@@ -1086,6 +1087,7 @@ public class ActivityAddMemorabilia extends BaseActivity {
             });
             diyDialog.setCancelable(false);
             diyDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
             diyDialog.getDialog().getWindow().setDimAmount(0.5f);
         } catch (Exception e) {
         }
