@@ -56,9 +56,9 @@ public class CalendarUtils {
         Calendar calendar = this.calendar;
 
         // DAY_OF_WEEK minus 1 gives 0 for Sunday up to 6 for Saturday. The offset then targets
-        // Monday: Tuesday gives -1, Saturday -5, and Sunday +1, the following Monday.
+        // Monday: Tuesday gives -1, Saturday -5, and Sunday -6, the Monday of its own week.
         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        if (day_of_week == 1) day_of_week = 0;
+        if (day_of_week == 0) day_of_week = -6;
         else day_of_week = 1 - day_of_week;
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(calendar.getTime());
