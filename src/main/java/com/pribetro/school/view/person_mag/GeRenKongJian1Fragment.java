@@ -144,9 +144,8 @@ public class GeRenKongJian1Fragment extends BaseFragment {
         requestPostData(postInfo, "/app/myinfo/article/getList", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // A refresh replaces the list, a load-more appends to it.
-                if (isRefresh)
-                    mListData.clear();
+                // The request names no page, so each answer is the whole list and replaces the old rows.
+                mListData.clear();
                 mListData.addAll(objToList(object));
                 mAdapter.notifyDataSetChanged();
             }

@@ -147,9 +147,8 @@ public class GeRenKongJian3Fragment extends BaseFragment {
             @Override
             public void onObject(Object object) {
                 List listData = objToList(object);
-                // A refresh replaces the list, a load-more appends to it.
-                if (isRefresh)
-                    list.clear();
+                // The request names no page, so each answer is the whole list and replaces the old rows.
+                list.clear();
                 list.addAll(listData);
                 adapterMyVideoList.notifyDataSetChanged();
             }
