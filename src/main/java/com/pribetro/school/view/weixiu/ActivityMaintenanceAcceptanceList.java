@@ -129,7 +129,7 @@ public class ActivityMaintenanceAcceptanceList extends BaseActivity {
                 stopLoading();
                 runOnUiThread(() -> {
                     // A failed load-more gives back its page so the next attempt asks for it again.
-                    if (page > 1) {
+                    if (requestPage > 1 && requestPage == page) {
                         page--;
                     }
                     binding.refreshLayout.finishRefresh();
@@ -168,7 +168,7 @@ public class ActivityMaintenanceAcceptanceList extends BaseActivity {
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
                 runOnUiThread(() -> {
-                    if (page > 1) {
+                    if (requestPage > 1 && requestPage == page) {
                         page--;
                     }
                     binding.refreshLayout.finishRefresh();

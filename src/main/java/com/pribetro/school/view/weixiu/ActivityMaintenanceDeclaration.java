@@ -139,7 +139,7 @@ public class ActivityMaintenanceDeclaration extends BaseActivity {
             public void onFailure(Request request, Exception e) {
                 stopLoading();
                 runOnUiThread(() -> {
-                    if (page > 1) {
+                    if (requestPage > 1 && requestPage == page) {
                         page--;
                     }
                     binding.refreshLayout.finishRefresh();
@@ -180,7 +180,7 @@ public class ActivityMaintenanceDeclaration extends BaseActivity {
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
                 runOnUiThread(() -> {
-                    if (page > 1) {
+                    if (requestPage > 1 && requestPage == page) {
                         page--;
                     }
                     binding.refreshLayout.finishRefresh();
