@@ -191,7 +191,6 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        if (finalGeocoderSearch != null) {
         finalGeocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(final RegeocodeResult regeocodeResult, int i) {
@@ -206,7 +205,6 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
             }
 
         });
-        }
 
         GeocodeSearch finalGeocoderSearch1 = finalGeocoderSearch;
         aMapHelper.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
@@ -224,9 +222,7 @@ public class ActivityCheckAttendance extends ActivityAMap implements OnItemClick
                 RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()), 200,
                         GeocodeSearch.AMAP);
                 //逆编码 根据经纬度查地址
-                if (finalGeocoderSearch1 != null) {
-                    finalGeocoderSearch1.getFromLocationAsyn(query);
-                }
+                finalGeocoderSearch1.getFromLocationAsyn(query);
 
                 if(isLocation){
                     aMapHelper.moveCameraToNewPosition(location.getLatitude(),  location.getLongitude(), null);
