@@ -271,10 +271,6 @@ public class FragmentProgressTrend extends BaseFragment {
                 // type and the current subject.
                 showMenu();
 
-                if (list1.size() == 0) {
-                    adapter.notifyDataSetChanged();
-                    return;
-                }
                 adapter.notifyDataSetChanged();
             }
         });
