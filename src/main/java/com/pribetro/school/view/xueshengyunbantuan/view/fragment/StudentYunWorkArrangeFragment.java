@@ -256,10 +256,13 @@ public class StudentYunWorkArrangeFragment extends BaseFragment {
             requestDeleteData(p, "/app/cloudClass/communication/deleteById", new RequestData() {
                 @Override
                 public void onObject(Object data) {
-                    // posi is the index captured at swipe time. Removing the row and notifying
+                    // The row is looked up again when the reply arrives. Removing it and notifying
                     // only that position keeps the adapter in step with list.
-                    list.remove(posi);
-                    adapterOAFlow.notifyItemRemoved(posi);
+                    int i = list.indexOf(item);
+                    if (i >= 0) {
+                        list.remove(i);
+                        adapterOAFlow.notifyItemRemoved(i);
+                    }
                 }
             });
 
@@ -275,8 +278,11 @@ public class StudentYunWorkArrangeFragment extends BaseFragment {
                 public void success(Object o) {
                     ApiResultEntity result = (ApiResultEntity) o;
                     if (result.getCode() == 200) {
-                        list.remove(posi);
-                        adapterOAFlow.notifyItemRemoved(posi);
+                        int i = list.indexOf(item);
+                        if (i >= 0) {
+                            list.remove(i);
+                            adapterOAFlow.notifyItemRemoved(i);
+                        }
                     } else {
                         apiNotDone(result);
                     }
