@@ -651,8 +651,9 @@ public class ActivityAddPurchaseGoods extends BaseActivity {
         body.put("totalPrice", totalPrice);
         body.put("productTime", productTime);
         body.put("qualityDay", qualityDay);
-        // The operator sent is the stored userId of the current user.
-        body.put("operator", spUtil.getValue("userId", ""));
+        // The operator sent is the selected person, or the stored userId of the current user when
+        // none is selected.
+        body.put("operator", (operatorId.equals("") || operatorId.equals("null")) ? spUtil.getValue("userId", "") : operatorId);
         body.put("supplierName", supplierName);
         body.put("supplierId", supplierId);
         body.put("imageUrl", JsonHelper.getInstance().listToJson(imgs));
