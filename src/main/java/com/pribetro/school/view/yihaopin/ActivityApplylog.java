@@ -103,6 +103,7 @@ public class ActivityApplylog extends BaseActivity {
         Map parms = new HashMap();
         // The request carries pageNo together with the common post info.
         parms.put("pageNo", page);
+        final int requestPage = page;
         parms.putAll(askServer.getPostInfo());
         askServer.request_content(
                 activity,//上下文
@@ -114,6 +115,9 @@ public class ActivityApplylog extends BaseActivity {
                 new AskServer.OnResult() {//回调
                     @Override
                     public void fail(Call call, IOException e, Response response) {//失败回调
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
                         onFailer(call, e, response);
                     }
 
