@@ -105,6 +105,9 @@ public class ActivityFaFang extends BaseActivity {
                 new AskServer.OnResult() {//回调
                     @Override
                     public void fail(Call call, IOException e, Response response) {//失败回调
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         onFailer(call, e, response);
                     }
 
