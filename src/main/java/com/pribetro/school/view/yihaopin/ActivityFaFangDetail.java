@@ -53,6 +53,7 @@ public class ActivityFaFangDetail extends BaseActivity{
 
 	private BottomSheetDialogHelper bottomSheetDialogHelper;
 	private BaseTextView dialog_fafangdetail_chooseNum;
+	private int[] dialogPage;
 
 	@Override
 	protected void setView(Bundle savedInstanceState) {
@@ -309,6 +310,7 @@ public class ActivityFaFangDetail extends BaseActivity{
 						// refresh flag they share.
 						final int[] page = {1};
 						final boolean[] isRefreshInDialog = {false};
+						dialogPage = page;
 						 List list_class = new ArrayList<>();
 
 						RecyclerView recyclerView=view.findViewById(R.id.dialog_fafangdetail_rv);
@@ -451,6 +453,9 @@ public class ActivityFaFangDetail extends BaseActivity{
 		askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/lv/storeStream/getListOutDetail", params,header, new AskServer.OnResult() {
 			@Override
 			public void fail(Call call, IOException e, Response response) {
+				if (!isRefresh && dialogPage!=null && dialogPage[0]==pageNo) {
+					dialogPage[0]=pageNo-1;
+				}
 				onFailer(call, e, response);
 			}
 			@Override
@@ -467,8 +472,8 @@ public class ActivityFaFangDetail extends BaseActivity{
 							map1.put("numf","0");
 						}
 						// A refresh replaces the batch rows and a load-more appends them. The page
-						// counter is advanced before the call, so a failed load-more still leaves
-						// it increased.
+						// counter is advanced before the call and stepped back if a load-more
+						// fails.
 						if(isRefresh) {
 							list_class.clear();
 						}
