@@ -130,12 +130,17 @@ public class ActivityKuCun extends BaseActivity {
         Map header=new HashMap();
         header.put("goodsName",search);
         Map map=new HashMap();
+        final int requestPage=page;
         map.put("pageNo",page);
         map.putAll(askServer.getPostInfo());
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro+"/app/lv/store/getPage", header,map, new AskServer.OnResult() {
 
             @Override
             public void fail(Call call, IOException e, Response response) {
+                // A failed load-more steps the page back so the same page is asked for again.
+                if (requestPage>1&&page==requestPage){
+                    page--;
+                }
                 onFailer(call, e, response);
             }
 
@@ -145,6 +150,9 @@ public class ActivityKuCun extends BaseActivity {
                 if (apiResultEntity.getCode()==200){
                     setData(objToMap(apiResultEntity.getBody()));
                 }else {
+                    if (requestPage>1&&page==requestPage){
+                        page--;
+                    }
                     apiNotDone(apiResultEntity);
                 }
             }
