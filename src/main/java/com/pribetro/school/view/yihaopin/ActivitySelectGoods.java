@@ -106,6 +106,7 @@ public class ActivitySelectGoods extends BaseActivity {
 
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -115,6 +116,7 @@ public class ActivitySelectGoods extends BaseActivity {
                 if (apiResultEntity.getCode()==200){
                     setData(objToMap(apiResultEntity.getBody()));
                 }else {
+                    if (!isRefresh) page--;
                     apiNotDone(apiResultEntity);
                 }
             }
