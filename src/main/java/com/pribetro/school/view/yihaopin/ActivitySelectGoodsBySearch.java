@@ -163,6 +163,9 @@ public class ActivitySelectGoodsBySearch extends BaseActivity {
         askServer.request_get(activity, "api", AskServer.url_pro + url, map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if(!isRefresh&&page>1){
+                    page--;
+                }
                 onFailer(call, e, response);
             }
 
@@ -180,6 +183,9 @@ public class ActivitySelectGoodsBySearch extends BaseActivity {
                     adapterGoods.setSearch(content);
                     adapterGoods.notifyDataSetChanged();
                 }else {
+                    if(!isRefresh&&page>1){
+                        page--;
+                    }
                     apiNotDone(apiResultEntity);
                 }
             }
@@ -199,6 +205,8 @@ public class ActivitySelectGoodsBySearch extends BaseActivity {
         int id = view.getId();
         if(id == R.id.ui_header_titleBar_leftrl){
             finish();
+        }else if(id == R.id.ui_header_titleBar_rightrl){
+            save();
         }else if(id == R.id.activity_selectgoodsbysearch_add){
             add();
         }
