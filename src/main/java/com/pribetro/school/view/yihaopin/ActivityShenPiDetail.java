@@ -214,13 +214,13 @@ public class ActivityShenPiDetail extends BaseActivity{
             Map map=(Map)list.get(i);
             double num=0;
             double numPass=0;
-            // Both values are parsed in one try, so a failure leaves the rest at 0. An unparsable
-            // row therefore never blocks approval.
+            // Both values are parsed in one try. An unparsable row fails the check and blocks
+            // approval.
             try{
                 num=Double.parseDouble(map.get("num")+"");
                 numPass=Double.parseDouble(map.get("numPass")+"");
             }catch (Exception e){
-
+                return false;
             }
             // Requested "5" with passed "6" fails the check; passed "5.0" is allowed, since values
             // compare as doubles.
