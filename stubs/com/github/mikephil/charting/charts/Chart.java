@@ -70,6 +70,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mData;
     }
 
+    /** Drops the data and any highlight; the empty chart shows the no-data text. */
+    public void clear() {
+        setData(null);
+    }
+
     public void setDescription(Description description) {
         mDescription = description;
         invalidate();

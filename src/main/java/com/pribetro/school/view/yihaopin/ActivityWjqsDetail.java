@@ -132,8 +132,8 @@ public class ActivityWjqsDetail extends BaseActivity {
 			values.add(entry);
 			formatX.add(map.get("date"));
 		}
-		// An empty list reaches setLineChart, which returns early, so the chart keeps whatever it
-		// showed before.
+		// An empty list reaches setLineChart, which clears whatever the chart showed before and
+		// returns early.
 		setLineChart(activity_wjqs_linchart,values, formatX);
 	}
 
@@ -188,6 +188,9 @@ public class ActivityWjqsDetail extends BaseActivity {
 	}
 	private void setLineChart(LineChart mLineChart, List<Entry> values, final List formatX) {
 		if(mLineChart == null || values == null || values.size() == 0){
+			if(mLineChart != null){
+				mLineChart.clear();
+			}
 			return;
 		}
 		Description des = new Description();
