@@ -105,6 +105,12 @@ public class ActivityXqtjDetail extends BaseActivity
         KeyBoardUtil.setKeyboard(activity);
         String json = getIntent().getStringExtra("data");
         data = JsonHelper.getInstance().jsonToMap(json);
+
+        // String concatenation turns a missing "st" extra into the text "null" instead of
+        // throwing.
+        String st = ""+getIntent().getStringExtra("st");
+        activity_xqtjdetail_startTime.setText(st);
+
         // When the extra cannot be parsed to a map, no request is sent and the name fields keep
         // their layout text.
         if(data!=null)
@@ -115,12 +121,6 @@ public class ActivityXqtjDetail extends BaseActivity
             activity_xqtjdetail_xinghao.setText(StringUtil.formatNullTo_(data.get("brandName")));
             activity_xqtjdetail_guige.setText(StringUtil.formatNullTo_(data.get("modelName")));
         }
-
-
-        // String concatenation turns a missing "st" extra into the text "null" instead of
-        // throwing.
-        String st = ""+getIntent().getStringExtra("st");
-        activity_xqtjdetail_startTime.setText(st);
     }
 
     //获取列表数据
@@ -153,9 +153,13 @@ public class ActivityXqtjDetail extends BaseActivity
     {
 
 
-        // An empty result returns early and leaves both charts as they were.
+        // An empty result clears both charts and returns early.
         if(result.isEmpty())
+        {
+            activity_xqtjdetail_linchart.clear();
+            activity_xqtjdetail_barchart.clear();
             return;
+        }
 
         // Neither list is null-checked, so both keys must be present whenever the result is
         // non-empty.
@@ -429,7 +433,7 @@ public class ActivityXqtjDetail extends BaseActivity
         InputManager inputManager = new InputManager(activity);
         inputManager.hideSoftInput(100);
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2010,1,1);
+        startDate.set(2010,0,1);
         //endDate可以不设置，默认是当前时间
         Calendar endDate =Calendar.getInstance();
 
