@@ -237,9 +237,9 @@ public class ActivityYHPaddmanager extends BaseActivity{
 
         Map<String, Object> map = new HashMap<>();
         map.put("name",name);
-        map.put("categoryId",sex);
+        map.put("categoryId",activity_yihaopin_addmanager_role.getTag());
         map.put("brand",idCard);
-        map.put("specs",role);
+        map.put("specs",sex);
 
         Map<String, Object> postInfo = new HashMap<String, Object>();
         postInfo.putAll(askServer.getPostInfo());
