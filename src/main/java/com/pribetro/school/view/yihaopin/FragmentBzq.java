@@ -97,9 +97,9 @@ public class FragmentBzq extends BaseFragment {
             // starts at 0, the first tap gives 1.
             if (remainDaySort == 0) {
                 remainDaySort = 1;
-                btv_remainDaysStr.setText("补库数↑");
+                btv_remainDaysStr.setText("剩余天数↑");
             } else {
-                btv_remainDaysStr.setText("补库数↓");
+                btv_remainDaysStr.setText("剩余天数↓");
                 remainDaySort = 0;
             }
             // The reload goes through the refresh listener, so the new order starts again at page
