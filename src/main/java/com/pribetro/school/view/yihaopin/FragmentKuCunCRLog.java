@@ -134,7 +134,7 @@ public class FragmentKuCunCRLog extends BaseFragment {
     private void showDatePicker(BaseTextView textView) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startTime = Calendar.getInstance();
-        startTime.set(2010, 1, 1);
+        startTime.set(2010, Calendar.JANUARY, 1);
         Calendar endTime = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startTime, endTime, true, true, false, false, false, false, new OnTimeSelectListener() {
             @Override
