@@ -104,10 +104,11 @@ public class FragmentRjnh extends BaseFragment {
         new WheelPickerHelper().showTimePicker(activity, startTime, endTime, true, false, false, false, false, false, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // This only updates the field. The chosen year is sent on the next refresh.
+                // This updates the field, then refreshes so the chosen year is sent.
                 String time = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy");
                 textView.setText(time + "年");
                 textView.setTag(time);
+                refreshLoadmoreLayout.autoRefresh();
             }
         });
     }
