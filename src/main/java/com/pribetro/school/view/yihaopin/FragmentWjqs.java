@@ -152,7 +152,7 @@ public class FragmentWjqs extends BaseFragment {
         Calendar startDate = Calendar.getInstance();
         // The lower bound of this picker is in 2010, later than the 1900 used by the other two
         // statistics screens.
-        startDate.set(2010, 1, 1);
+        startDate.set(2010, Calendar.JANUARY, 1);
         // The upper bound is the current moment, so no future date can be picked.
         Calendar endDate = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
