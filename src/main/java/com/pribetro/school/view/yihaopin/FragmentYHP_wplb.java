@@ -122,6 +122,9 @@ public class FragmentYHP_wplb extends BaseFragment {
                     // instead of rebinding all of them.
                     list.remove(posi);
                     adapterWplb.notifyItemRemoved(posi);
+                    if (list.size() == 0) {
+                        fragment_yhp_wplb_zhanwei.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     apiNotDone(apiResultEntity);
                 }
@@ -394,6 +397,7 @@ public class FragmentYHP_wplb extends BaseFragment {
             // submit.
             diyDialog.setCancelable(false);
             diyDialog.show(activity.getSupportFragmentManager(), "");
+            activity.getSupportFragmentManager().executePendingTransactions();
             Dialog dialog = diyDialog.getDialog();
             // Dims the screen behind the dialog to half.
             dialog.getWindow().setDimAmount(0.5f);
