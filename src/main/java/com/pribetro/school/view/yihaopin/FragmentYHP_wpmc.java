@@ -226,6 +226,9 @@ public class FragmentYHP_wpmc extends BaseFragment {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/lv/goods/getPage", map, head, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if(!isRefresh){
+                    page--;
+                }
                 onFailer(call,e,response);
             }
 
@@ -238,6 +241,9 @@ public class FragmentYHP_wpmc extends BaseFragment {
                     setNeedRefresh(false);
                     setData(objToMap(apiResultEntity.getBody()));
                 }else{
+                    if(!isRefresh){
+                        page--;
+                    }
                     apiNotDone(apiResultEntity);
                 }
             }
