@@ -234,7 +234,7 @@ public class FragmentYHP_xtqx_yhsq extends BaseFragment {
         switch (requestCode){
             case 1:
                 if(resultCode==Activity.RESULT_OK){
-                    startActivityForResult(new Intent(activity, ActivityYhp_Xtqx_selectRole.class),2);
+                    person = null;
                     Map m=(Map)DataTransfer.getData();
                     // Cleared right after reading, so a later pick cannot see this selection.
                     DataTransfer.clearData();
@@ -247,6 +247,7 @@ public class FragmentYHP_xtqx_yhsq extends BaseFragment {
                     }
                     person = new HashMap();
                     person = (Map) lp.get(0);
+                    startActivityForResult(new Intent(activity, ActivityYhp_Xtqx_selectRole.class),2);
 
                 }
                 break;
