@@ -160,10 +160,11 @@ public class ActivityAddDZPKF extends BaseActivity {
                     findViewById(R.id.rb_2).setVisibility(View.VISIBLE);
                     findViewById(R.id.rb_3).setVisibility(View.VISIBLE);
                     List list1 = objToList(map.get("serviceObjects"));
-                    // The server's serviceObjects replace the whole list.
+                    // The server's serviceObjects replace the list, followed by the "+" placeholder.
                     list.clear();
                     list.addAll(list1);
-                    if (list.size() > 0) {
+                    list.add("");//+号
+                    if (list1.size() > 0) {
                         rg_type.check(R.id.rb_3);
                         findViewById(R.id.rb_2).setVisibility(View.VISIBLE);
                         findViewById(R.id.rb_3).setVisibility(View.VISIBLE);
