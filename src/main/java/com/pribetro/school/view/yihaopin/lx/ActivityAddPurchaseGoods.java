@@ -639,9 +639,13 @@ public class ActivityAddPurchaseGoods extends BaseActivity {
         if (!"".equals(a) && !"".equals(b)) {
             // Quantity must be a whole number, while unit price may have decimals; for example, 3
             // × 2.5 shows as "7.50".
-            Double total = Integer.parseInt(a) * Double.parseDouble(b);
-            // Always two decimals, formatted with the device's default locale.
-            btv_totalPrice.setText(String.format("%.2f", total));
+            try {
+                Double total = Integer.parseInt(a) * Double.parseDouble(b);
+                // Always two decimals, formatted with the device's default locale.
+                btv_totalPrice.setText(String.format("%.2f", total));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
