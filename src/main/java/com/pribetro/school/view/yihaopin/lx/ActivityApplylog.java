@@ -156,6 +156,7 @@ public class ActivityApplylog extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any OK result for code 1 reloads from page 1 by way of the refresh listener.
         if (requestCode == 1 && resultCode == RESULT_OK) {
+            ui_header_titleBar_unit.setText(spUtil.getValue("baseName", ""));
             refreshLoadmoreLayout.autoRefresh();
         }
     }
