@@ -18,9 +18,13 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.refresh.RefreshLoadmoreLayout;
 import com.pribetro.school.view.yihaopin.lx.adapter.AdapterFafang;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Shows the goods issue list for the current base, 20 per page, read-only on this screen.
@@ -97,15 +101,17 @@ public class ActivityFaFang extends BaseActivity {
     }
 
     /**
-     * An empty response or a missing "list" leaves the shown rows as they are. After a load-more,
-     * page has already advanced even if nothing arrives.
+     * An empty response or a missing "list" leaves the shown rows as they are. After a load-more
+     * that brings nothing, page steps back so the same page is asked for again.
      */
     private void setData(Map resultMap) {
         if (resultMap.isEmpty()) {
+            if (!isRefresh) page -= 1;
             return;
         }
         List list = (List) resultMap.get("list");
         if (list == null) {
+            if (!isRefresh) page -= 1;
             return;
         }
         if (isRefresh) {
@@ -113,6 +119,13 @@ public class ActivityFaFang extends BaseActivity {
         }
         this.list.addAll(list);
         adapterFafang.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailer(Call call, IOException e, Response response) {
+        // A failed load-more steps page back too, so the same page is asked for again.
+        if (!isRefresh) page -= 1;
+        super.onFailer(call, e, response);
     }
 
     @Override
