@@ -219,7 +219,12 @@ public class ActivityFaFangDetail extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         String giveNumApproveNum = "" + map.get("approveNum");
-                        Float.parseFloat(giveNumApproveNum);
+                        Float approveNum = null;
+                        try {
+                            approveNum = Float.parseFloat(giveNumApproveNum);
+                        } catch (Exception e) {
+                        }
+                        float totalGiveNum = 0;
 
                         List list_ = new ArrayList();
                         for (int i = 0; i < list_class.size(); i++) {
@@ -246,6 +251,14 @@ public class ActivityFaFangDetail extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                 }
+                            try {
+                                totalGiveNum += Float.parseFloat(giveNum);
+                            } catch (Exception e) {
+                            }
+                        }
+                        if (approveNum != null && totalGiveNum > approveNum) {
+                            ToastUtil.showToast("发放数量不能大于审批数量");
+                            return;
                         }
                         // Holds the id and giveNum of every stock row, blank ones included. The
                         // map is edited in place, so the row in list changes with it.
