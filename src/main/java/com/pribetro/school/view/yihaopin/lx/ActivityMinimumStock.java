@@ -67,6 +67,8 @@ public class ActivityMinimumStock extends BaseActivity {
                         setResult(RESULT_OK);
                         showLoading();
 
+                        isRefresh = true;
+                        page = 1;
                         getData();
                     }
                 });
