@@ -109,7 +109,9 @@ public class ActivitySearchInventory extends BaseActivity {
                         // user later leaves with back.
                         setResult(RESULT_OK);
                         showLoading();
-                        // Reloads with the current text and page so the saved values show.
+                        // Reloads the current text from the first page so the saved values show.
+                        isRefresh = true;
+                        page = 1;
                         getData();
                     }
                 });
