@@ -44,7 +44,7 @@ public class AdapterFafang extends RecyclerView.Adapter {
         final VH vh = (VH) holder;
         Map map = (Map) list.get(position);
 
-        vh.btv_applyUserName.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("applyUserName"))));
+        vh.btv_applyUserName.setText(StringUtil.formatNullTo_(map.get("applyUserName")));
         vh.btv_approveUserName.setText(StringUtil.formatNullTo_(map.get("approveUserName")));
         vh.btv_approveNum.setText(StringUtil.formatNullTo_(map.get("approveNum")));
         vh.btv_giveUserName.setText(StringUtil.formatNullTo_(map.get("giveUserName")));
