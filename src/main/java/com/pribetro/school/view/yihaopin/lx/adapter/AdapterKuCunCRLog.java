@@ -66,6 +66,8 @@ public class AdapterKuCunCRLog extends RecyclerView.Adapter {
 
             vh.btv_inOutTime.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("inOutTime"))));      //  进出库时间
             vh.btv_goodsName.setText(StringUtil.formatNullTo_(map.get("goodsName")));                //  商品名称
+            vh.btv_brandName.setVisibility(View.VISIBLE);
+            vh.btv_modelName.setVisibility(View.VISIBLE);
             vh.btv_brandName.setText(StringUtil.formatNullTo_(map.get("brandName")));                //  品牌名称
             vh.btv_modelName.setText(StringUtil.formatNullTo_(map.get("modelName")));                //  规格型号
             vh.btv_quantity.setText(StringUtil.formatNullTo_(map.get("quantity")));                //  数量
