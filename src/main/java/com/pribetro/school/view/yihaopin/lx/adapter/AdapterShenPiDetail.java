@@ -67,6 +67,8 @@ public class AdapterShenPiDetail extends RecyclerView.Adapter {
             vh.bet_approveNum.setBackgroundResource(R.color.white);
             if ("0".equals(StringUtil.formatNullTo_(map.get("approveNum")))) {
                 vh.bet_approveNum.setTextColor(context.getResources().getColor(R.color.cF15A4A));
+            } else {
+                vh.bet_approveNum.setTextColor(context.getResources().getColor(R.color.text_black));
             }
             vh.btv_giveNum.setVisibility(View.GONE);
         } else if ("2".equals(status)) {
