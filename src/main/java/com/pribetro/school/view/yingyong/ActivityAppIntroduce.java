@@ -348,9 +348,12 @@ public class ActivityAppIntroduce extends ActivityVideo {
             btv_net.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The text is parsed as a URI exactly as shown, with no scheme added.
+                    // The text is parsed as a URI as shown, with "http://" added when it has no scheme.
                     if(!"".equals(btv_net.getText().toString().trim())){
                         String url = btv_net.getText().toString().trim();
+                        if(Uri.parse(url).getScheme()==null){
+                            url = "http://" + url;
+                        }
                         Uri uri = Uri.parse(url);
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(it);
