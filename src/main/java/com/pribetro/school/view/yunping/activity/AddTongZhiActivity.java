@@ -242,9 +242,10 @@ public class AddTongZhiActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
                 // Formatting and reparsing drops the milliseconds, so 12:30:45.678 is stored as
                 // 12:30:45.000. The stored value then matches the text shown.
+                Long previousStart = startTime;
                 startTime = getStringToDate(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
-                // The start is always written, but the text updates only when no end time exists
-                // yet or the end time is not before the start.
+                // The start is written first, and is kept and shown only when no end time exists
+                // yet or the end time is not before the start; otherwise the previous start returns.
                 if (startTime.longValue() == 1 && endTime.longValue() == 1) {
                     textView.setText(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd HH:mm:ss"));
                 } else if (endTime.longValue() == 1) {
@@ -252,6 +253,7 @@ public class AddTongZhiActivity extends BaseActivity {
                 } else if (endTime >= startTime) {
                     textView.setText(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd HH:mm:ss"));
                 } else {
+                    startTime = previousStart;
                     ToastUtil.showToast("到期时间不得小于获证时间");
                 }
             }
@@ -268,9 +270,10 @@ public class AddTongZhiActivity extends BaseActivity {
         helper.showTimePicker(activity, startDate, endDate, true, true, true, true, true, true, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
+                Long previousEnd = endTime;
                 endTime = getStringToDate(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
-                // Mirror of the start picker. The end time is written first and then shown only if
-                // the start is unset or not later than the end.
+                // Mirror of the start picker. The end time is written first and then kept and shown
+                // only if the start is unset or not later than the end; otherwise the previous end returns.
                 if (startTime.longValue() == 1 && endTime.longValue() == 1) {
                     textView.setText(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd HH:mm:ss"));
                 } else if (startTime.longValue() == 1) {
@@ -278,6 +281,7 @@ public class AddTongZhiActivity extends BaseActivity {
                 } else if (endTime >= startTime) {
                     textView.setText(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd HH:mm:ss"));
                 } else {
+                    endTime = previousEnd;
                     ToastUtil.showToast("到期时间不得小于获证时间");
                 }
             }
