@@ -60,7 +60,7 @@ public class AddYunPingActivity extends BaseActivity {
     private TextView headt2;
     /**
      * Static so that setYunpInfo can reach it without an instance. It refers to the view of the
-     * most recently created instance of this screen.
+     * most recently created instance of this screen until that instance is destroyed.
      */
     private static TextView tv_install_address;
 
@@ -459,9 +459,9 @@ public class AddYunPingActivity extends BaseActivity {
                 wheelPickerHelper.showOnePicker(activity, strList, false, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                        // The chosen model's name and id are written to tv_capital_type.
-                        tv_capital_type.setText(StringUtil.formatNullTo_(strList.get(options1)));
-                        tv_capital_type.setTag(objToMap(list.get(options1)).get("id"));
+                        // The chosen model's name and id are written to bet_name.
+                        bet_name.setText(StringUtil.formatNullTo_(strList.get(options1)));
+                        bet_name.setTag(objToMap(list.get(options1)).get("id"));
                     }
                 });
             }
@@ -563,7 +563,17 @@ public class AddYunPingActivity extends BaseActivity {
         premisesId=premiseId;
         roomId=rooId;
         areaId=areId;
-        tv_install_address.setText(nameAera);
+        if (tv_install_address != null) {
+            tv_install_address.setText(nameAera);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tv_install_address != null && tv_install_address == findViewById(R.id.tv_install_address)) {
+            tv_install_address = null;
+        }
     }
     private void showDatePicker(TextView textView,int type) {
         inputManager.hideSoftInput(100);
@@ -686,7 +696,7 @@ public class AddYunPingActivity extends BaseActivity {
             ToastUtil.showToast("请输入云屏名称");
             return;
         }
-        if ("".equals(tv_install_address.getText().toString().trim())) {
+        if (tv_install_address_ll.getVisibility() == View.VISIBLE && "".equals(tv_install_address.getText().toString().trim())) {
             ToastUtil.showToast("请选择安装地址");
             return;
         }
