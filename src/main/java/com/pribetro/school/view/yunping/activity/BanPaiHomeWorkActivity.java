@@ -123,7 +123,7 @@ public class BanPaiHomeWorkActivity extends BaseActivity {
      */
     public void setFragmentKeyEventListener(FragmentOnKeyListener fragmentKeyeventListener) {
         // Only one listener is kept. A later call replaces it, and passing null sends key events
-        // back to the false branch of dispatchKeyEvent.
+        // back to super.dispatchKeyEvent.
         this.mFragmentOnKeyListener = fragmentKeyeventListener;
     }
 
@@ -133,13 +133,13 @@ public class BanPaiHomeWorkActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // While a listener is set, every key event, Back included, goes to it and is reported as
-        // handled, so the activity never acts on keys itself. super.dispatchKeyEvent is never
-        // called, so with no listener the event reaches no view and false is returned.
+        // handled, so the activity never acts on keys itself. With no listener the event goes to
+        // super.dispatchKeyEvent and is handled as usual.
         if (mFragmentOnKeyListener != null) {
             mFragmentOnKeyListener.dispatchKeyEvent(event);
             return true;
         } else {
-            return false;
+            return super.dispatchKeyEvent(event);
         }
     }
 
