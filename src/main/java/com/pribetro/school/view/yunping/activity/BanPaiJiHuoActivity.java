@@ -54,8 +54,8 @@ public class BanPaiJiHuoActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The identity is read only here. Later requests that use mac keep this value even after a
-        // reset changes the shown text or a successful activation saves a new one.
+        // The identity is read here. Later requests that use mac keep this value even after a
+        // reset changes the shown text, until a successful activation saves a new one.
         mac = StringUtil.formatNullTo_(SPUtil.getInstance().getValue("sysCacheMap", ""));
         tv_name = findViewById(R.id.tv_name); //名称
         et_name1 = findViewById(R.id.et_name1); //名称
@@ -173,6 +173,7 @@ public class BanPaiJiHuoActivity extends BaseActivity {
                         // Saves the shown identity so the next launch reads it as mac. Only this
                         // first-activation path writes it.
                         SPUtil.getInstance().setValue("sysCacheMap",tv_shenfen.getText().toString());
+                        mac = tv_shenfen.getText().toString();
                         if (tv_jihuo.getText().toString().equals("激活使用")){
                             ToastUtil.showToast("激活成功");
                         }else {
@@ -193,7 +194,7 @@ public class BanPaiJiHuoActivity extends BaseActivity {
                             et_name1.setText(StringUtil.formatNullTo_(map1.get("name")));
                             collegeName = StringUtil.formatNullTo_(map1.get("collegeName"));
                             name = StringUtil.formatNullTo_(map1.get("name"));
-                            // The refresh looks up the field mac, not the identity just saved.
+                            // The refresh looks up the field mac, which now holds the identity just saved.
                             getSheBei();
                         }
                     }
@@ -238,10 +239,10 @@ public class BanPaiJiHuoActivity extends BaseActivity {
                                         et_name1.setText(StringUtil.formatNullTo_(map1.get("name")));
                                         collegeName = StringUtil.formatNullTo_(map1.get("collegeName"));
                                         name = StringUtil.formatNullTo_(map1.get("name"));
-                                        // After a change on a bound device, this always opens
-                                        // BanPaiHomeActivity, whatever type says.
+                                        // After a change on a bound device, this opens the home
+                                        // screen that matches type.
                                         Intent intent = new Intent();
-                                        intent.setClass(BanPaiJiHuoActivity.this, BanPaiHomeActivity.class);
+                                        intent.setClass(BanPaiJiHuoActivity.this, type.equals("2") ? BanPaiHomeWorkActivity.class : type.equals("3") ? BanPaiHomeDepartmentActivity.class : BanPaiHomeActivity.class);
                                         startActivity(intent);
                                         getSheBei();
                                     }
