@@ -82,8 +82,8 @@ public class BanPaiPhHomeActivity extends BaseActivity {
         iv_back.setOnClickListener(this);
 
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // The hour comes from Date and the minute from the Calendar. Neither is zero-padded, so 9
-        // h 5 min shows as "9:5".
+        // The hour comes from Date and the minute from the Calendar. Only the minute is zero-padded,
+        // so 9 h 5 min shows as "9:05".
         int hours = new Date().getHours();
         //获取年
         mYear = String.valueOf(calendar.get(Calendar.YEAR));
@@ -94,7 +94,7 @@ public class BanPaiPhHomeActivity extends BaseActivity {
         //星期
         mWay = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
         //分钟
-        mMinyte = String.valueOf(calendar.get(Calendar.MINUTE));
+        mMinyte = String.format("%02d", calendar.get(Calendar.MINUTE));
         datestr = TimeUtils.getDateString();
         tv_time.setText(hours+":"+mMinyte);
 
@@ -199,7 +199,7 @@ public class BanPaiPhHomeActivity extends BaseActivity {
                 simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 int hours = new Date().getHours();
                 //分钟
-                mMinyte = String.valueOf(calendar.get(Calendar.MINUTE));
+                mMinyte = String.format("%02d", calendar.get(Calendar.MINUTE));
                 datestr = TimeUtils.getDateString();
                 tv_time.setText(hours+":"+mMinyte);
 
