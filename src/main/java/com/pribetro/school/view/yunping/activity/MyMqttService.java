@@ -36,7 +36,18 @@ public class MyMqttService extends Service {
 
     public static String RESPONSE_TOPIC = "message_arrived"; // 发布回应的话题
 
-    public String CLIENTID = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;   //客户端ID，一般以客户端唯一标识符表示，这里用设备序列号表示
+    public String CLIENTID = readSerial();   //客户端ID，一般以客户端唯一标识符表示，这里用设备序列号表示
+
+    private static String readSerial() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            try {
+                return Build.getSerial();
+            } catch (SecurityException e) {
+                return Build.SERIAL;
+            }
+        }
+        return Build.SERIAL;
+    }
 
     private static MqttAndroidClient mqttAndroidClient;
 
@@ -98,6 +109,14 @@ public class MyMqttService extends Service {
 
         // 服务器地址（协议+地址+端口号）
         String uri = HOST;
+
+        if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
+            try {
+                mqttAndroidClient.disconnect();
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+        }
 
         // host为主机名，context:上下文对象，clientId：客户端Id，一般以客户端唯一标识符表示，serverURI:服务器的地址(协议+地址+端口号)
         mqttAndroidClient = new MqttAndroidClient(this, uri, CLIENTID);
@@ -229,6 +248,7 @@ public class MyMqttService extends Service {
         } catch (MqttException e) {
             e.printStackTrace();
         }
+        mqttAndroidClient.unregisterResources();
         super.onDestroy();
     }
 
