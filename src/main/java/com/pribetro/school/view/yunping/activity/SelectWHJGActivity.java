@@ -35,6 +35,7 @@ public class SelectWHJGActivity extends BaseActivity {
     private BaseSwipRecyclerView mRcycler;
     private List<HashMap> mListData = new ArrayList<HashMap>();
     private BaseEditText searchEd;
+    private String searchKeyword;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -88,7 +89,11 @@ public class SelectWHJGActivity extends BaseActivity {
                 // The page number advances before the request, so each load-more asks for the next
                 // page.
                 page++;
-                getDataYp();
+                if (searchKeyword != null) {
+                    getDataYp(searchKeyword);
+                } else {
+                    getDataYp();
+                }
             }
         });
         searchEd.showSearchOnKeyboard();
@@ -102,6 +107,9 @@ public class SelectWHJGActivity extends BaseActivity {
                     // An empty keyword sends nothing. The search key is still consumed and the
                     // keyboard hidden.
                     if(keyword.length()!=0){
+                        searchKeyword = keyword;
+                        isRefresh = true;
+                        page = DEFAUT_PAGE_VALUE;
                         getDataYp(keyword);
                     }
                     return true;
@@ -150,8 +158,8 @@ public class SelectWHJGActivity extends BaseActivity {
     }
 
     /**
-     * Keyword search on the same endpoint. It sends "seach" instead of sortType and uses whatever
-     * page is current.
+     * Keyword search on the same endpoint. It sends "seach" instead of sortType and uses the
+     * current page, which a new search resets to the first.
      */
     private void getDataYp(String seach) {
         Map<String, Object> params = askServer.getPostInfo();
@@ -163,8 +171,8 @@ public class SelectWHJGActivity extends BaseActivity {
             public void onObject(Object classData) {
                 Map map = objToMap(classData);
                 List list = objToList(map.get("list"));
-                // Search results replace the whole list rather than being appended.
-                mListData.clear();
+                // A new search replaces the whole list; a load-more appends the next page.
+                if(isRefresh)mListData.clear();
                 mListData.addAll(list);
                 mSelectYPAdapter.replaceData(mListData);
             }
