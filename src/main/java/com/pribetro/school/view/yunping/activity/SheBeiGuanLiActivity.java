@@ -190,6 +190,7 @@ public class SheBeiGuanLiActivity extends BaseActivity {
                     if ("1".equals(ischeck)) {
                         data.put("ischeck", "0");
                         // Unchecking any single screen shows the select-all icon as unchosen.
+                        isQuanXuan = false;
                         iv_checked.setImageResource(R.mipmap.office_file_unchoosen);
                     } else {
                         data.put("ischeck", "1");
