@@ -176,11 +176,18 @@ public class YunPingJianTingActivity extends BaseActivity {
             fos = new FileOutputStream(filePic);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
@@ -269,6 +276,7 @@ public class YunPingJianTingActivity extends BaseActivity {
             if (mKSYTextureView != null) {
                 mKSYTextureView.stop();
                 mKSYTextureView.release();
+                mKSYTextureView = null;
             }
 
         }
@@ -322,6 +330,10 @@ public class YunPingJianTingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Late callbacks see null and skip their player calls.
+        if (mKSYTextureView != null) {
+            mKSYTextureView.stop();
+            mKSYTextureView.release();
+        }
         mKSYTextureView = null;
     }
 
