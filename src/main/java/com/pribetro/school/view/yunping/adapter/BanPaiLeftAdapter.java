@@ -52,6 +52,7 @@ public class BanPaiLeftAdapter extends BaseQuickAdapter<HashMap,BaseViewHolder> 
 
             helper.setText(R.id.tv_1, StringUtil.formatNullTo_(item.get("section")));
             helper.setText(R.id.tv_3, StringUtil.formatNullTo_(item.get("subject")));
+            helper.setVisible(R.id.tv_3, true);
             helper.setText(R.id.tv_4, StringUtil.formatNullTo_(item.get("teachName")));
 
             // A row with "isselect" equal to "1" is highlighted. Both branches set every color, so
