@@ -43,6 +43,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -177,9 +178,16 @@ public class BanPaiHomeFragment extends BaseFragment {
         }
     }
     /**
-     * Handles broker events. Only arriving messages trigger work.
+     * Handles broker events. Arriving messages and reconnects trigger work.
      */
-    private MqttCallback mqttCallback = new MqttCallback() {
+    private MqttCallback mqttCallback = new MqttCallbackExtended() {
+        @Override
+        public void connectComplete(boolean reconnect, String serverURI) {
+            if (reconnect) {
+                subscribeToTopic();
+            }
+        }
+
         @Override
         public void connectionLost(Throwable cause) {
             //连接断开
@@ -216,8 +224,16 @@ public class BanPaiHomeFragment extends BaseFragment {
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+            mqttAndroidClient.unregisterResources();
+            mqttAndroidClient.close();
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        activity.unregisterReceiver(receiver);
+        super.onDestroyView();
     }
     //Mqtt 订阅
     private void subscribeToTopic() {
