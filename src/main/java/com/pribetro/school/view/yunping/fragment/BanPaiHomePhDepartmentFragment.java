@@ -1,6 +1,8 @@
 package com.pribetro.school.view.yunping.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -69,7 +72,16 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
     int currentPosition = 0;
 
     private MqttAndroidClient mqttAndroidClient;
-    private MqttCallback mqttCallback = new MqttCallback() {
+    private final Handler mqttRetryHandler = new Handler(Looper.getMainLooper());
+    private boolean mqttDestroyed = false;
+    private MqttCallback mqttCallback = new MqttCallbackExtended() {
+        @Override
+        public void connectComplete(boolean reconnect, String serverURI) {
+            // 自动重连后会话已清空，重新订阅主题
+            if (reconnect) {
+                subscribeToTopic();
+            }
+        }
         @Override
         public void connectionLost(Throwable cause) {
             if (cause != null) {
@@ -161,7 +173,7 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
         mqttAndroidClient = new MqttAndroidClient(getContext(), spUtil.getValue("MQTT_ip", AskServer.url_mqtt_relase), clientId);
 
 // 选项
-        MqttConnectOptions options = new MqttConnectOptions();
+        final MqttConnectOptions options = new MqttConnectOptions();
 
 // 断线监听
         mqttAndroidClient.setCallback(mqttCallback);
@@ -200,6 +212,7 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
                         // 如果连接失败
                         exception.printStackTrace();
                     }
+                    scheduleMqttRetry(options, this);
                 }
 
             });
@@ -214,6 +227,8 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
     // 销毁时断开MQTT连接
     @Override
     public void onDestroy() {
+        mqttDestroyed = true;
+        mqttRetryHandler.removeCallbacksAndMessages(null);
         // Null when initView never ran, so there is no client to disconnect.
         if (mqttAndroidClient != null) {
             try {
@@ -221,8 +236,25 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+            mqttAndroidClient.unregisterResources();
         }
         super.onDestroy();
+    }
+
+    private void scheduleMqttRetry(final MqttConnectOptions options, final IMqttActionListener listener) {
+        if (mqttDestroyed) {
+            return;
+        }
+        mqttRetryHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    mqttAndroidClient.connect(options, null, listener);
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, options.getConnectionTimeout() * 1000L);
     }
 
     private void subscribeToTopic() {
