@@ -38,6 +38,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -151,7 +152,7 @@ public class BanPaiHomePhWorkFragment extends BaseFragment {
         // dropped.
         mqttAndroidClient.setCallback(mqttCallback);
         // With a clean session the broker keeps no subscription between connections, so
-        // subscribing happens in onSuccess on each connect.
+        // subscribing happens in onSuccess and again after each reconnect.
         mqttConnectOptions.setCleanSession(true);
         mqttConnectOptions.setUserName("admin");
         mqttConnectOptions.setPassword("password".toCharArray());
@@ -183,7 +184,14 @@ public class BanPaiHomePhWorkFragment extends BaseFragment {
         }
     }
     //初始化监听
-    private MqttCallback mqttCallback = new MqttCallback() {
+    private MqttCallback mqttCallback = new MqttCallbackExtended() {
+        @Override
+        public void connectComplete(boolean reconnect, String serverURI) {
+            // 自动重连后重新订阅
+            if (reconnect) {
+                subscribeToTopic();
+            }
+        }
         @Override
         public void connectionLost(Throwable throwable) {
             // 失去连接
