@@ -330,6 +330,7 @@ public class BanPaiHomeWorkFragment extends BaseFragment implements FragmentOnKe
             bos = new BufferedOutputStream(new FileOutputStream(screenImgPath));
             if (bitmap != null){
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);// 将bitmap进行压缩
+                bos.flush();
                 // updateImg runs on the UI thread and only after a non-null bitmap has been
                 // written. A null bitmap leaves the file empty and starts no upload.
                 HttpUtils.runOnUiThread(new Runnable() {
@@ -339,7 +340,7 @@ public class BanPaiHomeWorkFragment extends BaseFragment implements FragmentOnKe
                     }
                 });
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             HttpUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -725,7 +726,7 @@ public class BanPaiHomeWorkFragment extends BaseFragment implements FragmentOnKe
         // show the popup. keyContent is read again at the end of that chain, so it must not be
         // reset before then.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            if (keyContent.length() > 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyContent.length() > 0) {
                 onScreenCaptureShotClick();
             }
         } else {
@@ -773,6 +774,11 @@ public class BanPaiHomeWorkFragment extends BaseFragment implements FragmentOnKe
         // The popup shows the same screenshot file that was uploaded for this read.
         FileInputStream fileInputStream = new FileInputStream(new File(screenImgPath));
         Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
+        try {
+            fileInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         faceImg.setImageBitmap(bitmap);
         TextView tv_time = (TextView) popupWindowView.findViewById(R.id.read_card_time);
         tv_time.setText("时间： " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
@@ -836,6 +842,7 @@ public class BanPaiHomeWorkFragment extends BaseFragment implements FragmentOnKe
                     @Override
                     public void onFail(List<Map> successed, List<Map> failed) {
                         ToastUtil.showToast("上传失败");
+                        keyContent = "";
                     }
 
                     @Override
