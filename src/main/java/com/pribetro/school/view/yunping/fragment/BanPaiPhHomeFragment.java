@@ -71,6 +71,7 @@ public class BanPaiPhHomeFragment extends BaseFragment {
     private boolean mShouldScroll;
 
     private MqttAndroidClient mqttAndroidClient;
+    private Runnable mqttRetry;
 
     /**
      * initView reads these three arguments, so the fragment must be created through this factory
@@ -164,13 +165,28 @@ public class BanPaiPhHomeFragment extends BaseFragment {
                     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     if (exception != null) {
                         exception.getMessage();
+                        exception.printStackTrace();
                     }
-                    exception.printStackTrace();
+                    // The connect is tried again on the next minute tick.
+                    final IMqttActionListener listener = this;
+                    mqttRetry = () -> {
+                        try {
+                            mqttAndroidClient.connect(options, null, listener);
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                    };
                 }
             });
         } catch (MqttException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        activity.unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -182,6 +198,7 @@ public class BanPaiPhHomeFragment extends BaseFragment {
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+            mqttAndroidClient.unregisterResources();
         }
         super.onDestroy();
     }
@@ -533,6 +550,11 @@ public class BanPaiPhHomeFragment extends BaseFragment {
             // slot picked by hand. Unlike getData, it does not update the teacher, subject or "in
             // class" label, and it does not scroll the list.
             if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
+                if (mqttRetry != null) {
+                    Runnable retry = mqttRetry;
+                    mqttRetry = null;
+                    retry.run();
+                }
                 Date nowDate = new Date();
                 for (HashMap map : timeTables) {
                     Date startTime = DateUtil.getDate(StringUtil.formatNullTo_(map.get("startTime")));
