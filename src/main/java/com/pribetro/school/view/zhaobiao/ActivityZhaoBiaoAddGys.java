@@ -91,7 +91,7 @@ public class ActivityZhaoBiaoAddGys extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                //重复执行了2次，用isData标记让其一次就出结果
+                //用isData标记跳过选中条目时setText引起的那一次变化
                 if (isData){
                     if (!"".equals(et_name.getText().toString())){
                         // Editing the name drops any earlier pick, so the entry counts as new
@@ -112,7 +112,7 @@ public class ActivityZhaoBiaoAddGys extends BaseActivity {
                         popupWindow.dismiss();
                     }
 
-                    isData=false;
+                    isData=true;
                 }else{
                     isData=true;
 
@@ -197,12 +197,11 @@ public class ActivityZhaoBiaoAddGys extends BaseActivity {
         // The result list grows up to 250dp and scrolls beyond that.
         commList.setListViewHeight(ScaleUtils.dip2px(activity, 250.0F));
         commList.setAdapter(adapter);
-        // A tap on the popup's root view, outside the list, closes the whole activity, not just
-        // the popup.
+        // A tap on the popup's root view, outside the list, closes only the popup.
         mRootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finish();
+                popupWindow.dismiss();
             }
         });
     }
