@@ -221,6 +221,11 @@ public class ActivityZhaoBiaoHuizong extends BaseActivity {
             ToastUtil.showToast("请输入招标名称");
             return;
         }
+        if(!checkNum())
+        {
+            ToastUtil.showToast("通过数量不能大于申请数量");
+            return;
+        }
         Map saveData=new HashMap();
         saveData.put("name",name);
         // The live list is sent as is, including passNum and any rows added from the picker.
