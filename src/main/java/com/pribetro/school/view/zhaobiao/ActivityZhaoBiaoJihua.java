@@ -106,6 +106,9 @@ public class ActivityZhaoBiaoJihua extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/purchase/tendering/getList", params, data, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) {
+                    page--;
+                }
                 onFailer(call, e, response);
             }
 
@@ -115,6 +118,9 @@ public class ActivityZhaoBiaoJihua extends BaseActivity {
                 if(apiResultEntity.getCode()==200){
                     setData(objToList(apiResultEntity.getBody()));
                 }else{
+                    if (!isRefresh) {
+                        page--;
+                    }
                     apiNotDone(apiResultEntity);
                 }
             }
