@@ -77,6 +77,7 @@ public class ActivityZhaoBiaoJsSetting extends BaseActivity {
             return;
         }
         activity_zhaobiao_jssetting_name.setText(data.get("name") + "");
+        activity_zhaobiao_jssetting_sortNum.setText(StringUtil.formatNullTo_(data.get("sortNum") + ""));
         // The modelList names are joined with "、", so [A, B] gives "A、B". The list itself is kept
         // in the view's tag for the picker and for save.
         List list = (List) data.get("modelList");
@@ -186,6 +187,7 @@ public class ActivityZhaoBiaoJsSetting extends BaseActivity {
         postInfo.putAll(askServer.getPostInfo());
         postInfo.put("collegeId", ZhaoBiaoConfig.collegeId);
         postInfo.put("name", name);
+        postInfo.put("sortNum", sortNum);
         postInfo.put("description", beizhu);
         String url = "";
         if (data == null) {
