@@ -152,6 +152,7 @@ public class ActivityZhaoBiaoShenBaoDetail extends BaseActivity {
         Map data = new HashMap();
         data.putAll(askServer.getPostInfo());
         data.put("collegeId", ZhaoBiaoConfig.collegeId);
+        data.put("pageNo", page);
         if(this.data!=null){
             // The id is sent as a string. Without a record the request carries no id.
             data.put("id", this.data.get("id")+"");
