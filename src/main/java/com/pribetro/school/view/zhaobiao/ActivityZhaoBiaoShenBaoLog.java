@@ -113,11 +113,15 @@ public class ActivityZhaoBiaoShenBaoLog extends BaseActivity {
         post_content.putAll(askServer.getPostInfo());
         // Set after putAll, so this collegeId overrides any collegeId in the shared post info.
         post_content.put("collegeId", ZhaoBiaoConfig.collegeId);
+        final int requestedPage = page;
 
         //走网络
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/purchase/demand/getList", params, post_content, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (requestedPage > 1 && page == requestedPage) {
+                    page = requestedPage - 1;
+                }
                 onFailer(call, e, response);
             }
 
@@ -129,6 +133,9 @@ public class ActivityZhaoBiaoShenBaoLog extends BaseActivity {
                     List list_data = objToList(obj.getBody());
                     setData(list_data);
                 } else {
+                    if (requestedPage > 1 && page == requestedPage) {
+                        page = requestedPage - 1;
+                    }
                     apiNotDone(obj);
                 }
             }
