@@ -112,6 +112,9 @@ public class ActivityZhaoBiaoShenPi extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/purchase/tenderingApprove/getList", params, post_content, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) {
+                    page = page - 1;
+                }
                 onFailer(call, e, response);
             }
 
@@ -123,6 +126,9 @@ public class ActivityZhaoBiaoShenPi extends BaseActivity {
                     List list_data = objToList(obj.getBody());
                     setData(list_data);
                 } else {
+                    if (!isRefresh) {
+                        page = page - 1;
+                    }
                     apiNotDone(obj);
                 }
             }
