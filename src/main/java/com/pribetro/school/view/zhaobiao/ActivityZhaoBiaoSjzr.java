@@ -103,6 +103,9 @@ public class ActivityZhaoBiaoSjzr extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/purchase/supplierGoing/getList", shuzu, par, new AskServer.OnResult() {
             /*****执行失败回调****/
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) {
+                    page--;
+                }
                 onFailer(call, e, response);
             }
 
@@ -114,6 +117,9 @@ public class ActivityZhaoBiaoSjzr extends BaseActivity {
                     List<Object> list = objToList(apiResultEntity.getBody());
                     setData(list);
                 } else {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     apiNotDone(apiResultEntity);
                 }
             }
@@ -143,7 +149,7 @@ public class ActivityZhaoBiaoSjzr extends BaseActivity {
             case R.id.ui_header_titleBar_leftrl:
                 finish();
                 break;
-            case R.id.activity_apply_toapply:
+            case R.id.ui_header_titleBar_rightrl:
                 //新增
                 startActivityForResult(new Intent(activity, ActivityZhaoBiaoShenbao.class), 1);
                 break;
