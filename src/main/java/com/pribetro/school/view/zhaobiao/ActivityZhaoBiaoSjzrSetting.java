@@ -144,6 +144,10 @@ public class ActivityZhaoBiaoSjzrSetting extends BaseActivity {
     }
 
     private void getData() {
+        if (data == null) {
+            refreshLoadmoreLayout.finishRefresh();
+            return;
+        }
         Map map = new HashMap();
         Map postInfo = askServer.getPostInfo();
         // The detail is looked up by the id of the map passed in the "data" extra.
