@@ -119,6 +119,8 @@ public class ActivityZhaoBiaoXuqiudan extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/purchase/tendering/demandSheet", requestInfo, map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh)
+                    page--;
                 onFailer(call, e, response);
             }
 
@@ -129,6 +131,8 @@ public class ActivityZhaoBiaoXuqiudan extends BaseActivity {
                     List t = objToList(a.getBody());
                     setData(t);
                 } else {
+                    if (!isRefresh)
+                        page--;
                     apiNotDone(a);
                 }
             }
