@@ -121,7 +121,7 @@ public class ActivityZhaoBiaoZbqd extends BaseActivity {
             case R.id.ui_header_titleBar_leftrl:
                 finish();
                 break;
-            case R.id.activity_apply_toapply:
+            case R.id.ui_header_titleBar_rightrl:
                 Intent intent = new Intent(activity, ActivityZhaoBiaoShenbao.class);
                 // onActivityResult checks request code 1 and reloads the list after a successful
                 // return.
