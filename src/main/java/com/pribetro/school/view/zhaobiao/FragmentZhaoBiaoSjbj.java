@@ -69,7 +69,6 @@ public class FragmentZhaoBiaoSjbj extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                page++;
                 getData();
             }
         });
@@ -125,12 +124,14 @@ public class FragmentZhaoBiaoSjbj extends BaseFragment {
     private void getData() {
         Map map = askServer.getPostInfo();
         map.put("type", type);
-        map.put("pageNum", page);
+        final int requestPage = isRefresh ? page : page + 1;
+        map.put("pageNum", requestPage);
         // Page size is fixed at 20. For example, page 3 asks for items 41 to 60.
         map.put("pageSize", 20);
         requestGetData(map, "/app/bidPurchase/businessOffer/getBusinessOfferPage", new RequestData() {
             @Override
             public void onObject(Object object) {
+                page = requestPage;
                 setData(objToList(objToMap(object).get("list")));
             }
         });
