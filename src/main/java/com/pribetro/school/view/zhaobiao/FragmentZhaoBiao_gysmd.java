@@ -170,10 +170,14 @@ public class FragmentZhaoBiao_gysmd extends BaseFragment {
             public void success(Object o) {
                 ApiResultEntity a = (ApiResultEntity) o;
                 if (a.getCode() == 200) {
-                    // posi is the position captured when the delete was sent. notifyItemRemoved
-                    // animates just that row instead of rebinding the whole list.
-                    list.remove(posi);
-                    adapterZhaoBiaoGysmd.notifyItemRemoved(posi);
+                    // The row's current position is looked up again, since the list may have
+                    // changed since the delete was sent. notifyItemRemoved animates just that row
+                    // instead of rebinding the whole list.
+                    int current = list.indexOf(map);
+                    if (current >= 0) {
+                        list.remove(current);
+                        adapterZhaoBiaoGysmd.notifyItemRemoved(current);
+                    }
                 } else {
                     apiNotDone(a);
                 }
