@@ -81,7 +81,7 @@ public class FragmentZhaoBiao_xtqx_yhsq extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                isRefresh = false;
+                isRefresh = true;
                 getData();
             }
         });
@@ -222,7 +222,7 @@ public class FragmentZhaoBiao_xtqx_yhsq extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.fragment_xtqx_yhsq_save:
+            case R.id.fragment_zhaobiao_xtqx_yhsq_save:
                 save();
                 break;
         }
@@ -265,6 +265,7 @@ public class FragmentZhaoBiao_xtqx_yhsq extends BaseFragment {
         // First step: a person was picked. Role selection is opened with code 2, and the first
         // picked entry is kept in person for the second step.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            person = null;
             Intent intent = new Intent(activity, ActivityZhaoBiao_Xtqx_selectRole.class);
             startActivityForResult(intent, 2);
             Map map = (Map) DataTransfer.getData();
@@ -278,7 +279,7 @@ public class FragmentZhaoBiao_xtqx_yhsq extends BaseFragment {
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             String dataStr = data.getStringExtra("data");
             Map map = JsonHelper.getInstance().jsonToMap(dataStr);
-            if (map == null) return;
+            if (map == null || person == null) return;
             addPerson(map, person);
 
         }
