@@ -90,6 +90,14 @@ public class ActivitySettingAddGoodsInfoJYYWFW extends BaseActivity {
     @Override
     protected void bindListener(Bundle savedInstanceState) {
         setClickListener(activity_setting_addzcmc_leibie, true);
+        rg_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // A category picked from the other type tree no longer applies.
+                activity_setting_addzcmc_leibie.setText("");
+                activity_setting_addzcmc_leibie.setTag(null);
+            }
+        });
     }
 
     @Override
