@@ -56,6 +56,7 @@ public class ActivitySettingAddGoodsInfoZichanInfoZB extends BaseActivity {
      * start a search and reopen the list.
      */
     private boolean isData=true;//控制输入时、弹出列表
+    private int searchSeq=0;
     private String parentTypeId="";
     private List list;
 
@@ -165,6 +166,7 @@ public class ActivitySettingAddGoodsInfoZichanInfoZB extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                searchSeq++;
                 if (isData) {
                     // The raw text is checked without trimming, so a lone space still starts a
                     // search. Only a fully empty field hides the list.
@@ -277,9 +279,13 @@ public class ActivitySettingAddGoodsInfoZichanInfoZB extends BaseActivity {
             info.put("search", bet_goodsName.getText().toString());
             url="/app/assetName/searchAssetNameForInput";
         }
+        final int seq = searchSeq;
         requestGetData(info, url, new RequestData() {
             @Override
             public void onObject(Object object) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 list.clear();
                 list.addAll(objToList(objToMap(object).get("list")));
                 // When there are no matches the panel is hidden. The adapter is notified only when
