@@ -199,12 +199,13 @@ private EditText et_name;
                 refreshLoadmoreLayout.setEnableRefresh(false);
                 refreshLoadmoreLayout.setEnableLoadMore(false);
             }else {
-                refreshLoadmoreLayout.setEnableLoadMore(true);
+                refreshLoadmoreLayout.setEnableLoadMore(false);
                 refreshLoadmoreLayout.setEnableRefresh(true);
                 refreshLoadmoreLayout.autoRefresh();
             }
 
         }else {
+            refreshLoadmoreLayout.setEnableLoadMore(false);
             refreshLoadmoreLayout.autoRefresh();
         }
 
