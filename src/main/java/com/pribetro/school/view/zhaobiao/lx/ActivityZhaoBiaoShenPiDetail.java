@@ -91,8 +91,11 @@ public class ActivityZhaoBiaoShenPiDetail extends BaseActivity {
                     ToastUtil.showToast("此选项不可删除");
                     return;
                 }
-                // Removal only touches the displayed list, not cMap's "planDetails".
+                // Removal touches both the displayed list and cMap's "planDetails".
                 list.remove(posi);
+                List details = objToList(cMap.get("planDetails"));
+                details.remove(map);
+                cMap.put("planDetails", details);
                 adapter.notifyItemRemoved(posi);
             }
         });
