@@ -53,7 +53,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_shenpi_detail,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_shenpi_detail,parent,false));
 
     }
     /**
@@ -217,6 +217,10 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
             holder.et_blockPrice.setEnabled(false);
             holder.tv_approveUnit.setBackgroundResource(R.color.white);
             holder.tv_approveUnit.setEnabled(false);
+        }else{
+            holder.et_approveCount.setEnabled(true);
+            holder.et_blockPrice.setEnabled(true);
+            holder.tv_approveUnit.setEnabled(true);
         }
 
 
