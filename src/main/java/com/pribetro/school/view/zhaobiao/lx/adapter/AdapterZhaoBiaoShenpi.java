@@ -99,7 +99,7 @@ public class AdapterZhaoBiaoShenpi extends RecyclerView.Adapter{
 
         Map itemData=(Map)list.get(i);
 
-        holder.tv_userName.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(itemData.get("userName"))));
+        holder.tv_userName.setText(StringUtil.formatNullTo_(itemData.get("userName")));
         holder.tv_createTime.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(itemData.get("createTime"))));
 
         holder.tv_name.setText(StringUtil.formatNullTo_(itemData.get("name")));
