@@ -173,6 +173,8 @@ public class ActivityHousingRoomDetails extends BaseActivity {
                     btv_ts.setVisibility(View.VISIBLE);
                     btv_add.setText("添加户主");
                     type=1;
+                    houseType="1";
+                    rg_type.check(R.id.rb_1);
                 }else {
                     houseType=StringUtil.formatNullTo_(map.get("houseType"));
                     adapterHousingSetting.setHouseType(houseType);
