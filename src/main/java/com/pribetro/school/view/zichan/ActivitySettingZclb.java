@@ -248,9 +248,12 @@ public class ActivitySettingZclb extends BaseActivity {
                 save();
             }break;
             case R.id.activity_setting_zclb1_addnew:{
-                // "Add new" always works at level 1. With nothing selected, the new node goes to
-                // the root list.
+                // "Add new" always works at level 1 and adds to the root list, clearing the
+                // selection.
                 this.cengji = 1;
+                this.selectedMap = null;
+                this.selectList = list;
+                this.selectAdapter = adapterSettingZclb1;
                 add(false,adapterSettingZclb1);
             }break;
             case R.id.activity_setting_zclb_add_edit:{
@@ -425,8 +428,10 @@ public class ActivitySettingZclb extends BaseActivity {
     public void del(List selectList, Map inData, RecyclerView.Adapter selectAdapter) {
         if(inData.get("id")==null) {
             int position = selectList.indexOf(inData);
-            selectList.remove(inData);
-            selectAdapter.notifyItemRemoved(position);
+            if(position>=0) {
+                selectList.remove(inData);
+                selectAdapter.notifyItemRemoved(position);
+            }
         }else{
             Map param = new HashMap();
             param.put("id",inData.get("id"));
