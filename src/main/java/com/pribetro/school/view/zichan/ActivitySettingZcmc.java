@@ -117,6 +117,7 @@ public class ActivitySettingZcmc extends BaseActivity {
 
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if(!isRefresh&&page>1)page--;
                 onFailer(call, e, response);
             }
 
@@ -126,6 +127,7 @@ public class ActivitySettingZcmc extends BaseActivity {
                 if(apiResultEntity.getCode()==200){
                     setData(objToList(apiResultEntity.getBody()));
                 }else{
+                    if(!isRefresh&&page>1)page--;
                     apiNotDone(apiResultEntity);
                 }
             }
