@@ -137,6 +137,8 @@ public class ActivityValueChangeList extends BaseActivity {
                     // Only year and month are kept, in the "yyyy-MM" form sent as yearMonth.
                     dateStr = DateUtil.dateFormate(date, "yyyy-MM");
                     binding.setDateStr(dateStr);
+                    isRefresh = true;
+                    page = 1;
                     requestData();
                 });
     }
@@ -160,6 +162,7 @@ public class ActivityValueChangeList extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 stopLoading();
+                finishFailedLoad();
                 ToastUtil.showToast(e.getMessage());
             }
 
@@ -188,7 +191,19 @@ public class ActivityValueChangeList extends BaseActivity {
             @Override
             public void onError(Response response, int errorCode, Exception e) {
                 stopLoading();
+                finishFailedLoad();
                 showError(errorCode, e.getMessage());
+            }
+        });
+    }
+
+    private void finishFailedLoad() {
+        runOnUiThread(() -> {
+            if (isRefresh) {
+                binding.refreshLayout.finishRefresh();
+            } else {
+                if (page > 1) page--;
+                binding.refreshLayout.finishLoadMore();
             }
         });
     }
