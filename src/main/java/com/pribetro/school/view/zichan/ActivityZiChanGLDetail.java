@@ -215,6 +215,9 @@ public class ActivityZiChanGLDetail extends BaseActivity {
         askServer.request_get(activity, "api", AskServer.url_pro + "/app/property/getAllBySearchContent", map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if(!isRefresh && page > 1){
+                    page--;
+                }
                 onFailer(call,e,response);
             }
 
@@ -224,6 +227,9 @@ public class ActivityZiChanGLDetail extends BaseActivity {
                 if(apiResultEntity.getCode() == 200){
                     setData(objToMap(apiResultEntity.getBody()));
                 }else{
+                    if(!isRefresh && page > 1){
+                        page--;
+                    }
                     apiNotDone(apiResultEntity);
                 }
             }
