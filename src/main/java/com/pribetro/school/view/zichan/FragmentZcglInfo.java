@@ -123,8 +123,8 @@ public class FragmentZcglInfo extends BaseFragment {
 
         fragmentZcglInfoDjrz = (FragmentZcglInfoDjrz) fragments.get(0);
         fragmentZcglInfoFjxx = (FragmentZcglInfoFjxx) fragments.get(1);
-        fragmentZcglInfoZshd = (FragmentZcglInfoZshd) fragments.get(3);
-        fragmentZcglInfoWxwh = (FragmentZcglInfoWxwh) fragments.get(4);
+        fragmentZcglInfoZshd = (FragmentZcglInfoZshd) fragments.get(2);
+        fragmentZcglInfoWxwh = (FragmentZcglInfoWxwh) fragments.get(3);
 
         // The title order must match the page order. Positions 0 to 3 in onItemClick rely on this.
         titles.add("基本信息");
