@@ -149,7 +149,7 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
             @Override
             public void onDelete(MediaContainer mediaContainer, List mediaList, Map item) {
                 mediaContainer.delMedia(mediaList,item);
-                images.remove(mediaList.indexOf(item));
+                images.remove(item);
             }
         });
         fragment_djrz_mc.setShowAdd(true);
@@ -309,16 +309,27 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
         fragment_zcgl_info_jbxx_lrr.setText(StringUtil.formatNullTo_(""+data.get("creatorName")));
 
         // Stored image URLs are comma-separated; each becomes one "type_img" item, and the
-        // container is cleared first so a reload replaces what was shown.
-        String largeImageUrl = ""+data.get("largeImageUrl");
+        // container and images are cleared first so a reload replaces what was shown.
+        String largeImageUrl = data.get("largeImageUrl")==null?"":""+data.get("largeImageUrl");
         String[] imgs = largeImageUrl.split(",");
+        String[] smallImgs = data.get("smallImageUrl")==null?new String[0]:(""+data.get("smallImageUrl")).split(",");
         if(imgs!=null){
             List imageData = new ArrayList();
+            images.clear();
             for (int i = 0; i < imgs.length; i++) {
+                if(imgs[i].equals("")) continue;
                 Map image = new HashMap();
                 image.put("type", "type_img");
                 image.put("img_url", "" + imgs[i]);
+                image.put("url", imgs[i]);
+                Map large = new HashMap();
+                large.put("url", imgs[i]);
+                Map small = new HashMap();
+                small.put("url", i < smallImgs.length && !smallImgs[i].equals("") ? smallImgs[i] : imgs[i]);
+                image.put("large", large);
+                image.put("small", small);
                 imageData.add(image);
+                images.add(image);
             }
             fragment_djrz_mc.clearData();
             fragment_djrz_mc.addAll(imageData);
@@ -601,7 +612,7 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
     /**
      * Builds the request body from the form. Returns null after showing a toast when name, spec or
      * category is empty; callers must treat null as "do not save". Image URLs come only from the
-     * images list, which holds the upload results added in onActivityResult.
+     * images list, which holds the loaded images and the upload results added in onActivityResult.
      */
     public Map getSaveParams() {
         String smallUrls = "";
@@ -909,10 +920,11 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
      */
     private void showResultPopBySearch(String name) {
         Map params = new HashMap();
-        params.putAll(askServer.getPostInfo());
+        Map headList = new HashMap();
+        headList.putAll(askServer.getPostInfo());
         params.put("name", name);
-        params.put("pageNo", "-1");
-        askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/property/getAllByNames",new HashMap(),params,new AskServer.OnResult() {
+        headList.put("pageNo", "-1");
+        askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/property/getAllByNames",params,headList,new AskServer.OnResult() {
             @Override
             public void complete() {
 
