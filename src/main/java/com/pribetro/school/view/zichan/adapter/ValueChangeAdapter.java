@@ -41,6 +41,7 @@ public class ValueChangeAdapter extends RecyclerView.Adapter<ValueChangeAdapter.
                     // The position is read at click time, so a recycled holder reports the item it
                     // shows now, not the one it was created for.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     ValueChangeRep item = data.get(adapterPosition);
 
                     // The sub-organization tap reaches the listener only when childCount parses to
