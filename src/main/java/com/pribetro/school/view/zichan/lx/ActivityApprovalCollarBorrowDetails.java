@@ -300,7 +300,7 @@ public class ActivityApprovalCollarBorrowDetails extends BaseActivity {
      * Relies on popupWindow, which showMenuPop creates in initData.
      */
     public void showView(View view) {
-        popupWindow.showAsDropDown(view, Gravity.TOP, 0, 0);
+        popupWindow.showAsDropDown(view, 0, 0, Gravity.TOP);
     }
 
     private void showMenuPop() {
