@@ -330,6 +330,7 @@ public class FragmentRegisterWarehousing extends BaseFragment {
                     et_nummer.setText(StringUtil.formatNullTo_(dataMap.get("count")));// 数量
                     et_laiyuan.setText(StringUtil.formatNullTo_(dataMap.get("fundsSource")));//资金来源
                     btv_fangxiang.setText(StringUtil.formatNullTo_(dataMap.get("useDirectionName")));// 使用方向
+                    btv_fangxiang.setTag(dataMap.get("useDirection"));
                 }
                 bet_assetName.setText(StringUtil.formatNullTo_(dataMap.get("assetName")));
                 bet_assetName.setTag(dataMap.get("assetNameId"));
@@ -491,6 +492,9 @@ public class FragmentRegisterWarehousing extends BaseFragment {
                 btv_assetTypeName.setText(StringUtil.formatNullTo_(item.get("parentName")) + "/" + StringUtil.formatNullTo_(item.get("assetTypeName")));
                 btv_assetTypeName.setTag(StringUtil.formatNullTo_(item.get("assetTypeId")));
                 parentTypeId = StringUtil.formatNullTo_(item.get("parentId"));
+                parentTypeName = StringUtil.formatNullTo_(item.get("parentName"));
+                typeId = StringUtil.formatNullTo_(item.get("assetTypeId"));
+                typeName = StringUtil.formatNullTo_(item.get("assetTypeName"));
                 ll_asset.setVisibility(View.GONE);
             }
         });
@@ -816,9 +820,9 @@ public class FragmentRegisterWarehousing extends BaseFragment {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         btv_fangxiang.setText(StringUtil.formatNullTo_(strList.get(options1)));
-                        // The tag holds the whole selected config entry passed through
-                        // formatNullTo_, and save() sends it as useDirection.
-                        btv_fangxiang.setTag(StringUtil.formatNullTo_(list.get(options1)));
+                        // The tag holds the id of the selected config entry, and save() sends it
+                        // as useDirection.
+                        btv_fangxiang.setTag(StringUtil.formatNullTo_(objToMap(list.get(options1)).get("id")));
                     }
                 });
             }
@@ -868,7 +872,7 @@ public class FragmentRegisterWarehousing extends BaseFragment {
            }
            map.put("count", et_nummer.getText().toString().trim());//数量
            map.put("fundsSource", et_laiyuan.getText().toString().trim());//资金来源
-           map.put("useDirection", btv_fangxiang.getTag()+"" );
+           map.put("useDirection", StringUtil.formatNullTo_(btv_fangxiang.getTag()));
        }
         map.put("assetName", bet_assetName.getText().toString().trim());//资产名称
         map.put("parentTypeId", parentTypeId);//大类
