@@ -247,11 +247,11 @@ public class FragmentRegisterWarehousingDetail extends BaseFragment {
                     attachedStr = StringUtil.disloadLayerOfList(attachedStr);
                     List attached = JsonHelper.getInstance().jsonToList(attachedStr);
                     //附件
+                    activity_wangong_mc_hou.clearData();
                     if(attached!=null&&attached.size()>0){
-                        activity_wangong_mc_hou.clearData();
                         activity_wangong_mc_hou.addAll(attached);
-                        activity_wangong_mc_hou.getAdapter().notifyDataSetChanged();
                     }
+                    activity_wangong_mc_hou.getAdapter().notifyDataSetChanged();
                     //生成二维码
                     StringBuffer strbuff =new StringBuffer();
                    strbuff.append(btv_assetName.getText().toString().trim()+"\n");
@@ -295,7 +295,7 @@ public class FragmentRegisterWarehousingDetail extends BaseFragment {
         int[] pixels = new int[width * h];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < width; x++) {
-                if (matrix.get(y, x)) {
+                if (matrix.get(x, y)) {
                     // Opaque black marks a set module and opaque white an unset one. RGB_565 has
                     // no alpha, which is enough for two colours.
                     pixels[y * width + x] = 0xff000000;
