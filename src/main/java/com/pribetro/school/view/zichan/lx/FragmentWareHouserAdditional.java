@@ -100,7 +100,7 @@ public class FragmentWareHouserAdditional extends BaseFragment {
         // it.
         fragment_zcgl_info_fjxx_jszb.setText(StringUtil.formatNullTo_("" + dataMap.get("technicalIndex")));
         fragment_zcgl_info_fjxx_sbyt.setText(StringUtil.formatNullTo_("" + dataMap.get("equipmentUse")));
-        fragment_zcgl_info_fjxx_syff.setText(StringUtil.formatNullTo_("" + dataMap.get("applicableMethod")));
+        fragment_zcgl_info_fjxx_syff.setText(StringUtil.formatNullTo_("" + dataMap.get("instructions")));
     }
 
     /**
