@@ -13,6 +13,7 @@ import com.pribetro.school.http.JsonHelper;
 import com.pribetro.school.util.StringUtil;
 import com.pribetro.school.widget.BaseTextView;
 
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +27,7 @@ public class AdapterApprovalCollarBorrowDetails extends RecyclerView.Adapter {
      * Stored through setType, but nothing shown here reads it.
      */
     private int type = 1;
+    private Map<Object, Integer> descVisibility = new IdentityHashMap<>();
 
     public AdapterApprovalCollarBorrowDetails(Context context, List list) {
         this.context = context;
@@ -53,6 +55,8 @@ public class AdapterApprovalCollarBorrowDetails extends RecyclerView.Adapter {
         vh.btv_approveUserName.setText(StringUtil.formatNullTo_(item.get("approveUserName")));
         vh.btv_approveTime.setText(StringUtil.formatNullTo_(item.get("approveTime")));
         vh.btv_approveDesc.setText(StringUtil.formatNullTo_(item.get("approveDesc")));
+        Integer descVis = descVisibility.get(list.get(position));
+        vh.btv_approveDesc.setVisibility(descVis != null ? descVis : vh.defaultDescVisibility);
         // Only "1" shows 通过. Any other value, including a missing one, shows 驳回 in red.
         if ("1".equals(StringUtil.formatNullTo_(item.get("approveStatus")))) {
             vh.btv_approveType.setText("通过");
@@ -82,6 +86,7 @@ public class AdapterApprovalCollarBorrowDetails extends RecyclerView.Adapter {
 
     private class VH extends RecyclerView.ViewHolder {
         BaseTextView btv_approveUserName, btv_approveTime, btv_approveType, btv_approveDesc, btv_approveRole;
+        int defaultDescVisibility;
 
         public VH(View itemView) {
             super(itemView);
@@ -90,10 +95,11 @@ public class AdapterApprovalCollarBorrowDetails extends RecyclerView.Adapter {
             btv_approveTime = itemView.findViewById(R.id.btv_approveTime);//审批时间
             btv_approveType = itemView.findViewById(R.id.btv_approveType);//通过/驳回
             btv_approveDesc = itemView.findViewById(R.id.btv_approveDesc);//审批说明
+            defaultDescVisibility = btv_approveDesc.getVisibility();
 
-            // Tapping the 通过/驳回 label shows or hides the remark. This visibility belongs to the
-            // holder and is not set in onBindViewHolder, so it stays with the recycled view rather
-            // than with the item.
+            // Tapping the 通过/驳回 label shows or hides the remark. This visibility is recorded per
+            // item and applied in onBindViewHolder, so it follows the item rather than the
+            // recycled view.
             btv_approveType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -101,6 +107,10 @@ public class AdapterApprovalCollarBorrowDetails extends RecyclerView.Adapter {
                         btv_approveDesc.setVisibility(View.VISIBLE);
                     } else {
                         btv_approveDesc.setVisibility(View.GONE);
+                    }
+                    int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        descVisibility.put(list.get(pos), btv_approveDesc.getVisibility());
                     }
                 }
             });
