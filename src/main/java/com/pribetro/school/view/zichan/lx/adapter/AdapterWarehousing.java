@@ -52,8 +52,8 @@ public class AdapterWarehousing extends RecyclerView.Adapter {
         vh.btv_brandName.setText(StringUtil.formatNullTo_(map.get("brandName")));
         vh.btv_modelName.setText(StringUtil.formatNullTo_(map.get("modelName")));
         vh.btv_createTime.setText(StringUtil.formatNullTo_(map.get("createTime")));
-        // 0 is pending storage, 1 is approved and 2 is rejected. There is no default case, so
-        // other values set neither text nor colour here.
+        // 0 is pending storage, 1 is approved and 2 is rejected. Other values clear the status
+        // text so a recycled row shows nothing.
         switch (StringUtil.formatNullTo_(map.get("approveStatus"))){
             case "0":
                 vh.btv_approveStatus.setText("待入库");
@@ -66,6 +66,9 @@ public class AdapterWarehousing extends RecyclerView.Adapter {
             case "2":
                 vh.btv_approveStatus.setText("驳回");
                 vh.btv_approveStatus.setTextColor(context.getResources().getColor(R.color.cFF9600));
+                break;
+            default:
+                vh.btv_approveStatus.setText("");
                 break;
         }
     }
