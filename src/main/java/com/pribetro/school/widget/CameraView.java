@@ -333,9 +333,9 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
         for (int i = 0; i < nums; i++) {
             Camera.getCameraInfo(i, cameraInfo);
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
-                CAMERA_FRONT_POSITION = cameraInfo.facing;
+                CAMERA_FRONT_POSITION = i;
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
-                CAMERA_POST_POSITION = cameraInfo.facing;
+                CAMERA_POST_POSITION = i;
         }
     }
 
