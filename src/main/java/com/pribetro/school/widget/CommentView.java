@@ -338,6 +338,7 @@ public class CommentView extends FrameLayout {
                 postData.put("replyUserId", replyUserId);
                 postData.put("text", text);
                 postData.put("commentId", commentId);
+                postData.put("annex", media);
                 apiUrl = "/social/votes/comment";
                 break;
 
