@@ -179,8 +179,12 @@ public class DaoChuZiChanDialog extends BaseActivity {
 
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
-                // This runs once the task ends, whatever the EndCause, and hands the file to an
-                // app that can open it.
+                // This runs once the task ends. Only a completed file is handed to an app that
+                // can open it.
+                if (cause != EndCause.COMPLETED) {
+                    ToastUtil.showToast("下载失败");
+                    return;
+                }
                 startActivity(FileUtils.openFile(task.getFile()));
             }
         });
