@@ -42,6 +42,7 @@ public class DragChildRelativeLayout extends RelativeLayout {
     private int drag_mode = DRAG_MODE_INSIDE;
     private int originalLeft;
     private int originalTop;
+    private View settlingChild;
 
     public DragChildRelativeLayout(Context context) {
         this(context, null);
@@ -62,7 +63,9 @@ public class DragChildRelativeLayout extends RelativeLayout {
             @Override
             public void onViewCaptured(@NonNull View capturedChild, int activePointerId) {
                 Point p = dropped.get(capturedChild);
-                if (p == null) {
+                boolean resettling = capturedChild == settlingChild
+                        && dragHelper.getViewDragState() == ViewDragHelper.STATE_SETTLING;
+                if (p == null && !resettling) {
                     originalLeft = capturedChild.getLeft();
                     originalTop = capturedChild.getTop();
                 }
@@ -106,6 +109,7 @@ public class DragChildRelativeLayout extends RelativeLayout {
             public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
                 if (moveToOriginalPosition) {
                     dropped.remove(releasedChild);
+                    settlingChild = releasedChild;
                     dragHelper.settleCapturedViewAt(originalLeft, originalTop);
                     invalidate();
                 } else {
