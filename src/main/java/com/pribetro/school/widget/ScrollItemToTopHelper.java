@@ -58,9 +58,12 @@ public class ScrollItemToTopHelper {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     //在这里进行第二次滚动（最后的 100 米）
-                    if (mShouldScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        mShouldScroll = false;
-                        scrollItemToTopSmooth(mRecyclerView, mToPosition);
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        recyclerView.removeOnScrollListener(this);
+                        if (mShouldScroll) {
+                            mShouldScroll = false;
+                            scrollItemToTopSmooth(mRecyclerView, mToPosition);
+                        }
                     }
                 }
             });
