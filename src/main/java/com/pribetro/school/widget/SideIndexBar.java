@@ -177,7 +177,7 @@ public class SideIndexBar extends View {
 		// 0..26 are dropped by the range check below.
 		final int c = (int) (y / getHeight() * data.length);
 		switch (action) {
-		// Every action except ACTION_UP lands here. The listener and dialog update only when the
+		// Every action except ACTION_UP and ACTION_CANCEL lands here. The listener and dialog update only when the
 		// slot changes.
 		default:
 			setBackgroundResource(onTouchBgRes);
@@ -199,6 +199,7 @@ public class SideIndexBar extends View {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// Clears the background directly rather than going back to any resource.
 			setBackground(new ColorDrawable(Color.TRANSPARENT));
 			
