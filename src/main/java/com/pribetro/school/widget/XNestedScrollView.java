@@ -21,7 +21,7 @@ public class XNestedScrollView extends NestedScrollView {
 
     private boolean isThreadStart = false;
     private int tickCount = 0;
-    private int scrollState = STOP;
+    private volatile int scrollState = STOP;
     private int posiState = REACH_TOP;
 
     public XNestedScrollView(Context context) {
@@ -90,25 +90,32 @@ public class XNestedScrollView extends NestedScrollView {
      * Runs at most one countdown thread. A repeat call resets tickCount, so onStop fires after 5 ×
      * 100 ms with no further calls. onStop runs on that thread, not the UI thread.
      */
-    public void timeDown() {
+    public synchronized void timeDown() {
         if (false == isThreadStart) {
             isThreadStart = true;
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
-                    while (tickCount < 5) {
+                    while (true) {
+                        synchronized (XNestedScrollView.this) {
+                            if (tickCount >= 5) {
+                                //计时结束，允许再次启动计时线程
+                                isThreadStart = false;
+                                //反初始化,重新计时
+                                tickCount = 0;
+                                break;
+                            }
+                        }
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        tickCount++;
+                        synchronized (XNestedScrollView.this) {
+                            tickCount++;
+                        }
                     }
-                    //计时结束，允许再次启动计时线程
-                    isThreadStart = false;
-                    //反初始化,重新计时
-                    tickCount = 0;
                     if (onScrollListener != null) {
                         onScrollListener.onStop();
                         scrollState = STOP;
