@@ -98,6 +98,7 @@ public class ActivityRklog extends BaseActivity{
                 AskServer.url_pro+"/app/lv/storeStream/getPage", params, post, new AskServer.OnResult() {
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if(!isRefresh) page--;
                         onFailer(call, e, response);
                     }
                     @Override
@@ -109,6 +110,7 @@ public class ActivityRklog extends BaseActivity{
                         if(entity.getCode()==200){
                             setData(objToMap(entity.getBody()));
                         }else{
+                            if(!isRefresh) page--;
                             apiNotDone(entity);
                         }
                     }

@@ -97,6 +97,7 @@ public class ActivitySelectGongYongShang extends BaseActivity {
                 AskServer.url_pro + "/app/lv/supplier/getPage1", params, post, new AskServer.OnResult() {
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if (!isRefresh) page--;
                         onFailer(call, e, response);
                     }
 
@@ -108,6 +109,7 @@ public class ActivitySelectGongYongShang extends BaseActivity {
                         if (entity.getCode() == 200) {
                             setData(objToMap(entity.getBody()));
                         } else {
+                            if (!isRefresh) page--;
                             apiNotDone(entity);
                         }
                     }

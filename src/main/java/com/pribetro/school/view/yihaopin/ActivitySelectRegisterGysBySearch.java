@@ -126,6 +126,7 @@ public class ActivitySelectRegisterGysBySearch extends BaseActivity {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/lv/supplier/getSupplierList", headMap, map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if(!isRefresh) page--;
                 onFailer(call, e, response);
             }
 
@@ -143,6 +144,7 @@ public class ActivitySelectRegisterGysBySearch extends BaseActivity {
                     adapterRegisterGys.setSearch(content);
                     adapterRegisterGys.notifyDataSetChanged();
                 }else {
+                    if(!isRefresh) page--;
                     apiNotDone(apiResultEntity);
                 }
             }

@@ -103,6 +103,7 @@ public class ActivityShenPi extends BaseActivity{
                 paramsMap, new AskServer.OnResult() {
                     @Override
                     public void fail(Call call, IOException e, Response response) {
+                        if(!isRefresh) page--;
                         onFailer(call,e,response);
                     }
 
@@ -112,6 +113,7 @@ public class ActivityShenPi extends BaseActivity{
                         if(apiResultEntity.getCode()==200){
                             setData(objToMap(apiResultEntity.getBody()));
                         }else{
+                            if(!isRefresh) page--;
                             apiNotDone(apiResultEntity);
                         }
                     }
