@@ -352,13 +352,14 @@ public class ActivityFaFangDetail extends BaseActivity{
 										try {
 											numS+=Float.parseFloat(numf);
 										}catch (Exception e){
-
+											ToastUtil.showToast("发放数量必须等于审批数量");
+											return;
 										}
 									}
 								}
 								// The sum must equal numPass exactly. For example, numPass "5"
 								// with rows numf "2" and "3" gives 5.0 and passes, while "2" and
-								// "2.5" is rejected. Blank or unparseable entries count as 0.
+								// "2.5" is rejected. Blank entries count as 0; an unparseable one blocks the save.
 								if (numS!=num_sp){
 									ToastUtil.showToast("发放数量必须等于审批数量");
 									return;
