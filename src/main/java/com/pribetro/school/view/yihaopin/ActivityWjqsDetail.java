@@ -164,10 +164,9 @@ public class ActivityWjqsDetail extends BaseActivity {
 	 */
 	private void showDatePicker(TextView textView){
 		new InputManager(activity).hideSoftInput(100);
-		// Calendar months are zero-based, so the earliest pickable date is 1 February 2010; the
-		// latest is the current moment.
+		// The earliest pickable date is 1 January 2010; the latest is the current moment.
 		Calendar startDate = Calendar.getInstance();
-		startDate.set(2010,1,1);
+		startDate.set(2010,0,1);
 		Calendar endDate = Calendar.getInstance();
 		new WheelPickerHelper().showTimePicker(activity,startDate,endDate,true,true,true,false,false,false,new OnTimeSelectListener() {
 			@Override

@@ -158,7 +158,7 @@ public class FragmentLytj extends BaseFragment {
     private void showDatePicker(TextView textView, boolean isEndTime) {
         new InputManager(activity).hideSoftInput(100);
         Calendar startTime = Calendar.getInstance();
-        startTime.set(1950, 1, 1);
+        startTime.set(1950, 0, 1);
         Calendar endTime = Calendar.getInstance();
         new WheelPickerHelper().showTimePicker(activity, startTime, endTime, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override
