@@ -227,6 +227,9 @@ public class FragmentYHP_gysmd extends BaseFragment {
 		askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/lv/supplier/getPage", params, postInfo, new AskServer.OnResult() {
 			@Override
 			public void fail(Call call, IOException e, Response response) {
+				if(!isRefresh){
+					page--;
+				}
 				onFailer(call, e, response);
 			}
 
@@ -238,6 +241,9 @@ public class FragmentYHP_gysmd extends BaseFragment {
 					// The body is a map, and the rows sit under its "list" key.
 					setData(objToMap(entity.getBody()));
 				}else{
+					if(!isRefresh){
+						page--;
+					}
 					apiNotDone(entity);
 				}
 
