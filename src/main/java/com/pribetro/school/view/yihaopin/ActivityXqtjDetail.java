@@ -204,9 +204,12 @@ public class ActivityXqtjDetail extends BaseActivity
         if(lineChart ==null)
             return;
 
-        // With no points the chart keeps any previous data rather than being cleared.
+        // With no points the chart is cleared.
         if(line==null||line.size()==0)
+        {
+            lineChart.clear();
             return;
+        }
 
         Description description = new Description();
         description.setText("");
@@ -304,9 +307,12 @@ public class ActivityXqtjDetail extends BaseActivity
         if(barChart ==null)
             return;
 
-        // An empty list returns before any bar settings are applied.
+        // An empty list clears the chart and returns before any bar settings are applied.
         if(bar==null||bar.size()==0)
+        {
+            barChart.clear();
             return;
+        }
 
         BarDataSet barDataSet = new BarDataSet(bar,"");
         barDataSet.setColor(Color.parseColor("#ea6c5d"));
