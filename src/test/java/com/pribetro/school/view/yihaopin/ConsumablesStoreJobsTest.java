@@ -419,6 +419,35 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         waitFor(() -> shows(tables, "手套"));
     }
 
+    @Test
+    public void demandDetailAsksForTheYearOfItsTable() throws Exception {
+        scripted.answer("/app/lowValue/statistics/getRequireStatisticsTable", map("list", Collections.singletonList(
+                map("goodsId", "8", "goodsName", "口罩", "applyCount", "2", "applyQuantity", "5"))));
+        Activity tables = tap("统计分析");
+        RowTaps.findText(tables.findViewById(R.id.activity_oaface_indicator), "需求统计").performClick();
+        FragmentXqtj demand = tab(tables, FragmentXqtj.class);
+        waitFor(() -> shows(tables, "口罩"));
+        RowTaps.tapRow(demand.getView().findViewById(R.id.fragment_xqtj_rv), "口罩");
+        StartSupport.show(nextStarted(tables));
+        waitFor(() -> !scripted.requests("/app/lowValue/statistics/getRequireStatisticsDetail").isEmpty());
+        String sent = scripted.requests("/app/lowValue/statistics/getRequireStatisticsDetail").get(0)[0];
+        assertTrue(sent, sent.contains("year=" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
+    }
+
+    /** The report tab of that class, once the pager made it. */
+    private <T> T tab(Activity tables, Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : ((FragmentActivity) tables).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
     /** The column header of the first table (a row of the table, in its list, holds a view of the same id). */
     private static View header(Activity tables, int id) {
         View found = header((ViewGroup) ((FragmentActivity) tables).getSupportFragmentManager().getFragments().get(0).getView(), id);
