@@ -434,6 +434,23 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         assertTrue(sent, sent.contains("year=" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
     }
 
+    @Test
+    public void perCapitaTableIsAskedAgainForThePickedYear() throws Exception {
+        Activity tables = tap("统计分析");
+        RowTaps.findText(tables.findViewById(R.id.activity_oaface_indicator), "人均消耗").performClick();
+        FragmentRjnh perCapita = tab(tables, FragmentRjnh.class);
+        waitFor(() -> !scripted.requests("/app/lowValue/statistics/getPercapitaConsumeTable").isEmpty());
+        perCapita.getView().findViewById(R.id.fragment_rjnh_time).performClick();
+        List<android.widget.NumberPicker> wheels = new ArrayList<>();
+        com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.collect(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        // The year wheel starts at 2010.
+        wheels.get(0).setValue(0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> scripted.requests("/app/lowValue/statistics/getPercapitaConsumeTable").stream()
+                .anyMatch(r -> r[0].contains("year=2010")));
+    }
+
     /** The report tab of that class, once the pager made it. */
     private <T> T tab(Activity tables, Class<T> type) throws Exception {
         Object[] found = new Object[1];
