@@ -44,7 +44,7 @@ public class AdapterShenpi extends RecyclerView.Adapter{
         VH vh = (VH) holder;
         // Every element must be a Map, or this cast throws.
         final Map map= (Map) list.get(position);
-        vh.btv_applyUserName.setText(DateUtil.showDateTime(StringUtil.formatNullTo_(map.get("applyUserName"))));
+        vh.btv_applyUserName.setText(StringUtil.formatNullTo_(map.get("applyUserName")));
         vh.btv_applyNum.setText(StringUtil.formatNullTo_(map.get("applyNum")));
         vh.btv_approveUserName.setText(StringUtil.formatNullTo_(map.get("approveUserName")));
         vh.btv_giveUserName.setText(StringUtil.formatNullTo_(map.get("giveUserName")));
