@@ -20,9 +20,13 @@ import com.pribetro.school.refresh.RefreshLoadmoreLayout;
 import com.pribetro.school.view.yihaopin.lx.adapter.AdapterApplyLog;
 import com.pribetro.school.widget.BaseTextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Lists the current user's applications for the selected base, 20 per page. It opens a new
@@ -126,6 +130,13 @@ public class ActivityApplylog extends BaseActivity {
         }
         this.list.addAll(list);
         adapterApplyLog.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailer(Call call, IOException e, Response response) {
+        // A failed load-more steps page back, so the same page is asked for again.
+        if (!isRefresh) page -= 1;
+        super.onFailer(call, e, response);
     }
 
     @Override

@@ -20,9 +20,13 @@ import com.pribetro.school.refresh.RefreshLoadmoreLayout;
 import com.pribetro.school.view.yihaopin.lx.adapter.AdapterInventoryChecking;
 import com.pribetro.school.widget.BaseTextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * @readme: 盘点首页
@@ -114,6 +118,13 @@ public class ActivityInventoryChecking extends BaseActivity {
         this.list.addAll(list);
         adapterApplyLog.notifyDataSetChanged();
 
+    }
+
+    @Override
+    public void onFailer(Call call, IOException e, Response response) {
+        // A failed load-more steps page back, so the same page is asked for again.
+        if (!isRefresh) page -= 1;
+        super.onFailer(call, e, response);
     }
 
     @Override

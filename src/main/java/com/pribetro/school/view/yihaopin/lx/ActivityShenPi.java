@@ -17,9 +17,13 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.yihaopin.lx.adapter.AdapterShenpi;
 import com.pribetro.school.widget.BaseRecyclerView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Paged list of items waiting for approval. Rows come from the server 20 at a time.
@@ -127,6 +131,13 @@ public class ActivityShenPi extends BaseActivity {
         }
         this.list.addAll(list);
         adapterShenpi.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailer(Call call, IOException e, Response response) {
+        // A failed load-more steps page back, so the same page is asked for again.
+        if (!isRefresh) page -= 1;
+        super.onFailer(call, e, response);
     }
 
     @Override
