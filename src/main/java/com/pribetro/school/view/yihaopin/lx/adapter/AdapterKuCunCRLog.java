@@ -53,6 +53,7 @@ public class AdapterKuCunCRLog extends RecyclerView.Adapter {
             vh.btv_goodsName.setText(StringUtil.formatNullTo_(map.get("applyUserName")));               //  申请人
             vh.btv_brandName.setVisibility(View.GONE);
             vh.btv_modelName.setVisibility(View.GONE);
+            vh.btv_quantity.setTextColor(context.getResources().getColor(R.color.text_black));
             vh.btv_quantity.setText(StringUtil.formatNullTo_(map.get("num")));                //  数量
             vh.btv_stockQuantity.setText(StringUtil.formatNullTo_(map.get("totalPrice")));            //  总价
         } else {
