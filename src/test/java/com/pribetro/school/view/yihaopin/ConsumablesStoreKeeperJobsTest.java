@@ -255,7 +255,8 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         TextView department = form.findViewById(R.id.btv_department);
         waitFor(() -> "教务处".equals(department.getText().toString()));
         assertTrue(((android.widget.RadioButton) form.findViewById(R.id.rb_3)).isChecked());
-        assertEquals("总务处", Rows.texts(form.findViewById(R.id.brv_list)));
+        // 总务处, then the add cell.
+        assertEquals("总务处|", Rows.texts(form.findViewById(R.id.brv_list)));
     }
 
     /**
