@@ -259,6 +259,49 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         assertEquals("总务处|", Rows.texts(form.findViewById(R.id.brv_list)));
     }
 
+    @Test
+    public void aStoreSavedUnchangedOnEditStillServesItsOtherUnits() throws Exception {
+        // 建库 with 所属机构 教务处 picked and 总务处 added (本部门及其他部门); 修改库房 saved as it opens, then opened again.
+        server.load(new java.io.File("stubs/server/seed.json"));
+        signIn("1");
+        SPUtil.getInstance().setValue("collegeId", "1");
+        SPUtil.getInstance().setValue("collegeIdTwo", "1");
+        ConsumablesStoreJobsTest.unit("教务处", null);
+        ConsumablesStoreJobsTest.unit("总务处", null);
+        Activity build = Robolectric.buildActivity(ActivityAddDZPKF.class).setup().get();
+        build.findViewById(R.id.btv_department).performClick();
+        Intent pick = nextStarted(build);
+        Activity units = StartSupport.show(pick);
+        RowTaps.tapRow(units.findViewById(R.id.brv_list), "教务处");
+        Shadows.shadowOf(build).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(units).getResultIntent());
+        build.findViewById(R.id.rb_3).performClick();
+        RecyclerView served = build.findViewById(R.id.brv_list);
+        Rows.layout(served);
+        served.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        Intent add = nextStarted(build);
+        Activity others = StartSupport.show(add);
+        RowTaps.tapRow(others.findViewById(R.id.brv_list), "总务处");
+        others.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(build).receiveResult(add, Activity.RESULT_OK, Shadows.shadowOf(others).getResultIntent());
+        build.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("保存成功", waitForToast());
+        ShadowToast.reset();
+        RowTaps.allowToast();
+        String id = String.valueOf(server.records("/api/app/lowValue/base").get(0).get("id"));
+        for (int i = 0; i < 2; i++) {
+            Activity form = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityAddDZPKF.class)
+                    .putExtra("page", 1).putExtra("id", id));
+            TextView department = form.findViewById(R.id.btv_department);
+            waitFor(() -> "教务处".equals(department.getText().toString()));
+            assertTrue(((android.widget.RadioButton) form.findViewById(R.id.rb_3)).isChecked());
+            assertEquals("总务处|", Rows.texts(form.findViewById(R.id.brv_list)));
+            form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+            assertEquals("保存成功", waitForToast());
+            ShadowToast.reset();
+            RowTaps.allowToast();
+        }
+    }
+
     /**
      * 选择低值品库's two stores (their names and 服务范围 checked where given), each offering its builder 修改库房: which shows its
      * last-used mark 上次使用 ("1"/"0"), then the row of that name picked (null: none).
