@@ -63,6 +63,18 @@ public class ConsumablesStockJobsTest extends ScreenTestBase {
         assertEquals("10盒", ((TextView) rows.getChildAt(0).findViewById(R.id.btv_stockQuantity)).getText().toString());
     }
 
+    @Test
+    public void theTotalFollowsAUnitPriceTypedFromItsPoint() throws Exception {
+        signIn("u1");
+        Activity form = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
+        ((EditText) form.findViewById(R.id.bet_quantity)).setText("3");
+        // ".5" typed: the field holds its point alone first.
+        EditText price = form.findViewById(R.id.bet_unitPrice);
+        price.setText(".");
+        price.setText(".5");
+        assertEquals("1.50", ((TextView) form.findViewById(R.id.btv_totalPrice)).getText().toString());
+    }
+
     /** Stocks boxes of the goods (of the brand and model typed, if any) into the chosen store through 入库, its category and unit pickers' choices set. */
     public static void stockIn(String goods, String brand, String model, String quantity) throws Exception {
         stockIn(goods, brand, model, quantity, null);
