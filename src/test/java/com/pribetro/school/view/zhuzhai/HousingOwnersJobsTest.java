@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.refresh.RefreshLoadmoreLayout;
 import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
@@ -90,6 +91,28 @@ public class HousingOwnersJobsTest extends ScreenTestBase {
         assertEquals(1, residents.getAdapter().getItemCount());
         RowTaps.layout(residents);
         assertTrue(RowTaps.hasText(residents, "王老师"));
+    }
+
+    @Test
+    public void aHouseholderAddedAfterARefreshMakesAHouseholderRoom() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        server.put("/api/app/orgMember", map("id", "e12", "name", "王老师"));
+        Intent open = new Intent().putExtra("id", "r301");
+        open.setClassName("com.pribetro.school", ActivityHousingRoomDetails.class.getName());
+        ActivityHousingRoomDetails details = (ActivityHousingRoomDetails) StartSupport.show(open);
+        TextView add = details.findViewById(R.id.btv_add);
+        waitFor(() -> "添加户主".equals(add.getText().toString()));
+        // 入住人员 picked, then a pull-to-refresh: the empty room asks for its householder again.
+        details.findViewById(R.id.rb_2).performClick();
+        assertEquals("添加入住人员", add.getText().toString());
+        ((RefreshLoadmoreLayout) details.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> "添加户主".equals(add.getText().toString()));
+        add.performClick();
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        DataTransfer.setData(map("list", Collections.singletonList(map("memberId", "e12", "name", "王老师"))));
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, null);
+
+        waitFor(() -> "添加入住家属".equals(add.getText().toString()));
     }
 
     @Test
