@@ -67,9 +67,8 @@ public class ActivityZhaoBiaoZbqd extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page is advanced before the request. After two load-mores pageNum is 3,
-                // which asks for rows 41 to 60.
-                page++;
+                // The page advances only when the next page arrives, so a failed load-more asks
+                // for the same page again.
                 getData();
             }
         });
@@ -88,11 +87,13 @@ public class ActivityZhaoBiaoZbqd extends BaseActivity {
     private void getData() {
         Map map = askServer.getPostInfo();
         map.put("type", 2);
-        map.put("pageNum", page);
+        final int requestPage = isRefresh ? page : page + 1;
+        map.put("pageNum", requestPage);
         map.put("pageSize", 20);
         requestGetData(map, "/app/bidPurchase/winningBid/getWinningBidList", new RequestData() {
             @Override
             public void onObject(Object obj) {
+                page = requestPage;
                 Map map = objToMap(obj);
                 // The rows sit under the "list" key of the response object.
                 List list = objToList(map.get("list"));
