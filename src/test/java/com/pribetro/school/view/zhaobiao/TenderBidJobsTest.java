@@ -285,6 +285,23 @@ public class TenderBidJobsTest extends ScreenTestBase {
                 && !sent.contains("collegeGoodsVos"));
     }
 
+    /** A tap beside the supplier search's results closes only them; what was typed on the form stays. */
+    @Test
+    public void aTapBesideTheSearchResultsKeepsTheForm() throws Exception {
+        scripted.answer("/app/info/college/searchCollegeByName", Collections.singletonList(
+                map("id", "55", "name", "丁办公用品公司", "unitType", "8", "unitTypeName", "其他单位")));
+        Activity form = supplierForm();
+        ((EditText) form.findViewById(R.id.et_principal)).setText("孙经理");
+        ((EditText) form.findViewById(R.id.et_name)).setText("丁办公");
+        waitFor(() -> Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        android.widget.PopupWindow results = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        results.getContentView().performClick();
+        assertTrue(!results.isShowing());
+        assertTrue(!form.isFinishing());
+        assertEquals("孙经理", ((EditText) form.findViewById(R.id.et_principal)).getText().toString());
+    }
+
     private static boolean shows(Activity screen, String text) {
         RowTaps.layout(screen.getWindow().getDecorView());
         return RowTaps.hasText(screen.getWindow().getDecorView(), text);
