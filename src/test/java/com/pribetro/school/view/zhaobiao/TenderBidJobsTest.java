@@ -302,6 +302,19 @@ public class TenderBidJobsTest extends ScreenTestBase {
         assertEquals("孙经理", ((EditText) form.findViewById(R.id.et_principal)).getText().toString());
     }
 
+    /** Each edit of the supplier name searches again, so the results follow the name as typed. */
+    @Test
+    public void eachEditOfTheSupplierNameSearches() throws Exception {
+        String search = "/app/info/college/searchCollegeByName";
+        scripted.answer(search, new ArrayList<>());
+        Activity form = supplierForm();
+        EditText name = form.findViewById(R.id.et_name);
+        name.setText("丁");
+        waitFor(() -> scripted.requests(search).size() == 1);
+        name.setText("丁办公");
+        waitFor(() -> scripted.requests(search).size() == 2);
+    }
+
     private static boolean shows(Activity screen, String text) {
         RowTaps.layout(screen.getWindow().getDecorView());
         return RowTaps.hasText(screen.getWindow().getDecorView(), text);
