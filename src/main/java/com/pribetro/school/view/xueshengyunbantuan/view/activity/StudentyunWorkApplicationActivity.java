@@ -220,10 +220,13 @@ public class StudentyunWorkApplicationActivity extends BaseActivity {
             public void success(Object o) {
                 ApiResultEntity result = (ApiResultEntity) o;
                 if (result.getCode() == 200) {
-                    // Remove by the same index and notify only that row, so the list and adapter
-                    // stay in step.
-                    list.remove(posi);
-                    adapterFaceEquipment.notifyItemRemoved(posi);
+                    // Remove the deleted record at its current index and notify only that row, so
+                    // the list and adapter stay in step.
+                    int idx = list.indexOf(item);
+                    if (idx >= 0) {
+                        list.remove(idx);
+                        adapterFaceEquipment.notifyItemRemoved(idx);
+                    }
                 } else {
                     apiNotDone(result);
                 }
