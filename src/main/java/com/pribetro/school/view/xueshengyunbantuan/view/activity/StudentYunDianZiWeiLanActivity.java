@@ -206,8 +206,11 @@ public class StudentYunDianZiWeiLanActivity extends BaseActivity {
                     // The row leaves the list only after the server answers 200, so a failed
                     // delete keeps it on screen.
                     if (apiResultEntity.getCode() == 200) {
-                        mListData.remove(posi);
-                        mAdapter.notifyItemRemoved(posi);
+                        int i = mListData.indexOf(map);
+                        if (i >= 0) {
+                            mListData.remove(i);
+                            mAdapter.notifyItemRemoved(i);
+                        }
 
                     } else {
                         apiNotDone(apiResultEntity);
