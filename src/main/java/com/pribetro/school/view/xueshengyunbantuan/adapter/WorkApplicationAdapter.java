@@ -99,6 +99,9 @@ public class WorkApplicationAdapter extends RecyclerView.Adapter{
                 vh.btv_status.setText("已撤销");
                 vh.btv_status.setTextColor(context.getResources().getColor(R.color.text_gray999));
                 break;
+            default:
+                vh.btv_status.setText("");
+                break;
         }
     }
 

@@ -102,6 +102,9 @@ public class WorkApplicationApprovalListAdapter extends RecyclerView.Adapter {
                 vh.btv_approveStatus.setText("未通过");
                 vh.btv_approveStatus.setTextColor(context.getResources().getColor(R.color.cF15A4A));
                 break;
+            default:
+                vh.btv_approveStatus.setText("");
+                break;
         }
     }
 

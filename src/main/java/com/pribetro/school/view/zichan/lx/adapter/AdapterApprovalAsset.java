@@ -96,8 +96,8 @@ public class AdapterApprovalAsset extends RecyclerView.Adapter {
                 vh.btv_applyType.setBackgroundResource(R.color.cF15A4A);
                 break;
         }
-        // Codes 3 to 7 all use the same red text. A code outside 0 to 7 keeps the text and colour
-        // from the previous binding.
+        // Codes 3 to 7 all use the same red text. A code outside 0 to 7 clears the text so a
+        // recycled row shows nothing.
         switch (StringUtil.formatNullTo_(item.get("approveStatus"))) {
             case "0":
                 vh.btv_status.setText("待审批");
@@ -130,6 +130,9 @@ public class AdapterApprovalAsset extends RecyclerView.Adapter {
             case "7":
                 vh.btv_status.setText("维修中");
                 vh.btv_status.setTextColor(context.getResources().getColor(R.color.cF15A4A));
+                break;
+            default:
+                vh.btv_status.setText("");
                 break;
         }
     }

@@ -60,8 +60,8 @@ public class AdapterCollarBorrow extends RecyclerView.Adapter {
             vh.btv_applyType.setText(" 领用 ");
             vh.btv_applyType.setBackgroundResource(R.color.text_gray999);
         }
-        // Each status from "0" to "3" sets both the text and its color. Any other value sets
-        // neither, so the view keeps what it last showed.
+        // Each status from "0" to "3" sets both the text and its color. Any other value clears
+        // the text so a recycled row shows nothing.
         switch (StringUtil.formatNullTo_(map.get("status"))) {
             case "0":
                 vh.btv_status.setText("待审批");
@@ -78,6 +78,9 @@ public class AdapterCollarBorrow extends RecyclerView.Adapter {
             case "3":
                 vh.btv_status.setText("驳回");
                 vh.btv_status.setTextColor(context.getResources().getColor(R.color.cF15A4A));
+                break;
+            default:
+                vh.btv_status.setText("");
                 break;
         }
     }

@@ -128,6 +128,9 @@ public class AdapterCollectReturnBorrow extends RecyclerView.Adapter {
                 vh.btv_status.setText("维修中");
                 vh.btv_status.setTextColor(context.getResources().getColor(R.color.cF15A4A));
                 break;
+            default:
+                vh.btv_status.setText("");
+                break;
         }
 
     }
