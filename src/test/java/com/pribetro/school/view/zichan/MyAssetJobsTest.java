@@ -57,6 +57,25 @@ public class MyAssetJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(mine.findViewById(R.id.brv_list), "笔记本电脑"));
     }
 
+    @Test
+    public void aRegisteredAssetKeepsTheUseDirectionPicked() throws Exception {
+        signIn("7");
+        // 使用方向's choices (config model 52): no form of the app writes them.
+        Object teaching = server.put("/api/common/config", java.util.Map.of("model", "52", "value", "教学")).get("id");
+        registerAsset("投影仪", "设备", "5600", "5", "2021-03-01", null, null, form -> {
+            ShadowDialog.reset();
+            form.findViewById(R.id.btv_fangxiang).performClick();
+            try {
+                StartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            SchoolCalendarJobsTest.pick(0);
+            assertEquals("教学", text(form, R.id.btv_fangxiang));
+        });
+        assertEquals(teaching, server.records("/api/app/assetInfo").get(0).get("useDirection"));
+    }
+
     /**
      * 入库's 登记入库 (ActivityRegisterWarehousing, as its button opens it) saves one asset: its name, price, years of use and
      * purchase date typed, its category ("类别/子类别" for a 子类别) picked in 选择资产类别 (added there when not listed), 来源方式 购入, and, with a
