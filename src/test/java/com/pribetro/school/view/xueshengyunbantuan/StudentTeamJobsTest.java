@@ -113,6 +113,40 @@ public class StudentTeamJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void twoMessagesDeletedQuicklyFromTheInboxAreBothGone() throws Exception {
+        // 7 sends 8 two messages through 沟通交流's 发布.
+        signIn("7");
+        for (String title : new String[]{"训练通知", "比赛通知"}) {
+            Activity send = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                    com.pribetro.school.view.xueshengyunbantuan.view.activity.AddWorkArrangeActivity.class).putExtra("teamId", "t1"));
+            ((EditText) send.findViewById(R.id.activity_title)).setText(title);
+            ((EditText) send.findViewById(R.id.fragment_yhs_content)).setText("周六上午");
+            send.findViewById(R.id.activity_users).performClick();
+            shadowOf(send).receiveResult(nextStarted(send), Activity.RESULT_OK,
+                    new Intent().putExtra("data", "[{\"userId\":\"8\",\"name\":\"李四\"}]"));
+            send.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+            waitFor(send::isFinishing);
+        }
+        // 8 taps 删除 on both rows before either reply arrives.
+        signIn("8");
+        Activity inbox = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.xueshengyunbantuan.view.activity.StudentWorkArrangeActivity.class).putExtra("teamId", "t1"));
+        androidx.recyclerview.widget.RecyclerView received = ((androidx.fragment.app.FragmentActivity) inbox).getSupportFragmentManager()
+                .getFragments().get(0).getView().findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> {
+            RowTaps.layout(received);
+            return RowTaps.hasText(received, "训练通知") && RowTaps.hasText(received, "比赛通知");
+        });
+        android.view.View first = (android.view.View) RowTaps.findText(received.getChildAt(0), "删除").getParent();
+        android.view.View second = (android.view.View) RowTaps.findText(received.getChildAt(1), "删除").getParent();
+        first.performClick();
+        second.performClick();
+        waitFor(() -> server.records("/api/app/cloudClass/communication").isEmpty());
+        settle();
+        assertEquals(0, received.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aMembersLeavesAreDecidedFinallyByTheTeamsAdministrator() throws Exception {
         // The leave types, as the program's start seeds them; a unit's manager (7) with the staff 李四 and 王五 (unit and staff forms).
         server.load(new java.io.File("stubs/server/seed.json"));
