@@ -102,7 +102,7 @@ public class BanPaiHomeActivity extends BaseActivity {
         mMonth=String.valueOf(calendar.get(Calendar.MONTH)+1);
         mDay=String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
         mWay=String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
-        mMinyte=String.valueOf(calendar.get(Calendar.MINUTE));
+        mMinyte=String.format("%02d", calendar.get(Calendar.MINUTE));
         datestr=TimeUtils.getDateString();
 
         tv_time.setText(hour+":"+mMinyte);
@@ -133,7 +133,7 @@ public class BanPaiHomeActivity extends BaseActivity {
 //        获取时间
                 int hour = new Date().getHours();
 
-                mMinyte=String.valueOf(calendar.get(Calendar.MINUTE));
+                mMinyte=String.format("%02d", calendar.get(Calendar.MINUTE));
                 datestr=TimeUtils.getDateString();
 
                 tv_time.setText(hour+":"+mMinyte);

@@ -85,7 +85,7 @@ public class BanPaiHomeDepartmentActivity extends BaseActivity {
         mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);//获取的月份少一个月
         mDay = String.valueOf(calendar.get(Calendar.DATE));
         mWay = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
-        mMinyte = String.valueOf(calendar.get(Calendar.MINUTE));
+        mMinyte = String.format("%02d", calendar.get(Calendar.MINUTE));
         datestr = TimeUtils.getDateString();
         // Hours come from a fresh Date and minutes from the calendar field set when the activity
         // was created. Both are read here so the clock has text before the first tick arrives.
@@ -128,7 +128,7 @@ public class BanPaiHomeDepartmentActivity extends BaseActivity {
                 simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date();
                 int hours = date.getHours();//小时
-                mMinyte = String.valueOf(calendar.get(Calendar.MINUTE));
+                mMinyte = String.format("%02d", calendar.get(Calendar.MINUTE));
                 datestr = TimeUtils.getDateString();
                 tv_time.setText(hours + ":" + mMinyte);
                 tv_date.setText(mYear + "/" + mMonth + "/" + mDay);

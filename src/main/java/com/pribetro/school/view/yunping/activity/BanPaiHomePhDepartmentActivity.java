@@ -89,7 +89,7 @@ public class BanPaiHomePhDepartmentActivity extends BaseActivity {
         mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);//获取的月份少一个月
         mDay = String.valueOf(calendar.get(Calendar.DATE));
         mWay = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
-        mMinyte = String.valueOf(calendar.get(Calendar.MINUTE));
+        mMinyte = String.format("%02d", calendar.get(Calendar.MINUTE));
         datestr = TimeUtils.getDateString();
         // The clock text is filled once here so it is not blank until the first tick. The hour
         // comes from a fresh Date and the minute from the calendar field.
@@ -133,7 +133,7 @@ public class BanPaiHomePhDepartmentActivity extends BaseActivity {
                 simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date();
                 int hours = date.getHours();//小时
-                mMinyte = String.valueOf(calendar.get(Calendar.MINUTE));
+                mMinyte = String.format("%02d", calendar.get(Calendar.MINUTE));
                 datestr = TimeUtils.getDateString();
                 tv_time.setText(hours + ":" + mMinyte);
                 tv_date.setText(mYear + "/" + mMonth + "/" + mDay);
