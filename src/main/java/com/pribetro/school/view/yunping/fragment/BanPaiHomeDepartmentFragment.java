@@ -36,6 +36,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -125,7 +126,7 @@ public class BanPaiHomeDepartmentFragment extends BaseFragment {
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttAndroidClient.setCallback(mqttCallback);
         // With a clean session the broker keeps no subscriptions between connections. The
-        // subscription is made only in the connect onSuccess below.
+        // subscription is made in the connect onSuccess below and again after each reconnect.
         mqttConnectOptions.setCleanSession(true);
         mqttConnectOptions.setUserName("admin");
         mqttConnectOptions.setPassword("password".toCharArray());
@@ -154,7 +155,13 @@ public class BanPaiHomeDepartmentFragment extends BaseFragment {
     }
 
 
-    private MqttCallback mqttCallback = new MqttCallback() {
+    private MqttCallback mqttCallback = new MqttCallbackExtended() {
+        @Override
+        public void connectComplete(boolean reconnect, String serverURI) {
+            if (reconnect) {
+                subscribeToTopic();
+            }
+        }
         @Override
         public void connectionLost(Throwable cause) {
             // Only logs. Reconnecting is left to setAutomaticReconnect(true).
