@@ -202,6 +202,7 @@ public class BanPaiHomeDepartmentFragment extends BaseFragment {
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+            mqttAndroidClient.unregisterResources();
         }
         super.onDestroy();
     }
