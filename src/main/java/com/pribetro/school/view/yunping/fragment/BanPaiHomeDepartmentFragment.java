@@ -1,6 +1,8 @@
 package com.pribetro.school.view.yunping.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,6 +117,7 @@ public class BanPaiHomeDepartmentFragment extends BaseFragment {
 
     private String collegeId;
     private MqttAndroidClient mqttAndroidClient;
+    private final Handler mqttRetryHandler = new Handler(Looper.getMainLooper());
 
 
     private void initMqtt(){
@@ -147,6 +150,15 @@ public class BanPaiHomeDepartmentFragment extends BaseFragment {
                         String fu = exception.getMessage();
                         exception.printStackTrace();
                     }
+                    // A failed first connect is not covered by automatic reconnect, so it is tried again.
+                    final IMqttActionListener listener = this;
+                    mqttRetryHandler.postDelayed(() -> {
+                        try {
+                            mqttAndroidClient.connect(mqttConnectOptions, null, listener);
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                    }, 30000);
                 }
             });
         } catch (MqttException e) {
@@ -194,6 +206,7 @@ public class BanPaiHomeDepartmentFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mqttRetryHandler.removeCallbacksAndMessages(null);
         // The client is null if initView never ran. Disconnecting here stops callbacks from
         // reaching a destroyed fragment's views.
         if (mqttAndroidClient != null) {

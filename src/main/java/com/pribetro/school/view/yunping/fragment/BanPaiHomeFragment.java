@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +139,7 @@ public class BanPaiHomeFragment extends BaseFragment {
         initMqtt();
     }
     private MqttAndroidClient mqttAndroidClient;
+    private final Handler mqttRetryHandler = new Handler(Looper.getMainLooper());
     private void initMqtt() {
        // The same cached value is also sent as "mac" in requests. The broker allows one connection
        // per client id, so two screens with the same value disconnect each other.
@@ -157,8 +160,8 @@ public class BanPaiHomeFragment extends BaseFragment {
         options.setAutomaticReconnect(true);
         //开启连接
         try {
-            // Subscribing happens only after the connect succeeds. A failed connect only prints
-            // the error.
+            // Subscribing happens only after the connect succeeds. A failed connect is tried
+            // again after 30 seconds.
             mqttAndroidClient.connect(options, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
@@ -171,6 +174,15 @@ public class BanPaiHomeFragment extends BaseFragment {
                         exception.getMessage();
                         exception.printStackTrace();
                     }
+                    // A failed first connect is not covered by automatic reconnect, so it is tried again.
+                    final IMqttActionListener listener = this;
+                    mqttRetryHandler.postDelayed(() -> {
+                        try {
+                            mqttAndroidClient.connect(options, null, listener);
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                    }, 30000);
                 }
             });
         } catch (MqttException e) {
@@ -217,6 +229,7 @@ public class BanPaiHomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mqttRetryHandler.removeCallbacksAndMessages(null);
         // Closes the broker connection when the fragment is destroyed.
         if (mqttAndroidClient != null) {
             try {

@@ -2,6 +2,8 @@ package com.pribetro.school.view.yunping.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,6 +93,7 @@ public class BanPaiHomePhWorkFragment extends BaseFragment {
     }
     private String mac;
     private MqttAndroidClient mqttAndroidClient;
+    private final Handler mqttRetryHandler = new Handler(Looper.getMainLooper());
     @Override
     protected void initView(Bundle savedInstanceState) {
         // getArguments() is non-null only when the fragment was built through newInstance.
@@ -177,6 +180,15 @@ public class BanPaiHomePhWorkFragment extends BaseFragment {
                     if (throwable != null) {
                         throwable.printStackTrace();
                     }
+                    // A failed first connect is not covered by automatic reconnect, so it is tried again.
+                    final IMqttActionListener listener = this;
+                    mqttRetryHandler.postDelayed(() -> {
+                        try {
+                            mqttAndroidClient.connect(mqttConnectOptions, null, listener);
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                    }, 30000);
                 }
             });
         } catch (MqttException e) {
@@ -220,6 +232,7 @@ public class BanPaiHomePhWorkFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
+        mqttRetryHandler.removeCallbacksAndMessages(null);
         // 关闭Mqtt
         if (mqttAndroidClient != null) {
             try {

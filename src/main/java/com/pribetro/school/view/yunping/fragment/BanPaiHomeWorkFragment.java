@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -448,8 +449,17 @@ public class BanPaiHomeWorkFragment extends BaseFragment implements FragmentOnKe
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     if (exception != null) {
                         exception.getMessage();
+                        exception.printStackTrace();
                     }
-                    exception.printStackTrace();
+                    // A failed first connect is not covered by automatic reconnect, so it is tried again.
+                    final IMqttActionListener listener = this;
+                    mqttRetryHandler.postDelayed(() -> {
+                        try {
+                            mqttAndroidClient.connect(options, null, listener);
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                    }, 30000);
                 }
             });
         } catch (MqttException e) {
@@ -458,9 +468,11 @@ public class BanPaiHomeWorkFragment extends BaseFragment implements FragmentOnKe
     }
 
     private MqttAndroidClient mqttAndroidClient;
+    private final Handler mqttRetryHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onDestroy() {
+        mqttRetryHandler.removeCallbacksAndMessages(null);
         // 在销毁活动时，断开连接
         if (mqttAndroidClient != null) {
             try {
