@@ -246,6 +246,23 @@ public class BoardJobsTest extends ScreenTestBase {
         assertEquals("二班班牌", sent.get("name"));
     }
 
+    /** A bound work board that confirms a change opens the work board's home, not the class board's. */
+    @Test
+    public void aBoundWorkBoardConfirmsAChangeAndOpensTheWorkHome() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("sysCacheMap", "CC:03");
+        screen("CC:03", "2", "办公室工作牌");
+        BanPaiJiHuoActivity activate = Robolectric.buildActivity(BanPaiJiHuoActivity.class).setup().get();
+        TextView name = activate.findViewById(R.id.et_name1);
+        waitFor(() -> "办公室工作牌".equals(name.getText().toString()));
+
+        name.setText("会议室工作牌");
+        activate.findViewById(R.id.tv_jihuo2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent board = nextStarted(activate);
+        assertEquals(BanPaiHomeWorkActivity.class.getName(), board.getComponent().getClassName());
+    }
+
     /** getByMac decides the board: an unbound device is told so; a bound one's 首页 opens its type's home. */
     @Test
     public void theDeviceRecordChoosesTheBoardHome() throws Exception {
