@@ -781,6 +781,40 @@ public class FeedJobsTest extends ScreenTestBase {
         assertEquals("去海洋馆吧", ((TextView) row.findViewById(R.id.item_comment_content)).getText().toString());
     }
 
+    /** A comment on a vote sent with a photo shows that photo under it when the vote is read again. */
+    @Test
+    public void aPhotoSentWithACommentOnAVoteShowsUnderTheComment() throws Exception {
+        signIn("4");
+        publishVote("春游去哪里", "植物园", "海洋馆");
+        signIn("3");
+        ActivityTouPiaoDetail commented = (ActivityTouPiaoDetail) openFromHotList("春游去哪里");
+        MediaContainer attached = commented.findViewById(R.id.view_comment_mc);
+        // The album button of the comment's media row, and one photo picked.
+        ((android.view.ViewGroup) commented.findViewById(R.id.view_comment_cm)).getChildAt(2).performClick();
+        java.io.File photo = new java.io.File(commented.getExternalCacheDir(), "aquarium.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(commented).receiveResult(nextStarted(commented), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> attached.getPureList().size() == 1);
+        Object address = ((Map) attached.getPureList().get(0)).get("img_url");
+        ((TextView) commented.findViewById(R.id.view_comment_et)).setText("看这张");
+        commented.findViewById(R.id.view_comment_send).performClick();
+        waitFor(() -> "1".equals(((TextView) commented.findViewById(R.id.activity_yhs_detail_msgnum)).getText().toString()));
+
+        ActivityTouPiaoDetail detail = (ActivityTouPiaoDetail) openFromHotList("春游去哪里");
+        RecyclerView comments = detail.findViewById(R.id.fragment_conmment_rv);
+        waitFor(() -> {
+            RowTaps.layout(comments);
+            return comments.getChildCount() == 1;
+        });
+        MediaContainer shown = comments.getChildAt(0).findViewById(R.id.item_comment_mc);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(1, shown.getPureList().size());
+        assertEquals(address, ((Map) shown.getPureList().get(0)).get("img_url"));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void twoCommentsOnANewsPostScrollIntoViewOnAPhoneAndTheLastIsLiked() throws Exception {
