@@ -243,12 +243,12 @@ public class ActivityShenPiDetail extends BaseActivity {
             double stockQuantity = 0;
             double approveNum = 0;
             try {
-                // Any parse failure, including a null value that becomes "null", leaves approveNum
-                // at 0, so that row passes. E.g. stockQuantity "abc" stops before approveNum is
-                // read, giving 0 > 0, which is false.
+                // Any parse failure, including a null value that becomes "null", fails the check
+                // and blocks approval.
                 stockQuantity = Double.parseDouble(map.get("stockQuantity") + "");
                 approveNum = Double.parseDouble(map.get("approveNum") + "");
             } catch (Exception e) {
+                return false;
             }
 
             if (approveNum > stockQuantity) {
