@@ -81,6 +81,7 @@ public class ActivityYhpJsSetting extends BaseActivity {
         }
         // The string concatenation turns a missing name into the text "null".
         activity_yhp_jssetting_name.setText("" + data.get("name"));
+        activity_yhp_jssetting_sortNum.setText(StringUtil.formatNullTo_(data.get("sortNum") + ""));
         List modelList = (List) data.get("modelList");
         if (modelList != null) {
             String temp = "";
@@ -195,6 +196,7 @@ public class ActivityYhpJsSetting extends BaseActivity {
         Map extraParams = new HashMap();
         extraParams.putAll(askServer.getPostInfo());
         extraParams.put("name", name);
+        extraParams.put("sortNum", sortNum);
         extraParams.put("description", description);
         String url = "";
         // A null data calls addRole. Otherwise the role id is added to the request and updateRole
