@@ -85,7 +85,6 @@ public class FragmentZhaoBiaoZbqr extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more asks for the next page and keeps the current rows, so setData appends.
-                page++;
                 isRefresh = false;
                 getData();
             }
@@ -127,12 +126,14 @@ public class FragmentZhaoBiaoZbqr extends BaseFragment {
     private void getData() {
         Map<String, Object> requestMap = askServer.getPostInfo();
         requestMap.put("type",type);
-        requestMap.put("pageNum",page);
+        final int requestPage = isRefresh ? page : page + 1;
+        requestMap.put("pageNum",requestPage);
         // Fixed page size of 20, with pages counted from 1.
         requestMap.put("pageSize",20);
         requestGetData(requestMap, "/app/bidPurchase/winningBid/getWinningBidList", new RequestData() {
             @Override
             public void onObject(Object result) {
+                page = requestPage;
                 Map resultMap=objToMap(result);
                 List list = objToList(resultMap.get("list"));
                 setData(list);

@@ -233,6 +233,7 @@ public class FragmentZhaoBiao_gysmd extends BaseFragment {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/lv/supplier/getPage", requestInfo, map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) page--;
                 onFailer(call, e, response);
             }
 
@@ -246,6 +247,7 @@ public class FragmentZhaoBiao_gysmd extends BaseFragment {
                     Map m = objToMap(a.getBody());
                     setData(m);
                 } else {
+                    if (!isRefresh && page > 1) page--;
                     apiNotDone(a);
                 }
             }

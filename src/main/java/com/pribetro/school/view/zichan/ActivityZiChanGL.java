@@ -239,6 +239,7 @@ public class ActivityZiChanGL extends BaseActivity {
         askServer.request_get(activity, "api", AskServer.url_pro + "/app/property/getHomePage", map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh && page > 1) page--;
                 onFailer(call, e, response);
             }
 
@@ -248,6 +249,7 @@ public class ActivityZiChanGL extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     setResultData(objToMap(apiResultEntity.getBody()));
                 } else {
+                    if (!isRefresh && page > 1) page--;
                     apiNotDone(apiResultEntity);
                 }
             }

@@ -127,7 +127,6 @@ public class ActivityBiddingSelectGoods extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefresh = false;
-                page++;
                 getData();
             }
         });
@@ -226,7 +225,8 @@ public class ActivityBiddingSelectGoods extends BaseActivity {
         Map<String, Object> postInfo = askServer.getPostInfo();
         postInfo.put("baseId", SPUtil.getInstance().getValue("baseId", ""));
         // Pages are 1-based with 20 rows each, so page 3 asks for rows 41 to 60.
-        postInfo.put("pageNum", page);
+        final int requestPage = isRefresh ? page : page + 1;
+        postInfo.put("pageNum", requestPage);
         postInfo.put("pageSize", 20);
         postInfo.put("categoryId", StringUtil.formatNullTo_(btv_typeId.getTag()));
         postInfo.put("search", bet_search.getText().toString().trim());
@@ -238,6 +238,7 @@ public class ActivityBiddingSelectGoods extends BaseActivity {
         requestGetData(postInfo, url, new RequestData() {
             @Override
             public void onObject(Object object1) {
+                page = requestPage;
                 List list1 = objToList(objToMap(object1).get("list"));
                 setData(list1);
             }

@@ -131,7 +131,6 @@ public class ActivityBiddingSelectGoodsJYYWFW extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefresh = false;
-                page++;
                 getData();
             }
         });
@@ -231,7 +230,8 @@ public class ActivityBiddingSelectGoodsJYYWFW extends BaseActivity {
             postInfo.put("collegeId", getIntent().getStringExtra("collegeId"));
         }
         // Pages are 1-based with 20 rows each, so page 2 asks for rows 21 to 40.
-        postInfo.put("pageNum", page);
+        final int requestPage = isRefresh ? page : page + 1;
+        postInfo.put("pageNum", requestPage);
         postInfo.put("pageSize", 20);
         postInfo.put("search", bet_search.getText().toString().trim());
         String url = "/app/lv/goods/getGoodsNameList";
@@ -246,6 +246,7 @@ public class ActivityBiddingSelectGoodsJYYWFW extends BaseActivity {
         requestGetData(postInfo, url, new RequestData() {
             @Override
             public void onObject(Object object) {
+                page = requestPage;
                 List list1 = objToList(objToMap(object).get("list"));
                 setData(list1);
             }

@@ -73,7 +73,6 @@ public class ActivityZhaoBiaoJihua extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                page++;
                 getData();
             }
         });
@@ -101,11 +100,13 @@ public class ActivityZhaoBiaoJihua extends BaseActivity {
     private void getData() {
         Map<String, Object> postInfo = askServer.getPostInfo();
         // pageNum is 1-based with 20 rows per page; page 3 asks for rows 41 to 60.
-        postInfo.put("pageNum", page);
+        final int requestPage = isRefresh ? page : page + 1;
+        postInfo.put("pageNum", requestPage);
         postInfo.put("pageSize", 20);
         requestGetData(postInfo,"/app/bidPurchase/tenderPlan/getTenderPlanList", new RequestData() {
             @Override
             public void onObject(Object object) {
+                page = requestPage;
                 Map map = objToMap(object);
               setData(objToList(map.get("list")));
             }

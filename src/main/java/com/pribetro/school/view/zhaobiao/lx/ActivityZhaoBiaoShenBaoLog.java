@@ -66,9 +66,6 @@ public class ActivityZhaoBiaoShenBaoLog extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page is advanced before the request. For example, after page 2 is shown, the
-                // next load asks for pageNum 3.
-                page++;
                 getData();
             }
         });
@@ -85,11 +82,13 @@ public class ActivityZhaoBiaoShenBaoLog extends BaseActivity {
 
     private void getData() {
         Map postData = askServer.getPostInfo();
-        postData.put("pageNum", page);
+        final int requestPage = isRefresh ? page : page + 1;
+        postData.put("pageNum", requestPage);
         postData.put("pageSize", 20);
         requestGetData(postData, "/app/bidPurchase/demanDeclare/getDemanDeclareRecord", new RequestData() {
             @Override
             public void onObject(Object object) {
+                page = requestPage;
                 Map rtnMap = objToMap(object);
                 List dataList = objToList(rtnMap.get("list"));
                 setData(dataList);

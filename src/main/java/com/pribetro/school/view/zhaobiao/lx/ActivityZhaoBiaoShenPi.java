@@ -59,9 +59,6 @@ public class ActivityZhaoBiaoShenPi extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page is advanced before the request. For example, after pages 1 and 2, the
-                // next load asks for pageNum 3.
-                page++;
                 getData();
             }
         });
@@ -77,11 +74,13 @@ public class ActivityZhaoBiaoShenPi extends BaseActivity {
 
     private void getData() {
         Map postData = askServer.getPostInfo();
-        postData.put("pageNum", page);
+        final int requestPage = isRefresh ? page : page + 1;
+        postData.put("pageNum", requestPage);
         postData.put("pageSize", 20);
         requestGetData(postData, "/app/bidPurchase/tenderPlan/getTenderPlanApproveList", new RequestData() {
             @Override
             public void onObject(Object object) {
+                page = requestPage;
                 Map rtnMap = objToMap(object);
                 List dataList = objToList(rtnMap.get("list"));
                 setData(dataList);

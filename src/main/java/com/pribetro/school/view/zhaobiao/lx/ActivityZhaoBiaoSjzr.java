@@ -61,10 +61,8 @@ public class ActivityZhaoBiaoSjzr extends BaseActivity {
         refreshLoadmoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request. The response is appended to rows already
-                // shown.
+                // The response is appended to rows already shown.
                 isRefresh = false;
-                page++;
                 getData();
             }
         });
@@ -87,11 +85,13 @@ public class ActivityZhaoBiaoSjzr extends BaseActivity {
 
     private void getData() {
         Map postData = askServer.getPostInfo();
-        postData.put("pageNum", page);
+        final int requestPage = isRefresh ? page : page + 1;
+        postData.put("pageNum", requestPage);
         postData.put("pageSize", 20);
         requestGetData(postData, "/app/bidPurchase/supplierAccess/getAccessSuppliers", new RequestData() {
             @Override
             public void onObject(Object object) {
+                page = requestPage;
                 Map map = objToMap(object);
                 // The supplier rows are under "list" in the paged response object.
                 List l = objToList(map.get("list"));

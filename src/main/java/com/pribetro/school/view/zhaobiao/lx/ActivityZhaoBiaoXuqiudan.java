@@ -99,7 +99,6 @@ public class ActivityZhaoBiaoXuqiudan extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                page++;
                 getData();
             }
         });
@@ -118,11 +117,13 @@ public class ActivityZhaoBiaoXuqiudan extends BaseActivity {
     private void getData() {
         Map map = askServer.getPostInfo();
         // pageNum starts at 1 with 20 rows per page, so page 3 asks for rows 41 to 60.
-        map.put("pageNum", page);
+        final int requestPage = isRefresh ? page : page + 1;
+        map.put("pageNum", requestPage);
         map.put("pageSize", 20);
         requestGetData(map, "/app/bidPurchase/tenderPlan/getOrgDemanList", new RequestData() {
             @Override
             public void onObject(Object data) {
+                page = requestPage;
                 Map dataMap = objToMap(data);
                 List rowsList = objToList(dataMap.get("list"));
                 setData(rowsList);
