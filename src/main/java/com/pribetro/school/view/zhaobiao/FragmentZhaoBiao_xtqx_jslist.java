@@ -132,8 +132,11 @@ public class FragmentZhaoBiao_xtqx_jslist extends BaseFragment {
                 if (entity.getCode() == 200) {
                     // The row is removed locally only after code 200, and notifyItemRemoved
                     // updates just that row.
-                    list.remove(posi);
-                    adapterYhpJsList.notifyItemRemoved(posi);
+                    int current = list.indexOf(map);
+                    if (current >= 0) {
+                        list.remove(current);
+                        adapterYhpJsList.notifyItemRemoved(current);
+                    }
                 } else {
                     apiNotDone(entity);
                 }

@@ -123,8 +123,11 @@ public class FragmentZhaoBiao_xtqx_yhsq extends BaseFragment {
                 if (entity.getCode() == 200) {
                     // Only the user row is removed; its label row stays even when no users are
                     // left under it.
-                    list.remove(posi);
-                    adapterZhaoBiaoYhsq.notifyItemRemoved(posi);
+                    int current = list.indexOf(map);
+                    if (current >= 0) {
+                        list.remove(current);
+                        adapterZhaoBiaoYhsq.notifyItemRemoved(current);
+                    }
                 } else {
                     apiNotDone(entity);
                 }

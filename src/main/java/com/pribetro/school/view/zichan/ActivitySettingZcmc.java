@@ -66,8 +66,7 @@ public class ActivitySettingZcmc extends BaseActivity {
         activity_setting_zcmc_rv.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
         activity_setting_zcmc_rv.setLongPressDragEnabled(false);
         activity_setting_zcmc_rv.setItemViewSwipeEnabled(false);
-        // The swipe menu gives the row's position, which del uses to find the row's map and later
-        // to remove it.
+        // The swipe menu gives the row's position, which del uses to find the row's map.
         SwipeRvHelper.setDel(activity, activity_setting_zcmc_rv, new SwipeRvHelper.OnDelListener() {
             @Override
             public void onDel(int posi) {
@@ -167,8 +166,11 @@ public class ActivitySettingZcmc extends BaseActivity {
             public void success(Object result) {
                 ApiResultEntity apiResultEntity = (ApiResultEntity) result;
                 if (apiResultEntity.getCode() == 200) {
-                    list.remove(posi);
-                    adapterSettingZichanInfo.notifyItemRemoved(posi);
+                    int current = list.indexOf(map);
+                    if (current >= 0) {
+                        list.remove(current);
+                        adapterSettingZichanInfo.notifyItemRemoved(current);
+                    }
                 }else {
                     apiNotDone(apiResultEntity);
                 }

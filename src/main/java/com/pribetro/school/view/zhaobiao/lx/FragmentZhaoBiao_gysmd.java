@@ -62,18 +62,21 @@ public class FragmentZhaoBiao_gysmd extends BaseFragment {
 
 
         // On swipe-delete, the server delete runs first. The row is removed locally only after
-        // that succeeds, using the position captured at swipe time.
+        // that succeeds, at the place it has then.
         SwipeRvHelper.setDel(activity, brv_list, new SwipeRvHelper.OnDelListener() {
             @Override
             public void onDel(int position) {
+                Object row = list.get(position);
                 Map map = askServer.getPostInfo();
-                map.put("id", objToMap(list.get(position)).get("id"));
+                map.put("id", objToMap(row).get("id"));
                 requestDeleteData(map, "/app/bidPurchase/bidPurchaseSet/deleteBPSupplier", new RequestData() {
                     @Override
                     public void onObject(Object data) {
                         ToastUtil.showToast("删除成功");
-                        list.remove(position);
-                        adapter.notifyItemRemoved(position);
+                        int current = list.indexOf(row);
+                        if (current < 0) return;
+                        list.remove(current);
+                        adapter.notifyItemRemoved(current);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -65,15 +65,18 @@ public class FragmentZhaoBiao_xtqx extends BaseFragment {
         SwipeRvHelper.setDel(activity, brv_list, new SwipeRvHelper.OnDelListener() {
             @Override
             public void onDel(int position) {
+                Object row = list.get(position);
                 Map map = askServer.getPostInfo();
-                map.put("id", objToMap(list.get(position)).get("id"));
+                map.put("id", objToMap(row).get("id"));
 
                 requestDeleteData(map, "/app/bidPurchase/bidPurchaseSet/deleteUserBpDirector", new RequestData() {
                     @Override
                     public void onObject(Object data) {
                         ToastUtil.showToast("删除成功");
-                        list.remove(position);
-                        adapter.notifyItemRemoved(position);
+                        int current = list.indexOf(row);
+                        if (current < 0) return;
+                        list.remove(current);
+                        adapter.notifyItemRemoved(current);
                         adapter.notifyDataSetChanged();
                     }
                 });
