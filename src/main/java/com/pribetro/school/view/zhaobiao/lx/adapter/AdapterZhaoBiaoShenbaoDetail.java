@@ -41,7 +41,7 @@ public class AdapterZhaoBiaoShenbaoDetail extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_shenbao_detail,null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.item_zhaobiao_shenbao_detail,parent,false));
 
     }
     private class VH extends RecyclerView.ViewHolder{
