@@ -939,6 +939,8 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
             public void success(Object obj) {
                 ApiResultEntity entity = (ApiResultEntity) obj;
                 if (entity.getCode() == 200) {
+                    // An answer to an earlier text (typed over, cleared or replaced by a pick) is dropped.
+                    if (!name.equals(fragment_zcgl_info_jbxx_name.getText().toString())) return;
                     List data = objToList(entity.getBody());
                     // Any popup from an earlier search is closed before showing new results; an
                     // empty result leaves no popup open.
