@@ -65,6 +65,29 @@ public class PropertyOverviewJobsTest extends ScreenTestBase {
         assertTrue(RowTaps.hasText(assets, "台式电脑"));
     }
 
+    @Test
+    public void anAssetOfACategoryOpensItsDetails() throws Exception {
+        signIn("7");
+        categories("电子设备/计算机");
+        register("台式电脑", "1200", "4", 0, 0);
+
+        Activity overview = Robolectric.buildActivity(ActivityZiChanGL.class).setup().get();
+        RecyclerView rows = overview.findViewById(R.id.activity_zcgl_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        settle();
+        RowTaps.tapRow(rows, "电子设备");
+        Activity list = StartSupport.show(nextStarted(overview));
+        RecyclerView assets = list.findViewById(R.id.activity_zcgl_detail_rvleft);
+        waitFor(() -> assets.getAdapter().getItemCount() > 1);
+        settle();
+        RowTaps.tapRow(assets, "台式电脑");
+
+        // The detail's pages (basic, additional, stock check, upkeep) are set up and show the asset.
+        Activity detail = StartSupport.show(nextStarted(list));
+        TextView name = detail.findViewById(R.id.fragment_zcgl_info_jbxx_name);
+        waitFor(() -> "台式电脑".equals(name.getText().toString()));
+    }
+
     /**
      * 资产管理 → 菜单 → 资产类别 (资产类别设置): each path ("类别/子类别/…") added as a new category with its sub-categories, each
      * named, then 保存; some seconds pass before the next screen reads the tree.
