@@ -245,6 +245,29 @@ public class TenderJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void goodsSwipedAwayFromAPlanBeforeApprovalAreNotSent() throws Exception {
+        scripted.answer("/app/bidPurchase/tenderPlan/getTenderPlanApproveList", map("list", Collections.singletonList(
+                map("id", "61", "name", "2026年实验耗材招标", "userName", "张三", "status", "0"))));
+        scripted.answer("/app/bidPurchase/tenderPlan/getTenderPlayDetail", map("id", "61", "name", "2026年实验耗材招标",
+                "status", "0", "planDetails", new ArrayList<>()));
+        Activity list = tap("招标审批");
+        RowTaps.tapRow(list.findViewById(R.id.activity_zhaobiao_shenbaolog_rv), "实验耗材");
+        Activity detail = StartSupport.show(nextStarted(list));
+        TextView name = detail.findViewById(R.id.tv_name);
+        waitFor(() -> "2026年实验耗材招标".equals(name.getText().toString()));
+        // Two goods picked, then the first swiped away.
+        detail.findViewById(R.id.iv_add).performClick();
+        Shadows.shadowOf(detail).receiveResult(nextStarted(detail), Activity.RESULT_OK, new Intent().putExtra("list",
+                "[{\"name\":\"烧杯\",\"planCount\":\"10\"},{\"name\":\"试管\",\"planCount\":\"20\"}]"));
+        RowTaps.tapRow(detail.findViewById(R.id.brv_list), "删除");
+        detail.findViewById(R.id.tv_tg).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("审批成功", waitForToast());
+        String sent = scripted.requests("/app/bidPurchase/tenderPlan/approveTenderPlan").get(0)[1];
+        assertTrue(sent, sent.contains("试管") && !sent.contains("烧杯"));
+    }
+
+    @Test
     public void admitsSuppliersWithinATimeWindow() throws Exception {
         scripted.answer("/app/bidPurchase/supplierAccess/getAccessSuppliers", map("list", Collections.singletonList(
                 map("id", "70", "name", "办公用品招标"))));
