@@ -88,6 +88,26 @@ public class PropertyOverviewJobsTest extends ScreenTestBase {
         waitFor(() -> "台式电脑".equals(name.getText().toString()));
     }
 
+    @Test
+    public void aNewCategoryAddedWhileASubCategoryIsPickedGoesToTheTop() throws Exception {
+        signIn("7");
+        Activity register = Robolectric.buildActivity(ActivityZiChanGL.class).setup().get();
+        register.findViewById(R.id.activity_zcgl_menurl).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_zcgl_leixing).performClick();
+        Activity settings = StartSupport.show(Shadows.shadowOf(register).getNextStartedActivity());
+        RecyclerView tree = settings.findViewById(R.id.activity_setting_zclb_rv);
+        settings.findViewById(R.id.activity_setting_zclb1_addnew).performClick();
+        node(tree, 0, 0).setText("电子设备");
+        node(tree, 0, 0).requestFocus();
+        settings.findViewById(R.id.activity_setting_zclb_add_ziji).performClick();
+        node(tree, 0, 1).setText("计算机");
+        node(tree, 0, 1).requestFocus();
+
+        settings.findViewById(R.id.activity_setting_zclb1_addnew).performClick();
+        assertEquals(2, tree.getAdapter().getItemCount());
+    }
+
     /**
      * 资产管理 → 菜单 → 资产类别 (资产类别设置): each path ("类别/子类别/…") added as a new category with its sub-categories, each
      * named, then 保存; some seconds pass before the next screen reads the tree.
