@@ -196,12 +196,12 @@ import java.util.regex.Pattern;
  * device, review, verdict, sampled, entered, loaded, today, fused, running, manned, span, hidden, ledger, unfit, unfitted, and the JOINS fields system, fitted and allotted; counts on rows (C): logs, trail, sides, the COUNTS key "K@L G@M" and the JOINS/COUNTS key "G:*", COUNTS on the profile read, the COUNTS key
  * "K G:W ~F" (R4), and the forms "K+L.F!V" of
  * from, "W:L.K.F?" of state, "N+F" of rooms, "Q=W?T" of rooms and floors, "@M" of floors (R4), "K=years", "K=days" and "K=F>>G" (a JSON list's words) of JOINS and
- * "O:W:G@U" of steps; assets, apartments, low-value goods and office space (S12-G): applied, checks, instock, valued, priced, seats, offices; platform
- * values (S12-U): keyed (and "whole" after it), and "values F" after setting; units and people (S12-U): "text F" (after "from") shows each row's F
+ * "O:W:G@U" of steps; assets, apartments, low-value goods and office space: applied, checks, instock, valued, priced, seats, offices; platform
+ * values: keyed (and "whole" after it), and "values F" after setting; units and people: "text F" (after "from") shows each row's F
  * as text (a posted number too); registered, the platform user of a phone or none; "unit K F@C" (sign-in and a user read by id, also after "from") shows
  * under K the user's unit, the record of C its F names; "identity P K:F=T..." (there too) his userType and collegeId those of the current
  * identity path end P's rule gives him, and under K its member's F where its userType is T; "me P" (after "from") reads, where a
- * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records (issue 106): "perunit C F U K" ({@link #perUnit}); issue 110: joint (shown words), computes (薪资编制's 批量计算); issue 113: fellow (核定's account of the month picked), known (the ids a saved list was saved over), "K:F@D.G" of account (the G of D's record its F names), parented (低值品's category and the one holding it); issue 116: L of known (the records its list lacks name none, those it lists naming none name it).</li>
+ * request names no id, the member of the viewer's current identity (an empty record for none); a unit's own values beside the platform's records: "perunit C F U K" ({@link #perUnit}); joint (shown words), computes (薪资编制's 批量计算); fellow (核定's account of the month picked), known (the ids a saved list was saved over), "K:F@D.G" of account (the G of D's record its F names), parented (低值品's category and the one holding it); L of known (the records its list lacks name none, those it lists naming none name it).</li>
  * <li>A new record without "createTime" gets the time it was stored, an updated one without
  * "updateTime" the time it was written as updateTime; records read back show what
  * the ids they hold name ({@link #JOINS}); the reads of {@link #VIEWER} (and every request of a
@@ -828,7 +828,7 @@ public class SchoolServer {
             "/app/info/hotReport/beachUpdate", "batch",
             // 物品信息 → 类别 (FragmentSettingGoodsInfoCategroy), the goods form's category chooser
             // (ActivitySelectDiZhiPinType) and the goods lists' category pickers read the top
-            // categories of the latest tree the settings saved as a list; issue 113: a sub-category the
+            // categories of the latest tree the settings saved as a list; a sub-category the
             // chooser hands on (入库's and the goods form's 物品类别: parentName/name) names its category as parentName.
             "/app/lv/category/getLvType", "list lvCategories not userId not collegeId parented lvCategories parentName",
             // The chooser's 添加类别 (parentId 0) and 添加子类别 (its category's id) join that tree.
@@ -846,7 +846,7 @@ public class SchoolServer {
             // them (用药's 选择物品, a doctor's, lists the goods its managers added).
             "/app/lowValue/goods/getLVAllGoods", "from /app/lv/goods categoryId|typeId parentTypeName:categoryId|typeId@/app/lv/category not userId",
             // 新增物品's name suggestions (ActivitySettingAddGoodsInfoZichanInfoZB, ActivityAddPurchaseGoods; AdapterDZPWarehousing:
-            // goodsName, brandName, modelName, categoryName) send the typed text as goodsName: those goods whose name holds it; issue 116:
+            // goodsName, brandName, modelName, categoryName) send the typed text as goodsName: those goods whose name holds it;
             // those of the school (collegeId), whoever filed them, each with the category holding its own (a tapped row writes 文具/书写).
             "/app/lowValue/goods/getGoodsByGoodsName", "from /app/lv/goods categoryId|typeId as goodsName name goodsName:name goodsId:id"
                     + " categoryId:categoryId|typeId categoryName:categoryId|typeId@/app/lv/category"
@@ -862,7 +862,7 @@ public class SchoolServer {
                     + "/app/cg/evaluate /app/cg/block /app/orgMember points all type 0",
             // 教师课时量 and 修改课时量 (TeacherKeShiActivity, TeacherKeShiXiuGaiActivity; their adapters: name, subject,
             // totalClassHours, incrDecr, actualClassHours; incr, decr): each teacher of the lessons 排课 stored in the term, the
-            // lessons counted in the weeks asked, with the increase and decrease 修改课时量 saved for those weeks (issue 74a).
+            // lessons counted in the weeks asked, with the increase and decrease 修改课时量 saved for those weeks.
             "/timetable/course/teacher/classHour/getTeacherClassHours", "classhours /timetable/course /app/orgMember incr decr",
             // 楼宇业主 → a room (ActivityHousingRoomDetails): 添加户主 and its sisters post the residents
             // under roomStaffs, one record each; the room answers its own fields (the record of its id: the
@@ -949,7 +949,7 @@ public class SchoolServer {
             "/app/losts/{id}/comments", "from /app/losts/comment lostId as {id} lostId not userId not collegeId",
             "/app/losts/comments/deleteById", "from /app/losts/comment lostId as commentId id left lostId",
             // A post's comments (FragmentComment's list, by the post's id; 失拾物's above) are every commenter's, whatever school its
-            // reader is at (a shared link opened at another school, issue 113): the reader's collegeId is not compared.
+            // reader is at (a shared link opened at another school): the reader's collegeId is not compared.
             "/social/moment/comment/get", "not collegeId",
             "/social/fangles/comment/getByFangleId", "not collegeId",
             "/social/activity/comment/get", "not collegeId",
@@ -1139,7 +1139,7 @@ public class SchoolServer {
             // and pictures (JOINS). Opening one (openPager, by id) stores nothing over its sender and kind.
             "/app/education/pager/getMyPagerList", "as userId type=2?receiver:userId",
             "/app/education/pager/openPager", "not userId not type",
-            // S12-O (issue 75): OA 终审, 工作安排, 公文's member list and read counts, 居家健康, 刷脸 managers.
+            // OA 终审, 工作安排, 公文's member list and read counts, 居家健康, 刷脸 managers.
             // A team's 成员 (ActivityMember: a member's 设为管理员 / 解除管理员, the member's userId and the teamId) marks that member
             // of the team an administrator, or clears the marks: the team reads (teams) show the latest mark as the member's userRole (1 or 2).
             "/smartoffice/teamuser/setTeamAdmin", "where admin:1",
@@ -1162,7 +1162,7 @@ public class SchoolServer {
             "/app/homeCare/doctor/getDoctorByPage", "from /app/homeCare/doctor empId not userId",
             // 医生详情's 保存 (updateDoctor: patients, the list it showed less those its 删除 took off) is saved over the patients 添加患者
             // stored naming the doctor (doctorId): it keeps their ids, so that those it took off stay off and only those named after
-            // it are added to its list (JOINS "patients[]+knownPatientIds"; issue 113). Issue 116: those it took off name no doctor
+            // it are added to its list (JOINS "patients[]+knownPatientIds"). Those it took off name no doctor
             // (the doctor's roster, his controls on their page and their own tile no longer name him); those it lists naming none
             // (加入患者's picks) name him.
             "/app/homeCare/doctor/updateDoctor", "known knownPatientIds /app/homeCare/patient doctorId patients",
@@ -1370,7 +1370,7 @@ public class SchoolServer {
             // 年级班级's grades and their classes (ActivityGradeClass; 选择班级, FragmentSelectClass: sessionName, classList; 任教信息's form,
             // ActivityTeachingInformationAdd; ProfessAddActivity): those the unit's 年级班级 saved, whoever of the unit saved them.
             "/app/baseData/gradeClass/getCollegeGradeClass", "not userId",
-            // S12-S (issue 74): 学生信息 and the 选择学生 pickers (ActivityStudentInformationManagement, ActivityChoosingStudents(1): name,
+            // 学生信息 and the 选择学生 pickers (ActivityStudentInformationManagement, ActivityChoosingStudents(1): name,
             // totalCount, maleCount, femaleCount, facultyCount; row 0 the total) at the unit level of a 大学 (the students' 院系, faculty,
             // opening as departmentId; their majors counted) and at the grade level (their classes counted), as rollup counts classes.
             "/app/stuManage/stuInfo/getStuInfoCountByOrg", "rollup /app/orgMember studentNo faculty name=facultyName totalCount 合计 "
@@ -1385,7 +1385,7 @@ public class SchoolServer {
             "/app/stuManage/classChange/studentClassChange", "moves studentIds /app/orgMember studentNo classFullName=sessionName+classRealName className",
             "/app/stuManage/graduateLeave/submitGraduateLeave", "moves studentInfos /app/orgMember studentNo graduateLeave:1",
 
-            // S12-S (issue 74b): 学生分层 (ActivityPredictionSimulatedAdmissionResults) and 分层人数设置 (ActivityStudentLevelSetting) open on
+            // 学生分层 (ActivityPredictionSimulatedAdmissionResults) and 分层人数设置 (ActivityStudentLevelSetting) open on
             // the kinds of unit and grades of the scores 手工录入 stored, as 教学评估's tabs do, then their school years.
             "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictUnitType", "exams /app/teachEvaluate/scoreImport units",
             "/app/teachEvaluate/simulatedAdmission/getAdmissionPredictSchoolYear", "values /app/teachEvaluate/scoreImport schoolYear not userId",
@@ -1407,7 +1407,7 @@ public class SchoolServer {
             "/app/teachEvaluate/simulatedAdmission/getSimulatedExamConfig", "exams /app/teachEvaluate/scoreImport configs",
             "/app/teachEvaluate/simulatedAdmission/getAdmissionConfigByExam", "exams /app/teachEvaluate/scoreImport stages",
 
-            // S12-S (issue 74c): 课程设置 (ActivityKechengSettingDetail, parentId the level code 1 大学 ... 9 幼儿园: name, code) lists the
+            // 课程设置 (ActivityKechengSettingDetail, parentId the level code 1 大学 ... 9 幼儿园: name, code) lists the
             // subjects its 添加 (inserKeMuPlat) stored for the level, which 课程配置 and 教学评估's 加权系数 (ActivityKcPeizhiDetail) offer
             // too; their grades (getKemuList: gradeId, gradeName; also 教学评估's grade pickers) are the platform's grades of the level
             // asked (unitType), each with the weights (kemuName, kemuCode, xishu) its 保存 (inserKemu) stored for the grade under list (JOINS),
@@ -1538,7 +1538,7 @@ public class SchoolServer {
             "/timetable/course/getClassAllRoomView", "grades /app/baseData/gradeClass classList /timetable/course /app/orgMember",
             // 学生账号管理 by 学段 (ActivityAccountManage, AdapterAcount: name, stage, subCount, openCount, unOpenCount, closeCount):
             // the students the student form stored, each in the stage of its grade as 年级班级 stored it, by account state; a row
-            // per stage the unit holds enabled (学段学制设置, seed.json), those with no grade too (issue 74a).
+            // per stage the unit holds enabled (学段学制设置, seed.json), those with no grade too.
             "/app/authManage/stuAuth/getStuAuthCountByStage", "stages /app/baseData/gradeClass classList /app/orgMember studentNo status "
                     + "2:openCount 4:closeCount unOpenCount /app/info/college/stageSystem",
             // ... and a 大学's first level (getStuAuthCountByOrg, the same 学段名称 rows), then 专业, 年级 and 班级, each of the row picked
@@ -1563,7 +1563,7 @@ public class SchoolServer {
             "/app/org/student/getCollegeStuSystemParam", "setting /app/info/college/stageSystem isEnable 0 isLearnStage where isEnable:1 "
                     + "not userId",
 
-            // S12-S (issue 74): 奖惩制度's category (JiangCheng3Fragment; its 发布, ActivityAddManagementSystem "leibie": id, category): the
+            // 奖惩制度's category (JiangCheng3Fragment; its 发布, ActivityAddManagementSystem "leibie": id, category): the
             // latest of the categories 类别设置 (ActivityCategoriesSetting, addCategory) stored named 奖惩, whichever manager added it.
             "/app/manageSystem/category/getRewardPunishCategory", "named category 奖惩 not userId",
             // 课表's menu (ActivitySchoolTimetable): "1" for a user its 授权设置 (ActivityAuthorizationSettings page 1, model 8) granted.
@@ -1597,8 +1597,8 @@ public class SchoolServer {
             // Its 添加's goods picker (ActivityBiddingSelectGoodsJYYWFW, 低值品; also 物品信息's list, FragmentSettingGoodsInfo: name,
             // parentCategoryName/categoryName) lists the goods 物品信息's form (categoryId) and 添加新物品 (typeId) stored, not the
             // brands beside them, each with its category (as addLowValueGoods hands 业务范围 its parentTypeId and parentTypeName),
-            // which the picked goods take to 业务范围 as their group; issue 113: a goods of a sub-category reads as the category
-            // holding it, with its own under categoryName (文具/书写); issue 116: 物品信息's list holds the school's goods (collegeId),
+            // which the picked goods take to 业务范围 as their group; a goods of a sub-category reads as the category
+            // holding it, with its own under categoryName (文具/书写); 物品信息's list holds the school's goods (collegeId),
             // whoever of it filed them.
             "/app/lv/goods/getGoodsNameList", "from /app/lv/goods categoryId|typeId "
                     + "parented categoryId|typeId /app/lv/category lvCategories parentCategoryId parentCategoryName categoryName not userId",
@@ -1810,13 +1810,13 @@ public class SchoolServer {
             // 薪资编制 (ActivitySalaryCountByOrg, the same rows): the sums of the month picked (yearMonth).
             "/app/hrs/salary/getSalaryAccountCountByOrg", "salaries /app/orgMember parentId departmentId|orgId employeeTitle "
                     + "/app/hrs/salary empId yearMonth:yearMonth baseSalary,benefitSalary,otherSalary,totalSalary 合计",
-            // issue 107: 人员薪资列表 (ActivityPersonSalaryList1, from a 人员薪资 row's count; PersonSalaryAdapter: photo, name,
+            // 人员薪资列表 (ActivityPersonSalaryList1, from a 人员薪资 row's count; PersonSalaryAdapter: photo, name,
             // attendanceDayCountAndPerformanceScore, the monthly amounts; a row opens 核定 by id): a page of the salary accounts of the
             // staff filed under the unit asked or below it (its total row: every unit), of the kind asked, of the months asked, each
             // with its member's name and photo (JOINS) and the days he signed in (我的签到) in those months, with a 绩效 score kept.
             "/app/hrs/salary/getEmployeeSalaryAccountListByTimeInterval", "payslips /app/orgMember parentId departmentId|orgId employeeTitle "
                     + "/app/hrs/salary empId yearMonth:yearMonth attendanceDayCountAndPerformanceScore /app/sign/signin:userId:signTime performanceScore",
-            // issue 110: 薪资编制's list (ActivityPersonSalaryList, from a 薪资编制 row's 人数; the same rows) of the month picked
+            // 薪资编制's list (ActivityPersonSalaryList, from a 薪资编制 row's 人数; the same rows) of the month picked
             // (yearMonth): those accounts of that month.
             "/app/hrs/salary/getEmployeeSalaryAccountList", "payslips /app/orgMember parentId departmentId|orgId employeeTitle "
                     + "/app/hrs/salary empId yearMonth:yearMonth attendanceDayCountAndPerformanceScore /app/sign/signin:userId:signTime performanceScore",
@@ -1840,7 +1840,7 @@ public class SchoolServer {
             "/app/property/getAllBySearchContent", "branch propertyParamId type 1:propertyParamIds,2:departmentId,3:locationId /app/property "
                     + "as curPage page",
 
-            // S12-U (issue 73): 账号管理 → 职工 (ActivityZGAccountManage, AdapterZGAcount type 3: name, totalDepartment, noStudent,
+            // 账号管理 → 职工 (ActivityZGAccountManage, AdapterZGAcount type 3: name, totalDepartment, noStudent,
             // openStudent, closeStudent; a row's 下级 opens its units by id): the units as the unit pickers list them (the top ones,
             // or those under the unit asked), each with its units and its staff by account state counted (COUNTS).
             "/app/education/authNewAccount/getAllDepartment", "from /app/orgMember parentId top as id parentId totalDepartment#parentId "
@@ -1856,7 +1856,7 @@ public class SchoolServer {
             // staff form filed, of the unit and state asked (人员管理's "1" as its counts read it), whose name holds the text asked.
             "/app/education/humen/queryEmplList", "from /app/orgMember departmentId|orgId as departMentId departmentId all employeeStatus -1 "
                     + "stated employeeStatus~1~7~在职 not unitType not userId",
-            // S12-U (issue 73a): 单位类型/类别参数 (ActivityUnitTypeCategoryParameterSetting): 添加类别 stores a category (name), 添加单位类型 a
+            // 单位类型/类别参数 (ActivityUnitTypeCategoryParameterSetting): 添加类别 stores a category (name), 添加单位类型 a
             // unit type (unitTypeName) naming its category's code (unitType), 删除 removes one by id; every reader (that screen: name,
             // unitTypeNamess; the type tabs of 单位设置 and the unit search, ActivitySettingUnit and ActivityRegisterSearchDanwei: name,
             // unitType; 添加单位's type pop-up, ActivityAddUnit: name, unitTypeNamess: unitTypeName, unitType) reads the categories, each
@@ -1878,14 +1878,14 @@ public class SchoolServer {
             "/app/card/employee/getCardEmployeeByPage", "from /app/orgMember departmentId|orgId not userId not type "
                     + "type=1?without:not cardNumber= type=2?without:not cardNumber",
             "/app/card/employee/bindCard", "from /app/orgMember departmentId|orgId",
-            // issue 107: 人员发卡 by unit (ActivityIssueIcCardDepartment, IssueIcCardDataAdapter: name, subOrganization, peopleNumber,
+            // 人员发卡 by unit (ActivityIssueIcCardDepartment, IssueIcCardDataAdapter: name, subOrganization, peopleNumber,
             // issued, notIssued; a cell opens the unit's 发卡 by departmentId): the top units, each with its units counted and the
             // staff the staff form filed under it, all, those 绑定 gave a cardNumber and the rest.
             "/app/card/employee/countByDepartment", "from /app/orgMember parentId top departmentId:id subOrganization#parentId "
                     + "peopleNumber#orgId|departmentId issued#orgId|departmentId&cardNumber+ notIssued#orgId|departmentId&cardNumber- "
                     + "not userId units /app/organ organs organList parentId",
 
-            // S12-U (issue 73b): 我的 → 个人主页 (ActivityUserInfoDetail: {user}, handed whole to 编辑资料) is the user asked (userId) as
+            // 我的 → 个人主页 (ActivityUserInfoDetail: {user}, handed whole to 编辑资料) is the user asked (userId) as
             // register stored it, with his unit under college (编辑资料's 学校, which 保存 sends as collegeId) as sign-in shows it;
             // 编辑资料's 保存 (ActivityEditUserinfo: nickName, sex, birthday, collegeId, ...) updates the user its path names, none added.
             "/social/user/findPersonById", "from /social/login phone as userId id password:- under user unit college collegeId@/app/info/college",
@@ -1898,13 +1898,13 @@ public class SchoolServer {
             "/common/config/global/update", "keyed key",
             // Its values (FragmentSettingPlatform.setData) are the platform's, whichever manager and unit changed them.
             "/common/config/global/getAll", "not userId not collegeId",
-            // S12-U (issue 73c): 访客's 提交 (AddVisitorApplyActivity, /app/visitor/apply/insert) stores an application awaiting
+            // 访客's 提交 (AddVisitorApplyActivity, /app/visitor/apply/insert) stores an application awaiting
             // approval (visitStatus 0, 待审批), as the lists (VisitorAdapter) read it.
             "/app/visitor/apply/insert", "where visitStatus:0",
             // 访客申请 of the visited unit's managers (authStatus 6 or 7: getManageVisitByPage) lists the applications to their
             // unit (visitCollegeId), whoever applied.
             "/app/visitor/apply/getManageVisitByPage", "as collegeId visitCollegeId not userId",
-            // S12-U (issue 73d): the person form's 开通账号 (ActivityAddPerson.checkPhoneNum: nickName, initPassword) and the student
+            // The person form's 开通账号 (ActivityAddPerson.checkPhoneNum: nickName, initPassword) and the student
             // form read the platform user of the phone as register or the staff form's 创建账号 stored it, nothing for none.
             "/social/user/getByPhone", "registered /social/login phone password initPassword",
 
@@ -2040,20 +2040,20 @@ public class SchoolServer {
             "/app/lowValue/role/getUserLowValueRole", "record role /social/login.authStatus=6|7 role:3",
             // 库存 (ActivityKuCun, ActivitySelectGoods, ActivitySearchInventory; lx.adapter.AdapterKuCun: goodsName, brandName, modelName,
             // remainDaysStr, stockQuantity) lists the goods 入库 (ActivityAddPurchaseGoods) stocked in the store (baseId), whoever stocked
-            // them, a row per goods (issue 106: not per lot) with its lots' stock summed and the days its first lot to expire has left;
-            // a row opens 库存详情 with the goods' lots (领用申请's 选择物品 reads them too); issue 110: each with its category as 入库
+            // them, a row per goods (not per lot) with its lots' stock summed and the days its first lot to expire has left;
+            // a row opens 库存详情 with the goods' lots (领用申请's 选择物品 reads them too); each with its category as 入库
             // stored it and that category's parent, named as 物品信息's category tree names them (AdapterSelectGoods: parentCategoryName/categoryName).
             "/app/lowValue/base/getStockInfoList", "onhand /app/lowValue/base /app/lv/category",
-            // issue 102: 选择低值品库 (ActivitySelectDZPKF) lists the stores the viewer built (not the batches 入库 stored beside them)
-            // and those whose 低值品角色设置 (ActivityYiHaoPinSetting: each role under its baseId) names him 保管员 or 库管领导; issue 106:
+            // 选择低值品库 (ActivitySelectDZPKF) lists the stores the viewer built (not the batches 入库 stored beside them)
+            // and those whose 低值品角色设置 (ActivityYiHaoPinSetting: each role under its baseId) names him 保管员 or 库管领导;
             // each named (AdapterSelectDZPKF: baseName, serviceAreaStr) by the units 建库 (ActivityAddDZPKF) picked, the school where it
             // picked none, and marked isLastUse where the viewer last picked it.
             "/app/lowValue/base/getUserLowValueBase", "reachable /app/lowValue/role userId baseId goodsName /app/orgMember /app/info/college "
                     + "lastUse:isLastUse",
-            // issue 106: picking a store there (setUserLastUseBase: baseId) marks it the viewer's last used, his others not; it stores
+            // Picking a store there (setUserLastUseBase: baseId) marks it the viewer's last used, his others not; it stores
             // no store.
             "/app/lowValue/base/setUserLastUseBase", "mark lastUse collegeId mine as baseId id",
-            // issue 113: 修改库房 (ActivityAddDZPKF, by baseId) opens the store it names, as 建库 stored it: its 所属机构 and the units
+            // 修改库房 (ActivityAddDZPKF, by baseId) opens the store it names, as 建库 stored it: its 所属机构 and the units
             // its 本部门及其他部门 added (departmentName, serviceObjects: JOINS).
             "/app/lowValue/base/getLowValueBaseDetail", "as baseId id",
             // 库存 → a goods row (lx.ActivityKuCunDetail; ActivityKuCunWupinDetail from 出入库记录): the goods, brand and model of the
@@ -2063,14 +2063,14 @@ public class SchoolServer {
             // stored (its id, as the stored quantity before any give) and each applied row 发放 gave (the goods' giveNum, at giveTime), of
             // the month asked (type 1: the batches alone), newest first, each with the goods' stock in the store after it; paged.
             "/app/lowValue/inOut/getLowValueInOutList", "movements /app/lowValue/base /app/lowValue/apply applyDetails baseGoods giveNum",
-            // issue 106: its 出库记录 tab (FragmentKuCunCRLog type 2: outTime, applyUserName, num, totalPrice; a row opens 出库详情 by
+            // Its 出库记录 tab (FragmentKuCunCRLog type 2: outTime, applyUserName, num, totalPrice; a row opens 出库详情 by
             // the application's id) lists what 发放 gave, a row per application given.
             "/app/lowValue/inOut/getLowValueOutRecord", "movements /app/lowValue/base /app/lowValue/apply applyDetails baseGoods giveNum "
                     + "where type:2",
             // 统计分析 → 当前库存 (FragmentDqkc, AdapterDqkc: goodsName, brandName, modelName, stockQuantity, totalPrice; a row opens the
             // goods by id): a row per goods, brand and model of the store's batches, of the category and name asked, sorted as asked; paged.
             "/app/lowValue/statistics/getCurrentInventoryTable", "onhand /app/lowValue/base",
-            // issue 106: 保质期 (FragmentBzq, AdapterBzq: goodsName, brandName, modelName, expiryDate, remainDaysStr) lists the store's
+            // 保质期 (FragmentBzq, AdapterBzq: goodsName, brandName, modelName, expiryDate, remainDaysStr) lists the store's
             // lots in stock that 入库 gave an expiry date, with the days each has left (JOINS), sorted by them as remainDaySort asks
             // (0 most first, 1 least first); paged.
             "/app/lowValue/statistics/getShelfLifeTable", "from /app/lowValue/base expiryDate not userId without quantity=0 "
@@ -2082,7 +2082,7 @@ public class SchoolServer {
             "/app/lowValue/base/getLowestStock", "from /app/lowValue/base/lowest lowestQuantity",
             // A 领用申请 (ActivityApplyUse) read by id (审批's ActivityShenPiDetail, 发放's ActivityFaFangDetail, the applicant's
             // ActivityApplyDetail) is the applicant's record, whoever reads it, with its goods (applyDetails, each with its 库存数量: the
-            // batches of it 入库 stored in the store, as 发放 takes them), applicant and time (JOINS); issue 110: each given row with
+            // batches of it 入库 stored in the store, as 发放 takes them), applicant and time (JOINS); each given row with
             // what 发放 gave of it as quantity (出库详情's AdapterKuCunChuDetail).
             "/app/lowValue/apply/getMyApplyDetail", "instock applyDetails /app/lowValue/base quantity stockQuantity goodsId brandId modelId "
                     + "baseId quantity=giveNum not userId",
@@ -2247,22 +2247,22 @@ public class SchoolServer {
             "/apartment/studentApartment/getStuApartByUnitFloor", "beds /app/houseManage /app/areaPremises /apartment/bedStudent /app/orgMember "
                     + "bedAllCount:useBedCount:unUseBedCount:usageRate bedList floor floorId",
 
-            // S12-W (issue 78): 数量单位设置 (ShuLiangDanWeiActivity model 49) posts its rows as {list}: one unit each (a row with an id
+            // 数量单位设置 (ShuLiangDanWeiActivity model 49) posts its rows as {list}: one unit each (a row with an id
             // updates it), which 营养元素设置's picker (AddYingYangYuanSuActivity: id, unit) offers.
             "/app/repast/unit/save", "each list",
             // 今日菜谱 (JinRiCaiPuActivity, JinRiCaiPuSearchActivity) lists the dishes 添加到菜单 put on the windows, whoever put them, to
             // every diner.
             "/app/repast/window/recipe/getTodayRecipe", "not userId",
-            // S12-W (issue 78): a unit's 所有制度 (ActivityManagementSystemTotal, AdapterCategoriesMenu: id, category) offers the categories
+            // A unit's 所有制度 (ActivityManagementSystemTotal, AdapterCategoriesMenu: id, category) offers the categories
             // 类别设置 stored that the unit's rules (新建制度: departmentId, categoryId) name, whoever stored them.
             "/app/manageSystem/getCategory", "from /app/manageSystem/category category by departmentId categoryId departmentId@/app/manageSystem not userId",
             // 新建制度's 性质类别 (ActivityAddManagementSystem.getCategory) and 类别设置 (ActivityCategoriesSetting: id, category, orderNum)
             // read the unit's categories 类别设置 stored, whoever of the unit stored them (a member 授权设置 granted too).
             "/app/manageSystem/category/getCategory", "not userId",
-            // S12-W (issue 78b): 新建制度's 查看权限 (ActivityAddManagementSystem.getPurviewSet, model 2; AdapterStage: id, value; the ids
+            // 新建制度's 查看权限 (ActivityAddManagementSystem.getPurviewSet, model 2; AdapterStage: id, value; the ids
             // ticked go out as purviewRange) offers the platform's purview options of that model (seed.json: no form of the app writes them).
             "/app/manageSystem/getPurviewSet", "from /app/manageSystem/purviewSet value not userId",
-            // S12-W (issue 78): 创建维修组 (ActivityAddRepairGroup: teamWorkers, each a member picked with its 工种/级别; teamOfficers) keeps
+            // 创建维修组 (ActivityAddRepairGroup: teamWorkers, each a member picked with its 工种/级别; teamOfficers) keeps
             // its workers as 维修班组's 添加 does, one record each naming the team, which 维修工 and 派工 list (getTeamWorker) and the team
             // row counts, and its 受理人 so.
             "/app/repair/setting/group/createTeam", "peel teamWorkers /app/repair/setting/group/worker teamId "
@@ -2273,13 +2273,13 @@ public class SchoolServer {
             // kept so too, one record each naming the team, read back a page at a time as a bare list with their members (JOINS).
             "/app/repair/setting/group/addRepairTeamOffices", "from /app/repair/setting/group/officer employeeId not userId as id teamId each teamOfficers",
             "/app/repair/setting/group/getTeamOfficer", "from /app/repair/setting/group/officer employeeId not userId bare",
-            // S12-W (issue 78b): the detail's 关闭报修单 and 转单 (ActivityWeiXiuDetail.saveStepInfo: taskId, the order's currTaskId, its id;
+            // The detail's 关闭报修单 and 转单 (ActivityWeiXiuDetail.saveStepInfo: taskId, the order's currTaskId, its id;
             // option 5 关闭 with its reason, option 2 转单 with ActivityWxZhuan's premisesId and projectId and its parcelReason): a close is
             // a step of the order (operatType close, as operatRepairProcess stores one), which its lists read as 已关闭; a transfer moves
             // the order itself to the building and item picked, its reporter and its 报修内容 kept.
             "/app/repair/complete", "from /app/repairNew repairId as taskId option=5?repairId:id option=5?where:not operatType:close "
                     + "not option=5?option:userId not option=5?option:description not option",
-            // S12-W (issue 78b): a dish's comments (FragmentComment, CaiPuXiangQingFragment3, whose comment box CommentView mounts on the
+            // A dish's comments (FragmentComment, CaiPuXiangQingFragment3, whose comment box CommentView mounts on the
             // first: recipeId, text, annex, user) are those CommentView posted and the diners' ratings of it (菜品评价, DishEvaluationActivity:
             // recipeId, comment, attached), each rating with its words as text.
             "/app/repast/window/recipe/comment/getByRecipeId", "plus /app/repast/window/recipe/evaluate text:comment,annex:attached",
@@ -2419,7 +2419,7 @@ public class SchoolServer {
             "/app/homeCare/medicalItem/getWithLevel", "not userId not collegeId",
             "/app/homeCare/medical/getWithLevelByDate", "blank /app/homeCare/medicalItem childItemList childRecordList itemId medicalItem "
                     + "medicalRecordList entryMame:name range:metricsLower-metricsUpper+dataUnit not userId",
-            // issue 107: 历年体检结果 (ActivityPastMedicalArchives, from a row of a date's items: personId, itemId; item_past_medical_archives:
+            // 历年体检结果 (ActivityPastMedicalArchives, from a row of a date's items: personId, itemId; item_past_medical_archives:
             // medicalDate, result, medicalItem's range and dataUnit) lists that item's rows of every date 保存 stored for the person,
             // sub-items too, each named as the date's items are (its range without the unit, which its own column shows), newest first.
             "/app/homeCare/medical/getMedicalItemRecord", "blank /app/homeCare/medicalItem childItemList childRecordList itemId medicalItem "
@@ -2518,13 +2518,13 @@ public class SchoolServer {
             // screen's useType (typeRoomCount, as 房间用途设置 sets it). No stored word fills standRoomCount.
             "/app/roomset/getRoomPropertySetCount", "from /app/areaPremises name without areaId rooms /app/houseManage premisesId "
                     + "premises roomAllCount# useType?typeRoomCount not userId",
-            // S12-F (issue 76): shared links, 记账簿, 我的屏蔽, 管护人名单 and 劳酬, 周边, 景观类型, 学生云, 考勤流水记录.
+            // Shared links, 记账簿, 我的屏蔽, 管护人名单 and 劳酬, 周边, 景观类型, 学生云, 考勤流水记录.
             // A shared 随手拍 or 闲置物 link (ActivityHome → ActivitySuiShouPaiDetail, ActivityErShouDetail: the post by its id) reads
             // the post its form published (/wanwutech/AppHome, type 05 or 08), whoever reads it, with its author and counts (JOINS, COUNTS);
-            // the reader's collegeId is not compared (issue 113: a reader of another school reads the post the id names).
+            // the reader's collegeId is not compared (a reader of another school reads the post the id names).
             "/wanwutech/conveniently/getById", "from /wanwutech/AppHome type not userId not collegeId",
             "/app/flea/getById", "from /wanwutech/AppHome type not userId not collegeId",
-            // Issue 110: so do the others the forms publish, 有话说 (01: ActivityYouHuaShuoDetail), 新鲜事 (03: ActivityTongZhiDetail),
+            // So do the others the forms publish, 有话说 (01: ActivityYouHuaShuoDetail), 新鲜事 (03: ActivityTongZhiDetail),
             // 通知公告 (07: ActivityHuoDongDetail), 失拾物 (09: ActivityShiWuDetail) and 表白 (10: ActivityBiaoBaiDetail); no form
             // publishes a 02 or 04 (their links open the same details). 06 (getVoteById) and 大事记 (memorabilia/getById) read theirs.
             "/social/moment/getById", "from /wanwutech/AppHome type not userId not collegeId",
@@ -2569,7 +2569,7 @@ public class SchoolServer {
             // unitPrice, levelDesc) lists the tab's levels as its 保存 (setCgManageLevel: levelSetList) last stored them, any manager's,
             // else the block form's own levels to price; 管护劳酬 pays a block's area by its level's unitPrice (getSalaryList's pay).
             "/app/cg/set/getCgManageLevel", "rates levelSetList type levelName 一级,二级,三级",
-            // S12-F (issue 76): 个人薪资设置 (ActivityPersonalSalarySetting, AdapterPersonalSalarySetting: name, workTypeName, salaryTypeName,
+            // 个人薪资设置 (ActivityPersonalSalarySetting, AdapterPersonalSalarySetting: name, workTypeName, salaryTypeName,
             // salary) lists those 管护人员 with the pay its 保存 (setManagerSalary: salarySets, each naming a row's id) set on them;
             // 管护劳酬 (ActivityManagementProtectionRemuneration, AdapterManagementProtectionRemuneration: name, salaryTypeName,
             // totalScore, shouldSalary, reduceSalary, actualSalary) reads each one's pay and the scores of 管护考核 from startDate to
@@ -2600,7 +2600,7 @@ public class SchoolServer {
             // 添加供应商's name search (ActivityZhaoBiaoAddGys, AdapteZhaoBiaoAddGys: name, principal, principalPhone, location)
             // lists the units whose fields hold the typed text, whoever stored them, as a bare list; picking one opens its 业务范围.
             "/app/info/college/searchCollegeByName", "bare not userId",
-            // S12-G (issue 77): 审批 (FragmentApprovalAsset, AdapterApprovalAsset; tabs 0 全部, 1 领借, 2 退还, 3 维护维修, 4 清理报废),
+            // 审批 (FragmentApprovalAsset, AdapterApprovalAsset; tabs 0 全部, 1 领借, 2 退还, 3 维护维修, 4 清理报废),
             // 领借申请 (ActivityCollarBorrow: the viewer's own), and once 通过, 领用退还 (tabs 10 全部: 领用 and 退还, 2, 4), 借用归还
             // (100: 借用 and 归还, 1, 3), 维护维修 (5) and 资产报废 (6) (FragmentCollectReturnBorrow, AdapterCollectReturnBorrow),
             // each row and detail (getMyApproveApplyDetail) with where it stands (status, approveStatus), as the approvals and the
@@ -2640,22 +2640,22 @@ public class SchoolServer {
             "/app/asset/accountVerifiy/getMyAccountCheckList", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime endTime",
             "/app/asset/accountVerifiy/getMyAccountCheckListCount", "checks /app/assetInfo usePeopleId /app/orgMember checkStatus updateTime startTime "
                     + "endTime assetAllCount alreadyCheckCount waitCheckCount completeRatePercentage",
-            // S12-G (issue 77): 学生住宿分布 (ActivityStudentDistribution; AdapterStudentDistribution(Floors, FloorsRooms): areaName,
+            // 学生住宿分布 (ActivityStudentDistribution; AdapterStudentDistribution(Floors, FloorsRooms): areaName,
             // name, roomAllCount, studentCount, floors: floorNum, rooms: roomNum): the buildings where the students of the stage,
             // major, grade and class asked were put in a bed (添加入住学生, 自动分房), their floors and rooms, each counting those rooms
             // and students.
             "/apartment/stuDistribution/get", "lodged housed /app/info/college/stageSystem /app/baseData/gradeClass classList "
                     + "/app/orgMember studentNo /apartment/bedStudent /app/houseManage /app/areaPremises not userId",
-            // S12-G (issue 77b): 办公/教学/住宅/公寓用房设置 → a 筒子楼 (ActivityRoomPropertySettingsFloor, AdapterHousingSettingFloor:
+            // 办公/教学/住宅/公寓用房设置 → a 筒子楼 (ActivityRoomPropertySettingsFloor, AdapterHousingSettingFloor:
             // floorNum, roomAllCount, typeRoomCount, rooms: roomNum, useType) lists its floors and their rooms as the room form
             // stored them; its 保存 (setRoomProperty) posts them back under rooms, each room by id taking the useType ticked (the
             // screen's, else 0), as 教学空间设置's do.
             "/app/roomset/getRoomPropertyByFloorsCount", "floors id /app/areaPremises /app/houseManage @floorNum rooms roomAllCount# "
                     + "useType?typeRoomCount",
             "/app/roomset/setRoomProperty", "from /app/houseManage premisesId",
-            // S12-G (issue 77b): 选择资产类别 lists the top categories (parentId 0, as its 添加类别 stores them), each with its 子类别 (JOINS).
+            // 选择资产类别 lists the top categories (parentId 0, as its 添加类别 stores them), each with its 子类别 (JOINS).
             "/app/assetType/getAssetType", "where parentId:0",
-            // S12-G (issue 77c): 资产类别设置 (FragmentSettingZichanInfoCategroy) saves its whole tree under assetTypes: each category
+            // 资产类别设置 (FragmentSettingZichanInfoCategroy) saves its whole tree under assetTypes: each category
             // a top one (parentId 0; by its id where it has one), each of its 子类别 (assetTypeList) a record naming it by parentId.
             "/app/assetType/insertAssetTypeBatch", "each assetTypes where parentId:0 peel assetTypeList /app/assetType parentId",
     };
@@ -2718,10 +2718,10 @@ public class SchoolServer {
      * the whole years from the date K holds to today (an age from a birthday), "K=days" (C empty) the days from today to it ("N天",
      * "已过期" once past: a lot's 有效期限), "K=F>>G" (C empty) the G of the entries of the list F
      * holds as JSON text, one a line; "L[]" every record
-     * whose F holds K (or an id of the list or comma list K, in its order; of the unit form's collection, 机构设置's units too: issue
-     * 113), read back as C's own, under L
+     * whose F holds K (or an id of the list or comma list K, in its order; of the unit form's collection, 机构设置's units too),
+     * read back as C's own, under L
      * ("L[].E": each under E of an entry of its own; "L[]=G": their G, comma-joined; "L[]=K:G,...": each as {K: its G, ...}; "L[]+": the record's
-     * own entries under L first, then those records none of them names by id; "L[]+K": nor the record's comma list K, issue 113). A key an earlier
+     * own entries under L first, then those records none of them names by id; "L[]+K": nor the record's comma list K). A key an earlier
      * row added is read too, and a K of "."-joined keys reads into the record's objects (a list's first entry).
      * F may add "G:W ...": only a record whose G is W (one of its "|"
      * alternatives) is named; K may add them too: only a row whose own G is W names a record. A record read back within its own
@@ -2848,7 +2848,7 @@ public class SchoolServer {
             "/social/compustours/comments", "replyUserId", "/social/login", "id", "replyUser=*",
             "/app/repast/window/recipe/comment", "replyUserId", "/social/login", "id", "replyUser=*",
             "/app/repast/suggest/comment", "replyUserId", "/social/login", "id", "replyUser=*",
-            // ... and the feed's comments (AdapterComment: collegeName) the commenter's unit, as the posts' (issue 106), and 大事记's (issue 113).
+            // ... and the feed's comments (AdapterComment: collegeName) the commenter's unit, as the posts', and 大事记's.
             "/social/moment/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
             "/social/fangles/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
             "/wanwutech/conveniently/comment", "user.collegeId", "/app/info/college", "id", "collegeName=name",
@@ -2949,14 +2949,14 @@ public class SchoolServer {
             "/app/education/pager", "userId", "/social/login", "id", "senderPhoto=smallPortrait",
             "/app/education/pager", "receiver", "/social/login", "id", "receiverName=realName",
             "/app/education/pager", "receiver", "/social/login", "id", "receiverPhoto=smallPortrait",
-            // S12-O (issue 75): an arrangement's sender (AdapterOAWorkArrange, ActivityWorkArrangePlan: createName), the member whose
+            // An arrangement's sender (AdapterOAWorkArrange, ActivityWorkArrangePlan: createName), the member whose
             // userId 发布 sent.
             "/smartoffice/workschedule", "userId", "/app/orgMember", "userId", "createName=name",
             // A registered doctor (AdapterDoctorManagement: name, jobName, jobTitle, departmentName) as the member its empId names; a
             // device manager (AdapterFaceBrushAuthorization: name) as the member whose userId it is.
             "/app/homeCare/doctor", "empId", "/app/orgMember", "id", "name jobName jobTitle departmentName",
             "/cardsafe/deviceEmpower", "userId", "/app/orgMember", "userId", "name",
-            // issue 107: a 薪资档案 or a salary account (人员薪资列表's and 薪资编制's rows, 核定: name, photo) as the member its empId names.
+            // A 薪资档案 or a salary account (人员薪资列表's and 薪资编制's rows, 核定: name, photo) as the member its empId names.
             "/app/hrs/salary", "empId", "/app/orgMember", "id", "name",
             "/app/hrs/salary", "empId", "/app/orgMember", "id", "photo=largeImageUrl",
 
@@ -2966,17 +2966,17 @@ public class SchoolServer {
 
             // 学生体系负责人's heads (AdapterStudentSystemSelect: largeImageUrl, jobName, jobTitle): the member its memberId names.
             "/app/baseData/stuSysDirector", "memberId", "/app/orgMember", "id", "largeImageUrl jobName jobTitle",
-            // S12-S (issue 74c): a grade's weights (ActivityKcPeizhiDetail: list) as 课程配置's 保存 stored them naming it by gradeId.
+            // A grade's weights (ActivityKcPeizhiDetail: list) as 课程配置's 保存 stored them naming it by gradeId.
             "/app/eduction/grade", "gradeId", "/app/eduction/kemu", "gradeId", "list[]",
 
             // R2b: timetable, calendar, home-school.
             // 任教信息's teachers as 排课's picker lists them (AdapterChoosingTeachers: sex, age, jobTitle, jobName, largeImageUrl): the member its empId names.
             "/app/orgMember/teachingInfo", "empId", "/app/orgMember", "id", "sex age jobTitle jobName largeImageUrl",
-            // S12-S (issue 74a): 大事记's detail (ActivityMemorabiliaDetail: nickName, smallPortrait, collegeName; 关键字 eRange、eType;
+            // 大事记's detail (ActivityMemorabiliaDetail: nickName, smallPortrait, collegeName; 关键字 eRange、eType;
             // text): its author, a user; the 事件范围 (model 30) and 行业类型 (model 31) entries 参数设置 stored whose key the form
             // sent; the words of its content's text entries (the rich list the form sends as JSON text), one a line.
             "/social/memorabilia", "userId", "/social/login", "id", "nickName smallPortrait collegeName",
-            // ... and his unit (collegeName), the record of the units his collegeId names, as a feed post's (issue 113).
+            // ... and his unit (collegeName), the record of the units his collegeId names, as a feed post's.
             "/social/memorabilia", "userId", "/social/login", "id", "userCollegeId=collegeId",
             "/social/memorabilia", "userCollegeId", "/app/info/college", "id", "collegeName=name",
             "/social/memorabilia", "eventRange", "/common/config", "key model:30", "eRange=value",
@@ -3022,19 +3022,19 @@ public class SchoolServer {
             "/social/login", "departmentId", "/app/orgMember", "id", "departmentName",
             "/social/login", "jobTitleCode", "/social/postName", "id", "jobTitle=postName",
             "/social/login", "jobNameCode", "/social/postName", "id", "jobName=postName",
-            // S12-U (issue 73a): a unit category's code (unitType, which 添加单位类型 sends and a unit stores) is its id; its unit types
+            // A unit category's code (unitType, which 添加单位类型 sends and a unit stores) is its id; its unit types
             // (unitTypeNamess) the records naming it.
             "/common/config/unitType", "name", "", "", "unitType=id",
             "/common/config/unitType", "id", "/common/config/unitType", "unitType", "unitTypeNamess[]",
 
-            // S12-U (issue 73b): 我的信息's header (ActivityUserInfo: userInfo's sex, age, collegeName): a user shows its age from its
+            // 我的信息's header (ActivityUserInfo: userInfo's sex, age, collegeName): a user shows its age from its
             // birthday (编辑资料's, else its staff record's) and its college's name (the college it holds, or register's unitName; the
-            // unit his collegeId names where there is one, issue 106).
+            // unit his collegeId names where there is one).
             "/social/login", "birthday", "", "", "age=years",
             "/social/login", "id", "/social/login", "id", "collegeName=college.name",
             "/social/login", "unitName", "", "", "collegeName=unitName",
             "/social/login", "collegeId", "/app/info/college", "id", "collegeName=name",
-            // S12-U (issue 73c): a visit application's rows (VisitorAdapter: 被访者 visitMemberName, visitCollegeName) name the
+            // A visit application's rows (VisitorAdapter: 被访者 visitMemberName, visitCollegeName) name the
             // visited unit (visitCollegeId, the unit 被访单位 picked) by the name 添加单位 stored.
             "/app/visitor/apply", "visitCollegeId", "/app/info/college", "id", "visitCollegeName",
 
@@ -3053,13 +3053,13 @@ public class SchoolServer {
             "/app/lowValue/apply", "approveUserId", "/app/orgMember", "userId", "approveUserName=name",
             // A stock batch's row (lx.adapter.AdapterKuCun: stockQuantity, with its unit): the quantity 入库 stored.
             "/app/lowValue/base", "quantity", "", "", "stockQuantity=quantity",
-            // issue 106: a lot's 有效期限 (库存详情's AdapterKuCunDetail, 发放's AdapterFaFangDetailInDialog, 保质期's AdapterBzq:
+            // A lot's 有效期限 (库存详情's AdapterKuCunDetail, 发放's AdapterFaFangDetailInDialog, 保质期's AdapterBzq:
             // remainDaysStr): the days from today to the expiryDate 入库 sent.
             "/app/lowValue/base", "expiryDate", "", "", "remainDaysStr=days",
-            // issue 110: a store's builder (选择低值品库's AdapterSelectDZPKF: 修改库房 where createUser is the viewer): the user whose
+            // A store's builder (选择低值品库's AdapterSelectDZPKF: 修改库房 where createUser is the viewer): the user whose
             // 建库 (ActivityAddDZPKF, serviceArea 1) stored it.
             "/app/lowValue/base", "userId serviceArea:1", "", "", "createUser=userId",
-            // issue 113: a store read by id (修改库房's ActivityAddDZPKF: departmentName, and serviceObjects, each by its name): the unit
+            // A store read by id (修改库房's ActivityAddDZPKF: departmentName, and serviceObjects, each by its name): the unit
             // 建库's 所属机构 picked and those its 本部门及其他部门 added (otherDeparts), 机构设置's too.
             "/app/lowValue/base", "departmentId", "/app/orgMember", "id", "departmentName=name",
             "/app/lowValue/base", "otherDeparts", "/app/orgMember", "id", "serviceObjects[]",
@@ -3097,12 +3097,12 @@ public class SchoolServer {
             // evaluate step operatRepairProcess stored from ActivityWxPingjia, naming the order by repairId.
             "/app/repairNew", "id", "/app/repairNew", "repairId operatType:evaluate", "repairNewEvaluate=*",
 
-            // S12-W (issue 78): 餐饮's worker rows (AllRenYuanActivity, ShiTangRenYuanAdapter: name, workType, photo): the member the
+            // 餐饮's worker rows (AllRenYuanActivity, ShiTangRenYuanAdapter: name, workType, photo): the member the
             // canteen's and window's 工作人员 pickers added (empId); a window's 主供菜品 (窗口评价, ChuangKouPingJiaErJi: recipeNames):
             // the dishes 添加到菜单 put on it.
             "/app/repast/worker", "empId", "/app/orgMember", "id", "*",
             "/app/repast/canteen/window", "id", "/app/repast/window/recipe", "windowId", "recipeNames[]=name",
-            // S12-W (issue 78): an order's detail (ActivityWeiXiuDetail: areaName, premisesName; name and phone, the reporter's own where
+            // An order's detail (ActivityWeiXiuDetail: areaName, premisesName; name and phone, the reporter's own where
             // 报修 was for oneself, isHelp 0: the user's, or the member's where the reporter is one) and a 维修组's 受理人
             // (AdapterRepairWorkAcceptor: name, sex, phone, departmentName): the member picked.
             "/app/repairNew", "areaId", "/app/areaPremises", "id", "areaName=name",
@@ -3120,12 +3120,12 @@ public class SchoolServer {
             // A patient (ActivityDoctorPatientOnlineManagement, ActivityPatientAdd) shows the member 添加患者 named (personId) and its doctor.
             "/app/homeCare/patient", "personId", "/app/orgMember", "id", "name sex age departmentName",
             "/app/homeCare/patient", "doctorId", "/app/homeCare/doctor", "id", "doctor=*",
-            // Issue 116: the manager's roster (AdapterPatientRoster: doctorName) names that doctor, the member his empId names.
+            // The manager's roster (AdapterPatientRoster: doctorName) names that doctor, the member his empId names.
             "/app/homeCare/patient", "doctor.empId", "/app/orgMember", "id", "doctorName=name",
             // 医生详情 (ActivityDoctorManagementAdd: patients, counted as 患者 (n); AdapterDoctorManagementAdd: name, userType, sex, age,
             // photo) lists a registered doctor's (empId) patients: those its 加入患者/加入学生 picked and 保存 kept (patients), then
             // those 添加患者 stored naming him (doctorId) that it lacks and that its last 保存 was not saved over (knownPatientIds: those
-            // it took off stay off; issue 113), read back as patients.
+            // it took off stay off), read back as patients.
             "/app/homeCare/doctor", "id empId:*", "/app/homeCare/patient", "doctorId", "patients[]+knownPatientIds",
             // A 刷脸 system's devices (AdapterFaceBrushDetailsDevices: faceSystemName) name their system or 子系统 (所属系统's
             // picker hands a 子系统, a row of its system's faceBrushSystems).
@@ -3166,7 +3166,7 @@ public class SchoolServer {
             "/app/orgMember/alumni", "birthday", "", "", "age=years",
             "/app/orgMember/alumni", "currentJobName", "", "", "jobName=currentJobName",
             "/app/orgMember/alumni", "currentJobTitle", "", "", "jobTitle=currentJobTitle",
-            // S12-F (issue 76): 考勤流水记录's rows (AdapterEmployeeAttendanceFlowRecord: name, sex, age, photo): the member who signed in.
+            // 考勤流水记录's rows (AdapterEmployeeAttendanceFlowRecord: name, sex, age, photo): the member who signed in.
             "/app/sign/signin", "userId", "/app/orgMember", "userId", "name sex birthday",
             "/app/sign/signin", "userId", "/app/orgMember", "userId", "photo=largeImageUrl",
             "/app/sign/signin", "birthday", "", "", "age=years",
@@ -3201,7 +3201,7 @@ public class SchoolServer {
             // plan and 商家准入's counts carry; 业务范围's picker hands on the id itself).
             "/app/lv/goods", "categoryId", "", "", "nameId=id",
             "/app/lv/goods", "typeId", "", "", "nameId=id",
-            // S12-G (issue 77): 库存盘点's counts show their goods, their quantity, when they were made and by whom; 固定资产's
+            // 库存盘点's counts show their goods, their quantity, when they were made and by whom; 固定资产's
             // applications (审批's, 领用退还's and 借用归还's rows, their details and 发放's form: applyUserName, memberId,
             // departmentName): the applicant's member and unit; a request on an asset (我的资产's 退还, 维修, 报废) names it by its
             // goodsName and assetNum.
@@ -3215,12 +3215,12 @@ public class SchoolServer {
             "/app/asset/assetUseApply", "departmentId", "/app/orgMember", "id", "departmentName",
             "/app/asset/assetUseApply", "assetId", "/app/assetInfo", "id", "goodsName=assetName",
             "/app/asset/assetUseApply", "assetId", "/app/assetInfo", "id", "assetNum assetName",
-            // S12-G (issue 77b): 选择资产类别 (ActivitySelectAssetType, AdapterSelectAssetType; 登记入库's category): a category
+            // 选择资产类别 (ActivitySelectAssetType, AdapterSelectAssetType; 登记入库's category): a category
             // shows the 子类别 its 添加子类别 stored naming it by parentId under assetTypeList, each with its parent's name as
             // parentName (the form files the asset under both).
             "/app/assetType", "parentId", "/app/assetType", "id", "parentName=name",
             "/app/assetType", "id", "/app/assetType", "parentId", "assetTypeList[]",
-            // S12-G (issue 77f): 低值品名称详情 (ActivitySettingDiZhiPinInfoDetails, AdapterSettingDiZhiPinDetails) shows the brands its
+            // 低值品名称详情 (ActivitySettingDiZhiPinInfoDetails, AdapterSettingDiZhiPinDetails) shows the brands its
             // 添加品牌 stored naming the goods by goodsId under goodsBrands, each with the models its 添加型号规格 stored naming the
             // brand by brandId under brandModels.
             "/app/lv/goods", "id", "/app/lv/goods", "goodsId", "goodsBrands[]",
@@ -3342,7 +3342,7 @@ public class SchoolServer {
             // R2a: students, teaching evaluation.
 
             // R2b: timetable, calendar, home-school.
-            // S12-S (issue 74a): 大事记's detail (ActivityMemorabiliaDetail: 分享, shareCount): no request stores a share.
+            // 大事记's detail (ActivityMemorabiliaDetail: 分享, shareCount): no request stores a share.
             "/social/memorabilia", "shareCount", "", "",
 
             // R3: people, settings, assets.
@@ -3350,7 +3350,7 @@ public class SchoolServer {
             // 职工信息 count them by state in their rule).
             "/app/orgMember", "menTotal", "/app/orgMember", "departmentId sex:0",
             "/app/orgMember", "womenTotal", "/app/orgMember", "departmentId sex:1",
-            // S12-U (issue 73): a unit's staff by account state (账号管理 → 职工: 未开通 none or 1, 已开通 2, 已关闭 4).
+            // A unit's staff by account state (账号管理 → 职工: 未开通 none or 1, 已开通 2, 已关闭 4).
             "/app/orgMember", "noStudent", "/app/orgMember", "departmentId status:null|1",
             "/app/orgMember", "openStudent", "/app/orgMember", "departmentId status:2",
             "/app/orgMember", "closeStudent", "/app/orgMember", "departmentId status:4",
@@ -3366,7 +3366,7 @@ public class SchoolServer {
             // An order's 时长 (AdapterWeiXiu: duration; 维修工效's 平均时长): the hours from its 报修 to its 完工 step (spanned).
             "/app/repairNew", "duration", "/app/repairNew", "repairId operatType:complete ~createTime",
 
-            // S12-W (issue 78): a 维修组's row (AdapterRepairGroup: workerCount, officerCount): the worker and 受理人 records naming the team.
+            // A 维修组's row (AdapterRepairGroup: workerCount, officerCount): the worker and 受理人 records naming the team.
             "/app/repair/setting/group", "workerCount", "/app/repair/setting/group/worker", "teamId",
             "/app/repair/setting/group", "officerCount", "/app/repair/setting/group/officer", "teamId",
 
@@ -3592,7 +3592,7 @@ public class SchoolServer {
                     params.put(words[keeps + 2], kept);
                 }
             }
-            int known = Arrays.asList(words).indexOf("known"); // issue 113
+            int known = Arrays.asList(words).indexOf("known");
             if (known >= 0) {
                 known(params, Arrays.copyOfRange(words, known, known + 5), prefix);
             }
@@ -3638,7 +3638,6 @@ public class SchoolServer {
             if (approve >= 0) {
                 approve(params, Arrays.copyOfRange(words, approve, approve + 5), collection, prefix);
             }
-            // issue 73
             int raises = Arrays.asList(words).indexOf("raises");
             if (raises >= 0) {
                 // After "from" the record is one of its collection's (取消授权's application); a write naming none is its own (直接授权's).
@@ -3711,40 +3710,40 @@ public class SchoolServer {
                 answer = ok(tally(matching(collection, params), caller.split(" ")));
             } else if (caller.startsWith("list ")) {
                 Object list = record(matching(collection, params), caller.split(" ")[1]).get(caller.split(" ")[1]);
-                int parented = Arrays.asList(words).indexOf("parented"); // issue 113
+                int parented = Arrays.asList(words).indexOf("parented");
                 answer = ok(parented >= 0 ? parented(list, Arrays.copyOfRange(words, parented, parented + 3), null) : list);
-            } else if (caller.startsWith("applied ")) { // issue 77
+            } else if (caller.startsWith("applied ")) {
                 answer = ok(applied(params, words, prefix));
-            } else if (caller.startsWith("checks ")) { // issue 77
+            } else if (caller.startsWith("checks ")) {
                 answer = ok(checks(params, words, prefix));
-            } else if (caller.startsWith("valued ")) { // issue 77
+            } else if (caller.startsWith("valued ")) {
                 answer = ok(valued(params, words, prefix));
-            } else if (caller.startsWith("reachable ")) { // issue 102
+            } else if (caller.startsWith("reachable ")) {
                 answer = ok(reachable(collection, params, words, prefix));
-            } else if (caller.startsWith("lots ")) { // issue 102
+            } else if (caller.startsWith("lots ")) {
                 answer = ok(lots(params, words, prefix));
-            } else if (caller.startsWith("movements ")) { // issue 102
+            } else if (caller.startsWith("movements ")) {
                 answer = ok(paged(movements(params, words, prefix), params, "pageNum", "pageNum"));
-            } else if (caller.startsWith("onhand ")) { // issue 102
+            } else if (caller.startsWith("onhand ")) {
                 answer = ok(paged(onhand(params, words, prefix), params, "pageNum", "pageNum"));
-            } else if (caller.startsWith("instock ")) { // issue 77
+            } else if (caller.startsWith("instock ")) {
                 answer = ok(instock(find(collection, action, params), collection, words, prefix));
-            } else if (caller.startsWith("keyed ")) { // issue 73
+            } else if (caller.startsWith("keyed ")) {
                 answer = ok(save(collection, keyed(collection, params, words)));
-            } else if (caller.startsWith("registered ")) { // issue 73d
+            } else if (caller.startsWith("registered ")) {
                 answer = ok(registered(params, words, prefix));
             } else if (caller.startsWith("declared ")) { // before pages: a student's declarations are asked by page
                 answer = ok(declared(params, words, prefix));
-            } else if (caller.startsWith("declares ")) { // issue 102: before pages (its rows are asked by page)
+            } else if (caller.startsWith("declares ")) { // before pages (its rows are asked by page)
                 answer = ok(declares(params, items, words, prefix));
-            } else if (caller.startsWith("computes ")) { // issue 110: a GET that stores
+            } else if (caller.startsWith("computes ")) { // a GET that stores
                 answer = ok(computes(params, words, prefix));
-            } else if (caller.startsWith("fellow ")) { // issue 113
+            } else if (caller.startsWith("fellow ")) {
                 Map<String, Object> fellow = fellow(collection, params, words);
                 answer = ok(fellow == null ? null : joined(collection, List.of(fellow)).get(0));
-            } else if (caller.startsWith("payslips ")) { // issue 107: before pages (its rows are asked by page)
+            } else if (caller.startsWith("payslips ")) { // before pages (its rows are asked by page)
                 answer = ok(paged(payslips(params, words, prefix), params, "pageNum", "pageNum"));
-            } else if (caller.startsWith("perunit ")) { // issue 106: before pages (its rows are asked by page)
+            } else if (caller.startsWith("perunit ")) { // before pages (its rows are asked by page)
                 answer = ok(paged(perUnit(collection, params, words, prefix), params, "pageNum", "pageNum"));
             } else if (pageKey(params) != null || caller.startsWith("page")) {
                 Map<String, Object> page = page(collection, params, caller, prefix);
@@ -3791,7 +3790,7 @@ public class SchoolServer {
                 found.addAll(joined(collection, treeMatching(collection, params, words, prefix)));
                 all.addAll(treeUnits(words, prefix));
                 List<Map<String, Object>> shown = from(found, caller.split(" "), params, all, prefix);
-                int unit = Arrays.asList(words).indexOf("unit"); // issue 106
+                int unit = Arrays.asList(words).indexOf("unit");
                 if (unit >= 0 && unit + 2 < words.length && words[unit + 2].contains("@")) {
                     shown.forEach(row -> unit(row, words, prefix));
                 }
@@ -3808,15 +3807,15 @@ public class SchoolServer {
                     // "readas K": the rows whose K, as they read back (a linked unit's kind), is the request's.
                     shown.removeIf(row -> !text(row.get(words[readAs + 1])).equals(text(params.get(words[readAs + 1]))));
                 }
-                int asked = Arrays.asList(words).indexOf("asked"); // issue 74c
+                int asked = Arrays.asList(words).indexOf("asked");
                 if (asked >= 0) {
                     shown.forEach(row -> asked(row, words[asked + 1], words[asked + 2].split(","), params));
                 }
-                int asText = Arrays.asList(words).indexOf("text"); // issue 73
+                int asText = Arrays.asList(words).indexOf("text");
                 if (asText >= 0) {
                     shown.forEach(row -> row.computeIfPresent(words[asText + 1], (key, value) -> text(value)));
                 }
-                int joint = Arrays.asList(words).indexOf("joint"); // issue 110
+                int joint = Arrays.asList(words).indexOf("joint");
                 for (int at = joint + 1; joint >= 0 && at < words.length && words[at].contains("="); at++) {
                     String[] made = words[at].split("=");
                     shown.forEach(row -> row.put(made[0], joint(row, made[1].split("\\+"))));
@@ -3963,7 +3962,7 @@ public class SchoolServer {
             } else if (caller.startsWith("values ")) {
                 boolean other = words[1].startsWith("/");
                 List<String> values = values(matching(other ? prefix + words[1] : collection, params), words[other ? 2 : 1]);
-                // issue 73: "values C F C2 F2...": then the F2 of the records of C2, and so on, each once.
+                // "values C F C2 F2...": then the F2 of the records of C2, and so on, each once.
                 for (int more = 3; other && more + 1 < words.length && words[more].startsWith("/"); more += 2) {
                     values(matching(prefix + words[more], params), words[more + 1]).stream().filter(value -> !values.contains(value)).forEach(values::add);
                 }
@@ -3982,13 +3981,13 @@ public class SchoolServer {
                 });
                 int end = at >= 0 ? at : Arrays.asList(words).contains("without") ? Arrays.asList(words).indexOf("without") : words.length;
                 answer = ok(nests(found, Arrays.copyOfRange(words, 3, end), 0, at >= 0 ? words[at + 1] : null));
-            } else if (caller.startsWith("moves ")) { // issue 74
+            } else if (caller.startsWith("moves ")) {
                 answer = ok(moves(params, words, prefix));
-            } else if (caller.startsWith("named ")) { // issue 74
+            } else if (caller.startsWith("named ")) {
                 answer = ok(named(collection, params, words));
-            } else if (caller.startsWith("entry ")) { // issue 74
+            } else if (caller.startsWith("entry ")) {
                 answer = ok(entry(collection, params, words));
-            } else if (caller.startsWith("classhours ")) { // issue 74a
+            } else if (caller.startsWith("classhours ")) {
                 answer = ok(classHours(collection, prefix, words, params));
             } else if (caller.startsWith("unittallies ")) {
                 answer = ok(unitTallies(collection, params, words, prefix));
@@ -4105,12 +4104,10 @@ public class SchoolServer {
                 }
                 answer = ok(shown);
             } else if (caller.startsWith("peel ")) {
-                // issue 78
                 Map<String, Object> stored = save(collection, params);
                 peel(stored, words, prefix);
                 answer = ok(stored);
             } else if (caller.startsWith("plus ")) {
-                // issue 78
                 answer = ok(plus(collection, params, words, prefix));
             } else if (caller.startsWith("types ")) {
                 answer = ok(types(words, prefix));
@@ -4165,7 +4162,6 @@ public class SchoolServer {
                 }
                 answer = ok(split);
             } else if (caller.startsWith("ledger ")) {
-                // issue 76
                 answer = ok(ledger(collection, prefix, params, words));
             } else if (caller.startsWith("picks ")) {
                 answer = ok(picks(collection, prefix, items, params, words));
@@ -4175,7 +4171,7 @@ public class SchoolServer {
                 answer = ok(sorted);
             } else if (caller.startsWith("current ")) {
                 answer = ok(current(collection, prefix, params, words));
-            } else if (caller.startsWith("managed ")) { // issue 75
+            } else if (caller.startsWith("managed ")) {
                 answer = ok(managed(collection, words, params, prefix));
             } else if (caller.startsWith("who ")) {
                 answer = ok(who(prefix, words, params));
@@ -4253,7 +4249,7 @@ public class SchoolServer {
                 answer = ok(delete(collection, params));
             } else if (items != null) {
                 List<Map<String, Object>> saved = new ArrayList<>();
-                int peeling = Arrays.asList(words).indexOf("peel"); // issue 77c
+                int peeling = Arrays.asList(words).indexOf("peel");
                 for (Map<String, Object> item : items) {
                     Map<String, Object> record = new LinkedHashMap<>(params);
                     record.putAll(item);
@@ -4419,12 +4415,12 @@ public class SchoolServer {
                 found.removeIf(row -> !own.contains(text(row.get(words[owner + 1]))));
             }
             int kin = Arrays.asList(words).indexOf("kin");
-            if (kin >= 0) { // issue 74
+            if (kin >= 0) {
                 List<String> children = children(prefix, Arrays.copyOfRange(words, kin, kin + 6));
                 found.removeIf(row -> !children.contains(text(row.get(words[2]))));
             }
             int typed = Arrays.asList(words).indexOf("typed");
-            if (typed >= 0) { // issue 74
+            if (typed >= 0) {
                 typed(found, Arrays.copyOfRange(words, typed, words.length));
             }
             int tab = Arrays.asList(words).indexOf("tab");
@@ -4461,10 +4457,9 @@ public class SchoolServer {
             found = holds(found, caller.split(" "), params.get(caller.split(" ")[1]) == null ? "" : text(params.get(caller.split(" ")[1])), prefix);
         } else if (caller.startsWith("names ")) {
             found.removeIf(record -> Arrays.stream(caller.split(" state | not ")[0].split(" ")).skip(1).noneMatch(path -> names(record, path, viewer)));
-        } else if (caller.startsWith("arranged ")) { // issue 75
+        } else if (caller.startsWith("arranged ")) {
             found = arranged(collection, caller.split(" "), params);
         } else if (caller.startsWith("hidden ")) {
-            // issue 76
             found = hidden(collection, caller.split(" "));
         }
         String key = pageKey(params) == null ? "pageNo" : pageKey(params);
@@ -4983,7 +4978,7 @@ public class SchoolServer {
             }
             shown.add(row);
         }
-        int parented = Arrays.asList(rule).indexOf("parented"); // issue 113
+        int parented = Arrays.asList(rule).indexOf("parented");
         if (parented >= 0) {
             // The trees read once per request, the latest first.
             List<Map<String, Object>> trees = new ArrayList<>(records(prefix + rule[parented + 2]));
@@ -4994,12 +4989,12 @@ public class SchoolServer {
     }
 
     /**
-     * A category's parent (issue 113). After "list", "parented L K" shows each entry of the answer's lists L (at any depth) with the
+     * A category's parent. After "list", "parented L K" shows each entry of the answer's lists L (at any depth) with the
      * name of the entry whose list L holds it under K, as copies (the category chooser's sub-category: 文具/书写). After "from",
      * "parented V C L I N S" shows on each row the entry (at any depth of the lists L of C's records, under the same prefix, the
      * latest first) whose id is its V (the first of its "|" alternatives it holds): under I and N the id and name of the entry whose
      * list L holds it, and under S its own name; an entry no list holds (a top one) shows its own id and name under I and N (none
-     * found: its V under I), unless the row names its category under S already (issue 116: 入库's suggestion of a goods of 文具 itself
+     * found: its V under I), unless the row names its category under S already (入库's suggestion of a goods of 文具 itself
      * writes "/文具", as the category chooser does).
      */
     @SuppressWarnings("unchecked")
@@ -5026,7 +5021,7 @@ public class SchoolServer {
     private static void parentedRow(Map<String, Object> row, String[] rule, List<Map<String, Object>> trees) {
         Object held = Arrays.stream(rule[1].split("\\|")).filter(row::containsKey).map(row::get).findFirst().orElse(null);
         String id = held == null ? "" : text(held);
-        boolean named = row.containsKey(rule[6]); // issue 116
+        boolean named = row.containsKey(rule[6]);
         if (!named) {
             row.put(rule[4], held);
         }
@@ -5127,7 +5122,7 @@ public class SchoolServer {
 
     /**
      * The record the request names by id gets F "1", the other records sharing its K "0" ({"mark", F, K}); with "mine" after K
-     * (issue 106) not F itself but the viewer's entry of the map F, a mark of his own; the marked record, or null.
+     * not F itself but the viewer's entry of the map F, a mark of his own; the marked record, or null.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> mark(List<Map<String, Object>> all, String id, String[] rule) {
@@ -5460,10 +5455,10 @@ public class SchoolServer {
     }
 
     /**
-     * A list saved over the records naming its record ({"known", K, C, F}; issue 113): a write by id stores under K, comma-joined,
+     * A list saved over the records naming its record ({"known", K, C, F}): a write by id stores under K, comma-joined,
      * the ids of the records of C whose F names the record it writes, those its list was shown with, so that a JOINS "L[]+K" adds
      * to its list only the records named after it (医生详情's 保存: a patient it took off stays off, one 添加患者 names later shows).
-     * Issue 116 ({"known", K, C, F, L}): first, of those records, the ones its list L lacks (by id) name none (F empty), and the
+     * With L ({"known", K, C, F, L}): first, of those records, the ones its list L lacks (by id) name none (F empty), and the
      * records of C that L lists and whose F names none name it.
      */
     private void known(Map<String, Object> params, String[] rule, String prefix) {
@@ -5499,11 +5494,11 @@ public class SchoolServer {
                     row.put(JOINS[i + 4].split("=")[0], years(value));
                     continue;
                 }
-                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].endsWith("=days")) { // issue 106
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].endsWith("=days")) {
                     row.put(JOINS[i + 4].split("=")[0], days(value));
                     continue;
                 }
-                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains(">>")) { // issue 74a
+                if (JOINS[i + 2].isEmpty() && JOINS[i + 4].contains(">>")) {
                     row.put(JOINS[i + 4].split("=")[0], lines(value, JOINS[i + 4].split(">>")[1]));
                     continue;
                 }
@@ -5549,7 +5544,7 @@ public class SchoolServer {
                     boolean plus = JOINS[i + 4].matches(".*\\[]\\+\\w*");
                     List<?> own = plus && record.get(list[0]) instanceof List ? (List<?>) record.get(list[0]) : List.of();
                     Set<String> held = new HashSet<>(own.stream().map(entry -> text(entry instanceof Map ? ((Map<?, ?>) entry).get("id") : entry)).toList());
-                    Object known = plus ? record.get(JOINS[i + 4].replaceFirst(".*\\[]\\+", "")) : null; // issue 113: "L[]+K"
+                    Object known = plus ? record.get(JOINS[i + 4].replaceFirst(".*\\[]\\+", "")) : null; // "L[]+K"
                     if (known != null) {
                         held.addAll(Arrays.asList(text(known).split(",")));
                     }
@@ -6243,7 +6238,7 @@ public class SchoolServer {
     }
 
     /**
-     * A row's fields read as one text ("joint K=F+G..." after "from", repeated; issue 110): under K its F, G... that it holds, not empty,
+     * A row's fields read as one text ("joint K=F+G..." after "from", repeated): under K its F, G... that it holds, not empty,
      * space-joined, each "F~S" followed by S, each "F/W0|W1..." its code n read as the n-th word (a sex of 0 as 男 for "sex/男|女").
      */
     private static String joint(Map<String, Object> row, String[] fields) {
@@ -7337,7 +7332,7 @@ public class SchoolServer {
         return text(year) + "\n" + (term != null && !text(term).isEmpty() && !text(term).equals("null") ? text(term) : side.equals("end") ? "\uffff" : "");
     }
 
-    // S12-S (issue 74): students moved between classes and out of the school.
+    // Students moved between classes and out of the school.
     /**
      * Students moved ({"moves", L, C, F, T=A+B..., K..., or K:V...}): the records of C (under the same prefix) holding F whose ids
      * the request's list L names (plain ids, or entries by id) take, for "T=A+B...", the A, B... and each further K of the record of
@@ -7409,7 +7404,7 @@ public class SchoolServer {
         return joined.toString();
     }
 
-    // S12-S (issue 74b): a kind shown on the rows a search finds.
+    // A kind shown on the rows a search finds.
 
     /**
      * "typed K F=V..." (after "from", paged): shows under K of each row the V of the first F it holds (none: K as it was):
@@ -7422,7 +7417,7 @@ public class SchoolServer {
         }
     }
 
-    // S12-S (issue 74c): a row's list kept to what the request asks.
+    // A row's list kept to what the request asks.
 
     /**
      * "asked L F,G..." (after "from"): keeps in the list L of each row the entries whose each F is the request's (one it sends
@@ -8508,8 +8503,8 @@ public class SchoolServer {
      * addGrade, saveGradeClass) whose sessionName is the student's and whose list L names its class (classRealName, the name
      * its class picker showed, or className) by className; a row per stage, in the grades' order, {name and stage: the stage,
      * subCount: its grades, and for each V:K the number of its students whose S is V under K, the rest under R} (学生账号管理:
-     * S status, 2 opened, 4 closed, as 开通 and 关闭 set it). Students in no grade with a stage are left out. With a last word E
-     * (issue 74a), the rows are the stages of E the request's unit (collegeId) holds enabled (isEnable "1", as 年级班级's tabs and
+     * S status, 2 opened, 4 closed, as 开通 and 关闭 set it). Students in no grade with a stage are left out. With a last word E,
+     * the rows are the stages of E the request's unit (collegeId) holds enabled (isEnable "1", as 年级班级's tabs and
      * getStagesByCollege list them), in their order, each counted so (0 where it has none), and a grade of no such stage counts nowhere.
      * With a view V first ("stages V G ...", 学生账号管理's lower levels; words before G that are not collections are the view's), the
      * students are those of the request's collegeId the request matches, of its className (classRealName or className) and, where it
@@ -8656,7 +8651,7 @@ public class SchoolServer {
         return shown;
     }
 
-    // S12-S (issue 74): one entry of a list a form saves whole.
+    // One entry of a list a form saves whole.
     /**
      * "entry L": the entry of the list L of the collection's latest record holding L whose id is the request's id, or {} for
      * none: a 纪念日 of the list 纪念日设置 (setFestival) saved, opened by the id its entry got when stored.
@@ -8666,7 +8661,7 @@ public class SchoolServer {
                 .filter(one -> text(one.get("id")).equals(text(params.get("id")))).findFirst().orElse(new LinkedHashMap<>());
     }
 
-    // S12-S (issue 74a): the words of a rich list stored as JSON text.
+    // The words of a rich list stored as JSON text.
     /**
      * The G of the entries of the list a field holds as JSON text (or as a list), those that hold one, one a line (the JOINS form
      * "K=F>>G" with no collection: 大事记's text, the words of the text entries of its content); "" where it holds none.
@@ -8897,7 +8892,7 @@ public class SchoolServer {
      * Rows due on a date ({"due", K, D[,Y], N}, after "from", paged): each row holding the date D (yyyy-MM-dd...), plus
      * its Y years where it names a number, shows that day under K and under N the days from today to it (below 0 when
      * past); the rows without one are left out; the earliest first, or for "N:O" the latest first where the request's O is 0
-     * (issue 106: 保质期's remainDaySort).
+     * (保质期's remainDaySort).
      */
     private static List<Map<String, Object>> due(List<Map<String, Object>> rows, String[] rule, Map<String, Object> params) {
         String[] date = rule[2].split(",");
@@ -9542,7 +9537,7 @@ public class SchoolServer {
                 && (any || Arrays.stream(rule[3].split("\\|")).anyMatch(key -> under.contains(text(one.get(key))))))
                 .forEach(one -> staff.put(text(one.get("id")), one));
         String[] span = rule[7].split(":");
-        boolean month = !text(params.getOrDefault("yearMonth", "")).isEmpty(); // issue 110: 薪资编制's list of a month
+        boolean month = !text(params.getOrDefault("yearMonth", "")).isEmpty(); // 薪资编制's list of a month
         java.time.YearMonth first = yearMonth(text(params.get(month ? "yearMonth" : "startYearMonth")), java.time.YearMonth.of(1900, 1));
         java.time.YearMonth last = yearMonth(text(params.get(month ? "yearMonth" : "endYearMonth")), java.time.YearMonth.now());
         List<Map<String, Object>> files = holding(records(prefix + rule[5]), rule[6]).stream().filter(file -> staff.containsKey(text(file.get(rule[6])))
@@ -9563,7 +9558,7 @@ public class SchoolServer {
     }
 
     /**
-     * 批量计算 ({"computes", M, P, U, E, C, K, S:D, Y:N, A, L}; issue 110): for each member of M filed (U) under the request's
+     * 批量计算 ({"computes", M, P, U, E, C, K, S:D, Y:N, A, L}): for each member of M filed (U) under the request's
      * departmentId or a unit below it (by P; any unit where it names none or "total", as {@link #payslips} reads them), whose E is
      * the request's (any when empty), that no record of C names by K for the month the request's Y names, stores in C that month's
      * account {K: his id, Y and N: the month, each amount A ("G=F": under G the F) of the latest record of C naming him by K whose
@@ -9616,7 +9611,7 @@ public class SchoolServer {
     }
 
     /**
-     * The record beside the one the request names by id ({"fellow", F, K}; issue 113): of the records holding K whose F is that
+     * The record beside the one the request names by id ({"fellow", F, K}): of the records holding K whose F is that
      * record's, the one matching the rest of the request (that record itself where it does), or none. 核定's month picker: the
      * member's (empId) account of the month asked (yearMonth), not his 薪资档案 beside it.
      */
@@ -9653,7 +9648,7 @@ public class SchoolServer {
         return Map.of("list", joined(prefix + rule[4], assets));
     }
 
-    // S12-U (issue 73): the units 机构设置 saved are the school's units for every unit read.
+    // The units 机构设置 saved are the school's units for every unit read.
 
     /** 机构设置's tree, whose units are read beside the records of the unit form's collection (its first word) by the JOINS naming it. */
     private static final String[] UNIT_TREE = "/app/orgMember units /app/organ organs organList parentId".split(" ");
@@ -9732,7 +9727,7 @@ public class SchoolServer {
         return all;
     }
 
-    // S12-U (issue 73b): a value written by its key.
+    // A value written by its key.
 
     /**
      * A write naming no id ({"keyed", K[,K2...]}) goes to the record of the collection whose each K is the write's (参数设置's global
@@ -9753,7 +9748,7 @@ public class SchoolServer {
         return params;
     }
 
-    // S12-U (issue 73d): the platform user of a phone.
+    // The platform user of a phone.
 
     /**
      * The user of C (under the same prefix) whose K is the request's K ({"registered", C, K, P, I}), without its P, showing under I
@@ -10196,7 +10191,7 @@ public class SchoolServer {
     }
 
     /**
-     * 团体健康申报 ({"declares", V, M:H, G:L, C:F:G[,C:F:G...], D[, U W T]}, collections under the prefix), issue 102: the students,
+     * 团体健康申报 ({"declares", V, M:H, G:L, C:F:G[,C:F:G...], D[, U W T]}, collections under the prefix): the students,
      * grades and declarations as {@link #declared} takes them (the unit's: those of the request's collegeId), those of the request's
      * stage (of their grade), majorId and class (the picker's word: their sessionName and classRealName, else className) where it
      * sends them. The views: "stages" a {stage} per stage of their grades, in the grades' order; "majors" a {majorId, majorName} per
@@ -11306,7 +11301,7 @@ public class SchoolServer {
         }
     }
 
-    // S12-W (issue 78): an order's detail to its manager and reporter, a team's workers from its form.
+    // An order's detail to its manager and reporter, a team's workers from its form.
 
     /**
      * An order's detail beyond its worker's step ({"worked", ..., N, R, C, L.E=K, I:F,..., S:F@D,..., M|M2..., U.F=V|W, A:a,..., B:b,...,
@@ -12616,7 +12611,7 @@ public class SchoolServer {
         }
     }
 
-    /** The days from today to a date (yyyy-MM-dd...) as a lot's 有效期限 reads them ("N天", "已过期" once past), or null where it holds none (issue 106). */
+    /** The days from today to a date (yyyy-MM-dd...) as a lot's 有效期限 reads them ("N天", "已过期" once past), or null where it holds none. */
     private static Object days(Object date) {
         try {
             long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(text(date).substring(0, 10)));
@@ -12680,7 +12675,7 @@ public class SchoolServer {
         return shown;
     }
 
-    // S12-G (issue 77): 固定资产's applications, 我的核对, 资产价值变动; apartments; 低值品; office space.
+    // 固定资产's applications, 我的核对, 资产价值变动; apartments; 低值品; office space.
 
     /**
      * 固定资产's applications ({"applied", A, S, R, [mine,] [passed,] T=K|...}): the records of A (under the prefix) holding applyType
@@ -12776,7 +12771,7 @@ public class SchoolServer {
     /**
      * A record read by id with its list's stock ({"instock", L, C, Q, S, K...}): each entry of its list L shows under S the Q summed of
      * the records of C that {@link #batches} gives for it (those in stock whose first K is the entry's and each other K it holds
-     * too): 低值品 审批's 库存数量 of each applied row, the batches 入库 stored in the store. Issue 110: a word "G=F" among the K shows
+     * too): 低值品 审批's 库存数量 of each applied row, the batches 入库 stored in the store. A word "G=F" among the K shows
      * under G the F of each entry holding one (出库详情's quantity: what 发放 gave of the row, its giveNum).
      */
     @SuppressWarnings("unchecked")
@@ -12808,9 +12803,9 @@ public class SchoolServer {
     }
 
     /**
-     * The stores a viewer reaches ({"reachable", C, F, K, W, U, S, M:L}, issue 102): the records holding no W (the stores, not the batches
+     * The stores a viewer reaches ({"reachable", C, F, K, W, U, S, M:L}): the records holding no W (the stores, not the batches
      * stocked beside them) that match the request (those he built), and those whose id is the K of a record of C whose F is the
-     * viewer (the roles 低值品角色设置 gave him in a store). Issue 106: each named as 建库 picked its units, under baseName the unit
+     * viewer (the roles 低值品角色设置 gave him in a store). Each named as 建库 picked its units, under baseName the unit
      * of U (机构设置's too, {@link #withUnits}) its departmentId names, or where it names none the school of S its collegeId names,
      * and under serviceAreaStr that name and those of the units its otherDeparts names, comma-joined; and under L the viewer's
      * entry of its map M ("mark ... mine"; "0" where none).
@@ -12839,7 +12834,7 @@ public class SchoolServer {
     }
 
     /**
-     * A goods' stock in a store ({"lots", C, Q, K..., T}, issue 102): of the records of C (batches) whose first K is the request's
+     * A goods' stock in a store ({"lots", C, Q, K..., T}): of the records of C (batches) whose first K is the request's
      * and each other K the one it sends ("" for none), the goods, brand, model and unit, their categories (categoryId,
      * parentCategoryId) named as the entries of T name them, their Q summed (stockQuantity) and their Q by their unitPrice summed
      * (totalPrice), and under lowValueBaseGoods those still in stock, each with its time in (inBaseTime) and its worth so.
@@ -12876,11 +12871,11 @@ public class SchoolServer {
     }
 
     /**
-     * A store's stock moves ({"movements", B, A, L, G, N}, issue 102): a row (type 2) per entry of the lists L of the records of A
+     * A store's stock moves ({"movements", B, A, L, G, N}): a row (type 2) per entry of the lists L of the records of A
      * given (giveTime) from the store (baseId), its G's N summed as quantity, at giveTime; and a row (type 1) per batch of B
      * (holding goodsName) of the store, its quantity as it came in (what it holds and what gives took from it), at its createTime;
      * for a request of type 1, those alone; of the request's year and month (where numbers); each with the stock of its goods,
-     * brand and model after it (stockQuantity); newest first. Issue 106: for a request of type 2 (出库记录), a row per record of A
+     * brand and model after it (stockQuantity); newest first. For a request of type 2 (出库记录), a row per record of A
      * given from the store instead, as it reads back (its applicant: JOINS), at giveTime (also outTime), its entries' N summed
      * (num) and their N by the unitPrice of the batches of B they took summed (totalPrice).
      */
@@ -12946,7 +12941,7 @@ public class SchoolServer {
         return moves;
     }
 
-    /** The object (at any depth of maps and lists) one of whose lists holds an object whose id is the given one, or an empty map (issue 110). */
+    /** The object (at any depth of maps and lists) one of whose lists holds an object whose id is the given one, or an empty map. */
     private static Map<String, Object> holderOf(Object value, String id) {
         if (value instanceof Map) {
             for (Object inner : ((Map<?, ?>) value).values()) {
@@ -12966,19 +12961,19 @@ public class SchoolServer {
         return Map.of();
     }
 
-    /** The goods, brand and model a batch or an applied row names (none: ""), "|"-joined (issue 102). */
+    /** The goods, brand and model a batch or an applied row names (none: ""), "|"-joined. */
     private static String goodsKey(Map<String, Object> row) {
         return String.join("|", Arrays.stream(new String[]{"goodsId", "brandId", "modelId"})
                 .map(key -> text(row.getOrDefault(key, "")).replace("null", "")).toList());
     }
 
     /**
-     * A store's current stock ({"onhand", B}, issue 102): a row per goods, brand and model of the batches of B (holding goodsName) in
+     * A store's current stock ({"onhand", B}): a row per goods, brand and model of the batches of B (holding goodsName) in
      * the store (baseId) of the request's categoryId (theirs or their parent's) whose goodsName holds its search: the goods' id, names
      * and unit, their quantity summed (stockQuantity) and their quantity by unitPrice summed (totalPrice); by stock (inventorySort) or
-     * else worth (totalPriceSort), 0 most first, 1 least first. Issue 106: also the ids of the goods, brand, model and store (库存's rows
+     * else worth (totalPriceSort), 0 most first, 1 least first. Also the ids of the goods, brand, model and store (库存's rows
      * open 库存详情, and 选择物品's go to 领用申请, by them) and the days the first of its batches in stock to expire has left
-     * (remainDaysStr, as JOINS shows a batch's). Issue 110: with a category tree T ({"onhand", B, T}), also the category its last
+     * (remainDaysStr, as JOINS shows a batch's). With a category tree T ({"onhand", B, T}), also the category its last
      * batch names (categoryId), under categoryName its name in the records of T (the latest first) and its parent there (the
      * entry whose list holds it) as parentCategoryId and parentCategoryName (none for a top category).
      */
