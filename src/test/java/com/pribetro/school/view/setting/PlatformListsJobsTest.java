@@ -43,10 +43,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs: what 系统配置 → 平台 saves is the platform's, whichever unit asks (issue 106 items 6, 7): a second school's manager publishes
+ * Jobs: what 系统配置 → 平台 saves is the platform's, whichever unit asks: a second school's manager publishes
  * under the operator's 文宣类别栏目 and finds his 食材营养 and 菜谱营养 filled with the operator's materials and recipes, their
- * categories offered and a material opened by its row (issue 110 item 2); his 食材价格设置 keeps his own prices; the platform's
- * 健康指标设置 and 病种设置 (issue 110) list what their 添加 stored and their 删除 removes one.
+ * categories offered and a material opened by its row; his 食材价格设置 keeps his own prices; the platform's
+ * 健康指标设置 and 病种设置 list what their 添加 stored and their 删除 removes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformListsJobsTest extends SettingTestSupport {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 低值品 (issue 102): a member 低值品角色设置 named 保管员 of a store reaches it on 选择低值品库 and applies; 库存详情, 出入库记录 and
+ * 低值品: a member 低值品角色设置 named 保管员 of a store reaches it on 选择低值品库 and applies; 库存详情, 出入库记录 and
  * 统计分析's 当前库存 show what 入库 and 发放 did.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class ConsumablesStoreKeeperJobsTest extends ScreenTestBase {
         RowTaps.tapRow(list, "服务范围");
         assertEquals(ActivityYiHaoPinManager.class.getName(), nextStarted(his).getComponent().getClassName());
         assertEquals(store, SPUtil.getInstance().getValue("baseId", ""));
-        // Issue 116: his 入库 suggests the school's 粉笔 (and 墨水) for the part of its name typed; the tapped row writes its category.
+        // His 入库 suggests the school's 粉笔 (and 墨水) for the part of its name typed; the tapped row writes its category.
         Activity stockIn = Robolectric.buildActivity(ActivityAddPurchaseGoods.class).setup().get();
         ((EditText) stockIn.findViewById(R.id.bet_goodsName)).setText("粉");
         RowTaps.tapRow(stockIn.findViewById(R.id.commList), "粉笔");
