@@ -6881,13 +6881,13 @@ public class SchoolServer {
                         continue;
                     }
                     boolean in = text(sign.get("type")).equals("1");
-                    long off2 = minutes(text(sign.get("signTime"))) - minutes(periods[n - 1].split("-")[in ? 0 : 1]);
-                    if (in ? off2 > 0 : off2 < 0) {
+                    long minutesOff = minutes(text(sign.get("signTime"))) - minutes(periods[n - 1].split("-")[in ? 0 : 1]);
+                    if (in ? minutesOff > 0 : minutesOff < 0) {
                         late++;
-                        lateMin += Math.abs(off2);
-                    } else if (off2 != 0) {
+                        lateMin += Math.abs(minutesOff);
+                    } else if (minutesOff != 0) {
                         early++;
-                        earlyMin += Math.abs(off2);
+                        earlyMin += Math.abs(minutesOff);
                     }
                 }
             }
