@@ -46,7 +46,7 @@ public class AdapterBannerSetting extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH vh = (VH) holder;
-        BannerRep bannerRep = (BannerRep) list.get(position);
+        BannerRep bannerRep = list.get(position);
         // This setText fires the sort TextWatcher below. It writes the shown text back into the
         // item at this holder's adapter position.
         vh.item_banner_setting_sortNum.setText(bannerRep.getSort());

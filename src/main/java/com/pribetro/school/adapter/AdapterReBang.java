@@ -258,7 +258,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
 
         }else if (holder instanceof VH_TouPiao) {
             VH_TouPiao vh_toupiao = (VH_TouPiao) holder;
-            Map map = (Map) list.get(position);
+            Map map = list.get(position);
             // As in the message holder, an empty shareCount falls back to reportCount.
             String shareCount = StringUtil.formatNullTo_(map.get("shareCount"));
             if(shareCount.equals("")){
@@ -314,7 +314,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             // one, or the list is empty or does not parse, the image frame is hidden.
             if (list != null && list.size() != 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    String url = StringUtil.formatNullTo_(((Map) list.get(i)).get("img_url"));
+                    String url = StringUtil.formatNullTo_(list.get(i).get("img_url"));
                     if (url.equals("") || url.equals("")) {
                         vh_toupiao.item_toupiao_imgrl.setVisibility(View.GONE);
                     } else {
@@ -392,7 +392,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             // real image then replaces. When there is no list at all, tzgg is shown.
             if (list != null && list.size() != 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    String url = StringUtil.formatNullTo_(((Map) list.get(i)).get("img_url"));
+                    String url = StringUtil.formatNullTo_(list.get(i).get("img_url"));
                     if (url.equals("") || url.equals("")) {
                         GlideUtil.setCornerBmp_fitCenter(context,R.mipmap.tzgg, vh_huodong.item_huodong_img, 0, true);
                     } else {
@@ -508,7 +508,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             // image.
             if (list != null && list.size() != 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    String url = StringUtil.formatNullTo_(((Map) list.get(i)).get("img_url"));
+                    String url = StringUtil.formatNullTo_(list.get(i).get("img_url"));
                     if (url.equals("") || url.equals("")) {
                         GlideUtil.setCornerBmp_centerCrop(context,R.drawable.shiwudef, vh_shiWu.item_shiwu_img, 0, true);
 
@@ -1002,7 +1002,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                         return;
                     }
 
-                    Map map = (Map) list.get(posi);
+                    Map map = list.get(posi);
                     // Opens the notice detail with request code 12.
                     Intent intent = new Intent(context, ActivityTongZhiDetail.class);
                     Log.e("====>>", "onClick: "+map);
@@ -1042,7 +1042,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                         return;
                     }
 
-                    Map map = (Map) list.get(posi);
+                    Map map = list.get(posi);
 
                     // "03" is passed for every row kind this holder serves.
                     App.shareOpen((Activity)context, map, StringUtil.formatNullTo_( map.get("id")),"03");
@@ -1126,7 +1126,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                         return;
                     }
 
-                    Map map = (Map) list.get(posi);
+                    Map map = list.get(posi);
 
                     App.shareOpen((Activity)context, map, StringUtil.formatNullTo_( map.get("id")),"06");
                 }
@@ -1318,7 +1318,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                         return;
                     }
 
-                    Map map = (Map) list.get(posi);
+                    Map map = list.get(posi);
 
                     App.shareOpen((Activity)context, map, StringUtil.formatNullTo_( map.get("id")),"08");
                 }
@@ -1413,7 +1413,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                         return;
                     }
 
-                    Map map = (Map) list.get(posi);
+                    Map map = list.get(posi);
 
                     App.shareOpen((Activity)context, map, StringUtil.formatNullTo_( map.get("id")),"09");
                 }

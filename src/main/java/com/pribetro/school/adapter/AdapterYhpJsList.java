@@ -38,7 +38,7 @@ public class AdapterYhpJsList extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH vh=(VH)holder;
-        Map item=(Map)JsonHelper.getInstance().objToMap(list.get(position));
+        Map item=JsonHelper.getInstance().objToMap(list.get(position));
         // Colour follows position, not data: 0, 2, 4 are light gray and 1, 3, 5 are white. After
         // an insert, rows take the colour of their new position once rebound.
         if(position%2==0){

@@ -53,7 +53,7 @@ public class JiangLiTypeDialogAdapter extends BaseQuickAdapter<HashMap, BaseView
                 }
                 // The clicked position indexes this group's types list; only that map gets tag
                 // "1".
-                HashMap selected = (HashMap)itemList.get(position);
+                HashMap selected = itemList.get(position);
                 selected.put("tag","1");
                 JiangLiTypeDialogAdapter.this.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
