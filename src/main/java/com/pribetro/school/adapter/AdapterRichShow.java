@@ -112,7 +112,7 @@ public class AdapterRichShow extends BaseItemDraggableAdapter<Map, BaseViewHolde
         });
 
         // 2 is TYPE_IMG. A row without a numeric "mediatype" throws here.
-        if(Integer.parseInt(map.get(AdapterRichShow.TYPE) + "")==2){
+        if(Integer.parseInt(map.get(AdapterRichShow.TYPE) + "")==AdapterRichShow.TYPE_IMG){
             helper.itemView.setOnLongClickListener(v -> {
                 new AlertDialog.Builder(v.getContext()).setTitle("提示").setMessage("您确定要将该图片保存到相册吗？")
                         .setPositiveButton("确定", (di, i) -> {

@@ -1,5 +1,6 @@
 package com.pribetro.school.adapter;
 
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ public class AdapterViewHolder extends RecyclerView.ViewHolder {
         boolean isDebug = false;
         try {
             //得到当前App的ApplicationInfo，进而拿到flags   /     0x00000002就是1<<1  (FLAG_DEBUGGABLE)
-            isDebug = (0 != (App.getInstance().getApplicationInfo().flags & (1 << 1)));
+            isDebug = (0 != (App.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (Exception e) {
 
         }
