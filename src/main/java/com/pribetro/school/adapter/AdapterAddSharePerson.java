@@ -79,11 +79,11 @@ public class AdapterAddSharePerson extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     // NO_POSITION while the row is being removed or rebound; the tap is ignored.
-                    int bitwisePosition=getAdapterPosition();
-                    if(bitwisePosition==-1){
+                    int position=getAdapterPosition();
+                    if(position==-1){
                         return;
                     }
-                    Map map=list.get(bitwisePosition);
+                    Map map=list.get(position);
                     ((ActivityAddShare)activity).add(map);
                 }
             });

@@ -194,8 +194,8 @@ public class AdapterComment extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     if (position == -1) return;
                     Map map = (Map) list.get(position);
-                    Map aa = (Map) map.get("comment");
-                    fragmentComment.replay(aa);
+                    Map comment = (Map) map.get("comment");
+                    fragmentComment.replay(comment);
 
 
                 }
@@ -207,9 +207,9 @@ public class AdapterComment extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     if (position == -1) return;
                     Map map = (Map) list.get(position);
-                    Map aa = (Map) map.get("comment");
-                    if (aa != null) {
-                        fragmentComment.zan(aa, position, true, 0, null);
+                    Map comment = (Map) map.get("comment");
+                    if (comment != null) {
+                        fragmentComment.zan(comment, position, true, 0, null);
                     } else {
                         fragmentComment.zan(map, position, true, 0, null);
                     }
@@ -223,9 +223,9 @@ public class AdapterComment extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     if (position == -1) return;
                     Map map = (Map) list.get(position);
-                    Map aa = (Map) map.get("comment");
-                    if (aa != null) {
-                        fragmentComment.delComment(true, aa, position, 0, null, null);
+                    Map comment = (Map) map.get("comment");
+                    if (comment != null) {
+                        fragmentComment.delComment(true, comment, position, 0, null, null);
 
                     } else {
                         fragmentComment.delComment(true, map, position, 0, null, null);

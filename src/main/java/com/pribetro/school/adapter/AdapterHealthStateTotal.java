@@ -80,35 +80,35 @@ public class AdapterHealthStateTotal extends RecyclerView.Adapter {
      */
     public void isShow(String s, TextView v, Map map) {
         // A missing key becomes "null", which is why "null" is tested next to "".
-        String s1 = "" + map.get(s);
+        String value = "" + map.get(s);
         if (s.equals("remark")) {
-            if (s1.equals("") || s1.equals("null")) {
+            if (value.equals("") || value.equals("null")) {
                 v.setVisibility(View.GONE);
             } else {
                 v.setVisibility(View.VISIBLE);
             }
         } else {
             // "<key>Type" of "0" marks a value reported by the person themselves
-            String s2 = "" + map.get(s + "Type");
+            String type = "" + map.get(s + "Type");
             if (s.equals("isHot")) {
-                if (!s1.equals("") && !s1.equals("null")) {
+                if (!value.equals("") && !value.equals("null")) {
                     v.setVisibility(View.VISIBLE);
-                    v.setText(s1);
+                    v.setText(value);
                 } else {
                     v.setVisibility(View.GONE);
                 }
-                if (s2.equals("0")) {
+                if (type.equals("0")) {
                     v.setTextColor(context.getResources().getColor(R.color.red));
                 } else {
                     v.setTextColor(context.getResources().getColor(R.color.blue));
                 }
             } else {
-                if (s1.equals("1")) {
+                if (value.equals("1")) {
                     v.setVisibility(View.VISIBLE);
                 } else {
                     v.setVisibility(View.GONE);
                 }
-                if (s2.equals("0")) {
+                if (type.equals("0")) {
                     v.setBackgroundResource(R.mipmap.student_gou);
                 } else {
                     v.setBackgroundResource(R.mipmap.gou_blue);
@@ -139,16 +139,16 @@ public class AdapterHealthStateTotal extends RecyclerView.Adapter {
      * Toggles flag s in the row map. Only the views refresh afterwards, through notifyItemChanged.
      */
     private void rev(String s, Map map) {
-        String s2 = ("" + map.get(s + "Type"));
-        String s1 = ("" + map.get(s));
+        String type = ("" + map.get(s + "Type"));
+        String value = ("" + map.get(s));
         if (s.equals("isNormal")) {
             // The activity decides whether "normal" may change. Turning it on is delegated to
             // setNormal; turning it off only flips it here and marks it as set in this screen
             // (type "1").
             if (((ActivityHealthStateTotal) context).canChangeToZhengchang(map)) {
-                if (s1.equals("0")) {
+                if (value.equals("0")) {
                     ((ActivityHealthStateTotal) context).setNormal(map);
-                } else if (s1.equals("1")) {
+                } else if (value.equals("1")) {
                     map.put(s, "0");
                     map.put("isNormalType", "1");
                 }
@@ -158,18 +158,18 @@ public class AdapterHealthStateTotal extends RecyclerView.Adapter {
         } else {
             // A symptom the person reported themselves (type "0", value "1") cannot be cleared
             // here.
-            if (s2.equals("0") && s1.equals("1")) {
+            if (type.equals("0") && value.equals("1")) {
                 ToastUtil.showToast("个人已经申报，不可修改");
             } else {
                 // Values other than "0" or "1", such as a missing key read as "null", are left
                 // unchanged.
-                if (s1.equals("0")) {
+                if (value.equals("0")) {
                     map.put(s, "1");
                     map.put(s + "Type", "1");
                     // Setting any symptom also clears "normal", so the two never show together.
                     map.put("isNormal", "0");
                     map.put("isNormalType", "1");
-                } else if (s1.equals("1")) {
+                } else if (value.equals("1")) {
                     // Clearing a symptom does not restore "normal".
                     map.put(s, "0");
                     map.put(s + "Type", "1");

@@ -68,8 +68,8 @@ public class AdapterMyVideoScan extends RecyclerView.Adapter {
         ImageView imageView = new ImageView(context);
         String pageurl = map.get("pageUrl") + "";
         GlideUtil.setNormalBmp_fitCenter(context, pageurl, imageView, true);
-        String urlx = map.get("url") + "";
-        videoConfig.getVideoOptionsInList(vh.item_myvideo_playerview, urlx, imageView, "", TAG, position)
+        String videoUrl = map.get("url") + "";
+        videoConfig.getVideoOptionsInList(vh.item_myvideo_playerview, videoUrl, imageView, "", TAG, position)
                 .build(vh.item_myvideo_playerview);
 
         vh.item_myvideo_des.setText(StringUtil.formatNullTo_(map.get("content")));

@@ -129,12 +129,12 @@ public class AdapterZhaoBiaoSjbjDetail extends RecyclerView.Adapter {
                     try {
                         // Example: unit price "12.5" with approveCount 4 gives 50.0 before
                         // formatting with 2 as the digits argument.
-                        double a = Double.parseDouble(unitPrice);
-                        String totalPrice = "" + NumFormat.formatDoubleToString(a * Double.parseDouble(approveCount), 2);
+                        double price = Double.parseDouble(unitPrice);
+                        String totalPrice = "" + NumFormat.formatDoubleToString(price * Double.parseDouble(approveCount), 2);
 
                         // A unit price above the block price is rejected and cleared
                         double dBlockPrice = Double.parseDouble(StringUtil.formatNullTo_(map.get("blockPrice")));
-                        if (a > dBlockPrice) {
+                        if (price > dBlockPrice) {
                             ToastUtil.showToast("报价超拦标价，报价无效");
                             // This re-enters the watcher with empty text, which fails to parse,
                             // blanks the total and drops unitPrice and totalPrice from the map.
@@ -142,7 +142,7 @@ public class AdapterZhaoBiaoSjbjDetail extends RecyclerView.Adapter {
                             return;
                         }
                         // Stored as the double's text, so an input of "12" is saved as "12.0".
-                        map.put("unitPrice", "" + a);
+                        map.put("unitPrice", "" + price);
                         map.put("totalPrice", totalPrice);
                         tv_totalPrice.setText(totalPrice);
                     } catch (Exception e) {
