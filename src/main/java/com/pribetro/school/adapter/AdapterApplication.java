@@ -55,13 +55,13 @@ public class AdapterApplication extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         VH vh = (VH) holder;
 
-        Map tmp = JsonHelper.getInstance().objToMap(list.get(index));
+        Map group = JsonHelper.getInstance().objToMap(list.get(index));
 
-        vh.btv_resultStr.setText(StringUtil.formatNullTo_(tmp.get("name")));
+        vh.btv_resultStr.setText(StringUtil.formatNullTo_(group.get("name")));
 
         // A new child adapter is built on every bind, so isEdit and leixing are taken as they are
         // at that moment.
-        AdapterApplicationItem adapter = new AdapterApplicationItem(context, JsonHelper.getInstance().objToList(tmp.get("list"))).setIsEdit(isEdit);
+        AdapterApplicationItem adapter = new AdapterApplicationItem(context, JsonHelper.getInstance().objToList(group.get("list"))).setIsEdit(isEdit);
         adapter.setIsleixing(leixing);
         vh.brv_day.setAdapter(adapter);
     }

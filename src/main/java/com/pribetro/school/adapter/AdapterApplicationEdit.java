@@ -44,13 +44,13 @@ public class AdapterApplicationEdit extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         VH vh = (VH) holder;
 
-        Map tmp = JsonHelper.getInstance().objToMap(list.get(index));
+        Map group = JsonHelper.getInstance().objToMap(list.get(index));
 
-        vh.btv_resultStr.setText(StringUtil.formatNullTo_(tmp.get("name")));
+        vh.btv_resultStr.setText(StringUtil.formatNullTo_(group.get("name")));
 
         // The bind index becomes the child's group position. If rows move, they must be rebound,
         // or tiles report a stale "position" extra.
-        vh.brv_day.setAdapter(new AdapterAppLicationEditItem(context, JsonHelper.getInstance().objToList(tmp.get("list"))).setPosition(index));
+        vh.brv_day.setAdapter(new AdapterAppLicationEditItem(context, JsonHelper.getInstance().objToList(group.get("list"))).setPosition(index));
     }
 
     @Override

@@ -57,11 +57,11 @@ public class AdapterApplicationItem extends RecyclerView.Adapter {
 
         // Binding converts through objToMap, but the click casts the element to Map directly, so
         // elements must already be Map instances.
-        Map tmp = JsonHelper.getInstance().objToMap(list.get(index));
+        Map app = JsonHelper.getInstance().objToMap(list.get(index));
 
-        vh.btv_name.setText(StringUtil.formatNullTo_(tmp.get("name")));
+        vh.btv_name.setText(StringUtil.formatNullTo_(app.get("name")));
 
-        GlideUtil.setNormalBmp_fitCenter(context,tmp.get("img"),vh.iv_img,true);
+        GlideUtil.setNormalBmp_fitCenter(context,app.get("img"),vh.iv_img,true);
     }
 
     public void setIsleixing(String leixinge){

@@ -160,14 +160,14 @@ public class AdapterRyglPerson extends RecyclerView.Adapter {
             vh.item_rygl_person_num.setText(Html.fromHtml(numStr));
         }
 
-        String temp=""+map.get("imageUrl");
+        String imageUrl=""+map.get("imageUrl");
         // imageUrl is used only when it starts with "http". Otherwise largeImageUrl is loaded with
         // no further check.
-        if(!temp.startsWith("http")){
-            temp=""+map.get("largeImageUrl");
+        if(!imageUrl.startsWith("http")){
+            imageUrl=""+map.get("largeImageUrl");
         }
         vh.item_rygl_person_icon.setVisibility(View.VISIBLE);
-        GlideUtil.setNormalBmp_fitCenter(context,temp, R.drawable.default_head, R.drawable.default_head, vh.item_rygl_person_icon,true);
+        GlideUtil.setNormalBmp_fitCenter(context,imageUrl, R.drawable.default_head, R.drawable.default_head, vh.item_rygl_person_icon,true);
 
     }
 
