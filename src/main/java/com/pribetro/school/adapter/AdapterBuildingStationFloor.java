@@ -130,8 +130,8 @@ public class AdapterBuildingStationFloor extends RecyclerView.Adapter {
         // An empty ratio gives a height of width1. A non-numeric ratio makes parseDouble throw
         // NumberFormatException.
         if (!"".equals(StringUtil.formatNullTo_(map1.get("ratio")))) {
-            double xlwh1 = (Double.parseDouble(StringUtil.formatNullTo_(map1.get("ratio"))))*100;
-            ViewGroup.LayoutParams para1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width1 * (int) Math.round(xlwh1) / 100);
+            double ratioPercent = (Double.parseDouble(StringUtil.formatNullTo_(map1.get("ratio"))))*100;
+            ViewGroup.LayoutParams para1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width1 * (int) Math.round(ratioPercent) / 100);
             vh.itemView.setLayoutParams(para1);
         }else{
             ViewGroup.LayoutParams para1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width1);

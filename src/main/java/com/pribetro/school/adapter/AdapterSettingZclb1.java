@@ -100,8 +100,8 @@ public class AdapterSettingZclb1 extends RecyclerView.Adapter{
         }
         // A row without a child list gets a new empty list, and that list is not stored in the
         // map.
-        List temp2 = (List) map.get(key_list);
-        vh.listData2 = temp2 != null ? temp2 : new ArrayList();
+        List children = (List) map.get(key_list);
+        vh.listData2 = children != null ? children : new ArrayList();
 
         // Rebuilt on every bind so the nested adapter points at this row's list. It shares that
         // list rather than copying it.

@@ -51,9 +51,9 @@ public class AdapterSettingZclb2 extends RecyclerView.Adapter{
         // Unlike the top level, a row without "zk" is drawn expanded here. This default is never
         // written into the map.
         boolean zk=map.get("zk")!=null?(boolean) map.get("zk"):true;
-        List temp = (List)map.get(adapterSettingZclb1.getKey_list());
+        List children = (List)map.get(adapterSettingZclb1.getKey_list());
         // A row without children gets an empty list, and that list is not stored in the map.
-        List list3 = temp!=null?temp:new ArrayList();
+        List list3 = children!=null?children:new ArrayList();
         // A missing name shows as the text "null".
         vh.item_setting_zclb2_name.setText(""+map.get("name"));
         if(adapterSettingZclb1.isEditMode()){
@@ -222,15 +222,15 @@ public class AdapterSettingZclb2 extends RecyclerView.Adapter{
             Map map= (Map) list.get(position);
             for (int i=0;i<list.size();i++){
                 Map item= (Map) list.get(i);
-                List temp = (List) item.get(adapterSettingZclb1.getKey_list());
+                List children = (List) item.get(adapterSettingZclb1.getKey_list());
                 if(i==position){
                     item.put("zk",map.get("zk")!=null?!(boolean)map.get("zk"):false);
                 }else {
                     item.put("zk",false);
                 }
-                if(temp!=null){
-                    for(int j=0;j<temp.size();j++){
-                        Map item2= (Map) temp.get(j);
+                if(children!=null){
+                    for(int j=0;j<children.size();j++){
+                        Map item2= (Map) children.get(j);
                         item2.put("c",false);
                     }
                 }
