@@ -66,10 +66,10 @@ public class AdapterHealthState extends RecyclerView.Adapter {
         isShow(vh.item_healthstate_liuti, "isNose", "isNoseType", map);
         isShow(vh.item_healthstate_bisai, "isNasal", "isNasalType", map);
         isShow(vh.item_healthstate_quanshen, "isBody", "isBodyType", map);
-        String str = map.get("remark") + "";
+        String remark = map.get("remark") + "";
         // A missing remark becomes "null" via + "", so both "" and "null" count as no remark. Only
         // the visibility changes here.
-        if (str.equals("") || str.equals("null")) {
+        if (remark.equals("") || remark.equals("null")) {
             vh.item_healthstate_shuoming.setVisibility(View.GONE);
         } else {
             vh.item_healthstate_shuoming.setVisibility(View.VISIBLE);

@@ -48,13 +48,13 @@ public class AdapterPMSearch extends RecyclerView.Adapter {
         // "0" is male and "1" is female. Any other value, including a missing key (which becomes
         // "null"), leaves the field empty.
         String sex = "" + map.get("sex");
-        String n = "";
+        String sexLabel = "";
         if (sex.equals("0")) {
-            n = "男";
+            sexLabel = "男";
         } else if (sex.equals("1")) {
-            n = "女";
+            sexLabel = "女";
         }
-        vh.item_pm_sex.setText(n);
+        vh.item_pm_sex.setText(sexLabel);
         vh.item_pm_age.setText(StringUtil.formatNullTo_("" + map.get("age")));
         vh.item_pm_unit.setText(StringUtil.formatNullTo_("" + map.get("collegeName")));
         vh.item_pm_bumen.setText(StringUtil.formatNullTo_("" + map.get("departmentName")));

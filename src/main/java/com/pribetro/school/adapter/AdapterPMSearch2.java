@@ -44,13 +44,13 @@ public class AdapterPMSearch2 extends RecyclerView.Adapter {
         vh.item_pm_name.setText(StringUtil.formatNullTo_("" + map.get("name")));
         // Only "0" (male) and "1" (female) map to a label. Everything else shows blank.
         String sex = "" + map.get("sex");
-        String n = "";
+        String sexLabel = "";
         if (sex.equals("0")) {
-            n = "男";
+            sexLabel = "男";
         } else if (sex.equals("1")) {
-            n = "女";
+            sexLabel = "女";
         }
-        vh.item_pm_sex.setText(n);
+        vh.item_pm_sex.setText(sexLabel);
         vh.item_pm_age.setText(StringUtil.formatNullTo_("" + map.get("age")));
         vh.item_pm_unit.setText(StringUtil.formatNullTo_("" + map.get("collegeName")));
         // The raw values, not "null"-prefixed strings, go to formatNullTo_. Session and class are

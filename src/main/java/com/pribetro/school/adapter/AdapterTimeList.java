@@ -46,8 +46,8 @@ public class AdapterTimeList extends RecyclerView.Adapter {
         vh.item_timelist_day.setText(StringUtil.formatNullTo_(map.get("repeatDay") + ""));
         // commuteTime is comma-separated; each part goes on its own line, so "08:00,17:00" shows
         // as two lines.
-        String str = StringUtil.formatNullTo_(map.get("commuteTime")+"");
-        vh.item_timelist_time.setText(str.replaceAll(",", "\n"));
+        String commuteTime = StringUtil.formatNullTo_(map.get("commuteTime")+"");
+        vh.item_timelist_time.setText(commuteTime.replaceAll(",", "\n"));
         vh.item_timelist_num.setText(StringUtil.formatNullTo_(map.get("userCount") + ""));
     }
 

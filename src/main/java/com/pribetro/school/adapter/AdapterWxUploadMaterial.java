@@ -94,9 +94,9 @@ public class AdapterWxUploadMaterial extends RecyclerView.Adapter {
                     // For example, price 2.5 and quantity 4 give 10.0, which is passed to
                     // NumFormat with 2 decimals.
                     try {
-                        String s1 = NumFormat.formatDoubleToString(Double.parseDouble(item_wxupload_material_price.getText().toString()) * Double.parseDouble(item_wxupload_material_num.getText().toString()), 2);
-                        map.put("totalPrice", s1);
-                        item_wxupload_material_totalPrice.setText(s1);
+                        String totalPrice = NumFormat.formatDoubleToString(Double.parseDouble(item_wxupload_material_price.getText().toString()) * Double.parseDouble(item_wxupload_material_num.getText().toString()), 2);
+                        map.put("totalPrice", totalPrice);
+                        item_wxupload_material_totalPrice.setText(totalPrice);
                     } catch (Exception ex) {
                         map.put("totalPrice", "");
                         item_wxupload_material_totalPrice.setText("");
@@ -146,9 +146,9 @@ public class AdapterWxUploadMaterial extends RecyclerView.Adapter {
                     // This is the same calculation as in the quantity watcher. Keep the two
                     // identical so the total does not depend on which field was edited last.
                     try {
-                        String s1 = NumFormat.formatDoubleToString(Double.parseDouble(item_wxupload_material_price.getText().toString()) * Double.parseDouble(item_wxupload_material_num.getText().toString()), 2);
-                        map.put("totalPrice", s1);
-                        item_wxupload_material_totalPrice.setText(s1);
+                        String totalPrice = NumFormat.formatDoubleToString(Double.parseDouble(item_wxupload_material_price.getText().toString()) * Double.parseDouble(item_wxupload_material_num.getText().toString()), 2);
+                        map.put("totalPrice", totalPrice);
+                        item_wxupload_material_totalPrice.setText(totalPrice);
                     } catch (Exception ex) {
                         map.put("totalPrice", "");
                         item_wxupload_material_totalPrice.setText("");
