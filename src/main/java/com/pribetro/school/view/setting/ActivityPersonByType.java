@@ -166,10 +166,10 @@ public class ActivityPersonByType extends BaseActivity{
     private void setAllOperStyle() {
         if (((FragmentPersonByType) fragments.get(activity_ptype_vp.getCurrentItem())).isShowCheck()) {
             ((FragmentPersonByType) fragments.get(activity_ptype_vp.getCurrentItem())).showCheck();
-            ((TextView) (TextView) findViewById(R.id.ui_header_titleBar_righttv)).setText("取消");
+            ((TextView) findViewById(R.id.ui_header_titleBar_righttv)).setText("取消");
         } else {
             ((FragmentPersonByType) fragments.get(activity_ptype_vp.getCurrentItem())).unShowCheck();
-            ((TextView) (TextView) findViewById(R.id.ui_header_titleBar_righttv)).setText("批量");
+            ((TextView) findViewById(R.id.ui_header_titleBar_righttv)).setText("批量");
         }
     }
 }

@@ -212,7 +212,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
             public void success(Object result) {
                 ApiResultEntity apiResult = (ApiResultEntity) result;
                 if (apiResult.getCode() == 200) {
-                    List list = (List) objToList(apiResult.getBody());
+                    List list = objToList(apiResult.getBody());
                     setData(list);
                 } else {
                     apiNotDone(apiResult);
@@ -242,7 +242,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
             nf.put("c", false);
             if (rysjfylist != null) {
                 for (int j = 0; j < rysjfylist.size(); j++) {
-                    Map nj = (Map) rysjfylist.get(j);
+                    Map nj = rysjfylist.get(j);
                     List bjList = (List) nj.get("classlist");
                     nj.put("c", false);
                     if (bjList != null) {
@@ -408,7 +408,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
             }
             // Clears grade selection under the new year, so a class add needs a fresh grade click.
             for (int i = 0; i < rysjfylist.size(); i++) {
-                Map nj = (Map) rysjfylist.get(i);
+                Map nj = rysjfylist.get(i);
                 nj.put("c", false);
             }
             // Aliases the nested list and binds a new adapter. Flags set through list_nj therefore
@@ -482,7 +482,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
                     continue;
                 }
                 for (int j = 0; j < njList.size(); j++) {
-                    Map map1 = (Map) njList.get(j);
+                    Map map1 = njList.get(j);
                     boolean c1 = (boolean) map1.get("c");
                     if (c1) {
                         nj = map1;
@@ -648,7 +648,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
                         continue;
                     }
                     for (int j = 0; j < rysjfylist.size(); j++) {
-                        Map nj = (Map) rysjfylist.get(j);
+                        Map nj = rysjfylist.get(j);
                         if ((boolean) nj.get("c")) {
                             parentId = nj.get("id") + "";
                         }

@@ -103,7 +103,7 @@ public class ActivityZGAccountManage extends BaseActivity {
     private void getData() {
         Map map = new HashMap();
         Map params = askServer.getPostInfo();
-        String unitType = (String) spUtil.getValue("unitType", "");
+        String unitType = spUtil.getValue("unitType", "");
         if(cData != null) {
             unitType = cData.get("unitType") + "";
         }

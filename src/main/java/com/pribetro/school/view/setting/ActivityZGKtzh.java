@@ -100,9 +100,9 @@ public class ActivityZGKtzh extends BaseActivity {
         List tabItems = new ArrayList();
         FragmentManager childFragmentManager = getSupportFragmentManager();
 
-        String unitType = (String) spUtil.getValue("unitType", "");
+        String unitType = spUtil.getValue("unitType", "");
         if(data == null){
-            unitType = (String) spUtil.getValue("unitType", "");
+            unitType = spUtil.getValue("unitType", "");
         }else {
             unitType =  data.get("unitType") + "";
         }

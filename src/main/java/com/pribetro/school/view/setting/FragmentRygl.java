@@ -77,7 +77,7 @@ public class FragmentRygl extends BaseFragment {
         fragment_zhigong_rv = mView.findViewById(R.id.fragment_zhigong_rv);
         fragment_zhigong_rv.setLayoutManager(new LinearLayoutManager(activity));
         fragment_zhigong_et = mView.findViewById(R.id.fragment_zhigong_et);
-        ((BaseEditText) fragment_zhigong_et).showSearchOnKeyboard();
+        fragment_zhigong_et.showSearchOnKeyboard();
         fragment_zhigong_reset = (RelativeLayout) mView.findViewById(R.id.fragment_zhigong_reset);
     }
 

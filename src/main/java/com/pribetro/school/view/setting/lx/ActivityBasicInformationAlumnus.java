@@ -792,7 +792,7 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
         } else {
             List strList = new ArrayList();
             for (Object o : modelMap.get(model)) {
-                Map m = (Map) objToMap(o);
+                Map m = objToMap(o);
                 strList.add(m.get("value"));
             }
             WheelPickerHelper wh = new WheelPickerHelper();
@@ -859,7 +859,7 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
     private void selectNations() {
         List strList = new ArrayList();
         for (Object o : nations) {
-            Map m = (Map) objToMap(o);
+            Map m = objToMap(o);
             strList.add(m.get("name"));
         }
         WheelPickerHelper wh = new WheelPickerHelper();

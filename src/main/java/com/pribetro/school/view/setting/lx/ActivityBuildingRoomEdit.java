@@ -218,7 +218,7 @@ public class ActivityBuildingRoomEdit extends BaseActivity {
                 bet_sbh.setText(StringUtil.formatNullTo_(map1.get("water")));
                 // A useType of "0" or empty keeps the space-type row. Any other value swaps it for
                 // the usage row, and save() then reads the usage row.
-                if ("0".equals(StringUtil.formatNullTo_((Object) cData.get("useType"))) || "".equals(StringUtil.formatNullTo_((Object) cData.get("useType")))) {
+                if ("0".equals(StringUtil.formatNullTo_(cData.get("useType"))) || "".equals(StringUtil.formatNullTo_(cData.get("useType")))) {
                     return;
                 }
                 findViewById(R.id.fl_kjlx).setVisibility(View.GONE);

@@ -226,14 +226,14 @@ public class FragmentPersonnelManagementFamilyMembers extends BaseFragment {
                                         List list1=new ArrayList();
                                         Map m2=new HashMap();
                                         m2.put("id",itemMap.get("id"));
-                                        m2.put("imageUrl",StringUtil.formatNullTo_((Object) objToMap(result.get(0)).get("url")));
+                                        m2.put("imageUrl",StringUtil.formatNullTo_(objToMap(result.get(0)).get("url")));
                                         list1.add(m2);
 
                                         requestPostData(m,list1, "/app/orgMember/updateMemberImageUrl", new RequestData() {
                                             @Override
                                             public void onObject(Object o) {
-                                                itemMap.put("imageUrl",StringUtil.formatNullTo_((Object) objToMap(result.get(0)).get("url")));
-                                                itemMap.put("imageUrl",StringUtil.formatNullTo_((Object) objToMap(result.get(0)).get("url")));
+                                                itemMap.put("imageUrl",StringUtil.formatNullTo_(objToMap(result.get(0)).get("url")));
+                                                itemMap.put("imageUrl",StringUtil.formatNullTo_(objToMap(result.get(0)).get("url")));
                                                 adapter.notifyItemChanged(position);
                                             }
                                         });

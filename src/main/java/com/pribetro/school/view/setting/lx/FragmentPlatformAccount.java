@@ -199,8 +199,8 @@ public class FragmentPlatformAccount extends BaseFragment{
         requestGetData(m, url, new RequestData() {
             @Override
             public void onObject(Object o) {
-                tv_balance.setText(StringUtil.formatNullTo_((Object) objToMap(o).get("balance")));
-                tv_profit.setText(StringUtil.formatNullTo_((Object) objToMap(o).get("profit")));
+                tv_balance.setText(StringUtil.formatNullTo_(objToMap(o).get("balance")));
+                tv_profit.setText(StringUtil.formatNullTo_(objToMap(o).get("profit")));
             }
         });
     }
@@ -271,7 +271,7 @@ public class FragmentPlatformAccount extends BaseFragment{
                 new WheelPickerHelper().showOnePicker(activity, strList, false, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                        tv_payType.setText(StringUtil.formatNullTo_((Object) strList.get(options1)));
+                        tv_payType.setText(StringUtil.formatNullTo_(strList.get(options1)));
                         // The tag holds the chosen index, which getData sends as payType. For
                         // example, the third entry stores 2.
                         tv_payType.setTag(options1);

@@ -50,7 +50,7 @@ public class AdapterHeadOfOrganizaion extends RecyclerView.Adapter {
         // Binding reads the row through objToMap, but the click handlers cast list entries
         // straight to Map and write into them. Entries must already be Maps for the toggle and the
         // picker to work.
-        Map obj = (Map) JsonHelper.getInstance().objToMap(list.get(position));
+        Map obj = JsonHelper.getInstance().objToMap(list.get(position));
         vh.btv_name.setText(StringUtil.formatNullTo_(obj.get("name")));
         vh.btv_principal.setText(StringUtil.formatNullTo_(obj.get("principal")));
         List data = JsonHelper.getInstance().objToList(obj.get("childOrgs"));

@@ -38,7 +38,7 @@ public class AdapterHeadOfOrganizaionSelect extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH vh = (VH) holder;
-        Map obj = (Map) JsonHelper.getInstance().objToMap(list.get(position));
+        Map obj = JsonHelper.getInstance().objToMap(list.get(position));
         // position is 0-based, so the first row reads 1.
         vh.btv_num.setText(StringUtil.formatNullTo_(position+1));
         vh.btv_name.setText(StringUtil.formatNullTo_(obj.get("name")));
