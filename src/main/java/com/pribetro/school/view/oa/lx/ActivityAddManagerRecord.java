@@ -387,7 +387,7 @@ public class ActivityAddManagerRecord extends BaseActivity {
 
         WheelPickerHelper wheelPickerHelper = new WheelPickerHelper();
         wheelPickerHelper.showTimePicker(activity, minDate, maxDate, true, true, true, true, true, false, (obj1, view) -> {
-            Date date = (Date) obj1;
+            Date date = obj1;
             // Minute precision, for example "14:30". getDuration adds ":00" for seconds before
             // sending.
             String dateStr = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd HH:mm");
@@ -415,7 +415,7 @@ public class ActivityAddManagerRecord extends BaseActivity {
             map.put("teamId", teamId);
 
             requestGetData(map, "/smartoffice/mobilesign/getApplyDuration",
-                    data -> recordReq.setDuration(StringUtil.formatNullTo_((Object) data)));
+                    data -> recordReq.setDuration(StringUtil.formatNullTo_(data)));
         }
     }
 }

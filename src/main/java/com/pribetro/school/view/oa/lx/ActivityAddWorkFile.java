@@ -576,7 +576,7 @@ public class ActivityAddWorkFile extends BaseActivity {
             } else if (requestCode == 6) {//添加其他人员
                 // Each return from this search adds one person, so the other-people group grows
                 // one at a time.
-                HashMap map = (HashMap) JsonHelper.getInstance().
+                HashMap map = JsonHelper.getInstance().
                         jsonToMap(data.getStringExtra("data"));
                 mQiTaList.add(map);
                 tv_qita.setText("(" + mQiTaList.size() + ")");

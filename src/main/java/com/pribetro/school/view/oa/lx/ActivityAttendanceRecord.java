@@ -226,7 +226,7 @@ public class ActivityAttendanceRecord extends BaseActivity {
                 if (isRefresh) {
                     list.clear();
                 }
-                Map mapData = (Map) objToMap(object);
+                Map mapData = objToMap(object);
                 // Rows are read from the "list" key of the response object.
                 list.addAll(objToList(mapData.get("list")));
                 adapterFaceEquipment.notifyDataSetChanged();

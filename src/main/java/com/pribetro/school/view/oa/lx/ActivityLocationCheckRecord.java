@@ -198,7 +198,7 @@ public class ActivityLocationCheckRecord extends BaseActivity {
     }
 
     private void selectType(final List list, final TextView tv) {
-        new WheelPickerHelper().showOnePicker(activity, (List) list, false, new OnOptionsSelectListener() {
+        new WheelPickerHelper().showOnePicker(activity, list, false, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tv.setText(list.get(options1).toString());

@@ -301,7 +301,7 @@ public class ActivityWorkFileDispatch extends BaseActivity {
                         // arrives, so the caller gets OK with the launching intent even when the
                         // user just backs out.
                         setResult(-1, getIntent());
-                        Map m = (Map) objToMap(entity.getBody());
+                        Map m = objToMap(entity.getBody());
                         // "" + value turns a missing key into the text "null" before it is
                         // formatted. That way the formatter always gets a String.
                         workflowId = StringUtil.formatNullTo_("" + m.get("id"));
@@ -494,7 +494,7 @@ public class ActivityWorkFileDispatch extends BaseActivity {
                     if (entity.getBody() == null || "".equals(entity.getBody())) {
                         ToastUtil.showToast("无匹配数据");
                     } else {
-                        Map m = (Map) objToMap(entity.getBody());
+                        Map m = objToMap(entity.getBody());
                         setViewSDQK(m);
                     }
                 } else {

@@ -205,7 +205,7 @@ public class ActivityWorkarchiveOperationsDetails extends BaseActivity {
                     // The caller gets RESULT_OK as soon as the details load, even if nothing is
                     // archived.
                     setResult(Activity.RESULT_OK,getIntent());
-                    Map map = (Map)objToMap(apiResultEntity.getBody());
+                    Map map = objToMap(apiResultEntity.getBody());
                     // Concatenating with "" turns a missing key into the text "null" before
                     // formatNullTo_ sees it.
                     workflowStatus = StringUtil.formatNullTo_("" + map.get("workflowStatus"));

@@ -106,7 +106,7 @@ public class FragmentAttendanceRecord extends BaseFragment {
         Display display = activity.getWindowManager().getDefaultDisplay();
         ViewGroup.LayoutParams lp3 = ll_name.getLayoutParams();
         // The name column takes a quarter of the screen width.
-        lp3.width = (int) (display.getWidth() / 4);
+        lp3.width = display.getWidth() / 4;
 
         list = new ArrayList();
 
@@ -136,8 +136,8 @@ public class FragmentAttendanceRecord extends BaseFragment {
                     // matching the shiftId taken from that same row.
                     objToMap(rows.get(0)).put("isChecked", 1);
 
-                    shiftId = StringUtil.formatNullTo_((Object) objToMap(rows.get(0)).get("shiftId"));
-                    String commuteTime = StringUtil.formatNullTo_((Object) objToMap(rows.get(0)).get("commuteTime"));
+                    shiftId = StringUtil.formatNullTo_(objToMap(rows.get(0)).get("shiftId"));
+                    String commuteTime = StringUtil.formatNullTo_(objToMap(rows.get(0)).get("commuteTime"));
                     List<String> menuList = new ArrayList<>();
                     // Each comma-separated commute entry adds two columns, one check-in and one
                     // check-out. Two entries give four columns: 上班签到1, 下班签到1, 上班签到2, 下班签到2. An
@@ -197,7 +197,7 @@ public class FragmentAttendanceRecord extends BaseFragment {
                 // block, so dateToWeek and getTeamAttendanceCommute do not call each other in a
                 // loop.
                 if ("".equals(activity_time.getText().toString().trim()) && list.size() > 0) {
-                    todayTime = StringUtil.formatNullTo_((Object) objToMap(list.get(0)).get("date"));
+                    todayTime = StringUtil.formatNullTo_(objToMap(list.get(0)).get("date"));
                     dateToWeek(todayTime);
                 }
 

@@ -618,7 +618,7 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
                 LatLng[] latLngs = new LatLng[fences.size()];
                 List<Coordinate> curList = new ArrayList<>();
                 for (int k = 0; k < fences.size(); k++) {
-                    Map<String, Object> res1 = (Map) fences.get(k);
+                    Map<String, Object> res1 = fences.get(k);
                     Double v1 = Double.parseDouble(res1.get("latitude") + "");
                     Double v2 = Double.parseDouble(res1.get("longitude") + "");
                     latLngs[k] = new LatLng(Double.parseDouble(res1.get("latitude") + ""), Double.parseDouble(res1.get("longitude") + ""));

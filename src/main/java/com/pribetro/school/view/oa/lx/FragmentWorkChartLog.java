@@ -124,7 +124,7 @@ public class FragmentWorkChartLog extends BaseFragment{
                     }
                     // The photo and name come from the first entry, so "list" must have at least
                     // one element or get(0) throws.
-                    Map mapBody = (Map) list.get(0);
+                    Map mapBody = list.get(0);
                     GlideUtil.setRoundBmp_centerCrop(activity,""+mapBody.get("photo"),R.drawable.default_head,R.drawable.default_head,iv_photo, true);
                     SingleImgScan.scan(activity,iv_photo,""+mapBody.get("photo"));
                     btv_name.setText(StringUtil.formatNullTo_(""+mapBody.get("name")));
