@@ -246,7 +246,7 @@ public class ActivityAddBodyLog extends BaseActivity {
                     ToastUtil.showToast("保存成功");
                     // -1 is RESULT_OK for the activity that called show() through
                     // startActivityForResult.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     apiNotDone(apiResultEntity);

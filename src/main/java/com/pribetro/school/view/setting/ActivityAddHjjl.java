@@ -297,7 +297,7 @@ public class ActivityAddHjjl extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     ToastUtil.showToast("操作成功");
                     // -1 is RESULT_OK. It is set before finishing so the caller receives it.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     apiNotDone(apiResultEntity);

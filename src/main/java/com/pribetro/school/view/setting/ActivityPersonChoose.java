@@ -389,7 +389,7 @@ public class ActivityPersonChoose extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //部门回调==================================
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (data == null) return;
             // If the result has no orgId or orgName, the concatenation stores the text "null"
             // rather than null.
@@ -397,7 +397,7 @@ public class ActivityPersonChoose extends BaseActivity {
             String orgName = "" + data.getStringExtra("orgName");
             activity_personchoose_szbm.setText(orgName);
             activity_personchoose_szbm.setTag(orgId);
-        } else if (requestCode == 5 && resultCode == -1) {
+        } else if (requestCode == 5 && resultCode == RESULT_OK) {
             if (data == null) return;
             Map map = JsonHelper.getInstance().jsonToMap(data.getStringExtra("data"));
             // A missing or empty result map keeps the previous job title. The text shows postName,
@@ -406,7 +406,7 @@ public class ActivityPersonChoose extends BaseActivity {
                 btv_jobTitle.setText(StringUtil.formatNullTo_(map.get("postName")));
                 btv_jobTitle.setTag(StringUtil.formatNullTo_(map.get("id")));
             }
-        }else if (requestCode == 6 && resultCode == -1) {
+        }else if (requestCode == 6 && resultCode == RESULT_OK) {
             if (data == null) return;
             Map map = JsonHelper.getInstance().jsonToMap(data.getStringExtra("data"));
             // Same handling as the job title; the id kept in the tag is sent as jobNameCode.

@@ -459,7 +459,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
                 intent.putExtra("nj", JsonHelper.getInstance().mapToJson(nf));
                 intent.putExtra("bj", JsonHelper.getInstance().mapToJson(map));
                 // -1 is Activity.RESULT_OK. The caller receives "nj" and "bj" as JSON strings.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 

@@ -101,7 +101,7 @@ public class ActivitySettingYwfw extends BaseActivity {
                         }
                         Intent intent = new Intent();
                         intent.putExtra("list",JsonHelper.getInstance().listToJson(list));
-                        setResult(-1,intent);
+                        setResult(RESULT_OK,intent);
                     }else {
                         // Type 1 tells the server a whole group is deleted.
                         delete(StringUtil.formatNullTo_(objToMap(list.get(posi)).get("id")), 1, posi);
@@ -118,7 +118,7 @@ public class ActivitySettingYwfw extends BaseActivity {
                         objToMap(list.get(count)).put("collegeGoods", new ArrayList(listSub));
                         Intent intent = new Intent();
                         intent.putExtra("list",JsonHelper.getInstance().listToJson(list));
-                        setResult(-1,intent);
+                        setResult(RESULT_OK,intent);
                     }else {
                         // Type 2 tells the server a single goods entry is deleted.
                         delete(StringUtil.formatNullTo_(objToMap(listSub.get(posi)).get("id")), 2, posi);
@@ -333,7 +333,7 @@ public class ActivitySettingYwfw extends BaseActivity {
                 intent.putExtra("list",JsonHelper.getInstance().listToJson(this.list));
                 // -1 is RESULT_OK. The whole grouping is returned, so each later add replaces the
                 // earlier result.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
             }else {
                 //直接添加到接口
                 List<Map<String,Object>> listMap=new ArrayList<>();

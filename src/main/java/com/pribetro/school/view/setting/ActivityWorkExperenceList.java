@@ -131,7 +131,7 @@ public class ActivityWorkExperenceList extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }
     }

@@ -73,7 +73,7 @@ public class DianZiWeiLanActivity1 extends BaseActivity {
                 // -1 is Activity.RESULT_OK.
                 intent.putExtra("data", JsonHelper.getInstance().listToJson(mListData));
                 intent.putExtra("adCode", "");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -187,7 +187,7 @@ public class ActivityAddBuildingExternal extends BaseActivity {
 				if (apiResultEntity.getCode() == 200) {
 					ToastUtil.showToast("添加成功");
 					// -1 is Activity.RESULT_OK, which tells the caller a facility was added.
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				} else {
 					apiNotDone(apiResultEntity);

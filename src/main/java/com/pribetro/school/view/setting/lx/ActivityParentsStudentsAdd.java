@@ -461,7 +461,7 @@ public class ActivityParentsStudentsAdd extends BaseActivity {
             return;
         }
 
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -471,7 +471,7 @@ public class ActivityParentsStudentsAdd extends BaseActivity {
             }
             tv_jobTitle.setText(StringUtil.formatNullTo_(map.get("postName")));
             tv_jobTitle.setTag(StringUtil.formatNullTo_(map.get("id")));
-        } else if (requestCode == 4 && resultCode == -1) {
+        } else if (requestCode == 4 && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }

@@ -226,7 +226,7 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 							@Override
 							public void onObject(Object object) {
 								// -1 is RESULT_OK, which tells the caller that its data changed.
-								setResult(-1);
+								setResult(RESULT_OK);
 								ToastUtil.showToast("删除成功");
 								getData();
 							}
@@ -241,7 +241,7 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 		requestPostData(postInfo,map,"/app/lv/goods/approveLvSet", new RequestData() {
 			@Override
 			public void onObject(Object object) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				ToastUtil.showToast("审批成功");
 				getData();
 			}
@@ -252,7 +252,7 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 pairs with the type picker started in onClick. Only a RESULT_OK return is
 		// handled.
-		if(requestCode==1&&resultCode==-1){
+		if(requestCode==1&&resultCode==RESULT_OK){
 			String json=data.getStringExtra("list");
 			List list= JsonHelper.getInstance().jsonToList(json);
 			if(list==null||list.size()==0){
@@ -273,7 +273,7 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 				@Override
 				public void onObject(Object object) {
 					ToastUtil.showToast("修改成功");
-					setResult(-1);
+					setResult(RESULT_OK);
 					getData();
 				}
 			});

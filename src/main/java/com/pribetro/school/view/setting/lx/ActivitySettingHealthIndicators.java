@@ -67,7 +67,7 @@ public class ActivitySettingHealthIndicators extends BaseActivity{
 						}
 					}
 					DataTransfer.setData(idList);
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 			});
@@ -104,7 +104,7 @@ public class ActivitySettingHealthIndicators extends BaseActivity{
 							list.remove(index);
 							adapter.notifyItemRemoved(index);
 						}
-						setResult(-1);
+						setResult(RESULT_OK);
 					}
 				});
 			}

@@ -236,7 +236,7 @@ public class ActivitySettingZichanInfoDetails extends BaseActivity {
                             public void onObject(Object object) {
                                 // -1 equals Activity.RESULT_OK. It tells the calling screen that
                                 // the data changed.
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 ToastUtil.showToast("删除成功");
                                 getData();
                             }
@@ -253,7 +253,7 @@ public class ActivitySettingZichanInfoDetails extends BaseActivity {
         requestPostData(askServer.getPostInfo(), map, "/app/assetName/approveAssetSet", new RequestData() {
             @Override
             public void onObject(Object object) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 ToastUtil.showToast("审批成功");
                 getData();
             }
@@ -265,7 +265,7 @@ public class ActivitySettingZichanInfoDetails extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Any other result, including a cancel from the picker, leaves the type
         // unchanged.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             List list = JsonHelper.getInstance().jsonToList(data.getStringExtra("list"));
             // A missing or empty selection skips the update.
             if (null != list && list.size() != 0) {
@@ -286,7 +286,7 @@ public class ActivitySettingZichanInfoDetails extends BaseActivity {
                     @Override
                     public void onObject(Object object) {
                         ToastUtil.showToast("修改成功");
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         getData();
                     }
                 });
