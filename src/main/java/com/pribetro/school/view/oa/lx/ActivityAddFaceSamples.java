@@ -275,7 +275,7 @@ public class ActivityAddFaceSamples extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3) {
             // -1 is Activity.RESULT_OK; a cancelled pick leaves the current photo unchanged.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data == null) {
                     return;
                 }
@@ -395,7 +395,7 @@ public class ActivityAddFaceSamples extends BaseActivity {
                 if (entity.getCode() == 200) {
                     ToastUtil.showToast(entity.getMessage());
                     // RESULT_OK tells the caller that a record was saved.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     apiNotDone(entity);

@@ -111,7 +111,7 @@ public class ActivityWorkArrange extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             int type = data.getIntExtra("type", 0);
             BaseFragment fragment = (BaseFragment) fragments.get(type);
             fragment.onVisible();

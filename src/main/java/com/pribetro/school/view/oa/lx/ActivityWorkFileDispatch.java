@@ -300,7 +300,7 @@ public class ActivityWorkFileDispatch extends BaseActivity {
                         // -1 is Activity.RESULT_OK. It is set as soon as a non-empty detail
                         // arrives, so the caller gets OK with the launching intent even when the
                         // user just backs out.
-                        setResult(-1, getIntent());
+                        setResult(RESULT_OK, getIntent());
                         Map m = objToMap(entity.getBody());
                         // "" + value turns a missing key into the text "null" before it is
                         // formatted. That way the formatter always gets a String.
