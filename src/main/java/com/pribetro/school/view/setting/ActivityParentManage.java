@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -133,7 +134,7 @@ public class ActivityParentManage extends BaseActivity {
 					label.setTextColor(getResources().getColor(R.color.c00A17A));
 				label.setBackgroundResource(R.color.transparent);
 				// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 12sp.
-				label.setTextSize(2, 12);
+				label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 				return data.toString();
 			}
 		});
