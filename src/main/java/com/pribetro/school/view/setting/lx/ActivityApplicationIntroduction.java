@@ -75,13 +75,13 @@ public class ActivityApplicationIntroduction extends BaseActivity {
 		map.put("img", R.mipmap.basic_data_management);
 		map.put("num", 0);
 		typeList0.add(map);
-		String[] str = new String[]{"人力资源", "学生管理", "竞价采购", "固定资产","低值品库房","学生公寓","办公用房","住宅管理","管理制度"};
-		// Must stay in step with str: ids[i] is the image for str[i], and a shorter array throws
+		String[] moduleNames = new String[]{"人力资源", "学生管理", "竞价采购", "固定资产","低值品库房","学生公寓","办公用房","住宅管理","管理制度"};
+		// Must stay in step with moduleNames: ids[i] is the image for moduleNames[i], and a shorter array throws
 		// inside the loop.
 		int[] ids = new int[]{R.drawable.renli, R.mipmap.apply_student, R.drawable.caigou, R.mipmap.apply_equipment, R.mipmap.consumable, R.drawable.gongyu, R.mipmap.office_house_manage, R.drawable.zhuzhai, R.mipmap.management_syetem};
-		for (int i = 0; i < str.length; i++) {
+		for (int i = 0; i < moduleNames.length; i++) {
 			Map m = new HashMap();
-			m.put("name", str[i]);
+			m.put("name", moduleNames[i]);
 			m.put("img", ids[i]);
 			m.put("moudle", "zygl");
 			m.put("moudleId", "ZYGL0"+DateUtil.formatNum(i+1));
@@ -96,19 +96,19 @@ public class ActivityApplicationIntroduction extends BaseActivity {
 		List typeList1 = new ArrayList();
 		// The stored value must parse as an integer; the default "0" falls into the else branch.
 		int unitType = Integer.parseInt(spUtil.getValue("unitType", "0"));
-		String[] str1;
+		String[] moduleNames1;
 		// Unit types 1 to 4 change only the first label; the image list and moudleIds stay the
 		// same for both.
 		if (unitType == 1 || unitType == 2 || unitType == 3 || unitType == 4) {
-			str1 = new String[]{"智慧校历", "智能课表", "智能云办公", "教学评估", "家校通", "刷脸通", "文件流转", "社团云活动"};
+			moduleNames1 = new String[]{"智慧校历", "智能课表", "智能云办公", "教学评估", "家校通", "刷脸通", "文件流转", "社团云活动"};
 		} else {
-			str1 = new String[]{"行事历", "智能课表", "智能云办公", "教学评估", "家校通", "刷脸通", "文件流转", "社团云活动"};
+			moduleNames1 = new String[]{"行事历", "智能课表", "智能云办公", "教学评估", "家校通", "刷脸通", "文件流转", "社团云活动"};
 		}
-		// Paired by index with str1, so it needs eight entries to match either label set.
+		// Paired by index with moduleNames1, so it needs eight entries to match either label set.
 		int[] ids1 = new int[]{R.drawable.fill, R.drawable.kebiao, R.mipmap.apply_office_cloud, R.drawable.kaoszuoy, R.mipmap.apply_home_school, R.mipmap.apply_face_swiping, R.mipmap.document_circulation, R.mipmap.ic_xuesehng};
-		for (int i = 0; i < str1.length; i++) {
+		for (int i = 0; i < moduleNames1.length; i++) {
 			Map m = new HashMap();
-			m.put("name", str1[i]);
+			m.put("name", moduleNames1[i]);
 			m.put("img", ids1[i]);
 			m.put("moudle", "znjw");
 			m.put("moudleId", "ZNJW0"+DateUtil.formatNum(i+1));
@@ -121,12 +121,12 @@ public class ActivityApplicationIntroduction extends BaseActivity {
 		typeList.add(map1);
 
 		List typeList2 = new ArrayList();
-		String[] str2 = new String[]{"餐饮管理", "维修管理", "居家健康管理", "智慧云屏管理", };
-		// Paired by index with str2.
+		String[] moduleNames2 = new String[]{"餐饮管理", "维修管理", "居家健康管理", "智慧云屏管理", };
+		// Paired by index with moduleNames2.
 		int[] ids2 = new int[]{R.drawable.canyin, R.drawable.weixiuguanli, R.mipmap.patient_management, R.mipmap.ic_yunping};
-		for (int i = 0; i < str2.length; i++) {
+		for (int i = 0; i < moduleNames2.length; i++) {
 			Map m = new HashMap();
-			m.put("name", str2[i]);
+			m.put("name", moduleNames2[i]);
 			m.put("img", ids2[i]);
 			m.put("moudle", "znhq");
 			m.put("moudleId", "ZNHQ0"+DateUtil.formatNum(i+1));
@@ -140,12 +140,12 @@ public class ActivityApplicationIntroduction extends BaseActivity {
 
 
 		List typeList3 = new ArrayList();
-		String[] str3 = new String[]{"文化景观", "保洁绿化", "房屋资源共享"};
-		// Paired by index with str3.
+		String[] moduleNames3 = new String[]{"文化景观", "保洁绿化", "房屋资源共享"};
+		// Paired by index with moduleNames3.
 		int[] ids3 = new int[]{R.mipmap.apply_cultural_landscape, R.mipmap.cleaning_greening, R.mipmap.fangwu_gongxiang};
-		for (int i = 0; i < str3.length; i++) {
+		for (int i = 0; i < moduleNames3.length; i++) {
 			Map m = new HashMap();
-			m.put("name", str3[i]);
+			m.put("name", moduleNames3[i]);
 			m.put("img", ids3[i]);
 			m.put("moudle", "znhj");
 			m.put("moudleId", "ZNHJ0"+DateUtil.formatNum(i+1));
@@ -158,13 +158,13 @@ public class ActivityApplicationIntroduction extends BaseActivity {
 		typeList.add(map3);
 
 		List typeList4 = new ArrayList();
-		String[] str4 = new String[]{"数字文献共享","数字文献共享"};
-		// Paired by index with str4; the two items share a name but get different images and
+		String[] moduleNames4 = new String[]{"数字文献共享","数字文献共享"};
+		// Paired by index with moduleNames4; the two items share a name but get different images and
 		// moudleIds.
 		int[] ids4 = new int[]{R.mipmap.apply_literature,R.mipmap.award_and_disciplinary};
-		for (int i = 0; i <str4.length ; i++) {
+		for (int i = 0; i <moduleNames4.length ; i++) {
 			Map m = new HashMap();
-			m.put("name", str4[i]);
+			m.put("name", moduleNames4[i]);
 			m.put("moudle", "qt");
 			m.put("img", ids4[i]);
 			m.put("moudleId", "QT0"+DateUtil.formatNum(i+1));
