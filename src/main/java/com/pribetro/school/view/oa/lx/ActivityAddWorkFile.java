@@ -585,13 +585,13 @@ public class ActivityAddWorkFile extends BaseActivity {
             } else if (requestCode == 7) {
                 Map dataMap = (Map) DataTransfer.getData();
                 mShangJIList.clear();
-                String s1 = JsonHelper.getInstance().listToJson(mBenDIList);
-                String s2 = JsonHelper.getInstance().listToJson(objToList(dataMap.get("list")));
+                String ownUnitJson = JsonHelper.getInstance().listToJson(mBenDIList);
+                String pickedJson = JsonHelper.getInstance().listToJson(objToList(dataMap.get("list")));
                 // The pick is dropped when it turns into the same JSON as the own-unit list. Whole
                 // strings are compared, so the same people in another order or with other fields
                 // still pass. mShangJIList was already cleared above, so a dropped pick leaves the
                 // upper group empty.
-                if (!s1.equals(s2)) {
+                if (!ownUnitJson.equals(pickedJson)) {
                     mShangJIList.addAll(objToList(dataMap.get("list")));
                     tv_shangji.setText("(" + mShangJIList.size() + ")");
                     mJieShouList.addAll(mShangJIList);
@@ -600,12 +600,12 @@ public class ActivityAddWorkFile extends BaseActivity {
                 Map dataMap = (Map) DataTransfer.getData();
                 // A missing DataTransfer payload is tolerated here, unlike in request 7.
                 if (dataMap != null) {
-                    String s1 = JsonHelper.getInstance().listToJson(mBenDIList);
-                    String s2 = JsonHelper.getInstance().listToJson(objToList(dataMap.get("list")));
+                    String ownUnitJson = JsonHelper.getInstance().listToJson(mBenDIList);
+                    String pickedJson = JsonHelper.getInstance().listToJson(objToList(dataMap.get("list")));
                     // This uses the same JSON comparison as the upper-unit branch. Here the lower
                     // list is cleared only when the pick is kept, so a dropped pick leaves the
                     // earlier selection in place.
-                    if (!s1.equals(s2)) {
+                    if (!ownUnitJson.equals(pickedJson)) {
                         mXiaJiList.clear();
                         mXiaJiList.addAll(objToList(dataMap.get("list")));
                         tv_xiaji.setText("(" + mXiaJiList.size() + ")");

@@ -618,12 +618,12 @@ public class FragmentLocationCheck extends FragmentAMap implements OnItemClickLi
                 LatLng[] latLngs = new LatLng[fences.size()];
                 List<Coordinate> curList = new ArrayList<>();
                 for (int k = 0; k < fences.size(); k++) {
-                    Map<String, Object> res1 = fences.get(k);
-                    Double v1 = Double.parseDouble(res1.get("latitude") + "");
-                    Double v2 = Double.parseDouble(res1.get("longitude") + "");
-                    latLngs[k] = new LatLng(Double.parseDouble(res1.get("latitude") + ""), Double.parseDouble(res1.get("longitude") + ""));
+                    Map<String, Object> fencePoint = fences.get(k);
+                    Double pointLatitude = Double.parseDouble(fencePoint.get("latitude") + "");
+                    Double pointLongitude = Double.parseDouble(fencePoint.get("longitude") + "");
+                    latLngs[k] = new LatLng(Double.parseDouble(fencePoint.get("latitude") + ""), Double.parseDouble(fencePoint.get("longitude") + ""));
                     // Coordinate takes longitude first, the reverse of LatLng.
-                    curList.add(new Coordinate(v2, v1));
+                    curList.add(new Coordinate(pointLongitude, pointLatitude));
                 }
                 polygons.add(aMapHelper.addPolygon(3, "#00A17A", "#55EE7600", latLngs));
                 Coordinate coordinate = getCentroid(curList);
