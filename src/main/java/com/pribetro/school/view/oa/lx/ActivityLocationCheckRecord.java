@@ -188,8 +188,7 @@ public class ActivityLocationCheckRecord extends BaseActivity {
         new WheelPickerHelper().showTimePicker(activity, minDate, maxDate, true, true, true, false, false, false, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String str1 = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd");
-                textView.setText(str1);
+                textView.setText(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd"));
 
                 // Any date change reloads from page 1.
                 refreshLoadmoreLayout.autoRefresh();
