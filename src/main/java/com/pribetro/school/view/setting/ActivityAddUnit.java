@@ -1010,18 +1010,18 @@ public class ActivityAddUnit extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3,
                                         View v) {
                 //返回的分别是三个级别的选中位置
-                String[] str = wheelPickerHelper.getThreeCombinedResult(options1Items,
+                String[] regionNames = wheelPickerHelper.getThreeCombinedResult(options1Items,
                         options2Items, options3Items, options1, option2, options3, v);
                 // Region codes are looked up by the same three indexes as the names. For example,
                 // codes 11, 1101 and 110101 give the tag "11-1101-110101".
-                String[] str2 = ParsePickerData.getValueByIndex(areaData, "citylist",
+                String[] regionCodes = ParsePickerData.getValueByIndex(areaData, "citylist",
                         "arealist", options1, option2, options3, "code", "code", "code");
-                if ("0".equals(StringUtil.formatNullTo_(str2[1]))) {
-                    tv.setText(str[0] + "-" + str[1] + "-" + str[2]);
-                    tv.setTag(str2[0] + "-" + str2[1] + "-" + str2[2]);
+                if ("0".equals(StringUtil.formatNullTo_(regionCodes[1]))) {
+                    tv.setText(regionNames[0] + "-" + regionNames[1] + "-" + regionNames[2]);
+                    tv.setTag(regionCodes[0] + "-" + regionCodes[1] + "-" + regionCodes[2]);
                 } else {
-                    tv.setText(str[0] + "-" + str[1] + "-" + str[2]);
-                    tv.setTag(str2[0] + "-" + str2[1] + "-" + str2[2]);
+                    tv.setText(regionNames[0] + "-" + regionNames[1] + "-" + regionNames[2]);
+                    tv.setTag(regionCodes[0] + "-" + regionCodes[1] + "-" + regionCodes[2]);
                 }
             }
         });

@@ -162,10 +162,10 @@ public class ActivityFence extends ActivityAMap implements
         //拼接json字符串
         List<Map<String, Object>> data = new ArrayList<>();
         for (int i = 0; i < LatlngList.size(); i++) {
-            LatLng temp = LatlngList.get(i);
+            LatLng point = LatlngList.get(i);
             Map<String, Object> map = new HashMap<>();
-            map.put("latitude", temp.latitude);
-            map.put("longitude", temp.longitude);
+            map.put("latitude", point.latitude);
+            map.put("longitude", point.longitude);
             data.add(map);
         }
         //返回数据

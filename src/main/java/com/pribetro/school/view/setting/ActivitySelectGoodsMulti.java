@@ -266,22 +266,22 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
             return;
         }
 
-        final List<String> l1 = new ArrayList<>();
-        Map m1 = null;
+        final List<String> categoryNames = new ArrayList<>();
+        Map category = null;
         for (int i = 0; i < listCategory.size(); i++) {
-            m1 = (Map) listCategory.get(i);
-            l1.add("" + m1.get("name"));
+            category = (Map) listCategory.get(i);
+            categoryNames.add("" + category.get("name"));
         }
-        new WheelPickerHelper().showOnePicker(activity,l1,false,new OnOptionsSelectListener(){
+        new WheelPickerHelper().showOnePicker(activity,categoryNames,false,new OnOptionsSelectListener(){
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                Map m1 = (Map) listCategory.get(options1);
-                activity_selectgoods_multi_categroytv.setText("" + m1.get("name"));
-                activity_selectgoods_multi_categroytv.setTag("" + m1.get("id"));
+                Map category = (Map) listCategory.get(options1);
+                activity_selectgoods_multi_categroytv.setText("" + category.get("name"));
+                activity_selectgoods_multi_categroytv.setTag("" + category.get("id"));
                 refreshLoadmoreLayout.autoRefresh();
                 // The chosen category is stored under this key and restored by initData the next
                 // time the screen opens.
-                spUtil.setValue("ActivitySelectGoodsMulti",""+ JsonHelper.getInstance().mapToJson(m1));
+                spUtil.setValue("ActivitySelectGoodsMulti",""+ JsonHelper.getInstance().mapToJson(category));
             }
         });
     }
@@ -338,12 +338,12 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
             return;
         }
         listCategory = new ArrayList();
-        Map m1 = new HashMap();
-        m1.put("name", "全部类别");
-        m1.put("id", "");
+        Map allCategories = new HashMap();
+        allCategories.put("name", "全部类别");
+        allCategories.put("id", "");
         // Index 0 is the synthetic "all categories" entry with id "". Server categories follow it,
         // so picker option i maps directly to listCategory.get(i).
-        listCategory.add(0, m1);
+        listCategory.add(0, allCategories);
         List l = (List) m.get("list");
         // When the body has no "list", the categories are read from "propertyParam".
         if (l==null){
@@ -355,22 +355,22 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
     }
 
     private void save() {
-        List<Map> list1 = new ArrayList<>();
+        List<Map> checkedGoods = new ArrayList<>();
         Map m = null;
         for (int i = 0; i < list.size(); i++) {
             m = (Map) list.get(i);
             if ((boolean) m.get("c")) {
-                list1.add(m);
+                checkedGoods.add(m);
             }
         }
-        if (list1.size()==0) {
+        if (checkedGoods.size()==0) {
             ToastUtil.showToast("请选择物品");
             return;
         }
         Intent intent = new Intent();
         // The tag is returned as text, and "" means no category was chosen.
         intent.putExtra("categoryId", "" + activity_selectgoods_multi_categroytv.getTag());
-        intent.putExtra("data", JsonHelper.getInstance().listToJson(list1));
+        intent.putExtra("data", JsonHelper.getInstance().listToJson(checkedGoods));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -439,7 +439,7 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
         if (l == null) {
             return;
         }
-        List<Map> list1 = new ArrayList<>();
+        List<Map> rowsToAdd = new ArrayList<>();
         Map m = null;
         String id = "";
         for (int i = 0; i < l.size(); i++) {
@@ -448,13 +448,13 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
             // boolean, so a row without it could not be toggled or saved.
             m.put("c", false);
             if (selected==null){
-                list1.add(m);
+                rowsToAdd.add(m);
             } else {
                 id = ""+m.get("id");
                 // selected holds ids as text and each row id is compared as ""+id. A numeric id is
                 // filtered only if its printed form matches the stored string exactly.
                 if (!selected.contains(id)){
-                    list1.add(m);
+                    rowsToAdd.add(m);
                 }
             }
         }
@@ -463,7 +463,7 @@ public class ActivitySelectGoodsMulti extends BaseActivity {
         if (isRefresh) {
             list.clear();
         }
-        list.addAll(list1);
+        list.addAll(rowsToAdd);
 
         adapterSelectGoodsMulti.notifyDataSetChanged();
     }

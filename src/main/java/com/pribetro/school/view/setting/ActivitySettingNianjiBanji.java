@@ -482,10 +482,10 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
                     continue;
                 }
                 for (int j = 0; j < njList.size(); j++) {
-                    Map map1 = njList.get(j);
-                    boolean c1 = (boolean) map1.get("c");
-                    if (c1) {
-                        nj = map1;
+                    Map grade = njList.get(j);
+                    boolean gradeChecked = (boolean) grade.get("c");
+                    if (gradeChecked) {
+                        nj = grade;
                     }
                 }
             }

@@ -226,17 +226,17 @@ public class ActivitySettingUnit extends BaseActivity {
             @Override
             public void onSuccess(List<String> options1Items, List<List<String>> options2Items, List<List<List<String>>> options3Items, List<Map> data) {
                 //加入"全部"并默认选中
-                Map temp1 = new HashMap();
-                temp1.put("name", "全部");
+                Map allEntry = new HashMap();
+                allEntry.put("name", "全部");
                 // An empty code yields provinceCode "", the same request as when no region is
                 // selected.
-                temp1.put("code", "");
-                data.add(0, temp1);
+                allEntry.put("code", "");
+                data.add(0, allEntry);
                 ListUtil.addValueToMapInList(data, "citylist", "arealist", new String[]{"c"}, new Object[]{false});
                 // Set after addValueToMapInList, so the 全部 entry ends up checked whatever that
                 // call writes into c.
-                temp1.put("c", true);
-                map1 = temp1;
+                allEntry.put("c", true);
+                map1 = allEntry;
                 list_menu.addAll(data);
                 adapterXzqhMenu1.notifyDataSetChanged();
 
@@ -319,10 +319,10 @@ public class ActivitySettingUnit extends BaseActivity {
         // already in selected come back checked. Ids are compared as strings, so numeric ids from
         // JSON still match the string entries.
         for (int i = 0; i < selected.size(); i++) {
-            String temp = "" + selected.get(i);
+            String selectedId = "" + selected.get(i);
             for (int j = 0; j < data.size(); j++) {
                 Map map = (Map) data.get(j);
-                if (("" + map.get("id")).equals(temp)) {
+                if (("" + map.get("id")).equals(selectedId)) {
                     map.put("c", true);
                     map.put("needhide", true);
                 }

@@ -756,9 +756,9 @@ public class ActivityBasicInformationStudents extends BaseActivity {
                 if (list == null || list.size() != 1) {
                     return;
                 }
-                Map temp = (Map) list.get(0);
-                tv_prof.setText(temp.get("name") + "");
-                tv_prof.setTag(temp.get("id") + "");
+                Map profession = (Map) list.get(0);
+                tv_prof.setText(profession.get("name") + "");
+                tv_prof.setTag(profession.get("id") + "");
                 return;
             } else if (requestCode == 10) {
                 Map mm = JsonHelper.getInstance().jsonToMap(data.getStringExtra("data"));
