@@ -626,21 +626,21 @@ public class ActivityAddWorkLog extends BaseActivity {
                             // stack duplicate entries.
                             files1.clear();//今日总结附件
                             fragment_yhs_mediacontainer.clearData();
-                            List list1 = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList("" + m.get("todayAnnex")));
-                            if (list1 != null && list1.size() != 0) {
+                            List todayAnnexes = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList("" + m.get("todayAnnex")));
+                            if (todayAnnexes != null && todayAnnexes.size() != 0) {
 
                                 //重新赋值
                                 List tempImageList = new ArrayList();
                                 List tempFileList = new ArrayList();
-                                for (int i = 0; i < list1.size(); i++) {
-                                    Map temp = (Map) list1.get(i);
+                                for (int i = 0; i < todayAnnexes.size(); i++) {
+                                    Map annex = (Map) todayAnnexes.get(i);
                                     // Entries typed "type_file" go to the file list. Everything
                                     // else, including an entry with no type, is treated as an
                                     // image or video.
-                                    if ("type_file".equals(temp.get("type"))) {//文件
-                                        tempFileList.add(temp);
+                                    if ("type_file".equals(annex.get("type"))) {//文件
+                                        tempFileList.add(annex);
                                     } else {
-                                        tempImageList.add(temp);
+                                        tempImageList.add(annex);
                                     }
                                 }
 
@@ -655,20 +655,20 @@ public class ActivityAddWorkLog extends BaseActivity {
                                 mRecyclerView.setVisibility(View.GONE);
                             }
 
-                            List list2 = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList("" + m.get("tomorrowAnnex")));
+                            List tomorrowAnnexes = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList("" + m.get("tomorrowAnnex")));
                             files2.clear();//明日安排附件
                             fragment_yhs_mediacontainer2.clearData();
-                            if (list2 != null && list2.size() != 0) {
+                            if (tomorrowAnnexes != null && tomorrowAnnexes.size() != 0) {
 
                                 //重新赋值
                                 List tempImageList = new ArrayList();
                                 List tempFileList = new ArrayList();
-                                for (int i = 0; i < list2.size(); i++) {
-                                    Map temp = (Map) list2.get(i);
-                                    if ("type_file".equals(temp.get("type"))) {//文件
-                                        tempFileList.add(temp);
+                                for (int i = 0; i < tomorrowAnnexes.size(); i++) {
+                                    Map annex = (Map) tomorrowAnnexes.get(i);
+                                    if ("type_file".equals(annex.get("type"))) {//文件
+                                        tempFileList.add(annex);
                                     } else {
-                                        tempImageList.add(temp);
+                                        tempImageList.add(annex);
                                     }
                                 }
 
@@ -736,42 +736,42 @@ public class ActivityAddWorkLog extends BaseActivity {
                             btv_workContent.setText(StringUtil.formatNullTo_("" + m.get("tomorrowPlay")));
 
                             //附件
-                            List list2 = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList("" + m.get("tomorrowAnnex")));
-                            if (list2 != null && list2.size() != 0) {
+                            List tomorrowAnnexes = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList("" + m.get("tomorrowAnnex")));
+                            if (tomorrowAnnexes != null && tomorrowAnnexes.size() != 0) {
 
                                 //重新赋值
                                 List tempImageList = new ArrayList();
                                 ArrayList<FileEntity> tempFileList = new ArrayList<>();
-                                for (int i = 0; i < list2.size(); i++) {
-                                    Map temp = (Map) list2.get(i);
-                                    if ("type_file".equals(temp.get("type"))) {//文件
+                                for (int i = 0; i < tomorrowAnnexes.size(); i++) {
+                                    Map annex = (Map) tomorrowAnnexes.get(i);
+                                    if ("type_file".equals(annex.get("type"))) {//文件
                                         FileEntity fileEntity1 = new FileEntity(1, "", "");
-                                        fileEntity1.setUri("" + temp.get("file_url"));
-                                        fileEntity1.setSize("" + temp.get("size"));
-                                        fileEntity1.setName("" + temp.get("name"));
+                                        fileEntity1.setUri("" + annex.get("file_url"));
+                                        fileEntity1.setSize("" + annex.get("size"));
+                                        fileEntity1.setName("" + annex.get("name"));
                                         String[] suffixs = new String[]{};
                                         int icon = R.mipmap.file_picker_def;
                                         // Suffix matching is case-sensitive and compares against
                                         // upper-case names. Any other suffix keeps the default
                                         // icon, and IMG uses icon 0.
-                                        if ("TXT".equals("" + temp.get("suffix"))) {
+                                        if ("TXT".equals("" + annex.get("suffix"))) {
                                             icon = R.mipmap.file_picker_txt;
-                                        } else if ("PDF".equals("" + temp.get("suffix"))) {
+                                        } else if ("PDF".equals("" + annex.get("suffix"))) {
                                             icon = R.mipmap.file_picker_pdf;
-                                        } else if ("DOC".equals("" + temp.get("suffix"))) {
+                                        } else if ("DOC".equals("" + annex.get("suffix"))) {
                                             icon = R.mipmap.file_picker_word;
-                                        } else if ("PPT".equals("" + temp.get("suffix"))) {
+                                        } else if ("PPT".equals("" + annex.get("suffix"))) {
                                             icon = R.mipmap.file_picker_ppt;
-                                        } else if ("XLS".equals("" + temp.get("suffix"))) {
+                                        } else if ("XLS".equals("" + annex.get("suffix"))) {
                                             icon = R.mipmap.file_picker_excle;
-                                        } else if ("IMG".equals("" + temp.get("suffix"))) {
+                                        } else if ("IMG".equals("" + annex.get("suffix"))) {
                                             icon = 0;
                                         }
-                                        fileEntity1.setFileType(new FileType("" + temp.get("suffix"), suffixs, icon));
+                                        fileEntity1.setFileType(new FileType("" + annex.get("suffix"), suffixs, icon));
 
                                         tempFileList.add(fileEntity1);
                                     } else {
-                                        tempImageList.add(temp);
+                                        tempImageList.add(annex);
                                     }
                                 }
 

@@ -322,27 +322,27 @@ public class FragmentWorkReceiveLog extends BaseFragment implements OnItemClickL
 						List<FileEntity> sumFileList = new ArrayList<>();
 						List sumImgList = new ArrayList();
 						for (int k=0; k < fileList.size(); k++) {
-							Map temp = (Map) fileList.get(k);
+							Map annex = (Map) fileList.get(k);
 							// Entries typed "type_file" go to the file list with an icon chosen by
 							// suffix. The match is exact and uppercase, unknown suffixes get the
 							// default icon, and IMG gets 0. Every other entry is treated as media
 							// for the container.
-							if( "type_file".equals(temp.get("type"))){
+							if( "type_file".equals(annex.get("type"))){
 								FileEntity fileEntity = new FileEntity(1, "", "");
-								fileEntity.setUri(temp.get("file_url")+"");
-								fileEntity.setSize(temp.get("size")+"");
-								fileEntity.setName(temp.get("name") + "");
-								fileEntity.setFileType(new FileType(temp.get("suffix")+"",new String[] {},
-										"TXT".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_txt:
-												"PDF".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_pdf:
-														"DOC".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_word:
-																"PPT".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_ppt:
-																		"XLS".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_excle:
-																				"IMG".equals(temp.get("suffix")+"") ?0:
+								fileEntity.setUri(annex.get("file_url")+"");
+								fileEntity.setSize(annex.get("size")+"");
+								fileEntity.setName(annex.get("name") + "");
+								fileEntity.setFileType(new FileType(annex.get("suffix")+"",new String[] {},
+										"TXT".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_txt:
+												"PDF".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_pdf:
+														"DOC".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_word:
+																"PPT".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_ppt:
+																		"XLS".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_excle:
+																				"IMG".equals(annex.get("suffix")+"") ?0:
 																				R.mipmap.file_picker_def));
 								sumFileList.add(fileEntity);
 							}else {
-								sumImgList.add(temp);
+								sumImgList.add(annex);
 							}
 						}
 						FilePickerShowAdapter filePickerShowAdapter = new FilePickerShowAdapter(activity,sumFileList);
@@ -363,23 +363,23 @@ public class FragmentWorkReceiveLog extends BaseFragment implements OnItemClickL
 						List<FileEntity> sumFileList = new ArrayList<>();
 						List sumImgList = new ArrayList();
 						for (int k=0; k < imgList.size(); k++) {
-							Map temp = (Map) imgList.get(k);
-							if( "type_file".equals(temp.get("type"))){
+							Map annex = (Map) imgList.get(k);
+							if( "type_file".equals(annex.get("type"))){
 								FileEntity fileEntity = new FileEntity(1, "", "");
-								fileEntity.setUri(temp.get("file_url")+"");
-								fileEntity.setSize(temp.get("size")+"");
-								fileEntity.setName(temp.get("name") + "");
-								fileEntity.setFileType(new FileType(temp.get("suffix")+"",new String[] {},
-										"TXT".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_txt:
-												"PDF".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_pdf:
-														"DOC".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_word:
-																"PPT".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_ppt:
-																		"XLS".equals(temp.get("suffix")+"") ?R.mipmap.file_picker_excle:
-																				"IMG".equals(temp.get("suffix")+"") ?0:
+								fileEntity.setUri(annex.get("file_url")+"");
+								fileEntity.setSize(annex.get("size")+"");
+								fileEntity.setName(annex.get("name") + "");
+								fileEntity.setFileType(new FileType(annex.get("suffix")+"",new String[] {},
+										"TXT".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_txt:
+												"PDF".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_pdf:
+														"DOC".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_word:
+																"PPT".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_ppt:
+																		"XLS".equals(annex.get("suffix")+"") ?R.mipmap.file_picker_excle:
+																				"IMG".equals(annex.get("suffix")+"") ?0:
 																						R.mipmap.file_picker_def));
 								sumFileList.add(fileEntity);
 							}else {
-								sumImgList.add(temp);
+								sumImgList.add(annex);
 							}
 						}
 						FilePickerShowAdapter filePickerShowAdapter = new FilePickerShowAdapter(activity,sumFileList);
