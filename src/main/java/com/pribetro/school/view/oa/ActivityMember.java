@@ -288,22 +288,22 @@ public class ActivityMember extends BaseActivity {
     }
 
     private void select() {
-        List list2 = new ArrayList();
+        List checkedMembers = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             Map map = (Map) list.get(i);
             // The cast relies on setData having put a Boolean "c" on every entry.
             if ((Boolean) map.get("c")) {
-                list2.add(map);
+                checkedMembers.add(map);
             }
         }
-        if (list2.size() == 0) {
+        if (checkedMembers.size() == 0) {
             ToastUtil.showToast("请选择人员");
             return;
         }
         Intent intent = new Intent();
         // The selected members are returned as JSON under "data", and the caller's "id" is sent
         // back unchanged.
-        intent.putExtra("data", JsonHelper.getInstance().listToJson(list2));
+        intent.putExtra("data", JsonHelper.getInstance().listToJson(checkedMembers));
         intent.putExtra("id", getIntent().getStringExtra("id"));
         setResult(RESULT_OK, intent);
         finish();

@@ -261,33 +261,33 @@ public class ActivityMyTeam extends BaseActivity {
             otherTeams = new ArrayList();
         }
 
-        Map map1 = new HashMap();
-        map1.put("name", "组织机构团队");
-        map1.put("list", organizationTeams);
+        Map organizationSection = new HashMap();
+        organizationSection.put("name", "组织机构团队");
+        organizationSection.put("list", organizationTeams);
         // Each reload rebuilds the sections collapsed, so any section the user expanded closes on
         // refresh.
-        map1.put("c", false);
-        map1.put("num", organizationTeams.size());
-        Map map2 = new HashMap();
-        map2.put("name", "我创建的团队");
-        map2.put("list", myTeams);
-        map2.put("c", false);
-        map2.put("num", myTeams.size());
-        Map map3 = new HashMap();
-        map3.put("name", "我加入的团队");
-        map3.put("list", joinTeams);
-        map3.put("c", false);
-        map3.put("num", joinTeams.size());
-        Map map4 = new HashMap();
-        map4.put("name", "其他团队");
-        map4.put("list", otherTeams);
-        map4.put("c", false);
-        map4.put("num", otherTeams.size());
+        organizationSection.put("c", false);
+        organizationSection.put("num", organizationTeams.size());
+        Map createdSection = new HashMap();
+        createdSection.put("name", "我创建的团队");
+        createdSection.put("list", myTeams);
+        createdSection.put("c", false);
+        createdSection.put("num", myTeams.size());
+        Map joinedSection = new HashMap();
+        joinedSection.put("name", "我加入的团队");
+        joinedSection.put("list", joinTeams);
+        joinedSection.put("c", false);
+        joinedSection.put("num", joinTeams.size());
+        Map otherSection = new HashMap();
+        otherSection.put("name", "其他团队");
+        otherSection.put("list", otherTeams);
+        otherSection.put("c", false);
+        otherSection.put("num", otherTeams.size());
         // Refill in place, because the adapter was built over this same list object.
         this.list.clear();
-        this.list.add(map1);
-        this.list.add(map2);
-        this.list.add(map3);
+        this.list.add(organizationSection);
+        this.list.add(createdSection);
+        this.list.add(joinedSection);
         this.adapterMyTeam.notifyDataSetChanged();
     }
 
