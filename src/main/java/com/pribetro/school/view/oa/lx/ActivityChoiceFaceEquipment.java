@@ -68,24 +68,24 @@ public class ActivityChoiceFaceEquipment extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (getIntent().getIntExtra("page", 0) == 1) {
-                    List list1 = new ArrayList();
+                    List checkedItems = new ArrayList();
                     for (int i = 0; i < list.size(); i++) {
                         Map map = (Map) list.get(i);
                         // The checked flag lives in each row map. It is read through its string
                         // form, so both Boolean true and the text "true" count.
                         if (Boolean.parseBoolean(StringUtil.formatNullTo_(map.get("isChecked")))) {
-                            list1.add(map);
+                            checkedItems.add(map);
                         }
                     }
                     // Nothing is returned unless at least one row is checked.
-                    if (list1.size() == 0) {
+                    if (checkedItems.size() == 0) {
                         ToastUtil.showToast("请选择人员");
                         return;
                     }
                     Intent intent = new Intent();
                     // The selection goes back as a JSON array under "data", together with this
                     // screen's own "id" extra.
-                    intent.putExtra("data", JsonHelper.getInstance().listToJson(list1));
+                    intent.putExtra("data", JsonHelper.getInstance().listToJson(checkedItems));
                     intent.putExtra("id", getIntent().getStringExtra("id"));
                     setResult(RESULT_OK, intent);
                     finish();

@@ -236,11 +236,11 @@ public class ActivityWorkApplicationApproval extends BaseActivity implements OnI
                     /**
                      * 审批说明
                      */
-                    List list2 = objToList(map1.get("signApproves"));
+                    List signApprovals = objToList(map1.get("signApproves"));
                     // A missing or empty signApproves keeps whatever adapter brv_assesses already
                     // has.
-                    if (list2 != null && list2.size() != 0) {
-                        adapter = new AdapterWorkApprovalExplain(activity, list2);
+                    if (signApprovals != null && signApprovals.size() != 0) {
+                        adapter = new AdapterWorkApprovalExplain(activity, signApprovals);
                         brv_assesses.setAdapter(adapter);
                     }
 

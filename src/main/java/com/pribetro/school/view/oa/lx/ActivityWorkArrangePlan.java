@@ -172,30 +172,30 @@ public class ActivityWorkArrangePlan extends BaseActivity {
                             // [image, file, image] gives files=[file] and container=[image,
                             // image].
                             for(int i = 0;i<annexMapList.size();i++){
-                                Map map1 = annexMapList.get(i);
-                                if("type_file".equals(map1.get("type"))){
+                                Map attachment = annexMapList.get(i);
+                                if("type_file".equals(attachment.get("type"))){
                                     FileEntity fileEntity = new FileEntity(1, "", "");
-                                    fileEntity.setUri(map1.get("file_url") + "");
-                                    fileEntity.setSize(map1.get("size") + "");
-                                    fileEntity.setName(map1.get("name") + "");
+                                    fileEntity.setUri(attachment.get("file_url") + "");
+                                    fileEntity.setSize(attachment.get("size") + "");
+                                    fileEntity.setName(attachment.get("name") + "");
                                     String[] fileSuffix = {};
                                     // The suffix must match exactly in upper case. "pdf" or an
                                     // unlisted suffix keeps the default icon.
                                     int fileIconId = R.mipmap.file_picker_def;
-                                    if ("TXT".equals(map1.get("suffix") + "")) {
+                                    if ("TXT".equals(attachment.get("suffix") + "")) {
                                         fileIconId = R.mipmap.file_picker_txt;
-                                    } else if ("PDF".equals(map1.get("suffix") + "")) {
+                                    } else if ("PDF".equals(attachment.get("suffix") + "")) {
                                         fileIconId = R.mipmap.file_picker_pdf;
-                                    } else if ("DOC".equals(map1.get("suffix") + "")) {
+                                    } else if ("DOC".equals(attachment.get("suffix") + "")) {
                                         fileIconId = R.mipmap.file_picker_word;
-                                    } else if ("PPT".equals(map1.get("suffix") + "")) {
+                                    } else if ("PPT".equals(attachment.get("suffix") + "")) {
                                         fileIconId = R.mipmap.file_picker_ppt;
-                                    } else if ("XLS".equals(map1.get("suffix") + "")) {
+                                    } else if ("XLS".equals(attachment.get("suffix") + "")) {
                                         fileIconId = R.mipmap.file_picker_excle;
-                                    }else if ("IMG".equals(map1.get("suffix") + "")) {
+                                    }else if ("IMG".equals(attachment.get("suffix") + "")) {
                                         fileIconId = 0;//使用 item_img_mediacontainer显示图片
                                     }
-                                    fileEntity.setFileType(new FileType(map1.get("suffix") + "", fileSuffix, fileIconId));
+                                    fileEntity.setFileType(new FileType(attachment.get("suffix") + "", fileSuffix, fileIconId));
                                     files.add(fileEntity);
                                     // Removing shifts later entries down by one. Stepping i back
                                     // makes the next pass check the entry that now sits at index

@@ -206,24 +206,24 @@ public class WaiChuDingWeiActivity extends ActivityAMap {
 
                         // The marker's object is the JSON of its point map, set in setMarker. This
                         // handler reads it back to fill the bottom panel.
-                        Map map1 = JsonHelper.getInstance().jsonToMap((String) marker.getObject());
+                        Map point = JsonHelper.getInstance().jsonToMap((String) marker.getObject());
                         ll_dibu.setVisibility(View.VISIBLE);
-                        if (StringUtil.formatNullTo_(map1.get("status")).equals("0")) {
+                        if (StringUtil.formatNullTo_(point.get("status")).equals("0")) {
                             iv_dingweiimage.setBackgroundResource(R.mipmap.sign_location);
-                        } else if (StringUtil.formatNullTo_(map1.get("status")).equals("1")) {
+                        } else if (StringUtil.formatNullTo_(point.get("status")).equals("1")) {
                             iv_dingweiimage.setBackgroundResource(R.mipmap.sign_location_green);
-                        } else if (StringUtil.formatNullTo_(map1.get("status")).equals("2")) {
+                        } else if (StringUtil.formatNullTo_(point.get("status")).equals("2")) {
                             iv_dingweiimage.setBackgroundResource(R.mipmap.sign_location_gray);
                         }
-                        iv_dingweiimage.setText(StringUtil_LX.toNull(map1.get("num")));
-                        tv_dingweidian.setText("定位点" + StringUtil_LX.toNull(map1.get("num")));
-                        tv_qdsj.setText("签到时间：" + map1.get("day"));
-                        tv_qddj.setText("签到地点：" + map1.get("address"));
+                        iv_dingweiimage.setText(StringUtil_LX.toNull(point.get("num")));
+                        tv_dingweidian.setText("定位点" + StringUtil_LX.toNull(point.get("num")));
+                        tv_qdsj.setText("签到时间：" + point.get("day"));
+                        tv_qddj.setText("签到地点：" + point.get("address"));
 
                         // The tapped point's id is what shenpi later sends as the point to approve
                         // or reject.
                         id = "";
-                        id = StringUtil.formatNullTo_(map1.get("id"));
+                        id = StringUtil.formatNullTo_(point.get("id"));
 
 
                     }
@@ -267,29 +267,29 @@ public class WaiChuDingWeiActivity extends ActivityAMap {
                     @Override
                     public void run() {
 
-                        final List<HashMap> fileList = objToList(map.get("recordList"));
-                        for (HashMap map1 : fileList) {
+                        final List<HashMap> signRecords = objToList(map.get("recordList"));
+                        for (HashMap signRecord : signRecords) {
 
 
-                            List<HashMap> fileList1 = objToList(map1.get("points"));
-                            for (int i = 0; i < fileList1.size(); i++) {
-                                HashMap map1q = fileList1.get(i);
+                            List<HashMap> points = objToList(signRecord.get("points"));
+                            for (int i = 0; i < points.size(); i++) {
+                                HashMap point = points.get(i);
 
-                                setMarker(map1q, map1q.get("num") + "", (Double) map1q.get("latitude"), (Double) map1q.get("longitude"), (Integer) map1q.get("num"));
+                                setMarker(point, point.get("num") + "", (Double) point.get("latitude"), (Double) point.get("longitude"), (Integer) point.get("num"));
                                 // The camera moves only on a fresh load (tongguo == 0) and only to
                                 // the point whose num is "1". If a day has no point 1, the camera
                                 // does not move.
-                                if (tongguo == 0 && StringUtil_LX.toNull(map1q.get("num")).equals("1")) {
-                                    aMapHelper.moveCameraToNewPosition((double) map1q.get("latitude"), (double) map1q.get("longitude"), null);
+                                if (tongguo == 0 && StringUtil_LX.toNull(point.get("num")).equals("1")) {
+                                    aMapHelper.moveCameraToNewPosition((double) point.get("latitude"), (double) point.get("longitude"), null);
                                 }
                                 // A walking route is requested for each consecutive pair of points
                                 // within one record, previous to current. Points in different
                                 // records are never joined. Each search is asynchronous, so routes
                                 // are drawn in the order replies arrive.
                                 if (i > 0) {
-                                    HashMap map11q = fileList1.get(i - 1);
-                                    LatLonPoint from = new LatLonPoint((Double) map11q.get("latitude"), (Double) map11q.get("longitude"));
-                                    LatLonPoint to = new LatLonPoint((Double) map1q.get("latitude"), (Double) map1q.get("longitude"));
+                                    HashMap previousPoint = points.get(i - 1);
+                                    LatLonPoint from = new LatLonPoint((Double) previousPoint.get("latitude"), (Double) previousPoint.get("longitude"));
+                                    LatLonPoint to = new LatLonPoint((Double) point.get("latitude"), (Double) point.get("longitude"));
                                     SearchHelper searchHelper = new SearchHelper(aMap);
                                     calculateWalkRouteAsyn(activity, from, to, new RouteSearch.OnRouteSearchListener() {
                                         @Override
@@ -455,7 +455,7 @@ public class WaiChuDingWeiActivity extends ActivityAMap {
         map.put("userId", getIntent().getStringExtra("userId"));
         map.put("collegeId", SPUtil.getInstance().getValue("collegeIdTwo", ""));
         map.put("teamId", teamId);
-        HashMap map1 = new HashMap<>();
+        HashMap body = new HashMap<>();
         tongguoList.clear();
         tongguoList.add(id);
 
@@ -464,11 +464,11 @@ public class WaiChuDingWeiActivity extends ActivityAMap {
             numArr[i] = tongguoList.get(i);
         }
         // The server receives pointIds as an array, even though it holds only one id.
-        map1.put("pointIds", numArr);
-        map1.put("status", s);
+        body.put("pointIds", numArr);
+        body.put("status", s);
 
 
-        requestPostData(map, map1, "/smartoffice/mobilesign/out/approvePoints", new RequestData() {
+        requestPostData(map, body, "/smartoffice/mobilesign/out/approvePoints", new RequestData() {
             @Override
             public void onObject(Object obj) {
                 // Reloads after the server answers so the status icons and confirmed counts
