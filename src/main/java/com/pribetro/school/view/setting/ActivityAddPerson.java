@@ -1003,29 +1003,29 @@ public class ActivityAddPerson extends BaseActivity {
 			if (data == null) {
 				return;
 			}
-			Map map1 = JsonHelper.getInstance().jsonToMap(data.getStringExtra("nj"));
-			Map map2 = JsonHelper.getInstance().jsonToMap(data.getStringExtra("bj"));
-			if (map1 == null || map2 == null) {
+			Map grade = JsonHelper.getInstance().jsonToMap(data.getStringExtra("nj"));
+			Map schoolClass = JsonHelper.getInstance().jsonToMap(data.getStringExtra("bj"));
+			if (grade == null || schoolClass == null) {
 				return;
 			}
-			activity_addperson_nianji.setText("" + map1.get("name"));
-			activity_addperson_nianji.setTag("" + map1.get("id"));
-			activity_addperson_banji.setText("" + map2.get("name"));
-			activity_addperson_banji.setTag("" + map2.get("id"));
+			activity_addperson_nianji.setText("" + grade.get("name"));
+			activity_addperson_nianji.setTag("" + grade.get("id"));
+			activity_addperson_banji.setText("" + schoolClass.get("name"));
+			activity_addperson_banji.setTag("" + schoolClass.get("id"));
 
 		} else if (requestCode == 8 && resultCode == RESULT_OK) {//选择年级班级
 			if (data == null) {
 				return;
 			}
-			Map map1 = JsonHelper.getInstance().jsonToMap(data.getStringExtra("nj"));
-			Map map2 = JsonHelper.getInstance().jsonToMap(data.getStringExtra("bj"));
-			if (map1 == null || map2 == null) {
+			Map grade = JsonHelper.getInstance().jsonToMap(data.getStringExtra("nj"));
+			Map schoolClass = JsonHelper.getInstance().jsonToMap(data.getStringExtra("bj"));
+			if (grade == null || schoolClass == null) {
 				return;
 			}
-			activity_addperson_nianji.setText("" + map1.get("name"));
-			activity_addperson_nianji.setTag("" + map1.get("id"));
-			activity_addperson_banji.setText("" + map2.get("name"));
-			activity_addperson_banji.setTag("" + map2.get("id"));
+			activity_addperson_nianji.setText("" + grade.get("name"));
+			activity_addperson_nianji.setTag("" + grade.get("id"));
+			activity_addperson_banji.setText("" + schoolClass.get("name"));
+			activity_addperson_banji.setTag("" + schoolClass.get("id"));
 
 		} else if (requestCode == 9 && resultCode == RESULT_OK) {//选择导师
 			Map item = (Map) DataTransfer.getData();

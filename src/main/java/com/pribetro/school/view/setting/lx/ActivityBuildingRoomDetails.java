@@ -104,31 +104,31 @@ public class ActivityBuildingRoomDetails extends BaseActivity {
 
                 Map map = objToMap(object);
                 json = StringUtil.formatNullTo_(map.get("roomBasic"));
-                Map map1 = objToMap(map.get("roomBasic"));
+                Map roomBasic = objToMap(map.get("roomBasic"));
                 // The edit screen sends these back as the room's floor and premisesId, so they
                 // must come from the loaded room.
-                floorId = StringUtil.formatNullTo_(map1.get("floor"));
-                premisesId = StringUtil.formatNullTo_(map1.get("premisesId"));
+                floorId = StringUtil.formatNullTo_(roomBasic.get("floor"));
+                premisesId = StringUtil.formatNullTo_(roomBasic.get("premisesId"));
 
 
                 // The hint is shown grey as a label with the value after it. A null value shows
                 // the formatNullTo_ result.
-                btv_fjbh.setText(Html.fromHtml("<font color='#999999'>" + btv_fjbh.getHint() + "</font>" + StringUtil.formatNullTo_(map1.get("roomAllNum"))));
-                btv_fjh.setText(Html.fromHtml("<font color='#999999'>" + btv_fjh.getHint() + "</font>" + StringUtil.formatNullTo_(map1.get("roomNum"))));
-                btv_lx.setText(Html.fromHtml("<font color='#999999'>" + btv_lx.getHint() + "</font>" + StringUtil.formatNullTo_(map1.get("spaceTypeName"))));
+                btv_fjbh.setText(Html.fromHtml("<font color='#999999'>" + btv_fjbh.getHint() + "</font>" + StringUtil.formatNullTo_(roomBasic.get("roomAllNum"))));
+                btv_fjh.setText(Html.fromHtml("<font color='#999999'>" + btv_fjh.getHint() + "</font>" + StringUtil.formatNullTo_(roomBasic.get("roomNum"))));
+                btv_lx.setText(Html.fromHtml("<font color='#999999'>" + btv_lx.getHint() + "</font>" + StringUtil.formatNullTo_(roomBasic.get("spaceTypeName"))));
 
                 // An empty ratio leaves the field untouched.
-                if (!StringUtil.formatNullTo_(map1.get("ratio")).equals("")) {
-                    String ratio = StringUtil.formatNullTo_(map1.get("ratio"));
+                if (!StringUtil.formatNullTo_(roomBasic.get("ratio")).equals("")) {
+                    String ratio = StringUtil.formatNullTo_(roomBasic.get("ratio"));
                     // Only the part before the first '.' is shown: "500.0" becomes "1:500".
                     String ratioInt = ratio.indexOf(".") >= 0 ? ratio.substring(0, ratio.indexOf(".")) : ratio;
                     btv_bl.setText(Html.fromHtml("<font color='#999999'>" + btv_bl.getHint() + "</font>" + "1:" + ratioInt));
                 }
-                btv_mj.setText(Html.fromHtml("<font color='#999999'>" + btv_mj.getHint() + "</font>" + StringUtil.formatNullTo_(map1.get("area")) + "m²"));
-                btv_dbh.setText(Html.fromHtml("<font color='#999999'>" + btv_dbh.getHint() + "</font>" + StringUtil.formatNullTo_(map1.get("electricity"))));
-                btv_sbh.setText(Html.fromHtml("<font color='#999999'>" + btv_sbh.getHint() + "</font>" + StringUtil.formatNullTo_(map1.get("water"))));
-                btv_remark.setText(Html.fromHtml("<font color='#999999'>" + btv_remark.getHint() + "</font>" + StringUtil.formatNullTo_(map1.get("remark"))));
-                btv_roomName.setText(Html.fromHtml("<font color='#999999'>" + btv_roomName.getHint() + "</font>" + StringUtil.formatNullTo_(map1.get("roomName"))));
+                btv_mj.setText(Html.fromHtml("<font color='#999999'>" + btv_mj.getHint() + "</font>" + StringUtil.formatNullTo_(roomBasic.get("area")) + "m²"));
+                btv_dbh.setText(Html.fromHtml("<font color='#999999'>" + btv_dbh.getHint() + "</font>" + StringUtil.formatNullTo_(roomBasic.get("electricity"))));
+                btv_sbh.setText(Html.fromHtml("<font color='#999999'>" + btv_sbh.getHint() + "</font>" + StringUtil.formatNullTo_(roomBasic.get("water"))));
+                btv_remark.setText(Html.fromHtml("<font color='#999999'>" + btv_remark.getHint() + "</font>" + StringUtil.formatNullTo_(roomBasic.get("remark"))));
+                btv_roomName.setText(Html.fromHtml("<font color='#999999'>" + btv_roomName.getHint() + "</font>" + StringUtil.formatNullTo_(roomBasic.get("roomName"))));
             }
         });
     }

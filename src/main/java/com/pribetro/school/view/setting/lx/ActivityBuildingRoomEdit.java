@@ -203,19 +203,19 @@ public class ActivityBuildingRoomEdit extends BaseActivity {
 
 
                 Map map = objToMap(object);
-                Map map1 = objToMap(map.get("roomBasic"));
-                cData = map1;
-                et_num.setText(StringUtil.formatNullTo_(map1.get("roomNum")));
-                et_roomName.setText(StringUtil.formatNullTo_(map1.get("roomName")));
-                bet_remark.setText(StringUtil.formatNullTo_(map1.get("remark")));
-                bet_mj.setText(StringUtil.formatNullTo_(map1.get("area")));
-                bet_bl.setText(StringUtil.formatNullTo_(map1.get("ratio")));
-                btv_lx.setText(StringUtil.formatNullTo_(map1.get("spaceTypeName")));
-                spaceType = StringUtil.formatNullTo_(map1.get("spaceType"));
+                Map roomBasic = objToMap(map.get("roomBasic"));
+                cData = roomBasic;
+                et_num.setText(StringUtil.formatNullTo_(roomBasic.get("roomNum")));
+                et_roomName.setText(StringUtil.formatNullTo_(roomBasic.get("roomName")));
+                bet_remark.setText(StringUtil.formatNullTo_(roomBasic.get("remark")));
+                bet_mj.setText(StringUtil.formatNullTo_(roomBasic.get("area")));
+                bet_bl.setText(StringUtil.formatNullTo_(roomBasic.get("ratio")));
+                btv_lx.setText(StringUtil.formatNullTo_(roomBasic.get("spaceTypeName")));
+                spaceType = StringUtil.formatNullTo_(roomBasic.get("spaceType"));
                 // The usage row starts with the same spaceTypeName as the space-type row.
-                btv_fjyt.setText(StringUtil.formatNullTo_(map1.get("spaceTypeName")));
-                bet_dbh.setText(StringUtil.formatNullTo_(map1.get("electricity")));
-                bet_sbh.setText(StringUtil.formatNullTo_(map1.get("water")));
+                btv_fjyt.setText(StringUtil.formatNullTo_(roomBasic.get("spaceTypeName")));
+                bet_dbh.setText(StringUtil.formatNullTo_(roomBasic.get("electricity")));
+                bet_sbh.setText(StringUtil.formatNullTo_(roomBasic.get("water")));
                 // A useType of "0" or empty keeps the space-type row. Any other value swaps it for
                 // the usage row, and save() then reads the usage row.
                 if ("0".equals(StringUtil.formatNullTo_(cData.get("useType"))) || "".equals(StringUtil.formatNullTo_(cData.get("useType")))) {
