@@ -467,7 +467,7 @@ public class ActivityFaFangDetail extends BaseActivity{
 					List<Map> list=(List)map.get("list");
 					if (list!=null){
 						for (int i = 0; i < list.size(); i++) {
-							Map map1=(Map)list.get(i);
+							Map map1=list.get(i);
 							// Each fetched batch row starts with an allocated amount of "0", which
 							// the dialog's inputs then change.
 							map1.put("numf","0");
