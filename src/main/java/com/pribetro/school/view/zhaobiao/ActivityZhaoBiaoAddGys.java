@@ -304,7 +304,7 @@ public class ActivityZhaoBiaoAddGys extends BaseActivity {
         // A new entry sends its grid data. An existing one sends only its id.
         if ("".equals(StringUtil.formatNullTo_(et_name.getTag()))){
             for (Object obj:collegeGoodsVos){
-                ((Map)objToMap(obj)).remove("isChecked");//不提交此字段
+                objToMap(obj).remove("isChecked");//不提交此字段
             }
             params.put("collegeGoodsVos",collegeGoodsVos);
         }else{

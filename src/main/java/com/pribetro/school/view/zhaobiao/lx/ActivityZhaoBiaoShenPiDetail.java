@@ -143,7 +143,7 @@ public class ActivityZhaoBiaoShenPiDetail extends BaseActivity {
         requestGetData(postData, "/app/bidPurchase/tenderPlan/getTenderPlayDetail", new RequestData() {
             @Override
             public void onObject(Object object) {
-                cMap = (Map) objToMap(object);
+                cMap = objToMap(object);
 
                 // Missing name or remark values are passed through StringUtil.formatNullTo_ before
                 // display.
