@@ -152,7 +152,7 @@ public class ActivityAssetList extends BaseActivity {
 
                 // Uses the pageSize the server returns, not the 20 sent; a non-numeric value makes
                 // parseInt throw.
-                int pageSize = Integer.parseInt(StringUtil.formatNullTo_((Object) objToMap(o).get("pageSize")));
+                int pageSize = Integer.parseInt(StringUtil.formatNullTo_(objToMap(o).get("pageSize")));
                 // Load-more stays on while this page came back full: 20 rows against pageSize 20
                 // keep it on, and fewer turn it off.
                 if (pageSize <= dataList.size()) {/*可以加载更多*/

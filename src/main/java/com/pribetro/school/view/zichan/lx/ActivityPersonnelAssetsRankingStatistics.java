@@ -129,7 +129,7 @@ public class ActivityPersonnelAssetsRankingStatistics extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 // Load-more stays enabled while this page came back full. With pageSize 20: 20 rows
                 // keep it on, 15 rows turn it off.
-                if (Integer.parseInt(StringUtil.formatNullTo_((Object) objToMap(object).get("pageSize"))) <= list1.size()) {
+                if (Integer.parseInt(StringUtil.formatNullTo_(objToMap(object).get("pageSize"))) <= list1.size()) {
                     refreshLoadmoreLayout.setEnableLoadMore(true);
                 } else {
                     refreshLoadmoreLayout.setEnableLoadMore(false);
