@@ -337,11 +337,11 @@ public class ActivityBuildingStationSetting extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // Request 1 reloads this floor and passes RESULT_OK on to this activity's caller.
                 refreshLoadmoreLayout.autoRefresh();
-                setResult(-1);
+                setResult(RESULT_OK);
             } else if (requestCode == 2) {
                 List list = new ArrayList<>();
                 String url = "";
