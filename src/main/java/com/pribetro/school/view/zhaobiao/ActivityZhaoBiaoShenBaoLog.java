@@ -181,7 +181,7 @@ public class ActivityZhaoBiaoShenBaoLog extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Reload from page 1 only when the form reports success.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }
     }

@@ -1,5 +1,6 @@
 package com.pribetro.school.view.zhaobiao;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -213,7 +214,7 @@ public class FragmentZhaoBiao_gysmd extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning RESULT_OK from the add-supplier screen reloads the list from page 1.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }
     }
