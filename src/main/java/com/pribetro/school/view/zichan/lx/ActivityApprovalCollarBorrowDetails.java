@@ -137,7 +137,7 @@ public class ActivityApprovalCollarBorrowDetails extends BaseActivity {
                 ToastUtil.showToast("提交成功");
                 // The result is set before closing or reloading, so the list screen refreshes its
                 // current tab.
-                setResult(-1);
+                setResult(RESULT_OK);
                 // In grant mode the screen closes after submitting. Otherwise it reloads so the
                 // status and the buttons reflect the decision.
                 if(getIntent().getIntExtra("grant",0)==1){
@@ -287,8 +287,8 @@ public class ActivityApprovalCollarBorrowDetails extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from that picker (request code 1, result -1) passes the result
         // on and closes this screen.
-        if(requestCode==1&&resultCode==-1){
-            setResult(-1);
+        if(requestCode==1&&resultCode==RESULT_OK){
+            setResult(RESULT_OK);
             finish();
         }
     }

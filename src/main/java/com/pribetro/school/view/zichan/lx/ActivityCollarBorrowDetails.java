@@ -293,7 +293,7 @@ public class ActivityCollarBorrowDetails extends BaseActivity {
                             public void onObject(Object object) {
                                 // -1 is RESULT_OK. It tells the caller the application was
                                 // revoked, then this screen closes.
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 ToastUtil.showToast("删除成功");
                                 finish();
                             }
@@ -307,7 +307,7 @@ public class ActivityCollarBorrowDetails extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the edit screen started with code 1 returns RESULT_OK.
-        if(requestCode==1&&resultCode==-1){
+        if(requestCode==1&&resultCode==RESULT_OK){
             getDataInfo();
         }
     }

@@ -290,7 +290,7 @@ public class ActivityRegisterWarehousing extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. Only successful results are forwarded, and only to
 		// fragmentOne.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			fragmentOne.onActivityResult(requestCode,resultCode,data);
 		}
 	}
