@@ -45,13 +45,13 @@ public class ActivityHouseSelect extends BaseActivity {
     private BaseRecyclerView house_list_ry;
     private TextView tv_house_type, tv_data, tv_rest, tv_ok;
     private EditText house_name_ed, house_num_ed;
-    private List list1, list;
-    private List list2;//房屋类型名称列表
+    private List newTypeNames, list;
+    private List typeNames;//房屋类型名称列表
     private String time;
     private String houseName;
     private String houseNum;
-    private String str1;
-    private List list3;
+    private String houseTypeName;
+    private List newTypeCodes;
     private String type;
     private List listType;//房屋类型编码列表
     private AdapterServiceFacility adapter;
@@ -103,9 +103,9 @@ public class ActivityHouseSelect extends BaseActivity {
         list = new ArrayList();
         // ActivityHouseAssetsShare sends only strType, so from that caller type stays null until a
         // type is picked in getType.
-        str1 = getIntent().getStringExtra("strType");
+        houseTypeName = getIntent().getStringExtra("strType");
         type = getIntent().getStringExtra("type");
-        tv_house_type.setText(str1);
+        tv_house_type.setText(houseTypeName);
         adapter = new AdapterServiceFacility(activity, list);
         house_list_ry.setAdapter(adapter);
     }
@@ -170,18 +170,18 @@ public class ActivityHouseSelect extends BaseActivity {
             case R.id.tv_ok:
                 houseName = house_name_ed.getText().toString().trim();
                 houseNum = house_num_ed.getText().toString().trim();
-                List list4 = new ArrayList();
+                List checkedNames = new ArrayList();
                 // Only entries whose isChecked reads "1" count. A missing isChecked goes through
                 // formatNullTo_ and is not taken as checked.
                 for (Object o : list) {
                     Map<String, Object> objectMap = objToMap(o);
                     String isChecked = StringUtil.formatNullTo_(objectMap.get("isChecked"));
                     if ("1".equals(isChecked)) {
-                        list4.add(objectMap.get("name"));
+                        checkedNames.add(objectMap.get("name"));
                     }
                 }
                 // The checked names travel through DataTransfer, not through the result Intent.
-                DataTransfer.setData(list4);
+                DataTransfer.setData(checkedNames);
 
                 //返回需要的数据至上一个界面
                 Intent intent = new Intent();
@@ -222,40 +222,40 @@ public class ActivityHouseSelect extends BaseActivity {
     }
 
     /**
-     * Rebuilds list2 (names) and listType (codes) side by side, so index i names the same entry in
+     * Rebuilds typeNames (names) and listType (codes) side by side, so index i names the same entry in
      * both. A null or empty input leaves both empty.
      */
     private void setData(List valueList) {
-        list2=new ArrayList();
+        typeNames=new ArrayList();
         listType=new ArrayList();
         if (valueList==null || valueList.size()<=0){
             return;
         }
         for (int i = 0; i < valueList.size(); i++) {
-            // list1 and list3 hold exactly one element per pass before being appended.
-            list1=new ArrayList();
-            list3=new ArrayList();
+            // newTypeNames and newTypeCodes hold exactly one element per pass before being appended.
+            newTypeNames=new ArrayList();
+            newTypeCodes=new ArrayList();
             Object o = valueList.get(i);
             Map map= (Map) o;
             Object value = map.get("value");
             String strValue = StringUtil.formatNullTo_(value);
-            list1.add(strValue);
+            newTypeNames.add(strValue);
             Object key = map.get("key");
             String stKey=StringUtil.formatNullTo_(key);
-            list3.add(stKey);
-            list2.addAll(list1);
-            listType.addAll(list3);
+            newTypeCodes.add(stKey);
+            typeNames.addAll(newTypeNames);
+            listType.addAll(newTypeCodes);
         }
     }
 
     private void getType() {
         WheelPickerHelper helper = new WheelPickerHelper();
-        // The picked index is used on both list2 and listType, so the two lists must keep the same
+        // The picked index is used on both typeNames and listType, so the two lists must keep the same
         // length and order.
-        helper.showOnePicker(activity, list2, false, new OnOptionsSelectListener() {
+        helper.showOnePicker(activity, typeNames, false, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                tv_house_type.setText(String.valueOf(list2.get(options1)));
+                tv_house_type.setText(String.valueOf(typeNames.get(options1)));
                 type= String.valueOf(listType.get(options1));
                 // Choosing a type reloads the service list for that code.
                 getServeData(type);

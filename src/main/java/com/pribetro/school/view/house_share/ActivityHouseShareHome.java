@@ -29,8 +29,8 @@ public class ActivityHouseShareHome extends BaseActivity implements OnItemClickL
     private BaseRecyclerView brv_team;
     private AdapterOAMK adapterOAFlow;
     private List list;
-    private List list1;
-    private List list2;
+    private List typeLabels;
+    private List typeLabelLists;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class ActivityHouseShareHome extends BaseActivity implements OnItemClickL
         // The adapter keeps the six-tile list it was given. Later assignments to list, here or in
         // getData, do not change the grid.
         list = new ArrayList();
-        list2 = new ArrayList();
+        typeLabelLists = new ArrayList();
         getData();
     }
 
@@ -137,9 +137,9 @@ public class ActivityHouseShareHome extends BaseActivity implements OnItemClickL
             case 1:
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // list2 holds whatever label lists getData has appended so far. It is empty if the
+                // typeLabelLists holds whatever label lists getData has appended so far. It is empty if the
                 // response has not arrived yet.
-                bundle.putSerializable("strList", (Serializable) list2);
+                bundle.putSerializable("strList", (Serializable) typeLabelLists);
                 intent.putExtras(bundle);
                 intent.setClass(activity, ActivityHouseAssetsShare.class);
                 startActivity(intent);
@@ -167,18 +167,18 @@ public class ActivityHouseShareHome extends BaseActivity implements OnItemClickL
                 list = new ArrayList();
                 list.addAll(objToList(object));
                 for (int i = 0; i < list.size(); i++) {
-                    list1 = new ArrayList();
+                    typeLabels = new ArrayList();
                     for (Object o : list) {
                         Map map = objToMap(o);
                         // Each label is built as typeName(count); typeName 会议室 with count 1 gives
                         // "会议室(1)". A missing field shows as the text null, because the string is
                         // joined before formatNullTo_ runs.
-                        list1.add(StringUtil.formatNullTo_(map.get("typeName") + "(" + map.get("count") + ")"));
+                        typeLabels.add(StringUtil.formatNullTo_(map.get("typeName") + "(" + map.get("count") + ")"));
                     }
                 }
-                // Each response appends one label list to list2. With an empty response the loop
-                // never runs and list1 keeps its previous value, null on the first load.
-                list2.add(list1);
+                // Each response appends one label list to typeLabelLists. With an empty response the loop
+                // never runs and typeLabels keeps its previous value, null on the first load.
+                typeLabelLists.add(typeLabels);
             }
         });
     }
