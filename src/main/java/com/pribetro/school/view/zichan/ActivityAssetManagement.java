@@ -169,10 +169,10 @@ public class ActivityAssetManagement extends BaseActivity implements OnItemClick
                 // The server returns the names of the modules this user may use. The grid gets one
                 // entry per recognised name, in the server's order, and names not handled below
                 // are dropped.
-                List list2 = objToList(object);
+                List moduleNames = objToList(object);
                 // Cleared first so that a repeated call does not duplicate entries.
                 list.clear();
-                for (String str : (List<String>) list2) {
+                for (String str : (List<String>) moduleNames) {
                     switch (str) {
                         case "资产信息":
                             Map map = new HashMap();

@@ -78,7 +78,7 @@ public class ActivityZiChanGL extends BaseActivity {
      * These hold the selected node at each depth of the drawer tree. A deeper entry only counts
      * while the shallower ones are set, and clearing a level nulls every level below it.
      */
-    private Map map1, map2, map3;
+    private Map selectedLevel1, selectedLevel2, selectedLevel3;
 
     private RelativeLayout activity_zcgl_searchcontentrl;//显示搜索布局
     private BaseEditText activity_zcgl_searchcontent_et;//搜索内容
@@ -722,15 +722,15 @@ public class ActivityZiChanGL extends BaseActivity {
                 if (selectFlag) {
                     categoryType = "1";
                     nowMap = map;
-                    map1 = map;
+                    selectedLevel1 = map;
                 } else {
                     // Clearing the top level drops the whole remembered path, so nowMap stays null
                     // and the filter covers every category.
                     categoryType = "";
                     nowMap = null;
-                    map1 = null;
-                    map2 = null;
-                    map3 = null;
+                    selectedLevel1 = null;
+                    selectedLevel2 = null;
+                    selectedLevel3 = null;
 
                 }
                 break;
@@ -741,14 +741,14 @@ public class ActivityZiChanGL extends BaseActivity {
                 if (selectFlag) {
                     categoryType = "2";
                     nowMap = map;
-                    map2 = map;
+                    selectedLevel2 = map;
                 } else {
                     // Example: with A chosen at level 1 and B at level 2, clearing B sends
                     // categoryType "1" with A's id and shows A's path again.
                     categoryType = "1";
-                    nowMap = map1;
-                    map2 = null;
-                    map3 = null;
+                    nowMap = selectedLevel1;
+                    selectedLevel2 = null;
+                    selectedLevel3 = null;
                 }
                 break;
             case 3:
@@ -758,12 +758,12 @@ public class ActivityZiChanGL extends BaseActivity {
                 if (selectFlag) {
                     categoryType = "3";
                     nowMap = map;
-                    map3 = map;
+                    selectedLevel3 = map;
                 } else {
-                    // Clearing a level-3 node goes back to the level-2 node held in map2.
+                    // Clearing a level-3 node goes back to the level-2 node held in selectedLevel2.
                     categoryType = "2";
-                    nowMap = map2;
-                    map3 =null;
+                    nowMap = selectedLevel2;
+                    selectedLevel3 =null;
                 }
                 break;
         }

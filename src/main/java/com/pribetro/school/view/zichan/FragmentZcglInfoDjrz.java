@@ -832,27 +832,27 @@ public class FragmentZcglInfoDjrz extends BaseFragment{
         }else if(requestCode == 2 && resultCode == Activity.RESULT_OK){
             // People and supplier selectors hand their result through DataTransfer rather than the
             // Intent; it is cleared after reading so a later result does not reuse it.
-            Map data2 = (Map) DataTransfer.getData();
-            if(data2==null) return;
-            List data3 = (List) data2.get("list");
-            if(data3==null || data3.size()==0) return;
-            Map data4 = (Map) data3.get(0);
-            fragment_zcgl_info_jbxx_jxs.setText(""+data4.get("name"));
-            fragment_zcgl_info_jbxx_jxs.setTag(""+data4.get("id"));
+            Map selection = (Map) DataTransfer.getData();
+            if(selection==null) return;
+            List pickedList = (List) selection.get("list");
+            if(pickedList==null || pickedList.size()==0) return;
+            Map picked = (Map) pickedList.get(0);
+            fragment_zcgl_info_jbxx_jxs.setText(""+picked.get("name"));
+            fragment_zcgl_info_jbxx_jxs.setTag(""+picked.get("id"));
             DataTransfer.clearData();
         }else if(requestCode == 3 && resultCode == Activity.RESULT_OK){
-            Map data2 = (Map) DataTransfer.getData();
-            if(data2==null) return;
-            List data3 = (List) data2.get("list");
-            if(data3==null || data3.size()==0) return;
-            Map data4 = (Map) data3.get(0);
-            fragment_zcgl_info_jbxx_zerenren.setText(""+data4.get("name"));
+            Map selection = (Map) DataTransfer.getData();
+            if(selection==null) return;
+            List pickedList = (List) selection.get("list");
+            if(pickedList==null || pickedList.size()==0) return;
+            Map picked = (Map) pickedList.get(0);
+            fragment_zcgl_info_jbxx_zerenren.setText(""+picked.get("name"));
             // The person's id goes into the tag and is sent as usingUserId.
-            fragment_zcgl_info_jbxx_zerenren.setTag(""+data4.get("userId"));
+            fragment_zcgl_info_jbxx_zerenren.setTag(""+picked.get("userId"));
 
             // Picking a person also fills the using department from the person's organization,
             // when present.
-            Map org = (Map) data4.get("organization");
+            Map org = (Map) picked.get("organization");
             if(org!=null){
                 fragment_zcgl_info_jbxx_sydw.setText(StringUtil.formatNullTo_(""+org.get("parentNameAll")));
                 String parentIdAll = ""+org.get("parentIdAll");

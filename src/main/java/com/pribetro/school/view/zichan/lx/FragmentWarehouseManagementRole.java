@@ -39,7 +39,7 @@ public class FragmentWarehouseManagementRole extends BaseFragment {
     private AdapterWarehouseManagementRole adapterOAFlow;
     private AdapterWarehouseManagementRole adapter;
     private List list;
-    private List list2;
+    private List leaderList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class FragmentWarehouseManagementRole extends BaseFragment {
         SwipeRvHelper.setDel(activity, bsrv_list2, "删除", new SwipeRvHelper.OnDelListener() {
             @Override
             public void onDel(int posi) {
-                Map map = objToMap(objToMap(list2.get(posi)));
+                Map map = objToMap(objToMap(leaderList.get(posi)));
                 del(map.get("id"));
             }
         });
@@ -101,8 +101,8 @@ public class FragmentWarehouseManagementRole extends BaseFragment {
         list = new ArrayList();
         adapterOAFlow = new AdapterWarehouseManagementRole(activity, list);
         bsrv_list.setAdapter(adapterOAFlow);
-        list2 = new ArrayList();
-        adapter = new AdapterWarehouseManagementRole(activity, list2);
+        leaderList = new ArrayList();
+        adapter = new AdapterWarehouseManagementRole(activity, leaderList);
         bsrv_list2.setAdapter(adapter);
 
     }
@@ -155,15 +155,15 @@ public class FragmentWarehouseManagementRole extends BaseFragment {
             @Override
             public void onObject(Object bean) {
                 Map map = objToMap(bean);
-                // The leader role is one object, not a list. list2 therefore holds at most one
+                // The leader role is one object, not a list. leaderList therefore holds at most one
                 // entry and stays empty when the map is empty.
                 Map leaderRole = objToMap(map.get("leaderRole"));
                 list.clear();
                 list.addAll(objToList(map.get("manageRoles")));
                 adapterOAFlow.notifyDataSetChanged();
-                list2.clear();
+                leaderList.clear();
                 if (!leaderRole.isEmpty()) {
-                    list2.add(leaderRole);
+                    leaderList.add(leaderRole);
                 }
 
                 adapter.notifyDataSetChanged();
