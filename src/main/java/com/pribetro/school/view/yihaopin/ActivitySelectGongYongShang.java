@@ -185,21 +185,21 @@ public class ActivitySelectGongYongShang extends BaseActivity {
      * must hold a Boolean under "c", because a null value fails the unboxing.
      */
     private void save() {
-        List list1 = new ArrayList();
+        List checkedRows = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             Map map = (Map) list.get(i);
             if ((Boolean) map.get("c")) {
-                list1.add(map);
+                checkedRows.add(map);
             }
         }
         // With nothing checked, the screen stays open and only a toast is shown.
-        if (list1.size() == 0) {
+        if (checkedRows.size() == 0) {
             ToastUtil.showToast("您当前还未选中任何一项");
             return;
         }
 
         Intent i = new Intent();
-        i.putExtra("data", JsonHelper.getInstance().listToJson(list1));
+        i.putExtra("data", JsonHelper.getInstance().listToJson(checkedRows));
         setResult(Activity.RESULT_OK, i);
         finish();
     }

@@ -84,18 +84,18 @@ public class ActivityYhpJsSetting extends BaseActivity {
         activity_yhp_jssetting_sortNum.setText(StringUtil.formatNullTo_(data.get("sortNum") + ""));
         List modelList = (List) data.get("modelList");
         if (modelList != null) {
-            String temp = "";
+            String modelNames = "";
             for (int i = 0; i < modelList.size(); i++) {
                 Map modleInfo = (Map) modelList.get(i);
                 // Names are joined with "、". For example, [A, B] first gives "A、B、", and the
                 // trailing separator is cut below.
-                temp = temp + modleInfo.get("name") + "、";
+                modelNames = modelNames + modleInfo.get("name") + "、";
             }
             // This guard keeps substring from failing on an empty list; the text then stays empty.
-            if (temp.length() != 0) {
-                temp = temp.substring(0, temp.length() - 1);
+            if (modelNames.length() != 0) {
+                modelNames = modelNames.substring(0, modelNames.length() - 1);
             }
-            activity_yhp_jssetting_permission.setText(temp);
+            activity_yhp_jssetting_permission.setText(modelNames);
             // The tag holds the selected model maps, and selectPermissions and save read them
             // back. Text and tag must be updated together.
             activity_yhp_jssetting_permission.setTag(modelList);
@@ -148,15 +148,15 @@ public class ActivityYhpJsSetting extends BaseActivity {
                     if (selectList == null) {
                         return;
                     }
-                    String temp = "";
+                    String modelNames = "";
                     for (int i = 0; i < selectList.size(); i++) {
                         Map modleInfo = (Map) selectList.get(i);
-                        temp = temp + modleInfo.get("name") + "、";
+                        modelNames = modelNames + modleInfo.get("name") + "、";
                     }
-                    if (temp.length() != 0) {
-                        temp = temp.substring(0, temp.length() - 1);
+                    if (modelNames.length() != 0) {
+                        modelNames = modelNames.substring(0, modelNames.length() - 1);
                     }
-                    activity_yhp_jssetting_permission.setText(temp);
+                    activity_yhp_jssetting_permission.setText(modelNames);
                     activity_yhp_jssetting_permission.setTag(selectList);
                 }
                 break;
@@ -173,11 +173,11 @@ public class ActivityYhpJsSetting extends BaseActivity {
         List list = (List) activity_yhp_jssetting_permission.getTag();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                Map temp = (Map) list.get(i);
+                Map selectedModel = (Map) list.get(i);
                 Map model = new HashMap();
                 // Only each model's id is posted, as a string under "resourceId". For example, id
                 // 7 is sent as "7".
-                model.put("resourceId", "" + temp.get("id"));
+                model.put("resourceId", "" + selectedModel.get("id"));
                 postList.add(model);
             }
         }

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Role settings for this module. list holds the ordinary managers (role 1) and list2 holds at most
+ * Role settings for this module. list holds the ordinary managers (role 1) and leaderList holds at most
  * one leader (role 2). Both lists are filled only from getLowValueRole.
  */
 public class ActivityYiHaoPinSetting extends BaseActivity {
@@ -38,7 +38,7 @@ public class ActivityYiHaoPinSetting extends BaseActivity {
     private BaseSwipRecyclerView bsrv_list2;
     private TextView ui_header_titleBar_unit;
     private List list;
-    private List list2;
+    private List leaderList;
     private AdapterWarehouseManagementRole adapterOAFlow;
     private AdapterWarehouseManagementRole adapter;
 
@@ -72,7 +72,7 @@ public class ActivityYiHaoPinSetting extends BaseActivity {
         SwipeRvHelper.setDel(activity, bsrv_list2, "删除", new SwipeRvHelper.OnDelListener() {
             @Override
             public void onDel(int posi) {
-                Map itemMap = objToMap(list2.get(posi));
+                Map itemMap = objToMap(leaderList.get(posi));
                 Map initData = objToMap(itemMap);
                 del(initData.get("id"));
             }
@@ -99,8 +99,8 @@ public class ActivityYiHaoPinSetting extends BaseActivity {
         adapterOAFlow = new AdapterWarehouseManagementRole(activity, list);
         bsrv_list.setAdapter(adapterOAFlow);
         //领导
-        list2 = new ArrayList();
-        adapter = new AdapterWarehouseManagementRole(activity, list2);
+        leaderList = new ArrayList();
+        adapter = new AdapterWarehouseManagementRole(activity, leaderList);
         bsrv_list2.setAdapter(adapter);
         getData();
     }
@@ -119,7 +119,7 @@ public class ActivityYiHaoPinSetting extends BaseActivity {
             case R.id.btv_addkgld:
                 intent.setClass(activity, ActivitySelectMechanismPeople.class);
                 intent.putExtra("type", 6);
-                // Code 4 passes "single" so only one leader is picked, matching list2 holding at
+                // Code 4 passes "single" so only one leader is picked, matching leaderList holding at
                 // most one entry.
                 intent.putExtra("single", 1);
                 startActivityForResult(intent, 4);
@@ -145,10 +145,10 @@ public class ActivityYiHaoPinSetting extends BaseActivity {
                 list.addAll(objToList(resultMap.get("manageRoles")));
                 adapterOAFlow.notifyDataSetChanged();
                 //领导
-                list2.clear();
-                // An empty leaderRole map leaves list2 empty, so no blank leader row is shown.
+                leaderList.clear();
+                // An empty leaderRole map leaves leaderList empty, so no blank leader row is shown.
                 if (!leaderRole.isEmpty()) {
-                    list2.add(leaderRole);
+                    leaderList.add(leaderRole);
                 }
                 adapter.notifyDataSetChanged();
             }

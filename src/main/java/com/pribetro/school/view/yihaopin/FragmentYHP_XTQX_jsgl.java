@@ -51,7 +51,7 @@ public class FragmentYHP_XTQX_jsgl extends BaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         list = new ArrayList();
-        List list1 =new ArrayList();
+        List roleEntries =new ArrayList();
         // Five role entries, each a map with a display name and a "c" selection flag that starts
         // false.
         for(int i = 0; i<5;i++){
@@ -74,22 +74,22 @@ public class FragmentYHP_XTQX_jsgl extends BaseFragment {
                     break;
             }
             map.put("c", false);//true 选中状态，false 未选中
-            list1.add(map);
+            roleEntries.add(map);
         }
 
-        // The same list1 object is added eleven times, so every row shares the same five maps.
+        // The same roleEntries object is added eleven times, so every row shares the same five maps.
         // Changing "c" in one row's map shows in all rows.
-        list.add(list1);
-        list.add(list1);
-        list.add(list1);
-        list.add(list1);
-        list.add(list1);
-        list.add(list1);
-        list.add(list1);
-        list.add(list1);
-        list.add(list1);
-        list.add(list1);
-        list.add(list1);
+        list.add(roleEntries);
+        list.add(roleEntries);
+        list.add(roleEntries);
+        list.add(roleEntries);
+        list.add(roleEntries);
+        list.add(roleEntries);
+        list.add(roleEntries);
+        list.add(roleEntries);
+        list.add(roleEntries);
+        list.add(roleEntries);
+        list.add(roleEntries);
 
         adapterXtqx_jsgl = new AdapterXtqx_jsgl(activity, list);
         fragment_xtqx_jsgl_rv.setAdapter(adapterXtqx_jsgl);
