@@ -146,22 +146,22 @@ public class ActivityZhaoBiao_Xtqx_selectRole extends BaseActivity {
         }
     }
     private void save() {
-        List list2=new ArrayList();
+        List checkedRoles=new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             Map map= (Map) list.get(i);
             // The cast throws if "c" is missing or is not a Boolean.
             if((boolean)map.get("c"))
-                list2.add(map);
+                checkedRoles.add(map);
         }
         // With no role checked, a toast is shown and the screen stays open.
-        if(list2.size()==0){
+        if(checkedRoles.size()==0){
             ToastUtil.showToast("请选择角色");
             return;
         }
         Intent intent = new Intent();
         // Only the first checked role in list order is returned, as JSON under "data". Any other
         // checked roles are dropped.
-        intent.putExtra("data", JsonHelper.getInstance().mapToJson((Map) list2.get(0)));
+        intent.putExtra("data", JsonHelper.getInstance().mapToJson((Map) checkedRoles.get(0)));
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -194,29 +194,29 @@ public class FragmentZhaoBiao_xtqx_yhsq extends BaseFragment {
      */
     private void setData(List list0) {
         if (list0 == null) return;
-        List list1 = new ArrayList();
+        List rows = new ArrayList();
         for (int lx = 0; lx < list0.size(); lx++) {
-            Map temp = (Map) (list0.get(lx));
+            Map label = (Map) (list0.get(lx));
             // The response maps are changed in place and then added to the list.
-            temp.put("type", "0");//0表示标签
-            list1.add(temp);
-            List list2 = (List) (temp.get("list"));
-            if (list2 != null) {
-                for (int i = 0; i < list2.size(); i++) {
-                    Map temp1 = (Map) (list2.get(i));
-                    temp1.put("type", "1");//1表示角色
+            label.put("type", "0");//0表示标签
+            rows.add(label);
+            List labelItems = (List) (label.get("list"));
+            if (labelItems != null) {
+                for (int i = 0; i < labelItems.size(); i++) {
+                    Map item = (Map) (labelItems.get(i));
+                    item.put("type", "1");//1表示角色
                     // Copied as a string, so a missing parent rid becomes "null".
-                    temp1.put("rid", "" + (temp.get("rid")));//沿用所属标签的rid
-                    list1.add(temp1);
+                    item.put("rid", "" + (label.get("rid")));//沿用所属标签的rid
+                    rows.add(item);
                 }
             }
         }
-        // Clearing happens only after list1 is fully built, so a cast failure while building
+        // Clearing happens only after rows is fully built, so a cast failure while building
         // leaves the current rows in place.
         if (isRefresh) {
             list.clear();
         }
-        list.addAll(list1);
+        list.addAll(rows);
         adapterZhaoBiaoYhsq.notifyDataSetChanged();
     }
 

@@ -45,7 +45,7 @@ private EditText et_name;
     private TextView mTvName;
     private String id;
 
-    private List<Map> list1 = new ArrayList<>();
+    private List<Map> planDetails = new ArrayList<>();
 
 
     @Override
@@ -80,7 +80,7 @@ private EditText et_name;
 
                 // Cleared on every submit so rows copied by an earlier attempt that failed
                 // validation are not sent twice.
-                list1.clear();
+                planDetails.clear();
                 for ( Object o: list) {
                     Map map1 = objToMap(o);
                     // Validation stops at the first bad row and nothing is posted. The zero check
@@ -112,7 +112,7 @@ private EditText et_name;
                     map2.put("declareId",StringUtil.formatNullTo_(map1.get("declareId")));
                     map2.put("quantity",StringUtil.formatNullTo_(map1.get("quantity")));
                     map2.put("quantityUnit",StringUtil.formatNullTo_(map1.get("quantityUnit")));
-                    list1.add(map2);
+                    planDetails.add(map2);
 
                 }
                 map.put("name",et_name.getText().toString().trim());
@@ -120,11 +120,11 @@ private EditText et_name;
                 map.put("approver",id);
                 // An empty list skips the loop entirely, so the empty case is caught here rather
                 // than by the row checks.
-                if(list1.size()==0){
+                if(planDetails.size()==0){
                     ToastUtil.showToast("没有添加招标物品无法提交");
                     return;
                 }
-                map.put("planDetails",list1);
+                map.put("planDetails",planDetails);
 
                 // RESULT_OK lets the caller refresh; ActivityZhaoBiaoJihua reloads its plan list
                 // on it.
