@@ -214,21 +214,21 @@ public class ActivityOfficeSpaceSettingsFloor extends BaseActivity implements On
                 }
                 break;
             case R.id.btv_xiayibu:
-                   List temp = new ArrayList();
+                   List checkedRooms = new ArrayList();
                    for (Object o : list) {
                        Map map = objToMap(o);
                        // Only floors whose isChecked reads "1" contribute their rooms.
                        if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))) {
-                           temp.addAll(objToList(map.get("rooms")));
+                           checkedRooms.addAll(objToList(map.get("rooms")));
                        }
                    }
                    // At least one room must be selected before moving on.
-                   if (temp.size() == 0) {
+                   if (checkedRooms.size() == 0) {
                        ToastUtil.showToast("请选择房间");
                        return;
                    }
                    Intent intent = new Intent();
-                   intent.putExtra("json", JsonHelper.getInstance().listToJson(temp));
+                   intent.putExtra("json", JsonHelper.getInstance().listToJson(checkedRooms));
                    startActivityForResult(ActivitySetStation.class, intent, false);
                 break;
         }
