@@ -162,22 +162,22 @@ public class ActivityFamily extends BaseActivity {
             case R.id.btv_queding:
                 // Collects the rows whose isChecked reads as "1". The same map objects are handed
                 // on, not copies.
-                List temp = new ArrayList();
+                List checkedPeople = new ArrayList();
                 for (int i = 0; i < list.size(); i++) {
                     Map map = (Map) list.get(i);
                     if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))) {
-                        temp.add(map);
+                        checkedPeople.add(map);
                     }
                 }
                 // Leaves nothing in DataTransfer and keeps the screen open when no row is ticked.
-                if (temp.size() == 0) {
+                if (checkedPeople.size() == 0) {
                     ToastUtil.showToast("当前未选中任何一个人员");
                     return;
                 }
                 // The picked rows go back through DataTransfer under "list", not as an Intent
                 // extra. The caller has to read them from there.
                 Map map = new HashMap();
-                map.put("list", temp);
+                map.put("list", checkedPeople);
                 DataTransfer.setData(map);
                 // Returns the intent this screen was started with, so the caller gets its own
                 // extras back.
