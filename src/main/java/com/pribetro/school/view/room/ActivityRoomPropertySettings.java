@@ -132,8 +132,7 @@ public class ActivityRoomPropertySettings extends BaseActivity {
 		requestGetData(map, "/app/roomset/getRoomPropertySetCount", new RequestData() {
 			@Override
 			public void onObject(Object object) {
-				List temp=objToList(object);
-				setData(temp);
+				setData(objToList(object));
 			}
 		});
 	}
