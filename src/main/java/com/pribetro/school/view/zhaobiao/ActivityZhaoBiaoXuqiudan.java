@@ -128,8 +128,7 @@ public class ActivityZhaoBiaoXuqiudan extends BaseActivity {
             public void success(Object o) {
                 ApiResultEntity a = (ApiResultEntity) o;
                 if (a.getCode() == 200) {
-                    List t = objToList(a.getBody());
-                    setData(t);
+                    setData(objToList(a.getBody()));
                 } else {
                     if (!isRefresh)
                         page--;

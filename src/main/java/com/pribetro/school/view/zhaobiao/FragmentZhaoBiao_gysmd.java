@@ -245,8 +245,7 @@ public class FragmentZhaoBiao_gysmd extends BaseFragment {
                     // needRefresh is cleared only on success, so a failed or rejected load is
                     // retried the next time the page becomes visible.
                     setNeedRefresh(false);
-                    Map m = objToMap(a.getBody());
-                    setData(m);
+                    setData(objToMap(a.getBody()));
                 } else {
                     if (!isRefresh && page > 1) page--;
                     apiNotDone(a);

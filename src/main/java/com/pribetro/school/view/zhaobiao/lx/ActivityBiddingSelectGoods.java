@@ -239,8 +239,7 @@ public class ActivityBiddingSelectGoods extends BaseActivity {
             @Override
             public void onObject(Object object1) {
                 page = requestPage;
-                List list1 = objToList(objToMap(object1).get("list"));
-                setData(list1);
+                setData(objToList(objToMap(object1).get("list")));
             }
         });
     }

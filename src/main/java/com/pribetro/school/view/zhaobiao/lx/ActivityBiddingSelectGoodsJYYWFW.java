@@ -247,8 +247,7 @@ public class ActivityBiddingSelectGoodsJYYWFW extends BaseActivity {
             @Override
             public void onObject(Object object) {
                 page = requestPage;
-                List list1 = objToList(objToMap(object).get("list"));
-                setData(list1);
+                setData(objToList(objToMap(object).get("list")));
             }
         });
     }

@@ -94,8 +94,7 @@ public class ActivityZhaoBiaoSjzr extends BaseActivity {
                 page = requestPage;
                 Map map = objToMap(object);
                 // The supplier rows are under "list" in the paged response object.
-                List l = objToList(map.get("list"));
-                setData(l);
+                setData(objToList(map.get("list")));
             }
         });
     }
