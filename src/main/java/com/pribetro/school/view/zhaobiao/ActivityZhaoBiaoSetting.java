@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
@@ -92,7 +93,7 @@ public class ActivityZhaoBiaoSetting extends BaseActivity {
         // shows.
         fragmentYHP_xtqx = (FragmentZhaoBiao_xtqx) fragments.get(0);
         fragmentYHP_gysmd = (FragmentZhaoBiao_gysmd) fragments.get(1);
-        CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fm, 1, fragments);
+        CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         // Keeping every page offscreen keeps both fragments alive, so the fields held above stay
         // attached.
         activity_zhaobiao_setting_vp.setOffscreenPageLimit(fragments.size());// 预加载

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
@@ -96,7 +97,7 @@ public class ActivityZhaoBiaoSjbj extends BaseActivity {
         fragmentZhaoBiaoSjbj_wbj=(FragmentZhaoBiaoSjbj) fragments.get(0);
         fragmentZhaoBiaoSjbj_ybj=(FragmentZhaoBiaoSjbj) fragments.get(1);
         // The adapter serves the same list, so pager positions match the indices of fragments.
-        CFragmentPagerAdapter cFragmentPagerAdapter = new CFragmentPagerAdapter(supportFragmentManager, 1, fragments);
+        CFragmentPagerAdapter cFragmentPagerAdapter = new CFragmentPagerAdapter(supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         // A limit equal to the page count keeps both fragments alive while switching tabs.
         activity_zhaobiao_sjbj_vp.setOffscreenPageLimit(fragments.size());
         activity_zhaobiao_sjbj_vp.setAdapter(cFragmentPagerAdapter);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
@@ -100,7 +101,7 @@ public class ActivityZhaoBiaoZbqr extends BaseActivity {
         fragmentZhaoBiaoZbqr_wqr = (FragmentZhaoBiaoZbqr) fragments.get(0);
         fragmentZhaoBiaoZbqr_yqr = (FragmentZhaoBiaoZbqr) fragments.get(1);
 
-        CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(manager, 1, fragments);
+        CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(manager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         // The offscreen limit equals the page count, so both pages stay alive while switching
         // tabs.
         activity_zhaobiao_zbqr_vp.setOffscreenPageLimit(fragments.size());

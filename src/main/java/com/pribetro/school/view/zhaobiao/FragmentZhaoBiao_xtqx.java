@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pribetro.school.R;
 import com.pribetro.school.adapter.CFragmentPagerAdapter;
@@ -82,7 +83,7 @@ public class FragmentZhaoBiao_xtqx extends BaseFragment {
             // holds.
             fragmentYHP_xtqx_jslist = (FragmentZhaoBiao_xtqx_jslist) fragments.get(0);
             fragmentYHP_xtqx_yhsq = (FragmentZhaoBiao_xtqx_yhsq) fragments.get(1);
-            CFragmentPagerAdapter fragmentPagerAdapter = new CFragmentPagerAdapter(fragmentManager, 1, fragments);
+            CFragmentPagerAdapter fragmentPagerAdapter = new CFragmentPagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
             // The limit equals the page count, 2, so neither child is torn down when switching
             // tabs.
             fragment_yhp_xtqx_vp.setOffscreenPageLimit(fragments.size());
