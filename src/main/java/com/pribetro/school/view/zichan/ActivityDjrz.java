@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pribetro.school.R;
 import com.pribetro.school.adapter.CFragmentPagerAdapter;
@@ -76,7 +77,7 @@ public class ActivityDjrz extends BaseActivity {
         List<Fragment> fList = new ArrayList<>();
         FragmentManager fmManager = getSupportFragmentManager();
         addFragmentToList(activity,fList,fmManager,fragmentZcglInfoDjrz,fragmentZcglInfoFjxx);
-        CFragmentPagerAdapter myAdapter = new CFragmentPagerAdapter(fmManager, 1, fList);
+        CFragmentPagerAdapter myAdapter = new CFragmentPagerAdapter(fmManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fList);
 
         // Keeps both tabs alive so neither one is destroyed when the user switches tabs.
         activity_djrz_vp.setOffscreenPageLimit(fList.size());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
@@ -90,7 +91,7 @@ public class ActivityApprovalAsset  extends BaseActivity {
         myList.add("清理报废");
 
         addFragmentToList(activity,fragments,fragmentManager,ff_mine,ff_partake,ff_Carbon,ff_leftside,ff_other);
-        CFragmentPagerAdapter adsdapter = new CFragmentPagerAdapter(fragmentManager,1, fragments);
+        CFragmentPagerAdapter adsdapter = new CFragmentPagerAdapter(fragmentManager,FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         // The limit equals the page count (5), so every fragment stays created. Calls to
         // onVisible() through fragments.get(i) then always reach a live page.
         aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
@@ -84,7 +85,7 @@ public class ActivityCollectReturn extends BaseActivity{
         titles.add("领用");
         titles.add("退还");
         addFragmentToList(activity,fragments,fragment,borrow,borrow1,borrow2);
-        CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fragment, 1,fragments);
+        CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fragment, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,fragments);
         // The limit equals the tab count, so all three pages stay attached while switching.
         aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
         aactivity_oaface_vp.setAdapter(adapter);

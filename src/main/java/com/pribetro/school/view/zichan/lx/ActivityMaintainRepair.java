@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
@@ -88,7 +89,7 @@ public class ActivityMaintainRepair extends BaseActivity {
 
 
         addFragmentToList(activity,fragments,fragment,borrow,borrow1,borrow2);
-        CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fragment, 1,fragments);
+        CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fragment, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,fragments);
         // All three pages stay attached, so switching tabs does not recreate them.
         aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
         aactivity_oaface_vp.setAdapter(adapter);

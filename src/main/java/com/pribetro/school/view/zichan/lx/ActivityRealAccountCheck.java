@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -130,7 +131,7 @@ public class ActivityRealAccountCheck extends BaseActivity {
         list.add("按部门");
         list.add("按楼宇");
         addFragmentToList(activity, fragments, fs, fragmentOne, fragmentTwo, fragmentThere);
-        CFragmentPagerAdapter cc = new CFragmentPagerAdapter(fs, 1, fragments);
+        CFragmentPagerAdapter cc = new CFragmentPagerAdapter(fs, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         // Keeping every page offscreen means switching tabs never recreates a fragment. Calls
         // through fragments.get(type) then reach a page that already exists.
         aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -149,7 +150,7 @@ public class ActivityRegisterWarehousingDetail extends BaseActivity{
 		list.add("附加信息");
 		list.add("管理日志");
 		addFragmentToList(activity,fragments,fm,fragmentOne,fragmentTwo,fragmentThree);
-		CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fm, 1,fragments);
+		CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,fragments);
 		// The limit equals the page count, so all three pages stay alive and fragmentOne.dataMap
 		// is still filled when the menu reads it from another tab.
 		aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());

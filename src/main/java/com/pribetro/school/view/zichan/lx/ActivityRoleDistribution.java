@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
@@ -75,7 +76,7 @@ public class ActivityRoleDistribution extends BaseActivity{
 		list.add("库管部门角色");
 		list.add("使用部门角色");
 		addFragmentToList(activity,fragments,fm,fragmentOne,fragmentTwo);
-		CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fm, 1,fragments);
+		CFragmentPagerAdapter adapter = new CFragmentPagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,fragments);
 		// Both pages stay alive, so switching tabs does not rebuild them; onVisible is called on a
 		// tab tap to refresh instead.
 		aactivity_oaface_vp.setOffscreenPageLimit(fragments.size());
