@@ -821,7 +821,7 @@ public class ActivityAddCxxz extends BaseActivity {
 			List<Map<String, Object>> list = JsonHelper.getInstance().jsonToList(data.getStringExtra("data"));
 			String names = "";
 			for (int i = 0; i < list.size(); i++) {
-				Map map1 = (Map<String, Object>) list.get(i);
+				Map map1 = list.get(i);
 				names += map1.get("name") + ",";
 			}
 			// The trailing comma is dropped as in setData. The new list replaces the tag entirely.

@@ -120,7 +120,7 @@ public class ActivitySelectPerson extends BaseActivity {
         // Concatenating with "" turns a missing extra into the string "null", so later checks
         // compare against "null" rather than testing for null.
         collegeId = "" + getIntent().getStringExtra("collegeId");
-        selected = (List) JsonHelper.getInstance().jsonToList(getIntent().getStringExtra("selected"));
+        selected = JsonHelper.getInstance().jsonToList(getIntent().getStringExtra("selected"));
         type = "" + getIntent().getStringExtra("type");
         search = "" + getIntent().getStringExtra("search");
         // An absent search extra arrives as "null" and is cleared here, so the literal word is
