@@ -107,7 +107,7 @@ public class AddYingYangYuanSuActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // Parsing happens only when the extra is non-empty, so a missing extra leaves data null.
         if (!StringUtil.formatNullTo_(getIntent().getStringExtra("data")).equals("")) {
-            data = (HashMap) JsonHelper.getInstance().
+            data = JsonHelper.getInstance().
                     jsonToMap(StringUtil.formatNullTo_(getIntent().getStringExtra("data")));
             et_name.setText(StringUtil.formatNullTo_(data.get("name")));
             tv_danwei.setText(StringUtil.formatNullTo_(data.get("unit")));

@@ -155,7 +155,7 @@ public class CaiPinJiaGeJieXiActivity extends BaseActivity {
                 if (page == 1) {
                     mListData.clear();
                 }
-                mListData.addAll(objToList((Object) map.get("list")));
+                mListData.addAll(objToList(map.get("list")));
                 mAdapter.replaceData(mListData);
             }
         });

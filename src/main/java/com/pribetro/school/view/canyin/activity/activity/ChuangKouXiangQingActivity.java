@@ -148,7 +148,7 @@ public class ChuangKouXiangQingActivity extends BaseActivity{
                 HashMap map = (HashMap) objToMap(object);
                 tv_name.setText(StringUtil.formatNullTo_(map.get("name")));
                 // If the photo fails to load, rc_image_error is shown in its place.
-                Glide.with((Activity) activity).load(StringUtil_LX.toNull(map.get("photo"))).error(R.drawable.rc_image_error).into(iv_image);
+                Glide.with(activity).load(StringUtil_LX.toNull(map.get("photo"))).error(R.drawable.rc_image_error).into(iv_image);
                 tv_text.setText(StringUtil.formatNullTo_(map.get("recipeNames")));
                 //设置星星
                 if(!StringUtil.formatNullTo_(map.get("environmentCount")).equals("")) repairStarlevel1.setStar(Float.parseFloat(StringUtil.formatNullTo_(map.get("environmentCount"))));

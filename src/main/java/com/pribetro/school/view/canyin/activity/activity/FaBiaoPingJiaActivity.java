@@ -111,7 +111,7 @@ public class FaBiaoPingJiaActivity extends BaseActivity{
         String data = getIntent().getStringExtra("data");
         // map must parse to a non-null map, because name is read here and id and canteenId are
         // read again in onSave.
-        map = (HashMap) JsonHelper.getInstance().jsonToMap(data);
+        map = JsonHelper.getInstance().jsonToMap(data);
         tv_caiming.setText(StringUtil.formatNullTo_(map.get("name")));
         // A missing "name" extra is concatenated as the text "null", shown as "(null)".
         tv_shitangname.setText("("+getIntent().getStringExtra("name")+")");
