@@ -112,7 +112,7 @@ public class ActivityPartnerList extends BaseActivity {
         Map params = askServer.getPostInfo();
         // The id is read at the swiped position before the request, so the position must still
         // match the adapter data.
-        params.put("id", ((PartnerRep)adapter.getData().get(poi)).getId());
+        params.put("id", adapter.getData().get(poi).getId());
         requestDeleteData(params, "/app/college/cooperationUnit/deleteById", o -> {
             ToastUtil.showToast("操作成功");
             // Reloads the whole list after deletion instead of removing the row locally.
