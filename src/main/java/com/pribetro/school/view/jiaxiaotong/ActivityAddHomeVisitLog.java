@@ -235,8 +235,8 @@ public class ActivityAddHomeVisitLog extends BaseActivity {
                             intent.putExtra("name", StringUtil.formatNullTo_(objToMap(colleges.get(0)).get("name")));
                             intent.setClass(activity, ActivityCommunicationSelectPeopleSchool.class);
                         } else {
-                            intent.putExtra("collegeId", (String) spUtil.getValue("collegeIdTwo", ""));
-                            intent.putExtra("name", (String) spUtil.getValue("unitNameTwo", ""));
+                            intent.putExtra("collegeId", spUtil.getValue("collegeIdTwo", ""));
+                            intent.putExtra("name", spUtil.getValue("unitNameTwo", ""));
                             intent.setClass(activity, ActivityCommunicationSelectPeopleSchool.class);
                         }
                         intent.putExtra("single", 1);//1单选
