@@ -114,10 +114,10 @@ public class FragmentMyWallet extends BaseFragment {
 		requestGetData(params, "/social/user/wallet/getMyWallet", new RequestData() {
 			@Override
 			public void onObject(Object object) {
-				tv_balance.setText(StringUtil.formatNullTo_((Object) objToMap(object).get("balance")));
+				tv_balance.setText(StringUtil.formatNullTo_(objToMap(object).get("balance")));
 				// The button shows only when the balance text is not exactly "0". So "0.00" would
 				// still show it, and a missing balance would too.
-				if (!"0".equals(StringUtil.formatNullTo_((Object) objToMap(object).get("balance"))) && type != 0) {
+				if (!"0".equals(StringUtil.formatNullTo_(objToMap(object).get("balance"))) && type != 0) {
 					tv_open.setVisibility(View.VISIBLE);
 				} else {
 					tv_open.setVisibility(View.GONE);

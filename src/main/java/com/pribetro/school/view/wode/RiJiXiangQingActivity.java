@@ -111,7 +111,7 @@ public class RiJiXiangQingActivity extends BaseActivity {
         // fields replace the defaults.
         data = getIntent().getStringExtra("data");
         if (data!=null){
-            HashMap data0 = (HashMap) JsonHelper.getInstance().jsonToMap(data);
+            HashMap data0 = JsonHelper.getInstance().jsonToMap(data);
             tv_createTime.setText(StringUtil.formatNullTo_(data0.get("createTime")));
             et_didian.setText(StringUtil.formatNullTo_(data0.get("address")));
             et_tianqi.setText(StringUtil.formatNullTo_(data0.get("weather")));
@@ -249,7 +249,7 @@ public class RiJiXiangQingActivity extends BaseActivity {
         if (data!=null){
             // Only an existing diary carries an id. New and edited diaries both go to the same
             // insert endpoint.
-            data0.put("id", (String) ((HashMap) JsonHelper.getInstance().jsonToMap(data)).get("id"));
+            data0.put("id", (String) JsonHelper.getInstance().jsonToMap(data).get("id"));
         }
         data0.put("address",StringUtil.formatNullTo_(et_didian.getText().toString()));
         data0.put("weather",StringUtil.formatNullTo_(et_tianqi.getText().toString()));

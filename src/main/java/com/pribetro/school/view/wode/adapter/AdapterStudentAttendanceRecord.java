@@ -42,7 +42,7 @@ public class AdapterStudentAttendanceRecord extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         VH holder = ((VH) vh);
         // Each element is turned into a Map. Its "mobileSignInVos" entry must be a non-null List.
-        Map map = (Map) JsonHelper.getInstance().objToMap(list.get(position));
+        Map map = JsonHelper.getInstance().objToMap(list.get(position));
         List list = (List) map.get("mobileSignInVos");
         // The column count equals the entry count, so all entries sit on one line. An empty list
         // still gets one column, since GridLayoutManager needs at least one.
