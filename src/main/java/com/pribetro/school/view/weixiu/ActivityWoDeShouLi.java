@@ -309,7 +309,7 @@ public class ActivityWoDeShouLi extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		L.i(""+requestCode+"---"+resultCode);
 		// -1 equals Activity.RESULT_OK. Only this request code reloads all five pages.
-		if(requestCode==100&&resultCode==-1){
+		if(requestCode==100&&resultCode==RESULT_OK){
 			all.onVisible();
 			dxy.onVisible();
 			dqd.onVisible();

@@ -262,7 +262,7 @@ public class ActivityWxPjxm extends BaseActivity {
         } else {
             // the edited list is handed back to the caller
             DataTransfer.setData(list);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

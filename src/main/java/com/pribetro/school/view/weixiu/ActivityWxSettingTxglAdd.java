@@ -415,7 +415,7 @@ public class ActivityWxSettingTxglAdd extends BaseActivity {
                 if (arr.getCode()==200){
                     ToastUtil.showToast("操作成功");
                     // -1 is the result-OK code, telling the caller the setting was saved.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }else{
                     apiNotDone(arr);
@@ -547,7 +547,7 @@ public class ActivityWxSettingTxglAdd extends BaseActivity {
         // Request code 1 comes from setMuBan(), and -1 is the result-OK code. The edited template
         // text comes back in the "data" extra.
         if (requestCode==1) {
-            if (resultCode==-1) {
+            if (resultCode==RESULT_OK) {
                 String text = "" + data.getStringExtra("data");
                 activity_wxsetting_txgl_add_mubanTv.setText(text);
             }

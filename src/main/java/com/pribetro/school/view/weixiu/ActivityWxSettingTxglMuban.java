@@ -89,7 +89,7 @@ public class ActivityWxSettingTxglMuban extends BaseActivity{
 		Intent it = new Intent();
 		it.putExtra("data", data);
 		// -1 is Activity.RESULT_OK.
-		setResult(-1,it);
+		setResult(RESULT_OK,it);
 		finish();
 	}
 }

@@ -308,7 +308,7 @@ public class ActivityWxSettingXtcs extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 matches setPjxm(), and -1 is RESULT_OK, so a cancelled editor keeps the
 		// current list.
-		if(requestCode == 1 && resultCode == -1){
+		if(requestCode == 1 && resultCode == RESULT_OK){
 			List<Map<String, Object>> pjxms = (List<Map<String, Object>>) DataTransfer.getData();
 			// The shared holder is cleared right after reading so the list does not linger into
 			// the next handoff.
