@@ -311,7 +311,7 @@ public class AddShiTangActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Cancelled pickers change nothing.
-        if(resultCode == -1){
+        if(resultCode == RESULT_OK){
             //选择楼栋后得到的id
             if(requestCode == 4){
                 // If the floor picker returns more than one item, the last one wins for the name,
@@ -388,7 +388,7 @@ public class AddShiTangActivity extends BaseActivity {
             public void onObject(Object toObject) {
                 // RESULT_OK is returned only after the server accepts the save. On failure the
                 // screen stays open with its input.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -513,7 +513,7 @@ public class AddShiTangActivity extends BaseActivity {
         requestDeleteData(postInfo, "/app/repast/canteen/delete", new RequestData() {
             @Override
             public void onObject(Object toObject) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });

@@ -192,7 +192,7 @@ public class AddYiJianActivity extends BaseActivity {
             @Override
             public void onObject(Object object) {
                 ToastUtil.showToast("发布成功");
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
