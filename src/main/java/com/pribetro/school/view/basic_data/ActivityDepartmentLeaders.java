@@ -131,11 +131,11 @@ public class ActivityDepartmentLeaders extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK.
-        if(resultCode == -1){
+        if(resultCode == RESULT_OK){
             // A change came back from the started screen. Pass OK on to this screen's caller so it
             // refreshes too, then reload here.
             if(requestCode == 1){
-                setResult(-1);
+                setResult(RESULT_OK);
                 refreshLoadmoreLayout.autoRefresh();
             }else if(requestCode == 2){
                 // The selection arrives through the DataTransfer holder, not through the result
@@ -172,7 +172,7 @@ public class ActivityDepartmentLeaders extends BaseActivity {
                         // caller refreshes as well.
                         showLoading();
                         getData();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
                 });
 

@@ -98,8 +98,8 @@ public class ActivityDepartmentLeadersSelect extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker's result Intent is passed on unchanged, so this screen's caller receives the
         // chosen people directly. This screen then closes and is skipped on the way back.
-        if (resultCode == -1 && requestCode == 1) {
-            setResult(-1,data);
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            setResult(RESULT_OK,data);
             finish();
         }
 

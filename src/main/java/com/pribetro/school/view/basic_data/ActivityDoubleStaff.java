@@ -109,7 +109,7 @@ public class ActivityDoubleStaff extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // autoRefresh goes through onRefresh, so the reload restarts from page 1.
-        if(requestCode == 1 && resultCode == -1){
+        if(requestCode == 1 && resultCode == RESULT_OK){
             refreshLoadmoreLayout.autoRefresh();
         }
     }

@@ -96,7 +96,7 @@ public class AdapterDepartmentLeadersSelect extends RecyclerView.Adapter {
                     Intent intent = new Intent();
                     intent.putExtra("userId", StringUtil.formatNullTo_(map.get("userId")));
                     intent.putExtra("name", StringUtil.formatNullTo_(map.get("memberName")));
-                    ((Activity) context).setResult(-1, intent);
+                    ((Activity) context).setResult(Activity.RESULT_OK, intent);
                     ((Activity) context).finish();
                 }
             });
