@@ -3,6 +3,7 @@ package com.pribetro.school.view.basic_data;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -239,7 +240,7 @@ public class ActivityAddLeader extends BaseActivity{
 				else label.setTextColor(getResources().getColor(R.color.c00A17A));
 				label.setBackgroundResource(R.color.transparent);
 				// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this gives 12sp text.
-				label.setTextSize(2, 12);
+				label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 				return data.toString();
 			}
 		});
