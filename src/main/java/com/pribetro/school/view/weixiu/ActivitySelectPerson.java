@@ -289,21 +289,21 @@ public class ActivitySelectPerson extends BaseActivity {
      * stays open.
      */
     private void save() {
-        List temp = new ArrayList();
+        List selectedPeople = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             Map map = (Map) list.get(i);
             boolean c = (boolean) map.get("c");
             if (c) {
-                temp.add(map);
+                selectedPeople.add(map);
             }
         }
-        if (temp.size() == 0) {
+        if (selectedPeople.size() == 0) {
             ToastUtil.showToast("当前未选中任何一个人员");
             return;
         }
         Map map = new HashMap();
         map.put("type", type);
-        map.put("list", temp);
+        map.put("list", selectedPeople);
         DataTransfer.setData(map);
         setResult(RESULT_OK);
         finish();

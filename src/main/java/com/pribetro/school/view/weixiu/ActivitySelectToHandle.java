@@ -164,20 +164,20 @@ public class ActivitySelectToHandle extends BaseActivity {
      * screen open.
      */
     private void save() {
-        List temp = new ArrayList();
+        List selectedUserIds = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             Map map = (Map) list.get(i);
             boolean c = (boolean) map.get("c");
             if (c) {
-                temp.add("" + map.get("userId"));
+                selectedUserIds.add("" + map.get("userId"));
             }
         }
-        if (temp.size() == 0) {
+        if (selectedUserIds.size() == 0) {
             ToastUtil.showToast("请至少选择一个人员");
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("data", JsonHelper.getInstance().listToJson(temp));
+        intent.putExtra("data", JsonHelper.getInstance().listToJson(selectedUserIds));
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -192,12 +192,12 @@ public class ActivitySetPersonInfo extends BaseActivity {
         }
         // The keyboard is hidden first so it does not cover the wheel picker.
         inputManager.hideSoftInput(100);
-        List temp = new ArrayList();
+        List priceLabels = new ArrayList();
         for (int i = 0; i < price.size(); i++) {
             Map one = (Map) price.get(i);
-            temp.add((one.get("name") + "    工价：" + one.get("rate")));
+            priceLabels.add((one.get("name") + "    工价：" + one.get("rate")));
         }
-        new WheelPickerHelper().showOnePicker(activity, temp, false, new OnOptionsSelectListener() {
+        new WheelPickerHelper().showOnePicker(activity, priceLabels, false, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 Map one = (Map) price.get(options1);
