@@ -287,11 +287,11 @@ public class ShuLiangDanWeiActivity extends BaseActivity {
         List list1 = JsonHelper.getInstance().jsonToList(toJson1);
         Collections.sort(list1, new Comparator<Map>() {
             @Override
-            public int compare(Map area_1, Map o2) {//降序
+            public int compare(Map o1, Map o2) {//降序
                 int no1 = 0;
                 int no2 = 0;
                 try {
-                    no1 = Integer.parseInt("" + area_1.get("key"));
+                    no1 = Integer.parseInt("" + o1.get("key"));
                     no2 = Integer.parseInt("" + o2.get("key"));
                 } catch (Exception e) {
                 }

@@ -70,16 +70,16 @@ public class CanYinYiJianAdapter extends BaseQuickAdapter<HashMap, BaseViewHolde
         });
         // "attached" is a JSON list string that is passed through disloadLayerOfList before
         // parsing.
-        List data2 = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList(StringUtil.formatNullTo_(item.get("attached"))));
+        List attachments = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList(StringUtil.formatNullTo_(item.get("attached"))));
         // An unparsable or empty list hides the container completely.
-        if (data2 == null || data2.size() == 0) {
+        if (attachments == null || attachments.size() == 0) {
             mediaContainer.setVisibility(View.GONE);
         } else {
             mediaContainer.setVisibility(View.VISIBLE);
             // Clearing first keeps media from a previously bound row from piling up in a reused
             // container.
             mediaContainer.clearData();
-            mediaContainer.addAll(data2);
+            mediaContainer.addAll(attachments);
             mediaContainer.getAdapter().notifyDataSetChanged();
         }
         // The like area reports through the item-child click listener, so the host decides what a

@@ -58,14 +58,14 @@ public class ChuangKouXiangQingAdapter extends BaseQuickAdapter<HashMap, BaseVie
             }
         });
         // "attached" is parsed as a JSON list; null or empty hides the media area.
-        List data2 = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList(StringUtil.formatNullTo_(item.get("attached"))));
-        if (data2 == null || data2.size() == 0) {
+        List attachments = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList(StringUtil.formatNullTo_(item.get("attached"))));
+        if (attachments == null || attachments.size() == 0) {
             mediaContainer.setVisibility(View.GONE);
         } else {
             mediaContainer.setVisibility(View.VISIBLE);
             // Cleared before adding so a reused container shows only this review's media.
             mediaContainer.clearData();
-            mediaContainer.addAll(data2);
+            mediaContainer.addAll(attachments);
             mediaContainer.getAdapter().notifyDataSetChanged();
         }
     }
