@@ -147,7 +147,7 @@ public class ActivityHomeVisitLogDetails extends BaseActivity {
 
                 List attached = JsonHelper.getInstance().jsonToList(StringUtil.disloadLayerOfList(data.get("attached") + ""));
                 if (attached != null && attached.size() != 0) {
-                    List<FileEntity> abc = new ArrayList<>();
+                    List<FileEntity> fileList = new ArrayList<>();
                     for (int j = 0; j < attached.size(); j++) {
                         Map mapFile = (Map) attached.get(j);
                         // Only entries typed "type_file" go to the file list; every other entry is
@@ -178,14 +178,14 @@ public class ActivityHomeVisitLogDetails extends BaseActivity {
                                 resource_id = 0;
                             }
                             file.setFileType(new FileType(mapFile.get("suffix") + "", new String[]{}, resource_id));
-                            abc.add(file);
+                            fileList.add(file);
                             //将附件从媒体文件中去除
                             attached.remove(j);
                             j--;
                         }
                     }
-                    FilePickerShowAdapter asdfa = new FilePickerShowAdapter(activity,abc);
-                    rl_file.setAdapter(asdfa);
+                    FilePickerShowAdapter fileAdapter = new FilePickerShowAdapter(activity,fileList);
+                    rl_file.setAdapter(fileAdapter);
                     item_img_mediacontainer.setVisibility(View.VISIBLE);
                     // Clearing first keeps a reload (after a reply or an edit) from adding the
                     // same attachments twice.
