@@ -110,7 +110,7 @@ public class ActivityUserInfo extends BaseActivity {
      * keeps its earlier value. The add-reward and add-punishment clicks read the role ids from
      * here.
      */
-    private Map bady=new HashMap();
+    private Map body=new HashMap();
     private Subscription subscription;
 
     @Override
@@ -347,7 +347,7 @@ public class ActivityUserInfo extends BaseActivity {
         // An empty body returns before anything is touched, so the previous content stays on
         // screen.
         if (item.isEmpty()) return;
-        bady.putAll(item);
+        body.putAll(item);
         userInfo = (Map) item.get("userInfo");
         // userType codes: "1" student, "5" parent, "2" staff. For any other value personId keeps
         // the preference value loaded in initData.
@@ -502,17 +502,17 @@ public class ActivityUserInfo extends BaseActivity {
                 switch (StringUtil.formatNullTo_(userInfo.get("userType"))) {
                     case "1"://学生
                         map.put("zhiwei", "1");
-                        map.put("id", StringUtil.formatNullTo_(bady.get("studentId")));
+                        map.put("id", StringUtil.formatNullTo_(body.get("studentId")));
                         break;
                     case "5"://家长
                         map.put("zhiwei", "2");
-                        map.put("id", StringUtil.formatNullTo_(bady.get("parentId")));
+                        map.put("id", StringUtil.formatNullTo_(body.get("parentId")));
                         break;
                     case "2"://教工
                         map.put("zhiwei", "2");
-                        Log.d("=====>>", "initData: "+StringUtil.formatNullTo_(bady.get("employeeId")) );
-                        Log.d("=====>>11", "initData: "+bady);
-                        map.put("id", StringUtil.formatNullTo_(bady.get("employeeId")));
+                        Log.d("=====>>", "initData: "+StringUtil.formatNullTo_(body.get("employeeId")) );
+                        Log.d("=====>>11", "initData: "+body);
+                        map.put("id", StringUtil.formatNullTo_(body.get("employeeId")));
                         break;
                 }
                 // The UserId extra is JSON holding zhiwei, id and departmentName, with
@@ -532,15 +532,15 @@ public class ActivityUserInfo extends BaseActivity {
                 switch (StringUtil.formatNullTo_(userInfo.get("userType"))) {
                     case "1"://学生
                         map1.put("zhiwei", "1");
-                        map1.put("id", StringUtil.formatNullTo_(bady.get("studentId")));
+                        map1.put("id", StringUtil.formatNullTo_(body.get("studentId")));
                         break;
                     case "5"://家长
                         map1.put("zhiwei", "2");
-                        map1.put("id", StringUtil.formatNullTo_(bady.get("parentId")));
+                        map1.put("id", StringUtil.formatNullTo_(body.get("parentId")));
                         break;
                     case "2"://教工
                         map1.put("zhiwei", "2");
-                        map1.put("id", StringUtil.formatNullTo_(bady.get("employeeId")));
+                        map1.put("id", StringUtil.formatNullTo_(body.get("employeeId")));
                         break;
                 }
 

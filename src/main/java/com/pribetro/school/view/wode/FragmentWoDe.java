@@ -437,14 +437,14 @@ public class FragmentWoDe extends BaseFragment {
                 , map, new AskServer.OnResult() {
                     @Override
                     public void success(Object result) {
-                        ApiResultEntity result1 = (ApiResultEntity) result;
+                        ApiResultEntity apiResult = (ApiResultEntity) result;
                         // Only code 200 updates the screen, and other codes go to apiNotDone. The
                         // fail and complete callbacks do nothing, so a network error leaves the
                         // old values showing.
-                        if (result1.getCode() == 200) {
-                            setData(objToMap(result1.getBody()));
+                        if (apiResult.getCode() == 200) {
+                            setData(objToMap(apiResult.getBody()));
                         } else {
-                            apiNotDone(result1);
+                            apiNotDone(apiResult);
                         }
                     }
 
@@ -839,12 +839,12 @@ public class FragmentWoDe extends BaseFragment {
                     popupSwitchIdentities.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, Map map) {
-                            Map map1 = askServer.getPostInfo();
-                            map1.put("targetId", map.get("id"));
-                            map1.put("targetUserType", map.get("userType"));
-                            map1.put("targetCollegeId", map.get("collegeId"));
+                            Map switchParams = askServer.getPostInfo();
+                            switchParams.put("targetId", map.get("id"));
+                            switchParams.put("targetUserType", map.get("userType"));
+                            switchParams.put("targetCollegeId", map.get("collegeId"));
                             showLoading();
-                            requestPostData(map1, "/app/education/authAccount/switchUserIdentity", new RequestData() {
+                            requestPostData(switchParams, "/app/education/authAccount/switchUserIdentity", new RequestData() {
                                 @Override
                                 public void onObject(Object object) {
                                     popupSwitchIdentities.dismiss();

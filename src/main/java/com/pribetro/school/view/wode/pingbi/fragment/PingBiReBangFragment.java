@@ -428,10 +428,10 @@ public class PingBiReBangFragment extends BaseFragment {
         }
         // Both cursors take the last item's updateTime value. A null last element leaves them
         // unchanged.
-        Map tmp = (Map) list.get(list.size() - 1);
-        if (tmp != null) {
-            updateTime = "" + tmp.get("updateTime");
-            lastId = "" + tmp.get("updateTime");
+        Map lastItem = (Map) list.get(list.size() - 1);
+        if (lastItem != null) {
+            updateTime = "" + lastItem.get("updateTime");
+            lastId = "" + lastItem.get("updateTime");
         }
 
         for (int i = 0; i < list.size(); i++) {
@@ -503,10 +503,10 @@ public class PingBiReBangFragment extends BaseFragment {
                 refreshLoadmoreLayout.setEnableLoadMore(false);
             } else {
 
-                Map tmp = (Map) list.get(list.size() - 1);
-                if (tmp != null) {
-                    updateTime = "" + tmp.get("updateTime");
-                    lastId = "" + tmp.get("updateTime");
+                Map lastItem = (Map) list.get(list.size() - 1);
+                if (lastItem != null) {
+                    updateTime = "" + lastItem.get("updateTime");
+                    lastId = "" + lastItem.get("updateTime");
                 }
                 if (isRefresh){
                     this.list.clear();
