@@ -236,33 +236,33 @@ public class ActivityTwoLayerSelect extends BaseActivity{
         // 10, parentCode 0}, B{parentCode 10}, C{parentCode 11} give [A{list:[B]}]. C is dropped
         // even if 11 is B's postCode, because only top-level items are searched as parents.
         if(type.equals("5") || type.equals("6")){//处理职务、职称数据的父子层级
-            List ll = new ArrayList();
+            List topLevelItems = new ArrayList();
             for(int i=0;i<objToList.size();i++){//先提取顶层节点
                 Map map = (Map) objToList.get(i);
                 String parentCode = ""+map.get("parentCode");
                 if(parentCode.equals("0"))
-                    ll.add(map);
+                    topLevelItems.add(map);
             }
-            for(int j=0;j<ll.size();j++){//提取子节点并存入父节点
-                Map map = (Map) ll.get(j);
+            for(int j=0;j<topLevelItems.size();j++){//提取子节点并存入父节点
+                Map map = (Map) topLevelItems.get(j);
                 String postCode = ""+map.get("postCode");
 
-                List ll1 = new ArrayList();
-                map.put("list",ll1);
+                List children = new ArrayList();
+                map.put("list",children);
 
                 for(int k=0;k<objToList.size();k++){
                     Map map1 = (Map) objToList.get(k);
                     String parentCode1 = ""+map1.get("parentCode");
                     if(!parentCode1.equals("0")){
                         if(parentCode1.equals(postCode)){
-                            ll1.add(map1);
+                            children.add(map1);
                         }
                     }
                 }
             }
             // The list is replaced in place so the code below sees only the top-level items.
             objToList.clear();
-            objToList.addAll(ll);
+            objToList.addAll(topLevelItems);
         }
 
         for(int i=0;i<objToList.size();i++){
@@ -338,7 +338,7 @@ public class ActivityTwoLayerSelect extends BaseActivity{
      * extra with RESULT_OK. If nothing is checked, it shows a toast and the screen stays open.
      */
     private void save() {
-        List ll = new ArrayList();
+        List checkedChildren = new ArrayList();
         for(int i=0;i<list.size();i++){
             Map map = (Map) list.get(i);
             List list_ = (List)map.get(getKey_list());
@@ -350,17 +350,17 @@ public class ActivityTwoLayerSelect extends BaseActivity{
                         // Each 其他 child gets its own category's id here, so one 其他 entry per
                         // category can be returned.
                         map_.put("categoryId",map.get("id"));
-                        ll.add(map_);
+                        checkedChildren.add(map_);
                     }
                 }
             }
         }
-        if(ll.size() == 0){
+        if(checkedChildren.size() == 0){
             ToastUtil.showToast("您还没有选择选项哦···");
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("data",JsonHelper.getInstance().listToJson(ll));
+        intent.putExtra("data",JsonHelper.getInstance().listToJson(checkedChildren));
         setResult(RESULT_OK,intent);
         finish();
     }
