@@ -111,13 +111,13 @@ public class RiJiXiangQingActivity extends BaseActivity {
         // fields replace the defaults.
         data = getIntent().getStringExtra("data");
         if (data!=null){
-            HashMap data0 = JsonHelper.getInstance().jsonToMap(data);
-            tv_createTime.setText(StringUtil.formatNullTo_(data0.get("createTime")));
-            et_didian.setText(StringUtil.formatNullTo_(data0.get("address")));
-            et_tianqi.setText(StringUtil.formatNullTo_(data0.get("weather")));
+            HashMap diary = JsonHelper.getInstance().jsonToMap(data);
+            tv_createTime.setText(StringUtil.formatNullTo_(diary.get("createTime")));
+            et_didian.setText(StringUtil.formatNullTo_(diary.get("address")));
+            et_tianqi.setText(StringUtil.formatNullTo_(diary.get("weather")));
             // content arrives as a JSON string nested inside the record. save writes it back the
             // same way through listToJson.
-            list=JsonHelper.getInstance().jsonToList((String) data0.get("content"));
+            list=JsonHelper.getInstance().jsonToList((String) diary.get("content"));
         }
     }
 
@@ -245,20 +245,20 @@ public class RiJiXiangQingActivity extends BaseActivity {
     //保存
     private void save() {
         Map<String, Object> map = askServer.getPostInfo();
-        HashMap<String, Object> data0 = new HashMap<>();
+        HashMap<String, Object> diary = new HashMap<>();
         if (data!=null){
             // Only an existing diary carries an id. New and edited diaries both go to the same
             // insert endpoint.
-            data0.put("id", (String) JsonHelper.getInstance().jsonToMap(data).get("id"));
+            diary.put("id", (String) JsonHelper.getInstance().jsonToMap(data).get("id"));
         }
-        data0.put("address",StringUtil.formatNullTo_(et_didian.getText().toString()));
-        data0.put("weather",StringUtil.formatNullTo_(et_tianqi.getText().toString()));
-        data0.put("createTime",""+tv_createTime.getText().toString());
-        data0.put("content", JsonHelper.getInstance().listToJson(list));
+        diary.put("address",StringUtil.formatNullTo_(et_didian.getText().toString()));
+        diary.put("weather",StringUtil.formatNullTo_(et_tianqi.getText().toString()));
+        diary.put("createTime",""+tv_createTime.getText().toString());
+        diary.put("content", JsonHelper.getInstance().listToJson(list));
         // weekDay is derived from the shown createTime text, so it follows any time picked in
         // showTimePicker.
-        data0.put("weekDay", TimeUtils.getWeekOfDate1(tv_createTime.getText().toString()));
-        requestPostData(map,data0,  "/app/user/journal/insert", new RequestData() {
+        diary.put("weekDay", TimeUtils.getWeekOfDate1(tv_createTime.getText().toString()));
+        requestPostData(map,diary,  "/app/user/journal/insert", new RequestData() {
             @Override
             public void onObject(Object result) {
                 // Result code 1 tells the caller that the diary was saved.
