@@ -74,7 +74,7 @@ public class ActivityFaceSamplesWhite extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         fragments = new ArrayList<>();
-        teamId = (String) getIntent().getStringExtra("teamId");
+        teamId = getIntent().getStringExtra("teamId");
         FragmentFaceSamplesWhite age1=new FragmentFaceSamplesWhite();
         age1.setArguments(getIntent().getExtras());
         age1.setType(2);
