@@ -177,7 +177,7 @@ public class ActivityDoctorManagement extends BaseActivity {
         popupPay.setOnItemClickListener((position, item) -> {
             // A payType of "1" goes through turePay and anything else through pay. Both bind the
             // doctor only from the payment completion callback, charging the doctor's "fee".
-            if("1".equals(StringUtil.formatNullTo_((Object) item.get("payType")))){
+            if("1".equals(StringUtil.formatNullTo_(item.get("payType")))){
                 payUtil = PayUtil.getInstance();
                 payUtil.turePay(this, generateOrderRep.getOrderId(), StringUtil.formatNullTo_(doctorMap.get("fee")), "14", () -> {
                     bindingSuccessful(doctorMap);
