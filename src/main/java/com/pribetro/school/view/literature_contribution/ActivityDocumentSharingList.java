@@ -136,7 +136,7 @@ public class ActivityDocumentSharingList extends BaseActivity {
             @Override
             public void onObject(Object object) {
                 Map map = objToMap(object);
-                String totalPage = StringUtil.formatNullTo_((Object) map.get("totalPage"));
+                String totalPage = StringUtil.formatNullTo_(map.get("totalPage"));
                 // The comparison is textual against the local page counter. When they match, the
                 // last page has been reached and load-more is turned off.
                 if (totalPage.equals(page + "")) {
