@@ -312,7 +312,7 @@ public class ActivityYouHuaShuoDetail extends BaseActivity {
                 break;
             case R.id.activity_yhs_detail_sharell://分享
                 if (data != null) {
-                    App.shareOpen((Activity) activity, data, StringUtil.formatNullTo_(data.get("id")), "01");
+                    App.shareOpen(activity, data, StringUtil.formatNullTo_(data.get("id")), "01");
                 }
                 break;
         }
