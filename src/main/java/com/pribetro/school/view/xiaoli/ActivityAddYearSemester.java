@@ -229,7 +229,7 @@ public class ActivityAddYearSemester extends BaseActivity {
         wheelPickerHelper.showOnePicker(activity, strList, false, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                tv_schoolTerm.setText(StringUtil.formatNullTo_((Object) strList.get(options1)));
+                tv_schoolTerm.setText(StringUtil.formatNullTo_(strList.get(options1)));
             }
         });
     }

@@ -62,7 +62,7 @@ public class ActivityYearSemesterSetting extends BaseActivity {
                     }
                     // Rows whose isHoliday is "1" cannot be deleted. The user sees a toast and no
                     // request is sent.
-                    if ("1".equals(StringUtil.formatNullTo_((Object) objToMap(list.get(posi)).get("isHoliday")))) {
+                    if ("1".equals(StringUtil.formatNullTo_(objToMap(list.get(posi)).get("isHoliday")))) {
                         ToastUtil.showToast("假期不能删除");
                         return;
                     } else {
