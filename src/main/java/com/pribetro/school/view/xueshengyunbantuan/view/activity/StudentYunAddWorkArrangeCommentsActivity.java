@@ -270,8 +270,8 @@ public class StudentYunAddWorkArrangeCommentsActivity extends BaseActivity{
                 url = "/app/homeSchoolConn/communicate/replayCommunicate";
             }else {
                 mPostData.put("userId", askServer.getPostInfo().get("userId"));
-                mPostData.put("teamId", (String) getIntent().getStringExtra("teamId"));
-                mPostData.put("arrangeId", (String) getIntent().getStringExtra("id"));
+                mPostData.put("teamId", getIntent().getStringExtra("teamId"));
+                mPostData.put("arrangeId", getIntent().getStringExtra("id"));
                 mPostData.put("comment", text);
                 mPostData.put("commentAnnex", attached);
                 url = "/app/cloudClass/communication/comment/create";
