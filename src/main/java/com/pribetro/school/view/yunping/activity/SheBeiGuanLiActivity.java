@@ -215,7 +215,7 @@ public class SheBeiGuanLiActivity extends BaseActivity {
 
                 } else {
                     Intent intent = new Intent();
-                    HashMap hashMap = (HashMap) mAdapter.getItem(i);
+                    HashMap hashMap = mAdapter.getItem(i);
                     // Opens the detail screen for the selected group's type. Tablets open the pad
                     // variant without extras, and phones pass the row's "mac".
                     if (type.equals("1")) {

@@ -849,7 +849,7 @@ public class BanPaiHomeWorkFragment extends BaseFragment implements FragmentOnKe
                     @Override
                     public void onSuccess(List<Map> resultList) {
                         if (resultList != null && resultList.size() != 0) {
-                            Map map = (Map) resultList.get(0);
+                            Map map = resultList.get(0);
                             Log.e("TAG", "onSuccess:============ " + map.get("url"));
                             // keyContent is read only here, after compression and upload have
                             // finished, so the buffer must still hold the card number at this
