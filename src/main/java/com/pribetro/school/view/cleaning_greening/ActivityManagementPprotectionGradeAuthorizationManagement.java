@@ -88,7 +88,7 @@ public class ActivityManagementPprotectionGradeAuthorizationManagement extends B
                         ToastUtil.showToast("保存成功");
                         // -1 equals RESULT_OK and tells the caller that grants changed; the lists
                         // are then reloaded from the server.
-                        activity.setResult(-1);
+                        activity.setResult(RESULT_OK);
                         showLoading();
                         getData();
                     }
@@ -138,7 +138,7 @@ public class ActivityManagementPprotectionGradeAuthorizationManagement extends B
         requestDeleteData(param, "/app/cg/set/deleteManagePower", new RequestData() {
             @Override
             public void onObject(Object obj) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 ToastUtil.showToast("删除成功");
                 showLoading();
                 getData();
@@ -251,7 +251,7 @@ public class ActivityManagementPprotectionGradeAuthorizationManagement extends B
                 @Override
                 public void onObject(Object obj) {
                     ToastUtil.showToast("保存成功");
-                    activity.setResult(-1);
+                    activity.setResult(RESULT_OK);
                     showLoading();
                     getData();
                 }

@@ -138,10 +138,10 @@ public class ActivityManagementProtectionPersonCharge extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 with RESULT_OK (-1) reloads this page and passes -1 back so the caller
         // can reload too.
-        if (1 == requestCode && -1 == resultCode) {
+        if (1 == requestCode && RESULT_OK == resultCode) {
             refreshLoadmoreLayout.autoRefresh();
 
-            setResult(-1);
+            setResult(RESULT_OK);
         }
     }
 }

@@ -156,10 +156,10 @@ public class ActivityManagementProtectionRemuneration extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 with RESULT_OK (-1) reloads and passes -1 on to the caller.
-        if (1 == requestCode && -1 == resultCode) {
+        if (1 == requestCode && RESULT_OK == resultCode) {
             refreshLoadmoreLayout.autoRefresh();
 
-            setResult(-1);
+            setResult(RESULT_OK);
         }
     }
 }

@@ -47,7 +47,7 @@ public class ActivityManagementProtectionScore extends BaseActivity {
                         ToastUtil.showToast("保存成功");
                         // -1 is set as soon as a save succeeds, so the caller learns of the change
                         // however this screen is closed.
-                        activity.setResult(-1);
+                        activity.setResult(RESULT_OK);
                         // A reload after saving shows the server's stored values. It uses the
                         // loading indicator rather than pull-to-refresh.
                         showLoading();
