@@ -565,7 +565,7 @@ public class ActivityAddManagementSystem extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is RESULT_OK. Request code 1 comes from the department picker, 504 from the file
 		// picker, and any other code from the media chooser.
-		if (resultCode == -1){
+		if (resultCode == RESULT_OK){
 			if (requestCode == 1) {//机构
 				if (data == null) {
 					return ;
