@@ -327,7 +327,7 @@ public class ActivityShiWuDetail extends BaseActivity {
                         if (entity.getCode() == HttpURLConnection.HTTP_OK) {
                             Intent intent = new Intent();
                             intent.putExtra("id", "" + data.get("id"));
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else {
                             apiNotDone(entity);

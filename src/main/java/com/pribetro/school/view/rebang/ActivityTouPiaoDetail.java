@@ -439,7 +439,7 @@ public class ActivityTouPiaoDetail extends BaseActivity {
             @Override
             public void onObject(Object obj) {
                 // -1 is RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 ToastUtil.showToast("\u6295\u7968\u6210\u529f");
             }
