@@ -103,7 +103,7 @@ public class ActivityAddCommemorationExplain extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any other result, such as a cancelled picker, leaves the
         // container and its visibility untouched.
-        if (resultCode != -1)
+        if (resultCode != RESULT_OK)
             return;
         fragment_yhs_mediacontainer.setVisibility(View.VISIBLE);
         fragment_yhs_choosemedia.handOnActivityResult(fragment_yhs_mediacontainer, requestCode, resultCode, data, (BaseActivity) activity, new ChooseMedia.CallBack() {

@@ -291,7 +291,7 @@ public class ActivityAddYearSemester extends BaseActivity {
                 if (apiResultEntity.getCode() == 200) {
                     // -1 is Activity.RESULT_OK. The screen only closes on code 200 and otherwise
                     // stays open for another try.
-                    setResult(-1, getIntent());
+                    setResult(RESULT_OK, getIntent());
                     finish();
                 } else {
                     apiNotDone(apiResultEntity);

@@ -189,7 +189,7 @@ public class ActivityAuthorizationSettings extends BaseActivity implements OnIte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed selection from the picker started with request code 1 is handled.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if(requestCode == 1){
                 Map map = (Map) DataTransfer.getData();
                 if(map == null)

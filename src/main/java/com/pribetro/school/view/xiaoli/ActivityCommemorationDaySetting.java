@@ -100,7 +100,7 @@ public class ActivityCommemorationDaySetting extends BaseActivity {
                         // can later be deleted on the server. -1 is RESULT_OK, which tells the
                         // caller to refresh.
                         getData();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
                 });
 
@@ -132,7 +132,7 @@ public class ActivityCommemorationDaySetting extends BaseActivity {
                     public void onObject(Object object) {
                         list.remove(posi);
                         adapterFaceEquipment.notifyDataSetChanged();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
                 });
             }

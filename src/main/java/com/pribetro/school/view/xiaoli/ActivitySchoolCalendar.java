@@ -746,7 +746,7 @@ public class ActivitySchoolCalendar extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The reload uses the year, or academic year, that is currently
         // selected.
-        if (resultCode == -1) {//设置页返回成功时刷新数据
+        if (resultCode == RESULT_OK) {//设置页返回成功时刷新数据
             if (requestCode == 1) {
                 int unitTypeTwo = Integer.parseInt(spUtil.getValue("unitTypeTwo", "0"));
                 if (unitTypeTwo == 1 || unitTypeTwo == 2 || unitTypeTwo == 3 || unitTypeTwo == 4) {//智慧校历
