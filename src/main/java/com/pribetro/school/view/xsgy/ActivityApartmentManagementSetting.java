@@ -160,7 +160,7 @@ public class ActivityApartmentManagementSetting extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Only a successful return from the request launched with code 1
         // reloads the list; a cancelled return leaves it as it is.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }
     }

@@ -166,7 +166,7 @@ public class ActivityApartmentRoomDetails extends BaseActivity {
                 // started this screen.
                 showLoading();
                 getData();
-                setResult(-1);
+                setResult(RESULT_OK);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.pribetro.school.view.xsgy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -134,7 +135,7 @@ public class FragmentBuildingManager extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; any other result is ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {//选择成员
                 // The chosen members come back through DataTransfer, not the Intent. A null result
                 // or an empty list returns here without sending a request.
