@@ -149,7 +149,7 @@ public class StudentYunCreateActivity extends BaseActivity {
 
         // -1 is RESULT_OK. The picked image is compressed, then uploaded. Loading stops in
         // onCompleted whether the upload succeeds or fails.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             // 图片或者视频选择结果回调
             if (data != null) {
                 List<String> pathResults = Matisse.obtainPathResult(data);
