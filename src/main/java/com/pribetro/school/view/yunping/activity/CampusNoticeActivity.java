@@ -92,7 +92,7 @@ public class CampusNoticeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.refreshLoadmoreLayout.autoRefresh();
             }
         }
