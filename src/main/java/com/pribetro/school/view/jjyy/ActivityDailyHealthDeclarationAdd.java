@@ -80,26 +80,26 @@ public class ActivityDailyHealthDeclarationAdd extends  BaseActivity{
                 map.put("declareTime",tv_declareTime.getText().toString().trim());
                 map.put("healthDesc",et_healthDesc.getText().toString().trim());
                 map.put("attached", JsonHelper.getInstance().listToJson(activity_wangong_mc_hou.getPureList()));
-                List list1=new ArrayList();
+                List valueList=new ArrayList();
                 boolean allisempty=true;
                 for (Object obj : list) {
-                    Map obj2 = objToMap(obj);
-                    Map map1=new HashMap();
+                    Map indexMap = objToMap(obj);
+                    Map valueMap=new HashMap();
                     // Stored rows already carry their own id and itemId. Template rows (new mode, or
                     // a stored declaration with no values) send the template's id as itemId.
-                    if(getIntent().getStringExtra("id")!=null&&obj2.get("itemId")!=null){
-                        map1.put("id",obj2.get("id"));
-                        map1.put("itemId",obj2.get("itemId"));
+                    if(getIntent().getStringExtra("id")!=null&&indexMap.get("itemId")!=null){
+                        valueMap.put("id",indexMap.get("id"));
+                        valueMap.put("itemId",indexMap.get("itemId"));
 
                     }else{
-                        map1.put("itemId",obj2.get("id"));
+                        valueMap.put("itemId",indexMap.get("id"));
                     }
-                    map1.put("healthIndexId",obj2.get("healthIndexId"));
-                    map1.put("value",obj2.get("value"));
-                    list1.add(map1);
+                    valueMap.put("healthIndexId",indexMap.get("healthIndexId"));
+                    valueMap.put("value",indexMap.get("value"));
+                    valueList.add(valueMap);
                     // A row counts as filled only when its formatted value is not the empty
                     // string.
-                    if(!"".equals(StringUtil.formatNullTo_(obj2.get("value")))){
+                    if(!"".equals(StringUtil.formatNullTo_(indexMap.get("value")))){
                         allisempty=false;
                     }
                 }
@@ -108,7 +108,7 @@ public class ActivityDailyHealthDeclarationAdd extends  BaseActivity{
                     ToastUtil.showToast("对不起，全空数据不能提交！");
                     return;
                 }
-                map.put("values",list1);
+                map.put("values",valueList);
 
                 showLoading();
                 requestPostData(postInfo, map, "/app/homeCare/patient/declare", new RequestData()
