@@ -166,19 +166,19 @@ public class ActivityAddYearSemester extends BaseActivity {
     }
 
     /**
-     * Shows the number of calendar weeks (starting on Monday) covered by the range str1..str2.
+     * Shows the number of calendar weeks (starting on Monday) covered by the range startDate..endDate.
      */
-    public void getWeek(BaseTextView tv, String str1, String str2) {
+    public void getWeek(BaseTextView tv, String startDate, String endDate) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");//创建格式化工具
         try {
             // Both dates parse to midnight in the device time zone. An empty or malformed string
             // throws, which is caught below, and tv keeps its old text.
-            long date1 = format.parse(str1).getTime();
-            long date2 = format.parse(str2).getTime();
+            long date1 = format.parse(startDate).getTime();
+            long date2 = format.parse(endDate).getTime();
             long diff = date2 - date1 + 24 * 3600 * 1000;
             // 加上开始日期距本周一的天数
-            diff = diff + dateWeek(str1) * 24 * 3600 * 1000;
+            diff = diff + dateWeek(startDate) * 24 * 3600 * 1000;
             // Example: start Wed 2023-09-06, end Sun 2023-09-17 gives 12 days counting both ends,
             // plus 2 back to Monday, so 14 days. That is 2 full weeks, so 2.
             long weeks = diff / (7 * 24 * 60 * 60 * 1000);
