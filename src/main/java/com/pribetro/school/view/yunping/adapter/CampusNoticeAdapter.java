@@ -25,13 +25,13 @@ public class CampusNoticeAdapter extends BaseQuickAdapter<HashMap,BaseViewHolder
 
         // createTime is split at the first space. The part before it goes to starttime, and the
         // rest, with its leading space, goes to tv_xiamian.
-        String[] str1 = StringUtil.formatNullTo_(item.get("createTime")).split(" ");
+        String[] createTimeParts = StringUtil.formatNullTo_(item.get("createTime")).split(" ");
 
         // createTime must contain a space. Otherwise indexOf gives -1 and substring throws.
-        String str2 = StringUtil.formatNullTo_(item.get("createTime")).substring(StringUtil.formatNullTo_(item.get("createTime")).indexOf(" "));
+        String timePart = StringUtil.formatNullTo_(item.get("createTime")).substring(StringUtil.formatNullTo_(item.get("createTime")).indexOf(" "));
 
-        helper.setText(R.id.starttime,str1[0]);
-        helper.setText(R.id.tv_xiamian,str2);
+        helper.setText(R.id.starttime,createTimeParts[0]);
+        helper.setText(R.id.tv_xiamian,timePart);
         helper.setText(R.id.endtime,StringUtil.formatNullTo_(item.get("screenCount"))+"个云屏");
     }
 }
