@@ -293,11 +293,11 @@ public class CalendarUtils {
     /**
      * A string that fails to parse is only logged, and calendar keeps its earlier value.
      */
-    public void setCurrentDate(String data2) {
+    public void setCurrentDate(String date) {
         if (calendar != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                calendar.setTime(sdf.parse(data2));
+                calendar.setTime(sdf.parse(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

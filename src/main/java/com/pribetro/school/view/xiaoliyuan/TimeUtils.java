@@ -605,8 +605,8 @@ public class TimeUtils {
             long nowMinites = nowhour * 60 * 60 + ntMinuter * 60 + ntSecond / 60;
             Long l = endMinites - nowMinites;
             l= l/60/60;
-            long l1 = endTimeMillis - currentTimeMills;
-            L.i("还有"+l+"小时"+(l1/1000/60%60)+"分"+(l1/1000%60)+"秒");
+            long remainingMillis = endTimeMillis - currentTimeMills;
+            L.i("还有"+l+"小时"+(remainingMillis/1000/60%60)+"分"+(remainingMillis/1000%60)+"秒");
             L.i("nowMinites=" + nowMinites + " startminites=" + startminites);
             // The hour part, like minutes and seconds, comes from the real millisecond gap.
             long hour = (endTimeMillis - longtime) / 1000 / 60 / 60;
