@@ -133,8 +133,8 @@ class  CalendarDayAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 toDay(s);
             }
         }
-        private void toDay(String s1) {
-            if(s1.equals(DateUtil.getToday())){
+        private void toDay(String day) {
+            if(day.equals(DateUtil.getToday())){
                 ll_day.setBackgroundResource(R.drawable.bg_cheng_yuan2);
                 info_tv.setTextColor(context.getResources().getColor(R.color.white));
                 lunar_date_tv.setTextColor(context.getResources().getColor(R.color.white));
