@@ -50,7 +50,7 @@ public class SheBeiGuanLiActivity extends BaseActivity {
      * Groups returned by getTypeDeviceCount. Each has a "type" and a "screenList". "isChick" = "1"
      * marks the one group shown below, and each screen map carries its own "ischeck" state.
      */
-    private List<HashMap> list1 = new ArrayList<>();
+    private List<HashMap> groupList = new ArrayList<>();
     /**
      * Type of the selected group, which decides the screen opened on tap. It is "1" until the
      * first group from the server replaces it.
@@ -90,7 +90,7 @@ public class SheBeiGuanLiActivity extends BaseActivity {
         tv_queding = (TextView) findViewById(R.id.tv_queding);
         tv_queding.setOnClickListener(this);
         RelativeLayout rl_button = (RelativeLayout) findViewById(R.id.rl_button);
-        mAdapter1 = new SheBeiGuanLiTitleAdapter(R.layout.itme_xueduan3, list1);
+        mAdapter1 = new SheBeiGuanLiTitleAdapter(R.layout.itme_xueduan3, groupList);
         // Group tabs are laid out four per row.
         mRecycler1.setLayoutManager(new GridLayoutManager(activity, 4));
         mRecycler1.setAdapter(mAdapter1);
@@ -145,9 +145,9 @@ public class SheBeiGuanLiActivity extends BaseActivity {
             @Override
             public void onObject(Object _data) {
                 List data = objToList(_data);
-                list1.clear();
-                list1.addAll(data);
-                for (int i = 0; i < list1.size(); i++) {
+                groupList.clear();
+                groupList.addAll(data);
+                for (int i = 0; i < groupList.size(); i++) {
                     HashMap map = (HashMap) data.get(i);
                     // The first group becomes the selected tab, and its type drives what a row tap
                     // opens.
@@ -169,7 +169,7 @@ public class SheBeiGuanLiActivity extends BaseActivity {
 
                     }
                 }
-                mAdapter1.replaceData(list1);
+                mAdapter1.replaceData(groupList);
 
 
             }
@@ -200,7 +200,7 @@ public class SheBeiGuanLiActivity extends BaseActivity {
                     // The count walks every group's screenList rather than mListData. A tap is
                     // only counted if the rows in mListData are the same map objects as those
                     // under screenList.
-                    for (HashMap map1 : list1) {
+                    for (HashMap map1 : groupList) {
                         List list2 = objToList(map1.get("screenList"));
                         for (Object map2 : list2) {
                             HashMap map3 = (HashMap) map2;
@@ -259,11 +259,11 @@ public class SheBeiGuanLiActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapte, View view, int i) {
                 // Exactly one group ends up with "isChick" = "1", and its type and screens become
                 // current.
-                HashMap hashMap = list1.get(i);
-                for (HashMap hashMap1 : list1) {
-                    hashMap1.put("isChick", "0");
+                HashMap hashMap = groupList.get(i);
+                for (HashMap group : groupList) {
+                    group.put("isChick", "0");
                 }
-                list1.get(i).put("isChick", "1");
+                groupList.get(i).put("isChick", "1");
 
                 type = StringUtil.formatNullTo_(hashMap.get("type"));
                 // Checks live in the screen maps themselves, so switching tabs keeps earlier
@@ -293,7 +293,7 @@ public class SheBeiGuanLiActivity extends BaseActivity {
                     isQuanXuan = false;
                     iv_checked.setImageResource(R.mipmap.office_file_unchoosen);
 
-                    for (HashMap map : list1) {
+                    for (HashMap map : groupList) {
                         List list = objToList(map.get("screenList"));
                         for (Object map1 : list) {
                             HashMap map2 = (HashMap) map1;
@@ -311,7 +311,7 @@ public class SheBeiGuanLiActivity extends BaseActivity {
                     tag = 0;
                     // tag ends up as the total screen count over all groups. For example, groups
                     // holding 3 and 5 screens give 8.
-                    for (HashMap map : list1) {
+                    for (HashMap map : groupList) {
                         List list = objToList(map.get("screenList"));
                         for (Object map1 : list) {
                             HashMap map2 = (HashMap) map1;
@@ -338,7 +338,7 @@ public class SheBeiGuanLiActivity extends BaseActivity {
                 // The count is rebuilt here instead of trusting tv_num, so it always matches the
                 // macs collected.
                 tag = 0;
-                for (HashMap map : list1) {
+                for (HashMap map : groupList) {
                     List list2 = objToList(map.get("screenList"));
                     for (Object map2 : list2) {
                         HashMap map3 = (HashMap) map2;
