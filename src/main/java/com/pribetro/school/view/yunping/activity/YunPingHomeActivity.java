@@ -227,8 +227,8 @@ public class YunPingHomeActivity extends BaseActivity implements OnItemClickList
                 // An empty result gives no feedback. Only an "isBind" value of "0" shows the
                 // "设备未绑定房间" toast, and any other value is silent.
                 if (result.size() != 0) {
-                    String result1 = StringUtil.formatNullTo_(result.get("isBind"));
-                    if (result1.equals("0")){
+                    String isBind = StringUtil.formatNullTo_(result.get("isBind"));
+                    if (isBind.equals("0")){
                         ToastUtil.showToast("设备未绑定房间");
                     }
                 }
