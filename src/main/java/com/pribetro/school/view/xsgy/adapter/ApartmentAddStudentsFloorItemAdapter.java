@@ -141,10 +141,10 @@ public class ApartmentAddStudentsFloorItemAdapter extends BaseQuickAdapter<HashM
         }
 
         RelativeLayout rl_layout = helper.getView(R.id.rl_layout);
-        WindowManager ww = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         // The base cell height is half the screen width.
-        int screenWidth = ww.getDefaultDisplay().getWidth() / 2;
-        int screenHeight = ww.getDefaultDisplay().getHeight();
+        int screenWidth = windowManager.getDefaultDisplay().getWidth() / 2;
+        int screenHeight = windowManager.getDefaultDisplay().getHeight();
 
         // ratio scales that height. With a 1080px screen and ratio "1.5", the height is 540 * 150
         // / 100 = 810. The percentage is rounded first, so 0.333 becomes 33. A non-numeric ratio
