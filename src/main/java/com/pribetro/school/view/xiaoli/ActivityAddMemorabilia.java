@@ -429,8 +429,8 @@ public class ActivityAddMemorabilia extends BaseActivity {
             ImgCompressHelper.compressImgs(activity, paths, new ImgCompressHelper.OnCompressCompleteListener() {
 
                 @Override
-                public void OnCompressComplete(List<File> list0) {
-                    ALiUploadHelper.getInstance().asyncUpload(activity, list0, ALiUploadHelper.bucketName, null, new ALiUploadHelper.OSSListResultListener() {
+                public void OnCompressComplete(List<File> compressedFiles) {
+                    ALiUploadHelper.getInstance().asyncUpload(activity, compressedFiles, ALiUploadHelper.bucketName, null, new ALiUploadHelper.OSSListResultListener() {
                         @Override
                         public void onSuccess(List<Map> datas) {
                             List list = new ArrayList();
