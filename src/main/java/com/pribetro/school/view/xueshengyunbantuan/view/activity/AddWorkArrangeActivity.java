@@ -188,12 +188,12 @@ public class AddWorkArrangeActivity extends BaseActivity {
         activity_title.addTextChangedListener(new TextWatcher() {
             // Holds the text passed to beforeTextChanged; the over-limit warning checks this
             // value.
-            private CharSequence temp;
+            private CharSequence textBeforeChange;
 
             @Override
             //编辑框的内容发生改变之前的回调方法
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                temp = s;
+                textBeforeChange = s;
             }
 
             @Override
@@ -208,7 +208,7 @@ public class AddWorkArrangeActivity extends BaseActivity {
                 // The counter and the warning both use 50; change them together.
                 activity_title_num.setText("(" + length + "/" + 50 + ")");
                 //可以处理超出字数时的操作接口
-                if (temp.length() >= 50) {
+                if (textBeforeChange.length() >= 50) {
                     ToastUtil.showToast("只能输入50个字");
                 }
 
