@@ -270,11 +270,11 @@ public class ActivityAddFaceBrush extends BaseActivity {
             int position = data.getIntExtra("position", 0);
             Map map = objToMap(this.list.get(position));
             // The new devices are appended without checking for ids already in the row.
-            List temp = objToList(map.get("devices"));
-            temp.addAll(list);
+            List devices = objToList(map.get("devices"));
+            devices.addAll(list);
             // The merged list is stored back so the row holds it whatever object objToList
             // returned.
-            map.put("devices", temp);
+            map.put("devices", devices);
             adapter.notifyDataSetChanged();
         }
     }
