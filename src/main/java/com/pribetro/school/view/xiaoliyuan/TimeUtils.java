@@ -419,12 +419,12 @@ public class TimeUtils {
             if (minute > 24 * 60) {
                 minute = minute % (24 * 60);
             }
-            int temp = minute % 60;// 剩余分钟
+            int remainingMinutes = minute % 60;// 剩余分钟
             int min = minute;
-            if (temp == 0) {
+            if (remainingMinutes == 0) {
                 time = min / 60 + "小时";
             } else {
-                time = min / 60 + "小时" + temp + "分钟";
+                time = min / 60 + "小时" + remainingMinutes + "分钟";
             }
         }
         return time;
@@ -859,8 +859,8 @@ public class TimeUtils {
 
     public static double getTimeLongHour(long time) {
         // Integer division keeps whole hours only, so 5,400,000 ms gives 1.0.
-        long temp=time/1000/60/60;
-        double doubleValue = new BigDecimal(temp).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        long hours=time/1000/60/60;
+        double doubleValue = new BigDecimal(hours).setScale(2, RoundingMode.HALF_UP).doubleValue();
         return doubleValue;
     }
 
