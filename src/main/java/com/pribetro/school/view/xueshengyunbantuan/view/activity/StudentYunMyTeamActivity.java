@@ -208,51 +208,51 @@ public class StudentYunMyTeamActivity extends BaseActivity {
         if (data.isEmpty()) {
             return;
         }
-        List list1 = (List) data.get("classTeam");
-        List list2 = (List) data.get("createTeam");
-        List list3 = (List) data.get("joinTeam");
-        List list4 = (List) data.get("otherTeam");
+        List classTeams = (List) data.get("classTeam");
+        List createdTeams = (List) data.get("createTeam");
+        List joinedTeams = (List) data.get("joinTeam");
+        List otherTeams = (List) data.get("otherTeam");
         // A missing group is treated as empty, so its "num" is 0 and the adapter still gets a
         // list.
-        if (list1 == null) {
-            list1 = new ArrayList();
+        if (classTeams == null) {
+            classTeams = new ArrayList();
         }
-        if (list2 == null) {
-            list2 = new ArrayList();
+        if (createdTeams == null) {
+            createdTeams = new ArrayList();
         }
-        if (list3 == null) {
-            list3 = new ArrayList();
+        if (joinedTeams == null) {
+            joinedTeams = new ArrayList();
         }
-        if (list4 == null) {
-            list4 = new ArrayList();
+        if (otherTeams == null) {
+            otherTeams = new ArrayList();
         }
         // Each group row carries its title, its team list, a collapsed "c" flag and "num". For
         // example, 2 joined teams give "num" 2.
-        Map map1 = new HashMap();
-        map1.put("name", "班级团队");
-        map1.put("list", list1);
-        map1.put("c", false);
-        map1.put("num", list1.size());
-        Map map2 = new HashMap();
-        map2.put("name", "我创建的团队");
-        map2.put("list", list2);
-        map2.put("c", false);
-        map2.put("num", list2.size());
-        Map map3 = new HashMap();
-        map3.put("name", "我加入的团队");
-        map3.put("list", list3);
-        map3.put("c", false);
-        map3.put("num", list3.size());
-        Map map4 = new HashMap();
-        map4.put("name", "其他团队");
-        map4.put("list", list4);
-        map4.put("c", false);
-        map4.put("num", list4.size());
+        Map classGroup = new HashMap();
+        classGroup.put("name", "班级团队");
+        classGroup.put("list", classTeams);
+        classGroup.put("c", false);
+        classGroup.put("num", classTeams.size());
+        Map createdGroup = new HashMap();
+        createdGroup.put("name", "我创建的团队");
+        createdGroup.put("list", createdTeams);
+        createdGroup.put("c", false);
+        createdGroup.put("num", createdTeams.size());
+        Map joinedGroup = new HashMap();
+        joinedGroup.put("name", "我加入的团队");
+        joinedGroup.put("list", joinedTeams);
+        joinedGroup.put("c", false);
+        joinedGroup.put("num", joinedTeams.size());
+        Map otherGroup = new HashMap();
+        otherGroup.put("name", "其他团队");
+        otherGroup.put("list", otherTeams);
+        otherGroup.put("c", false);
+        otherGroup.put("num", otherTeams.size());
         // Shown order is class teams, created teams, then joined teams.
         list.clear();
-        list.add(map1);
-        list.add(map2);
-        list.add(map3);
+        list.add(classGroup);
+        list.add(createdGroup);
+        list.add(joinedGroup);
         adapterMyTeam.notifyDataSetChanged();
     }
 
