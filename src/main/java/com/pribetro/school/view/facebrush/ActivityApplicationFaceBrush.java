@@ -109,13 +109,13 @@ public class ActivityApplicationFaceBrush extends BaseActivity {
 		});
 	}
 
-	private void setData(List list1) {
+	private void setData(List rows) {
 		// A null list keeps the rows already shown instead of clearing them.
-		if (list1 == null) {
+		if (rows == null) {
 			return;
 		}
 		list.clear();
-		list.addAll(list1);
+		list.addAll(rows);
 		adapter.notifyDataSetChanged();
 	}
 
