@@ -51,16 +51,16 @@ public class ActivitySelecPatients extends BaseActivity {
             public void onClick(View v) {
                 // Keeps only rows whose "isChecked" value, in string form, equals "1". The flag is
                 // removed before each row is handed on, so the receiver gets the rows without it.
-                List list1=new ArrayList();
+                List selectedPatients=new ArrayList();
                 for(Object o:list){
                     if("1".equals(StringUtil.formatNullTo_(objToMap(o).get("isChecked")))){
                         objToMap(o).remove("isChecked");
-                        list1.add(o);
+                        selectedPatients.add(o);
                     }
                 }
                 // The selection goes back through DataTransfer, not through Intent extras. The
                 // caller reads it after it sees RESULT_OK.
-                DataTransfer.setData(list1);
+                DataTransfer.setData(selectedPatients);
                 setResult(RESULT_OK);
                 finish();
             }

@@ -201,13 +201,13 @@ public class FragmentDoctorPatientCommunication extends BaseFragment {
         requestGetData(postInfo, url, new RequestData() {
             @Override
             public void onObject(Object object) {
-                List list1 = objToList(objToMap(object).get("list"));
+                List messages = objToList(objToMap(object).get("list"));
                 // The server order is reversed for display. On refresh the view scrolls to the
                 // last item.
-                Collections.reverse(list1);
+                Collections.reverse(messages);
                 list.clear();
                 // The list was just cleared, so inserting at index 0 is the same as appending.
-                list.addAll(0, list1);
+                list.addAll(0, messages);
                 adapter.notifyDataSetChanged();
                 if(isRefresh && list.size()>0){
                     brv_list.scrollToPosition(list.size() - 1);
