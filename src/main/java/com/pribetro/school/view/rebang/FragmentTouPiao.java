@@ -449,7 +449,7 @@ public class FragmentTouPiao extends BaseFragment {
      * and largeImageUrl.
      */
     private List getTouPiaoParams(List list) {
-        List list1 = new ArrayList();
+        List params = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             Map map = (Map) list.get(i);
             Map mapR = new HashMap();
@@ -460,9 +460,9 @@ public class FragmentTouPiao extends BaseFragment {
             // isOtherOpinion 1 marks rows added with the "other opinion" button; 0 marks ordinary
             // options.
             mapR.put("isOtherOpinion", StringUtil.formatNullTo_(map.get("isOtherOpinion")));
-            list1.add(mapR);
+            params.add(mapR);
         }
-        return list1;
+        return params;
     }
 
     public Map getResultMap() {
