@@ -378,16 +378,16 @@ public class FragmentMemorabilia extends BaseFragment {
                 , 0);
     }
 
-    private void setData(List list1) {
+    private void setData(List rows) {
         // A null result leaves the shown rows as they are, even on a refresh.
-        if (list1 == null){
+        if (rows == null){
             return;
         }
         // A refresh replaces the rows, while a load-more appends them at the end.
         if (isRefresh) {
             list.clear();
         }
-        list.addAll(list1);
+        list.addAll(rows);
         adapterOAFlow.notifyDataSetChanged();
     }
 
