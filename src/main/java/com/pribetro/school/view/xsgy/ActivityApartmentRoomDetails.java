@@ -132,11 +132,11 @@ public class ActivityApartmentRoomDetails extends BaseActivity {
                 // The list is cleared before the null check. A response without beds leaves the
                 // backing list empty, but notifyDataSetChanged runs only when beds is present.
                 list.clear();
-                List list1 = objToList(map.get("beds"));
-                if (list1 == null) {
+                List beds = objToList(map.get("beds"));
+                if (beds == null) {
                     return;
                 }
-                list.addAll(list1);
+                list.addAll(beds);
                 adapterHousingSetting.notifyDataSetChanged();
             }
         });
