@@ -192,14 +192,14 @@ public class StudentYunWorkApplicationApprovalListActivity extends BaseActivity 
         // A null body or a missing "list" leaves the current rows unchanged.
         if (body == null)
             return;
-        List list1 = (List) body.get("list");
-        if (list1 == null)
+        List rows = (List) body.get("list");
+        if (rows == null)
             return;
         // A refresh replaces the rows. A load-more appends to them.
         if (isRefresh) {
             list.clear();
         }
-        list.addAll(list1);
+        list.addAll(rows);
         adapterFaceEquipment.notifyDataSetChanged();
     }
 
