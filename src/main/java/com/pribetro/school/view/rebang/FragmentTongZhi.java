@@ -398,10 +398,10 @@ public class FragmentTongZhi extends BaseFragment {
                             // ones, so "【分割点】a" yields an empty first item and "a【分割点】" yields
                             // only "a".
                             for (int i = split.length; i > 0; i--) {
-                                Map map1 = new HashMap();
-                                map1.put("mediatype", 0);
-                                map1.put("text", split[i - 1]);
-                                list.add(position, map1);
+                                Map mediaItem = new HashMap();
+                                mediaItem.put("mediatype", 0);
+                                mediaItem.put("text", split[i - 1]);
+                                list.add(position, mediaItem);
                             }
                             adapterRich.notifyDataSetChanged();
                         }
@@ -467,10 +467,10 @@ public class FragmentTongZhi extends BaseFragment {
                             }
                             String url = s;
                             if (map == null) {
-                                Map map1 = new HashMap();
-                                map1.put("mediatype", 4);
-                                map1.put("url", url);
-                                list.add(position, map1);
+                                Map mediaItem = new HashMap();
+                                mediaItem.put("mediatype", 4);
+                                mediaItem.put("url", url);
+                                list.add(position, mediaItem);
                             } else {
                                 map.put("url", url);
                             }
@@ -530,21 +530,21 @@ public class FragmentTongZhi extends BaseFragment {
                                     List addList = new ArrayList();
                                     for (int i = 0; i < successedList.size(); i++) {
                                         Map map = successedList.get(i);
-                                        Map map1 = new HashMap();
-                                        map1.put("mediatype", 2);
-                                        map1.put("url", "" + map.get("url"));
+                                        Map mediaItem = new HashMap();
+                                        mediaItem.put("mediatype", 2);
+                                        mediaItem.put("url", "" + map.get("url"));
                                         // Width and height are stored as empty strings; no
                                         // dimensions are measured here.
-                                        map1.put("width", "");//宽
-                                        map1.put("height", "");//高
+                                        mediaItem.put("width", "");//宽
+                                        mediaItem.put("height", "");//高
                                         if (itemMap == null) {
-                                            addList.add(map1);
+                                            addList.add(mediaItem);
                                         } else {
                                             // With itemMap set, putAll merges this upload into the
                                             // existing item. When several files come back, each
                                             // one overwrites the same keys, so only the last
                                             // file's values remain.
-                                            itemMap.putAll(map1);
+                                            itemMap.putAll(mediaItem);
                                         }
                                     }
                                     if (itemMap == null) {
@@ -598,21 +598,21 @@ public class FragmentTongZhi extends BaseFragment {
 
                                     for (int i = 0; i < successedList.size(); i++) {
                                         Map map = successedList.get(i);
-                                        Map map1 = new HashMap();
-                                        map1.put("mediatype", 1);
+                                        Map mediaItem = new HashMap();
+                                        mediaItem.put("mediatype", 1);
                                         // url1 of each result is the video and url2 its cover,
                                         // matching the order of the two lists passed to
                                         // asyncUpload.
-                                        map1.put("videourl", "" + map.get("url1"));
-                                        map1.put("url", "" + map.get("url2"));// url为封面
-                                        map1.put("width", "");//宽
-                                        map1.put("height", "");//高
+                                        mediaItem.put("videourl", "" + map.get("url1"));
+                                        mediaItem.put("url", "" + map.get("url2"));// url为封面
+                                        mediaItem.put("width", "");//宽
+                                        mediaItem.put("height", "");//高
                                         if (itemMap == null) {
-                                            addList.add(map1);
+                                            addList.add(mediaItem);
                                         } else {
                                             // Same merge rule as for images: with several videos,
                                             // the last one's urls win.
-                                            itemMap.putAll(map1);
+                                            itemMap.putAll(mediaItem);
                                         }
                                     }
                                     if (itemMap == null) {
@@ -661,16 +661,16 @@ public class FragmentTongZhi extends BaseFragment {
                                     List addList = new ArrayList();
                                     for (int i = 0; i < successedList.size(); i++) {
                                         Map map = successedList.get(i);
-                                        Map map1 = new HashMap();
-                                        map1.put("mediatype", 1);
-                                        map1.put("videourl", "" + map.get("url1"));
-                                        map1.put("url", "" + map.get("url2"));// url为封面
-                                        map1.put("width", "");//宽
-                                        map1.put("height", "");//高
+                                        Map mediaItem = new HashMap();
+                                        mediaItem.put("mediatype", 1);
+                                        mediaItem.put("videourl", "" + map.get("url1"));
+                                        mediaItem.put("url", "" + map.get("url2"));// url为封面
+                                        mediaItem.put("width", "");//宽
+                                        mediaItem.put("height", "");//高
                                         if (itemMap == null) {
-                                            addList.add(map1);
+                                            addList.add(mediaItem);
                                         } else {
-                                            itemMap.putAll(map1);
+                                            itemMap.putAll(mediaItem);
                                         }
                                     }
                                     if (itemMap == null) {
@@ -708,15 +708,15 @@ public class FragmentTongZhi extends BaseFragment {
                             List addList = new ArrayList();
                             for (int i = 0; i < fileList.size(); i++) {
                                 Map map = fileList.get(i);
-                                Map map1 = new HashMap();
-                                map1.put("mediatype", 3);
-                                map1.put("voiceurl", "" + map.get("url"));
+                                Map mediaItem = new HashMap();
+                                mediaItem.put("mediatype", 3);
+                                mediaItem.put("voiceurl", "" + map.get("url"));
                                 if (itemMap == null) {
-                                    addList.add(map1);
+                                    addList.add(mediaItem);
                                 } else {
                                     // Same merge rule: the last recording's voiceurl is the one
                                     // kept in itemMap.
-                                    itemMap.putAll(map1);
+                                    itemMap.putAll(mediaItem);
                                 }
                             }
                             if (itemMap == null) {
