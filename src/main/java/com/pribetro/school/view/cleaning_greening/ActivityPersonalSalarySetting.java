@@ -53,18 +53,18 @@ public class ActivityPersonalSalarySetting extends BaseActivity
             {
                 // Save payload: only rows with a non-empty salaryType are sent, and only id,
                 // salaryType, salaryTypeName and salary are copied from each row.
-                List list1 = new ArrayList();
+                List salarySets = new ArrayList();
                 for (Object o : list)
                 {
                     Map map = objToMap(o);
                     if (!"".equals(StringUtil.formatNullTo_(map.get("salaryType"))))
                     {
-                        Map map1 = new HashMap();
-                        map1.put("id", map.get("id"));
-                        map1.put("salaryType", map.get("salaryType"));
-                        map1.put("salaryTypeName", map.get("salaryTypeName"));
-                        map1.put("salary", map.get("salary"));
-                        list1.add(map1);
+                        Map salarySet = new HashMap();
+                        salarySet.put("id", map.get("id"));
+                        salarySet.put("salaryType", map.get("salaryType"));
+                        salarySet.put("salaryTypeName", map.get("salaryTypeName"));
+                        salarySet.put("salary", map.get("salary"));
+                        salarySets.add(salarySet);
                     }
                 }
 
@@ -72,10 +72,10 @@ public class ActivityPersonalSalarySetting extends BaseActivity
                 // The tag is the picker index from seleteTepe, which matches these codes (0 to 3).
                 map.put("type", tv_type.getTag());//工作类型 0.全部 1.保洁 2.绿化 3.保洁+绿化
 
-                Map map2 = new HashMap();
-                map2.put("salarySets", list1);//保存列表 [{"id":"","salaryType":"2","salary":""}]
+                Map bodyMap = new HashMap();
+                bodyMap.put("salarySets", salarySets);//保存列表 [{"id":"","salaryType":"2","salary":""}]
 
-                requestPostData(map, map2, "/app/cg/set/setManagerSalary", new RequestData()
+                requestPostData(map, bodyMap, "/app/cg/set/setManagerSalary", new RequestData()
                 {
                     @Override
                     public void onObject(Object object)

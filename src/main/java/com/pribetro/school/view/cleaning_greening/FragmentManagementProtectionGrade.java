@@ -126,13 +126,13 @@ public class FragmentManagementProtectionGrade extends BaseFragment
 	 */
 	public void save()
 	{
-		Map map1 = askServer.getPostInfo();
+		Map urlParams = askServer.getPostInfo();
 
-		Map map2=new HashMap();
+		Map bodyMap=new HashMap();
 		// This is the same list instance the adapter displays, so it is sent as it stands at the
 		// moment of saving.
-		map2.put("levelSetList",list);
-		requestPostData(map1, map2, "/app/cg/set/setCgManageLevel", new RequestData() {
+		bodyMap.put("levelSetList",list);
+		requestPostData(urlParams, bodyMap, "/app/cg/set/setCgManageLevel", new RequestData() {
 			@Override
 			public void onObject(Object object) {
 				ToastUtil.showToast("保存成功");

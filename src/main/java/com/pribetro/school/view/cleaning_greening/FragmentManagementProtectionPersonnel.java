@@ -123,11 +123,11 @@ public class FragmentManagementProtectionPersonnel extends BaseFragment
 	 */
 	public void save()
 	{
-		Map map1 = askServer.getPostInfo();
+		Map urlParams = askServer.getPostInfo();
 
-		Map map2=new HashMap();
-		map2.put("levelSetList",list);
-		requestPostData(map1, map2, "/app/cg/set/setCgManageLevel", new RequestData() {
+		Map bodyMap=new HashMap();
+		bodyMap.put("levelSetList",list);
+		requestPostData(urlParams, bodyMap, "/app/cg/set/setCgManageLevel", new RequestData() {
 			@Override
 			public void onObject(Object object) {
 				ToastUtil.showToast("保存成功");
