@@ -86,8 +86,7 @@ public class CalendarUtils {
     }
 
     public int getNextMonth() {
-        int current = calendar.get(Calendar.MONTH) + 1;
-        return current;
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
     /**
@@ -95,8 +94,7 @@ public class CalendarUtils {
      */
     public int getPreMonth() {
         preMonth();
-        int current = calendar.get(Calendar.MONTH) + 1;
-        return current;
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
     public void preMonth() {
@@ -286,8 +284,7 @@ public class CalendarUtils {
     public String getCurrentNormalTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date();
-        String cTime = sdf.format(date);
-        return cTime;
+        return sdf.format(date);
     }
 
     /**

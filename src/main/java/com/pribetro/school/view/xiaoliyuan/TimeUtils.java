@@ -83,8 +83,7 @@ public class TimeUtils {
         int minutes = getMinuteCntBetweenTimes(timeA, timeB);
         // Minutes become days rounded half-up to one decimal, e.g. 2,160 minutes gives 1.5 and
         // 2,000 minutes gives 1.4.
-        double doubleValue = new BigDecimal(minutes / (double) (60 * 24)).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return doubleValue;
+        return new BigDecimal(minutes / (double) (60 * 24)).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String getBeforeTimeFromNowHHMM(String datestring) {
@@ -860,8 +859,7 @@ public class TimeUtils {
     public static double getTimeLongHour(long time) {
         // Integer division keeps whole hours only, so 5,400,000 ms gives 1.0.
         long hours=time/1000/60/60;
-        double doubleValue = new BigDecimal(hours).setScale(2, RoundingMode.HALF_UP).doubleValue();
-        return doubleValue;
+        return new BigDecimal(hours).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static int differentDaysByMillisecond(Date date1, Date date2) {
