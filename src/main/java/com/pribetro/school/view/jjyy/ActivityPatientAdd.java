@@ -480,8 +480,7 @@ public class ActivityPatientAdd extends BaseActivity {
         }                  //病种
         else if (requestCode == 7 && resultCode == RESULT_OK) {
             // The chosen diseases arrive through DataTransfer, not through the Intent.
-            List data2 = objToList(DataTransfer.getData());
-            list.addAll(data2);
+            list.addAll(objToList(DataTransfer.getData()));
             // distinct() keeps the first occurrence of each entry in order. The add label stays at
             // index 0 and repeated picks are dropped. For example, ["+添加","A"] plus ["A","B"]
             // gives ["+添加","A","B"].
