@@ -409,20 +409,20 @@ public class BanPaiHomeFragment extends BaseFragment {
                 // If overlapping lessons leave several entries at "1", each one rewrites the texts
                 // and lists, so the last match wins and the list scrolls once per match.
                 for (int i = 0; i < timeTables.size(); i++) {
-                    HashMap m2 = timeTables.get(i);
-                    if(((String) m2.get("isselect")).equals("1")){
+                    HashMap lesson = timeTables.get(i);
+                    if(((String) lesson.get("isselect")).equals("1")){
                         list.clear();
-                        list.addAll(objToList(m2.get("photoVoList")));
+                        list.addAll(objToList(lesson.get("photoVoList")));
                         tv_person.setText("负责人：  "+principalName);
-                        tv_renshu.setText(StringUtil.formatNullTo_(m2.get("count")));
-                        tv_male.setText(StringUtil.formatNullTo_(m2.get("menCount")));
-                        tv_female.setText(StringUtil.formatNullTo_(m2.get("womenCount")));
-                        tv_teacher.setText(StringUtil.formatNullTo_(m2.get("teachName")));
-                        tv_curriculum.setText(StringUtil.formatNullTo_(m2.get("subject"))+"      "+StringUtil.formatNullTo_(m2.get("time")));
+                        tv_renshu.setText(StringUtil.formatNullTo_(lesson.get("count")));
+                        tv_male.setText(StringUtil.formatNullTo_(lesson.get("menCount")));
+                        tv_female.setText(StringUtil.formatNullTo_(lesson.get("womenCount")));
+                        tv_teacher.setText(StringUtil.formatNullTo_(lesson.get("teachName")));
+                        tv_curriculum.setText(StringUtil.formatNullTo_(lesson.get("subject"))+"      "+StringUtil.formatNullTo_(lesson.get("time")));
                         listRongyu.clear();
-                        listRongyu.addAll(objToList(m2.get("timeTableClasses")));
-                        Date start=DateUtil.getDate(StringUtil.formatNullTo_(m2.get("startTime")));
-                        Date end=DateUtil.getDate(StringUtil.formatNullTo_(m2.get("endTime")));
+                        listRongyu.addAll(objToList(lesson.get("timeTableClasses")));
+                        Date start=DateUtil.getDate(StringUtil.formatNullTo_(lesson.get("startTime")));
+                        Date end=DateUtil.getDate(StringUtil.formatNullTo_(lesson.get("endTime")));
                         boolean betweenTime = dateNow.equals(start) || dateNow.equals(end)||( dateNow.after(start)&&dateNow.before(end));
                         if (betweenTime) {
                             tv_shangke.setText("正在上课");
