@@ -129,13 +129,13 @@ public class HuoDongActivity extends BaseActivity {
         requestGetData(map, "/app/cloudClass/activity/getByPage", new RequestData() {
             @Override
             public void onObject(Object object) {
-                Map map1 = objToMap(object);
+                Map pageData = objToMap(object);
                 // Only page 1 clears the list; later pages append.
                 if(page==1){
                     mListData.clear();
 
                 }
-                List list = objToList(map1.get("list"));
+                List list = objToList(pageData.get("list"));
                 mListData.addAll(list);
                 // mListData is handed back to the adapter after being updated.
                 mAdapter.replaceData(mListData);
