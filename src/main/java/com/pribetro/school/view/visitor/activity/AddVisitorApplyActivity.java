@@ -470,11 +470,11 @@ public class AddVisitorApplyActivity extends BaseActivity {
                             public void onSuccess(List<Map> fileBeans) {
                                 if (fileBeans.size() > 0) {
                                     if (requestCode == 501) {
-                                        photo = StringUtil.formatNullTo_((Object) objToMap(fileBeans.get(0)).get("url"));
+                                        photo = StringUtil.formatNullTo_(objToMap(fileBeans.get(0)).get("url"));
                                         GlideUtil.setRoundBmp_fitCenter(activity, photo, R.drawable.default_head, R.drawable.default_head, iv_photo, true);
                                     }
                                     if (requestCode == 502) {
-                                        faceSample = StringUtil.formatNullTo_((Object) objToMap(fileBeans.get(0)).get("url"));
+                                        faceSample = StringUtil.formatNullTo_(objToMap(fileBeans.get(0)).get("url"));
                                         GlideUtil.setRoundBmp_fitCenter(activity, faceSample, R.drawable.default_head, R.drawable.default_head, iv_samples, true);
                                     }
                                 }

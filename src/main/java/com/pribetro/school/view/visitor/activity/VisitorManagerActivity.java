@@ -185,7 +185,7 @@ public class VisitorManagerActivity extends BaseActivity implements OnItemClickL
             // Only a reply of exactly "1" marks the user as the current guard. A null, empty or
             // other reply leaves mIsDuard unchanged.
             if (result != null && !"".equals(result)) {
-                if (StringUtil.formatNullTo_((Object) result).equals("1")) {
+                if (StringUtil.formatNullTo_(result).equals("1")) {
                     mIsDuard = true;
                 }
             }
