@@ -124,7 +124,7 @@ public class FragmentDanweiMaybe extends BaseFragment {
 				ApiResultEntity api = (ApiResultEntity)result;
 				if(api.getCode() == 200){
 					setNeedRefresh(false);
-					setData((List)objToList(api.getBody()));
+					setData(objToList(api.getBody()));
 				}else{
 					if(requestedPage > 1 && page == requestedPage)page = requestedPage - 1;
 					apiNotDone(api);
