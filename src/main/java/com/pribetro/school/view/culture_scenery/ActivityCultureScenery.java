@@ -370,7 +370,7 @@ public class ActivityCultureScenery extends ActivityAMap implements AMap.OnMarke
             if(requestCode==1){
                 getData();
                 // -1 equals RESULT_OK, passing the change on to whoever opened this screen.
-                setResult(-1);
+                setResult(RESULT_OK);
             }else if(requestCode==2){
                 if(data!=null){
                     ui_header_titleBar_unit.setText(data.getStringExtra("fuTitle"));
