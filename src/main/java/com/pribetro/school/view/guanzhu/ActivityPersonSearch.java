@@ -120,7 +120,7 @@ public class ActivityPersonSearch extends BaseActivity {
         int id =v.getId();
         if(id ==R.id.activity_personsearch_cancle){
             // -1 is RESULT_OK, and it is returned on cancel as well.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -127,7 +127,7 @@ public class ActivityPersonSearchWgz extends BaseActivity {
         if(id ==R.id.activity_personsearch_wgz_cancle){
             // -1 is RESULT_OK. The caller reloads its tabs on code 618 whatever the result code
             // is.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
