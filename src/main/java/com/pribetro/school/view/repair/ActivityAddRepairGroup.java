@@ -174,7 +174,7 @@ public class ActivityAddRepairGroup extends BaseActivity{
                                 ToastUtil.showToast("添加成功");
                             }
                             // -1 is RESULT_OK, so the caller can tell that a team was saved.
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                 });
