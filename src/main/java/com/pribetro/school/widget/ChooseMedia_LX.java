@@ -243,7 +243,7 @@ public class ChooseMedia_LX extends LinearLayout {
      * shared instance, and other request codes are ignored here.
      */
     public void handOnActivityResult(RecyclerView mediacontainer, int requestCode, int resultCode, Intent data, BaseActivity activity, CallBack callBack) {
-        if (requestCode == REQUEST_CODE_FILE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_FILE && resultCode == Activity.RESULT_OK) {
             mediacontainer.setAdapter(new FilePickerShowAdapter(activity, PickerManager.getInstance().files));
         }
     }
