@@ -550,10 +550,10 @@ public class ActivityAppIntroduce extends ActivityVideo {
                     }
                 }
                 break;
-            case 933:
+            case LoginStateHelper.REQUEST_CODE_LOGIN:
                 // Only result code 554 for request 933 closes this screen, and it reports
                 // RESULT_OK to this screen's own caller.
-                if (resultCode == 554) {
+                if (resultCode == LoginStateHelper.RESULT_CODE_LOGIN) {
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
