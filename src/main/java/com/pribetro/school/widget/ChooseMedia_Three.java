@@ -204,7 +204,7 @@ public class ChooseMedia_Three extends LinearLayout {
 		// Handles album, shot video, audio and chosen video results; 501 is REQUEST_CODE_ALBUM.
 		// Each path uploads, appends to mediacontainer and passes the callback the whole container
 		// list, not only the new items.
-		if (requestCode == 501 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				//获取选择器返回的数据
 				List<String> mSelectData = Matisse.obtainPathResult(data);
