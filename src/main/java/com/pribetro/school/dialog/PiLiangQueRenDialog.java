@@ -121,8 +121,8 @@ public class PiLiangQueRenDialog extends BaseActivity{
             mAdapter1.setOnClickMyTextView(new PiLiangQueRenAdapter.onClickMyTextView() {
                 @Override
                 public void myTextViewClick() {
-                    List<HashMap> bb = mAdapter1.getData();
-                    for (HashMap item1 : bb) {
+                    List<HashMap> records = mAdapter1.getData();
+                    for (HashMap item1 : records) {
                         List<HashMap> butieDataTwo = (List<HashMap>) objToList(item1.get("points"));
                         for(HashMap borderline :butieDataTwo){
                             if (borderline.get("tag").equals("1")){
@@ -148,9 +148,9 @@ public class PiLiangQueRenDialog extends BaseActivity{
         }
         // Must run before the loop below, which looks up labels in mMap.
         initList();
-        String mm = getIntent().getStringExtra("plqrData");
-        HashMap aa = JsonHelper.getInstance().jsonToMap(mm);
-        List<HashMap> recordData = (List<HashMap>) aa.get("recordList");
+        String plqrJson = getIntent().getStringExtra("plqrData");
+        HashMap plqrData = JsonHelper.getInstance().jsonToMap(plqrJson);
+        List<HashMap> recordData = (List<HashMap>) plqrData.get("recordList");
         for (int i = 0; i < recordData.size(); i++) {
             List<HashMap> recordPoints;
             HashMap of = new HashMap();
@@ -182,9 +182,9 @@ public class PiLiangQueRenDialog extends BaseActivity{
                 if (quanxuantag == 0) {
                     quanxuantag = 1;
                     iv_checked.setImageResource(R.mipmap.office_file_choosen);
-                    String mm = getIntent().getStringExtra("plqrData");
-                    HashMap aa = JsonHelper.getInstance().jsonToMap(mm);
-                    List<HashMap> recordData = (List<HashMap>) aa.get("recordList");
+                    String plqrJson = getIntent().getStringExtra("plqrData");
+                    HashMap plqrData = JsonHelper.getInstance().jsonToMap(plqrJson);
+                    List<HashMap> recordData = (List<HashMap>) plqrData.get("recordList");
                     int total = 0;
                     for (int i = 0; i < recordData.size(); i++) {
                         List<HashMap> recordPoints;
@@ -210,9 +210,9 @@ public class PiLiangQueRenDialog extends BaseActivity{
                 } else {
                     quanxuantag = 0;
                     iv_checked.setImageResource(R.mipmap.office_file_unchoosen);
-                    String mm = getIntent().getStringExtra("plqrData");
-                    HashMap aa = JsonHelper.getInstance().jsonToMap(mm);
-                    List<HashMap> recordData = (List<HashMap>) aa.get("recordList");
+                    String plqrJson = getIntent().getStringExtra("plqrData");
+                    HashMap plqrData = JsonHelper.getInstance().jsonToMap(plqrJson);
+                    List<HashMap> recordData = (List<HashMap>) plqrData.get("recordList");
                     for (int i = 0; i < recordData.size(); i++) {
                         List<HashMap> recordPoints;
                         HashMap of = new HashMap();
@@ -236,8 +236,8 @@ public class PiLiangQueRenDialog extends BaseActivity{
             // does the same with status "1".
             case R.id.tv_butongguo:
                 tongguoList.clear();
-                List<HashMap> bb = mAdapter1.getData();
-                for (HashMap item1 : bb) {
+                List<HashMap> records = mAdapter1.getData();
+                for (HashMap item1 : records) {
                     List<HashMap> butieDataTwo = (List<HashMap>) objToList(item1.get("points"));
                     for(HashMap borderline :butieDataTwo){
                         if (borderline.get("tag").equals("1")){
