@@ -89,17 +89,17 @@ public class PopupWorkWeekReceiveLog extends BasePopupWindow implements View.OnC
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btv_queding:
-                String s = bet_score.getText().toString().trim();
-                String s1 = bet_comment.getText().toString().trim();
+                String score = bet_score.getText().toString().trim();
+                String comment = bet_comment.getText().toString().trim();
                 // Trimming makes a blank or whitespace-only score count as missing. The early
                 // return skips dismiss, so the popup stays open for correction.
-                if ("".equals(s)){
+                if ("".equals(score)){
                     ToastUtil.showToast("请输入评分");
                     return;
                 }
                 // The score is passed on as the typed string, without parsing.
-                map.put("weekScore",s);
-                map.put("weekComment",s1);
+                map.put("weekScore",score);
+                map.put("weekComment",comment);
                 onItemClickListener.onItemClick(v,map);
                 break;
         }
