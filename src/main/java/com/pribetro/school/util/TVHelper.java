@@ -50,7 +50,7 @@ public class TVHelper {
         String text = tv.getText().toString();
         Pattern compile = Pattern.compile(Pattern.quote(containContent));
         Matcher matcher = compile.matcher(text);
-        String str1 = matcher.replaceAll(Matcher.quoteReplacement("<font color=" + color + ">" + containContent + "</font>"));
-        tv.setText(Html.fromHtml(str1));
+        String highlightedHtml = matcher.replaceAll(Matcher.quoteReplacement("<font color=" + color + ">" + containContent + "</font>"));
+        tv.setText(Html.fromHtml(highlightedHtml));
     }
 }
