@@ -148,7 +148,7 @@ public class ActivityInterest extends BaseActivity {
                 }
             }
         }
-        List data2 = new ArrayList();
+        List items = new ArrayList();
         for (int i = 0; i < strings.size(); i++) {
             Map map = new HashMap();
             map.put("value", "" + strings.get(i));
@@ -161,12 +161,12 @@ public class ActivityInterest extends BaseActivity {
             } else {
                 map.put("c", false);
             }
-            data2.add(map);
+            items.add(map);
         }
         if (isRefresh) {
             list.clear();
         }
-        list.addAll(data2);
+        list.addAll(items);
         adapterInterest.notifyDataSetChanged();
     }
 
