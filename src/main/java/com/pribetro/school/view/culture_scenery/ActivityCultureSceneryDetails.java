@@ -179,9 +179,9 @@ public class ActivityCultureSceneryDetails extends BaseActivity {
 
         // Concatenating with "" turns a missing value into the text "null", so both "" and "null"
         // mean there is no portrait.
-        String s1 = data.get("smallPortrait") + "";
-        if (!s1.equals("") && !s1.equals("null")) {
-            GlideUtil.setRoundBmp_centerCrop(activity, s1, activity_yhs_detail_icon, true);
+        String portraitUrl = data.get("smallPortrait") + "";
+        if (!portraitUrl.equals("") && !portraitUrl.equals("null")) {
+            GlideUtil.setRoundBmp_centerCrop(activity, portraitUrl, activity_yhs_detail_icon, true);
         }
         activity_yhs_detail_name.setText(StringUtil.formatNullTo_(data.get("nickName")));
         activity_yhs_detail_colleng.setText(StringUtil.formatNullTo_(data.get("collegeName")));
