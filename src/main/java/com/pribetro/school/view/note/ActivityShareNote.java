@@ -76,13 +76,13 @@ public class ActivityShareNote extends BaseActivity {
             case 1: {
                 if (resultCode == 2) {
                     if (data != null) {
-                        String datakkkk = data.getStringExtra("data");
-                        List list1 = JsonHelper.getInstance().jsonToList(datakkkk);
+                        String peopleJson = data.getStringExtra("data");
+                        List addedPeople = JsonHelper.getInstance().jsonToList(peopleJson);
                         // addAll at size() - 1 needs the trailing add entry to be present. It also
                         // needs the adapter that is created once loading ends.
-                        if (list1 != null) {
+                        if (addedPeople != null) {
                             // 插在末尾的“添加分享人”项之前
-                            list.addAll(list.size() - 1, list1);
+                            list.addAll(list.size() - 1, addedPeople);
                             adapterSharePerson.notifyDataSetChanged();
                         }
                     }
