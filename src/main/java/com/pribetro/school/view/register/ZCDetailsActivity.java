@@ -346,8 +346,8 @@ public class ZCDetailsActivity extends BaseActivity implements View.OnClickListe
                 // images "a,b," is built and the trailing comma is cut, giving "a,b". No images
                 // gives "".
                 List mediaList =fragment_yhs_mediacontainer.getPureList();
-                for(int lll =0;lll<mediaList.size();lll++){
-                    photos+= ((Map)mediaList.get(lll)).get("img_url")+",";
+                for(int i =0;i<mediaList.size();i++){
+                    photos+= ((Map)mediaList.get(i)).get("img_url")+",";
                 }
                 map.put("attached",photos.length()==0?photos:photos.substring(0,photos.length()-1));
                 map.put("remark",mEtRemark.getText().toString().trim());
