@@ -72,22 +72,22 @@ public class HttpClient {
 	}
 	
 	/**
-	 * Builds the request with headers; the device headers in map2 are used only when
+	 * Builds the request with headers; the device headers in deviceHeaders are used only when
 	 * addHeaderParameters is null, so a caller map replaces them rather than adding to them.
 	 */
 	private Request.Builder createBuilder(String url, Map<String, String> addHeaderParameters, Map<String, String> setHeaderParameters) {
-		Map<String,String> map2 = new HashMap<>();
-		map2.put("user-agent", "Android");
-		map2.put("imei", DeviceIdUtil.getDeviceId(context));
-		map2.put("model", SystemUtil.getSystemModel());
-		map2.put("brand", SystemUtil.getDeviceBrand());
-		map2.put("phone", sp.getValue("phone", "") + "");
-		map2.put("mac", StringUtil.formatNullTo_(SPUtil.getInstance().getValue("sysCacheMap", "")));
-		L.i(map2);
-		Map<String,String> map3 = new HashMap<>();
+		Map<String,String> deviceHeaders = new HashMap<>();
+		deviceHeaders.put("user-agent", "Android");
+		deviceHeaders.put("imei", DeviceIdUtil.getDeviceId(context));
+		deviceHeaders.put("model", SystemUtil.getSystemModel());
+		deviceHeaders.put("brand", SystemUtil.getDeviceBrand());
+		deviceHeaders.put("phone", sp.getValue("phone", "") + "");
+		deviceHeaders.put("mac", StringUtil.formatNullTo_(SPUtil.getInstance().getValue("sysCacheMap", "")));
+		L.i(deviceHeaders);
+		Map<String,String> emptyHeaders = new HashMap<>();
 		Request.Builder builder = new Request.Builder().url(url);
 		if(addHeaderParameters == null)
-			addHeaderParameters = map2;
+			addHeaderParameters = deviceHeaders;
 		if (addHeaderParameters != null) {
 			for (Map.Entry<String, String> entry : addHeaderParameters.entrySet()) {
 				// addHeader keeps duplicates, while header() below replaces any earlier value with
@@ -96,7 +96,7 @@ public class HttpClient {
 			}
 		}
 		if(setHeaderParameters == null)
-			setHeaderParameters = map3;
+			setHeaderParameters = emptyHeaders;
 		if (setHeaderParameters != null) {
 			for (Map.Entry<String, String> entry : setHeaderParameters.entrySet()) {
 				builder.header("" + entry.getKey(), "" + entry.getValue());
