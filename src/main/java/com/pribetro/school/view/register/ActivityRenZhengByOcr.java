@@ -740,18 +740,18 @@ public class ActivityRenZhengByOcr extends BaseActivity {
                     Map map = JsonHelper.getInstance().jsonToMap(result.getJsonRes());
                     if (map == null)
                         return;
-                    Map map1 = (Map) map.get("words_result");
-                    if (map1 != null) {
-                        Map m_name = (Map) map1.get("姓名");
+                    Map wordsResult = (Map) map.get("words_result");
+                    if (wordsResult != null) {
+                        Map m_name = (Map) wordsResult.get("姓名");
                         if (m_name != null)
                             activity_renzheng_byocr_name.setText("" + m_name.get("words"));
-                        Map m_sex = (Map) map1.get("性别");
+                        Map m_sex = (Map) wordsResult.get("性别");
                         if (m_sex != null)
                             activity_renzheng_byocr_sex.setText("" + m_sex.get("words"));
-                        Map m_nation = (Map) map1.get("民族");
+                        Map m_nation = (Map) wordsResult.get("民族");
                         if (m_nation != null)
                             activity_renzheng_byocr_nation.setText("" + m_nation.get("words"));
-                        Map m_idNum = (Map) map1.get("公民身份号码");
+                        Map m_idNum = (Map) wordsResult.get("公民身份号码");
                         if (m_idNum != null)
                             activity_renzheng_byocr_idnum.setText("" + m_idNum.get("words"));
                     }
