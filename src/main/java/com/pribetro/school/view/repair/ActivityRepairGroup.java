@@ -137,8 +137,8 @@ public class ActivityRepairGroup extends BaseActivity {
         Map params = new HashMap<>();
         params.put("teamIds", list);
         // A missing "json" extra is run through formatNullTo_ before parsing.
-        List list2 = JsonHelper.getInstance().jsonToList(StringUtil.formatNullTo_(getIntent().getStringExtra("json")));
-        params.put("premisesProjectVos", list2);//维修小项信息
+        List repairItems = JsonHelper.getInstance().jsonToList(StringUtil.formatNullTo_(getIntent().getStringExtra("json")));
+        params.put("premisesProjectVos", repairItems);//维修小项信息
         requestPostData(postInfo, params, "/app/repair/setting/accept/acceptTeamSet", new RequestData() {
             @Override
             public void onObject(Object object) {

@@ -160,16 +160,16 @@ public class ActivityRepairWorkAcceptor extends BaseActivity {
         Map<String, Object> postInfo = askServer.getPostInfo();
         Map params = new HashMap();
         params.put("id", getIntent().getStringExtra("id"));//班组的Id
-        List list2 = null;
+        List teamOfficers = null;
         if (list.size() > 0) {//处理人信息
-            list2 = new ArrayList();
+            teamOfficers = new ArrayList();
             for (Object o : list) {
                 Map map = new HashMap();
                 map.put("employeeId", StringUtil.formatNullTo_(objToMap(o).get("memberId")));
                 map.put("phone", StringUtil.formatNullTo_(objToMap(o).get("telephone")));//电话
-                list2.add(map);
+                teamOfficers.add(map);
             }
-            params.put("teamOfficers", list2);
+            params.put("teamOfficers", teamOfficers);
         }
 
         requestPostData(postInfo, params, "/app/repair/setting/group/addRepairTeamOffices", new RequestData() {
