@@ -158,12 +158,12 @@ public class ActivityFileHandle extends BaseActivity {
                         Collections.sort(list, new Comparator<Map>() {
                             @Override
                             public int compare(Map o1, Map o2) {
-                                File o11 = (File) o1.get("file");
-                                File o22 = (File) o2.get("file");
+                                File file1 = (File) o1.get("file");
+                                File file2 = (File) o2.get("file");
                                 // The arguments are reversed (o2 before o1), so the newest
                                 // lastModified comes first. Files with equal times keep their scan
                                 // order.
-                                return Long.compare(o22.lastModified(), o11.lastModified());
+                                return Long.compare(file2.lastModified(), file1.lastModified());
                             }
                         });
                         adapterFileList.notifyDataSetChanged();
