@@ -78,8 +78,7 @@ public class BannerHelper {
     }
 
     public GlideImageLoader1 getGlideImageLoader1() {
-        GlideImageLoader1 glide = new GlideImageLoader1();
-        return glide;
+        return new GlideImageLoader1();
     }
 
     /**
