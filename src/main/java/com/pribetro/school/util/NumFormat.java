@@ -82,8 +82,7 @@ public class NumFormat {
         /* 保留 newScale 位小数 */
         double f = formatDouble(srcNum, newScale, roundingMode);
         /* 转成符合格式的字符串 */
-        String ss = String.format("%." + newScale + "f", f);
-        return ss;
+        return String.format("%." + newScale + "f", f);
     }
 
     /**
