@@ -71,7 +71,6 @@ public class PermissionHelper {
         // A null file returns null without calling the library.
         if (file == null)
             return null;
-        Uri uri = AndPermission.getFileUri(context, file);
-        return uri;
+        return AndPermission.getFileUri(context, file);
     }
 }
