@@ -161,8 +161,7 @@ public class IndicatorHelper {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        FragmentContainerHelper fragmentContainerHelper=new FragmentContainerHelper(magicIndicator);
-        return fragmentContainerHelper;
+        return new FragmentContainerHelper(magicIndicator);
     }
 
     /**
