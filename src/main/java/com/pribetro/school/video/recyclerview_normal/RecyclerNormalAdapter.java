@@ -38,8 +38,7 @@ public class RecyclerNormalAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == type_video) {
-            VH_Video vh = new VH_Video(LayoutInflater.from(context).inflate(R_layout_itemvideo, null));
-            return vh;
+            return new VH_Video(LayoutInflater.from(context).inflate(R_layout_itemvideo, null));
         }
         return null;
     }
