@@ -261,14 +261,14 @@ public class ActivityHealthStateTotal extends BaseActivity {
             List<Map> list2 = (List) map.get("list");
             if (list2 != null) {
                 for (int j = 0; j < list2.size(); j++) {
-                    Map map2 = (Map) list2.get(j);
+                    Map map2 = list2.get(j);
                     map2.put("c", false);
                     List<Map> list3 = (List) map2.get("classlist");
                     map2.put("list", list3);
                     map2.remove("classlist");
                     if (list3 != null) {
                         for (int k = 0; k < list3.size(); k++) {
-                            Map map3 = (Map) list3.get(k);
+                            Map map3 = list3.get(k);
                             map3.put("c", false);
                         }
                     }
@@ -781,7 +781,7 @@ public boolean canChangeToZhengchang(Map map) {
         requestPostData(postData, "/app/eduction/shenbao/jiankangShenbao", new RequestData() {
             @Override
             public void onObject(Object object) {
-                Map map = (Map) objToMap(object);
+                Map map = objToMap(object);
                 setData(objToList(map.get("list")));
             }
 
