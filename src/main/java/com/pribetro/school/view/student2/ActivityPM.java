@@ -411,7 +411,7 @@ public class ActivityPM extends BaseActivity {
 	public static void show(Activity activity, final String collegeId, String pathName, List listPath, final List pageData, final int requestCode) {
 		// The path is copied through a JSON round trip, so adding this level's entry leaves the
 		// caller's list unchanged.
-		List list = (List) JsonHelper.getInstance().jsonToList(JsonHelper.getInstance().listToJson(listPath));
+		List list = JsonHelper.getInstance().jsonToList(JsonHelper.getInstance().listToJson(listPath));
 		Map map = new HashMap();
 		map.put("name", pathName);
 		list.add(map);

@@ -77,7 +77,7 @@ public class ActivityDivisionTwo extends BaseActivity {
                     // entries, so clearing it for a sort never empties the stored list.
                     isPX = false;
                     //还原
-                    List list = (List) DataTransfer.getList("data");
+                    List list = DataTransfer.getList("data");
                     if (list != null) {
                         ActivityDivisionTwo.this.list.clear();
                         ActivityDivisionTwo.this.list.addAll(list);
@@ -140,7 +140,7 @@ public class ActivityDivisionTwo extends BaseActivity {
         tv_statistics.setText(getIntent().getStringExtra("tj"));
         // Every request sends only each entry's id and sessionName, collected once here. Later
         // sorting reorders this.list but leaves studentInfos unchanged.
-        List list = (List) DataTransfer.getList("data");
+        List list = DataTransfer.getList("data");
         if (list != null) {
             this.list.addAll(list);
             adapter.notifyDataSetChanged();
