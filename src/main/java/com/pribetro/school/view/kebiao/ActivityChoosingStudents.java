@@ -215,8 +215,8 @@ public class ActivityChoosingStudents extends BaseActivity {
             public void onObject(Object object) {
                 // The server decides the real level. current must be set before getData so getUrl
                 // picks the matching endpoint.
-                current = StringUtil.formatNullTo_((Object) objToMap(object).get("current"));
-                next = StringUtil.formatNullTo_((Object) objToMap(object).get("next"));
+                current = StringUtil.formatNullTo_(objToMap(object).get("current"));
+                next = StringUtil.formatNullTo_(objToMap(object).get("next"));
                 showLoading();
                 getData();
                 if (!"1".equals(current))
@@ -321,7 +321,7 @@ public class ActivityChoosingStudents extends BaseActivity {
         new WheelPickerHelper().showOnePicker(activity, strList, false, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                tv.setText(StringUtil.formatNullTo_((Object) strList.get(options1)));
+                tv.setText(StringUtil.formatNullTo_(strList.get(options1)));
                 // The label shows unitTypeName and the tag keeps unitType. Refresh then reloads
                 // the counts for the new stage.
                 tv.setTag(objToMap(modelMap.get(model).get(options1)).get("unitType"));
