@@ -159,7 +159,7 @@ public class ActivityOtherInformationAdd extends BaseActivity {
                                     ToastUtil.showToast("删除成功");
                                     // If the deleted label was the selected category, the
                                     // selection is cleared so that a stale id cannot be saved.
-                                    if ("1".equals(StringUtil.formatNullTo_((Object) objToMap(labels.get(position)).get("isChecked")))){
+                                    if ("1".equals(StringUtil.formatNullTo_(objToMap(labels.get(position)).get("isChecked")))){
                                         attachTypeId="";
                                     }
                                     // Removal is local only and does not refetch. The add entry

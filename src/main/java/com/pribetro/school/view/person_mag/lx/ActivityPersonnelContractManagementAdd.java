@@ -403,7 +403,7 @@ public class ActivityPersonnelContractManagementAdd extends BaseActivity {
         wheelPickerHelper.showOnePicker(activity, strList, false, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                tv.setText(StringUtil.formatNullTo_((Object) strList.get(options1)));
+                tv.setText(StringUtil.formatNullTo_(strList.get(options1)));
                 // The tag takes the "key" of the entry at the same index as the chosen label.
                 tv.setTag((objToMap(modelMap.get(model).get(options1)).get("key")));
             }
@@ -486,7 +486,7 @@ public class ActivityPersonnelContractManagementAdd extends BaseActivity {
                                         // Only the first uploaded URL is used. It goes onto
                                         // iv_photo's tag, which save() sends as largeImageUrl.
                                         if (list.size() > 0) {
-                                            String imgUrl = StringUtil.formatNullTo_((Object) objToMap(list.get(0)).get("url"));
+                                            String imgUrl = StringUtil.formatNullTo_(objToMap(list.get(0)).get("url"));
                                             GlideUtil.setNormalBmp_fitCenter(activity, imgUrl, R.drawable.default_head, R.drawable.default_head, iv_photo, true);
                                             iv_photo.setTag(imgUrl);
                                         }
