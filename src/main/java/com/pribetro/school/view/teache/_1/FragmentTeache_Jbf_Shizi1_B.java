@@ -184,7 +184,7 @@ public class FragmentTeache_Jbf_Shizi1_B extends BaseFragment{
         // entries give 5 labels plus C1 and C2, which is 7 cells. With 10 entries the labels run
         // C1 to C3, and C3 covers a single entry.
         List biaotouList=new ArrayList();
-        Map map2 = (Map)list_data.get(0);
+        Map map2 = list_data.get(0);
         List list2 = (List)map2.get("list");
         if (list2 == null) {
             list2 = new ArrayList();

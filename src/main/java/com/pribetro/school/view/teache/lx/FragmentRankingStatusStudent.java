@@ -591,7 +591,7 @@ public class FragmentRankingStatusStudent extends BaseFragment {
                 tv_typeId.setTag(R.id.tag_fifth, list.get(options1).get("unitType"));
                 tv_typeId.setTag(R.id.tag_sessionName, list.get(options1).get("sessionName"));
                 // Loads subjects for the chosen exam, which then refreshes the ranking data.
-                getStudentSubjectByProjectType((HashMap) list.get(options1));
+                getStudentSubjectByProjectType(list.get(options1));
             }
         });
     }

@@ -57,7 +57,7 @@ public class ProfessQueryActivity extends BaseActivity {
 				map.put("empId", cMap.get("id"));
 				map.put("identityNo", cMap.get("identityNo"));
 				map.put("teachName", cMap.get("name"));
-				map.put("empPhoto", StringUtil.formatNullTo_((Object) cMap.get("imageUrl")));
+				map.put("empPhoto", StringUtil.formatNullTo_(cMap.get("imageUrl")));
 				intent.putExtra("data", JsonHelper.getInstance().mapToJson(map));
 				intent.setClass(activity, ProfessAddActivity.class);
 				// Request code 1 is the one onActivityResult checks before reloading the list.
