@@ -72,7 +72,7 @@ public class ActivityChoosingSelectStudents1 extends BaseActivity {
                 // The selection travels through DataTransfer rather than the intent. The result
                 // carries the incoming intent unchanged.
                 DataTransfer.setData(data);
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
                 finish();
             }
         });

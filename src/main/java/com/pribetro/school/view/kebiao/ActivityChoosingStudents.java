@@ -362,8 +362,8 @@ public class ActivityChoosingStudents extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On a -1 result from request 1, the returned intent goes to this screen's caller
         // unchanged and this screen closes too.
-        if (resultCode == -1 && requestCode == 1) {
-            setResult(-1, data);
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            setResult(RESULT_OK, data);
             finish();
         }
     }

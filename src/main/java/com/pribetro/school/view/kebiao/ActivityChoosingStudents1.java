@@ -422,7 +422,7 @@ public class ActivityChoosingStudents1 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. The selection is passed upward with result code 4, so the caller must
         // check for 4, not RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1: //选择成功返回
                     setResult(4,data);

@@ -83,8 +83,8 @@ public class ActivityChoosingTeachers extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK reply to request 1 is forwarded, with its data unchanged. Any other
         // reply keeps this screen open.
-        if (requestCode == 1 && resultCode == -1) {
-            setResult(-1, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
             finish();
         }
     }

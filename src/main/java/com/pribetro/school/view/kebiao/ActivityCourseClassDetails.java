@@ -123,11 +123,11 @@ public class ActivityCourseClassDetails extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // After a RESULT_OK reply to request 1 the list reloads. This screen's result is also set
         // to RESULT_OK, with no data, so the caller can tell something changed.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     showLoading();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     getData();
                     break;
             }

@@ -134,7 +134,7 @@ public class AdapterChooseSelectStudents extends RecyclerView.Adapter  {
 						intent.putExtra("studentId", StringUtil.formatNullTo_(map.get("id")));
 						intent.putExtra("name", StringUtil.formatNullTo_(map.get("name")));
 						intent.putExtra("data", JsonHelper.getInstance().mapToJson(map));
-						((Activity)context).setResult(-1,intent);
+						((Activity)context).setResult(Activity.RESULT_OK,intent);
 						((Activity)context).finish();
 					}else {
 						// This toggles the map inside the shared list, so whoever owns the list
@@ -186,7 +186,7 @@ public class AdapterChooseSelectStudents extends RecyclerView.Adapter  {
 						Intent intent=new Intent();
 						intent.putExtras(((Activity)context).getIntent());
 						intent.putExtra("studentId", StringUtil.formatNullTo_(map.get("id")));
-						((Activity)context).setResult(-1,intent);
+						((Activity)context).setResult(Activity.RESULT_OK,intent);
 						((Activity)context).finish();
 					}else {
 						if("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))){

@@ -121,7 +121,7 @@ public class AdapterChoosingTeachers extends RecyclerView.Adapter{
                         mapx.put("list", list);
                         mapx.put("type", type);
                         DataTransfer.setData(mapx);
-                        ((Activity) context).setResult(-1, ((Activity) context).getIntent());
+                        ((Activity) context).setResult(Activity.RESULT_OK, ((Activity) context).getIntent());
                         ((Activity) context).finish();
                     } else {
                         Intent intent = new Intent();
