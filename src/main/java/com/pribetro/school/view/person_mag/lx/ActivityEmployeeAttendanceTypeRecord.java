@@ -291,7 +291,7 @@ public class ActivityEmployeeAttendanceTypeRecord extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 0xFFFFFFFF is -1, the value of Activity.RESULT_OK; only request code 1 triggers a
         // reload.
-        if (requestCode == 1 && resultCode == 0xFFFFFFFF) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }
     }
