@@ -388,7 +388,7 @@ public class ActivityPMPersonList extends BaseActivity {
         // with 4 path entries, tapping index 1 gives num 1 and tapping index 0 gives num 2.
         // Tapping the last entry (this screen) does nothing.
         intent.putExtra("num", list.size() - posi - 2);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         // Passing 0, 0 turns off the exit animation.
         overridePendingTransition(0, 0);

@@ -104,8 +104,8 @@ public class ActivityDivisionSelectStudentTwo extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is RESULT_OK; success is passed up and this screen closes too.
-		if(requestCode==1&&resultCode==-1){
-			setResult(-1);
+		if(requestCode==1&&resultCode==RESULT_OK){
+			setResult(RESULT_OK);
 			finish();
 		}
 	}
@@ -132,7 +132,7 @@ public class ActivityDivisionSelectStudentTwo extends BaseActivity {
 			public void onObject(Object object) {
 				// The student list goes back under the "data" key, not in the result Intent.
 				DataTransfer.setList("data", objToList(object));
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 		});

@@ -1,5 +1,6 @@
 package com.pribetro.school.view.student2.lx;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -317,7 +318,7 @@ public class FragmentStudentHealthDeclaration extends BaseFragment{
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. A child screen started with request code 1 that returns OK
 		// triggers a reload.
-		if (requestCode == 1 && resultCode == -1){
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK){
 			refreshLoadmoreLayout.autoRefresh();
 		}
 	}

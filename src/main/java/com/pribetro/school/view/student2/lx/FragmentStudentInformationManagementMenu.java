@@ -1,5 +1,6 @@
 package com.pribetro.school.view.student2.lx;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -119,7 +120,7 @@ public class FragmentStudentInformationManagementMenu extends BaseFragment{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. Request code 1 returning OK reloads the list.
-		if (requestCode == 1 && resultCode == -1){
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK){
 			refreshLoadmoreLayout.autoRefresh();
 		}
 	}
