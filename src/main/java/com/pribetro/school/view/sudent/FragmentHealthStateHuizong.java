@@ -1,5 +1,6 @@
 package com.pribetro.school.view.sudent;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -440,7 +441,7 @@ public class FragmentHealthStateHuizong extends BaseFragment{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. Other results leave the view as it is.
-		if(resultCode==-1){
+		if(resultCode==Activity.RESULT_OK){
 			onVisible();
 		}
 	}
