@@ -54,7 +54,7 @@ public class ActivityExamSelect extends BaseActivity {
                     intent.putExtra("data", JsonHelper.getInstance().listToJson(list));
                     // -1 is RESULT_OK. The caller receives only the checked items, as a JSON list
                     // under "data".
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }
             }

@@ -1,5 +1,6 @@
 package com.pribetro.school.view.teache;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -205,7 +206,7 @@ public class FragmentParts extends BaseFragment{
 			intent.putExtra("pageIndex", 0);
 			intent.putExtra("innerPageIndex", 0);
 			intent.putExtra("unitName", (data.get("name")+""));
-			activity.setResult(-1,intent);
+			activity.setResult(Activity.RESULT_OK,intent);
 			activity.finish();
 		}else{
 			Intent intent=new Intent();
