@@ -3,6 +3,7 @@ package com.pribetro.school.view.kebiao;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -143,7 +144,7 @@ public class TeacherKeShiXiuGaiActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 3：键盘上的搜索键
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     inputManager.hideSoftInput();
                     search = bet_search.getText().toString();
                     refreshLoadmoreLayout.autoRefresh();
