@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -431,7 +432,7 @@ public class ActivityPredictionSimulatedAdmissionResults extends BaseActivity{
                     label.setTextColor(getResources().getColor(R.color.text_gray));
                     label.setBackgroundResource(R.drawable.bg_qianhui_yuan20);
                 }
-                label.setTextSize(2, 12f);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                 return data.toString();
             }
         });

@@ -2,6 +2,7 @@ package com.pribetro.school.view.teache.lx;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -523,7 +524,7 @@ public class FragmentProgressTrendStudent extends BaseFragment {
 					label.setTextColor(getResources().getColor(R.color.text_gray));
 					label.setBackgroundResource(R.drawable.bg_qianhui_yuan20);
 				}
-				label.setTextSize(2, 12);
+				label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 				return data.toString();
 			}
 		});

@@ -1,6 +1,7 @@
 package com.pribetro.school.view.teache.lx;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -550,7 +551,7 @@ public class FragmentRankingStatusStudent extends BaseFragment {
                     label.setBackgroundResource(R.drawable.bg_qianhui_yuan20);
                 }
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so labels are 12sp.
-                label.setTextSize(2, 12);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 return data.toString();
             }
         });
