@@ -207,18 +207,18 @@ public class TeacherKeShiActivity extends BaseActivity {
                         btv_school_year.setText(StringUtil.formatNullTo_(yearItem.get("name")));
                         // The current year must carry schoolTermList; a null list fails the loop.
                         List<HashMap> schoolTerms = (List<HashMap>) yearItem.get("schoolTermList");
-                        for (HashMap item2 : schoolTerms) {
-                            if (StringUtil.formatNullTo_(item2.get("isCurrent")).equals("1")) {
-                                btv_semester.setText(StringUtil.formatNullTo_(item2.get("termName")));
-                                List<HashMap> calendarWeeks = (List<HashMap>) item2.get("calendarWeeks");
-                                for (HashMap item3 : calendarWeeks) {
-                                    zhouCiList.add(StringUtil.formatNullTo_(item3.get("weekNum")));
+                        for (HashMap termItem : schoolTerms) {
+                            if (StringUtil.formatNullTo_(termItem.get("isCurrent")).equals("1")) {
+                                btv_semester.setText(StringUtil.formatNullTo_(termItem.get("termName")));
+                                List<HashMap> calendarWeeks = (List<HashMap>) termItem.get("calendarWeeks");
+                                for (HashMap weekItem : calendarWeeks) {
+                                    zhouCiList.add(StringUtil.formatNullTo_(weekItem.get("weekNum")));
                                     // Builds a comma list, e.g. weeks 1, 2 and 3 give "1,2,3,".
-                                    ZhouCi+=StringUtil.formatNullTo_(item3.get("weekNum"))+",";
+                                    ZhouCi+=StringUtil.formatNullTo_(weekItem.get("weekNum"))+",";
                                 }
                             }
                             // Every term of the current year is offered, not only the current one.
-                            xueQiList.add(StringUtil.formatNullTo_(item2.get("termName")));
+                            xueQiList.add(StringUtil.formatNullTo_(termItem.get("termName")));
                         }
                     }
                     nianList.add(StringUtil.formatNullTo_(yearItem.get("name")));
