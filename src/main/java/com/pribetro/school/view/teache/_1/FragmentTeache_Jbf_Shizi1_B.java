@@ -189,26 +189,26 @@ public class FragmentTeache_Jbf_Shizi1_B extends BaseFragment{
         if (list2 == null) {
             list2 = new ArrayList();
         }
-        int item3 = 1;
+        int cNumber = 1;
         for(int p=0;p<list2.size();p++) {
-            Map test2 = new HashMap();
+            Map headerCell = new HashMap();
             if(p==0){
-                test2.put("name","排名");
+                headerCell.put("name","排名");
             }else if(p==1){
-                test2.put("name","教师");
+                headerCell.put("name","教师");
             }else if(p==2){
-                test2.put("name","所在单位");
+                headerCell.put("name","所在单位");
             }else if(p==3){
-                test2.put("name","所带班级");
+                headerCell.put("name","所带班级");
             }else if(p==4){
-                test2.put("name","进步积分");
+                headerCell.put("name","进步积分");
             }else {
-                test2.put("name","C"+item3);
+                headerCell.put("name","C"+cNumber);
                 // each C column spans two entries of the row list
                 p++;
-                item3++;
+                cNumber++;
             }
-            biaotouList.add(test2);
+            biaotouList.add(headerCell);
         }
         Map biaotouMap=new HashMap();
         biaotouMap.put("list",biaotouList);

@@ -244,11 +244,11 @@ public class FragmentTeache_Jbf_Xuesheng_S extends BaseFragment {
             }
             title.add(item);
         }
-        Map obj2 = new HashMap();
-        obj2.put("list", title);
+        Map headerRow = new HashMap();
+        headerRow.put("list", title);
         // The header row is only added to the first page. Later pages append data rows only, so
         // the header appears once, at position 0.
-        if (page == 1) listStr.add(0, obj2);
+        if (page == 1) listStr.add(0, headerRow);
         list.addAll(listStr);
         adapterTeache_jbf_xuesheng.notifyDataSetChanged();
     }
