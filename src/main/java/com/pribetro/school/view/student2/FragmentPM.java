@@ -260,9 +260,9 @@ private Map data;
         // does not change the activity's own path.
         List pathPMFragment = JsonHelper.getInstance().jsonToList(JsonHelper.getInstance().listToJson(activityPM.getListPath()));
 
-        Map map3 = new HashMap();
-        map3.put("name", obj.get("name")+"民族统计");
-        pathPMFragment.add(map3);
+        Map crumb = new HashMap();
+        crumb.put("name", obj.get("name")+"民族统计");
+        pathPMFragment.add(crumb);
 
         Intent intent = new Intent(activity, ActivityPMNations.class);
         intent.putExtra("personStatus", personStatus);
@@ -292,9 +292,9 @@ private Map data;
         // This local activityPM hides the field of the same name for the rest of the method.
         ActivityPM activityPM = (ActivityPM) getActivity();
 
-        String s0 = obj.get("totalEmpl")+"";//学生总数
-        String s1 = obj.get("menTotal")+"";//男生总数
-        String s2 = obj.get("womenTotal")+"";//女生总数
+        String totalCount = obj.get("totalEmpl")+"";//学生总数
+        String maleCount = obj.get("menTotal")+"";//男生总数
+        String femaleCount = obj.get("womenTotal")+"";//女生总数
         Intent intent = new Intent(activity, ActivityPMPersonList.class);
         intent.putExtra("personStatus", personStatus);
         intent.putExtra("collegeId", obj.get("collegeId")+"");
@@ -307,38 +307,38 @@ private Map data;
         }
 
         List pathPMFragment = JsonHelper.getInstance().jsonToList(JsonHelper.getInstance().listToJson(activityPM.getListPath()));
-        Map map3 = new HashMap();
+        Map crumb = new HashMap();
         // click decides which count must be non-zero. Returning here skips both the path entry and
         // the launch. sex is "0" for the male list and "1" for the female list.
         switch (click){
             case 1:
-                if(s0.equals("0")){//无
+                if(totalCount.equals("0")){//无
                     return;
                 }
-                map3.put("name", obj.get("name")+"");
+                crumb.put("name", obj.get("name")+"");
                 intent.putExtra("departMentId", obj.get("id")+"");
                 intent.putExtra("title", obj.get("name")+"全部名单");
                 break;
             case 2:
-                if(s1.equals("0")){//无
+                if(maleCount.equals("0")){//无
                     return;
                 }
-                map3.put("name", obj.get("name"));
+                crumb.put("name", obj.get("name"));
                 intent.putExtra("departMentId", obj.get("id")+"");
                 intent.putExtra("sex", "0");
                 intent.putExtra("title", obj.get("name")+"男生名单");
                 break;
             case 3:
-                if(s2.equals("0")){//无
+                if(femaleCount.equals("0")){//无
                     return;
                 }
-                map3.put("name", obj.get("name"));
+                crumb.put("name", obj.get("name"));
                 intent.putExtra("departMentId", obj.get("id")+"");
                 intent.putExtra("sex", "1");
                 intent.putExtra("title", obj.get("name")+"女生名单");
                 break;
         }
-        pathPMFragment.add(map3);
+        pathPMFragment.add(crumb);
 
 
         intent.putExtra("path", JsonHelper.getInstance().listToJson(pathPMFragment));

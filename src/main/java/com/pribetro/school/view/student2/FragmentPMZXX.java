@@ -253,9 +253,9 @@ private Map data;
         // The JSON round trip gives a separate list, so the activity's path is not changed.
         List pathPMFragment = JsonHelper.getInstance().jsonToList(JsonHelper.getInstance().listToJson(activityPM.getListPath()));
 
-        Map map3 = new HashMap();
-        map3.put("name", obj.get("name")+"民族统计");
-        pathPMFragment.add(map3);
+        Map crumb = new HashMap();
+        crumb.put("name", obj.get("name")+"民族统计");
+        pathPMFragment.add(crumb);
 
         Intent intent = new Intent(activity, ActivityPMNations.class);
         intent.putExtra("personStatus", personStatus);
@@ -284,9 +284,9 @@ private Map data;
     private void personList(int click, Map obj) {
         ActivityPM activityPM = (ActivityPM) getActivity();
 
-        String s0 = obj.get("totalEmpl")+"";//学生总数
-        String s1 = obj.get("menTotal")+"";//男生总数
-        String s2 = obj.get("womenTotal")+"";//女生总数
+        String totalCount = obj.get("totalEmpl")+"";//学生总数
+        String maleCount = obj.get("menTotal")+"";//男生总数
+        String femaleCount = obj.get("womenTotal")+"";//女生总数
         Intent intent = new Intent(activity, ActivityPMPersonList.class);
         intent.putExtra("personStatus", personStatus);
         intent.putExtra("collegeId", obj.get("collegeId")+"");
@@ -299,38 +299,38 @@ private Map data;
         }
 
         List pathPMFragment = JsonHelper.getInstance().jsonToList(JsonHelper.getInstance().listToJson(activityPM.getListPath()));
-        Map map3 = new HashMap();
+        Map crumb = new HashMap();
         // click decides which count must be non-zero. Returning skips the path entry and the
         // launch. sex "0" is male and "1" is female.
         switch (click){
             case 1:
-                if(s0.equals("0")){//无
+                if(totalCount.equals("0")){//无
                     return;
                 }
-                map3.put("name", obj.get("name")+"");
+                crumb.put("name", obj.get("name")+"");
                 intent.putExtra("departMentId", obj.get("id")+"");
                 intent.putExtra("title", obj.get("name")+"全部名单");
                 break;
             case 2:
-                if(s1.equals("0")){//无
+                if(maleCount.equals("0")){//无
                     return;
                 }
-                map3.put("name", obj.get("name"));
+                crumb.put("name", obj.get("name"));
                 intent.putExtra("departMentId", obj.get("id")+"");
                 intent.putExtra("sex", "0");
                 intent.putExtra("title", obj.get("name")+"男生名单");
                 break;
             case 3:
-                if(s2.equals("0")){//无
+                if(femaleCount.equals("0")){//无
                     return;
                 }
-                map3.put("name", obj.get("name"));
+                crumb.put("name", obj.get("name"));
                 intent.putExtra("departMentId", obj.get("id")+"");
                 intent.putExtra("sex", "1");
                 intent.putExtra("title", obj.get("name")+"女生名单");
                 break;
         }
-        pathPMFragment.add(map3);
+        pathPMFragment.add(crumb);
 
 
         intent.putExtra("path", JsonHelper.getInstance().listToJson(pathPMFragment));
