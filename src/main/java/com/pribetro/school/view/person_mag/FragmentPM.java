@@ -208,9 +208,9 @@ public class FragmentPM extends BaseFragment {
 			// The JSON round trip builds a separate list, so adding the breadcrumb leaves the
 			// activity's own path untouched.
 			List pathList=JsonHelper.getInstance().jsonToList(JsonHelper.getInstance().listToJson(activityPM.getListPath()));
-			Map map1=new HashMap();
-			map1.put("name","各民族统计");
-			pathList.add(map1);
+			Map crumb=new HashMap();
+			crumb.put("name","各民族统计");
+			pathList.add(crumb);
 			Intent intent=new Intent(activity, ActivityPMNations.class);
 			intent.putExtra("personStatus",personStatus);
 			intent.putExtra("unitType",map.get("unitType")+"");
@@ -231,7 +231,7 @@ public class FragmentPM extends BaseFragment {
 		intent.putExtra("unitType",map.get("unitType")+"");
 
 		List pathList=JsonHelper.getInstance().jsonToList(JsonHelper.getInstance().listToJson(activePM.getListPath()));
-		Map map1=new HashMap();
+		Map crumb=new HashMap();
 		switch (type){
 			case 1:
 				// Each type returns early when its count is "0", so no list screen opens for an
@@ -239,7 +239,7 @@ public class FragmentPM extends BaseFragment {
 				if(totalEmployee.equals("0")){
 					return ;
 				}
-				map1.put("name",map.get("name")+"");
+				crumb.put("name",map.get("name")+"");
 				intent.putExtra("departMentId",map.get("id")+"");
 				intent.putExtra("title","全部员工名单");
 				break;
@@ -247,7 +247,7 @@ public class FragmentPM extends BaseFragment {
 				if(men_total.equals("0")){
 					return  ;
 				}
-				map1.put("name",map.get("name"));
+				crumb.put("name",map.get("name"));
 				intent.putExtra("departMentId",map.get("id")+"");
 				// sex "0" goes with the men's list and "1" with the women's list.
 				intent.putExtra("sex","0");
@@ -257,13 +257,13 @@ public class FragmentPM extends BaseFragment {
 				if(women_total.equals("0")){
 					return  ;
 				}
-				map1.put("name",map.get("name"));
+				crumb.put("name",map.get("name"));
 				intent.putExtra("departMentId",map.get("id")+"");
 				intent.putExtra("sex","1");
 				intent.putExtra("title","女员工名单");
 				break;
 		}
-		pathList.add(map1);
+		pathList.add(crumb);
 		intent.putExtra("path",JsonHelper.getInstance().listToJson(pathList));
 		startActivityForResult(intent,1);
 	}
