@@ -182,16 +182,16 @@ public class ActivityPersonnelContractManagementAdd extends BaseActivity {
         et_identityNo.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = et_identityNo.getText().toString().trim();
+                String identityNo = et_identityNo.getText().toString().trim();
                 int sex;
                 // Sex and age are derived only when the trimmed number is exactly 18 characters.
                 // Any other length leaves the current sex and age untouched, so an edited or
                 // shortened number keeps the values from the last full one.
-                if (s1.length() == 18) try {
+                if (identityNo.length() == 18) try {
                     // The 17th character (index 16) decides sex. An even digit gives 女 with tag 1,
                     // and an odd digit gives 男 with tag 0. For example, "…3…" at index 16 gives 男.
                     // The tag, not the label, is what save() sends as "sex".
-                    String str_sex = "" + s1.subSequence(16, 17);
+                    String str_sex = "" + identityNo.subSequence(16, 17);
                     sex = Integer.parseInt(str_sex);
                     if (sex % 2 == 0) {
                         tv_sex.setText("女");
@@ -203,7 +203,7 @@ public class ActivityPersonnelContractManagementAdd extends BaseActivity {
                     }
                     // This call only happens with 18-character input, which is the branch of
                     // IdNOToAge that computes a real age.
-                    int age = IdNOToAge(s1);
+                    int age = IdNOToAge(identityNo);
                     tv_age.setText("" + age);
                 } catch (NumberFormatException e) {
                     // Non-digit input leaves the current sex and age untouched.
