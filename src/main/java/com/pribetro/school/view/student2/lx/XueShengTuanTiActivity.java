@@ -38,12 +38,12 @@ public class XueShengTuanTiActivity extends BaseActivity {
      * Stage rows for the top bar. "ischeik" holds the string "1" for the one chosen stage and "0"
      * for the others.
      */
-    private List<HashMap> list1 = new ArrayList<>();
+    private List<HashMap> stageList = new ArrayList<>();
     /**
      * Faculty rows. "ischeik" holds "1" or "0" for each row, and the rows flagged "1" are returned
      * by tv_comment.
      */
-    private List<HashMap> list2 = new ArrayList<>();
+    private List<HashMap> facultyList = new ArrayList<>();
     private String type = "0";
 
     @Override
@@ -73,13 +73,13 @@ public class XueShengTuanTiActivity extends BaseActivity {
         tv_xueke.setText(StringUtil_LX.toNull(intent.getStringExtra("xueduan")));
         tv_xueduan.setText("/" + StringUtil_LX.toNull(intent.getStringExtra("bumen")));
 
-        mAdapter1 = new XueShengXuDuanAdapter(R.layout.itme_xueduan, list1);
+        mAdapter1 = new XueShengXuDuanAdapter(R.layout.itme_xueduan, stageList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycler1.setLayoutManager(linearLayoutManager);
         mRecycler1.setAdapter(mAdapter1);
 
-        mAdapter2 = new XueShengXuDuanAdapter1(R.layout.itme_xueduan1, list2);
+        mAdapter2 = new XueShengXuDuanAdapter1(R.layout.itme_xueduan1, facultyList);
         mRecycler2.setLayoutManager(new LinearLayoutManager(this));
         mRecycler2.setAdapter(mAdapter2);
 
@@ -99,12 +99,12 @@ public class XueShengTuanTiActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single choice: every stage is set to "0" first, then only the tapped one is set
                 // to "1".
-                for (HashMap map : list1) {
+                for (HashMap map : stageList) {
                     map.put("ischeik", "0");
                 }
-                list1.get(position).put("ischeik", "1");
+                stageList.get(position).put("ischeik", "1");
 
-                tuanyti((String) list1.get(position).get("stage"), "");
+                tuanyti((String) stageList.get(position).get("stage"), "");
                 mAdapter1.notifyDataSetChanged();
             }
         });
@@ -115,10 +115,10 @@ public class XueShengTuanTiActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                if (list2.get(position).get("ischeik").equals("1")) {
-                    list2.get(position).put("ischeik", "0");
+                if (facultyList.get(position).get("ischeik").equals("1")) {
+                    facultyList.get(position).put("ischeik", "0");
                 } else {
-                    list2.get(position).put("ischeik", "1");
+                    facultyList.get(position).put("ischeik", "1");
                 }
                 mAdapter2.notifyDataSetChanged();
             }
@@ -133,9 +133,9 @@ public class XueShengTuanTiActivity extends BaseActivity {
                         // Opens this same screen one level down with type "1", so initData loads
                         // that department's faculty list instead of stages.
                         Intent intent = new Intent(XueShengTuanTiActivity.this, XueShengTuanTiActivity.class);
-                        intent.putExtra("xueduan", list2.get(position).get("stage").toString());
-                        intent.putExtra("bumen", list2.get(position).get("departmentName").toString());
-                        intent.putExtra("departmentId", list2.get(position).get("departmentId").toString());
+                        intent.putExtra("xueduan", facultyList.get(position).get("stage").toString());
+                        intent.putExtra("bumen", facultyList.get(position).get("departmentName").toString());
+                        intent.putExtra("departmentId", facultyList.get(position).get("departmentId").toString());
                         intent.putExtra("type", "1");
                         startActivityForResult(intent, 1);
                         break;
@@ -143,9 +143,9 @@ public class XueShengTuanTiActivity extends BaseActivity {
                         // All three extras are read with toString(), so each row must carry stage,
                         // departmentName and departmentId.
                         Intent intent1 = new Intent(XueShengTuanTiActivity.this, ZiJiGouActivity.class);
-                        intent1.putExtra("xueduan", list2.get(position).get("stage").toString());
-                        intent1.putExtra("bumen", list2.get(position).get("departmentName").toString());
-                        intent1.putExtra("departmentId", list2.get(position).get("departmentId").toString());
+                        intent1.putExtra("xueduan", facultyList.get(position).get("stage").toString());
+                        intent1.putExtra("bumen", facultyList.get(position).get("departmentName").toString());
+                        intent1.putExtra("departmentId", facultyList.get(position).get("departmentId").toString());
                         intent1.putExtra("type", "6");
                         startActivityForResult(intent1, 1);
                         break;
@@ -217,11 +217,11 @@ public class XueShengTuanTiActivity extends BaseActivity {
 
             @Override
             public void onObject(Object object) {
-                // Entries are appended to list1 without clearing it first.
-                list1.addAll(objToList(object));
-                for (int i = 0; i < list1.size(); i++) {
-                    Map map = list1.get(i);
-                    // Each entry flagged isDefault starts its own faculty request. list2 ends up
+                // Entries are appended to stageList without clearing it first.
+                stageList.addAll(objToList(object));
+                for (int i = 0; i < stageList.size(); i++) {
+                    Map map = stageList.get(i);
+                    // Each entry flagged isDefault starts its own faculty request. facultyList ends up
                     // holding whichever response arrives last.
                     if (StringUtil.formatNullTo_(map.get("isDefault")).equals("1")) {
                         map.put("ischeik", "1");
@@ -230,7 +230,7 @@ public class XueShengTuanTiActivity extends BaseActivity {
                         map.put("ischeik", "0");
                     }
                 }
-                mAdapter1.replaceData(list1);
+                mAdapter1.replaceData(stageList);
 
             }
         });
@@ -245,11 +245,11 @@ public class XueShengTuanTiActivity extends BaseActivity {
                 finish();
                 break;
             // Returns every faculty flagged "1" as a JSON array under the "list" extra, with
-            // result code 6. Each chosen entry in list2 also gets its departmentName copied into
+            // result code 6. Each chosen entry in facultyList also gets its departmentName copied into
             // "name".
             case R.id.tv_comment:
                 ArrayList<HashMap> list = new ArrayList<>();
-                for (HashMap map : list2) {
+                for (HashMap map : facultyList) {
                     if (map.get("ischeik").equals("1")) {
                         map.put("name", map.get("departmentName"));
                         list.add(map);
@@ -264,7 +264,7 @@ public class XueShengTuanTiActivity extends BaseActivity {
 
 
     /**
-     * Rebuilds list2 from scratch. Every flag is reset to "0", so picks made before a stage change
+     * Rebuilds facultyList from scratch. Every flag is reset to "0", so picks made before a stage change
      * are lost.
      */
     private void tuanyti(String stage, String departmentId) {
@@ -279,13 +279,13 @@ public class XueShengTuanTiActivity extends BaseActivity {
 
             @Override
             public void onObject(Object object) {
-                list2.clear();
-                list2.addAll(objToList(object));
+                facultyList.clear();
+                facultyList.addAll(objToList(object));
 
-                for (int i = 0; i < list2.size(); i++) {
-                    list2.get(i).put("ischeik", "0");
+                for (int i = 0; i < facultyList.size(); i++) {
+                    facultyList.get(i).put("ischeik", "0");
                 }
-                mAdapter2.replaceData(list2);
+                mAdapter2.replaceData(facultyList);
             }
         });
 

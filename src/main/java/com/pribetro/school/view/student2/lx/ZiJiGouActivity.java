@@ -36,7 +36,7 @@ public class ZiJiGouActivity extends BaseActivity {
     private List<HashMap> mList2=new ArrayList<>();
 
     private RecyclerView mRecycler1;
-    private List<HashMap> list1=new ArrayList<>();//上方数据
+    private List<HashMap> stageList=new ArrayList<>();//上方数据
     private XueShengXuDuanAdapter mAdapter1;
 
     private String type = ""; //从哪里来的
@@ -80,7 +80,7 @@ public class ZiJiGouActivity extends BaseActivity {
         mRecycer2.setAdapter(mAdapter2);
 
         tv_xiashu=findViewById(R.id.tv_xiashu);
-        mAdapter1=new XueShengXuDuanAdapter(R.layout.itme_xueduan,list1);
+        mAdapter1=new XueShengXuDuanAdapter(R.layout.itme_xueduan,stageList);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycler1.setLayoutManager(manager);
@@ -137,11 +137,11 @@ public class ZiJiGouActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The stage list is single-select: clear every flag, then mark only the tapped row
                 // and reload the sessions for that stage.
-                for (HashMap h:list1){
+                for (HashMap h:stageList){
                     h.put("ischeik","0");
                 }
-                list1.get(position).put("ischeik","1");
-                banji((String)list1.get(position).get("stage"),"");
+                stageList.get(position).put("ischeik","1");
+                banji((String)stageList.get(position).get("stage"),"");
                 mAdapter1.notifyDataSetChanged();
             }
         });
@@ -191,7 +191,7 @@ public class ZiJiGouActivity extends BaseActivity {
                         // Uses the checked stage as the breadcrumb root. If no stage is checked,
                         // name stays "" and the path starts with "/".
                         String name = "";
-                        for (HashMap y:list1) {
+                        for (HashMap y:stageList) {
                             if(((String)y.get("ischeik")).equals("1")){
                                 name=(String) y.get("stage");
                             }
@@ -344,10 +344,10 @@ public class ZiJiGouActivity extends BaseActivity {
         requestGetData(map, "/app/baseDate/stuSystem/getStagesByCollege", new RequestData() {
             @Override
             public void onObject(Object object) {
-                // list1 is filled only from this one load, so it is appended without clearing.
-                list1.addAll(objToList(object));
-                for (int i=0;i<list1.size();i++){
-                    Map map=list1.get(i);
+                // stageList is filled only from this one load, so it is appended without clearing.
+                stageList.addAll(objToList(object));
+                for (int i=0;i<stageList.size();i++){
+                    Map map=stageList.get(i);
                     if(StringUtil.formatNullTo_(map.get("isDefault"))
                             .equals("1")){//默认选中
                         map.put("ischeik","1");
@@ -360,7 +360,7 @@ public class ZiJiGouActivity extends BaseActivity {
                         map.put("ischeik","0");
                     }
                 }
-                mAdapter1.replaceData(list1);
+                mAdapter1.replaceData(stageList);
             }
         });
     }
