@@ -483,8 +483,7 @@ public class FragmentProgressTrendTeacher extends BaseFragment {
             public String getFormattedValue(float value) {
                 // Point values are truncated to whole numbers for display, so 87.9 is shown as
                 // "87".
-                String s = ""+(int)value;
-                return s;
+                return ""+(int)value;
             }
         });
         YAxis yAxis = activity_xqtjdetail_linchart.getAxisLeft();
