@@ -188,18 +188,18 @@ public class ActivityTeachingSpaceSettingBuildingFloor extends BaseActivity impl
             // so it counts as ticked.
             List floorSpacess = JsonHelper.getInstance().objToList(map.get("floorSpaces"));
             for (Object o : floorSpacess) {
-                Map map1 = objToMap(o);
-                List rooms = JsonHelper.getInstance().objToList(map1.get("rooms"));
+                Map floor = objToMap(o);
+                List rooms = JsonHelper.getInstance().objToList(floor.get("rooms"));
                 int nums = 0;
                 for (Object o1 : rooms) {
-                    Map map2 = JsonHelper.getInstance().objToMap(o1);
-                    if ("2".equals(StringUtil.formatNullTo_(map2.get("useType")))) {
-                        map2.put("isChecked", 1);
+                    Map room = JsonHelper.getInstance().objToMap(o1);
+                    if ("2".equals(StringUtil.formatNullTo_(room.get("useType")))) {
+                        room.put("isChecked", 1);
                         nums = nums + 1;
                     }
                 }
                 if (nums == rooms.size()) {
-                    map1.put("isChecked", 1);
+                    floor.put("isChecked", 1);
                 }
             }
             // The first unit starts selected and its floors are shown. Unit flags are Boolean,
@@ -270,26 +270,26 @@ public class ActivityTeachingSpaceSettingBuildingFloor extends BaseActivity impl
         }
         List rooms = new ArrayList();
         for (Object oo : premisesUnits) {
-            Map map22 = objToMap(oo);
-            List floorSpaces = JsonHelper.getInstance().objToList(map22.get("floorSpaces"));
+            Map unit = objToMap(oo);
+            List floorSpaces = JsonHelper.getInstance().objToList(unit.get("floorSpaces"));
             for (Object o : floorSpaces) {
-                Map map1 = objToMap(o);
-                List rooms1 = JsonHelper.getInstance().objToList(map1.get("rooms"));
+                Map floor = objToMap(o);
+                List rooms1 = JsonHelper.getInstance().objToList(floor.get("rooms"));
                 for (Object o1 : rooms1) {
-                    Map map2 = JsonHelper.getInstance().objToMap(o1);
+                    Map room = JsonHelper.getInstance().objToMap(o1);
                     Map map = new HashMap<>();
-                    map.put("id", StringUtil.formatNullTo_(map2.get("id")));
-                    map.put("roomName", StringUtil.formatNullTo_(map2.get("roomName")));
-                    if ("".equals(StringUtil.formatNullTo_(map2.get("roomNum")))) {
+                    map.put("id", StringUtil.formatNullTo_(room.get("id")));
+                    map.put("roomName", StringUtil.formatNullTo_(room.get("roomName")));
+                    if ("".equals(StringUtil.formatNullTo_(room.get("roomNum")))) {
                         ToastUtil.showToast("房间号不能为空");
                         stopLoading();
                         return;
                     }
-                    map.put("roomNum", StringUtil.formatNullTo_(map2.get("roomNum")));
+                    map.put("roomNum", StringUtil.formatNullTo_(room.get("roomNum")));
                     // isChecked is compared in its string form, so both the integer 1 and the text
                     // "1" count as ticked. A ticked room is sent as useType 2, and any other room
                     // as 0.
-                    if ("1".equals(StringUtil.formatNullTo_(map2.get("isChecked")))) {
+                    if ("1".equals(StringUtil.formatNullTo_(room.get("isChecked")))) {
                         map.put("useType", 2);
                     } else {
                         map.put("useType", 0);
