@@ -133,7 +133,7 @@ public class AdapterApplyLog extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // NO_POSITION (-1) comes back when the row was removed or the data changed
+                    // NO_POSITION comes back when the row was removed or the data changed
                     // before the next layout. Returning here avoids list.get(-1).
                     int adapterPosition = getAdapterPosition();
                     if (adapterPosition == RecyclerView.NO_POSITION) {

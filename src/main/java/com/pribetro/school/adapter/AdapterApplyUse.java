@@ -94,7 +94,7 @@ public class AdapterApplyUse extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int adapterPosition = getAdapterPosition();
-                    // NO_POSITION (-1) means the row is gone or pending an update. Without the
+                    // NO_POSITION means the row is gone or pending an update. Without the
                     // return, list.get(-1) would throw.
                     if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
