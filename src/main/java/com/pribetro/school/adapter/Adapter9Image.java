@@ -71,9 +71,9 @@ public class Adapter9Image extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, meaning the holder has no current position,
+                    // NO_POSITION means the holder has no current position,
                     // so the tap is dropped.
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     ((ActivityAddNote)context).delImg(position);
@@ -83,7 +83,7 @@ public class Adapter9Image extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // The viewer gets every image, each as a type_img entry, and position picks

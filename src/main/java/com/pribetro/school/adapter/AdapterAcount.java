@@ -94,9 +94,9 @@ public class AdapterAcount extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int posi = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION: the holder is unbound or its row was
+                    // NO_POSITION means the holder is unbound or its row was
                     // removed, so there is no entry to read.
-                    if(posi==-1)
+                    if(posi==RecyclerView.NO_POSITION)
                         return;
                     // Cast directly to Map, unlike the objToMap conversion in onBindViewHolder, so
                     // clicks require the entries themselves to be Maps.
@@ -129,7 +129,7 @@ public class AdapterAcount extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int posi = getAdapterPosition();
-                    if(posi==-1)
+                    if(posi==RecyclerView.NO_POSITION)
                         return;
                     Map map = (Map) list.get(posi);
                     if("0".equals(StringUtil.formatNullTo_(map.get("subCount"))))
@@ -153,7 +153,7 @@ public class AdapterAcount extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             int posi = getAdapterPosition();
-            if(posi==-1)
+            if(posi==RecyclerView.NO_POSITION)
                 return;
             Map map = (Map) list.get(posi);
             Intent intent=new Intent();

@@ -151,9 +151,9 @@ public class AdapterApartmentAddStudentsFloorItem extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    // -1 is RecyclerView's NO_POSITION, seen while the item is being removed or
+                    // NO_POSITION is seen while the item is being removed or
                     // before layout. Without this check, list.get would throw.
-                    if(pos == -1){
+                    if(pos == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map)list.get(pos);

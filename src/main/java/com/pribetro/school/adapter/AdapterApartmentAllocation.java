@@ -95,8 +95,8 @@ public class AdapterApartmentAllocation extends RecyclerView.Adapter{
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
-            // -1 is NO_POSITION, seen while the row is being removed or not yet laid out.
-            if(pos == -1){
+            // NO_POSITION is seen while the row is being removed or not yet laid out.
+            if(pos == RecyclerView.NO_POSITION){
                 return;
             }
             Map map = (Map) list.get(pos);

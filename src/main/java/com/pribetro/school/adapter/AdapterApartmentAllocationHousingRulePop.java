@@ -79,9 +79,9 @@ public class AdapterApartmentAllocationHousingRulePop extends RecyclerView.Adapt
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. Taps that arrive while the row is being laid
+                    // Taps that arrive while the row is being laid
                     // out or removed are ignored.
-                    if(position == -1){return;}
+                    if(position == RecyclerView.NO_POSITION){return;}
                     Map map = (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))) {
                         // The value is stored as the Integer 0 or 1. It is read back through

@@ -85,9 +85,9 @@ public class AdapterApartmentAllocationStudent extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. The tap is ignored while the row has no
+                    // The tap is ignored while the row has no
                     // adapter position.
-                    if(position == -1){return;}
+                    if(position == RecyclerView.NO_POSITION){return;}
                     // The element is cast to Map and changed in place, so the host activity sees
                     // the new "isChecked" value.
                     Map map = (Map) list.get(position);

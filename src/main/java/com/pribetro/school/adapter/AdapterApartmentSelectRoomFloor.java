@@ -117,9 +117,9 @@ public class AdapterApartmentSelectRoomFloor extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. A click that arrives while the row has no
+                    // A click that arrives while the row has no
                     // adapter position is ignored.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map taskMap = (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(taskMap.get("isChecked")))) {

@@ -87,9 +87,9 @@ public class AdapterApartmentSelectRoomItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION: the row is being removed or not yet laid
+                    // NO_POSITION means the row is being removed or not yet laid
                     // out, so there is no entry to touch.
-                    if (p == -1) {
+                    if (p == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(p);
@@ -113,7 +113,7 @@ public class AdapterApartmentSelectRoomItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    if (p == -1) {
+                    if (p == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(p);

@@ -64,9 +64,9 @@ public class AdapterAreaSetting extends RecyclerView.Adapter{
                 @Override
                 public boolean onLongClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION: the holder is no longer bound to a row, so
+                    // NO_POSITION means the holder is no longer bound to a row, so
                     // there is no item to delete.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return false;
                     }
                     // Items must be Map instances here. Any other type fails this cast even though

@@ -212,9 +212,9 @@ public class AdapterBuildingClassFloorsRoom extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or
+                    // NO_POSITION is returned while the item is being removed or
                     // laid out. list.get(-1) would throw.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map=(Map)list.get(position);
 
                     Intent intent = new Intent();
@@ -240,7 +240,7 @@ public class AdapterBuildingClassFloorsRoom extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map=(Map)list.get(position);
                     // Rooms without a fixed class ignore this tap.
                     if ("1".equals(StringUtil.formatNullTo_(map.get("isFixedClass")))) {
@@ -303,7 +303,7 @@ public class AdapterBuildingClassFloorsRoom extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map=(Map)list.get(position);
 
                     // The student list opens only for rooms with a timetable. The room's id is
@@ -322,7 +322,7 @@ public class AdapterBuildingClassFloorsRoom extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map=(Map)list.get(position);
 
                     // The teacher timetable needs both a timetable and a teacher name, so "no

@@ -115,8 +115,8 @@ public class AdapterBuildingClassroomItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. list.get(-1) would throw.
-                    if (position == -1) return;
+                    // list.get(-1) would throw.
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map map=(Map)list.get(position);
 

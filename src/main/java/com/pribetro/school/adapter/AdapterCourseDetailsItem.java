@@ -153,9 +153,9 @@ public class AdapterCourseDetailsItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, seen while the row is being removed or
+                    // NO_POSITION is seen while the row is being removed or
                     // before layout; list.get(-1) would throw.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);//当前课时

@@ -83,9 +83,9 @@ public class AdapterDormitoryRecords extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position =getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is not bound to an
+                    // NO_POSITION is returned while the holder is not bound to an
                     // item. Returning here keeps list.get from being called with -1.
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map=(Map) list.get(position);

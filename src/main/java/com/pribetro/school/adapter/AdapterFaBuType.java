@@ -147,9 +147,9 @@ public class AdapterFaBuType extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. It occurs when the holder is being removed
+                    // NO_POSITION occurs when the holder is being removed
                     // or the data changed before the next layout.
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     // Sets "c" true only at the clicked index and false everywhere else, so
                     // exactly one row is selected afterwards. The cast to Map means list elements
                     // must be mutable maps here, even though binding converts them with objToMap.

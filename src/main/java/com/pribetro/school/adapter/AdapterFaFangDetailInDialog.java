@@ -99,9 +99,9 @@ public class AdapterFaFangDetailInDialog extends RecyclerView.Adapter{
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION: the holder has no current row, so there is
+                    // NO_POSITION means the holder has no current row, so there is
                     // no map to update.
-                    if (position==-1){
+                    if (position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);

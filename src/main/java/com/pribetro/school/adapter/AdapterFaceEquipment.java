@@ -66,9 +66,9 @@ public class AdapterFaceEquipment extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION; clicks during removal or pending updates are
+                    // Clicks during removal or pending updates are
                     // ignored.
-                    if(position==-1) return;;
+                    if(position==RecyclerView.NO_POSITION) return;;
                     Map map= (Map) list.get(position);
                     Intent intent = new Intent(context, ActivityAddFaceEquipment.class);
                     // The context must be an Activity. The result comes back to that activity's
