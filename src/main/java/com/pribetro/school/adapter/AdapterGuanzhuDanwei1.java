@@ -101,9 +101,9 @@ public class AdapterGuanzhuDanwei1 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer tied to an
+                    // NO_POSITION means the holder is no longer tied to an
                     // item, so the click is ignored.
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // This is a raw cast, unlike the objToMap conversion in binding, so list

@@ -77,9 +77,9 @@ public class AdapterGuanzhuDanwei2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION; the holder is detached from any item, so the
+                    // NO_POSITION means the holder is detached from any item, so the
                     // tap is dropped.
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

@@ -87,9 +87,9 @@ public class AdapterGuanzhuPerson extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, so a tap during removal or before layout
+                    // A tap during removal or before layout
                     // does nothing.
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);
@@ -101,7 +101,7 @@ public class AdapterGuanzhuPerson extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

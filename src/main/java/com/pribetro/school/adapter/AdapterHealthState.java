@@ -161,9 +161,9 @@ public class AdapterHealthState extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION; the click is ignored while the holder is
+                    // The click is ignored while the holder is
                     // unbound.
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Elements must already be Maps for this cast. The hosting context must be an

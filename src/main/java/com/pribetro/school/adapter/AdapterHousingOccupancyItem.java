@@ -107,9 +107,9 @@ public class AdapterHousingOccupancyItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int curPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. A tap that lands while the row is being
+                    // A tap that lands while the row is being
                     // removed or rebound is ignored.
-                    if (curPosition == -1) {
+                    if (curPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Here the item is cast to Map directly, while binding converts it with

@@ -95,9 +95,9 @@ public class AdapterHousingRoomUser extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int curPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. A tap during removal or rebinding is
+                    // A tap during removal or rebinding is
                     // ignored.
-                    if (curPosition == -1) {
+                    if (curPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Items are cast to Map directly here, so they must be Map instances, not just

@@ -96,10 +96,10 @@ public class AdapterJiGou extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() { //单选
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, given while the row is being removed or laid
+                    // NO_POSITION is given while the row is being removed or laid
                     // out, so the tap is ignored.
                     int i = getAdapterPosition();
-                    if(i==-1){
+                    if(i==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(i);
@@ -117,7 +117,7 @@ public class AdapterJiGou extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int i = getAdapterPosition();
-                    if(i==-1){
+                    if(i==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(i);
@@ -135,7 +135,7 @@ public class AdapterJiGou extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int i = getAdapterPosition();
-                    if(i==-1){
+                    if(i==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(i);

@@ -69,10 +69,10 @@ public class AdapterKeywordFilter extends RecyclerView.Adapter {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // -1 is RecyclerView.NO_POSITION, so a change on a row being removed or relaid
+                    // A change on a row being removed or relaid
                     // out is not stored.
                     int i = getAdapterPosition();
-                    if(i==-1){
+                    if(i==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Items must be Maps for this cast, even though binding converts them through

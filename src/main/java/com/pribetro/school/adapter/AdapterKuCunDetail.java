@@ -110,10 +110,10 @@ public class AdapterKuCunDetail extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder has no adapter
+                    // NO_POSITION is returned while the holder has no adapter
                     // position. The handler does nothing else.
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                         return;
                 }
             });

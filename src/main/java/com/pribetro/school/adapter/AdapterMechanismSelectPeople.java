@@ -96,10 +96,10 @@ public class AdapterMechanismSelectPeople  extends RecyclerView.Adapter {
             tv_childOrgCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION (row being removed or not laid out yet), so
+                    // NO_POSITION means the row is being removed or not laid out yet, so
                     // the click is dropped.
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map=(Map)list.get(position);
@@ -126,7 +126,7 @@ public class AdapterMechanismSelectPeople  extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map=(Map)list.get(position);
@@ -155,7 +155,7 @@ public class AdapterMechanismSelectPeople  extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         final Map map = (Map) list.get(position);

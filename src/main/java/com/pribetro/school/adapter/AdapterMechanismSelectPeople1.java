@@ -98,9 +98,9 @@ public class AdapterMechanismSelectPeople1 extends RecyclerView.Adapter {
             tv_childOrgCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, so a tap on a row being removed is ignored.
+                    // A tap on a row being removed is ignored.
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map=(Map)list.get(position);
@@ -126,7 +126,7 @@ public class AdapterMechanismSelectPeople1 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map=(Map)list.get(position);
@@ -155,7 +155,7 @@ public class AdapterMechanismSelectPeople1 extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         onClickMyTextView.myTextViewClick(position);

@@ -104,9 +104,9 @@ public class AdapterMyVideoList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or
+                    // NO_POSITION is returned while the item is being removed or
                     // a layout is pending, so such clicks are ignored.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
 

@@ -95,9 +95,9 @@ public class AdapterOfficeSpaceSettingsItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, meaning the row was removed or is not yet
+                    // NO_POSITION means the row was removed or is not yet
                     // laid out, so there is nothing to open.
-                    if (p == -1) return;
+                    if (p == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(p);
                     Intent intent = new Intent();
                     intent.putExtra("id", StringUtil.formatNullTo_( map.get("id")));

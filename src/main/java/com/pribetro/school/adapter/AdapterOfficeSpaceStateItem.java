@@ -95,8 +95,8 @@ public class AdapterOfficeSpaceStateItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, meaning the row is gone or not yet laid out.
-                    if (p == -1) return;
+                    // NO_POSITION means the row is gone or not yet laid out.
+                    if (p == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(p);
                     Intent intent = new Intent();
                     intent.putExtra("name", StringUtil.formatNullTo_(map.get("name")));

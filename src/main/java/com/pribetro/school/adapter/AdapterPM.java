@@ -186,9 +186,9 @@ public class AdapterPM extends RecyclerView.Adapter{
 		@Override
 		public void onClick(View v) {
 			int posi = getAdapterPosition();
-			// -1 is RecyclerView.NO_POSITION, for example while the item is being removed; such
+			// NO_POSITION is returned, for example, while the item is being removed; such
 			// clicks are dropped.
-			if(posi==-1){
+			if(posi==RecyclerView.NO_POSITION){
 				return;
 			}
 			Map info=(Map) list.get(posi);

@@ -136,9 +136,9 @@ public class AdapterPMZXX extends RecyclerView.Adapter{
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION, e.g. a click while the row is being removed, so
+            // NO_POSITION is returned e.g. for a click while the row is being removed, so
             // there is no list entry to read.
-            if(position==-1)return;
+            if(position==RecyclerView.NO_POSITION)return;
             Map map = (Map) list.get(position);
             // Click codes: 1 name, 2 zjg, 3 totalnum, 4 boynum, 5 girlnum, 6 nationnum, 7 xiashu.
             if(fragmentPM!=null){

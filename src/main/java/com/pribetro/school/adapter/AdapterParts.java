@@ -78,9 +78,9 @@ public class AdapterParts extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION. It means the row was removed or a layout is
+					// NO_POSITION means the row was removed or a layout is
 					// pending, so there is no item to hand on.
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map<String, Object> map = null;
@@ -94,7 +94,7 @@ public class AdapterParts extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition();
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map<String, Object> map = null;

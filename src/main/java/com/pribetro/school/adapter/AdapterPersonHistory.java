@@ -106,10 +106,10 @@ public class AdapterPersonHistory extends RecyclerView.Adapter {
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// -1 is RecyclerView.NO_POSITION, meaning the row is gone or not yet laid out,
+					// NO_POSITION means the row is gone or not yet laid out,
 					// so the click is ignored.
 					int position = getAdapterPosition();
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map<String, Object> map = null;

@@ -198,9 +198,9 @@ public class AdapterPersonList extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the row is being removed or
+                    // NO_POSITION is returned while the row is being removed or
                     // is not yet laid out.
-                    if (position==-1)
+                    if (position==RecyclerView.NO_POSITION)
                         return;
                     Map data= (Map) list.get(position);
                     // This writes into the list's own map, so studentId also appears in the

@@ -66,9 +66,9 @@ public class AdapterPersonSearch extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // -1 is NO_POSITION, returned while the row is being removed or is not yet
+                    // NO_POSITION is returned while the row is being removed or is not yet
                     // laid out.
-                    if (position==-1)
+                    if (position==RecyclerView.NO_POSITION)
                         return;
                     Map data= (Map) list.get(position);
                 }

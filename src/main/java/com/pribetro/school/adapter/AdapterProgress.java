@@ -66,10 +66,10 @@ public class AdapterProgress extends RecyclerView.Adapter {
             ll_open.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION: the row is being removed or is not laid out
+                    // NO_POSITION means the row is being removed or is not laid out
                     // yet, so there is no item to open.
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map<String, Object> map = (Map<String, Object>) list.get(position);

@@ -72,9 +72,9 @@ public class AdapterRegisterGys extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION: the holder is no longer tied to an adapter
+                    // NO_POSITION means the holder is no longer tied to an adapter
                     // position, so the tap is ignored.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The context must be an ActivitySelectRegisterGysBySearch, or the cast below
                     // throws ClassCastException. The raw entry is handed over as a Map.
                     Map map = (Map)list.get(position);

@@ -107,9 +107,9 @@ public class AdapterRetirementTable extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, for example while the item is being removed.
+                    // NO_POSITION is returned, for example, while the item is being removed.
                     // The tap is ignored.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     // This casts the element straight to Map without going through objToMap. A
                     // click only works when the list holds Map instances.
