@@ -160,8 +160,7 @@ public class AdapterMechanismSelectPeople  extends RecyclerView.Adapter {
                         }
                         final Map map = (Map) list.get(position);
                         Log.e("==========<>", "onClick: "+map );
-                        // Sends the row back with result code -1 (RESULT_OK) and closes this
-                        // screen.
+                        // Sends the row back with RESULT_OK and closes this screen.
                         Intent intent = new Intent();
                         // id and name go out under two key pairs, orgId/orgName and
                         // organizationId/name.
@@ -183,7 +182,7 @@ public class AdapterMechanismSelectPeople  extends RecyclerView.Adapter {
                             intent.putExtra("sessionName", StringUtil.formatNullTo_( map.get("sessionName")));
                             intent.putExtra("className", StringUtil.formatNullTo_( map.get("name")));
                         }
-                        ((Activity) context).setResult(-1,intent);
+                        ((Activity) context).setResult(Activity.RESULT_OK,intent);
                         ((Activity) context).finish();
                     }
                 });
