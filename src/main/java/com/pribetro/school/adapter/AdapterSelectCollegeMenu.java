@@ -70,10 +70,10 @@ public class AdapterSelectCollegeMenu extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION: the row is being removed or awaits layout,
+                    // NO_POSITION means the row is being removed or awaits layout,
                     // so the tap is ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Single select: afterwards only the tapped item has "c" true, even if it was

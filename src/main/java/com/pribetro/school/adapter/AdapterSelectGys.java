@@ -71,10 +71,10 @@ public class AdapterSelectGys extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION: the row is being removed or awaits layout,
+                    // NO_POSITION means the row is being removed or awaits layout,
                     // so the tap is ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Single select with no callback: the choice lives only in the "c" flags of

@@ -207,10 +207,9 @@ public class AdapterSelectPeople extends RecyclerView.Adapter {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // -1 is RecyclerView.NO_POSITION, meaning the holder no longer maps to a
-                        // row.
+                        // NO_POSITION means the holder no longer maps to a row.
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map map = (Map) list.get(position);
@@ -307,7 +306,7 @@ public class AdapterSelectPeople extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map map = (Map) list.get(position);

@@ -70,9 +70,9 @@ public class AdapterSelectPersonByOrgOrg extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, meaning the row was removed or is not laid
+                    // NO_POSITION means the row was removed or is not laid
                     // out yet. The tap is dropped rather than used to index the list.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                 }
             });
@@ -80,7 +80,7 @@ public class AdapterSelectPersonByOrgOrg extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // This compares the text form of the count. Only a value that prints exactly
                     // as "0" stops the drill-down, so a missing count prints "null" and still
@@ -96,7 +96,7 @@ public class AdapterSelectPersonByOrgOrg extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // A tap on the total count always reaches the fragment, even when empCount is
                     // zero.

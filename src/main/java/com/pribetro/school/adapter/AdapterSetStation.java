@@ -78,10 +78,10 @@ public class AdapterSetStation extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    // -1 is NO_POSITION, returned while the holder is unbound or the adapter has
+                    // NO_POSITION is returned while the holder is unbound or the adapter has
                     // pending changes. Writing at that point would hit the wrong row or an index
                     // out of range.
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     ((Map)list.get(position)).put("roomName" , bet_roomName.getText().toString().trim());
 
                 }
@@ -101,7 +101,7 @@ public class AdapterSetStation extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     ((Map)list.get(position)).put("stationCount" , bet_stationCount.getText().toString().trim());
 
                 }

@@ -155,9 +155,9 @@ public class AdapterStationAddUserFloorItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is being removed
+                    // NO_POSITION is returned while the holder is being removed
                     // or waits for layout. Using it as a list index would throw.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Unlike binding, this casts the element directly, so a click needs the list

@@ -95,9 +95,9 @@ public class AdapterStationAddUserItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is being removed
+                    // NO_POSITION is returned while the holder is being removed
                     // or waits for layout.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
 

@@ -129,9 +129,9 @@ public class AdapterStationFloorBuildingUser extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 					int position = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION, for an item that is being removed or not yet
+					// NO_POSITION is returned for an item that is being removed or not yet
 					// laid out.
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(position);
@@ -176,7 +176,7 @@ public class AdapterStationFloorBuildingUser extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 					int position = getAdapterPosition();
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(position);

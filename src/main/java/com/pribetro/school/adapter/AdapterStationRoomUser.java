@@ -115,9 +115,8 @@ public class AdapterStationRoomUser extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 					int position = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION, for an item being removed or not yet laid
-					// out.
-					if (position == -1) {
+					// NO_POSITION is returned for an item being removed or not yet laid out.
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(position);
@@ -153,7 +152,7 @@ public class AdapterStationRoomUser extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 					int position = getAdapterPosition();
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(position);

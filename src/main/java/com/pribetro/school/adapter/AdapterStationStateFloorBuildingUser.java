@@ -120,9 +120,8 @@ public class AdapterStationStateFloorBuildingUser extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 					int position = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION, for an item being removed or not yet laid
-					// out.
-					if (position == -1) {
+					// NO_POSITION is returned for an item being removed or not yet laid out.
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(position);
@@ -166,7 +165,7 @@ public class AdapterStationStateFloorBuildingUser extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 					int position = getAdapterPosition();
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(position);

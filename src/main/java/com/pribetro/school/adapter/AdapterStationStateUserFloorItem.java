@@ -222,10 +222,10 @@ public class AdapterStationStateUserFloorItem extends RecyclerView.Adapter {
                 rl_left.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // -1 means the holder has no current adapter position, so the click is
-                        // ignored.
+                        // NO_POSITION means the holder has no current adapter position, so the click
+                        // is ignored.
                         int index = getAdapterPosition();
-                        if (index == -1) return;
+                        if (index == RecyclerView.NO_POSITION) return;
                         // This is a direct cast, unlike the objToMap conversion in
                         // onBindViewHolder, so leftList entries must already be Map instances
                         // here.
@@ -243,7 +243,7 @@ public class AdapterStationStateUserFloorItem extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         int index = getAdapterPosition();
-                        if (index == -1) return;
+                        if (index == RecyclerView.NO_POSITION) return;
                         // rightList entries must likewise already be Map instances.
                         Map data = (Map) rightList.get(index);
                         Intent intent = new Intent();

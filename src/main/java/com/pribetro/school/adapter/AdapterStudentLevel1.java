@@ -94,9 +94,8 @@ public class AdapterStudentLevel1 extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION, seen when the row was removed or the layout
-					// is pending.
-					if (position == -1) return;
+					// NO_POSITION is seen when the row was removed or the layout is pending.
+					if (position == RecyclerView.NO_POSITION) return;
 					Map data = (Map)list.get(position);
 					// Hosts are notified before any "c" flag changes, so they still see the
 					// previous selection. If both hosts are set, both are called.

@@ -89,8 +89,7 @@ public class AdapterStudentLevel2 extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION.
-					if (position == -1) return;
+					if (position == RecyclerView.NO_POSITION) return;
 					Map data = (Map) list.get(position);
 					// Called before the flags change, so hosts see the state from before this
 					// click.

@@ -66,8 +66,7 @@ public class AdapterStudentLevel3 extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION.
-					if (position == -1) return;
+					if (position == RecyclerView.NO_POSITION) return;
 					Map data =(Map) list.get(position);
 					// Hosts receive level 3 before the flag changes.
 					if(fragmentStudentManage!=null){
