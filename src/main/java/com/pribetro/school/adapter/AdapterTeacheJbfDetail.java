@@ -605,9 +605,9 @@ public class AdapterTeacheJbfDetail extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is not bound to an
+                    // NO_POSITION is returned while the holder is not bound to an
                     // adapter position. Indexing list with it would throw.
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map _data = (Map) list.get(posi);

@@ -82,9 +82,9 @@ public class AdapterTeacheSearch extends RecyclerView.Adapter{
                @Override
                public void onClick(View v) {
                    int position = getAdapterPosition();
-                   // -1 is RecyclerView.NO_POSITION, reported while the row is being removed or
+                   // NO_POSITION is reported while the row is being removed or
                    // laid out again.
-                   if (position == -1) return;
+                   if (position == RecyclerView.NO_POSITION) return;
                    final Map map = (Map) list.get(position);
                   ((ActivityTeacheSearch) context).onItemClick(map);
                }

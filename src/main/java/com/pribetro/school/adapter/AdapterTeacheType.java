@@ -88,9 +88,9 @@ public class AdapterTeacheType extends RecyclerView.Adapter{
                @Override
                public void onClick(View v) {
                    int position = getAdapterPosition();
-                   // -1 is RecyclerView.NO_POSITION, reported while the row is being removed or
+                   // NO_POSITION is reported while the row is being removed or
                    // laid out again.
-                   if (position == -1) return;
+                   if (position == RecyclerView.NO_POSITION) return;
                    final Map map = (Map) list.get(position);
 
                    // Each host check runs on its own. The context may be either activity or

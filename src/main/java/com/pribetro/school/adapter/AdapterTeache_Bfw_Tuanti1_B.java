@@ -120,9 +120,9 @@ public class AdapterTeache_Bfw_Tuanti1_B extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned once the row is removed or the data
+                    // NO_POSITION is returned once the row is removed or the data
                     // changed before layout. Such clicks are dropped.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -208,9 +208,9 @@ public class AdapterTeache_Jbf_Tuanti3 extends RecyclerView.Adapter{
 				@Override
 				public void onClick(View v) {
 					int clickPosition = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION, meaning the holder has no current item;
+					// NO_POSITION means the holder has no current item;
 					// reading the list with it would throw.
-					if (clickPosition == -1) {
+					if (clickPosition == RecyclerView.NO_POSITION) {
 						return;
 					}
 					// Cast directly, not through JsonHelper as in binding, so elements must

@@ -128,9 +128,8 @@ public class AdapterTeachingSpaceSettingFloor extends RecyclerView.Adapter imple
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, meaning the holder no longer matches a list
-                    // row.
-                    if (position == -1) return;
+                    // NO_POSITION means the holder no longer matches a list row.
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     map.put("isChecked", cb_selece.isChecked() ? 1 : 0);
                     List roomList = JsonHelper.getInstance().objToList(map.get("rooms"));
@@ -147,7 +146,7 @@ public class AdapterTeachingSpaceSettingFloor extends RecyclerView.Adapter imple
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(map.get("isRoom")))) {
                         map.put("isRoom", 0);

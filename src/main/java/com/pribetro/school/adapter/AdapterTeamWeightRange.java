@@ -119,10 +119,10 @@ public class AdapterTeamWeightRange extends RecyclerView.Adapter {
             item_myteam_d_change.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, returned while the row is being removed.
+                    // NO_POSITION is returned while the row is being removed.
                     // Reading the list with it would throw.
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }else{
                         Map map= (Map)list.get(position);

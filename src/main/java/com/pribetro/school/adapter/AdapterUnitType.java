@@ -93,9 +93,9 @@ public class AdapterUnitType extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned when the row was removed or the
+                    // NO_POSITION is returned when the row was removed or the
                     // adapter is mid-update.
-                    if (pos == -1) {
+                    if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(pos);

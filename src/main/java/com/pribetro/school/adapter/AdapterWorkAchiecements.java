@@ -81,9 +81,9 @@ public class AdapterWorkAchiecements extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos=getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, reported while the row is leaving the
+                    // NO_POSITION is reported while the row is leaving the
                     // adapter or awaiting layout, so the click is ignored.
-                    if(pos==-1){
+                    if(pos==RecyclerView.NO_POSITION){
                         return;
                     }
                     final Map map= (Map) list.get(pos) ;
@@ -105,7 +105,7 @@ public class AdapterWorkAchiecements extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos=getAdapterPosition();
-                    if(pos==-1){
+                    if(pos==RecyclerView.NO_POSITION){
                         return;
                     }
                     final Map map= (Map) list.get(pos) ;

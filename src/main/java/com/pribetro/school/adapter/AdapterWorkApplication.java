@@ -131,9 +131,9 @@ public class AdapterWorkApplication extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is unbound or its
+                    // NO_POSITION is returned while the holder is unbound or its
                     // item is being removed.
-                    if (pos == -1) return;
+                    if (pos == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(pos);
 
                     // getIntent returns the host's own Intent, so setClass and the extras below

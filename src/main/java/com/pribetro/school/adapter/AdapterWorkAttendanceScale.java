@@ -136,10 +136,10 @@ public class AdapterWorkAttendanceScale extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // -1 is RecyclerView.NO_POSITION, returned while the holder is detached or being
+            // NO_POSITION is returned while the holder is detached or being
             // removed. Returning early keeps list.get(-1) from throwing.
             int adapterPosition = getAdapterPosition();
-            if (adapterPosition == -1) return;
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             Map map = (Map) list.get(adapterPosition);
             Intent intent = new Intent();
             intent.putExtra("userId", StringUtil.formatNullTo_(map.get("userId")));

@@ -114,10 +114,10 @@ public class AdapterWorkEvaluationGrade extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // -1 is RecyclerView.NO_POSITION: the row is removed or not yet laid out.
+            // NO_POSITION means the row is removed or not yet laid out.
             // setOnItemClickListener must be called before the first tap.
             int position = getAdapterPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             Map map = (Map) list.get(position);

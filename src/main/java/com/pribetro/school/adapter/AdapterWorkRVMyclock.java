@@ -147,10 +147,10 @@ public class AdapterWorkRVMyclock extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, seen while the item is being removed or not
+                    // NO_POSITION is seen while the item is being removed or not
                     // yet laid out. The click is ignored then.
                     int posi = getAdapterPosition();
-                    if (posi == -1){
+                    if (posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     // The displayed text is written into the mobileSignIn map as resultStr. The

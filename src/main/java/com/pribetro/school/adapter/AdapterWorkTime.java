@@ -70,10 +70,9 @@ public class AdapterWorkTime extends RecyclerView.Adapter {
             item_worktime_srl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION. The click is ignored while the item is being
-                    // removed or not yet laid out.
+                    // The click is ignored while the item is being removed or not yet laid out.
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Clicks cast the entry to Map directly, so entries must be Map instances for
@@ -86,7 +85,7 @@ public class AdapterWorkTime extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(posi);

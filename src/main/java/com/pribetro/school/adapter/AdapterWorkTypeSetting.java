@@ -90,9 +90,9 @@ public class AdapterWorkTypeSetting extends RecyclerView.Adapter {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					int index = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION: the holder is not tied to a row right now,
+					// NO_POSITION means the holder is not tied to a row right now,
 					// so the write is skipped rather than indexing the list with -1.
-					if(index==-1){
+					if(index==RecyclerView.NO_POSITION){
 						return;
 					}
 					Map obj = (Map)list.get(index);
@@ -114,7 +114,7 @@ public class AdapterWorkTypeSetting extends RecyclerView.Adapter {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					int index = getAdapterPosition();
-					if(index==-1){
+					if(index==RecyclerView.NO_POSITION){
 						return;
 					}
 					Map obj = (Map)list.get(index);
@@ -138,7 +138,7 @@ public class AdapterWorkTypeSetting extends RecyclerView.Adapter {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					int index = getAdapterPosition();
-					if(index==-1){
+					if(index==RecyclerView.NO_POSITION){
 						return;
 					}
 					Map obj = (Map)list.get(index);

@@ -82,9 +82,9 @@ public class AdapterWxPjxm extends RecyclerView.Adapter
                 public void onClick(View v)
                 {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION: the holder is not tied to a row, and
+                    // NO_POSITION means the holder is not tied to a row, and
                     // list.get(-1) would throw.
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }
@@ -108,7 +108,7 @@ public class AdapterWxPjxm extends RecyclerView.Adapter
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }
@@ -138,7 +138,7 @@ public class AdapterWxPjxm extends RecyclerView.Adapter
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }
@@ -166,7 +166,7 @@ public class AdapterWxPjxm extends RecyclerView.Adapter
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }

@@ -75,9 +75,8 @@ public class AdapterWxPrice extends RecyclerView.Adapter
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
                     int position = getAdapterPosition();
-                    // -1 is NO_POSITION; returning here avoids list.get(-1) while the holder is
-                    // not tied to a row.
-                    if (position == -1)
+                    // Returning here avoids list.get(-1) while the holder is not tied to a row.
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }
@@ -111,7 +110,7 @@ public class AdapterWxPrice extends RecyclerView.Adapter
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }

@@ -97,8 +97,8 @@ public class AdapterWxProjectList extends RecyclerView.Adapter
                 public void onClick(View v)
                 {
                     int position = getAdapterPosition();
-                    // -1 is NO_POSITION: clicks on a holder no longer tied to a row are ignored.
-                    if (position == -1)
+                    // Clicks on a holder no longer tied to a row are ignored.
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }

@@ -92,8 +92,8 @@ public class AdapterWxSettingTime extends RecyclerView.Adapter
                 public void onClick(View v)
                 {
                     int position = getAdapterPosition();
-                    // -1 is NO_POSITION; the click is dropped for a holder not bound to a row.
-                    if (position == -1)
+                    // The click is dropped for a holder not bound to a row.
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }
@@ -109,7 +109,7 @@ public class AdapterWxSettingTime extends RecyclerView.Adapter
                 public void onClick(View v)
                 {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }

@@ -88,7 +88,7 @@ public class AdapterWxSettingTxgl extends RecyclerView.Adapter
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                 {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }
@@ -102,8 +102,8 @@ public class AdapterWxSettingTxgl extends RecyclerView.Adapter
                 public void onClick(View v)
                 {
                     int position = getAdapterPosition();
-                    // -1 is NO_POSITION; list.get(-1) would throw.
-                    if (position == -1)
+                    // list.get(-1) would throw.
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }

@@ -96,8 +96,8 @@ public class AdapterWxTime extends RecyclerView.Adapter
                 public void onClick(View v)
                 {
                     int position = getAdapterPosition();
-                    // -1 is NO_POSITION: clicks on an unbound holder are ignored.
-                    if (position == -1)
+                    // Clicks on an unbound holder are ignored.
+                    if (position == RecyclerView.NO_POSITION)
                     {
                         return;
                     }

@@ -116,10 +116,10 @@ public class AdapterWxhandle extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, returned while the row is being removed or
+                    // NO_POSITION is returned while the row is being removed or
                     // rebound; such taps are ignored.
                     int i = getAdapterPosition();
-                    if(i==-1){
+                    if(i==RecyclerView.NO_POSITION){
                         return;
                     }
                     if(canMultiSelect){

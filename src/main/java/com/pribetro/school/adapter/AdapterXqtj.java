@@ -79,10 +79,10 @@ public class AdapterXqtj extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // -1 is RecyclerView.NO_POSITION, returned while the row is being removed or
+                    // NO_POSITION is returned while the row is being removed or
                     // before a pending layout. In that case there is no row to open.
                     int posi = getAdapterPosition();
-                    if(posi==-1){
+                    if(posi==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Binding converts through objToMap, but this cast does not, so every item

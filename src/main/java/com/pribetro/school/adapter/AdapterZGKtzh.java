@@ -179,10 +179,10 @@ public class AdapterZGKtzh extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, given while the row is being removed or
+                    // NO_POSITION is given while the row is being removed or
                     // relaid out, so the click is dropped.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition==-1)return;
+                    if (adapterPosition==RecyclerView.NO_POSITION)return;
                     Map item = (Map) list.get(adapterPosition);
                     // Requires "c" to be present as a Boolean on the list element. A null value
                     // fails when it is unboxed.
