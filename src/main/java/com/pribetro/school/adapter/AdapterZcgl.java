@@ -102,8 +102,8 @@ public class AdapterZcgl extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // The header row and NO_POSITION (-1) do not open the detail screen.
-                    if(adapterPosition==-1 || adapterPosition==0)return;
+                    // The header row and NO_POSITION do not open the detail screen.
+                    if(adapterPosition==RecyclerView.NO_POSITION || adapterPosition==0)return;
                     Map item = (Map) list.get(adapterPosition);
                     Intent intent = new Intent(context, ActivityZiChanGLDetail.class);
                     // The context must be an ActivityZiChanGL or this cast throws. Its type goes

@@ -121,9 +121,9 @@ public class AdapterZcglRight extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the row is being removed or
+                    // NO_POSITION is returned while the row is being removed or
                     // is waiting for a rebind.
-                    if(position==-1)return;
+                    if(position==RecyclerView.NO_POSITION)return;
                     // The header row ignores taps. Here list entries are cast directly to Map,
                     // unlike bind, which goes through objToMap.
                     if(position!=0){

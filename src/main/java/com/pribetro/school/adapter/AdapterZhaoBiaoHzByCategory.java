@@ -100,10 +100,10 @@ public class AdapterZhaoBiaoHzByCategory extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, seen while the row is being removed or
+                    // NO_POSITION is seen while the row is being removed or
                     // rebound.
                     int position=getAdapterPosition();
-                    if(position==-1)return;
+                    if(position==RecyclerView.NO_POSITION)return;
                     Map map=(Map)list.get(position);
                     String status=""+map.get("status");
                     // Only rows still in progress open the detail screen. The row is sent as JSON

@@ -60,9 +60,9 @@ public class AdapterZhaoBiaoShenBaoLog extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means no current position, for example after the row was removed.
-                    // list.get would then throw or pick the wrong row.
-                    if (position == -1) {
+                    // NO_POSITION means no current position, for example after the row was
+                    // removed. list.get would then throw or pick the wrong row.
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

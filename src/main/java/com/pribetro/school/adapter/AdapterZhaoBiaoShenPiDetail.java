@@ -162,9 +162,9 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     final int position=getAdapterPosition();//注意这里，防止index out of bound
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder has no current
+                    // NO_POSITION is returned while the holder has no current
                     // adapter position.
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map= (Map) list.get(position);
                     ((ActivityZhaoBiaoShenPiDetail)context).onNameClick(position);
                 }
@@ -180,7 +180,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                     final int position=getAdapterPosition();//注意这里，防止index out of bound
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map= (Map) list.get(position);
                     if(binding) return;
                     // Both keys get the same raw text, and clearing the field stores "".
@@ -204,7 +204,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     final int position=getAdapterPosition();//注意这里，防止index out of bound
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map= (Map) list.get(position);
                     if(binding) return;
                     // The raw text is stored as typed, e.g. "12.50"; only the display goes through
@@ -223,7 +223,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     final int position=getAdapterPosition();//注意这里，防止index out of bound
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map= (Map) list.get(position);
                     Intent intent=new Intent(context, ActivityViewGoodsInfo.class);
                     intent.putExtra("type","0");
