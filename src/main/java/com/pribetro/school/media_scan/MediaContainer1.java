@@ -443,9 +443,9 @@ public class MediaContainer1 extends RecyclerView {
                     @Override
                     public void onClick(View v) {
                         int pos = getAdapterPosition();
-                        // -1 is RecyclerView.NO_POSITION, which is returned while a holder is
+                        // NO_POSITION is returned while a holder is
                         // being removed or before layout catches up. list.get(-1) would throw.
-                        if (pos == -1) {
+                        if (pos == RecyclerView.NO_POSITION) {
                             return;
                         }
                         // Reads the adapter's list, the same object the container held when init
@@ -458,7 +458,7 @@ public class MediaContainer1 extends RecyclerView {
                     @Override
                     public void onClick(View v) {
                         int pos = getAdapterPosition();
-                        if (pos == -1) {
+                        if (pos == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map imgVideo = (Map) list.get(pos);

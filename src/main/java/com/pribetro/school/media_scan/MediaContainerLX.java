@@ -419,8 +419,8 @@ public class MediaContainerLX extends RecyclerView {
                     @Override
                     public void onClick(View v) {
                         int pos = getAdapterPosition();
-                        // -1 is RecyclerView.NO_POSITION; list.get(-1) would throw.
-                        if (pos == -1) {
+                        // list.get(-1) would throw.
+                        if (pos == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map imgVideo = (Map) list.get(pos);
@@ -431,7 +431,7 @@ public class MediaContainerLX extends RecyclerView {
                     @Override
                     public void onClick(View v) {
                         int pos = getAdapterPosition();
-                        if (pos == -1) {
+                        if (pos == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map imgVideo = (Map) list.get(pos);
