@@ -435,7 +435,7 @@ public class MediaContainer1 extends RecyclerView {
                     ((ViewGroup) itemView).addView(item_media_img);
                     //调整图片高度,设置为wrap,否则使用之前的高度
                     ViewGroup.LayoutParams layoutParams = item_media_img.getLayoutParams();
-                    layoutParams.height = -2; //wrap_content  -1:从父布局继承  -2:自身包络
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     item_media_img.setLayoutParams(layoutParams);
                 }
 
