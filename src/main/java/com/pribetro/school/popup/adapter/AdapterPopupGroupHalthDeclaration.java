@@ -58,9 +58,9 @@ public class AdapterPopupGroupHalthDeclaration extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION; it covers clicks that arrive while the row
+                    // NO_POSITION covers clicks that arrive while the row
                     // is being removed or rebound.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map)list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))){
                         map.put("isChecked",0);
@@ -74,7 +74,7 @@ public class AdapterPopupGroupHalthDeclaration extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     Map map = (Map)list.get(position);
                     List childOrgs = JsonHelper.getInstance().objToList(map.get("childOrgs"));
                     // Only leaf rows (with no childOrgs) report a selection. The context must be
