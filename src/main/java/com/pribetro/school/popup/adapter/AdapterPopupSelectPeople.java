@@ -74,7 +74,7 @@ public class AdapterPopupSelectPeople extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is NO_POSITION (-1) when the row is no longer in the adapter;
+                    // The position is NO_POSITION when the row is no longer in the adapter;
                     // list.get would then throw.
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) {
