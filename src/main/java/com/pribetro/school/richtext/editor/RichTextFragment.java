@@ -105,10 +105,10 @@ public class RichTextFragment extends Fragment implements View.OnClickListener {
 
         //设置富文本编辑器的宽高
         ViewGroup.LayoutParams layoutParams = fragment_richeditor_re.getLayoutParams();
-        // -1 is MATCH_PARENT. addView has already given the editor default params, so
+        // addView has already given the editor default params, so
         // getLayoutParams is not null here.
-        layoutParams.height = -1;
-        layoutParams.width = -1;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         fragment_richeditor_re.setLayoutParams(layoutParams);
 
         fragment_richeditor_re.loadCSS("file:///android_asset/rich_editor_img.css");
