@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.pribetro.school.R;
 import com.pribetro.school.adapter.AdapterUserInfoTag;
 import com.pribetro.school.aliupload.ALiUploadHelper;
@@ -141,12 +145,11 @@ public class ActivityEditParentUserinfo extends BaseActivity{
 
         //用户标签
         FlexboxLayoutManager flm=new FlexboxLayoutManager(activity);//自动换行的布局管理器
-        // FlexWrap 1 is WRAP, FlexDirection 0 is ROW, JustifyContent 3 is SPACE_BETWEEN and
-        // AlignItems 4 is STRETCH, so tags flow left to right and wrap onto new lines.
-        flm.setFlexWrap(1);
-        flm.setFlexDirection(0);
-        flm.setJustifyContent(3);
-        flm.setAlignItems(4);
+        // Tags flow left to right and wrap onto new lines.
+        flm.setFlexWrap(FlexWrap.WRAP);
+        flm.setFlexDirection(FlexDirection.ROW);
+        flm.setJustifyContent(JustifyContent.SPACE_BETWEEN);
+        flm.setAlignItems(AlignItems.STRETCH);
 
         activity_edituserinfo_mlbq_rv.setLayoutManager(flm);
     }
