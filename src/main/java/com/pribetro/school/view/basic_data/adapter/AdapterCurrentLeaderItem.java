@@ -122,10 +122,10 @@ public class AdapterCurrentLeaderItem extends RecyclerView.Adapter {
             iv_checked.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION. A click while the holder is detached or
+                    // A click while the holder is detached or
                     // being rebound is ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -146,7 +146,7 @@ public class AdapterCurrentLeaderItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

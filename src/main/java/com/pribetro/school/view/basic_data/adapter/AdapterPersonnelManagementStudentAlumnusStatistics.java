@@ -166,9 +166,9 @@ public class AdapterPersonnelManagementStudentAlumnusStatistics extends Recycler
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION. It occurs when the row was removed or is not yet
+            // NO_POSITION occurs when the row was removed or is not yet
             // laid out, so the click is ignored.
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             Map map = (Map) list.get(position);

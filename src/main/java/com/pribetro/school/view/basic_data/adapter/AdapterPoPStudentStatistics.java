@@ -89,8 +89,8 @@ public class AdapterPoPStudentStatistics extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION, meaning the row is gone or not yet laid out.
-            if (position == -1) {
+            // NO_POSITION means the row is gone or not yet laid out.
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             Map map = (Map) list.get(position);
