@@ -239,7 +239,7 @@ public class ActivityAddLeader extends BaseActivity{
 				if (position == labels.size()-1) label.setTextColor(getResources().getColor(R.color.text_black));
 				else label.setTextColor(getResources().getColor(R.color.c00A17A));
 				label.setBackgroundResource(R.color.transparent);
-				// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this gives 12sp text.
+				// This gives 12sp text.
 				label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 				return data.toString();
 			}

@@ -130,7 +130,6 @@ public class ActivityDepartmentLeaders extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
         if(resultCode == RESULT_OK){
             // A change came back from the started screen. Pass OK on to this screen's caller so it
             // refreshes too, then reload here.

@@ -91,7 +91,7 @@ public class AdapterDepartmentLeadersSelect extends RecyclerView.Adapter {
                         return;
                     }
                     Map map = (Map) list.get(position);
-                    // The result code -1 equals Activity.RESULT_OK. The caller receives userId and
+                    // The caller receives userId and
                     // the member's name under "name".
                     Intent intent = new Intent();
                     intent.putExtra("userId", StringUtil.formatNullTo_(map.get("userId")));
