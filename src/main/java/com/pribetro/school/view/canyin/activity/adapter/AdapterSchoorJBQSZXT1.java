@@ -80,10 +80,10 @@ public class AdapterSchoorJBQSZXT1 extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, meaning the row is being removed or not yet
+                    // NO_POSITION means the row is being removed or not yet
                     // laid out, so the click is ignored.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);
