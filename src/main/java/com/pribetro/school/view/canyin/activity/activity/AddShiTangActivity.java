@@ -310,7 +310,7 @@ public class AddShiTangActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled pickers change nothing.
+        // Cancelled pickers change nothing.
         if(resultCode == RESULT_OK){
             //选择楼栋后得到的id
             if(requestCode == 4){
