@@ -89,9 +89,9 @@ public class AdapterManagementPprotectionGradeAuthorizationManagement extends Re
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. The holder is not tied to a row at that
+                    // NO_POSITION means the holder is not tied to a row at that
                     // moment, so there is nothing to write to.
-                    if(position ==-1){
+                    if(position ==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);

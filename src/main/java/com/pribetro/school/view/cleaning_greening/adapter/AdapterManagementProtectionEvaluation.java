@@ -87,9 +87,9 @@ public class AdapterManagementProtectionEvaluation extends RecyclerView.Adapter{
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION. Taps on a holder that is not tied to a row are
+            // Taps on a holder that is not tied to a row are
             // ignored.
-            if(position ==-1 ){
+            if(position ==RecyclerView.NO_POSITION ){
                 return;
             }
 

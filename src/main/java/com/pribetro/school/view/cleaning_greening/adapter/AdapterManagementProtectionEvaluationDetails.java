@@ -73,9 +73,9 @@ public class AdapterManagementProtectionEvaluationDetails extends RecyclerView.A
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. Taps while the holder is not tied to a row
+                    // Taps while the holder is not tied to a row
                     // are ignored.
-                    if(position ==-1 ){
+                    if(position ==RecyclerView.NO_POSITION ){
                         return;
                     }
 

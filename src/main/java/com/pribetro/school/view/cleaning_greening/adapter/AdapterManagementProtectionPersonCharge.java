@@ -84,9 +84,9 @@ public class AdapterManagementProtectionPersonCharge extends RecyclerView.Adapte
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. Taps on a holder that is not tied to a row
+                    // Taps on a holder that is not tied to a row
                     // are ignored.
-                    if(position ==-1 ){
+                    if(position ==RecyclerView.NO_POSITION ){
                         return;
                     }
 
