@@ -86,7 +86,7 @@ public class ActivityManagementPprotectionGradeAuthorizationManagement extends B
                     @Override
                     public void onObject(Object obj) {
                         ToastUtil.showToast("保存成功");
-                        // -1 equals RESULT_OK and tells the caller that grants changed; the lists
+                        // RESULT_OK tells the caller that grants changed; the lists
                         // are then reloaded from the server.
                         activity.setResult(RESULT_OK);
                         showLoading();

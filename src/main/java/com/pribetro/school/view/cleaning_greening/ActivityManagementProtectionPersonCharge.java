@@ -136,7 +136,7 @@ public class ActivityManagementProtectionPersonCharge extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 with RESULT_OK (-1) reloads this page and passes -1 back so the caller
+        // Request code 1 with RESULT_OK reloads this page and passes it back so the caller
         // can reload too.
         if (1 == requestCode && RESULT_OK == resultCode) {
             refreshLoadmoreLayout.autoRefresh();

@@ -155,7 +155,7 @@ public class ActivityManagementProtectionRemuneration extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 with RESULT_OK (-1) reloads and passes -1 on to the caller.
+        // Request code 1 with RESULT_OK reloads and passes it on to the caller.
         if (1 == requestCode && RESULT_OK == resultCode) {
             refreshLoadmoreLayout.autoRefresh();
 
