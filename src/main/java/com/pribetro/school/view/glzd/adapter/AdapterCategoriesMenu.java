@@ -72,9 +72,9 @@ public class AdapterCategoriesMenu extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int adapterPosition = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION, for example while the row is being removed,
+					// NO_POSITION is returned, for example, while the row is being removed,
 					// so the click is ignored.
-					if (adapterPosition == -1) {
+					if (adapterPosition == RecyclerView.NO_POSITION) {
 						return;
 					}
 					// Entries must already be Maps for this cast. The flag set on the item is what

@@ -81,8 +81,8 @@ public class AdapterManagementSystemTotal extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int adapterPosition = getAdapterPosition();
-					// -1 is NO_POSITION, so a tap on a row that is being removed is ignored.
-					if (adapterPosition == -1) {
+					// A tap on a row that is being removed is ignored.
+					if (adapterPosition == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map item = JsonHelper.getInstance().objToMap(list.get(adapterPosition));
