@@ -563,7 +563,7 @@ public class ActivityAddManagementSystem extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. Request code 1 comes from the department picker, 504 from the file
+		// Request code 1 comes from the department picker, 504 from the file
 		// picker, and any other code from the media chooser.
 		if (resultCode == RESULT_OK){
 			if (requestCode == 1) {//机构
