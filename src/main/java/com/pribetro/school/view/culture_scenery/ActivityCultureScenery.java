@@ -369,7 +369,7 @@ public class ActivityCultureScenery extends ActivityAMap implements AMap.OnMarke
         if (resultCode==RESULT_OK) {
             if(requestCode==1){
                 getData();
-                // -1 equals RESULT_OK, passing the change on to whoever opened this screen.
+                // Passes the change on to whoever opened this screen.
                 setResult(RESULT_OK);
             }else if(requestCode==2){
                 if(data!=null){
