@@ -81,9 +81,9 @@ public class AdapterServiceFacility extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, which a holder has when it is no longer
+                    // NO_POSITION is what a holder has when it is no longer
                     // bound to a row; such clicks are ignored.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The toggle writes into the list element itself, so the checked state lives
                     // in the data and survives rebinding.
                     Map map=(Map)list.get(position);
