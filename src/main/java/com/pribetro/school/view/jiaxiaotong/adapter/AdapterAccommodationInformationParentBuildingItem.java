@@ -95,9 +95,8 @@ public class AdapterAccommodationInformationParentBuildingItem extends RecyclerV
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is not bound to an
-                    // item.
-                    if (position == -1)  return;
+                    // NO_POSITION is returned while the holder is not bound to an item.
+                    if (position == RecyclerView.NO_POSITION)  return;
 
                     Map map= (Map) list.get(position);
                     Intent intent=new Intent();

@@ -206,8 +206,8 @@ public class AdapterAccommodationInformationParentFloorItem extends RecyclerView
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is not bound.
-                    if (position == -1)  return;
+                    // NO_POSITION is returned while the holder is not bound.
+                    if (position == RecyclerView.NO_POSITION)  return;
                     // The left side reads leftList at the row position; rows past its end keep
                     // this cell invisible, so it takes no taps.
                     Map map= (Map) leftList.get(position);
@@ -223,7 +223,7 @@ public class AdapterAccommodationInformationParentFloorItem extends RecyclerView
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1)  return;
+                    if (position == RecyclerView.NO_POSITION)  return;
                     // The right side reads rightList at the same row position, with the same
                     // invisible-cell rule for rows past its end.
                     Map map= (Map) rightList.get(position);

@@ -102,9 +102,9 @@ public class AdapterCommunicationSelectPeople extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the item is removed or layout
+                    // NO_POSITION is returned while the item is removed or layout
                     // is pending.
-                    if(adapterPosition == -1){
+                    if(adapterPosition == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map =(Map) list.get(adapterPosition);

@@ -80,9 +80,9 @@ public class AdapterCommunicationSubordinateUnits extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or
+                    // NO_POSITION is returned while the item is being removed or
                     // is not yet laid out. Such taps are ignored.
-                    if (index == -1) {
+                    if (index == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // The item is cast straight to Map here, so entries must be Map instances even
