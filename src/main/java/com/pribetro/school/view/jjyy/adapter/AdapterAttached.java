@@ -71,9 +71,9 @@ public class AdapterAttached extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int pos = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION: a tap that arrives while the row is being
+					// A tap that arrives while the row is being
 					// removed or rebound is ignored.
-					if (pos == -1) {
+					if (pos == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(pos);

@@ -186,9 +186,9 @@ public class AdapterDoctorPatientCommunication extends RecyclerView.Adapter {
                 @Override
                 public void onItemLongClick() {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or
+                    // NO_POSITION is returned while the item is being removed or
                     // is not yet laid out.
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                             return;
 
                     // This casts the raw list element, unlike binding, which goes through
@@ -203,7 +203,7 @@ public class AdapterDoctorPatientCommunication extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(final View view) {
                     int position = getAdapterPosition();
-                    if (position == -1)//当数据删除时，会找不到position
+                    if (position == RecyclerView.NO_POSITION)//当数据删除时，会找不到position
                         return false;
 
                     Map map = (Map) list.get(position);

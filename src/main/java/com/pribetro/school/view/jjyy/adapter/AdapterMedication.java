@@ -163,10 +163,10 @@ public class AdapterMedication extends RecyclerView.Adapter{
                     popupQuantityUnitSelection.toShow(tv_minUnit, new com.pribetro.school.OnItemClickListener() {
                         @Override
                         public void onItemClick(View convertView, Map item) {
-                            // -1 is RecyclerView.NO_POSITION: the holder is not bound to an item,
+                            // NO_POSITION means the holder is not bound to an item,
                             // so nothing is written.
                             int pos = getAdapterPosition();
-                            if (pos == -1) {
+                            if (pos == RecyclerView.NO_POSITION) {
                                 return;
                             }
                             Map map =(Map) list.get(pos);
@@ -187,7 +187,7 @@ public class AdapterMedication extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    if (pos == -1) {
+                    if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map=(Map)list.get(pos);
@@ -222,7 +222,7 @@ public class AdapterMedication extends RecyclerView.Adapter{
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int pos = getAdapterPosition();
-                    if (pos == -1) {
+                    if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map=(Map) list.get(pos);
@@ -297,7 +297,7 @@ public class AdapterMedication extends RecyclerView.Adapter{
                     // The label is updated even if the row no longer has a position.
                     finalTv.setText(时间);
                     int pos = getAdapterPosition();
-                    if (pos == -1) {
+                    if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map=(Map) list.get(pos);
