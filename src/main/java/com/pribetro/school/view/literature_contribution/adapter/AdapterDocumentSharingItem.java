@@ -93,10 +93,10 @@ public class AdapterDocumentSharingItem extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, which occurs while the holder is being
+                    // NO_POSITION occurs while the holder is being
                     // removed or before layout. Those clicks are ignored.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition==-1){
+                    if (adapterPosition==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Entries are cast directly here, unlike in onBindViewHolder, so list items

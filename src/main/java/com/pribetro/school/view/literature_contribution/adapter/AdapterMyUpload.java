@@ -112,9 +112,9 @@ public class AdapterMyUpload extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or
+                    // NO_POSITION is returned while the item is being removed or
                     // not yet laid out. Indexing the list with it would fail.
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = JsonHelper.getInstance().objToMap(list.get(position));
