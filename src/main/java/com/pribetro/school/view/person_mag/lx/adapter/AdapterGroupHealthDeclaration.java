@@ -122,10 +122,10 @@ public class AdapterGroupHealthDeclaration extends RecyclerView.Adapter {
             popupRemark.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, Map dataMap) {
-                    // Every handler has this guard. -1 is NO_POSITION, meaning the holder is not
+                    // Every handler has this guard. NO_POSITION means the holder is not
                     // tied to a current item, and list.get(-1) would throw.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -138,7 +138,7 @@ public class AdapterGroupHealthDeclaration extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -167,7 +167,7 @@ public class AdapterGroupHealthDeclaration extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -190,7 +190,7 @@ public class AdapterGroupHealthDeclaration extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -210,7 +210,7 @@ public class AdapterGroupHealthDeclaration extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -230,7 +230,7 @@ public class AdapterGroupHealthDeclaration extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -265,7 +265,7 @@ public class AdapterGroupHealthDeclaration extends RecyclerView.Adapter {
                     // Either way the map then holds the field's text as a String, whatever type it
                     // had before. The temperature gets no parsing or range check.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -103,10 +103,10 @@ public class AdapterHealthStatusSummary extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is NO_POSITION, meaning the holder has no current item; list.get(-1)
+                    // NO_POSITION means the holder has no current item; list.get(-1)
                     // would throw.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // The adapter must be built with an ActivityHealthStatusSummary as its

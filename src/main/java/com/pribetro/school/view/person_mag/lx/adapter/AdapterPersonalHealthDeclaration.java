@@ -90,10 +90,10 @@ public class AdapterPersonalHealthDeclaration extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is NO_POSITION, meaning the holder has no current item; list.get(-1)
+                    // NO_POSITION means the holder has no current item; list.get(-1)
                     // would throw.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
