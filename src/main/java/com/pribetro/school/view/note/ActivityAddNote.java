@@ -3,6 +3,7 @@ package com.pribetro.school.view.note;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -407,8 +408,8 @@ public class ActivityAddNote extends BaseActivity {
     }
 
     public void showRight() {
-        // The value 5 is Gravity.RIGHT, which opens the drawer attached to the right edge.
-        activity_addnote_dl.openDrawer(5);
+        // Opens the drawer attached to the right edge.
+        activity_addnote_dl.openDrawer(Gravity.RIGHT);
     }
 
     /**
