@@ -119,7 +119,7 @@ public class ActivityPersonSearch extends BaseActivity {
         super.onClick(v);
         int id =v.getId();
         if(id ==R.id.activity_personsearch_cancle){
-            // -1 is RESULT_OK, and it is returned on cancel as well.
+            // RESULT_OK is returned on cancel as well.
             setResult(RESULT_OK);
             finish();
         }

@@ -125,8 +125,7 @@ public class ActivityPersonSearchWgz extends BaseActivity {
         super.onClick(v);
         int id =v.getId();
         if(id ==R.id.activity_personsearch_wgz_cancle){
-            // -1 is RESULT_OK. The caller reloads its tabs on code 618 whatever the result code
-            // is.
+            // The caller reloads its tabs on code 618 whatever the result code is.
             setResult(RESULT_OK);
             finish();
         }
