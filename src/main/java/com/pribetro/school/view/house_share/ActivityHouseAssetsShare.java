@@ -225,7 +225,7 @@ public class ActivityHouseAssetsShare extends ActivityAMap {
                 Intent intent = new Intent();
                 intent.putExtra("strType",strType);
                 intent.setClass(activity,ActivityHouseSelect.class);
-                // RESULT_NUM (2) is the request code that comes back in onActivityResult.
+                // RESULT_NUM is the request code that comes back in onActivityResult.
                 startActivityForResult(intent,RESULT_NUM);
                 break;
         }
