@@ -420,7 +420,7 @@ public class ActivityChoosingStudents1 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The selection is passed upward with result code 4, so the caller must
+        // The selection is passed upward with result code 4, so the caller must
         // check for 4, not RESULT_OK.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

@@ -129,7 +129,7 @@ public class AdapterChooseSelectStudents extends RecyclerView.Adapter  {
 					if(((Activity)context).getIntent().getIntExtra("isInput",0)==1){
 						Intent intent=new Intent();
 						// The caller's own extras are copied back, so it gets back what it sent,
-						// plus the chosen student. -1 is RESULT_OK.
+						// plus the chosen student.
 						intent.putExtras(((Activity)context).getIntent());
 						intent.putExtra("studentId", StringUtil.formatNullTo_(map.get("id")));
 						intent.putExtra("name", StringUtil.formatNullTo_(map.get("name")));
