@@ -46,7 +46,7 @@ public class ActivityDocumentSharingDetailsSee extends BaseActivity {
             }
         });
         RelativeLayout rl_root = (RelativeLayout) findViewById(R.id.rl_root);
-        // -1 is MATCH_PARENT in both directions, so the reader fills rl_root.
+        // The reader fills rl_root.
         rl_root.addView(mTbsReaderView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The text after the last dot is taken as the file type. A path with no dot yields the
         // whole path, and a missing "filePath" extra throws here.
