@@ -274,7 +274,7 @@ public class ActivityAddFaceSamples extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3) {
-            // -1 is Activity.RESULT_OK; a cancelled pick leaves the current photo unchanged.
+            // A cancelled pick leaves the current photo unchanged.
             if (resultCode == RESULT_OK) {
                 if (data == null) {
                     return;

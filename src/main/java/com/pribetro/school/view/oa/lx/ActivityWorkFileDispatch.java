@@ -297,7 +297,7 @@ public class ActivityWorkFileDispatch extends BaseActivity {
                     if (entity.getBody() == null || "".equals(entity.getBody())) {
                         ToastUtil.showToast("无匹配数据");
                     } else {
-                        // -1 is Activity.RESULT_OK. It is set as soon as a non-empty detail
+                        // RESULT_OK is set as soon as a non-empty detail
                         // arrives, so the caller gets OK with the launching intent even when the
                         // user just backs out.
                         setResult(RESULT_OK, getIntent());
