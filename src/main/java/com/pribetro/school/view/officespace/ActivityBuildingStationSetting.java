@@ -336,7 +336,7 @@ public class ActivityBuildingStationSetting extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored.
+        // Cancelled results are ignored.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // Request 1 reloads this floor and passes RESULT_OK on to this activity's caller.
