@@ -289,8 +289,7 @@ public class ActivityEmployeeAttendanceTypeRecord extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0xFFFFFFFF is -1, the value of Activity.RESULT_OK; only request code 1 triggers a
-        // reload.
+        // Only request code 1 triggers a reload.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }

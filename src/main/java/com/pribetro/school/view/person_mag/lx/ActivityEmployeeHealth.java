@@ -164,7 +164,7 @@ public class ActivityEmployeeHealth extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0xFFFFFFFF is -1, i.e. Activity.RESULT_OK; a result without data is ignored.
+        // A result without data is ignored.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             ((FragmentEmployeeHealth) fragments.get(aactivity_oaface_vp.getCurrentItem())).autoRefresh(fragment_oa_flow_startTime.getText().toString(), fragment_oa_flow_endTime.getText().toString());
             // Passes RESULT_OK on to this screen's own caller.
