@@ -438,7 +438,6 @@ public class ActivityTouPiaoDetail extends BaseActivity {
         requestPostData(askServer.getPostInfo(), param, "/social/votes/voteRecord", new RequestData() {
             @Override
             public void onObject(Object obj) {
-                // -1 is RESULT_OK.
                 setResult(RESULT_OK);
                 finish();
                 ToastUtil.showToast("\u6295\u7968\u6210\u529f");
