@@ -173,7 +173,7 @@ public class ActivityAddRepairGroup extends BaseActivity{
                             }else {
                                 ToastUtil.showToast("添加成功");
                             }
-                            // -1 is RESULT_OK, so the caller can tell that a team was saved.
+                            // RESULT_OK tells the caller that a team was saved.
                             setResult(RESULT_OK);
                             finish();
                         }
