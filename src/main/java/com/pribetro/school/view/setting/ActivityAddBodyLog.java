@@ -244,7 +244,7 @@ public class ActivityAddBodyLog extends BaseActivity {
                 ApiResultEntity apiResultEntity = (ApiResultEntity) result;
                 if (apiResultEntity.getCode() == 200) {
                     ToastUtil.showToast("保存成功");
-                    // -1 is RESULT_OK for the activity that called show() through
+                    // RESULT_OK is for the activity that called show() through
                     // startActivityForResult.
                     setResult(RESULT_OK);
                     finish();

@@ -296,7 +296,7 @@ public class ActivityAddHjjl extends BaseActivity {
                 ApiResultEntity apiResultEntity = (ApiResultEntity) result;
                 if (apiResultEntity.getCode() == 200) {
                     ToastUtil.showToast("操作成功");
-                    // -1 is RESULT_OK. It is set before finishing so the caller receives it.
+                    // RESULT_OK is set before finishing so the caller receives it.
                     setResult(RESULT_OK);
                     finish();
                 } else {

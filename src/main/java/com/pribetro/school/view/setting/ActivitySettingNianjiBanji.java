@@ -458,7 +458,7 @@ public class ActivitySettingNianjiBanji extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("nj", JsonHelper.getInstance().mapToJson(nf));
                 intent.putExtra("bj", JsonHelper.getInstance().mapToJson(map));
-                // -1 is Activity.RESULT_OK. The caller receives "nj" and "bj" as JSON strings.
+                // The caller receives "nj" and "bj" as JSON strings.
                 setResult(RESULT_OK, intent);
                 finish();
             }

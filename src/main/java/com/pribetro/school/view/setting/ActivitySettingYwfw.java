@@ -331,7 +331,7 @@ public class ActivitySettingYwfw extends BaseActivity {
                 adapterMenu.notifyDataSetChanged();
                 Intent intent = new Intent();
                 intent.putExtra("list",JsonHelper.getInstance().listToJson(this.list));
-                // -1 is RESULT_OK. The whole grouping is returned, so each later add replaces the
+                // The whole grouping is returned, so each later add replaces the
                 // earlier result.
                 setResult(RESULT_OK,intent);
             }else {

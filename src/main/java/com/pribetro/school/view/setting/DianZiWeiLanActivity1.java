@@ -70,7 +70,6 @@ public class DianZiWeiLanActivity1 extends BaseActivity {
                     mListData.remove(0);
                 }
                 // The remaining rows go back as a JSON list under "data", with an empty "adCode".
-                // -1 is Activity.RESULT_OK.
                 intent.putExtra("data", JsonHelper.getInstance().listToJson(mListData));
                 intent.putExtra("adCode", "");
                 setResult(RESULT_OK, intent);

@@ -186,7 +186,7 @@ public class ActivityAddBuildingExternal extends BaseActivity {
 				ApiResultEntity apiResultEntity = ((ApiResultEntity) result);
 				if (apiResultEntity.getCode() == 200) {
 					ToastUtil.showToast("添加成功");
-					// -1 is Activity.RESULT_OK, which tells the caller a facility was added.
+					// RESULT_OK tells the caller a facility was added.
 					setResult(RESULT_OK);
 					finish();
 				} else {
