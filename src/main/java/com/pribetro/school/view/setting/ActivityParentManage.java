@@ -133,7 +133,7 @@ public class ActivityParentManage extends BaseActivity {
 				else
 					label.setTextColor(getResources().getColor(R.color.c00A17A));
 				label.setBackgroundResource(R.color.transparent);
-				// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 12sp.
+				// The size is 12sp.
 				label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 				return data.toString();
 			}
