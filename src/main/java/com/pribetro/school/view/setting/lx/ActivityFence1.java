@@ -472,8 +472,8 @@ public class ActivityFence1 extends ActivityAMap implements
      */
     @Override
     public void onGetInputtips(final List<Tip> tipList, int rCode) {
-        // 1000 equals AMapException.CODE_AMAP_SUCCESS. Any other code is shown to the user as is.
-        if (rCode == 1000) {// 正确返回
+        // Any other code is shown to the user as is.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             final List<String> listString = new ArrayList<String>();
             for (int i = 0; i < tipList.size(); i++) {
                 listString.add(tipList.get(i).getName());
