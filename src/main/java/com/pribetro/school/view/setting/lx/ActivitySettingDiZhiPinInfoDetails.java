@@ -225,7 +225,7 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 						requestPostData(postInfo,new HashMap(),url, new RequestData() {
 							@Override
 							public void onObject(Object object) {
-								// -1 is RESULT_OK, which tells the caller that its data changed.
+								// RESULT_OK tells the caller that its data changed.
 								setResult(RESULT_OK);
 								ToastUtil.showToast("删除成功");
 								getData();

@@ -234,8 +234,7 @@ public class ActivitySettingZichanInfoDetails extends BaseActivity {
                         requestPostData(postInfo, new HashMap(), url, new RequestData() {
                             @Override
                             public void onObject(Object object) {
-                                // -1 equals Activity.RESULT_OK. It tells the calling screen that
-                                // the data changed.
+                                // RESULT_OK tells the calling screen that the data changed.
                                 setResult(RESULT_OK);
                                 ToastUtil.showToast("删除成功");
                                 getData();
@@ -263,7 +262,7 @@ public class ActivitySettingZichanInfoDetails extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result, including a cancel from the picker, leaves the type
+        // Any other result, including a cancel from the picker, leaves the type
         // unchanged.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             List list = JsonHelper.getInstance().jsonToList(data.getStringExtra("list"));
