@@ -69,9 +69,9 @@ public class AdapterCollegeUnitTypeConfig extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, which a row reports while it is being
+                    // A row reports NO_POSITION while it is being
                     // removed or laid out again; the tap is ignored then.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -76,9 +76,8 @@ public class AdapterCompanyPlatformSupertube extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION; the tap is ignored while the row has no
-                    // position.
-                    if (position == -1) {
+                    // The tap is ignored while the row has no position.
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

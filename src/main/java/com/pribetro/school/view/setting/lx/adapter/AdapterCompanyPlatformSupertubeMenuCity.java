@@ -83,9 +83,9 @@ public class AdapterCompanyPlatformSupertubeMenuCity extends RecyclerView.Adapte
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the row is being removed or
+                    // NO_POSITION is returned while the row is being removed or
                     // not yet laid out. The list cannot be indexed then.
-                    if(adapterPosition==-1){
+                    if(adapterPosition==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

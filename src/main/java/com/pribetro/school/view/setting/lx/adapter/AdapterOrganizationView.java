@@ -87,10 +87,10 @@ public class AdapterOrganizationView extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // -1 is RecyclerView.NO_POSITION, returned when a click arrives while the row
+                    // NO_POSITION is returned when a click arrives while the row
                     // is being removed or before new data has been laid out.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map<String, Object> itemData = (Map<String, Object>) list.get(getAdapterPosition());

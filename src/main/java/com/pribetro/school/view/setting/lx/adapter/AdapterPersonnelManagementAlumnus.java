@@ -170,10 +170,10 @@ public class AdapterPersonnelManagementAlumnus extends RecyclerView.Adapter {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Ignore clicks that arrive with NO_POSITION (-1), e.g. while the row is
+                        // Ignore clicks that arrive with NO_POSITION, e.g. while the row is
                         // being removed.
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map<String, Object> m = (Map<String, Object>) list.get(getAdapterPosition());

@@ -82,9 +82,9 @@ public class AdapterSelectAssetType1 extends RecyclerView.Adapter{
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition ();
-					// -1 is RecyclerView.NO_POSITION, meaning the row is gone or being rebound, so
+					// NO_POSITION means the row is gone or being rebound, so
 					// the click is dropped.
-					if(position==-1){
+					if(position==RecyclerView.NO_POSITION){
 						return;
 					}
 					Map map = (Map) list.get (position);
@@ -112,7 +112,7 @@ public class AdapterSelectAssetType1 extends RecyclerView.Adapter{
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition ();
-					if(position==-1){
+					if(position==RecyclerView.NO_POSITION){
 						return;
 					}
 					// The context must be a JiangLiTypeDialog1 or the cast throws. It receives the

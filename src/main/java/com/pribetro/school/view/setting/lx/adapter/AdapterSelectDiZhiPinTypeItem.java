@@ -77,8 +77,8 @@ public class AdapterSelectDiZhiPinTypeItem extends RecyclerView.Adapter{
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition ();
-					// -1 is RecyclerView.NO_POSITION, so the click is dropped.
-					if(position==-1){
+					// The click is dropped.
+					if(position==RecyclerView.NO_POSITION){
 						return;
 					}
 					// The local position is the child index. The qualified this.position is the

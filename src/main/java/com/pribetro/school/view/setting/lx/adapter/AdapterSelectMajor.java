@@ -63,8 +63,8 @@ public class AdapterSelectMajor extends RecyclerView.Adapter{
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition ();
-					// -1 is RecyclerView.NO_POSITION, so the click is dropped.
-					if(position==-1){
+					// The click is dropped.
+					if(position==RecyclerView.NO_POSITION){
 						return;
 					}
 					Map map = (Map) list.get (position);
