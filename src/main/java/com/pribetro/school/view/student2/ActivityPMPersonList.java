@@ -384,7 +384,7 @@ public class ActivityPMPersonList extends BaseActivity {
         if (posi == list.size() - 1)
             return;
         Intent intent = new Intent();
-        // A breadcrumb tap returns RESULT_OK (-1) with "num" set to size - posi - 2. For example,
+        // A breadcrumb tap returns RESULT_OK with "num" set to size - posi - 2. For example,
         // with 4 path entries, tapping index 1 gives num 1 and tapping index 0 gives num 2.
         // Tapping the last entry (this screen) does nothing.
         intent.putExtra("num", list.size() - posi - 2);

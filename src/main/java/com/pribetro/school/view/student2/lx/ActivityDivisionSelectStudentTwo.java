@@ -103,7 +103,7 @@ public class ActivityDivisionSelectStudentTwo extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK; success is passed up and this screen closes too.
+		// Success is passed up and this screen closes too.
 		if(requestCode==1&&resultCode==RESULT_OK){
 			setResult(RESULT_OK);
 			finish();

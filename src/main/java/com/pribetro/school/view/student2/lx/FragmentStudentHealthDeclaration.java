@@ -316,7 +316,7 @@ public class FragmentStudentHealthDeclaration extends BaseFragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A child screen started with request code 1 that returns OK
+		// A child screen started with request code 1 that returns OK
 		// triggers a reload.
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK){
 			refreshLoadmoreLayout.autoRefresh();

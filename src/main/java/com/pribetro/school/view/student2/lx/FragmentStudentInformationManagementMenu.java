@@ -119,7 +119,7 @@ public class FragmentStudentInformationManagementMenu extends BaseFragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Request code 1 returning OK reloads the list.
+		// Request code 1 returning OK reloads the list.
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK){
 			refreshLoadmoreLayout.autoRefresh();
 		}
