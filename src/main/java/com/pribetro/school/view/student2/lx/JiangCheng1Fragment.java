@@ -168,7 +168,7 @@ public class JiangCheng1Fragment extends BaseFragment {
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. A blank query only shows a toast, and the key
+                // A blank query only shows a toast, and the key
                 // is consumed either way.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if ("".equals(mEtSearch.getText().toString().trim())) {
