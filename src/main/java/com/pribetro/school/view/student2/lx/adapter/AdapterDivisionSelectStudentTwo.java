@@ -94,10 +94,10 @@ public class AdapterDivisionSelectStudentTwo extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, seen when the row is being removed or laid
+                    // NO_POSITION is seen when the row is being removed or laid
                     // out; the click is ignored then.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     if("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))){
                         map.put("isChecked",0);
@@ -113,7 +113,7 @@ public class AdapterDivisionSelectStudentTwo extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     // A class with "0" children opens nothing.
                     if("0".equals(StringUtil.formatNullTo_(map.get("childCount")))) return;
@@ -130,7 +130,7 @@ public class AdapterDivisionSelectStudentTwo extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     Intent intent = new Intent();
                     intent.putExtra("sessionName",StringUtil.formatNullTo_(map.get("sessionName")));

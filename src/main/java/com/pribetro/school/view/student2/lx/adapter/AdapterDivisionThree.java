@@ -112,7 +112,7 @@ public class AdapterDivisionThree extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     // The value is always saved as a String, even if it was a number before.
                     map.put("startIndex", "" + et_startIndex.getText().toString());
@@ -134,7 +134,7 @@ public class AdapterDivisionThree extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     map.put("endIndex", "" + et_endIndex.getText().toString());
                     ((ActivityDivisionThree) context).getIsKSFB();
@@ -150,7 +150,7 @@ public class AdapterDivisionThree extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Later steps read getAdapterPosition() again, so they rely on this check.
-                    if (getAdapterPosition() == -1) return;
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Focus moves to the label, away from the index fields, before the class
                     // picker opens.
                     tv_className.setFocusable(true);

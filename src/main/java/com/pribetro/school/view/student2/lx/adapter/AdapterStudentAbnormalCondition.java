@@ -70,10 +70,10 @@ public class AdapterStudentAbnormalCondition extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, which is returned while the holder is not
+                    // NO_POSITION is returned while the holder is not
                     // tied to an item, for example just after a removal. Indexing the list with it
                     // would throw.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map=(Map) list.get(position);

@@ -139,9 +139,9 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                 @Override
                 public void onItemClick(View v, Map dataMap) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, for example after the item was removed.
+                    // NO_POSITION is returned, for example, after the item was removed.
                     // Calling list.get(-1) would throw.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map itemDataMap = (Map) list.get(position);
@@ -156,7 +156,7 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map itemDataMap = (Map) list.get(position);
                     // Toggles the normal flag. Turning it on clears headache, cough, throat,
                     // nose, isNasalCount and isJointCount.
@@ -189,7 +189,7 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map itemDataMap = (Map) list.get(position);
                     // Turning any symptom on sets isNormal to 0. Turning it off leaves isNormal
                     // unchanged.
@@ -210,7 +210,7 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map itemDataMap = (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(itemDataMap.get("isCough")))) {
                         itemDataMap.put("isCough", 0);
@@ -229,7 +229,7 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map itemDataMap = (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(itemDataMap.get("isThroat")))) {
                         itemDataMap.put("isThroat", 0);
@@ -248,7 +248,7 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map itemDataMap = (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(itemDataMap.get("isNose")))) {
                         itemDataMap.put("isNose", 0);
@@ -267,7 +267,7 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map itemDataMap = (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(itemDataMap.get("isNasalCount")))) {
                         itemDataMap.put("isNasalCount", 0);
@@ -286,7 +286,7 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map itemDataMap = (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(itemDataMap.get("isJointCount")))) {
                         itemDataMap.put("isJointCount", 0);
@@ -320,7 +320,7 @@ public class AdapterStudentGroupHealthDeclaration extends RecyclerView.Adapter{
                     // Runs on every change, including the setText in onBindViewHolder. The map
                     // therefore ends up holding the text the field shows.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map itemDataMap = (Map) list.get(position);
                     itemDataMap.put("isHot", bet_temp.getText().toString());
                 }

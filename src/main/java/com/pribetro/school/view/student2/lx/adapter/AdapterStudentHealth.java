@@ -138,8 +138,8 @@ public class AdapterStudentHealth extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. Calling list.get(-1) would throw.
-                    if (position == -1) return;
+                    // Calling list.get(-1) would throw.
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map itemDataMap = (Map) list.get(position);
                     Intent myIntent = new Intent();
                     // Carries over every extra of the current Activity's intent. The context

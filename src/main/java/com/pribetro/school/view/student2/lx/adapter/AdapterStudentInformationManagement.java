@@ -177,10 +177,10 @@ public class AdapterStudentInformationManagement extends RecyclerView.Adapter{
             tv_classCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is not bound to a
+                    // NO_POSITION is returned while the holder is not bound to a
                     // position. Indexing list with it would throw.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -216,7 +216,7 @@ public class AdapterStudentInformationManagement extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -241,7 +241,7 @@ public class AdapterStudentInformationManagement extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -276,7 +276,7 @@ public class AdapterStudentInformationManagement extends RecyclerView.Adapter{
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             // Header cells are labels, not counts, so they open nothing.
