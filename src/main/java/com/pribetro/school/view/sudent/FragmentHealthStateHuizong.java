@@ -440,7 +440,7 @@ public class FragmentHealthStateHuizong extends BaseFragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Other results leave the view as it is.
+		// Other results leave the view as it is.
 		if(resultCode==Activity.RESULT_OK){
 			onVisible();
 		}
