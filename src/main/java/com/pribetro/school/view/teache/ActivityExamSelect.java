@@ -52,7 +52,7 @@ public class ActivityExamSelect extends BaseActivity {
                 }else{
                     Intent intent = new Intent();
                     intent.putExtra("data", JsonHelper.getInstance().listToJson(list));
-                    // -1 is RESULT_OK. The caller receives only the checked items, as a JSON list
+                    // The caller receives only the checked items, as a JSON list
                     // under "data".
                     setResult(RESULT_OK,intent);
                     finish();

@@ -190,7 +190,7 @@ public class FragmentParts extends BaseFragment{
 	}
 
 	public void onItemClick( Map data ){
-		// In picker mode the choice goes back as RESULT_OK (-1) and this screen closes.
+		// In picker mode the choice goes back as RESULT_OK and this screen closes.
 		if(getArguments().getInt("page",0)==1){
 			Intent intent = new Intent();
 			intent.putExtra("collegeId", StringUtil.formatNullTo_(data.get("id")));
