@@ -71,9 +71,9 @@ public class AdapterExamSubject extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION: a tap on a holder that is being removed or
+                    // A tap on a holder that is being removed or
                     // rebound is ignored.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -73,9 +73,9 @@ public class AdapterPredictionSimulatedAdmissionResultsItem extends RecyclerView
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound.
+                    // NO_POSITION means the holder is no longer bound.
                     // Reading list.get(-1) would throw.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // A zero count has nothing to drill into, so no callback is sent.
                     if ("0".equals(StringUtil.formatNullTo_(map.get("stuCount")))) return;
@@ -91,7 +91,7 @@ public class AdapterPredictionSimulatedAdmissionResultsItem extends RecyclerView
                     // down to a college only at that level.
                     if (!"1".equals(level) && ((Activity) context).getIntent().getStringExtra("unitTypeName") == null) {
                         int position = getAdapterPosition();
-                        if (position == -1) return;
+                        if (position == RecyclerView.NO_POSITION) return;
                         Map map = (Map) list.get(position);
 
                         // The intent carries only the college id and name. The activity decides

@@ -215,9 +215,9 @@ public class AdapterRankingStatus extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION: the row was removed or is not yet laid out,
+                    // The row was removed or is not yet laid out,
                     // so there is no entry to open.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map map = (Map) list.get(position);
 
