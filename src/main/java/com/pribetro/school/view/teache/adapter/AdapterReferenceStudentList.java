@@ -55,9 +55,9 @@ public class AdapterReferenceStudentList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // A position of -1 is RecyclerView.NO_POSITION, seen when a tap arrives while
+                    // NO_POSITION is seen when a tap arrives while
                     // the row is being removed or laid out, so the tap is ignored.
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     Intent intent = new Intent();
                     // Extras from the host activity's intent are copied first. The four keys put
