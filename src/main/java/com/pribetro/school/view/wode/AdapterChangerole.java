@@ -70,9 +70,9 @@ public class AdapterChangerole extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the item is removed or its
+                    // NO_POSITION is returned while the item is removed or its
                     // layout is pending.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // This casts entries straight to Map and casts the context to
                     // ActivityChangeRole, so the adapter only works with Map entries in that
                     // activity.

@@ -750,9 +750,9 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView's NO_POSITION, which holders get while removed or
+                    // Holders get NO_POSITION while removed or
                     // awaiting layout. Indexing the list with it would throw.
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map= list.get(position);
@@ -763,7 +763,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     final Map map = list.get(posi);
@@ -785,7 +785,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -851,7 +851,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -865,7 +865,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -876,7 +876,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     final Map map = list.get(posi);
@@ -895,7 +895,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -940,7 +940,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -951,7 +951,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     final Map map = list.get(posi);
@@ -971,7 +971,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1033,7 +1033,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1044,7 +1044,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1056,7 +1056,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     final Map map = list.get(posi);
@@ -1112,7 +1112,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1123,7 +1123,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     final Map map = list.get(posi);
@@ -1142,7 +1142,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1205,7 +1205,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1216,7 +1216,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1228,7 +1228,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     final Map map = list.get(posi);
@@ -1284,7 +1284,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1295,7 +1295,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1363,7 +1363,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1374,7 +1374,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(position);
@@ -1386,7 +1386,7 @@ public class PingBiReBangAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     final Map map = list.get(posi);
