@@ -80,9 +80,9 @@ public class AdapterApartmentManager extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v){
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. The holder can lose its position before the
+                    // The holder can lose its position before the
                     // click is handled, and list.get(-1) would throw.
-                    if(position == -1)
+                    if(position == RecyclerView.NO_POSITION)
                         return;
                     Map map = (Map) list.get(position);
                     JsonHelper.getInstance().mapToJson(map);
