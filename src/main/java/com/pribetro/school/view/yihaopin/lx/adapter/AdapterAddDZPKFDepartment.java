@@ -80,9 +80,9 @@ public class AdapterAddDZPKFDepartment extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION. The holder is not bound to an item (for
+                    // NO_POSITION means the holder is not bound to an item (for
                     // example, mid-removal), so the click is ignored.
-                    if(position  == -1){
+                    if(position  == RecyclerView.NO_POSITION){
                         return ;
                     }
                     // This removes from the list the caller passed in. Only non-last rows show
@@ -95,7 +95,7 @@ public class AdapterAddDZPKFDepartment extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position  == -1){
+                    if(position  == RecyclerView.NO_POSITION){
                         return ;
                     }
                     Intent it = new Intent();

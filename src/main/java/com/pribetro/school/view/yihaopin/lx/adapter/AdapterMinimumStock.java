@@ -83,10 +83,10 @@ public class AdapterMinimumStock extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is NO_POSITION: the holder has no current row, for example during removal
+                    // NO_POSITION means the holder has no current row, for example during removal
                     // or before layout. Writing then could reach the wrong row or an index out of
                     // range.
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

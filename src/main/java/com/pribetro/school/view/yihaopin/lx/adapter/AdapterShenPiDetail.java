@@ -120,8 +120,8 @@ public class AdapterShenPiDetail extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 is NO_POSITION: the holder is not bound to a row, so nothing is written.
-                    if (adapterPosition == -1) {
+                    // NO_POSITION means the holder is not bound to a row, so nothing is written.
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

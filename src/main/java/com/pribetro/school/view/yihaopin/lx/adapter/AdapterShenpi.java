@@ -88,9 +88,9 @@ public class AdapterShenpi extends RecyclerView.Adapter{
                         // The position is read at click time rather than kept from binding,
                         // because rows can shift after they are bound.
                         int position = getAdapterPosition();
-                        // NO_POSITION (-1) comes when the row was removed or is waiting for a
+                        // NO_POSITION comes when the row was removed or is waiting for a
                         // layout pass, so list.get would read a stale or missing row.
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         final Map map= (Map) list.get(position);
