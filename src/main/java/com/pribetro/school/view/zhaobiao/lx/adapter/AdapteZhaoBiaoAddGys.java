@@ -72,9 +72,9 @@ public class AdapteZhaoBiaoAddGys extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int adapterPosition = getAdapterPosition();
-					// -1 is RecyclerView.NO_POSITION, returned while the holder is detached or an
+					// NO_POSITION is returned while the holder is detached or an
 					// update is pending. Indexing the list with it would throw.
-					if (adapterPosition == -1) return;
+					if (adapterPosition == RecyclerView.NO_POSITION) return;
 					Map map = (Map) list.get(adapterPosition);
 
 					// The listener receives the row's own map instance, not a copy.
