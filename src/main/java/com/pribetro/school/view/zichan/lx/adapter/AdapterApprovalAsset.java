@@ -162,9 +162,9 @@ public class AdapterApprovalAsset extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int i = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is detached or its
+                    // NO_POSITION is returned while the holder is detached or its
                     // position is pending. Using it would index outside the list.
-                    if (i == -1) return;
+                    if (i == RecyclerView.NO_POSITION) return;
                     Map item = (Map) list.get(i);
                     Intent intent = new Intent();
                     // The "id" extra carries the item's assetId, while the record's own id goes

@@ -111,9 +111,9 @@ public class AdapterAssetInformation extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int i = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the holder is detached.
+                    // NO_POSITION is returned while the holder is detached.
                     // Reading the list at that index would fail.
-                    if (i == -1) return;
+                    if (i == RecyclerView.NO_POSITION) return;
                     Map item = (Map) list.get(i);
                     // The check compares the formatted text, so only a childCount that formats to
                     // "0" counts as having no children. Position 0 never drills down, whatever its
@@ -134,7 +134,7 @@ public class AdapterAssetInformation extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int i = getAdapterPosition();
-                    if (i == -1) return;
+                    if (i == RecyclerView.NO_POSITION) return;
                     Map item = (Map) list.get(i);
                     Intent intent = new Intent();
                     intent.setClass(context, ActivityAssetList.class);

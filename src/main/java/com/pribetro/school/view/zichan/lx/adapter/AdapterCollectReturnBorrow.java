@@ -163,9 +163,9 @@ public class AdapterCollectReturnBorrow extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or
+                    // NO_POSITION is returned while the item is being removed or
                     // a layout is pending. Calling list.get(-1) would throw.
-                    if(position==-1)return;
+                    if(position==RecyclerView.NO_POSITION)return;
                     Map map = (Map)list.get(position);
                     Intent intent = new Intent();
                     // applyId carries the apply record id, while id carries the asset id, so the

@@ -97,11 +97,11 @@ public class AdapterWarehousing extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, seen when the row is being removed or the
+                    // NO_POSITION is seen when the row is being removed or the
                     // data changed before layout. Returning here keeps it from being used as a
                     // list index.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -79,9 +79,9 @@ public class AdapterWarehousingAdmin extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION, seen while a row is being removed or is not
+                    // NO_POSITION is seen while a row is being removed or is not
                     // yet laid out. The tap is ignored then, so list.get never receives -1.
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent();
                     intent.putExtra("id",StringUtil.formatNullTo_(map.get("id")));

@@ -79,9 +79,9 @@ public class AdapterWarehousingRecord extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // NO_POSITION (-1) means the row is being removed or is not yet laid out. The
+                    // NO_POSITION means the row is being removed or is not yet laid out. The
                     // tap is dropped so list.get is never called with -1.
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent();
                     intent.putExtra("id",StringUtil.formatNullTo_(map.get("id")));
