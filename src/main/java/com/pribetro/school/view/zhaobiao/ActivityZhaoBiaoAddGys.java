@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -187,9 +188,9 @@ public class ActivityZhaoBiaoAddGys extends BaseActivity {
     private void showMenuPop() {
         LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mRootView = mLayoutInflater.inflate(R.layout.pop_zhao_biao_add_gys, null, false);
-        // -1 is MATCH_PARENT for both sizes, so the popup covers the screen. It is focusable so it
+        // The popup covers the screen. It is focusable so it
         // takes touches.
-        popupWindow=new PopupWindow(mRootView,-1, -1,true);
+        popupWindow=new PopupWindow(mRootView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
         // A transparent background drawable, so only the list area shows over the form.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         MaxHeightRecyclerView commList = mRootView.findViewById(R.id.commList);
