@@ -308,7 +308,7 @@ public class ActivityWoDeShouLi extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		L.i(""+requestCode+"---"+resultCode);
-		// -1 equals Activity.RESULT_OK. Only this request code reloads all five pages.
+		// Only this request code reloads all five pages.
 		if(requestCode==100&&resultCode==RESULT_OK){
 			all.onVisible();
 			dxy.onVisible();

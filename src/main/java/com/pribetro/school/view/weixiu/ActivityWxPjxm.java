@@ -244,7 +244,7 @@ public class ActivityWxPjxm extends BaseActivity {
 
     /**
      * Nothing is sent to the server here. The edited rows go back through DataTransfer with result
-     * -1, which is Activity.RESULT_OK.
+     * RESULT_OK.
      */
     private void save() {
         BigDecimal total = BigDecimal.ZERO;

@@ -88,7 +88,6 @@ public class ActivityWxSettingTxglMuban extends BaseActivity{
 		}
 		Intent it = new Intent();
 		it.putExtra("data", data);
-		// -1 is Activity.RESULT_OK.
 		setResult(RESULT_OK,it);
 		finish();
 	}

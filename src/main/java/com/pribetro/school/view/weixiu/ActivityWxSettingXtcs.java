@@ -306,7 +306,7 @@ public class ActivityWxSettingXtcs extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 matches setPjxm(), and -1 is RESULT_OK, so a cancelled editor keeps the
+		// Request code 1 matches setPjxm(). A cancelled editor keeps the
 		// current list.
 		if(requestCode == 1 && resultCode == RESULT_OK){
 			List<Map<String, Object>> pjxms = (List<Map<String, Object>>) DataTransfer.getData();
