@@ -101,7 +101,7 @@ public class ActivityAddCommemorationExplain extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, such as a cancelled picker, leaves the
+        // Any result other than RESULT_OK, such as a cancelled picker, leaves the
         // container and its visibility untouched.
         if (resultCode != RESULT_OK)
             return;

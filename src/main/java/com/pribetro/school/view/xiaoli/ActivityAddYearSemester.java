@@ -289,7 +289,7 @@ public class ActivityAddYearSemester extends BaseActivity {
             public void success(Object obj) {
                 ApiResultEntity apiResultEntity = (ApiResultEntity) obj;
                 if (apiResultEntity.getCode() == 200) {
-                    // -1 is Activity.RESULT_OK. The screen only closes on code 200 and otherwise
+                    // The screen only closes on code 200 and otherwise
                     // stays open for another try.
                     setResult(RESULT_OK, getIntent());
                     finish();

@@ -97,7 +97,7 @@ public class ActivityCommemorationDaySetting extends BaseActivity {
                     public void onObject(Object object) {
                         ToastUtil.showToast("保存成功");
                         // Reloading after a save gives newly added rows their server ids, so they
-                        // can later be deleted on the server. -1 is RESULT_OK, which tells the
+                        // can later be deleted on the server. RESULT_OK tells the
                         // caller to refresh.
                         getData();
                         setResult(RESULT_OK);

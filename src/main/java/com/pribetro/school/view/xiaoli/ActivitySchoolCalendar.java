@@ -744,7 +744,7 @@ public class ActivitySchoolCalendar extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The reload uses the year, or academic year, that is currently
+        // The reload uses the year, or academic year, that is currently
         // selected.
         if (resultCode == RESULT_OK) {//设置页返回成功时刷新数据
             if (requestCode == 1) {
