@@ -158,7 +158,7 @@ public class ActivityApartmentManagementSetting extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a successful return from the request launched with code 1
+        // Only a successful return from the request launched with code 1
         // reloads the list; a cancelled return leaves it as it is.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();

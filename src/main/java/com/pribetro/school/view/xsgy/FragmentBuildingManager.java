@@ -134,7 +134,7 @@ public class FragmentBuildingManager extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result is ignored.
+        // Any other result is ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {//选择成员
                 // The chosen members come back through DataTransfer, not the Intent. A null result
