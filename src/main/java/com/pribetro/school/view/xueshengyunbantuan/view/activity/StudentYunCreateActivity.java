@@ -147,7 +147,7 @@ public class StudentYunCreateActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. The picked image is compressed, then uploaded. Loading stops in
+        // The picked image is compressed, then uploaded. Loading stops in
         // onCompleted whether the upload succeeds or fails.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // 图片或者视频选择结果回调
