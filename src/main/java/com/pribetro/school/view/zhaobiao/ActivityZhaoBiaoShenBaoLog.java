@@ -180,7 +180,7 @@ public class ActivityZhaoBiaoShenBaoLog extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Reload from page 1 only when the form reports success.
+        // Reload from page 1 only when the form reports success.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }

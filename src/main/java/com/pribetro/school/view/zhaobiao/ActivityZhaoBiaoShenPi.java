@@ -168,7 +168,7 @@ public class ActivityZhaoBiaoShenPi extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Reload from page 1 only on a successful result for request code 1.
+        // Reload from page 1 only on a successful result for request code 1.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }

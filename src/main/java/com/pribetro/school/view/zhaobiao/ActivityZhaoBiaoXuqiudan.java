@@ -222,7 +222,7 @@ public class ActivityZhaoBiaoXuqiudan extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only a confirmed summary reloads the list from page 1.
+        // Only a confirmed summary reloads the list from page 1.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             refreshLoadmoreLayout.autoRefresh();
         }
