@@ -134,7 +134,7 @@ public class ActivityApprovalAsset  extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only the current tab is reloaded after a successful child screen.
+        // Only the current tab is reloaded after a successful child screen.
         if(resultCode==RESULT_OK){
             ((BaseFragment)fragments.get(type)).onVisible();
         }

@@ -291,7 +291,7 @@ public class ActivityCollarBorrowDetails extends BaseActivity {
                         requestPostData(params, new HashMap() , "/app/asset/assetUseApply/revokeApply", new RequestData() {
                             @Override
                             public void onObject(Object object) {
-                                // -1 is RESULT_OK. It tells the caller the application was
+                                // RESULT_OK tells the caller the application was
                                 // revoked, then this screen closes.
                                 setResult(RESULT_OK);
                                 ToastUtil.showToast("删除成功");

@@ -288,7 +288,7 @@ public class ActivityRegisterWarehousing extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Only successful results are forwarded, and only to
+		// Only successful results are forwarded, and only to
 		// fragmentOne.
 		if (resultCode == RESULT_OK) {
 			fragmentOne.onActivityResult(requestCode,resultCode,data);
