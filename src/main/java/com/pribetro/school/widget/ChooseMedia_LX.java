@@ -239,7 +239,7 @@ public class ChooseMedia_LX extends LinearLayout {
     }
 
     /**
-     * Result -1 is Activity.RESULT_OK; on success the list shows the files held by PickerManager's
+     * On success the list shows the files held by PickerManager's
      * shared instance, and other request codes are ignored here.
      */
     public void handOnActivityResult(RecyclerView mediacontainer, int requestCode, int resultCode, Intent data, BaseActivity activity, CallBack callBack) {
