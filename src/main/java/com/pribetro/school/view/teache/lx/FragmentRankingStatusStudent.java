@@ -550,7 +550,7 @@ public class FragmentRankingStatusStudent extends BaseFragment {
                     label.setTextColor(getResources().getColor(R.color.text_gray));
                     label.setBackgroundResource(R.drawable.bg_qianhui_yuan20);
                 }
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so labels are 12sp.
+                // Labels are 12sp.
                 label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 return data.toString();
             }
