@@ -22,7 +22,7 @@ public class CalendarGridView extends WrapScrollViewGridView {
 
     //初始化gridView
     private void initGirdView() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the rows.
+        // Full width, height fitted to the rows.
         this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Each row holds eight cells.
         this.setNumColumns(8);
