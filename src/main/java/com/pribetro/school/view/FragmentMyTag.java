@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -55,12 +59,11 @@ public class FragmentMyTag extends BaseFragment {
         refreshLoadmoreLayout.setEnableLoadMore(false);
         fragment_mytag_rv = mView.findViewById(R.id.fragment_mytag_rv);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(activity);
-        // Flexbox constants: wrap 1 = WRAP, direction 0 = ROW, justify 3 = SPACE_BETWEEN, align 4
-        // = STRETCH. Tags flow left to right and wrap onto new lines.
-        flexboxLayoutManager.setFlexWrap(1);
-        flexboxLayoutManager.setFlexDirection(0);
-        flexboxLayoutManager.setJustifyContent(3);
-        flexboxLayoutManager.setAlignItems(4);
+        // Tags flow left to right and wrap onto new lines.
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.SPACE_BETWEEN);
+        flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
         fragment_mytag_rv.setLayoutManager(flexboxLayoutManager);
 
         fragment_mytag_addTag = mView.findViewById(R.id.fragment_mytag_addTag);
