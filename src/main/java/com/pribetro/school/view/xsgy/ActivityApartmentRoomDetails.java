@@ -162,8 +162,7 @@ public class ActivityApartmentRoomDetails extends BaseActivity {
             public void onObject(Object object) {
                 //设置为牧羊人成功
                 ToastUtil.showToast("设置成功");
-                // On success the details reload. setResult(-1) reports RESULT_OK to whoever
-                // started this screen.
+                // On success the details reload, and RESULT_OK goes to whoever started this screen.
                 showLoading();
                 getData();
                 setResult(RESULT_OK);
