@@ -95,18 +95,18 @@ public class GSYBaseVideoPlayer extends FrameLayout {
     public GSYBaseVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         textureView = new TextureView(context);
-        addView(textureView, new LayoutParams(-1, -1, Gravity.CENTER));
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         thumbContainer = new FrameLayout(context);
-        addView(thumbContainer, new LayoutParams(-1, -1));
+        addView(thumbContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleTextView = new TextView(context);
         backButton = new ImageView(context);
         backButton.setImageResource(android.R.drawable.ic_menu_revert);
-        FrameLayout.LayoutParams backParams = new LayoutParams(-2, -2, Gravity.TOP | Gravity.START);
+        FrameLayout.LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
         addView(backButton, backParams);
-        addView(titleTextView, new LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        addView(titleTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         fullscreenButton = new ImageView(context);
         fullscreenButton.setImageResource(android.R.drawable.ic_menu_crop);
-        addView(fullscreenButton, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        addView(fullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
@@ -194,7 +194,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            thumbContainer.addView(view, new LayoutParams(-1, -1));
+            thumbContainer.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -350,7 +350,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(twin, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(twin, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (GSYVideoManager.instance().listener() == this) {
             GSYVideoManager.instance().setListener(twin);
             twin.attachSurface();
