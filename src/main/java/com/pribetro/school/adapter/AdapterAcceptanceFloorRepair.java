@@ -96,10 +96,10 @@ public class AdapterAcceptanceFloorRepair extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 (NO_POSITION) means the holder is being removed or is not yet laid out,
+                    // NO_POSITION means the holder is being removed or is not yet laid out,
                     // so the click is ignored.
                     int position=getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // Toggling a building sets the same 0/1 value on every premises entry and
                     // every project under it, so the whole subtree ends up in one state.

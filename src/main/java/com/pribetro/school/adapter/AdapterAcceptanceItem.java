@@ -148,7 +148,7 @@ public class AdapterAcceptanceItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // In edit mode a click only flips the tick. Otherwise it opens the chooser
                     // while fewer than two assignees exist.
@@ -170,7 +170,7 @@ public class AdapterAcceptanceItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     List list2=JsonHelper.getInstance().objToList(map.get("projects"));
                     if(list2.size()<2) getOpenWorkerTeam(map);
@@ -182,7 +182,7 @@ public class AdapterAcceptanceItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     List list2=JsonHelper.getInstance().objToList(map.get("projects"));
                     // This chip is only visible when "projects" has at least one entry, so index 0
@@ -209,7 +209,7 @@ public class AdapterAcceptanceItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     List list2=JsonHelper.getInstance().objToList(map.get("projects"));
                     Map map1=JsonHelper.getInstance().objToMap(list2.get(1));

@@ -70,7 +70,7 @@ public class AdapterAcceptanceItemList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Intent intent=new Intent(context, ActivityAcceptanceSettingRepair.class);
                     // Title, name and id come from the worker fields for type "2" and from the

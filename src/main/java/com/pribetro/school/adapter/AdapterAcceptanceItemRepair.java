@@ -87,7 +87,7 @@ public class AdapterAcceptanceItemRepair extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // This is the same rule the bind uses to show the checkbox, so only rows that
                     // show one react to clicks.

@@ -77,7 +77,7 @@ public class AdapterAddBodyLog extends RecyclerView.Adapter {
                     // setText in onBindViewHolder also fires this watcher, writing the shown text
                     // back to the same entry.
                     int posi=getAdapterPosition();
-                    if(posi==-1)
+                    if(posi==RecyclerView.NO_POSITION)
                         return;
                     // Entries must be mutable Maps, since the new value is stored into them in
                     // place.

@@ -133,7 +133,7 @@ public class AdapterAddCourse extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int posi=getAdapterPosition();
-                    if(posi==-1)
+                    if(posi==RecyclerView.NO_POSITION)
                         return;
                     list.remove(posi);
                     // Full refresh because every later row's 时段 number, and the single-row label,
@@ -146,7 +146,7 @@ public class AdapterAddCourse extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     startList.clear();
                     final int posi=getAdapterPosition();
-                    if(posi==-1)
+                    if(posi==RecyclerView.NO_POSITION)
                         return;
                     int count=0;
                     final Map map= (Map) list.get(posi);
@@ -170,7 +170,7 @@ public class AdapterAddCourse extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     final int posi=getAdapterPosition();
-                    if(posi==-1)
+                    if(posi==RecyclerView.NO_POSITION)
                         return;
                     final Map map= (Map) list.get(posi);
                     int count=Integer.parseInt(StringUtil.formatNullTo_(map.get("startWeek")));
@@ -232,7 +232,7 @@ public class AdapterAddCourse extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             int posi=getAdapterPosition();
-            if(posi==-1)
+            if(posi==RecyclerView.NO_POSITION)
                 return;
             Map map= (Map) list.get(posi);
             switch (view.getId()){

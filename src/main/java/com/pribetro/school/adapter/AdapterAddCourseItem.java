@@ -170,7 +170,7 @@ public class AdapterAddCourseItem extends RecyclerView.Adapter {
                     // NO_POSITION while the row is being removed or rebound. Ignore the event
                     // rather than index the list with -1.
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -194,7 +194,7 @@ public class AdapterAddCourseItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -241,7 +241,7 @@ public class AdapterAddCourseItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -266,7 +266,7 @@ public class AdapterAddCourseItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);

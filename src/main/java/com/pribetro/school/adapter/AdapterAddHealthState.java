@@ -109,7 +109,7 @@ public class AdapterAddHealthState extends RecyclerView.Adapter{
                     // Every keystroke is written back into the row's map, so the list always holds
                     // the typed values.
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -131,7 +131,7 @@ public class AdapterAddHealthState extends RecyclerView.Adapter{
                         return;
                     }
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
 

@@ -80,7 +80,7 @@ public class AdapterAddSharePerson extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     // NO_POSITION while the row is being removed or rebound; the tap is ignored.
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map=list.get(position);

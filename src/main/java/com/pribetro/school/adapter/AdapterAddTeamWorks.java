@@ -79,7 +79,7 @@ public class AdapterAddTeamWorks extends RecyclerView.Adapter {
                     // NO_POSITION while the row is being removed or rebound; the keystroke is not
                     // stored.
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // The item is cast rather than converted, so list items must be Map instances
@@ -98,7 +98,7 @@ public class AdapterAddTeamWorks extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // The host receives the row's own map, so a "laborName" it puts there shows on

@@ -87,7 +87,7 @@ public class AdapterApartmentAllocationHousingRule extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    if(pos == -1){
+                    if(pos == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map1 = (Map) list.get(pos);
@@ -107,7 +107,7 @@ public class AdapterApartmentAllocationHousingRule extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    if(pos == -1){
+                    if(pos == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map1 = (Map) list.get(pos);

@@ -123,7 +123,7 @@ public class AdapterApartmentFloorBuildingBed extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1){return;}
+                    if(position == RecyclerView.NO_POSITION){return;}
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent();
                     // On page 1 an occupied bed stores roomTitle in the host intent. It then asks
@@ -162,7 +162,7 @@ public class AdapterApartmentFloorBuildingBed extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if(position == -1){return;}
+                    if(position == RecyclerView.NO_POSITION){return;}
                     Map map = (Map) list.get(position);
                     ((ActivityApartmentAddStudentsFloor) context).deleteBed(map);
                 }

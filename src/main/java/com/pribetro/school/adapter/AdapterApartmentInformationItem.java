@@ -93,10 +93,10 @@ public class AdapterApartmentInformationItem extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder has no adapter position, for example while the item is
+                    // NO_POSITION means the holder has no adapter position, for example while the item is
                     // being removed. The click is then ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map=(Map)list.get(position);

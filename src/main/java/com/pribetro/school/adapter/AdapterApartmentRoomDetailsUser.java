@@ -142,9 +142,9 @@ public class AdapterApartmentRoomDetailsUser extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder has no adapter position, so the click is ignored.
+                    // NO_POSITION means the holder has no adapter position, so the click is ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // List elements must be Map instances for this cast.

@@ -252,7 +252,7 @@ public class AdapterApartmentSelectRoomFloorItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     // The entry is cast directly, so leftList must hold Map instances. The flag
                     // written here is what the next bind reads.
@@ -271,7 +271,7 @@ public class AdapterApartmentSelectRoomFloorItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     // Same as the left side: rightList entries must be Maps, and the flag is
                     // stored in place for the next bind.

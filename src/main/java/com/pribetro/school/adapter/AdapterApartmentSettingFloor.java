@@ -78,7 +78,7 @@ public class AdapterApartmentSettingFloor extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    if (p == -1) {
+                    if (p == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(p);
@@ -97,7 +97,7 @@ public class AdapterApartmentSettingFloor extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    if (p == -1) {
+                    if (p == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map)list.get(p);

@@ -81,7 +81,7 @@ public class AdapterApartmentSettingItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    if (p == -1) {
+                    if (p == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(p);

@@ -108,8 +108,8 @@ public class AdapterAuthorizationSettings extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder is detached from any row, so the tap is ignored.
-                    if (position == -1) {
+                    // NO_POSITION means the holder is detached from any row, so the tap is ignored.
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

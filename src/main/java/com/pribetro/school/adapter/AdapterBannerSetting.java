@@ -143,9 +143,9 @@ public class AdapterBannerSetting extends RecyclerView.Adapter {
 
             // 设置状态
             item_banner_setting_checkrl.setOnClickListener(view -> {
-                // Taps on a holder that is no longer bound to a row (-1) are ignored.
+                // Taps on a holder that is no longer bound to a row are ignored.
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 BannerRep bannerRep = list.get(position);
@@ -165,7 +165,7 @@ public class AdapterBannerSetting extends RecyclerView.Adapter {
 
             item_banner_setting_url.setOnClickListener(view -> {
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 BannerRep bannerRep = list.get(position);
@@ -181,9 +181,9 @@ public class AdapterBannerSetting extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Runs on every edit, including the setText during binding. A holder with no
-                    // row (-1) writes nothing.
+                    // row writes nothing.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     BannerRep bannerRep = list.get(position);
@@ -199,7 +199,7 @@ public class AdapterBannerSetting extends RecyclerView.Adapter {
 
             item_banner_setting_startTime.setOnClickListener(view -> {
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // true marks the start time. The activity also receives this adapter and the row
@@ -211,7 +211,7 @@ public class AdapterBannerSetting extends RecyclerView.Adapter {
 
             item_banner_setting_endTime.setOnClickListener(view -> {
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 BannerRep bannerRep = list.get(position);
@@ -222,7 +222,7 @@ public class AdapterBannerSetting extends RecyclerView.Adapter {
             // A whole-row tap passes the BannerRep to ActivityBannerSetting.onItemClick.
             itemView.setOnClickListener(view -> {
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 BannerRep bannerRep = list.get(position);

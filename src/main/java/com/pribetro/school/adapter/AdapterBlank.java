@@ -85,9 +85,9 @@ public class AdapterBlank extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    // -1 means the holder is no longer bound to an adapter position, for example
+                    // NO_POSITION means the holder is no longer bound to an adapter position, for example
                     // during a removal, so the click is ignored.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map<Object, Object> data = (Map<Object, Object>) list.get(position);
 
@@ -99,7 +99,7 @@ public class AdapterBlank extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map<Object, Object> data = (Map<Object, Object>) list.get(position);
                     // Uses the same last-row rule as binding. The last row starts ActivityAddJSR

@@ -86,7 +86,7 @@ public class AdapterBodyLogDetail extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     ((ActivityBodyCheckLog)context).onItemClick(list);
                 }
@@ -96,7 +96,7 @@ public class AdapterBodyLogDetail extends RecyclerView.Adapter{
                 @Override
                 public boolean onLongClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return false;
+                    if (position == RecyclerView.NO_POSITION) return false;
 
                     ((ActivityBodyCheckLog)context).onItemLongClick(list);
 

@@ -93,7 +93,7 @@ public class AdapterBonusShares extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Casts directly instead of going through objToMap, so the list items must
                     // already be Maps here.
                     Map<Object, Object> map = (Map<Object, Object>) list.get(position);

@@ -108,7 +108,7 @@ public class AdapterBonusSharesGrant extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Items must be mutable Maps, because the click writes the selection back into
                     // them.
                     Map<Object, Object> map = (Map<Object, Object>) list.get(position);

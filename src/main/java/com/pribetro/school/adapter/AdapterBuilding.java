@@ -65,10 +65,10 @@ public class AdapterBuilding extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This is -1 while the holder is unbound or a layout is pending. Using it as
+                    // This is NO_POSITION while the holder is unbound or a layout is pending. Using it as
                     // an index would throw.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -199,9 +199,9 @@ public class AdapterBuildingFloorsGongWei extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the row has no adapter position, for example while it is being
+                    // NO_POSITION means the row has no adapter position, for example while it is being
                     // removed.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map map = (Map) list.get(position);
                     // The element itself must be a Map. The new state is stored under "isChecked",

@@ -161,9 +161,9 @@ public class AdapterBuildingHousingFloorRoomItem extends RecyclerView.Adapter {
             rl_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the row has no adapter position, so the click is ignored.
+                    // NO_POSITION means the row has no adapter position, so the click is ignored.
                     int position = getAdapterPosition();
-                    if(position == -1)
+                    if(position == RecyclerView.NO_POSITION)
                         return;
                     Map map = (Map) leftList.get(position);
                     Intent intent = new Intent();
@@ -179,7 +179,7 @@ public class AdapterBuildingHousingFloorRoomItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1)
+                    if(position == RecyclerView.NO_POSITION)
                         return;
                     Map map = (Map) rightList.get(position);
                     Intent intent = new Intent();

@@ -134,7 +134,7 @@ public class AdapterBuildingHousingFloorsRoom extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1)
+                    if(position == RecyclerView.NO_POSITION)
                         return;
                     // This is the adapter's room list, not the occupant list from the bind.
                     Map map = (Map) list.get(position);

@@ -123,7 +123,7 @@ public class AdapterCollegeTeam extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     if ("加入".equals(item_myteam_d_change.getText().toString().trim())) {
                         ((ActivityMyTeam) context).joinTeam(map);
@@ -136,7 +136,7 @@ public class AdapterCollegeTeam extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     ((ActivityMyTeam) context).team(map);
                 }
@@ -145,7 +145,7 @@ public class AdapterCollegeTeam extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     ((ActivityMyTeam) context).team(map);
                 }

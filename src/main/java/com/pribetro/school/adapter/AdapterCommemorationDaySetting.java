@@ -103,7 +103,7 @@ public class AdapterCommemorationDaySetting extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     map.put("festivalName", bet_festivalName.getText().toString().trim());
 
@@ -124,7 +124,7 @@ public class AdapterCommemorationDaySetting extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     map.put("abbreviation", bet_abbreviation.getText().toString().trim());
 
@@ -141,7 +141,7 @@ public class AdapterCommemorationDaySetting extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (position == -1) return;
+            if (position == RecyclerView.NO_POSITION) return;
             Map map = (Map) list.get(position);
             switch (v.getId()) {
                 //日期

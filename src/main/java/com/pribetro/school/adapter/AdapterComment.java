@@ -192,7 +192,7 @@ public class AdapterComment extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Map comment = (Map) map.get("comment");
                     fragmentComment.replay(comment);
@@ -205,7 +205,7 @@ public class AdapterComment extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     //点赞
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Map comment = (Map) map.get("comment");
                     if (comment != null) {
@@ -221,7 +221,7 @@ public class AdapterComment extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Map comment = (Map) map.get("comment");
                     if (comment != null) {

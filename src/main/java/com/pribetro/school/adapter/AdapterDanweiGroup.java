@@ -73,9 +73,9 @@ public class AdapterDanweiGroup extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no adapter position right now, for example while it
+                    // NO_POSITION means the holder has no adapter position right now, for example while it
                     // is being removed. Ignore the tap then.
-                    if (position == -1){
+                    if (position == RecyclerView.NO_POSITION){
                         return;
                     }
                     for(int ii =0;ii<list.size();ii++){

@@ -82,8 +82,8 @@ public class AdapterDanweiMaybe extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // Taps on a holder with no adapter position (-1) are dropped.
-                    if (position == -1){
+                    // Taps on a holder with no adapter position are dropped.
+                    if (position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);

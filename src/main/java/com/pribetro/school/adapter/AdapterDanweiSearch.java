@@ -63,8 +63,8 @@ public class AdapterDanweiSearch extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder currently has no adapter position.
-                    if (position == -1){
+                    // NO_POSITION means the holder currently has no adapter position.
+                    if (position == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -80,7 +80,7 @@ public class AdapterDivisionChangsStudent extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Read before removal, so the activity callback gets the deleted entry. The

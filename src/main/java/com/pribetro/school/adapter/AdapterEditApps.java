@@ -74,7 +74,7 @@ public class AdapterEditApps extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position =getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // The host gets the list's own map object. The context must be an

@@ -66,7 +66,7 @@ public class AdapterExamSelect extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position =getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // The caller's map is changed directly, so whoever owns the list sees the new

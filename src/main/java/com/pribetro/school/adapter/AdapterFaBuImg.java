@@ -81,7 +81,7 @@ public class AdapterFaBuImg extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position =getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map=(Map)list.get(position);
@@ -92,7 +92,7 @@ public class AdapterFaBuImg extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position =getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map=(Map)list.get(position);

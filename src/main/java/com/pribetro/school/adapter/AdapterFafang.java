@@ -127,7 +127,7 @@ public class AdapterFafang extends RecyclerView.Adapter{
                     int position = getAdapterPosition();
                     // NO_POSITION: taps on a holder that is being removed or not yet laid out are
                     // ignored.
-                    if (position==-1){
+                    if (position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);

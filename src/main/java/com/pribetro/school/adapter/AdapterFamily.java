@@ -90,7 +90,7 @@ public class AdapterFamily extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map= (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))) {
                         // Toggles only this row and rebinds only it. Several rows can be checked

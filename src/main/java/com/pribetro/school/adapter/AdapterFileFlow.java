@@ -82,9 +82,9 @@ public class AdapterFileFlow extends RecyclerView.Adapter {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // A holder that is no longer bound to a row reports -1, so skip the write.
+                    // A holder that is no longer bound to a row reports NO_POSITION, so skip the write.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map data = (Map) list.get(position);
@@ -107,7 +107,7 @@ public class AdapterFileFlow extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map data = (Map) list.get(position);

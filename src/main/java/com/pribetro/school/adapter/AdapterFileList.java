@@ -74,7 +74,7 @@ public class AdapterFileList extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Passes the raw list element, not the objToMap copy. Context must be an

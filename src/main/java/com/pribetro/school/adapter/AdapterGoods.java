@@ -71,7 +71,7 @@ public class AdapterGoods extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Hands over the raw list element, not the objToMap copy. Without a listener

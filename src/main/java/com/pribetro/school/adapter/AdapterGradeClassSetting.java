@@ -82,7 +82,7 @@ public class AdapterGradeClassSetting extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1 || type != 1 || !LoginStateHelper.isSuperManager()) {
+                    if (position == RecyclerView.NO_POSITION || type != 1 || !LoginStateHelper.isSuperManager()) {
                         return;
                     }
                     ((ActivityGradeClass) context).edit(position, JsonHelper.getInstance().objToMap(list.get(position)));

@@ -89,7 +89,7 @@ public class AdapterGuZhangQuYu extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map data = (Map) list.get(position);

@@ -55,9 +55,9 @@ public class AdapterGuZhangQuYuInner extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder is no longer bound to a row, so the click is ignored.
+                    // NO_POSITION means the holder is no longer bound to a row, so the click is ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Context must be an ActivityGuZhangQuYu, or the cast below throws

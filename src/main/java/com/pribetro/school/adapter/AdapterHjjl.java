@@ -63,7 +63,7 @@ public class AdapterHjjl extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // context must be an ActivityHjjl, because the cast throws otherwise.

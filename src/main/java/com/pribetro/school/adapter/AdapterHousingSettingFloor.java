@@ -118,10 +118,10 @@ public class AdapterHousingSettingFloor extends RecyclerView.Adapter implements 
             cb_selece.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder has no adapter position, such as during a pending
+                    // NO_POSITION means the holder has no adapter position, such as during a pending
                     // layout. The click is ignored.
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
 
@@ -148,7 +148,7 @@ public class AdapterHousingSettingFloor extends RecyclerView.Adapter implements 
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
 

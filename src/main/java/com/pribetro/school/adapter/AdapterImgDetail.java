@@ -69,7 +69,7 @@ public class AdapterImgDetail extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
 

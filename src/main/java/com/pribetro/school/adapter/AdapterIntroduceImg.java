@@ -73,7 +73,7 @@ public class AdapterIntroduceImg extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
 
@@ -90,7 +90,7 @@ public class AdapterIntroduceImg extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
 

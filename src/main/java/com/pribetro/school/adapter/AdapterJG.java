@@ -81,7 +81,7 @@ public class AdapterJG extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int posi = getAdapterPosition();
-            if (posi == -1 || fragmentJG == null) {
+            if (posi == RecyclerView.NO_POSITION || fragmentJG == null) {
                 return;
             }
             Map info = (Map) list.get(posi);

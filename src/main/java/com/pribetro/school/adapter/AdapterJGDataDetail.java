@@ -103,9 +103,9 @@ public class AdapterJGDataDetail extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi=getAdapterPosition();
-                    // -1 means the item has no adapter position (removed or not yet laid out), so
+                    // NO_POSITION means the item has no adapter position (removed or not yet laid out), so
                     // the click is ignored.
-                    if (posi==-1){
+                    if (posi==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Unlike binding, this casts the raw item, so items must already be Map

@@ -101,7 +101,7 @@ public class AdapterJSR extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi=getAdapterPosition();
-                    if (posi==-1){
+                    if (posi==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Clearing all flags before setting the clicked one keeps a single selection.

@@ -95,7 +95,7 @@ public class AdapterJbfColors extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi=getAdapterPosition();
-                    if (posi==-1){
+                    if (posi==RecyclerView.NO_POSITION){
                         return;
                     }
                     // This map is also flagged true by the loop below, so the fragment receives it

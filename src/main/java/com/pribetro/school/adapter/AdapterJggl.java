@@ -93,8 +93,8 @@ public class AdapterJggl extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi=getAdapterPosition();
-                    // -1 means the row is no longer bound to a position, so the click is dropped.
-                    if (posi==-1){
+                    // NO_POSITION means the row is no longer bound to a position, so the click is dropped.
+                    if (posi==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map= (Map) list.get(posi);
@@ -105,7 +105,7 @@ public class AdapterJggl extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi=getAdapterPosition();
-                    if (posi==-1){
+                    if (posi==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map= (Map) list.get(posi);
@@ -116,7 +116,7 @@ public class AdapterJggl extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi=getAdapterPosition();
-                    if (posi==-1){
+                    if (posi==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map= (Map) list.get(posi);

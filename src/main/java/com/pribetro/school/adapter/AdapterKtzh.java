@@ -223,9 +223,9 @@ public class AdapterKtzh extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // getAdapterPosition returns -1 (NO_POSITION) while the item is removed or a
+                    // getAdapterPosition returns NO_POSITION while the item is removed or a
                     // layout is pending.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Boolean checked = (Boolean) map.get("c");
                     // A null flag counts as unchecked, so the first tap sets it to true.

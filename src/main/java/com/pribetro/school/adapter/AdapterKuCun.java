@@ -93,7 +93,7 @@ public class AdapterKuCun extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // NO_POSITION means the holder has no row, so the tap is dropped.
                     int position = getAdapterPosition();
-                    if (position==-1){
+                    if (position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -75,8 +75,8 @@ public class AdapterKuCunChuDetail extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    // -1 (NO_POSITION) means the row is gone or not yet laid out.
-                    if (p == -1) return;
+                    // NO_POSITION means the row is gone or not yet laid out.
+                    if (p == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(p);
                     Context context1 = context;
                     Intent intent = new Intent(context1, ActivityKuCunWupinDetail.class);

@@ -68,10 +68,10 @@ public class AdapterLytj extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position=getAdapterPosition();
-                    // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) when this holder is
+                    // getAdapterPosition returns RecyclerView.NO_POSITION when this holder is
                     // no longer tied to a data position, such as just after a removal and before
                     // the next layout. Reading the list with it would throw.
-                    if (position==-1) {
+                    if (position==RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map data=(Map)list.get(position);

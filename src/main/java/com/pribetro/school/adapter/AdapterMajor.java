@@ -89,7 +89,7 @@ public class AdapterMajor  extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position=getAdapterPosition();
-                    if (position==-1) {
+                    if (position==RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map data=(Map)list.get(position);

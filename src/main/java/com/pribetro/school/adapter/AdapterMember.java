@@ -107,7 +107,7 @@ public class AdapterMember extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -127,7 +127,7 @@ public class AdapterMember extends RecyclerView.Adapter {
                     if(hasFocus){
                         //有焦点
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         final Map map = (Map) list.get(position);
@@ -139,7 +139,7 @@ public class AdapterMember extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -85,7 +85,7 @@ public class AdapterMember2 extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -105,7 +105,7 @@ public class AdapterMember2 extends RecyclerView.Adapter {
                     if(hasFocus){
                         //有焦点
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         final Map map = (Map) list.get(position);
@@ -117,7 +117,7 @@ public class AdapterMember2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -78,10 +78,10 @@ public class AdapterMemorabilia extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // -1 means the holder is no longer bound to a position, for example while it
+                    // NO_POSITION means the holder is no longer bound to a position, for example while it
                     // is being removed. Such clicks are ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // 触发被点击的函数

@@ -89,7 +89,7 @@ public class AdapterMyAppLicationEditItem extends RecyclerView.Adapter {
                @Override
                public void onClick(View view) {
                    int position = getAdapterPosition();
-                   if (position == -1) {
+                   if (position == RecyclerView.NO_POSITION) {
                        return;
                    }
                    // 触发被点击的函数
@@ -107,7 +107,7 @@ public class AdapterMyAppLicationEditItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // 触发被点击的函数

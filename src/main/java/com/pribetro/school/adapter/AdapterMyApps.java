@@ -115,7 +115,7 @@ public class AdapterMyApps extends RecyclerView.Adapter {
                @Override
                public void onClick(View view) {
                    int position = getAdapterPosition();
-                   if (position == -1) {
+                   if (position == RecyclerView.NO_POSITION) {
                        return;
                    }
                   // 触发被点击的函数

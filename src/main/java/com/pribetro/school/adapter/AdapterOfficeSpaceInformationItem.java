@@ -85,7 +85,7 @@ public class AdapterOfficeSpaceInformationItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Binding converts elements with objToMap, but this handler casts directly, so

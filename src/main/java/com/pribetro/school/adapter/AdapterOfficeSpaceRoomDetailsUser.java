@@ -136,10 +136,10 @@ public class AdapterOfficeSpaceRoomDetailsUser extends RecyclerView.Adapter {
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// -1 means the holder has no current position, for example while it is being
+					// NO_POSITION means the holder has no current position, for example while it is being
 					// removed, so the click is dropped.
 					int position = getAdapterPosition();
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(position);

@@ -69,7 +69,7 @@ public class AdapterOfficeSpaceSetting extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 					int position = getAdapterPosition();
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(position);

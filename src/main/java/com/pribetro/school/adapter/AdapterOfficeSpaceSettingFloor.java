@@ -68,7 +68,7 @@ public class AdapterOfficeSpaceSettingFloor extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View view) {
 					int position = getAdapterPosition();
-					if (position == -1) {
+					if (position == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(position);

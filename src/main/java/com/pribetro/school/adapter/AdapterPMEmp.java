@@ -144,7 +144,7 @@ public class AdapterPMEmp extends RecyclerView.Adapter{
 				public void onClick(View v) {
 					
 					int posi=getAdapterPosition();
-					if(posi==-1){
+					if(posi==RecyclerView.NO_POSITION){
 						return ;
 					}
 					// The callback reads and changes this same map, which is an element of list.

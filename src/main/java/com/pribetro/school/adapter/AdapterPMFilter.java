@@ -91,7 +91,7 @@ public class AdapterPMFilter extends RecyclerView.Adapter{
 				@Override
 				public void onClick(View v) {
 					int posi = getAdapterPosition();
-					if(posi==-1){
+					if(posi==RecyclerView.NO_POSITION){
 						return;
 					}
 					Map info=(Map) list.get(posi);

@@ -77,7 +77,7 @@ public class AdapterPMFilterInner extends RecyclerView.Adapter{
 				@Override
 				public void onClick(View v) {
 					int posi = getAdapterPosition();
-					if(posi==-1){
+					if(posi==RecyclerView.NO_POSITION){
 						return;
 					}
 					Map info=(Map) list.get(posi);

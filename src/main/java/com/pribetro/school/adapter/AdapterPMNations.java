@@ -68,9 +68,9 @@ public class AdapterPMNations extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // getAdapterPosition returns -1 while the row is being removed or not yet laid
+                    // getAdapterPosition returns NO_POSITION while the row is being removed or not yet laid
                     // out. A tap then does nothing instead of indexing the list with -1.
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
 

@@ -66,8 +66,8 @@ public class AdapterPMNations2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // Guards against the -1 position during removal or before layout.
-                    if(position == -1){
+                    // Guards against NO_POSITION during removal or before layout.
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
 

@@ -87,8 +87,8 @@ public class AdapterPMSearch extends RecyclerView.Adapter {
             itemView.setOnClickListener((View v) ->{
                     int position = getAdapterPosition();
 
-                    // Taps during removal or before layout report -1 and are ignored.
-                    if(position == -1){
+                    // Taps during removal or before layout report NO_POSITION and are ignored.
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
 

@@ -80,8 +80,8 @@ public class AdapterPMSearch2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // A -1 position means the row is leaving the list, so the tap is dropped.
-                    if(position == -1){
+                    // NO_POSITION means the row is leaving the list, so the tap is dropped.
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
 

@@ -113,9 +113,9 @@ public class AdapterPMStu extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A -1 position during removal or before layout is ignored.
+                    // NO_POSITION during removal or before layout is ignored.
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
 

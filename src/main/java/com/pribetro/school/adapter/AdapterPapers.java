@@ -116,7 +116,7 @@ public class AdapterPapers extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1)return;
+                    if(position==RecyclerView.NO_POSITION)return;
                     // This is a direct cast, so list elements must already be Maps here.
                     Map map = (Map) list.get(position);
                     // This local list shadows the adapter's field, so huizong receives only the

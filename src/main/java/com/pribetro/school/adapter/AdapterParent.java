@@ -87,7 +87,7 @@ public class AdapterParent extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // Only an exact "0" blocks the drill-down. Any other text opens the next
                     // screen, including whatever formatNullTo_ gives for a missing value.
@@ -113,7 +113,7 @@ public class AdapterParent extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     if("0".equals(StringUtil.formatNullTo_(map.get("subCount"))))return;
 
@@ -137,7 +137,7 @@ public class AdapterParent extends RecyclerView.Adapter{
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if(position==-1) return;
+            if(position==RecyclerView.NO_POSITION) return;
             Map map = (Map) list.get(position);
             Intent it = new Intent();
             // Carries the current screen's extras. "t" adds the chosen group: 2 for unOpenCount, 3

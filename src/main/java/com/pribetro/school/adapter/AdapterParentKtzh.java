@@ -100,7 +100,7 @@ public class AdapterParentKtzh extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1)return;
+                    if(position==RecyclerView.NO_POSITION)return;
                     Map map = (Map) list.get(position);
                     // a missing "c" counts as unchecked, as in onBindViewHolder
                     boolean c = map.get("c")!=null?(boolean)map.get("c"):false;

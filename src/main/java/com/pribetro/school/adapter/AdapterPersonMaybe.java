@@ -111,7 +111,7 @@ public class AdapterPersonMaybe extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position==-1)
+                    if (position==RecyclerView.NO_POSITION)
                         return;
                     Map data= (Map) list.get(position);
                 }
@@ -121,7 +121,7 @@ public class AdapterPersonMaybe extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position==-1)
+                    if (position==RecyclerView.NO_POSITION)
                         return;
                     Map data= (Map) list.get(position);
                     //开始关注人
@@ -135,7 +135,7 @@ public class AdapterPersonMaybe extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position==-1)
+                    if (position==RecyclerView.NO_POSITION)
                         return;
                     Map data= (Map) list.get(position);
                     //开始取消关注人
@@ -148,7 +148,7 @@ public class AdapterPersonMaybe extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position==-1)
+                    if (position==RecyclerView.NO_POSITION)
                         return;
                     Map data= (Map) list.get(position);
                     //开始取消关注人

@@ -54,7 +54,7 @@ public class AdapterPhotoZan extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // The raw item is handed on, so items must be Maps. Binding converts them

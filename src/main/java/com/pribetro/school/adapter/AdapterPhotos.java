@@ -124,7 +124,7 @@ public class AdapterPhotos extends RecyclerView.Adapter<AdapterPhotos.VH> {
                     @Override
                     public void onClick(View v) {
                         int position = getAdapterPosition();
-                        if (position == -1) return;
+                        if (position == RecyclerView.NO_POSITION) return;
                         mListener.myTextViewClick(position);
                     }
                 });
@@ -132,7 +132,7 @@ public class AdapterPhotos extends RecyclerView.Adapter<AdapterPhotos.VH> {
                     @Override
                     public void onClick(View v) {
                         int position = getAdapterPosition();
-                        if (position == -1) return;
+                        if (position == RecyclerView.NO_POSITION) return;
                         mListener.myImageViewClick(position);
                     }
                 });
@@ -141,7 +141,7 @@ public class AdapterPhotos extends RecyclerView.Adapter<AdapterPhotos.VH> {
                     @Override
                     public void onClick(View v) {
                         int position = getAdapterPosition();
-                        if (position == -1) return;
+                        if (position == RecyclerView.NO_POSITION) return;
                         Intent intent = new Intent(context, ActivityPhotosScan.class);
                         intent.putExtra("index",position);
                         // Outside type 1, the context must be an ActivityPhotos.
@@ -168,7 +168,7 @@ public class AdapterPhotos extends RecyclerView.Adapter<AdapterPhotos.VH> {
                     @Override
                     public void onClick(View v) {
                         int position = getAdapterPosition();
-                        if (position == -1) return;
+                        if (position == RecyclerView.NO_POSITION) return;
                         // This is the list element itself, not a copy, so any change onZanClick
                         // makes to it is kept in the list.
                         final Map map = (Map) list.get(position);

@@ -77,7 +77,7 @@ public class AdapterPostTypeSetting extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // The flag comes from the intent that launched the host Activity.
                     int isSelect=((Activity)context).getIntent().getIntExtra("isSelect",0);//1选择

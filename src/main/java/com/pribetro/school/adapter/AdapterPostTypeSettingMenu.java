@@ -74,7 +74,7 @@ public class AdapterPostTypeSettingMenu extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // For single selection, every entry is set to 0 first and then only the tapped
                     // one is set to 1.

@@ -78,7 +78,7 @@ public class AdapterProfessionalCoureseMenu extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // The listener is called before the flags change, so it sees the previous
                     // selection. It must be set before the first tap.

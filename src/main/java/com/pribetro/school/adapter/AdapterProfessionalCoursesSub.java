@@ -64,7 +64,7 @@ public class AdapterProfessionalCoursesSub extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1 || type != 1 || !LoginStateHelper.isSuperManager()) {
+                    if (position == RecyclerView.NO_POSITION || type != 1 || !LoginStateHelper.isSuperManager()) {
                         return;
                     }
                     ((ActivityProfessionalCourses) context).edit(position, JsonHelper.getInstance().objToMap(list.get(position)));

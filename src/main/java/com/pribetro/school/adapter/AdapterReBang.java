@@ -793,10 +793,10 @@ public class AdapterReBang extends RecyclerView.Adapter {
             item_rebang_video_zannumrl.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final int posi = getAdapterPosition();
-                    // getAdapterPosition() returns -1 while the holder is being removed or its
+                    // getAdapterPosition() returns NO_POSITION while the holder is being removed or its
                     // position is not yet known. Returning here avoids indexing the row list with
                     // -1. Every click handler in the holders below follows the same rule.
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -825,7 +825,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             item_rebang_video_sharenumrl.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -896,7 +896,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -913,7 +913,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -928,7 +928,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             item_img_zannumrl.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -950,7 +950,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             item_img_sharenumrl.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -998,7 +998,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1016,7 +1016,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1038,7 +1038,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1103,7 +1103,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1122,7 +1122,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1135,7 +1135,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             item_xiaoxi_zannumll.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1189,7 +1189,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1203,7 +1203,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             item_huodong_zannumll.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1226,7 +1226,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1298,7 +1298,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1314,7 +1314,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1328,7 +1328,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1393,7 +1393,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1409,7 +1409,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1476,7 +1476,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 
@@ -1494,7 +1494,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = list.get(posi);
@@ -1506,7 +1506,7 @@ public class AdapterReBang extends RecyclerView.Adapter {
             item_biaobai_zannumll.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final int posi = getAdapterPosition();
-                    if(posi == -1){
+                    if(posi == RecyclerView.NO_POSITION){
                         return;
                     }
 

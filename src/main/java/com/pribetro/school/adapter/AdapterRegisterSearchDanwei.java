@@ -67,9 +67,9 @@ public class AdapterRegisterSearchDanwei extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no adapter position, for example while it is being
+                    // NO_POSITION means the holder has no adapter position, for example while it is being
                     // removed, so the tap is dropped.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The context must be an ActivityRegisterSearchDanwei, or the cast below
                     // throws ClassCastException. The tapped entry is passed back as a Map.
                     Map map = (Map)list.get(position);

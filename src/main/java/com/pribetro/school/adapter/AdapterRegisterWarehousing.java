@@ -78,7 +78,7 @@ public class AdapterRegisterWarehousing extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     // A holder without an adapter position ignores the tap.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // setOnItemClickListener must be called before any row can be tapped. This
                     // field is set nowhere else.

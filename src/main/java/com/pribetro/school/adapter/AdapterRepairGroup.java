@@ -109,7 +109,7 @@ public class AdapterRepairGroup extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // When the starting intent carries select = 1, the screen is picking a group,
                     // and a row tap hands the map to ActivityRepairGroup.getAcceptTeamSet. That
                     // cast requires the context to be that activity. Otherwise only type 1 opens
@@ -133,7 +133,7 @@ public class AdapterRepairGroup extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // In select mode, tapping the acceptor count does nothing.
                     if (((Activity)context).getIntent().getIntExtra("select",0) ==1) {
@@ -154,7 +154,7 @@ public class AdapterRepairGroup extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // With type 0, officerCount shows the college name, not a count, so tapping it
                     // does nothing.
                     if (type ==0) return;
@@ -178,7 +178,7 @@ public class AdapterRepairGroup extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent();

@@ -87,7 +87,7 @@ public class AdapterRepairItem extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // This flips the expanded flag on the stored entry, then rebinds only this row
                     // so the project list shows or hides.

@@ -59,7 +59,7 @@ public class AdapterRepairItemInner extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     // A holder without an adapter position ignores the tap.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The context must be an ActivityRepairItem, or the cast below throws
                     // ClassCastException. The tapped project is passed as a Map.
                     Map map = (Map) list.get(position);

@@ -96,10 +96,10 @@ public class AdapterRklog extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // -1 means the holder has no adapter position, for example while it is being
+                    // NO_POSITION means the holder has no adapter position, for example while it is being
                     // removed. Indexing list with it would throw.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -75,10 +75,10 @@ public class AdapterRoomList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    // -1 means the holder has no adapter position, for example during removal.
+                    // NO_POSITION means the holder has no adapter position, for example during removal.
                     // Reading list with it would throw.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -155,7 +155,7 @@ private int count;
                 @Override
                 public void onClick(View view) {
                     int postion = getAdapterPosition();
-                    if (postion == -1) {
+                    if (postion == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(postion);
@@ -180,7 +180,7 @@ private int count;
                     // Edits are kept in the row map, trimmed, so they survive scrolling and reach
                     // whoever reads list later.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -204,7 +204,7 @@ private int count;
                     // Same as the room name watcher: a row with no adapter position is skipped,
                     // and the trimmed text goes into roomNum.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

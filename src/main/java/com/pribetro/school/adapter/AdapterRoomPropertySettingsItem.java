@@ -97,7 +97,7 @@ public class AdapterRoomPropertySettingsItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int postion = getAdapterPosition();
-                    if (postion == -1) {
+                    if (postion == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(postion);

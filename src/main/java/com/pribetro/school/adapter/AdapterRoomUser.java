@@ -138,9 +138,9 @@ public class AdapterRoomUser extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // getAdapterPosition returns -1 while the row is being removed or laid out,
+                    // getAdapterPosition returns NO_POSITION while the row is being removed or laid out,
                     // and this guard keeps that value out of list.get.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Clicks cast the element straight to Map while binding goes through objToMap,
                     // so elements must already be Map instances.
                     Map map = (Map) list.get(position);
@@ -161,7 +161,7 @@ public class AdapterRoomUser extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // Only the row's map reaches the listener. A listener must be set before
                     // delete mode is turned on.

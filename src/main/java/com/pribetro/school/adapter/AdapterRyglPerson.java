@@ -280,7 +280,7 @@ public class AdapterRyglPerson extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // A row click hands the whole record to the fragment.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     fragmentRygl.add(map);
                 }

@@ -94,7 +94,7 @@ public class AdapterRyglSearch extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Binding converts through objToMap but the click casts directly, so list
                     // elements must already be Maps.
                     Map map = (Map) list.get(position);

@@ -92,10 +92,10 @@ public class AdapterSchoolArranges extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 (RecyclerView.NO_POSITION) means the holder is being removed or rebound,
+                    // RecyclerView.NO_POSITION means the holder is being removed or rebound,
                     // so the click is dropped.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map<String, Object> map = (Map<String, Object>) list.get(position);

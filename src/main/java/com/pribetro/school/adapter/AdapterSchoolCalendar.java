@@ -130,7 +130,7 @@ public class AdapterSchoolCalendar extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map<String, Object> map = (Map<String, Object>) list.get(position);

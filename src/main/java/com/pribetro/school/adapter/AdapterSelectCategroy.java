@@ -60,7 +60,7 @@ public class AdapterSelectCategroy extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                         return;
                     Map itemData = (Map) list.get(position);
                     ((ActivitySelectCategroy)context).onItemClick(itemData);

@@ -92,7 +92,7 @@ public class AdapterSelectClassGrid extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map<String, Object> map = (Map<String, Object>) list.get(position);

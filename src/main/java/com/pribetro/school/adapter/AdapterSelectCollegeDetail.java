@@ -98,7 +98,7 @@ public class AdapterSelectCollegeDetail extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1) {
+                    if(position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Context must be an ActivitySelectCollege, or this cast fails.

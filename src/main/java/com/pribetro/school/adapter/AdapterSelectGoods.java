@@ -77,7 +77,7 @@ public class AdapterSelectGoods extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                         return;
                     // Single selection: the clicked row gets "c" true and every other row gets
                     // false, so at most one row is marked. Clicking the marked row keeps it

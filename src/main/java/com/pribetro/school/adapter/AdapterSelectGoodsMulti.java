@@ -116,7 +116,7 @@ public class AdapterSelectGoodsMulti extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // The tap is handed to the activity, which must be an ActivitySelectGoodsMulti

@@ -177,7 +177,7 @@ public class AdapterSelectPersonByOrgPerson extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     fragment.onPersonClick(map);
                 }

@@ -108,7 +108,7 @@ public class AdapterSession extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // fragmentSession is set only through setFragmentSession, so taps are ignored
                     // until it is set. The raw item is cast here, so items must be Maps.
@@ -133,7 +133,7 @@ public class AdapterSession extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     if (fragmentSession != null)
                         fragmentSession.onItemClick(map);

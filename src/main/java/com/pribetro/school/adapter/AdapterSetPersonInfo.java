@@ -90,7 +90,7 @@ public class AdapterSetPersonInfo extends RecyclerView.Adapter {
                     // onBindViewHolder. Either way, the stored value becomes a String, even where
                     // the item first held a number.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     map.put("sortNo", item_setpinfo_num.getText().toString());
                 }
@@ -105,7 +105,7 @@ public class AdapterSetPersonInfo extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     map.put("telephone", item_setpinfo_tel.getText().toString());
                 }
@@ -120,7 +120,7 @@ public class AdapterSetPersonInfo extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // Only the display text is stored, so a missing workType is written back as
                     // an empty string.
@@ -134,7 +134,7 @@ public class AdapterSetPersonInfo extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // context must be an ActivitySetPersonInfo. chooseLevel receives the same Map
                     // object the list holds, not a copy made here.
                     Map map = (Map) list.get(position);

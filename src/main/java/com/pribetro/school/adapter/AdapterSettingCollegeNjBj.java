@@ -38,7 +38,7 @@ public class AdapterSettingCollegeNjBj extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map item = (Map) list.get(position);
                     // The context passed to the constructor must be this activity, or a click
                     // throws ClassCastException.

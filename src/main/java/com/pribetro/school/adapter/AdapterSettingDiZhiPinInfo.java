@@ -44,7 +44,7 @@ public class AdapterSettingDiZhiPinInfo extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The click casts the element to Map directly, while binding goes through
                     // objToMap. Clicks therefore need elements that already are Maps.
                     Map data = (Map) list.get(position);

@@ -99,7 +99,7 @@ public class AdapterSettingDiZhiPinType extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     ((Map)list.get(position)).put("name",bet_name.getText().toString());
 
                 }
@@ -115,7 +115,7 @@ public class AdapterSettingDiZhiPinType extends RecyclerView.Adapter {
                 public void onFocusChange(View v, boolean hasFocus) {
                     if(hasFocus){
                         int position = getAdapterPosition();
-                        if(position == -1) return;
+                        if(position == RecyclerView.NO_POSITION) return;
                         // On gaining focus, the row index goes to the fragment with -1 in place of
                         // an inner index.
                         fragmentSettingZichanInfoCategroy.delete(position ,-1);
@@ -129,7 +129,7 @@ public class AdapterSettingDiZhiPinType extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map data = (Map) list.get(position);
 

@@ -65,7 +65,7 @@ public class AdapterSettingDiZiPinTypeItem extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     ((Map)list.get(position)).put("name",bet_name.getText().toString());
 
                 }
@@ -84,7 +84,7 @@ public class AdapterSettingDiZiPinTypeItem extends RecyclerView.Adapter {
                 public void onFocusChange(View v, boolean hasFocus) {
                     if(hasFocus){
                         int position = getAdapterPosition();
-                        if(position == -1) return;
+                        if(position == RecyclerView.NO_POSITION) return;
                         // this.position is the outer index, and the local position is the inner
                         // one.
                         fragmentSettingZichanInfoCategroy.delete(AdapterSettingDiZiPinTypeItem.this.position ,position);
@@ -95,7 +95,7 @@ public class AdapterSettingDiZiPinTypeItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     fragmentSettingZichanInfoCategroy.delete(AdapterSettingDiZiPinTypeItem.this.position ,position);
                 }
             });

@@ -94,11 +94,11 @@ public class AdapterSettingGoodsInfo  extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition returns -1 while the row is being removed or the data
+                    // getAdapterPosition returns NO_POSITION while the row is being removed or the data
                     // changed before the next layout. Such taps are dropped instead of indexing
                     // the list with -1.
                     int p = getAdapterPosition();
-                    if(p==-1){
+                    if(p==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map item = (Map) list.get(p);

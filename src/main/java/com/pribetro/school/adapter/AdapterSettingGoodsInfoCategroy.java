@@ -77,10 +77,10 @@ public class AdapterSettingGoodsInfoCategroy  extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A position of -1 means the row is no longer bound to a list entry, so the
+                    // NO_POSITION means the row is no longer bound to a list entry, so the
                     // tap is ignored.
                     int p = getAdapterPosition();
-                    if(p==-1){
+                    if(p==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map item = (Map) list.get(p);

@@ -79,7 +79,7 @@ public class AdapterSettingMajor extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    if(p==-1){
+                    if(p==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map item = (Map) list.get(p);
@@ -89,9 +89,9 @@ public class AdapterSettingMajor extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Taps that arrive after the row lost its adapter position (-1) are ignored.
+                    // Taps that arrive after the row lost its adapter position are ignored.
                     int p = getAdapterPosition();
-                    if(p==-1){
+                    if(p==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map item = (Map) list.get(p);

@@ -87,7 +87,7 @@ public class AdapterSettingNjBj extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int p = getAdapterPosition();
-                    if(p==-1){
+                    if(p==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map item = (Map) list.get(p);

@@ -64,9 +64,9 @@ public class AdapterSettingYuanxi extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Taps on rows without a current adapter position (-1) are ignored.
+                    // Taps on rows without a current adapter position are ignored.
                     int p = getAdapterPosition();
-                    if(p==-1){
+                    if(p==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map item = (Map) list.get(p);

@@ -169,7 +169,7 @@ public class AdapterSettingZclb1 extends RecyclerView.Adapter{
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position=getAdapterPosition();//当前ViewHolder在Adapter中位置,id=-1表示已删除
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Runs on every keystroke and also when binding calls setText, so the map
@@ -191,7 +191,7 @@ public class AdapterSettingZclb1 extends RecyclerView.Adapter{
                         item_setting_zclb1_name.setSelection(item_setting_zclb1_name.getText().toString().length());
 
                         int position = getAdapterPosition();//当前ViewHolder在Adapter中位置,id=-1表示已删除
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map map = (Map) list.get(position);
@@ -229,7 +229,7 @@ public class AdapterSettingZclb1 extends RecyclerView.Adapter{
          */
         private void onNameClick() {
             int position=getAdapterPosition();//当前ViewHolder在Adapter中位置,id=-1表示已删除
-            if(position==-1){
+            if(position==RecyclerView.NO_POSITION){
                 return;
             }
             Map map= (Map) list.get(position);

@@ -162,7 +162,7 @@ public class AdapterSettingZclb2 extends RecyclerView.Adapter{
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position=getAdapterPosition();//当前ViewHolder在Adapter中位置,id=-1表示已删除
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Runs on every change, including setText during binding, so the map keeps
@@ -182,7 +182,7 @@ public class AdapterSettingZclb2 extends RecyclerView.Adapter{
                     if (hasFocus) {
                         item_setting_zclb2_name.setSelection(item_setting_zclb2_name.getText().toString().length());
                         int position = getAdapterPosition();//当前ViewHolder在Adapter中位置,id=-1表示已删除
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map map = (Map) list.get(position);
@@ -216,7 +216,7 @@ public class AdapterSettingZclb2 extends RecyclerView.Adapter{
          */
         private void setNameClick(){
             int position=getAdapterPosition();//当前ViewHolder在Adapter中位置,id=-1表示已删除
-            if(position==-1){
+            if(position==RecyclerView.NO_POSITION){
                 return;
             }
             Map map= (Map) list.get(position);

@@ -132,10 +132,10 @@ public class AdapterShenPiDetail extends RecyclerView.Adapter {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // -1 (NO_POSITION) means the holder has no adapter position, so there is no
+                    // NO_POSITION means the holder has no adapter position, so there is no
                     // row to write to.
                     int position = getAdapterPosition();
-                    if (position == -1 || binding)
+                    if (position == RecyclerView.NO_POSITION || binding)
                         return;
                     Map map = (Map) list.get(position);
                     map.put("numPass",""+item_shenpi_detail_shenpinum.getText().toString());

@@ -129,7 +129,7 @@ public class AdapterShenpi extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                         return;
                     // The row's Map is serialised to JSON and passed as the "data" extra.
                     Map map= (Map) list.get(position);

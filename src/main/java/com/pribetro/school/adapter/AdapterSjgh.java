@@ -70,10 +70,10 @@ public class AdapterSjgh extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition() returns -1 while the holder is unbound or a layout pass
+                    // getAdapterPosition() returns NO_POSITION while the holder is unbound or a layout pass
                     // is pending. list.get(-1) would throw, so the tap is ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

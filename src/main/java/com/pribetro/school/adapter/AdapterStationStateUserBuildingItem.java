@@ -94,7 +94,7 @@ public class AdapterStationStateUserBuildingItem extends RecyclerView.Adapter {
 					@Override
 					public void onClick(View view) {
 						int position = getAdapterPosition();
-						if (position == -1) {
+						if (position == RecyclerView.NO_POSITION) {
 							return;
 						}
 						Map map = (Map) list.get(position);

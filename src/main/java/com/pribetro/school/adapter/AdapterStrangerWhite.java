@@ -89,7 +89,7 @@ public class AdapterStrangerWhite extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int index = getAdapterPosition();
-                    if (index == -1) return;
+                    if (index == RecyclerView.NO_POSITION) return;
                     // This is a direct cast, so entries must already be Map instances.
                     Map data=(Map)list.get(index);
                     Intent intent = new Intent(context, ActivityAddFaceSamples.class);

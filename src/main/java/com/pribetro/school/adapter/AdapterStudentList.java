@@ -109,7 +109,7 @@ public class AdapterStudentList extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int pos = getAdapterPosition();
-					if(pos == -1)return;
+					if(pos == RecyclerView.NO_POSITION)return;
 					Map map=(Map)list.get(pos);
 					// Writes "id" into the shared list item itself. That Map is later sent as the
 					// "data" extra, so the info screen receives "id". A missing "studentId"

@@ -86,10 +86,10 @@ public class AdapterStudyExper extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder has no current adapter position, so there is no row to
+                    // NO_POSITION means the holder has no current adapter position, so there is no row to
                     // pass on.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // The context is cast to ActivityStudyExperenceList, so this adapter works

@@ -75,10 +75,10 @@ public class AdapterSuperRZShenpi extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the row has no adapter position, for example while it is being
+                    // NO_POSITION means the row has no adapter position, for example while it is being
                     // removed, so the click is dropped.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     // The click handler casts the element directly, so list items must be Map
                     // instances.
                     Map map = (Map) list.get(adapterPosition);

@@ -69,10 +69,10 @@ public class AdapterTeacheGradeDetail extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the row no longer has an adapter position, for example during
+                    // NO_POSITION means the row no longer has an adapter position, for example during
                     // removal, so the tap is ignored.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     // The element is cast directly, so list items must be Map instances for a tap
                     // to work.
                     Map map = (Map) list.get(adapterPosition);

@@ -155,10 +155,10 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) while the holder is
+                    // getAdapterPosition returns RecyclerView.NO_POSITION while the holder is
                     // being removed or its position is not yet known. Without this check,
                     // list.get(-1) would throw IndexOutOfBoundsException.
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 1);
                     // Returning false leaves the long press unconsumed. Android then also performs
@@ -171,7 +171,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 2);
                     return false;
@@ -181,7 +181,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 3);
                     return false;
@@ -191,7 +191,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 4);
                     return false;
@@ -201,7 +201,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 5);
                     return false;
@@ -211,7 +211,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 6);
                     return false;
@@ -221,7 +221,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 7);
                     return false;
@@ -231,7 +231,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 8);
                     return false;
@@ -241,7 +241,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 9);
                     return false;
@@ -251,7 +251,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 10);
                     return false;
@@ -261,7 +261,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 11);
                     return false;
@@ -271,7 +271,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return false;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return false;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemLongClick(map, adapterPosition, 12);
                     return false;
@@ -292,7 +292,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     // The map is looked up again on every keystroke instead of once at bind time,
                     // so edits always go to the row the holder currently shows.
                     Map map = (Map) list.get(adapterPosition);
@@ -309,7 +309,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 1);
 
@@ -319,7 +319,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 2);
                 }
@@ -328,7 +328,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 3);
                 }
@@ -337,7 +337,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 4);
                 }
@@ -346,7 +346,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 5);
                 }
@@ -355,7 +355,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 6);
                 }
@@ -364,7 +364,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 7);
                 }
@@ -373,7 +373,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 8);
                 }
@@ -382,7 +382,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 10);
                 }
@@ -391,7 +391,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 11);
                 }
@@ -400,7 +400,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 12);
                 }
@@ -409,7 +409,7 @@ public class AdapterTeacheRjxx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     ((ActivityTeacheRjxx) context).onItemClick(map, 13);
                 }

@@ -128,10 +128,10 @@ public class AdapterTeache_Bfw_Progress extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition is -1 while the row is removed or pending a data change,
+                    // getAdapterPosition is NO_POSITION while the row is removed or pending a data change,
                     // and such clicks are ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // With no fragment set, a click does nothing.
                     if (fragmentTeache_bfw_progress != null) {

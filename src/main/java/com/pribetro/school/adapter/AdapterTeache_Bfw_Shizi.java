@@ -125,9 +125,9 @@ public class AdapterTeache_Bfw_Shizi extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the row is removed or awaiting layout, and such clicks are skipped.
+                    // NO_POSITION means the row is removed or awaiting layout, and such clicks are skipped.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     fragmentTeache_bfw_shizi.onItemClick(map);
                 }

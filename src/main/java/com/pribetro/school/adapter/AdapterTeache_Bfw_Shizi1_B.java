@@ -119,9 +119,9 @@ public class AdapterTeache_Bfw_Shizi1_B extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks on a row with no adapter position (-1) are ignored.
+                    // Clicks on a row with no adapter position are ignored.
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     if (fragmentTeache_bfw_shizi1_b != null) {
                         fragmentTeache_bfw_shizi1_b.onItemClick(map);

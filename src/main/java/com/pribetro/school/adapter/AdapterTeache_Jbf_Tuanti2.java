@@ -189,9 +189,9 @@ public class AdapterTeache_Jbf_Tuanti2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 is the value a holder reports when it is not bound to a current item;
+                    // NO_POSITION is the value a holder reports when it is not bound to a current item;
                     // returning early avoids list.get(-1).
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                 }
             });

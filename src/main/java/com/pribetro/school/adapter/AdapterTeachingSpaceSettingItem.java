@@ -66,7 +66,7 @@ public class AdapterTeachingSpaceSettingItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent();
                     // The map's id goes out twice, as "id" and as "premisesId".

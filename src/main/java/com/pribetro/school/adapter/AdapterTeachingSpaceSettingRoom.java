@@ -135,7 +135,7 @@ public class AdapterTeachingSpaceSettingRoom extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     ((Map) list.get(position)).put("isChecked", cb_selece.isChecked() ? 1 : 0);
                     notifyItemChanged(position);
                     //通知所在楼层重新计算选中状态
@@ -153,7 +153,7 @@ public class AdapterTeachingSpaceSettingRoom extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     map.put("roomName", bet_roomName.getText().toString().trim());
                 }
@@ -170,7 +170,7 @@ public class AdapterTeachingSpaceSettingRoom extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     ((Map) list.get(position)).put("roomNum", bet_roomNum.getText().toString().trim());
                 }
 

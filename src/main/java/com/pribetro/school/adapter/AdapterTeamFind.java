@@ -70,9 +70,9 @@ public class AdapterTeamFind extends RecyclerView.Adapter {
             item_myteam_d_change.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder no longer has a position, so the click is ignored.
+                    // NO_POSITION means the holder no longer has a position, so the click is ignored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     } else {
                         // The click converts the stored element with JsonHelper, as bind does,

@@ -82,7 +82,7 @@ public class AdapterTeamOfficers extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // isChecked is written as an Integer but compared as text, so only a value
                     // formatting to "1" counts as checked. The toggle changes the list's map in

@@ -183,9 +183,9 @@ public class AdapterTouPiaoDetail extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Every edit is written back into the row map so that a rebind shows the typed
-                    // text. A position of -1 means the holder is no longer tied to a row.
+                    // text. NO_POSITION means the holder is no longer tied to a row.
                     int positio= getAdapterPosition();
-                    if(positio==-1){
+                    if(positio==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map=(Map)list.get(positio);
@@ -202,7 +202,7 @@ public class AdapterTouPiaoDetail extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int positio= getAdapterPosition();
-                    if(positio==-1){
+                    if(positio==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = JsonHelper.getInstance().objToMap(list.get(positio));
@@ -220,7 +220,7 @@ public class AdapterTouPiaoDetail extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         int positio = getAdapterPosition();
-                        if (positio == -1) {
+                        if (positio == RecyclerView.NO_POSITION) {
                             return;
                         }
                         String type = "" + ((ActivityTouPiaoDetail) context).getType();

@@ -88,9 +88,9 @@ public class AdapterUnitDepartdentDetail extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // A position of -1 means the holder is no longer tied to a row, for example
+                    // NO_POSITION means the holder is no longer tied to a row, for example
                     // during removal.
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map= (Map) list.get(position);

@@ -92,10 +92,10 @@ public class AdapterUnitDetail extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A position of -1 means the holder is no longer tied to a row, so the click
+                    // NO_POSITION means the holder is no longer tied to a row, so the click
                     // is dropped.
                     int positio = getAdapterPosition();
-                    if (positio == -1) {
+                    if (positio == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(positio);

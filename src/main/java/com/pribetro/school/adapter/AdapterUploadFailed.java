@@ -80,7 +80,7 @@ public class AdapterUploadFailed extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    if (pos == -1) {
+                    if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(pos);

@@ -63,9 +63,9 @@ public class AdapterUserinfoGzjl extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder is no longer tied to a row, e.g. right after a removal,
+                    // NO_POSITION means the holder is no longer tied to a row, e.g. right after a removal,
                     // so there is no element to pass on.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -57,9 +57,9 @@ public class AdapterUserinfoHjjl extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder is detached from any row, so there is nothing to hand to
+                    // NO_POSITION means the holder is detached from any row, so there is nothing to hand to
                     // setHjjl.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Passes the element held in list itself, whereas binding goes through

@@ -64,9 +64,9 @@ public class AdapterUserinfoJyjl extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no row, e.g. during a pending removal, so the click
+                    // NO_POSITION means the holder has no row, e.g. during a pending removal, so the click
                     // is dropped.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

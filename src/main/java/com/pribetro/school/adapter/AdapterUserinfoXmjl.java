@@ -63,9 +63,9 @@ public class AdapterUserinfoXmjl extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder is detached, so the click is ignored. Otherwise the
+                    // NO_POSITION means the holder is detached, so the click is ignored. Otherwise the
                     // element is cast to Map and context to ActivityUserInfo.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -58,8 +58,8 @@ public class AdapterVideoZan extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no current row, so there is no Map to hand on.
-                    if (position == -1) {
+                    // NO_POSITION means the holder has no current row, so there is no Map to hand on.
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -75,7 +75,7 @@ public class AdapterWeiXiuType extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Single selection: only the clicked index gets c=true and all others get

@@ -74,9 +74,9 @@ public class AdapterWjqs extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no row, e.g. during a pending removal, so no detail
+                    // NO_POSITION means the holder has no row, e.g. during a pending removal, so no detail
                     // is opened.
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Uses the list's own element, which must be a Map, rather than the objToMap

@@ -90,7 +90,7 @@ public class AdapterWorkAchiecementsLog extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos=getAdapterPosition();
-                    if(pos==-1){
+                    if(pos==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map= (Map) list.get(pos) ;

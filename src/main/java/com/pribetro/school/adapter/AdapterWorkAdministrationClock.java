@@ -163,7 +163,7 @@ public class AdapterWorkAdministrationClock extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos=getAdapterPosition();
-                    if(pos==-1){
+                    if(pos==RecyclerView.NO_POSITION){
                         return;
                     }
 

@@ -100,7 +100,7 @@ public class AdapterWorkAnnotation extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos=getAdapterPosition();
-                    if(pos==-1){
+                    if(pos==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map= (Map) list.get(pos) ;
@@ -120,7 +120,7 @@ public class AdapterWorkAnnotation extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int pos=getAdapterPosition();
-                    if(pos==-1){
+                    if(pos==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map= (Map) list.get(pos) ;

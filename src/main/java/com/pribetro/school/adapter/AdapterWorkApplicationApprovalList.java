@@ -139,7 +139,7 @@ public class AdapterWorkApplicationApprovalList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    if (pos == -1) return;
+                    if (pos == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(pos);
 
                     // A fresh Intent copies the host's extras, so the host's own Intent stays

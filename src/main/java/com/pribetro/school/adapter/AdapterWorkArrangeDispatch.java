@@ -96,7 +96,7 @@ public class AdapterWorkArrangeDispatch extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    if (pos == -1) return;
+                    if (pos == RecyclerView.NO_POSITION) return;
                     // Items must already be Maps here, although binding goes through objToMap.
                     Map map = (Map) list.get(pos);
 

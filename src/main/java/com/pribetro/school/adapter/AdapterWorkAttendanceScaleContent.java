@@ -107,7 +107,7 @@ public class AdapterWorkAttendanceScaleContent extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    if (index == -1 || index < 2) return;
+                    if (index == RecyclerView.NO_POSITION || index < 2) return;
                     Map map = (Map) list.get(index);
                     Intent intent = new Intent();
                     intent.putExtra("userId", StringUtil.formatNullTo_(map.get("userId")));

@@ -124,7 +124,7 @@ public class AdapterWorkCalendar extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    if (index == -1) return;
+                    if (index == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(index);
                     // Clicks are forwarded only when isWook is "1" (weekly mode) or isHoliday is
                     // "0" (day mode); other or missing values do nothing. setOnItemClickListener

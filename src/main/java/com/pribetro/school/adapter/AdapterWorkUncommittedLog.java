@@ -87,7 +87,7 @@ public class AdapterWorkUncommittedLog extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int index = getAdapterPosition();
-					if (index == -1) {
+					if (index == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map obj = (Map) list.get(index);

@@ -78,10 +78,10 @@ public class AdapterWorkmanageDirectory extends RecyclerView.Adapter {
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// -1 means the holder has no current row, for example during a pending layout,
+					// NO_POSITION means the holder has no current row, for example during a pending layout,
 					// so the tap is ignored.
 					int index = getAdapterPosition();
-					if (index == -1) {
+					if (index == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map obj = (Map) list.get(index);

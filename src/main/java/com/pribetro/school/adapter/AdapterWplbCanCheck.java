@@ -67,7 +67,7 @@ public class AdapterWplbCanCheck extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    if (index == -1) {
+                    if (index == RecyclerView.NO_POSITION) {
                         return;
                     }
 

@@ -69,7 +69,7 @@ public class AdapterWplx extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    if (index == -1) {
+                    if (index == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Binding converts elements through objToMap, but this cast requires each list

@@ -72,7 +72,7 @@ public class AdapterWplxDetail extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    if (index == -1) {
+                    if (index == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // This is the list element itself, so the put below adds "goodsId" to the

@@ -71,10 +71,10 @@ public class AdapterWpmcInDialog extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 (NO_POSITION) means the view is no longer tied to an item, e.g. during
+                    // NO_POSITION means the view is no longer tied to an item, e.g. during
                     // removal. The list must not be read with it.
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // The list element itself is changed, so whoever holds this list sees the new

@@ -61,7 +61,7 @@ public class AdapterWpsj extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(posi);

@@ -97,7 +97,7 @@ public class AdapterWtqx_wplb_item extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // This local posi shadows the field, so a tap never changes the display mode.
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(posi);

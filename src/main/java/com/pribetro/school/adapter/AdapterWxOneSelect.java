@@ -65,7 +65,7 @@ public class AdapterWxOneSelect extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // context must be an ActivityWxOneSelect, or the cast on the next line throws

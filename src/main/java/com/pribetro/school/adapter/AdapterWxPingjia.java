@@ -86,7 +86,7 @@ public class AdapterWxPingjia extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         int posi = getAdapterPosition();
-                        if (posi == -1) {
+                        if (posi == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map m = (Map) list.get(posi);

@@ -63,7 +63,7 @@ public class AdapterWxTime2 extends RecyclerView.Adapter {
             item_wxtime2_name = itemView.findViewById(R.id.item_wxtime2_name);
             item_wxtime2_timeet = itemView.findViewById(R.id.item_wxtime2_timeet);
             // The watcher is attached once per holder, so it looks up the row when each edit
-            // happens. A position of -1 means the holder has no adapter position, and the edit is
+            // happens. NO_POSITION means the holder has no adapter position, and the edit is
             // dropped.
             item_wxtime2_timeet.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -74,7 +74,7 @@ public class AdapterWxTime2 extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

@@ -76,7 +76,7 @@ public class AdapterXzqhMenu3 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int posi = getAdapterPosition();
-                    if(posi==-1){
+                    if(posi==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(posi);

@@ -77,9 +77,9 @@ public class AdapterYcStudent extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // -1 means the holder has no adapter position, for example while the list is
+                    // NO_POSITION means the holder has no adapter position, for example while the list is
                     // changing, so the click is ignored.
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // The entry is cast straight to Map here, not passed through objToMap. The

@@ -105,7 +105,7 @@ public class AdapterYearSemesterSetting extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map item = (Map) list.get(position);
@@ -130,7 +130,7 @@ public class AdapterYearSemesterSetting extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             Map item = (Map) list.get(position);

@@ -72,7 +72,7 @@ public class AdapterYhpJsList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // The click reads the raw entry as a Map, while binding goes through objToMap.
@@ -89,7 +89,7 @@ public class AdapterYhpJsList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map item=(Map)list.get(position);

@@ -102,7 +102,7 @@ public class AdapterYhsq extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     fragmentYHP_xtqx_yhsq.changeRole(map);
                 }

@@ -57,7 +57,7 @@ public class AdapterZCType extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     ((ActivityZCTypeManager)activity).del(map);
                 }

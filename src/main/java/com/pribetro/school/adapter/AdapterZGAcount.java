@@ -84,7 +84,7 @@ public class AdapterZGAcount extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     ((ActivityZGAccountManage)context).onItemClick(map,1);
                 }
@@ -94,7 +94,7 @@ public class AdapterZGAcount extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
 
                     ((ActivityZGAccountManage)context).onItemClick(map,2);
@@ -105,7 +105,7 @@ public class AdapterZGAcount extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     ((ActivityZGAccountManage)context).onItemClick(map,3);
                 }
@@ -115,7 +115,7 @@ public class AdapterZGAcount extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     ((ActivityZGAccountManage)context).onItemClick(map,4);
                 }

@@ -95,7 +95,7 @@ public class AdapterZcglLeft extends RecyclerView.Adapter {
                     int adapterPosition = getAdapterPosition();
                     // The header and NO_POSITION are ignored. The context must be an
                     // ActivityZiChanGLDetail, which receives the raw list element.
-                    if (adapterPosition==-1 || adapterPosition==0)return;
+                    if (adapterPosition==RecyclerView.NO_POSITION || adapterPosition==0)return;
                     Map item = (Map) list.get(adapterPosition);
                     ((ActivityZiChanGLDetail)context).onItemClick(item);
                 }

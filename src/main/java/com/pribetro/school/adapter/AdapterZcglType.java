@@ -129,7 +129,7 @@ public class AdapterZcglType extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if(position==-1)return;
+                    if(position==RecyclerView.NO_POSITION)return;
                     Map map=(Map)list.get(position);
                     String grade =""+map.get("grade");
 

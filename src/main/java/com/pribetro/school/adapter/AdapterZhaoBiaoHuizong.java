@@ -56,9 +56,9 @@ public class AdapterZhaoBiaoHuizong extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no current adapter position, for example after its
+                    // NO_POSITION means the holder has no current adapter position, for example after its
                     // row was removed. list.get would then fail or hit the wrong row.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -76,7 +76,7 @@ public class AdapterZhaoBiaoHuizong extends RecyclerView.Adapter {
                     // The position is looked up on every change, so a recycled holder writes to
                     // the row it is bound to now.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

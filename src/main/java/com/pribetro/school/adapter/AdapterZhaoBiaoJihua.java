@@ -63,9 +63,9 @@ public class AdapterZhaoBiaoJihua extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means no current position, for example after the row was removed.
+                    // NO_POSITION means no current position, for example after the row was removed.
                     // list.get would then throw or pick the wrong row.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -80,7 +80,7 @@ public class AdapterZhaoBiaoJsList extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if(position==-1)return;
+                    if(position==RecyclerView.NO_POSITION)return;
 
                     Map map=(Map)list.get(position);
 
@@ -97,7 +97,7 @@ public class AdapterZhaoBiaoJsList extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if(position==-1)return;
+                    if(position==RecyclerView.NO_POSITION)return;
 
                     Map map=(Map)list.get(position);
                     List perList=(List)map.get("modelList");

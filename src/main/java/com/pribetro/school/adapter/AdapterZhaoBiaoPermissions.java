@@ -77,9 +77,9 @@ public class AdapterZhaoBiaoPermissions extends RecyclerView.Adapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     int position = getAdapterPosition();
-                    // -1 (NO_POSITION) means the row is gone or not yet laid out; the toggle is
+                    // NO_POSITION means the row is gone or not yet laid out; the toggle is
                     // then not stored.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

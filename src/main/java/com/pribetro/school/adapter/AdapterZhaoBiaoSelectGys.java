@@ -83,8 +83,8 @@ public class AdapterZhaoBiaoSelectGys extends RecyclerView.Adapter {
                     // Outside edit mode a tap does nothing.
                     if (isEdit) {
                         int position = getAdapterPosition();
-                        // -1 means the row is no longer in the adapter.
-                        if (position == -1) {
+                        // NO_POSITION means the row is no longer in the adapter.
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map map = (Map) list.get(position);

@@ -138,7 +138,7 @@ public class AdapterZhaoBiaoShenbaoDetail extends RecyclerView.Adapter{
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                     final int position=getAdapterPosition();//注意这里，防止index out of bound
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map= (Map) list.get(position);
                     // Stores the raw text into the caller's map, and clearing the field stores "".
                     map.put("passNum",""+item_zhaobiao_shenbao_detail_jihuaNum.getText().toString());
@@ -155,7 +155,7 @@ public class AdapterZhaoBiaoShenbaoDetail extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     final int position=getAdapterPosition();//注意这里，防止index out of bound
-                    if(position==-1) return;
+                    if(position==RecyclerView.NO_POSITION) return;
                     Map map= (Map) list.get(position);
                     Intent intent=new Intent(context, ActivityViewGoodsInfo.class);
                     intent.putExtra("type","0");

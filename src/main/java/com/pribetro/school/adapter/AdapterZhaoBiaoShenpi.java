@@ -113,10 +113,10 @@ public class AdapterZhaoBiaoShenpi extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position is read at tap time and not captured at bind time, so it stays
-                    // correct after rows above are inserted or removed. -1 means the holder has no
+                    // correct after rows above are inserted or removed. NO_POSITION means the holder has no
                     // current position, and list.get(-1) would throw.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent(context, ActivityZhaoBiaoShenPiDetail.class);
                     // The whole row goes to the detail screen as JSON under "data". That screen is

@@ -94,8 +94,8 @@ public class AdapterZhaoBiaoSjbj extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the row was removed or is not laid out yet.
-                    if (position == -1) {
+                    // NO_POSITION means the row was removed or is not laid out yet.
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

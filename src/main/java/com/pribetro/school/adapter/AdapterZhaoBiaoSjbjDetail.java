@@ -118,9 +118,9 @@ public class AdapterZhaoBiaoSjbjDetail extends RecyclerView.Adapter {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // -1 means the row is detached; the edit is then not stored.
+                    // NO_POSITION means the row is detached; the edit is then not stored.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -94,8 +94,8 @@ public class AdapterZhaoBiaoSjzr extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the row is no longer in the adapter.
-                    if (position == -1) {
+                    // NO_POSITION means the row is no longer in the adapter.
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

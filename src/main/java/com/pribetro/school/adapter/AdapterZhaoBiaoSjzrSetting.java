@@ -134,9 +134,9 @@ public class AdapterZhaoBiaoSjzrSetting extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no adapter position, for example while it is being
+                    // NO_POSITION means the holder has no adapter position, for example while it is being
                     // removed.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // context must be an ActivityZhaoBiaoSjzrSetting; it receives the row map

@@ -78,8 +78,8 @@ public class AdapterZhaoBiaoXqdDetail extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no current position, so list.get is skipped.
-                    if (position == -1) return;
+                    // NO_POSITION means the holder has no current position, so list.get is skipped.
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent(context, ActivityViewGoodsInfo.class);
                     intent.putExtra("type","0");

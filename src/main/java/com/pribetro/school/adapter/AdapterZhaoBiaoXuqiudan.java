@@ -105,7 +105,7 @@ public class AdapterZhaoBiaoXuqiudan extends RecyclerView.Adapter {
                     // The position is read at tap time so it matches the current list after
                     // inserts or removals.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent(context, ActivityZhaoBiaoXqdDetail.class);
                     intent.putExtra("data", JsonHelper.getInstance().mapToJson(map));
@@ -118,7 +118,7 @@ public class AdapterZhaoBiaoXuqiudan extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // The flag lives in the row Map itself, so it survives scrolling and
                     // rebinding. notifyItemChanged then redraws only this row, which makes the

@@ -81,8 +81,8 @@ public class AdapterZhaoBiaoZbqd extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no adapter position.
-                    if (position == -1) {
+                    // NO_POSITION means the holder has no adapter position.
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Binding uses objToMap, but this handler casts directly. Elements must

@@ -88,7 +88,7 @@ public class AdapterZhaoBiaoZbqdDetail_Pz extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                 }

@@ -108,10 +108,10 @@ public class AdapterZhaoBiaoZbqr extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition returns -1 while the row is being removed or its position
+                    // getAdapterPosition returns NO_POSITION while the row is being removed or its position
                     // is pending, and the click is dropped then.
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // The item is looked up again at click time by the current adapter position.

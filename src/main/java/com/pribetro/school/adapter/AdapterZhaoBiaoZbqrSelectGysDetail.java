@@ -107,10 +107,10 @@ public class AdapterZhaoBiaoZbqrSelectGysDetail extends RecyclerView.Adapter {
                     // Read-only mode: taps change nothing.
                     if (!canEdit)
                         return;
-                    // -1 means the holder is no longer tied to a list entry, for example while it
+                    // NO_POSITION means the holder is no longer tied to a list entry, for example while it
                     // is being removed, so there is nothing to select.
                     int pos = getAdapterPosition();
-                    if (pos == -1)
+                    if (pos == RecyclerView.NO_POSITION)
                         return;
 
                     // Single choice: status is set to 0 on every entry, then to 1 on the tapped

@@ -102,7 +102,7 @@ public class AdapterZhiChu extends RecyclerView.Adapter {
                     // Same single-choice rule as reset(): clear every flag, then flag the tapped
                     // entry.
                     int pos = getAdapterPosition();
-                    if(pos==-1)
+                    if(pos==RecyclerView.NO_POSITION)
                         return;
                     //状态全没,
                     for(int i=0;i<list.size();i++){

@@ -74,9 +74,9 @@ public class AdapterZichanProduct extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    // -1 means the holder is no longer tied to a list entry, so there is no map to
+                    // NO_POSITION means the holder is no longer tied to a list entry, so there is no map to
                     // report.
-                    if (pos == -1)
+                    if (pos == RecyclerView.NO_POSITION)
                         return;
                     Map map=(Map)list.get(pos);
                     if (onItemClickListener != null) {
