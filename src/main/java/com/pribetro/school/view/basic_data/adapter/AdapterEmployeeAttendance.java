@@ -116,10 +116,10 @@ public class AdapterEmployeeAttendance extends RecyclerView.Adapter {
                     // Only hour and minute are kept, e.g. a pick of 08:30:15 becomes "08:30".
                     String timeStr = DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "HH:mm");
                     textView.setText(timeStr);
-                    // The view text is already updated; when the holder is no longer bound (-1),
+                    // The view text is already updated; when the holder is no longer bound,
                     // the map is left unchanged.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

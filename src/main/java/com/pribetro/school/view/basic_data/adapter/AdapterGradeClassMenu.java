@@ -70,9 +70,9 @@ public class AdapterGradeClassMenu extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder is no longer bound, so the click is ignored.
+                    // NO_POSITION means the holder is no longer bound, so the click is ignored.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

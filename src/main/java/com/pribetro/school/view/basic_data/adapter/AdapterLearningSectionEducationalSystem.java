@@ -101,9 +101,9 @@ public class AdapterLearningSectionEducationalSystem extends RecyclerView.Adapte
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Skips the write when the holder is not bound (-1).
+                    // Skips the write when the holder is not bound.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);
@@ -121,7 +121,7 @@ public class AdapterLearningSectionEducationalSystem extends RecyclerView.Adapte
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

@@ -162,10 +162,10 @@ public class AdapterPersonnelManagementStatistics extends RecyclerView.Adapter {
         }
 
         public void onClick(View v) {
-            // -1 means the holder has no current adapter position, for example while it is being
+            // NO_POSITION means the holder has no current adapter position, for example while it is being
             // removed, so no row can be read.
             int pos = getAdapterPosition();
-            if (pos == -1) return;
+            if (pos == RecyclerView.NO_POSITION) return;
             Map map = (Map) list.get(pos);
             Intent intent = new Intent();
             // Every target gets the card-mode flag, whichever column was tapped.

@@ -165,9 +165,9 @@ public class AdapterPersonnelManagementStatisticsStudent extends RecyclerView.Ad
 
         public void onClick(View v) {
             int pos = getAdapterPosition();
-            // -1 means the holder has no current adapter position, for example during removal, so
+            // NO_POSITION means the holder has no current adapter position, for example during removal, so
             // no row can be read.
-            if (pos == -1) return;
+            if (pos == RecyclerView.NO_POSITION) return;
             Map map = (Map) list.get(pos);
             Intent intent = new Intent();
             intent.putExtra("issueIcCard", issueIcCard);

@@ -86,7 +86,7 @@ public class AdapterProfessionalCoursesMenu extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // The click casts elements directly to Map, so list elements must be Maps,

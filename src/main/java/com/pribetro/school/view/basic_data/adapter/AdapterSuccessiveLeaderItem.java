@@ -129,7 +129,7 @@ public class AdapterSuccessiveLeaderItem extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     // NO_POSITION: the holder is no longer bound to a row, so there is nothing to
                     // toggle.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -156,7 +156,7 @@ public class AdapterSuccessiveLeaderItem extends RecyclerView.Adapter {
                     int isEdit = ((Activity) context).getIntent().getIntExtra("isEdit", 0);
                     if (isEdit == 1) {
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map map = (Map) list.get(position);

@@ -78,7 +78,7 @@ public class AdapterTeachingInformationItem extends RecyclerView.Adapter {
                         int position1 = getAdapterPosition();
                         // The outer holder is no longer bound to a subject row, so there is
                         // nothing to delete from.
-                        if (position1 == -1) {
+                        if (position1 == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map map = (Map) list.get(position1);

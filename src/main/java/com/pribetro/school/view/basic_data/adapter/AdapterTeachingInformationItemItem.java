@@ -84,7 +84,7 @@ public class AdapterTeachingInformationItemItem extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         int position = getAdapterPosition();
                         // NO_POSITION: the holder is no longer bound, so there is no row to edit.
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         Map map = (Map) list.get(position);

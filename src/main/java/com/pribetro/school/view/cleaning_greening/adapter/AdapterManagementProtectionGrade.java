@@ -91,7 +91,7 @@ public class AdapterManagementProtectionGrade extends RecyclerView.Adapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int posi = getAdapterPosition();
-                if (posi == -1 || binding) {
+                if (posi == RecyclerView.NO_POSITION || binding) {
                     return;
                 }
                 ((Map) list.get(posi)).put(key, s.toString());

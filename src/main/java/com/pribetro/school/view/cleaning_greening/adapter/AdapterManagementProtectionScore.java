@@ -88,10 +88,10 @@ public class AdapterManagementProtectionScore extends RecyclerView.Adapter {
             bet_lower.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder has no current adapter position, for example after
+                    // NO_POSITION means the holder has no current adapter position, for example after
                     // removal or before layout, so the tap is dropped.
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(posi);
@@ -144,7 +144,7 @@ public class AdapterManagementProtectionScore extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(posi);

@@ -89,7 +89,7 @@ public class AdapterMyEvaluationRecord extends RecyclerView.Adapter {
                     int posi = getAdapterPosition();
                     // No current position means the row is gone or not yet laid out, so nothing
                     // opens.
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(posi);

@@ -103,7 +103,7 @@ public class AdapterPlotDivision extends RecyclerView.Adapter {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             int posi = getAdapterPosition();
-                            if (posi == -1) {
+                            if (posi == RecyclerView.NO_POSITION) {
                                 return;
                             }
                             if (i == 0) {
@@ -130,7 +130,7 @@ public class AdapterPlotDivision extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi == -1) {
+                    if (posi == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(posi);

@@ -81,9 +81,9 @@ public class AdapterFaceSamplesBlack extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the row has no adapter position, for example during removal, so
+                    // NO_POSITION means the row has no adapter position, for example during removal, so
                     // there is nothing to toggle.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -95,7 +95,7 @@ public class AdapterManagementSystem extends RecyclerView.Adapter {
 		@Override
 		public void onClick(View v) {
 			int adapterPosition = getAdapterPosition();
-			if (adapterPosition == -1) {
+			if (adapterPosition == RecyclerView.NO_POSITION) {
 				return;
 			}
 			Map item = (Map) list.get(adapterPosition);

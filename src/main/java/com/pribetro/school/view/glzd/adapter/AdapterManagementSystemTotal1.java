@@ -81,11 +81,11 @@ public class AdapterManagementSystemTotal1 extends RecyclerView.Adapter {
             tv_prettySize = itemView.findViewById(R.id.tv_prettySize);
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // getAdapterPosition returns -1 while the holder is not bound to a current
+                    // getAdapterPosition returns NO_POSITION while the holder is not bound to a current
                     // position, for example during a removal. Returning here keeps list.get(-1)
                     // from throwing.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = JsonHelper.getInstance().objToMap(list.get(adapterPosition));

@@ -81,10 +81,10 @@ public class AdapterNumberCategories extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // A value of -1 means the holder has no current position. Returning avoids
+            // NO_POSITION means the holder has no current position. Returning avoids
             // list.get(-1).
             int adapterPosition = getAdapterPosition();
-            if (adapterPosition == -1) {
+            if (adapterPosition == RecyclerView.NO_POSITION) {
                 return;
             }
             Map map = (Map) list.get(adapterPosition);

@@ -96,10 +96,10 @@ public class AdapterStage extends RecyclerView.Adapter {
             tv_stage = itemView.findViewById(R.id.tv_stage);
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // A value of -1 means the holder has no current position, so the click is
+                    // NO_POSITION means the holder has no current position, so the click is
                     // ignored.
                     int adapterPosition = getAdapterPosition();
-                    if(adapterPosition==-1){
+                    if(adapterPosition==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

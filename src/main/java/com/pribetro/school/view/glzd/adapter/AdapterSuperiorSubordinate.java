@@ -77,10 +77,10 @@ public class AdapterSuperiorSubordinate extends RecyclerView.Adapter {
             // for this row's unit.
             tv_categoryCount.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // A value of -1 means the holder has no current position. Returning avoids
+                    // NO_POSITION means the holder has no current position. Returning avoids
                     // list.get(-1).
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

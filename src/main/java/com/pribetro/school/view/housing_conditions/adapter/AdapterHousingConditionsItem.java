@@ -99,10 +99,10 @@ public class AdapterHousingConditionsItem extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // -1 means the holder has no adapter position, e.g. its item was removed
+                    // NO_POSITION means the holder has no adapter position, e.g. its item was removed
                     // before the next layout. Returning early avoids list.get(-1).
                     int position = getAdapterPosition();
-                    if(position == -1){
+                    if(position == RecyclerView.NO_POSITION){
                         return;
                     }
                     // Cast directly instead of going through objToMap as onBindViewHolder does, so

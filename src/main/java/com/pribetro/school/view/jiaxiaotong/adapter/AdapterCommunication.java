@@ -175,10 +175,10 @@ public class AdapterCommunication extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition returns -1 (NO_POSITION) while the item is being removed
+                    // getAdapterPosition returns NO_POSITION while the item is being removed
                     // or an update is pending; reading the list with it would throw.
                     int potion = getAdapterPosition();
-                    if(potion == -1){
+                    if(potion == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map)list.get(potion);

@@ -85,7 +85,7 @@ public class AdapterCommunicationCollege extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int potion = getAdapterPosition();
-                    if(potion == -1){
+                    if(potion == RecyclerView.NO_POSITION){
                         return;
                     }
                     // Taps do nothing unless the host intent carries isManage == 1 or isLeader ==

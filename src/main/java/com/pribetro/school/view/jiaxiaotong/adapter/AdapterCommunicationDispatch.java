@@ -136,9 +136,9 @@ public class AdapterCommunicationDispatch extends RecyclerView.Adapter{
             btv_read.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Skips taps while the row has no valid adapter position (-1).
+                    // Skips taps while the row has no valid adapter position.
                     int potion = getAdapterPosition();
-                    if(potion == -1){
+                    if(potion == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map)list.get(potion);

@@ -81,7 +81,7 @@ public class AdapterCommunicationSelectPeopleMenu extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = VH.this.getAdapterPosition();
-                    if(adapterPosition == -1){
+                    if(adapterPosition == RecyclerView.NO_POSITION){
                         return;
                     }
                     // The context must be an ActivityCommunicationSelectPeopleSchool. The session

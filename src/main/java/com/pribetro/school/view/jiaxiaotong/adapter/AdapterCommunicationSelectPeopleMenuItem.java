@@ -78,7 +78,7 @@ public class  AdapterCommunicationSelectPeopleMenuItem extends RecyclerView.Adap
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
                     // Ignores clicks while the item has no adapter position (NO_POSITION).
-                    if(adapterPosition == -1){
+                    if(adapterPosition == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map =(Map) list.get(adapterPosition);

@@ -93,7 +93,7 @@ public class AdapterCommunicationSelectPeopleMenuStudent extends RecyclerView.Ad
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if(adapterPosition == -1){
+                    if(adapterPosition == RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map =(Map) list.get(adapterPosition);

@@ -118,8 +118,8 @@ public class AdapterHealthManagementParent extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    // -1 means the holder has no adapter position, so the tap is ignored.
-                    if (index == -1) {
+                    // NO_POSITION means the holder has no adapter position, so the tap is ignored.
+                    if (index == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map=(Map) list.get(index);

@@ -78,8 +78,8 @@ public class AdapterHomeCisitLogParent extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    // -1 means the holder has no adapter position, so the tap is ignored.
-                    if (index == -1) {
+                    // NO_POSITION means the holder has no adapter position, so the tap is ignored.
+                    if (index == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Items are cast straight to Map here, although binding goes through objToMap.

@@ -76,10 +76,10 @@ public class AdapterHomeCisitLogTeacher extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition() returns -1 while the row is being removed or not yet
+                    // getAdapterPosition() returns NO_POSITION while the row is being removed or not yet
                     // laid out, so such taps are ignored.
                     int pos = getAdapterPosition();
-                    if (pos == -1)
+                    if (pos == RecyclerView.NO_POSITION)
                         return;
                     // Clicking requires each list element to be a Map, because it is cast directly
                     // here rather than converted through JsonHelper.

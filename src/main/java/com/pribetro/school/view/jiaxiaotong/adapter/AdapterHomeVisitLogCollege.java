@@ -83,7 +83,7 @@ public class AdapterHomeVisitLogCollege extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    if (pos == -1)
+                    if (pos == RecyclerView.NO_POSITION)
                         return;
                     // The host intent's flags decide whether rows can be clicked. Unless isManage
                     // or isLeader is 1, a tap does nothing.

@@ -76,9 +76,9 @@ public class AdapterHomeVisitLogStatistice extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    // -1 means the holder no longer has a position, for example during removal, so
+                    // NO_POSITION means the holder no longer has a position, for example during removal, so
                     // the tap is ignored.
-                    if (pos == -1)
+                    if (pos == RecyclerView.NO_POSITION)
                         return;
 
                     Map map = (Map) list.get(pos);

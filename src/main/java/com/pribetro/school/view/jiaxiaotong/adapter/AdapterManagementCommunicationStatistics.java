@@ -111,7 +111,7 @@ public class AdapterManagementCommunicationStatistics extends RecyclerView.Adapt
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
-            if (pos == -1)
+            if (pos == RecyclerView.NO_POSITION)
                 return;
             Map map = (Map) list.get(pos);
             // Both the tapped view and its row's map are passed, so the activity receives the cell

@@ -90,7 +90,7 @@ public class AdapterDailyHealthDeclarationAdd extends RecyclerView.Adapter {
 					// whatever the user typed. List items must be Map instances or the cast
 					// throws.
 					int pos = getAdapterPosition();
-					if (pos == -1) {
+					if (pos == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(pos);

@@ -92,7 +92,7 @@ public class AdapterDeclarationList extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int pos = getAdapterPosition();
-					if (pos == -1) {
+					if (pos == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map m = (Map) list.get(pos);

@@ -87,7 +87,7 @@ public class AdapterDoctorManagement extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int pos = getAdapterPosition();
-					if (pos == -1) {
+					if (pos == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map map = (Map) list.get(pos);

@@ -97,7 +97,7 @@ public class AdapterDoctorManagementAdd extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int pos = getAdapterPosition();
-					if (pos == -1) {
+					if (pos == RecyclerView.NO_POSITION) {
 						return;
 					}
 					Map designeeMap = (Map) list.get(pos);

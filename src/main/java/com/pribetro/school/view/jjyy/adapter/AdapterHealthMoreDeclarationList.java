@@ -86,7 +86,7 @@ public class AdapterHealthMoreDeclarationList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1)//当数据删除时，会找不到position
+                    if (position == RecyclerView.NO_POSITION)//当数据删除时，会找不到position
                         return;
 
                     // The raw element is cast directly, so list elements must already be Maps.

@@ -75,7 +75,7 @@ public class AdapterHealthMoreDeclarationMenu extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1)//当数据删除时，会找不到position
+                    if (position == RecyclerView.NO_POSITION)//当数据删除时，会找不到position
                         return;
 
                     // The "name" and "time" extras are taken from the hosting Activity's own

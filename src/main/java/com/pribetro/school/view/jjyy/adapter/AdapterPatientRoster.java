@@ -143,7 +143,7 @@ public class AdapterPatientRoster extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                    int pos= getAdapterPosition();
-                   if(pos==-1){
+                   if(pos==RecyclerView.NO_POSITION){
                        return;
                    }
                    // The click path casts the element directly, so items must be Maps here, unlike

@@ -122,9 +122,9 @@ public class AdapterDocumentSharingList extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks arriving while the holder has no adapter position (-1) are ignored.
+                    // Clicks arriving while the holder has no adapter position are ignored.
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition==-1){
+                    if (adapterPosition==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map item = (Map)list.get(adapterPosition);

@@ -93,7 +93,7 @@ public class AdapterTypeColumnSettingMenu extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // Items are cast straight to Map here, so the list must hold maps, and map.put

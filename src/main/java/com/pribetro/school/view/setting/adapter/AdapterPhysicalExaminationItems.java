@@ -103,9 +103,9 @@ public class AdapterPhysicalExaminationItems extends RecyclerView.Adapter<Adapte
             binding.etName.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     int index = getAdapterPosition();
-                    // -1 means the holder has no adapter position, for example while it is being
+                    // NO_POSITION means the holder has no adapter position, for example while it is being
                     // removed.
-                    if (index == -1) {
+                    if (index == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (listener != null) {
@@ -115,7 +115,7 @@ public class AdapterPhysicalExaminationItems extends RecyclerView.Adapter<Adapte
             });
             itemView.setOnClickListener(v -> {
                 int index = getAdapterPosition();
-                if (index == -1) {
+                if (index == RecyclerView.NO_POSITION) {
                     return;
                 }
                 PhysicalExaminationItems1Rep model = data.get(index);

@@ -120,7 +120,7 @@ public class AdapterPhysicalExaminationItems2 extends RecyclerView.Adapter<Adapt
 
             itemView.setOnClickListener(v -> {
                 int index = getAdapterPosition();
-                if (index == -1) {
+                if (index == RecyclerView.NO_POSITION) {
                     return;
                 }
                 PhysicalExaminationItems2Rep model = data.get(index);
@@ -144,7 +144,7 @@ public class AdapterPhysicalExaminationItems2 extends RecyclerView.Adapter<Adapt
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
                 int index = getAdapterPosition();
-                if (index == -1) {
+                if (index == RecyclerView.NO_POSITION) {
                     return;
                 }
                 if (listener != null) {

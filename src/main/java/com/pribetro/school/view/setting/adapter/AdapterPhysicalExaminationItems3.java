@@ -74,8 +74,8 @@ public class AdapterPhysicalExaminationItems3 extends RecyclerView.Adapter<Adapt
             myKeyListener = binding.etName.getKeyListener();
             itemView.setOnClickListener(v -> {
                 int index = getAdapterPosition();
-                // -1 means the holder has no adapter position, for example during removal.
-                if (index == -1) {
+                // NO_POSITION means the holder has no adapter position, for example during removal.
+                if (index == RecyclerView.NO_POSITION) {
                     return;
                 }
                 if (listener != null) {
@@ -97,7 +97,7 @@ public class AdapterPhysicalExaminationItems3 extends RecyclerView.Adapter<Adapt
             // Only gaining focus is reported; losing it sends nothing.
             if (hasFocus) {
                 int index = getAdapterPosition();
-                if (index == -1) {
+                if (index == RecyclerView.NO_POSITION) {
                     return;
                 }
                 if (listener != null) {

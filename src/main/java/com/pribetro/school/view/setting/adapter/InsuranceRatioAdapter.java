@@ -47,7 +47,7 @@ public class InsuranceRatioAdapter extends RecyclerView.Adapter<InsuranceRatioAd
             binding.ivDel.setOnClickListener(v -> {
                 int index = getAdapterPosition();
                 // the row may already be removed while its animation still runs
-                if (index == -1) {
+                if (index == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // The item is removed from the list before notifying, so the item count already

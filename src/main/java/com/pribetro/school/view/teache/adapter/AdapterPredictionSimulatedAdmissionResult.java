@@ -100,7 +100,7 @@ public class AdapterPredictionSimulatedAdmissionResult extends RecyclerView.Adap
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -116,7 +116,7 @@ public class AdapterPredictionSimulatedAdmissionResult extends RecyclerView.Adap
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -141,7 +141,7 @@ public class AdapterPredictionSimulatedAdmissionResult extends RecyclerView.Adap
                         return;
                     }
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

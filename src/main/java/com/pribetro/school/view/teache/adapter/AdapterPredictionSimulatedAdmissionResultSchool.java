@@ -86,7 +86,7 @@ public class AdapterPredictionSimulatedAdmissionResultSchool extends RecyclerVie
                         return;
                     }
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

@@ -96,7 +96,7 @@ public class AdapterPredictionSimulatedAdmissionResultsMenu extends RecyclerView
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     // Skips clicks on a holder that is being removed (NO_POSITION).
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
 
                     ((ActivityPredictionSimulatedAdmissionResults) context).onCnlicItemMenu(map);

@@ -89,7 +89,7 @@ public class AdapterProgressTrend extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
 
                     Intent intent = new Intent();

@@ -44,7 +44,7 @@ public class AdapterSchoorJBQSZXT extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     // Tapping item 0 unchecks every item and then checks item 0, so it ends up the
                     // only one selected.

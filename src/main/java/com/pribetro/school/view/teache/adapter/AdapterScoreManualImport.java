@@ -59,7 +59,7 @@ public class AdapterScoreManualImport extends RecyclerView.Adapter {
                     int adapterPosition = getAdapterPosition();
                     // NO_POSITION means the holder is not tied to a row, so the edit is not
                     // stored.
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     // The raw text is stored as typed, so clearing the field stores an empty
                     // string.

@@ -65,7 +65,7 @@ public class AdapterScoreWeightingParameterSetting extends RecyclerView.Adapter 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map m1 = JsonHelper.getInstance().objToMap(list.get(position));
                     m1.put("weight", et_weight.getText().toString().trim());
                 }

@@ -49,7 +49,7 @@ public class AdapterSelectJointExaminationSchool extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     // This toggles the row. The activity is called with 0 on uncheck and 1 on
                     // check, together with the row's name and id.

@@ -47,7 +47,7 @@ public class AdapterSelectJointExaminationSchoolMenu extends RecyclerView.Adapte
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     // Unchecking a province also clears every city and county flag under it, so
                     // reopening it shows them all collapsed.

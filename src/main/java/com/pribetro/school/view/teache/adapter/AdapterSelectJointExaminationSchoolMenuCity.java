@@ -47,7 +47,7 @@ public class AdapterSelectJointExaminationSchoolMenuCity extends RecyclerView.Ad
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1) return;
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(adapterPosition);
                     // Unchecking a city also clears the flags of all its counties.
                     if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))){

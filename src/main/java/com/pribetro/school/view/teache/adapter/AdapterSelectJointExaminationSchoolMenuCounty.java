@@ -75,9 +75,9 @@ public class AdapterSelectJointExaminationSchoolMenuCounty extends RecyclerView.
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder no longer maps to an adapter row, for example while a
+                    // NO_POSITION means the holder no longer maps to an adapter row, for example while a
                     // data change is pending. Calling list.get with it would throw.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The clicked entry is cast directly, so list elements must already be Map
                     // instances.
                     Map map = (Map)list.get(position);//当前点中的菜单

@@ -79,7 +79,7 @@ public class AdapterSimulationEnrollmentNumberSetting extends RecyclerView.Adapt
                     int position = getAdapterPosition();
                     // Changes are skipped while the holder has no adapter row, for example while
                     // it is being removed.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     try {
                         //将当前填制的数据，放进map当中
                         Map m1 = JsonHelper.getInstance().objToMap(list.get(position));
@@ -104,7 +104,7 @@ public class AdapterSimulationEnrollmentNumberSetting extends RecyclerView.Adapt
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Same guard as for grade; list.get(-1) would throw.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     try {
                         //将当前填制的数据，放进map当中
                         Map m1 = JsonHelper.getInstance().objToMap(list.get(position));

@@ -83,9 +83,9 @@ public class AdapterStudentLevelSetting extends RecyclerView.Adapter{
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no current adapter row, for example while it is
+                    // NO_POSITION means the holder has no current adapter row, for example while it is
                     // being removed or a data change is pending. Calling list.get(-1) would throw.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     try {
                         //将当前填制的数据，放进map当中
                         Map m1 = JsonHelper.getInstance().objToMap(list.get(position));
@@ -116,7 +116,7 @@ public class AdapterStudentLevelSetting extends RecyclerView.Adapter{
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Same guard as for aCount.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     try {
                         //将当前填制的数据，放进map当中
                         Map m1 = JsonHelper.getInstance().objToMap(list.get(position));
@@ -142,7 +142,7 @@ public class AdapterStudentLevelSetting extends RecyclerView.Adapter{
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Same guard as for aCount.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     try {
                         //将当前填制的数据，放进map当中
                         Map m1 = JsonHelper.getInstance().objToMap(list.get(position));
@@ -168,7 +168,7 @@ public class AdapterStudentLevelSetting extends RecyclerView.Adapter{
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Same guard as for aCount.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     try {
                         //将当前填制的数据，放进map当中
                         Map m1 = JsonHelper.getInstance().objToMap(list.get(position));
@@ -194,7 +194,7 @@ public class AdapterStudentLevelSetting extends RecyclerView.Adapter{
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Same guard as for aCount.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     try {
                         //将当前填制的数据，放进map当中
                         Map m1 = JsonHelper.getInstance().objToMap(list.get(position));

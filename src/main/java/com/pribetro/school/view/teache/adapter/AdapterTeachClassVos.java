@@ -72,7 +72,7 @@ public class AdapterTeachClassVos extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     final int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);//当前点中的菜单
                     // Every entry is reset first, so exactly one stage ends with isDefault 1. The
                     // integer 1 written here must read as "1" through formatNullTo_ on the next

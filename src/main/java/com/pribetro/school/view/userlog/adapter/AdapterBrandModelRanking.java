@@ -98,10 +98,10 @@ public class AdapterBrandModelRanking extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the row has no adapter position, for example while it is being
+                    // NO_POSITION means the row has no adapter position, for example while it is being
                     // removed or before layout. Reading the list then could hit the wrong row or
                     // go out of bounds.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     Intent intent = new Intent();
                     // In brand mode this drills down by reopening this screen with page 1 for the
@@ -143,7 +143,7 @@ public class AdapterBrandModelRanking extends RecyclerView.Adapter {
          */
         private void onClickItemView(int type) {
             int position = getAdapterPosition();
-            if (position == -1) return;
+            if (position == RecyclerView.NO_POSITION) return;
             Map map = (Map) list.get(position);
             Intent intent = new Intent();
             intent.putExtra("type", type);

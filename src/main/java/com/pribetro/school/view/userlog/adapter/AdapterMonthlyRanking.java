@@ -117,9 +117,9 @@ public class AdapterMonthlyRanking extends RecyclerView.Adapter {
          */
         private void onClickItemView(int type) {
             int position = getAdapterPosition();
-            // -1 means the row has no adapter position, for example while it is being removed or
+            // NO_POSITION means the row has no adapter position, for example while it is being removed or
             // before layout, so the tap is ignored.
-            if (position == -1) return;
+            if (position == RecyclerView.NO_POSITION) return;
             Map map = (Map) list.get(position);
             Intent intent = new Intent();
             intent.putExtra("type", type);

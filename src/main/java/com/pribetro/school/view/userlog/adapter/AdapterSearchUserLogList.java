@@ -111,9 +111,9 @@ public class AdapterSearchUserLogList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the row has no adapter position, for example while it is being
+                    // NO_POSITION means the row has no adapter position, for example while it is being
                     // removed or before layout, so the tap is ignored.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     ((ActivitySearchUserLogList) context).getAccessUserInfo(StringUtil.formatNullTo_(map.get("userId")));
                 }

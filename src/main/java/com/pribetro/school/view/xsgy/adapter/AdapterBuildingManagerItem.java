@@ -64,7 +64,7 @@ public class AdapterBuildingManagerItem extends RecyclerView.Adapter{
                 public void onClick(View v){
                     int position = getAdapterPosition();
                     // Skips taps on a holder that is no longer bound to a position (NO_POSITION).
-                    if(position == -1)
+                    if(position == RecyclerView.NO_POSITION)
                         return;
                     Map map = (Map) list.get(position);
                     fragment.setPosition(map);

@@ -80,7 +80,7 @@ public class AdapterStudentApartmentSearch extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v){
                     final int position = getAdapterPosition();
-                    if(position == -1)
+                    if(position == RecyclerView.NO_POSITION)
                         return ;
                     Map map= (Map) list.get(position);
                     // The result goes to the host Activity's onActivityResult with request code 1,

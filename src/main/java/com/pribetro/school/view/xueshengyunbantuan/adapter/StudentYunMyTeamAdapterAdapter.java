@@ -151,9 +151,9 @@ public class StudentYunMyTeamAdapterAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    // getAdapterPosition returns -1 while the holder has no bound position, e.g.
+                    // getAdapterPosition returns NO_POSITION while the holder has no bound position, e.g.
                     // during removal, so the click is dropped.
-                    if (posi==-1)return;
+                    if (posi==RecyclerView.NO_POSITION)return;
                     Map map = (Map) list.get(posi);
                     // The action follows the button's current text: "加入" joins and any other label
                     // changes team. The context must be a StudentYunMyTeamActivity.
@@ -170,7 +170,7 @@ public class StudentYunMyTeamAdapterAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi==-1)return;
+                    if (posi==RecyclerView.NO_POSITION)return;
                     Map map = (Map) list.get(posi);
                     ((StudentYunMyTeamActivity)context).team(map);
                 }
@@ -179,7 +179,7 @@ public class StudentYunMyTeamAdapterAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi==-1)return;
+                    if (posi==RecyclerView.NO_POSITION)return;
                     Map map = (Map) list.get(posi);
                     ((StudentYunMyTeamActivity)context).team(map);
                 }

@@ -127,7 +127,7 @@ public class StudentYunOAWorkArrangeAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi==-1)return;
+                    if (posi==RecyclerView.NO_POSITION)return;
                     Map map = (Map) list.get(posi);
                     Intent intent = new Intent();
                     // All extras of the hosting activity are copied first, so the id, teamId and

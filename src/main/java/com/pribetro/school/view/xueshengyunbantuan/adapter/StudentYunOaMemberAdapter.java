@@ -204,7 +204,7 @@ public class StudentYunOaMemberAdapter extends RecyclerView.Adapter {
                     int posi = getAdapterPosition();
                     // setOnItemClickListener must have been called before the menu icon is tapped;
                     // the listener is used without a null check.
-                    if (posi==-1)return;
+                    if (posi==RecyclerView.NO_POSITION)return;
                     Map map = (Map) list.get(posi);
                     onItemClickListener.onItemClick(v,map);
                 }
@@ -213,7 +213,7 @@ public class StudentYunOaMemberAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi==-1)return;
+                    if (posi==RecyclerView.NO_POSITION)return;
                     Map map = (Map) list.get(posi);
 
                     Intent intent = new Intent();
@@ -230,7 +230,7 @@ public class StudentYunOaMemberAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int posi = getAdapterPosition();
-                    if (posi==-1)return;
+                    if (posi==RecyclerView.NO_POSITION)return;
                     Map map = (Map) list.get(posi);
 
                     // Taps change nothing unless select is on.

@@ -128,9 +128,9 @@ public class WorkApplicationAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder no longer has an adapter position, such as just after
+                    // NO_POSITION means the holder no longer has an adapter position, such as just after
                     // removal, so the tap is ignored.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Unlike binding, the click casts the element directly, so list items must
                     // already be Maps here.
                     Map map = (Map) list.get(position);

@@ -131,8 +131,8 @@ public class WorkApplicationApprovalListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has lost its adapter position, so the tap is dropped.
-                    if (position == -1) return;
+                    // NO_POSITION means the holder has lost its adapter position, so the tap is dropped.
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // A new Intent receives a copy of the host's extras, which leaves the host's
                     // own intent unchanged. The context must be an Activity.

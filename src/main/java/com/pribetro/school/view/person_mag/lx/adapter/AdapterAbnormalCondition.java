@@ -78,11 +78,11 @@ public class AdapterAbnormalCondition extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A position of -1 (RecyclerView.NO_POSITION) means the row was removed or a
+                    // A position of RecyclerView.NO_POSITION means the row was removed or a
                     // layout update is pending, so the click is dropped instead of indexing the
                     // list.
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     ((ActivityAbnormalCondition) context).itemOnClick(map);
                 }

@@ -107,10 +107,10 @@ public class AdapterEmployeeAttendanceStatistics extends RecyclerView.Adapter{
 
         @Override
         public void onClick(View v) {
-            // A position of -1 (RecyclerView.NO_POSITION) is skipped, so a click on a row being
+            // A position of RecyclerView.NO_POSITION is skipped, so a click on a row being
             // removed does not index past the list.
             int position = getAdapterPosition();
-            if(position == -1) return;
+            if(position == RecyclerView.NO_POSITION) return;
             Map map = (Map) list.get(position);
             fragment.itemOnClick(v,map);
         }

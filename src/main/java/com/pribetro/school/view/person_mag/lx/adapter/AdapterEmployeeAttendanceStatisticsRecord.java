@@ -95,10 +95,10 @@ public class AdapterEmployeeAttendanceStatisticsRecord extends RecyclerView.Adap
     
         @Override
         public void onClick(View v) {
-            // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) while the holder is being
+            // getAdapterPosition returns RecyclerView.NO_POSITION while the holder is being
             // removed or a layout is pending. Indexing list with it would throw.
             int position = getAdapterPosition();
-            if(position==-1)return;
+            if(position==RecyclerView.NO_POSITION)return;
             Map map = (Map) list.get(position);
             // The tapped view is passed along with the row, so the fragment can tell which column
             // was hit.

@@ -98,7 +98,7 @@ public class AdapterEmployeeAttendanceTotalList extends RecyclerView.Adapter {
         public void onClick(View v) {
             // A holder with no position has no row to hand over, so the tap is dropped.
             int position = getAdapterPosition();
-            if (position == -1) return;
+            if (position == RecyclerView.NO_POSITION) return;
             // The next line casts context to ActivityEmployeeAttendanceTotalList. This adapter
             // therefore only works inside that activity, and any other host throws
             // ClassCastException on the first tap.

@@ -67,7 +67,7 @@ public class AdapterEmployeeHealth extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     //打开健康申报页
                     Intent intent = new Intent();

@@ -122,10 +122,10 @@ public class AdapterPersonnelContractManagement extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Returns -1 (NO_POSITION) while the row is being removed or before a data
+                    // Returns NO_POSITION while the row is being removed or before a data
                     // change is laid out. The click is then dropped so list.get cannot fail.
                     int position=getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map=(Map) list.get(position);
                     Intent intent=new Intent();
                     intent.putExtra("id", StringUtil.formatNullTo_(map.get("id")));

@@ -85,7 +85,7 @@ public class AdapterRetirementOperation extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map=(Map)list.get(position);
                     // Written back as an integer while the check compares formatted text, so both
                     // the string "1" and the integer 1 read as checked.

@@ -135,10 +135,10 @@ public class AdapterStaffHealthManagement extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 means the holder has no position, for example while its item is being
+                    // NO_POSITION means the holder has no position, for example while its item is being
                     // removed. list.get(-1) would throw.
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                         return;
                     Map map = (Map) list.get(position);
                     fragment.itemOnClick(map);
@@ -150,7 +150,7 @@ public class AdapterStaffHealthManagement extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1)
+                    if (position == RecyclerView.NO_POSITION)
                         return;
                     Map map = (Map) list.get(position);
                     fragment.itemOnClickUnNormalCount(map);

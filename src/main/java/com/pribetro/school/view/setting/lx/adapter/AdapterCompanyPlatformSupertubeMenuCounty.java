@@ -82,7 +82,7 @@ public class AdapterCompanyPlatformSupertubeMenuCounty extends RecyclerView.Adap
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if(adapterPosition==-1){
+                    if(adapterPosition==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

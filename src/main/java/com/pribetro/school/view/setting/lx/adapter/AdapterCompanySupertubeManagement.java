@@ -84,7 +84,7 @@ public class AdapterCompanySupertubeManagement extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if(adapterPosition==-1){
+                    if(adapterPosition==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

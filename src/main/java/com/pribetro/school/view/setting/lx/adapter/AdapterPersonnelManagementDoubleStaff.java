@@ -122,9 +122,9 @@ public class AdapterPersonnelManagementDoubleStaff extends RecyclerView.Adapter{
 					@Override
 					public void onClick(View v) {
 						int position = getAdapterPosition();
-						// -1 means the holder no longer maps to an adapter position, for example
+						// NO_POSITION means the holder no longer maps to an adapter position, for example
 						// when its item was just removed.
-						if (position == -1) return;
+						if (position == RecyclerView.NO_POSITION) return;
 
 						Map item = (Map) list.get(position);
 						Intent intent = new Intent(context, ActivityBasicInformationEmployees.class);
@@ -144,7 +144,7 @@ public class AdapterPersonnelManagementDoubleStaff extends RecyclerView.Adapter{
 					@Override
 					public void onClick(View v) {
 						int position = getAdapterPosition();
-						if (position == -1) return;
+						if (position == RecyclerView.NO_POSITION) return;
 
 						Map item = (Map) list.get(position);
 						Intent intent = new Intent(context, ActivityBasicInformationEmployees.class);

@@ -94,8 +94,8 @@ public class AdapterPersonnelManagementStudent extends RecyclerView.Adapter{
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition();
-					// -1 means the holder no longer maps to an adapter position.
-					if (position == -1) return;
+					// NO_POSITION means the holder no longer maps to an adapter position.
+					if (position == RecyclerView.NO_POSITION) return;
 
 					Map item = (Map) list.get(position);
 					Intent intent = new Intent(context, ActivityBasicInformationStudents.class);

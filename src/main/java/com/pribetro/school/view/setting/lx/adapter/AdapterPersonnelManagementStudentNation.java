@@ -58,7 +58,7 @@ public class AdapterPersonnelManagementStudentNation extends RecyclerView.Adapte
 				@Override
 				public void onClick(View v) {
 					int position = getAdapterPosition();
-					if (position == -1) return;
+					if (position == RecyclerView.NO_POSITION) return;
 
 					Map item = (Map) list.get(position);
 					Intent intent =new Intent(context,ActivityPMPersonList.class);

@@ -131,8 +131,8 @@ public class AdapterSchoolStudentSystem extends RecyclerView.Adapter{
 		 */
 		private void onClickImageView(String key) {
 			int position = getAdapterPosition();
-			// -1 means the holder no longer maps to an adapter position, so the click is ignored.
-			if (position == -1) return;
+			// NO_POSITION means the holder no longer maps to an adapter position, so the click is ignored.
+			if (position == RecyclerView.NO_POSITION) return;
 
 			Map item = (Map) list.get(position);
 			if ("1".equals(StringUtil.formatNullTo_(item.get(key)))) {

@@ -94,10 +94,10 @@ public class AdapterSettingHealthIndicators extends RecyclerView.Adapter {
             iv_checked.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition returns -1 (NO_POSITION) while the holder is detached or
+                    // getAdapterPosition returns NO_POSITION while the holder is detached or
                     // waiting for layout, so such taps are dropped.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     // This cast requires the list to hold Map instances. The toggle writes
                     // straight into the list passed to the constructor.
@@ -116,7 +116,7 @@ public class AdapterSettingHealthIndicators extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     onItemClickListener.onItemClick(v, map);
                 }

@@ -83,7 +83,7 @@ public class AdapterSpaceUsageTypeSettingsDanYuan extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     Map map = (Map) list.get(position);
                     // Every item is cleared first so that at most one stays checked, and each
                     // element must be a Map for this cast. A full refresh is needed because the

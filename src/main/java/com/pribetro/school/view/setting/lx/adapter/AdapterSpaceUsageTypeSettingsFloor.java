@@ -108,7 +108,7 @@ public class AdapterSpaceUsageTypeSettingsFloor extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     // After the toggle, the row is redrawn and the activity recounts its
                     // statistics. The context must be ActivitySpaceUsageTypeSettingsFloor, and

@@ -155,7 +155,7 @@ public class AdapterSpaceUsageTypeSettingsFloorItem extends RecyclerView.Adapter
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map map = (Map) list.get(position);
                     map.put("roomNum", bet_roomNum.getText().toString());
@@ -175,7 +175,7 @@ public class AdapterSpaceUsageTypeSettingsFloorItem extends RecyclerView.Adapter
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map map = (Map) list.get(position);
                     map.put("roomName", bet_roomName.getText().toString());
@@ -197,7 +197,7 @@ public class AdapterSpaceUsageTypeSettingsFloorItem extends RecyclerView.Adapter
                     // it is rebound, and then the activity recounts. The context must be
                     // ActivitySpaceUsageTypeSettingsFloor.
                     int position = getAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map map = (Map) list.get(position);
                     if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))) {

@@ -111,9 +111,9 @@ public class AdapterSpaceUsageTypeSettingsItem extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // A position of -1 means the holder is not bound to a row, for example during
+                    // NO_POSITION means the holder is not bound to a row, for example during
                     // a removal animation, so the tap is ignored.
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Map objToMap = (Map) list.get(position);
                     Intent intent = new Intent(context, ActivitySpaceUsageTypeSettingsFloor.class);

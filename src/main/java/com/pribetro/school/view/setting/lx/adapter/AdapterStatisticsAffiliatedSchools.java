@@ -150,7 +150,7 @@ public class AdapterStatisticsAffiliatedSchools extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (position == -1) return;
+            if (position == RecyclerView.NO_POSITION) return;
 
             // 顶层的第一行不响应点击
             if (type == 1 && position == 0) {

@@ -67,7 +67,7 @@ public class ZhengZhaoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    if (adapterPosition == -1 || onItemClickListener == null) {
+                    if (adapterPosition == RecyclerView.NO_POSITION || onItemClickListener == null) {
                         return;
                     }
                     onItemClickListener.onItemClick(v, JsonHelper.getInstance().objToMap(list.get(adapterPosition)));

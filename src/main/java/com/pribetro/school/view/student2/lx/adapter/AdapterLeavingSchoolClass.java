@@ -81,7 +81,7 @@ public class AdapterLeavingSchoolClass extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition=getAdapterPosition();
-                    if(adapterPosition==-1)return;
+                    if(adapterPosition==RecyclerView.NO_POSITION)return;
                     // The cast means the list elements must be Map instances, although binding
                     // goes through objToMap.
                     Map map= (Map) list.get(adapterPosition);

@@ -63,7 +63,7 @@ public class AdapterLeavingSchoolStudent extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition=getAdapterPosition();
-                    if(adapterPosition==-1)return;
+                    if(adapterPosition==RecyclerView.NO_POSITION)return;
                     Map map= (Map) list.get(adapterPosition);
                     // Stored as Integer 1 or 0; binding reads it back by comparing with "1".
                     map.put("isChecked",cb_student.isChecked()?1:0);

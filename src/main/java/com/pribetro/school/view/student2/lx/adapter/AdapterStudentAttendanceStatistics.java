@@ -108,9 +108,9 @@ public class AdapterStudentAttendanceStatistics extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            // -1 (NO_POSITION) means the holder is no longer tied to an item, so the tap is
+            // NO_POSITION means the holder is no longer tied to an item, so the tap is
             // ignored.
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             Map item = (Map) list.get(position);

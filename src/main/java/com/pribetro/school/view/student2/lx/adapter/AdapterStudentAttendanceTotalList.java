@@ -79,9 +79,9 @@ public class AdapterStudentAttendanceTotalList extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            // -1 (NO_POSITION) means the holder is no longer tied to an item, so the tap is
+            // NO_POSITION means the holder is no longer tied to an item, so the tap is
             // ignored.
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             // context must be an ActivityStudentAttendanceTotalList, or the cast below throws

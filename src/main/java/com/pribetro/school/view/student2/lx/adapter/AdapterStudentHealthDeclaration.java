@@ -274,9 +274,9 @@ public class AdapterStudentHealthDeclaration extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // -1 means the holder has no adapter position, for example while it is being
+                    // NO_POSITION means the holder has no adapter position, for example while it is being
                     // removed. Row 0 is the totals row styled by showHeJi and opens nothing.
-                    if (position == -1 || position == 0) {
+                    if (position == RecyclerView.NO_POSITION || position == 0) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -316,7 +316,7 @@ public class AdapterStudentHealthDeclaration extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     // Same guard as the abnormal-count click: an unbound holder or the totals row
                     // at position 0 does nothing.
-                    if (position == -1 || position == 0) {
+                    if (position == RecyclerView.NO_POSITION || position == 0) {
 
                     } else {
                         Map map = (Map) list.get(position);

@@ -89,7 +89,7 @@ public class AdapterStudentInformationManagementMenu extends RecyclerView.Adapte
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (position == 0) {

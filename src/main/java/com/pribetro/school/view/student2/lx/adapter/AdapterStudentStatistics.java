@@ -98,7 +98,7 @@ public class AdapterStudentStatistics extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         int position = getAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         if (position == 0) {

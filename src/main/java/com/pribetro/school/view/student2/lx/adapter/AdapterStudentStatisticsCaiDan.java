@@ -89,9 +89,9 @@ public class AdapterStudentStatisticsCaiDan extends RecyclerView.Adapter  {
                     @Override
                     public void onClick(View view) {
                         int position=getAdapterPosition();
-                        // -1 means the holder no longer has an adapter position, for example while
+                        // NO_POSITION means the holder no longer has an adapter position, for example while
                         // it is being removed.
-                        if(position==-1){
+                        if(position==RecyclerView.NO_POSITION){
                             return;
                         }
                         if(position==0){

@@ -108,7 +108,7 @@ public class AdapterStudentStatisticsItem extends RecyclerView.Adapter  {
                 @Override
                 public void onClick(View view) {
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     if(AdapterStudentStatisticsItem.this.position==0){//第一行

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -57,9 +59,9 @@ public class HolderViedoRebang1 extends RecyclerItemBaseHolder {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
-                // getAdapterPosition() returns -1 once the holder is no longer bound to an item,
+                // getAdapterPosition() returns NO_POSITION once the holder is no longer bound to an item,
                 // so clicks in that state are ignored.
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 } else {
                     Map map = (Map) list.get(position);

@@ -88,7 +88,7 @@ public class AdapterApplyUse extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     // NO_POSITION guard: text changes on an unbound holder are not written
                     // anywhere.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
 

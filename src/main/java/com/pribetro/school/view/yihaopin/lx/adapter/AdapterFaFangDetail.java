@@ -104,7 +104,7 @@ public class AdapterFaFangDetail extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     // NO_POSITION guard: ignore taps on a holder that is no longer bound.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Neither isChecked nor the icon is changed here. The icon only updates when

@@ -95,7 +95,7 @@ public class AdapterFaFangDetailInDialog extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     // NO_POSITION guard: changes on an unbound holder neither update the map nor
                     // notify the activity.
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
 

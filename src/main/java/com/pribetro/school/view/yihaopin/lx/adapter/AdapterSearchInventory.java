@@ -78,9 +78,9 @@ public class AdapterSearchInventory extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 (NO_POSITION) means the holder is not bound to a current row, so the tap
+                    // NO_POSITION means the holder is not bound to a current row, so the tap
                     // is dropped.
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // The context must be an ActivitySearchInventory, or the tap throws

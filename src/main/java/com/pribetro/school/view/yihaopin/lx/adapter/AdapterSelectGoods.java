@@ -85,9 +85,9 @@ public class AdapterSelectGoods extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
-                    // -1 (NO_POSITION) means the holder has no current row, so the tap is ignored
+                    // NO_POSITION means the holder has no current row, so the tap is ignored
                     // rather than toggling the wrong entry.
-                    if (adapterPosition == -1) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(adapterPosition);

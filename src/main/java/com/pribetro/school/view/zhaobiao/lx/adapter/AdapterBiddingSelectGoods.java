@@ -78,7 +78,7 @@ public class AdapterBiddingSelectGoods extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int adapterPosition = getAdapterPosition();
-					if (adapterPosition == -1) return;
+					if (adapterPosition == RecyclerView.NO_POSITION) return;
 					Map map = (Map) list.get(adapterPosition);
 					if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))) {
 						// Stores an Integer, not a string. Other code must read it through its

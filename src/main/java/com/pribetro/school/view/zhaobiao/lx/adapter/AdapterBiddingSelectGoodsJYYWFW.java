@@ -72,7 +72,7 @@ public class AdapterBiddingSelectGoodsJYYWFW extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int adapterPosition = getAdapterPosition();
-					if (adapterPosition == -1) return;
+					if (adapterPosition == RecyclerView.NO_POSITION) return;
 					Map map = (Map) list.get(adapterPosition);
 					if ("1".equals(StringUtil.formatNullTo_(map.get("isChecked")))) {
 						// Toggles between the Integers 0 and 1. A missing or unexpected value

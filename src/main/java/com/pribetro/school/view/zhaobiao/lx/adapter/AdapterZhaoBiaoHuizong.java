@@ -96,7 +96,7 @@ public class AdapterZhaoBiaoHuizong extends RecyclerView.Adapter {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					int adapterPosition = getAdapterPosition();
-					if (adapterPosition == -1) return;
+					if (adapterPosition == RecyclerView.NO_POSITION) return;
 					Map map = (Map) list.get(adapterPosition);
 					// Stores the full text on every change. Clearing the field stores "", which
 					// the next bind turns back into quantity.
@@ -119,7 +119,7 @@ public class AdapterZhaoBiaoHuizong extends RecyclerView.Adapter {
 							// The position is read again when the choice is made, because the
 							// holder may have been rebound while the popup was open.
 							int adapterPosition = getAdapterPosition();
-							if (adapterPosition == -1) return;
+							if (adapterPosition == RecyclerView.NO_POSITION) return;
 							Map map = (Map) list.get(adapterPosition);
 							map.put("planUnit", map1.get("value"));
 						}

@@ -94,7 +94,7 @@ public class AdapterZhaoBiaoJihua extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int adapterPosition = getAdapterPosition();
-					if (adapterPosition == -1) return;
+					if (adapterPosition == RecyclerView.NO_POSITION) return;
 					Map map = (Map) list.get(adapterPosition);
 					// Passes the approver name, the adapter-wide id and the whole row as JSON.
 					// Request code 1 lets the activity recognise the returned result.

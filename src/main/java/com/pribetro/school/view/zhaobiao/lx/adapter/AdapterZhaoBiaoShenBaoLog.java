@@ -93,7 +93,7 @@ public class AdapterZhaoBiaoShenBaoLog extends RecyclerView.Adapter {
 				@Override
 				public void onClick(View v) {
 					int adapterPosition = getAdapterPosition();
-					if (adapterPosition == -1) return;
+					if (adapterPosition == RecyclerView.NO_POSITION) return;
 					Map map = (Map) list.get(adapterPosition);
 					String status = "" + map.get("status");
 					if (status.equals("0")) {

@@ -96,10 +96,10 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // The position is -1 when the holder is not tied to a row; returning here
+                    // The position is NO_POSITION when the holder is not tied to a row; returning here
                     // avoids list.get(-1).
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map goodsInfo=(Map)list.get(position);
@@ -123,7 +123,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
                         @Override
                         public void onItemClick(View view, Map value) {
                             int position=getAdapterPosition();
-                            if(position==-1){
+                            if(position==RecyclerView.NO_POSITION){
                                 return;
                             }
                             Map goodsInfo=(Map)list.get(position);
@@ -143,7 +143,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map goodsInfo=(Map)list.get(position);
@@ -162,7 +162,7 @@ public class AdapterZhaoBiaoShenPiDetail extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map goodsInfo=(Map)list.get(position);

@@ -72,10 +72,10 @@ public class AdapterZhaoBiaoShenbao extends RecyclerView.Adapter{
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // The position is -1 while the holder is not tied to a row; returning here
+                    // The position is NO_POSITION while the holder is not tied to a row; returning here
                     // avoids list.get(-1).
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map goodsInfo=(Map)list.get(position);
@@ -96,7 +96,7 @@ public class AdapterZhaoBiaoShenbao extends RecyclerView.Adapter{
                             @Override
                             public void onItemClick(View view, Map value) {
                                 int position=getAdapterPosition();
-                                if(position==-1){
+                                if(position==RecyclerView.NO_POSITION){
                                     return;
                                 }
                                 Map goodsInfo=(Map)list.get(position);
@@ -111,7 +111,7 @@ public class AdapterZhaoBiaoShenbao extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     // context must be an ActivityZhaoBiaoShenbao, or the cast on the next line

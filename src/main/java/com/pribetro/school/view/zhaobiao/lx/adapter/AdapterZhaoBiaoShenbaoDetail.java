@@ -75,10 +75,10 @@ public class AdapterZhaoBiaoShenbaoDetail extends RecyclerView.Adapter{
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // The position is -1 while the holder is not tied to a row; returning here
+                    // The position is NO_POSITION while the holder is not tied to a row; returning here
                     // avoids list.get(-1).
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map goodsInfo=(Map)list.get(position);
@@ -102,7 +102,7 @@ public class AdapterZhaoBiaoShenbaoDetail extends RecyclerView.Adapter{
                         @Override
                         public void onItemClick(View view, Map value) {
                             int position=getAdapterPosition();
-                            if(position==-1){
+                            if(position==RecyclerView.NO_POSITION){
                                 return;
                             }
                             Map goodsInfo=(Map)list.get(position);
@@ -118,7 +118,7 @@ public class AdapterZhaoBiaoShenbaoDetail extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map goodsInfo=(Map)list.get(position);

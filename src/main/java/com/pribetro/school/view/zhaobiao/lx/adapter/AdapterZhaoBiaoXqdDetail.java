@@ -54,10 +54,10 @@ public class AdapterZhaoBiaoXqdDetail extends RecyclerView.Adapter{
             i.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position is -1 while the holder is not tied to a row; returning here
+                    // The position is NO_POSITION while the holder is not tied to a row; returning here
                     // avoids list.get(-1).
                     int position=getAdapterPosition();
-                    if(position==-1){
+                    if(position==RecyclerView.NO_POSITION){
                         return;
                     }
                     Map goodInfo=(Map)list.get(position);

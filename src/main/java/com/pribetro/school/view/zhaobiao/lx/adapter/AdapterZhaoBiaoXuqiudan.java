@@ -86,10 +86,10 @@ public class AdapterZhaoBiaoXuqiudan extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is the "no position" value, returned while the holder is detached or a
+                    // NO_POSITION is the "no position" value, returned while the holder is detached or a
                     // layout is pending. Leaving early avoids calling list.get(-1).
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);
@@ -104,7 +104,7 @@ public class AdapterZhaoBiaoXuqiudan extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Map map = (Map) list.get(position);

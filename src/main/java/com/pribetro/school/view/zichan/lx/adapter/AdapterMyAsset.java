@@ -88,8 +88,8 @@ public class AdapterMyAsset extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // -1 means the holder has no adapter position, and list.get(-1) would throw.
-                    if(position==-1)return;
+                    // NO_POSITION means the holder has no adapter position, and list.get(-1) would throw.
+                    if(position==RecyclerView.NO_POSITION)return;
                     // The raw element is cast, so list items must be Maps. The objToMap call used
                     // in binding does not apply here.
                     Map map = (Map)list.get(position);

@@ -87,9 +87,9 @@ public class AdapterPersonnelAssetsRankingStatistics extends RecyclerView.Adapte
                 @Override
                 public void onClick(View v) {
                     int position=getAdapterPosition();
-                    // -1 means the holder has no adapter position, and returning here avoids
+                    // NO_POSITION means the holder has no adapter position, and returning here avoids
                     // list.get(-1).
-                    if(position==-1)return;
+                    if(position==RecyclerView.NO_POSITION)return;
                     Map map = (Map)list.get(position);
                     Intent intent = new Intent();
                     intent.putExtra("userId",StringUtil.formatNullTo_(map.get("userId")));

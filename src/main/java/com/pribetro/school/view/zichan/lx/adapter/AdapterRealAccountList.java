@@ -111,7 +111,7 @@ public class AdapterRealAccountList extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // This is a direct cast, so the list elements must be Maps for a tap to work.
