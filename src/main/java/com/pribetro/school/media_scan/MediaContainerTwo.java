@@ -386,9 +386,9 @@ public class MediaContainerTwo extends RecyclerView {
                     @Override
                     public void onClick(View v) {
                         int position = VH.this.getAdapterPosition();
-                        // -1 means the holder is no longer tied to a position, for example during
+                        // NO_POSITION means the holder is no longer tied to a position, for example during
                         // removal. Reading the list with it would fail.
-                        if (position == -1)
+                        if (position == RecyclerView.NO_POSITION)
                             return;
                         Map item = (Map) list.get(position);
                         onClickImgVideo(list, position, item);
@@ -398,7 +398,7 @@ public class MediaContainerTwo extends RecyclerView {
                     @Override
                     public void onClick(View v) {
                         int position = VH.this.getAdapterPosition();
-                        if (position == -1)
+                        if (position == RecyclerView.NO_POSITION)
                             return;
                         Map item = (Map) list.get(position);
                         del(item);

@@ -43,7 +43,7 @@ public class AdapterPopupSelect extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     // The click handler casts the element to Map and writes to it directly, while
                     // bind reads through objToMap. Elements must therefore be mutable Maps.
                     Map map = (Map)list.get(position);

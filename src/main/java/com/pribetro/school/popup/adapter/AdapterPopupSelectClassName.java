@@ -42,7 +42,7 @@ public class AdapterPopupSelectClassName extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     // Casts and mutates the caller's element directly, so the caller sees the
                     // toggled state in its own list.
                     Map map = (Map)list.get(position);

@@ -54,7 +54,7 @@ public class AdapterPopupSelectExamination extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if(position == -1) return;
+                    if(position == RecyclerView.NO_POSITION) return;
                     // Mutates the caller's own element, so it must be a mutable Map. Bind only
                     // reads it, through objToMap.
                     Map map = (Map)list.get(position);
