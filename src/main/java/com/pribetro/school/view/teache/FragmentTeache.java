@@ -1170,7 +1170,7 @@ public class FragmentTeache extends BaseFragment {
      * Uses the same year list as the single-year picker. The tapped label takes the picked value,
      * and both labels are then read back to form the range.
      */
-    private void showYearPicker(final TextView textView, final boolean bbb) {
+    private void showYearPicker(final TextView textView, final boolean isStartTime) {
         new InputManager(activity).hideSoftInput(100);
         if (activityTeacheHome.getGradeId().equals("")||activityTeacheHome.getGradeId().equals("null")){
             ToastUtil.showToast("请先选择年级");
