@@ -51,8 +51,8 @@ public class FileUtil {
         try {
             folder = file.getParentFile();
             if (!file.exists()) {  // 文件不存在时先创建父目录再创建文件
-                File abc = new File(folder.getAbsolutePath());
-                abc.mkdirs();
+                File parentDir = new File(folder.getAbsolutePath());
+                parentDir.mkdirs();
                 file.createNewFile();
             }
             fos = new FileOutputStream(file);
