@@ -73,6 +73,9 @@ public class AskServer {
     public static String url_ip = "203.0.113.10";
     public static String url_mqtt = System.getProperty("school.url_mqtt", "tcp://203.0.113.20:61613");
     public static String url_mqtt_relase = System.getProperty("school.url_mqtt_relase", "tcp://203.0.113.10:61613");
+    // The screen boards' broker account, set the same way ("school.mqtt_user", "school.mqtt_password").
+    public static String mqtt_user = System.getProperty("school.mqtt_user", "admin");
+    public static String mqtt_password = System.getProperty("school.mqtt_password", "password");
 
     private static AskServer askServer=null;//单例模式的全局一个请求中间层对象
     private Context context;

@@ -131,8 +131,8 @@ public class BanPaiHomeDepartmentFragment extends BaseFragment {
         // With a clean session the broker keeps no subscriptions between connections. The
         // subscription is made in the connect onSuccess below and again after each reconnect.
         mqttConnectOptions.setCleanSession(true);
-        mqttConnectOptions.setUserName("admin");
-        mqttConnectOptions.setPassword("password".toCharArray());
+        mqttConnectOptions.setUserName(AskServer.mqtt_user);
+        mqttConnectOptions.setPassword(AskServer.mqtt_password.toCharArray());
         mqttConnectOptions.setConnectionTimeout(30);
         mqttConnectOptions.setKeepAliveInterval(20);
         mqttConnectOptions.setAutomaticReconnect(true);

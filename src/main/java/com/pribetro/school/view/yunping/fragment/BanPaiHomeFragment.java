@@ -151,8 +151,8 @@ public class BanPaiHomeFragment extends BaseFragment {
         // With a clean session the broker keeps no subscription or queued messages between
         // connections. Messages published while offline are never delivered.
         options.setCleanSession(true);
-        options.setUserName("admin");
-        options.setPassword("password".toCharArray());
+        options.setUserName(AskServer.mqtt_user);
+        options.setPassword(AskServer.mqtt_password.toCharArray());
         // Connection timeout is 30 seconds and keep-alive 20 seconds.
         options.setConnectionTimeout(30);
         options.setKeepAliveInterval(20);

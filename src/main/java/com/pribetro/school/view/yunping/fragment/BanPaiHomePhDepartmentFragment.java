@@ -182,8 +182,8 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
         options.setCleanSession(true);
 
 // 设置服务器连接用户名和密码（可能有的要）
-        options.setUserName("admin");
-        options.setPassword("password".toCharArray());
+        options.setUserName(AskServer.mqtt_user);
+        options.setPassword(AskServer.mqtt_password.toCharArray());
 
 // 连接超时 30s
         options.setConnectionTimeout(30);

@@ -157,8 +157,8 @@ public class BanPaiHomePhWorkFragment extends BaseFragment {
         // With a clean session the broker keeps no subscription between connections, so
         // subscribing happens in onSuccess and again after each reconnect.
         mqttConnectOptions.setCleanSession(true);
-        mqttConnectOptions.setUserName("admin");
-        mqttConnectOptions.setPassword("password".toCharArray());
+        mqttConnectOptions.setUserName(AskServer.mqtt_user);
+        mqttConnectOptions.setPassword(AskServer.mqtt_password.toCharArray());
         // 设置超时时间，单位：秒
         mqttConnectOptions.setConnectionTimeout(30);
         // 心跳包发送间隔，单位：秒

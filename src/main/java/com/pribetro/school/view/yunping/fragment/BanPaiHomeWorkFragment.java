@@ -431,8 +431,8 @@ public class BanPaiHomeWorkFragment extends BaseFragment implements FragmentOnKe
         mqttAndroidClient.setCallback(mqttCallback);
         // 设置清除会话
         options.setCleanSession(true);
-        options.setUserName("admin");
-        options.setPassword("password".toCharArray());
+        options.setUserName(AskServer.mqtt_user);
+        options.setPassword(AskServer.mqtt_password.toCharArray());
         options.setConnectionTimeout(30);  //超时时间,默认30s seconds
         options.setKeepAliveInterval(20);  //心跳间隔,默认60s seconds
         options.setAutomaticReconnect(true);

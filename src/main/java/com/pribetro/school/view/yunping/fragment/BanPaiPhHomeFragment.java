@@ -147,8 +147,8 @@ public class BanPaiPhHomeFragment extends BaseFragment {
         // With a clean session, the broker keeps no subscription or queued messages once the
         // connection ends.
         options.setCleanSession(true);
-        options.setUserName("admin");
-        options.setPassword("password".toCharArray());
+        options.setUserName(AskServer.mqtt_user);
+        options.setPassword(AskServer.mqtt_password.toCharArray());
         // The connect timeout is 30 seconds and the keep-alive ping interval is 20 seconds.
         options.setConnectionTimeout(30);
         options.setKeepAliveInterval(20);
