@@ -238,7 +238,7 @@ public class AdapterTimetableItem extends RecyclerView.Adapter {
                     mRawX = event.getRawX();
                     mRawY = event.getRawY();
                     initPopWindow(v, getAdapterPosition());
-                    return false;
+                    return true;
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,13 +9,17 @@ import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.resetToast;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.text;
 import static com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -42,11 +46,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Timetable (ZNJW002), from 全校课表. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,6 +229,22 @@ public class TimetableJobsTest extends ScreenTestBase {
         ActivityAddCourse add = (ActivityAddCourse) StartSupport.show(open);
         add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         assertEquals("课程名称不能为空", waitForToast());
+    }
+
+    @Test
+    public void aLongPressOnALessonShowsItsMenuAndOpensNothing() throws Exception {
+        SPUtil.getInstance().setValue("authStatus", "6");
+        ActivityTimetable week = teachersWeek();
+        View lesson = cell(week.findViewById(R.id.btv_timetable), 1);
+        long down = SystemClock.uptimeMillis();
+        lesson.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        lesson.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        assertEquals("删除", ((TextView) menu.getContentView().findViewById(R.id.tv_paste)).getText().toString());
+        assertNull(shadowOf(week).getNextStartedActivity());
     }
 
     @Test
