@@ -59,7 +59,7 @@ public class AdapterZhaoBiaoHzByCategory extends RecyclerView.Adapter{
         String category=StringUtil.formatNullTo_(""+map.get("categoryName"));
         vh.item_zhaobiao_hzbycategory_leibie.setText(StringUtil.remove0(category));
 
-        String pinzhongNum=StringUtil.formatNullTo_(""+map.get("num"));
+        String pinzhongNum=StringUtil.formatNullTo_(""+map.get("varietieCount"));
         vh.item_zhaobiao_hzbycategory_pinzhongNum.setText(StringUtil.remove0(pinzhongNum));
 
         String xuqiuNum=StringUtil.formatNullTo_(""+map.get("num"));

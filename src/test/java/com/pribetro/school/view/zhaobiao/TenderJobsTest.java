@@ -226,6 +226,19 @@ public class TenderJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void categorySummaryShowsItsVarietyCountBesideItsDemandCount() throws Exception {
+        scripted.answer("/app/purchase/tendering/summaryOrder", Collections.singletonList(map("categoryName", "办公用品",
+                "varietieCount", 3, "num", 20, "status", "0", "createTime", "2026-12-01 10:00:00")));
+        Activity summary = Robolectric.buildActivity(ActivityZhaoBiaoHuizongByCategory.class, new Intent().putExtra("ids", "7")).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = summary.findViewById(R.id.activity_zhaobiao_hzbycategory_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RowTaps.layout(rows);
+        View row = rows.getChildAt(0);
+        assertEquals("3", ((TextView) row.findViewById(R.id.item_zhaobiao_hzbycategory_pinzhongNum)).getText().toString());
+        assertEquals("20", ((TextView) row.findViewById(R.id.item_zhaobiao_hzbycategory_xuqiuNum)).getText().toString());
+    }
+
+    @Test
     public void approvesATenderPlan() throws Exception {
         scripted.answer("/app/bidPurchase/tenderPlan/getTenderPlanApproveList", map("list", Collections.singletonList(
                 map("id", "60", "name", "2026年办公用品招标", "userName", "张三"))));
