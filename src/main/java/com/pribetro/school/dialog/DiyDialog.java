@@ -34,8 +34,8 @@ public class DiyDialog extends DialogFragment {
     private int layout;
     private OnGetViewListener listener;
     /**
-     * Static, so the last value given to the static show applies to every instance's dialog in
-     * onActivityCreated.
+     * Static, so it holds the last value given to the static show. Each dialog takes its own
+     * fragment's setCancelable value in onActivityCreated, not this one.
      */
     private static boolean cancelable = true;
 
@@ -46,7 +46,7 @@ public class DiyDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {//来自  androidx.fragment.app.DialogFragment
         // Turning showsDialog off before super skips DialogFragment's own dialog setup. The steps
-        // below redo that setup with this class's listeners and the static cancel flag.
+        // below redo that setup with this class's listeners and the fragment's cancel flag.
         setShowsDialog(false);
         super.onActivityCreated(savedInstanceState);
         View view = getView();
@@ -62,7 +62,7 @@ public class DiyDialog extends DialogFragment {
         if (activity != null) {
             getDialog().setOwnerActivity(activity);
         }
-        getDialog().setCancelable(cancelable);
+        getDialog().setCancelable(isCancelable());
         // These listeners hold the fragment only weakly, so the dialog does not keep it reachable.
         getDialog().setOnCancelListener(new DialogCancelListener(this));
         getDialog().setOnDismissListener(new DialogDismissListener(this));
@@ -150,7 +150,7 @@ public class DiyDialog extends DialogFragment {
     public static void show(FragmentActivity activity, int R_layout_, OnGetViewListener listener, boolean cancelable, float dimAmount) {
 
         try {
-            // Sets the shared static flag, so it also affects dialogs shown later.
+            // Sets the shared static flag; the dialog itself follows setCancelable below.
             DiyDialog.cancelable = cancelable;
             // Tag is the activity's full class name plus the current time in ms. For example,
             // "p.A" at 1000 gives "p.A1000", so repeated calls get distinct tags.
