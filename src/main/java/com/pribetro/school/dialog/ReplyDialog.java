@@ -37,6 +37,14 @@ public class ReplyDialog extends DialogFragment {
     private final int width;
     private final int height;
 
+    /**
+     * For the fragment manager, which makes the dialog anew when its screen is rebuilt; that one
+     * has no title, content, listener or size.
+     */
+    public ReplyDialog() {
+        this(new Builder());
+    }
+
     public ReplyDialog(Builder builder) {
         this.title = builder.title;
         this.content = builder.content;

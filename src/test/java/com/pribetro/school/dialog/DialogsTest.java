@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pribetro.school.R;
 import com.pribetro.school.view.basic_data.ActivityFeedback;
 import com.pribetro.school.view.setting.SettingTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The app's own dialogs: the dialog screen (DialogActivity) and the reply dialog of 官网意见反馈. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +40,28 @@ public class DialogsTest extends SettingTestSupport {
         shown.contentView.performClick();
         idle();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The reply dialog open while the feedback screen is rebuilt (a turn of the phone) comes back with it. */
+    @Test
+    public void anOpenReplyDialogComesBackWithTheRebuiltScreen() {
+        Map<String, Object> advice = new HashMap<>();
+        advice.put("name", "王芳");
+        advice.put("message", "食堂午饭排队太久");
+        advice.put("status", "0");
+        server.put("/api/website/advice", advice);
+        ActivityController<ActivityFeedback> screen = Robolectric.buildActivity(ActivityFeedback.class,
+                openFromBasicData("官网意见反馈", ActivityFeedback.class).getIntent()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.rv_feedback);
+        waitUntil("the feedback is listed", () -> list.getAdapter().getItemCount() == 1);
+        rows(list).get(0).findViewById(R.id.bt_answer).performClick();
+        idle();
+        screen.recreate();
+        idle();
+        boolean back = false;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            back |= f instanceof ReplyDialog;
+        }
+        assertTrue(back);
     }
 }
