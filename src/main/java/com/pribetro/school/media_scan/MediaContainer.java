@@ -344,7 +344,7 @@ public class MediaContainer extends RecyclerView {
             if (isCenterCrop) {
                 GlideUtil.setNormalBmp_centerCrop(context, item.get("img_url"), vh.item_media_img, true);
             } else {
-                GlideUtil.setNormalBmp_centerCrop(context, item.get("img_url"), vh.item_media_img, true);
+                GlideUtil.setNormalBmp_fitCenter(context, item.get("img_url"), vh.item_media_img, true);
             }
 
             if (showDelIcon) {

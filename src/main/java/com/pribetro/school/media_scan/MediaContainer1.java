@@ -358,7 +358,7 @@ public class MediaContainer1 extends RecyclerView {
                 GlideUtil.setNormalBmp_centerCrop(context, map.get("img_url"), vh.item_media_img,true);
             } else {
                 Log.e("---->>1", "onBindViewHolder: ");
-                GlideUtil.setNormalBmp_centerCrop(context, map.get("img_url"), vh.item_media_img,true);
+                GlideUtil.setNormalBmp_fitCenter(context, map.get("img_url"), vh.item_media_img,true);
             }
 
             // The delete icon image is set only while showDelIcon is on.

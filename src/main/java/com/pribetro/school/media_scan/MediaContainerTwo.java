@@ -307,7 +307,7 @@ public class MediaContainerTwo extends RecyclerView {
             if (isCenterCrop)
                 GlideUtil.setNormalBmp_centerCrop(context, item.get(ScanConfig.IMG_URL), vh.item_media_img, true);
             else
-                GlideUtil.setNormalBmp_centerCrop(context, item.get(ScanConfig.IMG_URL), vh.item_media_img, true);
+                GlideUtil.setNormalBmp_fitCenter(context, item.get(ScanConfig.IMG_URL), vh.item_media_img, true);
 
             if (showDelIcon)
                 vh.item_media_del_icon.setImageResource(delResId);
