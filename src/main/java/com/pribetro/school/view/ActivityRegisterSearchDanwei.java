@@ -149,7 +149,7 @@ public class ActivityRegisterSearchDanwei extends BaseActivity {
         posts.put("name",content);
         String url = "";
         // fromType picks the endpoint. Only "3" also sends collegeId.
-        if (fromType.equals("0") || fromType.equals("1") || fromType.equals("4")){
+        if (fromType.equals("0") || fromType.equals("1")){
             url = "/app/info/college/getCollegeList";
         }else if (fromType.equals("2")){
             url = "/app/info/college/getCollegeListForFollow";
