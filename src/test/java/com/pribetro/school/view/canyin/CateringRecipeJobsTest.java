@@ -19,6 +19,7 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.refresh.RefreshLoadmoreLayout;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.ScriptedServer;
@@ -423,6 +424,23 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
         scripted.refuse("价格低于成本");
         dialog.findViewById(R.id.tv_baocun).performClick();
         assertEquals("价格低于成本", waitForToast());
+    }
+
+    /** 菜单管理 pulled to refresh once no dish is left: the row shown before goes, leaving none to tap. */
+    @Test
+    public void aRefreshWithNoDishesEmptiesTheMenu() throws Exception {
+        scripted.answer("/app/repast/window/recipe/getRecipeManageList", map("list", Collections.singletonList(
+                map("id", "d1", "name", "红烧肉", "price", "12", "supplyStatus", "1"))));
+        CaiDanGuanLiActivity menu = (CaiDanGuanLiActivity) menu(home(), R.id.pop_teammenu_bg);
+        RecyclerView list = menu.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Rows.layout(list);
+        assertEquals(1, list.getChildCount());
+
+        scripted.answer("/app/repast/window/recipe/getRecipeManageList", map("total", "0"));
+        ((RefreshLoadmoreLayout) menu.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> scripted.requests("/app/repast/window/recipe/getRecipeManageList").size() == 2);
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test

@@ -163,7 +163,7 @@ public class CaiDanGuanLiActivity extends BaseActivity {
 
     /**
      * Loads one page of recipes. When page is 1 the list is cleared before the null check, so a
-     * reply without "list" leaves mListData empty and the adapter is not notified.
+     * reply without "list" leaves mListData empty, and the adapter is told so.
      */
     private void getData() {
         Map<String, Object> map = askServer.getPostInfo();
@@ -175,6 +175,7 @@ public class CaiDanGuanLiActivity extends BaseActivity {
                 Map map = objToMap(object);
                 if (page == 1) {
                     mListData.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 List list = (List)map.get("list");
                 if(list != null){
