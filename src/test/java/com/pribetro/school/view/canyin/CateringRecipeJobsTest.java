@@ -443,6 +443,22 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
         waitFor(() -> list.getChildCount() == 0);
     }
 
+    /** 食材价格设置 → 编辑: a kg price typed from its point (".", then ".5") fills 元/斤 and 元/两. */
+    @Test
+    public void aKgPriceTypedFromItsPointFillsTheOtherTwo() throws Exception {
+        scripted.answer("/app/repast/foodmaterial/cost/get", map("list", Collections.singletonList(cost("1", "鸡蛋", "12"))));
+        Activity prices = menu(home(), R.id.pop_teammenu_sb);
+        RecyclerView list = prices.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tapSwipeRow(list, 0);
+        Activity edit = StartSupport.show(nextStarted(prices));
+        EditText kg = edit.findViewById(R.id.et_3);
+        kg.setText(".");
+        kg.append("5");
+        assertEquals("0.25", ((EditText) edit.findViewById(R.id.et_4)).getText().toString());
+        assertEquals("0.05", ((EditText) edit.findViewById(R.id.et_5)).getText().toString());
+    }
+
     @Test
     public void aSuggestionOpensWithItsReplies() throws Exception {
         scripted.answer("/app/repast/suggest/getByPage", map("list", Collections.singletonList(map("id", "3",

@@ -127,7 +127,13 @@ public class ShiCaiXaingQingActivity extends BaseActivity {
                 flag = true;
                 // Clearing this field leaves the other two prices at their last values.
                 if (!StringUtil.formatNullTo_(et_3.getText().toString()).equals("")) {
-                    Double value = Double.valueOf(s.toString());
+                    Double value;
+                    try {
+                        value = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        flag = false;
+                        return;
+                    }
                     String v1 = value / 10.0 + "";
                     String v2 = value / 2.0 + "";
                     et_4.setText(StringUtil_LX.toNull(v2));
@@ -157,7 +163,13 @@ public class ShiCaiXaingQingActivity extends BaseActivity {
 
                 flag = true;
                 if (!StringUtil.formatNullTo_(et_4.getText().toString()).equals("")) {
-                    Double value = Double.valueOf(s.toString());
+                    Double value;
+                    try {
+                        value = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        flag = false;
+                        return;
+                    }
                     String v1 = value * 2.0 + "";
                     et_3.setText(StringUtil_LX.toNull(v1));
                     String v2 = value / 5.0 + "";
@@ -185,7 +197,13 @@ public class ShiCaiXaingQingActivity extends BaseActivity {
                 flag = true;
 
                 if (!StringUtil.formatNullTo_(et_5.getText().toString()).equals("")) {
-                    Double value = Double.valueOf(s.toString());
+                    Double value;
+                    try {
+                        value = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        flag = false;
+                        return;
+                    }
                     String v1 = value * 10.0 + "";
                     et_3.setText(StringUtil_LX.toNull(v1));
                     String v2 = value * 5.0 + "";
