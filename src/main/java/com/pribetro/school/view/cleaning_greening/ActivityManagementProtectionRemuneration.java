@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pribetro.school.R;
@@ -23,6 +24,8 @@ import com.pribetro.school.widget.BaseTextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -131,7 +134,26 @@ public class ActivityManagementProtectionRemuneration extends BaseActivity {
         int id = view.getId();
         if (R.id.tv_type == id) {
             seleteTepe();
+        } else if (R.id.btv_startDate == id) {
+            showDatePicker(btv_startDate);
+        } else if (R.id.btv_endDate == id) {
+            showDatePicker(btv_endDate);
         }
+    }
+
+    private void showDatePicker(final BaseTextView textView) {
+        Calendar startDate = Calendar.getInstance();
+        // Calendar months are zero-based, so this is 1 January 1900. The end bound is now.
+        startDate.set(1900, 0, 1);
+        Calendar endDate = Calendar.getInstance();
+        new WheelPickerHelper().showTimePicker(activity, startDate, endDate, true, true, true, false, false, false, new OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {
+                // Kept as yyyy-MM-dd, the text getData sends; the refresh applies the new range.
+                textView.setText(DateUtil.formateLongTo_yyyyMMddHHmmss(date.getTime(), "yyyy-MM-dd"));
+                refreshLoadmoreLayout.autoRefresh();
+            }
+        });
     }
 
     private void seleteTepe() {

@@ -155,6 +155,25 @@ public class CleaningPlotJobsTest extends ScreenTestBase {
         assertTrue(scripted.requests("/app/cg/salary/getSalaryList").get(1)[0].contains("type=1"));
     }
 
+    /** 管护劳酬's start date opens a date picker; the day picked reloads the list from it. */
+    @Test
+    public void payListIsAskedFromAPickedStartDate() throws Exception {
+        scripted.answer("/app/cg/salary/getSalaryList", Collections.emptyList());
+        ActivityManagementProtectionRemuneration pay = (ActivityManagementProtectionRemuneration) openTile("管护劳酬");
+        waitFor(() -> scripted.requests("/app/cg/salary/getSalaryList").size() == 1);
+        pay.findViewById(R.id.btv_startDate).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(2020 - 1900); // years start at 1900
+        wheels.get(1).setValue(5);           // June
+        wheels.get(2).setValue(14);          // the 15th
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("2020-06-15", text(pay, R.id.btv_startDate));
+        waitFor(() -> scripted.requests("/app/cg/salary/getSalaryList").size() == 2);
+        assertTrue(scripted.requests("/app/cg/salary/getSalaryList").get(1)[0].contains("startDate=2020-06-15"));
+    }
+
     /** Opens 保洁绿化 and taps one of its tiles. */
     private Activity openTile(String name) throws Exception {
         ActivityCleaningGreening home = Robolectric.buildActivity(ActivityCleaningGreening.class).setup().get();
