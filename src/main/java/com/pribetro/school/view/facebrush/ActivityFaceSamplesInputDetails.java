@@ -166,8 +166,7 @@ public class ActivityFaceSamplesInputDetails extends BaseActivity implements OnI
             ImgCompressHelper.compressImgs(activity, imagePaths, new ImgCompressHelper.OnCompressCompleteListener() {
                 @Override
                 public void OnCompressComplete(List<File> files) {
-                    // The new sample URL is only stored in the local dataMap. This screen never
-                    // sends it to the server, and approval posts only the record id.
+                    // The new sample URL is kept in dataMap; approval posts it with the record id.
                     ALiUploadHelper.getInstance().asyncUpload(activity, files, ALiUploadHelper.bucketName, null, new ALiUploadHelper.OSSListResultListener() {
                         @Override
                         public void onSuccess(List<Map> result) {
@@ -204,6 +203,7 @@ public class ActivityFaceSamplesInputDetails extends BaseActivity implements OnI
         parms.put("approveDesc", dataMap.get("text"));
         parms.put("approveStatus", dataMap.get("type"));
         parms.put("ids",idList);
+        parms.put("faceSample", this.dataMap.get("faceSample"));
         requestPostData(postInfo, parms, "/cardsafe/faceSampleEntry/approveFaceSample", new RequestData() {
             @Override
             public void onObject(Object object) {

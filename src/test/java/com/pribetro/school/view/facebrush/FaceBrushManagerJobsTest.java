@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -16,11 +18,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.aliupload.ALiUploadHelper;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
 import com.pribetro.school.view.oa.ActivitySelectPeople;
 import com.pribetro.school.view.oa.lx.ActivityAddFaceEquipment;
@@ -35,11 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -106,6 +113,53 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         }
         assertEquals("1", String.valueOf(approval.get("approveStatus")).replace(".0", ""));
         assertEquals(Collections.singletonList("s1"), approval.get("ids"));
+    }
+
+    /** 人脸样本录入 → a waiting sample's details: a new sample uploaded there is the one its 通过 posts. */
+    @Test
+    public void aSampleUploadedInTheDetailsIsPostedWithTheApproval() throws Exception {
+        server.put("/api/app/orgMember", map("id", "d1", "name", "后勤处", "parentId", "null"));
+        server.put("/api/app/orgMember", map("userId", "w1", "name", "赵师傅", "departmentId", "d1", "sex", "0", "age", "45"));
+        server.put("/api/cardsafe/faceSampleEntry", map("id", "s1", "userId", "w1", "faceSample", "/face/s1.jpg", "status", "2"));
+        ActivityFaceSamplesInput input = Robolectric.buildActivity(ActivityFaceSamplesInput.class).setup().get();
+        RecyclerView departments = shownFragment(input).getView().findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> departments.getAdapter().getItemCount() == 1);
+        RowTaps.layout(departments);
+        departments.getChildAt(0).findViewById(R.id.btv_waitConfirmCount).performClick();
+        ActivityFaceSamplesInputList waiting = Robolectric.buildActivity(ActivityFaceSamplesInputList.class, nextStarted(input)).setup().get();
+        RecyclerView people = waiting.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.fragment_oa_flow_rv);
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+        RowTaps.layout(people);
+        people.getChildAt(0).performClick();
+        ActivityFaceSamplesInputDetails details = Robolectric.buildActivity(ActivityFaceSamplesInputDetails.class, nextStarted(waiting)).setup().get();
+
+        // The sample is tapped, a photo picked, and the upload takes the sample's place.
+        StartSupport.grantPermissions();
+        details.findViewById(R.id.iv_faceSample).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(details).getNextStartedActivityForResult();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        File photo = new File(details.getExternalCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Field shown = ActivityFaceSamplesInputDetails.class.getDeclaredField("dataMap");
+        shown.setAccessible(true);
+        String store = server.url() + "/" + ALiUploadHelper.bucketName + "/";
+        waitFor(() -> String.valueOf(((Map) shown.get(details)).get("faceSample")).startsWith(store));
+        String uploaded = String.valueOf(((Map) shown.get(details)).get("faceSample"));
+
+        details.findViewById(R.id.btv_adopt).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btv_queding).performClick();
+        waitFor(details::isFinishing);
+        Map<String, Object> approval = null;
+        for (Map<String, Object> record : server.records("/api/cardsafe/faceSampleEntry")) {
+            if (record.containsKey("ids")) {
+                approval = record;
+            }
+        }
+        assertEquals(Collections.singletonList("s1"), approval.get("ids"));
+        assertEquals(uploaded, approval.get("faceSample"));
     }
 
     /** 人脸样本录入 → a department's 未录入 count opens its staff who have no sample; one given its photo as sample and 保存 leaves. */
