@@ -137,6 +137,7 @@ public class ActivityPersonSearchWgz extends BaseActivity {
         params.putAll(askServer.getPostInfo());
         // "name" holds the last searched text, or "" until a search is made.
         params.put("name",content);
+        params.put("pageNo",page);
         askServer.request_content(activity,"POST_CONTENT","api", AskServer.url_pro + "/app/info/follow/getSearchUserList",postParams,params,new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {

@@ -128,6 +128,7 @@ public class FragmentPersonMaybe extends BaseFragment  {
         // Only params carries the post info; param goes out empty.
         Map params = new HashMap();
         params.putAll(askServer.getPostInfo());
+        params.put("pageNo", page);
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/info/follow/getFollowMeList", param, params, new AskServer.OnResult() {
             @Override
             public void success(Object object) {
