@@ -107,7 +107,7 @@ public class ActivityHomeSchoolConnection extends BaseActivity implements OnItem
         intent.putExtra("isRJXX", isRJXX);
         intent.putExtra("isLeader",isLeader);
         intent.putExtra("isManage",isManage);
-        // Only these two tile names start a screen. Any other tile matches no case, so nothing
+        // The parent screens open for 课程表, 健康管理 and 住宿. 成绩查询 matches no case, so nothing
         // opens.
         switch (StringUtil.formatNullTo_(item.get("name"))) {
             case "沟通交流":
@@ -144,6 +144,18 @@ public class ActivityHomeSchoolConnection extends BaseActivity implements OnItem
                 }else{
                     intent.setClass(activity,ActivityHomeVisitLogParent.class);
                 }
+                startActivity(intent);
+                break;
+            case "课程表":
+                intent.setClass(activity, ActivityClassScheduleCardParent.class);
+                startActivity(intent);
+                break;
+            case "健康管理":
+                intent.setClass(activity, ActivityHealthManagementParent.class);
+                startActivity(intent);
+                break;
+            case "住宿":
+                intent.setClass(activity, ActivityAccommodationInformationParent.class);
                 startActivity(intent);
                 break;
         }

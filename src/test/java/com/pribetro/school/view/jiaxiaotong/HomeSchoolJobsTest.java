@@ -174,6 +174,15 @@ public class HomeSchoolJobsTest extends ScreenTestBase {
         assertEquals("韩梅梅", ((TextView) details.findViewById(R.id.btv_studentName)).getText().toString());
     }
 
+    @Test
+    public void parentOpensTheTimetableHealthAndLodgingTiles() throws Exception {
+        SPUtil.getInstance().setValue("userType", "1");
+
+        assertTrue(openTile("课程表") instanceof ActivityClassScheduleCardParent);
+        assertTrue(openTile("健康管理") instanceof ActivityHealthManagementParent);
+        assertTrue(openTile("住宿") instanceof ActivityAccommodationInformationParent);
+    }
+
     /** Opens 家校通, waits for its tiles and opens the named one. */
     private Activity openTile(String name) throws Exception {
         ActivityHomeSchoolConnection home = Robolectric.buildActivity(ActivityHomeSchoolConnection.class).setup().get();
