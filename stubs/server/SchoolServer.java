@@ -2491,10 +2491,11 @@ public class SchoolServer {
             // AdapterFaceSamplesInputList: id, name, sex, age, peoplesName, jobName, jobTitle, identityNo, largeImageUrl, faceSample) show the
             // samples 我的人脸样本 submitted by members of the department, waiting (status 2) or passed (status 1, approveStatus 1), each
             // named as its member; 未录入 (type 0) its members with none (or one 驳回). Its 通过/驳回 (and the details' 确认:
-            // approveFaceSample: ids, approveStatus, approveDesc) reviews the samples named (status 1) and is kept as a record too.
+            // approveFaceSample: ids, approveStatus, approveDesc; the details' also the faceSample shown there) reviews the samples
+            // named (status 1) and is kept as a record too.
             "/cardsafe/faceSampleEntry/getFaceSampleMemberList", "review /app/orgMember userId departmentId type 2:status=2 1:status=1,approveStatus=1 "
                     + "0:- as pageNum number",
-            "/cardsafe/faceSampleEntry/approveFaceSample", "verdict ids status=1 approveStatus approveDesc",
+            "/cardsafe/faceSampleEntry/approveFaceSample", "verdict ids status=1 approveStatus approveDesc faceSample",
             // 轮播图设置 (ActivityBannerSetting, BannerListRep) and 热报设置 (ActivityRebaoSetting): {time, list}, the interval
             // the unit's (type 0) or the platform's (type 1) banners or hot reports were saved with (insertWheel, beachUpdate)
             // and the entries themselves, whichever manager saved them (each write keeps its sender's userId).

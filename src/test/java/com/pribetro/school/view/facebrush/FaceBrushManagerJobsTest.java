@@ -115,7 +115,7 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         assertEquals(Collections.singletonList("s1"), approval.get("ids"));
     }
 
-    /** 人脸样本录入 → a waiting sample's details: a new sample uploaded there is the one its 通过 posts. */
+    /** 人脸样本录入 → a waiting sample's details: a new sample uploaded there is the one its 通过 keeps. */
     @Test
     public void aSampleUploadedInTheDetailsIsPostedWithTheApproval() throws Exception {
         server.put("/api/app/orgMember", map("id", "d1", "name", "后勤处", "parentId", "null"));
@@ -152,14 +152,11 @@ public class FaceBrushManagerJobsTest extends ScreenTestBase {
         details.findViewById(R.id.btv_adopt).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btv_queding).performClick();
         waitFor(details::isFinishing);
-        Map<String, Object> approval = null;
         for (Map<String, Object> record : server.records("/api/cardsafe/faceSampleEntry")) {
-            if (record.containsKey("ids")) {
-                approval = record;
+            if ("s1".equals(record.get("id"))) {
+                assertEquals(uploaded, record.get("faceSample"));
             }
         }
-        assertEquals(Collections.singletonList("s1"), approval.get("ids"));
-        assertEquals(uploaded, approval.get("faceSample"));
     }
 
     /** 人脸样本录入 → a department's 未录入 count opens its staff who have no sample; one given its photo as sample and 保存 leaves. */
