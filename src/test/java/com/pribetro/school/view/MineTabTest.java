@@ -46,8 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +224,7 @@ public class MineTabTest extends ScreenTestBase {
         RecyclerView entries = diary.findViewById(R.id.rv_recyclerview);
         waitFor(() -> entries.getAdapter().getItemCount() == 20);
 
-        loadMore(diary);
+        loadMore(diary.findViewById(R.id.refreshLayout));
 
         waitFor(() -> entries.getAdapter().getItemCount() == 25);
     }
@@ -241,18 +239,10 @@ public class MineTabTest extends ScreenTestBase {
         RecyclerView rows = videos.findViewById(R.id.activity_myvideo_rv);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
 
-        loadMore(videos);
+        loadMore(videos.findViewById(R.id.refreshLayout));
         settle();
 
         assertEquals(2, rows.getAdapter().getItemCount());
-    }
-
-    /** Pulling up at the list's end: the screen's load-more listener runs. */
-    private static void loadMore(Activity screen) throws Exception {
-        SmartRefreshLayout layout = screen.findViewById(R.id.refreshLayout);
-        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.pribetro.school.http.AskServer;
 import com.pribetro.school.http.HttpClient;
 import com.pribetro.school.http.HttpUtil;
 import com.pribetro.school.view.setting.SettingTestSupport;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +100,13 @@ public abstract class ScreenTestBase {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Pulling up at a list's end: the load-more listener the screen gave its refresh layout runs. */
+    protected static void loadMore(SmartRefreshLayout layout) throws Exception {
+        Field listener = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
     }
 
     /**

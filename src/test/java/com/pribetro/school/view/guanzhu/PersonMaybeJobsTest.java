@@ -13,8 +13,6 @@ import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,12 +67,5 @@ public class PersonMaybeJobsTest extends ScreenTestBase {
         settle();
 
         assertEquals(2, rows.getAdapter().getItemCount());
-    }
-
-    /** Pulling up at the list's end: the list's load-more listener runs. */
-    private static void loadMore(SmartRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
     }
 }
