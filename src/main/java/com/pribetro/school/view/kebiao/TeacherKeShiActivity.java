@@ -49,6 +49,8 @@ public class TeacherKeShiActivity extends BaseActivity {
     private List<String> nianList = new ArrayList<>();
     private List<String> xueQiList = new ArrayList<>();
     private List<String> zhouCiList = new ArrayList<>();
+    private List<HashMap> years = new ArrayList<>();//年（含其学期）
+    private List<HashMap> terms = new ArrayList<>();//所示学年的学期
     BaseEditText bet_search;
     String search = "";
 
@@ -157,8 +159,8 @@ public class TeacherKeShiActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btv_school_year://学年
-                // Year and term only change their labels; getData sends subject, calendarId,
-                // weeks, sortType and search, not the year or term.
+                // A picked year takes its first term and a picked term itself (setZhanKai), so
+                // getData sends that term's id as calendarId.
                 setZhanKai(nianList, btv_school_year);
                 break;
             case R.id.btv_semester://学期
@@ -200,6 +202,7 @@ public class TeacherKeShiActivity extends BaseActivity {
             @Override
             public void onObject(Object data) {
                 List<HashMap> schoolYear = objToList(data);
+                years = schoolYear;
                 for (HashMap yearItem : schoolYear) {
                     // Only the year flagged "1" sets the labels and supplies terms, so xueQiList
                     // holds that year's terms while nianList holds every year.
@@ -207,6 +210,7 @@ public class TeacherKeShiActivity extends BaseActivity {
                         btv_school_year.setText(StringUtil.formatNullTo_(yearItem.get("name")));
                         // The current year must carry schoolTermList; a null list fails the loop.
                         List<HashMap> schoolTerms = (List<HashMap>) yearItem.get("schoolTermList");
+                        terms = schoolTerms;
                         for (HashMap termItem : schoolTerms) {
                             if (StringUtil.formatNullTo_(termItem.get("isCurrent")).equals("1")) {
                                 btv_semester.setText(StringUtil.formatNullTo_(termItem.get("termName")));
@@ -236,7 +240,7 @@ public class TeacherKeShiActivity extends BaseActivity {
 
     private void getCalendarTeacherSubject(int type) {
         Map<String,Object> postInfo=askServer.getPostInfo();
-        // calendarId always comes from the launching intent.
+        // calendarId comes from the launching intent, or from the term picked since (setTerm).
         postInfo.put("calendarId",getIntent().getStringExtra("calendarId"));
         requestGetData(postInfo, "/timetable/course/teacher/classHour/getCalendarTeacherSubject", new RequestData() {
             @Override
@@ -297,9 +301,37 @@ public class TeacherKeShiActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 textView.setText(StringUtil.formatNullTo_(list.get(options1)));
+                if (textView == btv_school_year && objToList(years.get(options1).get("schoolTermList")).size() > 0) {
+                    terms = objToList(years.get(options1).get("schoolTermList"));
+                    xueQiList.clear();
+                    for (HashMap termItem : terms) {
+                        xueQiList.add(StringUtil.formatNullTo_(termItem.get("termName")));
+                    }
+                    setTerm(terms.get(0));
+                } else if (textView == btv_semester) {
+                    setTerm(terms.get(options1));
+                }
                 refreshLoadmoreLayout.autoRefresh();
             }
         });
+    }
+
+    /**
+     * Makes the picked term the one asked for: its id becomes the intent's calendarId (sent by
+     * the list, the subject picker and 修改课时量), and its name and weeks are shown.
+     */
+    private void setTerm(HashMap term) {
+        getIntent().putExtra("calendarId", StringUtil.formatNullTo_(term.get("id")));
+        btv_semester.setText(StringUtil.formatNullTo_(term.get("termName")));
+        zhouCiList.clear();
+        ZhouCi = "";
+        for (HashMap weekItem : (List<HashMap>) objToList(term.get("calendarWeeks"))) {
+            zhouCiList.add(StringUtil.formatNullTo_(weekItem.get("weekNum")));
+            ZhouCi+=StringUtil.formatNullTo_(weekItem.get("weekNum"))+",";
+        }
+        if (ZhouCi.length() > 0) {
+            btv_zhouci.setText(ZhouCi.substring(0,ZhouCi.length()-1));
+        }
     }
 
     @Override

@@ -409,6 +409,28 @@ public class TimetableJobsTest extends ScreenTestBase {
         assertEquals("4", ((TextView) totalRows.getChildAt(0).findViewById(R.id.tv_6)).getText().toString());
     }
 
+    /** 课时量 reads the term picked: 第二学期 has no lessons, and picking the year again brings back its first term's. */
+    @Test
+    public void classHoursFollowThePickedTermAndYear() throws Exception {
+        SPUtil.getInstance().setValue("authStatus", "6");
+        addLesson();
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        server.put("/api/app/kalendar", map("collegeId", "1", "name", monday.getYear() + "-" + (monday.getYear() + 1),
+                "schoolTerm", "第二学期", "startDate", monday.plusDays(91).toString(), "endDate", monday.plusDays(180).toString()));
+        Intent totals = new Intent().putExtra("calendarId", termId);
+        totals.setClassName("com.pribetro.school", TeacherKeShiActivity.class.getName());
+        Activity hours = StartSupport.show(totals);
+        RecyclerView rows = hours.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        hours.findViewById(R.id.btv_semester).performClick();
+        pick(1); // 第二学期
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        hours.findViewById(R.id.btv_school_year).performClick();
+        pick(0);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("第一学期", text(hours, R.id.btv_semester));
+    }
+
     /** 课时修改 opens on the term's current week (this week, the term's first), not its last one. */
     @Test
     public void classHourChangesOpenOnTheCurrentWeek() throws Exception {
