@@ -580,8 +580,7 @@ public class ActivityAddWorkFile extends BaseActivity {
                         jsonToMap(data.getStringExtra("data"));
                 mQiTaList.add(map);
                 tv_qita.setText("(" + mQiTaList.size() + ")");
-                // The whole of mQiTaList is appended here, not only the person just added.
-                mJieShouList.addAll(mQiTaList);
+                mJieShouList.add(map);
             } else if (requestCode == 7) {
                 Map dataMap = (Map) DataTransfer.getData();
                 mShangJIList.clear();

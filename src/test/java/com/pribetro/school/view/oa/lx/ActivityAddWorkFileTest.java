@@ -118,6 +118,25 @@ public class ActivityAddWorkFileTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void twoPeopleFromTheSearchAreEachSentOnce() throws Exception {
+        ActivityAddWorkFile activity = Robolectric.buildActivity(ActivityAddWorkFile.class).setup().get();
+        ((EditText) activity.findViewById(R.id.activity_title)).setText("教研活动安排");
+        activity.findViewById(R.id.btv_file_type).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        for (String person : new String[]{"{\"userId\":\"8\",\"name\":\"王老师\"}", "{\"userId\":\"9\",\"name\":\"刘老师\"}"}) {
+            activity.findViewById(R.id.ll_qita).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", person));
+        }
+        assertEquals("已选2人", ((TextView) activity.findViewById(R.id.activity_users_tv)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.fragment_yhs_content)).setText("周三下午教研");
+        activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitUntil(() -> !server.records("/api/app/workflow").isEmpty());
+        assertEquals("8,9", server.records("/api/app/workflow").get(0).get("approveMemberIds"));
+    }
+
     /** The own-unit picker hands its choice back through DataTransfer. */
     private static void chooseOwnUnit(ActivityAddWorkFile activity, Map... people) {
         activity.findViewById(R.id.ll_bendanwei).performClick();
