@@ -614,8 +614,7 @@ public class ActivityAddWorkFile extends BaseActivity {
             } else if (requestCode == 9) {
                 List list = JsonHelper.getInstance().jsonToList(data.getStringExtra("list"));
                 // Entries returned from the receiver screen are removed by userId from all four
-                // group lists. mJieShouList itself is not changed here and is copied into users
-                // below.
+                // group lists and from mJieShouList, which is copied into users below.
                 removeDuplicate(list);
             } else {
                 fragment_yhs_choosemedia.handOnActivityResult(fragment_yhs_mediacontainer, requestCode, resultCode, data, (BaseActivity) activity, new ChooseMedia_LX.CallBack() {
@@ -662,6 +661,11 @@ public class ActivityAddWorkFile extends BaseActivity {
                 }
             }
             for (Iterator<HashMap> iterator = mXiaJiList.iterator(); iterator.hasNext(); ) {
+                if (userId.equals(iterator.next().get("userId"))) {
+                    iterator.remove();
+                }
+            }
+            for (Iterator<HashMap> iterator = mJieShouList.iterator(); iterator.hasNext(); ) {
                 if (userId.equals(iterator.next().get("userId"))) {
                     iterator.remove();
                 }

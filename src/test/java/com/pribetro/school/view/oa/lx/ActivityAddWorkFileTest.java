@@ -16,6 +16,7 @@ import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
+import com.pribetro.school.view.oa.JieShouRenActivity;
 import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
@@ -135,6 +136,27 @@ public class ActivityAddWorkFileTest {
         activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitUntil(() -> !server.records("/api/app/workflow").isEmpty());
         assertEquals("8,9", server.records("/api/app/workflow").get(0).get("approveMemberIds"));
+    }
+
+    @Test
+    public void aReceiverRemovedFromTheListIsNotSent() throws Exception {
+        ActivityAddWorkFile activity = Robolectric.buildActivity(ActivityAddWorkFile.class).setup().get();
+        ((EditText) activity.findViewById(R.id.activity_title)).setText("教研活动安排");
+        activity.findViewById(R.id.btv_file_type).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        chooseOwnUnit(activity, person("5", "张老师"), person("6", "李老师"));
+        // 已选2人 opens the receivers; 李老师 is swiped away there and the screen hands back the removed.
+        activity.findViewById(R.id.activity_users_tv).performClick();
+        Intent receivers = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JieShouRenActivity.class.getName(), receivers.getComponent().getClassName());
+        shadowOf(activity).receiveResult(receivers, Activity.RESULT_OK, new Intent().putExtra("list", "[{\"userId\":\"6\",\"name\":\"李老师\"}]"));
+        assertEquals("已选1人", ((TextView) activity.findViewById(R.id.activity_users_tv)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.fragment_yhs_content)).setText("周三下午教研");
+        activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitUntil(() -> !server.records("/api/app/workflow").isEmpty());
+        assertEquals("5", server.records("/api/app/workflow").get(0).get("approveMemberIds"));
     }
 
     /** The own-unit picker hands its choice back through DataTransfer. */
