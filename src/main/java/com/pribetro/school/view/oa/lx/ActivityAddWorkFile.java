@@ -567,11 +567,11 @@ public class ActivityAddWorkFile extends BaseActivity {
                 // The own-unit, upper and lower unit pickers hand back their result through
                 // DataTransfer, not the intent. The own-unit pick replaces mBenDIList.
                 Map dataMap = (Map) DataTransfer.getData();
+                // The group's earlier people leave mJieShouList, so a new pick replaces them.
+                mJieShouList.removeAll(mBenDIList);
                 mBenDIList.clear();
                 mBenDIList.addAll(objToList(dataMap.get("list")));
                 tv_bendanwei.setText("(" + mBenDIList.size() + ")");
-                // mJieShouList only grows here through addAll, so picking the same group again
-                // appends its people again. The total shown below counts all of those entries.
                 mJieShouList.addAll(mBenDIList);
             } else if (requestCode == 6) {//添加其他人员
                 // Each return from this search adds one person, so the other-people group grows
@@ -583,6 +583,7 @@ public class ActivityAddWorkFile extends BaseActivity {
                 mJieShouList.add(map);
             } else if (requestCode == 7) {
                 Map dataMap = (Map) DataTransfer.getData();
+                mJieShouList.removeAll(mShangJIList);
                 mShangJIList.clear();
                 String ownUnitJson = JsonHelper.getInstance().listToJson(mBenDIList);
                 String pickedJson = JsonHelper.getInstance().listToJson(objToList(dataMap.get("list")));
@@ -605,6 +606,7 @@ public class ActivityAddWorkFile extends BaseActivity {
                     // list is cleared only when the pick is kept, so a dropped pick leaves the
                     // earlier selection in place.
                     if (!ownUnitJson.equals(pickedJson)) {
+                        mJieShouList.removeAll(mXiaJiList);
                         mXiaJiList.clear();
                         mXiaJiList.addAll(objToList(dataMap.get("list")));
                         tv_xiaji.setText("(" + mXiaJiList.size() + ")");

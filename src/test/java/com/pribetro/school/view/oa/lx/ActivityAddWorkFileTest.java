@@ -159,6 +159,14 @@ public class ActivityAddWorkFileTest {
         assertEquals("5", server.records("/api/app/workflow").get(0).get("approveMemberIds"));
     }
 
+    @Test
+    public void theOwnUnitPickedAgainReplacesItsPeople() throws Exception {
+        ActivityAddWorkFile activity = Robolectric.buildActivity(ActivityAddWorkFile.class).setup().get();
+        chooseOwnUnit(activity, person("5", "张老师"), person("6", "李老师"));
+        chooseOwnUnit(activity, person("5", "张老师"));
+        assertEquals("已选1人", ((TextView) activity.findViewById(R.id.activity_users_tv)).getText().toString());
+    }
+
     /** The own-unit picker hands its choice back through DataTransfer. */
     private static void chooseOwnUnit(ActivityAddWorkFile activity, Map... people) {
         activity.findViewById(R.id.ll_bendanwei).performClick();
