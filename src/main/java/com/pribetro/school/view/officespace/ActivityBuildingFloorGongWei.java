@@ -151,7 +151,7 @@ public class ActivityBuildingFloorGongWei extends BaseActivity implements OnItem
                 floorId = StringUtil.formatNullTo_(floorRate.get("id"));
                 // The view's hint text is drawn grey as a label in front of the value, so the hint
                 // in the layout must hold the label.
-                btv_floorCount.setText(Html.fromHtml("<font color='#999999'>" + btv_floorCount.getHint() + "</font>" + StringUtil.formatNullTo_(maps.get("floorPosition")) + "层"));
+                btv_floorCount.setText(Html.fromHtml("<font color='#999999'>" + btv_floorCount.getHint() + "</font>" + StringUtil.formatNullTo_(maps.get("currentFloorNum")) + "层"));
                 btv_roomAllCount.setText(Html.fromHtml("<font color='#999999'>" + btv_roomAllCount.getHint() + "</font>" + StringUtil.formatNullTo_(maps.get("roomCount")) + "间"));
                 // The raw code is shown first so a value outside 1–8 still appears as is; the
                 // switch overwrites known codes, e.g. "5" becomes 东南.

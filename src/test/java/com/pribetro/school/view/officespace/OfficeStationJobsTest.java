@@ -193,6 +193,28 @@ public class OfficeStationJobsTest extends ScreenTestBase {
         return floors;
     }
 
+    /** 楼层工位 of a floor (the one AdapterOfficeSpaceSettingFloor opens): 楼层 shows the floor's number, not its direction's code. */
+    @Test
+    public void aFloorsPageShowsItsFloorNumber() throws Exception {
+        assertEquals("楼层：3层", floorLabel(ActivityBuildingFloorGongWei.class));
+    }
+
+    /** The same on the OA copy of 楼层工位. */
+    @Test
+    public void theOaFloorsPageShowsItsFloorNumber() throws Exception {
+        assertEquals("楼层：3层", floorLabel(com.pribetro.school.view.oa.lx.ActivityBuildingFloorGongWei.class));
+    }
+
+    /** The 楼层 label of the screen opened on floor 3, whose building faces 东南 (code 5). */
+    private String floorLabel(Class<? extends android.app.Activity> screen) throws Exception {
+        scripted.answer("/app/officeset/getFloorRoomDetail", map("currentFloorNum", "3", "floorPosition", "5", "roomCount", "2",
+                "floorRate", map("id", "f3"), "leftRooms", new java.util.ArrayList<>(), "rightRooms", new java.util.ArrayList<>()));
+        android.app.Activity floor = Robolectric.buildActivity(screen, new Intent().putExtra("id", "f3").putExtra("premisesId", "9")).setup().get();
+        TextView direction = floor.findViewById(R.id.btv_floorPosition);
+        waitFor(() -> "东南".equals(direction.getText().toString()));
+        return ((TextView) floor.findViewById(R.id.btv_floorCount)).getText().toString();
+    }
+
     @Test
     public void officeMapOpensARoomOfABuildingsFloor() throws Exception {
         scripted.answer("/app/officeset/getOfficeInfoCount", Collections.singletonList(

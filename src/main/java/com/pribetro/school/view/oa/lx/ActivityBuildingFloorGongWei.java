@@ -135,9 +135,9 @@ public class ActivityBuildingFloorGongWei extends BaseActivity implements OnItem
                 Map map = objToMap(o);
                 // floorId comes from the nested "floorRate" map, not from the intent's "id".
                 floorId = StringUtil.formatNullTo_(objToMap(map.get("floorRate")).get("id"));
-                // The hint is shown as a grey label before the value. A floorPosition of "3" shows
-                // the label followed by "3层".
-                btv_floorCount.setText(Html.fromHtml("<font color='#999999'>" + btv_floorCount.getHint() + "</font>" + StringUtil.formatNullTo_(map.get("floorPosition")) + "层"));
+                // The hint is shown as a grey label before the value. A currentFloorNum of "3"
+                // shows the label followed by "3层".
+                btv_floorCount.setText(Html.fromHtml("<font color='#999999'>" + btv_floorCount.getHint() + "</font>" + StringUtil.formatNullTo_(map.get("currentFloorNum")) + "层"));
                 btv_roomAllCount.setText(Html.fromHtml("<font color='#999999'>" + btv_roomAllCount.getHint() + "</font>" + StringUtil.formatNullTo_(map.get("roomCount")) + "间"));
                 btv_floorPosition.setText(StringUtil.formatNullTo_(map.get("floorPosition")));
                 // Codes "1" to "8" map to compass directions, so "5" shows 东南. Any other value
