@@ -110,7 +110,7 @@ public class ActivityOfficeSpaceSettingsFloor extends BaseActivity implements On
         // With structure "1" the body is read as a floor list. Otherwise it is read as a map
         // holding "premisesUnits".
         if ("1".equals(getIntent().getStringExtra("structure"))) {
-            brv_danyan.setVisibility(View.VISIBLE);
+            brv_danyan.setVisibility(View.GONE);
             url = "/app/officeset/getFloorsStationSetCount";
         } else {
             url = "/app/officeset/getUnitFloorsStationSetCount";

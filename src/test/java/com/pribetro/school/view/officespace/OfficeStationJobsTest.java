@@ -121,6 +121,17 @@ public class OfficeStationJobsTest extends ScreenTestBase {
         waitFor(() -> Rows.texts(floorList).equals("1F 1 0 4"));
     }
 
+    /** 工位设置 on the seed's 行政楼, of plain floors: its floors listed with no unit bar beside them. */
+    @Test
+    public void aPlainFloorBuildingShowsNoUnitBar() throws Exception {
+        ActivityOfficeSpaceSettings buildings = menuItem(R.id.pop_teammenu_wd, ActivityOfficeSpaceSettings.class);
+        Rows.click(buildings.findViewById(R.id.brv_floor), "行政楼");
+        ActivityOfficeSpaceSettingsFloor floors = (ActivityOfficeSpaceSettingsFloor) StartSupport.show(nextStarted(buildings));
+        RecyclerView floorList = floors.findViewById(R.id.brv_floor);
+        waitFor(() -> floorList.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, floors.findViewById(R.id.brv_danyan).getVisibility());
+    }
+
     /** 工位设置 on the seed's 板式楼: its first unit's floor lists its room, whose own 工位设置 (3) the floor and 添加人员 then count. */
     @Test
     public void setsARoomsWorkstationsFromItsFloor() throws Exception {
