@@ -133,6 +133,7 @@ public class ActivityIssueIcCardDepartment extends BaseActivity {
 
     private void requestData() {
         Map<String, Object> map = askServer.getPostInfo();
+        map.put("titleId", titleId);
 
         String url = AskServer.url_pro + "/app/card/employee/countByDepartment";
         HttpUtil.getInstance().httpGet(url, map, new BaseCallBack() {

@@ -257,6 +257,20 @@ public class UnitPeopleJobsTest extends SettingTestSupport {
                 + " " + ((TextView) row.findViewById(R.id.tv_not_issued)).getText())));
     }
 
+    /** 人员发卡 by unit: a title tapped reloads the units for that title. */
+    @Test
+    public void issuingByUnitAsksForTheTitleTapped() throws Exception {
+        com.pribetro.school.view.ScriptedServer scripted = new com.pribetro.school.view.ScriptedServer();
+        com.pribetro.school.http.AskServer.url_pro = scripted.url();
+        scripted.answer("/app/card/employee/countByDepartment", new java.util.ArrayList<>());
+        Activity byUnit = open(com.pribetro.school.view.person_mag.ActivityIssueIcCardDepartment.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.person_mag.ActivityIssueIcCardDepartment.class));
+        rows(byUnit.findViewById(R.id.rv_title)).get(1).performClick();
+        waitUntil("the second title's units", () -> scripted.requests("/app/card/employee/countByDepartment").stream()
+                .anyMatch(request -> request[0].contains("titleId=2")));
+        scripted.stop();
+    }
+
     /** 人员管理's 人员发卡 (as its menu opens it), once its 职工 page shows 总务处 with those 已绑卡 and 未绑卡 counts. */
     private Activity issuing(String counts) {
         Activity issuing = open(com.pribetro.school.view.basic_data.ActivityPersonnelManagementStatistics.class, new Intent(
