@@ -481,14 +481,17 @@ public class FragmentSelf extends BaseFragment {
             }
             // Each unit row gets the same leading columns as the header, so cells line up:
             // collegeName at 0, unitNum at 1 (flagged with "x"), and totalNum at 2 only when
-            // unitNum is not null. t2 is filled either way but is added only in that case.
+            // unitNum is not null. t2 is filled either way but is added only in that case. A row
+            // without a data list gets no cells and shows empty.
             Map t1 = new HashMap();
             Map t2 = new HashMap();
             Map t3 = new HashMap();
-            data.add(0, t1);
-            data.add(1, t3);
-            if (map.get("unitNum") != null) {
-                data.add(2, t2);
+            if (data != null) {
+                data.add(0, t1);
+                data.add(1, t3);
+                if (map.get("unitNum") != null) {
+                    data.add(2, t2);
+                }
             }
             t1.put("num", map.get("collegeName") + "");//占一行
             t2.put("num", map.get("totalNum") + "");
@@ -537,6 +540,7 @@ public class FragmentSelf extends BaseFragment {
         // The charts draw only the first element of data1. setData passes the whole list, so the
         // unit itself is drawn, and onItemClick passes a one-element list to draw a single unit.
         List data = (List) (((Map) data1.get(0)).get("data"));
+        data = data == null ? new ArrayList() : data;
         String collgename = ((Map) data1.get(0)).get("collegeName") + "";
         List<BarEntry> values = new ArrayList();
         List datas = new ArrayList();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.pribetro.school.R;
@@ -57,5 +58,17 @@ public class StaffStructureJobsTest extends ScreenTestBase {
         assertEquals(1f, ages.getData().getDataSets().get(0).getEntries().get(2).getY(), 0);
         // 职称与年龄 of 正高级 (the first sub-button): the two aged 45.
         assertEquals(2f, levels.getData().getDataSets().get(0).getEntries().get(2).getY(), 0);
+    }
+
+    /** A unit whose rows come without their data lists (no staff counted) still shows its page, titled by the unit. */
+    @Test
+    public void rowsWithoutTheirDataStillShowThePage() throws Exception {
+        signIn("7");
+        server.document("/api/app/hrs/getAgeStructure", map("list", java.util.Arrays.asList(
+                map("collegeName", "第一中学", "unitNum", "1", "totalNum", "0"), map("collegeName", "教务处", "unitNum", "0", "totalNum", "0"))));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityJG.class).putExtra("title", "人力资源结构").putExtra("type", 1)
+                .putExtra("name", "第一中学").putExtra("path", "[{\"name\":\"第一中学\"}]");
+        ActivityJG structure = Robolectric.buildActivity(ActivityJG.class, open).setup().get();
+        waitFor(() -> "本单位职工年龄分布情况".equals(((TextView) structure.findViewById(R.id.fragment_self_title1)).getText().toString()));
     }
 }
