@@ -76,6 +76,31 @@ public class AccountJobsTest extends ScreenTestBase {
         assertEquals(String.valueOf(sent.get("id")), SPUtil.getInstance().getValue("userId", ""));
     }
 
+    /** The profile step's 地理位置, picked in the area picker (its first province, city and county), is registered by their codes. */
+    @Test
+    public void registeringKeepsTheAreaPicked() throws Exception {
+        ActivityRegister1 activity = Robolectric.buildActivity(ActivityRegister1.class).setup().get();
+        type(activity, R.id.activity_register_phone, "13900000002");
+        type(activity, R.id.activity_register_code, "1234");
+        type(activity, R.id.activity_register_pwd, "abc123");
+        type(activity, R.id.activity_register_confpwd, "abc123");
+        activity.findViewById(R.id.activity_register_register).performClick();
+        ActivityRegister2 profile = (ActivityRegister2) StartSupport.show(nextStarted(activity));
+        type(profile, R.id.activity_register2_nickName, "小李");
+        type(profile, R.id.activity_register2_sex, "男");
+        type(profile, R.id.activity_register2_danwei, "示例学校");
+        waitFor(() -> {
+            profile.findViewById(R.id.activity_register2_danweiaddress).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        profile.findViewById(R.id.activity_register2_register).performClick();
+
+        waitFor(() -> SPUtil.getInstance().getValue("tokenId", "").length() > 0);
+        Map<String, Object> user = server.records("/api/social/login").get(0);
+        assertEquals("11 1101 110101", user.get("province") + " " + user.get("city") + " " + user.get("county"));
+    }
+
     @Test
     public void registeringWithAShortPhoneNumberIsRefused() throws Exception {
         ActivityRegister1 activity = Robolectric.buildActivity(ActivityRegister1.class).setup().get();

@@ -323,6 +323,8 @@ public class ActivityRegister2 extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 String[] result=wheelPicker.getThreeCombinedResult(options1Items,options2Items,options3Items,options1,option2,options3,v);
                 activity_register2_danweiaddress.setText(result[0]+"-"+result[1]+"-"+result[2]);
+                String[] codes=ParsePickerData.getValueByIndex(data,"citylist","arealist",options1,option2,options3,"code","code","code");
+                activity_register2_danweiaddress.setTag(codes[0]+"-"+codes[1]+"-"+codes[2]);
             }
         });
     }
