@@ -196,6 +196,7 @@ public class FragmentKtzh extends BaseFragment {
             map.put("className", getArguments().getString("className"));
         }
         map.put("isOpen", type);
+        map.put("search", fragment_zhigong_et.getText().toString());
         map.put("pageNum", page);
         map.put("pageSize", "20");
         requestGetData(map, "/app/authManage/stuAuth/getStuAuthList", new RequestData() {

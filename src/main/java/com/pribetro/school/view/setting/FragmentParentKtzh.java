@@ -172,6 +172,7 @@ public class FragmentParentKtzh extends BaseFragment {
             map.put("className",getArguments().getString("className"));
         }
         map.put("isOpen", type);
+        map.put("search", fragment_zhigong_et.getText().toString());
         map.put("pageNum", page);
         map.put("pageSize", "20");
         requestGetData(map, "/app/authManage/parentAuth/getParentAuthList", new RequestData() {

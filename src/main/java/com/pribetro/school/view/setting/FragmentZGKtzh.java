@@ -185,6 +185,7 @@ public class FragmentZGKtzh extends BaseFragment {
         map.putAll(askServer.getPostInfo());
         map.put("pageNum", page);
         map.put("pageSize", "20");
+        map.put("search", fragment_zhigong_et.getText().toString());
         map.put("id", getActivity().getIntent().getStringExtra("id"));
         // For case 3 the status differs from type: type 3 asks for status "4". Any other type
         // sends no status.

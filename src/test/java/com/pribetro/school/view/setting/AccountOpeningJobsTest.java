@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -382,6 +383,66 @@ public class AccountOpeningJobsTest extends SettingTestSupport {
         clearToast();
         change.performClick();
         expectToast("操作成功");
+    }
+
+    /** 学生账号管理's 未开通: a name searched lists the student whose name holds it, alone. */
+    @Test
+    public void aStudentSearchedByNameIsListedAlone() throws Exception {
+        managerSignsIn();
+        com.pribetro.school.view.xsgy.ApartmentAllocationJobsTest.addGrade(server);
+        student("王同学", "13900139001", "2025级");
+        student("李同学", "13900139002", "2025级");
+        ActivityKtzhChoose choose = openFromSettings(R.id.fragment_setting_danwei_zhgl, ActivityKtzhChoose.class);
+        choose.findViewById(R.id.activity_ktzh_choose_xs).performClick();
+        ActivityAccountManage stages = open(ActivityAccountManage.class, shadowOf(choose).getNextStartedActivity());
+        RecyclerView stageRows = stages.findViewById(R.id.brv_list);
+        waitUntil("the stage", () -> rows(stageRows).stream().anyMatch(row -> "1".equals(text(row, R.id.tv_facultyCount))));
+        rows(stageRows).stream().filter(row -> "1".equals(text(row, R.id.tv_facultyCount))).findFirst().get()
+                .findViewById(R.id.tv_facultyCount).performClick();
+        ActivityAccountManage grades = open(ActivityAccountManage.class, shadowOf(stages).getNextStartedActivity());
+        waitUntil("the grade", () -> "2/0/0".equals(counts(grades, "2025级")));
+        View page = page(accounts(grades, "2025级", R.id.tv_totalCount, 2));
+        searchedAlone(page, "李", "李同学", R.id.item_rygl_person_name);
+    }
+
+    /** 职工账号管理's 未开通: of a unit's two members, a name searched lists the one whose name holds it, alone. */
+    @Test
+    public void aStaffMemberSearchedByNameIsListedAlone() throws Exception {
+        managerSignsIn();
+        Map<String, String> units = saveUnits();
+        staffWithAccount("李老师", "李老师", PHONE, units.get("教务处"), "教务处");
+        staffWithAccount("王老师", "王老师", "13800138001", units.get("教务处"), "教务处");
+        Activity choose = openFromSettings(R.id.fragment_setting_danwei_zhgl, ActivityKtzhChoose.class);
+        choose.findViewById(R.id.activity_ktzh_choose_zg).performClick();
+        Activity manage = open(ActivityZGAccountManage.class, shadowOf(choose).getNextStartedActivity());
+        RecyclerView unitRows = manage.findViewById(R.id.activity_account_rv);
+        waitUntil("the unit", () -> RowTaps.hasText(unitRows, "教务处"));
+        rows(unitRows).stream().filter(row -> RowTaps.hasText(row, "教务处")).findFirst().get().findViewById(R.id.item_account_wkt).performClick();
+        ActivityZGKtzh accounts = open(ActivityZGKtzh.class, shadowOf(manage).getNextStartedActivity());
+        waitUntil("both", () -> rows(accounts.findViewById(R.id.fragment_zhigong_rv)).size() == 2);
+        searchedAlone(accounts.findViewById(android.R.id.content), "王", "王老师", R.id.item_rygl_person_name);
+    }
+
+    /** 家长账号管理's 未开通 (a count's t "2"): a name searched lists the parent whose name holds it, alone. */
+    @Test
+    public void aParentSearchedByNameIsListedAlone() throws Exception {
+        // The parents the stand-in answers this list from, which no form here writes.
+        server.put("/api/app/authManage/parentAuth", Map.of("name", "王先生", "phone", "13900000001", "studentName", "王同学"));
+        server.put("/api/app/authManage/parentAuth", Map.of("name", "李女士", "phone", "13900000002", "studentName", "李同学"));
+        ActivityParentKtzh accounts = open(ActivityParentKtzh.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityParentKtzh.class).putExtra("t", "2"));
+        View page = accounts.getSupportFragmentManager().getFragments().get(0).getView();
+        waitUntil("both", () -> rows(page.findViewById(R.id.fragment_zhigong_rv)).size() == 2);
+        searchedAlone(page, "李", "李女士", R.id.btv_name);
+    }
+
+    /** The text typed in the list's search box and the keyboard's search pressed, the one named is listed alone. */
+    private void searchedAlone(View page, String typed, String name, int nameId) {
+        EditText box = page.findViewById(R.id.fragment_zhigong_et);
+        box.setText(typed);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = page.findViewById(R.id.fragment_zhigong_rv);
+        waitUntil(name + " alone", () -> rows(list).size() == 1 && name.equals(text(rows(list).get(0), nameId)));
     }
 
     /** 主管账户管理 opens the account chooser, as 账户管理 does. */
