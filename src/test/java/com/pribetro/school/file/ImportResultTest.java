@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
@@ -70,6 +71,21 @@ public class ImportResultTest extends ScreenTestBase {
         assertEquals(1, rows.getChildCount());
         assertTrue(RowTaps.hasText(rows.getChildAt(0), "李雷"));
         assertTrue(RowTaps.hasText(rows.getChildAt(0), "身份证号重复"));
+    }
+
+    /** The failed list opened for students (type "2") shows each refused row's student number. */
+    @Test
+    public void theFailedListOfStudentsShowsTheirNumber() throws Exception {
+        Map<String, Object> refused = new HashMap<>();
+        refused.put("name", "李雷");
+        refused.put("studentNo", "S001");
+        Map<String, Object> result = new HashMap<>();
+        result.put("failDetail", new ArrayList<>(List.of(refused)));
+        DataTransfer.setData(result);
+        Activity list = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityUploadFiledList.class).putExtra("type", "2"));
+        RecyclerView rows = list.findViewById(R.id.activity_uploadfailed_rv);
+        RowTaps.layout(rows);
+        assertEquals("S001", ((TextView) rows.getChildAt(0).findViewById(R.id.item_uploadfailed_num)).getText().toString());
     }
 
     @Test

@@ -77,9 +77,9 @@ public class ActivityUploadFiledList extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         list = new ArrayList();
+        type = getIntent().getStringExtra("type") + "";
         adapterUploadFailed = new AdapterUploadFailed(activity, list, type);
         activity_uploadfailed_rv.setAdapter(adapterUploadFailed);
-        type = getIntent().getStringExtra("type") + "";
         // The handed-over data is taken and then cleared, so it can be read only once. Opening the
         // screen again without new data shows an empty list.
         data = (Map) DataTransfer.getData();
