@@ -151,6 +151,7 @@ public class ActivityBodyCheckLog extends BaseActivity {
     private void getData() {
         Map map = askServer.getPostInfo();
         map.put("lookUserId", userId);
+        map.put("pageNum", page);
         askServer.request_get(activity, "api", AskServer.url_pro + "/app/repast/health/result/get", map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {

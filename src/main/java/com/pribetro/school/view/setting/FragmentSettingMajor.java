@@ -239,9 +239,10 @@ public class FragmentSettingMajor extends BaseFragment {
         if (data != null){
             mapNew.put("collegeId",""+data.get("id"));
         }
-        // Same endpoint as getYuanxiData, which differs only by contain = "true".
+        // Same endpoint as getYuanxiData, which differs by contain = "true" and asks no page.
         mapNew.put("contain","false");
         mapNew.put("specialtyType", "" + type);
+        mapNew.put("pageNo", page);
         askServer.request_get(activity, "api", AskServer.url_pro + "/social/college/faculty/getByCollege", mapNew, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
