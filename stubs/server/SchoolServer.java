@@ -3537,6 +3537,8 @@ public class SchoolServer {
         } else if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
             Map<String, Object> json = gson.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
             params.putAll(json);
+        } else if (type != null && type.startsWith("application/json") && body.trim().matches("(?s)\\[\\s*\".*")) {
+            // A list of words (the face device picker's fence adCodes) names no records: it is left unread.
         } else if (type != null && type.startsWith("application/json") && body.trim().startsWith("[")) {
             items = gson.fromJson(body, new TypeToken<List<Map<String, Object>>>() { }.getType());
         }

@@ -238,15 +238,15 @@ public class ActivityChoiceFaceEquipment extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker and ActivityApplyUse both use request code 1, so RESULT_OK from either lands
-        // here. Its "data" JSON then replaces the whole list.
+        // here. Its "data" JSON rows are added to the list.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             List list1 = JsonHelper.getInstance().jsonToList(data.getStringExtra("data"));
             if (list1 == null) return;
-            list.clear();
             list.addAll(list1);
             adapterFaceEquipment.notifyDataSetChanged();
-            // The same intent is passed up unchanged, so this screen's caller also receives
-            // "data", but the screen itself stays open.
+            // The same intent is passed up with the whole list as "data", so this screen's caller
+            // receives every chosen device, but the screen itself stays open.
+            data.putExtra("data", JsonHelper.getInstance().listToJson(list));
             setResult(RESULT_OK, data);
         }
     }

@@ -122,6 +122,28 @@ public class FaceSetupTest extends ScreenTestBase {
         assertTrue(server.records("/api/cardsafe/facerecognition").isEmpty());
     }
 
+    @Test
+    public void devicesPickedOnAddJoinThoseAlreadyChosen() throws Exception {
+        server.put("/api/cardsafe/devices", map("name", "西门人脸机", "brand", "海康", "model", "K1", "macAddress", "00:1E:AA:80:53:04", "inout", "1"));
+        // As 考勤设置 (ActivityWorkSetting) opens its chosen devices: the shift's fence and the 东门 device it holds.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChoiceFaceEquipment.class).putExtra("page", 0)
+                .putExtra("county", "330106").putExtra("adCode", "[{\"adCode\":\"330106\"}]")
+                .putExtra("json", "[{\"name\":\"东门人脸机\",\"macAddress\":\"00:1E:AA:80:53:03\"}]");
+        Activity chosen = Robolectric.buildActivity(ActivityChoiceFaceEquipment.class, intent).setup().get();
+        chosen.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Intent add = nextStarted(chosen);
+        Activity picker = Robolectric.buildActivity(ActivityChoiceFaceEquipment.class, add).setup().get();
+        waitFor(() -> !texts(picker.getWindow().getDecorView(), "00:1E:AA:80:53:04").isEmpty());
+        View west = (View) texts(picker.getWindow().getDecorView(), "00:1E:AA:80:53:04").get(0).getParent();
+        west.findViewById(R.id.cb_isChecked).performClick();
+        picker.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        shadowOf(chosen).receiveResult(add, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        String result = shadowOf(chosen).getResultIntent().getStringExtra("data");
+        assertTrue(result, result.contains("00:1E:AA:80:53:03") && result.contains("00:1E:AA:80:53:04"));
+        assertEquals(2, ((RecyclerView) chosen.findViewById(R.id.activity_apply_rv)).getAdapter().getItemCount());
+    }
+
     private Activity openFace() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOAFace.class).putExtra("data", "null");
         return Robolectric.buildActivity(ActivityOAFace.class, intent).setup().get();
