@@ -131,7 +131,7 @@ public class ActivityWorkShareFile extends BaseActivity {
     private void getData() {
         Map info = askServer.getPostInfo();
         info.put("pageNum", page);
-        info.put("pageSize", page);
+        info.put("pageSize", pageSize);
         info.put("teamId", getIntent().getStringExtra("teamId"));
         info.put("type",catalogId);
         // Read at request time, so refresh and load-more both use the current trimmed search text.

@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pribetro.school.R;
+import com.pribetro.school.refresh.RefreshLoadmoreLayout;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.yingyong.ToMoudle;
 
@@ -77,14 +80,41 @@ public class WorkFileArchiveJobsTest extends ScreenTestBase {
         assertEquals("1", String.valueOf(archive.get("isCollege")).replace(".0", ""));
     }
 
+    @Test
+    public void aRefreshOfTheSharedFilesListsEveryFileOfTheirCategory() throws Exception {
+        Activity shared = sharedFiles();
+        ((RefreshLoadmoreLayout) shared.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        assertEquals(3, ((RecyclerView) shared.findViewById(R.id.fragment_oa_flow_rv)).getAdapter().getItemCount());
+    }
+
+    /** 共享文件 as 归档文件's button opens it, three documents filed under its one category. */
+    private Activity sharedFiles() throws Exception {
+        signIn("u1");
+        server.document("/api/app/workflow/getWorkflowType", List.of(Map.of("name", "教务文件", "type", "2")));
+        for (String headline : List.of("关于期末考试的通知", "关于寒假安排的通知", "关于开学报到的通知")) {
+            server.put("/api/app/workflow", new HashMap<>(Map.of("headline", headline, "userId", "u1", "fileCategory", "2")));
+        }
+        Activity home = archiveTab();
+        home.findViewById(R.id.btv_huifu).performClick();
+        Activity shared = Robolectric.buildActivity(ActivityWorkShareFile.class, nextStarted(home)).setup().get();
+        settle();
+        return shared;
+    }
+
     /** 归档文件's count as the 公文 tile opens it. */
     private String archiveCount() throws Exception {
+        return ((TextView) archiveTab().findViewById(R.id.btv_archive_count)).getText().toString();
+    }
+
+    /** 公文 as its tile opens it, on its 归档文件 tab. */
+    private Activity archiveTab() throws Exception {
         Activity grid = Robolectric.buildActivity(Activity.class).setup().get();
         ToMoudle.to(grid, new HashMap<>(Map.of("moudleId", "ZNJW010")));
         Activity home = Robolectric.buildActivity(ActivityWorkFile.class, nextStarted(grid)).setup().get();
         tab(home.getWindow().getDecorView()).performClick();
         settle();
-        return ((TextView) home.findViewById(R.id.btv_archive_count)).getText().toString();
+        return home;
     }
 
     private static View tab(View view) {
