@@ -192,8 +192,8 @@ public class ActivityWorkShareFile extends BaseActivity {
                 List array =  objToList(object);
                 catalog.clear();
                 // An empty catalog selects nothing and starts no file request, so the file list
-                // stays empty. Otherwise the first entry is selected, and autoRefresh triggers the
-                // first load.
+                // stays empty. Otherwise the first entry is selected and its first page is loaded
+                // (an autoRefresh here would be ended by this request's own finishRefresh).
                 if (array.size()>0){
                     for (Map map:(List<Map>)array) {
                         map.put("isCatalog",0);
@@ -202,7 +202,7 @@ public class ActivityWorkShareFile extends BaseActivity {
                     ((Map)catalog.get(0)).put("isCatalog",1);
                     adapter.notifyDataSetChanged();
                     catalogId = ((Map)array.get(0)).get("type")+"";
-                    refreshLoadmoreLayout.autoRefresh();
+                    getData();
                 }
             }
         });

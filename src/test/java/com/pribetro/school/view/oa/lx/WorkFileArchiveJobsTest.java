@@ -81,6 +81,11 @@ public class WorkFileArchiveJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void theSharedFilesOpenOnTheFilesOfTheirFirstCategory() throws Exception {
+        assertEquals(3, ((RecyclerView) sharedFiles().findViewById(R.id.fragment_oa_flow_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aRefreshOfTheSharedFilesListsEveryFileOfTheirCategory() throws Exception {
         Activity shared = sharedFiles();
         ((RefreshLoadmoreLayout) shared.findViewById(R.id.refreshLayout)).autoRefresh();
