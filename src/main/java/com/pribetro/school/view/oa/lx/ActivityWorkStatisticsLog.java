@@ -98,8 +98,7 @@ public class ActivityWorkStatisticsLog extends BaseActivity {
         refreshLoadmoreLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // isRefresh tells success() to clear the list before adding results; page restarts
-                // at 1.
+                // A refresh reloads the ranking; page restarts at 1.
                 isRefresh = true;
                 page = 1;
                 getData();
@@ -110,8 +109,8 @@ public class ActivityWorkStatisticsLog extends BaseActivity {
         refreshLoadmoreLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more leaves isRefresh false, so success() adds to the list instead of
-                // clearing it first.
+                // No page is sent, so a load-more reloads the same ranking, which replaces the
+                // rows.
                 isRefresh = false;
                 page += 1;
                 getData();
@@ -184,9 +183,6 @@ public class ActivityWorkStatisticsLog extends BaseActivity {
     }
 
     private void getData() {
-        // The list is emptied before every request, so after a response the table holds only that
-        // response's rows.
-        list.clear();
         Map postData = new HashMap();
         postData.put("userId",askServer.getPostInfo().get("userId"));
         postData.put("collegeId",askServer.getPostInfo().get("collegeId"));
@@ -228,9 +224,9 @@ public class ActivityWorkStatisticsLog extends BaseActivity {
                     if (data == null ) {
                         return;
                     }
-                    if (isRefresh) {
-                        list.clear();
-                    }
+                    // No page is sent, so every answer is the whole ranking of the range: it
+                    // replaces the rows, on a load-more too.
+                    list.clear();
                     list.addAll(data);
                     adapterOAFlow.notifyDataSetChanged();
                 }else{

@@ -1,11 +1,15 @@
 package com.pribetro.school.view.oa.lx;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
+import com.pribetro.school.http.AskServer;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
 
@@ -38,4 +42,22 @@ public class WorkAssessJobsTest extends ScreenTestBase {
         RecyclerView list = rows.findViewById(R.id.activity_apply_rv);
         waitFor(() -> Rows.texts(list).split("\\|")[0].contains("1/1 1"));
     }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRanking() throws Exception {
+        signIn("u1");
+        // The ranking the server computes from the team's logs: one row per member, its cells under statisColVos.
+        server.document("/api/smartoffice/workjournal/getMyRecicveJournalRank", Map.of("assesss", List.of(), "workJournalCalendarVos", List.of(
+                Map.of("statisColVos", List.of(Map.of("value", "王校长"), Map.of("value", "5"))),
+                Map.of("statisColVos", List.of(Map.of("value", "李老师"), Map.of("value", "3"))))));
+        Activity ranking = Robolectric.buildActivity(ActivityWorkStatisticsLog.class, new Intent().putExtra("teamId", "t1")).setup().get();
+        RecyclerView list = ranking.findViewById(R.id.brv_content);
+        waitFor(() -> Rows.texts(list).contains("李老师"));
+
+        AskServer.url_pro = "http://127.0.0.1:1/api";
+        loadMore(ranking.findViewById(R.id.refreshLayout));
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
+
