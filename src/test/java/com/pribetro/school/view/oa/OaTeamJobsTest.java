@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,8 +21,10 @@ import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.oa.lx.ActivityAddManagerRecord;
 import com.pribetro.school.view.oa.lx.ActivityAddWorkArrange;
 import com.pribetro.school.view.oa.lx.ActivityAutomaticEvaluationSetting;
+import com.pribetro.school.view.oa.lx.ActivitySingleChoicePersonnel;
 import com.pribetro.school.view.oa.lx.ActivityTeamEdit;
 import com.pribetro.school.view.oa.lx.ActivityTeamFind;
 import com.pribetro.school.view.oa.lx.ActivityWorkApplicationApproval;
@@ -35,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -183,6 +189,76 @@ public class OaTeamJobsTest extends ScreenTestBase {
         waitFor(() -> RowTaps.hasText(dispatch.getWindow().getDecorView(), "已读(1)"));
     }
 
+    @Test
+    public void aMemberPickedForAManagerRecordStaysPickedWhenItsGroupFoldsAndUnfolds() throws Exception {
+        Activity people = managerRecordPeople(createTeam());
+        RecyclerView rows = people.findViewById(R.id.rv_personnel);
+        View group = null;
+        for (int i = 0; !Rows.text(rows.getChildAt(i)).contains("李老师"); i++) {
+            group = checkBox(rows.getChildAt(i)) == null ? rows.getChildAt(i) : group;
+        }
+        checkBox(member(rows)).performClick();
+        group.performClick();
+        Rows.layout(rows);
+        group.performClick();
+        Rows.layout(rows);
+        settle();
+        assertTrue(checkBox(member(rows)).isChecked());
+        people.findViewById(R.id.btv_submit).performClick();
+        assertTrue(people.isFinishing());
+    }
+
+    @Test
+    public void aMemberPickedForAManagerRecordIsSentOnceScrolledAwayAndBack() throws Exception {
+        String team = createTeam(Map.of("userId", "u3", "name", "张老师"), Map.of("userId", "u4", "name", "赵老师"),
+                Map.of("userId", "u5", "name", "钱老师"), Map.of("userId", "u6", "name", "孙老师"), Map.of("userId", "u7", "name", "周老师"));
+        Activity people = managerRecordPeople(team);
+        RecyclerView rows = people.findViewById(R.id.rv_personnel);
+        checkBox(member(rows)).performClick();
+        Rows.layout(rows);
+        for (int to : new int[]{rows.getAdapter().getItemCount() - 1, 0}) {
+            rows.scrollToPosition(to);
+            Rows.layout(rows);
+            settle();
+        }
+        people.findViewById(R.id.btv_submit).performClick();
+        assertTrue(people.isFinishing());
+    }
+
+    /** 添加管理记录's person picker, as its 姓名 opens it, with the team's members listed. */
+    private Activity managerRecordPeople(String team) throws Exception {
+        Intent inTeam = new Intent(RuntimeEnvironment.getApplication(), ActivityAddManagerRecord.class).putExtra("teamId", team);
+        Activity form = Robolectric.buildActivity(ActivityAddManagerRecord.class, inTeam).setup().get();
+        form.findViewById(R.id.tv_name).performClick();
+        Activity people = Robolectric.buildActivity(ActivitySingleChoicePersonnel.class, nextStarted(form)).setup().get();
+        RecyclerView rows = people.findViewById(R.id.rv_personnel);
+        waitFor(() -> Rows.texts(rows).contains("李老师"));
+        return people;
+    }
+
+    private static View member(RecyclerView rows) {
+        Rows.layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Rows.text(rows.getChildAt(i)).contains("李老师")) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no 李老师 in " + Rows.texts(rows));
+    }
+
+    private static CheckBox checkBox(View view) {
+        if (view instanceof CheckBox) {
+            return (CheckBox) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CheckBox found = checkBox(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** 工作安排 of the team, its page (0 收到的, 1 发出的) shown. */
     private Activity arrangements(String team, int page) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityWorkArrange.class).putExtra("teamId", team);
@@ -197,14 +273,20 @@ public class OaTeamJobsTest extends ScreenTestBase {
         return ((FragmentActivity) arrange).getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.fragment_oa_flow_rv);
     }
 
-    /** 教务组 made by u1 through 创建团队 with 李老师 (u2) picked; its id. */
-    private String createTeam() throws Exception {
+    /** 教务组 made by u1 through 创建团队 with 李老师 (u2), and any others given, picked; its id. */
+    @SafeVarargs
+    private String createTeam(Map<String, String>... others) throws Exception {
         server.put("/api/app/orgMember", Map.of("userId", "u2", "name", "李老师"));
+        for (Map<String, String> other : others) {
+            server.put("/api/app/orgMember", new HashMap<>(other));
+        }
         signIn("u1");
         Activity form = Robolectric.buildActivity(ActivityCreate.class).setup().get();
         ((EditText) form.findViewById(R.id.activity_team_create_name)).setText("教务组");
         form.findViewById(R.id.activity_team_create_add).performClick();
-        DataTransfer.setData(Map.of("list", List.of(Map.of("userId", "u2", "name", "李老师"))));
+        List<Map<String, String>> picked = new ArrayList<>(List.of(Map.of("userId", "u2", "name", "李老师")));
+        picked.addAll(List.of(others));
+        DataTransfer.setData(Map.of("list", picked));
         shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent());
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         waitFor(form::isFinishing);

@@ -49,10 +49,14 @@ public class AdapterSingleChoicePersonnel extends FoldableRecyclerViewAdapter<Te
                     }
                     checkedPos = position;
                     mTeamPersonne = personne;
-                } else {
+                } else if (personne == mTeamPersonne) {
+                    // Only the checked member's own box clears the selection: a recycled box
+                    // unchecked when another member is bound into it does not.
                     checkedPos = -1;
                     mTeamPersonne = null;
                 }
+                // The row's flag follows its box, so a rebound row shows the selection.
+                personne.setChecked(isChecked);
             });
         }
     }
