@@ -42,7 +42,8 @@ import java.util.Map;
 /**
  * Job: people (人员管理) — on the staff tab, add a staff member: name, an 18-character ID number and
  * an 11-digit phone are required, then the member is posted and reopens from its card; on the
- * students tab, add a student; on the alumni tab, a saved staff alumnus reopens as staff; a student's 家长 is saved with the
+ * students tab, add a student; on the alumni tab, a saved staff alumnus reopens as staff, and an alumnus saved without
+ * a type is a student; a student's 家长 is saved with the
  * relation picked among the platform's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -199,5 +200,19 @@ public class PeopleTest extends SettingTestSupport {
         RecyclerView list = reread.findViewById(R.id.brv_list);
         waitUntil("the parent is listed", () -> rows(list).size() == 1);
         assertEquals("关系：母亲", ((TextView) rows(list).get(0).findViewById(R.id.tv_relation)).getText().toString());
+    }
+
+    /** A new alumnus saved with only a name and a sex, no type tapped, is saved as a student. */
+    @Test
+    public void alumnusSavedWithoutATypeIsAStudent() {
+        ActivityBasicInformationAlumnus form = open(ActivityBasicInformationAlumnus.class, new Intent());
+        ((EditText) form.findViewById(R.id.et_name)).setText("钱同学");
+        form.findViewById(R.id.tv_sex).performClick();
+        waitUntil("the picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        assertEquals("学生", lastRecord("/api/app/orgMember/alumni").get("leaveRole"));
     }
 }
