@@ -43,7 +43,7 @@ import java.util.Map;
  * Job: people (人员管理) — on the staff tab, add a staff member: name, an 18-character ID number and
  * an 11-digit phone are required, then the member is posted and reopens from its card; on the
  * students tab, add a student; on the alumni tab, a saved staff alumnus reopens as staff, and an alumnus saved without
- * a type is a student; a student's 家长 is saved with the
+ * a type is a student, who stays 全日制 when saved again; a student's 家长 is saved with the
  * relation picked among the platform's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +214,34 @@ public class PeopleTest extends SettingTestSupport {
         form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
         expectToast("保存成功");
         assertEquals("学生", lastRecord("/api/app/orgMember/alumni").get("leaveRole"));
+    }
+
+    /** A student alumnus saved 全日制, reopened and saved again untouched, stays 全日制 (fullTime 1). */
+    @Test
+    public void studentAlumnusStaysFullTimeWhenSavedAgain() {
+        ActivityBasicInformationAlumnus form = open(ActivityBasicInformationAlumnus.class, new Intent());
+        form.findViewById(R.id.rb_2).performClick();
+        ((EditText) form.findViewById(R.id.et_name)).setText("赵同学");
+        for (int field : new int[]{R.id.tv_sex, R.id.tv_fullTime}) {
+            form.findViewById(field).performClick();
+            waitUntil("the picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        }
+        assertEquals("全日制", ((TextView) form.findViewById(R.id.tv_fullTime)).getText().toString());
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        Map<String, Object> saved = lastRecord("/api/app/orgMember/alumni");
+        assertEquals("1", String.valueOf(saved.get("fullTime")));
+
+        ActivityBasicInformationAlumnus reopened = open(ActivityBasicInformationAlumnus.class,
+                new Intent().putExtra("data", "{\"id\":\"" + saved.get("id") + "\"}"));
+        waitUntil("the record is loaded", () -> "全日制".equals(((TextView) reopened.findViewById(R.id.tv_fullTime)).getText().toString()));
+        clearToast();
+        reopened.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        readsEnd();
+        assertEquals("1", String.valueOf(lastRecord("/api/app/orgMember/alumni").get("fullTime")));
     }
 }

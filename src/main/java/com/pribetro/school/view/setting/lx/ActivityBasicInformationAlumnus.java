@@ -528,10 +528,11 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
                 tv_className.setText(StringUtil.formatNullTo_(map.get("className")));
                 tv_program.setText(StringUtil.formatNullTo_(map.get("program")));
                 tv_program.setTag(StringUtil.formatNullTo_(map.get("programId")));
-                // A fullTime of "1" shows 全日制 with tag 1. Anything else, including a missing
-                // value, shows 非全日制 with tag 2.
+                // A fullTime of "1" shows 全日制 with tag 0. Anything else, including a missing
+                // value, shows 非全日制 with tag 1. The tag is the picker's row index, which the
+                // save handler turns back into 1 or 2.
                 tv_fullTime.setText("1".equals(StringUtil.formatNullTo_(map.get("fullTime"))) ?"全日制":"非全日制");
-                tv_fullTime.setTag( "1".equals(StringUtil.formatNullTo_(map.get("fullTime"))) ?1:2);
+                tv_fullTime.setTag( "1".equals(StringUtil.formatNullTo_(map.get("fullTime"))) ?0:1);
                 et_eduSystem.setText(StringUtil.formatNullTo_(map.get("eduSystem")));
                 et_foreignLanguageLevel.setText(StringUtil.formatNullTo_(map.get("foreignLanguageLevel")));
                 et_dormitory.setText(StringUtil.formatNullTo_(map.get("dormitory")));
