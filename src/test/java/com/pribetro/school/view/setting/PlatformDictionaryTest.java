@@ -25,6 +25,7 @@ import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.Rows;
 import com.pribetro.school.view.setting.lx.ActivitySelectDiZhiPinType;
+import com.pribetro.school.view.setting.lx.ActivitySettingDiZhiPinInfoDetails;
 import com.pribetro.school.view.setting.lx.ActivitySettingPublic;
 import com.pribetro.school.view.setting.lx.ActivityTitlePostTypeSetting;
 
@@ -44,6 +45,7 @@ import java.util.Arrays;
  * title (职称) takes the level tapped in its sheet of levels and lists under its major category.
  * The settings tabs open their own pages. Goods saved in a category are listed under it in the
  * goods picker; a category the category chooser adds lists there. 参数设置's dialog changes the platform's global value it shows.
+ * A 低值品 name awaiting approval is approved from its status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDictionaryTest extends SettingTestSupport {
@@ -224,5 +226,22 @@ public class PlatformDictionaryTest extends SettingTestSupport {
         info.findViewById(R.id.btv_sc).performClick();
         info.findViewById(R.id.btv_zx).performClick();
         assertEquals(0, ((RecyclerView) info.findViewById(R.id.activity_setting_zichaninfo_rv)).getAdapter().getItemCount());
+    }
+
+    /** 低值品名称详情: a name awaiting approval (状态 待通过), its status tapped, the popup's 确定 approves it. */
+    @Test
+    public void pendingGoodsNameIsApprovedFromItsStatus() {
+        // A name a unit declared, awaiting the platform (no form of the app stores that state).
+        java.util.Map<String, Object> good = server.put("/api/app/lv/goods", map("name", "粉笔", "status", "0"));
+        Activity details = open(ActivitySettingDiZhiPinInfoDetails.class, new Intent().putExtra("id", String.valueOf(good.get("id"))));
+        TextView status = details.findViewById(R.id.btv_status);
+        waitUntil("the pending name", () -> "待通过".equals(status.getText().toString()));
+        status.performClick();
+        idle();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the approval popup is shown", popup != null && popup.isShowing());
+        clearToast();
+        popup.getContentView().findViewById(R.id.btv_queding).performClick();
+        expectToast("审批成功");
     }
 }

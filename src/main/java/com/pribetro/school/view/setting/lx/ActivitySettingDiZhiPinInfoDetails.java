@@ -107,6 +107,7 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 			@Override
 			public void onObject(Object object) {
 				Map omap=objToMap(object);
+				dataMap=omap;
 				assetNameId=StringUtil.formatNullTo_(omap.get("id"));
 				btv_name.setText(StringUtil.formatNullTo_(omap.get("name")));
 				btv_typeName.setText(StringUtil.formatNullTo_(omap.get("parentCategoryName"))+"/"+StringUtil.formatNullTo_(omap.get("categoryName")));
@@ -149,6 +150,10 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 		switch(v.getId()) {
 			case R.id.btv_add:
 				add("0");
+				break;
+			case R.id.btv_status:
+				// The popup shows the loaded record and, while it waits, offers approve and reject.
+				popupSettingAssetsDetails.toShow(1,dataMap);
 				break;
 			case R.id.btv_typeName:
 				Intent intent=new Intent();
@@ -280,4 +285,6 @@ public class ActivitySettingDiZhiPinInfoDetails extends BaseActivity{
 		}
 	}
 	private PopupSettingDiZhiPinDetails popupSettingAssetsDetails;
+	/** The record getData last loaded, which the status popup shows. */
+	private Map dataMap=new HashMap();
 }
