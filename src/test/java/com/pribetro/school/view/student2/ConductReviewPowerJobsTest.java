@@ -2,16 +2,20 @@ package com.pribetro.school.view.student2;
 
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.basic_data.ActivityTeachingInformationAdd;
+import com.pribetro.school.view.student2.lx.ActivityConductStudyReviewStudent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** 操行学业述评 opens for a teacher the 任教信息 form names, as a teacher's writing page. */
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 操行学业述评 opens for a teacher the 任教信息 form names, as a teacher's writing page; a student's
+ * 学业述评 asks for the commentaries of the term its term picker picks.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ConductReviewPowerJobsTest extends ScreenTestBase {
@@ -48,5 +61,31 @@ public class ConductReviewPowerJobsTest extends ScreenTestBase {
         Intent edit = nextStarted(home);
         assertEquals("com.pribetro.school.view.student2.lx.ActivityConductStudyReviewEdit", edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("isTeacher", 0));
+    }
+
+    /** 学生学业述评: the term picked in its term picker is the term whose commentaries are asked for. */
+    @Test
+    public void aPickedTermReloadsThatTermsCommentaries() throws Exception {
+        // The years and terms a student's commentaries fall in, as the server groups them.
+        ClosingScriptedServer scripted = new ClosingScriptedServer();
+        try {
+            signIn("7");
+            scripted.answer("/app/stuManage/commentary/getStuStudyCommentaryYear", Collections.singletonList(
+                    map("schoolYear", "2025-2026", "schoolTerms", Arrays.asList("第一学期", "第二学期"))));
+            scripted.answer("/app/stuManage/commentary/getStuStudyCommentaryBySubject", map("commentaries", new ArrayList<>()));
+            Activity review = Robolectric.buildActivity(ActivityConductStudyReviewStudent.class,
+                    new Intent().putExtra("studentId", "s1")).setup().get();
+            TextView term = review.findViewById(R.id.tv_schoolTerm);
+            waitFor(() -> "第一学期".equals(term.getText().toString()));
+            settle();
+            RowTaps.wheel(term, 1);
+            assertEquals("第二学期", term.getText().toString());
+            settle();
+            List<String[]> asked = scripted.requests("/app/stuManage/commentary/getStuStudyCommentaryBySubject");
+            String last = URLDecoder.decode(asked.get(asked.size() - 1)[0], "UTF-8");
+            assertTrue(last, last.contains("schoolTerm=第二学期"));
+        } finally {
+            scripted.stop();
+        }
     }
 }

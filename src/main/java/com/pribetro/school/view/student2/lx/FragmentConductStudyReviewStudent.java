@@ -222,16 +222,17 @@ public class FragmentConductStudyReviewStudent extends BaseFragment{
                 // options1 indexes both strList and listSchoolYear, because strList is built from
                 // the list in the same order.
                 tv.setText(strList.get(options1).toString());
-                // Choosing a year resets the terms to that year's list, selects its first term and
-                // reloads. If the year has no terms, the old term text stays in place.
+                // Choosing a year resets the terms to that year's list and selects its first term.
+                // If the year has no terms, the old term text stays in place. Either choice
+                // reloads.
                 if (tv == tv_schoolYear){
                     listSchoolTerm.clear();
                     listSchoolTerm.addAll(objToList(objToMap(listSchoolYear.get(options1)).get("schoolTerms")));
                     if (listSchoolTerm.size() > 0) {
                         tv_schoolTerm.setText(StringUtil.formatNullTo_(listSchoolTerm.get(0)));
                     }
-                    getData();
                 }
+                getData();
             }
         });
     }
