@@ -1111,6 +1111,9 @@ public class JiangChengTiJiaoActivity extends BaseActivity {
                             i--;
                         }
                     }
+                    // The loaded files also join the picker list, which saveFile sends, so a
+                    // changed record keeps them; the upload keeps a file that has its address.
+                    PickerManager.getInstance().files.addAll(urls);
                     // This local adapter shadows the field of the same name. It only feeds the
                     // read-only file list, and the group list adapter is untouched.
                     FilePickerShowAdapter mAdapter1 = new FilePickerShowAdapter(activity, urls);
@@ -1247,6 +1250,13 @@ public class JiangChengTiJiaoActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The picker list is shared: a later screen starts without this screen's files.
+        PickerManager.getInstance().files.clear();
     }
 
     //是否有下属单位

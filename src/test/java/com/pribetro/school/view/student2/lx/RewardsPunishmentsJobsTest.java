@@ -386,4 +386,25 @@ public class RewardsPunishmentsJobsTest extends ScreenTestBase {
         Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(types).getResultIntent());
         assertEquals("警告", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
     }
+
+    @Test
+    public void aRecordChangedAndSubmittedKeepsItsAttachedFile() throws Exception {
+        scripted.answer("/app/rewardPunish/getById", map("id", "81", "name", "三好学生", "date", "2026-06-01", "typeName", "校级", "type", "1",
+                "personalObject", new java.util.ArrayList<>(), "groupObject", new java.util.ArrayList<>(),
+                "attached", "[{\"type\":\"type_file\",\"name\":\"表彰决定.pdf\",\"suffix\":\"PDF\",\"size\":\"12 KB\",\"file_url\":\"http://127.0.0.1/school-media/app/award.pdf\"}]"));
+        Activity record = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), JiangChengTiJiaoActivity.class)
+                .putExtra("id", "81").putExtra("type", "1").putExtra("typeId", "3"));
+        EditText name = record.findViewById(R.id.et_name);
+        waitFor(() -> "三好学生".equals(name.getText().toString()));
+        // 修改, a new name, then 提交.
+        for (int tap = 0; tap < 2; tap++) {
+            record.findViewById(R.id.iv_menu).performClick();
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.pop_teammenu_sys).performClick();
+            name.setText("市级三好学生");
+        }
+        assertEquals("操作成功", waitForToast());
+        String sent = scripted.requests("/app/rewardPunish/add").get(0)[1];
+        assertTrue(sent, sent.contains("市级三好学生") && sent.contains("http://127.0.0.1/school-media/app/award.pdf"));
+    }
 }
