@@ -24,6 +24,7 @@ import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.student2.lx.ActivityConductStudyReviewEdit;
 import com.pribetro.school.view.student2.lx.ActivityDivisionFour;
 import com.pribetro.school.view.student2.lx.ActivityDivisionSelectStudent;
+import com.pribetro.school.view.student2.lx.ActivityStudentAttendanceTypeRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -315,6 +316,19 @@ public class StudentDivisionJobsTest extends ScreenTestBase {
         RowTaps.layout(comments);
         assertTrue(RowTaps.hasText(comments.getChildAt(0), "遵守纪律，乐于助人"));
         assertTrue(scripted.requests("/app/stuManage/commentary/getStuConductCommentary").get(0)[0].contains("studentId=501"));
+    }
+
+    @Test
+    public void aClassesLateRecordsShowTheirMinutesBesideTheirCount() throws Exception {
+        scripted.answer("/app/studentManage/attendance/getStUnusualSignRecord", map("count", "2", "duration", "25", "pageInfo",
+                map("list", Arrays.asList(map("name", "张小明", "time", "08:10", "duration", "10"),
+                        map("name", "李小红", "time", "08:15", "duration", "15")))));
+        // As 学生考勤's class row opens it from its late count.
+        Activity records = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityStudentAttendanceTypeRecord.class)
+                .putExtra("collegeId", "9").putExtra("id", "c1").putExtra("title", "一班的迟到").putExtra("type", 1));
+        TextView banner = records.findViewById(R.id.btv_tongji);
+        waitFor(() -> banner.getText().length() > 0);
+        assertEquals("迟到统计：2次/25分钟", banner.getText().toString());
     }
 
     /** 分班's first step with two chosen students, then its next button: the sort step. */

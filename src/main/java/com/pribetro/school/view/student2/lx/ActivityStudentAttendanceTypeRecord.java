@@ -211,17 +211,19 @@ public class ActivityStudentAttendanceTypeRecord extends BaseActivity {
             public void onObject(Object object) {
                 Map map = objToMap(object);
 
-                // Picks the summary wording and unit for the banner from the record type.
+                // Picks the summary wording and unit for the banner from the record type. The answer's
+                // count is the number of records and its duration their total, as the statistics
+                // list's rows carry them.
                 int type = getIntent().getIntExtra("type", 1);
                 //考勤，异常类型(1 迟到 2 迟到 3请假 4旷课)
                 if (type == 1) {
-                    btv_tongji.setText("迟到统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("count")) + "分钟");
+                    btv_tongji.setText("迟到统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("duration")) + "分钟");
                 } else if (type == 2) {
-                    btv_tongji.setText("迟到统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("count")) + "分钟");
+                    btv_tongji.setText("迟到统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("duration")) + "分钟");
                 } else if (type == 3) {
-                    btv_tongji.setText("请假统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("count")) + "小时");
+                    btv_tongji.setText("请假统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("duration")) + "小时");
                 } else if (type == 4) {
-                    btv_tongji.setText("旷课统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("count")) + "天");
+                    btv_tongji.setText("旷课统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("duration")) + "天");
                 }
 
                 Map pageInfoMap = objToMap(map.get("pageInfo"));
