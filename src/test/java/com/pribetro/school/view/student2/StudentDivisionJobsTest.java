@@ -331,6 +331,31 @@ public class StudentDivisionJobsTest extends ScreenTestBase {
         assertEquals("迟到统计：2次/25分钟", banner.getText().toString());
     }
 
+    @Test
+    public void aClassesEarlyLeavesAreNamedSoWithTheirLeavingTimes() throws Exception {
+        scripted.answer("/app/studentManage/attendance/getStUnusualSignRecord", map("count", "1", "duration", "20", "pageInfo",
+                map("list", Collections.singletonList(map("name", "张小明", "time", "16:10", "duration", "20")))));
+        // As 学生考勤's class row opens it from its early-leave count.
+        Activity records = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityStudentAttendanceTypeRecord.class)
+                .putExtra("collegeId", "9").putExtra("id", "c1").putExtra("title", "一班的早退").putExtra("type", 2));
+        TextView banner = records.findViewById(R.id.btv_tongji);
+        waitFor(() -> banner.getText().length() > 0);
+        assertEquals("早退统计：1次/20分钟", banner.getText().toString());
+        assertEquals("离校时间", ((TextView) records.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aClassesTruanciesCountTheirDurationInDays() throws Exception {
+        scripted.answer("/app/studentManage/attendance/getStUnusualSignRecord", map("count", "1", "duration", "2", "pageInfo",
+                map("list", Collections.singletonList(map("name", "张小明", "time", "2026-03-02~2026-03-03", "duration", "2")))));
+        Activity records = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityStudentAttendanceTypeRecord.class)
+                .putExtra("collegeId", "9").putExtra("id", "c1").putExtra("title", "一班的旷课").putExtra("type", 4));
+        TextView banner = records.findViewById(R.id.btv_tongji);
+        waitFor(() -> banner.getText().length() > 0);
+        assertEquals("旷课统计：1次/2天", banner.getText().toString());
+        assertEquals("时长(天)", ((TextView) records.findViewById(R.id.tv_duration)).getText().toString());
+    }
+
     /** 分班's first step with two chosen students, then its next button: the sort step. */
     private Activity stepTwo() throws Exception {
         RowTaps.tapRow(home.findViewById(R.id.brv_team), "分班");

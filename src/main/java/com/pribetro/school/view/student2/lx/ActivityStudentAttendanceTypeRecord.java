@@ -169,20 +169,20 @@ public class ActivityStudentAttendanceTypeRecord extends BaseActivity {
             startDate = DateUtil.getWeekStart("yyyy-MM-dd");
             endDate = DateUtil.getWeekEnd("yyyy-MM-dd");
         }
-        //考勤，异常类型(1 迟到 2 迟到 3请假 4旷课)
+        //考勤，异常类型(1 迟到 2 早退 3请假 4旷课)
         int type = getIntent().getIntExtra("type", 1);
         if (type == 1) {
             tv_time.setText("到校时间");
             tv_duration.setText("时长(分钟)");
         } else if (type == 2) {
-            tv_time.setText("到校时间");
+            tv_time.setText("离校时间");
             tv_duration.setText("时长(分钟)");
         } else if (type == 3) {
             tv_time.setText("起止时间");
             tv_duration.setText("时长(小时)");
         } else if (type == 4) {
             tv_time.setText("起止时间");
-            tv_duration.setText("时长(小时)");
+            tv_duration.setText("时长(天)");
         }
 
         list = new ArrayList();
@@ -215,11 +215,11 @@ public class ActivityStudentAttendanceTypeRecord extends BaseActivity {
                 // count is the number of records and its duration their total, as the statistics
                 // list's rows carry them.
                 int type = getIntent().getIntExtra("type", 1);
-                //考勤，异常类型(1 迟到 2 迟到 3请假 4旷课)
+                //考勤，异常类型(1 迟到 2 早退 3请假 4旷课)
                 if (type == 1) {
                     btv_tongji.setText("迟到统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("duration")) + "分钟");
                 } else if (type == 2) {
-                    btv_tongji.setText("迟到统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("duration")) + "分钟");
+                    btv_tongji.setText("早退统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("duration")) + "分钟");
                 } else if (type == 3) {
                     btv_tongji.setText("请假统计：" + StringUtil.formatNullTo_(map.get("count")) + "次/" + StringUtil.formatNullTo_(map.get("duration")) + "小时");
                 } else if (type == 4) {
