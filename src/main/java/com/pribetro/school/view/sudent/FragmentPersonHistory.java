@@ -145,6 +145,7 @@ public class FragmentPersonHistory extends BaseFragment {
         Map receiveMap = new HashMap();
 
         Map postMap = askServer.getPostInfo();
+        postMap.put("pageNo", page);
         postMap.put("personId", StringUtil.formatNullTo_(activityPersonHistory.getIntent().getStringExtra("personId")));
         postMap.put("sessionName", StringUtil.formatNullTo_(activityPersonHistory.getIntent().getStringExtra("sessionName")));
         postMap.put("classId", StringUtil.formatNullTo_(activityPersonHistory.getIntent().getStringExtra("classId")));

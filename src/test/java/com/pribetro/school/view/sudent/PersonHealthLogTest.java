@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.refresh.RefreshLoadmoreLayout;
 import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
@@ -25,11 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * A child's health events (个人健康事件记录), opened from their health history as the class health
  * summary opens it: each event lists the reported symptoms, and a kindergarten leaves out eczema
- * and herpes.
+ * and herpes. The history itself pages its declarations as the list is pulled up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -59,6 +63,37 @@ public class PersonHealthLogTest extends ScreenTestBase {
             assertEquals("正常\n发烧(38.5度)\n咳嗽", symptoms.getText().toString());
             String[] asked = scripted.requests("/app/eduction/shenbao/getStudentCatalog").get(0);
             assertTrue(asked[0], asked[0].contains("personId=501"));
+        } finally {
+            scripted.stop();
+        }
+    }
+
+    @Test
+    public void pullingUpTheHistoryAsksForItsNextPage() throws Exception {
+        ClosingScriptedServer scripted = new ClosingScriptedServer();
+        try {
+            signIn("7");
+            String path = "/app/eduction/shenbao/getHistotyByStartTimeToEndTime";
+            scripted.answer(path, map("list", Collections.singletonList(map("createTime", "2024-03-05 10:20:30.0", "remark", "午睡后")), "count", 1));
+            Activity history = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPersonHistory.class)
+                    .putExtra("personId", "501").putExtra("sessionName", "2025级").putExtra("classId", "31")
+                    .putExtra("collegeId2", "9").putExtra("name", "张小明"));
+            waitFor(() -> scripted.requests(path).size() == 1);
+            settle();
+
+            FragmentPersonHistory all = null;
+            for (Fragment shown : ((FragmentActivity) history).getSupportFragmentManager().getFragments()) {
+                if (shown instanceof FragmentPersonHistory && "-1".equals(((FragmentPersonHistory) shown).getType())) {
+                    all = (FragmentPersonHistory) shown;
+                }
+            }
+            loadMore((RefreshLoadmoreLayout) all.getView().findViewById(R.id.refreshLayout));
+            waitFor(() -> scripted.requests(path).size() == 2);
+            settle();
+
+            List<String[]> asked = scripted.requests(path);
+            assertTrue(asked.get(0)[0], asked.get(0)[0].contains("pageNo=1"));
+            assertTrue(asked.get(1)[0], asked.get(1)[0].contains("pageNo=2"));
         } finally {
             scripted.stop();
         }
