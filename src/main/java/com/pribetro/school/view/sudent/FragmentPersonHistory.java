@@ -157,17 +157,19 @@ public class FragmentPersonHistory extends BaseFragment {
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/eduction/shenbao/getHistotyByStartTimeToEndTime", receiveMap, postMap, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {
+                if (!isRefresh) page--;
                 onFailer(call, e, response);
             }
             @Override
             public void success(Object body) {
                 ApiResultEntity entity = (ApiResultEntity) body;
                 // Only code 200 counts as success. Other codes go to apiNotDone and leave the list
-                // as it is.
+                // as it is; a refused load-more leaves its page to be asked for again.
                 if (entity.getCode() == 200) {
                     setData(objToMap(entity.getBody()));
                     setNeedRefresh(false);
                 } else {
+                    if (!isRefresh) page--;
                     apiNotDone(entity);
                 }
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.http.AskServer;
 import com.pribetro.school.refresh.RefreshLoadmoreLayout;
 import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
@@ -75,19 +76,7 @@ public class PersonHealthLogTest extends ScreenTestBase {
             signIn("7");
             String path = "/app/eduction/shenbao/getHistotyByStartTimeToEndTime";
             scripted.answer(path, map("list", Collections.singletonList(map("createTime", "2024-03-05 10:20:30.0", "remark", "午睡后")), "count", 1));
-            Activity history = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPersonHistory.class)
-                    .putExtra("personId", "501").putExtra("sessionName", "2025级").putExtra("classId", "31")
-                    .putExtra("collegeId2", "9").putExtra("name", "张小明"));
-            waitFor(() -> scripted.requests(path).size() == 1);
-            settle();
-
-            FragmentPersonHistory all = null;
-            for (Fragment shown : ((FragmentActivity) history).getSupportFragmentManager().getFragments()) {
-                if (shown instanceof FragmentPersonHistory && "-1".equals(((FragmentPersonHistory) shown).getType())) {
-                    all = (FragmentPersonHistory) shown;
-                }
-            }
-            loadMore((RefreshLoadmoreLayout) all.getView().findViewById(R.id.refreshLayout));
+            loadMore(allHistory(scripted, path));
             waitFor(() -> scripted.requests(path).size() == 2);
             settle();
 
@@ -97,5 +86,48 @@ public class PersonHealthLogTest extends ScreenTestBase {
         } finally {
             scripted.stop();
         }
+    }
+
+    @Test
+    public void aRefusedPageOfTheHistoryIsAskedForAgain() throws Exception {
+        ClosingScriptedServer back = new ClosingScriptedServer();
+        ClosingScriptedServer scripted = new ClosingScriptedServer();
+        try {
+            signIn("7");
+            String path = "/app/eduction/shenbao/getHistotyByStartTimeToEndTime";
+            Object page = map("list", Collections.singletonList(map("createTime", "2024-03-05 10:20:30.0", "remark", "午睡后")), "count", 1);
+            scripted.answer(path, page);
+            RefreshLoadmoreLayout all = allHistory(scripted, path);
+            scripted.refuse("服务器繁忙");
+            loadMore(all);
+            waitFor(() -> scripted.requests(path).size() == 2);
+            settle();
+
+            // The server answers again: the next pull asks for the refused page.
+            back.answer(path, page);
+            AskServer.url_pro = back.url();
+            loadMore(all);
+            waitFor(() -> back.requests(path).size() == 1);
+            settle();
+            assertTrue(back.requests(path).get(0)[0], back.requests(path).get(0)[0].contains("pageNo=2"));
+        } finally {
+            scripted.stop();
+            back.stop();
+        }
+    }
+
+    /** 健康申报 history of a child, 全部 tab loaded: its list. */
+    private RefreshLoadmoreLayout allHistory(ClosingScriptedServer scripted, String path) throws Exception {
+        Activity history = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivityPersonHistory.class)
+                .putExtra("personId", "501").putExtra("sessionName", "2025级").putExtra("classId", "31")
+                .putExtra("collegeId2", "9").putExtra("name", "张小明"));
+        waitFor(() -> scripted.requests(path).size() == 1);
+        settle();
+        for (Fragment shown : ((FragmentActivity) history).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof FragmentPersonHistory && "-1".equals(((FragmentPersonHistory) shown).getType())) {
+                return shown.getView().findViewById(R.id.refreshLayout);
+            }
+        }
+        throw new AssertionError("no 全部 tab");
     }
 }
