@@ -260,9 +260,11 @@ public class StudentManageActivity extends BaseActivity {
                                 }else{
                                     queryGradeAll(collegeId1,unitType1);
                                 }
-                                // The stored map is the unit-name request built above, carrying
-                                // the intent's unitType and collegeId. A later requestLevel(0) or
-                                // tab replay picks its endpoint from that unitType.
+                                // The stored map is the unit-name request built above, given the
+                                // unit's unitType and collegeId, so a later requestLevel(0) or tab
+                                // replay asks again for this unit's grades.
+                                userMap.put("unitType", unitType1);
+                                userMap.put("collegeId", collegeId1);
                                 List<Map> maps = new ArrayList<>();
                                 maps.add(userMap);
                                 levelSpare.put(0, maps);
@@ -283,13 +285,16 @@ public class StudentManageActivity extends BaseActivity {
 
                                 unitNameList = response.getBody();
                                 // On first load the current item is normally 0, so the first tab
-                                // is queried and its request stored under that position.
+                                // is queried and its request (the tab's unitType and collegeId)
+                                // stored under that position.
                                 UnitNameBean unitNameBean = unitNameList.get(viewPager.getCurrentItem());
                                 if("1".equals(unitNameBean.getUnitType())){//本单位
                                     queryGradeForCollegeAll(unitNameBean.getCollegeId(), unitNameBean.getUnitType(), null);
                                 }else{
                                     queryGradeAll(unitNameBean.getCollegeId(), unitNameBean.getUnitType());
                                 }
+                                userMap.put("unitType", unitNameBean.getUnitType());
+                                userMap.put("collegeId", unitNameBean.getCollegeId());
                                 List<Map> maps = new ArrayList<>();
                                 maps.add(userMap);
                                 levelSpare.put(viewPager.getCurrentItem(), maps);

@@ -1,0 +1,66 @@
+package com.pribetro.school.view.sudent;
+
+import static com.pribetro.school.view.ScriptedServer.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetro.school.R;
+import com.pribetro.school.app.App;
+import com.pribetro.school.view.ClosingScriptedServer;
+import com.pribetro.school.view.RowTaps;
+import com.pribetro.school.view.ScreenTestBase;
+import com.pribetro.school.view.StartSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The student screen of a unit that oversees others: a tab per unit, each listing its grades, a
+ * grade its classes, and the breadcrumb's first title (未分配) going back to the tab's grades.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StudentUnitTabsTest extends ScreenTestBase {
+
+    @Test
+    public void theFirstTitleGoesBackToTheTabsOwnGrades() throws Exception {
+        ClosingScriptedServer scripted = new ClosingScriptedServer();
+        try {
+            signIn("7");
+            scripted.answer("/app/eduction/newjiankang/getAllUnitName", Arrays.asList(
+                    map("unitName", "本单位", "unitType", "1", "collegeId", "31", "totalUnit", "1"),
+                    map("unitName", "第二中学", "unitType", "2", "collegeId", "32", "totalUnit", "2")));
+            scripted.answer("/app/eduction/newjiankang/getAllGradeForCollege", map("list", Collections.singletonList(
+                    map("name", "2025级", "collegeId", "31", "unitType", "1", "num", "40"))));
+            scripted.answer("/app/eduction/newjiankang/getAllClass", map("list", new ArrayList<>()));
+            Activity students = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentManageActivity.class)
+                    .putExtra("unitType", "6").putExtra("collegeId", "9").putExtra("collegeName", "教育局"));
+            settle();
+
+            RowTaps.tapRow(students.findViewById(R.id.recycleView), "2025级");
+            settle();
+            RowTaps.tapRow(students.findViewById(R.id.recycleTopView), "未分配");
+            settle();
+
+            List<String[]> grades = scripted.requests("/app/eduction/newjiankang/getAllGradeForCollege");
+            assertEquals(2, grades.size());
+            assertTrue(grades.get(1)[0], grades.get(1)[0].contains("collegeId=31"));
+            assertEquals(0, scripted.requests("/app/eduction/newjiankang/getAllGrade").size());
+        } finally {
+            scripted.stop();
+        }
+    }
+}
