@@ -39,6 +39,7 @@ import com.pribetro.school.widget.NoScrollViewPager;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -249,10 +250,13 @@ public class StudentManageActivity extends BaseActivity {
                         if (response.getCode() == 200 && response.getBody()!=null&&!response.getBody().isEmpty()) {
                             int size = response.getBody().size();
                             unitNameList = response.getBody();
-                            // A single unit named "本单位" hides the tab bar and skips setTitle, so
-                            // no titles or fragments are handed to the adapter on this path.
+                            // A single unit named "本单位" hides the tab bar; its one page is a
+                            // BenUnitFragment, which the grade answer below goes to.
                             if(size ==1 && "本单位".equals(unitNameList.get(0).getUnitName())){
                                 tabLayout.setVisibility(View.GONE);
+                                List<Fragment> fragments = new ArrayList<>();
+                                fragments.add(new BenUnitFragment());
+                                setTitle(Collections.singletonList(unitNameList.get(0).getUnitName()), fragments);
                                 String unitType1 = unitNameList.get(0).getUnitType();
                                 String collegeId1 = unitNameList.get(0).getCollegeId();
                                 if("1".equals(unitType1)){

@@ -63,4 +63,25 @@ public class StudentUnitTabsTest extends ScreenTestBase {
             scripted.stop();
         }
     }
+
+    @Test
+    public void aUnitWithoutOthersListsItsGrades() throws Exception {
+        ClosingScriptedServer scripted = new ClosingScriptedServer();
+        try {
+            signIn("7");
+            scripted.answer("/app/eduction/newjiankang/getAllUnitName", Collections.singletonList(
+                    map("unitName", "本单位", "unitType", "1", "collegeId", "31", "totalUnit", "1")));
+            scripted.answer("/app/eduction/newjiankang/getAllGradeForCollege", map("list", Collections.singletonList(
+                    map("name", "2025级", "collegeId", "31", "unitType", "1", "num", "40"))));
+            Activity students = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentManageActivity.class)
+                    .putExtra("unitType", "1").putExtra("collegeId", "31").putExtra("collegeName", "第一中学"));
+            settle();
+
+            RecyclerView grades = students.findViewById(R.id.recycleView);
+            RowTaps.layout(grades);
+            assertTrue(RowTaps.hasText(grades, "2025级"));
+        } finally {
+            scripted.stop();
+        }
+    }
 }
