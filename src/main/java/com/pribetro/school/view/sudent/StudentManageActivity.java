@@ -143,7 +143,7 @@ public class StudentManageActivity extends BaseActivity {
                     return;
                 List<Map> list = levelSpare.get(position);
                 // With nothing stored for this tab, the query is built from the tab's
-                // UnitNameBean, and the resulting map is not put into levelSpare here.
+                // UnitNameBean, and the same request is put into levelSpare for requestLevel(0).
                 if(list==null){
                     UnitNameBean unitNameBean = unitNameList.get(position);
                         if("1".equals(unitNameBean.getUnitType())){//本单位
@@ -151,6 +151,13 @@ public class StudentManageActivity extends BaseActivity {
                         }else{
                             queryGradeAll(unitNameBean.getCollegeId(), unitNameBean.getUnitType());
                         }
+                    Map userMap = new HashMap();
+                    userMap.put("userId", spUtil.getValue("userId", ""));
+                    userMap.put("unitType", unitNameBean.getUnitType());
+                    userMap.put("collegeId", unitNameBean.getCollegeId());
+                    List<Map> maps = new ArrayList<>();
+                    maps.add(userMap);
+                    levelSpare.put(position, maps);
                 }else{
                     // When the tab already has stored requests, the last entry is replayed, which
                     // is the deepest level reached. Its own "unitType" value decides the endpoint,

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
@@ -80,6 +83,37 @@ public class StudentUnitTabsTest extends ScreenTestBase {
             RecyclerView grades = students.findViewById(R.id.recycleView);
             RowTaps.layout(grades);
             assertTrue(RowTaps.hasText(grades, "2025级"));
+        } finally {
+            scripted.stop();
+        }
+    }
+
+    @Test
+    public void theFirstTitleOfAnotherTabGoesBackToItsGrades() throws Exception {
+        ClosingScriptedServer scripted = new ClosingScriptedServer();
+        try {
+            signIn("7");
+            scripted.answer("/app/eduction/newjiankang/getAllUnitName", Arrays.asList(
+                    map("unitName", "本单位", "unitType", "1", "collegeId", "31", "totalUnit", "1"),
+                    map("unitName", "第二中学", "unitType", "2", "collegeId", "32", "totalUnit", "2")));
+            scripted.answer("/app/eduction/newjiankang/getAllGrade", map("list", Collections.singletonList(
+                    map("name", "初一", "collegeId", "32", "unitType", "2", "num", "30"))));
+            scripted.answer("/app/eduction/newjiankang/getAllClass", map("list", new ArrayList<>()));
+            Activity students = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentManageActivity.class)
+                    .putExtra("unitType", "6").putExtra("collegeId", "9").putExtra("collegeName", "教育局"));
+            settle();
+            ((ViewPager) students.findViewById(R.id.viewPager)).setCurrentItem(1);
+            settle();
+
+            View second = ((FragmentActivity) students).getSupportFragmentManager().getFragments().get(1).getView();
+            RowTaps.tapRow(second.findViewById(R.id.recycleView), "初一");
+            settle();
+            RowTaps.tapRow(second.findViewById(R.id.recycleTopView), "未分配");
+            settle();
+
+            List<String[]> grades = scripted.requests("/app/eduction/newjiankang/getAllGrade");
+            assertEquals(2, grades.size());
+            assertTrue(grades.get(1)[0], grades.get(1)[0].contains("collegeId=32"));
         } finally {
             scripted.stop();
         }
