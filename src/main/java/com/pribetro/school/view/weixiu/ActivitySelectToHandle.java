@@ -102,7 +102,8 @@ public class ActivitySelectToHandle extends BaseActivity {
         Map map = new HashMap();
         map.put("teamId", getIntent().getStringExtra("teamId"));
         map.putAll(askServer.getPostInfo());
-        // Only teamId and the common post info are sent.
+        // teamId, the common post info and the page to load are sent.
+        map.put("pageNo", page);
         askServer.request_get(activity, "api", AskServer.url_pro + "/app/repair/setting/team/worker/get", map, new AskServer.OnResult() {
             @Override
             public void fail(Call call, IOException e, Response response) {

@@ -163,6 +163,20 @@ public class RepairWorkJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void loadingMoreOfATeamsWorkersListsEachOnce() throws Exception {
+        // No form stores a team's workers as this list reads them (承修小组's form, ActivityAddCxxz, posts them under workerList).
+        server.put("/api/app/repair/setting/team/worker", Map.of("id", "w1", "teamId", "t1", "employeeId", "m5", "name", "王工"));
+        signIn("u1");
+        Activity workers = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectToHandle.class)
+                .putExtra("teamId", "t1").putExtra("type", "1"));
+        RecyclerView rows = workers.findViewById(R.id.activity_selecttohandle_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        loadMore(workers.findViewById(R.id.refreshLayout));
+        settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theManagerDispatchesTheOrderToTheTeamsWorkerWhoTakesIt() throws Exception {
         Object order = reportedToATeam();
         // The manager (the team's 负责人) reads the order with its team, item, reporter and place, and 派工.
