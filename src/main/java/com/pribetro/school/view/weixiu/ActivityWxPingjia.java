@@ -25,6 +25,7 @@ import com.pribetro.school.widget.BaseTextView;
 import com.pribetro.school.widget.ChooseMedia;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,6 +131,9 @@ public class ActivityWxPingjia extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        list = new ArrayList();
+        adapterWxPingjia = new AdapterWxPingjia(activity, list);
+        activity_wx_pingjia_rv.setAdapter(adapterWxPingjia);
         // If "page" is absent it defaults to 0, which keeps the screen editable.
         if (getIntent().getIntExtra("page",0) == 1) {
             right.setVisibility(View.GONE);

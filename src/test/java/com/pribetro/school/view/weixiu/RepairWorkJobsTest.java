@@ -163,6 +163,32 @@ public class RepairWorkJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void theRatingFormListsTheItemsTheSettingsGaveIt() throws Exception {
+        // 系统参数 (ActivityWxSettingXtcs) saves one 评价项目, set in its editor (ActivityWxPjxm).
+        server.load(new java.io.File("stubs/server/seed.json"));
+        signIn("u1");
+        Activity settings = Robolectric.buildActivity(ActivityWxSettingXtcs.class).setup().get();
+        settle();
+        settings.findViewById(R.id.activity_wxsetting_xtcs_pjxmrl).performClick();
+        Intent asked = nextStarted(settings);
+        Activity items = StartSupport.show(asked);
+        items.findViewById(R.id.activity_wx_pjxm_add).performClick();
+        RecyclerView rows = items.findViewById(R.id.activity_wx_pjxm_rv);
+        com.pribetro.school.view.Rows.layout(rows);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.item_wxpjxm_weidu)).setText("态度");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.item_wxpjxm_quanzhong)).setText("100");
+        items.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        Shadows.shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, null);
+        settings.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(settings::isFinishing);
+        // The rating form, pulled to refresh, lists it.
+        Activity rating = Robolectric.buildActivity(ActivityWxPingjia.class).setup().get();
+        ((com.pribetro.school.refresh.RefreshLoadmoreLayout) rating.findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView listed = rating.findViewById(R.id.activity_wx_pingjia_rv);
+        waitFor(() -> com.pribetro.school.view.Rows.texts(listed).contains("态度"));
+    }
+
+    @Test
     public void loadingMoreOfATeamsWorkersListsEachOnce() throws Exception {
         // No form stores a team's workers as this list reads them (承修小组's form, ActivityAddCxxz, posts them under workerList).
         server.put("/api/app/repair/setting/team/worker", Map.of("id", "w1", "teamId", "t1", "employeeId", "m5", "name", "王工"));
