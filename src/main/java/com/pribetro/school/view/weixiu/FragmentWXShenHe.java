@@ -129,7 +129,14 @@ public class FragmentWXShenHe extends BaseFragment {
 
             @Override
             public void success(ApiResultEntity t) {
-                if (t.getCode() != 200) {
+                if (t.getCode() == 200) {
+                    // A refresh replaces the rows and a load-more appends the page's list to them.
+                    if (isRefresh) {
+                        list.clear();
+                    }
+                    list.addAll(objToList(objToMap(t.getBody()).get("list")));
+                    adapterWXShenHe.notifyDataSetChanged();
+                } else {
                     apiNotDone(t);
                 }
             }

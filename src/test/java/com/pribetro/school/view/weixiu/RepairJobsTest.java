@@ -153,6 +153,20 @@ public class RepairJobsTest extends ScreenTestBase {
         assertTrue(((CompoundButton) again.findViewById(R.id.activity_wxsetting_xtcs_wxgtel)).isChecked());
     }
 
+    @Test
+    public void reviewsListTheRepairsAwaitingReview() throws Exception {
+        AskServer.url_pro = server.url() + "/api";
+        // No form of the app stores the repairs sent for review.
+        server.put("/api/app/repairReview", java.util.Map.of("id", "r1", "reviewStatus", "0", "address", "1号楼201"));
+        androidx.fragment.app.FragmentActivity reviews = Robolectric.buildActivity(ActivityWXShenHe.class).setup().get();
+        FragmentWXShenHe awaiting = (FragmentWXShenHe) reviews.getSupportFragmentManager().getFragments().stream()
+                .filter(one -> one instanceof FragmentWXShenHe && ((FragmentWXShenHe) one).getReviewStatus() == 0).findFirst().get();
+        java.lang.reflect.Field rows = FragmentWXShenHe.class.getDeclaredField("list");
+        rows.setAccessible(true);
+        waitFor(() -> ((java.util.List) rows.get(awaiting)).size() == 1);
+        assertEquals("r1", ((java.util.Map) ((java.util.List) rows.get(awaiting)).get(0)).get("id"));
+    }
+
     private Activity tap(Activity from, String label) throws Exception {
         RowTaps.tapRow(from.findViewById(R.id.rv_modular), label);
         return StartSupport.show(nextStarted(from));
