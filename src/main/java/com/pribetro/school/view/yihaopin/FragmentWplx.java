@@ -129,28 +129,28 @@ public class FragmentWplx extends BaseFragment {
             case R.id.fragment_wplx_zjz:
                 // From 0 the code becomes 1 (↑), and from 1 or 2 it becomes 0 (↓). The first click
                 // after the other header was active therefore gives 0.
-                if (receiverNumSort == 0) {
-                    receiverNumSort = 1;
+                if (totalPriceSort == 0) {
+                    totalPriceSort = 1;
                     fragment_wplx_zjz.setText("总价值↑");
                 } else {
                     fragment_wplx_zjz.setText("总价值↓");
-                    receiverNumSort = 0;
+                    totalPriceSort = 0;
                 }
                 // The other code goes to 2 and its label loses the arrow. autoRefresh then reloads
                 // from page 1 through onRefresh.
-                totalPriceSort = 2;
+                receiverNumSort = 2;
                 fragment_wplx_lyrs.setText("领用人数");
                 refreshLoadmoreLayout.autoRefresh();
                 break;
             case R.id.fragment_wplx_lyrs:
-                if (totalPriceSort == 0) {
-                    totalPriceSort = 1;
+                if (receiverNumSort == 0) {
+                    receiverNumSort = 1;
                     fragment_wplx_lyrs.setText("领用人数↑");
                 } else {
                     fragment_wplx_lyrs.setText("领用人数↓");
-                    totalPriceSort = 0;
+                    receiverNumSort = 0;
                 }
-                receiverNumSort = 2;
+                totalPriceSort = 2;
                 fragment_wplx_zjz.setText("总价值");
                 refreshLoadmoreLayout.autoRefresh();
                 break;

@@ -451,6 +451,22 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
                 .anyMatch(r -> r[0].contains("year=2010")));
     }
 
+    @Test
+    public void flowTableIsAskedSortedByTotalValueWhenItsHeaderIsTapped() throws Exception {
+        scripted.answer("/app/lowValue/statistics/getGoodsFlowTable", map("list", new ArrayList<>()));
+        Activity tables = tap("统计分析");
+        RowTaps.findText(tables.findViewById(R.id.activity_oaface_indicator), "物品流向").performClick();
+        FragmentWplx flow = tab(tables, FragmentWplx.class);
+        waitFor(() -> !scripted.requests("/app/lowValue/statistics/getGoodsFlowTable").isEmpty());
+        settle();
+        int asked = scripted.requests("/app/lowValue/statistics/getGoodsFlowTable").size();
+        flow.getView().findViewById(R.id.fragment_wplx_zjz).performClick();
+        waitFor(() -> scripted.requests("/app/lowValue/statistics/getGoodsFlowTable").size() == asked + 1);
+        String sorted = scripted.requests("/app/lowValue/statistics/getGoodsFlowTable").get(asked)[0];
+        assertTrue(sorted, sorted.contains("totalPriceSort=0") && sorted.contains("receiverNumSort=2"));
+        assertEquals("总价值↓", ((TextView) flow.getView().findViewById(R.id.fragment_wplx_zjz)).getText().toString());
+    }
+
     /** The report tab of that class, once the pager made it. */
     private <T> T tab(Activity tables, Class<T> type) throws Exception {
         Object[] found = new Object[1];
