@@ -313,6 +313,7 @@ public class FragmentMemorabilia extends BaseFragment {
             case 3:
                 createUrl = "/social/memorabilia/getCollegeEventByPage";
                 map = askServer.getPostInfo();
+                map.put("collegeId", collegeId);
                 map.put("startDate", fragment_oa_flow_startTime.getText().toString());
                 map.put("endDate", fragment_oa_flow_endTime.getText().toString());
                 map.put("eventRange", eventRange);

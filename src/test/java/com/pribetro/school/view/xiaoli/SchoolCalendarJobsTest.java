@@ -318,6 +318,45 @@ public class SchoolCalendarJobsTest extends ScreenTestBase {
         assertEquals("第二中学", ((TextView) comments.getChildAt(0).findViewById(R.id.item_comment_college)).getText().toString());
     }
 
+    @Test
+    public void theCollegeTabListsTheEventsOfTheUnitPicked() throws Exception {
+        addConfigEntry("30", "本校");
+        addConfigEntry("31", "教育");
+        // An event of 第二中学, added by a user 快速注册 made there.
+        registeredAtSecondSchool("13900000045");
+        ActivityAddMemorabilia add = Robolectric.buildActivity(ActivityAddMemorabilia.class, new Intent().putExtra("type", 3)).setup().get();
+        ((TextView) add.findViewById(R.id.bet_title)).setText("校史馆开馆");
+        add.findViewById(R.id.btv_type).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(0);
+        ShadowDialog.reset();
+        add.findViewById(R.id.btv_range).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(0);
+        add.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(add::isFinishing);
+
+        // The operator of 示例学校 opens 校园大事 and picks 第二中学 as the unit.
+        logIn("13800000000", "123456");
+        ActivityMemorabilia memorabilia = Robolectric.buildActivity(ActivityMemorabilia.class, new Intent().putExtra("type", 3)).setup().get();
+        FragmentMemorabilia college = null;
+        for (androidx.fragment.app.Fragment fragment : memorabilia.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentMemorabilia && ((FragmentMemorabilia) fragment).getType() == 3) {
+                college = (FragmentMemorabilia) fragment;
+            }
+        }
+        RecyclerView rows = college.getView().findViewById(R.id.fragment_oa_flow_rv);
+        settle();
+        college.getView().findViewById(R.id.btv_sjfw).performClick();
+        Intent units = nextStarted(memorabilia);
+        Map<String, Object> second = server.records("/api/app/info/college").stream()
+                .filter(unit -> "第二中学".equals(unit.get("name"))).findFirst().get();
+        shadowOf(memorabilia).receiveResult(units, Activity.RESULT_OK, new Intent().putExtra("data",
+                "{\"id\":\"" + second.get("id") + "\",\"name\":\"第二中学\"}"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(texts(rows), texts(rows).contains("校史馆开馆"));
+    }
+
     /** The 大事记 link's detail (ActivityHome's ACTION_VIEW) of the event. */
     private Activity sharedEvent(Object id) throws Exception {
         Activity detail = StartSupport.show(nextStarted(Robolectric.buildActivity(com.pribetro.school.view.ActivityHome.class,
