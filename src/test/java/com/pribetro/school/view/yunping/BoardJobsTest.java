@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -380,6 +382,29 @@ public class BoardJobsTest extends ScreenTestBase {
         });
         assertEquals("2", ((TextView) board.findViewById(R.id.tv_renshu)).getText().toString());
         assertEquals("负责人：  李老师", ((TextView) board.findViewById(R.id.tv_person)).getText().toString());
+    }
+
+    /**
+     * Leaving the class board lets go of its clock: no one is left listening for the minute's tick.
+     * The board is left before it is drawn, so its pages (and their own clocks) are never made.
+     */
+    @Test
+    @Config(qualifiers = "large")
+    public void aClosedClassBoardStopsListeningForTheClock() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("sysCacheMap", "AA:01");
+        screen("AA:01", "1", "一班班牌");
+        ActivityController<BanPaiHomeActivity> board = Robolectric.buildActivity(BanPaiHomeActivity.class).create().start().resume();
+        TextView college = board.get().findViewById(R.id.tv_collegename);
+        waitFor(() -> "实验中学".equals(college.getText().toString()));
+        board.get().findViewById(R.id.iv_back).performClick();
+        board.pause().stop().destroy();
+        assertTrue(clockListeners().isEmpty());
+    }
+
+    /** The receivers still registered for the minute's tick. */
+    private static List<BroadcastReceiver> clockListeners() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK));
     }
 
     /** The screen of this mac as 激活 and 添加云屏 stored it: in 实验中学, in room 101 of 东区's 教学楼, run by 李老师. */

@@ -205,6 +205,13 @@ public class BanPaiHomeActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The tick receiver registered in initView goes with the screen.
+        unregisterReceiver(receiver);
+    }
     @Override
     protected void setFieldData(Bundle savedInstanceState)
     {
