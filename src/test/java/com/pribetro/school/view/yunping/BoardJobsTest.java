@@ -33,6 +33,7 @@ import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.yunping.activity.AddTongZhiActivity;
 import com.pribetro.school.view.yunping.activity.BanPaiHomeActivity;
 import com.pribetro.school.view.yunping.activity.BanPaiHomeDepartmentActivity;
+import com.pribetro.school.view.yunping.activity.BanPaiHomePhDepartmentActivity;
 import com.pribetro.school.view.yunping.activity.BanPaiHomePhWorkActivity;
 import com.pribetro.school.view.yunping.activity.BanPaiHomeWorkActivity;
 import com.pribetro.school.view.yunping.activity.BanPaiJiHuoActivity;
@@ -397,6 +398,21 @@ public class BoardJobsTest extends ScreenTestBase {
         ActivityController<BanPaiHomeActivity> board = Robolectric.buildActivity(BanPaiHomeActivity.class).create().start().resume();
         TextView college = board.get().findViewById(R.id.tv_collegename);
         waitFor(() -> "实验中学".equals(college.getText().toString()));
+        board.get().findViewById(R.id.iv_back).performClick();
+        board.pause().stop().destroy();
+        assertTrue(clockListeners().isEmpty());
+    }
+
+    /** Leaving a phone's department board (again before it is drawn) lets go of its clock too. */
+    @Test
+    public void aClosedPhoneDepartmentBoardStopsListeningForTheClock() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("sysCacheMap", "DD:04");
+        screen("DD:04", "3", "教务处门牌");
+        ActivityController<BanPaiHomePhDepartmentActivity> board = Robolectric.buildActivity(BanPaiHomePhDepartmentActivity.class,
+                new Intent().putExtra("mac", "DD:04")).create().start().resume();
+        TextView title = board.get().findViewById(R.id.tv_title);
+        waitFor(() -> "教务处门牌".equals(title.getText().toString()));
         board.get().findViewById(R.id.iv_back).performClick();
         board.pause().stop().destroy();
         assertTrue(clockListeners().isEmpty());

@@ -196,5 +196,12 @@ public class BanPaiHomePhDepartmentActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The tick receiver registered in initView goes with the screen.
+        unregisterReceiver(receiver);
+    }
+
 
 }
