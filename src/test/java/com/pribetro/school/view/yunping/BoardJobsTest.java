@@ -41,6 +41,7 @@ import com.pribetro.school.view.yunping.activity.BanPaiPhHomeActivity;
 import com.pribetro.school.view.yunping.activity.SheBeiGuanLiActivity;
 import com.pribetro.school.view.yunping.activity.YunPingHomeActivity;
 import com.pribetro.school.view.yunping.activity.YunPingJianTingActivity;
+import com.pribetro.school.view.yunping.adapter.BanPaiRightTopAdapter;
 import com.pribetro.school.view.yunping.dialog.MingChengXuZeDialog;
 import com.pribetro.school.view.yunping.fragment.BanPaiHomeWorkFragment;
 
@@ -416,6 +417,15 @@ public class BoardJobsTest extends ScreenTestBase {
         board.get().findViewById(R.id.iv_back).performClick();
         board.pause().stop().destroy();
         assertTrue(clockListeners().isEmpty());
+    }
+
+    /** A fresh list of notices handed to a board's notice list is the one it shows. */
+    @Test
+    public void theNoticeListShowsTheNoticesHandedToIt() {
+        BanPaiRightTopAdapter notices = new BanPaiRightTopAdapter(R.layout.item_banpairighttop, (List) list(map("title", "停水通知")));
+        notices.setDataList((List) list(map("title", "开会通知"), map("title", "放假通知")));
+        assertEquals(2, notices.getItemCount());
+        assertEquals("开会通知", notices.getItem(0).get("title"));
     }
 
     /** The receivers still registered for the minute's tick. */

@@ -22,11 +22,11 @@ public class BanPaiRightTopAdapter extends BaseQuickAdapter<HashMap,BaseViewHold
     }
 
     public void setDataList(List<HashMap> mdata){
-        // clear() empties the list the field held before it is pointed at mdata. mdata itself is
-        // left as passed in.
+        // clear() empties the list the field held before it is pointed at mdata. The base adapter
+        // then takes mdata as its list, and setNewData redraws.
         mRightTopList.clear();
         mRightTopList = mdata;
-        notifyDataSetChanged();
+        setNewData(mdata);
     }
 
     @Override
