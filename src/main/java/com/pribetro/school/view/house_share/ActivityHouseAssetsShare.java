@@ -56,7 +56,8 @@ public class ActivityHouseAssetsShare extends ActivityAMap {
     private static int RESULT_NUM = 2;
 
     /**
-     * Binds on every start. BIND_AUTO_CREATE creates LocationService if it is not already running.
+     * Binds on every start and unbinds on every stop. BIND_AUTO_CREATE creates LocationService if
+     * it is not already running.
      */
     @Override
     public void onStart() {
@@ -65,6 +66,12 @@ public class ActivityHouseAssetsShare extends ActivityAMap {
         // 通过Intent向Service传递activity里的数据
         intent.putExtra("data", "msg from ");
         bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        unbindService(serviceConnection);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {

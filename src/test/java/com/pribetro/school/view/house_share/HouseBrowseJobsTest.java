@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -97,5 +98,24 @@ public class HouseBrowseJobsTest extends ScreenTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("302", shadowOf(select).getResultIntent().getStringExtra("houseName"));
         assertEquals(Collections.singletonList("投影仪"), DataTransfer.getData());
+    }
+
+    /** 房屋共享管理 lets go of the location service when it is left, and binds it again when it comes back. */
+    @Test
+    public void theSharedRoomsHoldTheLocationServiceOnlyWhileShown() throws Exception {
+        scripted.answer("/app/resourceShare/manage/getHeaderCount", new ArrayList<>());
+        scripted.answer("/app/resourceShare/manage/getByPage", map("pageSize", "20", "list", new ArrayList<>()));
+        LocationService location = Robolectric.buildService(LocationService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationService.class), location.new MyBinder());
+
+        ActivityController<ActivityHouseAssetsShare> share = Robolectric.buildActivity(ActivityHouseAssetsShare.class).setup();
+        waitFor(() -> !scripted.requests("/app/resourceShare/manage/getByPage").isEmpty());
+        share.pause().stop();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+        share.restart().resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        share.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 }
