@@ -419,6 +419,22 @@ public class BoardJobsTest extends ScreenTestBase {
         assertTrue(clockListeners().isEmpty());
     }
 
+    /** Leaving a pad's department board (again before it is drawn) lets go of its clock too. */
+    @Test
+    @Config(qualifiers = "large")
+    public void aClosedDepartmentBoardStopsListeningForTheClock() throws Exception {
+        signIn("u1");
+        SPUtil.getInstance().setValue("sysCacheMap", "DD:04");
+        screen("DD:04", "3", "教务处门牌");
+        ActivityController<BanPaiHomeDepartmentActivity> board = Robolectric.buildActivity(BanPaiHomeDepartmentActivity.class,
+                new Intent().putExtra("mac", "DD:04")).create().start().resume();
+        TextView title = board.get().findViewById(R.id.tv_title);
+        waitFor(() -> "教务处门牌".equals(title.getText().toString()));
+        board.get().findViewById(R.id.iv_back).performClick();
+        board.pause().stop().destroy();
+        assertTrue(clockListeners().isEmpty());
+    }
+
     /** A fresh list of notices handed to a board's notice list is the one it shows. */
     @Test
     public void theNoticeListShowsTheNoticesHandedToIt() {

@@ -191,5 +191,11 @@ public class BanPaiHomeDepartmentActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The tick receiver registered in initView goes with the screen.
+        unregisterReceiver(receiver);
+    }
 
 }
