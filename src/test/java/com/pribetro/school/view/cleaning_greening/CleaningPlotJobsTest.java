@@ -160,7 +160,7 @@ public class CleaningPlotJobsTest extends ScreenTestBase {
     public void payListIsAskedFromAPickedStartDate() throws Exception {
         scripted.answer("/app/cg/salary/getSalaryList", Collections.emptyList());
         ActivityManagementProtectionRemuneration pay = (ActivityManagementProtectionRemuneration) openTile("管护劳酬");
-        waitFor(() -> scripted.requests("/app/cg/salary/getSalaryList").size() == 1);
+        settle(); // the first answer is handled: while its refresh runs, no new refresh starts
         pay.findViewById(R.id.btv_startDate).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();

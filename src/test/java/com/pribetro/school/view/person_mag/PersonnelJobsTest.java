@@ -150,6 +150,7 @@ public class PersonnelJobsTest extends ScreenTestBase {
         assertEquals("ActivityPersonalHealthDeclaration", records.getClass().getSimpleName());
         records.findViewById(R.id.btv_menu).performClick();
         Activity form = StartSupport.show(nextStarted(records));
+        settle(); // the form's own record loads first and sets its boxes
         ((CheckBox) form.findViewById(R.id.cb_temp)).setChecked(true);
         form.findViewById(R.id.btv_menu).performClick();
         assertEquals("请输入体温", waitForToast());
