@@ -440,6 +440,7 @@ public class ConsumablesStoreJobsTest extends ScreenTestBase {
         RowTaps.findText(tables.findViewById(R.id.activity_oaface_indicator), "人均消耗").performClick();
         FragmentRjnh perCapita = tab(tables, FragmentRjnh.class);
         waitFor(() -> !scripted.requests("/app/lowValue/statistics/getPercapitaConsumeTable").isEmpty());
+        settle();
         perCapita.getView().findViewById(R.id.fragment_rjnh_time).performClick();
         List<android.widget.NumberPicker> wheels = new ArrayList<>();
         com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest.collect(

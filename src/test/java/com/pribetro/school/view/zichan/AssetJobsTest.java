@@ -169,6 +169,7 @@ public class AssetJobsTest extends ScreenTestBase {
     public void propertyRegisterFiltersByUnitFromItsDrawer() throws Exception {
         Activity register = tap(home("资产管理"), "资产管理");
         waitFor(() -> !scripted.requests("/app/property/getHomePage").isEmpty());
+        settle();
         DrawerLayout drawer = register.findViewById(R.id.activity_zcgl_dl);
         register.findViewById(R.id.activity_zcgl_showdl).performClick();
         RowTaps.slide(drawer);
