@@ -117,6 +117,11 @@ public class AdapterTimetableItem extends RecyclerView.Adapter {
                 vh.iv_add.setVisibility(View.GONE);
             }
         } else {//有数据
+            vh.btv_subjectName.setVisibility(View.VISIBLE);
+            vh.btv_teachName.setVisibility(View.VISIBLE);
+            vh.btv_type.setVisibility(View.VISIBLE);
+            vh.iv_add.setVisibility(View.GONE);
+            vh.tv_xian.setVisibility(View.VISIBLE);
             vh.btv_subjectName.setText(StringUtil.formatNullTo_(map.get("subjectName")));
             // Non-fixed-class courses show the student count, for example 3 entries in students
             // gives "学生3人". Fixed-class courses start from an empty label and fill it from
@@ -168,8 +173,8 @@ public class AdapterTimetableItem extends RecyclerView.Adapter {
             }
             // A course spanning several sections repeats in each section's row. "2,3,4," splits to
             // ["2","3","4"], because split drops the trailing empty string. Text shows only in the
-            // first section's row and tv_xian only in the last. A single section leaves visibility
-            // unchanged. setSection must be called before such items bind.
+            // first section's row and tv_xian only in the last. A single section shows them all, as
+            // set above. setSection must be called before such items bind.
             String sections = StringUtil.formatNullTo_(map.get("section"));//2,3,4,
             String[] split = sections.split(",");
             if (split.length > 1) {

@@ -248,6 +248,15 @@ public class TimetableJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aLessonCellShowsItsCourseAndNoAddIcon() throws Exception {
+        SPUtil.getInstance().setValue("authStatus", "6");
+        View lesson = cell(teachersWeek().findViewById(R.id.btv_timetable), 1);
+        assertEquals(View.VISIBLE, lesson.findViewById(R.id.btv_subjectName).getVisibility());
+        assertEquals("数学", ((TextView) lesson.findViewById(R.id.btv_subjectName)).getText().toString());
+        assertEquals(View.GONE, lesson.findViewById(R.id.iv_add).getVisibility());
+    }
+
+    @Test
     public void faceBrushDevicesAreBoundToTheChosenBuildings() throws Exception {
         storeTeachingRoom();
         server.put("/api/cardsafe/devices", map("macAddress", "AA:01", "name", "东门人脸机"));
