@@ -59,7 +59,7 @@ public class AdapterSchoolCalendar extends RecyclerView.Adapter {
         String durationDesc = StringUtil.formatNullTo_(map.get("durationDesc")+"");
         holder.btv_durationDesc.setText(durationDesc);
 
-        String applyDateStr = StringUtil.formatNullTo_(map.get("startDateStr"));
+        String applyDateStr = StringUtil.formatNullTo_(map.get("applyTime"));
 
         holder.btv_applyTime.setText(applyDateStr.length() < 10 ? (CharSequence) applyDateStr : Html.fromHtml(applyDateStr.substring(0,10)+"<font color='#999999'>"+applyDateStr.substring(10)+"</font>"));
 
