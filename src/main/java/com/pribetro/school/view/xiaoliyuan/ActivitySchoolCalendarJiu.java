@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen that shows a school calendar as a vertical list of months, with selectors for the college
@@ -294,7 +295,9 @@ public class ActivitySchoolCalendarJiu extends BaseActivity {
     }
 
     private void getTermData(String termId) {
-        requestGetData(askServer.getPostInfo(), "/app/kalendar/getCalendarById", new RequestData() {
+        Map postInfo = askServer.getPostInfo();
+        postInfo.put("id", termId);
+        requestGetData(postInfo, "/app/kalendar/getCalendarById", new RequestData() {
 
             @Override
             public void onObject(Object object) {
