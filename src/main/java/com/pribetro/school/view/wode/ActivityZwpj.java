@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.base.BaseActivity;
+import com.pribetro.school.http.ApiResultEntity;
 import com.pribetro.school.http.AskServer;
 import com.pribetro.school.widget.BaseEditText;
 
@@ -85,12 +86,18 @@ public class ActivityZwpj extends BaseActivity {
 			}
 			@Override
 			public void success(Object result) {
+				ApiResultEntity entity=(ApiResultEntity) result;
 				// Success returns RESULT_OK with an empty intent, so the caller has to reload
-				// rather than read the new text. The response code is not checked.
-				Intent intent=new Intent();
+				// rather than read the new text. A non-200 code goes to apiNotDone and the screen
+				// stays open with the text.
+				if(entity.getCode()==200){
+					Intent intent=new Intent();
 
-				setResult(RESULT_OK, intent);
-				finish();
+					setResult(RESULT_OK, intent);
+					finish();
+				}else{
+					apiNotDone(entity);
+				}
 			}
 			@Override
 			public void complete() {

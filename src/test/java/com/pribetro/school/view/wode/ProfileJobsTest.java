@@ -1,6 +1,7 @@
 package com.pribetro.school.view.wode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,11 +15,13 @@ import com.pribetro.school.R;
 import com.pribetro.school.view.ActivityEditUserinfo;
 import com.pribetro.school.view.ActivityInterest;
 import com.pribetro.school.view.ActivityUserInfoDetail;
+import com.pribetro.school.view.ClosingScriptedServer;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.ScreenTestBase;
 import com.pribetro.school.view.StartSupport;
 import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,14 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends ScreenTestBase {
+    private ClosingScriptedServer refusing;
+
+    @After
+    public void stopRefusing() {
+        if (refusing != null) {
+            refusing.stop();
+        }
+    }
 
     @Test
     public void theProfileShowsWhatWasLastSaved() throws Exception {
@@ -144,6 +155,24 @@ public class ProfileJobsTest extends ScreenTestBase {
 
         waitFor(() -> "女".contentEquals(sex.getText()));
         assertTrue(sex.isShown());
+    }
+
+    /** 个人资料 → 自我评价: a text the server refuses shows the server's message, and the form stays open with it. */
+    @Test
+    public void aRefusedSelfEvaluationKeepsTheFormOpenWithTheServersMessage() throws Exception {
+        signIn("30");
+        ActivityUserInfo profile = Robolectric.buildActivity(ActivityUserInfo.class).setup().get();
+        settle();
+        profile.findViewById(R.id.activity_userinfo_add_zwpj).performClick();
+        Activity form = StartSupport.show(nextStarted(profile));
+        refusing = new ClosingScriptedServer();
+        refusing.refuse("内容包含敏感词");
+        ((EditText) form.findViewById(R.id.activity_text_et)).setText("踏实肯干");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+
+        assertEquals("内容包含敏感词", waitForToast());
+        assertFalse(form.isFinishing());
+        assertEquals("踏实肯干", ((EditText) form.findViewById(R.id.activity_text_et)).getText().toString());
     }
 
     private ActivityUserInfoDetail detail(String userId) throws Exception {
