@@ -386,6 +386,31 @@ public class BoardJobsTest extends ScreenTestBase {
         assertEquals("负责人：  李老师", ((TextView) board.findViewById(R.id.tv_person)).getText().toString());
     }
 
+    /** On a phone, which is no screen itself, a department row opens that screen's board: its header, its staff and its notice. */
+    @Test
+    public void onAPhoneARowOpensThatDepartmentsBoard() throws Exception {
+        signIn("u1");
+        seedDeviceCounts();
+        SheBeiGuanLiActivity devices = Robolectric.buildActivity(SheBeiGuanLiActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        RowTaps.tapRow(devices.findViewById(R.id.rv_recyclerview1), "部门云屏");
+        RowTaps.tapRow(devices.findViewById(R.id.rv_recyclerview), "教务处门牌");
+        Intent open = nextStarted(devices);
+        assertEquals(BanPaiHomePhDepartmentActivity.class.getName(), open.getComponent().getClassName());
+
+        staff(screen("DD:04", "3", "教务处门牌"), "orgMembers");
+        notice("放假通知", "DD:04");
+        BanPaiHomePhDepartmentActivity board = Robolectric.buildActivity(BanPaiHomePhDepartmentActivity.class, open).setup().get();
+        TextView title = board.findViewById(R.id.tv_title);
+        waitFor(() -> "教务处门牌".equals(title.getText().toString()));
+        waitFor(() -> shows(board, R.id.rv_recyclerview_right));
+        settle();
+        RecyclerView notices = board.findViewById(R.id.rv_recyclerview_right);
+        RowTaps.layout(notices);
+        assertTrue(RowTaps.hasText(notices, "放假通知"));
+        assertEquals("2", ((TextView) board.findViewById(R.id.tv_renshu)).getText().toString());
+    }
+
     /**
      * Leaving the class board lets go of its clock: no one is left listening for the minute's tick.
      * The board is left before it is drawn, so its pages (and their own clocks) are never made.

@@ -14,7 +14,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.pribetro.school.R;
 import com.pribetro.school.RequestData;
 import com.pribetro.school.base.BaseActivity;
-import com.pribetro.school.base.SPUtil;
 import com.pribetro.school.glide.GlideUtil;
 import com.pribetro.school.util.StringUtil;
 import com.pribetro.school.view.xiaoliyuan.TimeUtils;
@@ -150,9 +149,9 @@ public class BanPaiHomePhDepartmentActivity extends BaseActivity {
     }
 
     private void getData() {
-        // This assignment overwrites any mac read from the intent extra, so the request sends the
-        // stored value.
-        mac = StringUtil.formatNullTo_(SPUtil.getInstance().getValue("sysCacheMap", ""));
+        // The mac is the watched screen's, from the intent extra read in initView (a phone is no
+        // screen, so the stored value would name none or another).
+        mac = StringUtil.formatNullTo_(mac);
         Map<String, Object> postInfo = askServer.getPostInfo();
         // The map is emptied so that mac is the only parameter sent to getByMac.
         postInfo.clear();
@@ -179,7 +178,7 @@ public class BanPaiHomePhDepartmentActivity extends BaseActivity {
     private void initFramgnet(String principalName) {
         // The first tab uses the Ph home fragment, and the remaining five share one fragment type,
         // matching the six titles. A second call would append another six.
-        mFragments.add(BanPaiHomePhDepartmentFragment.newInstance(collegeId, principalName));
+        mFragments.add(BanPaiHomePhDepartmentFragment.newInstance(collegeId, principalName, mac));
         mFragments.add(BanPaiXiaoLiFragment.newInstance());
         mFragments.add(BanPaiXiaoLiFragment.newInstance());
         mFragments.add(BanPaiXiaoLiFragment.newInstance());

@@ -68,6 +68,7 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
     List<HashMap> mRightButtonList = new ArrayList<>();
     private String collegeId;
     private String principalName = "";
+    private String mac;
 
     int currentPosition = 0;
 
@@ -113,14 +114,15 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
     };
 
     /**
-     * Use this factory rather than the constructor. initView reads both arguments through
-     * getArguments(), which is null without it.
+     * Use this factory rather than the constructor. initView reads the three arguments through
+     * getArguments(), which is null without it. mac names the watched screen in every request.
      */
-    public static BanPaiHomePhDepartmentFragment newInstance(String collegeId, String principalName) {
+    public static BanPaiHomePhDepartmentFragment newInstance(String collegeId, String principalName, String mac) {
         BanPaiHomePhDepartmentFragment fragment = new BanPaiHomePhDepartmentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("collegeId", collegeId);
         bundle.putString("principalName", principalName);
+        bundle.putString("mac", mac);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -135,6 +137,7 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
     protected void initView(Bundle savedInstanceState) {
         collegeId = getArguments().getString("collegeId");
         principalName = getArguments().getString("principalName");
+        mac = getArguments().getString("mac");
         mRecyclerLeft = (RecyclerView) mView.findViewById(R.id.rv_recyclerview_left);
         mBanner = (Banner) mView.findViewById(R.id.banner);//轮播图
         mBanPaiLeftAdapter = new BanPaiLeftStudioAdapter(R.layout.item_banpaileftstudio, timeTables);
@@ -168,8 +171,8 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
         //mqtt
         String clientId = StringUtil.formatNullTo_(SPUtil.getInstance().getValue("sysCacheMap", ""));//客户端ID
         // The broker address comes from the "MQTT_ip" preference, falling back to
-        // AskServer.url_mqtt_relase. The client ID is the same cached "sysCacheMap" value that
-        // every request sends as "mac".
+        // AskServer.url_mqtt_relase. The client ID is this device's cached "sysCacheMap" value;
+        // the requests send the watched screen's mac.
         mqttAndroidClient = new MqttAndroidClient(getContext(), spUtil.getValue("MQTT_ip", AskServer.url_mqtt_relase), clientId);
 
 // 选项
@@ -296,12 +299,11 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
     }
 
     private void getTongZhi() {
-        String sysCacheMap = StringUtil.formatNullTo_(SPUtil.getInstance().getValue("sysCacheMap", ""));
         Map<String, Object> postInfo = askServer.getPostInfo();
         // Cleared before filling so only mac and collegeId are sent, whatever the map already
         // held.
         postInfo.clear();
-        postInfo.put("mac", sysCacheMap);
+        postInfo.put("mac", mac);
         postInfo.put("collegeId", collegeId);
         requestGetData(postInfo, "/app/cloudScreen/home/classScreen/screenNotice", new RequestData() {
             @Override
@@ -316,10 +318,9 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
     }
 
     private void getData() {
-        final String sysCacheMap = StringUtil.formatNullTo_(SPUtil.getInstance().getValue("sysCacheMap", ""));
         Map<String, Object> postInfo = askServer.getPostInfo();
         postInfo.clear();
-        postInfo.put("mac", sysCacheMap);
+        postInfo.put("mac", mac);
         postInfo.put("collegeId", collegeId);
         requestGetData(postInfo, "/app/cloudScreen/home/orgScreen/arrange", new RequestData() {
             @Override
@@ -355,7 +356,7 @@ public class BanPaiHomePhDepartmentFragment extends BaseFragment {
         Map<String, Object> postInfo = askServer.getPostInfo();
         postInfo.clear();
         postInfo.put("collegeId", collegeId);
-        postInfo.put("mac", StringUtil.formatNullTo_(SPUtil.getInstance().getValue("sysCacheMap", "")));
+        postInfo.put("mac", mac);
         requestGetData(postInfo, "/app/cloudScreen/home/orgScreen/rewardList", new RequestData() {
             @Override
             public void onObject(Object object) {
