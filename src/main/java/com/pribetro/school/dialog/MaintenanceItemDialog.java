@@ -29,6 +29,14 @@ public class MaintenanceItemDialog extends DialogFragment {
     private DialogMaintenanceItemBinding binding;
     private final Builder builder;
 
+    /**
+     * For the fragment manager, which makes the dialog anew when its screen is rebuilt; that one
+     * has no title, name, listener or size.
+     */
+    public MaintenanceItemDialog() {
+        this(new Builder());
+    }
+
     public MaintenanceItemDialog(Builder builder) {
         this.builder = builder;
     }

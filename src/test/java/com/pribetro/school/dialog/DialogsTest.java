@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetro.school.R;
 import com.pribetro.school.view.basic_data.ActivityFeedback;
 import com.pribetro.school.view.setting.SettingTestSupport;
+import com.pribetro.school.view.weixiu.ActivityMaintenanceItemSetting;
+import com.pribetro.school.view.weixiu.ActivityWeiXiuSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The app's own dialogs: the dialog screen (DialogActivity) and the reply dialog of 官网意见反馈. */
+/** The app's own dialogs: the dialog screen (DialogActivity), the reply dialog of 官网意见反馈 and 维修项目's edit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest extends SettingTestSupport {
 
@@ -61,6 +63,33 @@ public class DialogsTest extends SettingTestSupport {
         boolean back = false;
         for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
             back |= f instanceof ReplyDialog;
+        }
+        assertTrue(back);
+    }
+
+    /** 维修项目's edit dialog open while the screen is rebuilt (a turn of the phone) comes back with it. */
+    @Test
+    public void anOpenMaintenanceItemDialogComesBackWithTheRebuiltScreen() {
+        // As 维修项目设置 (insertRepairPros) keeps them: no form adds the first item (it adds beside a chosen one).
+        Map<String, Object> item = new HashMap<>();
+        item.put("name", "水电");
+        item.put("isOpen", "1");
+        item.put("userId", "u1");
+        server.put("/api/app/repairPro", item);
+        Activity settings = Robolectric.buildActivity(ActivityWeiXiuSetting.class).setup().get();
+        settings.findViewById(R.id.activity_weixiu_setting_wxxm).performClick();
+        ActivityController<ActivityMaintenanceItemSetting> screen = Robolectric.buildActivity(ActivityMaintenanceItemSetting.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.brv_list);
+        waitUntil("the item is listed", () -> list.getAdapter().getItemCount() == 1);
+        rows(list).get(0).performClick();
+        screen.get().findViewById(R.id.btv_bj).performClick();
+        idle();
+        screen.recreate();
+        idle();
+        boolean back = false;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            back |= f instanceof MaintenanceItemDialog;
         }
         assertTrue(back);
     }
