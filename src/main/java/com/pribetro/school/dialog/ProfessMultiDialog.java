@@ -78,9 +78,11 @@ public class ProfessMultiDialog {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                // Reset after every close. Values is null only before the first selection or
-                // close, which is the one case where onValues receives null.
+                // Reset after every close, the shown selection with it, so values keeps mirroring
+                // it. Values is null only before the first selection or close, which is the one
+                // case where onValues receives null.
                 values = "";
+                tagFlow.setAdapter(tagAdapter);
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
@@ -91,6 +93,7 @@ public class ProfessMultiDialog {
                     onSubmitListener.onValues(values);
                 }
                 values = "";
+                tagFlow.setAdapter(tagAdapter);
             }
         });
 
