@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -261,6 +264,41 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
         waitFor(() -> scripted.requests("/app/repast/window/recipe/cost/setMakeCost").size() == 1);
         String[] sent = scripted.requests("/app/repast/window/recipe/cost/setMakeCost").get(0);
         assertTrue(sent[0] + sent[1], (sent[0] + sent[1]).contains("makeCost=3") && (sent[0] + sent[1]).contains("id=p1"));
+    }
+
+    /** 菜品价格分析 → a dish → 历史价格曲线: a picked start year asks the history of that year and the next. */
+    @Test
+    public void aPickedStartYearAsksTheHistoryUpToTheYearAfterIt() throws Exception {
+        scripted.answer("/app/repast/window/recipe/cost/get", map("list", Collections.singletonList(map("id", "p1",
+                "name", "红烧肉", "windowName", "一窗口", "price", "12", "accountPrice", "10.5", "diff", "1.5", "rateStr", "12"))));
+        scripted.answer("/app/repast/window/recipe/cost/getById", map("id", "p1", "name", "红烧肉",
+                "canteenName", "一食堂", "windowName", "一窗口", "price", "12"));
+        scripted.answer("/app/repast/window/recipe/cost/getHistory", Collections.emptyList());
+        scripted.answer("/app/repast/window/recipe/cost/getHistoryYear", map("years", Arrays.asList("2021", "2022")));
+
+        Activity prices = menu(home(), R.id.pop_teammenu_fkyq);
+        RecyclerView list = prices.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tapSwipeRow(list, 0);
+        Activity dish = StartSupport.show(nextStarted(prices));
+        TextView name = dish.findViewById(R.id.tv_name);
+        waitFor(() -> "红烧肉".equals(name.getText().toString()));
+        dish.findViewById(R.id.tv_quxian).performClick();
+        Activity history = StartSupport.show(nextStarted(dish));
+        waitFor(() -> scripted.requests("/app/repast/window/recipe/cost/getHistory").size() == 1);
+        settle();
+
+        history.findViewById(R.id.tv_schoolYearStart).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(0);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("2022", ((TextView) history.findViewById(R.id.tv_schoolYearEnd)).getText().toString());
+        waitFor(() -> scripted.requests("/app/repast/window/recipe/cost/getHistory").size() == 2);
+        String asked = scripted.requests("/app/repast/window/recipe/cost/getHistory").get(1)[0];
+        assertTrue(asked, asked.contains("startYear=2021") && asked.contains("endYear=2022"));
     }
 
     @Test
@@ -519,5 +557,15 @@ public class CateringRecipeJobsTest extends ScreenTestBase {
         String shown = Rows.texts(evaluations);
         assertTrue(shown, shown.contains("李四") && shown.contains("服务 3星") && shown.contains("汤很鲜"));
         assertTrue(scripted.requests("/app/repast/window/evaluate/getEvaluateListById").get(0)[0].contains("windowId=9"));
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 }

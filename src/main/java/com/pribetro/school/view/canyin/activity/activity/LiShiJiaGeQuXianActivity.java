@@ -202,8 +202,10 @@ public class LiShiJiaGeQuXianActivity extends BaseActivity {
                 wheelPickerHelper.showOnePicker(activity, strList, false, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                        // Only the start year text changes before the history is requested again.
+                        // The end year follows the picked start year, as at the start, before the
+                        // history is requested again.
                         tv_schoolYearStart.setText(StringUtil.formatNullTo_(strList.get(options1)));
+                        tv_schoolYearEnd.setText((Integer.valueOf(tv_schoolYearStart.getText().toString()) + 1) + "");
                         getData();
 
                     }
