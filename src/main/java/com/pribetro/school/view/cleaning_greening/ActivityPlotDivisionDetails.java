@@ -285,6 +285,16 @@ public class ActivityPlotDivisionDetails extends ActivityAMap {
 				cMap.put("mode", 2);
 				updateManageBlock(cMap);
 			}
+		} else if (requestCode == 6) {//班级
+			if (cMap != null) {
+				// The picker hands back its grade's entry as JSON under "data", with the picked
+				// className: stage, session and class make the manager, as on the plot list, and
+				// mode "1" marks class management.
+				Map result = JsonHelper.getInstance().jsonToMap(data.getStringExtra("data"));
+				cMap.put("manager", StringUtil.formatNullTo_(result.get("stage")) + StringUtil.formatNullTo_(result.get("sessionName")) + StringUtil.formatNullTo_(result.get("className")));
+				cMap.put("mode", "1");
+				updateManageBlock(cMap);
+			}
 		} else if (requestCode == 2) {
 			setResult(RESULT_OK);
 			finish();

@@ -60,6 +60,37 @@ public class CleaningBlockManagerJobsTest extends ScreenTestBase {
         waitFor(() -> "高中2024级1班".equals(((TextView) rows.getChildAt(0).findViewById(R.id.btv_managerName)).getText().toString()));
     }
 
+    /** A block's detail under 班级: the class picked for 负责人 is saved as the block's manager. */
+    @Test
+    public void aClassPickedOnABlocksDetailBecomesItsManager() throws Exception {
+        // As 管理授权设置 grants 保洁 and the fence form stores a block (by u1), a class named its manager on the list.
+        server.put("/api/app/orgMember", Map.of("id", "m5", "userId", "u5", "name", "王五"));
+        server.put("/api/app/cg/set/power", Map.of("memberId", "m5", "type", "1"));
+        server.put("/api/app/cg/block", Map.of("id", "b7", "blockName", "东操场", "blockNum", "A-01", "type", "1", "area", "1200",
+                "userId", "u1", "mode", "1", "manager", "高中2024级1班", "fence",
+                "[{\"latitude\":30.0,\"longitude\":120.0},{\"latitude\":30.0,\"longitude\":120.001},{\"latitude\":30.001,\"longitude\":120.001}]"));
+        signIn("u5");
+        Intent open = new Intent().putExtra("types", "1").putExtra("power", "2");
+        open.setClassName("com.pribetro.school", ActivityPlotDivision.class.getName());
+        Activity plots = StartSupport.show(open);
+        waitFor(() -> plots.findViewById(R.id.brv_list) != null && Rows.texts(plots.findViewById(R.id.brv_list)).contains("高中2024级1班"));
+        RecyclerView rows = plots.findViewById(R.id.brv_list);
+        Rows.layout(rows);
+        // The row sits inside the swipe-to-delete wrapper: the tap goes to the row itself.
+        ((android.view.View) rows.getChildAt(0).findViewById(R.id.btv_num).getParent()).performClick();
+        Intent detail = nextStarted(plots);
+        Activity block = StartSupport.show(detail);
+        block.findViewById(R.id.btv_manager).performClick();
+        Intent pick = nextStarted(block);
+        assertEquals(1, pick.getIntExtra("isSingle", 0));
+        // 选择班级 (ActivitySelectClass, single) hands back the grade's entry with the class tapped.
+        shadowOf(block).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data",
+                "{\"stage\":\"高中\",\"sessionName\":\"2024级\",\"classList\":[{\"className\":\"1班\"},{\"className\":\"2班\"}],\"className\":\"2班\"}"));
+        waitFor(block::isFinishing);
+        shadowOf(plots).receiveResult(detail, shadowOf(block).getResultCode(), shadowOf(block).getResultIntent());
+        waitFor(() -> Rows.texts(plots.findViewById(R.id.brv_list)).contains("高中2024级2班"));
+    }
+
     @Test
     public void blocksArePooledByTheirKeeperBeforeAnyTypeIsGranted() throws Exception {
         // A 管护人员 (an employee, with the 工种 参数设置 lists) and a block the fence form stored; no type granted to anyone yet.
