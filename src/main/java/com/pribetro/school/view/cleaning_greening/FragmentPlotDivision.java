@@ -168,12 +168,11 @@ public class FragmentPlotDivision extends BaseFragment
 				map.put("mode",2);
 				updateManageBlock(map);
 			}else if(requestCode==6){
-				// The selection comes back as JSON under "data". Only the first entry of classList
-				// is used, so an empty or missing classList throws.
+				// The selection comes back as JSON under "data": the grade's entry, with the
+				// picked class's className beside its classList.
 				Map result= JsonHelper.getInstance().jsonToMap(data.getStringExtra("data"));
 				HashMap classmasterMap=new HashMap();
-				HashMap<String,Object> classMap=(HashMap) ((List<Map>) result.get("classList")).get(0);
-				String className=(String) classMap.get("className");
+				String className=(String) result.get("className");
 				// The manager text is stage + sessionName + className, joined with no separator.
 				classmasterMap.put("manager",StringUtil.formatNullTo_(result.get("stage"))+StringUtil.formatNullTo_(result.get("sessionName"))+className);
 				classmasterMap.put("mode","1");

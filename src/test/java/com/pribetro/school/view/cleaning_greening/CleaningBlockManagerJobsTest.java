@@ -54,10 +54,10 @@ public class CleaningBlockManagerJobsTest extends ScreenTestBase {
         android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         Intent pick = nextStarted(plots);
-        // 选择班级 (ActivitySelectClass) hands back the class picked.
+        // 选择班级 (ActivitySelectClass) hands back the grade with the class picked, its second.
         shadowOf(plots).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data",
-                "{\"stage\":\"高中\",\"sessionName\":\"2024级\",\"classList\":[{\"className\":\"1班\"}]}"));
-        waitFor(() -> "高中2024级1班".equals(((TextView) rows.getChildAt(0).findViewById(R.id.btv_managerName)).getText().toString()));
+                "{\"stage\":\"高中\",\"sessionName\":\"2024级\",\"className\":\"2班\",\"classList\":[{\"className\":\"1班\"},{\"className\":\"2班\"}]}"));
+        waitFor(() -> "高中2024级2班".equals(((TextView) rows.getChildAt(0).findViewById(R.id.btv_managerName)).getText().toString()));
     }
 
     /** A block's detail under 班级: the class picked for 负责人 is saved as the block's manager. */
