@@ -568,6 +568,25 @@ public class TenderJobsTest extends ScreenTestBase {
         assertEquals("A4打印纸 10包 200.00 文具商行", Rows.texts(types).replaceAll("\\s+", " ").trim());
     }
 
+    /** 招标计划's plan, its name changed and submitted with no approver picked there, is sent back with its approver. */
+    @Test
+    public void aPlanRenamedWithoutPickingAnApproverIsSentBackWithItsApprover() throws Exception {
+        scripted.answer("/app/bidPurchase/tenderPlan/getTenderPlanList", map("list", Collections.singletonList(
+                map("id", "62", "name", "办公用品招标", "approver", "7", "approvrerName", "张三"))));
+        scripted.answer("/app/bidPurchase/tenderPlan/getTenderPlayDetail", map("id", "62", "name", "办公用品招标",
+                "approver", "7", "planDetails", new ArrayList<>()));
+        Activity plans = tap("招标计划");
+        RowTaps.tapRow(plans.findViewById(R.id.activity_zhaobiao_shenbaolog_rv), "办公用品招标");
+        Activity detail = StartSupport.show(nextStarted(plans));
+        EditText name = detail.findViewById(R.id.et_name);
+        waitFor(() -> "办公用品招标".equals(name.getText().toString()));
+        name.setText("2027年办公用品招标");
+        detail.findViewById(R.id.btv_menu).performClick();
+        assertEquals("保存成功", waitForToast());
+        String sent = scripted.requests("/app/bidPurchase/tenderPlan/updateTenderPlan").get(0)[1];
+        assertTrue(sent, sent.contains("\"name\":\"2027年办公用品招标\"") && sent.contains("\"approver\":\"7\""));
+    }
+
     /** A price above the ceiling is refused and its field cleared; the save then sends no price, not the one typed before. */
     @Test
     public void aQuoteRefusedAboveTheCeilingIsNotSavedAsTheEarlierPrice() throws Exception {

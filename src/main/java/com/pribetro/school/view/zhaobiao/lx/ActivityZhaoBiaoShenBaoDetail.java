@@ -64,7 +64,8 @@ public class ActivityZhaoBiaoShenBaoDetail extends BaseActivity {
                 Map postData = askServer.getPostInfo();
                 Map<String,Object> map = new HashMap<>();
                 // Starts from the last loaded plan map so fields not edited here are sent back
-                // unchanged. Name, approver and planDetails then overwrite their entries.
+                // unchanged. Name and planDetails then overwrite their entries, and the approver
+                // does too once one is picked here.
                 map.putAll(cMap);
 
                 for (Object object : list) {
@@ -80,8 +81,10 @@ public class ActivityZhaoBiaoShenBaoDetail extends BaseActivity {
                 }
                 map.put("name",et_name.getText().toString().trim());
                 // id stays null until an approver is picked, since the "name" extra sets only the
-                // shown text.
-                map.put("approver",id);
+                // shown text; the loaded plan's approver is then sent back as it was.
+                if (id != null) {
+                    map.put("approver",id);
+                }
                 map.put("planDetails",list);
                 requestPostData(postData, map,"/app/bidPurchase/tenderPlan/updateTenderPlan", new RequestData() {
                     @Override
