@@ -146,6 +146,39 @@ public class StudentTeamJobsTest extends ScreenTestBase {
         assertEquals(0, received.getAdapter().getItemCount());
     }
 
+    /** 沟通交流's 发布 with a file picked but no title is refused; with the title typed, the message goes out with the file once. */
+    @Test
+    public void aFilePickedBeforeARefusedPublishGoesOutOnceWithTheMessage() throws Exception {
+        signIn("7");
+        java.io.File doc = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Documents/route.pdf");
+        doc.getParentFile().mkdirs();
+        new java.io.FileOutputStream(doc).close();
+        Activity send = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(),
+                com.pribetro.school.view.xueshengyunbantuan.view.activity.AddWorkArrangeActivity.class).putExtra("teamId", "t1"));
+        send.findViewById(R.id.fragment_yhs_choosemedia).findViewWithTag(R.mipmap.office_document).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
+        Activity picker = org.robolectric.Robolectric.buildActivity(com.pribetro.school.view.oa.filepicker.FilePickerActivity.class, pick.intent).setup().get();
+        RowTaps.tapRow(picker.findViewById(R.id.rv_files), "route.pdf");
+        picker.findViewById(R.id.btv_menu).performClick();
+        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        androidx.recyclerview.widget.RecyclerView listed = send.findViewById(R.id.rl_file);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 1);
+        ((EditText) send.findViewById(R.id.fragment_yhs_content)).setText("路线见附件");
+        send.findViewById(R.id.activity_users).performClick();
+        shadowOf(send).receiveResult(nextStarted(send), Activity.RESULT_OK,
+                new Intent().putExtra("data", "[{\"userId\":\"8\",\"name\":\"李四\"}]"));
+        EditText title = send.findViewById(R.id.activity_title);
+        org.robolectric.shadows.ShadowToast.reset();
+        RowTaps.allowToast();
+        send.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals(title.getHint().toString(), waitForToast());
+        title.setText("远足路线");
+        send.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(send::isFinishing);
+        String annex = "" + server.records("/api/app/cloudClass/communication").get(0).get("annex");
+        assertEquals(annex, 1, annex.split("route.pdf", -1).length - 1);
+    }
+
     @Test
     public void aMembersLeavesAreDecidedFinallyByTheTeamsAdministrator() throws Exception {
         // The leave types, as the program's start seeds them; a unit's manager (7) with the staff 李四 and 王五 (unit and staff forms).

@@ -287,7 +287,9 @@ public class AddWorkArrangeActivity extends BaseActivity {
                             ALiUploadHelper.bucketName, new ALiUploadHelper.OSSListResultListener() {
                                 @Override
                                 public void onSuccess(List<Map> uploadResult) {
-                                    List mediaArray = fragment_yhs_mediacontainer.getPureList();
+                                    // A copy, so the file entries stay out of the container's own
+                                    // list and a retry after a refused save adds them only once.
+                                    List mediaArray = new ArrayList(fragment_yhs_mediacontainer.getPureList());
                                     // File entries are built from the picked FileEntity objects;
                                     // uploadResult is not read.
                                     for (FileEntity fileEntity : PickerManager.getInstance().files) {
