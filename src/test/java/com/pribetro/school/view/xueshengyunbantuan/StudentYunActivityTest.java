@@ -101,6 +101,49 @@ public class StudentYunActivityTest extends ScreenTestBase {
         assertEquals("7", comments.get(0).get("arrangeId"));
     }
 
+    /** A reply with a file picked but no text is refused; with the text typed, it goes out with the file once. */
+    @Test
+    public void aFilePickedBeforeARefusedReplyGoesOutOnceWithIt() throws Exception {
+        signIn("u1");
+        // 沟通交流's 发布 sends the message replied to.
+        android.app.Activity send = Robolectric.buildActivity(com.pribetro.school.view.xueshengyunbantuan.view.activity.AddWorkArrangeActivity.class,
+                new Intent().putExtra("teamId", "t1")).setup().get();
+        ((EditText) send.findViewById(R.id.activity_title)).setText("班会通知");
+        ((EditText) send.findViewById(R.id.fragment_yhs_content)).setText("周五下午班会");
+        send.findViewById(R.id.activity_users).performClick();
+        org.robolectric.Shadows.shadowOf(send).receiveResult(nextStarted(send), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", "[{\"userId\":\"u2\",\"name\":\"李四\"}]"));
+        send.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(send::isFinishing);
+        Intent open = new Intent().putExtra("id", "" + server.records("/api/app/cloudClass/communication").get(0).get("id"))
+                .putExtra("teamId", "t1").putExtra("type", 0);
+        StudentYunWorkArrangePlanActivity plan = Robolectric.buildActivity(StudentYunWorkArrangePlanActivity.class, open).setup().get();
+        TextView title = plan.findViewById(R.id.btv_title);
+        waitFor(() -> "班会通知".equals(title.getText().toString()));
+        plan.findViewById(R.id.btv_Comments).performClick();
+        StudentYunAddWorkArrangeCommentsActivity form = Robolectric.buildActivity(StudentYunAddWorkArrangeCommentsActivity.class, nextStarted(plan)).setup().get();
+        java.io.File doc = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Documents/route.pdf");
+        doc.getParentFile().mkdirs();
+        new java.io.FileOutputStream(doc).close();
+        form.findViewById(R.id.fragment_yhs_choosemedia).findViewWithTag(R.mipmap.office_document).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
+        android.app.Activity picker = Robolectric.buildActivity(com.pribetro.school.view.oa.filepicker.FilePickerActivity.class, pick.intent).setup().get();
+        RowTaps.tapRow(picker.findViewById(R.id.rv_files), "route.pdf");
+        picker.findViewById(R.id.btv_menu).performClick();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick.intent, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        RecyclerView listed = form.findViewById(R.id.rl_file);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 1);
+        EditText text = form.findViewById(R.id.fragment_yhs_content);
+        allowNextToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals(text.getHint().toString(), waitForToast());
+        text.setText("收到");
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(form::isFinishing);
+        String annex = "" + server.records("/api/app/cloudClass/communication/comment").get(0).get("commentAnnex");
+        assertEquals(annex, 1, annex.split("route.pdf", -1).length - 1);
+    }
+
     /** The app grid's tile ZNJW011 opens this module's first screen through ToMoudle. */
     @Test
     public void theGridTileOpensTheModule() throws Exception {

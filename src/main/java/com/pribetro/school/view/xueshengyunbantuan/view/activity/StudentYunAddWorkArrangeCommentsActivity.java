@@ -198,7 +198,9 @@ public class StudentYunAddWorkArrangeCommentsActivity extends BaseActivity{
             ALiUploadHelper.getInstance().asyncUpload(activity,PickerManager.getInstance().files,ALiUploadHelper.bucketName,new ALiUploadHelper.OSSListResultListener() {
                 @Override
                 public void onSuccess(List<Map> urls) {
-                    List listMedia = fragment_yhs_mediacontainer.getPureList();
+                    // A copy, so the file entries stay out of the container's own list and a
+                    // retry after a refused save adds them only once.
+                    List listMedia = new ArrayList(fragment_yhs_mediacontainer.getPureList());
                     // Each picked file becomes one map tagged "type_file". It sits in the same
                     // JSON list as the media items.
                     for (FileEntity file : PickerManager.getInstance().files) {
