@@ -267,6 +267,42 @@ public class StudentTeamJobsTest extends ScreenTestBase {
         });
     }
 
+    /** A leave applied for with a file picked but no reason is refused; with the reason typed, it goes out with the file once. */
+    @Test
+    public void aFilePickedBeforeARefusedLeaveApplicationGoesOutOnceWithIt() throws Exception {
+        // The leave types, as the program's start seeds them.
+        server.load(new java.io.File("stubs/server/seed.json"));
+        signIn("7");
+        java.io.File doc = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Documents/note.pdf");
+        doc.getParentFile().mkdirs();
+        new java.io.FileOutputStream(doc).close();
+        Activity apply = StartSupport.show(new Intent(RuntimeEnvironment.getApplication(), StudentYunAddWorkApplicationActivity.class)
+                .putExtra("teamId", "t1"));
+        apply.findViewById(R.id.fragment_yhs_choosemedia).findViewWithTag(R.mipmap.office_document).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        Activity picker = org.robolectric.Robolectric.buildActivity(com.pribetro.school.view.oa.filepicker.FilePickerActivity.class, pick.intent).setup().get();
+        RowTaps.tapRow(picker.findViewById(R.id.rv_files), "note.pdf");
+        picker.findViewById(R.id.btv_menu).performClick();
+        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        androidx.recyclerview.widget.RecyclerView listed = apply.findViewById(R.id.rl_file);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 1);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        apply.findViewById(R.id.btv_endDateStr1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        WorkApplicationApprovalJobsTest.pickTime(apply, R.id.btv_startDateStr, 8, 0);
+        WorkApplicationApprovalJobsTest.pickTime(apply, R.id.btv_endDateStr, 17, 30);
+        org.robolectric.shadows.ShadowToast.reset();
+        RowTaps.allowToast();
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        assertEquals("请输入事由", waitForToast());
+        ((EditText) apply.findViewById(R.id.bet_reason)).setText("发烧就医");
+        apply.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitFor(apply::isFinishing);
+        String annex = "" + server.records("/api/app/cloudClass/leaveApply").get(0).get("annex");
+        assertEquals(annex, 1, annex.split("note.pdf", -1).length - 1);
+    }
+
     @Test
     public void aTeamsAdministratorIsListedAndReleased() throws Exception {
         // The seeded demo user (no staff record) makes 篮球队 with 王五 (unit and staff forms).

@@ -270,8 +270,9 @@ public class StudentYunAddWorkApplicationActivity extends BaseActivity {
                 public void onSuccess(List<Map> objectNameList) {
                     // Each uploaded file is added to the media list as a "type_file" map. Name,
                     // size and suffix are included only when present, while file_url is always
-                    // set.
-                    List newMediaList = fragment_yhs_mediacontainer.getPureList();
+                    // set. A copy, so they stay out of the container's own list and a retry after
+                    // a refused save adds them only once.
+                    List newMediaList = new ArrayList(fragment_yhs_mediacontainer.getPureList());
                     for (FileEntity fileEntity : PickerManager.getInstance().files) {
                         Map map = new HashMap();
                         if (fileEntity.getName() != null) {
