@@ -511,6 +511,8 @@ public class ActivityWorkArchiveOperationEdit extends BaseActivity {
         Map postInfo = askServer.getPostInfo();
         postInfo.put("teamId", getIntent().getStringExtra("teamId"));
         Map map = new HashMap();
+        // The loaded item's id makes the request save over that item instead of adding one.
+        map.put("id", workflowId);
         map.put("modify", modify);
         map.put("text", text);
         map.put("workflowType", workflowType);

@@ -105,6 +105,23 @@ public class ActivityWorkArchiveOperationEditTest {
         assertEquals("2", archived.get("fileCategory"));
     }
 
+    @Test
+    public void anEditedDocumentIsSavedOverItself() throws Exception {
+        Intent intent = new Intent().putExtra("id", "33").putExtra("teamId", "12");
+        intent.setClassName("com.pribetro.school", ActivityWorkArchiveOperationEdit.class.getName());
+        ActivityWorkArchiveOperationEdit detail = Robolectric.buildActivity(ActivityWorkArchiveOperationEdit.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.btv_title);
+        waitUntil(() -> "关于期末考试的通知".equals(title.getText().toString()));
+
+        detail.findViewById(R.id.btv_huifu).performClick();
+        title.setText("关于期末考试的补充通知");
+        detail.findViewById(R.id.btv_open_piyue).performClick();
+
+        waitUntil(detail::isFinishing);
+        assertEquals(1, server.records("/api/app/workflow").size());
+        assertEquals("关于期末考试的补充通知", server.records("/api/app/workflow").get(0).get("headline"));
+    }
+
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
