@@ -370,9 +370,10 @@ public class ActivityAddWorkFile extends BaseActivity {
                 @Override
                 public void onSuccess(List<Map> list) {
                     // Each uploaded file becomes a map appended after the media already in the
-                    // container. It holds name, size and suffix when present, plus its URL and the
-                    // fixed type "type_file".
-                    List pureList = fragment_yhs_mediacontainer.getPureList();
+                    // container, in a copy, so a send the form turns back does not leave the files
+                    // among the media for the next send to add again. It holds name, size and
+                    // suffix when present, plus its URL and the fixed type "type_file".
+                    List pureList = new ArrayList(fragment_yhs_mediacontainer.getPureList());
                     for (FileEntity file : PickerManager.getInstance().files) {
                         Map map = new HashMap<>();
                         if (file.getName() != null) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.http.JsonHelper;
 import com.pribetro.school.util.DataTransfer;
 import com.pribetro.school.view.oa.ActivitySelectMechanismPeople;
 import com.pribetro.school.view.oa.JieShouRenActivity;
+import com.pribetro.school.view.oa.filepicker.FilePickerActivity;
 import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
@@ -26,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,12 +52,15 @@ import server.SchoolServer;
 public class ActivityAddWorkFileTest {
     private SchoolServer server;
     private String oldUrl;
+    private String oldFileUrl;
 
     @Before
     public void startServer() throws Exception {
         server = new SchoolServer(0).start();
         oldUrl = AskServer.url_pro;
+        oldFileUrl = AskServer.url_file;
         AskServer.url_pro = server.url() + "/api";
+        AskServer.url_file = server.url();
         Map<String, Object> fileType = new HashMap<>();
         fileType.put("model", "38");
         fileType.put("key", "3");
@@ -62,6 +71,7 @@ public class ActivityAddWorkFileTest {
     @After
     public void stopServer() throws Exception {
         AskServer.url_pro = oldUrl;
+        AskServer.url_file = oldFileUrl;
         StartSupport.stop(server);
     }
 
@@ -165,6 +175,39 @@ public class ActivityAddWorkFileTest {
         chooseOwnUnit(activity, person("5", "张老师"), person("6", "李老师"));
         chooseOwnUnit(activity, person("5", "张老师"));
         assertEquals("已选1人", ((TextView) activity.findViewById(R.id.activity_users_tv)).getText().toString());
+    }
+
+    @Test
+    public void aDocumentSentAgainAfterItsTextWasMissingCarriesItsFileOnce() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        File plan = new File(storage, "Documents/plan.pdf");
+        plan.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            out.write(new byte[2048]);
+        }
+        ActivityAddWorkFile activity = Robolectric.buildActivity(ActivityAddWorkFile.class).setup().get();
+        ((EditText) activity.findViewById(R.id.activity_title)).setText("教研活动安排");
+        activity.findViewById(R.id.btv_file_type).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        chooseOwnUnit(activity, person("5", "张老师"));
+        activity.findViewById(R.id.fragment_yhs_choosemedia).findViewWithTag(R.mipmap.office_document).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pick.intent).setup().get();
+        RowTaps.tapRow(picker.findViewById(R.id.rv_files), "plan.pdf");
+        picker.findViewById(R.id.btv_menu).performClick();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // Sent before its text is written: the file goes up, and the form asks for the text.
+        RowTaps.allowToast();
+        activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        waitUntil(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.fragment_yhs_content)).setText("周三下午教研");
+        activity.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+
+        waitUntil(() -> !server.records("/api/app/workflow").isEmpty());
+        List attached = JsonHelper.getInstance().jsonToList("" + server.records("/api/app/workflow").get(0).get("attachmentId"));
+        assertEquals(1, attached.size());
     }
 
     /** The own-unit picker hands its choice back through DataTransfer. */
