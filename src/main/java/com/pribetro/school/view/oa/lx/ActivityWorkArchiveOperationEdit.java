@@ -520,8 +520,8 @@ public class ActivityWorkArchiveOperationEdit extends BaseActivity {
         map.put("approveMemberIds", approveMemberIds.substring(1));
         map.put("headline", headline);
         // The attachments sent are the remaining media items plus the file attachments loaded
-        // with the item.
-        List list1 = item_img_mediacontainer.getPureList();
+        // with the item, joined in a copy so that a submit sent again adds the files only once.
+        List list1 = new ArrayList(item_img_mediacontainer.getPureList());
         list1.addAll(fileAttachments);//添加文件附件
         map.put("attachmentId", JsonHelper.getInstance().listToJson(list1));
         askServer.request_content(activity, "POST_CONTENT", "api", AskServer.url_pro + "/app/workflow/create", map, postInfo, new AskServer.OnResult() {

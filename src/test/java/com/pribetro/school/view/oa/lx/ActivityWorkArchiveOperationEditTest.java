@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pribetro.school.R;
 import com.pribetro.school.app.App;
 import com.pribetro.school.http.AskServer;
+import com.pribetro.school.http.JsonHelper;
 import com.pribetro.school.view.RowTaps;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -120,6 +122,29 @@ public class ActivityWorkArchiveOperationEditTest {
         waitUntil(detail::isFinishing);
         assertEquals(1, server.records("/api/app/workflow").size());
         assertEquals("关于期末考试的补充通知", server.records("/api/app/workflow").get(0).get("headline"));
+    }
+
+    @Test
+    public void anEditSavedAgainAfterALostConnectionCarriesItsFileOnce() throws Exception {
+        server.records("/api/app/workflow").get(0).put("attachmentId",
+                "[{\"type\":\"type_file\",\"name\":\"plan.pdf\",\"suffix\":\"PDF\",\"size\":\"2 KB\",\"file_url\":\"" + server.url() + "/plan.pdf\"}]");
+        Intent intent = new Intent().putExtra("id", "33").putExtra("teamId", "12");
+        intent.setClassName("com.pribetro.school", ActivityWorkArchiveOperationEdit.class.getName());
+        ActivityWorkArchiveOperationEdit detail = Robolectric.buildActivity(ActivityWorkArchiveOperationEdit.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.btv_title);
+        waitUntil(() -> "关于期末考试的通知".equals(title.getText().toString()));
+        detail.findViewById(R.id.btv_huifu).performClick();
+
+        AskServer.url_pro = "http://127.0.0.1:1/api";
+        RowTaps.allowToast();
+        detail.findViewById(R.id.btv_open_piyue).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        AskServer.url_pro = server.url() + "/api";
+        detail.findViewById(R.id.btv_open_piyue).performClick();
+
+        waitUntil(detail::isFinishing);
+        List attached = JsonHelper.getInstance().jsonToList("" + server.records("/api/app/workflow").get(0).get("attachmentId"));
+        assertEquals(1, attached.size());
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
