@@ -532,7 +532,9 @@ public class FragmentSelf extends BaseFragment {
         adapterJGData.setFragmentSelf(this);
         fragment_self_rv.setAdapter(adapterJGData);
         //设置chart数据
-        setChartData(list);
+        // An empty list has no unit to chart, so the charts are left as they were.
+        if (list.size() > 0)
+            setChartData(list);
     }
 
     //设置饼状图 和柱状图
@@ -635,6 +637,9 @@ public class FragmentSelf extends BaseFragment {
      */
     private void setData2(List data) {
         data = data == null || data.size() == 0 ? new ArrayList<>() : data;
+        // An empty list has no unit to chart, so the second chart is left as it was.
+        if (data.size() == 0)
+            return;
         // Titles for the second chart use the first element's collegeName when not in totals mode.
         String name = ((Map) data.get(0)).get("collegeName") + "";
         List list = (List) ((Map) data.get(0)).get("data");

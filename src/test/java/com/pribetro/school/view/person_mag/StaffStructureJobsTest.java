@@ -2,6 +2,7 @@ package com.pribetro.school.view.person_mag;
 
 import static com.pribetro.school.view.ScriptedServer.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 /** 人力资源结构: the unit's page charts the staff the staff form stored by age, and on 职称 by their titles' levels. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,24 @@ public class StaffStructureJobsTest extends ScreenTestBase {
                 .putExtra("name", "第一中学").putExtra("path", "[{\"name\":\"第一中学\"}]");
         ActivityJG structure = Robolectric.buildActivity(ActivityJG.class, open).setup().get();
         waitFor(() -> "本单位职工年龄分布情况".equals(((TextView) structure.findViewById(R.id.fragment_self_title1)).getText().toString()));
+    }
+
+    /** A unit whose structure comes back with no rows shows its page without charts, on 年龄 and on 职称 with its second chart. */
+    @Test
+    public void aStructureWithoutRowsShowsThePageWithoutCharts() throws Exception {
+        signIn("7");
+        server.document("/api/app/hrs/getAgeStructure", map("list", new ArrayList<>()));
+        server.document("/api/app/hrs/getAgeByJobTitleStructure", map("list", new ArrayList<>()));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityJG.class).putExtra("title", "人力资源结构").putExtra("type", 1)
+                .putExtra("name", "第一中学").putExtra("path", "[{\"name\":\"第一中学\"}]");
+        ActivityJG structure = Robolectric.buildActivity(ActivityJG.class, open).setup().get();
+        waitFor(() -> RowTaps.hasText(structure.findViewById(R.id.activity_pm_indicator), "本单位"));
+        settle();
+        assertNull(((BarChart) structure.findViewById(R.id.fragment_self_barchart)).getData());
+
+        structure.findViewById(R.id.fragment_self_zhicheng).performClick();
+        settle();
+        assertNull(((BarChart) structure.findViewById(R.id.fragment_self_barchart2)).getData());
+        assertEquals(View.VISIBLE, ((View) structure.findViewById(R.id.fragment_self_barchart2).getParent()).getVisibility());
     }
 }
