@@ -43,7 +43,8 @@ import java.util.Map;
  * Job: people (人员管理) — on the staff tab, add a staff member: name, an 18-character ID number and
  * an 11-digit phone are required, then the member is posted and reopens from its card; on the
  * students tab, add a student; on the alumni tab, a saved staff alumnus reopens as staff, and an alumnus saved without
- * a type is a student, who stays 全日制 when saved again; a student's 家长 is saved with the
+ * a type is a student, who stays 全日制 when saved again, and an alumnus's current post and title each keep their own
+ * pick; a student's 家长 is saved with the
  * relation picked among the platform's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,36 @@ public class PeopleTest extends SettingTestSupport {
         waitUntil("the record is loaded", () -> "王老师".equals(((EditText) reopened.findViewById(R.id.et_name)).getText().toString()));
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.ll_zg).getVisibility());
         assertEquals(View.GONE, reopened.findViewById(R.id.ll_xs).getVisibility());
+    }
+
+    /** On the alumni tab, a new alumnus's 现职务名称 and 现执业名称 each show and save what was picked for that field. */
+    @Test
+    public void alumnusCurrentJobFieldsKeepTheirOwnPicks() throws Exception {
+        SPUtil.getInstance().setValue("unitTypeTwo", "1");
+        ActivityRygl people = openFromSettings(R.id.fragment_setting_danwei_rygl, ActivityRygl.class);
+        RowTaps.findText(people.findViewById(R.id.activity_setting_rygl_indicator), "校友").performClick();
+        people.findViewById(R.id.activity_rygl_add).performClick();
+        ActivityBasicInformationAlumnus form = open(ActivityBasicInformationAlumnus.class, shadowOf(people).getNextStartedActivity());
+        form.findViewById(R.id.rb_1).performClick();
+        ((EditText) form.findViewById(R.id.et_name)).setText("孙老师");
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102197502021234");
+        // Each field's picker (职务类型设置, 职称类型设置 in select mode) answers the entry tapped.
+        form.findViewById(R.id.tv_currentJobName).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", "{\"id\":\"p1\",\"postName\":\"校长\"}"));
+        form.findViewById(R.id.tv_currentJobTitle).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", "{\"id\":\"t1\",\"postName\":\"高级教师\"}"));
+        assertEquals("校长", ((TextView) form.findViewById(R.id.tv_currentJobName)).getText().toString());
+        assertEquals("高级教师", ((TextView) form.findViewById(R.id.tv_currentJobTitle)).getText().toString());
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        Map<String, Object> saved = lastRecord("/api/app/orgMember/alumni");
+        assertEquals("校长", saved.get("currentJobName"));
+        assertEquals("p1", saved.get("currentJobNameCode"));
+        assertEquals("高级教师", saved.get("currentJobTitle"));
+        assertEquals("t1", saved.get("currentJobTitleCode"));
     }
 
     /** On the family tab, a family member stored by the family form reopens from its row filled in. */

@@ -974,7 +974,7 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
                     tv_jobNameCode.setText(StringUtil.formatNullTo_(map1.get("postName")));
                     tv_jobNameCode.setTag(StringUtil.formatNullTo_(map1.get("id")));
                     break;
-                case 5://现执业名称
+                case 6://现执业名称
                     if (data == null) {
                         return;
                     }
@@ -986,7 +986,7 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
                     tv_currentJobTitle.setText(StringUtil.formatNullTo_(map2.get("postName")));
                     tv_currentJobTitle.setTag(StringUtil.formatNullTo_(map2.get("id")));
                     break;
-                case 6:
+                case 5://现职务名称
                     if (data == null) {
                         return;
                     }
