@@ -229,7 +229,8 @@ public class ActivityAddStudyExperence extends BaseActivity {
         activity_addstudyexper_rxnj.setText(StringUtil.formatNullTo_("" + body.get("sessionName")));
         activity_addstudyexper_banji.setText(StringUtil.formatNullTo_("" + body.get("className")));
         activity_addstudyexper_bzr_i.setText(StringUtil.formatNullTo_("" + body.get("masterName")));
-        activity_addstudyexper_yuanxi.setText(StringUtil.formatNullTo_("" + body.get("")));
+        activity_addstudyexper_yuanxi.setText(StringUtil.formatNullTo_("" + body.get("facultyName")));
+        activity_addstudyexper_yuanxi.setTag(StringUtil.formatNullTo_(body.get("faculty")));
         activity_addstudyexper_xuezhi.setText(StringUtil.formatNullTo_("" + body.get("eduSystem")));
         activity_addstudyexper_xuewei.setText(StringUtil.formatNullTo_("" + body.get("degree")));
         activity_addstudyexper_daoshi.setText(StringUtil.formatNullTo_("" + body.get("tutor")));
@@ -512,7 +513,9 @@ public class ActivityAddStudyExperence extends BaseActivity {
         // record the tag is null, and this concatenation yields the string "null".
         String education = "" + activity_addstudyexper_xueli.getTag();
         String program = activity_addstudyexper_zhuanye.getText().toString();
-        activity_addstudyexper_yuanxi.getText().toString();
+        String facultyName = activity_addstudyexper_yuanxi.getText().toString();
+        // The tag holds the id of the department picked or loaded; with none it is sent as "".
+        String faculty = StringUtil.formatNullTo_(activity_addstudyexper_yuanxi.getTag());
         String degree = activity_addstudyexper_xuewei.getText().toString();
         String sessionName = activity_addstudyexper_rxnj.getText().toString();
         String eduSystem = activity_addstudyexper_xuezhi.getText().toString();
@@ -550,6 +553,8 @@ public class ActivityAddStudyExperence extends BaseActivity {
 
         params.put("education", education);
         params.put("program", program);
+        params.put("faculty", faculty);
+        params.put("facultyName", facultyName);
         params.put("degree", degree);
         params.put("returnees", returnees);
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetro.school.R;
 import com.pribetro.school.base.SPUtil;
+import com.pribetro.school.http.JsonHelper;
 import com.pribetro.school.view.RowTaps;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationAlumnus;
 import com.pribetro.school.view.setting.lx.ActivityBasicInformationEmployees;
@@ -24,6 +25,7 @@ import com.pribetro.school.view.setting.lx.ActivityParentsStudents;
 import com.pribetro.school.view.setting.lx.ActivityParentsStudentsAdd;
 import com.pribetro.school.view.setting.lx.FragmentPersonnelManagementAlumnus;
 import com.pribetro.school.view.setting.lx.FragmentPersonnelManagementFamilyMembers;
+import com.pribetro.school.view.wode.ActivityUserInfo;
 import com.pribetro.school.view.xiaoli.SchoolCalendarJobsTest;
 
 import org.junit.Test;
@@ -44,7 +46,7 @@ import java.util.Map;
  * an 11-digit phone are required, then the member is posted and reopens from its card; on the
  * students tab, add a student; on the alumni tab, a saved staff alumnus reopens as staff, and an alumnus saved without
  * a type is a student, who stays 全日制 when saved again, and an alumnus's current post and title each keep their own
- * pick; a student's 家长 is saved with the
+ * pick; a study record keeps the 院系 picked for it; a student's 家长 is saved with the
  * relation picked among the platform's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +173,29 @@ public class PeopleTest extends SettingTestSupport {
         assertEquals("p1", saved.get("currentJobNameCode"));
         assertEquals("高级教师", saved.get("currentJobTitle"));
         assertEquals("t1", saved.get("currentJobTitleCode"));
+    }
+
+    /** 我的信息 → 学习经历's 添加: the 院系 picked is saved with the study record and shows when the record is opened again. */
+    @Test
+    public void studyRecordKeepsItsPickedDepartment() {
+        ActivityUserInfo profile = open(ActivityUserInfo.class, new Intent(RuntimeEnvironment.getApplication(), ActivityUserInfo.class));
+        profile.findViewById(R.id.activity_userinfo_add_jyjl).performClick();
+        ActivityAddStudyExperence form = open(ActivityAddStudyExperence.class, started(profile, ActivityAddStudyExperence.class));
+        ((EditText) form.findViewById(R.id.activity_addstudyexper_dwname)).setText("师范大学");
+        form.findViewById(R.id.activity_addstudyexper_yuanxi).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("orgId", "d1").putExtra("orgName", "数学系"));
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        Map<String, Object> saved = lastRecord("/api/app/orgMember");
+        assertEquals("数学系", saved.get("facultyName"));
+        assertEquals("d1", saved.get("faculty"));
+
+        // The profile's row opens the record as it was saved.
+        ActivityAddStudyExperence reopened = open(ActivityAddStudyExperence.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityAddStudyExperence.class).putExtra("data", JsonHelper.getInstance().mapToJson(saved)));
+        assertEquals("数学系", ((EditText) reopened.findViewById(R.id.activity_addstudyexper_yuanxi)).getText().toString());
     }
 
     /** On the family tab, a family member stored by the family form reopens from its row filled in. */
