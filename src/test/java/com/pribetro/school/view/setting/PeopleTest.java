@@ -46,7 +46,7 @@ import java.util.Map;
  * an 11-digit phone are required, then the member is posted and reopens from its card; on the
  * students tab, add a student; on the alumni tab, a saved staff alumnus reopens as staff, and an alumnus saved without
  * a type is a student, who stays 全日制 when saved again, and an alumnus's current post and title each keep their own
- * pick; a study record keeps the 院系 picked for it; a student's 家长 is saved with the
+ * pick and, like its current unit and 专业名称, stay when it is reopened and saved again; a study record keeps the 院系 picked for it; a student's 家长 is saved with the
  * relation picked among the platform's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +173,41 @@ public class PeopleTest extends SettingTestSupport {
         assertEquals("p1", saved.get("currentJobNameCode"));
         assertEquals("高级教师", saved.get("currentJobTitle"));
         assertEquals("t1", saved.get("currentJobTitleCode"));
+    }
+
+    /** An alumnus reopened and saved again untouched keeps its 现单位名称, 现职务名称, 现执业名称 and 专业名称. */
+    @Test
+    public void reopenedAlumnusKeepsItsCurrentJobWhenSavedAgain() {
+        ActivityBasicInformationAlumnus form = open(ActivityBasicInformationAlumnus.class, new Intent());
+        ((EditText) form.findViewById(R.id.et_name)).setText("周同学");
+        ((EditText) form.findViewById(R.id.et_identityNo)).setText("320102199003031234");
+        ((EditText) form.findViewById(R.id.et_currentUnit)).setText("第一中学");
+        ((EditText) form.findViewById(R.id.et_prof)).setText("数学");
+        form.findViewById(R.id.tv_currentJobName).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", "{\"id\":\"p1\",\"postName\":\"教研组长\"}"));
+        form.findViewById(R.id.tv_currentJobTitle).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", "{\"id\":\"t1\",\"postName\":\"一级教师\"}"));
+        clearToast();
+        form.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        Map<String, Object> saved = lastRecord("/api/app/orgMember/alumni");
+
+        ActivityBasicInformationAlumnus reopened = open(ActivityBasicInformationAlumnus.class,
+                new Intent().putExtra("data", "{\"id\":\"" + saved.get("id") + "\"}"));
+        waitUntil("the record is loaded", () -> "周同学".equals(((EditText) reopened.findViewById(R.id.et_name)).getText().toString()));
+        clearToast();
+        reopened.findViewById(R.id.ui_header_titleBar_rightrl).performClick();
+        expectToast("保存成功");
+        readsEnd();
+        Map<String, Object> again = lastRecord("/api/app/orgMember/alumni");
+        assertEquals("第一中学", again.get("currentUnit"));
+        assertEquals("教研组长", again.get("currentJobName"));
+        assertEquals("p1", again.get("currentJobNameCode"));
+        assertEquals("一级教师", again.get("currentJobTitle"));
+        assertEquals("t1", again.get("currentJobTitleCode"));
+        assertEquals("数学", again.get("profName"));
     }
 
     /** 我的信息 → 学习经历's 添加: the 院系 picked is saved with the study record and shows when the record is opened again. */

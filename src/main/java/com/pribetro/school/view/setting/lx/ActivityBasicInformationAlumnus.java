@@ -452,6 +452,11 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
                 et_homePhone.setText(StringUtil.formatNullTo_(map.get("homePhone")));
                 et_address.setText(StringUtil.formatNullTo_(map.get("address")));
                 et_postalCode.setText(StringUtil.formatNullTo_(map.get("postalCode")));
+                et_currentUnit.setText(StringUtil.formatNullTo_(map.get("currentUnit")));
+                tv_currentJobName.setText(StringUtil.formatNullTo_(map.get("currentJobName")));
+                tv_currentJobName.setTag(StringUtil.formatNullTo_(map.get("currentJobNameCode")));
+                tv_currentJobTitle.setText(StringUtil.formatNullTo_(map.get("currentJobTitle")));
+                tv_currentJobTitle.setTag(StringUtil.formatNullTo_(map.get("currentJobTitleCode")));
                 et_remark.setText(StringUtil.formatNullTo_(map.get("remark")));
                 tv_jobNameCode.setText(StringUtil.formatNullTo_(map.get("jobName")));
                 tv_jobNameCode.setTag(map.get("jobNameCode"));
@@ -492,6 +497,7 @@ public class ActivityBasicInformationAlumnus extends BaseActivity {
                 tv_sessionName.setText(StringUtil.formatNullTo_(map.get("sessionName")));
                 tv_zodiac.setText(StringUtil.formatNullTo_(map.get("zodiac")));
                 et_studentNo.setText(StringUtil.formatNullTo_(map.get("studentNo")));
+                et_prof.setText(StringUtil.formatNullTo_(map.get("profName")));
                 et_cardSerial1.setText(StringUtil.formatNullTo_(map.get("cardSerial")));
                 tv_beginTime1.setText(StringUtil.formatNullTo_(map.get("beginTime")));
                 et_endTime.setText(StringUtil.formatNullTo_(map.get("endTime")));
