@@ -116,7 +116,8 @@ public class RepairWorkJobsTest extends ScreenTestBase {
         signIn("u1");
         androidx.fragment.app.FragmentActivity statistics = Robolectric.buildActivity(ActivityMaintenanceStatistics.class).setup().recreate().get();
         statistics.findViewById(R.id.ll_maintenance_worker_efficacy).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // Until the tabs' first answers are handled, their loading dialog counts as shown too.
+        settle();
         assertEquals(1, statistics.getSupportFragmentManager().getFragments().stream().filter(androidx.fragment.app.Fragment::isVisible).count());
     }
 
